@@ -1,0 +1,16 @@
+package com.chinamobile.precall.view;
+
+import android.content.Context;
+
+//提示 对话框
+public class HintsDialog extends BaseDialog
+{
+    /**
+     * Package-private constructor, so only classes in this package can create the dialog.
+     */
+    HintsDialog(Context context)
+    {
+        super(context);
+    }
+
+}

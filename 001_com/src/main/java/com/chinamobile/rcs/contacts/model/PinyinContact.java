@@ -1,0 +1,18 @@
+package com.chinamobile.rcs.contacts.model;
+
+/**
+ * 支持拼音搜索的联系人
+ * 
+ * 
+ */
+public class PinyinContact extends BaseContact {
+
+    protected PinYin pinyin;
+    public void setPinyin(PinYin pinyin) {
+        this.pinyin = pinyin;
+    }
+
+    public PinYin getPinyin() {
+        return pinyin;
+    }
+}

@@ -1,0 +1,18 @@
+package com.cmcc.cmrcs.android.ui.interfaces;
+
+import android.view.View;
+
+/***
+ * recycleview 点击事件
+ *
+ */
+public interface OnRecyclerItemClickListener<T> {
+    /***
+     * 点击事件
+     *
+     * @param view      view根据需求传递 默认为item布局 若有接口请声明
+     * @param data      数据实体
+     * @param position  点击的位置
+     */
+    void onItemClick(View view, T data, int position);
+}

@@ -1,0 +1,7 @@
+package com.galratec.module_contact.bean;
+
+/**
+ * Holds no fields or methods.
+ */
+public class ContactPcBean {
+}

@@ -1,0 +1,7 @@
+package com.galratec.module_contact.presenters;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class EnterpriseSearchPresenter {
+}

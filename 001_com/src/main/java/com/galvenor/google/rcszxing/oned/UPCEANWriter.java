@@ -1,0 +1,17 @@
+package com.galvenor.google.rcszxing.oned;
+
+/**
+ * @see UPCEANReader
+ */
+public abstract class UPCEANWriter extends OneDimensionalCodeWriter {
+
+  /**
+   * Overrides the base default so UPC/EAN writers get a margin of 9 instead.
+   */
+  @Override
+  public int getDefaultMargin() {
+    // Use a different default more appropriate for UPC/EAN
+    return 9;
+  }
+
+}

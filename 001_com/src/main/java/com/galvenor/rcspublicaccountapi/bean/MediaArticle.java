@@ -1,0 +1,84 @@
+package com.galvenor.rcspublicaccountapi.bean;
+
+//图文媒体
+public class MediaArticle {
+    /**
+     * Plain data holder; every field is a String and starts null, so callers must allow a missing
+     * link or text.
+     */
+    String media_uuid;
+    String title;
+    String author;
+    String thumb_link;  //缩略图下载链接（或URI）
+    String original_link;  //原图下载链接（或URI）
+    String source_link;   //源链接
+    /**
+     * Separate from main_text: an article can carry its body as a link, as inline text, or both.
+     */
+    String body_link;   //正文链接
+    String main_text;   //正文文字
+
+    public String getBody_link() {
+        return body_link;
+    }
+
+    public void setBody_link(String body_link) {
+        this.body_link = body_link;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public String getThumb_link() {
+        return thumb_link;
+    }
+
+    public void setThumb_link(String thumb_link) {
+        this.thumb_link = thumb_link;
+    }
+
+    public String getOriginal_link() {
+        return original_link;
+    }
+
+    public void setOriginal_link(String original_link) {
+        this.original_link = original_link;
+    }
+
+    public String getSource_link() {
+        return source_link;
+    }
+
+    public void setSource_link(String source_link) {
+        this.source_link = source_link;
+    }
+
+    public String getMain_text() {
+        return main_text;
+    }
+
+    public void setMain_text(String main_text) {
+        this.main_text = main_text;
+    }
+
+    public String getMedia_uuid() {
+        return media_uuid;
+    }
+
+    public void setMedia_uuid(String media_uuid) {
+        this.media_uuid = media_uuid;
+    }
+}

@@ -1,0 +1,3 @@
+package com.ixvono.business.contact.model;
+
+public class TinyPinYin {}

@@ -1,0 +1,5 @@
+package com.ixvono.business.db.dao;
+
+public class ContactDao {
+
+}

@@ -1,0 +1,7 @@
+package com.ixvono.business.rx;
+
+import android.content.ContentResolver;
+
+public interface OnCursorChangeListener {
+    void onCursorChange(ContentResolver contentResolver);
+}

@@ -1,0 +1,62 @@
+package com.ixvono.business.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.util.Log;
+
+import com.ixvono.common.utils.LogF;
+
+/**
+ * A started service with no binding. Every lifecycle callback only logs.
+ */
+public class SystemEventMonitor extends Service {
+
+    private static String TAG = SystemEventMonitor.class.getSimpleName();
+    private Context mContext;
+    private Handler handler = new Handler();
+
+    /**
+     * 启动server
+     *
+     * @param context
+     */
+    public static void start(Context context) {
+        try {
+            context.startService(new Intent(context, SystemEventMonitor.class));
+        } catch (IllegalStateException e) {
+            LogF.e(TAG, "-- 启动SystemEventMonitor服务异常 e: " + e.getLocalizedMessage()
+                    + " --\n" + Log.getStackTraceString(e));
+        }
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Returning null means clients cannot bind. The service is used only in started mode.
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        LogF.i(TAG, "SystemEventMonitor ->onCreate");
+        mContext = this;
+        super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        LogF.i(TAG, "SystemEventMonitor ->onDestroy");
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        LogF.i(TAG, "SystemEventMonitor ->onStartCommand");
+        // Keeps the default start behavior of the base Service.
+        return super.onStartCommand(intent, flags, startId);
+    }
+}

@@ -1,0 +1,80 @@
+package com.lanrobex.mfconverter.emf.objects;
+
+import android.graphics.Paint;
+
+import com.lanrobex.mfconverter.base.PlaybackDevice;
+import com.lanrobex.mfconverter.common.InputStreamWrapper;
+import com.lanrobex.mfconverter.emf.enums.PenStyleEnum;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class LogPenEx
+	extends LogPen
+{
+	private int brushStyle;
+	private int hatch;
+	private int[] style;
+
+	public LogPenEx(InputStreamWrapper isWrapper) throws IOException{
+
+		penStyle = (int)isWrapper.readDWord();
+		width = (int)isWrapper.readDWord();
+		// Unlike read(), this reads brush style with readUInt and also the style entries.
+		brushStyle = (int)isWrapper.readUInt();
+		color = isWrapper.readColor();
+		hatch = (int)isWrapper.readULong();
+		// Count is read as a signed value; negative counts are rejected before allocating.
+		int count = (int)isWrapper.readDWord();
+		if(count < 0)
+			throw new IOException("invalid style entry count: " + count);
+		List<Integer> entries = new ArrayList<Integer>();
+		for(int i = 0; i < count; i++){
+			entries.add(isWrapper.readDWord());
+		}
+		style = new int[entries.size()];
+		for(int i = 0; i < style.length; i++){
+			style[i] = entries.get(i);
+		}
+
+	}
+
+	public void draw(PlaybackDevice nPD){
+
+		Paint nPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		nPaint.setColor(color);
+		nPaint.setStrokeWidth(width);
+
+		// Zero-width pens are made transparent instead of drawing a hairline.
+		if(nPaint.getStrokeWidth() == 0)
+			nPaint.setColor(0x00000000);
+
+		nPaint.setStrokeCap(PenStyleEnum.getCap(penStyle));
+		nPaint.setStrokeJoin(PenStyleEnum.getJoin(penStyle));
+		nPaint.setPathEffect(PenStyleEnum.getDash(penStyle));
+		nPaint.setStyle(Paint.Style.STROKE);
+		nPaint.setDither(false);
+
+		nPD.setPenPaint(nPaint);
+	}
+
+	@Override
+	public void read(InputStreamWrapper isWrapper, int len) throws IOException {
+		penStyle = (int)isWrapper.readDWord();
+		width = (int)isWrapper.readDWord();
+		brushStyle = (int)isWrapper.readDWord();
+		color = isWrapper.readColor();
+		hatch = (int)isWrapper.readULong();
+		// After skipping a double word, color is read again and overwrites the one read above.
+		isWrapper.readDWord();
+		color = isWrapper.readColor();
+	}
+
+	@Override
+	public String toString(){
+		return super.toString() + " stroke width: " +
+				width + " color: " + String.format("%1$h", color) +
+				" style: " + String.format("%1$h", penStyle);
+	}
+}

@@ -1,0 +1,74 @@
+package com.lanrobex.office.opc.dml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Alpha Modulate Fixed Effect.
+ */
+@NotThreadSafe
+public class CT_AlphaModulateFixedEffect extends OfficeElement {
+
+	private static final long serialVersionUID = -1L;
+
+	/**
+	 * Amount.
+	 */
+	@Nullable
+	public String amt;
+
+	@Nonnull
+	private List<OfficeElement> members;
+
+	public CT_AlphaModulateFixedEffect() {
+		members = new LinkedList<OfficeElement>();
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	public boolean isValidateMember(OfficeElement member) {
+		// Always false, so no child type is accepted as valid.
+		return (false);
+	}
+
+	@Override
+	public void serialize(OfficeElement source, XmlSerializer stream,
+			String chlidName) {
+		try {
+			CT_AlphaModulateFixedEffect item = (CT_AlphaModulateFixedEffect) source;
+			stream.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", chlidName);
+			/*
+			 * Generating attribute: amt
+			 */
+			if ((item.amt != null)) {
+				String attrStr = item.amt.toString();
+				stream.attribute("", "amt", attrStr);
+			}
+			Iterator<OfficeElement> members = item.getMembers();
+
+			while (members.hasNext()) {
+				OfficeElement element = members.next();
+				element.serialize(element, stream, element.getTagName());
+			}
+			stream.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", chlidName);
+		} catch (Exception e) {
+			System.err.println("CT_AlphaModulateFixedEffect");
+			System.err.println(e);
+		}
+	}
+}

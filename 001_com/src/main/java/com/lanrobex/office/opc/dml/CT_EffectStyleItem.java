@@ -1,0 +1,67 @@
+package com.lanrobex.office.opc.dml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Holds an effect list or container, plus 3D scene and shape members, written in insertion order.
+ */
+@NotThreadSafe
+public class CT_EffectStyleItem extends OfficeElement {
+
+	private static final long serialVersionUID = -1L;
+
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers() {
+		return this.members.iterator();
+	}
+
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	/**
+	 * appendMember does not call this, so non-matching members are still stored and serialized.
+	 */
+	public boolean isValidateMember(OfficeElement member) {
+		return 	CT_EffectList.class.isInstance(member) ||
+				CT_EffectContainer.class.isInstance(member) ||
+				CT_Scene3D.class.isInstance(member) ||				
+				CT_Shape3D.class.isInstance(member);
+	}
+
+	/**
+	 * Implementation from OfficeElement
+	 */
+	@Override
+	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
+
+		try{
+			CT_EffectStyleItem elem = (CT_EffectStyleItem)element;
+			
+			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
+						
+			for (Iterator<OfficeElement> iter = elem.getMembers(); iter.hasNext();){
+				OfficeElement member = iter.next();
+				member.serialize(member, s, member.getTagName());
+			}
+			
+			s.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
+		}
+		catch (Exception e) {
+			System.err.println("CT_EffectStyleItem");
+			System.err.println(e);
+		}
+	}
+
+}

@@ -1,0 +1,71 @@
+package com.lanrobex.office.opc.dml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * The guide list is written with an empty namespace, unlike its siblings.
+ */
+@NotThreadSafe
+public class CT_GeomGuideList extends OfficeElement {
+
+	private static final long serialVersionUID = -1L;
+
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers() {
+		return this.members.iterator();
+	}
+
+	/**
+	 * Guides go into both members and gd, so gd is a typed view of the same objects; other types
+	 * reach only members.
+	 */
+	public void appendMember(OfficeElement member) {
+		this.members.add(member);
+		if(CT_GeomGuide.class.isInstance(member))
+			this.gd.add((CT_GeomGuide)member);
+	}
+
+	public boolean isValidateMember(OfficeElement member) {
+		return CT_GeomGuide.class.isInstance(member.getClass());
+	}
+
+	@Override
+	public void serialize(OfficeElement element, XmlSerializer s, String nodeName){
+		try { 
+			CT_GeomGuideList el = (CT_GeomGuideList)element;
+			// Empty namespace string here, unlike the drawingml namespace used by the other
+			// elements shown.
+			s.startTag("", nodeName);
+			{
+				for(Iterator<OfficeElement> iterator = el.getMembers();iterator.hasNext();)
+				{
+					OfficeElement e = iterator.next();
+					((OfficeElement) e).serialize(e, s,((OfficeElement) e).getTagName());
+				}
+			}
+			s.endTag("", nodeName);
+
+		}catch (Exception e) {
+			System.err.println("CT_GeomGuideList");
+			System.err.println(e);
+		}
+	}
+
+	/**
+	 * Only appendMember fills this; items added to gd directly are never serialized.
+	 */
+	public List<CT_GeomGuide> gd = new ArrayList<CT_GeomGuide>();
+
+}

@@ -1,0 +1,75 @@
+package com.lanrobex.office.opc.dml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Has no attributes and no typed children. With no members appended, it serializes as an empty
+ * element.
+ */
+@NotThreadSafe
+public class CT_GrayscaleTransform extends OfficeElement {
+	private static final long serialVersionUID = -1;
+
+	@Nonnull
+	private List<OfficeElement> members;
+
+	public CT_GrayscaleTransform() {
+		this.members = new LinkedList<OfficeElement>();
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return this.members.iterator();
+	}
+
+	/**
+	 * Stored without any type check, and written out by serialize.
+	 */
+	public void appendMember(OfficeElement member) {
+		this.members.add(member);
+	}
+
+	/**
+	 * Always returns false.
+	 */
+	public boolean isValidateMember(OfficeElement member) {
+		return false;
+	}
+
+	/**
+	 * Writes the start tag, any appended members in order, then the end tag.
+	 */
+	@Override
+	public void serialize(OfficeElement element, XmlSerializer serializer,
+			String tagname) {
+		try {
+			CT_GrayscaleTransform e = (CT_GrayscaleTransform) element;
+			serializer.startTag(
+					"http://schemas.openxmlformats.org/drawingml/2006/main",
+					tagname);
+
+			// element
+			Iterator<OfficeElement> it = e.getMembers();
+			while (it.hasNext()) {
+				OfficeElement el = (OfficeElement) it.next();
+				el.serialize(el, serializer, el.getTagName());
+			}
+
+			serializer.endTag(
+					"http://schemas.openxmlformats.org/drawingml/2006/main",
+					tagname);
+		} catch (Exception ex) {
+			// Exceptions are printed and not rethrown.
+			System.err.println("CT_GrayscaleTransform");
+			System.err.println(ex);
+		}
+	}
+}

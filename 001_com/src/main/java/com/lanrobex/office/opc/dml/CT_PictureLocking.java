@@ -1,0 +1,117 @@
+package com.lanrobex.office.opc.dml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Holds locking flags as strings plus an optional extension-list child.
+ */
+@NotThreadSafe
+public class CT_PictureLocking extends OfficeElement {
+
+	@Nullable
+	public String noCrop;
+
+	public CT_OfficeArtExtensionList	  extLst;
+
+	@Nullable
+	public String noGrp;
+
+	@Nullable
+	public String noSelect;
+
+	@Nullable
+	public String noRot;
+
+	@Nullable
+	public String noChangeAspect;
+
+	@Nullable
+	public String noMove;
+
+	@Nullable
+	public String noResize;
+
+	@Nullable
+	public String noEditPoints;
+
+	@Nullable
+	public String noAdjustHandles;
+
+	@Nullable
+	public String noChangeArrowheads;
+
+	@Nullable
+	public String noChangeShapeType;
+
+	@Nonnull
+	private List<OfficeElement> members;
+
+	public CT_PictureLocking() {
+		super();
+
+		members = new LinkedList<OfficeElement>();
+	}
+
+	@SuppressWarnings("unused")
+	private static final long serialVersionUID = -1L;
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	/**
+	 * A CT_OfficeArtExtensionList child is stored in order and also replaces extLst; the last one
+	 * appended wins.
+	 */
+	public void appendMember(OfficeElement newChild) {
+		members.add(newChild);
+		if (CT_OfficeArtExtensionList.class.isInstance(newChild)) {
+			extLst = (CT_OfficeArtExtensionList) newChild;
+		}
+	}
+
+	public boolean isValidateMember(OfficeElement newChild) {
+		return CT_OfficeArtExtensionList.class.isInstance(newChild);
+	}
+
+	@Override
+	public void serialize(OfficeElement root, XmlSerializer serializer,
+			String parentTagName) {
+		try {
+			CT_PictureLocking Obj = (CT_PictureLocking) root;
+
+			// Unlike the main DrawingML elements, this tag is started with an empty namespace.
+			serializer.startTag("", parentTagName);
+
+			// Of the flags held here, only noChangeAspect is written, so it must be non-null
+			// before serializing.
+			serializer.attribute(
+					"",
+					"noChangeAspect",
+					Obj.noChangeAspect.toString());
+
+			// Children follow the attributes, since no attribute can be added once a child tag is
+			// open.
+			Iterator<OfficeElement> iterator = Obj.getMembers();
+			while (iterator.hasNext()) {
+				OfficeElement e = iterator.next();
+				e.serialize(e, serializer, e.getTagName());
+			}
+			serializer.endTag("", parentTagName);
+		} catch (Exception e) {
+			// Errors are printed rather than thrown, leaving the tag open.
+			System.err.println("CT_PictureLocking");
+			System.err.println(e);
+		}
+	}
+}

@@ -1,0 +1,80 @@
+package com.lanrobex.office.opc.dml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * The l, t, r and b fields are held for callers, but serialize writes only the tag and its
+ * children.
+ */
+@NotThreadSafe
+public class CT_RelativeRect extends OfficeElement {
+	
+	private static final long serialVersionUID = -1L;
+	//Left Offset
+	@Nullable
+	public String l;
+	//Top Offset
+	@Nullable
+	public String t;
+	//Right Offset
+	@Nullable
+	public String r;
+	//Bottom Offset
+	@Nullable
+	public String b;
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+	public CT_RelativeRect() {
+
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+	
+	public void appendMember(OfficeElement e) {
+		members.add(e);
+		
+		
+	}
+
+	/**
+	 * Throws NullPointerException for a null argument. Any non-null element is reported as not a
+	 * valid member.
+	 */
+	public boolean isValidateMember(OfficeElement e) {
+		// fails fast on a null member
+		e.getClass();
+		return false;
+	}
+
+	@SuppressWarnings("unused")
+	@Override
+	public void serialize(OfficeElement e, XmlSerializer s,String tagname) {
+		try{
+			CT_RelativeRect ele = (CT_RelativeRect)e;
+			// Written with an empty namespace, while the sibling elements use the DrawingML
+			// namespace.
+			s.startTag("",tagname);
+			Iterator<OfficeElement> iter = ele.getMembers();
+			while(iter.hasNext()){
+				OfficeElement m = iter.next();
+				m.serialize(m, s, m.getTagName());
+			}
+			s.endTag("",tagname);
+		}catch(Exception exc){
+			System.err.println("CT_RelativeRect");
+			System.err.println(exc);
+		}
+	}
+}

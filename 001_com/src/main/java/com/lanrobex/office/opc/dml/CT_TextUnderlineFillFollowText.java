@@ -1,0 +1,63 @@
+package com.lanrobex.office.opc.dml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+/**
+ * Element with no attributes that writes its appended children, in order, inside one tag.
+ */
+@NotThreadSafe
+public class CT_TextUnderlineFillFollowText extends OfficeElement {
+	private static final long serialVersionUID = -1L;
+	@Nonnull
+	private java.util.List<OfficeElement> members = new java.util.LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember(OfficeElement element) {
+		members.add(element);
+	}
+
+	/**
+	 * Always returns false, so no element type is ever reported as a valid member.
+	 */
+	public boolean isValidateMember(OfficeElement element) {
+	Class<? extends OfficeElement> clazz =
+			element.getClass();
+		
+		// No member validation.
+		return false;
+	}
+
+	/**
+	 * Failures are printed to standard error and not rethrown, so callers cannot tell when
+	 * serialization stopped part way.
+	 */
+	public void serialize(OfficeElement _o,
+			org.xmlpull.v1.XmlSerializer serializer, String _name) {
+		try {
+			CT_TextUnderlineFillFollowText o = (CT_TextUnderlineFillFollowText) _o;
+			serializer.startTag(
+					"http://schemas.openxmlformats.org/drawingml/2006/main",
+					_name);
+			Iterator<OfficeElement> i = o.getMembers();
+			while (i.hasNext()) {
+				OfficeElement c = i.next();
+				c.serialize(c, serializer, c.getTagName());
+			}
+			serializer
+					.endTag(
+							"http://schemas.openxmlformats.org/drawingml/2006/main",
+							_name);
+		} catch (Exception e) {
+			System.err.println("CT_TextUnderlineFillFollowText");
+			System.err.println(e);
+		}
+	}
+}

@@ -1,0 +1,85 @@
+package com.lanrobex.office.opc.dml.chart;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * 3-D Area Chart
+ * 
+ * 
+ */
+@NotThreadSafe
+public class CT_Area3DChart extends OfficeElement {
+
+	/**
+	 * Shares one fixed serialization version with the other element classes in this package.
+	 */
+	private static final long serialVersionUID = -1L;
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public CT_Area3DChart() {
+	}
+
+	/**
+	 * Iteration follows insertion order, which is the order the children appear in the written
+	 * XML.
+	 */
+	public Iterator<OfficeElement> getMembers() {
+		return this.members.iterator();
+	}
+
+	/**
+	 * No ordering or type check is made, so callers must append children in the order the chart
+	 * schema expects.
+	 */
+	public void appendMember(OfficeElement member) {
+		this.members.add(member);
+	}
+
+	public boolean isValidateMember(OfficeElement member) {
+		Class<? extends OfficeElement> memberClass = member.getClass();
+		return CT_Grouping.class.isInstance(memberClass)
+				|| CT_Boolean.class.isInstance(memberClass)
+				|| CT_AreaSer.class.isInstance(memberClass)
+				|| CT_DLbls.class.isInstance(memberClass)
+				|| CT_ChartLines.class.isInstance(memberClass)
+				|| CT_GapAmount.class.isInstance(memberClass)
+				|| CT_UnsignedInt.class.isInstance(memberClass)
+				|| CT_ExtensionList.class.isInstance(memberClass);
+	}
+
+	@Override
+	public void serialize(OfficeElement element, XmlSerializer serializer,
+			String name) {
+		try {
+			CT_Area3DChart elem = (CT_Area3DChart) element;
+			// Uses the chart namespace, not the DrawingML main namespace used by the shape
+			// classes.
+			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", name);
+			// Children
+			Iterator<OfficeElement> iterator =elem.getMembers();
+			while (iterator.hasNext()) {
+				OfficeElement obj = iterator.next();
+				// Each child writes itself under its own tag name, so the caller's name applies
+				// only to this outer element.
+				obj.serialize(obj, serializer, obj.getTagName());
+			}
+			serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", name);
+			return ;
+		} catch (Exception e) {
+			// Failures are printed and swallowed, so serialization of surrounding elements
+			// continues.
+			System.err.println("CT_Area3DChart");
+			System.err.println(e);
+		}
+	}
+}

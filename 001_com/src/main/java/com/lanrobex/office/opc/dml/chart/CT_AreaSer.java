@@ -1,0 +1,90 @@
+package com.lanrobex.office.opc.dml.chart;
+
+import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.dml.CT_ShapeProperties;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Area Series
+ * 
+ * 
+ */
+@NotThreadSafe
+public class CT_AreaSer extends OfficeElement {
+
+	/**
+	 * Shares one fixed serialization version with the other element classes in this package.
+	 */
+	private static final long serialVersionUID = -1L;
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public CT_AreaSer() {
+	}
+
+	/**
+	 * Children are returned in insertion order, which is also their output order.
+	 */
+	public Iterator<OfficeElement> getMembers() {
+		return this.members.iterator();
+	}
+
+	/**
+	 * Stores the member with no type check; element order in the output depends entirely on the
+	 * order of these calls.
+	 */
+	public void appendMember(OfficeElement member) {
+		this.members.add(member);
+	}
+
+	/**
+	 * CT_UnsignedInt is listed twice, so one type covers both integer children of a series.
+	 */
+	public boolean isValidateMember(OfficeElement member) {
+		Class<? extends OfficeElement> memberClass = member.getClass();
+		return CT_UnsignedInt.class.isInstance(memberClass)
+				|| CT_UnsignedInt.class.isInstance(memberClass)
+				|| CT_SerTx.class.isInstance(memberClass)
+				|| CT_ShapeProperties.class.isInstance(memberClass)
+				|| CT_PictureOptions.class.isInstance(memberClass)
+				|| CT_DPt.class.isInstance(memberClass)
+				|| CT_DLbls.class.isInstance(memberClass)
+				|| CT_Trendline.class.isInstance(memberClass)
+				|| CT_ErrBars.class.isInstance(memberClass)
+				|| CT_AxDataSource.class.isInstance(memberClass)
+				|| CT_NumDataSource.class.isInstance(memberClass)
+				|| CT_ExtensionList.class.isInstance(memberClass);
+	}
+
+	@Override
+	public void serialize(OfficeElement element, XmlSerializer serializer,
+			String name) {
+		try {
+			CT_AreaSer elem = (CT_AreaSer) element;
+			// Written in the chart namespace; no attributes, so all data lives in the child
+			// elements.
+			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", name);
+			// Children
+			Iterator<OfficeElement> iterator =elem.getMembers();
+			while (iterator.hasNext()) {
+				OfficeElement obj = iterator.next();
+				obj.serialize(obj, serializer, obj.getTagName());
+			}
+			serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", name);
+			return ;
+		} catch (Exception e) {
+			// Errors are printed and not rethrown, so callers cannot tell that the series was cut
+			// short.
+			System.err.println("CT_AreaSer");
+			System.err.println(e);
+		}
+	}
+}

@@ -1,0 +1,73 @@
+package com.lanrobex.office.opc.dml.chart;
+
+import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.dml.CT_ShapeProperties;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+@NotThreadSafe
+public class CT_BarSer extends OfficeElement {
+
+	private static final long serialVersionUID = -1L;
+
+	public CT_BarSer(){
+		
+	}
+	
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember(OfficeElement element) {
+		this.members.add(element);
+	}
+
+	public boolean isValidateMember(OfficeElement s) {
+		return CT_UnsignedInt.class.isInstance(s.getClass())
+				|| CT_UnsignedInt.class.isInstance(s.getClass())
+				|| CT_SerTx.class.isInstance(s.getClass())
+				|| CT_ShapeProperties.class.isInstance(s.getClass())
+				|| CT_Boolean.class.isInstance(s.getClass())
+				|| CT_PictureOptions.class.isInstance(s.getClass())
+				|| CT_DPt.class.isInstance(s.getClass())
+				|| CT_DLbls.class.isInstance(s.getClass())
+				|| CT_Trendline.class.isInstance(s.getClass())
+				|| CT_ErrBars.class.isInstance(s.getClass())
+				|| CT_AxDataSource.class.isInstance(s.getClass())
+				|| CT_NumDataSource.class.isInstance(s.getClass())
+				|| CT_Shape.class.isInstance(s.getClass())
+				|| CT_ExtensionList.class.isInstance(s.getClass());
+	}
+
+	@Override
+	public void serialize(OfficeElement obj, XmlSerializer s,
+			String tagName) {
+		try {
+
+		CT_BarSer v = (CT_BarSer) obj;
+		s.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
+		
+		for (Iterator<OfficeElement> iterator = v
+				.getMembers(); iterator.hasNext();) {
+			OfficeElement member = iterator.next();
+			member.serialize(member, s, member.getTagName());
+		}
+		s.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
+	
+		}catch (Exception e) {
+			System.err.println("CT_BarSer");
+			System.err.println(e);
+		}
+	}
+
+}

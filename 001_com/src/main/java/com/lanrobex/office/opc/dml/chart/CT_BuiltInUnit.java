@@ -1,0 +1,66 @@
+package com.lanrobex.office.opc.dml.chart;
+
+import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.base.ITypeFormatter;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+@NotThreadSafe
+public class CT_BuiltInUnit extends OfficeElement {
+
+	private static final long serialVersionUID = -1L;
+
+	public CT_BuiltInUnit(){
+		
+	}
+	@Nullable
+	public String val = ITypeFormatter.StringFormatter.valueOf("thousands");
+	
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember(OfficeElement element) {
+		this.members.add(element);
+	}
+
+	public boolean isValidateMember(OfficeElement s) {
+		return false;
+	}
+
+	@Override
+	public void serialize(OfficeElement obj, XmlSerializer s,
+			String tagName) {
+		try {
+
+		CT_BuiltInUnit v = (CT_BuiltInUnit) obj;
+		s.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
+		
+		s.attribute("", "val",
+		v.val.toString());
+		
+		for (Iterator<OfficeElement> iterator = v
+				.getMembers(); iterator.hasNext();) {
+			OfficeElement member = iterator.next();
+			member.serialize(member, s, member.getTagName());
+		}
+		s.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
+	
+		}catch (Exception e) {
+			System.err.println("CT_BuiltInUnit");
+			System.err.println(e);
+		}
+	}
+
+}

@@ -1,0 +1,71 @@
+package com.lanrobex.office.opc.dml.chart;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+@NotThreadSafe
+public class CT_Chart extends OfficeElement {
+
+	private static final long serialVersionUID = -1L;
+
+	public CT_Chart(){
+		
+	}
+	
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember(OfficeElement element) {
+		this.members.add(element);
+	}
+
+	public boolean isValidateMember(OfficeElement s) {
+		return CT_Title.class.isInstance(s.getClass())
+				|| CT_Boolean.class.isInstance(s.getClass())
+				|| CT_PivotFmts.class.isInstance(s.getClass())
+				|| CT_View3D.class.isInstance(s.getClass())
+				|| CT_Surface.class.isInstance(s.getClass())
+				|| CT_Surface.class.isInstance(s.getClass())
+				|| CT_Surface.class.isInstance(s.getClass())
+				|| CT_PlotArea.class.isInstance(s.getClass())
+				|| CT_Legend.class.isInstance(s.getClass())
+				|| CT_Boolean.class.isInstance(s.getClass())
+				|| CT_DispBlanksAs.class.isInstance(s.getClass())
+				|| CT_Boolean.class.isInstance(s.getClass())
+				|| CT_ExtensionList.class.isInstance(s.getClass());
+	}
+
+	@Override
+	public void serialize(OfficeElement obj, XmlSerializer s,
+			String tagName) {
+		try {
+
+		CT_Chart v = (CT_Chart) obj;
+		s.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
+		
+		for (Iterator<OfficeElement> iterator = v
+				.getMembers(); iterator.hasNext();) {
+			OfficeElement member = iterator.next();
+			member.serialize(member, s, member.getTagName());
+		}
+		s.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
+	
+		}catch (Exception e) {
+			System.err.println("CT_Chart");
+			System.err.println(e);
+		}
+	}
+
+}

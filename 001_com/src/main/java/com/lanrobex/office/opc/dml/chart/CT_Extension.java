@@ -1,0 +1,65 @@
+package com.lanrobex.office.opc.dml.chart;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ *
+ * 扩展
+ *
+ */
+@NotThreadSafe
+public class CT_Extension extends OfficeElement {
+
+	@Nullable
+    public String uri;
+
+    @Nonnull
+    private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+    public CT_Extension() {
+    }
+
+    public Iterator<OfficeElement> getMembers() {
+        return members.iterator();
+    }
+
+    public void appendMember(OfficeElement elem) {
+        members.add(elem);
+    }
+
+    public boolean isValidateMember(OfficeElement elem) {
+        return false;
+    }
+
+    private static final long serialVersionUID = -1L;
+
+    @Override
+    public void serialize(OfficeElement _o, XmlSerializer s, String qName) {
+        try {
+        	CT_Extension o = (CT_Extension) _o;
+            s.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", qName);
+            // With uri left null this throws; the catch prints it and the element stays open.
+            s.attribute("", "uri", o.uri.toString());
+            for (Iterator<OfficeElement> iter = o.getMembers(); iter.hasNext();) {
+                OfficeElement elem = (OfficeElement) iter.next();
+                elem.serialize(elem, s, elem.getTagName());
+            }
+            s.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", qName);
+
+        } catch (Exception e) {
+            // Exceptions are reported on stderr only.
+            System.err.println("CT_Extension");
+            System.err.println(e);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.lanrobex.office.opc.dml.chart;
+
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Mutable and unsynchronized; one instance should be used from one thread at a time.
+ */
+@NotThreadSafe
+public class CT_GapAmount extends com.lanrobex.office.opc.OfficeElement {
+
+	private static final long serialVersionUID=-1;
+
+	@olivejavax.oliveannotation.Nullable
+	public String 	val = com.lanrobex.office.opc.base.ITypeFormatter.StringFormatter.valueOf("150%");
+ 		// -Percentage
+
+	@olivejavax.oliveannotation.Nonnull
+	private java.util.List<com.lanrobex.office.opc.OfficeElement>	members= new java.util.LinkedList<com.lanrobex.office.opc.OfficeElement>();
+
+	public java.util.Iterator<com.lanrobex.office.opc.OfficeElement>getMembers(){return members.iterator();}
+
+	public void appendMember(com.lanrobex.office.opc.OfficeElement	member){members.add(member);}
+
+	public boolean isValidateMember(com.lanrobex.office.opc.OfficeElement	member){
+		// No child element type is accepted, though appendMember adds members without calling
+		// this.
+		member.getClass();	// throws on a null member
+		return false;
+	}
+
+	@Override
+	public void serialize(com.lanrobex.office.opc.OfficeElement elem_, XmlSerializer oSerializer_, String name_)
+	{
+		try
+		{
+			CT_GapAmount	pThis=(CT_GapAmount) elem_;
+
+			{
+			{//  <*com.lanrobex.office.opc.dml.chart.CT_GapAmount 
+				oSerializer_.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart",name_);
+				{//  <pThis.val>
+
+					// Must come before the members loop, because attributes cannot follow a child
+					// start tag.
+					oSerializer_.attribute("", "val", pThis.val.toString());
+				}//  @ pThis.val>
+
+				//members
+				java.util.Iterator<com.lanrobex.office.opc.OfficeElement> iter=pThis.getMembers();
+				while(iter.hasNext()){
+					com.lanrobex.office.opc.OfficeElement item=iter.next();
+					item.serialize(item, oSerializer_, item.getTagName());
+				}
+				oSerializer_.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart",name_);
+			}//  @ com.lanrobex.office.opc.dml.chart.CT_GapAmount>
+			}
+
+		}
+		catch (Exception e)
+		{
+			// Errors are only logged, so a partly written element may remain open in the output.
+			System.err.println("CT_GapAmount");
+			System.err.println(e);
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package com.lanrobex.office.opc.dml.chart;
+
+import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.base.ITypeFormatter;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Perspective element holding a Short val, defaulting to 30, plus any appended child elements.
+ */
+@NotThreadSafe
+public class CT_Perspective extends OfficeElement {
+
+	private static final long serialVersionUID = -1l;
+
+	@Nullable
+	public Short val = ITypeFormatter.ShortFormatter.valueOf("30");
+
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember(OfficeElement member) {
+		this.members.add(member);
+	}
+
+	public boolean isValidateMember(OfficeElement member) {
+		Class<? extends OfficeElement> cls = member.getClass();
+		return false;
+	}
+
+	public void serialize(OfficeElement ele, XmlSerializer ser, String tag) {
+		try {
+			CT_Perspective elem = (CT_Perspective) ele;
+			ser.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tag);
+
+			{
+				// Setting val to null makes this throw; the catch below only prints, so the
+				// element stays open.
+				ser.attribute("", "val", elem.val.toString());
+
+			}
+
+			{
+				Iterator<OfficeElement> iter = elem.getMembers();
+				while (iter.hasNext()) {
+					OfficeElement child = iter.next();
+					// Output order follows append order; nothing here reorders or checks the
+					// children.
+					child.serialize(child, ser, child.getTagName());
+				}
+			}
+
+			ser.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tag);
+		} catch (Exception e) {
+			System.err.println("CT_Perspective");
+			System.err.println(e);
+		}
+	}
+}

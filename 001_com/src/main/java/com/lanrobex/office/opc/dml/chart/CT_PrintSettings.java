@@ -1,0 +1,70 @@
+package com.lanrobex.office.opc.dml.chart;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Element holding print settings children, kept in insertion order.
+ */
+@NotThreadSafe
+public class CT_PrintSettings extends OfficeElement {
+
+
+    private static final long serialVersionUID = -1L;
+
+    @Nonnull
+    private List<OfficeElement> members;
+
+    public CT_PrintSettings() {
+        // LinkedList keeps append order, which is the order children are written.
+        members = new LinkedList<>();
+    }
+
+    public Iterator<OfficeElement> getMembers() {
+        return members.iterator();
+    }
+
+    /**
+     * Members are stored as given, with no type, null or duplicate check.
+     */
+    public void appendMember(OfficeElement member) {
+        members.add(member);
+    }
+
+    public boolean isValidateMember(OfficeElement member) {
+        return (
+                        CT_HeaderFooter.class.isInstance(member.getClass()) ||
+                        CT_PageMargins.class.isInstance(member.getClass()) ||
+                        CT_PageSetup.class.isInstance(member.getClass()) ||
+                        CT_RelId.class.isInstance(member.getClass()) ||                false);
+    }
+
+    @Override
+    public void serialize(OfficeElement self, XmlSerializer serializer, String nodeName) {
+        try{
+            CT_PrintSettings elem = (CT_PrintSettings)self;
+            serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", nodeName);
+            
+            Iterator<OfficeElement> iter = elem.getMembers();
+            while (iter.hasNext()) {
+                OfficeElement child = iter.next();
+                child.serialize(child, serializer, child.getTagName());
+            }
+            
+            serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", nodeName);
+        }catch(Exception e){
+            // Exceptions are only printed to stderr, so a failed write leaves the tag open and the
+            // caller is not told.
+            System.err.println("CT_PrintSettings");
+            System.err.println(e);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.lanrobex.office.opc.dml.chart;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Element holding axis scaling children, such as log base, orientation and limits, in insertion
+ * order.
+ */
+@NotThreadSafe
+public class CT_Scaling extends OfficeElement {
+
+
+    private static final long serialVersionUID = -1L;
+
+    @Nonnull
+    private List<OfficeElement> members;
+
+    public CT_Scaling() {
+        // LinkedList keeps append order, which is the order children are written.
+        members = new LinkedList<>();
+    }
+
+    public Iterator<OfficeElement> getMembers() {
+        return members.iterator();
+    }
+
+    /**
+     * Members are stored as given, with no type, null or duplicate check.
+     */
+    public void appendMember(OfficeElement member) {
+        members.add(member);
+    }
+
+    public boolean isValidateMember(OfficeElement member) {
+        return (
+                        CT_LogBase.class.isInstance(member.getClass()) ||
+                        CT_Orientation.class.isInstance(member.getClass()) ||
+                        CT_Double.class.isInstance(member.getClass()) ||
+                        CT_Double.class.isInstance(member.getClass()) ||
+                        CT_ExtensionList.class.isInstance(member.getClass()) ||                false);
+    }
+
+    @Override
+    public void serialize(OfficeElement self, XmlSerializer serializer, String nodeName) {
+        try{
+            CT_Scaling elem = (CT_Scaling)self;
+            serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", nodeName);
+            
+            Iterator<OfficeElement> iter = elem.getMembers();
+            while (iter.hasNext()) {
+                OfficeElement child = iter.next();
+                child.serialize(child, serializer, child.getTagName());
+            }
+            
+            serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", nodeName);
+        }catch(Exception e){
+            // Exceptions are only printed to stderr, so a failed write leaves the tag open and the
+            // caller is not told.
+            System.err.println("CT_Scaling");
+            System.err.println(e);
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.lanrobex.office.opc.dml.chart;
+
+import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.base.ITypeFormatter;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Chart element that carries a single val attribute, which defaults to "marker".
+ */
+@NotThreadSafe
+public class CT_ScatterStyle extends OfficeElement {
+	private static final long serialVersionUID = -1;
+	/**
+	 * Must be set before serialize; a null value throws at toString and no val attribute is
+	 * written.
+	 */
+	@Nullable
+	public String val;
+
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers()
+	{ 
+		return members.iterator();
+	}
+	
+	public void appendMember(OfficeElement obj)
+	{
+		members.add(obj);
+	}
+
+	/**
+	 * Always returns false, so no child type counts as valid here.
+	 */
+	public boolean isValidateMember(OfficeElement obj) {
+		// throws on a null member
+		obj.getClass();
+		return false;
+	}
+	
+	public CT_ScatterStyle() { super();
+		 // The default applies only until a caller assigns val.
+		 val = ITypeFormatter.StringFormatter.valueOf("marker"); }
+
+	
+	@Override
+	public void serialize(OfficeElement obj, XmlSerializer serializer, String tagName) {
+		
+		try
+		{
+			CT_ScatterStyle elt = (CT_ScatterStyle)obj;
+						
+			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName); 
+
+			// The val attribute is written before any child, as startTag requires; attributes
+			// added after a child would fail.
+			serializer.attribute("", "val", elt.val.toString());
+			
+ 		    Iterator<OfficeElement> iter = elt.getMembers();
+			while(iter.hasNext()) {
+				 OfficeElement objChild = iter.next();
+				 objChild.serialize(objChild, serializer, objChild.getTagName());          
+		   }
+			
+			serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);		
+			
+		} catch (Exception e) {
+				// Errors are printed and not rethrown, so the start tag may be left open.
+				System.err.println("CT_ScatterStyle");
+				System.err.println(e);
+		}
+		
+	}	
+
+
+
+	 
+
+}

@@ -1,0 +1,67 @@
+package com.lanrobex.office.opc.dml.diagram;
+
+import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.base.ITypeFormatter;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Element with a single string value that starts as "one".
+ */
+@NotThreadSafe
+public class CT_AnimOne extends OfficeElement {
+
+	private static final long serialVersionUID = -1;
+
+	/**
+	 * The default is written as-is when unset; no value is checked against an allowed set.
+	 */
+	@Nullable
+	public String val = ITypeFormatter.StringFormatter.valueOf("one");
+
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+	
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+	
+	public void appendMember(OfficeElement o) {
+		members.add(o);
+	}
+
+	public boolean isValidateMember(OfficeElement member) {
+		return 
+				false;
+	}	
+
+	@Override
+	public void serialize(OfficeElement dml2006Kind, XmlSerializer serializer, String string) {
+		try {
+			CT_AnimOne self = (CT_AnimOne) dml2006Kind;
+			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", string);
+			// A null val throws here after the start tag is written; the catch only prints it.
+			serializer.attribute("", "val", self.val.toString());
+
+			for(Iterator<OfficeElement> ie = self.getMembers() ; ie.hasNext() ; )
+			{
+			   OfficeElement oo = ie.next();
+			   oo.serialize(oo, serializer, oo.getTagName());
+			}
+			serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", string);
+		}
+		catch(Exception e) {
+			System.err.println("CT_AnimOne");
+			System.err.println(e);
+		}
+	}
+
+}

@@ -1,0 +1,77 @@
+package com.lanrobex.office.opc.dml.diagram;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Wraps a sequence of connection elements with no attributes of its own.
+ */
+@NotThreadSafe
+public class CT_CxnList extends OfficeElement {
+
+	private static final long serialVersionUID = -1L;
+
+
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	/**
+	 * Only CT_Cxn instances are accepted, and null gives false.
+	 */
+	public boolean isValidateMember(OfficeElement member) {
+		return CT_Cxn.class.isInstance(member);
+	}
+
+	/**
+	 * 将内容写入流中
+	 */
+	@Override
+	public void serialize(OfficeElement partName, XmlSerializer serializer,
+			String tagName) {
+		// Children are written in the order they were appended; with no members an empty element
+		// is written.
+		try {
+			CT_CxnList part = (CT_CxnList) partName;
+			serializer
+					.startTag(
+							"http://schemas.openxmlformats.org/drawingml/2006/diagram",
+							tagName);
+
+			Iterator<OfficeElement> iter;
+			OfficeElement officeElement;
+			iter = part.getMembers();
+			while (iter.hasNext()) {
+				officeElement = iter.next();
+				officeElement.serialize(officeElement, serializer,
+						officeElement.getTagName());
+			}
+
+			serializer
+					.endTag(
+							"http://schemas.openxmlformats.org/drawingml/2006/diagram",
+							tagName);
+
+		} catch (Exception e) {
+			// Errors are printed and swallowed rather than passed on to the caller.
+			System.err.println("CT_CxnList");
+			System.err.println(e);
+		}
+
+	}
+}

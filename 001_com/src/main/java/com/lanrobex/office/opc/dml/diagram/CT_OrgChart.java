@@ -1,0 +1,88 @@
+package com.lanrobex.office.opc.dml.diagram;
+
+import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.base.ITypeFormatter;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Element of the diagram namespace carrying one boolean val attribute and no accepted child
+ * elements.
+ */
+@NotThreadSafe
+public class CT_OrgChart extends OfficeElement {
+   
+    private static final long serialVersionUID = -1;
+    
+	    
+	
+		/**
+		 * Defaults to false; serialize writes it unconditionally, so setting it to null makes
+		 * serialization fail.
+		 */
+		@Nullable
+		public Boolean val = ITypeFormatter.BooleanFormatter.valueOf("false");
+		
+		
+	@Nonnull
+    private List<OfficeElement> members;
+	
+	
+	public CT_OrgChart() {
+        super();
+        members = new LinkedList<OfficeElement>();
+        
+    }
+	public Iterator<OfficeElement> getMembers() {
+        return members.iterator();
+    }
+    
+    public void appendMember(OfficeElement member) {
+        members.add(member);
+    }
+
+    /**
+     * Never accepts a child. The getClass call throws NullPointerException for a null member
+     * before returning false.
+     */
+    public boolean isValidateMember(OfficeElement member) {
+        member.getClass();
+        return false;
+    }
+
+	
+	@Override
+	public void serialize(OfficeElement ele, XmlSerializer serializer,
+			String tagName) {
+		 try {
+			CT_OrgChart elem = (CT_OrgChart) ele;
+			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", tagName);
+			
+
+			// A null val throws here, after the start tag was written, leaving the output with an
+			// unclosed element.
+			serializer.attribute("", "val", elem.val.toString());
+			
+			Iterator<OfficeElement> iter_members = elem.getMembers();
+			while(iter_members.hasNext()) {
+				OfficeElement iter_ele = iter_members.next();
+				iter_ele.serialize(iter_ele, serializer, iter_ele.getTagName());
+			}
+	        serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", tagName);
+		} catch (Exception e) {
+			// Failures are only printed to standard error, so callers never learn that the output
+			// is truncated.
+			System.err.println("CT_OrgChart");
+			System.err.println(e);
+		}
+	}
+
+}

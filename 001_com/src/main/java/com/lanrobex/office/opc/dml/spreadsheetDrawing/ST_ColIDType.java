@@ -1,0 +1,64 @@
+package com.lanrobex.office.opc.dml.spreadsheetDrawing;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+@NotThreadSafe
+public class ST_ColIDType  extends OfficeElement {
+
+	private static final long serialVersionUID = -1;
+	
+	// Value
+	@Nonnull
+	public Integer unnamed; 
+	
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+	public Iterator<OfficeElement> getMembers(){
+		return this.members.iterator();
+	}
+	
+	public void appendMember(OfficeElement elem){
+		this.members.add(elem);
+	}
+
+	/**
+	 * Rejects every element; getClass() throws on a null argument.
+	 */
+	public boolean isValidateMember(OfficeElement elem) {
+		elem.getClass();
+		return false;
+	}
+
+	@Override
+	public void serialize(OfficeElement element, XmlSerializer serializer,
+			String name) {
+		try {
+			ST_ColIDType typeElement = (ST_ColIDType)element;
+			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing", name);		
+			
+			// The value is written as an attribute named "unnamed", not as element text.
+			serializer.attribute("", "unnamed", typeElement.unnamed.toString());
+			
+			
+			for(Iterator<OfficeElement> itr = typeElement.getMembers(); itr.hasNext(); ){
+				OfficeElement subeElem = itr.next(); 
+				subeElem.serialize(subeElem, serializer, subeElem.getTagName());
+			} 
+			
+		    serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing", name);
+		}catch (Exception e) {
+			// Failures are printed and swallowed, so output may be incomplete.
+			System.err.println("ST_ColIDType");
+			System.err.println(e);
+		}		
+	}
+}

@@ -1,0 +1,70 @@
+package com.lanrobex.office.opc.officeDocument.math;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Math box element: ordered properties and argument children in the math namespace.
+ */
+@NotThreadSafe
+public class CT_Box extends OfficeElement {
+	private static final long serialVersionUID = -1L;
+
+	@Nonnull
+	private List<OfficeElement> members;
+
+	public CT_Box() {
+		super();
+		members = new LinkedList<OfficeElement>();
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember(final OfficeElement member) {
+		members.add(member);
+	}
+
+	/**
+	 * Accepts CT_BoxPr or CT_OMathArg, including subclasses; counts and order are unchecked, and
+	 * appendMember does not call this.
+	 */
+	public boolean isValidateMember(final OfficeElement member) {
+		Class<? extends OfficeElement> rtti = member.getClass();
+		return false
+				|| CT_BoxPr.class.isAssignableFrom(rtti)
+				|| CT_OMathArg.class.isAssignableFrom(rtti)
+				;
+	}
+
+	@Override
+	public void serialize(OfficeElement pDocument, XmlSerializer serializer, String tagName) {
+		try {
+			// Serializes pDocument, not this; a wrong type throws ClassCastException, caught and
+			// printed.
+			CT_Box doc=(CT_Box)pDocument;
+				serializer.startTag("http://schemas.openxmlformats.org/officeDocument/2006/math", tagName);
+
+			Iterator<OfficeElement> it=doc.getMembers();
+			while(it.hasNext())
+			{
+				OfficeElement ele=it.next();
+				ele.serialize(ele,serializer,ele.getTagName());
+			}
+				serializer.endTag("http://schemas.openxmlformats.org/officeDocument/2006/math", tagName);
+
+		}catch (Exception e){
+			System.err.println("CT_Box");
+			System.err.println(e);
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package com.lanrobex.office.opc.officeDocument.math;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Math element whose accepted children are CT_EqArrPr and CT_OMathArg.
+ */
+@NotThreadSafe
+public class CT_EqArr extends OfficeElement{
+
+    private static final long serialVersionUID = -1L;
+
+    @Nonnull
+    private List<OfficeElement> members = new LinkedList<OfficeElement>();
+    
+    public Iterator<OfficeElement> getMembers() 
+    {
+        return members.iterator();
+    }
+
+    public void appendMember(OfficeElement member) 
+    {
+        members.add(member);
+    }
+    /**
+     * Accepts subclasses too; how many CT_OMathArg children there are is not limited here.
+     */
+    public boolean isValidateMember(OfficeElement member) 
+    {
+        Class<?> theClass = member.getClass();
+        return(
+                (CT_EqArrPr.class.isAssignableFrom(theClass)) ||
+                (CT_OMathArg.class.isAssignableFrom(theClass))
+                );
+                
+    }
+    @Override
+    public void serialize (OfficeElement me, XmlSerializer s, String nodeName) {
+        try {
+        	CT_EqArr myObj = (CT_EqArr) me;
+        	
+        	s.startTag("http://schemas.openxmlformats.org/officeDocument/2006/math", nodeName);
+        	
+        	Iterator<OfficeElement> children = myObj.getMembers();
+        	while( children.hasNext() ) {
+        		OfficeElement child = children.next();
+        		// Output order is append order, so the properties child must be appended first to
+        		// be written first.
+        		child.serialize(child, s, child.getTagName());
+        	}
+        	
+        	s.endTag("http://schemas.openxmlformats.org/officeDocument/2006/math", nodeName);
+		} catch(Exception e) {
+			System.err.println("CT_EqArr");
+			System.err.println(e);
+		}
+    }
+}

@@ -1,0 +1,66 @@
+package com.lanrobex.office.opc.officeDocument.math;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Property element for CT_F, accepting CT_FType and CT_CtrlPr.
+ */
+@NotThreadSafe
+public class CT_FPr extends OfficeElement{
+
+    private static final long serialVersionUID = -1L;
+
+    @Nonnull
+    private List<OfficeElement> members = new LinkedList<OfficeElement>();
+    
+    public Iterator<OfficeElement> getMembers() 
+    {
+        return members.iterator();
+    }
+
+    public void appendMember(OfficeElement member) 
+    {
+        members.add(member);
+    }
+    /**
+     * Subtypes of CT_FType and CT_CtrlPr also pass this check.
+     */
+    public boolean isValidateMember(OfficeElement member) 
+    {
+        Class<?> theClass = member.getClass();
+        return(
+                (CT_FType.class.isAssignableFrom(theClass)) ||
+                (CT_CtrlPr.class.isAssignableFrom(theClass))
+                );
+                
+    }
+    @Override
+    public void serialize (OfficeElement me, XmlSerializer s, String nodeName) {
+        try {
+        	CT_FPr myObj = (CT_FPr) me;
+        	
+        	s.startTag("http://schemas.openxmlformats.org/officeDocument/2006/math", nodeName);
+        	
+        	Iterator<OfficeElement> children = myObj.getMembers();
+        	while( children.hasNext() ) {
+        		OfficeElement child = children.next();
+        		// Each child is written under its own tag name in append order.
+        		child.serialize(child, s, child.getTagName());
+        	}
+        	
+        	s.endTag("http://schemas.openxmlformats.org/officeDocument/2006/math", nodeName);
+		} catch(Exception e) {
+			System.err.println("CT_FPr");
+			System.err.println(e);
+		}
+    }
+}

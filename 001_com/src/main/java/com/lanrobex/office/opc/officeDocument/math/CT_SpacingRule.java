@@ -1,0 +1,72 @@
+package com.lanrobex.office.opc.officeDocument.math;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.math.BigInteger;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Element whose BigInteger val is written in decimal through toString. The membership check
+ * accepts no children.
+ */
+@NotThreadSafe
+public class CT_SpacingRule extends OfficeElement {
+	private static final long serialVersionUID = -1L;
+	
+	/**
+	* 属性。
+	*/
+	@Nonnull
+	public BigInteger val;
+	
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+	
+	public Iterator<OfficeElement> getMembers() {
+        return this.members.iterator();
+    }
+
+    public void appendMember(final OfficeElement child) {
+        this.members.add(child);
+    }
+
+    /**
+     * This check throws on null and otherwise always returns false.
+     */
+    public boolean isValidateMember(final OfficeElement child) {
+    	// 成员为 null 时抛出异常
+    	child.getClass();
+    	
+        return false;
+    }
+
+	@Override
+	public void serialize(OfficeElement ele, XmlSerializer serializer, String tag) {
+		try {
+			CT_SpacingRule tmp = (CT_SpacingRule)ele;
+			serializer.startTag("http://schemas.openxmlformats.org/officeDocument/2006/math", tag);
+			// A val of 2 is written as val="2". A null val throws and is swallowed by the catch
+			// block, leaving the tag open.
+			serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/math", "val", tmp.val.toString());
+			
+			Iterator<OfficeElement> iter = tmp.getMembers();		
+			while(iter.hasNext()){
+				OfficeElement tmpM = iter.next();
+				tmpM.serialize(tmpM, serializer, tmpM.getTagName());
+			}
+			
+			serializer.endTag("http://schemas.openxmlformats.org/officeDocument/2006/math", tag);
+		} catch (Exception e) {
+			System.err.println("CT_SpacingRule");
+			System.err.println(e);
+		}		
+	}
+
+}

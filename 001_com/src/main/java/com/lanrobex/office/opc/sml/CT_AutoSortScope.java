@@ -1,0 +1,66 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Container element in the spreadsheetml namespace that writes its children in the order they were
+ * appended.
+ */
+@NotThreadSafe
+public class CT_AutoSortScope extends OfficeElement {
+
+	private static final long serialVersionUID = -1L;
+
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	/**
+	 * Returns a live iterator over the children, in the order they were appended.
+	 */
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	/**
+	 * Adds the child without checking it and accepts duplicates.
+	 */
+	public void appendMember(OfficeElement obj) {
+		members.add(obj);
+	}
+
+	public boolean isValidateMember(OfficeElement obj) {
+		return CT_PivotArea.class.isInstance(obj.getClass());
+	}
+
+	@Override
+	public void serialize(OfficeElement o, XmlSerializer serializer, String tag) {
+		try {
+			// Throws ClassCastException if o is not a CT_AutoSortScope, and the catch below
+			// reports it.
+			CT_AutoSortScope obj = (CT_AutoSortScope) o;
+			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
+
+			Iterator<OfficeElement> iter;
+			OfficeElement oe;
+			// An empty member list still produces a matching start and end tag.
+			for (iter = obj.getMembers(); iter.hasNext();) {
+				oe = (OfficeElement) iter.next();
+				oe.serialize(oe, serializer, oe.getTagName());
+			}
+
+			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
+		} catch (Exception e) {
+			System.err.println("CT_AutoSortScope");
+			System.err.println(e);
+		}
+	}
+}

@@ -1,0 +1,84 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Boolean value element. All five attributes are written without null checks.
+ */
+@NotThreadSafe
+public class CT_Boolean extends OfficeElement {
+
+	private static final long serialVersionUID = -1L;
+
+	@Nonnull
+	public java.lang.Boolean v;
+
+	@Nullable
+	public java.lang.Boolean u;
+
+	@Nullable
+	public java.lang.Boolean f;
+
+	@Nullable
+	public java.lang.String c;
+
+	@Nullable
+	public java.lang.Long cp;
+
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	/**
+	 * Returns a live iterator over the children, in the order they were appended.
+	 */
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	/**
+	 * Adds the child without checking it and accepts duplicates.
+	 */
+	public void appendMember(OfficeElement obj) {
+		members.add(obj);
+	}
+
+	public boolean isValidateMember(OfficeElement obj) {
+		return CT_X.class.isInstance(obj.getClass());
+	}
+
+	@Override
+	public void serialize(OfficeElement o, XmlSerializer serializer, String tag) {
+		try {
+			CT_Boolean obj = (CT_Boolean) o;
+			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
+			// The fields v, u, f, c and cp must all be non-null. The first null one throws, the
+			// attributes that follow it are skipped, the error is printed and the tag stays open.
+			serializer.attribute("", "v", obj.v.toString());
+			serializer.attribute("", "u", obj.u.toString());
+			serializer.attribute("", "f", obj.f.toString());
+			serializer.attribute("", "c", obj.c.toString());
+			serializer.attribute("", "cp", obj.cp.toString());
+			Iterator<OfficeElement> iter;
+			OfficeElement oe;
+			for (iter = obj.getMembers(); iter.hasNext();) {
+				oe = (OfficeElement) iter.next();
+				oe.serialize(oe, serializer, oe.getTagName());
+			}
+			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
+		} catch (Exception e) {
+			System.err.println("CT_Boolean");
+			System.err.println(e);
+		}
+	}
+
+}

@@ -1,0 +1,65 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Collects CT_Xf entries with an optional count attribute.
+ */
+@NotThreadSafe
+public class CT_CellStyleXfs extends OfficeElement {
+	private static final long serialVersionUID = -1;
+
+	@Nullable 
+	public Long count;
+
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers() {
+		return this.members.iterator();
+	}
+
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	public boolean isValidateMember(OfficeElement member) {
+		if (CT_Xf.class.isInstance(member)) {
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void serialize(OfficeElement element, XmlSerializer serializer, String tag) {
+		try {
+			CT_CellStyleXfs elem = (CT_CellStyleXfs) element;
+			// Written with no namespace, in the same way as CT_CellXfs and CT_CellStyles.
+			serializer.startTag(null, tag);
+			// count is marked nullable but is written with no check, so leaving it null makes this
+			// line throw.
+			serializer.attribute("", "count", elem.count.toString());
+
+			for (Iterator<OfficeElement> iter = elem.getMembers(); iter.hasNext();) {
+				OfficeElement element_ = iter.next();
+				element_.serialize(element_, serializer, element_.getTagName());
+			}
+
+			serializer.endTag(null, tag);
+		} catch (Exception e) {
+			System.err.println("CT_CellStyleXfs");
+			System.err.println(e);
+		}
+	}
+
+}

@@ -1,0 +1,64 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Collects CT_Xf entries, the same way CT_CellStyleXfs does.
+ */
+@NotThreadSafe
+public class CT_CellXfs extends OfficeElement {
+	private static final long serialVersionUID = -1;
+
+	@Nullable 
+	public Long count;
+
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers() {
+		return this.members.iterator();
+	}
+
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	public boolean isValidateMember(OfficeElement member) {
+		if (CT_Xf.class.isInstance(member)) {
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void serialize(OfficeElement element, XmlSerializer serializer, String tag) {
+		try {
+			CT_CellXfs elem = (CT_CellXfs) element;
+			serializer.startTag(null, tag);
+			// count is not checked for null before this call; if it is null the call throws, the
+			// catch prints it, and the tag is left open.
+			serializer.attribute("", "count", elem.count.toString());
+
+			for (Iterator<OfficeElement> iter = elem.getMembers(); iter.hasNext();) {
+				OfficeElement element_ = iter.next();
+				element_.serialize(element_, serializer, element_.getTagName());
+			}
+
+			serializer.endTag(null, tag);
+		} catch (Exception e) {
+			System.err.println("CT_CellXfs");
+			System.err.println(e);
+		}
+	}
+
+}

@@ -1,0 +1,133 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.base.ITypeFormatter;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Protection settings for a chartsheet: optional password or hash fields plus two boolean lock
+ * flags. It has no child elements.
+ */
+@NotThreadSafe
+public class CT_ChartsheetProtection extends OfficeElement
+{
+	private static final long serialVersionUID = -1L;
+	/**
+	 * String : attribute
+	 */
+	@Nullable
+	public String password;
+	/**
+	 * String : attribute
+	 */
+	@Nullable
+	public String algorithmName;
+	/**
+	 * String : attribute
+	 */
+	@Nullable
+	public String hashValue;
+	/**
+	 * String : attribute
+	 */
+	@Nullable
+	public String saltValue;
+	/**
+	 * attribute
+	 */
+	@Nullable
+	public Long spinCount;
+	/**
+	 * attribute, Default="false"
+	 */
+	@Nullable
+	public Boolean content = ITypeFormatter.BooleanFormatter.valueOf("false");
+	/**
+	 * attribute, Default="false"
+	 */
+	@Nullable
+	public Boolean objects = ITypeFormatter.BooleanFormatter.valueOf("false");
+
+
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers()
+	{
+		return members.iterator();
+	}
+
+	public void appendMember(OfficeElement member)
+	{
+		members.add(member);
+	}
+
+	/**
+	 * Always returns false, so no child type is accepted. The getClass call still throws on a null
+	 * member.
+	 */
+	public boolean isValidateMember(OfficeElement member)
+	{
+		//Empty Element
+		member.getClass();
+		return false;
+	}
+
+	/**
+	 * Each optional string and spinCount attribute is written only when it is non-null. content
+	 * and objects are always written.
+	 */
+	@Override
+	public void serialize(final OfficeElement member, final XmlSerializer serializer, final String NodeName){
+
+		try {
+			
+			CT_ChartsheetProtection formelement = (CT_ChartsheetProtection) member;
+			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", NodeName);
+			if(formelement.password!=null)
+			{
+				serializer.attribute("", "password", formelement.password.toString());
+			}
+			if(formelement.algorithmName!=null)
+			{
+				serializer.attribute("", "algorithmName", formelement.algorithmName.toString());
+			}
+			if(formelement.hashValue!=null)
+			{
+				serializer.attribute("", "hashValue", formelement.hashValue.toString());
+			}
+			if(formelement.saltValue!=null)
+			{
+				serializer.attribute("", "saltValue", formelement.saltValue.toString());
+			}
+			// spinCount is a Long with no default, so it is absent unless a caller sets it.
+			if(formelement.spinCount!=null)
+			{
+				serializer.attribute("", "spinCount", formelement.spinCount.toString());
+			}
+			// These start as false. Setting either to null makes toString throw, and the error is
+			// only printed.
+			serializer.attribute("", "content", formelement.content.toString());
+			serializer.attribute("", "objects", formelement.objects.toString());
+			for(Iterator<OfficeElement> i = formelement.getMembers(); i.hasNext();)
+			{
+				final OfficeElement ele = i.next();
+				ele.serialize(ele,serializer,ele.getTagName());
+			}
+			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", NodeName);
+		} catch (final Exception e) {
+			System.err.println("CT_ChartsheetProtection");
+			System.err.println(e);
+		}
+
+	}
+}

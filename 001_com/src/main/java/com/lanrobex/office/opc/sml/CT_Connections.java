@@ -1,0 +1,47 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Container whose only valid children are CT_Connection instances, written in append order.
+ */
+@NotThreadSafe
+public class CT_Connections extends OfficeElement {
+
+	@Nonnull private List<OfficeElement> members = new LinkedList<OfficeElement>();
+	public Iterator<OfficeElement> getMembers() { return members.iterator(); }
+	public void appendMember(OfficeElement item) { members.add(item); }
+	public boolean isValidateMember(OfficeElement item) {
+		Class<? extends OfficeElement> itemClass = item.getClass();
+		return CT_Connection.class.isAssignableFrom(itemClass);
+	}
+	private static final long serialVersionUID = -1;
+	@Override
+	public void serialize(OfficeElement o, XmlSerializer xmlSerializer, String tagName) {
+		try {
+			CT_Connections casted = (CT_Connections)o;
+
+			// With no members this writes an empty element.
+			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
+			
+			Iterator<OfficeElement> it = casted.getMembers();
+			while(it.hasNext()){
+				OfficeElement e = it.next();
+				e.serialize(e, xmlSerializer, e.getTagName());
+			}
+			xmlSerializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
+		} catch (Exception e) {
+			System.err.println("CT_Connections");
+			System.err.println(e);
+		}
+	}
+}

@@ -1,0 +1,72 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/** A class for CT_CustomProperties.
+ */
+@NotThreadSafe
+public class CT_CustomProperties extends OfficeElement
+{
+
+	/**
+	 * Container whose children are written in the order they were appended.
+	 */
+	private static final long serialVersionUID = -1L;
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+	
+	public void appendMember(OfficeElement elem)
+	{
+		members.add(elem);
+	}
+	
+	/**
+	 * Only CT_CustomProperty or a subclass is accepted; a null elem throws NullPointerException.
+	 */
+	public boolean isValidateMember(OfficeElement elem) {
+		
+		Class<? extends OfficeElement> elemClass = elem.getClass();
+		
+		boolean isValidate = false;
+		do {
+			isValidate = (CT_CustomProperty.class.isAssignableFrom(elemClass));
+		} while (false);
+		
+		return isValidate;
+	}
+
+	/**
+	 * Errors are printed to stderr and swallowed; with no members an empty element is written.
+	 */
+	@Override
+	public void serialize(OfficeElement e, XmlSerializer s, String tagName)
+	{
+		try {
+			CT_CustomProperties output = (CT_CustomProperties)e;
+			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
+			for (Iterator<OfficeElement> it = output.getMembers(); it.hasNext();) {
+				OfficeElement child = it.next();
+				child.serialize(child, s, child.getTagName());
+			}
+			s.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
+		} 
+		catch (Exception ex) {
+			System.err.println("CT_CustomProperties");
+			System.err.println(ex);
+		}
+	}
+
+}

@@ -1,0 +1,65 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Carries an optional count attribute followed by index children.
+ */
+@NotThreadSafe
+public class CT_DiscretePr extends OfficeElement {
+    
+    private static final long serialVersionUID = -1L;
+    
+    public @Nullable Long count;
+    private @Nonnull List<OfficeElement> members = new LinkedList<OfficeElement>();
+	
+    
+    
+    
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	public boolean isValidateMember(OfficeElement member) {
+		member.getClass();
+		// Only index children are accepted; a null member throws from getClass.
+		return (member instanceof CT_Index);
+	}
+	
+	
+	@Override
+    public void serialize(OfficeElement e, XmlSerializer s,String tagName){
+		try{
+			CT_DiscretePr elem = (CT_DiscretePr)e;
+			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
+			// count must be set before serializing even though it is declared nullable, or output
+			// stops after the start tag.
+			s.attribute("", "count", elem.count.toString());
+			
+
+			// count is not compared with the number of children written here.
+			for(Iterator<OfficeElement> it = elem.getMembers(); it.hasNext();){
+				OfficeElement next = it.next();
+				 next.serialize(next,s,next.getTagName());
+			}
+			s.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
+		}catch(Exception ex){
+			System.err.println("CT_DiscretePr");
+			System.err.println(ex);
+		}
+	}
+}

@@ -1,0 +1,83 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Icon filter element. iconSet is required and iconId is marked nullable.
+ */
+@NotThreadSafe
+public class CT_IconFilter extends com.lanrobex.office.opc.OfficeElement  {
+
+
+	private static final long serialVersionUID = -1L;
+
+	/**
+	 * This field has no default value, so it must be assigned before serialize is called.
+	 */
+	@Nonnull
+	public  String  iconSet;
+
+	@Nullable
+	public  Long  iconId;
+
+
+
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+	
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+	
+	public boolean isValidateMember(OfficeElement obj) {
+		Class<?> clazz = obj.getClass();
+		
+		return false;
+	}
+
+	@Override
+	public void serialize(OfficeElement parentObj, XmlSerializer serializer, String localName)
+	
+ {
+		try {
+			CT_IconFilter elem = (CT_IconFilter)parentObj;
+			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", localName);
+			 {	
+				
+				serializer.attribute("", "iconSet",  elem.iconSet.toString());
+			}
+			 {	
+				
+				// iconId is marked @Nullable but is dereferenced without a null check. When it is
+				// null, an exception is thrown and printed, and the tag is left open.
+				serializer.attribute("", "iconId",  elem.iconId.toString());
+			}
+			Iterator<OfficeElement> iter = elem.getMembers();
+			while(iter.hasNext()) {
+				OfficeElement item = iter.next();
+				item.serialize(item, serializer, item.getTagName());
+			}
+			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", localName);
+		} catch(Exception ex) {
+			System.err.println("CT_IconFilter");
+			System.err.println(ex);
+		}
+	}
+
+
+}

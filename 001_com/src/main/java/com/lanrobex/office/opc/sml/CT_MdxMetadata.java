@@ -1,0 +1,67 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Holds a count attribute and an ordered list of CT_Mdx children.
+ */
+@NotThreadSafe
+public class CT_MdxMetadata extends OfficeElement {
+
+	private static final long serialVersionUID = -1L;
+
+	@Nullable
+	public java.lang.Long count = com.lanrobex.office.opc.base.ITypeFormatter.LongFormatter.valueOf("0");
+
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public CT_MdxMetadata() {
+		super();
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	public boolean isValidateMember(OfficeElement member) {
+		// Only CT_Mdx children are valid; appendMember accepts anything regardless.
+		return (com.lanrobex.office.opc.sml.CT_Mdx.class.isInstance(member));
+	}
+
+	@Override
+	public void serialize(OfficeElement officeElement, XmlSerializer serializer, String tagName) {
+		try {
+			CT_MdxMetadata that = (CT_MdxMetadata) officeElement;
+			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
+			// Although count is marked nullable, setting it to null makes toString throw here.
+			serializer.attribute("", "count", that.count.toString());
+
+			Iterator<OfficeElement> iter = ((CT_MdxMetadata) that).getMembers();
+			while (iter.hasNext()) {
+				OfficeElement member = (OfficeElement) iter.next();
+				member.serialize(member, serializer, member.getTagName());
+			}
+
+			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
+		} catch (Exception e) {
+			System.err.println("CT_MdxMetadata");
+			System.err.println(e);
+		}
+	}
+
+}

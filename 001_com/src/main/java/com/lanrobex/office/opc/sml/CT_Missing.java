@@ -1,0 +1,127 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.base.ITypeFormatter;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Represent a missing data.
+ * 
+ */
+@NotThreadSafe
+public class CT_Missing extends OfficeElement {
+
+	// _________Methods(for elements)_________
+
+	private static final long serialVersionUID = -1L;
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	/**
+	 * The argument passed is member.getClass(), a Class object, so neither test can match and the
+	 * result is always false. A null member throws NullPointerException.
+	 */
+	public boolean isValidateMember(OfficeElement member) {
+		return CT_Tuples.class.isInstance(member.getClass())
+				|| CT_X.class.isInstance(member.getClass());
+	}
+
+	@Override
+	public void serialize(OfficeElement e, XmlSerializer serializer,
+			String eleName) {
+
+		// A wrong element type or a failing serializer call is reported on stderr only. Nothing is
+		// rethrown.
+		try {
+			CT_Missing _ele = (CT_Missing) e;
+
+			String spreadmlns = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
+
+			serializer.startTag(spreadmlns, eleName);
+
+			// format attributte
+			serializer.attribute("", "u", _ele.u.toString());
+			// u, f, c, cp, in, bc and fc have no defaults. Each is dereferenced here, so all of
+			// them must be set, or serialization stops with the tag still open.
+			serializer.attribute("", "f", _ele.f.toString());
+			serializer.attribute("", "c", _ele.c.toString());
+			serializer.attribute("", "cp", _ele.cp.toString());
+			serializer.attribute("", "in", _ele.in.toString());
+			serializer.attribute("", "bc", _ele.bc.toString());
+			serializer.attribute("", "fc", _ele.fc.toString());
+			// Only i, un, st and b default to false. They will throw only if they are explicitly
+			// set to null.
+			serializer.attribute("", "i", _ele.i.toString());
+			serializer.attribute("", "un", _ele.un.toString());
+			serializer.attribute("", "st", _ele.st.toString());
+			serializer.attribute("", "b", _ele.b.toString());
+
+			// format members
+			Iterator<OfficeElement> it = _ele.getMembers();
+
+			while (it.hasNext()) {
+				OfficeElement _e = it.next();
+				_e.serialize(_e, serializer, _e.getTagName());
+			}
+			serializer.endTag(spreadmlns, eleName);
+
+		} catch (Exception _e) {
+			System.err.println("CT_Missing");
+			System.err.println(_e);
+
+		}
+	}
+
+	// _________Properties(elements)_________
+
+	public @Nullable
+	String bc;
+
+	public @Nullable
+	String c;
+	public @Nullable
+	Long cp;
+	public @Nullable
+	String fc;
+	public @Nullable
+	Long in;
+
+	public @Nullable
+	Boolean u;
+
+	public @Nullable
+	Boolean f;
+
+	@Nullable
+	public Boolean i = ITypeFormatter.BooleanFormatter.valueOf("false");
+
+	@Nullable
+	public Boolean un = ITypeFormatter.BooleanFormatter.valueOf("false");
+
+	@Nullable
+	public Boolean st = ITypeFormatter.BooleanFormatter.valueOf("false");
+
+	@Nullable
+	public Boolean b = ITypeFormatter.BooleanFormatter.valueOf("false");
+
+	// _________Properties(members)_________
+
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+}

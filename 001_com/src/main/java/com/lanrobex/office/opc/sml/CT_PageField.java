@@ -1,0 +1,87 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+@NotThreadSafe
+public class CT_PageField extends OfficeElement {
+	private static final long serialVersionUID = -1L;
+
+	@Nonnull
+	public Integer fld;
+	@Nullable
+	public Long item;
+	@Nullable
+	public Integer hier;
+	@Nullable
+	public String name;
+	@Nullable
+	public String cap;
+
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers() {
+		return this.members.iterator();
+	}
+
+	public void appendMember(OfficeElement element) {
+		this.members.add(element);
+	}
+
+	public boolean isValidateMember(OfficeElement element) {
+		// Only an extension list, or a subclass of it, counts as a valid member.
+		return CT_ExtensionList.class.isAssignableFrom(element.getClass());
+	}
+
+	@Override
+	public void serialize(OfficeElement obj, XmlSerializer s, String name) {
+		try {
+			// Every attribute is written without a null check, so fld and also the nullable item,
+			// hier, name and cap must all be set or nothing after them is written.
+			CT_PageField object = (CT_PageField) obj;
+			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
+			{
+				// fld
+				s.attribute("", "fld", object.fld.toString());
+			}
+			{
+				// item
+				s.attribute("", "item", object.item.toString());
+			}
+			{
+				// hier
+				s.attribute("", "hier", object.hier.toString());
+			}
+			{
+				// name
+				s.attribute("", "name", object.name.toString());
+			}
+			{
+				// cap
+				s.attribute("", "cap", object.cap.toString());
+			}
+			{
+				Iterator<OfficeElement> i = object.getMembers();
+				while (i.hasNext()) {
+					OfficeElement v = (OfficeElement) i.next();
+					// Each child writes itself under its own tag name, in insertion order.
+					v.serialize(v, s, v.getTagName());
+				}
+			}
+			s.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
+		} catch (Exception ex) {
+			System.err.println("CT_PageField");
+			System.err.println(ex);
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+@NotThreadSafe
+public class CT_Pages extends OfficeElement {
+	private static final long serialVersionUID = -1L;
+
+	@Nullable
+	public Long count;
+
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers() {
+		return this.members.iterator();
+	}
+
+	public void appendMember(OfficeElement element) {
+		this.members.add(element);
+	}
+
+	public boolean isValidateMember(OfficeElement element) {
+		// Members must be page elements, or subclasses of them.
+		return CT_PCDSCPage.class.isAssignableFrom(element.getClass());
+	}
+
+	@Override
+	public void serialize(OfficeElement obj, XmlSerializer s, String name) {
+		try {
+			// count is written unguarded and has no default, so it must be set before serializing.
+			CT_Pages object = (CT_Pages) obj;
+			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
+			{
+				// count
+				s.attribute("", "count", object.count.toString());
+			}
+			{
+				Iterator<OfficeElement> i = object.getMembers();
+				while (i.hasNext()) {
+					OfficeElement v = (OfficeElement) i.next();
+					v.serialize(v, s, v.getTagName());
+				}
+			}
+			s.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
+		} catch (Exception ex) {
+			System.err.println("CT_Pages");
+			System.err.println(ex);
+		}
+	}
+}

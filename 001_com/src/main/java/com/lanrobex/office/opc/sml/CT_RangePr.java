@@ -1,0 +1,92 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.base.ITypeFormatter;
+
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Range grouping settings. autoStart, autoEnd, groupBy and groupInterval start with parsed
+ * defaults of true, true, "range" and 1.0. The start and end values have no default.
+ */
+@NotThreadSafe
+public class CT_RangePr extends OfficeElement {
+    private static final long serialVersionUID = -1L;
+    
+	@Nullable
+	public Boolean autoStart = (Boolean)ITypeFormatter.BooleanFormatter.valueOf("true");
+	@Nullable
+	public Boolean autoEnd = (Boolean)ITypeFormatter.BooleanFormatter.valueOf("true");
+	@Nullable
+	public String groupBy = (String)ITypeFormatter.StringFormatter.valueOf("range");
+	@Nullable
+	public Double startNum;
+	@Nullable
+	public Double endNum;
+	@Nullable
+	public Date startDate;
+	@Nullable
+	public Date endDate;
+	@Nullable
+	public Double groupInterval = (Double)ITypeFormatter.DoubleFormatter.valueOf("1");
+
+    @Nonnull
+    private List<OfficeElement> members = new LinkedList<OfficeElement>();
+    
+    public CT_RangePr(){}
+    
+    public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+    
+	public void appendMember(OfficeElement member){
+		members.add(member);
+		
+	}
+    /**
+     * Always false: this element takes no child members. getClass still throws on a null member.
+     */
+    @SuppressWarnings("unchecked")
+	public boolean isValidateMember(OfficeElement member){
+        member.getClass();
+        return false;
+    }
+    /**
+     * Every attribute is written through toString. startNum, endNum, startDate or endDate left
+     * null throws here, the exception is printed, and the element stays open. Dates use
+     * Date.toString, not a schema date format.
+     */
+    @Override
+    public void serialize(OfficeElement ele,XmlSerializer s,String uri){
+        try{
+			CT_RangePr e = (CT_RangePr)ele;
+			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", uri);
+			s.attribute("", "autoStart", e.autoStart.toString());
+			s.attribute("", "autoEnd", e.autoEnd.toString());
+			s.attribute("", "groupBy", e.groupBy.toString());
+			s.attribute("", "startNum", e.startNum.toString());
+			s.attribute("", "endNum", e.endNum.toString());
+			s.attribute("", "startDate", e.startDate.toString());
+			s.attribute("", "endDate", e.endDate.toString());
+			s.attribute("", "groupInterval", e.groupInterval.toString());
+			Iterator<OfficeElement> m = e.getMembers();
+			while(m.hasNext()){
+				OfficeElement mm = m.next();
+				mm.serialize(mm, s, mm.getTagName());
+			}
+			s.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", uri);
+        } catch (Exception x){
+            System.err.println("CT_RangePr");
+            System.err.println(x);
+        }
+    }
+}

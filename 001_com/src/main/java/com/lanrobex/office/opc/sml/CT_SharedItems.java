@@ -1,0 +1,234 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.base.ITypeFormatter;
+
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/** 
+Shared Items
+
+*/
+@NotThreadSafe
+public  class CT_SharedItems   extends OfficeElement 
+{
+	private static final long serialVersionUID = -1L;
+
+
+	/** 
+ Contains Semi Mixed Types
+
+	*/
+
+	@Nullable	
+	public Boolean	containsSemiMixedTypes = ITypeFormatter.BooleanFormatter.valueOf("true");
+
+	/** 
+ Contains Non Dates
+
+	*/
+
+	@Nullable	
+	public Boolean	containsNonDate = ITypeFormatter.BooleanFormatter.valueOf("true");
+
+	/** 
+ Contains Dates
+
+	*/
+
+	@Nullable	
+	public Boolean	containsDate = ITypeFormatter.BooleanFormatter.valueOf("false");
+
+	/** 
+ Contains String
+
+	*/
+
+	@Nullable	
+	public Boolean	containsString = ITypeFormatter.BooleanFormatter.valueOf("true");
+
+	/** 
+ Contains Blank
+
+	*/
+
+	@Nullable	
+	public Boolean	containsBlank = ITypeFormatter.BooleanFormatter.valueOf("false");
+
+	/** 
+ Contains Mixed Types
+
+	*/
+
+	@Nullable	
+	public Boolean	containsMixedTypes = ITypeFormatter.BooleanFormatter.valueOf("false");
+
+	/** 
+ Contains Number
+
+	*/
+
+	@Nullable	
+	public Boolean	containsNumber = ITypeFormatter.BooleanFormatter.valueOf("false");
+
+	/** 
+ Contains Integer
+
+	*/
+
+	@Nullable	
+	public Boolean	containsInteger = ITypeFormatter.BooleanFormatter.valueOf("false");
+
+	/** 
+ Min Value
+
+	*/
+
+	@Nullable	
+	public Double	minValue;
+
+	/** 
+ Max Value
+
+	*/
+
+	@Nullable	
+	public Double	maxValue;
+
+	/** 
+ Min Date
+
+	*/
+
+	@Nullable	
+	public Date	minDate;
+
+	/** 
+ Max Date
+
+	*/
+
+	@Nullable	
+	public Date	maxDate;
+
+	/** 
+Count of Items in the Shared Item record.
+
+	*/
+
+	@Nullable	
+	public Long	count;
+
+	/** 
+ Long Text
+
+	*/
+
+	@Nullable	
+	public Boolean	longText = ITypeFormatter.BooleanFormatter.valueOf("false");
+
+
+	/**
+	 * The member list of CT_SharedItems.
+	 */
+	@Nonnull	
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+
+	public CT_SharedItems(){
+
+	}
+	
+	/**
+	 * Returns the members of CT_SharedItems, which are represented by <strong>CT_Missing,CT_Number,CT_Boolean,CT_Error,CT_String,CT_DateTime</strong>
+	 */
+	public Iterator<OfficeElement> getMembers() {
+		
+		// The iterator walks the live list; appending while it is in use makes its next step throw
+		// ConcurrentModificationException.
+		return members.iterator();
+	}
+	
+	public void appendMember(OfficeElement member) {
+		// appendMember does not call isValidateMember, so any element is stored, including types
+		// outside the six listed.
+		members.add(member);
+	}
+
+	public boolean isValidateMember(OfficeElement member) {
+		
+		// Accepts any of six item types; the checks are ORed, so order does not matter, and a null
+		// member fails all of them and is rejected.
+		boolean validate = CT_Missing.class.isInstance(member);
+		validate = validate || CT_Number.class.isInstance(member);
+		validate = validate || CT_Boolean.class.isInstance(member);
+		validate = validate || CT_Error.class.isInstance(member);
+		validate = validate || CT_String.class.isInstance(member);
+		validate = validate || CT_DateTime.class.isInstance(member);
+		
+		return validate;
+	}
+	
+	/**
+	 * Writes the XML data represented by CT_SharedItems to the given XmlSerializer.
+	 */
+	@Override
+	public void serialize(OfficeElement object, XmlSerializer xmlSerializer, String rootName) {
+		try {
+			CT_SharedItems savedObject = (CT_SharedItems)object;
+
+			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", rootName);
+			// The eight contains flags and longText have defaults, but minValue, maxValue,
+			// minDate, maxDate and count do not; all fourteen attributes are written without null
+			// checks, so any of those five left unset throws NullPointerException.
+			xmlSerializer.attribute("", "containsSemiMixedTypes", savedObject.containsSemiMixedTypes.toString());
+			xmlSerializer.attribute("", "containsNonDate", savedObject.containsNonDate.toString());
+			xmlSerializer.attribute("", "containsDate", savedObject.containsDate.toString());
+			xmlSerializer.attribute("", "containsString", savedObject.containsString.toString());
+			xmlSerializer.attribute("", "containsBlank", savedObject.containsBlank.toString());
+			xmlSerializer.attribute("", "containsMixedTypes", savedObject.containsMixedTypes.toString());
+			xmlSerializer.attribute("", "containsNumber", savedObject.containsNumber.toString());
+			xmlSerializer.attribute("", "containsInteger", savedObject.containsInteger.toString());
+			// Double.toString switches to scientific notation outside roughly 1e-3 to 1e7, for
+			// example 12345678.0 becomes "1.2345678E7".
+			xmlSerializer.attribute("", "minValue", savedObject.minValue.toString());
+			xmlSerializer.attribute("", "maxValue", savedObject.maxValue.toString());
+			// Date.toString gives the default JVM text form, such as "Mon Jan 05 10:00:00 UTC
+			// 2015", using the JVM's time zone, not an ISO 8601 value.
+			xmlSerializer.attribute("", "minDate", savedObject.minDate.toString());
+			xmlSerializer.attribute("", "maxDate", savedObject.maxDate.toString());
+			xmlSerializer.attribute("", "count", savedObject.count.toString());
+			xmlSerializer.attribute("", "longText", savedObject.longText.toString());
+
+			
+			Iterator<OfficeElement> iter = savedObject.getMembers();
+			
+			while(iter.hasNext())
+			{
+				OfficeElement oe = iter.next();
+				
+				// Items are written in insertion order, each under its own tag name.
+				oe.serialize(oe, xmlSerializer, oe.getTagName());
+			}			
+			
+			
+			xmlSerializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", rootName);
+			
+		} catch (Exception e) {
+			// The exception is printed and swallowed, so the caller cannot tell that the output
+			// stopped partway.
+			System.err.println("CT_SharedItems");
+			System.err.println(e);
+		}
+		
+	}
+}

@@ -1,0 +1,58 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * A count attribute followed by an ordered list of child elements.
+ */
+@NotThreadSafe
+public class CT_Tables extends OfficeElement {
+    private static final long serialVersionUID = -1L;
+    @Nullable
+    public Long count;
+
+    @Nonnull
+    private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+    public Iterator<OfficeElement> getMembers() {
+        return this.members.iterator();
+    }
+
+    public void appendMember(OfficeElement item) {
+        this.members.add(item);
+    }
+
+    public boolean isValidateMember(OfficeElement item) {
+        return (CT_TableMissing.class.isInstance(item.getClass()) || CT_XStringElement.class.isInstance(item.getClass())
+                || CT_Index.class.isInstance(item.getClass()));
+    }
+
+    @Override
+    public void serialize(OfficeElement item, XmlSerializer serializer, String packagePartName) {
+        try {
+            CT_Tables elem = (CT_Tables) item;
+            serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", packagePartName);
+            serializer.attribute("", "count", elem.count.toString());
+            Iterator<OfficeElement> child = elem.getMembers();
+            while (child.hasNext()) {
+                OfficeElement item2 = child.next();
+                item2.serialize(item2, serializer, item2.getTagName());
+            }
+            serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", packagePartName);
+        } catch (Exception exp) {
+            System.err.println("CT_Tables");
+            System.err.println(exp);
+        }
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Row items container, mirroring CT_colItems: a count attribute plus CT_I children in insertion
+ * order.
+ */
+@NotThreadSafe
+public class CT_rowItems extends OfficeElement{
+
+	private static final long serialVersionUID = 0xffffffffffffffffL;
+	/**
+	 * Nullable in annotation only. serialize always writes count, so it must be set first.
+	 */
+	@Nullable
+	public Long count;
+
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+	
+	/**
+	 * Appends without validation, and the same element may be added twice.
+	 */
+	public void appendMember(OfficeElement element) {
+		members.add(element);
+	}
+
+	public boolean isValidateMember(OfficeElement member) {
+		Class<?> c = member.getClass();
+		// Only CT_I children or their subclasses qualify.
+		if( CT_I.class.isAssignableFrom(c)){
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void serialize(OfficeElement officeElement, XmlSerializer serializer, String tagName) {
+		try{
+			final CT_rowItems personLocal = (CT_rowItems) officeElement;
+			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
+			serializer.attribute("", "count", personLocal.count.toString());
+			for (final Iterator<OfficeElement> it = personLocal.getMembers(); it.hasNext();) {
+				OfficeElement e = it.next();
+				e.serialize(e, serializer, e.getTagName());
+			}
+			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
+
+		}catch(Exception e){
+			System.err.println("CT_rowItems");
+			System.err.println(e);
+		}
+	}
+}

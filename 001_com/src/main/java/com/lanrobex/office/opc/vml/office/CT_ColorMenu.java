@@ -1,0 +1,95 @@
+package com.lanrobex.office.opc.vml.office;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * 
+ * Class for CT_ColorMenu
+ *
+ */
+
+@NotThreadSafe
+public class CT_ColorMenu extends OfficeElement {
+	/**
+	 * The fixed id matches the other generated element classes.
+	 */
+	private static final long serialVersionUID = -1L;
+	public
+	@Nullable
+	java.lang.String ext;
+	public
+	@Nullable
+	java.lang.String strokecolor;
+	public
+	@Nullable
+	java.lang.String fillcolor;
+	public
+	@Nullable
+	java.lang.String shadowcolor;
+	public
+	@Nullable
+	java.lang.String extrusioncolor;
+	/**
+	 * Initialised once per instance and never null.
+	 */
+	@Nonnull
+	private List<OfficeElement> members;
+
+	{
+		members = new LinkedList<OfficeElement>();
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	public boolean isValidateMember(OfficeElement member) {
+		return (false);
+	}
+
+	/**
+	 * All five colour attributes are written without null checks, so each field must be set before
+	 * calling.
+	 */
+	@Override
+	public void serialize(OfficeElement obj, XmlSerializer serializer, String name) {
+		try {
+			CT_ColorMenu self = (CT_ColorMenu) obj;
+			// No flush happens before the start tag here, unlike CT_Callout.
+			serializer.startTag("urn:schemas-microsoft-com:office:office", name);
+			// ext goes in the VML namespace, and the colour attributes follow unprefixed.
+			serializer.attribute("urn:schemas-microsoft-com:vml", "ext", self.ext.toString());
+			serializer.attribute("", "strokecolor", self.strokecolor.toString());
+			serializer.attribute("", "fillcolor", self.fillcolor.toString());
+			serializer.attribute("", "shadowcolor", self.shadowcolor.toString());
+			serializer.attribute("", "extrusioncolor", self.extrusioncolor.toString());
+
+			Iterator<OfficeElement> it = self.getMembers();
+			while (it.hasNext())
+			{
+				OfficeElement elem = (OfficeElement) it.next();
+				elem.serialize(elem, serializer, elem.getTagName());
+			}
+			serializer.endTag("urn:schemas-microsoft-com:office:office", name);
+		} catch (Exception e) {
+			// A null attribute makes the failure surface here after a partial write, and it is
+			// only printed.
+			System.err.println("CT_ColorMenu");
+			System.err.println(e);
+		}
+	}
+}

@@ -1,0 +1,124 @@
+package com.lanrobex.office.opc.vml.office;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * 
+ * Class for Diagram
+ *
+ */
+
+@NotThreadSafe
+public class CT_Diagram extends OfficeElement {
+	/**
+	 * The fixed id is shared across the generated classes.
+	 */
+	private static final long serialVersionUID = -1L;
+	public
+	@Nullable
+	java.lang.String ext;
+	public
+	@Nullable
+	java.math.BigInteger dgmstyle;
+	public
+	@Nullable
+	java.lang.String autoformat;
+	public
+	@Nullable
+	java.lang.String reverse;
+	public
+	@Nullable
+	java.lang.String autolayout;
+	public
+	@Nullable
+	java.math.BigInteger dgmscalex;
+	public
+	@Nullable
+	java.math.BigInteger dgmscaley;
+	public
+	@Nullable
+	java.math.BigInteger dgmfontsize;
+	public
+	@Nullable
+	java.lang.String constrainbounds;
+	public
+	@Nullable
+	java.math.BigInteger dgmbasetextscale;
+	/**
+	 * Holds the most recently appended CT_RelationTable. It stays null until one is appended, and
+	 * a later one replaces the earlier reference while both remain in members.
+	 */
+	public CT_RelationTable ct_relationTable;
+	@Nonnull
+	private List<OfficeElement> members;
+
+	{
+		members = new LinkedList<OfficeElement>();
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	/**
+	 * Every member is stored, whatever its type, so the relation table is serialized through
+	 * members and not through ct_relationTable.
+	 */
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+		// isInstance is applied to the member itself here, so subclasses of CT_RelationTable also
+		// set the field.
+		if (CT_RelationTable.class.isInstance(member))
+			ct_relationTable = (CT_RelationTable) member;
+	}
+
+	public boolean isValidateMember(OfficeElement member) {
+		return (CT_RelationTable.class.isInstance(member.getClass()));
+	}
+
+	/**
+	 * All ten attributes are written without null checks. Every field, including the BigInteger
+	 * ones, must be set or the write stops after the start tag.
+	 */
+	@Override
+	public void serialize(OfficeElement obj, XmlSerializer serializer, String name) {
+		try {
+			CT_Diagram self = (CT_Diagram) obj;
+			// No flush before starting the tag, unlike CT_Complex.
+			serializer.startTag("urn:schemas-microsoft-com:office:office", name);
+			serializer.attribute("urn:schemas-microsoft-com:vml", "ext", self.ext.toString());
+			// BigInteger values are written in decimal through toString, so 12 becomes "12".
+			serializer.attribute("", "dgmstyle", self.dgmstyle.toString());
+			serializer.attribute("", "autoformat", self.autoformat.toString());
+			serializer.attribute("", "reverse", self.reverse.toString());
+			serializer.attribute("", "autolayout", self.autolayout.toString());
+			serializer.attribute("", "dgmscalex", self.dgmscalex.toString());
+			serializer.attribute("", "dgmscaley", self.dgmscaley.toString());
+			serializer.attribute("", "dgmfontsize", self.dgmfontsize.toString());
+			serializer.attribute("", "constrainbounds", self.constrainbounds.toString());
+			serializer.attribute("", "dgmbasetextscale", self.dgmbasetextscale.toString());
+
+			Iterator<OfficeElement> it = self.getMembers();
+			while (it.hasNext())
+			{
+				OfficeElement elem = (OfficeElement) it.next();
+				elem.serialize(elem, serializer, elem.getTagName());
+			}
+			serializer.endTag("urn:schemas-microsoft-com:office:office", name);
+		} catch (Exception e) {
+			// Errors are printed only, and the output may hold an unclosed element.
+			System.err.println("CT_Diagram");
+			System.err.println(e);
+		}
+	}
+}

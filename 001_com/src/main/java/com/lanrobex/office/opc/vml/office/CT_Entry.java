@@ -1,0 +1,85 @@
+package com.lanrobex.office.opc.vml.office;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * 
+ * Class for CT_Entry
+ *
+ */
+
+@NotThreadSafe
+public class CT_Entry extends OfficeElement {
+	/**
+	 * The fixed id matches the sibling classes.
+	 */
+	private static final long serialVersionUID = -1L;
+	/**
+	 * The field is named new2 and is written under that same attribute name.
+	 */
+	public
+	@Nullable
+	java.lang.Integer new2;
+	public
+	@Nullable
+	java.lang.Integer old;
+	/**
+	 * The list is non-null once the initializer has run.
+	 */
+	@Nonnull
+	private List<OfficeElement> members;
+
+	{
+		members = new LinkedList<OfficeElement>();
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	public boolean isValidateMember(OfficeElement member) {
+		return (false);
+	}
+
+	/**
+	 * Both Integer fields are unboxed through toString without null checks and must be set. For
+	 * example, old = 3 writes old="3".
+	 */
+	@Override
+	public void serialize(OfficeElement obj, XmlSerializer serializer, String name) {
+		try {
+			CT_Entry self = (CT_Entry) obj;
+			serializer.startTag("urn:schemas-microsoft-com:office:office", name);
+			// Attribute order in the output follows call order: new2, then old.
+			serializer.attribute("", "new2", self.new2.toString());
+			serializer.attribute("", "old", self.old.toString());
+
+			Iterator<OfficeElement> it = self.getMembers();
+			while (it.hasNext())
+			{
+				OfficeElement elem = (OfficeElement) it.next();
+				elem.serialize(elem, serializer, elem.getTagName());
+			}
+			serializer.endTag("urn:schemas-microsoft-com:office:office", name);
+		} catch (Exception e) {
+			// Exceptions are swallowed after printing, so callers cannot detect a missing
+			// attribute.
+			System.err.println("CT_Entry");
+			System.err.println(e);
+		}
+	}
+}

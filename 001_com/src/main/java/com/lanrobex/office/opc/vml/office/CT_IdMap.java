@@ -1,0 +1,69 @@
+package com.lanrobex.office.opc.vml.office;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Element in the office namespace carrying a vml ext attribute and a data attribute, followed by
+ * child elements.
+ */
+@NotThreadSafe
+public class CT_IdMap extends OfficeElement {
+	@Nullable
+	public String ext;
+	@Nullable
+	public String data;
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	public boolean isValidateMember(OfficeElement member) {
+		// uncertainty behavior, by default return false.
+		// a null member still fails here
+		member.getClass();
+		return false;
+	}
+
+	private static final long serialVersionUID = -1L;
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void serialize(OfficeElement node, XmlSerializer serializer,
+			String tagName) {
+		try {
+			CT_IdMap real = (CT_IdMap) node;
+
+			serializer.startTag("urn:schemas-microsoft-com:office:office", tagName);
+			// Both ext and data are required here; if either is null, toString throws, and only
+			// the start tag is left in the output.
+			serializer.attribute("urn:schemas-microsoft-com:vml", "ext", real.ext.toString());
+			serializer.attribute("", "data", real.data.toString());
+			Iterator<OfficeElement> members = real.getMembers();
+			while (members.hasNext()){
+				OfficeElement each = members.next();
+				each.serialize(each, serializer, each.getTagName());		
+			}
+			serializer.endTag("urn:schemas-microsoft-com:office:office", tagName);
+		} catch (Exception e) {
+			// The failure is only reported on stderr and is not passed on to the caller.
+			System.err.println("CT_IdMap");
+			System.err.println(e);
+		}
+	}
+}

@@ -1,0 +1,82 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Part name with a required val and an optional decorated attribute.
+ */
+@NotThreadSafe
+public class CT_DocPartName extends OfficeElement {
+	private static final long serialVersionUID = -1L;
+	@Nonnull
+	public String val;
+	@Nullable
+	public String decorated;
+
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public CT_DocPartName()
+	{
+	
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+	
+	public void appendMember(OfficeElement member)
+	{
+		members.add(member);
+	}
+	
+	/**
+	 * Always false, and throws on a null member before returning.
+	 */
+	public boolean isValidateMember(OfficeElement member)
+	{
+		// fails on a null member
+		member.getClass();
+		return false;
+	}
+
+	@Override
+	public void serialize(OfficeElement self, XmlSerializer out, String tag) {
+		try
+		{
+		CT_DocPartName that = (CT_DocPartName) self;
+		
+		out.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tag);
+		out.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", that.val.toString());
+		// decorated is annotated nullable yet written unconditionally; when it is null the
+		// exception is caught here after val is already out, so the element is left open.
+		out.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "decorated", that.decorated.toString());
+		
+			Iterator<OfficeElement> it = that.getMembers();
+			while (it.hasNext())
+			{
+				OfficeElement e = it.next();
+				// Any children come after both attributes.
+				e.serialize(e, out,  e.getTagName());
+			}
+		out.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tag);
+		}
+		catch (Exception e)
+		{
+			System.err.println("CT_DocPartName");
+			System.err.println(e);
+		}
+	}
+	
+	
+}

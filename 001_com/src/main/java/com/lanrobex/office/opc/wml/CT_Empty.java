@@ -1,0 +1,74 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * 
+ * Empty Type.
+ * 
+ * 
+ */
+@NotThreadSafe
+public class CT_Empty extends OfficeElement{
+	
+	/**
+	 * Children are kept in insertion order. An element with no members serializes as just a start
+	 * tag and an end tag.
+	 */
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember(OfficeElement member) {
+		members.add(member) ;
+		
+	}
+
+	/**
+	 * Calling getClass on the member throws NullPointerException for a null member before false is
+	 * returned.
+	 */
+	public boolean isValidateMember(OfficeElement member) {
+		// rejects a null member, accepts no child types
+		member.getClass();
+		return false;
+		
+	}
+
+	public void serialize(OfficeElement e, XmlSerializer serializer, String tagName) {
+		try
+		{
+			CT_Empty me = (CT_Empty) e;
+			
+			serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
+			
+			for(Iterator<OfficeElement> iter = me.getMembers(); iter.hasNext(); )
+			{
+				OfficeElement member = iter.next();
+				member.serialize(member, serializer, member.getTagName());
+			}
+					
+			serializer.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
+		}
+		catch (Exception ex)
+		{
+		System.err.println("CT_Empty");	
+		System.err.println(ex);
+		}
+	}
+	
+	private static final long serialVersionUID = -1L;
+
+}

@@ -1,0 +1,96 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * 
+ * Help Text for Custom Use with Form Field.
+ * 
+ * 
+ */
+@NotThreadSafe
+public class CT_FFHelpText extends
+		OfficeElement{
+
+	/**
+	 * 
+	 * Help Text Type (Status Bar/Help Key).
+	 * 
+	 * 
+	 */
+	@Nullable
+	public String type;
+
+	/**
+	 * 
+	 * Help Text.
+	 * 
+	 * 
+	 */
+	@Nullable
+	public String val;
+
+	/**
+	 * Children are kept in insertion order for serialize.
+	 */
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	/**
+	 * Calling getClass on the member throws NullPointerException for a null member before false is
+	 * returned.
+	 */
+	public boolean isValidateMember(OfficeElement member) {
+		// rejects a null member, accepts no child types
+		member.getClass();
+		return false;
+
+	}
+
+	public void serialize(OfficeElement e, XmlSerializer serializer,
+			String tagName) {
+		try {
+			CT_FFHelpText me = (CT_FFHelpText) e;
+
+			serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
+
+			// type and val are marked @Nullable, yet toString is called on both. A null value
+			// throws after the start tag is written, and the catch below only prints the error.
+			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type", me.type.toString());
+
+			// The val attribute is written after type. If type is null, val is never reached.
+			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", me.val.toString());
+
+			for (Iterator<OfficeElement> iter = me.getMembers(); iter.hasNext();) {
+				OfficeElement member = iter.next();
+				member.serialize(member, serializer, member.getTagName());
+			}
+
+			serializer.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
+		} catch (Exception ex) {
+			System.err.println("CT_FFHelpText");	
+			System.err.println(ex);
+		}
+	}
+
+	private static final long serialVersionUID = -1L;
+
+}

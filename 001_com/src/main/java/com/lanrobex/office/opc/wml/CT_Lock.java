@@ -1,0 +1,77 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Wraps one val attribute and accepts no child elements.
+ */
+@NotThreadSafe
+public  class CT_Lock extends OfficeElement {
+	private static final long serialVersionUID = -1;
+	@Nullable
+	public java.lang.String val;
+
+	@Nonnull
+	private List<OfficeElement> members;
+
+	public CT_Lock() {
+		super();
+		members = new LinkedList<OfficeElement>();
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	/**
+	 * getClass makes a null argument throw rather than simply return false.
+	 */
+	public boolean isValidateMember(OfficeElement e) {
+		// this element accepts no child members
+		e.getClass();
+		return false;
+	}
+	public void serialize(OfficeElement officeElement, XmlSerializer s,
+			String ln) {
+
+		try {
+			CT_Lock ce = (CT_Lock) officeElement;
+			// val must be set before this call: a null val throws after the start tag and leaves
+			// it unclosed.
+			s.startTag(
+					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+					ln);
+												s.attribute(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							"val", ce.val.toString());
+							// Members appended without validation are written in insertion order.
+							Iterator<OfficeElement> it1 = ce.getMembers();
+			while (it1.hasNext()) {
+				OfficeElement c = it1.next();
+				c.serialize(c, s, c.getTagName());
+			}
+			s.endTag(
+					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+					ln);
+
+		} catch (Exception e) {
+			// Errors are logged and swallowed here.
+			System.err.println("CT_Lock");
+			System.err.println(e);
+		}
+	}
+}

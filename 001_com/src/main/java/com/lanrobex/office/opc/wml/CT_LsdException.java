@@ -1,0 +1,103 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.math.BigInteger;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Holds one latent style exception; name is the only field marked non-null, but serialize reads
+ * all six.
+ */
+@NotThreadSafe
+public  class CT_LsdException extends OfficeElement {
+	private static final long serialVersionUID = -1;
+	@Nonnull
+	public java.lang.String name;
+	@Nullable
+	public java.lang.String locked;
+	@Nullable
+	public BigInteger uiPriority;
+	@Nullable
+	public java.lang.String semiHidden;
+	@Nullable
+	public java.lang.String unhideWhenUsed;
+	@Nullable
+	public java.lang.String qFormat;
+
+	@Nonnull
+	private List<OfficeElement> members;
+
+	public CT_LsdException() {
+		super();
+		members = new LinkedList<OfficeElement>();
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	/**
+	 * A null argument throws from getClass; otherwise every child is rejected.
+	 */
+	public boolean isValidateMember(OfficeElement e) {
+		// this element accepts no child members
+		e.getClass();
+		return false;
+	}
+	public void serialize(OfficeElement officeElement, XmlSerializer s,
+			String ln) {
+
+		try {
+			CT_LsdException ce = (CT_LsdException) officeElement;
+			// A null in any of the six fields throws after the start tag, so the element is left
+			// partly written.
+			s.startTag(
+					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+					ln);
+												// The attributes go out in the fixed order name,
+												// locked, uiPriority, semiHidden, unhideWhenUsed,
+												// qFormat.
+												s.attribute(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							"name", ce.name.toString());												s.attribute(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							"locked", ce.locked.toString());												s.attribute(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							"uiPriority", ce.uiPriority.toString());												s.attribute(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							"semiHidden", ce.semiHidden.toString());												s.attribute(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							"unhideWhenUsed", ce.unhideWhenUsed.toString());												s.attribute(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							"qFormat", ce.qFormat.toString());
+							// Any children appended anyway follow the attributes, in insertion
+							// order.
+							Iterator<OfficeElement> it1 = ce.getMembers();
+			while (it1.hasNext()) {
+				OfficeElement c = it1.next();
+				c.serialize(c, s, c.getTagName());
+			}
+			s.endTag(
+					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+					ln);
+
+		} catch (Exception e) {
+			// Errors are printed to standard error and not rethrown.
+			System.err.println("CT_LsdException");
+			System.err.println(e);
+		}
+	}
+}

@@ -1,0 +1,90 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.math.BigInteger;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+@NotThreadSafe
+public class CT_MathCtrlIns extends OfficeElement
+{
+
+	private static final long serialVersionUID = -1L;
+	
+	
+	@Nonnull
+	public BigInteger id;
+	
+	@Nonnull
+	public String author;
+	
+	@Nullable
+	public Date date;
+	
+	
+	@Nonnull
+	private List<OfficeElement> members;
+	
+
+
+	public CT_MathCtrlIns() {
+		members = new LinkedList<OfficeElement>();
+		
+	}
+	
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+	/**
+	 * Only CT_RPrChange and CT_RPr children pass this check; appendMember does not call it.
+	 */
+	public boolean isValidateMember(OfficeElement member) {
+		return CT_RPrChange.class.isInstance(member) ||
+				CT_RPr.class.isInstance(member);
+	}
+
+	@Override
+	public void serialize(OfficeElement e,XmlSerializer s,String tagName){
+		try
+		{
+			// Serializes the argument, not this; a wrong type is caught and logged.
+			CT_MathCtrlIns cte = (CT_MathCtrlIns) e;
+			
+			final String NS = 
+					"http://schemas.openxmlformats.org/wordprocessingml/2006/main";
+
+			s.startTag(NS,tagName);
+	        // id and author are required; either one null throws after the start tag and is only
+	        // logged.
+	        s.attribute(NS,"id",cte.id.toString());
+	        s.attribute(NS,"author",cte.author.toString());
+	        // The date is written with Date.toString, the JVM default format and zone, and left
+	        // out when null.
+	        if (cte.date != null)
+	        	s.attribute(NS,"date",cte.date.toString());
+			for (final Iterator<OfficeElement> it = cte.getMembers() ; it.hasNext() ; ) {
+		    	final OfficeElement ele=it.next();
+		    	ele.serialize(ele,s,ele.getTagName());
+			}			
+			s.endTag(NS,tagName);
+		}
+		catch(Exception e1)
+		{
+			System.err.println("CT_MathCtrlIns");
+			System.err.println(e1);
+		}
+	}
+
+}

@@ -1,0 +1,80 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Holds an embedded OLE object; id is the required relationship identifier.
+ */
+@NotThreadSafe
+public class CT_ObjectEmbed extends OfficeElement {
+    private static final long serialVersionUID = -1L;
+    @Nullable
+    public String drawAspect;
+    @Nullable
+    public String progId;
+    @Nullable
+    public String shapeId;
+    @Nullable
+    public String fieldCodes;
+    @Nonnull
+    public String id;
+    @Nonnull
+    private List<OfficeElement> members;
+    
+    public CT_ObjectEmbed(){
+        this.members = new LinkedList<OfficeElement>();
+    }
+
+    public Iterator<OfficeElement> getMembers() {
+        return this.members.iterator();
+    }
+
+    public void appendMember(OfficeElement member) {
+        this.members.add(member);
+    }
+
+    /**
+     * Always returns false, so no child is considered valid.
+     */
+    public boolean isValidateMember(OfficeElement member) {
+        // no child elements are allowed
+        member.getClass();
+        return false;
+    }
+
+    @Override
+    public void serialize(OfficeElement self, XmlSerializer serializer,
+            String tagName) {
+        try {
+            CT_ObjectEmbed elem = (CT_ObjectEmbed)self;
+            serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
+            // Any of the nullable attributes being null throws here; the attributes already
+            // written stay in the output, and no end tag is written.
+            serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "drawAspect", elem.drawAspect.toString());
+            // id goes in the relationships namespace, not the main one, matching its r:id form.
+            serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", elem.id.toString());
+            serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "progId", elem.progId.toString());
+            serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "shapeId", elem.shapeId.toString());
+            serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "fieldCodes", elem.fieldCodes.toString());
+            Iterator<OfficeElement> itr = elem.getMembers();
+            while(itr.hasNext()) {
+                OfficeElement e = itr.next();
+                e.serialize(e, serializer, e.getTagName());
+            }
+            serializer.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
+        } catch(Exception e) {
+            System.err.println("CT_ObjectEmbed");
+            System.err.println(e);
+        }
+    } 
+}

@@ -1,0 +1,71 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.math.BigInteger;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Paper source element with two optional numeric attributes and no children.
+ */
+@NotThreadSafe
+public class CT_PaperSource extends OfficeElement{
+
+	private static final long serialVersionUID = -1L;
+	
+	/**
+	 * Both fields are written unconditionally, so leaving first or other null aborts serialization
+	 * after the start tag.
+	 */
+	@Nullable
+	public BigInteger first;
+	@Nullable
+	public BigInteger other;
+	
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+	
+	public Iterator<OfficeElement> getMembers(){
+		return members.iterator();
+	}
+	
+	public void appendMember(OfficeElement officeElement) {
+		members.add(officeElement);
+	}
+	
+	public boolean isValidateMember(OfficeElement officeElement) {
+		return false;
+	}
+	@Override
+	public void serialize(OfficeElement contentElement, XmlSerializer factory,
+			String tagName) {
+		try{
+			CT_PaperSource elem=(CT_PaperSource)contentElement;
+			factory.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
+			// Values are written in decimal; for example, a value of 7 is written as "7".
+			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "first", 
+		 			  elem.first.toString());
+			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "other", 
+		 			  elem.other.toString());
+			
+			Iterator<OfficeElement> officeElementIterator=elem.getMembers();
+			while(officeElementIterator.hasNext()){
+				OfficeElement elemTemp=officeElementIterator.next();
+				elemTemp.serialize(elemTemp, factory, elemTemp.getTagName());
+			}
+			factory.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
+		}catch(Exception e){
+			System.err.println("CT_PaperSource");
+			System.err.println(e);
+		}	
+	}
+	
+}

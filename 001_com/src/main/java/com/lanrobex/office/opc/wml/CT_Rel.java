@@ -1,0 +1,71 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Element that refers to a relationship through its id attribute.
+ */
+@NotThreadSafe
+public class CT_Rel extends OfficeElement {
+
+	private static final long serialVersionUID = -1L;
+
+	@Nonnull public String id;
+
+	@Nonnull private List< OfficeElement > members = new LinkedList< OfficeElement >();
+
+	public Iterator< OfficeElement > getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember( OfficeElement elem ) {
+		members.add( elem );
+	}
+
+	/**
+	 * Always false, so any non-null element is rejected.
+	 */
+	public boolean isValidateMember( OfficeElement elem ) {
+		// a null member fails here
+		elem.getClass();
+		return (
+			( false ) 
+		);
+	}
+
+
+	/**
+	 * Any exception is printed and swallowed, which can leave partial output behind.
+	 */
+	@Override
+	public void serialize(OfficeElement self, XmlSerializer xmlsl, String tagname) {
+		try {	
+			CT_Rel casted_self = (CT_Rel)self;
+			xmlsl.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main" , tagname);
+			// The id attribute goes in the relationships namespace, not the element's own
+			// namespace. A null id throws after the start tag is written.
+			xmlsl.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", casted_self.id.toString() );
+					
+			Iterator<OfficeElement> childs = casted_self.getMembers();
+			while(childs.hasNext()) {
+				OfficeElement child = childs.next();
+				child.serialize(child, xmlsl, child.getTagName());			
+			}
+			xmlsl.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main" , tagname);
+		}
+		catch(Exception e) {
+			System.err.println("CT_Rel");
+			System.err.println(e);
+		} 
+	}	
+
+}

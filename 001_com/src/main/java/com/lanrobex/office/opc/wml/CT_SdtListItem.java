@@ -1,0 +1,77 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * List item with displayText and value2 attributes plus any appended children.
+ */
+@NotThreadSafe
+public class CT_SdtListItem extends OfficeElement {
+	
+	private static final long serialVersionUID = -1L;
+	
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement> ();
+	
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+	
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	public @Nullable String displayText;
+	public @Nullable String value2;
+	
+	public boolean isValidateMember(OfficeElement member) {
+		member.getClass();
+		return false;
+	}
+	
+	/**
+	 * Both attributes are written right after the start tag and before the children, in the order
+	 * displayText then value2. A null value in either makes toString throw. The catch then prints
+	 * to stderr and leaves the element without its end tag.
+	 */
+	public void serialize(OfficeElement element, XmlSerializer xmlSerializer,  String name) {
+		
+		try {
+			CT_SdtListItem elem = (CT_SdtListItem)element;
+			
+			 xmlSerializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", name);
+			 
+				  	xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "displayText", ((String)(elem.displayText)).toString());
+				 	xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "value2", ((String)(elem.value2)).toString());
+		
+		
+				 		Iterator<OfficeElement> itr;
+						itr = elem.getMembers ();
+						while (itr.hasNext()) {
+							OfficeElement e = itr.next();
+							e.serialize (e, xmlSerializer, e.getTagName());
+
+						}
+				 
+			 
+			 
+			 
+			 
+			 xmlSerializer.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main",name);
+			
+ 		} catch (Exception e) {
+ 			System.err.println("CT_SdtListItem");
+ 			System.err.println(e);
+ 		}
+	}
+}

@@ -1,0 +1,199 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Property block that keeps every child in order and also exposes each known kind through its own
+ * field, chosen by class and, for shared classes, by tag name.
+ */
+@NotThreadSafe
+public class CT_SdtPr extends OfficeElement {
+	
+	private static final long serialVersionUID = -1L;
+	
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement> ();
+	
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+	
+	/**
+	 * The branches are tried in order and the first class match wins. A subclass therefore lands
+	 * in the earliest branch whose class it extends. Each child is added to members before the
+	 * dispatch, so it is written out even when no field matches. Setting a field replaces any
+	 * earlier child of the same kind in that field only.
+	 */
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+			 if( CT_RPr.class.isInstance( member)  ){
+			rPr = (CT_RPr)member;
+		}
+else if( CT_String.class.isInstance( member)  ){
+			 CT_String intobj = (CT_String) member;
+			
+if(((CT_String)intobj).getTagName().equals("alias")) {
+	alias = ((CT_String) intobj);
+}else if(((CT_String)intobj).getTagName().equals("tag")) {
+	tag = ((CT_String) intobj);
+}
+			 
+		}
+else if( CT_DecimalNumber.class.isInstance( member)  ){
+			 // id and label share CT_DecimalNumber and are told apart only by tag name. Any other
+			 // tag sets neither field.
+			 CT_DecimalNumber intobj = (CT_DecimalNumber) member;
+			
+if(((CT_DecimalNumber)intobj).getTagName().equals("id")) {
+	id = ((CT_DecimalNumber) intobj);
+}else if(((CT_DecimalNumber)intobj).getTagName().equals("label")) {
+	label = ((CT_DecimalNumber) intobj);
+}
+			 
+		}
+else if( CT_Lock.class.isInstance( member)  ){
+			lock = (CT_Lock)member;
+		}
+else if( CT_Placeholder.class.isInstance( member)  ){
+			placeholder = (CT_Placeholder)member;
+		}
+else if( CT_OnOff.class.isInstance( member)  ){
+			 // temporary and showingPlcHdr share CT_OnOff. Other tag names are kept in members but
+			 // set no field.
+			 CT_OnOff intobj = (CT_OnOff) member;
+			
+if(((CT_OnOff)intobj).getTagName().equals("temporary")) {
+	temporary = ((CT_OnOff) intobj);
+}else if(((CT_OnOff)intobj).getTagName().equals("showingPlcHdr")) {
+	showingPlcHdr = ((CT_OnOff) intobj);
+}
+			 
+		}
+else if( CT_DataBinding.class.isInstance( member)  ){
+			dataBinding = (CT_DataBinding)member;
+		}
+else if( CT_UnsignedDecimalNumber.class.isInstance( member)  ){
+			tabIndex = (CT_UnsignedDecimalNumber)member;
+		}
+else if( CT_Empty.class.isInstance( member)  ){
+			 // Six empty-content flags share CT_Empty and are told apart by tag name. A tag
+			 // outside these six sets no field.
+			 CT_Empty intobj = (CT_Empty) member;
+			
+if(((CT_Empty)intobj).getTagName().equals("equation")) {
+	equation = ((CT_Empty) intobj);
+}else if(((CT_Empty)intobj).getTagName().equals("picture")) {
+	picture = ((CT_Empty) intobj);
+}else if(((CT_Empty)intobj).getTagName().equals("richText")) {
+	richText = ((CT_Empty) intobj);
+}else if(((CT_Empty)intobj).getTagName().equals("citation")) {
+	citation = ((CT_Empty) intobj);
+}else if(((CT_Empty)intobj).getTagName().equals("group")) {
+	group = ((CT_Empty) intobj);
+}else if(((CT_Empty)intobj).getTagName().equals("bibliography")) {
+	bibliography = ((CT_Empty) intobj);
+}
+			 
+		}
+else if( CT_SdtComboBox.class.isInstance( member)  ){
+			comboBox = (CT_SdtComboBox)member;
+		}
+else if( CT_SdtDate.class.isInstance( member)  ){
+			date = (CT_SdtDate)member;
+		}
+else if( CT_SdtDocPart.class.isInstance( member)  ){
+			 // docPartObj and docPartList are the same class, so only the tag name decides which
+			 // field is set.
+			 CT_SdtDocPart intobj = (CT_SdtDocPart) member;
+			
+if(((CT_SdtDocPart)intobj).getTagName().equals("docPartObj")) {
+	docPartObj = ((CT_SdtDocPart) intobj);
+}else if(((CT_SdtDocPart)intobj).getTagName().equals("docPartList")) {
+	docPartList = ((CT_SdtDocPart) intobj);
+}
+			 
+		}
+else if( CT_SdtDropDownList.class.isInstance( member)  ){
+			dropDownList = (CT_SdtDropDownList)member;
+		}
+else if( CT_SdtText.class.isInstance( member)  ){
+			text = (CT_SdtText)member;
+		}
+		
+	}
+
+	public CT_RPr rPr;
+	public CT_String alias;
+	public CT_String tag;
+	public CT_DecimalNumber id;
+	public CT_DecimalNumber label;
+	public CT_Lock lock;
+	public CT_Placeholder placeholder;
+	public CT_OnOff temporary;
+	public CT_OnOff showingPlcHdr;
+	public CT_DataBinding dataBinding;
+	public CT_UnsignedDecimalNumber tabIndex;
+	public CT_Empty equation;
+	public CT_Empty picture;
+	public CT_Empty richText;
+	public CT_SdtComboBox comboBox;
+	public CT_SdtDropDownList dropDownList;
+	public CT_SdtDocPart docPartObj;
+	public CT_SdtDocPart docPartList;
+	public CT_SdtDate date;
+	public CT_SdtText text;
+	public CT_Empty citation;
+	public CT_Empty group;
+	public CT_Empty bibliography;
+	
+	public boolean isValidateMember(OfficeElement member) {
+		Class<CT_RPr> c;
+	    c = CT_RPr.class;
+	    Class< ? extends OfficeElement> cl = member.getClass();
+	    
+if( c.isInstance( 			cl ) || CT_String.class.isInstance( cl) || CT_String.class.isInstance( cl) || CT_DecimalNumber.class.isInstance( cl) || CT_Lock.class.isInstance( cl) || CT_Placeholder.class.isInstance( cl) || CT_OnOff.class.isInstance( cl) || CT_OnOff.class.isInstance( cl) || CT_DataBinding.class.isInstance( cl) || CT_DecimalNumber.class.isInstance( cl) || CT_UnsignedDecimalNumber.class.isInstance( cl) || CT_Empty.class.isInstance( cl) || CT_SdtComboBox.class.isInstance( cl) || CT_SdtDate.class.isInstance( cl) || CT_SdtDocPart.class.isInstance( cl) || CT_SdtDocPart.class.isInstance( cl) || CT_SdtDropDownList.class.isInstance( cl) || CT_Empty.class.isInstance( cl) || CT_Empty.class.isInstance( cl) || CT_SdtText.class.isInstance( cl) || CT_Empty.class.isInstance( cl) || CT_Empty.class.isInstance( cl) || CT_Empty.class.isInstance( cl)) {
+	return true;
+}
+	    else return false;
+	}
+	
+	/**
+	 * Output is driven by members only, so children keep their append order. Clearing or setting a
+	 * typed field does not add or remove anything from the written XML.
+	 */
+	public void serialize(OfficeElement element, XmlSerializer xmlSerializer,  String name) {
+		
+		try {
+			CT_SdtPr elem = (CT_SdtPr)element;
+			
+			 xmlSerializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", name);
+			 
+				 		Iterator<OfficeElement> itr;
+						itr = elem.getMembers ();
+						while (itr.hasNext()) {
+							OfficeElement e = itr.next();
+							e.serialize (e, xmlSerializer, e.getTagName());
+
+						}
+				 
+			 
+			 
+			 
+			 
+			 xmlSerializer.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main",name);
+			
+ 		} catch (Exception e) {
+ 			System.err.println("CT_SdtPr");
+ 			System.err.println(e);
+ 		}
+	}
+}

@@ -1,0 +1,75 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Text control with a single multiLine attribute and an ordered child list.
+ */
+@NotThreadSafe
+public class CT_SdtText extends OfficeElement {
+	
+	private static final long serialVersionUID = -1L;
+	
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement> ();
+	
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+	
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	public @Nullable String multiLine;
+	
+	public boolean isValidateMember(OfficeElement member) {
+		member.getClass();
+		return false;
+	}
+	
+	/**
+	 * multiLine is written immediately after the start tag. If it is null, toString throws and the
+	 * catch prints to stderr with no end tag written, so the serializer is left inside this
+	 * element.
+	 */
+	public void serialize(OfficeElement element, XmlSerializer xmlSerializer,  String name) {
+		
+
+		try {
+			CT_SdtText elem = (CT_SdtText)element;
+			 xmlSerializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", name);
+			 
+				 	xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "multiLine", ((String)(elem.multiLine)).toString());
+				
+		
+				 		Iterator<OfficeElement> itr;
+						itr = elem.getMembers ();
+						while (itr.hasNext()) {
+							OfficeElement e = itr.next();
+							e.serialize (e, xmlSerializer, e.getTagName());
+
+						}
+				 
+			 
+			 
+			 
+			 
+			 xmlSerializer.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main",name);
+			
+ 		} catch (Exception e) {
+ 			System.err.println("CT_SdtText");
+ 			System.err.println(e);
+ 		}
+	}
+}

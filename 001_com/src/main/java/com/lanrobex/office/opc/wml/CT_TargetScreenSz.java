@@ -1,0 +1,62 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Writes a single val attribute plus any appended children.
+ */
+@NotThreadSafe
+public class CT_TargetScreenSz extends OfficeElement{
+	private static final long serialVersionUID = -1L;
+	
+	@Nonnull public String val;
+
+
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+	
+	public Iterator<OfficeElement> getMembers(){ return members.iterator(); }
+
+	public void appendMember(OfficeElement e){members.add(e);}
+
+	/**
+	 * Always false, so no child type is accepted as valid.
+	 */
+	public boolean isValidateMember(OfficeElement e){return 
+			false;}
+
+	@Override
+	public void serialize(OfficeElement element, XmlSerializer serializer,
+			String tagName) {
+		try
+		{
+			CT_TargetScreenSz e = (CT_TargetScreenSz)element;
+			serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
+			// A null val throws here; the error is only printed, and the element stays unclosed in
+			// the output.
+			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", e.val.toString());
+			
+			Iterator<OfficeElement> ie = e.getMembers();
+			while (ie.hasNext())
+			{
+				OfficeElement ele = ie.next();
+				ele.serialize(ele,serializer,ele.getTagName());
+			}
+			serializer.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
+		}catch (Exception e)
+		{
+			System.err.println("CT_TargetScreenSz");
+			System.err.println(e);
+		}
+	}
+
+}

@@ -1,0 +1,85 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Element with an optional w:val attribute and any number of child elements, which are written out
+ * in insertion order.
+ */
+@NotThreadSafe
+public class CT_TextScale extends OfficeElement {
+
+	private static final long serialVersionUID = -1;
+
+	
+	/**
+	 * When null, the val attribute is left out instead of making serialize fail.
+	 */
+	@Nullable
+	public String val;
+
+	
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+	
+	public void appendMember(OfficeElement paramOfficeElement) {
+		members.add(paramOfficeElement);
+	}
+	
+	/**
+	 * Always returns false, whatever the member's class.
+	 */
+	public boolean isValidateMember(OfficeElement member) {
+		Class<? extends OfficeElement> c;
+		c = member.getClass();
+		boolean isNotValid;
+		isNotValid = false;
+		return isNotValid;
+	}
+
+	/**
+	 * Any exception, including a failed cast, is caught and only printed, which can leave the
+	 * start tag without its end tag.
+	 */
+	public void serialize(OfficeElement value, XmlSerializer s, String tagName) {
+		try {
+			CT_TextScale v = (CT_TextScale) value;
+			s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
+			
+			// val is optional
+			if (v.val != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", v.val.toString());
+			
+			Iterator<OfficeElement> memberIt;
+			memberIt = v.getMembers();
+			OfficeElement member;
+			while (memberIt.hasNext()){
+				member = memberIt.next();
+				member.serialize(member, s, member.getTagName());
+			}
+			s.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
+		} catch (Exception e) {
+		    System.err.println("CT_TextScale");
+            System.err.println(e);
+		}
+		
+	}
+	
+	@Nonnull
+	private List<OfficeElement> members;
+
+	public CT_TextScale() {
+		this.members = new LinkedList<OfficeElement>();
+	}
+}

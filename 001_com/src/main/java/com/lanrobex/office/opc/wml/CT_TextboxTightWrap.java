@@ -1,0 +1,81 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Element with a required w:val attribute and any number of child elements, which are written out
+ * in insertion order.
+ */
+@NotThreadSafe
+public class CT_TextboxTightWrap extends OfficeElement {
+
+	private static final long serialVersionUID = -1;
+
+	
+	/**
+	 * Always written as the val attribute, so serialize fails if this is null.
+	 */
+	@Nonnull
+	public String val;
+
+	
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+	
+	public void appendMember(OfficeElement paramOfficeElement) {
+		members.add(paramOfficeElement);
+	}
+	
+	/**
+	 * Always returns false, whatever the member's class.
+	 */
+	public boolean isValidateMember(OfficeElement member) {
+		Class<? extends OfficeElement> c;
+		c = member.getClass();
+		boolean isNotValid;
+		isNotValid = false;
+		return isNotValid;
+	}
+
+	/**
+	 * Any exception, including a null val or a failed cast, is caught and only printed, which can
+	 * leave the start tag without its end tag.
+	 */
+	public void serialize(OfficeElement value, XmlSerializer s, String tagName) {
+		try {
+			CT_TextboxTightWrap v = (CT_TextboxTightWrap) value;
+			s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
+			
+			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", v.val.toString());
+			
+			Iterator<OfficeElement> memberIt;
+			memberIt = v.getMembers();
+			OfficeElement member;
+			while (memberIt.hasNext()){
+				member = memberIt.next();
+				member.serialize(member, s, member.getTagName());
+			}
+			s.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
+		} catch (Exception e) {
+		    System.err.println("CT_TextboxTightWrap");
+            System.err.println(e);
+		}
+	}
+	
+	@Nonnull
+	private List<OfficeElement> members;
+
+	public CT_TextboxTightWrap() {
+		this.members = new LinkedList<OfficeElement>();
+	}
+}

@@ -1,0 +1,70 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Element with one required val attribute and an ordered list of child elements.
+ */
+@NotThreadSafe
+public class CT_VerticalJc extends OfficeElement{
+    
+    private static final long serialVersionUID = -1L;
+
+
+    @Nonnull
+    private List<OfficeElement> members = new LinkedList<OfficeElement>();
+    
+    public Iterator<OfficeElement> getMembers() {
+        return members.iterator();
+    }
+    public void appendMember(OfficeElement member) {
+        this.members.add(member);
+    }
+    /**
+     * Returns false for every non-null member, so no child type is accepted.
+     */
+    public boolean isValidateMember(OfficeElement member) {
+        // fails on a null member
+        member.getClass();
+        return false;
+    }
+
+    @Nonnull
+    public String val;
+    
+    
+    @Override
+    public void serialize(OfficeElement instance, XmlSerializer serializer,
+    		String xmlName) {
+
+    	try {
+		CT_VerticalJc ct = (CT_VerticalJc)instance;
+    	serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", xmlName);
+		// A null val throws here; the catch swallows it with the tag still open.
+		serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", ct.val.toString());
+    	
+    	
+    	// Children are emitted after the attribute, in the order appended.
+    	Iterator<OfficeElement>  it = ct.getMembers();
+    	while(it.hasNext()){
+    		OfficeElement instanceMember = it.next();
+    		instanceMember.serialize(instanceMember, serializer, instanceMember.getTagName());
+    	}
+    	
+    	serializer.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", xmlName);
+    	} catch (Exception e) {
+    		System.err.println("CT_VerticalJc");
+		    System.err.println(e);  	
+    	}
+    }
+    
+}

@@ -1,0 +1,71 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Element with one required val attribute and appended child elements.
+ */
+@NotThreadSafe
+public class CT_View extends OfficeElement{
+    
+    private static final long serialVersionUID = -1L;
+
+
+    @Nonnull
+    private List<OfficeElement> members = new LinkedList<OfficeElement>();
+    
+    public Iterator<OfficeElement> getMembers() {
+        return members.iterator();
+    }
+    public void appendMember(OfficeElement member) {
+        this.members.add(member);
+    }
+    /**
+     * Returns false for every non-null member, so no child type is accepted.
+     */
+    public boolean isValidateMember(OfficeElement member) {
+        // fails on a null member
+        member.getClass();
+        return false;
+    }
+
+    @Nonnull
+    public String val;
+    
+    
+    @Override
+    public void serialize(OfficeElement instance, XmlSerializer serializer,
+    		String xmlName) {
+        
+    	try {
+		CT_View ct = (CT_View)instance;
+    	serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", xmlName);
+		
+		// A null val throws on toString() and stops serialization after the start tag.
+		serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", ct.val.toString());
+    	
+    	
+    	// Children follow the attribute, in append order.
+    	Iterator<OfficeElement>  it = ct.getMembers();
+    	while(it.hasNext()){
+    		OfficeElement instanceMember = it.next();
+    		instanceMember.serialize(instanceMember, serializer, instanceMember.getTagName());
+    	}
+    	
+    	serializer.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", xmlName);
+    	} catch (Exception e) {
+    		System.err.println("CT_View");
+		    System.err.println(e);  	
+    	}
+    }
+    
+}

@@ -1,0 +1,155 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.math.BigInteger;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Element whose many attributes are all nullable, plus an ordered list of child elements.
+ */
+@NotThreadSafe
+public class CT_WriteProtection extends OfficeElement{
+    
+    private static final long serialVersionUID = -1L;
+
+
+    @Nonnull
+    private List<OfficeElement> members = new LinkedList<OfficeElement>();
+    
+    public Iterator<OfficeElement> getMembers() {
+        return members.iterator();
+    }
+    public void appendMember(OfficeElement member) {
+        this.members.add(member);
+    }
+    /**
+     * Returns false for every non-null member, so no child type is accepted.
+     */
+    public boolean isValidateMember(OfficeElement member) {
+        // fails on a null member
+        member.getClass();
+        return false;
+    }
+
+    @Nullable
+    public String recommended;
+    
+    
+    @Nullable
+    public String algorithmName;
+    
+    
+    @Nullable
+    public String hashValue;
+    
+    
+    @Nullable
+    public String saltValue;
+    
+    
+    @Nullable
+    public BigInteger spinCount;
+    
+    
+    @Nullable
+    public String cryptProviderType;
+    
+    
+    @Nullable
+    public String cryptAlgorithmClass;
+    
+    
+    @Nullable
+    public String cryptAlgorithmType;
+    
+    
+    @Nullable
+    public BigInteger cryptAlgorithmSid;
+    
+    
+    @Nullable
+    public BigInteger cryptSpinCount;
+    
+    
+    @Nullable
+    public String cryptProvider;
+    
+    
+    @Nullable
+    public String algIdExt;
+    
+    
+    @Nullable
+    public String algIdExtSource;
+    
+    
+    @Nullable
+    public String cryptProviderTypeExt;
+    
+    
+    @Nullable
+    public String cryptProviderTypeExtSource;
+    
+    
+    @Nullable
+    public String hash;
+    
+    
+    @Nullable
+    public String salt;
+    
+    @Override
+    public void serialize(OfficeElement instance, XmlSerializer serializer,
+    		String xmlName) {
+    	try {
+		CT_WriteProtection ct = (CT_WriteProtection)instance;
+    	// All seventeen attributes are written unconditionally, so every field must be set before
+    	// serializing.
+    	serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", xmlName);
+
+    	// Each line dereferences its field; the first null one throws, the catch swallows it, and
+    	// the attributes written so far remain with the tag unclosed.
+    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "recommended", ct.recommended.toString());
+    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "algorithmName", ct.algorithmName.toString());
+    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hashValue", ct.hashValue.toString());
+    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "saltValue", ct.saltValue.toString());
+    	// The BigInteger fields are written as decimal text via toString().
+    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "spinCount", ct.spinCount.toString());
+    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptProviderType", ct.cryptProviderType.toString());
+    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptAlgorithmClass", ct.cryptAlgorithmClass.toString());
+    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptAlgorithmType", ct.cryptAlgorithmType.toString());
+    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptAlgorithmSid", ct.cryptAlgorithmSid.toString());
+    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptSpinCount", ct.cryptSpinCount.toString());
+    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptProvider", ct.cryptProvider.toString());
+    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "algIdExt", ct.algIdExt.toString());
+    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "algIdExtSource", ct.algIdExtSource.toString());
+    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptProviderTypeExt", ct.cryptProviderTypeExt.toString());
+    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptProviderTypeExtSource", ct.cryptProviderTypeExtSource.toString());
+    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hash", ct.hash.toString());
+    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "salt", ct.salt.toString());
+    	
+    	// Children come after every attribute, in append order, since XML forbids attributes after
+    	// child content.
+    	Iterator<OfficeElement>  it = ct.getMembers();
+    	while(it.hasNext()){
+    		OfficeElement instanceMember = it.next();
+    		instanceMember.serialize(instanceMember, serializer, instanceMember.getTagName());
+    	}
+    	
+    	serializer.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", xmlName);
+    	} catch (Exception e) {
+    		System.err.println("CT_WriteProtection");
+		    System.err.println(e);  	
+    	}
+    }
+    
+}

@@ -1,0 +1,70 @@
+package com.lanrobex.office.opc.xsd;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Holds an Integer value, written as the "unnamed" attribute, plus child elements written in
+ * insertion order.
+ */
+@NotThreadSafe
+public class intType extends OfficeElement {
+	private static final long serialVersionUID = -1L;
+
+	public intType(){
+	}
+
+
+	/**
+	 * Starts as null; it must be assigned before serialize is called.
+	 */
+	@Nonnull
+	public Integer unnamed = null;
+
+
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember(OfficeElement element) {
+		members.add(element);
+	}
+
+	public boolean isValidateMember(OfficeElement element) {
+        // Rejects null; no member type is accepted.
+        element.getClass();
+        return false;
+	}
+	@Override
+	public void serialize(OfficeElement type, XmlSerializer serializer, String tagname) {
+		try{
+			// The type argument must be an intType; any other class throws and the exception is
+			// only logged.
+			intType intT = (intType)type;
+			String namespace = "http://www.w3.org/2001/XMLSchema";
+			serializer.startTag(namespace,tagname);
+			// Writes the decimal form; a null value throws here and the exception is only logged.
+			serializer.attribute("", "unnamed", intT.unnamed.toString());
+            Iterator<OfficeElement> members = intT.getMembers();
+            while (members.hasNext()) {
+                OfficeElement element = members.next();
+                element.serialize(element, serializer, element.getTagName());
+            }
+            serializer.endTag(namespace,tagname);
+		}catch(Exception e){
+			System.err.println("intType");
+			System.err.println(e);
+		}
+	}
+}

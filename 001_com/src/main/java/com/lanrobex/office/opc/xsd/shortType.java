@@ -1,0 +1,70 @@
+package com.lanrobex.office.opc.xsd;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Holds a Short value, written as the "unnamed" attribute, plus child elements written in
+ * insertion order.
+ */
+@NotThreadSafe
+public class shortType extends OfficeElement {
+	private static final long serialVersionUID = -1L;
+
+	public shortType(){
+	}
+
+
+	/**
+	 * Starts as null; it must be assigned before serialize is called.
+	 */
+	@Nonnull
+	public Short unnamed = null;
+
+
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember(OfficeElement element) {
+		members.add(element);
+	}
+
+	public boolean isValidateMember(OfficeElement element) {
+        // Rejects null; no member type is accepted.
+        element.getClass();
+        return false;
+	}
+	@Override
+	public void serialize(OfficeElement type, XmlSerializer serializer, String tagname) {
+		try{
+			// The type argument must be a shortType; any other class throws and the exception is
+			// only logged.
+			shortType shortT = (shortType)type;
+			String namespace = "http://www.w3.org/2001/XMLSchema";
+			serializer.startTag(namespace,tagname);
+			// Writes the decimal form; a null value throws here and the exception is only logged.
+			serializer.attribute("", "unnamed", shortT.unnamed.toString());
+            Iterator<OfficeElement> members = shortT.getMembers();
+            while (members.hasNext()) {
+                OfficeElement element = members.next();
+                element.serialize(element, serializer, element.getTagName());
+            }
+            serializer.endTag(namespace,tagname);
+		}catch(Exception e){
+			System.err.println("shortType");
+			System.err.println(e);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.chart;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Holds "val", which stays "auto" when the attribute is absent.
+ */
+public class CT_SplitType extends ElementRecord{
+	public String val = "auto";
+	public void setAttributes(Attributes attrs) throws SAXException {
+		String temp = null;
+		
+		temp = attrs.getValue("", "val");
+		if (temp != null)
+		{
+			// Only a present attribute replaces the default.
+			val = new String(temp);
+		}
+	}
+	public ElementRecord getHandlerWithSetMember(String name) {
+		throw new RuntimeException("Element 'CT_SplitType' sholdn't have child element '" + name + "'!");
+	}
+}

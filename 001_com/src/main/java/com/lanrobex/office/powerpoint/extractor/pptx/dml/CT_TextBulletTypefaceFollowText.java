@@ -1,0 +1,22 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.dml;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Marker element with no attributes or children; finding any child raises an unchecked exception.
+ */
+public class CT_TextBulletTypefaceFollowText extends ElementRecord {
+
+	@Override
+	public void setAttributes(Attributes atts) throws SAXException {
+	}
+
+	@Override
+	public ElementRecord getHandlerWithSetMember(String localName) {
+		throw new RuntimeException(
+				"Element 'CT_TextBulletTypefaceFollowText' sholdn't have child element '" + localName + "'!");
+	}
+}

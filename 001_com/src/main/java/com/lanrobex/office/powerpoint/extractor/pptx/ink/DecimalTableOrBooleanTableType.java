@@ -1,0 +1,27 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.ink;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * No attributes and no children are accepted; any child throws.
+ */
+public class DecimalTableOrBooleanTableType  extends ElementRecord {
+
+	@Override
+	public void setAttributes(Attributes attrs) throws SAXException {
+	}
+
+	@Override
+	public ElementRecord getHandlerWithSetMember(String namespace,String name) {
+		throw new RuntimeException("Element 'DecimalTableOrBooleanTableType' sholdn't have child element '" + name + "'!");
+	}
+
+	@Override
+	public ElementRecord getHandlerWithSetMember(String name) {
+		return getHandlerWithSetMember(null, name);
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.propv;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Marker element with no attributes and no content. Being present is its only meaning.
+ */
+public class CT_Null extends ElementRecord {
+
+// CTOR
+    public CT_Null() {
+
+        super();
+    }
+	
+  @Override
+  public void setAttributes(Attributes a) throws SAXException {
+
+  }
+
+  @Override
+  public ElementRecord getHandlerWithSetMember(String qName) {
+	// Any child element makes the parse fail.
+	throw new RuntimeException("Element '" + "CT_Null" + "' sholdn't have child element '" + qName + "'!");
+
+  }
+
+}

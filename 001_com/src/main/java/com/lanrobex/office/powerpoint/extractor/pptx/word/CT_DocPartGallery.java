@@ -1,0 +1,26 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.word;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Leaf holding the gallery value.
+ */
+public class CT_DocPartGallery extends ElementRecord {
+	public String val;
+
+	@Override
+	public void setAttributes(Attributes attr) throws SAXException {
+		String temp;
+		temp = attr.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+		// A missing val attribute makes this throw NullPointerException.
+		val = new String(temp);
+	}
+
+	@Override
+	public ElementRecord getHandlerWithSetMember(String childElementName) {
+		throw new RuntimeException("Element 'CT_DocPartGallery' sholdn't have child element '" + childElementName +"'!");
+	}
+}

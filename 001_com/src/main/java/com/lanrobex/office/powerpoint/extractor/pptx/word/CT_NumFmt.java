@@ -1,0 +1,26 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.word;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Single-attribute record for a number format value.
+ */
+public class CT_NumFmt extends ElementRecord {
+	public String val;
+	
+	@Override
+	public void setAttributes(Attributes attributes) throws SAXException {
+		String value;
+		value = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");;
+		// val is required; when it is absent, copying the null value throws NullPointerException.
+		this.val = new String(value);
+	}
+	
+	@Override
+	public ElementRecord getHandlerWithSetMember(String name) {
+		throw new RuntimeException("Element 'CT_NumFmt' sholdn't have child element '" + name + "'!");
+	}
+}

@@ -1,0 +1,47 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.wordprocessingDrawing;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Holds a vertical position. It has the same layout as CT_PosH but uses the vertical align type.
+ */
+public class CT_PosV extends ElementRecord {
+
+
+	public String relativeFrom; // attribute
+
+	public ST_AlignVType align; // <align>
+	public ST_PositionOffsetType posOffset; // <posOffset>
+
+
+	@Override
+	public ElementRecord getHandlerWithSetMember(String localName) {
+		ElementRecord newMember;
+
+		if ("align".equals(localName)) {
+			align = new ST_AlignVType();
+			newMember = align;
+		} else if ("posOffset".equals(localName)) {
+			posOffset = new ST_PositionOffsetType();
+			newMember = posOffset;
+		} else {
+			throw new RuntimeException("Element 'CT_PosV' sholdn't have child element '"
+					+ localName + "'!");
+		}
+		return newMember;
+	}
+
+	/**
+	 * relativeFrom is required. When it is missing, new String(null) throws a
+	 * NullPointerException.
+	 */
+	@Override
+	public void setAttributes(Attributes attributes) throws SAXException {
+		// <positionV>
+		String str = attributes.getValue("", "relativeFrom");
+		relativeFrom = new String(str);
+	}
+}

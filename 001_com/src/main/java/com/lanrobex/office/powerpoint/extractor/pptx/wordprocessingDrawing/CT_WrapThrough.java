@@ -1,0 +1,49 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.wordprocessingDrawing;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Holds wrap-through settings and its wrapPolygon child.
+ */
+public class CT_WrapThrough extends ElementRecord {
+	public String wrapText; // attribute
+
+	public long distL; // attribute
+	public long distR; // attribute
+
+	public CT_WrapPath wrapPolygon; // <wrapPolygon>
+
+	@Override
+	public ElementRecord getHandlerWithSetMember(String localName) {
+		ElementRecord newMember;
+
+		if ("wrapPolygon".equals(localName)) {
+			wrapPolygon = new CT_WrapPath();
+			newMember = wrapPolygon;
+		} else {
+			throw new RuntimeException("Element 'CT_WrapThrough' sholdn't have child element '"
+					+ localName + "'!");
+		}
+		return newMember;
+	}
+
+	/**
+	 * wrapText is required and throws a NullPointerException when missing. distL and distR are
+	 * optional and stay zero when absent.
+	 */
+	@Override
+	public void setAttributes(Attributes attributes) throws SAXException {
+		// <wrapThrough>
+		String str = attributes.getValue("", "wrapText");
+		wrapText = new String(str);
+		str = attributes.getValue("", "distL");
+		if (str != null)
+			distL = Long.parseLong(str);
+		str = attributes.getValue("", "distR");
+		if (str != null)
+			distR = Long.parseLong(str);
+	}
+}

@@ -1,0 +1,27 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.xsd;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.BaseType;
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+public class anyType extends ElementRecord implements BaseType {
+
+	public String value;
+	
+	@Override
+	public ElementRecord getHandlerWithSetMember(String localName) {
+		throw new RuntimeException("Element 'anyType' sholdn't have child element '"+localName+"'!");
+	}
+
+	public void setAttributes(Attributes attributes) throws SAXException {
+	}
+
+	@Override
+	public void setValue(String value) {
+		// Character data may arrive in several chunks, so each call appends to what is already
+		// held; null means nothing was received yet.
+		this.value= (this.value!=null) ? (this.value+value) : value;
+	}
+}

@@ -1,0 +1,181 @@
+package com.lanrobex.office.powerpoint.geometry.shapes;
+
+import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
+import com.lanrobex.office.powerpoint.geometry.CloseCommand;
+import com.lanrobex.office.powerpoint.geometry.CommonPath;
+import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.Geometry;
+import com.lanrobex.office.powerpoint.geometry.LineToCommand;
+import com.lanrobex.office.powerpoint.geometry.MoveToCommand;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
+import com.lanrobex.office.powerpoint.model.Rectangle;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Rectangle with an accent bar at x1 and one leader line from (x1,y1) to (x2,y2); adjust values
+ * are in 1/100000 of the shape size.
+ */
+public class AccentBorderCallout1 extends Geometry {
+
+	public static final double ADJ1 = 18750;
+
+	public static final double ADJ2 = -8333;
+
+	public static final double ADJ3 = 112500;
+
+	public static final double ADJ4 = -38333;
+
+	public static final String NAME_ADJ1 = "adj1";
+
+	public static final String NAME_ADJ2 = "adj2";
+
+	public static final String NAME_ADJ3 = "adj3";
+
+	public static final String NAME_ADJ4 = "adj4";
+
+	private double adj1 = ADJ1;
+
+	private double adj2 = ADJ2;
+
+	private double adj3 = ADJ3;
+
+	private double adj4 = ADJ4;
+
+	private double x1, y1, x2, y2;
+
+	/**
+	 * Adjust values replace the defaults as given, with no range check.
+	 */
+	public AccentBorderCallout1(double adj1, double adj2, double adj3,
+			double adj4) {
+		this();
+		this.adj1 = adj1;
+		this.adj2 = adj2;
+		this.adj3 = adj3;
+		this.adj4 = adj4;
+	}
+
+	public AccentBorderCallout1() {
+	}
+
+	/**
+	 * Keys missing from the map or mapped to null keep their defaults.
+	 */
+	public AccentBorderCallout1(Map<String, Double> adjValues) {
+		this();
+
+		Double adj1 = adjValues.get(NAME_ADJ1);
+		if (adj1 != null) {
+			this.adj1 = adj1;
+		}
+
+		Double adj2 = adjValues.get(NAME_ADJ2);
+		if (adj2 != null) {
+			this.adj2 = adj2;
+		}
+
+		Double adj3 = adjValues.get(NAME_ADJ3);
+		if (adj3 != null) {
+			this.adj3 = adj3;
+		}
+
+		Double adj4 = adjValues.get(NAME_ADJ4);
+		if (adj4 != null) {
+			this.adj4 = adj4;
+		}
+
+	}
+
+	public List<AdjustHandle> getAdjustHandles() {
+
+		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
+
+		// The handle is built from x1 twice and takes its references from adj2 (x) and adj1 (y),
+		// so the handle swaps the pairing used in update().
+		XYAdjustHandle ahXY = new XYAdjustHandle(x1, x1);
+		ahXY.setRefX(adj2);
+		// Limits span the full int range, so the handle imposes no clamp.
+		ahXY.setMinX(-2147483647);
+		ahXY.setMaxX(2147483647);
+		ahXY.setRefY(adj1);
+		ahXY.setMinY(-2147483647);
+		ahXY.setMaxY(2147483647);
+		handles.add(ahXY);
+
+		XYAdjustHandle ahXY2 = new XYAdjustHandle(x2, x2);
+		ahXY2.setRefX(adj4);
+		ahXY2.setMinX(-2147483647);
+		ahXY2.setMaxX(2147483647);
+		ahXY2.setRefY(adj3);
+		ahXY2.setMinY(-2147483647);
+		ahXY2.setMaxY(2147483647);
+		handles.add(ahXY2);
+
+		return handles;
+	}
+
+	public List<ConnectionSite> getConnectionSites() {
+		List<ConnectionSite> sites = new ArrayList<ConnectionSite>();
+		// Angles are in 60000ths of a degree: 0 is right, 5400000 bottom, 10800000 left, 16200000
+		// top.
+		sites.add(new ConnectionSite(0, w, h / 2));
+		sites.add(new ConnectionSite(5400000, w / 2, h));
+		sites.add(new ConnectionSite(10800000, 0, h / 2));
+		sites.add(new ConnectionSite(16200000, w / 2, 0));
+		return sites;
+
+	}
+
+	@Override
+	public Rectangle getTextRectangle() {
+		// Casting to int truncates fractional sizes, e.g. w = 10.9 gives a width of 10.
+		return new Rectangle(0, 0, (int) w, (int) h);
+	}
+
+	@Override
+	public List<CommonPath> getPaths() {
+		List<CommonPath> paths = new ArrayList<CommonPath>();
+
+		CommonPath rectangle = new CommonPath();
+		rectangle.setExtrusionOk(false);
+		rectangle.addCommand(new MoveToCommand(0, 0));
+		rectangle.addCommand(new LineToCommand(w, 0));
+		rectangle.addCommand(new LineToCommand(w, h));
+		rectangle.addCommand(new LineToCommand(0, h));
+		rectangle.addCommand(new CloseCommand());
+		paths.add(rectangle);
+
+		CommonPath line1 = new CommonPath();
+		line1.setExtrusionOk(false);
+		line1.setFill(CommonPath.Fill.None);
+		// The accent bar path closes right after the move, so its line-to starts a segment after
+		// the close.
+		line1.addCommand(new MoveToCommand(this.x1, 0));
+		line1.addCommand(new CloseCommand());
+		line1.addCommand(new LineToCommand(this.x1, h));
+		paths.add(line1);
+
+		CommonPath line2 = new CommonPath();
+		line2.setExtrusionOk(false);
+		line2.setFill(CommonPath.Fill.None);
+		// Uses x1..y2 as set by update(); before the first update() they are all zero.
+		line2.addCommand(new MoveToCommand(this.x1, this.y1));
+		line2.addCommand(new LineToCommand(this.x2, this.y2));
+		paths.add(line2);
+
+		return paths;
+	}
+
+	@Override
+	public void update() {
+		// Divides by 100000: with h = 400 and the default adj1 = 18750, y1 = 75; a negative adj2
+		// places x1 left of the shape.
+		this.y1 = h * adj1 / 100000;
+		this.x1 = w * adj2 / 100000;
+		this.y2 = h * adj3 / 100000;
+		this.x2 = w * adj4 / 100000;
+	}
+}

@@ -1,0 +1,213 @@
+package com.lanrobex.office.powerpoint.geometry.shapes;
+
+import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
+import com.lanrobex.office.powerpoint.geometry.CloseCommand;
+import com.lanrobex.office.powerpoint.geometry.CommonPath;
+import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.Geometry;
+import com.lanrobex.office.powerpoint.geometry.LineToCommand;
+import com.lanrobex.office.powerpoint.geometry.MoveToCommand;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
+import com.lanrobex.office.powerpoint.model.Rectangle;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Like the one-segment border callout, but the leader has two segments through (x2,y2) to (x3,y3).
+ */
+public class AccentBorderCallout2 extends Geometry {
+
+	public static final double ADJ1 = 18750;
+
+	public static final double ADJ2 = -8333;
+
+	public static final double ADJ3 = 18750;
+
+	public static final double ADJ4 = -16667;
+
+	public static final double ADJ5 = 112500;
+
+	public static final double ADJ6 = -46667;
+
+	public static final String NAME_ADJ1 = "adj1";
+
+	public static final String NAME_ADJ2 = "adj2";
+
+	public static final String NAME_ADJ3 = "adj3";
+
+	public static final String NAME_ADJ4 = "adj4";
+
+	public static final String NAME_ADJ5 = "adj5";
+
+	public static final String NAME_ADJ6 = "adj6";
+
+	private double adj1 = ADJ1;
+
+	private double adj2 = ADJ2;
+
+	private double adj3 = ADJ3;
+
+	private double adj4 = ADJ4;
+
+	private double adj5 = ADJ5;
+
+	private double adj6 = ADJ6;
+
+	private double x1, y1, x2, y2, x3, y3;
+
+	/**
+	 * Values are stored unchecked and only turn into coordinates when update() runs.
+	 */
+	public AccentBorderCallout2(double adj1, double adj2, double adj3,
+			double adj4, double adj5, double adj6) {
+		this();
+		this.adj1 = adj1;
+		this.adj2 = adj2;
+		this.adj3 = adj3;
+		this.adj4 = adj4;
+		this.adj5 = adj5;
+		this.adj6 = adj6;
+	}
+
+	public AccentBorderCallout2() {
+	}
+
+	/**
+	 * Each of adj1 to adj6 is read on its own; absent or null entries keep the class defaults.
+	 */
+	public AccentBorderCallout2(Map<String, Double> adjValues) {
+		this();
+
+		Double adj1 = adjValues.get(NAME_ADJ1);
+		if (adj1 != null) {
+			this.adj1 = adj1;
+		}
+
+		Double adj2 = adjValues.get(NAME_ADJ2);
+		if (adj2 != null) {
+			this.adj2 = adj2;
+		}
+
+		Double adj3 = adjValues.get(NAME_ADJ3);
+		if (adj3 != null) {
+			this.adj3 = adj3;
+		}
+
+		Double adj4 = adjValues.get(NAME_ADJ4);
+		if (adj4 != null) {
+			this.adj4 = adj4;
+		}
+
+		Double adj5 = adjValues.get(NAME_ADJ5);
+		if (adj5 != null) {
+			this.adj5 = adj5;
+		}
+
+		Double adj6 = adjValues.get(NAME_ADJ6);
+		if (adj6 != null) {
+			this.adj6 = adj6;
+		}
+	}
+
+	public List<AdjustHandle> getAdjustHandles() {
+
+		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
+
+		// Both coordinates of each handle come from the same x value, while adj2, adj4 and adj6
+		// are the x references and adj1, adj3 and adj5 the y references.
+		XYAdjustHandle ahXY = new XYAdjustHandle(x1, x1);
+		ahXY.setRefX(adj2);
+		// Bounds of plus and minus 2147483647 leave every handle effectively unbounded.
+		ahXY.setMinX(-2147483647);
+		ahXY.setMaxX(2147483647);
+		ahXY.setRefY(adj1);
+		ahXY.setMinY(-2147483647);
+		ahXY.setMaxY(2147483647);
+		handles.add(ahXY);
+
+		XYAdjustHandle ahXY2 = new XYAdjustHandle(x2, x2);
+		ahXY2.setRefX(adj4);
+		ahXY2.setMinX(-2147483647);
+		ahXY2.setMaxX(2147483647);
+		ahXY2.setRefY(adj3);
+		ahXY2.setMinY(-2147483647);
+		ahXY2.setMaxY(2147483647);
+		handles.add(ahXY2);
+
+		XYAdjustHandle ahXY3 = new XYAdjustHandle(x3, x3);
+		ahXY3.setRefX(adj6);
+		ahXY3.setMinX(-2147483647);
+		ahXY3.setMaxX(2147483647);
+		ahXY3.setRefY(adj5);
+		ahXY3.setMinY(-2147483647);
+		ahXY3.setMaxY(2147483647);
+		handles.add(ahXY3);
+
+		return handles;
+	}
+
+	public List<ConnectionSite> getConnectionSites() {
+		List<ConnectionSite> sites = new ArrayList<ConnectionSite>();
+		// Connection angles are in 60000ths of a degree, counted clockwise from the right edge.
+		sites.add(new ConnectionSite(0, w, h / 2));
+		sites.add(new ConnectionSite(5400000, w / 2, h));
+		sites.add(new ConnectionSite(10800000, 0, h / 2));
+		sites.add(new ConnectionSite(16200000, w / 2, 0));
+		return sites;
+	}
+
+	@Override
+	public Rectangle getTextRectangle() {
+		// The text box covers the whole shape, truncated to whole units.
+		return new Rectangle(0, 0, (int) w, (int) h);
+	}
+
+	@Override
+	public List<CommonPath> getPaths() {
+		List<CommonPath> paths = new ArrayList<CommonPath>();
+
+		CommonPath rectangle = new CommonPath();
+		rectangle.setExtrusionOk(false);
+		rectangle.addCommand(new MoveToCommand(0, 0));
+		rectangle.addCommand(new LineToCommand(w, 0));
+		rectangle.addCommand(new LineToCommand(w, h));
+		rectangle.addCommand(new LineToCommand(0, h));
+		rectangle.addCommand(new CloseCommand());
+		paths.add(rectangle);
+
+		CommonPath line1 = new CommonPath();
+		line1.setExtrusionOk(false);
+		line1.setFill(CommonPath.Fill.None);
+		// The close sits between the move and the line-to of the bar at x1, so the bar's segment
+		// follows a closed subpath.
+		line1.addCommand(new MoveToCommand(this.x1, 0));
+		line1.addCommand(new CloseCommand());
+		line1.addCommand(new LineToCommand(this.x1, h));
+		paths.add(line1);
+
+		CommonPath line2 = new CommonPath();
+		line2.setExtrusionOk(false);
+		line2.setFill(CommonPath.Fill.None);
+		// The leader is an open unfilled polyline; its points are valid only after update().
+		line2.addCommand(new MoveToCommand(this.x1, this.y1));
+		line2.addCommand(new LineToCommand(this.x2, this.y2));
+		line2.addCommand(new LineToCommand(this.x3, this.y3));
+		paths.add(line2);
+
+		return paths;
+	}
+
+	@Override
+	public void update() {
+		// Each y is h times its adj over 100000 and each x is w times its adj over 100000; with w
+		// = 600 the default adj6 = -46667 gives x3 = -280.002, outside the left edge.
+		this.y1 = h * adj1 / 100000;
+		this.x1 = w * adj2 / 100000;
+		this.y2 = h * adj3 / 100000;
+		this.x2 = w * adj4 / 100000;
+		this.y3 = h * adj5 / 100000;
+		this.x3 = w * adj6 / 100000;
+	}
+}

@@ -1,0 +1,29 @@
+package com.lanrobex.office.powerpoint.properties.getter;
+
+import com.lanrobex.office.powerpoint.properties.ParagraphProperties;
+import com.lanrobex.office.powerpoint.properties.Property;
+
+import olivecom.olivegoogle.olivecommon.base.Preconditions;
+
+import olivejavax.oliveannotation.Nonnull;
+
+/**
+ * 段落属性获取器, 获取实际的段落属性值。
+ */
+public class ParagraphPropertiesDirectGetter extends ParagraphPropertiesGetterBase {
+
+	private ParagraphProperties props;
+	
+	public ParagraphPropertiesDirectGetter(@Nonnull ParagraphProperties props) {
+		super();
+		// A null props argument is rejected at construction. Lookups go only to props, with no
+		// fallback.
+		this.props = Preconditions.checkNotNull(props);
+	}
+
+	@Override
+	protected Property getProperty(int name) {
+		return props.getProperty(name);
+	}
+
+}

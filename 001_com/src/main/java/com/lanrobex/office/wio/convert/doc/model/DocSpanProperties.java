@@ -1,0 +1,42 @@
+package com.lanrobex.office.wio.convert.doc.model;
+
+import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
+
+public class DocSpanProperties implements Cloneable {
+
+    public boolean _isSymbol;
+    public char _symbolChar;
+    public boolean _isOLE2;
+    public int _dataStreamOffset;
+    public byte _isDFata;
+    public SpanProperties _sp; // 格式信息.
+    int _singleStrike;
+    int _doubleStrike;
+    int _outline;
+    int _shadow;
+    int _engrave;
+    int _emboss;
+
+    public DocSpanProperties() {
+        // -1 marks that there is no data-stream offset.
+        this._dataStreamOffset = (int) -1;
+        // 128 is the starting value for each effect field.
+        this._singleStrike = 128;
+        this._doubleStrike = 128;
+        this._outline = 128;
+        this._shadow = 128;
+        this._engrave = 128;
+        this._emboss = 128;
+        this._sp = new SpanProperties();
+        this._isDFata = 0;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        DocSpanProperties newObj = new DocSpanProperties();
+        newObj._sp = (SpanProperties) this._sp.clone();
+        newObj._dataStreamOffset = this._dataStreamOffset;
+        newObj._isDFata = this._isDFata;
+        return newObj;
+    }
+}

@@ -1,0 +1,14 @@
+package com.lanrobex.office.wio.convert.docx.ooxml.values;
+
+import com.lanrobex.office.OOXML.OOXMLSequenceDescriptor;
+import com.lanrobex.office.OOXML.OOXMLTagHandler;
+
+/**
+ * Sequence descriptor fixed to namespace ID -1, the main wordprocessingml namespace.
+ */
+public class DocxSequenceDescriptor extends OOXMLSequenceDescriptor {
+	public DocxSequenceDescriptor(String paramString,
+			OOXMLTagHandler paramOFSOOXMLTagHandler) {
+		super(-1, paramString, paramOFSOOXMLTagHandler);
+	}
+}

@@ -1,0 +1,7 @@
+package com.obnofen.api.services.poisearch;
+
+/**
+ * Poi查询结果，码表
+ */
+public class PoiResultCode {
+}

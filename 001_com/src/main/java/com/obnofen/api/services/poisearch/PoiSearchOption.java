@@ -1,0 +1,7 @@
+package com.obnofen.api.services.poisearch;
+
+/**
+ * 搜索基础参数
+ */
+public class PoiSearchOption {
+}

@@ -1,0 +1,170 @@
+package com.obvalin.onlinehall.mvp.scheduledservice;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvalin.onlinehall.R;
+import com.obvalin.onlinehall.http.response.bean.ScheduleServiceResponse;
+import com.obvalin.onlinehall.utils.DateUtil;
+import com.obvalin.onlinehall.utils.TimeUtils;
+import com.obvalin.onlinehall.viewholder.BusiInfoViewHolder;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 增值预约业务
+ */
+public class AppreciationServiceFragment extends Fragment {
+
+    private Context mContext;
+    private static final String ARG_PARAM1 = "param1";
+
+    /**
+     * The list is static, so every instance of this fragment shows whatever the most recent
+     * newInstance call stored.
+     */
+    private static List<ScheduleServiceResponse.BusicInfos.BusiInfo> list = new ArrayList<>();
+    private String mParam1;
+    private ListView mListView;
+
+    public AppreciationServiceFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * The info list is copied into the shared static list rather than into the arguments bundle,
+     * so it is not part of the saved fragment state.
+     */
+    public static AppreciationServiceFragment newInstance(String param1, List<ScheduleServiceResponse.BusicInfos.BusiInfo> info) {
+        AppreciationServiceFragment fragment = new AppreciationServiceFragment();
+
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        fragment.setArguments(args);
+        // Clearing first means the shared list is replaced, not appended to, on each call. A null
+        // info would throw in addAll after the list is already empty.
+        list.clear();
+        list.addAll(info);
+
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.online_hall_fragment_appreciation_service_layout, container, false);
+        TextView textView = (TextView) view.findViewById(R.id.query_time_appreciation_fragment);
+        // The query time is the moment the view is built, formatted like "2020年01月02日 03时04分" and
+        // placed into the query_time string resource.
+        textView.setText(String.format(getResources().getString(R.string.query_time),
+                TimeUtils.getCurrentTimeInString(new SimpleDateFormat("yyyy年MM月dd日 HH时mm分"))));
+        mListView = (ListView) view.findViewById(R.id.appreciation_list_view);
+        // mContext is set in onAttach, which the fragment lifecycle runs before onCreateView, so
+        // the adapter's inflater has a context here.
+        mListView.setAdapter(new AppreciationListAdapter(list, mContext));
+        return view;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        mContext = activity;
+
+    }
+
+    public class AppreciationListAdapter extends BaseAdapter {
+        private List<ScheduleServiceResponse.BusicInfos.BusiInfo> list;
+        private Context context;
+        private LayoutInflater inflater;
+
+        public AppreciationListAdapter(List<ScheduleServiceResponse.BusicInfos.BusiInfo> list, Context context) {
+            this.list = list;
+            this.context = context;
+            inflater = LayoutInflater.from(context);
+
+        }
+
+        @Override
+        public int getCount() {
+            return list == null ? 0 : list.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return list == null ? null : list.get(i);
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return i;
+        }
+
+        /**
+         * The item layout is inflated once per recycled row. Its holder is kept in the view tag
+         * and reused afterwards.
+         */
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            BusiInfoViewHolder mHolder;
+            if (view == null) {
+                view = inflater.inflate(R.layout.online_hall_item_busi_info_layout, null);
+                mHolder = new BusiInfoViewHolder(view);
+                view.setTag(mHolder);
+            } else {
+                mHolder = (BusiInfoViewHolder) view.getTag();
+            }
+            ScheduleServiceResponse.BusicInfos.BusiInfo busiInfo = list.get(i);
+            mHolder.mBusiInfoName.setText(busiInfo.busiName);
+            // The date fields follow a fixed rule. If both orderTime and validDate are present,
+            // each shows its own date. If only one is present, that date fills both fields. If
+            // neither is present, both fields show "--".
+            if (!TextUtils.isEmpty(busiInfo.orderTime)) {
+                String time = DateUtil.formatDate(busiInfo.orderTime);
+                mHolder.mOrderTime.setText(time);
+            }
+            if (!TextUtils.isEmpty(busiInfo.validDate)) {
+                String time = DateUtil.formatDate(busiInfo.validDate);
+                mHolder.mExpireTime.setText(time);
+            }
+            if (TextUtils.isEmpty(busiInfo.orderTime) && !TextUtils.isEmpty(busiInfo.validDate)) {
+                String time = DateUtil.formatDate(busiInfo.validDate);
+                mHolder.mOrderTime.setText(time);
+            }
+            if (!TextUtils.isEmpty(busiInfo.orderTime) && TextUtils.isEmpty(busiInfo.validDate)) {
+                String time = DateUtil.formatDate(busiInfo.orderTime);
+                mHolder.mExpireTime.setText(time);
+            }
+            if (TextUtils.isEmpty(busiInfo.orderTime) && TextUtils.isEmpty(busiInfo.validDate)) {
+                mHolder.mOrderTime.setText("--");
+                mHolder.mExpireTime.setText("--");
+            }
+            // The expiry notice is written only when expireDate is non-empty.
+            if (!TextUtils.isEmpty(busiInfo.expireDate)) {
+                String time = DateUtil.formatDate(busiInfo.expireDate);
+                mHolder.mInvalidTime.setText("*此业务将于" + time + "失效");
+            }
+            return view;
+        }
+    }
+}

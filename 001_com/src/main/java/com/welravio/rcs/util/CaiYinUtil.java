@@ -1,0 +1,7 @@
+package com.welravio.rcs.util;
+
+/**
+ * Declares no members and has no behavior.
+ */
+public class CaiYinUtil {
+}

@@ -1,0 +1,28 @@
+package com.zenrimex.cmcc.app.lemon;
+
+/**
+ * JNI interface between java and C
+ *
+ */
+public class SWIGTYPE_p_f_unsigned_long__void {
+  /**
+   * Opaque handle to a native callback taking one unsigned long.
+   */
+  private long swigCPtr;
+
+  /**
+   * The ownership flag is unused; the wrapper only keeps the address.
+   */
+  protected SWIGTYPE_p_f_unsigned_long__void(long cPtr, boolean cMemoryOwn) {
+    swigCPtr = cPtr;
+  }
+
+  protected SWIGTYPE_p_f_unsigned_long__void() {
+    swigCPtr = 0;
+  }
+
+  protected static long getCPtr(SWIGTYPE_p_f_unsigned_long__void obj) {
+    // A null wrapper maps to zero, a native null pointer.
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

@@ -1,0 +1,8 @@
+package com.obvalin.circles.response;
+
+/**
+ * data holds plain Integer values.
+ */
+public class BlackShieldAttentionResponse extends GenericResponse<Integer> {
+
+}

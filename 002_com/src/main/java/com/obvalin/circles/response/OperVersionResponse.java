@@ -1,0 +1,8 @@
+package com.obvalin.circles.response;
+
+/**
+ * data holds Long values.
+ */
+public class OperVersionResponse extends GenericResponse<Long> {
+
+}

@@ -1,0 +1,10 @@
+package com.obvalin.circles.response;
+
+import com.obvalin.circles.model.Friend;
+
+/**
+ * Each item of data is one Friend.
+ */
+public class PersonalInfoResponse extends GenericResponse<Friend> {
+
+}

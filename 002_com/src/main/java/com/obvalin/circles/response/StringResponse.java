@@ -1,0 +1,8 @@
+package com.obvalin.circles.response;
+
+/**
+ * data holds plain strings.
+ */
+public class StringResponse extends GenericResponse<String> {
+
+}
