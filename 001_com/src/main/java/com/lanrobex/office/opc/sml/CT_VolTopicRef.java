@@ -1,0 +1,40 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * A cell reference of a volatile topic; its children are the values.
+ */
+@NotThreadSafe
+public class CT_VolTopicRef extends OfficeElement {
+	private static final long serialVersionUID = -1;
+	@Nonnull
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+	public Iterator<OfficeElement> getMembers() {return this.members.iterator();}
+	public void appendMember(OfficeElement member) {this.members.add(member);}
+	@Override
+	public void serialize(OfficeElement e,XmlSerializer s,String tag) {
+		try {
+			CT_VolTopicRef i = (CT_VolTopicRef)e;
+			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
+			Iterator<OfficeElement> iter0 = i.getMembers();
+			while(iter0.hasNext()){
+				OfficeElement temp0 = iter0.next();
+				temp0.serialize(temp0,s,temp0.getTagName());
+			}
+			s.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
+		} catch (Exception ex) {
+			System.err.println("CT_VolTopicRef");
+			System.err.println(ex);
+		}
+	}
+}
