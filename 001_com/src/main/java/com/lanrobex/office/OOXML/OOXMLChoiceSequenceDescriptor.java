@@ -1,5 +1,7 @@
 package com.lanrobex.office.OOXML;
 
+import static com.lanrobex.office.OOXML.OOXMLTagHandler.StripTagName;
+
 import java.util.HashMap;
 
 public class OOXMLChoiceSequenceDescriptor extends OOXMLSequenceDescriptor {

@@ -49,6 +49,7 @@ public class OOXMLRelations
 	public void Parse(InputStream aStream) throws Exception
 	{
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 
 		SAXParser saxparser = factory.newSAXParser();
 		parser = saxparser.getXMLReader();
@@ -168,8 +169,6 @@ public class OOXMLRelations
 		public void startElement(String namespaceURI, String localName, String qName, Attributes atts)
 				throws SAXException
 		{
-			// The default factory is namespace-aware off, so localName and namespaceURI may be
-			// empty here and the check throws.
 			if (("Relationship".compareTo(localName) != 0) || (TAG_NS.compareTo(namespaceURI) != 0))
 			{
 				StringBuilder sb = new StringBuilder();
