@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.chinamobile.app.utils.Bean4XmlFromApp;
-import com.chinamobile.app.utils.XmlUtils;
+import com.obvalin.redpaper.utils.XmlUtils;
 import com.chinamobile.app.yuliao_core.util.NumberUtils;
 import com.chinamobile.eventbus.Event;
 import com.chinamobile.newmessage.MessageFileUtil;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.chinamobile.app.utils.Bean4XmlFromApp;
-import com.chinamobile.app.utils.XmlUtils;
+import com.obvalin.redpaper.utils.XmlUtils;
 import com.chinamobile.app.yuliao_core.util.NumberUtils;
 import com.chinamobile.newmessage.groupmanage.GroupManagerNetControl;
 import com.cmcc.cmrcs.android.ui.utils.NickNameUtils;

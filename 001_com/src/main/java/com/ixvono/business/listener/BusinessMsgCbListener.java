@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.chinamobile.app.utils.Bean4XmlFromApp;
 import com.chinamobile.app.utils.RxAsyncHelper;
 import com.chinamobile.app.utils.TimeUtil;
-import com.chinamobile.app.utils.XmlUtils;
+import com.obvalin.redpaper.utils.XmlUtils;
 import com.chinamobile.app.yuliao_core.util.NumberUtils;
 import com.chinamobile.newmessage.groupmanage.GroupManagerNetControl;
 import com.cmcc.cmrcs.android.data.contact.data.PureContactAccessor;

@@ -8,7 +8,7 @@ import android.os.CountDownTimer;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.chinamobile.app.utils.ImageUtils;
+import com.welravio.rcs.util.ImageUtils;
 import com.chinamobile.app.yuliao_core.util.NumberUtils;
 import com.ixvono.business.aidl.ReceiveServiceMsg;
 import com.ixvono.business.aidl.SendServiceMsg;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.chinamobile.app.utils.ImageUtils;
+import com.welravio.rcs.util.ImageUtils;
 import com.chinamobile.app.yuliao_core.util.NumberUtils;
 import com.zenrimex.cmcc.app.lemon.MtcMedia;
 import com.ixvono.business.aidl.SendServiceMsg;

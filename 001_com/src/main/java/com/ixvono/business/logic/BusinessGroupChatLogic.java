@@ -10,8 +10,8 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.chinamobile.app.utils.Bean4XmlFromApp;
-import com.chinamobile.app.utils.ImageUtils;
-import com.chinamobile.app.utils.XmlUtils;
+import com.welravio.rcs.util.ImageUtils;
+import com.obvalin.redpaper.utils.XmlUtils;
 import com.chinamobile.app.yuliao_core.util.NumberUtils;
 import com.cmcc.cmrcs.android.data.contact.data.ContactsCache;
 import com.cmcc.cmrcs.android.ui.App;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Xml;
 
 import com.chinamobile.app.utils.Bean4XmlFromApp;
-import com.chinamobile.app.utils.XmlUtils;
+import com.obvalin.redpaper.utils.XmlUtils;
 import com.chinamobile.app.yuliao_core.util.NumberUtils;
 import com.chinamobile.icloud.im.sync.util.Base64;
 import com.chinamobile.newmessage.sendMessage.action.ActionManager;

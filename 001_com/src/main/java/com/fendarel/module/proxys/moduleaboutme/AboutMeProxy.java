@@ -13,6 +13,7 @@ public class AboutMeProxy extends Proxy<IAboutMeUI, IAboutMeServer>
      * Shared instance that callers go through.
      */
     public static AboutMeProxy g = new AboutMeProxy();
+    public static AboutMeProxy instance = g;
     
     @Override
     public Module<IAboutMeUI, IAboutMeServer> getDefaultModule()

@@ -11,6 +11,8 @@ public class BonusPointsProxy extends Proxy<IBonusPointsUI, IBonusPointsServer>{
      * Shared instance that callers go through.
      */
     public static BonusPointsProxy g = new BonusPointsProxy();
+    public static BonusPointsProxy instance = g;
+    public static BonusPointsProxy INSTANCE = g;
     
     @Override
     public Module<IBonusPointsUI, IBonusPointsServer> getDefaultModule() {

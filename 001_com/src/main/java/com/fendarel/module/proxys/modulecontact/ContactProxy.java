@@ -12,6 +12,8 @@ public class ContactProxy extends Proxy<IContactUI, IContactServer> {
      * Shared, non-final instance used by all callers.
      */
     public static ContactProxy instance = new ContactProxy();
+    public static ContactProxy g = instance;
+    public static ContactProxy INSTANCE = instance;
 
     @Override
     public Module<IContactUI, IContactServer> getDefaultModule() {

@@ -18,6 +18,8 @@ public class EnterPriseProxy extends Proxy<IEnterPriseUI, IEnterPriseServer> {
      * Shared instance; callers go through g instead of building their own proxy.
      */
     public static EnterPriseProxy g = new EnterPriseProxy();
+    public static EnterPriseProxy instance = g;
+    public static EnterPriseProxy INSTANCE = g;
 
     @Override
     public String getModuleClassName() {

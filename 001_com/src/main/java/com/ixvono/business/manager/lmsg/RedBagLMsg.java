@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.chinamobile.app.utils.Bean4XmlFromApp;
 import com.chinamobile.app.utils.TimeUtil;
-import com.chinamobile.app.utils.XmlUtils;
+import com.obvalin.redpaper.utils.XmlUtils;
 import com.chinamobile.app.yuliao_core.util.NumberUtils;
 import com.zenrimex.cmcc.app.lemon.MtcImDb;
 import com.ixvono.business.model.Message;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.chinamobile.app.utils.Bean4XmlFromApp;
-import com.chinamobile.app.utils.XmlUtils;
+import com.obvalin.redpaper.utils.XmlUtils;
 import com.chinamobile.app.yuliao_core.util.NumberUtils;
 import com.chinamobile.newmessage.receivemsg.callback.BaseCallback;
 import com.chinamobile.newmessage.sdklayer.ReceiveMsgPageInfo;
