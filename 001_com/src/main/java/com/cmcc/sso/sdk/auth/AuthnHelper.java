@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.cmcc.sso.dynamic.AuthHelperLoader;
 import com.cmcc.sso.dynamic.SdkLogManager;
 import com.cmcc.sso.sdk.common.Config;
-import com.cmcc.sso.sdk.util.LogUtil;
-import com.cmcc.sso.sdk.util.SpUtils;
+import com.cmcc.sso.utils.LogUtil;
+import com.cmcc.sso.utils.SpUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.cmcc.sso.sdk.auth;
 
-import com.cmcc.sso.sdk.util.LogUtil;
+import com.cmcc.sso.utils.LogUtil;
 
 import java.io.BufferedReader;
 import java.io.File;

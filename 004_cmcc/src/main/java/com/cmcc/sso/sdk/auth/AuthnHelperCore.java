@@ -105,6 +105,33 @@ public class AuthnHelperCore implements IAuthHelper{
 		startGetToken(appid, appkey, username, loginType, "2", listener);
 	}
 	
+	/**
+	 * Same as getAppPassword: the key on the phone is always used afresh for each token.
+	 */
+	@Override
+	public void getAppPasswordWithoutCache(String appid, String appkey, String username, String loginType, TokenListener listener) {
+		getAppPassword(appid, appkey, username, loginType, listener);
+	}
+
+	/**
+	 * The service picks the SIM: on a dual-SIM phone it answers 102300 and the app calls
+	 * selectSimLogin with the chosen SIM.
+	 */
+	@Override
+	public void getAccessTokenBySimId(String appid, String appkey, int simId, TokenListener listener) {
+		getAccessToken(appid, appkey, null, null, listener);
+	}
+
+	@Override
+	public void getAppPasswordBySimId(String appid, String appkey, int simId, TokenListener listener) {
+		getAppPassword(appid, appkey, null, null, listener);
+	}
+
+	@Override
+	public void disableLog() {
+		LogUtil.disableLog();
+	}
+
 	private boolean isRunning(){
 		synchronized(runningLock){
 			return this.isRunning;
