@@ -21,6 +21,13 @@ public class FppManager {
     }
 
     /**
+     * On an OPL (OMS) phone, starts listening to the platform's signal-strength broadcasts.
+     */
+    public void init(Context ctx) {
+        OplConfig.getInstance().register(ctx);
+    }
+
+    /**
      * Looks for the first access point whose value equals "cmnet", ignoring case. It tries to
      * connect up to twice, waiting 3000 ms each time.
      */

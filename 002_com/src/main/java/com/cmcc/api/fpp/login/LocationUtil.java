@@ -66,7 +66,7 @@ public class LocationUtil {
 	private static String TAG = "LocationUtil";
 
 	public static int getSignalLevel(Context ctx, String netType) {
-		int level = OplConfig.getInstance().getSignalLevel(netType);
+		int level = OplConfig.getInstance().getSignal(netType);
 		if (level < -120 || level >= 0) {
 			return -119;
 		}
@@ -986,17 +986,17 @@ public class LocationUtil {
 	}
 
 	public static LocationResultBean getLocationInfo(Context context) {
-		if ((!(LocationProvider.getInstance(context).isGpsEnabled()))
-				&& (!(LocationProvider.getInstance(context).isNetworkEnabled()))) {
+		if ((!(LocationProvider.getInstance(context).isGpsReady()))
+				&& (!(LocationProvider.getInstance(context).isNetworkReady()))) {
 			return null;
 		}
 		Location location = null;
 		String lastLocationType = "";
-		if (LocationProvider.getInstance(context).hasGpsLocation()) {
+		if (LocationProvider.getInstance(context).isGpsOnlyAvailable()) {
 			location = LocationProvider.getInstance(context).getGpsLocation();
 
 			lastLocationType = "gps";
-		} else if (LocationProvider.getInstance(context).hasNetworkLocation()) {
+		} else if (LocationProvider.getInstance(context).isNetworkOnlyAvailable()) {
 			location = LocationProvider.getInstance(context).getNetworkLocation();
 
 			lastLocationType = "nlp";
@@ -1712,7 +1712,7 @@ public class LocationUtil {
 	}
 
 	public static boolean hasOplSupport() {
-		return OplConfig.isSupported();
+		return OplConfig.isInstanceCreated();
 	}
 
 	public static boolean hasNeighboringCells(Context context) {
