@@ -44,9 +44,8 @@ public abstract class BasePolyPolyline extends EMFRecord {
             path.addPath(nextPolyline);
     	}
 
-    	// Only non-polygon records are filled here; polygon subclasses get closed outlines that
-    	// are stroked only.
-    	if (!isPolygon()) {
+    	// Only polygon records are filled; polylines are stroked only.
+    	if (isPolygon()) {
     		playback.fill(path, true);
     	}
         playback.stroke(path, true);

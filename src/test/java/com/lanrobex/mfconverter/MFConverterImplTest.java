@@ -1,0 +1,135 @@
+package com.lanrobex.mfconverter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/** Job 7: WMF and EMF pictures are played onto a bitmap, as the image loaders call the converter. */
+@RunWith(RobolectricTestRunner.class)
+public class MFConverterImplTest {
+
+	private static final int RED = 0xFFFF0000;
+
+	/** Little-endian record writer. */
+	private static final class Bytes {
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+		Bytes i32(int... values) {
+			for (int v : values) {
+				out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(v).array(), 0, 4);
+			}
+			return this;
+		}
+
+		Bytes i16(int... values) {
+			for (int v : values) {
+				out.write(v & 0xFF);
+				out.write((v >> 8) & 0xFF);
+			}
+			return this;
+		}
+
+		/** An EMF record: type, size with the 8 header bytes, then the body's DWORDs. */
+		Bytes emf(int type, int... body) {
+			return i32(type, 8 + 4 * body.length).i32(body);
+		}
+
+		/** A WMF record: size in words with the 6 header bytes, type, then the body's WORDs. */
+		Bytes wmf(int type, int... body) {
+			i32(3 + body.length);
+			return i16(type).i16(body);
+		}
+
+		ByteArrayInputStream stream() {
+			return new ByteArrayInputStream(out.toByteArray());
+		}
+	}
+
+	private static Bytes emfHeader(int width, int height) {
+		Bytes b = new Bytes();
+		// EMR_HEADER of 88 bytes: bounds, then the fields the converter skips
+		b.i32(1, 88, 0, 0, width, height);
+		for (int i = 0; i < 16; i++) {
+			b.i32(0);
+		}
+		return b;
+	}
+
+	private static ShadowLegacyCanvas play(MFConverterImpl converter, int width, int height) {
+		Bitmap bitmap = converter.getBitmap(width, height, new WMFDataImpl(new BitmapFactory.Options(), 160));
+		assertEquals(width, bitmap.getWidth());
+		assertEquals(height, bitmap.getHeight());
+		return Shadow.extract(converter.playback.getCanvas());
+	}
+
+	@Test
+	public void emfRectangleIsFilledWithTheSelectedBrush() throws IOException {
+		Bytes emf = emfHeader(100, 50)
+				.emf(39, 1, 0, 0x000000FF, 0) // EMR_CREATEBRUSHINDIRECT: slot 1, solid, red
+				.emf(37, 1) // EMR_SELECTOBJECT 1
+				.emf(43, 10, 10, 60, 40) // EMR_RECTANGLE
+				.emf(14, 0, 16, 20); // EMR_EOF
+		MFConverterImpl converter = new MFConverterImpl(emf.stream());
+		assertEquals(100, converter.getSize().width());
+
+		ShadowLegacyCanvas canvas = play(converter, 100, 50);
+		assertEquals(2, canvas.getPathPaintHistoryCount()); // fill, then outline
+		assertEquals(RED, canvas.getDrawnPathPaint(0).getColor());
+	}
+
+	@Test
+	public void polyPolygonsAreFilledAndPolyPolylinesOnlyStroked() throws IOException {
+		int[] body = {0, 0, 40, 40, 1, 3, 3, 0, 40, 40 << 16}; // bounds, 1 figure, 3 points; (0,0) (40,0) (0,40)
+		Bytes emf = emfHeader(40, 40)
+				.emf(91, body) // EMR_POLYPOLYGON16: one triangle
+				.emf(90, body) // EMR_POLYPOLYLINE16: the same points
+				.emf(14, 0, 16, 20);
+		ShadowLegacyCanvas canvas = play(new MFConverterImpl(emf.stream()), 40, 40);
+		// the polygon is filled and stroked, the polyline stroked
+		assertEquals(3, canvas.getPathPaintHistoryCount());
+		assertEquals(android.graphics.Paint.Style.FILL, canvas.getDrawnPathPaint(0).getStyle());
+		assertEquals(android.graphics.Paint.Style.STROKE, canvas.getDrawnPathPaint(1).getStyle());
+		assertEquals(android.graphics.Paint.Style.STROKE, canvas.getDrawnPathPaint(2).getStyle());
+	}
+
+	@Test
+	public void placeableWmfRectangleIsFilledWithTheSelectedBrush() throws IOException {
+		Bytes wmf = new Bytes();
+		wmf.i32(0x9AC6CDD7).i16(0, 0, 0, 200, 100, 1440).i32(0).i16(0); // placeable header
+		wmf.i16(1, 9, 0x300).i32(0).i16(1).i32(0).i16(0); // standard header
+		wmf.wmf(0x02FC, 0, 0x00FF, 0, 0) // META_CREATEBRUSHINDIRECT: solid, red
+				.wmf(0x012D, 0) // META_SELECTOBJECT 0
+				.wmf(0x041B, 80, 150, 20, 50) // META_RECTANGLE bottom, right, top, left
+				.wmf(0x0000); // META_EOF
+		MFConverterImpl converter = new MFConverterImpl(wmf.stream());
+		assertEquals(200, converter.getSize().width());
+
+		ShadowLegacyCanvas canvas = play(converter, 200, 100);
+		assertTrue(canvas.getPathPaintHistoryCount() >= 1);
+		assertEquals(RED, canvas.getDrawnPathPaint(0).getColor());
+	}
+
+	@Test
+	public void dataThatIsNeitherWmfNorEmfIsRejected() throws IOException {
+		try {
+			new MFConverterImpl(new ByteArrayInputStream(new byte[] {0x50, 0x4B, 3, 4, 0, 0}));
+			fail();
+		} catch (MetaFileCorruptException expected) {
+		}
+	}
+}
