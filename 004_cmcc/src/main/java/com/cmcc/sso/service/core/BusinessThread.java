@@ -162,6 +162,7 @@ public class BusinessThread extends Thread implements SsoServiceDao {
 				case 33:
 					Host.setAuthPath(mValues.getString("connectUrl"),
 							mValues.getString("connectSmsPort"));
+					callbackForResult(102000);
 					break;
 				case 10:
 					procRegisterUser();
@@ -186,6 +187,7 @@ public class BusinessThread extends Thread implements SsoServiceDao {
 					break;
 				case 35:
 					checkNewVersion();
+					callbackForResult(102000);
 					break;
 				case 36:
 					getSimInfo();
