@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.cmcc.sso.common.Host;
 import com.cmcc.sso.service.SsoService;
 import com.cmcc.sso.standin.SsoAuthServer;
+import com.cmcc.sso.utils.SpUtils;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -55,8 +56,9 @@ public class AuthnHelperTest {
                 Robolectric.setupService(SsoService.class).onBind(null));
         server = new SsoAuthServer();
         server.registerApp(APPID, APPKEY, app.getPackageName());
-        // the helper is loaded once a process; each test's app loads its own
+        // the helper and the SDK's settings file are set up once a process; each test's app gets its own
         ReflectionHelpers.setStaticField(AuthnHelper.class, "helper", null);
+        ReflectionHelpers.setStaticField(SpUtils.class, "CONFIG", null);
         helper = new AuthnHelper(app);
         helper.setConnectUrl(server.hostAndPort(), "1065");
         for (int i = 0; i < 500 && !Host.getAuthPath().contains(server.hostAndPort()); i++) {
@@ -103,5 +105,76 @@ public class AuthnHelperTest {
         assertEquals(103108, call(l -> helper.checkSmsCode(APPID, APPKEY, PHONE, wrong, "3", l)).getInt("resultCode"));
         // a number that is no mobile number never reaches the server
         assertEquals(103106, call(l -> helper.getSmsCode(APPID, APPKEY, "12345", "3", l)).getInt("resultCode"));
+    }
+
+    private void register(String phone) throws Exception {
+        String code = smsCode(phone);
+        assertEquals(102000, call(l -> helper.registerUser(APPID, APPKEY, phone, "secret1", code, l)).getInt("resultCode"));
+    }
+
+    @Test
+    public void registerResetAndChangePassword() throws Exception {
+        register(PHONE);
+        assertTrue(server.hasUser(PHONE));
+        String again = smsCode(PHONE);
+        assertEquals(103265, call(l -> helper.registerUser(APPID, APPKEY, PHONE, "secret1", again, l)).getInt("resultCode"));
+
+        String code = smsCode(PHONE);
+        assertEquals(102000, call(l -> helper.resetPassword(APPID, APPKEY, PHONE, "secret2", code, l)).getInt("resultCode"));
+        String other = smsCode("13900139000");
+        assertEquals(103103, call(l -> helper.resetPassword(APPID, APPKEY, "13900139000", "secret2", other, l))
+                .getInt("resultCode"));
+        assertEquals(102000, call(l -> helper.changePassword(APPID, APPKEY, PHONE, "secret2", "secret3", l))
+                .getInt("resultCode"));
+        // missing input is refused before anything is sent
+        assertEquals(102203, call(l -> helper.changePassword(APPID, APPKEY, PHONE, "", "secret3", l)).getInt("resultCode"));
+    }
+
+    @Test
+    public void getAccessTokenAndAppPassword() throws Exception {
+        register(PHONE);
+        String code = smsCode(PHONE);
+        JSONObject bySms = call(l -> helper.getAccessTokenByCondition(APPID, APPKEY, 3, PHONE, code, l));
+        assertEquals(102000, bySms.getInt("resultCode"));
+        String first = bySms.getString("token");
+        assertFalse(first.isEmpty());
+        assertFalse(bySms.getString("passid").isEmpty());
+
+        // later tokens come from the key kept on the phone, one per use
+        JSONObject again = call(l -> helper.getAccessToken(APPID, APPKEY, PHONE, "mannal", l));
+        assertEquals(102000, again.getInt("resultCode"));
+        assertFalse(first.equals(again.getString("token")));
+        assertEquals(102000, call(l -> helper.getAppPassword(APPID, APPKEY, PHONE, "mannal", l)).getInt("resultCode"));
+
+        JSONObject byPassword = call(l -> helper.getAppPasswordByCondition(APPID, APPKEY, 2, PHONE, "secret1", l));
+        assertEquals(102000, byPassword.getInt("resultCode"));
+        assertEquals(103108, call(l -> helper.getAccessTokenByCondition(APPID, APPKEY, 3, PHONE, "999999x", l))
+                .getInt("resultCode"));
+        assertEquals(102203, call(l -> helper.getAccessTokenByCondition(APPID, APPKEY, 9, PHONE, code, l))
+                .getInt("resultCode"));
+    }
+
+    @Test
+    public void changeAccountListAccountsAndCleanSso() throws Exception {
+        register(PHONE);
+        String code = smsCode(PHONE);
+        assertEquals(102000, call(l -> helper.getAccessTokenByCondition(APPID, APPKEY, 3, PHONE, code, l)).getInt("resultCode"));
+
+        JSONObject list = call(l -> helper.getAccountList(APPID, APPKEY, l));
+        assertEquals(102000, list.getInt("resultCode"));
+        assertTrue(list.getString("userlist").contains(PHONE));
+
+        JSONObject changed = call(l -> helper.changeAccount(PHONE, l));
+        assertEquals(102000, changed.getInt("resultCode"));
+        assertFalse(changed.optString("userlist").contains(PHONE));
+
+        assertEquals(102000, call(l -> helper.cleanSSO(l)).getInt("resultCode"));
+    }
+
+    @Test
+    public void checkNewVersion() throws Exception {
+        assertEquals(102000, call(l -> helper.checkNewVersion(l)).getInt("resultCode"));
+        assertTrue(server.versionQueries() >= 1);
+        assertFalse(SpUtils.get4Sp(RuntimeEnvironment.getApplication(), "lastCheckTime", "").isEmpty());
     }
 }
