@@ -1,0 +1,12 @@
+package com.lanrobex.sdk;
+
+/**
+ * The controller of a presentation view (DocumentViewFactory.newPresentationView).
+ */
+public interface PresentationController extends PageViewController {
+	void setVerticallyFlipPage();
+
+	void setHorizontallyFlipPage();
+
+	void setAutoDirectionFlipPage();
+}

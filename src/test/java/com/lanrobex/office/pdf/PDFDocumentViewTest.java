@@ -1,0 +1,133 @@
+package com.lanrobex.office.pdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.lanrobex.office.pdf.core.PDFReaderView;
+import com.lanrobex.sdk.DocumentView;
+import com.lanrobex.sdk.DocumentViewFactory;
+import com.lanrobex.sdk.LoadListener;
+import com.lanrobex.sdk.PDFController;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Job 6: a received PDF opens through DocumentViewFactory.newPDFView, as PDFActivity calls it. */
+@RunWith(RobolectricTestRunner.class)
+public class PDFDocumentViewTest {
+
+	/** A two-page PDF (letter, then A4 landscape) with a cross-reference table. */
+	private static File writePdf(Context context) throws IOException {
+		String[] objects = {
+				"<< /Type /Catalog /Pages 2 0 R >>",
+				"<< /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 /MediaBox [0 0 612 792] >>",
+				"<< /Type /Page /Parent 2 0 R >>",
+				"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 842 595] >>" };
+		StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+		List<Integer> offsets = new ArrayList<>();
+		for (int i = 0; i < objects.length; i++) {
+			offsets.add(pdf.length());
+			pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+		}
+		int xref = pdf.length();
+		pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+		for (int offset : offsets) {
+			pdf.append(String.format("%010d 00000 n \n", offset));
+		}
+		pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+				.append(xref).append("\n%%EOF\n");
+		File file = new File(context.getCacheDir(), "two-pages.pdf");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
+		}
+		return file;
+	}
+
+	@Test
+	public void opensPdfAndTurnsPages() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		File file = writePdf(context);
+		Map<String, String> options = new HashMap<>();
+		options.put("OP_SCALE", "0.5");
+		DocumentView view = DocumentViewFactory.newPDFView(context, options);
+		PDFController controller = (PDFController) view.getController();
+
+		boolean encrypted;
+		try (InputStream in = new FileInputStream(file)) {
+			encrypted = controller.checkEncrypted(in, true);
+		}
+		assertFalse(encrypted);
+		final List<String> events = new ArrayList<>();
+		controller.loadFile(null, new LoadListener() {
+			@Override
+			public void onProgressChanged(int progress) {
+			}
+
+			@Override
+			public void onWrongPassword() {
+				events.add("wrong password");
+			}
+
+			@Override
+			public void onError(String message, Throwable t) {
+				events.add("error");
+			}
+
+			@Override
+			public void onDocumentLoaded() {
+				events.add("loaded");
+			}
+		});
+		assertEquals(List.of("loaded"), events);
+		assertEquals(2, controller.getPageCount());
+		assertEquals(1, controller.getCurrentPage());
+
+		// Laid out in a screen, the reader shows the first page fitted to its width.
+		FrameLayout screen = new FrameLayout(context);
+		screen.addView(view.asView(), new ViewGroup.LayoutParams(600, 800));
+		screen.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		screen.layout(0, 0, 600, 800);
+		PDFReaderView reader = (PDFReaderView) view.asView();
+		assertEquals(600, reader.getSelectedView().getWidth());
+
+		final List<Integer> pages = new ArrayList<>();
+		controller.setPageChangedListener(pages::add);
+		assertTrue(controller.nextPage());
+		assertEquals(2, controller.getCurrentPage());
+		assertFalse(controller.nextPage());
+		assertTrue(controller.gotoPage(1));
+		assertFalse(controller.gotoPage(3));
+		assertEquals(List.of(2, 1), pages);
+		view.destroy();
+	}
+
+	@Test(expected = IOException.class)
+	public void refusesAFileThatIsNoPdf() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		File file = new File(context.getCacheDir(), "not.pdf");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write("plain text".getBytes(StandardCharsets.US_ASCII));
+		}
+		DocumentViewFactory.newPDFView(context).getController().checkEncrypted(file);
+	}
+}
