@@ -5,22 +5,31 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 /**
- * An input stream of known size that can be moved to any position.
+ * An input stream over data of known size that can be positioned anywhere (seekable).
  */
 public abstract class PositionInputStream extends InputStream {
+
 	public abstract long position() throws IOException;
 
 	public abstract void position(long position) throws IOException;
 
 	public abstract long size() throws IOException;
 
-	/** Reads up to the buffer's remaining bytes into it; -1 at the end of the stream. */
+	/**
+	 * Fills the buffer's remaining space from the current position.
+	 * @return the bytes read, or -1 at the end of the data
+	 */
 	public int read(ByteBuffer buffer) throws IOException {
-		byte[] bytes = new byte[buffer.remaining()];
-		int n = read(bytes, 0, bytes.length);
-		if (n > 0) {
-			buffer.put(bytes, 0, n);
+		int total = 0;
+		byte[] chunk = new byte[Math.min(buffer.remaining(), 8192)];
+		while (buffer.hasRemaining()) {
+			int n = read(chunk, 0, Math.min(chunk.length, buffer.remaining()));
+			if (n < 0) {
+				break;
+			}
+			buffer.put(chunk, 0, n);
+			total += n;
 		}
-		return n;
+		return total == 0 && buffer.hasRemaining() ? -1 : total;
 	}
 }
