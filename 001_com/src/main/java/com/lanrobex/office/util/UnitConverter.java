@@ -166,4 +166,10 @@ public class UnitConverter
         // 5400000 gives 90<<16.
         return (int) ((((long) (st_AngelUnit + 30000)) << 16) / 60000);
   }
+
+  /** Points to master units (576 a inch, 8 a point). */
+  public static int PointsToMasterDpi(int points)
+  {
+    return points * 8;
+  }
 }

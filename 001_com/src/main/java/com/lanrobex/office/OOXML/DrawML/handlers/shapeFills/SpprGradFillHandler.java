@@ -127,8 +127,9 @@ public class SpprGradFillHandler extends OOXMLSequenceHandler implements
 			StartAndPushHandler(new OOXMLSingleChildHandler(-1000, "fillToRect",
 					new RectHandler(-1000, "fillToRect", new RectConsumer())), parser,
 					name, attrs);
+		} else {
+			super.handleStartElement(parser, name, attrs);
 		}
-		super.handleStartElement(parser, name, attrs);
 	}
 
 }
