@@ -1,0 +1,306 @@
+package com.ixvono.business.model;
+
+import com.google.gson.annotations.Expose;
+import com.ixvono.business.contact.model.BaseContact;
+import com.ixvono.business.db.orm.annotation.Column;
+
+import java.util.List;
+
+/**
+ * A member of an enterprise address book: a row of table "Employee" and an item of the ERP's contact lists.
+ * emails, positions, otherPhones hold the lists email, position, otherPhone joined by ",".
+ */
+public class Employee extends BaseModel implements Cloneable {
+
+    @Column(name = COLUMN_NAME_ID)
+    protected long id = -1;
+
+    @Expose
+    @Column(name = "e_user_id")
+    public String euserId;
+
+    @Expose
+    @Column(name = "name")
+    public String name;
+
+    @Expose
+    @Column(name = "contact_id")
+    public String contactId;
+
+    @Expose
+    @Column(name = "departments")
+    public String departments;
+
+    @Expose
+    @Column(name = "department_id")
+    public String departmentId;
+
+    @Expose
+    @Column(name = "department_name")
+    public String departmentName;
+
+    @Expose
+    @Column(name = "reg_mobile")
+    public String regMobile;
+
+    @Expose
+    @Column(name = "positions")
+    public String positions;
+
+    @Expose
+    @Column(name = "enterprise_id")
+    public String enterpriseId;
+
+    @Expose
+    @Column(name = "enterprise_name")
+    public String enterpriseName;
+
+    @Expose
+    @Column(name = "pinyin")
+    public String pinyin;
+
+    @Expose
+    @Column(name = "contact_user_id")
+    public String contactUserId;
+
+    @Expose
+    @Column(name = "emails")
+    public String emails;
+
+    @Expose
+    @Column(name = "tels")
+    public String tels;
+
+    @Expose
+    @Column(name = "address")
+    public String address;
+
+    @Expose
+    @Column(name = "birthday")
+    public String birthday;
+
+    @Expose
+    @Column(name = "faxs")
+    public String faxs;
+
+    @Expose
+    @Column(name = "remark")
+    public String remark;
+
+    @Expose
+    @Column(name = "same_group")
+    public String sameGroup;
+
+    @Expose
+    @Column(name = "v_number")
+    public String vNumber;
+
+    @Expose
+    @Column(name = "sort")
+    public String sort;
+
+    @Expose
+    @Column(name = "area_code")
+    public String areaCode;
+
+    @Expose
+    @Column(name = "otherPhones")
+    public String otherPhones;
+
+    @Expose
+    @Column(name = "groupCornets")
+    public String groupCornets;
+
+    @Expose
+    @Column(name = "contact_level")
+    public int contactLevel = -1;
+
+    public String mobile;
+    public String fixedPhone;
+    public String other_contact;
+    public String codeMobile;
+    public String versionCode;
+    public String sex;
+    public String alias;
+    public List<String> email;
+    public List<String> position;
+    public List<String> otherPhone;
+    public List<String> departmentRenderNames;
+    /** Whether lists show the department and position under the name. */
+    public boolean showDepartPosition;
+    private String memberGroupId;
+    private int memberLevel;
+    private long notifyDate = -1;
+
+    public Employee() {
+    }
+
+    @Override
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getRegMobile() {
+        return regMobile;
+    }
+
+    public void setRegMobile(String regMobile) {
+        this.regMobile = regMobile;
+    }
+
+    public void setCodeMobile(String codeMobile) {
+        this.codeMobile = codeMobile;
+    }
+
+    public void setContactId(String contactId) {
+        this.contactId = contactId;
+    }
+
+    public void setContactLevel(int contactLevel) {
+        this.contactLevel = contactLevel;
+    }
+
+    public void setContactUserId(String contactUserId) {
+        this.contactUserId = contactUserId;
+    }
+
+    public String getEnterpriseName() {
+        return enterpriseName;
+    }
+
+    public void setEnterpriseName(String enterpriseName) {
+        this.enterpriseName = enterpriseName;
+    }
+
+    public void setEnterpriseId(String enterpriseId) {
+        this.enterpriseId = enterpriseId;
+    }
+
+    public String getDepartments() {
+        return departments;
+    }
+
+    public void setDepartments(String departments) {
+        this.departments = departments;
+    }
+
+    public void setDepartmentRenderNames(List<String> departmentRenderNames) {
+        this.departmentRenderNames = departmentRenderNames;
+    }
+
+    public String getAreaCode() {
+        return areaCode;
+    }
+
+    public void setAreaCode(String areaCode) {
+        this.areaCode = areaCode;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setEmail(List<String> email) {
+        this.email = email;
+    }
+
+    public void setEmails(String emails) {
+        this.emails = emails;
+    }
+
+    public void setPositions(String positions) {
+        this.positions = positions;
+    }
+
+    public void setOtherPhones(String otherPhones) {
+        this.otherPhones = otherPhones;
+    }
+
+    public void setTels(String tels) {
+        this.tels = tels;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    public String getMemberGroupId() {
+        return memberGroupId;
+    }
+
+    public void setMemberGroupId(String memberGroupId) {
+        this.memberGroupId = memberGroupId;
+    }
+
+    public int getMemberLevel() {
+        return memberLevel;
+    }
+
+    public void setMemberLevel(int memberLevel) {
+        this.memberLevel = memberLevel;
+    }
+
+    /** The member as a contact to select: name, number, enterprise, position and mail. */
+    public BaseContact toBaseContact() {
+        BaseContact contact = new BaseContact();
+        contact.setName(name);
+        contact.setNumber(regMobile);
+        contact.setContactId(contactId);
+        contact.seteUserId(euserId);
+        contact.setEnterpriseName(enterpriseName);
+        contact.setAreaCode(areaCode);
+        contact.setPosition(positions);
+        contact.setEmail(emails);
+        return contact;
+    }
+
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public long getNotifyDate() {
+        return notifyDate;
+    }
+
+    @Override
+    public void setNotifyDate(long date) {
+        notifyDate = date;
+    }
+
+    @Override
+    public int getType() {
+        return -1;
+    }
+
+    @Override
+    public void setType(int type) {
+    }
+
+    @Override
+    public String toString() {
+        return "Employee{name=" + name + ", regMobile=" + regMobile + ", contactId=" + contactId + ", enterpriseId="
+                + enterpriseId + "}";
+    }
+}
