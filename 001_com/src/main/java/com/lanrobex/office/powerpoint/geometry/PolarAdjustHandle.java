@@ -25,42 +25,42 @@ public class PolarAdjustHandle extends AdjustHandle {
 	/**
 	 * @param refRadial the refRadial to set
 	 */
-	public void setRefRadial(Double refRadial) {
+	public void setRefRadial(double refRadial) {
 		this.refRadial = refRadial;
 	}
 
 	/**
 	 * @param minRadial the minRadial to set
 	 */
-	public void setMinRadial(Double minRadial) {
+	public void setMinRadial(double minRadial) {
 		this.minRadial = minRadial;
 	}
 
 	/**
 	 * @param maxRadial the maxRadial to set
 	 */
-	public void setMaxRadial(Double maxRadial) {
+	public void setMaxRadial(double maxRadial) {
 		this.maxRadial = maxRadial;
 	}
 
 	/**
 	 * @param refAngle the refAngle to set
 	 */
-	public void setRefAngle(Double refAngle) {
+	public void setRefAngle(double refAngle) {
 		this.refAngle = refAngle;
 	}
 
 	/**
 	 * @param minAngle the minAngle to set
 	 */
-	public void setMinAngle(Double minAngle) {
+	public void setMinAngle(double minAngle) {
 		this.minAngle = minAngle;
 	}
 
 	/**
 	 * @param maxAngle the maxAngle to set
 	 */
-	public void setMaxAngle(Double maxAngle) {
+	public void setMaxAngle(double maxAngle) {
 		this.maxAngle = maxAngle;
 	}
 	

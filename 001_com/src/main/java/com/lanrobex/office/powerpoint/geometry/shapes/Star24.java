@@ -87,7 +87,6 @@ public class Star24 extends Geometry {
 		}
 	}
 
-	@Override
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<>();
 
@@ -101,7 +100,6 @@ public class Star24 extends Geometry {
 		return handles;
 	}
 
-	@Override
 	public List<ConnectionSite> getConnectionSites() {
 		List<ConnectionSite> sites = new ArrayList<>();
 

@@ -1,0 +1,24 @@
+package com.lanrobex.office.powerpoint.geometry;
+
+/**
+ * LineTo: a straight line from the current point to the point.
+ */
+public class LineToCommand extends Command {
+
+	private final double x;
+
+	private final double y;
+
+	public LineToCommand(double x, double y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	public double getX() {
+		return x;
+	}
+
+	public double getY() {
+		return y;
+	}
+}
