@@ -107,10 +107,10 @@ public class ReflectionUtils {
       if(args.length == 0)
         method = cls.getMethod(MethodName);
       else {
-        // The parameter types come from the last declared method with this name. An overload with
-        // a different arity, or a method that is only inherited, gives a wrong or null lookup, and
-        // the call then fails quietly.
-        Class<?>[] paramTypes = getParamTypes(cls, MethodName);
+        // The parameter types come from the declared method with this name and number of
+        // arguments. A method that is only inherited gives a null lookup, and the call then fails
+        // quietly.
+        Class<?>[] paramTypes = getParamTypes(cls, MethodName, args.length);
         method = cls.getMethod(MethodName, paramTypes);
       }
       // getMethod throws instead of returning null, so this check never fires. A missing method
@@ -142,7 +142,7 @@ public class ReflectionUtils {
       if(args.length==0)
         method = cls.getMethod(MethodName);
       else {
-        Class<?>[] paramTypes = getParamTypes(cls, MethodName);
+        Class<?>[] paramTypes = getParamTypes(cls, MethodName, args.length);
         method = cls.getMethod(MethodName, paramTypes);
       }
       if(null == method)
@@ -157,15 +157,14 @@ public class ReflectionUtils {
     return retObject;
   }
   
-  // 返回最后一个同名声明方法的参数类型，找不到时为null
-  public static Class<?>[] getParamTypes(Class<?> cls, String mName) {
+  // 返回同名且参数个数相同的声明方法的参数类型，找不到时为null
+  public static Class<?>[] getParamTypes(Class<?> cls, String mName, int paramCount) {
     Class<?>[] cs=null;
     Method[] mtd=cls.getDeclaredMethods();
-    // There is no break, so the last match wins. Declared-method order is not guaranteed, so with
-    // overloads the choice can differ between runtimes.
+    // There is no break, so the last match wins among overloads of the same arity.
     for (int i=0; i<mtd.length; i++) {
       String name=mtd[i].getName();
-      if(name.equals(mName)) {
+      if(name.equals(mName) && mtd[i].getParameterTypes().length == paramCount) {
         cs=mtd[i].getParameterTypes();
       }
     }
