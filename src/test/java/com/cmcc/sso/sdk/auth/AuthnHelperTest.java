@@ -124,6 +124,8 @@ public class AuthnHelperTest {
         String other = smsCode("13900139000");
         assertEquals(103103, call(l -> helper.resetPassword(APPID, APPKEY, "13900139000", "secret2", other, l))
                 .getInt("resultCode"));
+        assertEquals(103105, call(l -> helper.changePassword(APPID, APPKEY, PHONE, "secret1", "secret3", l))
+                .getInt("resultCode"));
         assertEquals(102000, call(l -> helper.changePassword(APPID, APPKEY, PHONE, "secret2", "secret3", l))
                 .getInt("resultCode"));
         // missing input is refused before anything is sent
@@ -148,6 +150,8 @@ public class AuthnHelperTest {
 
         JSONObject byPassword = call(l -> helper.getAppPasswordByCondition(APPID, APPKEY, 2, PHONE, "secret1", l));
         assertEquals(102000, byPassword.getInt("resultCode"));
+        assertEquals(103105, call(l -> helper.getAppPasswordByCondition(APPID, APPKEY, 2, PHONE, "secret9", l))
+                .getInt("resultCode"));
         assertEquals(103108, call(l -> helper.getAccessTokenByCondition(APPID, APPKEY, 3, PHONE, "999999x", l))
                 .getInt("resultCode"));
         assertEquals(102203, call(l -> helper.getAccessTokenByCondition(APPID, APPKEY, 9, PHONE, code, l))
@@ -176,5 +180,14 @@ public class AuthnHelperTest {
         assertEquals(102000, call(l -> helper.checkNewVersion(l)).getInt("resultCode"));
         assertTrue(server.versionQueries() >= 1);
         assertFalse(SpUtils.get4Sp(RuntimeEnvironment.getApplication(), "lastCheckTime", "").isEmpty());
+        // kept only when the server's signature over it checks out
+        assertTrue(SpUtils.get4Sp(RuntimeEnvironment.getApplication(), "upgrade_info", "").contains("new_version"));
+    }
+
+    @Test
+    public void appCheckRefusesUnknownAppsAndOtherPackages() throws Exception {
+        assertEquals(103119, call(l -> helper.getSmsCode("300011869999", APPKEY, PHONE, "3", l)).getInt("resultCode"));
+        server.registerApp("300011869998", APPKEY, "com.other.app");
+        assertEquals(102202, call(l -> helper.getSmsCode("300011869998", APPKEY, PHONE, "3", l)).getInt("resultCode"));
     }
 }

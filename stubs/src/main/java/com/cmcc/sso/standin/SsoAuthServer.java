@@ -2,7 +2,9 @@
 // that answers the SDK's requests from their content so that the SDK's code runs. Point the SDK at it with
 // AuthnHelper.setConnectUrl("127.0.0.1:" + port, ...). The SDK reads result headers by their exact case
 // (resultCode, Query-Result, WWW-Authenticate), which com.sun.net.httpserver would rewrite, so this server
-// writes its replies on a plain socket.
+// writes its replies on a plain socket. Its key pair was made for this stand-in: the public half ships as the
+// SDK's asset serverPublicKey.pem (004_cmcc resources), with which the SDK encrypts passwords and checks the
+// server's signatures.
 package com.cmcc.sso.standin;
 
 import java.io.BufferedReader;
@@ -13,8 +15,12 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
 import java.security.MessageDigest;
+import java.security.PrivateKey;
 import java.security.SecureRandom;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,13 +31,15 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class SsoAuthServer implements Runnable {
+    private static final String PRIVATE_KEY = "MIICeQIBADANBgkqhkiG9w0BAQEFAASCAmMwggJfAgEAAoGBANVYq28wkLBoHvGqB1qy42cbUey7phcN6pdzQNYhBz4dCrxit1Ll9jPaC5lhMQeDJvb3hLMXO77ZJvztfl1Wfsqu/6S+9KmQlMh5CfdfGKW9pB7Vtavl20EAPEuPa/hhheU289p8ev6yW984n/rsIa8gRJtI9I9FbEiv55FKEOO/AgMBAAECgYEAqRVRKRowUd7zR0wd7//+weShFSHTDEp3Nfid1hbvCocxzwPdjtG6QnX442Jn3TBQXULl5JnxO9wWTjZbA9ZdPQqiRDJ/hzUfpityzmlP9Ykw/zg/pxohhwaCac2qaQSdh7S7L1BbHfCKNTcCiK/gW1pkJqLul3Tjd4XEJrS1E0ECQQDzJAgjWpzRKfTAlmRaMqvkWDG+RwWfO/PhV4lDO2y+yrZOPqWZLwF8r01cLci3RxlU7HBNAFsow3kyZkpCTKP3AkEA4KE9wUJFHB+E3V95uWDEWy/FYRfd9kzOyVK6XyyW1rAA0uOEXI1aWGQ/DUgRCKrRwQQjJGIpkSQqY+qc2IK8eQJBAKbbMFaKxZlpEJTl4IJhycLPn3t0I/CN5STcvM8Nxef9FzUFGwHP11Zou08qAFd+jGzSQZMmTmjgFJk4x3dOPysCQQCBtFkGSI/DR2fes4yDwB5hUNo10CQ4Xe1hTkWTQxnt6T7whrMdBfnO5EOMFbrQOGJZg1wPXCcIScu4WfYrBoJxAkEAva/wziilpS7R1FtjHOkDcYk9O/r3qHvI7jkuMPJLtRKxqBPXOHbiTrf0MAo5+ib6mDJbrtpfeUzCV6GC6ocENw==";
     private static final Pattern PAIR = Pattern.compile("(\\w+)=\"([^\"]*)\"");
 
     private final ServerSocket socket;
     private final SecureRandom random = new SecureRandom();
+    private final PrivateKey privateKey;
     /** appid -> {appkey, package name} of the apps registered with the server */
     private final Map<String, String[]> apps = new ConcurrentHashMap<>();
-    /** mobile number -> the password (as the SDK sends it) */
+    /** mobile number -> the password */
     private final Map<String, String> users = new ConcurrentHashMap<>();
     /** mobile number -> the last SMS code sent to it (the server's SMS gateway) */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
@@ -39,7 +47,8 @@ public class SsoAuthServer implements Runnable {
     private final Map<String, String> keys = new ConcurrentHashMap<>();
     private int versionQueries;
 
-    public SsoAuthServer() throws IOException {
+    public SsoAuthServer() throws Exception {
+        privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY)));
         socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         Thread thread = new Thread(this, "sso-auth-server");
         thread.setDaemon(true);
@@ -162,7 +171,7 @@ public class SsoAuthServer implements Runnable {
                 if (!codeMatches(msisdn, p.containsKey("validcode") ? p.get("validcode") : p.get("cert"))) {
                     return 103108;
                 }
-                users.put(msisdn, String.valueOf(p.get("encpasswd")));
+                users.put(msisdn, String.valueOf(decrypt(p.get("encpasswd"))));
                 return 103000;
             case "RP":
                 if (!users.containsKey(msisdn)) {
@@ -171,22 +180,22 @@ public class SsoAuthServer implements Runnable {
                 if (!codeMatches(msisdn, p.containsKey("validcode") ? p.get("validcode") : p.get("cert"))) {
                     return 103108;
                 }
-                users.put(msisdn, String.valueOf(p.get("encpasswd")));
+                users.put(msisdn, String.valueOf(decrypt(p.get("encpasswd"))));
                 return 103000;
             case "CP":
                 if (!users.containsKey(msisdn)) {
                     return 103103;
                 }
-                if (!users.get(msisdn).equals(p.get("encoldpasswd"))) {
+                if (!users.get(msisdn).equals(decrypt(p.get("encoldpasswd")))) {
                     return 103105;
                 }
-                users.put(msisdn, String.valueOf(p.get("encpasswd")));
+                users.put(msisdn, String.valueOf(decrypt(p.get("encpasswd"))));
                 return 103000;
             case "UP":
                 if (!users.containsKey(msisdn)) {
                     return 103103;
                 }
-                if (!users.get(msisdn).equals(p.get("encpasswd"))) {
+                if (!users.get(msisdn).equals(decrypt(p.get("encpasswd")))) {
                     return 103105;
                 }
                 return issueKey("UP", msisdn, reply);
@@ -201,11 +210,40 @@ public class SsoAuthServer implements Runnable {
                 synchronized (this) {
                     versionQueries++;
                 }
-                // no newer SDK: the current version, unsigned
-                reply.put("upgrade_info", "{\"new_version\":\"" + p.get("curVersion") + "\"}");
+                // no newer SDK: the current version, signed by the server
+                String info = "{\"new_version\":\"" + p.get("curVersion") + "\"}";
+                reply.put("upgrade_info", info);
+                reply.put("upgrade_signature", sign(info));
                 return 103000;
             default:
                 return 103104;
+        }
+    }
+
+    /** SHA256withRSA signature of the text with the server's key, as upper-case hex */
+    public String sign(String text) {
+        try {
+            java.security.Signature signature = java.security.Signature.getInstance("SHA256withRSA");
+            signature.initSign(privateKey);
+            signature.update(text.getBytes(StandardCharsets.UTF_8));
+            return toHex(signature.sign()).toUpperCase();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** a value the SDK encrypted with the server's public key (hex); null when it isn't one */
+    private String decrypt(String hex) {
+        try {
+            byte[] data = new byte[hex.length() / 2];
+            for (int i = 0; i < data.length; i++) {
+                data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            }
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, privateKey);
+            return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
         }
     }
 
