@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.convert;
 
 import com.lanrobex.office.compound.util.LittleEndianInputStream;
 import com.lanrobex.office.drawing.oliveart.blip.OliveArtPicture;
-import com.lanrobex.office.drawing.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 import com.lanrobex.office.wio.convert.doc.drawing.BrcType;
 import com.lanrobex.office.wio.docmodel.ImageSource;
 import com.lanrobex.office.wio.docmodel.color.ColorPropertyExt;

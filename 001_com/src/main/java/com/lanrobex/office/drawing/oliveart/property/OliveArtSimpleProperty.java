@@ -1,6 +1,6 @@
 package com.lanrobex.office.drawing.oliveart.property;
 
-import com.lanrobex.office.drawing.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 public class OliveArtSimpleProperty extends OliveArtProperty {
 	/*

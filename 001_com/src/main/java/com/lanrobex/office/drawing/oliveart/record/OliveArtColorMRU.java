@@ -1,7 +1,7 @@
 package com.lanrobex.office.drawing.oliveart.record;
 
 import com.lanrobex.office.drawing.oliveart.type.OliveArtOCR;
-import com.lanrobex.office.drawing.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 import com.lanrobex.office.drawing.util.RecordFormatException;
 
 import proguard.annotation.Keep;

@@ -1,6 +1,6 @@
 package com.lanrobex.office.drawing.oliveart.record;
 
-import com.lanrobex.office.drawing.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 import com.lanrobex.office.drawing.util.RecordFormatException;
 
 import proguard.annotation.Keep;

@@ -1,6 +1,6 @@
 package com.lanrobex.office.drawing.oliveart.type;
 
-import com.lanrobex.office.drawing.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 /**
  * Adjust-handle record read from a fixed 36-byte little-endian block of nine 32-bit fields; the

@@ -1,6 +1,6 @@
 package com.lanrobex.office.drawing.oliveart.type;
 
-import com.lanrobex.office.drawing.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 /**
  * Colour reference holding the full 32-bit value plus its split channel and flag bytes.

@@ -1,6 +1,6 @@
 package com.lanrobex.office.drawing.oliveart.type;
 
-import com.lanrobex.office.drawing.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 /**
  * Ink blob: a 16-byte identifier, a 32-bit little-endian cbBlob at offset 16, then len - 20

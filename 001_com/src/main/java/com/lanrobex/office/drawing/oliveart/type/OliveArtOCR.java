@@ -1,6 +1,6 @@
 package com.lanrobex.office.drawing.oliveart.type;
 
-import com.lanrobex.office.drawing.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 /**
  * Colour record of four bytes in red, green, blue, flags order, plus the whole little-endian int.

@@ -1,6 +1,6 @@
 package com.lanrobex.office.drawing.oliveart.type;
 
-import com.lanrobex.office.drawing.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 /**
  * Guide formula: a 13-bit formula code plus three flags saying whether each parameter is

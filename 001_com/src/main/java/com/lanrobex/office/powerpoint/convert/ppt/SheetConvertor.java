@@ -27,7 +27,7 @@ import java.util.Map;
 import com.lanrobex.office.drawing.common.Freeform;
 import com.lanrobex.office.drawing.oliveart.property.OliveArtSimpleProperty;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtOPT;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 import com.lanrobex.office.powerpoint.geometry.CommonPath;
 import com.lanrobex.office.powerpoint.geometry.freeform.Expression;
 import com.lanrobex.office.powerpoint.geometry.freeform.FreeformGeometry;

@@ -8,7 +8,7 @@ import com.lanrobex.office.drawing.oliveart.record.OliveArtContainer;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtOPT;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtTertiaryOPT;
 import com.lanrobex.office.drawing.util.Color;
-import com.lanrobex.office.drawing.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 import com.lanrobex.office.wio.convert.ShapeUtils;
 import com.lanrobex.office.wio.docmodel.IDocumentLoader;
 import com.lanrobex.office.wio.docmodel.ImageSource;

@@ -6,7 +6,7 @@ import com.lanrobex.office.drawing.oliveart.property.OliveArtProperty;
 import com.lanrobex.office.drawing.oliveart.property.OliveArtSimpleProperty;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtContainer;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtOPT;
-import com.lanrobex.office.drawing.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 import com.lanrobex.office.wio.convert.ShapeUtils;
 import com.lanrobex.office.wio.convert.docx.PathGenerator;
 import com.lanrobex.office.wio.docmodel.geometry.IGeometryPropertyFactory;

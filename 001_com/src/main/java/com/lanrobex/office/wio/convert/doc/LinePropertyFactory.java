@@ -5,7 +5,7 @@ import com.lanrobex.office.drawing.oliveart.property.OliveArtProperty;
 import com.lanrobex.office.drawing.oliveart.property.OliveArtSimpleProperty;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtBSE;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtOPT;
-import com.lanrobex.office.drawing.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 import com.lanrobex.office.wio.docmodel.ImageSource;
 import com.lanrobex.office.wio.docmodel.color.ColorPropertyExt;
 import com.lanrobex.office.wio.docmodel.geometry.EnumProperty;

@@ -29,7 +29,7 @@ import com.lanrobex.office.powerpoint.extractor.ppt.entity.filestruct.PersistDir
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.filestruct.UserEditAtom;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.slide.MainMasterContainer;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.slide.SlideContainer;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 import com.lanrobex.olewriter.OleOutputStream;
 import com.lanrobex.olewriter.OleWriter;
 

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.convert.doc.drawing;
 
 import com.lanrobex.office.drawing.oliveart.record.OliveArtClientAnchor;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtRecordFactory;
-import com.lanrobex.office.drawing.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 /**
  * Word client anchor record: an 8-byte header followed by one 4-byte integer, 12 bytes in total.

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.convert.doc.drawing;
 
 import com.lanrobex.office.drawing.oliveart.record.OliveArtClientData;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtRecordFactory;
-import com.lanrobex.office.drawing.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 /**
  * Word client data record: an 8-byte header plus one 4-byte integer.

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.convert.doc.drawing;
 
 import com.lanrobex.office.drawing.oliveart.record.OliveArtClientTextBox;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtRecordFactory;
-import com.lanrobex.office.drawing.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 /**
  * msofbtClientTextbox record for Word documents.

@@ -6,7 +6,7 @@ import com.lanrobex.office.powerpoint.extractor.ppt.entity.constant.AnimAfterEff
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.constant.AnimBuildType;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.constant.OLEVerb;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.constant.TextBuildSubEffect;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.IOException;
 import java.io.OutputStream;

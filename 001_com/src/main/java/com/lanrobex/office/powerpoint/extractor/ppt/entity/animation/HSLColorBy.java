@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.extractor.ppt.entity.animation;
 
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 /**
  * HSL形式的颜色呈现的动画效果，用于TimeColorBehaviorContainer

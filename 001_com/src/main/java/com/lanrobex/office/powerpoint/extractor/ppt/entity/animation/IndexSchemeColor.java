@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.extractor.ppt.entity.animation;
 
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 /**
  * Index形式的颜色对象，用于TimeColorBehaviorContainer中

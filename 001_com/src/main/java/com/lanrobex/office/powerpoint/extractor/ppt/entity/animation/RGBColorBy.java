@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.extractor.ppt.entity.animation;
 
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 /**
  * 3.17 RGBColorBy Structure

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.extractor.ppt.entity.animation;
 
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.RecordAtom;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.constant.TimeAnimateBehaviorValueType;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.IOException;
 import java.io.OutputStream;

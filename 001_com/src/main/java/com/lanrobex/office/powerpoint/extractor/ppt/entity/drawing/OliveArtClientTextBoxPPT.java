@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.extractor.ppt.entity.drawing;
 
 import com.lanrobex.office.drawing.oliveart.record.OliveArtClientTextBox;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtRecordFactory;
-import com.lanrobex.office.drawing.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.Record;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.text.DateTimeMCAtom;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.text.FooterMCAtom;

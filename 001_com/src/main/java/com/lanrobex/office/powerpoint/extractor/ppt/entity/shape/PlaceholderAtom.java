@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.extractor.ppt.entity.shape;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.RecordAtom;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.constant.Placeholder;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.constant.PlaceholderSize;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.IOException;
 import java.io.OutputStream;

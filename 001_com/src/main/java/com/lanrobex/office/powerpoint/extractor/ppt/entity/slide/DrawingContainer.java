@@ -31,7 +31,7 @@ import com.lanrobex.office.powerpoint.extractor.ppt.entity.text.TextHeaderAtom;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.text.TextSIException;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.text.TextSIRun;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.text.TextSpecialInfoAtom;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -4,7 +4,7 @@ import com.lanrobex.office.drawing.oliveart.record.OliveArtRecord;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtRecordFactory;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.RecordAtom;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.drawing.OliveArtRecordFactoryPPT;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.extractor.ppt.entity.common.ColorIndexStru
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.constant.TextDirection;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.constant.TextFontAlignment;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.constant.TextParagraphAlignment;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.extractor.ppt.entity.text;
 
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.extractor.ppt.entity.document.comparison;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.Record;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.RecordContainer;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.constant.DiffType;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

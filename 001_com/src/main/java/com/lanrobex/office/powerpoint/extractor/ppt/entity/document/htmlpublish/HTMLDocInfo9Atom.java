@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.RecordAtom;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.constant.WebFrameColors;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.constant.WebOutput;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.constant.WebScreenSize;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.IOException;
 import java.io.OutputStream;
