@@ -1,6 +1,7 @@
 package com.lanrobex.office.word.geometry;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import proguard.annotation.KeepSubClassConstructors;
@@ -51,5 +52,19 @@ public abstract class Geometry implements Cloneable, Serializable {
     public abstract List<CommonPath> getPaths();
 
     public abstract Rectangle getTextRectangle();
+
+    /**
+     * The handles that change the shape's adjust values; none unless the shape has some.
+     */
+    public List<AdjustHandle> getAdjustHandles() {
+        return new ArrayList<>();
+    }
+
+    /**
+     * The points where connectors attach; none unless the shape has some.
+     */
+    public List<ConnectionSite> getConnectionSites() {
+        return new ArrayList<>();
+    }
 
 }

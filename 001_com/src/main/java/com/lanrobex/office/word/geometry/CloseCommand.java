@@ -1,0 +1,7 @@
+package com.lanrobex.office.word.geometry;
+
+/**
+ * Closes the current subpath back to its start point.
+ */
+public class CloseCommand extends Command {
+}
