@@ -2,8 +2,7 @@ package com.zentezo.yellowpage.config;
 
 import android.graphics.Color;
 
-import com.zentezo.yellowpage.main.R$color;
-import com.zentezo.yellowpage.main.R$drawable;
+import com.zentezo.yellowpage.main.R;
 import com.zentezo.yellowpage.utils.CommonConstants;
 
 /**
@@ -35,10 +34,10 @@ public class StytleConfig {
     private static boolean isCustomStytl = false;//是否自定义过样式
     public static boolean isMainHasBack = true;//主界面是否有返回按钮
 
-    public static int phoneIcon = R$drawable.asp_yp_dial_icon;
+    public static int phoneIcon = R.drawable.asp_yp_dial_icon;
 
     public static int svcbarColor = Color.parseColor("#18ac8e");
-    public static int svcbarlineColor = R$color.asp_yp_svc_tab_line;
+    public static int svcbarlineColor = R.color.asp_yp_svc_tab_line;
     public static int unclicktextColor = Color.parseColor("#929292");
 
     public static void setMainHasBack(boolean mainHasBack)
@@ -97,7 +96,7 @@ public class StytleConfig {
         barTextSize = 18;
         
         svcbarColor = Color.parseColor("#6093d2");
-        svcbarlineColor = R$color.asp_yp_svc_tab_line_rcs;
+        svcbarlineColor = R.color.asp_yp_svc_tab_line_rcs;
         
     }
     private static void initSEXStytle() {

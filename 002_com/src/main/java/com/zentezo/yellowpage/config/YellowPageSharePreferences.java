@@ -123,6 +123,10 @@ public class YellowPageSharePreferences {
 		return sp.getString("loc_city", "");
 	}
 
+	public String locprovinceGetfromSPs() {
+		return sp.getString("loc_province", "");
+	}
+
 	/**
 	 * 将当前选择的provinces保存到sp中
 	 * 

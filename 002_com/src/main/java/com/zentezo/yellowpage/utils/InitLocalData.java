@@ -118,7 +118,7 @@ public class InitLocalData {
         //初始化省份
         ArrayList<ProvinceEntity> proList = jProcess.parseProvinces(proData.toString());
         if (proList != null && proList.size() > 1) {
-            ProvinceCodeQuery.getInstance(App.getAppContext()).insertProvinces(proList);
+            ProvinceCodeQuery.getInstance(App.getAppContext()).saveProvinces(proList);
         }
         try {
             InputStreamReader isr = new InputStreamReader(mContext.getResources()
@@ -139,7 +139,7 @@ public class InitLocalData {
                 String result = jsonArray.getJSONObject(i).toString();
                 ArrayList<CityEntity> cityList = JsonResponseParser.parseCities(result);
                 if (cityList != null && cityList.size() > 1) {
-                    CityDao.getInstance(App.getAppContext()).insertCities(cityList);
+                    CityDao.getInstance(App.getAppContext()).saveCities(cityList);
                 }
             }
         } catch (JSONException e) {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.zentezo.yellowpage.entity.ServiceEntity;
 import com.zentezo.yellowpage.main.H5Activity;
 import com.zentezo.yellowpage.main.R;
-import com.zentezo.yellowpage.stats.StatsReporter;
+import com.zentezo.yellowpage.stat.LogUploader;
 import com.zentezo.yellowpage.utils.ApplicationUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -140,7 +140,7 @@ class GridViewAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				StatsReporter.reportEvent("firstpage", "service", entity.getId());
+				LogUploader.logEntry("firstpage", "service", entity.getId());
 				// Builds from cycleView.context but starts from mContext; a non-Activity context
 				// needs FLAG_ACTIVITY_NEW_TASK to start this.
 				Intent intent = new Intent(cycleView.context, H5Activity.class);

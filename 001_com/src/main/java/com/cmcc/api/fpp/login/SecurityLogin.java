@@ -76,7 +76,7 @@ public class SecurityLogin {
     private LoginThread handler = null;
 
     private LocationDbHelper dbHelper = null;
-    private LocationDb locationDb = null;
+    private LocationHistoryStore locationDb = null;
     private UpdateThread updateThread = null;
     private UpdateThread dbUpdateThread = null;
     private WifiScanner cacheManager = null;
@@ -97,11 +97,11 @@ public class SecurityLogin {
             switch (msg.what) {
                 case 11:
                     GpsManager.getInstance(context).startListening();
-                    SignalListener.getInstance().start(context);
+                    OplConfig.getInstance().register(context);
                     break;
                 case 12:
                     GpsManager.getInstance(context).stopListening();
-                    SignalListener.getInstance().stop();
+                    OplConfig.getInstance().unregister();
                     break;
 
                 default:
@@ -163,7 +163,7 @@ public class SecurityLogin {
                     mchNetType = FlagChecker.toNetType(LoginConfig.defaultNetType);
                 } else {
 
-                    String netType = NetworkUtil.getNetworkTypeName(context);
+                    String netType = NetworkUtils.getActiveNetworkType(context);
                     if (netType == null) {
                         location.setsdkErrCode(702);
                         location.setPosType(1);
@@ -172,7 +172,7 @@ public class SecurityLogin {
                     }
 
                     if (netType.equals("MOBILE")) {
-                        mchNetType = NetworkUtil.getMobileNetType();
+                        mchNetType = NetworkUtils.getProxyType();
                     } else if (netType.equals("WIFI")) {
                         mchNetType = 3;
                     }
@@ -326,7 +326,7 @@ public class SecurityLogin {
             // setDefaultParam replaces any parameters set before start, keeping only the offset
             // flag.
             setDefaultParam();
-            dbHelper.open();
+            dbHelper.openDatabase();
         }
     }
 
@@ -965,7 +965,7 @@ public class SecurityLogin {
                 // gets 705 without sending.
                 case 2:
                     // mobile connections go through the proxy of the current APN
-                    if (NetworkUtil.isProxyApn()) {
+                    if (NetworkUtils.isCmccProxy()) {
                         httpPost = new HttpPost(
                                 LoginConfig.serverUrl);
                         HttpHost proxy = new HttpHost(
@@ -973,7 +973,7 @@ public class SecurityLogin {
                                 Integer.parseInt(LoginConfig.proxyPort));
                         httpClient.getParams().setParameter(
                                 "http.route.default-proxy", proxy);
-                    } else if (NetworkUtil.isAltProxyApn()) {
+                    } else if (NetworkUtils.isCmccProxyAlt()) {
                         httpPost = new HttpPost(
                                 LoginConfig.serverUrl);
                         HttpHost proxy = new HttpHost(
@@ -1049,7 +1049,7 @@ public class SecurityLogin {
 
     private synchronized void initComponents() {
         if (locationDb == null) {
-            locationDb = LocationDb.getInstance(context, dbHelper);
+            locationDb = LocationHistoryStore.getInstance(context, dbHelper);
         }
         if (cacheData == null) {
             cacheData = new LocationCache();
@@ -1242,7 +1242,7 @@ public class SecurityLogin {
             mchNetType = FlagChecker.toNetType(LoginConfig.defaultNetType);
         } else {
 
-            String netType = NetworkUtil.getNetworkTypeName(context);
+            String netType = NetworkUtils.getActiveNetworkType(context);
             if (netType == null) {
                 location.setsdkErrCode(702);
                 location.setPosType(1);
@@ -1251,7 +1251,7 @@ public class SecurityLogin {
             }
 
             if (netType.equals("MOBILE")) {
-                mchNetType = NetworkUtil.getMobileNetType();
+                mchNetType = NetworkUtils.getProxyType();
             } else if (netType.equals("WIFI")) {
                 mchNetType = 3;
             }
@@ -1355,7 +1355,7 @@ public class SecurityLogin {
             locateByGps(request);
         } else if (isDbEfficient()) {
 
-            location = toLocation(locationDb.query(dbRecord));
+            location = toLocation(locationDb.findLocation(dbRecord));
             adjustOffset();
             location.setDec(getCurrentLocation().getDec());
 
@@ -1375,7 +1375,7 @@ public class SecurityLogin {
             location = locateOnline();
         } else {
 
-            location = toLocation(locationDb.query(dbRecord));
+            location = toLocation(locationDb.findLocation(dbRecord));
             adjustOffset();
             location.setDec(getCurrentLocation().getDec());
 
@@ -1423,14 +1423,14 @@ public class SecurityLogin {
         boolean flag = false;
 
         if (locationDb != null) {
-            boolean dbValidity = locationDb.contains(dbRecord);
-            boolean dbFreshness = isRecordFresh(locationDb.query(dbRecord));
+            boolean dbValidity = locationDb.hasLocation(dbRecord);
+            boolean dbFreshness = isRecordFresh(locationDb.findLocation(dbRecord));
             boolean codeMissing = isCodeMissing();
             boolean detailMissing = isDetailMissing();
 
             if (dbValidity && dbFreshness && !detailMissing && !codeMissing) {
 
-                lastRecord = locationDb.query(dbRecord);
+                lastRecord = locationDb.findLocation(dbRecord);
                 flag = true;
 
             }
@@ -1549,7 +1549,7 @@ public class SecurityLogin {
             // The error range is taken from the cached point location and not from loc.
             dbRecord.setErrRange(cacheData.getPointLocation().getErrRange());
 
-            locationDb.insert(dbRecord);
+            locationDb.saveLocation(dbRecord);
         }
     }
 }

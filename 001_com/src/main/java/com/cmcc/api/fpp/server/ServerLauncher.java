@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.cmcc.api.fpp.login.FlagChecker;
 import com.cmcc.api.fpp.login.LoginConfig;
-import com.cmcc.api.fpp.login.LoginThread;
-import com.cmcc.api.fpp.login.SessionManager;
+import com.cmcc.api.fpp.login.RecordUploader;
+import com.cmcc.api.fpp.login.FppManager;
 
 /**
  * 启动login server.
@@ -17,7 +17,7 @@ public class ServerLauncher {
      * them.
      */
     private static boolean enabled = false;
-    private LoginThread loginThread = null;
+    private RecordUploader loginThread = null;
     private boolean configured = false;
     private Context context = null;
 
@@ -45,25 +45,25 @@ public class ServerLauncher {
         enabled = FlagChecker.check();
 
         if (enabled) {
-            SessionManager.getInstance().init(context);
+            FppManager.getInstance().init(context);
         }
 
         if (!configured) {
             // An envType matching no case leaves the LoginConfig URLs as they were, yet the thread
             // is still started.
-            switch (LoginConfig.envType) {
+            switch (LoginConfig.environment) {
             case ENV_ONLINE_LCOP:
                 LoginConfig.host = "203.0.113.10";
                 LoginConfig.port = "9018";
                 LoginConfig.baseUrl = "http://" + LoginConfig.host;
-                LoginConfig.adapterUrl = LoginConfig.baseUrl + ":" + LoginConfig.port;
+                LoginConfig.serverUrl = LoginConfig.baseUrl + ":" + LoginConfig.port;
                 LoginConfig.secondaryUrl = "http://" + "203.0.113.11:7008";
                 break;
             case ENV_LANXUN:
                 LoginConfig.host = "adapter.example";
                 LoginConfig.port = "18080";
                 LoginConfig.baseUrl = "http://" + LoginConfig.host;
-                LoginConfig.adapterUrl = LoginConfig.baseUrl + ":" + LoginConfig.port
+                LoginConfig.serverUrl = LoginConfig.baseUrl + ":" + LoginConfig.port
                         + "/FPP_AD/adapter";
                 LoginConfig.secondaryUrl = LoginConfig.baseUrl + ":" + LoginConfig.port
                         + "/FPP_AD/adapter";
@@ -72,14 +72,14 @@ public class ServerLauncher {
                 LoginConfig.host = "203.0.113.12";
                 LoginConfig.port = "18080";
                 LoginConfig.baseUrl = "http://" + LoginConfig.host;
-                LoginConfig.adapterUrl = LoginConfig.baseUrl + ":" + LoginConfig.port
+                LoginConfig.serverUrl = LoginConfig.baseUrl + ":" + LoginConfig.port
                         + "/FPP_AD/adapter";
                 LoginConfig.secondaryUrl = LoginConfig.baseUrl + ":" + LoginConfig.port
                         + "/FPP_AD/adapter";
                 break;
             }
 
-            loginThread = new LoginThread(context, enabled);
+            loginThread = new RecordUploader(context, enabled);
             // Daemon, so this thread alone does not keep the JVM alive.
             loginThread.setDaemon(true);
             loginThread.start();

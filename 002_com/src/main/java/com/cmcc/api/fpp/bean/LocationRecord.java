@@ -10,6 +10,11 @@ public class LocationRecord {
     private String mnc;
     private int sid;
     private String time;
+    private int areaCode;
+    private String networkCode;
+    private String operatorName;
+    private String radioType;
+    private double errRange;
 
     public double getAccuracy() {
         return accuracy;
@@ -81,5 +86,45 @@ public class LocationRecord {
 
     public void setTime(String time) {
         this.time = time;
+    }
+
+    public int getAreaCode() {
+        return areaCode;
+    }
+
+    public void setAreaCode(int areaCode) {
+        this.areaCode = areaCode;
+    }
+
+    public String getNetworkCode() {
+        return networkCode;
+    }
+
+    public void setNetworkCode(String networkCode) {
+        this.networkCode = networkCode;
+    }
+
+    public String getOperatorName() {
+        return operatorName;
+    }
+
+    public void setOperatorName(String operatorName) {
+        this.operatorName = operatorName;
+    }
+
+    public String getRadioType() {
+        return radioType;
+    }
+
+    public void setRadioType(String radioType) {
+        this.radioType = radioType;
+    }
+
+    public double getErrRange() {
+        return errRange;
+    }
+
+    public void setErrRange(double errRange) {
+        this.errRange = errRange;
     }
 }

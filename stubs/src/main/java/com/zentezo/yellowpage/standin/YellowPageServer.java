@@ -1,0 +1,137 @@
+// Stand-in for the yellow-pages server (a carrier content and account service, not rebuilt): a plain local
+// JSON-RPC server over what it is given (accounts, the home index, adverts), answering the calls that
+// com.zentezo.yellowpage.network.YellowPageApi posts. Point the client at it with
+// CommonConstants.URL_Post = server.url().
+package com.zentezo.yellowpage.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class YellowPageServer {
+    private final HttpServer server;
+    private final String salt;
+    /** phone number -> balance of the account */
+    private final Map<String, String> balances = new ConcurrentHashMap<>();
+    /** device ids that registered */
+    private final Set<String> devices = ConcurrentHashMap.newKeySet();
+    private final JSONArray services = new JSONArray();
+    private final JSONArray catalogs = new JSONArray();
+    private final JSONArray ads = new JSONArray();
+
+    /** salt: the secret that the client hashes in front of a phone number to sign account queries */
+    public YellowPageServer(String salt) throws IOException {
+        this.salt = salt;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/pim/jsonrpc_api.php";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public void setBalance(String phoneNumber, String balance) {
+        balances.put(phoneNumber, balance);
+    }
+
+    public boolean isRegistered(String deviceId) {
+        return devices.contains(deviceId);
+    }
+
+    public synchronized void addService(JSONObject service) {
+        services.put(service);
+    }
+
+    public synchronized void addCatalog(JSONObject catalog) {
+        catalogs.put(catalog);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JSONObject reply = new JSONObject();
+        try {
+            JSONObject request = new JSONObject(read(exchange.getRequestBody()));
+            reply.put("id", request.opt("id"));
+            JSONObject params = request.optJSONObject("params");
+            Object result = call(request.getString("method"), params == null ? new JSONObject() : params);
+            if (result instanceof Error) {
+                reply.put("error", new JSONObject().put("code", 1).put("message", ((Error) result).getMessage()));
+            } else {
+                reply.put("result", result);
+            }
+        } catch (JSONException e) {
+            try {
+                reply.put("error", new JSONObject().put("code", -32700).put("message", "parse error"));
+            } catch (JSONException ignored) {
+                // a constant object always builds
+            }
+        }
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private synchronized Object call(String method, JSONObject params) throws JSONException {
+        switch (method) {
+            case "registerDevice":
+                devices.add(params.optString("device_id"));
+                return "1";
+            case "getBalance": {
+                String phone = params.optString("phoneNumber");
+                if (!md5(salt + phone).equalsIgnoreCase(params.optString("sign"))) {
+                    return new Error("bad sign");
+                }
+                String balance = balances.get(phone);
+                return balance == null ? new Error("no such account") : new JSONObject().put("balance", balance);
+            }
+            case "getIndex":
+                return new JSONObject().put("services", services).put("catalogs", catalogs);
+            case "getAds":
+                return new JSONObject().put("activityTotal", String.valueOf(ads.length())).put("activitys", ads);
+            default:
+                return new Error("unknown method " + method);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; (n = in.read(chunk)) != -1; ) {
+            buf.write(chunk, 0, n);
+        }
+        return buf.toString(StandardCharsets.UTF_8.name());
+    }
+
+    private static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
