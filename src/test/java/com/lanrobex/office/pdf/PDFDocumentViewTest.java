@@ -37,11 +37,16 @@ public class PDFDocumentViewTest {
 
 	/** A two-page PDF (letter, then A4 landscape) with a cross-reference table. */
 	private static File writePdf(Context context) throws IOException {
+		return writePdf(context, "two-pages.pdf", "");
+	}
+
+	private static File writePdf(Context context, String name, String trailerExtra) throws IOException {
 		String[] objects = {
 				"<< /Type /Catalog /Pages 2 0 R >>",
 				"<< /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 /MediaBox [0 0 612 792] >>",
 				"<< /Type /Page /Parent 2 0 R >>",
-				"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 842 595] >>" };
+				"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 842 595] >>",
+				"<< /Filter /Standard /V 1 /R 2 /P -4 /O <" + "11".repeat(32) + "> /U <" + "22".repeat(32) + "> >>" };
 		StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
 		List<Integer> offsets = new ArrayList<>();
 		for (int i = 0; i < objects.length; i++) {
@@ -53,9 +58,10 @@ public class PDFDocumentViewTest {
 		for (int offset : offsets) {
 			pdf.append(String.format("%010d 00000 n \n", offset));
 		}
-		pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+		pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R").append(trailerExtra)
+				.append(" >>\nstartxref\n")
 				.append(xref).append("\n%%EOF\n");
-		File file = new File(context.getCacheDir(), "two-pages.pdf");
+		File file = new File(context.getCacheDir(), name);
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write(pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
 		}
@@ -119,6 +125,37 @@ public class PDFDocumentViewTest {
 		assertFalse(controller.gotoPage(3));
 		assertEquals(List.of(2, 1), pages);
 		view.destroy();
+	}
+
+	@Test
+	public void encryptedPdfRefusesAWrongPassword() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		File file = writePdf(context, "locked.pdf", " /Encrypt 5 0 R /ID [<0102030405060708> <0102030405060708>]");
+		PDFController controller = (PDFController) DocumentViewFactory.newPDFView(context).getController();
+		assertTrue(controller.checkEncrypted(file));
+		final List<String> events = new ArrayList<>();
+		LoadListener listener = new LoadListener() {
+			@Override
+			public void onProgressChanged(int progress) {
+			}
+
+			@Override
+			public void onWrongPassword() {
+				events.add("wrong password");
+			}
+
+			@Override
+			public void onError(String message, Throwable t) {
+			}
+
+			@Override
+			public void onDocumentLoaded() {
+				events.add("loaded");
+			}
+		};
+		controller.loadFile("guess", listener);
+		controller.loadFile(null, listener);
+		assertEquals(List.of("wrong password", "wrong password"), events);
 	}
 
 	@Test(expected = IOException.class)
