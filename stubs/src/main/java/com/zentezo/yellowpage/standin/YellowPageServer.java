@@ -27,18 +27,20 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class YellowPageServer {
     private final HttpServer server;
-    private final String salt;
+    private final String[] salts;
     /** phone number -> balance of the account */
     private final Map<String, String> balances = new ConcurrentHashMap<>();
+    /** phone number -> {package total, used, used beyond the package, unit} of the data plan */
+    private final Map<String, String[]> flows = new ConcurrentHashMap<>();
     /** device ids that registered */
     private final Set<String> devices = ConcurrentHashMap.newKeySet();
     private final JSONArray services = new JSONArray();
     private final JSONArray catalogs = new JSONArray();
     private final JSONArray ads = new JSONArray();
 
-    /** salt: the secret that the client hashes in front of a phone number to sign account queries */
-    public YellowPageServer(String salt) throws IOException {
-        this.salt = salt;
+    /** salts: the secrets that the clients hash in front of a phone number to sign account queries */
+    public YellowPageServer(String... salts) throws IOException {
+        this.salts = salts;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -54,6 +56,11 @@ public class YellowPageServer {
 
     public void setBalance(String phoneNumber, String balance) {
         balances.put(phoneNumber, balance);
+    }
+
+    public void setFlow(String phoneNumber, int packageTotal, int used, int outOfPackage, String unit) {
+        flows.put(phoneNumber, new String[] {String.valueOf(packageTotal), String.valueOf(used),
+                String.valueOf(outOfPackage), unit});
     }
 
     public boolean isRegistered(String deviceId) {
@@ -102,11 +109,25 @@ public class YellowPageServer {
                 return "1";
             case "getBalance": {
                 String phone = params.optString("phoneNumber");
-                if (!md5(salt + phone).equalsIgnoreCase(params.optString("sign"))) {
+                if (!signed(phone, params.optString("sign"))) {
                     return new Error("bad sign");
                 }
                 String balance = balances.get(phone);
                 return balance == null ? new Error("no such account") : new JSONObject().put("balance", balance);
+            }
+            case "getFlow": {
+                String phone = params.optString("phoneNumber");
+                if (!signed(phone, params.optString("sign"))) {
+                    return new Error("bad sign");
+                }
+                String[] flow = flows.get(phone);
+                if (flow == null) {
+                    return new Error("no such account");
+                }
+                int left = Math.max(0, Integer.parseInt(flow[0]) - Integer.parseInt(flow[1]));
+                return new JSONObject().put("dataPackageSum", flow[0]).put("dataPackageUsed", flow[1])
+                        .put("dataPackageLeft", String.valueOf(left)).put("outOfPackageUsed", flow[2])
+                        .put("unit", flow[3]);
             }
             case "getIndex":
                 return new JSONObject().put("services", services).put("catalogs", catalogs);
@@ -115,6 +136,15 @@ public class YellowPageServer {
             default:
                 return new Error("unknown method " + method);
         }
+    }
+
+    private boolean signed(String phone, String sign) {
+        for (String salt : salts) {
+            if (md5(salt + phone).equalsIgnoreCase(sign)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String read(InputStream in) throws IOException {
