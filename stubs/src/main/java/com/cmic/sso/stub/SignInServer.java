@@ -1,0 +1,161 @@
+package com.cmic.sso.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the operator's sign-in server behind the one-tap login SDK (com.cmic.sso.sdk), on
+ * this machine. It "sends" a six-digit SMS code (kept here, valid five minutes), checks it, and
+ * issues a token and openId for a number proven by SMS code or by the SIM number the client
+ * reports; one openId per number. Result codes: 103000 success, 103108 wrong code, 103109 code
+ * expired, 103901 no such number, 102208 no SIM number.
+ */
+public class SignInServer {
+
+    private static final long CODE_LIFETIME_MS = 5 * 60 * 1000;
+
+    private final HttpServer server;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Map<String, Long> codeTimes = new ConcurrentHashMap<>();
+    private final Map<String, String> openIds = new ConcurrentHashMap<>();
+
+    public SignInServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts serving and returns the base URL to set as the "sso.server" setting. */
+    public String start() {
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The code last "sent by SMS" to the number, as the user would read it on the phone. */
+    public String lastSmsCode(String mobile) {
+        return codes.get(national(mobile));
+    }
+
+    private static String national(String mobile) {
+        String n = mobile == null ? "" : mobile.replaceAll("[^0-9]", "");
+        if (n.startsWith("86") && n.length() == 13) {
+            n = n.substring(2);
+        }
+        return n;
+    }
+
+    private static boolean isNumber(String n) {
+        return n.matches("1\\d{10}") || n.matches("852\\d{8}") || n.matches("[4-9]\\d{7}");
+    }
+
+    private static String masked(String n) {
+        return n.length() == 11 ? n.substring(0, 3) + "****" + n.substring(7) : n;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JSONObject answer = new JSONObject();
+        try {
+            JSONObject req = new JSONObject(read(exchange.getRequestBody()));
+            switch (exchange.getRequestURI().getPath()) {
+                case "/sms":
+                    sms(req, answer);
+                    break;
+                case "/tokenSms":
+                    tokenSms(req, answer);
+                    break;
+                case "/tokenImp":
+                case "/loginPre":
+                    bySim(exchange.getRequestURI().getPath(), req, answer);
+                    break;
+                case "/authenticate":
+                    answer.put("resultCode", req.optString("btid").isEmpty() ? 103901 : 103000);
+                    break;
+                default:
+                    answer.put("resultCode", 103901).put("resultDesc", "unknown call");
+            }
+        } catch (JSONException e) {
+            answer = new JSONObject();
+            try {
+                answer.put("resultCode", 103901).put("resultDesc", "bad request");
+            } catch (JSONException ignored) {
+                // plain keys
+            }
+        }
+        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private void sms(JSONObject req, JSONObject answer) throws JSONException {
+        String n = national(req.optString("mobile"));
+        if (!isNumber(n)) {
+            answer.put("resultCode", 103901).put("resultDesc", "no such number");
+            return;
+        }
+        codes.put(n, String.format("%06d", random.nextInt(1000000)));
+        codeTimes.put(n, System.currentTimeMillis());
+        answer.put("resultCode", 103000);
+    }
+
+    private void tokenSms(JSONObject req, JSONObject answer) throws JSONException {
+        String n = national(req.optString("mobile"));
+        String code = codes.get(n);
+        if (code == null || !code.equals(req.optString("code"))) {
+            answer.put("resultCode", 103108).put("resultDesc", "wrong code");
+        } else if (System.currentTimeMillis() - codeTimes.get(n) > CODE_LIFETIME_MS) {
+            answer.put("resultCode", 103109).put("resultDesc", "code expired");
+        } else {
+            codes.remove(n);
+            issue(n, answer);
+        }
+    }
+
+    private void bySim(String path, JSONObject req, JSONObject answer) throws JSONException {
+        String n = national(req.optString("simNumber"));
+        if (!isNumber(n)) {
+            answer.put("resultCode", 102208).put("resultDesc", "no SIM number");
+        } else if ("/loginPre".equals(path)) {
+            answer.put("resultCode", 103000).put("securityphone", masked(n)).put("operatortype", "1");
+        } else {
+            issue(n, answer);
+        }
+    }
+
+    private void issue(String n, JSONObject answer) throws JSONException {
+        String openId = openIds.computeIfAbsent(n, k -> UUID.randomUUID().toString());
+        answer.put("resultCode", 103000).put("token", UUID.randomUUID().toString().replace("-", ""))
+                .put("securityphone", n).put("openId", openId);
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int k;
+        while ((k = in.read(buf)) > 0) {
+            bytes.write(buf, 0, k);
+        }
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
