@@ -1,0 +1,40 @@
+package com.zenrimex.cmcc.app.lemon;
+
+/**
+ * Stand-in for the media engine (its native library loads on the device only): the engine functions that
+ * the project uses.
+ */
+public class MtcCliDb {
+  public static native int Mtc_CliDbApplyAll();
+  public static native java.lang.String Mtc_CliDbGetEcscmsNumberPrefixes();
+  public static native java.lang.String Mtc_CliDbGetEcscmsServAddr();
+  public static native java.lang.String Mtc_CliDbGetIapServAddr();
+  public static native java.lang.String Mtc_CliDbGetNabServAddr();
+  public static native java.lang.String Mtc_CliDbGetPaServAddr();
+  public static native int Mtc_CliDbGetPaServPort();
+  public static native java.lang.String Mtc_CliDbGetPcImpu();
+  public static native java.lang.String Mtc_CliDbGetProfileServAddr();
+  public static native int Mtc_CliDbGetProfileServPort();
+  public static native java.lang.String Mtc_CliDbGetQrcardServAddr();
+  public static native int Mtc_CliDbGetQrcardServPort();
+  public static native int Mtc_CliDbGetSipRegRealm();
+  public static native java.lang.String Mtc_CliDbGetUserMangerServAddr();
+  public static native java.lang.String Mtc_CliDbGetUserName();
+  public static native int Mtc_CliDbGetUserState();
+  public static native int Mtc_CliDbSetAuthPass(java.lang.String a0);
+  public static native int Mtc_CliDbSetGrpHttpServAddr(java.lang.String a0);
+  public static native int Mtc_CliDbSetLocalIp(java.lang.String a0);
+  public static native int Mtc_CliDbSetMsrpKeepAliveType(int a0);
+  public static native int Mtc_CliDbSetMsrpSendBodiless(boolean a0);
+  public static native int Mtc_CliDbSetNickName(java.lang.String a0);
+  public static native int Mtc_CliDbSetRegExpire(int a0);
+  public static native int Mtc_CliDbSetRegNoDigest(boolean a0);
+  public static native int Mtc_CliDbSetRoamType(int a0);
+  public static native int Mtc_CliDbSetStunServerName(java.lang.String a0);
+  public static native int Mtc_CliDbSetStunServerPort(int a0);
+  public static native int Mtc_CliDbSetSubsRegEvnt(boolean a0);
+  public static native int Mtc_CliDbSetTlsCliCertFile(java.lang.String a0);
+  public static native int Mtc_CliDbSetTlsCliPrvKeyFile(java.lang.String a0);
+  public static native int Mtc_CliDbSetTlsCliPrvKeyPass(java.lang.String a0);
+  public static native int Mtc_CliDbSetUseTelUri(boolean a0);
+}

@@ -1,0 +1,83 @@
+package com.zenrimex.cmcc.app.lemon;
+
+/**
+ * Stand-in for the media engine (its native library loads on the device only): the engine functions that
+ * the project uses.
+ */
+public class MtcImCmccJNI {
+  public static native int Mtc_ImCmccGetGrpDataId(int a0);
+  public static native short Mtc_ImCmccGetGrpManResult(int a0);
+  public static native int Mtc_ImCmccGrpAccept(int a0, java.lang.String a1);
+  public static native int Mtc_ImCmccGrpAddPartp(java.lang.String a0, java.lang.String a1, java.lang.String a2);
+  public static native int Mtc_ImCmccGrpAddPartpU(java.lang.String a0, java.lang.String a1, int a2);
+  public static native int Mtc_ImCmccGrpCancel(int a0);
+  public static native int Mtc_ImCmccGrpCreat(java.lang.Object a0, java.lang.String a1, java.lang.String a2, int a3);
+  public static native int Mtc_ImCmccGrpCreateGrpDataXml(java.lang.String a0, short a1, com.zenrimex.cmcc.app.lemon.MtcString a2);
+  public static native int Mtc_ImCmccGrpDissolve(int a0);
+  public static native int Mtc_ImCmccGrpEplPartp(java.lang.String a0, java.lang.String a1, java.lang.String a2);
+  public static native int Mtc_ImCmccGrpEplPartpU(java.lang.String a0, java.lang.String a1, int a2);
+  public static native int Mtc_ImCmccGrpGetCookie(int a0);
+  public static native int Mtc_ImCmccGrpGetDateTime(int a0);
+  public static native java.lang.String Mtc_ImCmccGrpGetDispName(int a0);
+  public static native boolean Mtc_ImCmccGrpGetEnterPriseGrpInd(int a0);
+  public static native java.lang.String Mtc_ImCmccGrpGetGrpChatId(int a0);
+  public static native java.lang.String Mtc_ImCmccGrpGetGrpIdent(int a0);
+  public static native int Mtc_ImCmccGrpGetIvtType(int a0);
+  public static native int Mtc_ImCmccGrpGetOrigIdPartp(int a0, com.zenrimex.cmcc.app.lemon.MtcString a1, com.zenrimex.cmcc.app.lemon.MtcString a2);
+  public static native int Mtc_ImCmccGrpGetPartp(int a0, com.zenrimex.cmcc.app.lemon.MtcString a1, com.zenrimex.cmcc.app.lemon.MtcString a2);
+  public static native int Mtc_ImCmccGrpGetPartpLstId(int a0);
+  public static native boolean Mtc_ImCmccGrpGetPartyGrpInd(int a0);
+  public static native java.lang.String Mtc_ImCmccGrpGetSubject(int a0);
+  public static native int Mtc_ImCmccGrpGetSysDateTime(int a0, long a1);
+  public static native int Mtc_ImCmccGrpGetVersionId(int a0);
+  public static native boolean Mtc_ImCmccGrpInfoGetActive(int a0);
+  public static native int Mtc_ImCmccGrpInfoGetGroupType(int a0);
+  public static native java.lang.String Mtc_ImCmccGrpInfoGetGrpChatId(int a0);
+  public static native java.lang.String Mtc_ImCmccGrpInfoGetGrpIdent(int a0);
+  public static native boolean Mtc_ImCmccGrpInfoGetLocked(int a0);
+  public static native int Mtc_ImCmccGrpInfoGetMaxUsrCnt(int a0);
+  public static native int Mtc_ImCmccGrpInfoGetPartpLstId(int a0);
+  public static native java.lang.String Mtc_ImCmccGrpInfoGetSubject(int a0);
+  public static native int Mtc_ImCmccGrpInfoGetUsrCnt(int a0);
+  public static native int Mtc_ImCmccGrpInfoGetVersion(int a0);
+  public static native int Mtc_ImCmccGrpLeave(int a0);
+  public static native int Mtc_ImCmccGrpMdfyChairMan(java.lang.String a0, java.lang.String a1, java.lang.String a2);
+  public static native int Mtc_ImCmccGrpMdfyDispName(java.lang.String a0, java.lang.String a1, java.lang.String a2);
+  public static native java.lang.String Mtc_ImCmccGrpPMsgGetContId(int a0);
+  public static native java.lang.String Mtc_ImCmccGrpPMsgGetContent(int a0);
+  public static native int Mtc_ImCmccGrpPMsgGetContentType(int a0);
+  public static native java.lang.String Mtc_ImCmccGrpPMsgGetConvId(int a0);
+  public static native int Mtc_ImCmccGrpPMsgGetCookie(int a0);
+  public static native int Mtc_ImCmccGrpPMsgGetDateTime(int a0);
+  public static native java.lang.String Mtc_ImCmccGrpPMsgGetFontInfo(int a0);
+  public static native java.lang.String Mtc_ImCmccGrpPMsgGetGrpChatId(int a0);
+  public static native java.lang.String Mtc_ImCmccGrpPMsgGetGrpIdent(int a0);
+  public static native java.lang.String Mtc_ImCmccGrpPMsgGetImdnMsgId(int a0);
+  public static native int Mtc_ImCmccGrpPMsgGetImdnType(int a0);
+  public static native int Mtc_ImCmccGrpPMsgGetPeerPartp(int a0, com.zenrimex.cmcc.app.lemon.MtcString a1, com.zenrimex.cmcc.app.lemon.MtcString a2);
+  public static native java.lang.String Mtc_ImCmccGrpPMsgGetRevokeFromAddr(int a0);
+  public static native java.lang.String Mtc_ImCmccGrpPMsgGetRevokeMsgId(int a0);
+  public static native short Mtc_ImCmccGrpPMsgGetRevokeResult(int a0);
+  public static native java.lang.String Mtc_ImCmccGrpPMsgGetRevokeToAddr(int a0);
+  public static native boolean Mtc_ImCmccGrpPMsgHasAtInd(int a0);
+  public static native boolean Mtc_ImCmccGrpPMsgHasCcInd(int a0);
+  public static native boolean Mtc_ImCmccGrpPMsgHasGrpDataInd(int a0);
+  public static native boolean Mtc_ImCmccGrpPMsgHasOffInd(int a0);
+  public static native boolean Mtc_ImCmccGrpPMsgHasRevokeMsgInd(int a0);
+  public static native boolean Mtc_ImCmccGrpPMsgHasSilenceInd(int a0);
+  public static native int Mtc_ImCmccGrpPMsgReSend(java.lang.Object a0, java.lang.String a1, java.lang.String a2, int a3, java.lang.String a4, int a5, int a6, java.lang.String a7, java.lang.String a8);
+  public static native int Mtc_ImCmccGrpPMsgReSendO(java.lang.Object a0, java.lang.String a1, java.lang.String a2, java.lang.String a3, int a4, java.lang.String a5, java.lang.String a6, java.lang.String a7);
+  public static native int Mtc_ImCmccGrpPMsgSend(java.lang.Object a0, java.lang.String a1, java.lang.String a2, int a3, java.lang.String a4, int a5, int a6, java.lang.String a7);
+  public static native int Mtc_ImCmccGrpPMsgSendO(java.lang.Object a0, java.lang.String a1, java.lang.String a2, java.lang.String a3, int a4, java.lang.String a5, java.lang.String a6);
+  public static native int Mtc_ImCmccGrpPMsgSetCookie(int a0, java.lang.Object a1);
+  public static native int Mtc_ImCmccGrpReJoin(java.lang.Object a0, java.lang.String a1, java.lang.String a2, java.lang.String a3, java.lang.String a4, int a5);
+  public static native int Mtc_ImCmccGrpReject(int a0);
+  public static native java.lang.String Mtc_ImCmccGrpRferGetChairMan(int a0);
+  public static native java.lang.String Mtc_ImCmccGrpRferGetDispName(int a0);
+  public static native java.lang.String Mtc_ImCmccGrpRferGetGrpChatId(int a0);
+  public static native java.lang.String Mtc_ImCmccGrpRferGetGrpIdent(int a0);
+  public static native int Mtc_ImCmccGrpRferGetPartpLstId(int a0);
+  public static native int Mtc_ImCmccGrpSetCookie(int a0, java.lang.Object a1);
+  public static native int Mtc_ImCmccGrpSetVersionId(int a0, int a1);
+  public static native int Mtc_ImCmccGrpSilence(int a0);
+}

@@ -1,0 +1,80 @@
+package com.zenrimex.cmcc.app.lemon;
+
+/**
+ * Stand-in for the media engine (its native library loads on the device only): the engine functions that
+ * the project uses.
+ */
+public class MtcProvDbJNI {
+  public static native int Mtc_ProvDbAddExtnParm(java.lang.String a0, java.lang.String a1);
+  public static native int Mtc_ProvDbAddExtnParmN(java.lang.String a0, int a1, java.lang.String a2, int a3);
+  public static native int Mtc_ProvDbFlush();
+  public static native java.lang.String Mtc_ProvDbGetChnnlId();
+  public static native java.lang.String Mtc_ProvDbGetCliVendor();
+  public static native java.lang.String Mtc_ProvDbGetCliVer();
+  public static native java.lang.String Mtc_ProvDbGetCurProfUser();
+  public static native int Mtc_ProvDbGetDeviceType();
+  public static native boolean Mtc_ProvDbGetDftAuthNameInRealm();
+  public static native int Mtc_ProvDbGetDftDtmfType();
+  public static native java.lang.String Mtc_ProvDbGetDftProxyAddr();
+  public static native java.lang.String Mtc_ProvDbGetDftRegRealm();
+  public static native java.lang.String Mtc_ProvDbGetDftRingDir();
+  public static native boolean Mtc_ProvDbGetDftSubRegEvnt();
+  public static native java.lang.String Mtc_ProvDbGetEmgAddr();
+  public static native java.lang.String Mtc_ProvDbGetEmgRealm();
+  public static native int Mtc_ProvDbGetExtnParm(java.lang.String a0, com.zenrimex.cmcc.app.lemon.MtcString a1);
+  public static native int Mtc_ProvDbGetExtnParmBool(java.lang.String a0, com.zenrimex.cmcc.app.lemon.MtcNumber a1);
+  public static native int Mtc_ProvDbGetExtnParmCount(java.lang.String a0);
+  public static native int Mtc_ProvDbGetExtnParmInt(java.lang.String a0, com.zenrimex.cmcc.app.lemon.MtcNumber a1);
+  public static native int Mtc_ProvDbGetExtnParmUint(java.lang.String a0, com.zenrimex.cmcc.app.lemon.MtcNumber a1);
+  public static native java.lang.String Mtc_ProvDbGetExtnParmX(java.lang.String a0, int a1);
+  public static native boolean Mtc_ProvDbGetGuiShowDbg();
+  public static native java.lang.String Mtc_ProvDbGetImei();
+  public static native boolean Mtc_ProvDbGetLoginOnPC();
+  public static native boolean Mtc_ProvDbGetManualIp();
+  public static native java.lang.String Mtc_ProvDbGetMcc();
+  public static native boolean Mtc_ProvDbGetMmeDumpDbg();
+  public static native short Mtc_ProvDbGetMmeLogLevel();
+  public static native java.lang.String Mtc_ProvDbGetMnc();
+  public static native boolean Mtc_ProvDbGetMvcRecVoice();
+  public static native boolean Mtc_ProvDbGetMvdRecVideo();
+  public static native boolean Mtc_ProvDbGetMvdSyncAudio();
+  public static native int Mtc_ProvDbGetRcsProfile();
+  public static native int Mtc_ProvDbGetRcsVer();
+  public static native boolean Mtc_ProvDbGetRingMute();
+  public static native int Mtc_ProvDbGetSmsPort();
+  public static native int Mtc_ProvDbGetSrvTmpl();
+  public static native java.lang.String Mtc_ProvDbGetSrvTmplX();
+  public static native java.lang.String Mtc_ProvDbGetSrvType();
+  public static native java.lang.String Mtc_ProvDbGetTmnlModel();
+  public static native java.lang.String Mtc_ProvDbGetTmnlSwVer();
+  public static native java.lang.String Mtc_ProvDbGetTmnlType();
+  public static native java.lang.String Mtc_ProvDbGetTmnlVendor();
+  public static native int Mtc_ProvDbSetChnnlId(java.lang.String a0);
+  public static native int Mtc_ProvDbSetCliVendor(java.lang.String a0);
+  public static native int Mtc_ProvDbSetCliVer(java.lang.String a0);
+  public static native int Mtc_ProvDbSetCurProfUser(java.lang.String a0);
+  public static native int Mtc_ProvDbSetDeviceType(int a0);
+  public static native int Mtc_ProvDbSetDftRingDir(java.lang.String a0);
+  public static native int Mtc_ProvDbSetExtnParm(java.lang.String a0, java.lang.String a1);
+  public static native int Mtc_ProvDbSetExtnParmBool(java.lang.String a0, boolean a1);
+  public static native int Mtc_ProvDbSetExtnParmInt(java.lang.String a0, int a1);
+  public static native int Mtc_ProvDbSetExtnParmUint(java.lang.String a0, int a1);
+  public static native int Mtc_ProvDbSetImei(java.lang.String a0);
+  public static native int Mtc_ProvDbSetLoginOnPC(boolean a0);
+  public static native int Mtc_ProvDbSetManualIp(boolean a0);
+  public static native int Mtc_ProvDbSetMcc(java.lang.String a0);
+  public static native int Mtc_ProvDbSetMmeDumpDbg(boolean a0);
+  public static native int Mtc_ProvDbSetMmeLogLevel(short a0);
+  public static native int Mtc_ProvDbSetMnc(java.lang.String a0);
+  public static native int Mtc_ProvDbSetRcsProfile(int a0);
+  public static native int Mtc_ProvDbSetRcsVer(int a0);
+  public static native int Mtc_ProvDbSetRingMute(boolean a0);
+  public static native int Mtc_ProvDbSetSmsPort(int a0);
+  public static native int Mtc_ProvDbSetSrvTmpl(int a0);
+  public static native int Mtc_ProvDbSetSrvTmplX(java.lang.String a0);
+  public static native int Mtc_ProvDbSetSrvType(java.lang.String a0);
+  public static native int Mtc_ProvDbSetTmnlModel(java.lang.String a0);
+  public static native int Mtc_ProvDbSetTmnlSwVer(java.lang.String a0);
+  public static native int Mtc_ProvDbSetTmnlType(java.lang.String a0);
+  public static native int Mtc_ProvDbSetTmnlVendor(java.lang.String a0);
+}
