@@ -38,7 +38,7 @@ public class ThemeParserTest {
 			+ "</a:clrScheme>"
 			+ "<a:fontScheme name=\"Office\">"
 			+ "<a:majorFont><a:latin typeface=\"Cambria\"/><a:ea typeface=\"\"/></a:majorFont>"
-			+ "<a:minorFont><a:latin typeface=\"Calibri\"/><a:ea typeface=\"\"/></a:minorFont>"
+			+ "<a:minorFont><a:latin typeface=\"Calibri\"/><a:ea typeface=\"\"/><a:font script=\"Jpan\" typeface=\"MS Mincho\"/></a:minorFont>"
 			+ "</a:fontScheme>"
 			+ "<a:fmtScheme name=\"Office\">"
 			+ "<a:fillStyleLst>"
@@ -59,6 +59,9 @@ public class ThemeParserTest {
 			+ "</a:fmtScheme>"
 			+ "</a:themeElements>"
 			+ "<a:objectDefaults/><a:extraClrSchemeLst/>"
+			+ "<a:extLst><a:ext uri=\"{05A4C25C-085E-4340-85A3-A5531E510DB2}\">"
+			+ "<thm15:themeFamily xmlns:thm15=\"http://schemas.microsoft.com/office/thememl/2012/main\" name=\"Office\"/>"
+			+ "</a:ext></a:extLst>"
 			+ "</a:theme>";
 
 	static IZipFile zipWith(String name, String content) throws IOException {
