@@ -1,0 +1,12 @@
+package com.lanrobex.office.powerpoint.typeface;
+
+import olivejavax.oliveannotation.Nonnull;
+
+/**
+ * Maps the characters of a text to the code points that a typeface draws them with.
+ */
+public interface TypefaceMappingHandler {
+
+	@Nonnull
+	String process(@Nonnull String input);
+}
