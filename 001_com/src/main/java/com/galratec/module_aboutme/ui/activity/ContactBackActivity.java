@@ -1,0 +1,41 @@
+package com.galratec.module_aboutme.ui.activity;
+
+import android.support.v4.app.Fragment;
+
+import com.galratec.module_aboutme.R;
+import com.galratec.module_aboutme.ui.fragment.ContactBackFragment;
+
+/**
+ * Contact backup and restore: ContactBackFragment; while its upload/download page is open the
+ * title bar is hidden and the page is remembered (so no sync dialog interrupts it).
+ */
+public class ContactBackActivity extends AboutMeHostActivity {
+    private String mCurrentFragmentFlg;
+
+    @Override
+    protected Fragment createFragment() {
+        return new ContactBackFragment();
+    }
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.p3_title_contact_backup;
+    }
+
+    public void setCurrentFragmentFlg(String flag) {
+        mCurrentFragmentFlg = flag;
+    }
+
+    public String getCurrentFragmentFlg() {
+        return mCurrentFragmentFlg;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            mCurrentFragmentFlg = null;
+            showTitleBar(true);
+        }
+    }
+}
