@@ -651,7 +651,7 @@ public class ObleNixImpl implements ObleNix{
                 StringEntity postEntity = null;
                 try {
                     postEntity = new StringEntity(xml, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (java.nio.charset.UnsupportedCharsetException e) {
                     e.printStackTrace();
                 }
                 httppost.setEntity(postEntity);

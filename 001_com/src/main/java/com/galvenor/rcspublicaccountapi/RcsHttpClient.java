@@ -74,7 +74,7 @@ public class RcsHttpClient {
 
                 try {
                     httppost.setEntity(new StringEntity(xml, "UTF-8"));
-                } catch (UnsupportedEncodingException e1) {
+                } catch (java.nio.charset.UnsupportedCharsetException e1) {
                     e1.printStackTrace();
                 }
 

@@ -734,7 +734,7 @@ public class ObleNixImpl implements ObleNix {
 				try {
 					StringEntity xmlEntity = new StringEntity(xml, "UTF-8");
 					httppost.setEntity(xmlEntity);
-				} catch (UnsupportedEncodingException e1) {
+				} catch (java.nio.charset.UnsupportedCharsetException e1) {
 					e1.printStackTrace();
 				}
 				try {

@@ -75,7 +75,7 @@ public class RcsHttpClient
 				{
 					httppost.setEntity(new StringEntity(xml, HTTP.UTF_8));
 				}
-				catch (UnsupportedEncodingException e1)
+				catch (java.nio.charset.UnsupportedCharsetException e1)
 				{
 					e1.printStackTrace();
 				}

@@ -1,7 +1,7 @@
 package com.galvenor.rcspublicaccountapi.tools;
 
 import com.galvenor.rcspublicaccountapi.bean.Menu;
-import com.galvenor.rcspublicaccountapi.bean.StringHelper;
+import com.chinamobile.app.utils.StringHelper;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;

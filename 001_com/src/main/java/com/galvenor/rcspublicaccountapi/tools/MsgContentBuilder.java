@@ -3,7 +3,7 @@ package com.galvenor.rcspublicaccountapi.tools;
 import com.galvenor.rcspublicaccountapi.bean.MediaArticle;
 import com.galvenor.rcspublicaccountapi.bean.MediaBasic;
 import com.galvenor.rcspublicaccountapi.bean.MsgContent;
-import com.galvenor.rcspublicaccountapi.bean.StringHelper;
+import com.chinamobile.app.utils.StringHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.galvenor.rcspublicaccountapi.tools;
 import android.text.TextUtils;
 
 import com.galvenor.rcspublicaccountapi.bean.PublicDetail;
-import com.galvenor.rcspublicaccountapi.bean.StringHelper;
+import com.chinamobile.app.utils.StringHelper;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;

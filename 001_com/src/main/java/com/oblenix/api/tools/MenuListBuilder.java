@@ -1,7 +1,7 @@
 package com.oblenix.api.tools;
 
 import com.oblenix.api.bean.Menu;
-import com.oblenix.api.bean.StringHelper;
+import com.chinamobile.app.utils.StringHelper;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;

@@ -3,7 +3,7 @@ package com.oblenix.api.tools;
 import com.oblenix.api.bean.MediaArticle;
 import com.oblenix.api.bean.MediaBasic;
 import com.oblenix.api.bean.MsgContent;
-import com.oblenix.api.bean.StringHelper;
+import com.chinamobile.app.utils.StringHelper;
 
 import java.util.ArrayList;
 import java.util.List;

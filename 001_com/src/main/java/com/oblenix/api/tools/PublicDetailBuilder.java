@@ -3,7 +3,7 @@ package com.oblenix.api.tools;
 import android.text.TextUtils;
 
 import com.oblenix.api.bean.PublicDetail;
-import com.oblenix.api.bean.StringHelper;
+import com.chinamobile.app.utils.StringHelper;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;

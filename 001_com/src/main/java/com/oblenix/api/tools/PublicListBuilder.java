@@ -2,9 +2,9 @@ package com.oblenix.api.tools;
 
 import android.text.TextUtils;
 
-import com.welravio.rcs.business.model.PlatformServiceInfo;
+import com.ixvono.business.model.PlatformServiceInfo;
 import com.oblenix.api.bean.PublicList;
-import com.oblenix.api.bean.StringHelper;
+import com.chinamobile.app.utils.StringHelper;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
