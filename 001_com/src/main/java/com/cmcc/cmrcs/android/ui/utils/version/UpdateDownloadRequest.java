@@ -1,5 +1,6 @@
 package com.cmcc.cmrcs.android.ui.utils.version;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,6 +43,10 @@ public class UpdateDownloadRequest implements Runnable {
             }
             long length = conn.getContentLengthLong() > 0 ? conn.getContentLengthLong() : totalLength;
             listener.onStarted();
+            File parent = new File(localPath).getParentFile();
+            if (parent != null) {
+                parent.mkdirs();
+            }
             long done = 0;
             try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(localPath)) {
                 byte[] buf = new byte[8192];
@@ -63,6 +68,7 @@ public class UpdateDownloadRequest implements Runnable {
             }
             listener.onFinished(done, downloadUrl);
         } catch (IOException e) {
+            android.util.Log.w("UpdateDownload", "download failed", e);
             listener.onFailure(progress);
         } finally {
             if (conn != null) {
