@@ -215,7 +215,7 @@ public class NativeGifImageView extends GifImageView {
 						.addAnimationListener(new AnimationListener() {
 
 							@Override
-							public void onAnimationCompleted() {
+							public void onAnimationCompleted(int loopNumber) {
 								NativeGifImageView.this.mGifDrawable.stop();
 							}
 						});

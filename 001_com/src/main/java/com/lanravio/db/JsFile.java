@@ -1,0 +1,5 @@
+package com.lanravio.db;
+
+public class JsFile {
+
+}
