@@ -1,0 +1,33 @@
+package com.lanrobex.office.powerpoint.component;
+
+import com.lanrobex.office.powerpoint.component.atom.Coordinate;
+import com.lanrobex.office.powerpoint.component.atom.Size;
+
+/**
+ * A shape's transform (DrawingML xfrm): rotation in 60000ths of a degree, flips, offset and
+ * extents, and the offset and extents of a group's child coordinate space.
+ */
+public class TransformComponent extends Component<TransformComponent> {
+
+	private static final long serialVersionUID = 1L;
+
+	public static final PropertyKey<TransformComponent, Integer> Rotation = PropertyKey.of(0);
+
+	public static final PropertyKey<TransformComponent, Boolean> HorizontalFlip = PropertyKey.of(1);
+
+	public static final PropertyKey<TransformComponent, Boolean> VerticalFlip = PropertyKey.of(2);
+
+	public static final PropertyKey<TransformComponent, Coordinate> Offset = PropertyKey.of(3);
+
+	public static final PropertyKey<TransformComponent, Size> Extents = PropertyKey.of(4);
+
+	public static final PropertyKey<TransformComponent, Coordinate> ChildOffset = PropertyKey.of(5);
+
+	public static final PropertyKey<TransformComponent, Size> ChildExtents = PropertyKey.of(6);
+
+	private static final int PROPERTIES_COUNT = 7;
+
+	public TransformComponent() {
+		super(PROPERTIES_COUNT);
+	}
+}
