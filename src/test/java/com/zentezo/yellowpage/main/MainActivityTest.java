@@ -9,7 +9,9 @@ import android.os.Looper;
 
 import com.zentezo.yellowpage.pullableview.PullToRefreshLayout;
 import com.zentezo.yellowpage.standin.YellowPageServer;
+import com.zentezo.yellowpage.entity.NumberEntity;
 import com.zentezo.yellowpage.storage.CatalogDao;
+import com.zentezo.yellowpage.storage.NumberDao;
 import com.zentezo.yellowpage.utils.CommonConstants;
 
 import org.json.JSONObject;
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private YellowPageServer server;
@@ -31,6 +35,8 @@ public class MainActivityTest {
         // as MyApplication does for the yellow pages
         App.changeApp(app);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        // a first start: no yellow-page numbers stored yet (the DAOs keep one database for the process)
+        NumberDao.getInstance(app).insertNumbers(new ArrayList<NumberEntity>());
         server = new YellowPageServer("YOUR_HASH_SALT");
         CommonConstants.URL_Post = server.url();
     }
