@@ -44,23 +44,22 @@ public class ColdCallMarkManager {
             return;
         }
 
-        if (mBroadcastReceiver == null) {
-            mBroadcastReceiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    if (listener != null) {
-                        boolean black = intent.getBooleanExtra(ColdCallConstant.ITEM_BLACK_LIST, false);
-                        listener.select(black);
-                    }
-                    // One-shot: the receiver unregisters itself after the first broadcast it
-                    // handles.
-                    unregisterReceiver(context, this);
-                }
-            };
-        }
-        // Unregistering before registering keeps one receiver from being registered twice.
-        // Exceptions from unregistering are swallowed.
+        // Unregistering the previous receiver first keeps one receiver registered at a time.
+        // Exceptions from unregistering are swallowed. A new receiver is made for each call, so
+        // the choice goes to this call's listener.
         unregisterReceiver(context, mBroadcastReceiver);
+        mBroadcastReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (listener != null) {
+                    boolean black = intent.getBooleanExtra(ColdCallConstant.ITEM_BLACK_LIST, false);
+                    listener.select(black);
+                }
+                // One-shot: the receiver unregisters itself after the first broadcast it
+                // handles.
+                unregisterReceiver(context, this);
+            }
+        };
 
         LocalBroadcastManager.getInstance(context).registerReceiver(mBroadcastReceiver, new IntentFilter(ColdCallConstant.FILTER_BLACK_LIST));
 
