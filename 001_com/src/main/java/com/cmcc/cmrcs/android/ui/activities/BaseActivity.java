@@ -16,11 +16,13 @@ import java.util.List;
  * Base of the app's screens: setting the content view finds the views and then initialises the
  * screen; runtime permissions are asked for with a result listener.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     private static final int PERMISSION_REQUEST_CODE = 0x7100;
 
     protected Context mContext;
+    /** Whether coming back to this screen looks for a group password that the user copied. */
+    protected boolean isAnalysis = true;
     private OnPermissionResultListener mPermissionListener;
     private float mFontScale;
 
@@ -35,6 +37,27 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         mFontScale = getResources().getConfiguration().fontScale;
+        setStateBarColor();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (isAnalysis) {
+            getGroupPasswrod();
+        }
+    }
+
+    /** Colours the status bar; screens with their own colours override it. */
+    public void setStateBarColor() {
+    }
+
+    /** Looks for a group password copied by the user; screens that must not be interrupted override it. */
+    public void getGroupPasswrod() {
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 
     @Override
@@ -84,6 +107,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         mPermissionListener = listener;
         ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), PERMISSION_REQUEST_CODE);
+    }
+
+    /** As above; tipArrayRes names the texts that explain the permissions to the user. */
+    public void requestPermissions(OnPermissionResultListener listener, int tipArrayRes, String... permissions) {
+        requestPermissions(listener, permissions);
     }
 
     @Override
