@@ -357,18 +357,14 @@ public class Conversations {
     /**
      * Brings the chats of the rows of table that match where (one chat an address) up to date: the chat
      * takes the newest row's message and the count of its unread rows under boxType, and is removed when
-     * the address has no rows left.
+     * the address has no rows left. where is a selection on the address column.
      */
     public void onTrigger(SQLiteDatabase db, String table, int boxType, String where) {
         List<String> addresses = new ArrayList<>();
-        Cursor c = db.query(true, table, new String[]{"address"}, where, null, null, null, null, null);
-        try {
-            while (c.moveToNext()) {
-                addresses.add(c.getString(0));
-            }
-        } finally {
-            c.close();
-        }
+        collectAddresses(db.query(true, table, new String[]{"address"}, where, null, null, null, null, null), addresses);
+        String convWhere = "box_type=" + boxType + (where == null || where.isEmpty() ? "" : " AND (" + where + ")");
+        collectAddresses(db.query(true, Conversation.TABLE, new String[]{"address"}, convWhere, null, null, null, null,
+                null), addresses);
         for (String address : addresses) {
             String byAddress = buildWhereAddress(address);
             String conv = byAddress + " AND box_type=" + boxType;
@@ -401,6 +397,18 @@ public class Conversations {
         }
         if (mContext != null) {
             mContext.getContentResolver().notifyChange(Conversation.CONTENT_URI, null);
+        }
+    }
+
+    private static void collectAddresses(Cursor c, List<String> addresses) {
+        try {
+            while (c.moveToNext()) {
+                if (!addresses.contains(c.getString(0))) {
+                    addresses.add(c.getString(0));
+                }
+            }
+        } finally {
+            c.close();
         }
     }
 
