@@ -54,7 +54,7 @@ public class StartOnlineHallPresenter implements StartOnlineHallContract.Present
         final BusinessBean businessBean = CreateBusinessBean.createBusinessBean(context);
         LoginThreeBean bean = new LoginThreeBean(businessBean);
         bean.setRequestBean();
-        final Map<String,Object> map = bean.getRequestBody();
+        final Map<String,String> map = bean.getRequestBody();
         SdkManager.getInstance().getToken(new ITokenListener() {
             @Override
             public void onSuccess(final String token) {
