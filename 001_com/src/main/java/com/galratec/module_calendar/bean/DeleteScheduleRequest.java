@@ -4,11 +4,11 @@ package com.galratec.module_calendar.bean;
  * Body of the schedule server's delete call.
  */
 public class DeleteScheduleRequest {
-    private String id;
+    private long id;
     private int repeatOperate;
     private int type;
 
-    public void setId(String id) {
+    public void setId(long id) {
         this.id = id;
     }
 
