@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.http.AsyncHttpResponseHandler;
 import com.obvalin.circles.http.RequestParams;
 import com.obvalin.circles.model.Attachment;
@@ -633,9 +633,9 @@ public abstract class BroadcastManager extends BaseManager {
                                                 mHandler.post(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        int strId = R$string.toast_broadcast_comment_is_delete;
+                                                        int strId = R.string.toast_broadcast_comment_is_delete;
                                                         if (isBroadcastComment) {
-                                                            strId = R$string.toast_broadcast_is_delete;
+                                                            strId = R.string.toast_broadcast_is_delete;
                                                         }
                                                         Toast.makeText(mContext, strId, Toast.LENGTH_SHORT).show();
                                                     }
@@ -750,7 +750,7 @@ public abstract class BroadcastManager extends BaseManager {
         sendComment.enidentifier = broadcast.identifiers.get(0);
         sendComment.signinfo = broadcast.identifiers.get(1);
         if (TextUtils.isEmpty(comment.content)) {
-            comment.content = mContext.getString(R$string.red_packet_send_empty);
+            comment.content = mContext.getString(R.string.red_packet_send_empty);
         }
         sendComment.content = comment.content;
         Gson gson = new Gson();
@@ -847,7 +847,7 @@ public abstract class BroadcastManager extends BaseManager {
         sendComment.parentid = comment.id + "";
         sendComment.parentuid = comment.parentuid + "";
         if (TextUtils.isEmpty(comment.content)) {
-            comment.content = mContext.getString(R$string.red_packet_give_empty);
+            comment.content = mContext.getString(R.string.red_packet_give_empty);
         }
         sendComment.content = comment.content;
         Gson gson = new Gson();
@@ -1073,9 +1073,9 @@ public abstract class BroadcastManager extends BaseManager {
                 List<PraiseRedPacketModel> responseData = getPraiseRedPacketList(content);
                 if (responseData != null && responseData.size() > 0) {
                     if (responseData.get(0).code != 10000) {
-                        showToast(R$string.red_packet_get_error);
+                        showToast(R.string.red_packet_get_error);
                     } else {
-                        showToast(mContext.getString(R$string.red_packet_toast_tip, responseData.get(0).flow));
+                        showToast(mContext.getString(R.string.red_packet_toast_tip, responseData.get(0).flow));
                     }
                 }
             }
@@ -1115,7 +1115,7 @@ public abstract class BroadcastManager extends BaseManager {
                     @Override
                     public void run() {
                         mCircleContext.notifyDelete(Broadcast.class, broadcast.broadid, broadcast);
-                        Toast.makeText(mContext, R$string.toast_operation_delete_success, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, R.string.toast_operation_delete_success, Toast.LENGTH_SHORT).show();
                     }
                 });
                 deleteBroadcast(broadcast.broadid);
@@ -1123,7 +1123,7 @@ public abstract class BroadcastManager extends BaseManager {
 
             @Override
             public void onFailure(Throwable error, String content) {
-                showToast(R$string.toast_operation_delete_failed);
+                showToast(R.string.toast_operation_delete_failed);
             }
         });
     }
@@ -1451,7 +1451,7 @@ public abstract class BroadcastManager extends BaseManager {
                 String toastStrs = Constant.getRelationTosatString(mContext, code);
                 showToast(toastStrs);
             } else {
-                showToast(R$string.toast_setup_failed);
+                showToast(R.string.toast_setup_failed);
             }
         }
 
@@ -1522,7 +1522,7 @@ public abstract class BroadcastManager extends BaseManager {
                 String toastStrs = Constant.getRelationTosatString(mContext, code);
                 showToast(toastStrs);
             } else {
-                showToast(R$string.toast_setup_failed);
+                showToast(R.string.toast_setup_failed);
             }
 
         }
@@ -1599,7 +1599,7 @@ public abstract class BroadcastManager extends BaseManager {
                 String toastStrs = Constant.getRelationTosatString(mContext, code);
                 showToast(toastStrs);
             } else {
-                showToast(R$string.toast_setup_failed);
+                showToast(R.string.toast_setup_failed);
             }
 
         }

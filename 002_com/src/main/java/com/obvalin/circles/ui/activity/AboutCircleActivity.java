@@ -9,9 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.manager.BaseManager;
 import com.obvalin.circles.manager.CircleContext;
 import com.obvalin.circles.manager.ReportBroadcastManager;
@@ -57,14 +55,14 @@ public class AboutCircleActivity extends BaseActivity {
 		        ReportBroadcastManager.class);
 		// The layout must be set before any findViewById call, or the lookups return null and the
 		// casts and listeners below fail.
-		setContentView(R$layout.activity_about_cricle_layout);
-		tvVersion = (TextView) findViewById(R$id.tv_app_name);
+		setContentView(R.layout.activity_about_cricle_layout);
+		tvVersion = (TextView) findViewById(R.id.tv_app_name);
 		tvVersion.setText(setVersionName());
-		feedback = (RelativeLayout) this.findViewById(R$id.feedback);
-		commonproblem = (RelativeLayout) this.findViewById(R$id.commonproblem);
+		feedback = (RelativeLayout) this.findViewById(R.id.feedback);
+		commonproblem = (RelativeLayout) this.findViewById(R.id.commonproblem);
 		
-		btn_feedback = (ImageButton) this.findViewById(R$id.btn_feedback);
-                btn_commonproblem = (ImageButton) this.findViewById(R$id.btn_commonproblem);
+		btn_feedback = (ImageButton) this.findViewById(R.id.btn_feedback);
+                btn_commonproblem = (ImageButton) this.findViewById(R.id.btn_commonproblem);
 		
 		// The row and its arrow button share one listener, so tapping either opens the same
 		// screen.
@@ -73,11 +71,11 @@ public class AboutCircleActivity extends BaseActivity {
 		commonproblem.setOnClickListener(commonproblemClick);
 		 btn_commonproblem.setOnClickListener(commonproblemClick);
 		
-		rlAppCheckUpdate = (RelativeLayout) findViewById(R$id.rl_app_check_version);
+		rlAppCheckUpdate = (RelativeLayout) findViewById(R.id.rl_app_check_version);
 		rlAppCheckUpdate.setOnClickListener(new View.OnClickListener() {  
 			@Override
 			public void onClick(View arg0) {
-				showLoadingDialog(R$string.loading_datas);
+				showLoadingDialog(R.string.loading_datas);
 				Utils4UpateApp.checkCurrentVersion(manager.getHttpClient(), new BaseManager.LoadDataListener<AppUpdateInfoModel>() {
 					@Override
 					public void onFinish(List<AppUpdateInfoModel> datas, BaseManager.LoadFrom tag) {
@@ -96,7 +94,7 @@ public class AboutCircleActivity extends BaseActivity {
                                 Utils4UpateApp.showNotForceUpdateDialog(AboutCircleActivity.this, datas.get(0), callback);
                             }
 						}else {
-							showToast(R$string.app_version_current_is_lasted);
+							showToast(R.string.app_version_current_is_lasted);
 						}
 					}
 
@@ -139,12 +137,12 @@ public class AboutCircleActivity extends BaseActivity {
             return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (Exception e) {
         }
-        return getString(R$string.modify_personal_sex_unknown);
+        return getString(R.string.modify_personal_sex_unknown);
     }
 	
 	private void initTitleBar() {
 		getActionBar().setDisplayHomeAsUpEnabled(true);
-		getActionBar().setTitle(getString(R$string.about_circle_activity_title));
+		getActionBar().setTitle(getString(R.string.about_circle_activity_title));
 	}
 	
 	private long mFirstClickTime = 0;

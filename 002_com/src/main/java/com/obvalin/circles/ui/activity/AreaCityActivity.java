@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.model.AreaPlaceModel;
 import com.obvalin.circles.utils.AssetsDatabaseManager;
 
@@ -27,7 +27,7 @@ public class AreaCityActivity extends BaseChooseAreaActivity implements AdapterV
     protected void onCreate(Bundle savedInstanceState) {
         mShowChild = false;
         super.onCreate(savedInstanceState);
-        setTitle(R$string.modify_personal_area_title_city);
+        setTitle(R.string.modify_personal_area_title_city);
         getActionBar().setDisplayHomeAsUpEnabled(true);
         if (mListView != null) {
             mListView.setOnItemClickListener(this);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.model.AreaPlaceModel;
 import com.obvalin.circles.utils.AssetsDatabaseManager;
 
@@ -35,7 +35,7 @@ public class AreaCountryActivity extends BaseChooseAreaActivity implements Adapt
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(R$string.modify_personal_area_title_country);
+        setTitle(R.string.modify_personal_area_title_country);
         getActionBar().setDisplayHomeAsUpEnabled(true);
         if (mListView != null) {
             mListView.setOnItemClickListener(this);

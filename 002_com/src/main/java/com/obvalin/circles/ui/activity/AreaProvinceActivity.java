@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.model.AreaPlaceModel;
 import com.obvalin.circles.utils.AssetsDatabaseManager;
 
@@ -26,7 +26,7 @@ public class AreaProvinceActivity extends BaseChooseAreaActivity implements Adap
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(R$string.modify_personal_area_title_province);
+        setTitle(R.string.modify_personal_area_title_province);
         getActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (mListView != null) {

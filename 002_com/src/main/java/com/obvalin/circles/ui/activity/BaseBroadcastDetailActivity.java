@@ -23,10 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obvalin.circles.R$drawable;
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.manager.AttachmentDetailManager;
 import com.obvalin.circles.manager.BroadcastDetailManager;
 import com.obvalin.circles.model.Attachment;
@@ -138,9 +135,9 @@ public abstract class BaseBroadcastDetailActivity extends BaseActivity implement
         super.onCreate(savedInstanceState);
         ActionBar bar = getActionBar();
         bar.setDisplayHomeAsUpEnabled(true);
-        setContentView(R$layout.activity_broadcast_detail);
+        setContentView(R.layout.activity_broadcast_detail);
         mContext = (Context) this;
-        setTitle(R$string.broadcast_detail_title);
+        setTitle(R.string.broadcast_detail_title);
 
         mImageFetcher = ImageFetcher.getFetcherInstance(this);
 
@@ -158,8 +155,8 @@ public abstract class BaseBroadcastDetailActivity extends BaseActivity implement
         getActionBar().setDisplayShowCustomEnabled(true);
         getActionBar().setDisplayHomeAsUpEnabled(true);
 
-        View moreView = LayoutInflater.from(this).inflate(R$layout.actionbar_more_4_broadcast_detail, null);
-        view4ActionbarMore = moreView.findViewById(R$id.iv_actionbar_more_broadcast_detail);
+        View moreView = LayoutInflater.from(this).inflate(R.layout.actionbar_more_4_broadcast_detail, null);
+        view4ActionbarMore = moreView.findViewById(R.id.iv_actionbar_more_broadcast_detail);
 
         view4ActionbarMore.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -199,20 +196,20 @@ public abstract class BaseBroadcastDetailActivity extends BaseActivity implement
 
         // The main view stays invisible, with a loading dialog on top, until updateBroadCastDetail
         // fills it.
-        showLoadingDialog(R$string.pull_to_refresh_from_bottom_refreshing_label);
+        showLoadingDialog(R.string.pull_to_refresh_from_bottom_refreshing_label);
 
-        mMainView = (View) findViewById(R$id.main_view);
+        mMainView = (View) findViewById(R.id.main_view);
         mMainView.setVisibility(View.INVISIBLE);
 
-        mViewIsDelete = (TextView) findViewById(R$id.beside_activity_detail_delete_view_id);
+        mViewIsDelete = (TextView) findViewById(R.id.beside_activity_detail_delete_view_id);
 
         // message list
-        mCommentsListView = (CustomListView) findViewById(R$id.beside_activity_detail_comments_listview_id);
+        mCommentsListView = (CustomListView) findViewById(R.id.beside_activity_detail_comments_listview_id);
         // Pull-to-refresh is turned off, so the detail list only scrolls.
         mCommentsListView.setMode(PullToRefreshBase.Mode.DISABLED);
 
         // response dialog
-        mViewResponseDialog = (View) findViewById(R$id.beside_activity_detail_response_dialog_view_id);
+        mViewResponseDialog = (View) findViewById(R.id.beside_activity_detail_response_dialog_view_id);
 
         // The send callback always posts the comment against the current mBroadCastNews, not
         // against the broadcast argument it receives.
@@ -233,53 +230,53 @@ public abstract class BaseBroadcastDetailActivity extends BaseActivity implement
 
         });
 
-        headerView = getLayoutInflater().inflate(R$layout.item_broadcast_list, null);
+        headerView = getLayoutInflater().inflate(R.layout.item_broadcast_list, null);
 
         // mMainRL and mBroadcastDetailInfo are looked up by the same id, so both refer to the same
         // view.
-        mMainRL = (RelativeLayout) headerView.findViewById(R$id.beside_item_broadcast_content_view_id);
+        mMainRL = (RelativeLayout) headerView.findViewById(R.id.beside_item_broadcast_content_view_id);
 
-        mBroadcastDetailInfo = headerView.findViewById(R$id.beside_item_broadcast_content_view_id);
+        mBroadcastDetailInfo = headerView.findViewById(R.id.beside_item_broadcast_content_view_id);
         mBroadcastDetailInfo.setOnClickListener(this);
-        mBroadcastPortrait = (ImageView) headerView.findViewById(R$id.imageview_userphoto_id);
-        mBroadcastName = (TextView) headerView.findViewById(R$id.textview_broadcast_username_id);
-        mBroadcastTime = (TextView) headerView.findViewById(R$id.textview_broadcast_time_id);
-        mBroadcastMessage = (CopyTextView) headerView.findViewById(R$id.textview_broadcast_message_id);
-        mBroadcastMessageLayout = headerView.findViewById(R$id.layout_broadcast_messagebody_id);
+        mBroadcastPortrait = (ImageView) headerView.findViewById(R.id.imageview_userphoto_id);
+        mBroadcastName = (TextView) headerView.findViewById(R.id.textview_broadcast_username_id);
+        mBroadcastTime = (TextView) headerView.findViewById(R.id.textview_broadcast_time_id);
+        mBroadcastMessage = (CopyTextView) headerView.findViewById(R.id.textview_broadcast_message_id);
+        mBroadcastMessageLayout = headerView.findViewById(R.id.layout_broadcast_messagebody_id);
         mBroadcastMessage.setIsCopyable(this, true);
-        mBroadcastMarkName = (TextView) headerView.findViewById(R$id.textview_broadcast_address_id);
+        mBroadcastMarkName = (TextView) headerView.findViewById(R.id.textview_broadcast_address_id);
 
-        mBroadcastComment = (ImageView) headerView.findViewById(R$id.textview_broadcast_commentsize);
+        mBroadcastComment = (ImageView) headerView.findViewById(R.id.textview_broadcast_commentsize);
         mBroadcastComment.setOnClickListener(this);
         mBroadcastPortrait.setOnClickListener(this);
 
-        mOneImage = (CustomImageView) headerView.findViewById(R$id.timeline_iv_oneimage);
+        mOneImage = (CustomImageView) headerView.findViewById(R.id.timeline_iv_oneimage);
 
-        mNineImage = (NineGridlayout) headerView.findViewById(R$id.timeline_iv_ngrid_layout);
+        mNineImage = (NineGridlayout) headerView.findViewById(R.id.timeline_iv_ngrid_layout);
 
-        mMediaView = (BroadcastMediaPlayerView) headerView.findViewById(R$id.media_player_view);
+        mMediaView = (BroadcastMediaPlayerView) headerView.findViewById(R.id.media_player_view);
 
-        mBroadcastMenu = (ImageButton) headerView.findViewById(R$id.beside_item_broadcast_list_menu_id);
-        mShareView = (ImageButton) headerView.findViewById(R$id.beside_item_broadcast_share_id);
-        mZanNameList = (TextView) headerView.findViewById(R$id.beside_item_broadcast_zan_name_id);
+        mBroadcastMenu = (ImageButton) headerView.findViewById(R.id.beside_item_broadcast_list_menu_id);
+        mShareView = (ImageButton) headerView.findViewById(R.id.beside_item_broadcast_share_id);
+        mZanNameList = (TextView) headerView.findViewById(R.id.beside_item_broadcast_zan_name_id);
 
-        mZanBtn = (TextView) headerView.findViewById(R$id.beside_item_broadcast_zan_id);
-        mZanLL = (LinearLayout) headerView.findViewById(R$id.broadcast_item_zan_LL);
+        mZanBtn = (TextView) headerView.findViewById(R.id.beside_item_broadcast_zan_id);
+        mZanLL = (LinearLayout) headerView.findViewById(R.id.broadcast_item_zan_LL);
         mZanLL.setOnClickListener(this);
-        mZanImageBtn = (ImageButton) headerView.findViewById(R$id.beside_item_broadcast_zan_btn);
-        mZanBtnLL = (LinearLayout) headerView.findViewById(R$id.beside_item_broadcast_zan_LL);
-        mMenuBtn = (ImageButton) headerView.findViewById(R$id.beside_item_broadcast_list_menu_id);
+        mZanImageBtn = (ImageButton) headerView.findViewById(R.id.beside_item_broadcast_zan_btn);
+        mZanBtnLL = (LinearLayout) headerView.findViewById(R.id.beside_item_broadcast_zan_LL);
+        mMenuBtn = (ImageButton) headerView.findViewById(R.id.beside_item_broadcast_list_menu_id);
         mMenuBtn.setVisibility(View.GONE);
 
-        mBroadcastShare = headerView.findViewById(R$id.layout_broadcast_share);
-        mBroadcastShareLayout = headerView.findViewById(R$id.layout_broadcast_share_RL);
-        mShareImg = (ImageView) headerView.findViewById(R$id.iv_original_source);
-        mShareCardMedia = (ImageView) headerView.findViewById(R$id.iv_type_icon);
-        mShareContent = (TextView) headerView.findViewById(R$id.send_failed_content);
+        mBroadcastShare = headerView.findViewById(R.id.layout_broadcast_share);
+        mBroadcastShareLayout = headerView.findViewById(R.id.layout_broadcast_share_RL);
+        mShareImg = (ImageView) headerView.findViewById(R.id.iv_original_source);
+        mShareCardMedia = (ImageView) headerView.findViewById(R.id.iv_type_icon);
+        mShareContent = (TextView) headerView.findViewById(R.id.send_failed_content);
 
-        mCommentZanLL = (LinearLayout) headerView.findViewById(R$id.broadcast_item_comment_and_zan_title);
-        mCommentZanText = (TextView) headerView.findViewById(R$id.broadcast_item_comment_and_zan_text);
-        mSigninMark = (TextView) headerView.findViewById(R$id.beside_item_marks_show_id);
+        mCommentZanLL = (LinearLayout) headerView.findViewById(R.id.broadcast_item_comment_and_zan_title);
+        mCommentZanText = (TextView) headerView.findViewById(R.id.broadcast_item_comment_and_zan_text);
+        mSigninMark = (TextView) headerView.findViewById(R.id.beside_item_marks_show_id);
         // The header is added before the adapter is set, which is the order ListView requires for
         // header views.
         mCommentsListView.addHeaderView(headerView);
@@ -332,7 +329,7 @@ public abstract class BaseBroadcastDetailActivity extends BaseActivity implement
             mSigninMark.setVisibility(View.GONE);
         }
 
-        DisplayImageOptions options = mImageFetcher.getRoundedOptions(R$drawable.circle_contact_default_photo);
+        DisplayImageOptions options = mImageFetcher.getRoundedOptions(R.drawable.circle_contact_default_photo);
         mImageFetcher.loadImage(mBroadCastNews.portraituri, mBroadcastPortrait, options, null);
         mBroadcastPortrait.setTag(Long.valueOf(mBroadCastNews.userid));
 
@@ -379,7 +376,7 @@ public abstract class BaseBroadcastDetailActivity extends BaseActivity implement
             mNineImage.setVisibility(View.GONE);
         }
 
-        mBroadcastComment.setImageResource(R$drawable.broadcast_comment_button_drawable);
+        mBroadcastComment.setImageResource(R.drawable.broadcast_comment_button_drawable);
 
         mBroadcastMessage.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         mShareView.setVisibility(View.GONE);
@@ -406,7 +403,7 @@ public abstract class BaseBroadcastDetailActivity extends BaseActivity implement
         mBroadcastMenu.setOnClickListener(this);
         mBroadcastMenu.setTag(mBroadCastNews);
 
-        mZanImageBtn.setImageResource(mBroadCastNews.ispraise == 1 ? R$drawable.circle_friend_dynamic_praised : R$drawable.circle_friend_dynamic_praise);
+        mZanImageBtn.setImageResource(mBroadCastNews.ispraise == 1 ? R.drawable.circle_friend_dynamic_praised : R.drawable.circle_friend_dynamic_praise);
         // The count shown is the size of the praise list, with "0" when the list is null. It is
         // not praisecount.
         mZanBtn.setText(mBroadCastNews.praises != null ? mBroadCastNews.praises.size() + "" : "0");
@@ -443,40 +440,40 @@ public abstract class BaseBroadcastDetailActivity extends BaseActivity implement
             if (mCards.attachmenttype == 2) {
                 // 视频
                 mShareImg.setVisibility(View.VISIBLE);
-                mImageFetcher.loadImage(mCards.thumburi, mShareImg, R$drawable.circle_default_share_vedio);
+                mImageFetcher.loadImage(mCards.thumburi, mShareImg, R.drawable.circle_default_share_vedio);
 
                 if (TextUtils.isEmpty(mCards.thumburi)) {
                     mShareCardMedia.setVisibility(View.GONE);
                 } else {
                     mShareCardMedia.setVisibility(View.VISIBLE);
-                    mShareCardMedia.setImageResource(R$drawable.circle_broadcast_attachment_type_video_id);
+                    mShareCardMedia.setImageResource(R.drawable.circle_broadcast_attachment_type_video_id);
                 }
-                noContent = getString(R$string.broadcast_share_video_text);
+                noContent = getString(R.string.broadcast_share_video_text);
 
             } else if (mCards.attachmenttype == 3) {
                 // 音频
                 mShareImg.setVisibility(View.VISIBLE);
-                mImageFetcher.loadImage(mCards.thumburi, mShareImg, R$drawable.circle_default_share_tape);
+                mImageFetcher.loadImage(mCards.thumburi, mShareImg, R.drawable.circle_default_share_tape);
 
                 if (TextUtils.isEmpty(mCards.thumburi)) {
                     mShareCardMedia.setVisibility(View.GONE);
                 } else {
                     mShareCardMedia.setVisibility(View.VISIBLE);
-                    mShareCardMedia.setImageResource(R$drawable.circle_broadcast_attachment_type_audio_id);
+                    mShareCardMedia.setImageResource(R.drawable.circle_broadcast_attachment_type_audio_id);
                 }
 
-                noContent = getString(R$string.broadcast_share_audio_text);
+                noContent = getString(R.string.broadcast_share_audio_text);
 
             } else if (mCards.attachmenttype == 0) {
                 // 链接
                 mShareImg.setVisibility(View.VISIBLE);
-                mImageFetcher.loadImage(mCards.thumburi, mShareImg, R$drawable.circle_default_share);
+                mImageFetcher.loadImage(mCards.thumburi, mShareImg, R.drawable.circle_default_share);
                 mShareCardMedia.setVisibility(View.GONE);
             } else {
                 // 图片
                 mShareImg.setVisibility(View.VISIBLE);
-                mImageFetcher.loadImage(mCards.thumburi, mShareImg, R$drawable.circle_default_share);
-                noContent = getString(R$string.broadcast_share_pic_text);
+                mImageFetcher.loadImage(mCards.thumburi, mShareImg, R.drawable.circle_default_share);
+                noContent = getString(R.string.broadcast_share_pic_text);
 
                 mShareCardMedia.setVisibility(View.GONE);
 
@@ -491,7 +488,7 @@ public abstract class BaseBroadcastDetailActivity extends BaseActivity implement
             // 来源
             String fromStr = "";
             if (mCards.source != null) {
-                fromStr = getString(R$string.from) + mCards.source;
+                fromStr = getString(R.string.from) + mCards.source;
             }
             // When a share card exists, this overwrites the marker name set earlier, along with
             // its tag and visibility. The card's source text wins over the location. The order of
@@ -553,7 +550,7 @@ public abstract class BaseBroadcastDetailActivity extends BaseActivity implement
         } else if (mBroadCastNews.allattachments.size() == 1) {
             mOneImage.setVisibility(View.VISIBLE);
             mNineImage.setVisibility(View.GONE);
-            mOneImage.setTag(R$id.iv_oneimage, mBroadCastNews);
+            mOneImage.setTag(R.id.iv_oneimage, mBroadCastNews);
             AttachmentUtils.handlerOneImage(mContext, mOneImage, mBroadCastNews.allattachments.get(0), mImageOnClick);
         } else {
             mOneImage.setVisibility(View.GONE);
@@ -602,7 +599,7 @@ public abstract class BaseBroadcastDetailActivity extends BaseActivity implement
 
             // Broadcasts tagged with broadtype 6 or 7 open their red packet dialog and return
             // early. They never reach the attachment viewer.
-            Broadcast mBroadcast = (Broadcast) v.getTag(R$id.iv_oneimage);
+            Broadcast mBroadcast = (Broadcast) v.getTag(R.id.iv_oneimage);
 
             if (mBroadcast != null) {
                 if (mBroadcast.broadtype == 6) {
@@ -618,7 +615,7 @@ public abstract class BaseBroadcastDetailActivity extends BaseActivity implement
             // This path expects the clicked view to be a CustomImageView that carries two tags: an
             // Integer index under iv_ngrid_layout and the attachment list as its plain tag. A
             // missing index tag makes the unboxing throw.
-            int index = (Integer) ((CustomImageView) v).getTag(R$id.iv_ngrid_layout);
+            int index = (Integer) ((CustomImageView) v).getTag(R.id.iv_ngrid_layout);
             List<Attachment> mList = (List<Attachment>) v.getTag();
 
             AttachmentDetailManager manager = mCircleContext.getManager(AttachmentDetailManager.class);
@@ -705,10 +702,10 @@ public abstract class BaseBroadcastDetailActivity extends BaseActivity implement
             }
 
             int id = view.getId();
-            if (id == R$id.comment_imageview_userphoto_id) {
+            if (id == R.id.comment_imageview_userphoto_id) {
                 Comment mComment = getCommentByTag(view);
                 UIUtils.startPersonalPageActivity(mContext, mComment.userid, mComment.portraituri, mComment.username);
-            } else if (id == R$id.comment_img_more_id) {
+            } else if (id == R.id.comment_img_more_id) {
                 // 评论-动态详情
                 BehaviorUtils.reportWrapper(mContext, "CIRCLE_BROADCAST_DETAIL_COMMENT_MORE");
                 Comment mComment = getCommentByTag(view);
@@ -716,11 +713,11 @@ public abstract class BaseBroadcastDetailActivity extends BaseActivity implement
                 // Opening the menu also hides the soft keyboard so that it does not cover the
                 // popup.
                 mInputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-            } else if (id == R$id.broadcast_detail_popmenu_del_id) {
+            } else if (id == R.id.broadcast_detail_popmenu_del_id) {
                 BehaviorUtils.reportWrapper(mContext, "CIRCLE_BROADCAST_DETAIL_COMMENT_MORE_DELETE");
                 Comment mDeleteMessage = getCommentByTag(view);
-                showDeleteSecondConfirmDialog(R$string.comment_operation_delete_title, mDeleteMessage);
-            } else if (id == R$id.broadcast_detail_popmenu_report_id) {
+                showDeleteSecondConfirmDialog(R.string.comment_operation_delete_title, mDeleteMessage);
+            } else if (id == R.id.broadcast_detail_popmenu_report_id) {
                 BehaviorUtils.reportWrapper(mContext, "CIRCLE_BROADCAST_DETAIL_COMMENT_MORE_REPORT");
                 Comment mComment = getCommentByTag(view);
                 ReportModel mReportModel = new ReportModel();
@@ -732,7 +729,7 @@ public abstract class BaseBroadcastDetailActivity extends BaseActivity implement
                 Intent intent = new Intent(mContext, BroadcastReportActivity.class);
                 intent.putExtra("basereportactivity_report", mReportModel);
                 mContext.startActivity(intent);
-            } else if (id == R$id.broadcast_detail_popmenu_reply_id) {
+            } else if (id == R.id.broadcast_detail_popmenu_reply_id) {
                 BehaviorUtils.reportWrapper(mContext, "CIRCLE_BROADCAST_DETAIL_COMMENT_MORE_REPLY");
                 Comment mComment = getCommentByTag(view);
                 // This marks the reply as aimed at a comment rather than at the broadcast before
@@ -753,7 +750,7 @@ public abstract class BaseBroadcastDetailActivity extends BaseActivity implement
             // each show rebinds the tag, text, listener and visibility of all three menu items.
             // Skipping any of these would leave the values from the previous comment in place.
             if (mDelPopupWindow == null) {
-                View viewResponseDialog = getLayoutInflater().inflate(R$layout.beside_dialog_popmenu_broadcastdetail, null);
+                View viewResponseDialog = getLayoutInflater().inflate(R.layout.beside_dialog_popmenu_broadcastdetail, null);
                 mDelPopupWindow = new PopupWindow(viewResponseDialog, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 mDelPopupWindow.setFocusable(true); // 设置PopupWindow可获得焦点
                 mDelPopupWindow.setOutsideTouchable(true); // 设置PopupWindow可触摸
@@ -762,17 +759,17 @@ public abstract class BaseBroadcastDetailActivity extends BaseActivity implement
             }
 
             View contentView = mDelPopupWindow.getContentView();
-            TextView mDelView = (TextView) contentView.findViewById(R$id.broadcast_detail_popmenu_del_id);
+            TextView mDelView = (TextView) contentView.findViewById(R.id.broadcast_detail_popmenu_del_id);
             mDelView.setTag(mComment);
-            mDelView.setText(R$string.popup_menu_delete_comment);
+            mDelView.setText(R.string.popup_menu_delete_comment);
             mDelView.setOnClickListener(mViewOnClickListener);
 
-            TextView mReportView = (TextView) contentView.findViewById(R$id.broadcast_detail_popmenu_report_id);
+            TextView mReportView = (TextView) contentView.findViewById(R.id.broadcast_detail_popmenu_report_id);
             mReportView.setTag(mComment);
-            mReportView.setText(R$string.popup_menu_report_comment);
+            mReportView.setText(R.string.popup_menu_report_comment);
             mReportView.setOnClickListener(mViewOnClickListener);
 
-            TextView mReplyView = (TextView) contentView.findViewById(R$id.broadcast_detail_popmenu_reply_id);
+            TextView mReplyView = (TextView) contentView.findViewById(R.id.broadcast_detail_popmenu_reply_id);
             mReplyView.setTag(mComment);
             mReplyView.setOnClickListener(mViewOnClickListener);
 
@@ -811,7 +808,7 @@ public abstract class BaseBroadcastDetailActivity extends BaseActivity implement
                 }
             }
             // 回复对象
-            mReplyView.setText(getString(R$string.popup_menu_reply, mComment.username));
+            mReplyView.setText(getString(R.string.popup_menu_reply, mComment.username));
             // The content view is measured with UNSPECIFIED specs before the popup is shown, so
             // its natural height is known in advance and can be used in the upward offset below.
             final int[] location = new int[2];
@@ -851,7 +848,7 @@ public abstract class BaseBroadcastDetailActivity extends BaseActivity implement
         CircleAlertDialog.Builder builder = new CircleAlertDialog.Builder(mContext);
         builder.setTitle(getString(titleId));
         builder.setCancelable(true);
-        builder.setPositiveButton(R$string.comment_operation_delete, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.comment_operation_delete, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Comment message = (Comment) data;
                 deleteMyComment(message);
@@ -859,7 +856,7 @@ public abstract class BaseBroadcastDetailActivity extends BaseActivity implement
 
             }
         });
-        builder.setNegativeButton(R$string.cancle, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancle, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.obvalin.circles.R$drawable;
+import com.obvalin.circles.R;
 import com.obvalin.circles.manager.CircleContext;
 import com.obvalin.circles.manager.NoticeManager;
 import com.obvalin.circles.model.BaseModel;
@@ -45,7 +45,7 @@ public class BaseBroadcastListFragment extends Fragment {
 		mActivity = (AllBroadcastListActivity) getActivity();
 		mCircleContext = CircleContext.getCircleContext();
 		mFooterView = new ImageView(mActivity);
-		mFooterView.setImageResource(R$drawable.circle_broadcast_data_over_bg);
+		mFooterView.setImageResource(R.drawable.circle_broadcast_data_over_bg);
 		noticeManager = (NoticeManager) mCircleContext.getManager(NoticeManager.class);
 	}
 

@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
+import com.obvalin.circles.R;
 import com.obvalin.circles.model.AreaPlaceModel;
 import com.obvalin.circles.ui.view.CustomListView;
 import com.obvalin.circles.ui.view.pulltorefresh.library.PullToRefreshBase;
@@ -38,8 +37,8 @@ public abstract class BaseChooseAreaActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_province_list);
-        mListView = (CustomListView) findViewById(R$id.province_list);
+        setContentView(R.layout.activity_province_list);
+        mListView = (CustomListView) findViewById(R.id.province_list);
         // Must run before getData(), since subclasses may read area data through
         // AssetsDatabaseManager.
         AssetsDatabaseManager.initManager(getApplication());
@@ -94,11 +93,11 @@ public abstract class BaseChooseAreaActivity extends BaseActivity {
                 // Recycled rows keep the layout they were inflated with, so changing mShowChild
                 // after the list is shown does not restyle them.
                 if (mShowChild) {
-                    convertView = View.inflate(context, R$layout.item_province, null);
+                    convertView = View.inflate(context, R.layout.item_province, null);
                 } else {
-                    convertView = View.inflate(context, R$layout.item_city, null);
+                    convertView = View.inflate(context, R.layout.item_city, null);
                 }
-                viewHolder.name = (TextView) convertView.findViewById(R$id.setting_item_id);
+                viewHolder.name = (TextView) convertView.findViewById(R.id.setting_item_id);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.ui.utils.ImageSingleton;
 import com.obvalin.circles.ui.view.CircleAlertDialog;
 import com.obvalin.circles.utils.BitmapUtils;
@@ -67,10 +67,10 @@ public abstract class BaseChooseImageActivity extends BaseActivity {
 		CircleAlertDialog.Builder builder = new CircleAlertDialog.Builder(
 				BaseChooseImageActivity.this);
 		builder.setCancelable(true);
-		builder.setTitle(R$string.select_choose_title);
+		builder.setTitle(R.string.select_choose_title);
 		String[] items = new String[] {
-				getString(R$string.select_choose_capture),
-				getString(R$string.select_choose_album) };
+				getString(R.string.select_choose_capture),
+				getString(R.string.select_choose_album) };
 		builder.setItems(items, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int item) {
 				switch (item) {
@@ -98,10 +98,10 @@ public abstract class BaseChooseImageActivity extends BaseActivity {
 		CircleAlertDialog.Builder builder = new CircleAlertDialog.Builder(
 				BaseChooseImageActivity.this);
 		builder.setCancelable(true);
-		builder.setTitle(R$string.select_choose_title);
+		builder.setTitle(R.string.select_choose_title);
 		String[] items = new String[] {
-				getString(R$string.select_choose_capture),
-				getString(R$string.select_choose_album) };
+				getString(R.string.select_choose_capture),
+				getString(R.string.select_choose_album) };
 		builder.setItems(items, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int item) {
 				switch (item) {
@@ -321,7 +321,7 @@ public abstract class BaseChooseImageActivity extends BaseActivity {
 			mContext = context;
 			this.uri = uri;
 			// 处理是出现加载框
-			showLoadingDialog(R$string.select_local_image_compress);
+			showLoadingDialog(R.string.select_local_image_compress);
 		}
 
 		@Override
@@ -359,7 +359,7 @@ public abstract class BaseChooseImageActivity extends BaseActivity {
 					@Override
 					public void run() {
 						Toast.makeText(mContext,
-								R$string.processing_image_failed,
+								R.string.processing_image_failed,
 								Toast.LENGTH_SHORT).show();
 					}
 				});

@@ -10,9 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.manager.BaseManager;
 import com.obvalin.circles.manager.CircleManager;
 import com.obvalin.circles.manager.PersonRecommendManager;
@@ -79,7 +77,7 @@ public class ContactPerSel4BroadcastActivity extends BaseContactListActivity {
         // use mOkBtn.
         setActionBar();
         initList(true);
-        showLoadingDialog(R$string.circle_progress_message);
+        showLoadingDialog(R.string.circle_progress_message);
         getDatas(flag4dataFromAvailbleNumber);
     }
 
@@ -119,7 +117,7 @@ public class ContactPerSel4BroadcastActivity extends BaseContactListActivity {
 
                                             @Override
                                             public void onFailed(String errorMessage) {
-                                                showToast(R$string.toast_add_friend_getfriends_fail);
+                                                showToast(R.string.toast_add_friend_getfriends_fail);
                                                 dismissLoadingDialog();
                                             }
                                         });
@@ -128,7 +126,7 @@ public class ContactPerSel4BroadcastActivity extends BaseContactListActivity {
 
                         @Override
                         public void onFailed(String errorMessage) {
-                            showToast(R$string.toast_add_friend_getfriends_fail);
+                            showToast(R.string.toast_add_friend_getfriends_fail);
                             dismissLoadingDialog();
                         }
                     });
@@ -138,7 +136,7 @@ public class ContactPerSel4BroadcastActivity extends BaseContactListActivity {
 
                         @Override
                         public void onFailed(String errorMessage) {
-                            showToast(R$string.toast_add_friend_getfriends_fail);
+                            showToast(R.string.toast_add_friend_getfriends_fail);
                             dismissLoadingDialog();
                         }
 
@@ -161,7 +159,7 @@ public class ContactPerSel4BroadcastActivity extends BaseContactListActivity {
 
                                             @Override
                                             public void onFailed(String errorMessage) {
-                                                showToast(R$string.toast_add_friend_getfriends_fail);
+                                                showToast(R.string.toast_add_friend_getfriends_fail);
                                                 dismissLoadingDialog();
                                             }
                                         });
@@ -253,12 +251,12 @@ public class ContactPerSel4BroadcastActivity extends BaseContactListActivity {
             // The title shows the current selection count. For example, two selected people fill
             // the format argument with 2.
             String title = String.format(
-                    getString(R$string.activity_contacts_select_num_sure), size);
+                    getString(R.string.activity_contacts_select_num_sure), size);
             mOkBtn.setText(title);
             mOkBtn.setEnabled(true);
         } else {
             // This branch only resets the text and leaves the enabled state as it was.
-            mOkBtn.setText(R$string.ok);
+            mOkBtn.setText(R.string.ok);
         }
 
         // The first result builds the list through initList. Later results replace the adapter
@@ -276,7 +274,7 @@ public class ContactPerSel4BroadcastActivity extends BaseContactListActivity {
      */
     protected void setActionBar() {
         ActionBar actionBar = getActionBar();
-        actionBar.setTitle(getResources().getString(R$string.activity_contact_people));
+        actionBar.setTitle(getResources().getString(R.string.activity_contact_people));
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowCustomEnabled(true);
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT,
@@ -284,10 +282,10 @@ public class ContactPerSel4BroadcastActivity extends BaseContactListActivity {
 
         params.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         params.rightMargin = 20;
-        View view = getLayoutInflater().inflate(R$layout.titlebar_ok_btn, null);
-        mOkBtn = (TextView) view.findViewById(R$id.titlebar_ok);
+        View view = getLayoutInflater().inflate(R.layout.titlebar_ok_btn, null);
+        mOkBtn = (TextView) view.findViewById(R.id.titlebar_ok);
         mOkBtn.setOnClickListener(this);
-        mOkBtn.setText(R$string.activity_select_pers_sure);
+        mOkBtn.setText(R.string.activity_select_pers_sure);
         actionBar.setCustomView(view, params);
         // The base class reports selection changes here, so the button text follows the count
         // without reloading.
@@ -299,10 +297,10 @@ public class ContactPerSel4BroadcastActivity extends BaseContactListActivity {
                 // title, and zero shows the plain ok text.
                 if (selectNum > 0) {
                     String title = String.format(
-                            getString(R$string.activity_contacts_select_num_sure), selectNum);
+                            getString(R.string.activity_contacts_select_num_sure), selectNum);
                     mOkBtn.setText(title);
                 } else {
-                    mOkBtn.setText(R$string.ok);
+                    mOkBtn.setText(R.string.ok);
                 }
             }
         });
@@ -315,7 +313,7 @@ public class ContactPerSel4BroadcastActivity extends BaseContactListActivity {
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.titlebar_ok) {
+        if (v.getId() == R.id.titlebar_ok) {
 
             Intent intent = new Intent();
             intent.putExtra("basecontactlistactivity.extra_select_list", mSelectList);

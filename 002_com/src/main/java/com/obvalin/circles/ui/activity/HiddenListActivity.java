@@ -5,8 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.manager.BaseManager;
 import com.obvalin.circles.manager.CircleManager;
 import com.obvalin.circles.model.Hidden;
@@ -32,9 +31,9 @@ public class HiddenListActivity extends BaseSettingRelationActivity
     {
         super.onCreate(savedInstanceState);
         isHiddenActivity = true;
-        setTextTitle(R$string.setting_relation_title_hidden);
-        setActionBar(R$string.broadcast_menu_hidden);
-        showLoadingDialog(R$string.loading_datas);
+        setTextTitle(R.string.setting_relation_title_hidden);
+        setActionBar(R.string.broadcast_menu_hidden);
+        showLoadingDialog(R.string.loading_datas);
         // A saved state means the activity is being recreated, so the lists come from the bundle
         // rather than the database and the loading dialog is closed right away.
         if (savedInstanceState != null)
@@ -106,7 +105,7 @@ public class HiddenListActivity extends BaseSettingRelationActivity
                 {
                     dismissLoadingDialog();
                     // On failure the adapter is never built; only the toast is shown.
-                    Toast.makeText(mContext, R$string.toast_networkbad, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, R.string.toast_networkbad, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -122,7 +121,7 @@ public class HiddenListActivity extends BaseSettingRelationActivity
     public void onClick(View v)
     {
         int id = v.getId();
-        if (R$id.relation_delete_btn == id)
+        if (R.id.relation_delete_btn == id)
         {
             BehaviorUtils.reportWrapper(mContext, "CIRCLE_CONTACT_MORE_HIDE_DELETE");
             CircleManager circleManager = (CircleManager) mCircleContext.getManager(CircleManager.class);

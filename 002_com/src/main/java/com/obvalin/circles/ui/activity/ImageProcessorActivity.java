@@ -22,9 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.utils.BitmapUtils;
 import com.obvalin.circles.utils.cache.ImageCache;
 
@@ -95,13 +93,13 @@ public class ImageProcessorActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_image_processor);
+        setContentView(R.layout.activity_image_processor);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        mImageView = (ImageView) findViewById(R$id.image_processor_imgshow);
-        backLayout = (LinearLayout) findViewById(R$id.image_processor_back_click);
-        okLayout = (RelativeLayout) findViewById(R$id.image_processor_ok_click);
-        rotateLeftLayout = (RelativeLayout) findViewById(R$id.rotate_left_click);
-        rotateRightLayout = (RelativeLayout) findViewById(R$id.rotate_right_click);
+        mImageView = (ImageView) findViewById(R.id.image_processor_imgshow);
+        backLayout = (LinearLayout) findViewById(R.id.image_processor_back_click);
+        okLayout = (RelativeLayout) findViewById(R.id.image_processor_ok_click);
+        rotateLeftLayout = (RelativeLayout) findViewById(R.id.rotate_left_click);
+        rotateRightLayout = (RelativeLayout) findViewById(R.id.rotate_right_click);
         backLayout.setOnClickListener(this);
         okLayout.setOnClickListener(this);
         rotateLeftLayout.setOnClickListener(this);
@@ -158,7 +156,7 @@ public class ImageProcessorActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v)
     {
-        if (v.getId() == R$id.image_processor_back_click)
+        if (v.getId() == R.id.image_processor_back_click)
         {
             // Back discards the compressed copy before closing. This assumes mCompressPath is set,
             // since new File rejects a null path.
@@ -169,17 +167,17 @@ public class ImageProcessorActivity extends BaseActivity implements View.OnClick
             }
             finish();
         }
-        else if (v.getId() == R$id.image_processor_ok_click)
+        else if (v.getId() == R.id.image_processor_ok_click)
         {
             // Marks that the result should be returned; pressing the back key clears it, so a save
             // still running then finishes without setResult.
             mIsGo = true;
             new SaveImageTask().execute();
         }
-        else if (v.getId() == R$id.rotate_left_click)
+        else if (v.getId() == R.id.rotate_left_click)
         {
         }
-        else if (v.getId() == R$id.rotate_right_click)
+        else if (v.getId() == R.id.rotate_right_click)
         {
         }
     }
@@ -485,7 +483,7 @@ public class ImageProcessorActivity extends BaseActivity implements View.OnClick
     {
         public SaveImageTask()
         {
-            showLoadingDialog(R$string.activity_broadcastlist_progress_dialog_body2);
+            showLoadingDialog(R.string.activity_broadcastlist_progress_dialog_body2);
         }
 
         @Override

@@ -6,9 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.manager.BaseManager;
 import com.obvalin.circles.manager.CircleManager;
 import com.obvalin.circles.manager.PersonRecommendManager;
@@ -39,7 +37,7 @@ public class ImportContactPhoneNumActivity extends BaseContactListActivity imple
         groupId = getIntent().getStringExtra("group_id");
         manager = (PersonRecommendManager) mCircleContext.getManager(PersonRecommendManager.class);
         circleManager = (CircleManager) mCircleContext.getManager(CircleManager.class);
-        showLoadingDialog(R$string.loading_datas);
+        showLoadingDialog(R.string.loading_datas);
         initDatas();
     }
 
@@ -59,7 +57,7 @@ public class ImportContactPhoneNumActivity extends BaseContactListActivity imple
                     mList.clear();
                     mList.addAll(data);
                     initList();
-                    mAllSelectSizeText.setText(getString(R$string.all_select_size, "0"));
+                    mAllSelectSizeText.setText(getString(R.string.all_select_size, "0"));
                 }
                 else
                 {
@@ -92,7 +90,7 @@ public class ImportContactPhoneNumActivity extends BaseContactListActivity imple
                     mList.addAll(data);
                 }
                 initList();
-                mAllSelectSizeText.setText(getString(R$string.all_select_size, "0"));
+                mAllSelectSizeText.setText(getString(R.string.all_select_size, "0"));
             }
             @Override
             public void onFailed(String errorCode)
@@ -107,7 +105,7 @@ public class ImportContactPhoneNumActivity extends BaseContactListActivity imple
     protected void setActionBar()
     {
         ActionBar actionBar = getActionBar();
-        actionBar.setTitle(getResources().getString(R$string.import_contact_user));
+        actionBar.setTitle(getResources().getString(R.string.import_contact_user));
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowCustomEnabled(true);
         ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT,
@@ -115,8 +113,8 @@ public class ImportContactPhoneNumActivity extends BaseContactListActivity imple
         lp.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         // The right margin is in raw pixels, not density-independent units.
         lp.rightMargin = 20;
-        View view = getLayoutInflater().inflate(R$layout.titlebar_phonenum_import_btn, null);
-        mOkBtn = (Button) view.findViewById(R$id.btn_import);
+        View view = getLayoutInflater().inflate(R.layout.titlebar_phonenum_import_btn, null);
+        mOkBtn = (Button) view.findViewById(R.id.btn_import);
         mOkBtn.setOnClickListener(this);
         mOkBtn.setClickable(true);
         actionBar.setCustomView(view, lp);
@@ -126,7 +124,7 @@ public class ImportContactPhoneNumActivity extends BaseContactListActivity imple
     public void onClick(View v)
     {
         int id = v.getId();
-        if (R$id.btn_import == id)
+        if (R.id.btn_import == id)
         {
             // This buffer is built but never read.
             StringBuffer buf = new StringBuffer();
@@ -136,7 +134,7 @@ public class ImportContactPhoneNumActivity extends BaseContactListActivity imple
             }
             if (mSelectList.size() > 0)
             {
-                showLoadingDialog(R$string.audio_play_delete_audio);
+                showLoadingDialog(R.string.audio_play_delete_audio);
                 List<String> groups = new ArrayList<String>();
                 groups.add(groupId);
                 ArrayList<String> phoneNumList = new ArrayList<String>();
@@ -152,7 +150,7 @@ public class ImportContactPhoneNumActivity extends BaseContactListActivity imple
                     @Override
                     public void onFinish(StatusResponse result, Object requestData)
                     {
-                        showToast(R$string.import_contact_activity_success);
+                        showToast(R.string.import_contact_activity_success);
                         // requestData is assumed to be the list of added friends; it updates the
                         // memory cache only, and initDatas then reloads from that cache.
                         List<Friend> list = (List<Friend>) requestData;
@@ -170,7 +168,7 @@ public class ImportContactPhoneNumActivity extends BaseContactListActivity imple
             }
             else
             {
-                showToast(R$string.tip_4_add_phone_num);
+                showToast(R.string.tip_4_add_phone_num);
             }
         }
         else

@@ -23,12 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obvalin.circles.R$dimen;
-import com.obvalin.circles.R$drawable;
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
-import com.obvalin.circles.R$string;
-import com.obvalin.circles.R$style;
+import com.obvalin.circles.R;
 import com.obvalin.circles.manager.BaseManager;
 import com.obvalin.circles.manager.CircleContext;
 import com.obvalin.circles.manager.CircleManager;
@@ -148,7 +143,7 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_personal_page);
+        setContentView(R.layout.activity_personal_page);
 
         mContext = this;
 
@@ -162,12 +157,12 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
         perVestManager = (PersonVestManager) mCircleContext.getManager(PersonVestManager.class);
         mCircleManager = (CircleManager) CircleContext.getCircleContext().getManager(CircleManager.class);
         loginAssist = LoginAssist.getInstance(PersonalPageActivity.this);
-        options = mFetcher.getRoundedOptions(R$drawable.circle_contact_default_photo);
+        options = mFetcher.getRoundedOptions(R.drawable.circle_contact_default_photo);
 
-        view4TitlBg = findViewById(R$id.title_Bg);
-        noBroadcastView = getLayoutInflater().inflate(R$layout.footer_view_no_broadcast_personal_page, null);
-        view4isShield = getLayoutInflater().inflate(R$layout.footer_view_issheild_personal_page, null);
-        tvNoDataTips = (TextView) noBroadcastView.findViewById(R$id.tv_no_data_tips);
+        view4TitlBg = findViewById(R.id.title_Bg);
+        noBroadcastView = getLayoutInflater().inflate(R.layout.footer_view_no_broadcast_personal_page, null);
+        view4isShield = getLayoutInflater().inflate(R.layout.footer_view_issheild_personal_page, null);
+        tvNoDataTips = (TextView) noBroadcastView.findViewById(R.id.tv_no_data_tips);
 
         initView();
         changeTheme();
@@ -227,24 +222,24 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
     }
 
     private void changeTheme() {
-        mTitleBarBackground = getResources().getDrawable(R$drawable.actionbar_background_color);
+        mTitleBarBackground = getResources().getDrawable(R.drawable.actionbar_background_color);
         if (!mThemeManager.isDefault) {
-            mTitleBarBackground = mThemeManager.getResourcesDrawable(R$drawable.actionbar_background_color);
+            mTitleBarBackground = mThemeManager.getResourcesDrawable(R.drawable.actionbar_background_color);
         }
     }
 
     // 设置心情 更多按钮
     private void initMoodAndMoreFuncUI() {
-        mSettingBtn = (ImageButton) findViewById(R$id.header_personal_setting_btn);
+        mSettingBtn = (ImageButton) findViewById(R.id.header_personal_setting_btn);
 
-        llyPopView = getLayoutInflater().inflate(R$layout.popup_view, null);
-        mood_edit_button = (ImageButton) mHeaderView.findViewById(R$id.mood_edit_button);
-        popup_view_changhead = (TextView) llyPopView.findViewById(R$id.popup_view_changhead);
-        popup_view_my_stranger_card = (TextView) llyPopView.findViewById(R$id.popup_view_my_stranger_card);
-        popup_view_modify_personal = (TextView) llyPopView.findViewById(R$id.popup_view_modify_personal);
-        popup_view_message = (TextView) llyPopView.findViewById(R$id.popup_view_message);
-        popup_view_setting = (TextView) llyPopView.findViewById(R$id.popup_view_setting);
-        popup_view_myflow = (TextView) llyPopView.findViewById(R$id.popup_view_my_flow);
+        llyPopView = getLayoutInflater().inflate(R.layout.popup_view, null);
+        mood_edit_button = (ImageButton) mHeaderView.findViewById(R.id.mood_edit_button);
+        popup_view_changhead = (TextView) llyPopView.findViewById(R.id.popup_view_changhead);
+        popup_view_my_stranger_card = (TextView) llyPopView.findViewById(R.id.popup_view_my_stranger_card);
+        popup_view_modify_personal = (TextView) llyPopView.findViewById(R.id.popup_view_modify_personal);
+        popup_view_message = (TextView) llyPopView.findViewById(R.id.popup_view_message);
+        popup_view_setting = (TextView) llyPopView.findViewById(R.id.popup_view_setting);
+        popup_view_myflow = (TextView) llyPopView.findViewById(R.id.popup_view_my_flow);
 
         if (Account.getUserId() == mPersonid) {
             mSettingBtn.setVisibility(View.VISIBLE);
@@ -287,7 +282,7 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
                 BehaviorUtils.reportWrapper(mContext, "CIRCLE_PERSONALPAGE_CLICK_MORE");
                 mPopupwinow.setBackgroundDrawable(new ColorDrawable(0));
                 // 设置动画
-                mPopupwinow.setAnimationStyle(R$style.MyPopupMenuAnimaiton);
+                mPopupwinow.setAnimationStyle(R.style.MyPopupMenuAnimaiton);
                 // 让PopupWindow显示在mSettingBtn的下方
                 mPopupwinow.showAsDropDown(mSettingBtn, 0, -25);
                 mPopupwinow.update();
@@ -518,9 +513,9 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
         // negative value, including the -1 "unknown" from getFriendMembers, hides it.
         if (status > 0) {
             if (status == 62) {
-                mMembersBtn.setImageResource(R$drawable.circle_members_nian);
+                mMembersBtn.setImageResource(R.drawable.circle_members_nian);
             } else {
-                mMembersBtn.setImageResource(R$drawable.circle_members);
+                mMembersBtn.setImageResource(R.drawable.circle_members);
             }
             mMembersBtn.setVisibility(View.VISIBLE);
         } else {
@@ -574,30 +569,30 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
     }
 
     private void initView() {
-        mHeaderView = LayoutInflater.from(this).inflate(R$layout.view_personal_page_header, null);
+        mHeaderView = LayoutInflater.from(this).inflate(R.layout.view_personal_page_header, null);
 
-        mBroadcastList = (FriendRefreshView) findViewById(R$id.personal_page_listview);
+        mBroadcastList = (FriendRefreshView) findViewById(R.id.personal_page_listview);
 
-        mBackView = (ImageView) findViewById(R$id.header_personal_back_btn);
+        mBackView = (ImageView) findViewById(R.id.header_personal_back_btn);
 
-        mTitleBar = (RelativeLayout) findViewById(R$id.personal_page_title_bar);
-        mTitleBarText = (TextView) findViewById(R$id.header_personal_title_text);
+        mTitleBar = (RelativeLayout) findViewById(R.id.personal_page_title_bar);
+        mTitleBarText = (TextView) findViewById(R.id.header_personal_title_text);
 
-        mCoverImage = (ImageView) mHeaderView.findViewById(R$id.header_personal_page_cover);
-        mPortraitImage = (ImageView) mHeaderView.findViewById(R$id.header_personal_page_portrait);
-        mNickNameText = (TextView) mHeaderView.findViewById(R$id.header_personal_page_name);
-        mMembersBtn = (ImageButton) mHeaderView.findViewById(R$id.header_personal_page_members_id);
-        mMoodText = (TextView) mHeaderView.findViewById(R$id.header_personal_page_mood);
-        mSexImage = (ImageView) mHeaderView.findViewById(R$id.header_personal_page_sex);
-        mConstellationText = (TextView) mHeaderView.findViewById(R$id.header_personal_page_constellation);
-        mAreaText = (TextView) mHeaderView.findViewById(R$id.header_personal_page_area);
-        view4AddFriendArea = (View) mHeaderView.findViewById(R$id.ll_area_add_friend);
-        btn4AddFriend = (Button) mHeaderView.findViewById(R$id.header_personal_add_friend);
-        btn4AddFriend2 = (Button) mHeaderView.findViewById(R$id.header_personal_add_friend2);
+        mCoverImage = (ImageView) mHeaderView.findViewById(R.id.header_personal_page_cover);
+        mPortraitImage = (ImageView) mHeaderView.findViewById(R.id.header_personal_page_portrait);
+        mNickNameText = (TextView) mHeaderView.findViewById(R.id.header_personal_page_name);
+        mMembersBtn = (ImageButton) mHeaderView.findViewById(R.id.header_personal_page_members_id);
+        mMoodText = (TextView) mHeaderView.findViewById(R.id.header_personal_page_mood);
+        mSexImage = (ImageView) mHeaderView.findViewById(R.id.header_personal_page_sex);
+        mConstellationText = (TextView) mHeaderView.findViewById(R.id.header_personal_page_constellation);
+        mAreaText = (TextView) mHeaderView.findViewById(R.id.header_personal_page_area);
+        view4AddFriendArea = (View) mHeaderView.findViewById(R.id.ll_area_add_friend);
+        btn4AddFriend = (Button) mHeaderView.findViewById(R.id.header_personal_add_friend);
+        btn4AddFriend2 = (Button) mHeaderView.findViewById(R.id.header_personal_add_friend2);
 
-        header_mood_layout = (RelativeLayout) mHeaderView.findViewById(R$id.header_mood_layout);
+        header_mood_layout = (RelativeLayout) mHeaderView.findViewById(R.id.header_mood_layout);
 
-        mSendBroadcastRL = (RelativeLayout) mHeaderView.findViewById(R$id.personal_send_rl);
+        mSendBroadcastRL = (RelativeLayout) mHeaderView.findViewById(R.id.personal_send_rl);
 
         mFetcher.loadImage(mHeadPortrait, mPortraitImage, options, null);
         mNickNameText.setText(mUserName);
@@ -605,7 +600,7 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
         mTitleBar.setOnClickListener(null);
         // add mood more function
         initMoodAndMoreFuncUI();
-        View view = findViewById(R$id.beside_broadcast_response_dialog_view_id);
+        View view = findViewById(R.id.beside_broadcast_response_dialog_view_id);
         mResponseUtils = new CommentViewUtils(mContext, view, mBroadcastList.getListView(), new CommentViewUtils.IComment() {
             @Override
             public void send(Comment comment, Broadcast broadcast) {
@@ -642,7 +637,7 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
 
                 // 计算背景色渐变
                 float alpha = 0.0f;
-                int titleBarHeight = getResources().getDimensionPixelSize(R$dimen.bar_height);
+                int titleBarHeight = getResources().getDimensionPixelSize(R.dimen.bar_height);
                 // 背景渐变区域（大图高度 − 标题栏高度）
                 int scrollY = mHeaderView.getHeight();
 
@@ -731,15 +726,15 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
         if (!TextUtils.isEmpty(perInfo.mood)) {
             mMoodText.setText(perInfo.mood);
         } else {
-            mMoodText.setText(R$string.personal_mood_null);
+            mMoodText.setText(R.string.personal_mood_null);
         }
 
-        int sexid = R$drawable.person_sex_unknown;
-        int mCoverImageId = R$drawable.personal_coverimage_background_color;
+        int sexid = R.drawable.person_sex_unknown;
+        int mCoverImageId = R.drawable.personal_coverimage_background_color;
         if (perInfo.sex == 2) {
-            sexid = R$drawable.circle_homepage_female;
+            sexid = R.drawable.circle_homepage_female;
         } else if (perInfo.sex == 1) {
-            sexid = R$drawable.circle_homepage_man;
+            sexid = R.drawable.circle_homepage_man;
         }
         mConstellationText.setText(perInfo.constellation);
         mSexImage.setBackgroundResource(sexid);
@@ -767,11 +762,11 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
                 }
 
                 btn4AddFriend2.setVisibility(View.VISIBLE);
-                btn4AddFriend2.setText(R$string.circle_ignore);
+                btn4AddFriend2.setText(R.string.circle_ignore);
                 btn4AddFriend2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showLoadingDialog(R$string.audio_play_delete_audio);
+                        showLoadingDialog(R.string.audio_play_delete_audio);
                         // Ignoring the request closes this page on success, because nothing is
                         // left to show for that user.
                         mManager.ignoreFriendRequest(mCurrentUid + "", new BaseManager.LoadDataListener<Friend>() {
@@ -779,21 +774,21 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
                             @Override
                             public void onFinish(List<Friend> data, BaseManager.LoadFrom from) {
                                 dismissLoadingDialog();
-                                showToast(R$string.to_be_ignore);
+                                showToast(R.string.to_be_ignore);
                                 finish();
                             }
 
                             @Override
                             public void onFailed(String e) {
                                 dismissLoadingDialog();
-                                showToast(R$string.toast_setup_failed);
+                                showToast(R.string.toast_setup_failed);
                             }
                         });
                     }
                 });
-                btn4AddFriend.setText(R$string.agreed);
+                btn4AddFriend.setText(R.string.agreed);
             } else {
-                btn4AddFriend.setText(R$string.personal_add_friend);
+                btn4AddFriend.setText(R.string.personal_add_friend);
             }
             view4AddFriendArea.setVisibility(View.VISIBLE);
             btn4AddFriend.setEnabled(true);
@@ -807,11 +802,11 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
             if (mBroadcastList.getFooterViewsCount() > 0) {
                 mBroadcastList.removeFooterView(view4isShield);
             }
-            btn4AddFriend.setText(R$string.activity_contacts_tobe_add);
+            btn4AddFriend.setText(R.string.activity_contacts_tobe_add);
             btn4AddFriend.setEnabled(false);
             btn4AddFriend2.setVisibility(View.VISIBLE);
             btn4AddFriend2.setOnClickListener(this);
-            btn4AddFriend2.setText(R$string.personal_add_friend);
+            btn4AddFriend2.setText(R.string.personal_add_friend);
             view4AddFriendArea.setVisibility(View.VISIBLE);
             mDataList.clear();
             mAdatper.notifyDataSetChanged();
@@ -880,26 +875,26 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
     public void onClick(View clickedView) {
         Intent intent = null;
         int id = clickedView.getId();
-        if (R$id.header_personal_back_btn == id) {
+        if (R.id.header_personal_back_btn == id) {
             finish();
 
-        } else if (R$id.header_personal_page_cover == id) {
+        } else if (R.id.header_personal_page_cover == id) {
 
             isCoverImage = true;
             showChooseCoverDialog(1);
 
-        } else if (R$id.header_personal_page_portrait == id) {
+        } else if (R.id.header_personal_page_portrait == id) {
 
-        } else if (R$id.header_personal_add_friend == id) {
+        } else if (R.id.header_personal_add_friend == id) {
             // Both buttons are disabled while the request runs, and onFailed enables them again so
             // the user can retry.
             btn4AddFriend2.setEnabled(false);
             btn4AddFriend.setEnabled(false);
             addFriend(id);
-        } else if (R$id.header_personal_add_friend2 == id) {
+        } else if (R.id.header_personal_add_friend2 == id) {
             addFriend(id);
 
-        } else if (R$id.popup_view_message == id) {
+        } else if (R.id.popup_view_message == id) {
             BehaviorUtils.reportWrapper(mContext, "CIRCLE_NAVBAR_MORE_MESSAGE");
             intent = new Intent();
             intent.setClass(mContext, MessageNotifyActivity.class);
@@ -907,12 +902,12 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
             mContext.startActivity(intent);
             mPopupwinow.dismiss();
 
-        } else if (R$id.popup_view_setting == id) {
+        } else if (R.id.popup_view_setting == id) {
             intent = new Intent(mContext, PersonalSettings.class);
             intent.putExtra("intent_key_personalinfo", mInfo);
             startActivityForResult(intent, 1010);
             mPopupwinow.dismiss();
-        } else if (R$id.popup_view_modify_personal == id) {
+        } else if (R.id.popup_view_modify_personal == id) {
             if (mInfo != null) {
                 BehaviorUtils.reportWrapper(mContext, "CIRCLE_PERSONALPAGE_CLICK_MY_PORTRAIT");
                 intent = new Intent(PersonalPageActivity.this, ModifyPersonalPageActivity.class);
@@ -920,8 +915,8 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
                 startActivityForResult(intent, 1004);
             }
             mPopupwinow.dismiss();
-        } else if (R$id.popup_view_my_flow == id) {
-        } else if (R$id.personal_send_rl == id) {
+        } else if (R.id.popup_view_my_flow == id) {
+        } else if (R.id.personal_send_rl == id) {
             showSendBroadcastDialog();
         }
     }
@@ -930,24 +925,24 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
         BaseManager.StatusListener statusListener = new BaseManager.StatusListener() {
             @Override
             public void onFinish(StatusResponse statusResponse, Object object) {
-                if (id == R$id.header_personal_add_friend2) {
+                if (id == R.id.header_personal_add_friend2) {
                     btn4AddFriend2.setVisibility(View.GONE);
-                    showToast(R$string.contact_activity_add_friend_success);
+                    showToast(R.string.contact_activity_add_friend_success);
                 }
                 if (isAgreen) {
-                    btn4AddFriend.setText(R$string.have_accepted);
+                    btn4AddFriend.setText(R.string.have_accepted);
                 } else {
-                    btn4AddFriend.setText(R$string.to_be_verified);
+                    btn4AddFriend.setText(R.string.to_be_verified);
                 }
                 view4AddFriendArea.setVisibility(View.VISIBLE);
                 BehaviorUtils.reportWrapper(mContext, "CIRCLE_PERSONALPAGE_ADD_FRIEND");
-                showToast(R$string.contact_activity_search_tip_already_friend);
+                showToast(R.string.contact_activity_search_tip_already_friend);
             }
 
             @Override
             public void onFailed(int code, String tip, Object object) {
                 LogF.i(TAG + "把某人加为好友", "code  " + code + "  tip " + tip);
-                showToast(R$string.contact_activity_add_friend_fail);
+                showToast(R.string.contact_activity_add_friend_fail);
                 btn4AddFriend2.setEnabled(true);
                 btn4AddFriend.setEnabled(true);
 
@@ -1044,7 +1039,7 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
             // cover.
             mCoverImageSavePath = "";
             Log.d("test", "upload cover image fail");
-            Toast.makeText(mContext, R$string.upload_cover_image_fail, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, R.string.upload_cover_image_fail, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1063,7 +1058,7 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
         // settings menu, decides whether the file is uploaded as the cover or saved as the
         // portrait.
         case 1003:
-            showLoadingDialog(R$string.select_local_image_compress);
+            showLoadingDialog(R.string.select_local_image_compress);
             if (isCoverImage) {
                 BehaviorUtils.reportWrapper(mContext, "CIRCLE_PERSONALPAGE_EDIT_MY_PHOTO");
                 mManager.upLoadCoverImage(Account.getUserId(), mCoverImageSavePath, new PersonalUploadListener());
@@ -1077,7 +1072,7 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
                         @Override
                         public void onFailed(String result) {
                             dismissLoadingDialog();
-                            showToast(R$string.modify_personal_page_fail);
+                            showToast(R.string.modify_personal_page_fail);
                         }
 
                         @Override
@@ -1093,7 +1088,7 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
                             updataPortraitImage(mInfo.portraituri);
                             mAdatper.notifyDataSetChanged();
                             dismissLoadingDialog();
-                            showToast(R$string.modify_personal_page_success);
+                            showToast(R.string.modify_personal_page_success);
                             mPersonManager.sendRefreshBroadcast(PersonalPageActivity.this);
                         }
                     });
@@ -1109,7 +1104,7 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
                     @Override
                     public void onFailed(String result) {
                         dismissLoadingDialog();
-                        showToast(R$string.modify_personal_page_fail);
+                        showToast(R.string.modify_personal_page_fail);
                     }
 
                     @Override
@@ -1123,7 +1118,7 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
                         updataPortraitImage(info.portraituri);
                         mAdatper.notifyDataSetChanged();
                         dismissLoadingDialog();
-                        showToast(R$string.modify_personal_page_success);
+                        showToast(R.string.modify_personal_page_success);
                         mPersonManager.sendRefreshBroadcast(PersonalPageActivity.this);
                     }
                 });
@@ -1187,11 +1182,11 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
     public void showSendBroadcastDialog() {
         CircleAlertDialog.Builder builder = new CircleAlertDialog.Builder(this);
         builder.setCancelable(true);
-        builder.setTitle(R$string.select_choose_title);
+        builder.setTitle(R.string.select_choose_title);
         String[] strArray = new String[] {
-                getString(R$string.take_photo_title),
-                getString(R$string.personal_send_video_title),
-                getString(R$string.personal_send_text_title) };
+                getString(R.string.take_photo_title),
+                getString(R.string.personal_send_video_title),
+                getString(R.string.personal_send_text_title) };
         builder.setItems(strArray, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -9,9 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.manager.BaseManager;
 import com.obvalin.circles.manager.PersonVestManager;
 import com.obvalin.circles.model.VestModel;
@@ -63,21 +61,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = SettingActivity.this;
-        setContentView(R$layout.activity_setting);
+        setContentView(R.layout.activity_setting);
         setActionBar();
-        pb = (ProgressBar) findViewById(R$id.setting_stranger_switcher_progressbar);
-        tvStrangerSwither = (TextView) findViewById(R$id.setting_stranger_switcher);
-        mBlack = (View) findViewById(R$id.setting_block);
-        mShield = (View) findViewById(R$id.setting_shield);
-        mAttention = (View) findViewById(R$id.setting_attention);
-        mStranger = (View) findViewById(R$id.setting_stranger);
+        pb = (ProgressBar) findViewById(R.id.setting_stranger_switcher_progressbar);
+        tvStrangerSwither = (TextView) findViewById(R.id.setting_stranger_switcher);
+        mBlack = (View) findViewById(R.id.setting_block);
+        mShield = (View) findViewById(R.id.setting_shield);
+        mAttention = (View) findViewById(R.id.setting_attention);
+        mStranger = (View) findViewById(R.id.setting_stranger);
         mBlack.setOnClickListener(this);
         mShield.setOnClickListener(this);
         mAttention.setOnClickListener(this);
         mStranger.setOnClickListener(this);
 
 
-        mLogout = (View) findViewById(R$id.setting_logout);
+        mLogout = (View) findViewById(R.id.setting_logout);
         mLogout.setOnClickListener(this);
         // The manager has to be set before the load call below, because that call goes through it.
         manager = (PersonVestManager) mCircleContext.getManager(PersonVestManager.class);
@@ -97,12 +95,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     if (list.get(0).vestswitch ==1){
                         pb.setVisibility(View.GONE);
                         tvStrangerSwither.setVisibility(View.VISIBLE);
-                        tvStrangerSwither.setText(getString(R$string.activity_setting_stranger_open_title));
+                        tvStrangerSwither.setText(getString(R.string.activity_setting_stranger_open_title));
                         flag4IsOpenStrangerCard = true;
                     }else{
                         pb.setVisibility(View.GONE);
                         tvStrangerSwither.setVisibility(View.VISIBLE);
-                        tvStrangerSwither.setText(getString(R$string.activity_setting_stranger_close_title));
+                        tvStrangerSwither.setText(getString(R.string.activity_setting_stranger_close_title));
                         flag4IsOpenStrangerCard = true;
                     }
             }
@@ -120,7 +118,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void setActionBar() {
         ActionBar actionBar = getActionBar();
-        actionBar.setTitle(getResources().getString(R$string.setting_activity_title));
+        actionBar.setTitle(getResources().getString(R.string.setting_activity_title));
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowCustomEnabled(true);
     }
@@ -131,16 +129,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // One Intent is reused by all branches; the logout branch builds its own broadcast intent
         // instead.
         Intent intent = new Intent();
-        if (R$id.setting_block == id) {
+        if (R.id.setting_block == id) {
             intent.setClass(mContext, BlackListActivity.class);
             startActivity(intent);
-        } else if (R$id.setting_shield == id) {
+        } else if (R.id.setting_shield == id) {
             intent.setClass(mContext, ShieldListActivity.class);
             startActivity(intent);
-        } else if (R$id.setting_attention == id) {
+        } else if (R.id.setting_attention == id) {
             intent.setClass(mContext, AttentionListActivity.class);
             startActivity(intent);
-        } else if(R$id.setting_stranger == id) {
+        } else if(R.id.setting_stranger == id) {
             //客户端先写死 此时打开服务器返回的开关状态的数据
             if(flag4IsOpenStrangerCard){
                 intent.setClass(mContext, StrangerCardSettingActivity.class);
@@ -149,7 +147,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 intent.putExtra("mSwitcherState", true);
                 startActivityForResult(intent ,REQUEST_CODE_STRANGER_CARD );
             }
-        }else if (R$id.setting_logout == id) {
+        }else if (R.id.setting_logout == id) {
             Intent filter = new Intent();
             // Logout only sends the "Exit_Activity_flag" broadcast; this screen does nothing else
             // itself.
@@ -169,9 +167,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     // shown.
                     boolean mSwitcherState = data.getBooleanExtra(REPONSE_SWITCHER_STATE, false);
                     if(mSwitcherState){
-                        settingSwither = getString(R$string.activity_setting_stranger_open_title);
+                        settingSwither = getString(R.string.activity_setting_stranger_open_title);
                     }else{
-                        settingSwither = getString(R$string.activity_setting_stranger_close_title);
+                        settingSwither = getString(R.string.activity_setting_stranger_close_title);
                     }
                     tvStrangerSwither.setText(settingSwither);
                 }

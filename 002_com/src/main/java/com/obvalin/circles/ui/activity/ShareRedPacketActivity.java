@@ -3,7 +3,7 @@ package com.obvalin.circles.ui.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 
 import java.util.ArrayList;
 
@@ -33,9 +33,9 @@ public class ShareRedPacketActivity extends CirclesSendBroadcastActivity {
         // A flowtype of 0 picks the "qiang" wording; any other value picks the "send" wording. The
         // flow number is formatted into either string.
         if (flowtype == 0) {
-            str = getString(R$string.red_packet_share_qiang, flow);
+            str = getString(R.string.red_packet_share_qiang, flow);
         } else {
-            str = getString(R$string.red_packet_share_send, flow);
+            str = getString(R.string.red_packet_share_send, flow);
         }
         editTextContent.setText(str);
         // Puts the cursor at the end of the prefilled text.

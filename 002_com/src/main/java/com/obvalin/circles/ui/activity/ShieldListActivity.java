@@ -6,8 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.manager.BaseManager;
 import com.obvalin.circles.model.RelationModel;
 import com.obvalin.circles.utils.BehaviorUtils;
@@ -25,9 +24,9 @@ public class ShieldListActivity extends BaseSettingRelationActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTextTitle(R$string.setting_relation_title_shield);
-        setActionBar(R$string.setting_shield);
-        showLoadingDialog(R$string.loading_datas);
+        setTextTitle(R.string.setting_relation_title_shield);
+        setActionBar(R.string.setting_shield);
+        showLoadingDialog(R.string.loading_datas);
         // Restore path: the list, the delete selection and the select mode are rebuilt from the
         // saved JSON and flag, with no server call.
         if (null != savedInstanceState) {
@@ -102,7 +101,7 @@ public class ShieldListActivity extends BaseSettingRelationActivity {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (R$id.relation_delete_btn == id) {
+        if (R.id.relation_delete_btn == id) {
             BehaviorUtils.reportWrapper(mContext, "CIRCLE_CONTACT_MORE_SHIELD_DELETE");
             // Sends the whole current selection for deletion; this method does not check whether
             // it is empty.

@@ -11,10 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.obvalin.circles.R$drawable;
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.utils.log.LogF;
 
 import java.util.ArrayList;
@@ -32,13 +29,13 @@ public class ThemeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_theme);
+        setContentView(R.layout.activity_theme);
 
-        Button btn0 = (Button) this.findViewById(R$id.theme_default_btn);
+        Button btn0 = (Button) this.findViewById(R.id.theme_default_btn);
 
         // The default-skin drawable is loaded once and reused as the background for every theme
         // button.
-        mDefaultBackground = mThemeManager.getResourcesDrawable(R$drawable.a_verify_background);
+        mDefaultBackground = mThemeManager.getResourcesDrawable(R.drawable.a_verify_background);
         btn0.setBackground(mDefaultBackground);// 默认皮肤
         btn0.setTextSize(18);
 
@@ -49,7 +46,7 @@ public class ThemeActivity extends BaseActivity {
                 changeTheme("theme_default");
             }
         });
-        mBtnLayout = (LinearLayout) this.findViewById(R$id.theme_LL);
+        mBtnLayout = (LinearLayout) this.findViewById(R.id.theme_LL);
 
         // Only the built-in skin package is listed; change4install is never called from here.
         change4uninstall();// 手机内置皮肤包
@@ -92,7 +89,7 @@ public class ThemeActivity extends BaseActivity {
 
                 // The label is the app_name string of the skin package, resolved through that
                 // package's own context.
-                btn.setText(c.getText(mThemeManager.getResourcesID(c, R$string.app_name)));
+                btn.setText(c.getText(mThemeManager.getResourcesID(c, R.string.app_name)));
                 btn.setOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -12,9 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.manager.BaseManager;
 import com.obvalin.circles.manager.CircleContext;
 import com.obvalin.circles.manager.CircleManager;
@@ -61,7 +59,7 @@ public class VerifyFriendOrGroupActivity extends BaseActivity implements Adapter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_friend_group_verify_layout);
+        setContentView(R.layout.activity_friend_group_verify_layout);
         mContext = this;
         setCustomActionBar();
         // hasNewDataFlag is read from the launching intent and defaults to false when the extra is
@@ -102,11 +100,11 @@ public class VerifyFriendOrGroupActivity extends BaseActivity implements Adapter
         params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         getActionBar().setDisplayHomeAsUpEnabled(true);
         getActionBar().setDisplayShowCustomEnabled(true);
-        getActionBar().setTitle(getString(R$string.verifyFriendOrGroupActivity_title));
-        View view = LayoutInflater.from(this).inflate(R$layout.activity_contacts_new_actionbar,
+        getActionBar().setTitle(getString(R.string.verifyFriendOrGroupActivity_title));
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_contacts_new_actionbar,
                 null);
 
-        ImageView iv_actionbar_add_friend = (ImageView) view.findViewById(R$id.iv_actionbar_add_friend);
+        ImageView iv_actionbar_add_friend = (ImageView) view.findViewById(R.id.iv_actionbar_add_friend);
         iv_actionbar_add_friend.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -120,12 +118,12 @@ public class VerifyFriendOrGroupActivity extends BaseActivity implements Adapter
     }
 
     private void findViewById() {
-        mListView = (CustomListView) findViewById(R$id.verify_lv_msg_notify);
-        tvEmptyView = (TextView) findViewById(R$id.tv_no_datas);
+        mListView = (CustomListView) findViewById(R.id.verify_lv_msg_notify);
+        tvEmptyView = (TextView) findViewById(R.id.tv_no_datas);
 
-        mHeaderView = getLayoutInflater().inflate(R$layout.view_header_addfriend, null);
-        mObvalinFriend = (ImageView) mHeaderView.findViewById(R$id.obvalin_friend);
-        mContactsFriend = (ImageView) mHeaderView.findViewById(R$id.id_image_contacts_people);
+        mHeaderView = getLayoutInflater().inflate(R.layout.view_header_addfriend, null);
+        mObvalinFriend = (ImageView) mHeaderView.findViewById(R.id.obvalin_friend);
+        mContactsFriend = (ImageView) mHeaderView.findViewById(R.id.id_image_contacts_people);
     }
 
     private void initView() {
@@ -201,7 +199,7 @@ public class VerifyFriendOrGroupActivity extends BaseActivity implements Adapter
      * dismissed here only for a non-empty cache or a failure.
      */
     private void loadVerifyInfoFromCache() {
-        showLoadingDialog(R$string.circle_progress_message);
+        showLoadingDialog(R.string.circle_progress_message);
         verifyFriendManager.loadFromCache(new BaseManager.LoadDataListener<VerifyBeanModel>() {
 
             @Override
@@ -344,7 +342,7 @@ public class VerifyFriendOrGroupActivity extends BaseActivity implements Adapter
      * @param n 选中的个数
      */
     private void setSelectedNum(int n) {
-        setActionModeTitle(getResources().getString(R$string.circle_numbers_delete_title, String.valueOf(n)));
+        setActionModeTitle(getResources().getString(R.string.circle_numbers_delete_title, String.valueOf(n)));
     }
 
 

@@ -11,10 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obvalin.circles.R$drawable;
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.model.Friend;
 import com.obvalin.circles.ui.view.ContactsSectionIndexer;
 import com.obvalin.circles.ui.view.PinnedHeaderListView;
@@ -77,17 +74,17 @@ public class BaseContactNewAdapter extends BaseAdapter implements View.OnClickLi
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(
-                    R$layout.activity_contacts_listview_item_layout, null);
+                    R.layout.activity_contacts_listview_item_layout, null);
             holder = new ViewHolder();
-            holder.separatorLinearlayout = (LinearLayout) convertView.findViewById(R$id.contact_separator);
-            holder.separatorText = (TextView) convertView.findViewById(R$id.contact_separatorTextView);
-            holder.tvPerName = (TextView) convertView.findViewById(R$id.tv_friend_name);
-            holder.imAvatar = (ImageView) convertView.findViewById(R$id.iv_friend_avatar);
-            holder.tvAddOrInviteOrTobeAddFunc = (TextView) convertView.findViewById(R$id.tv_btn_function);
-            holder.ctBelongsCircles = (CheckedTextView) convertView.findViewById(R$id.ctv_circle_belongs);
-            holder.viewDivider = convertView.findViewById(R$id.view_divider_line);
-            holder.tvToBeVerify = (TextView)convertView.findViewById(R$id.tv_to_be_verify);
-            holder.view4Loading = convertView.findViewById(R$id.ll_progress_loading);
+            holder.separatorLinearlayout = (LinearLayout) convertView.findViewById(R.id.contact_separator);
+            holder.separatorText = (TextView) convertView.findViewById(R.id.contact_separatorTextView);
+            holder.tvPerName = (TextView) convertView.findViewById(R.id.tv_friend_name);
+            holder.imAvatar = (ImageView) convertView.findViewById(R.id.iv_friend_avatar);
+            holder.tvAddOrInviteOrTobeAddFunc = (TextView) convertView.findViewById(R.id.tv_btn_function);
+            holder.ctBelongsCircles = (CheckedTextView) convertView.findViewById(R.id.ctv_circle_belongs);
+            holder.viewDivider = convertView.findViewById(R.id.view_divider_line);
+            holder.tvToBeVerify = (TextView)convertView.findViewById(R.id.tv_to_be_verify);
+            holder.view4Loading = convertView.findViewById(R.id.ll_progress_loading);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -126,7 +123,7 @@ public class BaseContactNewAdapter extends BaseAdapter implements View.OnClickLi
             holder.tvPerName.setText(per.nickname);
         }
 
-        DisplayImageOptions optionsTime = mImageFetcher.getRoundedOptions(R$drawable.circle_contact_default_photo);
+        DisplayImageOptions optionsTime = mImageFetcher.getRoundedOptions(R.drawable.circle_contact_default_photo);
         mImageFetcher.loadImage(per.portraituri, holder.imAvatar, optionsTime, null);
 
         // The friend is stored as the tag so onClick can find which row was tapped; this must be
@@ -141,7 +138,7 @@ public class BaseContactNewAdapter extends BaseAdapter implements View.OnClickLi
         if(1 == per.status){
             holder.ctBelongsCircles.setVisibility(View.VISIBLE);
 
-            String text = TextUtils.isEmpty(per.belongCircleName) ?  mContext.getString(R$string.activity_contacts_news_no_choice_circles) :
+            String text = TextUtils.isEmpty(per.belongCircleName) ?  mContext.getString(R.string.activity_contacts_news_no_choice_circles) :
                 per.belongCircleName;
             holder.ctBelongsCircles.setText(text);
 
@@ -156,7 +153,7 @@ public class BaseContactNewAdapter extends BaseAdapter implements View.OnClickLi
             holder.tvAddOrInviteOrTobeAddFunc.setVisibility(View.GONE);
 
             holder.tvToBeVerify.setVisibility(View.VISIBLE);
-            holder.tvToBeVerify.setText(R$string.activity_contacts_tobe_add);
+            holder.tvToBeVerify.setText(R.string.activity_contacts_tobe_add);
             holder.view4Loading.setVisibility(View.GONE);
         // 3：可添加好友
         }else if(3 == per.status){
@@ -165,7 +162,7 @@ public class BaseContactNewAdapter extends BaseAdapter implements View.OnClickLi
             holder.tvAddOrInviteOrTobeAddFunc.setVisibility(View.VISIBLE);
 
             holder.tvToBeVerify.setVisibility(View.GONE);
-            holder.tvAddOrInviteOrTobeAddFunc.setText(R$string.activity_contacts_add_friend);
+            holder.tvAddOrInviteOrTobeAddFunc.setText(R.string.activity_contacts_add_friend);
             holder.view4Loading.setVisibility(View.GONE);
         // 4：可邀请
         }else if(4 == per.status) {
@@ -174,7 +171,7 @@ public class BaseContactNewAdapter extends BaseAdapter implements View.OnClickLi
             holder.tvAddOrInviteOrTobeAddFunc.setVisibility(View.VISIBLE);
 
             holder.tvToBeVerify.setVisibility(View.GONE);
-            holder.tvAddOrInviteOrTobeAddFunc.setText(R$string.activity_contacts_invite);
+            holder.tvAddOrInviteOrTobeAddFunc.setText(R.string.activity_contacts_invite);
             holder.view4Loading.setVisibility(View.GONE);
         }else {
             holder.ctBelongsCircles.setVisibility(View.GONE);
@@ -219,7 +216,7 @@ public class BaseContactNewAdapter extends BaseAdapter implements View.OnClickLi
         PinnedHeaderHolder holder = (PinnedHeaderHolder) header.getTag();
         if (holder == null) {
             holder = new PinnedHeaderHolder();
-            holder.titleView = (TextView) header.findViewById(R$id.header_text);
+            holder.titleView = (TextView) header.findViewById(R.id.header_text);
             header.setTag(holder);
         }
         // Adjusted by the header count like getPinnedHeaderState; only -1 is checked, so callers
@@ -279,13 +276,13 @@ public class BaseContactNewAdapter extends BaseAdapter implements View.OnClickLi
     @Override
     public void onClick(View v) {
         int ClickViewId = v.getId();
-        if(R$id.ctv_circle_belongs == ClickViewId){
+        if(R.id.ctv_circle_belongs == ClickViewId){
             if(clickEventDealFunc != null){
 
                 Friend per = (Friend)v.getTag();
                 clickEventDealFunc.onClick4SelectGroup(per,v);
             }
-        }else if(R$id.tv_btn_function == ClickViewId){
+        }else if(R.id.tv_btn_function == ClickViewId){
             if(clickEventDealFunc != null){
                 Friend per = (Friend)v.getTag();
 

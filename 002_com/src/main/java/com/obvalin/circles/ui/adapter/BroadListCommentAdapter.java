@@ -15,10 +15,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.obvalin.circles.R$color;
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.model.Broadcast;
 import com.obvalin.circles.model.Comment;
 import com.obvalin.circles.ui.activity.AllBroadcastListActivity;
@@ -60,7 +57,7 @@ public class BroadListCommentAdapter extends BaseAdapter implements View.OnClick
         // The context must be a BaseActivity, as the theme manager is read from it; any other
         // context throws ClassCastException.
         mNameColor = ((BaseActivity) context).mThemeManager.getThemeColor(context,
-                R$color.broadcast_list_comment_name_color);
+                R.color.broadcast_list_comment_name_color);
 
     }
 
@@ -101,9 +98,9 @@ public class BroadListCommentAdapter extends BaseAdapter implements View.OnClick
         if (convertView == null) {
             holder = new ViewHolder();
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inflater.inflate(R$layout.item_broad_list_comment, null);
-            holder.mItemView = convertView.findViewById(R$id.comment_item_view_id);
-            holder.mItemName = (TextView) convertView.findViewById(R$id.comment_item_name_id);
+            convertView = inflater.inflate(R.layout.item_broad_list_comment, null);
+            holder.mItemView = convertView.findViewById(R.id.comment_item_view_id);
+            holder.mItemName = (TextView) convertView.findViewById(R.id.comment_item_name_id);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -127,7 +124,7 @@ public class BroadListCommentAdapter extends BaseAdapter implements View.OnClick
      * 处理回复信息
      */
     private void processReply(Comment item, ViewHolder holder) {
-        String sp = mContext.getString(R$string.comment_operation_reply);
+        String sp = mContext.getString(R.string.comment_operation_reply);
         StringBuffer sb = new StringBuffer();
         sb.append(item.username);
         if (item.parentusername != null) {
@@ -262,7 +259,7 @@ public class BroadListCommentAdapter extends BaseAdapter implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.comment_item_view_id) {
+        if (v.getId() == R.id.comment_item_view_id) {
             // 文字回复
             Comment item = (Comment) v.getTag();
             showResponseView(v, item);

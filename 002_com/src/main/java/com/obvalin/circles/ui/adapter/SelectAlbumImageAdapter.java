@@ -9,10 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obvalin.circles.R$drawable;
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.utils.cache.ImageFetcher;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
@@ -77,7 +74,7 @@ public class SelectAlbumImageAdapter extends BaseAdapter
 
 			// With showCamera on, the all-images album holds one camera placeholder entry, so it
 			// is left out of the count. For example, 11 entries are shown as 10 images.
-			if (name.equals(mContext.getString(R$string.select_local_image_title)) && mShowCamera)
+			if (name.equals(mContext.getString(R.string.select_local_image_title)) && mShowCamera)
 			{
 				mAlbumsImageSize.add(String.valueOf(items.size() - 1));
 			}
@@ -112,13 +109,13 @@ public class SelectAlbumImageAdapter extends BaseAdapter
 		ViewHolder holder;
 		if (convertView == null)
 		{
-			convertView = LayoutInflater.from(mContext).inflate(R$layout.activity_select_local_album_item,
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.activity_select_local_album_item,
 					null);
 			holder = new ViewHolder();
-			holder.albumImage = (ImageView) convertView.findViewById(R$id.select_local_album_image);
-			holder.albumName = (TextView) convertView.findViewById(R$id.select_local_album_name);
+			holder.albumImage = (ImageView) convertView.findViewById(R.id.select_local_album_image);
+			holder.albumName = (TextView) convertView.findViewById(R.id.select_local_album_name);
 			holder.albumImageNum = (TextView) convertView
-					.findViewById(R$id.select_local_album_image_num);
+					.findViewById(R.id.select_local_album_image_num);
 			convertView.setTag(holder);
 		}
 		else
@@ -128,7 +125,7 @@ public class SelectAlbumImageAdapter extends BaseAdapter
 		// The camera placeholder path gets the camera drawable instead of being loaded as a file.
 		if (mAlbumsFirstImage.get(position).equals("circles_image_name_for_camera"))
 		{
-			holder.albumImage.setImageResource(R$drawable.publish_photo_camera);
+			holder.albumImage.setImageResource(R.drawable.publish_photo_camera);
 		}
 		else
 		{
@@ -139,12 +136,12 @@ public class SelectAlbumImageAdapter extends BaseAdapter
 				mFetcher.loadImage(
 						uri,
 						holder.albumImage,
-						R$drawable.select_local_album_default,
+						R.drawable.select_local_album_default,
 						null);
 			}
 		}
 		holder.albumName.setText(mAlbumsName.get(position));
-		holder.albumImageNum.setText(mContext.getString(R$string.select_local_album_imgs_num,
+		holder.albumImageNum.setText(mContext.getString(R.string.select_local_album_imgs_num,
 				mAlbumsImageSize.get(position)));
 		return convertView;
 	}

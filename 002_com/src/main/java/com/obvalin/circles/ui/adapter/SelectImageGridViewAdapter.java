@@ -11,9 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.obvalin.circles.R$drawable;
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
+import com.obvalin.circles.R;
 import com.obvalin.circles.ui.utils.ImageSingleton;
 import com.obvalin.circles.ui.view.SquareImageView;
 import com.obvalin.circles.utils.cache.ImageFetcher;
@@ -56,9 +54,9 @@ public class SelectImageGridViewAdapter extends BaseAdapter
 			.cacheInMemory(true)
 			.cacheOnDisk(true)
 			.imageScaleType(ImageScaleType.EXACTLY)
-			.showImageForEmptyUri(R$drawable.select_local_image_default)
-			.showImageOnFail(R$drawable.select_local_image_default)
-			.showImageOnLoading(R$drawable.select_local_image_default)
+			.showImageForEmptyUri(R.drawable.select_local_image_default)
+			.showImageOnFail(R.drawable.select_local_image_default)
+			.showImageOnLoading(R.drawable.select_local_image_default)
 			.resetViewBeforeLoading(true)
 			.bitmapConfig(Bitmap.Config.ARGB_8888)
 			.considerExifParams(true)
@@ -107,10 +105,10 @@ public class SelectImageGridViewAdapter extends BaseAdapter
 		if (convertView == null)
 		{
 			holder = new ViewHolder();
-			convertView = LayoutInflater.from(mContext).inflate(R$layout.activity_select_local_image_item,
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.activity_select_local_image_item,
 					null);
-			holder.img = (SquareImageView) convertView.findViewById(R$id.item_select_local_image_photo);
-			holder.selectImg = (ImageView) convertView.findViewById(R$id.item_select_local_image_select);
+			holder.img = (SquareImageView) convertView.findViewById(R.id.item_select_local_image_photo);
+			holder.selectImg = (ImageView) convertView.findViewById(R.id.item_select_local_image_select);
 			convertView.setTag(holder);
 		}
 		else
@@ -128,7 +126,7 @@ public class SelectImageGridViewAdapter extends BaseAdapter
 			// 如果是 CAMERA
 			if (filePath.equals("circles_image_name_for_camera"))
 			{
-				holder.img.setImageResource(R$drawable.publish_photo_camera);
+				holder.img.setImageResource(R.drawable.publish_photo_camera);
 			}
 			// 否则显示 其它 图片
 			else

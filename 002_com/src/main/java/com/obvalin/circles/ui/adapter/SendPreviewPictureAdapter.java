@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.obvalin.circles.R$drawable;
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
+import com.obvalin.circles.R;
 import com.obvalin.circles.model.SendPreviewImgEntity;
 import com.obvalin.circles.ui.view.RoundProgressBar;
 import com.obvalin.circles.ui.view.SquareImageView;
@@ -140,16 +138,16 @@ public class SendPreviewPictureAdapter extends BaseAdapter
         {
             viewHolder = new ViewHolder();
             convertView = mActivity.getLayoutInflater().inflate(
-                    R$layout.circles_item_preview_picture_layout, null);
+                    R.layout.circles_item_preview_picture_layout, null);
 
             viewHolder.imgThumb = (SquareImageView) convertView
-                    .findViewById(R$id.imageview_item_preview_id);
+                    .findViewById(R.id.imageview_item_preview_id);
 
             viewHolder.imgIcon = (ImageView) convertView
-                    .findViewById(R$id.imageview_item_media_icon_id);
+                    .findViewById(R.id.imageview_item_media_icon_id);
 
             viewHolder.loadProgress = (RoundProgressBar) convertView
-                    .findViewById(R$id.video_loading_progressbar);
+                    .findViewById(R.id.video_loading_progressbar);
 
             convertView.setTag(viewHolder);
         }
@@ -162,13 +160,13 @@ public class SendPreviewPictureAdapter extends BaseAdapter
         SendPreviewImgEntity imgEntity = (SendPreviewImgEntity) getItem(position);
         if (imgEntity.type == SendPreviewImgEntity.ImageType.Add)
         {
-            viewHolder.imgThumb.setImageResource(R$drawable.add_friend_selector);
+            viewHolder.imgThumb.setImageResource(R.drawable.add_friend_selector);
         }
         else
         {
             if (TextUtils.isEmpty(imgEntity.thumbPath))
             {
-                viewHolder.imgThumb.setImageResource(R$drawable.circle_audiopreview_bg);
+                viewHolder.imgThumb.setImageResource(R.drawable.circle_audiopreview_bg);
             }
             else
             {
@@ -183,7 +181,7 @@ public class SendPreviewPictureAdapter extends BaseAdapter
         }
         else if (imgEntity.category == 3)
         {
-            viewHolder.imgIcon.setImageResource(R$drawable.circle_broadcast_attachment_type_audio_id);
+            viewHolder.imgIcon.setImageResource(R.drawable.circle_broadcast_attachment_type_audio_id);
             viewHolder.imgIcon.setVisibility(View.VISIBLE);
         }
         else if (imgEntity.category == 2)
@@ -223,7 +221,7 @@ public class SendPreviewPictureAdapter extends BaseAdapter
             
             // The video icon is set on every bind; whether it is visible depends on the branches
             // above.
-            viewHolder.imgIcon.setImageResource(R$drawable.circle_broadcast_attachment_type_video_id);
+            viewHolder.imgIcon.setImageResource(R.drawable.circle_broadcast_attachment_type_video_id);
         }
 
         return convertView;

@@ -9,11 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obvalin.circles.R$color;
-import com.obvalin.circles.R$drawable;
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.model.RelationModel;
 import com.obvalin.circles.utils.cache.ImageFetcher;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -92,7 +88,7 @@ public class SettingRelationAdapter extends BaseAdapter
 		}else{
 			RelationModel tempModel = mList.get(mList.size()-1);
 			// The "+" entry is recognised by its portraituri holding the drawable id as text.
-			if( tempModel.portraituri!=null && tempModel.portraituri.equals(String.valueOf(R$drawable.visible_icon_add_selector))){
+			if( tempModel.portraituri!=null && tempModel.portraituri.equals(String.valueOf(R.drawable.visible_icon_add_selector))){
 				flag = true;
 			}
 		}
@@ -107,8 +103,8 @@ public class SettingRelationAdapter extends BaseAdapter
 		RelationModel model = new RelationModel();
 		// The drawable id is stored as a string so getView and isHaveAddButton can compare against
 		// it.
-		model.portraituri = String.valueOf(R$drawable.visible_icon_add_selector);
-		model.nickname = mContext.getString(R$string.contacts_add);
+		model.portraituri = String.valueOf(R.drawable.visible_icon_add_selector);
+		model.nickname = mContext.getString(R.string.contacts_add);
 		return model;
 	}
 	/**
@@ -187,10 +183,10 @@ public class SettingRelationAdapter extends BaseAdapter
 		{
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(
-					R$layout.item_setting_relation_gridview, null);
-			holder.mHeadImg = (ImageView) convertView.findViewById(R$id.relation_portrait_img);
-			holder.mSelectImg = (ImageView) convertView.findViewById(R$id.relation_select_img);
-			holder.mUsername = (TextView) convertView.findViewById(R$id.relation_username);
+					R.layout.item_setting_relation_gridview, null);
+			holder.mHeadImg = (ImageView) convertView.findViewById(R.id.relation_portrait_img);
+			holder.mSelectImg = (ImageView) convertView.findViewById(R.id.relation_select_img);
+			holder.mUsername = (TextView) convertView.findViewById(R.id.relation_username);
 			convertView.setTag(holder);
 		}
 		else
@@ -200,21 +196,21 @@ public class SettingRelationAdapter extends BaseAdapter
 
 		RelationModel model = (RelationModel) getItem(position);
 		// Rounded options with the default contact photo as placeholder are rebuilt on every bind.
-		DisplayImageOptions imgOptions = mImageFetcher.getRoundedOptions(R$drawable.circle_contact_default_photo);
+		DisplayImageOptions imgOptions = mImageFetcher.getRoundedOptions(R.drawable.circle_contact_default_photo);
 		if (model.portraituri != null
-				&& model.portraituri.equals(String.valueOf(R$drawable.visible_icon_add_selector)))
+				&& model.portraituri.equals(String.valueOf(R.drawable.visible_icon_add_selector)))
 		{
 			// A null URI makes the loader show the "+" drawable in place of a portrait.
 			mImageFetcher.loadImage(null,
 					holder.mHeadImg,
-					R$drawable.visible_icon_add_selector,
+					R.drawable.visible_icon_add_selector,
 					null);
 			holder.mUsername.setTextColor(0xffb1b1b1);
 		}
 		else
 		{
 			holder.mUsername.setTextColor(mContext.getResources().getColor(
-					R$color.broadcast_content_color));
+					R.color.broadcast_content_color));
 			mImageFetcher.loadImage(model.portraituri,
 					holder.mHeadImg,
 					imgOptions,

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.http.CircleHttpClient;
 import com.obvalin.circles.manager.BaseManager;
 import com.obvalin.circles.model.AppUpdateInfoModel;
@@ -37,10 +37,10 @@ public class Utils4UpateApp {
     public static void showForceUpdateDialog(final Context context, final AppUpdateInfoModel rsp, final CallBack4CheckCurrentAppVersion callback) {
 
         final CircleAlertDialog.Builder builder = new CircleAlertDialog.Builder(context);
-        builder.setTitle(R$string.launcherActivity_app_version_check_title);
+        builder.setTitle(R.string.launcherActivity_app_version_check_title);
         builder.setMessage("message");
         builder.setCancelable(false);
-        builder.setPositiveButton(R$string.launcherActivity_app_version_force_update, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.launcherActivity_app_version_force_update, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 callback.callBack4Update(rsp);
@@ -55,16 +55,16 @@ public class Utils4UpateApp {
      */
     public static void showNotForceUpdateDialog(final Context context, final AppUpdateInfoModel rsp, final CallBack4CheckCurrentAppVersion callback) {
         CircleAlertDialog.Builder builder = new CircleAlertDialog.Builder(context);
-        builder.setTitle(R$string.launcherActivity_app_version_check_title);
+        builder.setTitle(R.string.launcherActivity_app_version_check_title);
         builder.setMessage("message");
-        builder.setPositiveButton(R$string.launcherActivity_app_version_check_btn_next_time, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.launcherActivity_app_version_check_btn_next_time, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 callback.callBack4NextTime();
                 dialogInterface.dismiss();
             }
         });
-        builder.setNegativeButton(R$string.launcherActivity_app_version_check_btn_update, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.launcherActivity_app_version_check_btn_update, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 callback.callBack4Update(rsp);

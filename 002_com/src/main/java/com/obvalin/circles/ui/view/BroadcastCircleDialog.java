@@ -12,9 +12,7 @@ import android.view.WindowManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.obvalin.circles.R$dimen;
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$style;
+import com.obvalin.circles.R;
 import com.obvalin.circles.model.CircleGroup;
 import com.obvalin.circles.ui.adapter.BroadcastListCircleAdapter;
 import com.obvalin.circles.utils.UIUtils;
@@ -71,14 +69,14 @@ public class BroadcastCircleDialog extends PopMenuDialog {
     }
 
     public BroadcastCircleDialog(Context context, List<CircleGroup> data) {
-        super(context, R$style.dialog_without_bg_style);
+        super(context, R.style.dialog_without_bg_style);
         this.data = data;
         mAdapter = new BroadcastListCircleAdapter(this.data, context);
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             DisplayMetrics dm = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-            displayHeight = dm.heightPixels - UIUtils.getStatusBarHeight(context) - context.getResources().getDimensionPixelSize(R$dimen.bar_height);
+            displayHeight = dm.heightPixels - UIUtils.getStatusBarHeight(context) - context.getResources().getDimensionPixelSize(R.dimen.bar_height);
             LogF.e("tag", displayHeight + "");
         }
 
@@ -124,14 +122,14 @@ public class BroadcastCircleDialog extends PopMenuDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mShadow = findViewById(R$id.circle_shadow);
+        mShadow = findViewById(R.id.circle_shadow);
         mShadow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismissView();
             }
         });
-        mListView = (ListView) findViewById(R$id.circle_list);
+        mListView = (ListView) findViewById(R.id.circle_list);
         mListView.setAdapter(mAdapter);
         getTotalHeightofListView(mListView);
     }

@@ -3,8 +3,7 @@ package com.obvalin.circles.ui.view;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.obvalin.circles.R$string;
-import com.obvalin.circles.R$style;
+import com.obvalin.circles.R;
 import com.obvalin.circles.model.Attachment;
 import com.obvalin.circles.model.Broadcast;
 import com.obvalin.circles.model.ShareCards;
@@ -15,7 +14,7 @@ public class BroadcastMediaAttachShareDialog extends MediaAttachShareDialog {
     private Context context;
 
     public BroadcastMediaAttachShareDialog(Context context, Broadcast broadcast) {
-        super(context, R$style.CircleTheme_Dialog);
+        super(context, R.style.CircleTheme_Dialog);
         this.broadcast = broadcast;
         this.context = context;
     }
@@ -83,10 +82,10 @@ public class BroadcastMediaAttachShareDialog extends MediaAttachShareDialog {
                     dataTip = broadcast.content;
                 }
                 else {
-                     dataTip = context.getString(R$string.broadcast_share_pic_text);
+                     dataTip = context.getString(R.string.broadcast_share_pic_text);
                 }
                 if(TextUtils.isEmpty(dataTip)){
-                     dataTip = getContext().getString(R$string.broadcast_share_pic_text);
+                     dataTip = getContext().getString(R.string.broadcast_share_pic_text);
                 }
                 break;
             case Audio:
@@ -96,10 +95,10 @@ public class BroadcastMediaAttachShareDialog extends MediaAttachShareDialog {
                     dataTip = broadcast.content;
                 }
                 else {
-                    dataTip = context.getString(R$string.broadcast_share_audio_text);
+                    dataTip = context.getString(R.string.broadcast_share_audio_text);
                 }
                 if(TextUtils.isEmpty(dataTip)){
-                    dataTip = getContext().getString(R$string.broadcast_share_audio_text);
+                    dataTip = getContext().getString(R.string.broadcast_share_audio_text);
                 }
                 break;
             case Video:
@@ -109,10 +108,10 @@ public class BroadcastMediaAttachShareDialog extends MediaAttachShareDialog {
                     dataTip = broadcast.content;
                 }
                 else {
-                    dataTip = context.getString(R$string.broadcast_share_video_text);
+                    dataTip = context.getString(R.string.broadcast_share_video_text);
                 }
                  if(TextUtils.isEmpty(dataTip)){
-                     dataTip = getContext().getString(R$string.broadcast_share_video_text);
+                     dataTip = getContext().getString(R.string.broadcast_share_video_text);
                  }
                 break;
             case Text:

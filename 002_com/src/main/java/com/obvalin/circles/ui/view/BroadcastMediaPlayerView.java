@@ -16,9 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.obvalin.circles.R$drawable;
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
+import com.obvalin.circles.R;
 import com.obvalin.circles.manager.AttachmentDetailManager;
 import com.obvalin.circles.model.Attachment;
 import com.obvalin.circles.utils.BehaviorUtils;
@@ -91,12 +89,12 @@ public class BroadcastMediaPlayerView extends RelativeLayout implements MediaPla
     private void initView(final Context context) {
         mContext = context;
         final View view = LayoutInflater.from(mContext).inflate(
-                R$layout.broadcast_list_media_player_view, null);
+                R.layout.broadcast_list_media_player_view, null);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(view, params);
-        mTextureView = (TextureView) view.findViewById(R$id.attachment_detail_video_view);
+        mTextureView = (TextureView) view.findViewById(R.id.attachment_detail_video_view);
         mMediaPlayer = new MediaPlayer();
         // 禁止音频播放
         mMediaPlayer.setVolume(0, 0);
@@ -106,8 +104,8 @@ public class BroadcastMediaPlayerView extends RelativeLayout implements MediaPla
         mMediaFile = null;
 
         mDownloadingProgressBar = (RoundProgressBar) view
-                .findViewById(R$id.attachment_detail_loading_progressbar);
-        mCoverImageView = (ImageView) view.findViewById(R$id.attachment_detail_image_cover_imageview);
+                .findViewById(R.id.attachment_detail_loading_progressbar);
+        mCoverImageView = (ImageView) view.findViewById(R.id.attachment_detail_image_cover_imageview);
         LayoutParams layoutParamsCoverImageView = (LayoutParams) mCoverImageView.getLayoutParams();
         // Cover and texture both get the screen width as height, so the two overlap in the same
         // square and can be swapped by visibility alone.
@@ -118,15 +116,15 @@ public class BroadcastMediaPlayerView extends RelativeLayout implements MediaPla
         layoutParamsTextureView.height = UIUtils.SCREENWIDTH;
         mTextureView.setLayoutParams(layoutParamsTextureView);
 
-        mButton = (CustomRadioButton) view.findViewById(R$id.attachment_detail_play_button);
+        mButton = (CustomRadioButton) view.findViewById(R.id.attachment_detail_play_button);
 
         // The Handler is built on the thread that constructs the view, so download callbacks
         // posted through it run there, where views may be touched.
         mHandler = new Handler(BroadcastMediaPlayerView.this);
         mOptions = new DisplayImageOptions.Builder()
-                .showImageForEmptyUri(R$drawable.beside_send_image_default_icon)
-                .showImageOnFail(R$drawable.beside_send_image_default_icon)
-                .showImageOnLoading(R$drawable.beside_send_image_default_icon)
+                .showImageForEmptyUri(R.drawable.beside_send_image_default_icon)
+                .showImageOnFail(R.drawable.beside_send_image_default_icon)
+                .showImageOnLoading(R.drawable.beside_send_image_default_icon)
                 .resetViewBeforeLoading(true)
                 .cacheInMemory(true)
                 .imageScaleType(ImageScaleType.NONE)

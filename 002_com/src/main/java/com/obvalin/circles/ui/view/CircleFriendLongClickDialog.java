@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
+import com.obvalin.circles.R;
 import com.obvalin.circles.model.Friend;
 
 /**
@@ -60,7 +59,7 @@ public class CircleFriendLongClickDialog extends AlertDialog implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.dialog_popmenu_friend_menu);
+        setContentView(R.layout.dialog_popmenu_friend_menu);
 
         //设置窗体在中间显示
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -71,11 +70,11 @@ public class CircleFriendLongClickDialog extends AlertDialog implements View.OnC
         getWindow().setAttributes(params);
 
 
-        TextView header = (TextView) findViewById(R$id.dialog_friend_title);
+        TextView header = (TextView) findViewById(R.id.dialog_friend_title);
         header.setText(mFriend.nickname);
-        TextView delete = (TextView) findViewById(R$id.dialog_friend_delete_friend);
+        TextView delete = (TextView) findViewById(R.id.dialog_friend_delete_friend);
         delete.setOnClickListener(this);
-        TextView hidden = (TextView) findViewById(R$id.dialog_friend_hidden);
+        TextView hidden = (TextView) findViewById(R.id.dialog_friend_hidden);
         hidden.setOnClickListener(this);
 
         // Status 1 or 2 offers delete, and any other status offers hide. Only one item is visible

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 
 /**
  * 
@@ -28,10 +28,10 @@ public class CreateCircleDialog extends CircleAlertDialog {
         super(context);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         mBuild = new CircleAlertDialog.Builder(context);
-        mBuild.setTitle(context.getString(R$string.circle_create_title));
+        mBuild.setTitle(context.getString(R.string.circle_create_title));
         // Starts empty with a 24-character limit; each text change stores the title and enables
         // the right button only while the text is non-empty.
-        mBuild.setSmallNumberLimitEditText("", context.getString(R$string.circle_rename_hint), 
+        mBuild.setSmallNumberLimitEditText("", context.getString(R.string.circle_rename_hint), 
                 24, new TextChangeListener() {
             
             @Override
@@ -45,7 +45,7 @@ public class CreateCircleDialog extends CircleAlertDialog {
             }
         });
         
-        mBuild.setPositiveButton(R$string.ok, new OnClickListener() {
+        mBuild.setPositiveButton(R.string.ok, new OnClickListener() {
             
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
@@ -60,7 +60,7 @@ public class CreateCircleDialog extends CircleAlertDialog {
         });
         
         // Cancel only notifies the listener and does not dismiss the dialog itself.
-        mBuild.setNegativeButton(R$string.cancle, new OnClickListener() {
+        mBuild.setNegativeButton(R.string.cancle, new OnClickListener() {
             
             @Override
             public void onClick(DialogInterface arg0, int arg1) {

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.obvalin.circles.R$drawable;
+import com.obvalin.circles.R;
 import com.obvalin.circles.utils.cache.ImageFetcher;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -41,8 +41,8 @@ public class CustomImageView extends ImageView {
     public CustomImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        mDrawable4Gif = getResources().getDrawable(R$drawable.beside_icon_gif);
-        mDrawable4Vedio = this.getResources().getDrawable(R$drawable.beside_broadcast_attachment_type_video_id);
+        mDrawable4Gif = getResources().getDrawable(R.drawable.beside_icon_gif);
+        mDrawable4Vedio = this.getResources().getDrawable(R.drawable.beside_broadcast_attachment_type_video_id);
                 
         patternWidth4Gif = mDrawable4Gif.getIntrinsicWidth();
         patternHeight4Gif = mDrawable4Gif.getIntrinsicHeight();
@@ -154,7 +154,7 @@ public class CustomImageView extends ImageView {
         this.url = url;
 
         options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(R$drawable.beside_send_image_default_icon)
+                .showImageOnLoading(R.drawable.beside_send_image_default_icon)
                 .cacheInMemory(true).cacheOnDisk(true)
                 .resetViewBeforeLoading(true)
                 .imageScaleType(ImageScaleType.EXACTLY)

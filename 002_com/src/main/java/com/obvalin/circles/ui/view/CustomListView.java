@@ -8,9 +8,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.obvalin.circles.R$dimen;
-import com.obvalin.circles.R$drawable;
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.ui.view.pulltorefresh.library.PullToRefreshBase;
 import com.obvalin.circles.ui.view.pulltorefresh.library.PullToRefreshListView;
 import com.obvalin.circles.utils.UIUtils;
@@ -68,7 +66,7 @@ public class CustomListView extends PullToRefreshListView implements
 		// through addOnScrollListener to receive events.
 		setOnScrollListener(this);
 		mFooterView = new ImageView(context);
-		mFooterView.setImageResource(R$drawable.circle_broadcast_data_over_bg);
+		mFooterView.setImageResource(R.drawable.circle_broadcast_data_over_bg);
 		setOnRefreshListener();
 	}
 
@@ -190,7 +188,7 @@ public class CustomListView extends PullToRefreshListView implements
 	public void onRefreshComplete() {
 	    super.onRefreshComplete();
 	    getHeaderLayout().setLoadingDrawable(
-	                getResources().getDrawable(R$drawable.pulltorefresh_arrow));
+	                getResources().getDrawable(R.drawable.pulltorefresh_arrow));
 	    updateLastLable();
 	}
 
@@ -209,7 +207,7 @@ public class CustomListView extends PullToRefreshListView implements
 
 	public String getCurrentDateTime() {
 		String time = String.format(getResources().getString(
-				R$string.my_listview_header_refresh_time),
+				R.string.my_listview_header_refresh_time),
 				DateFormat.getDateTimeInstance().format(new Date()));
 		return time;
 	}
@@ -243,7 +241,7 @@ public class CustomListView extends PullToRefreshListView implements
 		super.onRefreshComplete();
 		setMode(Mode.BOTH);
 		getFooterLayout().setLoadingDrawable(
-				getResources().getDrawable(R$drawable.pulltorefresh_arrow));
+				getResources().getDrawable(R.drawable.pulltorefresh_arrow));
 		getFooterLayout().setLastUpdatedLabel(null);
 	}
 	
@@ -257,7 +255,7 @@ public class CustomListView extends PullToRefreshListView implements
     @Override
     protected int getHeaderSize() {
         int mHeightHeaderSize = getResources().getDimensionPixelOffset(
-                R$dimen.beside_pull_listview_headview_height);
+                R.dimen.beside_pull_listview_headview_height);
         return mHeightHeaderSize;
     }
 	

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.BaseAdapter;
 
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.model.CircleGroup;
 
 import java.util.ArrayList;
@@ -29,10 +29,10 @@ public class SelectCircleDialog extends CircleAlertDialog {
     public SelectCircleDialog(Context context) {
         super(context);
         mBuild = new Builder(context);
-        mBuild.setTitle(context.getString(R$string.circle_choice_title));
+        mBuild.setTitle(context.getString(R.string.circle_choice_title));
         mBuild.setCancelable(true);
 
-        mBuild.setClickText(context.getString(R$string.circle_create_btn), new DialogInterface.OnClickListener() {
+        mBuild.setClickText(context.getString(R.string.circle_create_btn), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -53,7 +53,7 @@ public class SelectCircleDialog extends CircleAlertDialog {
 
         });
 
-        mBuild.setPositiveButton(context.getString(R$string.audio_record_ok), new DialogInterface.OnClickListener() {
+        mBuild.setPositiveButton(context.getString(R.string.audio_record_ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (null != mListener) {
                     // Iterates by list size and indexes the flag array, so setCircleList and
@@ -71,7 +71,7 @@ public class SelectCircleDialog extends CircleAlertDialog {
             }
         });
 
-        mBuild.setNegativeButton(context.getString(R$string.audio_record_cancel), new DialogInterface.OnClickListener() {
+        mBuild.setNegativeButton(context.getString(R.string.audio_record_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Cancel only closes the dialog and never calls the listener.
                 dismiss();

@@ -12,9 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obvalin.circles.R$drawable;
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
+import com.obvalin.circles.R;
 import com.obvalin.circles.utils.cache.ImageFetcher;
 import com.obvalin.circles.utils.log.LogF;
 
@@ -65,19 +63,19 @@ public class ShareToCircleDiaLog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R$layout.share_to_circle_dialog);
+        setContentView(R.layout.share_to_circle_dialog);
 
         ImageFetcher fetcherInstance = ImageFetcher.getFetcherInstance(context);
 
-        TextView button1 = (TextView) this.findViewById(R$id.send);
-        TextView button2 = (TextView) this.findViewById(R$id.cancle);
-        mText = (EditText) this.findViewById(R$id.et);
-        TextView content = (TextView) this.findViewById(R$id.share_title_tv);
-        ImageView mImageView = (ImageView) this.findViewById(R$id.share_iv);
+        TextView button1 = (TextView) this.findViewById(R.id.send);
+        TextView button2 = (TextView) this.findViewById(R.id.cancle);
+        mText = (EditText) this.findViewById(R.id.et);
+        TextView content = (TextView) this.findViewById(R.id.share_title_tv);
+        ImageView mImageView = (ImageView) this.findViewById(R.id.share_iv);
 
         // With no image URL, width and height stay 0 and send reports 0x0.
         if (mList == null || mList.size() == 0) {
-            mImageView.setBackgroundResource(R$drawable.circle_default_share);
+            mImageView.setBackgroundResource(R.drawable.circle_default_share);
             LogF.d("hdhd", "imageUrl is null");
         } else {
             String imageUrl = mList.get(0);
@@ -99,7 +97,7 @@ public class ShareToCircleDiaLog extends Dialog {
             LogF.e("hdhd", "ImageUrl=" + imageUrl);
             // The displayed image is loaded separately through the fetcher with the default share
             // drawable as placeholder.
-            fetcherInstance.loadImage(imageUrl, mImageView, R$drawable.circle_default_share);
+            fetcherInstance.loadImage(imageUrl, mImageView, R.drawable.circle_default_share);
         }
 
         LogF.d("hdhd", "image is show");

@@ -9,10 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obvalin.circles.R$color;
-import com.obvalin.circles.R$drawable;
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
+import com.obvalin.circles.R;
 import com.obvalin.circles.manager.ThemeManager;
 import com.obvalin.circles.model.CirclesBroadcastRangeEntity;
 import com.obvalin.circles.ui.activity.BaseActivity;
@@ -50,8 +47,8 @@ public class TextViewLinearLayout extends LinearLayout implements View.OnClickLi
         // Themed colour and background are read once here; a theme change after construction is
         // not applied to new items.
         if (!mTheme.isDefault) {
-            mTextBackground = mTheme.getResourcesDrawable(R$drawable.resend_normal);
-            mTextColor = mTheme.getThemeColor(mContext, R$color.broadcast_list_comment_name_color);
+            mTextBackground = mTheme.getResourcesDrawable(R.drawable.resend_normal);
+            mTextColor = mTheme.getThemeColor(mContext, R.color.broadcast_list_comment_name_color);
         }
     }
 
@@ -73,9 +70,9 @@ public class TextViewLinearLayout extends LinearLayout implements View.OnClickLi
         float preTotalLength = 0;
         for (int index = startIndex; index <= lastIndex; index++) {
             View childView = ((Activity)mContext).getLayoutInflater().
-                    inflate(R$layout.circles_item_send_range_textview, null);
+                    inflate(R.layout.circles_item_send_range_textview, null);
             final TextView textView = (TextView) childView
-                    .findViewById(R$id.tv_custom_text_id);
+                    .findViewById(R.id.tv_custom_text_id);
             textView.setText(mDataSource.get(index).circlesname);
             float itemWidth = textView.getPaint().measureText(mDataSource.get(index).circlesname);
             int paddingLeft = textView.getPaddingLeft();
@@ -111,9 +108,9 @@ public class TextViewLinearLayout extends LinearLayout implements View.OnClickLi
             boolean firstIn = false;
             for (int i = 0; i < item.length; i++) {
                 View childView = ((Activity)mContext).getLayoutInflater().
-                        inflate(R$layout.circles_item_send_range_textview, null);
+                        inflate(R.layout.circles_item_send_range_textview, null);
                 final TextView textView = (TextView) childView
-                        .findViewById(R$id.tv_custom_text_id);
+                        .findViewById(R.id.tv_custom_text_id);
                 textView.setTag(item[i].circlesid);
                 textView.setText(item[i].circlesname);
                 if (!mTheme.isDefault) {

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import com.obvalin.circles.R$array;
+import com.obvalin.circles.R;
 import com.obvalin.circles.utils.log.LogF;
 
 import java.io.File;
@@ -422,7 +422,7 @@ public class VideoEditInit implements IVideoEditInit {
         int result = 0;
         mInitErrorCode = 0;
 
-        String[] list = context.getResources().getStringArray(R$array.beautify_categories);
+        String[] list = context.getResources().getStringArray(R.array.beautify_categories);
         try {
             for (int i = 0; i < list.length; i++) {
                 String mediaPath = fileAbsolutePath;

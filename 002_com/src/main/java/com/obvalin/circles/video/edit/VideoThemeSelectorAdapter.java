@@ -9,9 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obvalin.circles.R$drawable;
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
+import com.obvalin.circles.R;
 import com.obvalin.circles.manager.ThemeManager;
 import com.obvalin.circles.ui.activity.BaseActivity;
 import com.obvalin.circles.utils.ImageTools;
@@ -58,9 +56,9 @@ public class VideoThemeSelectorAdapter extends BaseAdapter {
         // Themed builds take the selection drawable from the theme resources, and the default
         // build uses the app's own drawable.
         if (!mThemeManager.isDefault) {
-            mSelectDrawable =mThemeManager.getResourcesDrawable(R$drawable.publish_video_filter_selected);
+            mSelectDrawable =mThemeManager.getResourcesDrawable(R.drawable.publish_video_filter_selected);
         } else {
-            mSelectDrawable = context.getResources().getDrawable(R$drawable.publish_video_filter_selected);
+            mSelectDrawable = context.getResources().getDrawable(R.drawable.publish_video_filter_selected);
         }
     }
 
@@ -98,9 +96,9 @@ public class VideoThemeSelectorAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             holder.position = position;
-            convertView = View.inflate(mContext, R$layout.video_edit_list_item, null);
-            holder.imageView = (ImageView) convertView.findViewById(R$id.selected_item_image);
-            holder.textView = (TextView) convertView.findViewById(R$id.selected_item_text);
+            convertView = View.inflate(mContext, R.layout.video_edit_list_item, null);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.selected_item_image);
+            holder.textView = (TextView) convertView.findViewById(R.id.selected_item_text);
             convertView.setTag(holder);
             // Holders compare by position, so remove drops any holder at the same position before
             // the new one is added.
@@ -124,7 +122,7 @@ public class VideoThemeSelectorAdapter extends BaseAdapter {
                 if (item.getStatus() == 0) {
                     if (item.getIcon() == null) {
                         holder.imageView
-                                .setImageResource(R$drawable.select_local_image_default);
+                                .setImageResource(R.drawable.select_local_image_default);
                     }
                     else {
                         holder.imageView.setImageBitmap(ImageTools.getRoundedCornerBitmap(
@@ -135,7 +133,7 @@ public class VideoThemeSelectorAdapter extends BaseAdapter {
                     // Icons for models with non-zero status are loaded by name through the image
                     // cache, with the default image shown meanwhile.
                     mFetcher.loadImage(item.getIconName(), holder.imageView,
-                            R$drawable.select_local_image_default);
+                            R.drawable.select_local_image_default);
                 }
 
             }

@@ -10,8 +10,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.obvalin.circles.R$dimen;
-import com.obvalin.circles.R$string;
+import com.obvalin.circles.R;
 import com.obvalin.circles.utils.UIUtils;
 
 /**
@@ -72,7 +71,7 @@ public class ExpressionUtils {
                 editText.getEditableText().length() - 1, ExpressionImageSpan.class);
 
         if (smileySpans.length >= 100) {
-            Toast.makeText(context, R$string.activity_conversation_max_express_num, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.activity_conversation_max_express_num, Toast.LENGTH_SHORT).show();
         } else {
             if (editText.getSelectionStart() != editText.getSelectionEnd()) {
                 // 当有多选状态 替换选中的文字 为表情
@@ -117,7 +116,7 @@ public class ExpressionUtils {
             RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) expressionViewPager.getLayoutParams();
             // Height is the keyboard height minus a dimension offset; it only changes once a
             // keyboard height above 0 is known.
-            l.height = UIUtils.KEYBOARD_HEIGHT -(int) context.getResources().getDimension(R$dimen.circles_keyboard_height_offset);
+            l.height = UIUtils.KEYBOARD_HEIGHT -(int) context.getResources().getDimension(R.dimen.circles_keyboard_height_offset);
             expressionViewPager.setLayoutParams(l);
         }
 

@@ -11,9 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obvalin.circles.R$drawable;
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
+import com.obvalin.circles.R;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,9 +63,9 @@ public class PrinofenExpressionGridViewAdapter extends BaseAdapter {
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = LayoutInflater.from(mContext).inflate(R$layout.item_viewpager_fetionexpression_item, null);
-            holder.mImageView = (ImageView) convertView.findViewById(R$id.imageview_smiley_image);
-            holder.mButton = (ImageView) convertView.findViewById(R$id.button_expression_backspace);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_viewpager_fetionexpression_item, null);
+            holder.mImageView = (ImageView) convertView.findViewById(R.id.imageview_smiley_image);
+            holder.mButton = (ImageView) convertView.findViewById(R.id.button_expression_backspace);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -104,7 +102,7 @@ public class PrinofenExpressionGridViewAdapter extends BaseAdapter {
         if (this.getCount() == position + 1 && mDeleteButtonVisiable) {
             // 表情的最后一个 显示删除按钮
             holder.mButton.setVisibility(View.VISIBLE);
-            holder.mButton.setImageResource(R$drawable.beside_expression_backspace_selector);
+            holder.mButton.setImageResource(R.drawable.beside_expression_backspace_selector);
             holder.mImageView.setVisibility(View.GONE);
         }
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.obvalin.circles.R$styleable;
+import com.obvalin.circles.R;
 
 /**
  * Row of page dots; no more than 30 dots show at once, and the selected page is drawn with the
@@ -61,10 +61,10 @@ public class PrinofenExpressionPageControlView extends LinearLayout {
     public PrinofenExpressionPageControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.ExpressionPageControlView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ExpressionPageControlView);
         //get attri value
-        mGap = (int) array.getDimension(R$styleable.ExpressionPageControlView_expressionMarginLeft, 0);
-        mSize = (int) array.getDimension(R$styleable.ExpressionPageControlView_expressionDotsize, 0);
+        mGap = (int) array.getDimension(R.styleable.ExpressionPageControlView_expressionMarginLeft, 0);
+        mSize = (int) array.getDimension(R.styleable.ExpressionPageControlView_expressionDotsize, 0);
         
         array.recycle();
         //init data

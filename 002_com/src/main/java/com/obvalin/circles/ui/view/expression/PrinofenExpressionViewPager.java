@@ -8,10 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.obvalin.circles.R$array;
-import com.obvalin.circles.R$drawable;
-import com.obvalin.circles.R$id;
-import com.obvalin.circles.R$layout;
+import com.obvalin.circles.R;
 
 public class PrinofenExpressionViewPager extends FrameLayout {
 
@@ -53,13 +50,13 @@ public class PrinofenExpressionViewPager extends FrameLayout {
         mContext = context;
         // The context must be an Activity, because the adapter casts it.
         View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                .inflate(R$layout.expression_view_pager, null);
-        mViewPager = (ViewPager) view.findViewById(R$id.viewpagerFetionexpression);
+                .inflate(R.layout.expression_view_pager, null);
+        mViewPager = (ViewPager) view.findViewById(R.id.viewpagerFetionexpression);
         mViewPager.setOnPageChangeListener(new ViewPagerOnPageChangeListener());
-        mPageControlView = (PrinofenExpressionPageControlView) view.findViewById(R$id.expressionPageControl);
-        mPageControlView.initImageSourceId(R$drawable.circle_pagecontrol_dot_unselect, R$drawable.circle_pagecontrol_dot_select);
+        mPageControlView = (PrinofenExpressionPageControlView) view.findViewById(R.id.expressionPageControl);
+        mPageControlView.initImageSourceId(R.drawable.circle_pagecontrol_dot_unselect, R.drawable.circle_pagecontrol_dot_select);
 
-        mExpressionRoot = view.findViewById(R$id.linearlayout_expression_root);
+        mExpressionRoot = view.findViewById(R.id.linearlayout_expression_root);
         addView(view);
         changePrinofenExpressionLayout();
     }
@@ -69,7 +66,7 @@ public class PrinofenExpressionViewPager extends FrameLayout {
         // The adapter is made once; its listener is whatever was set before init, which is null
         // here, so setOnPrinofenExpressionClickListener fills it in later.
         if (mNewViewPagerAdapter == null) {
-            String[] resourceArray = getResources().getStringArray(R$array.beside_new_emoji_frame_array);
+            String[] resourceArray = getResources().getStringArray(R.array.beside_new_emoji_frame_array);
             mNewViewPagerAdapter = new PrinofenExpressionViewPagerAdapter((Activity) mContext);
             mNewViewPagerAdapter.setPrinofenExpressionClick(mPrinofenExpressionClickListener);
             mNewViewPagerAdapter.setDeleteButtonVisiable(true);

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the trimmed pinyin4j ("lite") that circles calls, not served by Maven Central:
+ * hands on to TinyPinyin, which the build already has.
+ */
+package net.sourceforge.pinyin4j.lite;
+
+import com.github.promeg.pinyinhelper.Pinyin;
+
+public class PinyinHelper {
+
+    private static final PinyinHelper INSTANCE = new PinyinHelper();
+
+    public static PinyinHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /** The pinyin of each character of str (other characters as they are), joined by separator. */
+    public String getPinyins(String str, String separator) {
+        return Pinyin.toPinyin(str, separator);
+    }
+}
