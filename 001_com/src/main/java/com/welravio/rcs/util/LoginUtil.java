@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.welravio.rcs.core.ui.ToastHelper;
+import com.welravio.rcs.core.toast.ToastHelper;
 import com.zenrimex.cmcc.app.lemon.MtcCliDb;
 
 import java.lang.reflect.Method;

@@ -13,7 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.welravio.rcs.core.ui.ToastHelper;
+import com.welravio.rcs.core.toast.ToastHelper;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -18,7 +18,7 @@ import cn.com.fennetec.shop.R;
 import cn.com.fennetec.shop.utils.HttpUtils1;
 import cn.com.fennetec.shop.utils.em.AndroidUtil;
 
-import com.welravio.rcs.core.widget.ToastHelper;
+import com.welravio.rcs.core.toast.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;

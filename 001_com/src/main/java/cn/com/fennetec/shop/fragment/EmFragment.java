@@ -54,7 +54,7 @@ import cn.com.prinofen.fxpay.Fxpay;
 import cn.com.prinofen.fxpay.Listener;
 import cn.com.prinofen.fxpay.Response;
 
-import com.welravio.rcs.core.ui.ToastHelper;
+import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.PerformanceLogF;
 import com.welravio.rcs.util.YoushuUtil;

@@ -53,7 +53,7 @@ import com.chinamobile.rcs.contacts.view.VcardInputDialog;
 import com.chinamobile.rcs.contacts.view.actionbar.SelectContactContentAdapter;
 import com.welravio.rcs.business.R;
 import com.welravio.rcs.core.account.AccountManager2;
-import com.welravio.rcs.core.util.ToastHelper;
+import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.YoushuUtil;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;

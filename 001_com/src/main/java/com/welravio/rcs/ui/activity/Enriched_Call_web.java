@@ -33,7 +33,7 @@ import android.widget.Toast;
 import com.welravio.rcs.R;
 import com.welravio.rcs.business.model.MultiCallLog;
 import com.welravio.rcs.core.account.AccountManager2;
-import com.welravio.rcs.core.util.ToastHelper;
+import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.CallLogUtils;
 import com.welravio.rcs.util.LogF;

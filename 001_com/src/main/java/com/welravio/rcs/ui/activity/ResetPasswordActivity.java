@@ -24,7 +24,7 @@ import com.bumptech.rcsglide.request.e;
 import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
 import com.welravio.rcs.core.account.SimInfoManager;
-import com.welravio.rcs.core.widget.ToastHelper;
+import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.LoginUtil;

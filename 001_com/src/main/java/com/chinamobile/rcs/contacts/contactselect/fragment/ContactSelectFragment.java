@@ -56,7 +56,7 @@ import com.chinamobile.rcs.contacts.view.VcardCombineContactDialog;
 import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBarPopNavi;
 import com.welravio.rcs.business.R;
 import com.welravio.rcs.business.logic.event.LogicEventCodes;
-import com.welravio.rcs.core.widget.ToastHelper;
+import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.ui.logic.common.ObserverRegistry;
 import com.welravio.rcs.ui.logic.common.ReceiverNotifyListener;
 import com.welravio.rcs.util.AndroidUtil;

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.welravio.rcs.business.logic.event.LogicEventCodes;
-import com.welravio.rcs.core.widget.ToastHelper;
+import com.welravio.rcs.core.toast.ToastHelper;
 import com.chinamobile.icloud.im.sync.model.PhoneKind;
 import com.chinamobile.rcs.contacts.ICloudActivity;
 import com.chinamobile.rcs.contacts.contactselect.BaseContactSelectActivity;

@@ -35,7 +35,7 @@ import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.core.dialog.DeleteOprationDialog;
 import com.welravio.rcs.core.dialog.DeleteProgressDialog;
 import com.welravio.rcs.core.dialog.MessageOprationDialog;
-import com.welravio.rcs.core.ui.ToastHelper;
+import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.ui.activity.BaseActivity;
 import com.welravio.rcs.ui.activity.MOAWebviewActivity;
 import com.welravio.rcs.ui.activity.MainRCSActivity;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welravio.rcs.R;
-import com.welravio.rcs.core.widget.ToastHelper;
+import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.ui.activity.BaseActivity;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.LuncherDownLoad;

@@ -51,7 +51,7 @@ import com.welravio.rcs.business.model.Employee;
 import com.welravio.rcs.business.model.GroupMember;
 import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.core.dialog.OprationProgressDialog;
-import com.welravio.rcs.core.widget.ToastHelper;
+import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.ui.activity.EmployeeActivity;
 import com.welravio.rcs.ui.adapter.message.GroupMemberGridViewAdapter;
 import com.welravio.rcs.ui.control.GroupChatControl;
