@@ -1,5 +1,6 @@
 package com.chinamobile.callview.util;
 
+import android.util.Base64;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
