@@ -17,7 +17,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.chinamobile.rcs.contacts.model.PinYin;
+import com.ixvono.business.contact.model.PinYin;
 import com.chinamobile.rcs.contacts.utils.PinyinUtils;
 import com.chinamobile.rcs.contacts.view.ExpIndexView;
 import com.chinamobile.rcs.contacts.view.IndexBarView;

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import cn.com.prirevan.R;
 
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

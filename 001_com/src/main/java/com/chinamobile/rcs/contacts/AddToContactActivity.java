@@ -37,7 +37,7 @@ import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.utils.ApplicationUtils;
 import com.chinamobile.rcs.contacts.utils.SearchUtility;
 import com.chinamobile.rcs.contacts.utils.VcardContactUtils;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.ContactListView;
 import com.chinamobile.rcs.contacts.view.ExpIndexView;
 import com.chinamobile.rcs.contacts.view.IndexBarView;

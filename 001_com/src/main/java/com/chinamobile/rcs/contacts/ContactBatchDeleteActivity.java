@@ -22,7 +22,7 @@ import com.chinamobile.rcs.contacts.interfaces.DataSetnotify;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.utils.AsyncTaskEx;
 import com.chinamobile.rcs.contacts.view.BaseDialog;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.HintsDialog;
 import com.chinamobile.rcs.contacts.view.RCSProgressDialog;
 import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBar;

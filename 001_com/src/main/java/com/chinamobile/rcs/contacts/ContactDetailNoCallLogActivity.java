@@ -97,7 +97,7 @@ import com.chinamobile.rcs.contacts.utils.RcsCapQueryUtil;
 import com.chinamobile.rcs.contacts.utils.SubNumSelectAdapter;
 import com.chinamobile.rcs.contacts.utils.VcardContactUtils;
 import com.chinamobile.rcs.contacts.view.BaseDialog;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.ContactScrollView;
 import com.chinamobile.rcs.contacts.view.ContextMenuDialog;
 import com.chinamobile.rcs.contacts.view.HintsDialog;

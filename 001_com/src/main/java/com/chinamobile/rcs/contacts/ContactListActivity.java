@@ -27,7 +27,7 @@ import com.chinamobile.rcs.contacts.utils.ChinasoftInterface;
 import com.chinamobile.rcs.contacts.utils.ContactUtils;
 import com.chinamobile.rcs.contacts.utils.GroupUtils;
 import com.chinamobile.rcs.contacts.utils.LogUtils;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.ListDialog;
 import com.chinamobile.rcs.contacts.view.MyListDialog;
 import com.chinamobile.rcs.contacts.view.RCSProgressDialog;

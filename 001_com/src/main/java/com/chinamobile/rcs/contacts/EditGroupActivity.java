@@ -34,7 +34,7 @@ import com.chinamobile.rcs.contacts.utils.ContactUtils;
 import com.chinamobile.rcs.contacts.utils.GroupUtils;
 import com.chinamobile.rcs.contacts.view.AspEditText;
 import com.chinamobile.rcs.contacts.view.BaseDialog;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.HintsDialog;
 import com.chinamobile.rcs.contacts.view.RCSProgressDialog;
 import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBar;

@@ -87,7 +87,7 @@ import com.chinamobile.rcs.contacts.view.AspEditText;
 import com.chinamobile.rcs.contacts.view.AspEditText.AspTextWatcher;
 import com.chinamobile.rcs.contacts.view.AspEditText.MyLengthFilter;
 import com.chinamobile.rcs.contacts.view.BaseDialog.ButtonListener;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.ContextMenuDialog;
 import com.chinamobile.rcs.contacts.view.HintsDialog;
 import com.chinamobile.rcs.contacts.view.RCSProgressDialog;

@@ -19,7 +19,7 @@ import com.chinamobile.rcs.contacts.utils.HttpGetSample;
 import com.chinamobile.rcs.contacts.utils.LogUtils;
 import com.chinamobile.rcs.contacts.utils.MyProfileSP;
 import com.chinamobile.rcs.contacts.utils.MyProfileUtils;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.EditTwoDimensionCodeItem;
 import com.chinamobile.rcs.contacts.view.RCSProgressDialog;
 import com.chinamobile.rcs.contacts.view.Switch;

@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import com.chinamobile.rcs.contacts.utils.LogUtils;
 import com.chinamobile.rcs.contacts.utils.MyProfileSP;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBar;
 import com.welravio.rcs.business.R;
 import com.cmcc.sso.sdk.auth.AuthnHelper;

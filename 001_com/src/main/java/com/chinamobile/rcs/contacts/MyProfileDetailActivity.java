@@ -56,7 +56,7 @@ import com.chinamobile.rcs.contacts.utils.MyProfileUtils;
 import com.chinamobile.rcs.contacts.utils.PhoneNumUtilsEx;
 import com.chinamobile.rcs.contacts.utils.RcsCapQueryUtil;
 import com.chinamobile.rcs.contacts.utils.VcardContactUtils;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.ContextMenuDialog;
 import com.chinamobile.rcs.contacts.view.VcardExportDialog;
 import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBar;

@@ -26,7 +26,7 @@ import com.chinamobile.rcs.contacts.utils.HttpGetSample;
 import com.chinamobile.rcs.contacts.utils.LogUtils;
 import com.chinamobile.rcs.contacts.utils.MyProfileSP;
 import com.chinamobile.rcs.contacts.utils.MyProfileUtils;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBar;
 import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBarPopAdapter;
 import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBarPopNavi;

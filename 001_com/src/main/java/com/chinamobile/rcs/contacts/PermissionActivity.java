@@ -7,7 +7,7 @@ import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.text.Html;
 
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.welravio.rcs.base.permission.PermissionCallback2;
 import com.welravio.rcs.base.permission.PermissionChecker;
 import com.welravio.rcs.base.permission.PermissionDeniedDialog;

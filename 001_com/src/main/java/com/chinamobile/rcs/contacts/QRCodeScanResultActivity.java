@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.chinamobile.rcs.contacts.utils.ApplicationUtils;
 import com.chinamobile.rcs.contacts.utils.ChinasoftInterface;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBar;
 import com.welravio.rcs.business.R;
 

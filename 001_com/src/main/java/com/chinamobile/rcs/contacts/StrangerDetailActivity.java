@@ -59,7 +59,7 @@ import com.chinamobile.rcs.contacts.utils.MyProfileUtils;
 import com.chinamobile.rcs.contacts.utils.PhoneNumUtilsEx;
 import com.chinamobile.rcs.contacts.utils.VcardContactUtils;
 import com.chinamobile.rcs.contacts.view.BaseDialog;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.ContactCallLogFragment;
 import com.chinamobile.rcs.contacts.view.ContactScrollView;
 import com.chinamobile.rcs.contacts.view.ContextMenuDialog;

@@ -22,7 +22,7 @@ import com.chinamobile.rcs.contacts.data.BlackListCache;
 import com.chinamobile.rcs.contacts.data.ContactAccessor;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.donotdistrube.data.BlackWhiteListDBManager;
-import com.chinamobile.rcs.contacts.model.PinYin;
+import com.ixvono.business.contact.model.PinYin;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.observer.ContactsObserver;
 import com.chinamobile.rcs.contacts.utils.AsyncTaskEx;

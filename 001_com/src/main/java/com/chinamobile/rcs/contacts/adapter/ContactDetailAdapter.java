@@ -41,7 +41,7 @@ import com.chinamobile.rcs.contacts.utils.LogUtils;
 import com.chinamobile.rcs.contacts.utils.PhoneNumUtilsEx;
 import com.chinamobile.rcs.contacts.utils.RcsCapQueryUtil;
 import com.chinamobile.rcs.contacts.utils.SubNumSelectAdapter;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.ContextMenuDialog;
 import com.welravio.rcs.business.R;
 import com.welravio.rcs.util.CTelephoneInfo;

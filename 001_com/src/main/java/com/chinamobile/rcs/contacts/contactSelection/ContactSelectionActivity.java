@@ -53,7 +53,7 @@ import com.chinamobile.rcs.contacts.utils.ChinasoftInterfaceImpl;
 import com.chinamobile.rcs.contacts.utils.ContactPhotoLoader;
 import com.chinamobile.rcs.contacts.utils.LogUtils;
 import com.chinamobile.rcs.contacts.view.BaseDialog;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.HintsDialog;
 import com.chinamobile.rcs.contacts.view.HorizontalListView;
 import com.chinamobile.rcs.contacts.view.MyListDialog;

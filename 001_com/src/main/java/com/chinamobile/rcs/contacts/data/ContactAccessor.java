@@ -48,7 +48,7 @@ import com.chinamobile.rcs.contacts.model.BaseContact;
 import com.chinamobile.rcs.contacts.model.Contact;
 import com.chinamobile.rcs.contacts.model.DetailContact;
 import com.chinamobile.rcs.contacts.model.GroupKind;
-import com.chinamobile.rcs.contacts.model.PinYin;
+import com.ixvono.business.contact.model.PinYin;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.utils.ApplicationUtils;
 import com.chinamobile.rcs.contacts.utils.GroupUtils;

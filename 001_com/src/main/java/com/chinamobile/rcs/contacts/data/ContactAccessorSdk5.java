@@ -28,7 +28,7 @@ import com.chinamobile.rcs.contacts.config.GlobalConfig;
 import com.chinamobile.rcs.contacts.model.BaseContact;
 import com.chinamobile.rcs.contacts.model.DetailContact;
 import com.chinamobile.rcs.contacts.model.GroupKind;
-import com.chinamobile.rcs.contacts.model.PinYin;
+import com.ixvono.business.contact.model.PinYin;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.utils.ApplicationUtils;
 import com.chinamobile.rcs.contacts.utils.LogUtils;

@@ -16,7 +16,7 @@ import com.chinamobile.icloud.im.sync.model.PhoneKind;
 import com.chinamobile.icloud.im.sync.model.StructuredNameKind;
 import com.chinamobile.rcs.contacts.App;
 import com.chinamobile.rcs.contacts.MainActivity;
-import com.chinamobile.rcs.contacts.model.PinYin;
+import com.ixvono.business.contact.model.PinYin;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.observer.CallLogsObserver;
 import com.chinamobile.rcs.contacts.observer.ContactsObserver;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.chinamobile.rcs.contacts.ICloudActivity;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBar;
 import com.welravio.rcs.business.R;
 import com.welravio.rcs.core.widget.view.RcsButton;

@@ -26,7 +26,7 @@ import com.chinamobile.rcs.contacts.observer.ContactsObserver;
 import com.chinamobile.rcs.contacts.utils.ChinasoftInterface;
 import com.chinamobile.rcs.contacts.utils.LogUtils;
 import com.chinamobile.rcs.contacts.view.BaseDialog;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.HintsDialog;
 import com.chinamobile.rcs.contacts.view.MyListDialog;
 import com.welravio.rcs.business.R;

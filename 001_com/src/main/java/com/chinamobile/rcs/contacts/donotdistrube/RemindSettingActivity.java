@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.chinamobile.rcs.contacts.ICloudActivity;
 import com.chinamobile.rcs.contacts.donotdistrube.utils.DonotDisturbeSetting;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.Switch;
 import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBar;
 import com.welravio.rcs.business.R;

@@ -1,5 +1,7 @@
 package com.chinamobile.rcs.contacts.model;
 
+import com.ixvono.business.contact.model.PinYin;
+
 import com.chinamobile.icloud.im.sync.model.GroupMembershipKind;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.chinamobile.rcs.contacts.model;
 
+import com.ixvono.business.contact.model.PinYin;
+
 /**
  * 支持拼音搜索的联系人
  * 

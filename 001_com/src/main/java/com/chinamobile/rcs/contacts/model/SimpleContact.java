@@ -1,5 +1,7 @@
 package com.chinamobile.rcs.contacts.model;
 
+import com.ixvono.business.contact.model.PinYin;
+
 import android.text.TextUtils;
 
 import com.chinamobile.icloud.im.sync.model.PhoneKind;

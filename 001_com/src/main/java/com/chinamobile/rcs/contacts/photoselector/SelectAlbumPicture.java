@@ -20,7 +20,7 @@ import com.chinamobile.rcs.contacts.DealImageActivity;
 import com.chinamobile.rcs.contacts.ICloudActivity;
 import com.chinamobile.rcs.contacts.data.AlbumPicture;
 import com.chinamobile.rcs.contacts.utils.ApplicationUtils;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBar;
 import com.welravio.rcs.base.permission.PermissionCallback2;
 import com.welravio.rcs.business.R;

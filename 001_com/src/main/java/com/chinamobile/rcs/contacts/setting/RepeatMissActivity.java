@@ -24,7 +24,7 @@ import com.chinamobile.rcs.contacts.setting.adapter.RepeatMissAdapter;
 import com.chinamobile.rcs.contacts.utils.LogUtils;
 import com.chinamobile.rcs.contacts.utils.MergerContactsUtil;
 import com.chinamobile.rcs.contacts.view.BaseDialog;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.HintsDialog;
 import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBar;
 import com.chinamobile.rcs.contacts.view.widget.AspScrollListFade;

@@ -24,7 +24,7 @@ import com.chinamobile.rcs.contacts.config.SyncSP;
 import com.chinamobile.rcs.contacts.sync.utils.SyncManager;
 import com.chinamobile.rcs.contacts.utils.ApplicationUtils;
 import com.chinamobile.rcs.contacts.utils.LogUtils;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBar;
 import com.welravio.rcs.business.R;
 import com.welravio.rcs.core.auth.SimInfoManager;

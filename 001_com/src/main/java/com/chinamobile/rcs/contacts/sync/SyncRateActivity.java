@@ -14,7 +14,7 @@ import com.chinamobile.icloud.im.sync.platform.ContactSyncManager;
 import com.chinamobile.rcs.contacts.ICloudActivity;
 import com.chinamobile.rcs.contacts.config.SyncSP;
 import com.chinamobile.rcs.contacts.sync.utils.SyncManager;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBar;
 import com.welravio.rcs.business.R;
 

@@ -12,7 +12,7 @@ import com.chinamobile.rcs.contacts.ErpContactReqListener;
 import com.chinamobile.rcs.contacts.MainActivity;
 import com.chinamobile.rcs.contacts.data.ContactList;
 import com.chinamobile.rcs.contacts.model.BaseContact;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.UserfulPhonesFragment;
 import com.welravio.rcs.business.listener.LoadFinishedListener;
 

@@ -42,7 +42,7 @@ import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.observer.ContactsObserver;
 import com.chinamobile.rcs.contacts.observer.GroupsObserver;
 import com.chinamobile.rcs.contacts.pub.model.CapacityContact;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.ListDialog;
 import com.chinamobile.rcs.contacts.view.ProgressDialog;
 import com.welravio.rcs.util.AndroidUtil;

@@ -1,7 +1,7 @@
 package com.chinamobile.rcs.contacts.utils;
 
 import com.chinamobile.rcs.contacts.model.GroupKind;
-import com.chinamobile.rcs.contacts.model.PinYin;
+import com.ixvono.business.contact.model.PinYin;
 
 import java.io.Serializable;
 import java.util.Comparator;

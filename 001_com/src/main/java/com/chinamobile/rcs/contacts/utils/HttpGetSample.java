@@ -7,7 +7,7 @@ import com.chinamobile.rcs.contacts.App;
 import com.chinamobile.rcs.contacts.EditMyTwoDimensionCodeActivity;
 import com.chinamobile.rcs.contacts.MyProfileDetailActivity;
 import com.chinamobile.rcs.contacts.config.OtherSP;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.welravio.rcs.core.account.AccountManager2;
 
 import java.io.BufferedReader;

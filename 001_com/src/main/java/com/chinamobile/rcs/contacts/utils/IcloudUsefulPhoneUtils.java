@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.PhoneNumberUtils;
 
 import com.chinamobile.rcs.contacts.data.ContactAccessor;
-import com.chinamobile.rcs.contacts.model.PinYin;
+import com.ixvono.business.contact.model.PinYin;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 
 import java.io.BufferedOutputStream;

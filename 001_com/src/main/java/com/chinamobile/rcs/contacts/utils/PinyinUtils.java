@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.chinamobile.rcs.contacts.App;
-import com.chinamobile.rcs.contacts.model.PinYin;
+import com.ixvono.business.contact.model.PinYin;
 import com.chinamobile.rcs.contacts.model.PinyinBaseUnit;
 import com.chinamobile.rcs.contacts.model.PinyinUnit;
 import com.welravio.rcs.business.R;

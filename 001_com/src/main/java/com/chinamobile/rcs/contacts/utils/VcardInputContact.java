@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.chinamobile.rcs.contacts.donotdistrube.BlackItemDialog;
 import com.chinamobile.rcs.contacts.donotdistrube.adapter.BlackItemDialogAdapter;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.MyListDialog;
 import com.welravio.rcs.R;
 

@@ -1,5 +1,7 @@
 package com.chinamobile.rcs.contacts.view;
 
+import com.cmcc.cmrcs.android.widget.BaseToast;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.MotionEvent;

@@ -1,5 +1,7 @@
 package com.chinamobile.rcs.contacts.view;
 
+import com.cmcc.cmrcs.android.widget.BaseToast;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;

@@ -1,5 +1,7 @@
 package com.chinamobile.rcs.contacts.view;
 
+import com.cmcc.cmrcs.android.widget.BaseToast;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -52,7 +54,7 @@ import com.chinamobile.rcs.contacts.data.simcard.MultiSimCardAccessor;
 import com.chinamobile.rcs.contacts.donotdistrube.BlackListMainActivity;
 import com.chinamobile.rcs.contacts.donotdistrube.data.BlackWhiteListDBManager;
 import com.chinamobile.rcs.contacts.model.GroupKind;
-import com.chinamobile.rcs.contacts.model.PinYin;
+import com.ixvono.business.contact.model.PinYin;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.observer.ContactsObserver;
 import com.chinamobile.rcs.contacts.sync.SyncActivity;

@@ -1,5 +1,7 @@
 package com.chinamobile.rcs.contacts.view;
 
+import com.cmcc.cmrcs.android.widget.BaseToast;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

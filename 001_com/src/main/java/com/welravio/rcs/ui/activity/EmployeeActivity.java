@@ -59,7 +59,7 @@ import com.chinamobile.rcs.contacts.donotdistrube.data.BlackWhiteListDBManager;
 import com.chinamobile.rcs.contacts.glide.GlidePhotoLoader;
 import com.chinamobile.rcs.contacts.model.BaseContact;
 import com.chinamobile.rcs.contacts.model.DetailContact;
-import com.chinamobile.rcs.contacts.model.PinYin;
+import com.ixvono.business.contact.model.PinYin;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.observer.ContactsObserver;
 import com.chinamobile.rcs.contacts.utils.ApplicationUtils;
@@ -72,7 +72,7 @@ import com.chinamobile.rcs.contacts.utils.DetailTouchListener.DetailOnClickListe
 import com.chinamobile.rcs.contacts.utils.LogUtils;
 import com.chinamobile.rcs.contacts.utils.RcsCapQueryUtil;
 import com.chinamobile.rcs.contacts.utils.VcardContactUtils;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.ContactScrollView;
 import com.chinamobile.rcs.contacts.view.ContextMenuDialog;
 import com.chinamobile.rcs.contacts.view.RCSProgressDialog;

@@ -36,7 +36,7 @@ import com.chinamobile.rcs.contacts.utils.ContactUtils;
 import com.chinamobile.rcs.contacts.utils.GroupNameSortComparator;
 import com.chinamobile.rcs.contacts.utils.GroupUtils;
 import com.chinamobile.rcs.contacts.view.BaseDialog;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.HintsDialog;
 import com.chinamobile.rcs.contacts.view.InputDialog;
 import com.chinamobile.rcs.contacts.view.MyListDialog;

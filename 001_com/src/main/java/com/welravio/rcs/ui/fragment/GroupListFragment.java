@@ -42,7 +42,7 @@ import com.chinamobile.rcs.contacts.utils.GroupUtils;
 import com.chinamobile.rcs.contacts.utils.LogUtils;
 import com.chinamobile.rcs.contacts.view.BaseDialog.ButtonListener;
 import com.chinamobile.rcs.contacts.view.BaseDialog.NegativeButtonListener;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.HintsDialog;
 import com.chinamobile.rcs.contacts.view.InputDialog;
 import com.chinamobile.rcs.contacts.view.MyListDialog;

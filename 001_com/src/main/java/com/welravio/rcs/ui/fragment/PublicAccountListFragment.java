@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.chinamobile.rcs.contacts.model.PinYin;
+import com.ixvono.business.contact.model.PinYin;
 import com.chinamobile.rcs.contacts.utils.PinyinUtils;
 import com.welravio.rcs.R;
 import com.welravio.rcs.business.model.PlatformInfo;

@@ -37,7 +37,7 @@ import com.chinamobile.rcs.contacts.utils.ContactPhotoLoader;
 import com.chinamobile.rcs.contacts.utils.ContactUtils;
 import com.chinamobile.rcs.contacts.utils.PhoneNumUtilsEx;
 import com.chinamobile.rcs.contacts.utils.RcsCapQueryUtil;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.welravio.rcs.R;
 
 import java.lang.ref.Reference;

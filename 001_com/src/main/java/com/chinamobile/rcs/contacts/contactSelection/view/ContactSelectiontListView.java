@@ -33,7 +33,7 @@ import com.chinamobile.rcs.contacts.utils.ApplicationUtils;
 import com.chinamobile.rcs.contacts.utils.ChinasoftInterface;
 import com.chinamobile.rcs.contacts.utils.PhoneNumUtilsEx;
 import com.chinamobile.rcs.contacts.utils.VcardContactUtils;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.ExpIndexView;
 import com.chinamobile.rcs.contacts.view.IndexBarView;
 import com.chinamobile.rcs.contacts.view.IndexPopView;

@@ -34,7 +34,7 @@ import com.chinamobile.rcs.contacts.utils.ContactUtils;
 import com.chinamobile.rcs.contacts.utils.PhoneNumUtilsEx;
 import com.chinamobile.rcs.contacts.utils.RcsCapQueryUtil;
 import com.chinamobile.rcs.contacts.utils.VcardContactUtils;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.VcardCombineContactDialog;
 import com.welravio.rcs.R;
 

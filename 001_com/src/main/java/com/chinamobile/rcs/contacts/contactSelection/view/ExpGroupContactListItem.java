@@ -18,7 +18,7 @@ import com.chinamobile.rcs.contacts.model.GroupKind;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.utils.DuplicateUtils;
 import com.chinamobile.rcs.contacts.utils.PhoneNumUtilsEx;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.welravio.rcs.R;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.utils.ContactUtils;
 import com.chinamobile.rcs.contacts.utils.GroupNameSortComparator;
 import com.chinamobile.rcs.contacts.utils.PhoneNumUtilsEx;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.welravio.rcs.R;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.chinamobile.rcs.contacts.contactselect.data.SelectedContactsData;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.glide.GlidePhotoLoader;
 import com.chinamobile.rcs.contacts.model.EnterpriseContact;
-import com.chinamobile.rcs.contacts.model.PinYin;
+import com.ixvono.business.contact.model.PinYin;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.utils.ApplicationUtils;
 import com.chinamobile.rcs.contacts.utils.SearchUtility;

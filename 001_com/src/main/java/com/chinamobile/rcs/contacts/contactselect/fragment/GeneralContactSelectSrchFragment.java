@@ -33,7 +33,7 @@ import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.model.BaseContact;
 import com.chinamobile.rcs.contacts.model.DetailContact;
 import com.chinamobile.rcs.contacts.model.EnterpriseContact;
-import com.chinamobile.rcs.contacts.model.PinYin;
+import com.ixvono.business.contact.model.PinYin;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.utils.ChinasoftInterfaceImpl;
 import com.chinamobile.rcs.contacts.utils.ContactUtils;

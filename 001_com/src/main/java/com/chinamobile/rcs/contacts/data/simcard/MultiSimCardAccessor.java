@@ -21,7 +21,7 @@ import android.text.TextUtils;
 
 import com.chinamobile.icloud.im.sync.model.PhoneKind;
 import com.chinamobile.rcs.contacts.data.ContactList;
-import com.chinamobile.rcs.contacts.model.PinYin;
+import com.ixvono.business.contact.model.PinYin;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 
 import java.lang.reflect.Constructor;

@@ -19,7 +19,7 @@ import com.chinamobile.rcs.contacts.donotdistrube.data.BlackWhiteListDBManager;
 import com.chinamobile.rcs.contacts.donotdistrube.data.PhoneInterceptDBManager;
 import com.chinamobile.rcs.contacts.glide.GlidePhotoLoader;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.welravio.rcs.business.R;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.util.MultiCardIdMananger;

@@ -22,7 +22,7 @@ import com.chinamobile.rcs.contacts.sync.SyncActivity;
 import com.chinamobile.rcs.contacts.utils.ApplicationUtils;
 import com.chinamobile.rcs.contacts.utils.AsyncTaskEx;
 import com.chinamobile.rcs.contacts.utils.LogUtils;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.welravio.rcs.util.profile.Utils;
 
 import java.io.IOException;

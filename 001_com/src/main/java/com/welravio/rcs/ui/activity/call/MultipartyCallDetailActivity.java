@@ -24,7 +24,7 @@ import com.chinamobile.rcs.contacts.contactselect.data.SelectedContactsData;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.glide.GlidePhotoLoader;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.welravio.rcs.R;
 import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.core.account.AccountManager2;

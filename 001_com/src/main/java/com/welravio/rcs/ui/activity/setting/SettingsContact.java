@@ -16,7 +16,7 @@ import com.chinamobile.rcs.contacts.ContactBatchDeleteActivity;
 import com.chinamobile.rcs.contacts.data.simcard.MultiSimCardAccessor;
 import com.chinamobile.rcs.contacts.setting.RepeatMainActivity;
 import com.chinamobile.rcs.contacts.sync.SyncActivity;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.RCSProgressDialog;
 import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;

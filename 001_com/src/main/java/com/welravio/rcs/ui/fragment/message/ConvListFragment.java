@@ -52,7 +52,7 @@ import com.chinamobile.rcs.contacts.contactselect.ContactSelectActivity;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.donotdistrube.BlackListMainActivity;
 import com.chinamobile.rcs.contacts.donotdistrube.data.BlackWhiteListDBManager;
-import com.chinamobile.rcs.contacts.view.BaseToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
 import com.welravio.rcs.base.Activity.LoadingActivity;

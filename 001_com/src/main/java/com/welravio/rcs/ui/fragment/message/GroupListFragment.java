@@ -34,7 +34,7 @@ import android.widget.TextView;
 import com.chinamobile.rcs.contacts.contactselect.ContactSelectActivity;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.model.MyProfileModel;
-import com.chinamobile.rcs.contacts.model.PinYin;
+import com.ixvono.business.contact.model.PinYin;
 import com.chinamobile.rcs.contacts.model.RawContactModel;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.utils.MyProfileUtils;

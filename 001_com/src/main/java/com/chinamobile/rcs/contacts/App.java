@@ -1,0 +1,34 @@
+package com.chinamobile.rcs.contacts;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The contacts client's application entry: in this build the contacts run inside the app's own Application,
+ * so this is that process's application (the one the framework created); the client's shared thread pools
+ * live here.
+ */
+public class App {
+
+    public static ExecutorService threadPool;
+
+    public static final Executor executor = Executors.newSingleThreadExecutor();
+
+    public static Application getApplication() {
+        try {
+            return (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    public static Context getAppContext() {
+        Application app = getApplication();
+        return app == null ? null : app.getApplicationContext();
+    }
+}
