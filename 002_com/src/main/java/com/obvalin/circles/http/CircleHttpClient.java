@@ -7,6 +7,7 @@ import com.obvalin.circles.http.AsyncHttpRequest.RetryRequestHandler;
 import com.obvalin.circles.model.HttpRequestCacheModel;
 import com.obvalin.circles.utils.Account;
 import com.obvalin.circles.utils.Constant;
+import com.obvalin.circles.utils.HttpParam;
 import com.obvalin.circles.utils.log.LogF;
 
 import java.io.IOException;

@@ -1,0 +1,74 @@
+package com.obvalin.circles.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.obvalin.circles.utils.Account;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Circles' requests to a local server on 127.0.0.1: GET path parameters, headers, answer. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleHttpClientTest {
+
+    private HttpServer server;
+    private final AtomicReference<String> path = new AtomicReference<>();
+    private final AtomicReference<String> token = new AtomicReference<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            path.set(exchange.getRequestURI().getPath());
+            token.set(exchange.getRequestHeaders().getFirst("token"));
+            byte[] body = "{\"status\":0}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void getSendsValuesAsPathSegmentsWithTokenAndReturnsBody() throws Exception {
+        Account.setToken("tk-1");
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("id", "7");
+        params.put("page", "2");
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<String> content = new AtomicReference<>();
+        new CircleHttpClient().get("http://127.0.0.1:" + server.getAddress().getPort() + "/a", params,
+                new AsyncHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(String c) {
+                        content.set(c);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        done.countDown();
+                    }
+                });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals("/a/7/2", path.get());
+        assertEquals("tk-1", token.get());
+        assertEquals("{\"status\":0}", content.get());
+    }
+}
