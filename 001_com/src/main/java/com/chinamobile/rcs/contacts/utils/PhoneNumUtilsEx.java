@@ -1,9 +1,14 @@
 package com.chinamobile.rcs.contacts.utils;
 
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
 import android.telephony.PhoneNumberUtils;
 
 import com.chinamobile.app.yuliao_core.util.NumberUtils;
 import com.cmcc.cmrcs.android.ui.utils.PhoneUtils;
+
+import java.util.ArrayList;
 
 /** Number forms the contacts client matches on: the short match key, the caller-id key, digits only. */
 public class PhoneNumUtilsEx {
@@ -33,4 +38,42 @@ public class PhoneNumUtilsEx {
         return getMinMatchNumber(a).equals(getMinMatchNumber(b));
     }
 
+    /**
+     * The rows of the query whose numberColumn matches number, each as the values of columns read by
+     * types (0 a string, 1 an int, 2 a long).
+     */
+    public static ArrayList<ArrayList<Object>> getItemListByPhoneNumber(ContentResolver cr, Uri uri,
+            String[] projection, String selection, String[] selectionArgs, String sortOrder, String number,
+            String numberColumn, String[] columns, int[] types) {
+        ArrayList<ArrayList<Object>> list = new ArrayList<ArrayList<Object>>();
+        Cursor c = cr.query(uri, projection, selection, selectionArgs, sortOrder);
+        if (c == null) {
+            return list;
+        }
+        try {
+            int numberIndex = c.getColumnIndex(numberColumn);
+            while (c.moveToNext()) {
+                if (numberIndex >= 0 && !PhoneNumberUtils.compare(number, c.getString(numberIndex))) {
+                    continue;
+                }
+                ArrayList<Object> row = new ArrayList<Object>();
+                for (int i = 0; i < columns.length; i++) {
+                    int index = c.getColumnIndex(columns[i]);
+                    if (index < 0 || c.isNull(index)) {
+                        row.add(null);
+                    } else if (types[i] == 1) {
+                        row.add(c.getInt(index));
+                    } else if (types[i] == 2) {
+                        row.add(c.getLong(index));
+                    } else {
+                        row.add(c.getString(index));
+                    }
+                }
+                list.add(row);
+            }
+        } finally {
+            c.close();
+        }
+        return list;
+    }
 }
