@@ -1,10 +1,10 @@
 package com.oblenix.api;
 
-import com.oblenix.api.bean.MenuList;
+import com.galvenor.rcspublicaccountapi.bean.MenuList;
 import com.oblenix.api.bean.MsgContent;
-import com.oblenix.api.bean.PublicDetail;
+import com.galvenor.rcspublicaccountapi.bean.PublicDetail;
 import com.oblenix.api.bean.PublicList;
-import com.oblenix.api.bean.PublicService;
+import com.galvenor.rcspublicaccountapi.bean.PublicService;
 
 import java.util.List;
 

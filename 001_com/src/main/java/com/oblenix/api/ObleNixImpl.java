@@ -5,12 +5,12 @@ import android.os.Message;
 import android.util.Log;
 
 import com.welravio.rcs.util.LogF;
-import com.oblenix.api.bean.MenuList;
+import com.galvenor.rcspublicaccountapi.bean.MenuList;
 import com.oblenix.api.bean.MsgContent;
-import com.oblenix.api.bean.PublicDetail;
+import com.galvenor.rcspublicaccountapi.bean.PublicDetail;
 import com.oblenix.api.bean.PublicList;
-import com.oblenix.api.bean.PublicService;
-import com.oblenix.api.bean.ResultCode;
+import com.galvenor.rcspublicaccountapi.bean.PublicService;
+import com.galvenor.rcspublicaccountapi.bean.ResultCode;
 import com.oblenix.api.tools.MenuListBuilder;
 import com.oblenix.api.tools.MsgContentBuilder;
 import com.oblenix.api.tools.PublicDetailBuilder;

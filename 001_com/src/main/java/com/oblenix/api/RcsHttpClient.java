@@ -2,8 +2,8 @@ package com.oblenix.api;
 
 import android.util.Log;
 
-import com.oblenix.api.bean.GeneralInfo;
-import com.oblenix.api.bean.ResultCode;
+import com.galvenor.rcspublicaccountapi.bean.GeneralInfo;
+import com.galvenor.rcspublicaccountapi.bean.ResultCode;
 import com.oblenix.api.tools.GeneralinfoBuilder;
 
 import java.io.StringReader;

@@ -1,7 +1,7 @@
 package com.oblenix.api.tools;
 
-import com.oblenix.api.bean.GeneralInfo;
-import com.oblenix.api.bean.ResultCode;
+import com.galvenor.rcspublicaccountapi.bean.GeneralInfo;
+import com.galvenor.rcspublicaccountapi.bean.ResultCode;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;

@@ -1,6 +1,6 @@
 package com.oblenix.api.tools;
 
-import com.oblenix.api.bean.Menu;
+import com.galvenor.rcspublicaccountapi.bean.Menu;
 import com.chinamobile.app.utils.StringHelper;
 
 import org.w3c.dom.Node;

@@ -2,7 +2,7 @@ package com.oblenix.api.tools;
 
 import android.text.TextUtils;
 
-import com.oblenix.api.bean.PublicDetail;
+import com.galvenor.rcspublicaccountapi.bean.PublicDetail;
 import com.chinamobile.app.utils.StringHelper;
 
 import org.w3c.dom.Node;

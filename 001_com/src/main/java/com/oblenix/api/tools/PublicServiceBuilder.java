@@ -1,6 +1,6 @@
 package com.oblenix.api.tools;
 
-import com.oblenix.api.bean.PublicService;
+import com.galvenor.rcspublicaccountapi.bean.PublicService;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;

@@ -61,8 +61,8 @@ import com.welravio.widget.emoji.EmojiManager;
 import com.obvalin.onlinehall.sdk.SdkManager;
 import com.bellarix.oblenix.PublicAccountDetailActivity;
 import com.bellarix.oblenix.manager.PublicAccountManager;
-import com.oblenix.api.bean.Menu;
-import com.oblenix.api.bean.MenuList;
+import com.galvenor.rcspublicaccountapi.bean.Menu;
+import com.galvenor.rcspublicaccountapi.bean.MenuList;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
