@@ -14,6 +14,14 @@ public class HandUpEntity {
     private String catoonLink;
     private String audioLink;
     private String videoLink;
+    /** 0: the card is not enabled. */
+    public int eablement;
+    /** The dates (yyyy-MM-dd) between which the card shows. */
+    public String effective_beginTime;
+    public String effective_endTime;
+    /** How many times a day the card may show, and the hours between two shows (0: no limit). */
+    public long showcasing;
+    public long showcasing_time;
 
     public String getId() {
         return id;

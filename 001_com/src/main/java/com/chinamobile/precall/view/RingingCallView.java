@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.chinamobile.precall.CallShowManager;
+import com.chinamobile.callview.view.MarqueeTextView;
 import com.chinamobile.precall.R;
 import com.chinamobile.precall.RCallInfoShowManager;
 import com.chinamobile.precall.common.BuriedPointListener;

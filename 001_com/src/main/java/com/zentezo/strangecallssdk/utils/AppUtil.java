@@ -14,7 +14,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.zentezo.strangecallssdk.StrangeCallsManager;
+import com.cmcc.cmrcs.android.data.contact.util.PureStrangeCallsManager;
 import com.zentezo.strangecallssdk.bean.MarkNumber;
 import com.zentezo.strangecallssdk.db.LocalStrangerDatabase;
 
@@ -251,7 +251,7 @@ public class AppUtil {
 		if (save2sd) {
 			// The file write runs on the shared executor, so it may finish after this method
 			// returns.
-			StrangeCallsManager.mExecutor.execute(new Runnable() {
+			PureStrangeCallsManager.mExecutor.execute(new Runnable() {
 
 				@Override
 				public void run() {

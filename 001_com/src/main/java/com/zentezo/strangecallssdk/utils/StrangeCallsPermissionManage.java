@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.chinamobile.precall.permission.ReflectHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +40,7 @@ public class StrangeCallsPermissionManage {
 			return has;
 		}
 		// Called through reflection; a null or non-Integer result counts as not granted.
-		Object obj = StrangeCallsReflectHelper.callMethod(context,"checkSelfPermission",new Class[]{String.class},new Object[]{permission});
+		Object obj = ReflectHelper.callMethod(context,"checkSelfPermission",new Class[]{String.class},new Object[]{permission});
 
 		if (obj != null && obj instanceof Integer) {
 			has = ((Integer) obj).intValue() == permission_result;

@@ -1,0 +1,44 @@
+package com.chinamobile.precall.utils;
+
+import org.json.JSONObject;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/** Fills a bean's fields from the JSON object's keys of the same names. */
+public class JsonUtils {
+
+    public static void toJavaBean(Object bean, String json) {
+        if (bean == null || json == null) {
+            return;
+        }
+        try {
+            JSONObject object = new JSONObject(json);
+            for (Class<?> c = bean.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) || !object.has(field.getName())) {
+                        continue;
+                    }
+                    field.setAccessible(true);
+                    Class<?> type = field.getType();
+                    String name = field.getName();
+                    if (type == String.class) {
+                        field.set(bean, object.optString(name));
+                    } else if (type == int.class || type == Integer.class) {
+                        field.set(bean, object.optInt(name));
+                    } else if (type == long.class || type == Long.class) {
+                        field.set(bean, object.optLong(name));
+                    } else if (type == boolean.class || type == Boolean.class) {
+                        field.set(bean, object.optBoolean(name));
+                    } else if (type == double.class || type == Double.class) {
+                        field.set(bean, object.optDouble(name));
+                    } else if (type == float.class || type == Float.class) {
+                        field.set(bean, (float) object.optDouble(name));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            android.util.Log.e("JsonUtils", "toJavaBean: " + e.getMessage());
+        }
+    }
+}
