@@ -18,4 +18,14 @@ public class PinyinHelper {
     public String getPinyins(String str, String separator) {
         return Pinyin.toPinyin(str, separator);
     }
+
+    /** The first letter of each character's pinyin (other characters as they are), joined. */
+    public String getFirstPinyins(String str) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : str.toCharArray()) {
+            String py = Pinyin.toPinyin(c);
+            sb.append(py.isEmpty() ? c : py.charAt(0));
+        }
+        return sb.toString();
+    }
 }

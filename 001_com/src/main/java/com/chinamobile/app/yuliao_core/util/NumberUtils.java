@@ -22,6 +22,12 @@ public class NumberUtils {
         sContext = context == null ? null : context.getApplicationContext();
     }
 
+    /** True when the account that logged in (login_info/login_account) is a Hong Kong number. */
+    public static boolean isHKLoginNum(Context context) {
+        String account = (String) com.ixvono.common.utils.SharePreferenceUtils.getDBParam("login_info", context, "login_account", "");
+        return !android.text.TextUtils.isEmpty(account) && getDialablePhoneWithCountryCode(account).startsWith(HK_CODE);
+    }
+
     /** True for a group chat address: a "sip:" URI. */
     public static boolean isGroup(String address) {
         return address != null && address.startsWith("sip:");

@@ -3,11 +3,18 @@ package com.cmcc.cmrcs.android.ui.activities;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Point;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.ixvono.common.utils.permission.PermissionUtils;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +32,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected boolean isAnalysis = true;
     private OnPermissionResultListener mPermissionListener;
     private float mFontScale;
+    /** Where the last touch went down on the screen: the anchor of float menus. */
+    private final Point mPoint = new Point();
 
     /** Looks up the views of the content view. */
     protected abstract void findViews();
@@ -58,6 +67,45 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            mPoint.set((int) ev.getRawX(), (int) ev.getRawY());
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    public Point getPoint() {
+        return mPoint;
+    }
+
+    public boolean isViVOX9() {
+        return PermissionUtils.isViVOX9();
+    }
+
+    /** Drops the input method manager's references to views of a screen that is going away. */
+    public static void fixInputMethodManagerLeak(Context destContext) {
+        if (destContext == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) destContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null) {
+            return;
+        }
+        for (String name : new String[]{"mCurRootView", "mServedView", "mNextServedView"}) {
+            try {
+                Field f = InputMethodManager.class.getDeclaredField(name);
+                f.setAccessible(true);
+                Object view = f.get(imm);
+                if (view instanceof View && ((View) view).getContext() == destContext) {
+                    f.set(imm, null);
+                }
+            } catch (Throwable ignored) {
+                // the field is not there on this Android version
+            }
+        }
     }
 
     @Override
@@ -107,6 +155,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
         mPermissionListener = listener;
         ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), PERMISSION_REQUEST_CODE);
+    }
+
+    /** As above, for one permission. */
+    public void requestPermissions(OnPermissionResultListener listener, String permission, int tipRes) {
+        requestPermissions(listener, permission);
     }
 
     /** As above; tipArrayRes names the texts that explain the permissions to the user. */

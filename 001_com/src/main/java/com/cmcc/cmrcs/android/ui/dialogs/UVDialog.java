@@ -26,6 +26,10 @@ public class UVDialog extends Dialog implements View.OnClickListener {
 		mListenedItems = listenedItems;
 	}
 
+	public UVDialog(@NonNull Context context, @StyleRes int themeResId, int layoutResID){
+		this(context, themeResId, layoutResID, new int[0]);
+	}
+
 	public UVDialog(@NonNull Context context, int layoutResID, int[] listenedItems){
 		this(context, R.style.dialog_style, layoutResID, listenedItems);
 	}

@@ -108,7 +108,7 @@ public class GroupUtils {
             }
             Bundle data = ((IMessageServer) MessageProxy.instance.getServiceInterface()).
                     getMessageEditBundle(context, numbers.get(0),
-                            contactName, new HashMap<String, String>());
+                            contactName, new HashMap<String, Object>());
             data.putBoolean("isFromSingle", true);
             // The null check comes after context was already used to build the bundle, so it only
             // guards the navigation call.

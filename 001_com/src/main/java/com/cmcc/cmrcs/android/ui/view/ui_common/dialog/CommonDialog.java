@@ -75,7 +75,7 @@ public class CommonDialog extends AppCompatDialog {
      * the listeners already wired.
      */
     public CommonDialog(@NonNull DialogBuilder mBuilder) {
-        this(mBuilder.context, mBuilder.style_2);
+        this(mBuilder.context, mBuilder.style);
         setContentView(mBuilder.rootView);
         mRootView = mBuilder.rootView;
         init(mBuilder);

@@ -270,7 +270,7 @@ public class CommonFloatMenuUtil {
         // dimmed in that case; the dismiss listener is still attached.
         if (!activity.isFinishing()) {
             commonFloatMenu.setAnimationStyle(R.style.animation_bottom);
-            commonFloatMenu.showAtLocation(activity.findViewById(android.R.id.content),
+            commonFloatMenu.showAtLocation((View) activity.findViewById(android.R.id.content),
                     Gravity.BOTTOM, 0, 0);
 
             // The dimming to 0.5 is posted 80 ms after showing. If the menu is dismissed within
