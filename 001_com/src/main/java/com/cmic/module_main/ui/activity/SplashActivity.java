@@ -249,7 +249,7 @@ public class SplashActivity extends BaseActivity implements StartLoadingContract
         // On this device model running API 23 the permission grant is probed by reading the device
         // id: success counts as all granted, any exception as denied for every requested
         // permission.
-        if (isViVOX9() && Build.VERSION_CODES.M == Build.VERSION.SDK_INT) {
+        if (com.ixvono.common.utils.permission.PermissionUtils.isViVOX9() && Build.VERSION_CODES.M == Build.VERSION.SDK_INT) {
             try {
                 TelephonyManager manager = (TelephonyManager) mContext.getSystemService(TELEPHONY_SERVICE);
                 manager.getDeviceId();

@@ -12,8 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.ixvono.common.utils.permission.PermissionUtils;
-
 import java.lang.reflect.Field;
 
 import java.util.ArrayList;
@@ -79,10 +77,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public Point getPoint() {
         return mPoint;
-    }
-
-    public boolean isViVOX9() {
-        return PermissionUtils.isViVOX9();
     }
 
     /** Drops the input method manager's references to views of a screen that is going away. */
