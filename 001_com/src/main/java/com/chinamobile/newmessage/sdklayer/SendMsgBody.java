@@ -28,6 +28,7 @@ public class SendMsgBody {
     public String sub_type;
     public String address;
     public String uuid;
+    public String font_size; //文字大小
 
     /**
      * Extra key-value pairs carried alongside the typed fields; may be null when nothing extra is

@@ -12,7 +12,7 @@ public class ReadedSyncMsg {
     private String message_id;
     private String status;
     private String type;
-    private String sendType;
+    public String sendType;
     private ArrayList<ReadedSyncMsg> list;
 
     public String getAddress() {

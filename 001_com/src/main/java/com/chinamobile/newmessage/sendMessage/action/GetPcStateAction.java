@@ -11,7 +11,7 @@ public class GetPcStateAction implements BaseAction {
     @Override
     public void consumeAction(SendServiceMsg action) {
         LogF.i(TAG, "start getpcstate action");
-        int pcOnlineState = PcSateSaveManager.getInstance().getPcOnlineState();
+        boolean pcOnlineState = PcSateSaveManager.getInstance().getPcOnlineState();
         ReceiveMsgCbManager.getInstance().onPcStateChange(pcOnlineState);
     }
 }

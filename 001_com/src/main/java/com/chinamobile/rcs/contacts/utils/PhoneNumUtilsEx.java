@@ -13,6 +13,10 @@ import java.util.ArrayList;
 /** Number forms the contacts client matches on: the short match key, the caller-id key, digits only. */
 public class PhoneNumUtilsEx {
 
+    public static boolean isPhoneNumber(String number) {
+        return PhoneUtils.isPhoneNumber(number);
+    }
+
     public static String getMinMatchNumber(String number) {
         return NumberUtils.getMinMatchNumber(number);
     }

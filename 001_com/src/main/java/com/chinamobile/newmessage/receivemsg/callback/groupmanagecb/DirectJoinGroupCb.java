@@ -62,7 +62,7 @@ public class DirectJoinGroupCb implements BaseCallback {
                 groupManageNotify.contentType = messageBean.content_type;
                 groupManageNotify.msgId = messageBean.message_id;
                 groupManageNotify.uuid = messageBean.uuid;
-                groupManageNotify.createTime = messageBean.create_time;
+                groupManageNotify.createTime = Long.valueOf(messageBean.create_time);
                 groupManageNotify.subject = groupName;
 
                 groupManageNotify.groupChatId = groupChatId;

@@ -53,7 +53,7 @@ public class InvitedCb implements BaseCallback {
                 groupManageNotify.contentType = messageBean.content_type;
                 groupManageNotify.msgId = messageBean.message_id;
                 groupManageNotify.uuid = messageBean.uuid;
-                groupManageNotify.createTime = messageBean.create_time;
+                groupManageNotify.createTime = Long.valueOf(messageBean.create_time);
                 groupManageNotify.subject = groupName;
                 groupManageNotify.groupChatId = groupChatId;
                 groupManageNotify.sessIdentity = groupUri;

@@ -54,7 +54,7 @@ public class ModifyGroupNameCb implements BaseCallback {
                 mManageNotify.contentType = messageBean.content_type;
                 mManageNotify.msgId = messageBean.message_id;
                 mManageNotify.uuid = messageBean.uuid;
-                mManageNotify.createTime = messageBean.create_time;
+                mManageNotify.createTime = Long.valueOf(messageBean.create_time);
                 mManageNotify.subject = groupName;
                 mManageNotify.groupChatId = groupChatId;
                 mManageNotify.sessIdentity = groupUri;

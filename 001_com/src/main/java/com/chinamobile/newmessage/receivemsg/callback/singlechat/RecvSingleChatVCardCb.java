@@ -265,7 +265,7 @@ public class RecvSingleChatVCardCb implements BaseCallback, DownLoadMsgFileListe
                             int index = -1;
                             try {
                                 UUID uuid = UUID.randomUUID();
-                                String path = FileUtil.getCardClip(context);
+                                String path = FileUtil.getCardClip(context).getPath() + File.separator;
                                 String filenameNew = uuid + ".vcf";
                                 File fileToCard = new File(path + filenameNew);
                                 FileOutputStream fos = new FileOutputStream(fileToCard);

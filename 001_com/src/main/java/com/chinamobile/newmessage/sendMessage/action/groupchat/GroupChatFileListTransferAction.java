@@ -75,7 +75,7 @@ public class GroupChatFileListTransferAction implements BaseAction, UploadRunnab
 
 		// The order list comes from the bundle key "FILE_TRANSFER_ORDER_ITEM_LIST"; a null or
 		// empty list stops here before any message is stored.
-		ArrayList<SendServiceMsg> secMessages = (ArrayList<SendServiceMsg>) serviceMessage.bundle
+		ArrayList<SendServiceMsg> secMessages = serviceMessage.bundle
 				.getParcelableArrayList("FILE_TRANSFER_ORDER_ITEM_LIST");
 		if (secMessages == null || secMessages.size() == 0) {
 			return;

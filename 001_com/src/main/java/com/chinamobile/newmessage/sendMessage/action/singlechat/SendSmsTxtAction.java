@@ -8,7 +8,7 @@ import com.ixvono.business.aidl.SendServiceMsg;
 import com.ixvono.business.model.Message;
 import com.ixvono.business.service.RcsService;
 import com.ixvono.business.util.MessageUtils;
-import com.ixvono.business.util.PhoneNumUtilsEx;
+import com.chinamobile.rcs.contacts.utils.PhoneNumUtilsEx;
 import com.ixvono.common.utils.LogF;
 import com.ixvono.core.util.TimeManager;
 import com.fendarel.module.proxys.modulemain.MainProxy;
