@@ -98,7 +98,7 @@ public class BeanUtils {
 				if (!finalIndex.isValid) {
 					return bean;
 				}
-				String string = finalIndex.getValue(cursor,dbcol.value());
+				String string = finalIndex.getValue(cursor,dbcol.name());
 				final Class<?> fieldType = f.getType();
 				if (fieldType == String.class) {
 					// A null column becomes an empty string for String fields.
@@ -164,17 +164,17 @@ public class BeanUtils {
 						// Null or empty strings and -1 numbers are left out, so they never
 						// overwrite existing column values on update.
 						if (str != null && !"".equals(str)) {
-							values.put(dbcol.value(), str);
+							values.put(dbcol.name(), str);
 						}
 					} else if (int.class == fieldType) {
 						int integer = (Integer) object;
 						if (-1 != integer) {
-							values.put(dbcol.value(), integer);
+							values.put(dbcol.name(), integer);
 						}
 					} else if (long.class == fieldType) {
 						long longer = (Long) object;
 						if (-1 != longer) {
-							values.put(dbcol.value(), longer);
+							values.put(dbcol.name(), longer);
 						}
 					}
 				}

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.welravio.rcs.business.database.orm.annotation.DbColumn;
-import com.welravio.rcs.business.database.orm.annotation.PrimaryKey;
-import com.welravio.rcs.business.database.orm.annotation.NotNull;
+import com.welravio.rcs.business.db.orm.annotation.DbColumn;
+import com.welravio.rcs.business.db.orm.annotation.PrimaryKey;
+import com.welravio.rcs.business.db.orm.annotation.NotNull;
 import com.welravio.rcs.util.BeanUtils;
 
 import java.io.Serializable;

@@ -1,6 +1,6 @@
 package com.welravio.rcs.business.model;
 
-import com.welravio.rcs.business.database.orm.annotation.DbTable;
+import com.welravio.rcs.business.db.orm.annotation.DbTable;
 
 /**
  * Takes every column of Conversation but maps it to a separate table, so blacklisted conversations

@@ -1,6 +1,6 @@
 package com.welravio.rcs.business.model;
 
-import com.welravio.rcs.business.database.orm.annotation.DbTable;
+import com.welravio.rcs.business.db.orm.annotation.DbTable;
 
 /**
  * Takes every column of Message but maps it to its own table, so blocked messages stay out of the

@@ -1,7 +1,7 @@
 package com.welravio.rcs.business.model;
 
-import com.welravio.rcs.business.database.orm.annotation.DbColumn;
-import com.welravio.rcs.business.database.orm.annotation.DbTable;
+import com.welravio.rcs.business.db.orm.annotation.DbColumn;
+import com.welravio.rcs.business.db.orm.annotation.DbTable;
 
 /**
  * Call group row: adds group metadata columns to the inherited BaseModel columns, all defaulting

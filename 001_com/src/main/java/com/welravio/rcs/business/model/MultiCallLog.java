@@ -1,7 +1,7 @@
 package com.welravio.rcs.business.model;
 
-import com.welravio.rcs.business.data.db.annotation.DbColumn;
-import com.welravio.rcs.business.data.db.annotation.DbTable;
+import com.welravio.rcs.business.db.orm.annotation.DbColumn;
+import com.welravio.rcs.business.db.orm.annotation.DbTable;
 
 /**
  * Multi-party call log row, persisted through the DbTable/DbColumn mapping. Numeric fields default

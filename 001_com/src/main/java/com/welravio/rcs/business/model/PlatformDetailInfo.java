@@ -1,8 +1,8 @@
 package com.welravio.rcs.business.model;
 
-import com.welravio.rcs.business.storage.database.annotation.DbColumn;
-import com.welravio.rcs.business.storage.database.annotation.DbTable;
-import com.welravio.rcs.business.storage.database.annotation.Unique;
+import com.welravio.rcs.business.db.orm.annotation.DbColumn;
+import com.welravio.rcs.business.db.orm.annotation.DbTable;
+import com.welravio.rcs.business.db.orm.annotation.Unique;
 
 /**
  * Row type for the "PlatformDetailInfo" table. Several column constants and fields duplicate those

@@ -1,8 +1,8 @@
 package com.welravio.rcs.business.model;
 
-import com.welravio.rcs.business.data.db.annotation.DbColumn;
-import com.welravio.rcs.business.data.db.annotation.DbTable;
-import com.welravio.rcs.business.data.db.annotation.Unique;
+import com.welravio.rcs.business.db.orm.annotation.DbColumn;
+import com.welravio.rcs.business.db.orm.annotation.DbTable;
+import com.welravio.rcs.business.db.orm.annotation.Unique;
 
 @DbTable(name = PostCallMouldList.TABLE_NAME)
 public class PostCallMouldList {

@@ -1,7 +1,7 @@
 package com.welravio.rcs.business.model;
 
-import com.welravio.rcs.business.data.db.annotation.DbColumn;
-import com.welravio.rcs.business.data.db.annotation.DbTable;
+import com.welravio.rcs.business.db.orm.annotation.DbColumn;
+import com.welravio.rcs.business.db.orm.annotation.DbTable;
 
 @DbTable(name = TempMessage.TABLE_NAME)
 public class TempMessage extends MailOA {

@@ -1,9 +1,9 @@
 package com.welravio.rcs.business.model;
 
-import com.welravio.rcs.business.data.db.annotation.DbColumn;
-import com.welravio.rcs.business.data.db.annotation.DbTable;
-import com.welravio.rcs.business.data.db.annotation.NotNull;
-import com.welravio.rcs.business.data.db.annotation.Unique;
+import com.welravio.rcs.business.db.orm.annotation.DbColumn;
+import com.welravio.rcs.business.db.orm.annotation.DbTable;
+import com.welravio.rcs.business.db.orm.annotation.NotNull;
+import com.welravio.rcs.business.db.orm.annotation.Unique;
 
 @DbTable(name = Threads.TABLE_NAME)
 public class Threads {

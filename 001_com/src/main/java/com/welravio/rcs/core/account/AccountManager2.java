@@ -2,6 +2,8 @@ package com.welravio.rcs.core.account;
 
 import android.content.Context;
 
+import com.ixvono.core.cmccauth.bean.AuthSimInfo;
+
 import com.fendarel.module.proxys.modulemain.MainProxy;
 
 /**
@@ -49,5 +51,50 @@ public class AccountManager2 {
 
     public String queryLoginUser(Context context) {
         return getAccount(context);
+    }
+
+    /** The account's name in the account system: its number. */
+    public String getAccountName(Context context) {
+        return getAccount(context);
+    }
+
+    public String getAccountNumber(Context context) {
+        return getAccount(context);
+    }
+
+    /** The user's id for the enterprise services: the logged-in number. */
+    public String getUserId(Context context) {
+        return getAccount(context);
+    }
+
+    /** The logged-in account with the SIM card it logged in with. */
+    public Account getAccountInfo(Context context) {
+        AuthSimInfo info = MainProxy.g.getServiceInterface().getSimInfo(context);
+        return new Account(info == null ? AuthSimInfo.DEFAULT_UNLOGIN_SIM_ID : info.getCrrentLoginSimId());
+    }
+
+    public Account getLoginAccount(Context context) {
+        return getAccountInfo(context);
+    }
+
+    public Account getCurrentAccount(Context context) {
+        return getAccountInfo(context);
+    }
+
+    /** A logged-in account: the card slot (1 and 2; 0 before a login) of its SIM. */
+    public static class Account {
+        private final int simId;
+
+        Account(int simId) {
+            this.simId = simId;
+        }
+
+        public int getCardSlot() {
+            return simId + 1;
+        }
+
+        public int getSlotNumber() {
+            return getCardSlot();
+        }
     }
 }
