@@ -11,6 +11,8 @@ public interface OneKeyLoginContract {
 
     public interface View extends BaseView<Presenter> {
 
+        public void setPresenter(Presenter presenter);
+
         public void showProgressDialog(String message);
 
         public void dismisProgressDialog();

@@ -21,4 +21,14 @@ public class YuLiaoHandlerThread extends HandlerThread {
         }
         return mHandler;
     }
+
+    /** Runs the task on this thread. */
+    public boolean post(Runnable task) {
+        return getHandler().post(task);
+    }
+
+    /** Runs the task on this thread after delayMillis. */
+    public boolean postDelay(Runnable task, long delayMillis) {
+        return getHandler().postDelayed(task, delayMillis);
+    }
 }

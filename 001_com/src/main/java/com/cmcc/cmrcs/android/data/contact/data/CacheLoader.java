@@ -87,7 +87,7 @@ public abstract class CacheLoader<X> implements BaseContentObserver.OnContentCha
     }
 
     public void refreshInThread(){
-        final RxAsyncHelper<String,String,String> rxAsyncHelper = new RxAsyncHelper<>("");
+        final RxAsyncHelper<String> rxAsyncHelper = new RxAsyncHelper<>("");
         rxAsyncHelper.runInThread(new Func1<String, String>() {
             @Override
             public String call(String s) {
