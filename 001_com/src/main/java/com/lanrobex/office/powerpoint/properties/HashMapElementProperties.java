@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.properties;
 
-import com.lanrobex.office.powerpoint.util.SerializableSparseArray;
+import com.lanrobex.office.util.SerializableSparseArray;
 
 /**
  * Properties are kept in a sparse array keyed by the integer property id; subclasses restrict

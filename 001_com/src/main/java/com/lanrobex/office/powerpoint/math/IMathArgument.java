@@ -1,0 +1,7 @@
+package com.lanrobex.office.powerpoint.math;
+
+/**
+ * An argument of a math function (m:e).
+ */
+public interface IMathArgument {
+}

@@ -1,0 +1,172 @@
+package com.lanrobex.office.powerpoint.properties.ext;
+
+/**
+ * The DrawingML preset colours (the CSS named colours), by their enum name and their name in the
+ * file (such as "dkBlue" for DarkBlue), with their opaque ARGB value.
+ */
+public enum PresetColorEnum {
+	Aqua("aqua", 0xFF00FFFF),
+	Crimson("crimson", 0xFFDC143C),
+	Fuchsia("fuchsia", 0xFFFF00FF),
+	Indigo("indigo", 0xFF4B0082),
+	Lime("lime", 0xFF00FF00),
+	Olive("olive", 0xFF808000),
+	Silver("silver", 0xFFC0C0C0),
+	Teal("teal", 0xFF008080),
+	AliceBlue("aliceBlue", 0xFFF0F8FF),
+	AntiqueWhite("antiqueWhite", 0xFFFAEBD7),
+	Aquamarine("aquamarine", 0xFF7FFFD4),
+	Azure("azure", 0xFFF0FFFF),
+	Beige("beige", 0xFFF5F5DC),
+	Bisque("bisque", 0xFFFFE4C4),
+	Black("black", 0xFF000000),
+	BlanchedAlmond("blanchedAlmond", 0xFFFFEBCD),
+	Blue("blue", 0xFF0000FF),
+	BlueViolet("blueViolet", 0xFF8A2BE2),
+	Brown("brown", 0xFFA52A2A),
+	BurlyWood("burlyWood", 0xFFDEB887),
+	CadetBlue("cadetBlue", 0xFF5F9EA0),
+	Chartreuse("chartreuse", 0xFF7FFF00),
+	Chocolate("chocolate", 0xFFD2691E),
+	Coral("coral", 0xFFFF7F50),
+	CornflowerBlue("cornflowerBlue", 0xFF6495ED),
+	Cornsilk("cornsilk", 0xFFFFF8DC),
+	Cyan("cyan", 0xFF00FFFF),
+	DeepPink("deepPink", 0xFFFF1493),
+	DeepSkyBlue("deepSkyBlue", 0xFF00BFFF),
+	DimGray("dimGray", 0xFF696969),
+	DarkBlue("dkBlue", 0xFF00008B),
+	DarkCyan("dkCyan", 0xFF008B8B),
+	DarkGoldenrod("dkGoldenrod", 0xFFB8860B),
+	DarkGray("dkGray", 0xFFA9A9A9),
+	DarkGreen("dkGreen", 0xFF006400),
+	DarkKhaki("dkKhaki", 0xFFBDB76B),
+	DarkMagenta("dkMagenta", 0xFF8B008B),
+	DarkOliveGreen("dkOliveGreen", 0xFF556B2F),
+	DarkOrange("dkOrange", 0xFFFF8C00),
+	DarkOrchid("dkOrchid", 0xFF9932CC),
+	DarkRed("dkRed", 0xFF8B0000),
+	DarkSalmon("dkSalmon", 0xFFE9967A),
+	DarkSeaGreen("dkSeaGreen", 0xFF8FBC8F),
+	DarkSlateBlue("dkSlateBlue", 0xFF483D8B),
+	DarkSlateGray("dkSlateGray", 0xFF2F4F4F),
+	DarkTurquoise("dkTurquoise", 0xFF00CED1),
+	DarkViolet("dkViolet", 0xFF9400D3),
+	DodgerBlue("dodgerBlue", 0xFF1E90FF),
+	Firebrick("firebrick", 0xFFB22222),
+	FloralWhite("floralWhite", 0xFFFFFAF0),
+	ForestGreen("forestGreen", 0xFF228B22),
+	Gainsboro("gainsboro", 0xFFDCDCDC),
+	GhostWhite("ghostWhite", 0xFFF8F8FF),
+	Gold("gold", 0xFFFFD700),
+	Goldenrod("goldenrod", 0xFFDAA520),
+	Gray("gray", 0xFF808080),
+	Green("green", 0xFF008000),
+	GreenYellow("greenYellow", 0xFFADFF2F),
+	Honeydew("honeydew", 0xFFF0FFF0),
+	HotPink("hotPink", 0xFFFF69B4),
+	IndianRed("indianRed", 0xFFCD5C5C),
+	Ivory("ivory", 0xFFFFFFF0),
+	Khaki("khaki", 0xFFF0E68C),
+	Lavender("lavender", 0xFFE6E6FA),
+	LavenderBlush("lavenderBlush", 0xFFFFF0F5),
+	LawnGreen("lawnGreen", 0xFF7CFC00),
+	LemonChiffon("lemonChiffon", 0xFFFFFACD),
+	LimeGreen("limeGreen", 0xFF32CD32),
+	Linen("linen", 0xFFFAF0E6),
+	LightBlue("ltBlue", 0xFFADD8E6),
+	LightCoral("ltCoral", 0xFFF08080),
+	LightCyan("ltCyan", 0xFFE0FFFF),
+	LightGoldenrodYellow("ltGoldenrodYellow", 0xFFFAFAD2),
+	LightGray("ltGray", 0xFFD3D3D3),
+	LightGreen("ltGreen", 0xFF90EE90),
+	LightPink("ltPink", 0xFFFFB6C1),
+	LightSalmon("ltSalmon", 0xFFFFA07A),
+	LightSeaGreen("ltSeaGreen", 0xFF20B2AA),
+	LightSkyBlue("ltSkyBlue", 0xFF87CEFA),
+	LightSlateGray("ltSlateGray", 0xFF778899),
+	LightSteelBlue("ltSteelBlue", 0xFFB0C4DE),
+	LightYellow("ltYellow", 0xFFFFFFE0),
+	Magenta("magenta", 0xFFFF00FF),
+	Maroon("maroon", 0xFF800000),
+	MediumAquamarine("medAquamarine", 0xFF66CDAA),
+	MediumBlue("medBlue", 0xFF0000CD),
+	MediumOrchid("medOrchid", 0xFFBA55D3),
+	MediumPurple("medPurple", 0xFF9370DB),
+	MediumSeaGreen("medSeaGreen", 0xFF3CB371),
+	MediumSlateBlue("medSlateBlue", 0xFF7B68EE),
+	MediumSpringGreen("medSpringGreen", 0xFF00FA9A),
+	MediumTurquoise("medTurquoise", 0xFF48D1CC),
+	MediumVioletRed("medVioletRed", 0xFFC71585),
+	MidnightBlue("midnightBlue", 0xFF191970),
+	MintCream("mintCream", 0xFFF5FFFA),
+	MistyRose("mistyRose", 0xFFFFE4E1),
+	Moccasin("moccasin", 0xFFFFE4B5),
+	NavajoWhite("navajoWhite", 0xFFFFDEAD),
+	Navy("navy", 0xFF000080),
+	OldLace("oldLace", 0xFFFDF5E6),
+	OliveDrab("oliveDrab", 0xFF6B8E23),
+	Orange("orange", 0xFFFFA500),
+	OrangeRed("orangeRed", 0xFFFF4500),
+	Orchid("orchid", 0xFFDA70D6),
+	PaleGoldenrod("paleGoldenrod", 0xFFEEE8AA),
+	PaleGreen("paleGreen", 0xFF98FB98),
+	PaleTurquoise("paleTurquoise", 0xFFAFEEEE),
+	PaleVioletRed("paleVioletRed", 0xFFDB7093),
+	PapayaWhip("papayaWhip", 0xFFFFEFD5),
+	PeachPuff("peachPuff", 0xFFFFDAB9),
+	Peru("peru", 0xFFCD853F),
+	Pink("pink", 0xFFFFC0CB),
+	Plum("plum", 0xFFDDA0DD),
+	PowderBlue("powderBlue", 0xFFB0E0E6),
+	Purple("purple", 0xFF800080),
+	Red("red", 0xFFFF0000),
+	RosyBrown("rosyBrown", 0xFFBC8F8F),
+	RoyalBlue("royalBlue", 0xFF4169E1),
+	SaddleBrown("saddleBrown", 0xFF8B4513),
+	Salmon("salmon", 0xFFFA8072),
+	SandyBrown("sandyBrown", 0xFFF4A460),
+	SeaGreen("seaGreen", 0xFF2E8B57),
+	SeaShell("seaShell", 0xFFFFF5EE),
+	Sienna("sienna", 0xFFA0522D),
+	SkyBlue("skyBlue", 0xFF87CEEB),
+	SlateBlue("slateBlue", 0xFF6A5ACD),
+	SlateGray("slateGray", 0xFF708090),
+	Snow("snow", 0xFFFFFAFA),
+	SpringGreen("springGreen", 0xFF00FF7F),
+	SteelBlue("steelBlue", 0xFF4682B4),
+	Tan("tan", 0xFFD2B48C),
+	Thistle("thistle", 0xFFD8BFD8),
+	Tomato("tomato", 0xFFFF6347),
+	Turquoise("turquoise", 0xFF40E0D0),
+	Violet("violet", 0xFFEE82EE),
+	Wheat("wheat", 0xFFF5DEB3),
+	White("white", 0xFFFFFFFF),
+	WhiteSmoke("whiteSmoke", 0xFFF5F5F5),
+	Yellow("yellow", 0xFFFFFF00),
+	YellowGreen("yellowGreen", 0xFF9ACD32);
+
+	private final String value;
+	private final int argb;
+
+	PresetColorEnum(String value, int argb) {
+		this.value = value;
+		this.argb = argb;
+	}
+
+	public int getARGB() {
+		return argb;
+	}
+
+	/**
+	 * The ARGB value of a preset colour given by its name in the file; opaque black for an unknown name.
+	 */
+	public static int getColor(String value) {
+		for (PresetColorEnum c : values()) {
+			if (c.value.equals(value)) {
+				return c.argb;
+			}
+		}
+		return 0xFF000000;
+	}
+}

@@ -1,0 +1,5 @@
+package com.lanrobex.office.powerpoint.properties.ext;
+
+public enum ShaderTileMode {
+	Clamp
+}

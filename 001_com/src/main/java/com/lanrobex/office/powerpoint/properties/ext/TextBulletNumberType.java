@@ -1,0 +1,5 @@
+package com.lanrobex.office.powerpoint.properties.ext;
+
+public enum TextBulletNumberType {
+	ArabicPeriod, AlphaUpperCaseParenBoth, AlphaLowerCasePeriod, AlphaUpperCasePeriod, ArabicParenRight, RomanLowerCaseParenBoth, RomanLowerCaseParenRight, RomanLowerCasePeriod, RomanUpperCasePeriod, AlphaLowerCaseParenR, AlphaUpperCaseParenR, ArabicParenBoth, ArabicPlain, RomanUpperCaseParenBoth, RomanUpperCaseParenRight, EastAsianChineseSimplifiedPlain, EastAsianChineseSimplifiedPeriod, CircleNumberDoubleBytePlain, CircleNumberWingdingsWhitePlain, CircleNumberWingdingsBlackPlain, EastAsianChineseTraditionalPlain, EastAsianChineseTraditionalPeriod, Arabic1Minus, Arabic2Minus, Hebrew2Minus, EastAsianJapaneseKoreanPlain, EastAsianJapaneseKoreanPeriod, ArabicDoubleBytePlain, ArabicDoubleBytePeriod, ThaiAlphaPeriod, ThaiAlphaParenRight, ThaiAlphaParenBoth, ThaiNumberPeriod, ThaiNumberParenRight, ThaiNumberParenBoth, HindiAlphaPeriod, HindiNumberPeriod, EastAsianJapaneseDoubleBytePeriod, HindiNumberParenRight, HindiAlpha1Period, AlphaLowerCaseParenBoth
+}
