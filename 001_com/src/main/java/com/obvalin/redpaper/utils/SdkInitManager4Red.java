@@ -3,6 +3,7 @@ package com.obvalin.redpaper.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -20,7 +21,10 @@ import com.obvalin.redpaper.bean.BusiParamsBean;
 import com.obvalin.redpaper.bean.Response4GetTakenList;
 import com.obvalin.redpaper.bean.Response4LoginToken;
 import com.obvalin.redpaper.bean.Response4MyAvailableFlow;
+import com.obvalin.redpaper.ui.Activity4MainArea;
 import com.obvalin.redpaper.ui.Activity4ReceiveResult4Group;
+import com.obvalin.redpaper.ui.self.Activity4SendCashRedPacketGroup;
+import com.obvalin.redpaper.ui.self.Activity4SendRedPacket4Per;
 import com.obvalin.redpaper.ui.self.Dialog4GrabRedPaper;
 import com.obvalin.redpaper.views.LoadingDialog;
 import com.google.gson.Gson;
@@ -686,6 +690,40 @@ public class SdkInitManager4Red {
                 }
             }
         }
+    }
+
+    /**
+     * 打开钱包首页（现金与流量红包入口）
+     *
+     * @param activity 界面上下文
+     * @param userName 当前登录用户的名字
+     */
+    public static void startRedPacket(Activity activity, String userName) {
+        Intent intent = new Intent(activity, Activity4MainArea.class);
+        intent.putExtra("Current_login_UserName", userName);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * 给个人发红包
+     *
+     * @param activity 界面上下文
+     * @param userName 发送者名字
+     * @param receiverMsisdn 接收者号码
+     */
+    public static void sendPerRedPacket(Activity activity, String userName, String receiverMsisdn) {
+        Activity4SendRedPacket4Per.getInstance(activity, userName, receiverMsisdn);
+    }
+
+    /**
+     * 给群发红包
+     *
+     * @param activity 界面上下文
+     * @param userName 发送者名字
+     * @param groupId 群ID
+     */
+    public static void sendGroupRedPacket(Activity activity, String userName, String groupId) {
+        Activity4SendCashRedPacketGroup.getInstance(activity, userName, groupId);
     }
 
     /**
