@@ -3,8 +3,8 @@ package com.lanrobex.office;
 import java.io.File;
 
 /**
- * Where the document engine keeps its files: a directory for temporary files, and one for the
- * files it unpacks once (fonts), with the version code of the unpacked set.
+ * Where the document engine keeps its files: a folder for temporary files, and a folder for its
+ * own files (fonts it unpacks) with the version of the files there.
  */
 public interface FileStorageProvider {
 
