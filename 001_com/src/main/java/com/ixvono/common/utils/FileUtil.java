@@ -3,6 +3,7 @@ package com.ixvono.common.utils;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -11,6 +12,9 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
+
+import com.cmic.module_base.R;
+import com.fendarel.module.proxys.modulemessage.MessageProxy;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -383,5 +387,29 @@ public class FileUtil {
         } catch (ActivityNotFoundException e) {
             LogF.e(TAG, "openFileViaOs no app for " + mime, e);
         }
+    }
+
+    /** Opens the file in the app's own viewer (the message module's file preview), with the caller's arguments. */
+    public static void openFile(Context context, String path, Bundle args) {
+        MessageProxy.g.getUiInterface().previewOfficeFile(context, path, args);
+    }
+
+    /**
+     * The icon of a file by its name's type (picture, video, music, other): {@code style} 3 is the file chooser's
+     * icon set, any other style the file list's.
+     */
+    public static int getResoureceByFileName(String fileName, int style) {
+        boolean chooser = style == 3;
+        if (isImageFile(fileName)) {
+            return chooser ? R.drawable.message_files_icon_content_photo : R.drawable.details_file_image;
+        }
+        if (isVideoFile(fileName)) {
+            return chooser ? R.drawable.message_files_icon_content_vide : R.drawable.details_file_video;
+        }
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(getFilePostfix(fileName).toLowerCase(Locale.US));
+        if (mime != null && mime.startsWith("audio/")) {
+            return R.drawable.message_files_icon_content_music;
+        }
+        return chooser ? R.drawable.message_files_icon_content_unknown : R.drawable.message_files_icon_unknownfiles;
     }
 }

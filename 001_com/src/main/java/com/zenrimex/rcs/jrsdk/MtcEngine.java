@@ -1,75 +1,99 @@
 package com.zenrimex.rcs.jrsdk;
 
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
- * Stand-in for the media engine (its native library loads on the device only): the engine functions that
- * the project uses.
+ * The Java front of the RCS engine: the SDK's parts register as {@link MtcNotifyListener} and get every engine
+ * notification that {@link #dealNotify} is handed. The engine functions themselves are native: a stand-in for the
+ * engine library, which loads on the device only; they run where it is loaded.
  */
 public class MtcEngine {
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult acceptInvite(com.zenrimex.rcs.jrsdk.JRGroupParam.Accept a0);
-  public static native int addCallback(com.zenrimex.rcs.jrsdk.JRCapacityImpl a0);
-  public static native int addCallback(com.zenrimex.rcs.jrsdk.JRGroupImpl a0);
-  public static native int addCallback(com.zenrimex.rcs.jrsdk.JRHttpFileImpl a0);
-  public static native int addCallback(com.zenrimex.rcs.jrsdk.JRHttpGroupImpl a0);
-  public static native int addCallback(com.zenrimex.rcs.jrsdk.JRMessageImpl a0);
-  public static native int addCallback(com.zenrimex.rcs.jrsdk.JRProfileImpl a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult agreeExchangeVCard(com.zenrimex.rcs.jrsdk.JRMessageParam.AgreeEXVcard a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult create(com.zenrimex.rcs.jrsdk.JRGroupParam.Create a0);
-  public static native int createLocationFile(com.zenrimex.rcs.jrsdk.JRMessageParam.HttpGeoSend a0);
-  public static native int dealNotify(com.zenrimex.rcs.jrsdk.JRNotify a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult dissolve(com.zenrimex.rcs.jrsdk.JRGroupParam.Dissolve a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult downloadHttpFile(com.zenrimex.rcs.jrsdk.JRMessageParam.TransferHttpFile a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult exchangeVCard(com.zenrimex.rcs.jrsdk.JRMessageParam.EXVcard a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult fetchGeoMessage(com.zenrimex.rcs.jrsdk.JRMessageParam.FetchGeo a0);
-  public static native int getAccountConfig(com.zenrimex.rcs.jrsdk.JRAccountParam.GetConfig a0);
-  public static native int getCurrentNumber();
-  public static native MtcEngine getInstance();
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult httpBind(com.zenrimex.rcs.jrsdk.JRGroupParam.HttpBind a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult httpCreate(com.zenrimex.rcs.jrsdk.JRGroupParam.HttpCreate a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult httpDissolve(com.zenrimex.rcs.jrsdk.JRGroupParam.HttpDissolve a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult httpInviteMember(com.zenrimex.rcs.jrsdk.JRGroupParam.HttpInvite a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult httpKick(com.zenrimex.rcs.jrsdk.JRGroupParam.HttpKick a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult httpModifyChairMan(com.zenrimex.rcs.jrsdk.JRGroupParam.HttpModifyChairman a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult httpModifyGroupName(com.zenrimex.rcs.jrsdk.JRGroupParam.HttpModifyGroupName a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult httpModifyNickName(com.zenrimex.rcs.jrsdk.JRGroupParam.HttpModifyNickName a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult httpSubscribeGroupList(com.zenrimex.rcs.jrsdk.JRGroupParam.HttpSubscribeList a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult httpSubscribeInfo(com.zenrimex.rcs.jrsdk.JRGroupParam.HttpSubscribeInfo a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult invite(com.zenrimex.rcs.jrsdk.JRGroupParam.Invite a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult joinGroup(com.zenrimex.rcs.jrsdk.JRGroupParam.JoinGroup a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult joinIconWall(com.zenrimex.rcs.jrsdk.JRGroupParam.JoinIconWall a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult kick(com.zenrimex.rcs.jrsdk.JRGroupParam.Kick a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult leave(com.zenrimex.rcs.jrsdk.JRGroupParam.Leave a0);
-  public static native com.zenrimex.rcs.jrsdk.JRProfileResult loadSelfIcon(com.zenrimex.rcs.jrsdk.JRProfileParam.Profile a0);
-  public static native com.zenrimex.rcs.jrsdk.JRProfileResult loadUserIcon(com.zenrimex.rcs.jrsdk.JRProfileParam.Profile a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult modifyChairman(com.zenrimex.rcs.jrsdk.JRGroupParam.ModifyChairman a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult modifyGroupName(com.zenrimex.rcs.jrsdk.JRGroupParam.ModifyGroupName a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult modifyNickName(com.zenrimex.rcs.jrsdk.JRGroupParam.ModifyNickName a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult pauseFileMessage(com.zenrimex.rcs.jrsdk.JRMessageParam.PauseFile a0);
-  public static native com.zenrimex.rcs.jrsdk.JRCapResult queryCapacity(com.zenrimex.rcs.jrsdk.JRCapParam.Capacity a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult quitIconWall(com.zenrimex.rcs.jrsdk.JRGroupParam.QuitIconWall a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult refreshHttpFile(com.zenrimex.rcs.jrsdk.JRMessageParam.RefreshHttpFile a0);
-  public static native int rejectInvite(com.zenrimex.rcs.jrsdk.JRGroupParam.Reject a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult rejoinGroup(com.zenrimex.rcs.jrsdk.JRGroupParam.Rejoin a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult releaseHttpFile(com.zenrimex.rcs.jrsdk.JRMessageParam.ReleaseHttpFile a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult reportMessage(com.zenrimex.rcs.jrsdk.JRMessageParam.Complain a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult resumeHttpFile(com.zenrimex.rcs.jrsdk.JRMessageParam.ResumeHttpFile a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult revokeMessage(com.zenrimex.rcs.jrsdk.JRMessageParam.Revoke a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult sendDelivered(com.zenrimex.rcs.jrsdk.JRMessageParam.Delivered a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult sendFileMessage(com.zenrimex.rcs.jrsdk.JRMessageParam.SingleFileSend a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult sendGeoMessage(com.zenrimex.rcs.jrsdk.JRMessageParam.SingleGeoSend a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult sendGroupFileMessage(com.zenrimex.rcs.jrsdk.JRMessageParam.GroupFileSend a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult sendGroupGeoMessage(com.zenrimex.rcs.jrsdk.JRMessageParam.GroupGeoSend a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult sendGroupTextMessage(com.zenrimex.rcs.jrsdk.JRMessageParam.GroupTextSend a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult sendGroupToOneMessage(com.zenrimex.rcs.jrsdk.JRMessageParam.GroupToOneSend a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult sendListFileMessage(com.zenrimex.rcs.jrsdk.JRMessageParam.ListFileSend a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult sendListGeoMessage(com.zenrimex.rcs.jrsdk.JRMessageParam.ListGeoSend a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult sendListTextMessage(com.zenrimex.rcs.jrsdk.JRMessageParam.ListTextSend a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult sendRead(com.zenrimex.rcs.jrsdk.JRMessageParam.Read a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult sendSMS(com.zenrimex.rcs.jrsdk.JRMessageParam.SmsSend a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult sendTextMessage(com.zenrimex.rcs.jrsdk.JRMessageParam.SingleTextSend a0);
-  public static native com.zenrimex.rcs.jrsdk.JRClientResult setToken(com.zenrimex.rcs.jrsdk.JRClientParam.SetToken a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult subscribeGroupInfo(com.zenrimex.rcs.jrsdk.JRGroupParam.SubscribeInfo a0);
-  public static native com.zenrimex.rcs.jrsdk.JRGroupResult subscribeGroupList(int a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult transferFileMessage(com.zenrimex.rcs.jrsdk.JRMessageParam.TransferFile a0);
-  public static native com.zenrimex.rcs.jrsdk.JRProfileResult updateSelfIcon(com.zenrimex.rcs.jrsdk.JRProfileParam.Profile a0);
-  public static native com.zenrimex.rcs.jrsdk.JRMessageResult uploadHttpFile(com.zenrimex.rcs.jrsdk.JRMessageParam.HttpFileSend a0);
+
+    /** A part of the SDK that takes the engine's notifications. */
+    public interface MtcNotifyListener {
+        void onNotify(JRNotify notify);
+    }
+
+    private static final MtcEngine INSTANCE = new MtcEngine();
+
+    private final CopyOnWriteArrayList<MtcNotifyListener> listeners = new CopyOnWriteArrayList<>();
+
+    public static MtcEngine getInstance() {
+        return INSTANCE;
+    }
+
+    public int addCallback(MtcNotifyListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+        return 0;
+    }
+
+    /** Hands a notification to every registered listener, in the order they registered. */
+    public int dealNotify(JRNotify notify) {
+        for (MtcNotifyListener l : listeners) {
+            l.onNotify(notify);
+        }
+        return 0;
+    }
+
+    public native JRGroupResult acceptInvite(JRGroupParam.Accept a0);
+    public native JRMessageResult agreeExchangeVCard(JRMessageParam.AgreeEXVcard a0);
+    public native JRGroupResult create(JRGroupParam.Create a0);
+    public native int createLocationFile(JRMessageParam.HttpGeoSend a0);
+    public native JRGroupResult dissolve(JRGroupParam.Dissolve a0);
+    public native JRMessageResult downloadHttpFile(JRMessageParam.TransferHttpFile a0);
+    public native JRMessageResult exchangeVCard(JRMessageParam.EXVcard a0);
+    public native JRMessageResult fetchGeoMessage(JRMessageParam.FetchGeo a0);
+    public native int getAccountConfig(JRAccountParam.GetConfig a0);
+    public native int getCurrentNumber();
+    public native JRGroupResult httpBind(JRGroupParam.HttpBind a0);
+    public native JRGroupResult httpCreate(JRGroupParam.HttpCreate a0);
+    public native JRGroupResult httpDissolve(JRGroupParam.HttpDissolve a0);
+    public native JRGroupResult httpInviteMember(JRGroupParam.HttpInvite a0);
+    public native JRGroupResult httpKick(JRGroupParam.HttpKick a0);
+    public native JRGroupResult httpModifyChairMan(JRGroupParam.HttpModifyChairman a0);
+    public native JRGroupResult httpModifyGroupName(JRGroupParam.HttpModifyGroupName a0);
+    public native JRGroupResult httpModifyNickName(JRGroupParam.HttpModifyNickName a0);
+    public native JRGroupResult httpSubscribeGroupList(JRGroupParam.HttpSubscribeList a0);
+    public native JRGroupResult httpSubscribeInfo(JRGroupParam.HttpSubscribeInfo a0);
+    public native JRGroupResult invite(JRGroupParam.Invite a0);
+    public native JRGroupResult joinGroup(JRGroupParam.JoinGroup a0);
+    public native JRGroupResult joinIconWall(JRGroupParam.JoinIconWall a0);
+    public native JRGroupResult kick(JRGroupParam.Kick a0);
+    public native JRGroupResult leave(JRGroupParam.Leave a0);
+    public native JRProfileResult loadSelfIcon(JRProfileParam.Profile a0);
+    public native JRProfileResult loadUserIcon(JRProfileParam.Profile a0);
+    public native JRGroupResult modifyChairman(JRGroupParam.ModifyChairman a0);
+    public native JRGroupResult modifyGroupName(JRGroupParam.ModifyGroupName a0);
+    public native JRGroupResult modifyNickName(JRGroupParam.ModifyNickName a0);
+    public native JRMessageResult pauseFileMessage(JRMessageParam.PauseFile a0);
+    public native JRCapResult queryCapacity(JRCapParam.Capacity a0);
+    public native JRGroupResult quitIconWall(JRGroupParam.QuitIconWall a0);
+    public native JRMessageResult refreshHttpFile(JRMessageParam.RefreshHttpFile a0);
+    public native int rejectInvite(JRGroupParam.Reject a0);
+    public native JRGroupResult rejoinGroup(JRGroupParam.Rejoin a0);
+    public native JRMessageResult releaseHttpFile(JRMessageParam.ReleaseHttpFile a0);
+    public native JRMessageResult reportMessage(JRMessageParam.Complain a0);
+    public native JRMessageResult resumeHttpFile(JRMessageParam.ResumeHttpFile a0);
+    public native JRMessageResult revokeMessage(JRMessageParam.Revoke a0);
+    public native JRMessageResult sendDelivered(JRMessageParam.Delivered a0);
+    public native JRMessageResult sendFileMessage(JRMessageParam.SingleFileSend a0);
+    public native JRMessageResult sendGeoMessage(JRMessageParam.SingleGeoSend a0);
+    public native JRMessageResult sendGroupFileMessage(JRMessageParam.GroupFileSend a0);
+    public native JRMessageResult sendGroupGeoMessage(JRMessageParam.GroupGeoSend a0);
+    public native JRMessageResult sendGroupTextMessage(JRMessageParam.GroupTextSend a0);
+    public native JRMessageResult sendGroupToOneMessage(JRMessageParam.GroupToOneSend a0);
+    public native JRMessageResult sendListFileMessage(JRMessageParam.ListFileSend a0);
+    public native JRMessageResult sendListGeoMessage(JRMessageParam.ListGeoSend a0);
+    public native JRMessageResult sendListTextMessage(JRMessageParam.ListTextSend a0);
+    public native JRMessageResult sendRead(JRMessageParam.Read a0);
+    public native JRMessageResult sendSMS(JRMessageParam.SmsSend a0);
+    public native JRMessageResult sendTextMessage(JRMessageParam.SingleTextSend a0);
+    public native JRClientResult setToken(JRClientParam.SetToken a0);
+    public native JRGroupResult subscribeGroupInfo(JRGroupParam.SubscribeInfo a0);
+    public native JRGroupResult subscribeGroupList(int a0);
+    public native JRMessageResult transferFileMessage(JRMessageParam.TransferFile a0);
+    public native JRProfileResult updateSelfIcon(JRProfileParam.Profile a0);
+    public native JRMessageResult uploadHttpFile(JRMessageParam.HttpFileSend a0);
 }
