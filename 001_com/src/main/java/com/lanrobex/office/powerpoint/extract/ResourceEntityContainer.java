@@ -99,8 +99,10 @@ public class ResourceEntityContainer {
 	 * @return
 	 */
 	@CheckForNull
-	public ResourceEntity<?> get(@Nonnull ResourcePath path){
-		return data.get(path);
+	@SuppressWarnings("unchecked")
+	public <T extends ResourceEntity<?>> T get(@Nonnull ResourcePath path){
+		// Callers name the entity class they stored under the path (res.<XMLResourceEntity> get(path)).
+		return (T) data.get(path);
 	}
 	
 	/**

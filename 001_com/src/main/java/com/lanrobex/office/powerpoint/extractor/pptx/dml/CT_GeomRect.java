@@ -6,13 +6,13 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * The r attribute is stored in the field named right; all four edges must be present or the String
+ * The r attribute is stored in the field named r2; all four edges must be present or the String
  * copy throws.
  */
 public class CT_GeomRect extends ElementRecord {
 	public String l;
 	public String t;
-	public String right;
+	public String r2;
 	public String b;
 
 	@Override
@@ -25,7 +25,7 @@ public class CT_GeomRect extends ElementRecord {
 		t = new String(strValue);
 		
 		strValue = attrs.getValue("r");
-		right = new String(strValue);
+		r2 = new String(strValue);
 		
 		strValue = attrs.getValue("b");
 		b = new String(strValue);

@@ -16,7 +16,7 @@ public class CT_RelativeRect extends ElementRecord {
 	 */
 	public int l = 0;
 	public int t = 0;
-	public int right = 0;
+	public int r2 = 0;
 	public int b = 0;
 
 	@Override
@@ -35,8 +35,8 @@ public class CT_RelativeRect extends ElementRecord {
 
 		tmpAttr0 = attributes.getValue("r");
 		if (tmpAttr0 != null) {
-			// The r attribute is stored in the field named right, not r.
-			right = Integer.parseInt(tmpAttr0);
+			// The r attribute is stored in the field named r2, as the convertors read it.
+			r2 = Integer.parseInt(tmpAttr0);
 		}
 
 		tmpAttr0 = attributes.getValue("b");

@@ -14,7 +14,7 @@ import org.xml.sax.SAXException;
  * nested under it, kept in document order.
  */
 public class CT_ScRgbColor extends ElementRecord {
-    public int red;
+    public int r2;
     public int g;
     public int b;
     /**
@@ -29,7 +29,7 @@ public class CT_ScRgbColor extends ElementRecord {
         // All three attributes are treated as required. A missing one reaches Integer.parseInt as
         // null and throws NumberFormatException, and a value with a fraction or a sign other than
         // '-' fails the same way.
-        red = Integer.parseInt(attributes.getValue("r"));
+        r2 = Integer.parseInt(attributes.getValue("r"));
         g = Integer.parseInt(attributes.getValue("g"));
         b = Integer.parseInt(attributes.getValue("b"));
     }

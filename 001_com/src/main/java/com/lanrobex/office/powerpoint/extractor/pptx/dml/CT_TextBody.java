@@ -15,7 +15,7 @@ public class CT_TextBody extends ElementRecord {
 
 	public CT_TextBodyProperties bodyPr;
 	public CT_TextListStyle lstStyle;
-	public List<CT_TextParagraph> paragraphs = new ArrayList<CT_TextParagraph>();
+	public List<CT_TextParagraph> p2 = new ArrayList<CT_TextParagraph>();
 
 	@Override
 	public void setAttributes(Attributes attributes) throws SAXException {
@@ -32,7 +32,7 @@ public class CT_TextBody extends ElementRecord {
 			return this.lstStyle;
 		} else if ("p".equals(qname)) {
 			CT_TextParagraph tmp = new CT_TextParagraph();
-			this.paragraphs.add(tmp);
+			this.p2.add(tmp);
 			return tmp;
 		} else {
 			// Any other child name aborts parsing with an unchecked exception.

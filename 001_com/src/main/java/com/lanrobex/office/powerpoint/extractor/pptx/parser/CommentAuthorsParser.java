@@ -1,0 +1,31 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.parser;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.CommentAuthorsHandler;
+import com.lanrobex.zip.IZipFile;
+
+import java.io.IOException;
+
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Parses a comment authors part and its relationships part.
+ */
+public class CommentAuthorsParser extends BaseParser {
+
+	public CommentAuthorsParser(IZipFile zipFile) {
+		super(zipFile);
+	}
+
+	@Override
+	public DefaultHandler parse(String fileName) throws ParserConfigurationException, SAXException, IOException {
+		return parseWith(fileName, new CommentAuthorsHandler());
+	}
+
+	@Override
+	public DefaultHandler parseRel(String fileName) throws ParserConfigurationException, SAXException, IOException {
+		return parseRelationships(fileName);
+	}
+}

@@ -1,0 +1,10 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.word;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.UnknowElementRecord;
+
+/**
+ * Record of w:pgSz, a section's page size. Nothing reads its settings one by one, so it keeps its attributes and children as
+ * they stand.
+ */
+public class CT_PageSz extends UnknowElementRecord {
+}

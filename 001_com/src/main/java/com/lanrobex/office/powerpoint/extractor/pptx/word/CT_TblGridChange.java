@@ -1,0 +1,10 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.word;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.UnknowElementRecord;
+
+/**
+ * Record of w:tblGridChange, a revised table grid. Nothing reads its settings one by one, so it keeps its attributes and children as
+ * they stand.
+ */
+public class CT_TblGridChange extends UnknowElementRecord {
+}
