@@ -1,6 +1,5 @@
 /*
- * Stand-in for the vCard library's builder (a_vcard, not served under this name): collects the
- * cards that VCardParser reads.
+ * Stand-in for the a_vcard library: collects the cards that VCardParser reads.
  */
 package a_vcard.android.syncml.pim;
 
@@ -8,5 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class VDataBuilder {
-    public List<VNode> vNodeList = new ArrayList<>();
+
+    public final List<VNode> vNodeList = new ArrayList<>();
 }

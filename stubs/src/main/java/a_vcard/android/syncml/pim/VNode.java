@@ -1,22 +1,16 @@
 /*
- * Stand-in for the vCard library's node (a_vcard, a renamed copy of Android's old syncml vCard
- * code, not served under this name): one vCard, as the list of its properties.
+ * Stand-in for the a_vcard library (Android's syncml vCard parser, not served by Maven Central):
+ * one parsed vCard, its properties in order.
  */
 package a_vcard.android.syncml.pim;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class VNode {
-    public String VName;
-    public final List<Property> propList = new ArrayList<>();
 
-    /** One line of the card: its name (upper case), its parameters (names upper case) and its value (decoded). */
-    public static class Property {
-        public String propName;
-        public Map<String, String> params;
-        public String propValue;
-        public byte[] propValueBytes;
-    }
+    /** The type of the card, "VCARD". */
+    public String VName;
+
+    public final List<PropertyNode> propList = new ArrayList<>();
 }

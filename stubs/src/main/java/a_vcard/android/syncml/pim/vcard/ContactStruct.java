@@ -1,28 +1,21 @@
 /*
- * Stand-in for the vCard library's contact (a_vcard, a renamed copy of Android's old syncml vCard
- * code, not served under this name): one card's name, phones (typed as Android's phone types),
- * e-mail and postal addresses (kind 1 and 2), organizations, notes and photo.
+ * Stand-in for the a_vcard library: the contact that one parsed vCard describes (name, phones,
+ * e-mail addresses, organisations, notes, photo).
  */
 package a_vcard.android.syncml.pim.vcard;
 
+import a_vcard.android.syncml.pim.PropertyNode;
 import a_vcard.android.syncml.pim.VNode;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public class ContactStruct {
 
+    /** ContactMethod.kind of an e-mail address. */
     public static final int KIND_EMAIL = 1;
+    /** ContactMethod.kind of a postal address. */
     public static final int KIND_POSTAL = 2;
-
-    public String name;
-    public List<PhoneData> phoneList;
-    public List<ContactMethod> contactmethodList;
-    public List<OrganizationData> organizationList;
-    public List<String> notes;
-    public byte[] photoBytes;
-    public String photoType;
 
     public static class PhoneData {
         public int type;
@@ -46,96 +39,129 @@ public class ContactStruct {
         public boolean isPrimary;
     }
 
-    /** The contact of one card; nameOrderType is how N's parts are joined (any value: given name last, as the code reads Chinese names). */
+    public String name;
+    public String phoneticName;
+    public List<String> notes;
+    public String title;
+    public byte[] photoBytes;
+    public String photoType;
+    public List<PhoneData> phoneList;
+    public List<ContactMethod> contactmethodList;
+    public List<OrganizationData> organizationList;
+
+    /**
+     * The contact of a card. Its name is FN, else the parts of N: with nameOrderType 1 the family
+     * name first (Chinese, Japanese), else the given name first.
+     */
     public static ContactStruct constructContactFromVNode(VNode node, int nameOrderType) {
         ContactStruct c = new ContactStruct();
-        String structured = null;
-        String title = null;
-        for (VNode.Property p : node.propList) {
+        String structuredName = null;
+        for (PropertyNode p : node.propList) {
             String v = p.propValue == null ? "" : p.propValue.trim();
-            String types = p.params.containsKey("TYPE") ? p.params.get("TYPE").toUpperCase(Locale.ROOT) : "";
             switch (p.propName) {
                 case "FN":
-                    if (!v.isEmpty()) {
-                        c.name = unescape(v);
-                    }
+                    c.name = v;
                     break;
-                case "N": {
-                    String[] n = v.split(";", -1);
+                case "N":
                     StringBuilder sb = new StringBuilder();
-                    for (int i = 0; i < n.length && i < 3; i++) {
-                        sb.append(unescape(n[i]).trim());
+                    String[] n = p.propValueList;
+                    // family;given;middle;prefix;suffix
+                    int[] order = nameOrderType == 1 ? new int[]{3, 0, 2, 1, 4} : new int[]{3, 1, 2, 0, 4};
+                    for (int i : order) {
+                        if (i < n.length && !n[i].trim().isEmpty()) {
+                            sb.append(sb.length() > 0 ? " " : "").append(n[i].trim());
+                        }
                     }
-                    structured = sb.toString();
+                    structuredName = sb.toString();
                     break;
-                }
-                case "TEL": {
-                    PhoneData d = new PhoneData();
-                    d.data = v;
-                    d.type = phoneType(types);
-                    d.isPrimary = types.contains("PREF");
+                case "TEL":
+                    PhoneData phone = new PhoneData();
+                    phone.data = v;
+                    phone.isPrimary = p.paramMap_TYPE.contains("PREF");
+                    phone.type = phoneType(p);
                     if (c.phoneList == null) {
                         c.phoneList = new ArrayList<>();
                     }
-                    c.phoneList.add(d);
+                    c.phoneList.add(phone);
                     break;
-                }
                 case "EMAIL":
-                case "ADR": {
-                    ContactMethod m = new ContactMethod();
-                    m.kind = "EMAIL".equals(p.propName) ? KIND_EMAIL : KIND_POSTAL;
-                    m.data = m.kind == KIND_EMAIL ? v : unescape(v.replace(';', ' ')).trim();
-                    m.type = types.contains("WORK") ? 2 : types.contains("HOME") ? 1 : 3;
-                    m.isPrimary = types.contains("PREF");
+                case "ADR":
+                    ContactMethod method = new ContactMethod();
+                    method.kind = "EMAIL".equals(p.propName) ? KIND_EMAIL : KIND_POSTAL;
+                    method.data = "ADR".equals(p.propName) ? v.replace(';', ' ').trim() : v;
+                    method.isPrimary = p.paramMap_TYPE.contains("PREF");
+                    method.type = p.paramMap_TYPE.contains("WORK") ? 2 : p.paramMap_TYPE.contains("HOME") ? 1 : 3;
                     if (c.contactmethodList == null) {
                         c.contactmethodList = new ArrayList<>();
                     }
-                    c.contactmethodList.add(m);
+                    c.contactmethodList.add(method);
                     break;
-                }
-                case "ORG": {
-                    OrganizationData o = new OrganizationData();
-                    o.companyName = unescape(v.replace(';', ' ')).trim();
-                    o.type = 1;
+                case "ORG":
+                    OrganizationData org = new OrganizationData();
+                    org.companyName = p.propValueList.length > 0 ? p.propValueList[0].trim() : v;
+                    org.type = 1;
                     if (c.organizationList == null) {
                         c.organizationList = new ArrayList<>();
                     }
-                    c.organizationList.add(o);
+                    c.organizationList.add(org);
                     break;
-                }
                 case "TITLE":
-                    title = unescape(v);
+                    c.title = v;
+                    if (c.organizationList != null && !c.organizationList.isEmpty()) {
+                        c.organizationList.get(c.organizationList.size() - 1).positionName = v;
+                    } else {
+                        OrganizationData titleOnly = new OrganizationData();
+                        titleOnly.positionName = v;
+                        titleOnly.type = 1;
+                        c.organizationList = new ArrayList<>();
+                        c.organizationList.add(titleOnly);
+                    }
                     break;
                 case "NOTE":
                     if (c.notes == null) {
                         c.notes = new ArrayList<>();
                     }
-                    c.notes.add(unescape(v));
+                    c.notes.add(v);
                     break;
                 case "PHOTO":
-                    c.photoBytes = p.propValueBytes;
-                    c.photoType = types.isEmpty() ? null : types;
+                    c.photoBytes = p.propValue_bytes;
+                    for (String t : p.paramMap_TYPE) {
+                        if (!"PREF".equals(t)) {
+                            c.photoType = t;
+                        }
+                    }
+                    break;
+                case "SOUND":
+                case "X-PHONETIC-FIRST-NAME":
+                case "X-PHONETIC-LAST-NAME":
+                    c.phoneticName = c.phoneticName == null ? v : c.phoneticName + " " + v;
                     break;
                 default:
                     break;
             }
         }
-        if (title != null) {
-            if (c.organizationList == null) {
-                c.organizationList = new ArrayList<>();
-                OrganizationData o = new OrganizationData();
-                o.type = 1;
-                c.organizationList.add(o);
-            }
-            c.organizationList.get(0).positionName = title;
-        }
-        if ((c.name == null || c.name.isEmpty()) && structured != null && !structured.isEmpty()) {
-            c.name = structured;
+        if ((c.name == null || c.name.isEmpty()) && structuredName != null) {
+            c.name = structuredName;
         }
         return c;
     }
 
-    /** The name, else the first phone number, else the first address, else "". */
+    /** Android's Phone types: 1 home, 2 mobile, 3 work, 4 work fax, 5 home fax, 6 pager, 7 other. */
+    private static int phoneType(PropertyNode p) {
+        boolean fax = p.paramMap_TYPE.contains("FAX");
+        if (p.paramMap_TYPE.contains("CELL")) {
+            return 2;
+        } else if (p.paramMap_TYPE.contains("WORK")) {
+            return fax ? 4 : 3;
+        } else if (p.paramMap_TYPE.contains("HOME")) {
+            return fax ? 5 : 1;
+        } else if (p.paramMap_TYPE.contains("PAGER")) {
+            return 6;
+        }
+        return 7;
+    }
+
+    /** The name to show: the card's name, else its first phone number, else its first e-mail. */
     public String displayString() {
         if (name != null && !name.isEmpty()) {
             return name;
@@ -147,29 +173,5 @@ public class ContactStruct {
             return contactmethodList.get(0).data;
         }
         return "";
-    }
-
-    /** Android's phone type of a TEL line's TYPE list (CELL 2, HOME 1, WORK 3, fax 4/5, PAGER 6, else 7). */
-    private static int phoneType(String types) {
-        if (types.contains("FAX")) {
-            return types.contains("HOME") ? 5 : 4;
-        }
-        if (types.contains("CELL")) {
-            return 2;
-        }
-        if (types.contains("PAGER")) {
-            return 6;
-        }
-        if (types.contains("HOME")) {
-            return 1;
-        }
-        if (types.contains("WORK")) {
-            return 3;
-        }
-        return 7;
-    }
-
-    private static String unescape(String v) {
-        return v.replace("\\,", ",").replace("\\;", ";").replace("\\n", "\n").replace("\\N", "\n").replace("\\\\", "\\");
     }
 }

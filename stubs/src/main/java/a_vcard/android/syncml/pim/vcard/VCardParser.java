@@ -1,28 +1,25 @@
 /*
- * Stand-in for the vCard library's parser (a_vcard, a renamed copy of Android's old syncml vCard
- * code, not served under this name): reads vCard 2.1/3.0 text into VNodes. Folded lines are joined,
- * QUOTED-PRINTABLE values decoded in the given charset (or the line's CHARSET), BASE64 values kept
- * as bytes.
+ * Stand-in for the a_vcard library (vCard 2.1/3.0 reader): unfolds the lines, splits each property
+ * into name, parameters and value (QUOTED-PRINTABLE and BASE64 decoded) and gives one VNode per
+ * BEGIN:VCARD ... END:VCARD.
  */
 package a_vcard.android.syncml.pim.vcard;
 
+import a_vcard.android.syncml.pim.PropertyNode;
 import a_vcard.android.syncml.pim.VDataBuilder;
 import a_vcard.android.syncml.pim.VNode;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.nio.charset.Charset;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 public class VCardParser {
 
-    /** Adds each card of the text to the builder; false when the text holds no card. */
-    public boolean parse(String text, String charset, VDataBuilder builder) throws VCardException, IOException {
+    /** Reads the cards of text into builder; false when no complete card is found. */
+    public boolean parse(String text, String charset, VDataBuilder builder) throws VCardException {
         if (text == null) {
             return false;
         }
@@ -37,97 +34,100 @@ public class VCardParser {
             String head = line.substring(0, colon);
             String value = line.substring(colon + 1);
             String[] parts = head.split(";");
-            String name = parts[0];
+            String name = parts[0].toUpperCase(Locale.ENGLISH);
             int dot = name.indexOf('.');
             if (dot >= 0) {
                 name = name.substring(dot + 1);
             }
-            name = name.toUpperCase(Locale.ROOT);
             if ("BEGIN".equals(name) && "VCARD".equalsIgnoreCase(value.trim())) {
                 node = new VNode();
                 node.VName = "VCARD";
                 continue;
             }
-            if (node == null) {
-                continue;
-            }
             if ("END".equals(name) && "VCARD".equalsIgnoreCase(value.trim())) {
-                builder.vNodeList.add(node);
-                cards++;
+                if (node != null) {
+                    builder.vNodeList.add(node);
+                    cards++;
+                }
                 node = null;
                 continue;
             }
-            Map<String, String> params = new HashMap<>();
-            for (int i = 1; i < parts.length; i++) {
-                int eq = parts[i].indexOf('=');
-                String key = eq < 0 ? "TYPE" : parts[i].substring(0, eq).toUpperCase(Locale.ROOT);
-                String val = eq < 0 ? parts[i] : parts[i].substring(eq + 1);
-                params.put(key, params.containsKey(key) ? params.get(key) + "," + val : val);
+            if (node == null) {
+                continue;
             }
-            VNode.Property prop = new VNode.Property();
+            PropertyNode prop = new PropertyNode();
             prop.propName = name;
-            prop.params = params;
-            String encoding = params.containsKey("ENCODING") ? params.get("ENCODING").toUpperCase(Locale.ROOT) : "";
-            Charset cs = Charset.forName(params.containsKey("CHARSET") ? params.get("CHARSET")
-                    : (charset != null ? charset : "UTF-8"));
-            if ("QUOTED-PRINTABLE".equals(encoding)) {
-                prop.propValue = new String(quotedPrintable(value), cs);
-            } else if ("BASE64".equals(encoding) || "B".equals(encoding)) {
-                try {
-                    prop.propValueBytes = Base64.getMimeDecoder().decode(value.trim());
-                } catch (IllegalArgumentException e) {
-                    throw new VCardException("bad BASE64 value of " + name);
+            String encoding = null;
+            String valueCharset = charset;
+            for (int i = 1; i < parts.length; i++) {
+                String p = parts[i];
+                int eq = p.indexOf('=');
+                String key = eq < 0 ? "TYPE" : p.substring(0, eq).toUpperCase(Locale.ENGLISH);
+                String val = eq < 0 ? p : p.substring(eq + 1);
+                if ("ENCODING".equals(key)) {
+                    encoding = val.toUpperCase(Locale.ENGLISH);
+                } else if ("CHARSET".equals(key)) {
+                    valueCharset = val;
+                } else if ("TYPE".equals(key)) {
+                    for (String t : val.split(",")) {
+                        prop.paramMap_TYPE.add(t.toUpperCase(Locale.ENGLISH));
+                    }
+                } else if (eq < 0) {
+                    prop.paramMap_TYPE.add(p.toUpperCase(Locale.ENGLISH));
                 }
-                prop.propValue = value.trim();
-            } else {
-                prop.propValue = value;
             }
+            if ("BASE64".equals(encoding) || "B".equals(encoding)) {
+                try {
+                    prop.propValue_bytes = Base64.getMimeDecoder().decode(value.trim());
+                } catch (IllegalArgumentException e) {
+                    throw new VCardException("Bad BASE64 value of " + name);
+                }
+            } else if ("QUOTED-PRINTABLE".equals(encoding)) {
+                value = decodeQuotedPrintable(value, valueCharset);
+            }
+            prop.propValue = value;
+            prop.propValueList = value.split(";", -1);
             node.propList.add(prop);
         }
         return cards > 0;
     }
 
-    /** The logical lines: a line starting with a space or tab continues the one before; a QUOTED-PRINTABLE line ending in '=' goes on on the next. */
+    /** Joins folded lines (a line that starts with a space or tab, or a soft "=" break of quoted-printable). */
     private static List<String> unfold(String text) {
         List<String> out = new ArrayList<>();
-        String[] raw = text.split("\r\n|\r|\n");
-        StringBuilder cur = null;
-        for (String line : raw) {
-            if (cur != null && !line.isEmpty() && (line.charAt(0) == ' ' || line.charAt(0) == '\t')) {
-                cur.append(line.substring(1));
-            } else if (cur != null && cur.length() > 0 && cur.charAt(cur.length() - 1) == '='
-                    && cur.toString().toUpperCase(Locale.ROOT).contains("QUOTED-PRINTABLE")) {
-                cur.setLength(cur.length() - 1);
-                cur.append(line);
-            } else {
-                if (cur != null) {
-                    out.add(cur.toString());
-                }
-                cur = new StringBuilder(line);
+        for (String raw : text.split("\r\n|\r|\n")) {
+            if (!out.isEmpty() && (raw.startsWith(" ") || raw.startsWith("\t"))) {
+                out.set(out.size() - 1, out.get(out.size() - 1) + raw.substring(1));
+            } else if (!out.isEmpty() && out.get(out.size() - 1).endsWith("=")
+                    && out.get(out.size() - 1).toUpperCase(Locale.ENGLISH).contains("QUOTED-PRINTABLE")) {
+                String last = out.get(out.size() - 1);
+                out.set(out.size() - 1, last.substring(0, last.length() - 1) + raw);
+            } else if (!raw.isEmpty()) {
+                out.add(raw);
             }
-        }
-        if (cur != null) {
-            out.add(cur.toString());
         }
         return out;
     }
 
-    private static byte[] quotedPrintable(String value) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private static String decodeQuotedPrintable(String value, String charset) throws VCardException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         for (int i = 0; i < value.length(); i++) {
             char c = value.charAt(i);
             if (c == '=' && i + 2 < value.length()) {
                 try {
-                    out.write(Integer.parseInt(value.substring(i + 1, i + 3), 16));
+                    bytes.write(Integer.parseInt(value.substring(i + 1, i + 3), 16));
                     i += 2;
                     continue;
                 } catch (NumberFormatException e) {
-                    out.write(c);
-                    continue;
+                    // not an escape: keep the '='
                 }
             }
-            out.write(c);
+            bytes.write(c);
         }
-        return out.toByteArray();
+        try {
+            return bytes.toString(charset == null ? "UTF-8" : charset);
+        } catch (UnsupportedEncodingException e) {
+            throw new VCardException("Unknown charset " + charset);
+        }
     }
 }
