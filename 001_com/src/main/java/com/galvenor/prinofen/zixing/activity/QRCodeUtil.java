@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.ixvono.common.utils.LogF;
 
+import cn.com.prinofen.zxing.qrcode.activity.QRCodeInstance;
+
 public class QRCodeUtil {
 
     private static final String TAG = "QRCodeUtil";

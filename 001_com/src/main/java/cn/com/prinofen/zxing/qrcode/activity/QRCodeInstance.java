@@ -6,11 +6,11 @@ import android.graphics.Matrix;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import cn.com.prinofen.zxing.BinaryBitmap;
-import cn.com.prinofen.zxing.DecodeHintType;
-import cn.com.prinofen.zxing.RGBLuminanceSource;
-import cn.com.prinofen.zxing.common.HybridBinarizer;
-import cn.com.prinofen.zxing.qrcode.QRCodeReader;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import cn.com.prinofen.zxing.util.ImageUtil;
 import cn.com.prinofen.zxing.util.LogF;
 
