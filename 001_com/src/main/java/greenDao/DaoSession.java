@@ -59,4 +59,16 @@ public class DaoSession extends AbstractDaoSession {
     public DisplayContentDao getDisplayContentDao() {
         return dao(DisplayContentDao.class);
     }
+
+    public SimpleDepartmentDao getSimpleDepartmentDao() {
+        return dao(SimpleDepartmentDao.class);
+    }
+
+    public SimpleEmployeeDao getSimpleEmployeeDao() {
+        return dao(SimpleEmployeeDao.class);
+    }
+
+    public VNetEmplpyeeDao getVNetEmplpyeeDao() {
+        return dao(VNetEmplpyeeDao.class);
+    }
 }

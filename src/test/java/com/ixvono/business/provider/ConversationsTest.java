@@ -53,7 +53,7 @@ public class ConversationsTest {
         assertEquals(1, cur.getInt(cur.getColumnIndex("box_type")));
         cur.close();
 
-        assertEquals(2, conv.delete(db, c, Conversations.Message.CONTENT_URI, "address=?", new String[]{"10086"}));
+        assertEquals(2, conv.delete(Conversations.Message.CONTENT_URI, "address=?", new String[]{"10086"}, c, db));
         conv.onTrigger(db, "Message", 1, "address='10086'");
         Cursor gone = conv.query(db, c, Conversations.Conversation.CONTENT_URI, null, null, null, null);
         assertFalse(gone.moveToFirst());

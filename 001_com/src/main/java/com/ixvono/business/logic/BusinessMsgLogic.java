@@ -12,7 +12,7 @@ import android.util.Xml;
 import com.chinamobile.app.utils.Bean4XmlFromApp;
 import com.obvalin.redpaper.utils.XmlUtils;
 import com.chinamobile.app.yuliao_core.util.NumberUtils;
-import com.chinamobile.icloud.im.sync.util.Base64;
+import android.util.Base64;
 import com.chinamobile.newmessage.sendMessage.action.ActionManager;
 import com.cmcc.cmrcs.android.data.contact.data.ContactsCache;
 import com.cmcc.cmrcs.android.data.contact.util.ContactPandorasBoxUtil;

@@ -125,7 +125,7 @@ public class Employee extends BaseModel implements Cloneable {
     public List<String> email;
     public List<String> position;
     public List<String> otherPhone;
-    public List<String> departmentRenderNames;
+    public List<List<String>> departmentRenderNames;
     /** Whether lists show the department and position under the name. */
     public boolean showDepartPosition;
     private String memberGroupId;
@@ -196,7 +196,7 @@ public class Employee extends BaseModel implements Cloneable {
         this.departments = departments;
     }
 
-    public void setDepartmentRenderNames(List<String> departmentRenderNames) {
+    public void setDepartmentRenderNames(List<List<String>> departmentRenderNames) {
         this.departmentRenderNames = departmentRenderNames;
     }
 

@@ -16,7 +16,7 @@ import com.ixvono.business.http.XCAPResponse;
 import com.ixvono.business.provider.Conversations;
 import com.ixvono.business.util.ConversationUtils;
 import com.ixvono.business.util.GroupInfoUtils;
-import com.ixvono.business.util.RcsNumberUtils;
+import com.welravio.rcs.util.RcsNumberUtils;
 import com.ixvono.common.utils.Log;
 import com.ixvono.common.utils.LogF;
 import com.ixvono.common.utils.SharePreferenceUtils;

@@ -42,7 +42,7 @@ public class VNetEmplpyee extends BaseModel {
     private String longMobile;
 
     @Column(name = "department_name_path")
-    private String departmentNamePath;
+    public String departmentNamePath;
 
     @Column(name = "networkCode")
     private String vnetCode;

@@ -317,7 +317,8 @@ public class Conversations {
         return row;
     }
 
-    public int bulkInsert(SQLiteDatabase db, Context context, Uri uri, ContentValues[] values) {
+    /** Inserts the rows in one transaction; the change goes to the context the provider last ran in. */
+    public int bulkInsert(Uri uri, ContentValues[] values, SQLiteDatabase db) {
         String table = table(uri);
         int count = 0;
         db.beginTransaction();
@@ -331,8 +332,8 @@ public class Conversations {
         } finally {
             db.endTransaction();
         }
-        if (count > 0) {
-            notify(context, uri);
+        if (count > 0 && mContext != null) {
+            notify(mContext, uri);
         }
         return count;
     }
@@ -346,7 +347,7 @@ public class Conversations {
         return count;
     }
 
-    public int delete(SQLiteDatabase db, Context context, Uri uri, String selection, String[] selectionArgs) {
+    public int delete(Uri uri, String selection, String[] selectionArgs, Context context, SQLiteDatabase db) {
         int count = db.delete(table(uri), where(uri, selection), selectionArgs);
         if (count > 0) {
             notify(context, uri);

@@ -7,7 +7,7 @@ import com.chinamobile.app.utils.MyBase64Util;
 import com.chinamobile.app.utils.StringHelper;
 import com.chinamobile.app.utils.TimeUtil;
 import com.chinamobile.app.yuliao_core.util.NumberUtils;
-import com.chinamobile.icloud.im.sync.util.Base64;
+import android.util.Base64;
 import com.cmcc.cmrcs.android.ui.MyApplication;
 import com.cmic.module_base.R;
 import com.google.gson.Gson;

@@ -1319,7 +1319,7 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
             ((JRMessageItem.TextItem) item).isAtMsg = message.isAt;
             item.isBurnAfterReading = message.isBurn;
             item.isDirect = message.isDirect;
-            item.imdnType = message.imdnType;
+            ((JRMessageItem.TextItem) item).imdnType = message.imdnType;
             item.convId = message.convId;
             item.contentType = message.contentType;
             item.isCarbonCopy = message.isCc;

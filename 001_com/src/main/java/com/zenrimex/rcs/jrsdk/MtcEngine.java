@@ -45,8 +45,8 @@ public class MtcEngine {
     public native JRMessageResult downloadHttpFile(JRMessageParam.TransferHttpFile a0);
     public native JRMessageResult exchangeVCard(JRMessageParam.EXVcard a0);
     public native JRMessageResult fetchGeoMessage(JRMessageParam.FetchGeo a0);
-    public native int getAccountConfig(JRAccountParam.GetConfig a0);
-    public native int getCurrentNumber();
+    public native JRAccountResult getAccountConfig(JRAccountParam.GetConfig a0);
+    public native JRClientResult getCurrentNumber();
     public native JRGroupResult httpBind(JRGroupParam.HttpBind a0);
     public native JRGroupResult httpCreate(JRGroupParam.HttpCreate a0);
     public native JRGroupResult httpDissolve(JRGroupParam.HttpDissolve a0);
@@ -96,4 +96,16 @@ public class MtcEngine {
     public native JRMessageResult transferFileMessage(JRMessageParam.TransferFile a0);
     public native JRProfileResult updateSelfIcon(JRProfileParam.Profile a0);
     public native JRMessageResult uploadHttpFile(JRMessageParam.HttpFileSend a0);
+    public native void initSDK(JRClientParam.InitSDK a0);
+    public native boolean login(JRClientParam.Login a0);
+    public native boolean loginWithImsi(String phoneNumberOfIMSI, String imsi, String imei, String terminalType);
+    public native boolean refresh();
+    public native boolean logout();
+    public native boolean configLoginLogPrint(boolean a0);
+    public native String getLoginLogDirectory();
+    public native boolean configLoginLogDirectory(String a0);
+    public native int getLoginLogFileCount();
+    public native boolean configLoginLogFileCount(int a0);
+    public native int getLoginLogFileSize();
+    public native boolean configLoginLogFileSize(int a0);
 }

@@ -15,7 +15,7 @@ public class MtcImSess {
   public static native int Mtc_ImSessEstabU(java.lang.Object a0, java.lang.String a1, java.lang.String a2, int a3);
   public static native java.lang.String Mtc_ImSessGetContId(int a0);
   public static native java.lang.String Mtc_ImSessGetConvId(int a0);
-  public static native int Mtc_ImSessGetCookie(int a0);
+  public static native Object Mtc_ImSessGetCookie(int a0);
   public static native int Mtc_ImSessGetDateTime(int a0);
   public static native boolean Mtc_ImSessGetEnterPriseGrpInd(int a0);
   public static native java.lang.String Mtc_ImSessGetGrpChatId(int a0);
@@ -46,8 +46,8 @@ public class MtcImSess {
   public static native java.lang.String Mtc_ImSessMsgGetImdnMsgId(int a0, int a1);
   public static native int Mtc_ImSessMsgGetImdnType(int a0, int a1);
   public static native int Mtc_ImSessMsgGetPartp(int a0, int a1, com.zenrimex.cmcc.app.lemon.MtcString a2, com.zenrimex.cmcc.app.lemon.MtcString a3);
-  public static native int Mtc_ImSessMsgHasAtAllInd(int a0, int a1);
-  public static native int Mtc_ImSessMsgHasAtInd(int a0, int a1);
+  public static native boolean Mtc_ImSessMsgHasAtAllInd(int a0, int a1);
+  public static native boolean Mtc_ImSessMsgHasAtInd(int a0, int a1);
   public static native boolean Mtc_ImSessMsgHasCcInd(int a0, int a1);
   public static native boolean Mtc_ImSessMsgHasSilenceInd(int a0, int a1);
   public static native int Mtc_ImSessMsgSend(int a0, java.lang.Object a1, java.lang.String a2, int a3);
