@@ -124,7 +124,6 @@ public class MessageModule extends Module<IMessageUI, IMessageServer> {
 
         @Override
         public void updateCallingViewStatus(int callType, long nextTime) {
-            ConvListFragment.updateCallingViewStatus(callType, nextTime);
         }
 
         @Override
