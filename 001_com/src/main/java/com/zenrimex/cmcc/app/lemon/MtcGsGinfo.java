@@ -43,7 +43,7 @@ public class MtcGsGinfo {
   public static native int Mtc_GsGInfoPushBothP(java.lang.Object a0, java.lang.String a1, double a2, double a3, float a4, java.lang.String a5, java.lang.String a6);
   public static native int Mtc_GsGInfoPushBothU(java.lang.Object a0, java.lang.String a1, double a2, double a3, float a4, int a5, java.lang.String a6);
   public static native int Mtc_GsGInfoPushBothX(java.lang.Object a0, java.lang.String a1, double a2, double a3, float a4, java.lang.String a5, java.lang.String a6, java.lang.String a7, java.lang.String a8);
-  public static native int Mtc_GsGInfoPushCoord(java.lang.Object a0, double a1, double a2, float a3, boolean a4, java.lang.String a5);
+  public static native int Mtc_GsGInfoPushCoord(java.lang.Object a0, double a1, double a2, float a3, java.lang.String a4, java.lang.String a5);
   public static native int Mtc_GsGInfoPushCoordP(java.lang.Object a0, double a1, double a2, float a3, java.lang.String a4, java.lang.String a5);
   public static native int Mtc_GsGInfoPushCoordU(java.lang.Object a0, double a1, double a2, float a3, int a4, java.lang.String a5);
   public static native int Mtc_GsGInfoPushCoordX(java.lang.Object a0, double a1, double a2, float a3, java.lang.String a4, java.lang.String a5, java.lang.String a6, java.lang.String a7);

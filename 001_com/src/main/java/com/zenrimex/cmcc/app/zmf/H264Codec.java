@@ -273,7 +273,7 @@ class H264Codec extends ZmfMediaCodec
         final MediaCodecInfo.CodecCapabilities caps = codec_info.getCapabilitiesForType(MediaFormat.MIMETYPE_VIDEO_AVC);
         final MediaCodecInfo.VideoCapabilities vcaps = caps.getVideoCapabilities();
         caps.getEncoderCapabilities();
-        format.setString(MediaFormat.KEY_CODEC_NAME, codec_info.getName());
+        format.setString(KEY_CODEC_NAME, codec_info.getName());
         // An unsupported rate is clamped into the range the encoder reports for this size. If no
         // range exists, the reset fails.
         if (!vcaps.areSizeAndRateSupported(width, height, framerate)) {

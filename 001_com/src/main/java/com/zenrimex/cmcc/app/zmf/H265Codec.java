@@ -343,7 +343,7 @@ class H265Codec extends ZmfMediaCodec
 		MediaCodecInfo.CodecCapabilities mediaCodecCapabilities = codecInfo.getCapabilitiesForType(MediaFormat.MIMETYPE_VIDEO_HEVC);
 		MediaCodecInfo.VideoCapabilities videoCapabilities = mediaCodecCapabilities.getVideoCapabilities();
 		mediaCodecCapabilities.getEncoderCapabilities();
-		format.setString(MediaFormat.KEY_CODEC_NAME, codecInfo.getName());
+		format.setString(KEY_CODEC_NAME, codecInfo.getName());
 
 		//Check size support 
 		if(!videoCapabilities.areSizeAndRateSupported(width, height, maxFramerate))

@@ -1,6 +1,7 @@
 package com.zenrimex.cmcc.app.zmf;
 
 import android.content.Context;
+import android.view.SurfaceHolder;
 import android.database.ContentObserver;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -32,6 +33,16 @@ abstract class VideoCapture extends OrientationEventListener {
     private ContentObserver _observer = null;
 
     private int _enableRotate = 1;
+
+    /** The surface that a camera previews on, set by the app's preview view. */
+    static SurfaceHolder _previewHolder = null;
+
+    /** Sets the preview surface; returns the one set before. */
+    static SurfaceHolder setPreviewDisplay(SurfaceHolder holder) {
+        SurfaceHolder old = _previewHolder;
+        _previewHolder = holder;
+        return old;
+    }
 
     static VideoCapture create(Context context) {
 
@@ -83,6 +94,11 @@ abstract class VideoCapture extends OrientationEventListener {
     abstract int rotate(String cameraName, int angle);
 
     abstract int effect(int kind, JSONObject arg, Object obj[]);
+
+    /** Focuses the camera on a point of the preview; -1 where the capture can't. */
+    int focusAtPoint(String captureId, float[] region, int cat, float x, float y) {
+        return -1;
+    }
 
     // common
     private static String CameraId(Camera.CameraInfo ci, int id) {
