@@ -3,14 +3,13 @@ package mqtt.proto;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.WireFormat;
 
 import java.io.IOException;
 
 /**
- * The notification that the MQTT push server sends (a protobuf message): the id of a new message, its type, and
- * for some types (10: a PC's online state) the content itself. The .proto is not in the sources: the field
- * numbers here are this build's (1 message_id, 2 message_type, 3 content_buffer).
+ * The push server's notification (protobuf NotificationPb): the message type (10: the PC client's
+ * online state, carried in the content buffer as an OnlineStatePb), the id of the message to fetch,
+ * and the content buffer. Fields 1, 2 and 3; unknown fields are skipped.
  */
 public final class NotificationProto {
 
@@ -18,10 +17,21 @@ public final class NotificationProto {
     }
 
     public static final class NotificationPb {
-
-        private String messageId = "";
         private int messageType;
+        private String messageId = "";
         private ByteString contentBuffer = ByteString.EMPTY;
+
+        public int getMessageType() {
+            return messageType;
+        }
+
+        public String getMessageId() {
+            return messageId;
+        }
+
+        public ByteString getContentBuffer() {
+            return contentBuffer;
+        }
 
         public static NotificationPb parseFrom(byte[] data) throws InvalidProtocolBufferException {
             NotificationPb pb = new NotificationPb();
@@ -29,14 +39,14 @@ public final class NotificationProto {
             try {
                 int tag;
                 while ((tag = in.readTag()) != 0) {
-                    switch (WireFormat.getTagFieldNumber(tag)) {
-                        case 1:
-                            pb.messageId = in.readStringRequireUtf8();
-                            break;
-                        case 2:
+                    switch (tag) {
+                        case 8:
                             pb.messageType = in.readInt32();
                             break;
-                        case 3:
+                        case 18:
+                            pb.messageId = in.readStringRequireUtf8();
+                            break;
+                        case 26:
                             pb.contentBuffer = in.readBytes();
                             break;
                         default:
@@ -51,18 +61,6 @@ public final class NotificationProto {
                 throw new InvalidProtocolBufferException(e);
             }
             return pb;
-        }
-
-        public String getMessageId() {
-            return messageId;
-        }
-
-        public int getMessageType() {
-            return messageType;
-        }
-
-        public ByteString getContentBuffer() {
-            return contentBuffer;
         }
     }
 }

@@ -2,6 +2,7 @@ package com.ixvono.business.contact.model;
 
 import java.util.List;
 
+/** A contact with the indices where a search (pinyin, initials, number) matched it. */
 public class SearchedContact extends PinyinContact {
 
     /**
