@@ -171,6 +171,11 @@ public class LittleEndian {
 		stream.write(value >>> 8);
 	}
 
+	/** The same, with the value first, as the PowerPoint records call it. */
+	public static void putShort(short value, OutputStream stream) throws IOException {
+		putShort(stream, value);
+	}
+
 	public static void putShortArray(byte[] data, int startOffset, short[] value) {
 		for (int i = 0; i < value.length; i++) {
 			putShort(data, startOffset + i * SHORT_SIZE, value[i]);

@@ -1,17 +1,25 @@
 package com.lanrobex.office.drawing.util;
 
 /**
- * A rectangle in fractional coordinates.
+ * A rectangle in fractional coordinates; one made with no values is empty, at the origin.
  */
-public abstract class Rectangle2D {
+public class Rectangle2D {
 
-	public abstract double getX();
+	public double getX() {
+		return 0;
+	}
 
-	public abstract double getY();
+	public double getY() {
+		return 0;
+	}
 
-	public abstract double getWidth();
+	public double getWidth() {
+		return 0;
+	}
 
-	public abstract double getHeight();
+	public double getHeight() {
+		return 0;
+	}
 
 	/** The smallest integer rectangle that holds this one. */
 	public Rectangle getBounds() {

@@ -1,5 +1,6 @@
 package com.lanrobex.office.powerpoint.extract;
 
+import java.io.IOException;
 import java.io.Serializable;
 
 /**
@@ -19,6 +20,6 @@ public abstract class ResourceEntity<T> implements Serializable {
 		return path;
 	}
 
-	/** The resource itself. */
-	public abstract T getResource();
+	/** The resource itself; one kept in a file is read from it. */
+	public abstract T getResource() throws IOException;
 }

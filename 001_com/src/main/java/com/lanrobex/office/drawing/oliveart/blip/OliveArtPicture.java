@@ -3,6 +3,8 @@ package com.lanrobex.office.drawing.oliveart.blip;
 import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
@@ -120,6 +122,44 @@ public class OliveArtPicture {
 			inflater.end();
 		}
 		return out.toByteArray();
+	}
+
+	/**
+	 * Writes the picture as a record of the picture stream: its header (the instance is the
+	 * signature of the picture type, one more with two ids; the record type is 0xF018 plus the
+	 * picture type), then its raw body.
+	 */
+	public void write(OutputStream out) throws IOException {
+		boolean twoUid = (m_type == EMF || m_type == WMF || m_type == PICT) ? metafileUidSize() == 32 : isTwoUid();
+		int instance = signature(m_type) + (twoUid ? 1 : 0);
+		LittleEndian.putShort((short) (instance << 4), out);
+		LittleEndian.putShort((short) (0xF018 + m_type), out);
+		LittleEndian.putInt(m_rawData.length, out);
+		out.write(m_rawData);
+	}
+
+	/** The instance of a picture record of the type ([MS-ODRAW] OfficeArtBlip records). */
+	private static int signature(int type) {
+		switch (type) {
+		case EMF:
+			return 0x3D4;
+		case WMF:
+			return 0x216;
+		case PICT:
+			return 0x542;
+		case JPEG:
+			return 0x46A;
+		case PNG:
+			return 0x6E0;
+		case DIB:
+			return 0x7A8;
+		case TIFF:
+			return 0x6E4;
+		case CMYKJPEG:
+			return 0x6E2;
+		default:
+			return 0;
+		}
 	}
 
 	/** With one id the metafile header's compressed size accounts for the rest of the data. */

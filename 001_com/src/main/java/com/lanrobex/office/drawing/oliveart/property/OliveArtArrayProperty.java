@@ -20,6 +20,11 @@ public class OliveArtArrayProperty extends OliveArtComplexProperty {
 		super(propertyNum, isBlip, size);
 	}
 
+	/** True when the array holds no element. */
+	public boolean getComplexIsEmpty() {
+		return getNumberOfElementsInArray() == 0;
+	}
+
 	public int getNumberOfElementsInArray() {
 		return m_complexData.length < HEADER_SIZE ? 0 : LittleEndian.getUShort(m_complexData, 0);
 	}

@@ -51,12 +51,14 @@ public class OliveArtDg extends OliveArtRecord {
 		m_numShapes = numShapes;
 	}
 
-	public int getLastShapeId() {
-		return m_lastShapeId;
+	/** The id of the last shape of the drawing. */
+	public void setLastMSOSPID(int lastShapeId) {
+		m_lastShapeId = lastShapeId;
 	}
 
-	public void setLastShapeId(int lastShapeId) {
-		m_lastShapeId = lastShapeId;
+	/** The drawing id is the instance. */
+	public void setDrawingId(short drawingId) {
+		setInstance(drawingId);
 	}
 
 	/** The drawing id is the instance. */

@@ -48,7 +48,7 @@ public abstract class OliveArtRecord {
 	 */
 	public abstract int serialize(byte[] data, int offset);
 
-	public byte[] toByteArray() {
+	public byte[] serialize() {
 		byte[] data = new byte[getRecordSize()];
 		serialize(data, 0);
 		return data;

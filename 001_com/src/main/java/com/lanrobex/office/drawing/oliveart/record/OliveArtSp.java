@@ -37,6 +37,12 @@ public class OliveArtSp extends OliveArtRecord {
 		setLength(8);
 	}
 
+	/** A shape record of the given shape type (its instance, such as 1 for a rectangle). */
+	public OliveArtSp(short shapeType) {
+		this();
+		setInstance(shapeType);
+	}
+
 	@Override
 	public int fillFields(byte[] data, int offset, OliveArtRecordFactory recordFactory) {
 		readHeader(data, offset);

@@ -1,0 +1,7 @@
+package com.lanrobex.office.powerpoint.extractor.ppt.entity.constant;
+
+/**
+ * The values of the actions of an interactive element ([MS-PPT]). The records that implement it name none of them.
+ */
+public interface InteractiveInfoAction {
+}
