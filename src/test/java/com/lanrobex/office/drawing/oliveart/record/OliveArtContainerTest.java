@@ -78,7 +78,7 @@ public class OliveArtContainerTest {
 		assertEquals(18, opt.getVerticesInfo().length);
 		assertNull(opt.getSegmentsInfo());
 
-		assertArrayEquals(data, container.toByteArray());
+		assertArrayEquals(data, container.serialize());
 	}
 
 	@Test
