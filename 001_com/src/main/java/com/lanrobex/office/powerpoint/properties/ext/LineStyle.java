@@ -9,12 +9,26 @@ public class LineStyle {
 		NONE, TRIANGLE, STEALTH, DIAMOND, OVAL, ARROW
 	}
 
+	/** The width of a line end, as a multiple of the line's width. */
 	public enum EndWidth {
-		Small, Medium, Large
+		Small(2), Medium(3), Large(5);
+
+		public final float scale;
+
+		EndWidth(float scale) {
+			this.scale = scale;
+		}
 	}
 
+	/** The length of a line end, as a multiple of the line's width. */
 	public enum EndLength {
-		Small, Medium, Large
+		Small(2), Medium(3), Large(5);
+
+		public final float scale;
+
+		EndLength(float scale) {
+			this.scale = scale;
+		}
 	}
 
 	public enum LineCap {
