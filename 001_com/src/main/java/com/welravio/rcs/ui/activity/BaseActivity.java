@@ -1,6 +1,6 @@
 package com.welravio.rcs.ui.activity;
 
-import android.content.Context;
+import android.app.ActionBar;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -16,8 +16,8 @@ import com.welravio.rcs.ui.logic.common.ReceiverNotifyListener;
 
 /**
  * Base of the older client's screens. onCreate runs initData (before the view: it may set the "title" extra,
- * which becomes the screen's title), then the content view of getContentViewId, initTitle, initView and
- * registerObserver; the screen leaves ObserverRegistry when it is destroyed. The extra "ACTIVITY_ANIMATION_TYPE"
+ * which becomes the screen's title), then the content view of getContentViewId, initView, initTitle (the title
+ * bars show what initView read) and registerObserver; the screen leaves ObserverRegistry when it is destroyed. The extra "ACTIVITY_ANIMATION_TYPE"
  * (0 up-down, -1 left-right) picks the animation of finish. Fragments open in ShowDetailActivity
  * (action com.bellarix.activity.SHOWDETAILACTIVITY, extra "fragmentName").
  */
@@ -35,6 +35,8 @@ public abstract class BaseActivity extends PermissionActivity implements Receive
 
 	protected int mAnimationType = ANIMATION_LEFT_RIGHT;
 
+	protected ActionBar mActionBar;
+
 	private BackPressedCallback activityCallback;
 
 	private Intent intentInfo;
@@ -49,8 +51,8 @@ public abstract class BaseActivity extends PermissionActivity implements Receive
 			setTitle(title);
 		}
 		setContentView(getContentViewId());
-		initTitle();
 		initView();
+		initTitle();
 		registerObserver();
 	}
 
