@@ -3,17 +3,13 @@ package com.galratec.module_message.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galratec.module_message.MessageStoreProvider;
 import com.galratec.module_message.R;
 import com.ixvono.business.provider.Conversations;
 
@@ -26,61 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ConvListFragmentTest {
 
-    /** The message store's Conversation table, as the store's provider answers a query. */
-    public static class StoreProvider extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE Conversation (_id INTEGER PRIMARY KEY, address TEXT, person TEXT, body TEXT,"
-                    + " date INTEGER, unread_count INTEGER, box_type INTEGER)");
-            row("13800000001", "Alice", "old", 1000L, 0);
-            row("13800000002", "", "newest", 3000L, 2);
-            row("13800000003", "Carol", "middle", 2000L, 0);
-            return true;
-        }
-
-        private void row(String address, String person, String body, long date, int unread) {
-            ContentValues v = new ContentValues();
-            v.put("address", address);
-            v.put("person", person);
-            v.put("body", body);
-            v.put("date", date);
-            v.put("unread_count", unread);
-            v.put("box_type", 1);
-            db.insert("Conversation", null, v);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return db.query("Conversation", projection, selection, selectionArgs, null, null, sortOrder);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
     @Test
     public void listsConversationsNewestFirstWithUnreadCount() {
-        Robolectric.setupContentProvider(StoreProvider.class, Conversations.AUTHORITY);
+        Robolectric.setupContentProvider(MessageStoreProvider.class, Conversations.AUTHORITY);
         // started, not resumed: BaseFragment.onResume reports to the Umeng SDK, whose classes the JVM's verifier rejects
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).create().start().get();
         ConvListFragment fragment = new ConvListFragment();

@@ -1,0 +1,45 @@
+package com.galratec.module_message.ui.broadcast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galratec.module_message.MessageStoreProvider;
+import com.ixvono.business.provider.Conversations;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** P3 job 2 (receive): a new message's broadcast, as the message module sends it, shows the chat's newest message. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgNotificationReceiverTest {
+
+    @Test
+    public void newMessageIsNotifiedOncePerChat() {
+        Robolectric.setupContentProvider(MessageStoreProvider.class, Conversations.AUTHORITY);
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 2; i++) {
+            Intent intent = new Intent("com.welravio.rcs.notificationForMessageRecv");
+            intent.setComponent(new ComponentName(app.getPackageName(), MsgNotificationReceiver.class.getName()));
+            intent.putExtra("address", "13800000003");
+            app.sendBroadcast(intent);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Carol", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("middle", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+}
