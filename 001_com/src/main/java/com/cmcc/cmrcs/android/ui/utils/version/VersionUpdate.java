@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.chinamobile.app.utils.AndroidUtil;
@@ -25,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Asks the version server (setting url_scVersionUpdate) whether a newer client exists, tells the
- * screens by the CHECK_SUCCESS broadcast (flag 0: a newer version, 1: this is the newest, 2: this
+ * screens by the local CHECK_SUCCESS broadcast (flag 0: a newer version, 1: this is the newest, 2: this
  * version is no longer supported and must update; extras "from" and "version_group") or
  * CHECK_FAIL, shows the update dialog that starts {@link UpdateService}, and keeps the "new version"
  * marks of the Me tab, the settings entry and the about page.
@@ -107,8 +108,7 @@ public class VersionUpdate {
                 }
             }
             result.putExtra("from", from);
-            result.setPackage(appContext.getPackageName());
-            appContext.sendBroadcast(result);
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(result);
         }).start();
     }
 
