@@ -47,6 +47,8 @@ public class CT_Arc extends OfficeElement {
 	public String title; //attribute optional
 	@Nullable
 	public String alt; //attribute optional
+	/** The shape's binary drawing data (o:gfxdata), kept as read. */
+	public String gfxdata;
 	@Nullable
 	public String coordsize; //attribute optional
 	@Nullable

@@ -46,6 +46,8 @@ public class CT_Image extends OfficeElement {
 	public String title = null;
 	@Nullable
 	public String alt = null;
+	/** The shape's binary drawing data (o:gfxdata), kept as read. */
+	public String gfxdata;
 	@Nullable
 	public String coordsize = null;
 	@Nullable

@@ -353,6 +353,8 @@ public class CT_Line extends OfficeElement
 	public @Nullable String class2;
 	public @Nullable String title;
 	public @Nullable String alt;
+	/** The shape's binary drawing data (o:gfxdata), kept as read. */
+	public String gfxdata;
 	public @Nullable String coordsize;
 	public @Nullable String coordorigin;
 	public @Nullable String wrapcoords;

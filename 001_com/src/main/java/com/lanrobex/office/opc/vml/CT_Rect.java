@@ -75,6 +75,8 @@ public class CT_Rect extends OfficeElement {
     public String title;
     @Nullable
     public String alt;
+    /** The shape's binary drawing data (o:gfxdata), kept as read. */
+    public String gfxdata;
     @Nullable
     public String coordsize;
     @Nullable

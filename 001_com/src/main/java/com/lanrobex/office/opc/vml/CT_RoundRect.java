@@ -232,6 +232,8 @@ public class CT_RoundRect extends OfficeElement {
 	 */
 	@Nullable
 	public String alt;
+	/** The shape's binary drawing data (o:gfxdata), kept as read. */
+	public String gfxdata;
 
 	@Nullable
 	public String style;

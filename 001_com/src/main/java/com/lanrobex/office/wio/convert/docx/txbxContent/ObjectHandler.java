@@ -54,14 +54,6 @@ public class ObjectHandler extends OOXMLFixedTagWithChildrenHandler implements
 		ShapeHandler.IShapeConsumer, ShapeTypeHandler.IShapeTypeConsumer,
 		OLEObjectHandler.IOLEObjectConsumer {
 
-	/**
-	 * Implemented by the handler that encloses object; it receives the element once all children
-	 * are parsed.
-	 */
-	public static interface IObjectConsumer {
-		public void addObject(CT_Object object);
-	}
-
 	private IObjectConsumer parentConsumer;
 
 	private CT_Object object;

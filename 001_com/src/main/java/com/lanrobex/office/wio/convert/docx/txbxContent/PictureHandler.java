@@ -63,9 +63,7 @@ public class PictureHandler extends OOXMLFixedTagWithChildrenHandler implements
         this.pict.setTagName("pict");
     }
 
-    public interface IPictureConsumer {
-        public void addPicture(CT_Picture pict);
-    }       
+       
 
     protected void OnTagEnd(OOXMLParser parser) throws OOXMLException {
         super.OnTagEnd(parser);

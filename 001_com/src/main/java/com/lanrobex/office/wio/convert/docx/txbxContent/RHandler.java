@@ -30,8 +30,8 @@ public class RHandler extends OOXMLFixedTagWithChildrenHandler implements
 		RPrHandler.IRPrConsumer, BrHandler.IBrConsumer,
 		TextHandler.ITextConsumer, RelHandler.IRelConsumer,
 		EmptyHandler.IEmptyConsumer, SymHandler.ISymConsumer,
-		ObjectHandler.IObjectConsumer, PictureHandler.IPictureConsumer,
-		FldCharHandler.IFldCharConsumer, RubyHandler.IRubyConsumer,
+		IObjectConsumer, IPictureConsumer,
+		FldCharHandler.IFldCharConsumer, IRubyConsumer,
 		FtnEdnRefHandler.IFtnEdnRefConsumer, MarkupHandler.IMarkupConsumer,
 		DrawingHandler.IDrawingConsumer, PTabHandler.IPTabConsumer {
 	public static interface IRConsumer {

@@ -75,8 +75,4 @@ public class RubyHandler extends OOXMLFixedTagWithChildrenHandler implements Rub
 		this.ruby.appendMember(rubyContent);
 	}
 	
-	public static interface IRubyConsumer{
-		public void addRuby(CT_Ruby ruby);
-	}
-
 }
