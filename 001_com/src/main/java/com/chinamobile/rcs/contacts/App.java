@@ -9,8 +9,8 @@ import java.util.concurrent.Executors;
 
 /**
  * The contacts client's application entry: in this build the contacts run inside the app's own Application,
- * so this is that process's application (the one the framework created); the client's shared thread pools
- * live here.
+ * so this hands on to the running program's App holder (MyApplication registers itself there); the client's
+ * shared thread pools live here.
  */
 public class App {
 
@@ -19,12 +19,7 @@ public class App {
     public static final Executor executor = Executors.newSingleThreadExecutor();
 
     public static Application getApplication() {
-        try {
-            return (Application) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
+        return com.cmcc.cmrcs.android.ui.App.getApplication();
     }
 
     public static Context getAppContext() {
