@@ -38,7 +38,7 @@ public class TransformVisitorTest {
 
 		assertEquals(Integer.valueOf(90 * 60000), visitor.getRotation());
 		assertEquals(50, visitor.getExtents().heihgt);
-		assertNull(visitor.getOffset());
+		assertEquals(0, visitor.getOffset().x);
 
 		visitor.setOffset(Coordinate.of(10, 20));
 		visitor.setRotation(0);
