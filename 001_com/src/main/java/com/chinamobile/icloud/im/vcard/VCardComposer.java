@@ -111,8 +111,10 @@ public class VCardComposer {
         }
     }
 
-    private static String escape(String s) {
-        return s.replace("\\", "\\\\").replace(";", "\\;").replace(",", "\\,").replace("\n", "\\n");
+    /** The value with its separators escaped: ';' always, ',' and line breaks only in 3.0 (2.1 has no such escapes). */
+    private String escape(String s) {
+        String e = s.replace("\\", "\\\\").replace(";", "\\;");
+        return v30 ? e.replace(",", "\\,").replace("\n", "\\n") : e;
     }
 
     private static String nz(String s) {

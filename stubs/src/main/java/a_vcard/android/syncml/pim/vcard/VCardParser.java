@@ -85,8 +85,12 @@ public class VCardParser {
             } else if ("QUOTED-PRINTABLE".equals(encoding)) {
                 value = decodeQuotedPrintable(value, valueCharset);
             }
-            prop.propValue = value;
-            prop.propValueList = value.split(";", -1);
+            String[] values = value.split("(?<!\\\\);", -1);
+            for (int i = 0; i < values.length; i++) {
+                values[i] = unescape(values[i]);
+            }
+            prop.propValue = unescape(value);
+            prop.propValueList = values;
             node.propList.add(prop);
         }
         return cards > 0;
@@ -129,5 +133,23 @@ public class VCardParser {
         } catch (UnsupportedEncodingException e) {
             throw new VCardException("Unknown charset " + charset);
         }
+    }
+
+    /** The text with the vCard escapes undone: backslash before ';', ',', '\\' stands for that character, "\\n" for a line break. */
+    private static String unescape(String v) {
+        if (v.indexOf('\\') < 0) {
+            return v;
+        }
+        StringBuilder sb = new StringBuilder(v.length());
+        for (int i = 0; i < v.length(); i++) {
+            char c = v.charAt(i);
+            if (c == '\\' && i + 1 < v.length()) {
+                char n = v.charAt(++i);
+                sb.append(n == 'n' || n == 'N' ? '\n' : n);
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
