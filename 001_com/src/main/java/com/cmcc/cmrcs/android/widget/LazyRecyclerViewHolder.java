@@ -15,13 +15,14 @@ public class LazyRecyclerViewHolder extends RecyclerView.ViewHolder {
         super(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
     }
 
-    /** The view of the row with this id. */
-    public View get(int id) {
+    /** The view of the row with this id, as the type the caller takes it for. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T get(int id) {
         View view = mViews.get(id);
         if (view == null) {
             view = itemView.findViewById(id);
             mViews.put(id, view);
         }
-        return view;
+        return (T) view;
     }
 }

@@ -20,6 +20,7 @@ import com.cmcc.cmrcs.android.ui.utils.GroupUtils;
 import com.cmcc.cmrcs.android.ui.utils.PhoneUtils;
 import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.galratec.module_contact.R;
+import com.galratec.module_contact.bean.AdapterData;
 import com.galratec.module_contact.bean.ContactClickBean;
 import com.galratec.module_contact.contracts.ContactSelectorContract;
 import com.galratec.module_contact.util.ContactSelectorAdapterUtil;
@@ -240,7 +241,7 @@ public class GroupMassPresenter extends SelectorBasePresenter{
         mPureContacts.clear();
         mPureContacts.addAll(contactDatas);
         if (activityView != null) {
-            List<ContactClickBean> beens = ContactSelectorAdapterUtil.getLocalContactAdatperDatas(mContext ,
+            List<AdapterData> beens = ContactSelectorAdapterUtil.getLocalContactAdatperDatas(mContext ,
                     contactClickBeans,
                     contactDatas,
                     this);
@@ -271,7 +272,7 @@ public class GroupMassPresenter extends SelectorBasePresenter{
         }
         if (activityView != null) {
             // The label adapter is given the group list even when it is null or empty.
-            List<ContactClickBean> beens = ContactSelectorAdapterUtil.getLabelAdatperDatas(mContext , null, GroupList);
+            List<AdapterData> beens = ContactSelectorAdapterUtil.getLabelAdatperDatas(mContext , null, GroupList);
             LinkedHashMap<String, Integer> indexLabelMap = new LinkedHashMap<>();
             activityView.setAdapterData(beens,indexLabelMap);
         }
@@ -291,7 +292,7 @@ public class GroupMassPresenter extends SelectorBasePresenter{
             initSelectDatas();
 
             activityView.hideLoadingView();
-            List<ContactClickBean> beens = ContactSelectorAdapterUtil.getLocalContactAdatperDatas(mContext ,
+            List<AdapterData> beens = ContactSelectorAdapterUtil.getLocalContactAdatperDatas(mContext ,
                     null,
                     pureContacts,
                     this);

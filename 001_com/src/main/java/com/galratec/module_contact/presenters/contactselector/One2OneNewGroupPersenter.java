@@ -146,7 +146,7 @@ public class One2OneNewGroupPersenter extends SelectorBasePresenter{
     public void startEnterpriseSelector(String name) {
         String enterPriseId = mIntent.getStringExtra("ENTERPRISE_ID");
         Intent intent = ((IContactUI) ContactProxy.g.getUiInterface()).startEnterpriseContactsSelector(mContext,
-                limitCount, new ArrayList<BaseContact>(), source, enterPriseId, 0, mContext.getString(getSureBtnResId()));
+                limitCount, new ArrayList<>(), source, enterPriseId, 0, mContext.getString(getSureBtnResId()));
 
         long mmsId = mIntent.getLongExtra("mms_pdu_id", 0);
         intent.putExtra("from_work_branch", mIsFromWorkBranch);
