@@ -228,7 +228,7 @@ public class CalendarEventNetUtils {
     public void updateSchedule(CalendarEventInstance event, final CallbackListener callback) {
 
         final UpdateScheduleRequest schedule = new UpdateScheduleRequest();
-        String serviceId = event.getId();
+        String serviceId = String.valueOf(event.getId());
         schedule.setId(serviceId);
         schedule.setRepeatOperate(1);
         //日程类型

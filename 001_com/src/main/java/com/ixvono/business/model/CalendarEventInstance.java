@@ -1,10 +1,12 @@
 package com.ixvono.business.model;
 
+import java.io.Serializable;
+
 /**
  * One occurrence of a calendar event: the event's fields (from the calendar provider or the server) with
  * the begin and end of this occurrence.
  */
-public class CalendarEventInstance {
+public class CalendarEventInstance implements Serializable {
 
     private long id;
     private long eventId;
