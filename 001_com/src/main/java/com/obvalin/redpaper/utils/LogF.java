@@ -5,6 +5,8 @@ import android.os.Process;
 import android.util.Base64;
 import android.util.Log;
 
+import com.chinamobile.app.utils.PriorityThreadFactory;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;

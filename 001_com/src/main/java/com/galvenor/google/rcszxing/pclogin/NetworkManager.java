@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.chinamobile.app.utils.AndroidUtil;
+import com.chinamobile.app.utils.PausableThreadPoolExecutor;
 import com.chinamobile.app.utils.PriorityThreadFactory;
 import com.ixvono.common.utils.LogF;
 
