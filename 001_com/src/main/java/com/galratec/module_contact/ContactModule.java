@@ -277,7 +277,7 @@ public class ContactModule extends Module<IContactUI, IContactServer> {
                 if (TextUtils.isEmpty(mainEnterpriseId)) {
                     listener.onResult(0);
                 } else {
-                    ErpRequestUtils.getInstance(mContext).getMainEnterpriseCache(mainEnterpriseId, true, new ErpRequestUtils.ProgressRequestListener<String>() {
+                    ErpRequestUtils.getInstance(mContext).getMainEnterpriseCache(mainEnterpriseId, true, new ErpRequestUtils.ProgressRequestListener() {
                         @Override
                         public void onHttpFail(int errCode) {
                             listener.onResult(0);

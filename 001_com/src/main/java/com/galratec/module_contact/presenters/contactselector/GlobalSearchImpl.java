@@ -1083,11 +1083,14 @@ public class GlobalSearchImpl
          */
         public ContactList onSearchCustomResult(String keyword);
 
-        public void notifyResult(SearchResult searchResult, String keyword, int page);
+        default void notifyResult(SearchResult searchResult, String keyword, int page) {
+        }
 
-        public void notifyDepartment(List<SearchDepartment> departmentList, String keyword, int page);
+        default void notifyDepartment(List<SearchDepartment> departmentList, String keyword, int page) {
+        }
 
-        public void notifyPosition(SearchResult searchResult, String keyword, int page);
+        default void notifyPosition(SearchResult searchResult, String keyword, int page) {
+        }
     }
 
     public GlobalSearch getGlobalSearch() {
