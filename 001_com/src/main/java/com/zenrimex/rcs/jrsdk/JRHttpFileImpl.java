@@ -162,7 +162,7 @@ class JRHttpFileImpl extends JRHttpFile implements MtcEngine.MtcNotifyListener {
             resumeHttpFile.fileSize = httpFileItem.fileSize;
             resumeHttpFile.transSize = httpFileItem.fileTransSize;
             // A negative stored duration triggers a fresh measurement of the file at filePath.
-            resumeHttpFile.fileDuration = httpFileItem.fileMediaDuration >= 0 ? httpFileItem.fileMediaDuration : JRFileUtils.getMediaDuring(httpFileItem.filePath);
+            resumeHttpFile.fileDuration = httpFileItem.fileMediaDuration >= 0 ? httpFileItem.fileMediaDuration : MtcUtils.getMediaDuring(httpFileItem.filePath);
         }
         resumeHttpFile.token = token;
         resumeHttpFile.thumb = isThumb;
@@ -217,7 +217,7 @@ class JRHttpFileImpl extends JRHttpFile implements MtcEngine.MtcNotifyListener {
         }
         JRMessageItem.HttpFileItem httpFileItem = new JRMessageItem.HttpFileItem();
         // The duration is measured from path even when path names a thumbnail.
-        httpFileItem.fileMediaDuration = fileMediaDuration < 0 ? JRFileUtils.getMediaDuring(path) : fileMediaDuration;
+        httpFileItem.fileMediaDuration = fileMediaDuration < 0 ? MtcUtils.getMediaDuring(path) : fileMediaDuration;
         httpFileItem.fileTransId = transId;
         if (!isThumb) {
             httpFileItem.filePath = path;
@@ -241,7 +241,7 @@ class JRHttpFileImpl extends JRHttpFile implements MtcEngine.MtcNotifyListener {
             return false;
         }
         JRMessageItem.HttpFileItem httpFileItem = new JRMessageItem.HttpFileItem();
-        httpFileItem.fileMediaDuration = fileMediaDuration < 0 ? JRFileUtils.getMediaDuring(path) : fileMediaDuration;
+        httpFileItem.fileMediaDuration = fileMediaDuration < 0 ? MtcUtils.getMediaDuring(path) : fileMediaDuration;
         httpFileItem.fileTransId = transId;
         if (!isThumb) {
             httpFileItem.url = url;
