@@ -5,7 +5,9 @@ import android.os.Process;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Threads named after the pool ("name-1", "name-2", ...) that run at the given Android thread priority. */
+/**
+ * Makes the threads of an executor: named "name-N", each running at the given Android thread priority.
+ */
 public class PriorityThreadFactory implements ThreadFactory {
 
     private final String name;
@@ -18,16 +20,12 @@ public class PriorityThreadFactory implements ThreadFactory {
     }
 
     @Override
-    public Thread newThread(final Runnable runnable) {
+    public Thread newThread(final Runnable r) {
         return new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    Process.setThreadPriority(priority);
-                } catch (Throwable ignored) {
-                    // the priority is a hint; the work runs either way
-                }
-                runnable.run();
+                Process.setThreadPriority(priority);
+                r.run();
             }
         }, name + "-" + number.getAndIncrement());
     }
