@@ -24,6 +24,7 @@ public class XLogHelper {
     private static String sDay;
 
     public static synchronized void initXlog(Context context) {
+        close(); // the open day file may lie in a folder of an earlier start
         sLogDir = new File(context.getFilesDir(), DIR_NAME);
         sLogDir.mkdirs();
     }

@@ -64,6 +64,9 @@ public class UpdateServiceTest {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/rcs.apk";
             UpdateService.startUpdateService(app, url, "rcs.apk", apk.length);
             Intent started = shadowOf(app).getNextStartedService();
+            while (!UpdateService.class.getName().equals(started.getComponent().getClassName())) {
+                started = shadowOf(app).getNextStartedService(); // the app's start runs its own services first
+            }
             Robolectric.buildService(UpdateService.class, started).create().startCommand(0, 1);
 
             long end = System.currentTimeMillis() + 20_000;

@@ -107,6 +107,9 @@ public class VersionUpdateTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_ok).performClick();
         Intent download = shadowOf(app).getNextStartedService();
+        while (!UpdateService.class.getName().equals(download.getComponent().getClassName())) {
+            download = shadowOf(app).getNextStartedService(); // the app's start runs its own services first
+        }
         assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
         assertTrue(download.getStringExtra("apkUrl").endsWith("/rcs.apk"));
     }
