@@ -1,6 +1,7 @@
 package com.chinamobile.icloud.im.vcard;
 
 import android.content.Context;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.text.TextUtils;
 
 import com.chinamobile.icloud.im.sync.model.EmailKind;
@@ -10,86 +11,111 @@ import com.chinamobile.icloud.im.sync.model.OrganizationKind;
 import com.chinamobile.icloud.im.sync.model.PhoneKind;
 import com.chinamobile.icloud.im.sync.model.RawContact;
 import com.chinamobile.icloud.im.sync.model.StructuredNameKind;
+import com.chinamobile.icloud.im.sync.model.StructuredPostalKind;
+import com.chinamobile.icloud.im.sync.model.WebsiteKind;
 
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
 
-/** Writes a contact as one vCard (name, phones, e-mail addresses, organisations, dates, notes). */
+/** Writes a contact as one vCard (2.1 or 3.0, UTF-8): name, phones, e-mails, organizations, addresses, notes, websites, birthdays. */
 public class VCardComposer {
 
-    private static final String CRLF = "\r\n";
-    private final int mVCardType;
+    private final boolean v30;
 
     public VCardComposer(Context context, int vcardType, boolean careHandlerErrors) {
-        mVCardType = vcardType;
+        this.v30 = VCardConfig.isV30(vcardType);
     }
 
-    /** The card of the contact; getEntityMethod is not used (the contact is already read). */
-    public String createOneEntryInternalContact(RawContact contact, Method getEntityMethod) {
-        StringBuilder sb = new StringBuilder("BEGIN:VCARD").append(CRLF);
-        sb.append("VERSION:").append(mVCardType == VCardConfig.VCARD_TYPE_V30 ? "3.0" : "2.1").append(CRLF);
-        if (contact != null) {
-            StructuredNameKind name = contact.getStructuredName();
-            if (name != null) {
-                line(sb, "N", "", join(name.getFamilyName(), name.getGivenName(), name.getMiddleName(), name.getPrefix(), name.getSuffix()));
-                line(sb, "FN", "", name.getDisplayName());
-            }
-            for (PhoneKind phone : contact.getPhones()) {
-                line(sb, "TEL", ";" + phoneType(phone.getType()), phone.getNumber());
-            }
-            for (EmailKind email : contact.getEmails()) {
-                line(sb, "EMAIL", ";INTERNET", email.getAddress());
-            }
-            for (OrganizationKind org : contact.getOrganizations()) {
-                line(sb, "ORG", "", org.getCompany());
-                line(sb, "TITLE", "", org.getTitle());
-            }
-            for (EventKind event : contact.getEvents()) {
-                line(sb, "BDAY", "", event.getValue());
-            }
-            for (NoteKind note : contact.getNotes()) {
-                line(sb, "NOTE", "", note.getNote());
+    /** The contact's card; the iterator method is not used (the contact is given whole). */
+    public String createOneEntryInternalContact(RawContact contact, Method getEntityIteratorMethod) {
+        StringBuilder sb = new StringBuilder("BEGIN:VCARD\r\nVERSION:").append(v30 ? "3.0" : "2.1").append("\r\n");
+        StructuredNameKind name = contact.getStructuredName();
+        String family = nz(name.getFamilyName());
+        String given = nz(name.getGivenName());
+        String display = nz(name.getDisplayName());
+        if (display.isEmpty()) {
+            display = family + given;
+        }
+        line(sb, "N", escape(family) + ";" + escape(given) + ";" + escape(nz(name.getMiddleName())) + ";"
+                + escape(nz(name.getPrefix())) + ";" + escape(nz(name.getSuffix())));
+        line(sb, "FN", escape(display));
+        for (PhoneKind p : contact.getPhones()) {
+            if (!TextUtils.isEmpty(p.getNumber())) {
+                line(sb, "TEL" + typeParam(phoneType(p.getType())), p.getNumber());
             }
         }
-        return sb.append("END:VCARD").append(CRLF).toString();
+        for (EmailKind e : contact.getEmails()) {
+            if (!TextUtils.isEmpty(e.getAddress())) {
+                line(sb, "EMAIL" + typeParam("INTERNET"), e.getAddress());
+            }
+        }
+        for (OrganizationKind o : contact.getOrganizations()) {
+            if (!TextUtils.isEmpty(o.getCompany()) || !TextUtils.isEmpty(o.getDepartment())) {
+                line(sb, "ORG", escape(nz(o.getCompany())) + (TextUtils.isEmpty(o.getDepartment()) ? "" : ";" + escape(o.getDepartment())));
+            }
+            if (!TextUtils.isEmpty(o.getTitle())) {
+                line(sb, "TITLE", escape(o.getTitle()));
+            }
+        }
+        for (StructuredPostalKind a : contact.getStructuredPostals()) {
+            line(sb, "ADR", ";;" + escape(nz(a.getStreet())) + ";" + escape(nz(a.getCity())) + ";" + escape(nz(a.getRegion()))
+                    + ";" + escape(nz(a.getPostcode())) + ";" + escape(nz(a.getCountry())));
+        }
+        for (NoteKind n : contact.getNotes()) {
+            if (!TextUtils.isEmpty(n.getNote())) {
+                line(sb, "NOTE", escape(n.getNote()));
+            }
+        }
+        for (WebsiteKind w : contact.getWebsites()) {
+            if (!TextUtils.isEmpty(w.getUrl())) {
+                line(sb, "URL", w.getUrl());
+            }
+        }
+        for (EventKind ev : contact.getEvents()) {
+            if (!TextUtils.isEmpty(ev.getValue())) {
+                line(sb, "BDAY", ev.getValue());
+            }
+        }
+        return sb.append("END:VCARD\r\n").toString();
     }
 
-    private static String join(String... parts) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < parts.length; i++) {
-            sb.append(i > 0 ? ";" : "").append(parts[i] == null ? "" : parts[i]);
+    private void line(StringBuilder sb, String name, String value) {
+        boolean ascii = value.chars().allMatch(c -> c < 128);
+        sb.append(name);
+        if (!v30 && !ascii) {
+            sb.append(";CHARSET=UTF-8");
         }
-        return sb.toString().replaceAll(";+$", "").isEmpty() ? "" : sb.toString();
+        sb.append(':').append(value).append("\r\n");
     }
 
-    private void line(StringBuilder sb, String name, String params, String value) {
-        if (TextUtils.isEmpty(value)) {
-            return;
-        }
-        boolean ascii = StandardCharsets.US_ASCII.newEncoder().canEncode(value);
-        if (!ascii && mVCardType != VCardConfig.VCARD_TYPE_V30) {
-            params += ";CHARSET=UTF-8";
-        }
-        sb.append(name).append(params).append(':').append(value.replace("\r", "").replace("\n", "\\n")).append(CRLF);
+    private String typeParam(String type) {
+        return v30 ? ";TYPE=" + type : ";" + type.replace(',', ';');
     }
 
-    /** Android's phone types as vCard TYPE words. */
-    private static String phoneType(int type) {
+    /** The vCard TEL type of an Android phone type. */
+    static String phoneType(int type) {
         switch (type) {
-            case 1:
+            case Phone.TYPE_HOME:
                 return "HOME";
-            case 2:
+            case Phone.TYPE_MOBILE:
                 return "CELL";
-            case 3:
+            case Phone.TYPE_WORK:
                 return "WORK";
-            case 4:
-                return "WORK;FAX";
-            case 5:
-                return "HOME;FAX";
-            case 6:
+            case Phone.TYPE_FAX_WORK:
+                return "WORK,FAX";
+            case Phone.TYPE_FAX_HOME:
+                return "HOME,FAX";
+            case Phone.TYPE_PAGER:
                 return "PAGER";
             default:
                 return "VOICE";
         }
+    }
+
+    private static String escape(String s) {
+        return s.replace("\\", "\\\\").replace(";", "\\;").replace(",", "\\,").replace("\n", "\\n");
+    }
+
+    private static String nz(String s) {
+        return s == null ? "" : s;
     }
 }

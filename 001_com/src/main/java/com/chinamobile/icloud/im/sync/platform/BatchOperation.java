@@ -11,7 +11,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Operations on the system contacts that are applied together. */
+/** Contact-provider operations collected and applied in one batch. */
 public class BatchOperation {
 
     private static final String TAG = "BatchOperation";
@@ -30,7 +30,7 @@ public class BatchOperation {
         mOperations.add(operation);
     }
 
-    /** Applies the operations; the uris of the rows written, none when the contacts can't be written. */
+    /** Applies the collected operations; the uri of each result (null for an update or delete), empty when the batch failed. */
     public List<Uri> execute() {
         List<Uri> uris = new ArrayList<>();
         if (mOperations.isEmpty()) {
@@ -38,12 +38,10 @@ public class BatchOperation {
         }
         try {
             for (ContentProviderResult result : mResolver.applyBatch(ContactsContract.AUTHORITY, mOperations)) {
-                if (result.uri != null) {
-                    uris.add(result.uri);
-                }
+                uris.add(result.uri);
             }
         } catch (Exception e) {
-            Log.e(TAG, "applyBatch failed: " + e);
+            Log.e(TAG, "execute: " + e);
         }
         mOperations.clear();
         return uris;
