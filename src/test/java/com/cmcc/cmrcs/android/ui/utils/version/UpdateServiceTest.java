@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -50,6 +51,11 @@ public class UpdateServiceTest {
         server.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
+            // The app's folders are fixed when FileUtil is first loaded, which may be in an earlier test
+            // (each test has its own storage): the file provider is pointed at the same storage.
+            File storage = new File(FileUtil.DIR_PUBLLIC_ROOT).getParentFile();
+            storage.mkdirs();
+            ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
             final List<String> results = new ArrayList<>();
             BroadcastReceiver receiver = new BroadcastReceiver() {
                 @Override
