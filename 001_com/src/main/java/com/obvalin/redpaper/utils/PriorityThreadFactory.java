@@ -5,23 +5,28 @@ import android.os.Process;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Makes named threads that run at the given Android thread priority. */
+/**
+ * Makes the threads of an executor: named "name-N", each running at the given Android thread priority.
+ */
 public class PriorityThreadFactory implements ThreadFactory {
 
-    private final String mName;
-    private final int mPriority;
-    private final AtomicInteger mNumber = new AtomicInteger();
+    private final String name;
+    private final int priority;
+    private final AtomicInteger number = new AtomicInteger(1);
 
     public PriorityThreadFactory(String name, int priority) {
-        mName = name;
-        mPriority = priority;
+        this.name = name;
+        this.priority = priority;
     }
 
     @Override
-    public Thread newThread(final Runnable runnable) {
-        return new Thread(() -> {
-            Process.setThreadPriority(mPriority);
-            runnable.run();
-        }, mName + "-" + mNumber.getAndIncrement());
+    public Thread newThread(final Runnable r) {
+        return new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Process.setThreadPriority(priority);
+                r.run();
+            }
+        }, name + "-" + number.getAndIncrement());
     }
 }
