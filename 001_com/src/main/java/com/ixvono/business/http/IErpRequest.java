@@ -8,7 +8,9 @@ import com.ixvono.business.model.VNetEmplpyee;
 public interface IErpRequest<T>
 {
 
-	void onSuccess(JsonObject result);
+	default void onSuccess(JsonObject result) {
+		IErpRequest$$CC.onSuccess(this, result);
+	}
 
 	/**
 	 * The typed callback; the JSON overload should build T from the response and call this.
