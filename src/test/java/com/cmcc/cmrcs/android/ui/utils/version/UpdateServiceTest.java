@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -50,6 +51,11 @@ public class UpdateServiceTest {
         server.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
+            // The app's folders are fixed when FileUtil is first loaded, which may be in an earlier test
+            // (each test has its own storage): the file provider is pointed at the same storage.
+            File storage = new File(FileUtil.DIR_PUBLLIC_ROOT).getParentFile();
+            storage.mkdirs();
+            ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
             final List<String> results = new ArrayList<>();
             BroadcastReceiver receiver = new BroadcastReceiver() {
                 @Override
@@ -64,6 +70,9 @@ public class UpdateServiceTest {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/rcs.apk";
             UpdateService.startUpdateService(app, url, "rcs.apk", apk.length);
             Intent started = shadowOf(app).getNextStartedService();
+            while (!UpdateService.class.getName().equals(started.getComponent().getClassName())) {
+                started = shadowOf(app).getNextStartedService(); // the app's start runs its own services first
+            }
             Robolectric.buildService(UpdateService.class, started).create().startCommand(0, 1);
 
             long end = System.currentTimeMillis() + 20_000;
