@@ -115,7 +115,7 @@ public class WordShapeViewImpl extends WordViewImplBase {
     public void postInvalidate() {
         // The parent is redrawn as well, because this view's content is shown within the parent.
         super.postInvalidate();
-        DUtils.logCall(this, "postInvalidate", "mParentView [%s]", mParentView);
+        DUtils.m(this, "postInvalidate", "mParentView [%s]", mParentView);
         if (mParentView != null) {
             mParentView.postInvalidate();
         }
@@ -127,7 +127,7 @@ public class WordShapeViewImpl extends WordViewImplBase {
     @Override
     public void invalidate() {
         super.invalidate();
-        DUtils.logCall(this, "invalidate", "mParentView [%s]", mParentView);
+        DUtils.m(this, "invalidate", "mParentView [%s]", mParentView);
         if (mParentView != null) {
             mParentView.invalidate();
         }

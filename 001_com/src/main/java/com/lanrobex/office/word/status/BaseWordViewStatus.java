@@ -271,8 +271,8 @@ public class BaseWordViewStatus extends WordViewStatus {
 		int x = (int) (e.getX() + mView.getScrollX());
 		int y = (int) (e.getY() + mView.getScrollY());
 		
-		DUtils.logCall(this, "onDown", "(%d,%d),mView.selectionStartIndicator.getBounds(%s)",x,y,mView.selectionStartIndicator.getBounds());
-		DUtils.logCall(this, "onDown", "(%d,%d),mView.selectionEndIndicator.getBounds(%s)",x,y,mView.selectionEndIndicator.getBounds());
+		DUtils.m(this, "onDown", "(%d,%d),mView.selectionStartIndicator.getBounds(%s)",x,y,mView.selectionStartIndicator.getBounds());
+		DUtils.m(this, "onDown", "(%d,%d),mView.selectionEndIndicator.getBounds(%s)",x,y,mView.selectionEndIndicator.getBounds());
 		
 		/*根据当前状态设置不同的dragging状态 */
 		if (mView.mCursorIndicatorVisible&&mView.cursorIndicator.getBounds().contains(x,y)) {

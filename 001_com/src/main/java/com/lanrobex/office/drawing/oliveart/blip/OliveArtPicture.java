@@ -90,6 +90,33 @@ public class OliveArtPicture {
 		return copy(m_rawData, start, m_rawData.length - start);
 	}
 
+	/**
+	 * Sets the picture file as the body: an id (the data's MD5), then for a metafile an
+	 * uncompressed header, for a bitmap the marker byte; getData gives data back.
+	 */
+	public void setData(byte[] data) {
+		byte[] uid;
+		try {
+			uid = java.security.MessageDigest.getInstance("MD5").digest(data);
+		} catch (java.security.NoSuchAlgorithmException e) {
+			uid = new byte[16];
+		}
+		boolean metafile = m_type == EMF || m_type == WMF || m_type == PICT;
+		int header = metafile ? METAFILE_HEADER_SIZE : 1;
+		byte[] raw = new byte[16 + header + data.length];
+		System.arraycopy(uid, 0, raw, 0, 16);
+		if (metafile) {
+			LittleEndian.putInt(raw, 16, data.length);
+			LittleEndian.putInt(raw, 16 + 28, data.length);
+			raw[16 + 32] = (byte) 0xFE;
+			raw[16 + 33] = (byte) 0xFE;
+		} else {
+			raw[16] = (byte) 0xFF;
+		}
+		System.arraycopy(data, 0, raw, 16 + header, data.length);
+		m_rawData = raw;
+	}
+
 	private byte[] getMetafileData() {
 		int header = metafileUidSize();
 		if (m_rawData.length < header + METAFILE_HEADER_SIZE) {

@@ -1407,6 +1407,19 @@ public class RangesTree<T extends Serializable> implements Serializable
 		return result;
 	}
 	
+	/**
+	 * The ranges that hold the position, then the empty ranges that sit on it.
+	 */
+	public IRangesIterator<T> getRangesAtPosition(final int position)
+	{
+		final RangeElementHolder<T> emptyHolder;
+		if (emptyRanges != null && emptyRanges.getExactPositionOfElement(position) == position)
+			emptyHolder = emptyRanges.getElementAtPosition(position);
+		else
+			emptyHolder = RangesTree.getEmptyHolderForEmptyRanges();
+		return new RangesIterator(getRangeAtPosition(position), emptyHolder);
+	}
+
 	public IRangeSpansIterator<T> getRangeSpans()
 	{
 		return getRangeSpans(0, Integer.MAX_VALUE);

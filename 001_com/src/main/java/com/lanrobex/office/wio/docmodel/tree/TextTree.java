@@ -469,11 +469,11 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 		int i = startNodeIndex;
 		while (remain > 0) {
 			int startNodePos = current - ends[i - 1];
-			int deleteting = Math.min(ends[i] - current, remain);
+			int deleting = Math.min(ends[i] - current, remain);
 			// A node whose text is covered entirely is dropped as a whole. A partly covered node
 			// deletes in place, and may first need one free slot, because cutting out the middle
 			// of a piece leaves two.
-			if (deleteting == ends[i] - ends[i - 1])
+			if (deleting == ends[i] - ends[i - 1])
 				++deletedNodes;
 			else {
 				if (nodes[i].getFreeSpace() < 1) {

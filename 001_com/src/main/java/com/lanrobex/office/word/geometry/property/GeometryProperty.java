@@ -10,4 +10,9 @@ public abstract class GeometryProperty extends Property {
 	private static final long serialVersionUID = 1L;
 
 	public abstract Geometry getGeometry();
+
+	@Override
+	public GeometryProperty clone() throws CloneNotSupportedException {
+		return (GeometryProperty) super.clone();
+	}
 }

@@ -1,0 +1,15 @@
+package com.lanrobex.office.wio.docmodel;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Serializable;
+
+/**
+ * An image of a document: its MIME type and a fresh stream of its bytes.
+ */
+public interface ImageSource extends Serializable {
+
+	String getMimeType();
+
+	InputStream getStream() throws IOException;
+}

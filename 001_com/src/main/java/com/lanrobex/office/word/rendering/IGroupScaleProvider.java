@@ -1,0 +1,11 @@
+package com.lanrobex.office.word.rendering;
+
+/**
+ * The scale a group gives the shapes in it, along x and y.
+ */
+public interface IGroupScaleProvider {
+
+	double getGroupXScale();
+
+	double getGroupYScale();
+}
