@@ -9,6 +9,11 @@ import java.io.Serializable;
  */
 public interface ImageSource extends Serializable {
 
+	/** How a picture sits in the text: anchored (floating) in it. */
+	enum PictureAnchorType {
+		Anchor
+	}
+
 	String getMimeType();
 
 	InputStream getStream() throws IOException;
