@@ -1,0 +1,15 @@
+package com.lanrobex.office.wio.docmodel.geometry;
+
+import java.io.IOException;
+
+/**
+ * Writes a shape's outline to a saved file.
+ */
+public interface ILinePropertyWriter {
+
+	/** Writes the part of the shape record or element that holds the outline. */
+	void writeContent() throws IOException;
+
+	/** Writes the attributes that go on the shape itself. */
+	void writeBasic() throws IOException;
+}
