@@ -1,0 +1,36 @@
+package com.lanrobex.office.wio.convert.docx.document;
+
+import com.lanrobex.office.OOXML.OOXMLException;
+import com.lanrobex.office.opc.OfficeElement;
+
+/**
+ * Takes the content of a run as a docx is read: text, tabs, breaks, symbols, note and comment references, drawings and VML shapes.
+ */
+public interface IRunContentConsumer {
+
+	void addShape(OfficeElement element);
+
+	void addShapeType(String id, Short type);
+
+	void insertEndnoteRef();
+
+	void commentReference(String commentID);
+
+	void insertFootnoteRef();
+
+	void text(char[] content, int offset, int length);
+
+	void insertSymbol(String fontName, int code);
+
+	void insertTab();
+
+	void insertAnnotationRef() throws OOXMLException;
+
+	void insertTextWrappingBreak() throws OOXMLException;
+
+	void insertPageBreak() throws OOXMLException;
+
+	void insertColumnBreak() throws OOXMLException;
+
+	void addDrawing(OfficeElement element);
+}
