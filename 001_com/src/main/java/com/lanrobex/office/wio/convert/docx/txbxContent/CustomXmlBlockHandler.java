@@ -34,7 +34,7 @@ import org.xml.sax.SAXException;
 public class CustomXmlBlockHandler extends OOXMLFixedTagWithChildrenHandler
 		implements CustomXmlPrHandler.ICustomXmlPrConsumer,
 		ICustomXmlBlockConsumer, SdtBlockHandler.ISdtBlockConsumer,
-		PHandler.IPConsumer, TblHandler.ITblConsumer,
+		PHandler.IPConsumer, ITblConsumer,
 		ProofErrHandler.IProofErrConsumer, PermStartHandler.IPermStartConsumer,
 		PermHandler.IPermConsumer, BookmarkHandler.IBookmarkConsumer,
 		MarkupRangeHandler.IMarkupRangeConsumer,

@@ -14,7 +14,7 @@ import org.xml.sax.SAXException;
 /**
  * Handles the block-level 'sdt' element.
  */
-public class SdtBlockHandler extends OOXMLFixedTagWithChildrenHandler implements SdtPrHandler.ISdtPrConsumer, SdtEndPrHandler.ISdtEndPrConsumer, SdtContentBlockHandler.ISdtContentBlockConsumer {
+public class SdtBlockHandler extends OOXMLFixedTagWithChildrenHandler implements SdtPrHandler.ISdtPrConsumer, SdtEndPrHandler.ISdtEndPrConsumer, ISdtContentBlockConsumer {
 	public SdtBlockHandler(ISdtBlockConsumer parentConsumer)
 	{
 		// Block and cell sdt share the tag name "sdt", so which handler is pushed depends on the

@@ -14,7 +14,7 @@ import org.xml.sax.SAXException;
 /**
  * Handles the cell-level 'sdt' element.
  */
-public class SdtCellHandler extends OOXMLFixedTagWithChildrenHandler implements SdtPrHandler.ISdtPrConsumer, SdtEndPrHandler.ISdtEndPrConsumer, SdtContentCellHandler.ISdtContentCellConsumer {
+public class SdtCellHandler extends OOXMLFixedTagWithChildrenHandler implements SdtPrHandler.ISdtPrConsumer, SdtEndPrHandler.ISdtEndPrConsumer, ISdtContentCellConsumer {
 	public SdtCellHandler(ISdtCellConsumer parentConsumer)
 	{
 		// Same tag name as the block-level sdt; the parent chooses this handler when the sdt sits

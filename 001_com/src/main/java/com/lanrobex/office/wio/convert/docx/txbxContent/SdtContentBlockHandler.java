@@ -30,7 +30,7 @@ import org.xml.sax.SAXException;
  * object, so the member order matches the order of the child elements in the XML.
  */
 public class SdtContentBlockHandler extends OOXMLFixedTagWithChildrenHandler 
-		implements ICustomXmlBlockConsumer, SdtBlockHandler.ISdtBlockConsumer, PHandler.IPConsumer, TblHandler.ITblConsumer,
+		implements ICustomXmlBlockConsumer, SdtBlockHandler.ISdtBlockConsumer, PHandler.IPConsumer, ITblConsumer,
 		ProofErrHandler.IProofErrConsumer, PermStartHandler.IPermStartConsumer, PermHandler.IPermConsumer,
 		BookmarkHandler.IBookmarkConsumer, MarkupRangeHandler.IMarkupRangeConsumer,
 		MoveBookmarkHandler.IMoveBookmarkConsumer, TrackChangeHandler.ITrackChangeConsumer,
@@ -48,9 +48,6 @@ public class SdtContentBlockHandler extends OOXMLFixedTagWithChildrenHandler
 	private ISdtContentBlockConsumer parentConsumer;
 	
 	
-	public interface ISdtContentBlockConsumer {
-		void addSdtContent(CT_SdtContentBlock sdtContentBlock);
-	}
 	
 	
 	/**

@@ -46,9 +46,6 @@ public class SdtContentCellHandler extends OOXMLFixedTagWithChildrenHandler
 	private ISdtContentCellConsumer parentConsumer;
 	
 	
-	public interface ISdtContentCellConsumer {
-		void addSdtContent(CT_SdtContentCell sdtContentCell);
-	}
 	
 	
 	/**

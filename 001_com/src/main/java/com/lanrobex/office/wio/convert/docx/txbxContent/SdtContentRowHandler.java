@@ -277,7 +277,4 @@ public class SdtContentRowHandler extends OOXMLFixedTagWithChildrenHandler
 	 * Implemented by whichever handler contains a row-level sdtContent. It is called once for each
 	 * sdtContent element, after that element has fully ended.
 	 */
-	public interface ISdtContentRowConsumer {
-		void addSdtContent(CT_SdtContentRow sdtContent);
-	}
 }

@@ -333,7 +333,4 @@ public class SdtContentRunHandler extends OOXMLFixedTagWithChildrenHandler
 	 * Implemented by whichever handler contains a run-level sdtContent. It is called once, when
 	 * the element ends.
 	 */
-	public interface ISdtContentRunConsumer {
-		void addSdtContent(CT_SdtContentRun sdtContent);
-	}
 }

@@ -15,7 +15,7 @@ import org.xml.sax.SAXException;
  * Builds an sdt at row level; it differs from the run-level handler only in using
  * SdtContentRowHandler for sdtContent.
  */
-public class SdtRowHandler extends OOXMLFixedTagWithChildrenHandler  implements SdtPrHandler.ISdtPrConsumer, SdtEndPrHandler.ISdtEndPrConsumer, SdtContentRowHandler.ISdtContentRowConsumer{
+public class SdtRowHandler extends OOXMLFixedTagWithChildrenHandler  implements SdtPrHandler.ISdtPrConsumer, SdtEndPrHandler.ISdtEndPrConsumer, ISdtContentRowConsumer{
     private ISdtRowConsumer parentConsumer;
     private CT_SdtRow sdt;
     public SdtRowHandler(ISdtRowConsumer parent) {

@@ -15,7 +15,7 @@ import org.xml.sax.SAXException;
  * Builds an sdt at run level; it matches the row handler except that sdtContent is parsed by
  * SdtContentRunHandler.
  */
-public class SdtRunHandler extends OOXMLFixedTagWithChildrenHandler  implements SdtPrHandler.ISdtPrConsumer, SdtEndPrHandler.ISdtEndPrConsumer, SdtContentRunHandler.ISdtContentRunConsumer{
+public class SdtRunHandler extends OOXMLFixedTagWithChildrenHandler  implements SdtPrHandler.ISdtPrConsumer, SdtEndPrHandler.ISdtEndPrConsumer, ISdtContentRunConsumer{
     private ISdtRunConsumer parentConsumer;
     private CT_SdtRun sdt;
     public SdtRunHandler(ISdtRunConsumer parent) {

@@ -47,10 +47,6 @@ public class TblHandler extends OOXMLFixedTagWithChildrenHandler implements
     /**
      * Implemented by whatever container holds the table; it receives one CT_Tbl per tbl element.
      */
-    public interface ITblConsumer {
-        void addTbl(CT_Tbl tbl);
-    }
-
     private ITblConsumer parentConsumer;
     private CT_Tbl tbl;
 

@@ -33,7 +33,7 @@ import org.xml.sax.SAXException;
 public class TcHandler extends OOXMLFixedTagWithChildrenHandler implements
 		TcPrHandler.ITcPrConsumer, ICustomXmlBlockConsumer, MarkupHandler.IMarkupConsumer,
 		SdtBlockHandler.ISdtBlockConsumer, PHandler.IPConsumer, MarkupRangeHandler.IMarkupRangeConsumer,
-		TblHandler.ITblConsumer, ProofErrHandler.IProofErrConsumer, PermStartHandler.IPermStartConsumer, 
+		ITblConsumer, ProofErrHandler.IProofErrConsumer, PermStartHandler.IPermStartConsumer, 
 		PermHandler.IPermConsumer, BookmarkHandler.IBookmarkConsumer, 
 		MoveBookmarkHandler.IMoveBookmarkConsumer, TrackChangeHandler.ITrackChangeConsumer,
 		IRunTrackChangeConsumer, OMathParaHandler.IOMathParaConsumer,

@@ -30,7 +30,7 @@ import org.xml.sax.SAXException;
  */
 public class TxbxContentHandler extends OOXMLFixedTagWithChildrenHandler
 		implements ICustomXmlBlockConsumer, SdtBlockHandler.ISdtBlockConsumer,
-		PHandler.IPConsumer, TblHandler.ITblConsumer,
+		PHandler.IPConsumer, ITblConsumer,
 		ProofErrHandler.IProofErrConsumer,
 		PermStartHandler.IPermStartConsumer, PermHandler.IPermConsumer,
 		BookmarkHandler.IBookmarkConsumer,
