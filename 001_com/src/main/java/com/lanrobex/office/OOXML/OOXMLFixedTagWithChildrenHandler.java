@@ -11,4 +11,8 @@ public abstract class OOXMLFixedTagWithChildrenHandler extends OOXMLFixedTagHand
 	public OOXMLFixedTagWithChildrenHandler(int nameSpaceID, String aTagName) {
 		super(nameSpaceID, aTagName);
 	}
+
+	/** A child element's handler has read its element (called as it leaves the stack). */
+	public void childParsed(OOXMLTagHandler aChild) {
+	}
 }

@@ -46,10 +46,17 @@ public abstract class OOXMLTagHandler {
 		parser.StartUnknownTag();
 	}
 
-	/** The element closes: OnTagEnd runs, then the handler leaves the parser's stack. */
+	/**
+	 * The element closes: OnTagEnd runs, then the handler leaves the parser's stack and tells its
+	 * parent (a handler with children) that it is parsed.
+	 */
 	public void handleEndElement(OOXMLParser parser, String name) throws SAXException {
 		OnTagEnd(parser);
 		parser.Pop();
+		OOXMLTagHandler parent = parser.getHandler();
+		if (parent instanceof OOXMLFixedTagWithChildrenHandler) {
+			((OOXMLFixedTagWithChildrenHandler) parent).childParsed(this);
+		}
 	}
 
 	/** Text inside the element; ignored by default. */

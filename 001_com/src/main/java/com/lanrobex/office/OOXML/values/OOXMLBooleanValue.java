@@ -18,7 +18,7 @@ public class OOXMLBooleanValue extends OOXMLValue {
 		}
 	}
 
-	public boolean GetValue() {
+	public Boolean GetValue() {
 		return _value;
 	}
 

@@ -27,7 +27,7 @@ public class OOXMLIntegerValue extends OOXMLValue {
 		}
 	}
 
-	public int GetValue() {
+	public Integer GetValue() {
 		return _value;
 	}
 }

@@ -40,4 +40,8 @@ public class BitField {
 	public byte setByteBoolean(byte holder, boolean flag) {
 		return (byte) setBoolean(holder, flag);
 	}
+
+	public short setShortBoolean(short holder, boolean flag) {
+		return (short) setBoolean(holder, flag);
+	}
 }

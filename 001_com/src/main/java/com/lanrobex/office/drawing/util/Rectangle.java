@@ -27,4 +27,9 @@ public class Rectangle {
 	public String toString() {
 		return "Rectangle[x=" + x + ",y=" + y + ",width=" + width + ",height=" + height + "]";
 	}
+
+	/** Whether the point lies inside, the left and top edges included. */
+	public boolean contains(int px, int py) {
+		return px >= x && px < x + width && py >= y && py < y + height;
+	}
 }

@@ -13,21 +13,39 @@ import java.util.Arrays;
  */
 public class OliveFSFileSystem {
 
-	/** Whether the file starts with the compound file signature; the file position is kept. */
-	public static boolean isCompoundFile(RandomAccessFile file) throws IOException {
-		long position = file.getFilePointer();
+	/**
+	 * Whether the file starts with the compound file signature; the file position is kept. A file
+	 * that can't be read is none.
+	 */
+	public static boolean isCompoundFile(RandomAccessFile file) {
 		try {
-			byte[] header = new byte[OleReader.HEADER_SIGNATURE.length];
-			file.seek(0);
-			return file.read(header) == header.length
-					&& Arrays.equals(header, OleReader.HEADER_SIGNATURE);
-		} finally {
-			file.seek(position);
+			long position = file.getFilePointer();
+			try {
+				byte[] header = new byte[OleReader.HEADER_SIGNATURE.length];
+				file.seek(0);
+				return file.read(header) == header.length
+						&& Arrays.equals(header, OleReader.HEADER_SIGNATURE);
+			} finally {
+				file.seek(position);
+			}
+		} catch (IOException e) {
+			return false;
 		}
 	}
 
-	/** Whether the compound file is an encrypted OOXML package; the file position is kept. */
-	public static boolean isPasswordProtectedDocx(final RandomAccessFile file) throws IOException {
+	/**
+	 * Whether the compound file is an encrypted OOXML package; the file position is kept. A
+	 * directory that can't be read holds none.
+	 */
+	public static boolean isPasswordProtectedDocx(final RandomAccessFile file) {
+		try {
+			return hasEncryptionInfo(file);
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	private static boolean hasEncryptionInfo(final RandomAccessFile file) throws IOException {
 		long position = file.getFilePointer();
 		try {
 			OleReader reader = OleReader.open(new PositionInputStream() {

@@ -1,6 +1,7 @@
 package com.lanrobex.office.drawing.oliveart.blip;
 
 import com.lanrobex.office.compound.util.LittleEndian;
+import com.lanrobex.olewriter.OLEOutputStream2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -163,6 +164,13 @@ public class OliveArtPicture {
 		LittleEndian.putShort((short) (0xF018 + m_type), out);
 		LittleEndian.putInt(m_rawData.length, out);
 		out.write(m_rawData);
+	}
+
+	/** Writes the record into a stream of a compound file being written. */
+	public void write(OLEOutputStream2 out) throws IOException {
+		ByteArrayOutputStream record = new ByteArrayOutputStream(m_rawData.length + 8);
+		write(record);
+		out.write(record.toByteArray());
 	}
 
 	/** The instance of a picture record of the type ([MS-ODRAW] OfficeArtBlip records). */

@@ -34,6 +34,14 @@ public class OliveArtBSE extends OliveArtRecord {
 		setType(TYPE);
 	}
 
+	/** An entry for a picture of the given type (its instance), the same type on both platforms. */
+	public OliveArtBSE(byte blipType) {
+		this();
+		setInstance(blipType);
+		m_blipTypeWin32 = blipType;
+		m_blipTypeMacOS = blipType;
+	}
+
 	@Override
 	public int fillFields(byte[] data, int offset, OliveArtRecordFactory recordFactory) {
 		int bytesRemaining = readHeader(data, offset);
@@ -167,6 +175,14 @@ public class OliveArtBSE extends OliveArtRecord {
 
 	public void setName(byte name) {
 		m_name = name;
+	}
+
+	public byte getUnused2() {
+		return m_unused2;
+	}
+
+	public byte getUnused3() {
+		return m_unused3;
 	}
 
 	public OliveArtRecord getBlipRecord() {

@@ -108,4 +108,20 @@ public class OliveArtSp extends OliveArtRecord {
 	public void setFlipVertFlag(boolean flip) {
 		m_flags = flip ? m_flags | FLAG_FLIPVERT : m_flags & ~FLAG_FLIPVERT;
 	}
+
+	public void setHaveAnchorFlag(boolean flag) {
+		m_flags = flag ? m_flags | FLAG_HAVEANCHOR : m_flags & ~FLAG_HAVEANCHOR;
+	}
+
+	public void setChildFlag(boolean flag) {
+		m_flags = flag ? m_flags | FLAG_CHILD : m_flags & ~FLAG_CHILD;
+	}
+
+	public void setGroupFlag(boolean flag) {
+		m_flags = flag ? m_flags | FLAG_GROUP : m_flags & ~FLAG_GROUP;
+	}
+
+	public void setHasShapeTypeFlag(boolean flag) {
+		m_flags = flag ? m_flags | FLAG_HASSHAPETYPE : m_flags & ~FLAG_HASSHAPETYPE;
+	}
 }

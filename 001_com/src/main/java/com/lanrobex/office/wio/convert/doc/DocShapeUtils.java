@@ -1161,4 +1161,17 @@ public class DocShapeUtils extends ShapeUtils {
 		}
 	}
 
+
+	/**
+	 * A shape's id as the .doc drawing records hold it (a number): the digits that end the
+	 * model's id ("1026", "_x0000_s1026"), 0 where it has none.
+	 */
+	public static int getShapeID(String shapeId) {
+		int end = shapeId == null ? 0 : shapeId.length();
+		int start = end;
+		while (start > 0 && Character.isDigit(shapeId.charAt(start - 1)) && end - start < 9) {
+			start--;
+		}
+		return start < end ? Integer.parseInt(shapeId.substring(start, end)) : 0;
+	}
 }

@@ -206,7 +206,7 @@ public class DocShapeWriter {
 			}
 
 			// link the shape to its text box story
-			Integer shapeID = shape.ShapeID();
+			Integer shapeID = DocShapeUtils.getShapeID(shape.ShapeID());
 			final Integer shapeTxbxCPIndex = drawingWriter
 					.getShapeTxbxCPIndex(shapeID);
 			if (shapeTxbxCPIndex != null) {
@@ -226,7 +226,7 @@ public class DocShapeWriter {
 	private OliveArtSp createSp(Shape shape, short shapeType,
 			boolean isChild) {
 		final OliveArtSp sp = new OliveArtSp(shapeType);
-		sp.setShapeId(shape.ShapeID());
+		sp.setShapeId(DocShapeUtils.getShapeID(shape.ShapeID()));
 		// Every shape is marked as having an anchor, because writeSpContainer always appends
 		// either a client or a child anchor.
 		sp.setHaveAnchorFlag(true);

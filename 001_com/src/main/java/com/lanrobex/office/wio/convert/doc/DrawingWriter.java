@@ -77,7 +77,7 @@ public class DrawingWriter {
 
 				if(shape.HasAroundType()){
 					SPA spa = new SPA();
-					spa.setSpid(shape.ShapeID());
+					spa.setSpid(DocShapeUtils.getShapeID(shape.ShapeID()));
 
 					TransformProperty transform = shape.getShapeTransform();
 					int x = (int) transform.getOffsetX().getValue();

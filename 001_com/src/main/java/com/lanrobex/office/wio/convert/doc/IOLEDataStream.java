@@ -52,7 +52,7 @@ public interface IOLEDataStream {
 
 	String readString(int numberTextLength) throws IOException;
 
-	long seek(OLEOutputStream2.SeekType type, long pos);
+	long seek(OLEOutputStream2.SeekType type, long pos) throws IOException;
 
 	boolean ensureAvailiable(int count) throws IOException;
 }

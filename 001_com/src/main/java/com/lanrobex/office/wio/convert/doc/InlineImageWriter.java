@@ -137,7 +137,7 @@ public class InlineImageWriter {
 			OliveArtOPT opt = new OliveArtOPT();
 			OliveArtTertiaryOPT tertiaryOPT = new OliveArtTertiaryOPT();
 			
-			sp.setShapeId(inlineImage.ShapeID());
+			sp.setShapeId(DocShapeUtils.getShapeID(inlineImage.ShapeID()));
 			// Flags are set before the flip setters run, so the flip bits are added on top of
 			// them.
 			sp.setFlags(0x00000A00);

@@ -32,6 +32,7 @@ import com.lanrobex.olewriter.OLEOutputStream2;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Stack;
 
 import junit.framework.Assert;
@@ -108,7 +109,7 @@ public class ShapeTextExporter {
 			int startCP = _textWriter.getCharsCount();
 			IndexedTextDocument txbxContent = singleShape.getShapeText().getTxbxContent();
 			writeTxbxContent(txbxContent);
-			Integer shapeID = singleShape.ShapeID();
+			Integer shapeID = DocShapeUtils.getShapeID(singleShape.ShapeID());
 
 			int txbxCP = startCP - startTxbxCP; // txbx text CP
 			FTXBXS fTxbxs = FTXBXS.createNonResuableFTXBXS(1, shapeID);
@@ -122,7 +123,7 @@ public class ShapeTextExporter {
 	private void writeGroupShapeTextBox(GroupShape groupShape, int startTxbxCP) throws IOException,
 			ExportCanceledException {
 
-		ArrayList<Shape> children = groupShape.getChildren();
+		List<Shape> children = groupShape.getChildren();
 		for (Shape childShape : children) {
 			if (childShape.isSingleShape()) {
 				writeSingleShapeTextBox((SingleShape) childShape, startTxbxCP);

@@ -77,7 +77,7 @@ public class TransformPropertyFactory implements ITransformPropertyFactory
 			widthEMU = Math.abs(spa.getXaRight() - spa.getXaLeft());
 			heightEMU = Math.abs(spa.getYaBottom() - spa.getYaTop());
 			ShapeAroundType type = ShapeAroundType.Inline;
-			DUtils.logCall(this, "TransformProperty getTransformProperty", "spa=" + spa.toString());
+			DUtils.m(this, "TransformProperty getTransformProperty", "spa=" + spa.toString());
 			short wr_type = spa.getWr();
 			if (wr_type == 0)
 				type = ShapeAroundType.Inline;

@@ -214,6 +214,10 @@ public final class DocxStrings {
 	public static final byte[] DOCXB_tblStylePr = "tblStylePr".getBytes();
 	public static final byte[] DOCXB_tblW = "tblW".getBytes();
 	public static final byte[] DOCXB_tc = "tc".getBytes();
+	public static final byte[] DOCXB_p = "p".getBytes();
+	public static final byte[] DOCXB_r = "r".getBytes();
+	public static final byte[] DOCXB_t = "t".getBytes();
+	public static final byte[] DOCXB_br = "br".getBytes();
 	public static final byte[] DOCXB_tcBorders = "tcBorders".getBytes();
 	public static final byte[] DOCXB_tcMar = "tcMar".getBytes();
 	public static final byte[] DOCXB_tcW = "tcW".getBytes();

@@ -582,7 +582,7 @@ public class FillPropertyFactory implements IFillPropertyFactory {
 							fgColor, lgfBuilder);
 				}
 			}
-		} else if (null != ct_fill && ct_fill.angle == -90) {
+		} else if (null != ct_fill && ct_fill.angle.intValue() == -90) {
 			if (null != ct_fill.focus && ct_fill.focus.equals("100%")) {
 				if (eachColor.size() != 0) {
 					ShapeUtils.firstMode(eachColor, fgOpacity, bgOpacity,
@@ -614,7 +614,7 @@ public class FillPropertyFactory implements IFillPropertyFactory {
 							fgColor, lgfBuilder);
 				}
 			}
-		} else if (null != ct_fill && ct_fill.angle == -135) {
+		} else if (null != ct_fill && ct_fill.angle.intValue() == -135) {
 			if (null != ct_fill.focus && ct_fill.focus.equals("100%")) {
 				if (eachColor.size() != 0) {
 					ShapeUtils.firstMode(eachColor, fgOpacity, bgOpacity,
@@ -646,7 +646,7 @@ public class FillPropertyFactory implements IFillPropertyFactory {
 							fgColor, lgfBuilder);
 				}
 			}
-		} else if (null != ct_fill && ct_fill.angle == -45) {
+		} else if (null != ct_fill && ct_fill.angle.intValue() == -45) {
 			if (null == ct_fill.focus) {
 				if (eachColor.size() != 0) {
 					ShapeUtils.secondMode(eachColor, fgOpacity, bgOpacity,
@@ -695,7 +695,7 @@ public class FillPropertyFactory implements IFillPropertyFactory {
 					ShapeUtils.secondMode_OneOrTwo(bgColor, fgColor, lgfBuilder);
 				}
 			} else if (null != ct_fill.focus && ct_fill.focus.equals("50%")) {
-				if (ct_fill.angle < 0) {
+				if (ct_fill.angle.signum() < 0) {
 					if (eachColor.size() != 0) {
 						ShapeUtils.fourthMode(eachColor, fgOpacity,
 								bgOpacity, eachPosition, lgfBuilder);
@@ -713,7 +713,7 @@ public class FillPropertyFactory implements IFillPropertyFactory {
 				}
 			} else if (null != ct_fill.focus
 					&& ct_fill.focus.equals("-50%")) {
-				if (ct_fill.angle < 0) {
+				if (ct_fill.angle.signum() < 0) {
 					if (eachColor.size() != 0) {
 						ShapeUtils.thirdMode(eachColor, fgOpacity, bgOpacity,
 								eachPosition, lgfBuilder);

@@ -2,6 +2,7 @@ package com.lanrobex.office.wio.convert.docx;
 
 import com.lanrobex.office.OOXML.DrawML.IThemeGetter;
 import com.lanrobex.office.OOXML.OOXMLException;
+import com.lanrobex.office.OOXML.OOXMLParser;
 import com.lanrobex.office.OOXML.writers.XMLNamespace;
 import com.lanrobex.office.wio.docmodel.IDocumentLoader;
 import com.lanrobex.office.wio.docmodel.ITextLoader;
@@ -27,7 +28,7 @@ import org.xml.sax.Attributes;
  * fonts, lists, images, shapes, theme, sections, tables, fields, comments, bookmarks and notes by
  * their docx ids), and the store of the markup it keeps unread for saving back.
  */
-public interface IDocxDocument extends IThemeGetter {
+public interface IDocxDocument extends IThemeGetter, OOXMLParser.ISaver {
 
 	int getCurrentPosition() throws IOException;
 

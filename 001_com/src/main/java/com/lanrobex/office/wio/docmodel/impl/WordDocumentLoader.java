@@ -8,6 +8,7 @@ import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.ListProperties;
 import com.lanrobex.office.wio.docmodel.style.DefaultStylesCreator;
 import com.lanrobex.office.wio.docmodel.style.Style;
+import com.lanrobex.office.wio.docmodel.style.Styles;
 import com.lanrobex.office.wio.docmodel.style.Theme;
 import com.lanrobex.office.word.content.Shape;
 

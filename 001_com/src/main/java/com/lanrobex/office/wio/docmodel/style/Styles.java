@@ -88,6 +88,18 @@ public class Styles implements Serializable {
 		return getDefaultStyle(SpanStyle.class);
 	}
 
+	public int getDefaultParagraphStyleId() {
+		return styles.indexOf(getDefaultStyle(ParagraphStyle.class));
+	}
+
+	public int getDefaultSpanStyleId() {
+		return styles.indexOf(getDefaultStyle(SpanStyle.class));
+	}
+
+	public int getDefaultTableStyleId() {
+		return styles.indexOf(getDefaultStyle(TableStyle.class));
+	}
+
 	public int getDefaultNumberingStyleId() {
 		return styles.indexOf(getDefaultStyle(NumberingStyle.class));
 	}

@@ -42,8 +42,8 @@ public enum BrcType {
 		this.desc = desc;
 	}
 
-	public int Value() {
-		return value;
+	public short Value() {
+		return (short) value;
 	}
 
 	public String Desc() {

@@ -22,7 +22,7 @@ public class DTTM {
 
     public DTTM(byte[] dopArray, int offset) {
         // extract fields from integer bitfield
-        int val = LittleEndian.getInteger(dopArray, offset);
+        int val = LittleEndian.getInt(dopArray, offset);
         mint = BitFieldFactory.getInstance(0x0000003f).getValue(val);
         hr = BitFieldFactory.getInstance(0x000007c0).getValue(val);
         dom = BitFieldFactory.getInstance(0x0000f800).getValue(val);

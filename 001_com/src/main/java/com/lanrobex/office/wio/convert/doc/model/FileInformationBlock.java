@@ -163,6 +163,18 @@ public class FileInformationBlock extends FIBAbstractType {
 		return rgLw[9];
 	}
 
+	public int getCharacterBinTableOffset() {
+		return fc(12);
+	}
+
+	public int getParagraphBinTableOffset() {
+		return fc(13);
+	}
+
+	public int getFcDggInfo() {
+		return fc(50);
+	}
+
 	public int getCharacterBinTableSize() {
 		return lcb(12);
 	}

@@ -32,6 +32,10 @@ public abstract class PLCTable<T> extends PLCTableBase {
 		return _data.get(index);
 	}
 
+	public void addData(T data) {
+		_data.add(data);
+	}
+
 	public void setDataAt(int index, T data) {
 		while (_data.size() <= index) {
 			_data.add(null);

@@ -8,10 +8,10 @@ import java.io.IOException;
 
 /**
  * A PLC of a .doc table stream: n + 1 character positions, then n records of getDataSize() bytes
- * (read and written by the subclasses). Entry i covers the positions from CP i up to CP i + 1.
+ * (read and written by the subclasses; a plain PLC has none). Entry i covers the positions from CP i up to CP i + 1.
  * While the text is read, currentIndex is one past the entry that holds the current position.
  */
-public abstract class PLCTableBase {
+public class PLCTableBase {
 
 	protected IntArrayList characterCoordinates;
 
@@ -32,8 +32,10 @@ public abstract class PLCTableBase {
 		}
 	}
 
-	/** The size of one record in bytes. */
-	public abstract int getDataSize();
+	/** The size of one record in bytes; a plain PLC holds positions only. */
+	public int getDataSize() {
+		return 0;
+	}
 
 	/** The number of entries. */
 	public int getLength() {
@@ -71,6 +73,12 @@ public abstract class PLCTableBase {
 				&& characterCoordinates.get(currentIndex) <= cp) {
 			currentIndex++;
 		}
+	}
+
+	/** Walks again from the first entry to cp, as moveTo does. */
+	public void moveToFirst(int cp) {
+		currentIndex = 0;
+		moveTo(cp);
 	}
 
 	/** Whether the next entry starts at cp. */

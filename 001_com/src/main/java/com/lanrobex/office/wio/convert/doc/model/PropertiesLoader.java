@@ -50,7 +50,7 @@ public abstract class PropertiesLoader {
 	}
 
 	/** A toggle operand as read: 0 off, 1 on, 0x80 as the style, 0x81 the style's opposite. */
-	protected int readToggleProperty(IOLEDataStream stream) throws IOException {
+	protected short readToggleProperty(IOLEDataStream stream) throws IOException {
 		return stream.getUByte();
 	}
 

@@ -476,7 +476,7 @@ public class SpanPropertiesLoader extends PropertiesLoader {
 		for (int j = 0; j < tmpData.length; j++) {
 			data.add(tmpData[j]);
 		}
-		sp.setProperty(propName, new ArrayProperty<Byte>(data));
+		sp.setProperty(propName, new ArrayProperty(data));
 	}
 
 	protected void handleSymbolOperand(IOLEDataStream stream, DocSpanProperties props)

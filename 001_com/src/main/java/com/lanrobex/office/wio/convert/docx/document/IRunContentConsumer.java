@@ -2,9 +2,10 @@ package com.lanrobex.office.wio.convert.docx.document;
 
 import com.lanrobex.office.OOXML.OOXMLException;
 import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.wio.docmodel.properties.SimpleUnknownDataProperty;
 
 /**
- * Takes the content of a run as a docx is read: text, tabs, breaks, symbols, note and comment references, drawings and VML shapes.
+ * Takes the content of a run as a docx is read: text, tabs, breaks, symbols, notes and their references, comment references, pictures, objects, drawings and VML shapes.
  */
 public interface IRunContentConsumer {
 
@@ -33,4 +34,16 @@ public interface IRunContentConsumer {
 	void insertColumnBreak() throws OOXMLException;
 
 	void addDrawing(OfficeElement element);
+
+	void insertFootnote(String noteID, boolean hidden);
+
+	void insertEndnote(String noteID, boolean hidden);
+
+	void insertImage(String relationshipID, int width, int height, boolean hidden, int drawingID,
+			SimpleUnknownDataProperty unknownData) throws OOXMLException;
+
+	void insertObject(String relationshipID, int width, int height, SimpleUnknownDataProperty unknownData)
+			throws OOXMLException;
+
+	void insertPicture(String relationshipID, SimpleUnknownDataProperty unknownData) throws OOXMLException;
 }

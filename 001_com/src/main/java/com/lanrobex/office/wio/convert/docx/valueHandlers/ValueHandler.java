@@ -16,7 +16,14 @@ public abstract class ValueHandler extends OOXMLFixedTagAttrOnlyHandler {
 		super(aTagName);
 	}
 
-	public abstract void HandleValue(String val) throws OOXMLException;
+	/** Takes the val attribute; a handler that reads the tag itself (StartParsingTag) takes none. */
+	public void HandleValue(String val) throws OOXMLException {
+	}
+
+	/** Whether aTag is tagName in the namespace this handler expects. */
+	protected boolean checkTag(String aTag, String tagName, OOXMLParser parser) {
+		return checkTag(aTag, tagName, parser, getExpectedTagNameSpace(parser));
+	}
 
 	@Override
 	public void StartParsingTag(String tagName, Attributes attributes, OOXMLParser parser)

@@ -4,5 +4,17 @@ package com.lanrobex.office.wio.docmodel.geometry.util;
  * Where a tiled picture is anchored in its box.
  */
 public enum RectangleAlignment {
-	TopLeft, Top, TopRight, Left, Center, Right, BottomLeft, Bottom, BottomRight
+	TopLeft("tl"), Top("t"), TopRight("tr"), Left("l"), Center("ctr"), Right("r"), BottomLeft("bl"), Bottom("b"),
+	BottomRight("br");
+
+	private final String val;
+
+	RectangleAlignment(String val) {
+		this.val = val;
+	}
+
+	/** The DrawingML algn value. */
+	public String Val() {
+		return val;
+	}
 }
