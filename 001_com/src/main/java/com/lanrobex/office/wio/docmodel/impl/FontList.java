@@ -66,7 +66,7 @@ public class FontList extends NamedObjectsList<ElementProperties> {
 			fprops.setProperty(1702, IntProperty.create(2));
 			fprops.setProperty(1707, IntProperty.create(2));
 			fprops.setProperty(1703, IntProperty.create(0));
-			fprops.setProperty(1704, new PanoseProperty(new byte[]{}));
+			fprops.setProperty(1704, new PanoseProperty(new byte[10]));
 			fprops.setProperty(1705, new FontSignatureProperty(CALIBRI));
 			addFont(fprops);
 		}
@@ -79,7 +79,7 @@ public class FontList extends NamedObjectsList<ElementProperties> {
 			fprops.setProperty(1702, IntProperty.create(2));
 			fprops.setProperty(1707, IntProperty.create(2));
 			fprops.setProperty(1703, IntProperty.create(0));
-			fprops.setProperty(1704, new PanoseProperty(new byte[]{}));
+			fprops.setProperty(1704, new PanoseProperty(new byte[10]));
 			fprops.setProperty(1705, new FontSignatureProperty(ARIAL));
 			addFont(fprops);
 		}
@@ -92,7 +92,7 @@ public class FontList extends NamedObjectsList<ElementProperties> {
 			fprops.setProperty(1702, IntProperty.create(1));
 			fprops.setProperty(1707, IntProperty.create(2));
 			fprops.setProperty(1703, IntProperty.create(0));
-			fprops.setProperty(1704, new PanoseProperty(new byte[]{}));
+			fprops.setProperty(1704, new PanoseProperty(new byte[10]));
 			fprops.setProperty(1705, new FontSignatureProperty(TIMES_NEW_ROMAN));
 			addFont(fprops);
 		}
@@ -105,7 +105,7 @@ public class FontList extends NamedObjectsList<ElementProperties> {
 			fprops.setProperty(1702, IntProperty.create(1));
 			fprops.setProperty(1707, IntProperty.create(2));
 			fprops.setProperty(1703, IntProperty.create(0));
-			fprops.setProperty(1704, new PanoseProperty(new byte[]{}));
+			fprops.setProperty(1704, new PanoseProperty(new byte[10]));
 			fprops.setProperty(1705, new FontSignatureProperty(TAHOMA));
 			addFont(fprops);
 		}
@@ -118,7 +118,7 @@ public class FontList extends NamedObjectsList<ElementProperties> {
 			fprops.setProperty(1702, IntProperty.create(1));
 			fprops.setProperty(1707, IntProperty.create(2));
 			fprops.setProperty(1703, IntProperty.create(0));
-			fprops.setProperty(1704, new PanoseProperty(new byte[]{}));
+			fprops.setProperty(1704, new PanoseProperty(new byte[10]));
 			fprops.setProperty(1705, new FontSignatureProperty(VERDANA));
 			addFont(fprops);
 		}
@@ -131,7 +131,7 @@ public class FontList extends NamedObjectsList<ElementProperties> {
 			fprops.setProperty(1702, IntProperty.create(3));
 			fprops.setProperty(1707, IntProperty.create(2));
 			fprops.setProperty(1703, IntProperty.create(0));
-			fprops.setProperty(1704, new PanoseProperty(new byte[]{}));
+			fprops.setProperty(1704, new PanoseProperty(new byte[10]));
 			fprops.setProperty(1705, new FontSignatureProperty(COURIER_NEW));
 			addFont(fprops);
 		}

@@ -76,6 +76,8 @@ public class DocxBaseRels implements Serializable
 	{
 	    //Use the SAX parser engine
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        // the handlers match elements by namespace and local name
+        factory.setNamespaceAware(true);
         
         // The parser lives in a field because the root handler swaps the content handler on it
         // mid-parse.
