@@ -4,6 +4,7 @@ import com.obvalin.circles.http.AsyncHttpRequest.RetryRequestHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URI;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPOutputStream;
@@ -14,6 +15,7 @@ import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
+import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -24,8 +26,12 @@ import org.apache.http.util.EntityUtils;
 /**
  * Circles' HTTP client: each call builds its request and runs it as an AsyncHttpRequest on a
  * thread pool, which reports to the handler and asks the FetchTokenProxy for a new token.
+ * Circles' servers are named by fixed IP addresses in the code: a request to an IP address goes to
+ * the host set in SERVER (this machine by default; "host:port" also sets the port).
  */
 public class AsyncHttpClient {
+
+	public static volatile String SERVER = "127.0.0.1";
 
 	private final DefaultHttpClient httpClient = new DefaultHttpClient();
 	private final HttpContext httpContext = new BasicHttpContext();
@@ -107,7 +113,22 @@ public class AsyncHttpClient {
 		return request;
 	}
 
+	private static HttpUriRequest toServer(HttpUriRequest request) {
+		URI uri = request.getURI();
+		if (uri.getHost() == null || !uri.getHost().matches("[0-9.]+") || !(request instanceof HttpRequestBase)) {
+			return request;
+		}
+		String server = SERVER.contains(":") || uri.getPort() < 0 ? SERVER : SERVER + ":" + uri.getPort();
+		String rest = uri.getRawPath() == null ? "" : uri.getRawPath();
+		if (uri.getRawQuery() != null) {
+			rest += "?" + uri.getRawQuery();
+		}
+		((HttpRequestBase) request).setURI(URI.create(uri.getScheme() + "://" + server + rest));
+		return request;
+	}
+
 	private void send(HttpUriRequest request, AsyncHttpResponseHandler responseHandler, RetryRequestHandler retryHandler, FetchTokenProxy proxy, boolean isDownload) {
+		request = toServer(request);
 		AsyncHttpRequest task = new AsyncHttpRequest(httpClient, httpContext, request, responseHandler, proxy, isDownload);
 		task.setRetryHandler(retryHandler);
 		threadPool.submit(task);

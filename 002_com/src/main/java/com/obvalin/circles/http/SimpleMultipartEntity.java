@@ -21,6 +21,29 @@ public class SimpleMultipartEntity extends AbstractHttpEntity {
 		setContentType("multipart/form-data; boundary=" + boundary);
 	}
 
+	public void addPart(String key, String value) {
+		write("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + key + "\"\r\n\r\n" + value + "\r\n");
+	}
+
+	/** Adds a file part: the stream is read to its end and closed. */
+	public void addPart(String key, String fileName, InputStream in, String contentType) throws IOException {
+		write("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + key + "\"; filename=\"" + fileName
+				+ "\"\r\nContent-Type: " + contentType + "\r\n\r\n");
+		try (InputStream input = in) {
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = input.read(buffer)) != -1) {
+				out.write(buffer, 0, n);
+			}
+		}
+		write("\r\n");
+	}
+
+	private void write(String text) {
+		byte[] bytes = text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		out.write(bytes, 0, bytes.length);
+	}
+
 	private byte[] body() {
 		byte[] parts = out.toByteArray();
 		byte[] end = ("--" + boundary + "--\r\n").getBytes();

@@ -490,27 +490,27 @@ public abstract class BroadcastManager extends BaseManager {
 
         try {
             sDBLock.writeLock().lock();
-            DeleteBuilder<Attachment, Integer> deleteBuilder = mDbHelper.getDao(Attachment.class).deleteBuilder();
+            DeleteBuilder<Attachment, ?> deleteBuilder = mDbHelper.getDao(Attachment.class).deleteBuilder();
             deleteBuilder.where().eq("broadid", broadcastId);
             int count = deleteBuilder.delete();
             if (LogF.DEBUG)
                 LogF.d(TAG, "delete attachment,count = " + count);
 
-            DeleteBuilder<Comment, Integer> commentDeleteBuilder = mDbHelper.getDao(Comment.class).deleteBuilder();
+            DeleteBuilder<Comment, ?> commentDeleteBuilder = mDbHelper.getDao(Comment.class).deleteBuilder();
             commentDeleteBuilder.where().eq("broadid", broadcastId).and()
                     .ne("status", 2);
             int commentCount = commentDeleteBuilder.delete();
             if (LogF.DEBUG)
                 LogF.d(TAG, "delete comment,count = " + commentCount);
 
-            DeleteBuilder<PraisesData, Integer> prisesDeleteBuilder = mDbHelper.getDao(PraisesData.class)
+            DeleteBuilder<PraisesData, ?> prisesDeleteBuilder = mDbHelper.getDao(PraisesData.class)
                     .deleteBuilder();
             prisesDeleteBuilder.where().eq("broadid", broadcastId);
             int praisesdCount = prisesDeleteBuilder.delete();
             if (LogF.DEBUG)
                 LogF.d(TAG, "delete praise,count = " + praisesdCount);
             
-            DeleteBuilder<ShareCards, Integer> cardsDeleteBuilder = mDbHelper.getDao(ShareCards.class)
+            DeleteBuilder<ShareCards, ?> cardsDeleteBuilder = mDbHelper.getDao(ShareCards.class)
                     .deleteBuilder();
             cardsDeleteBuilder.where().eq("broadid", broadcastId);
             int cardsdCount = cardsDeleteBuilder.delete();
@@ -669,7 +669,7 @@ public abstract class BroadcastManager extends BaseManager {
                         }
                     }, null);
 
-        } catch (UnsupportedEncodingException e1) {
+        } catch (java.nio.charset.UnsupportedCharsetException e1) {
             e1.printStackTrace();
         }
 
@@ -827,7 +827,7 @@ public abstract class BroadcastManager extends BaseManager {
                 }
             }, null);
 
-        } catch (UnsupportedEncodingException e1) {
+        } catch (java.nio.charset.UnsupportedCharsetException e1) {
             e1.printStackTrace();
         }
 
@@ -908,7 +908,7 @@ public abstract class BroadcastManager extends BaseManager {
                 }
             }, null);
 
-        } catch (UnsupportedEncodingException e1) {
+        } catch (java.nio.charset.UnsupportedCharsetException e1) {
             e1.printStackTrace();
         }
 
@@ -1138,7 +1138,7 @@ public abstract class BroadcastManager extends BaseManager {
             httpClient.postJson(mContext, "http://203.0.113.2:80/circles/person/shield", entity, "application/json",
                     new RelationAsyncHttpResponse4Shield(true, uids), null);
 
-        } catch (UnsupportedEncodingException e1) {
+        } catch (java.nio.charset.UnsupportedCharsetException e1) {
             e1.printStackTrace();
         }
     }
@@ -1152,7 +1152,7 @@ public abstract class BroadcastManager extends BaseManager {
             entity = new StringEntity(savedata, "UTF-8");
             httpClient.postJson(mContext, "http://203.0.113.2:80/circles/person/shield/delete", entity,
                     "application/json", new RelationAsyncHttpResponse4Shield(false, uids), null);
-        } catch (UnsupportedEncodingException e1) {
+        } catch (java.nio.charset.UnsupportedCharsetException e1) {
             e1.printStackTrace();
         }
 
@@ -1285,7 +1285,7 @@ public abstract class BroadcastManager extends BaseManager {
             httpClient.postJson(mContext, "http://203.0.113.2:80/circles/person/black", entity, "application/json",
                     new RelationAsyncHttpResponse4Black(true, uids), null);
 
-        } catch (UnsupportedEncodingException e1) {
+        } catch (java.nio.charset.UnsupportedCharsetException e1) {
             e1.printStackTrace();
         }
     }
@@ -1300,7 +1300,7 @@ public abstract class BroadcastManager extends BaseManager {
             httpClient.postJson(mContext, "http://203.0.113.2:80/circles/person/black/delete", entity,
                     "application/json", new RelationAsyncHttpResponse4Black(false, uids), null);
 
-        } catch (UnsupportedEncodingException e1) {
+        } catch (java.nio.charset.UnsupportedCharsetException e1) {
             e1.printStackTrace();
         }
     }
@@ -1321,7 +1321,7 @@ public abstract class BroadcastManager extends BaseManager {
             httpClient.postJson(mContext, "http://203.0.113.2:80/circles/person/attention", entity,
                     "application/json", new RelationAsyncHttpResponse4Attention(true, uids), null);
 
-        } catch (UnsupportedEncodingException e1) {
+        } catch (java.nio.charset.UnsupportedCharsetException e1) {
             e1.printStackTrace();
         }
     }
@@ -1336,7 +1336,7 @@ public abstract class BroadcastManager extends BaseManager {
             httpClient.postJson(mContext, "http://203.0.113.2:80/circles/person/attention/delete", entity,
                     "application/json", new RelationAsyncHttpResponse4Attention(false, uids), null);
 
-        } catch (UnsupportedEncodingException e1) {
+        } catch (java.nio.charset.UnsupportedCharsetException e1) {
             e1.printStackTrace();
         }
     }
@@ -1693,7 +1693,7 @@ public abstract class BroadcastManager extends BaseManager {
                             });
                         }
                     }, null);
-        } catch (UnsupportedEncodingException e1) {
+        } catch (java.nio.charset.UnsupportedCharsetException e1) {
             e1.printStackTrace();
         }
 

@@ -50,15 +50,16 @@ public class CircleContext {
      * An empty or missing map sets off a blocking re-init on the calling thread, which needs
      * mContext to have been set beforehand.
      */
-    public BaseManager getManager(Class<? extends BaseManager> manager) {
+    @SuppressWarnings("unchecked")
+    public <T extends BaseManager> T getManager(Class<T> manager) {
         if (managerMap != null && !managerMap.isEmpty()) {
-            return managerMap.get(manager);
+            return (T) managerMap.get(manager);
         } else {
             LogF.d("managerMap==null ||  managerMap.isEmpty()",
                     "开始重新初始化..获取token ...");
             InitManager init=InitManager.getInitManager();
             init.init(mContext,Constant.isSDK);
-            return managerMap.get(manager);
+            return (T) managerMap.get(manager);
         }
     }
 

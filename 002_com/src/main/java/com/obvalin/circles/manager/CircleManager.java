@@ -931,7 +931,7 @@ public class CircleManager extends BroadcastManager {
                         StringEntity entity = null;
                         try {
                             entity = new StringEntity(strJson, "UTF-8");
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (java.nio.charset.UnsupportedCharsetException e) {
                             e.printStackTrace();
                         }
 
@@ -1058,7 +1058,7 @@ public class CircleManager extends BroadcastManager {
         StringEntity entity = null;
         try {
             entity = new StringEntity(strJson, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -1881,7 +1881,7 @@ public class CircleManager extends BroadcastManager {
                     }
                 }
             }, null);
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
             mHandler.post(new Runnable() {
 
@@ -2025,7 +2025,7 @@ public class CircleManager extends BroadcastManager {
                             }
                         }
                         for (FriendAndCircleGroup fcg : newFCGList) {
-                            UpdateBuilder<Broadcast, Long> broadcastUb = mDbHelper
+                            UpdateBuilder<Broadcast, Integer> broadcastUb = mDbHelper
                                     .getBroadcastDao().updateBuilder();
                             broadcastUb.updateColumnValue("isfriend", 1);
                             broadcastUb.where().eq("userid", fcg.userid);
@@ -2148,7 +2148,7 @@ public class CircleManager extends BroadcastManager {
                             }
                         }
                     }, null);
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     };
@@ -2301,7 +2301,7 @@ public class CircleManager extends BroadcastManager {
                     // 通知更新广播动态
                     for (long deleteFids : needDeletefriendList) {
 
-                        UpdateBuilder<Broadcast, Long> broadcastUb = mDbHelper.getBroadcastDao()
+                        UpdateBuilder<Broadcast, Integer> broadcastUb = mDbHelper.getBroadcastDao()
                                 .updateBuilder();
                         broadcastUb.updateColumnValue("isfriend", 0);
                         broadcastUb.where().eq("userid", deleteFids);
@@ -2511,7 +2511,7 @@ public class CircleManager extends BroadcastManager {
                             }
                         }
                     }, null);
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }
@@ -2952,9 +2952,9 @@ public class CircleManager extends BroadcastManager {
             public void run() {
                 try {
                     mLock.writeLock().lock();
-                    DeleteBuilder<Hidden, Long> deleteBuilder = mDbHelper.getDao(Hidden.class)
+                    DeleteBuilder<Hidden, ?> deleteBuilder = mDbHelper.getDao(Hidden.class)
                             .deleteBuilder();
-                    Where<Hidden, Long> where = deleteBuilder.where().in("userid", list4Ids);
+                    Where<Hidden, ?> where = deleteBuilder.where().in("userid", list4Ids);
                     int result = deleteBuilder.delete();
                     if (LogF.DEBUG)
                         LogF.d(TAG, "delete hidden   list4Ids size = " + list4Ids.size()
@@ -3022,7 +3022,7 @@ public class CircleManager extends BroadcastManager {
                         };
                     });
 
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }
@@ -3133,7 +3133,7 @@ public class CircleManager extends BroadcastManager {
                             });
                         }
                     });
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
             mHandler.post(new Runnable() {
                 @Override

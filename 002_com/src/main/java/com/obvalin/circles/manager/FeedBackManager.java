@@ -200,7 +200,7 @@ public class FeedBackManager extends BaseManager {
                 
             }, null);
             
-        } catch (UnsupportedEncodingException e1) {
+        } catch (java.nio.charset.UnsupportedCharsetException e1) {
             // If UTF-8 encoding is unsupported, nothing is sent and the listener is never called.
             e1.printStackTrace();
         }

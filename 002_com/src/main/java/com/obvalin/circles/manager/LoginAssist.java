@@ -303,7 +303,7 @@ public class LoginAssist {
 	
 	private void onLoginFailure4OnlyChangeFlag() {
 		LogF.d(TAG, " 执行  mLock.unlock();");
-		Account.setLastMills4RecordGetToken(0);
+		Account.setLastMills4RecordGetToken(0L);
 		this.mIsLogining = false;
 		taskList4CallBack.clear();
 		

@@ -329,7 +329,7 @@ public class PersonRecommendManager extends BaseManager {
                         httpClient.postJson(mContext, "http://203.0.113.2:80/circles/person/avaliablemobileno", entity, "application/json", new LoadHttpResponseHandler4AvailablePhoneNum(loadDataListener, leftMobiles));
 
                     }
-                } catch (UnsupportedEncodingException e) {
+                } catch (java.nio.charset.UnsupportedCharsetException e) {
                     e.printStackTrace();
                 }
             }
@@ -408,7 +408,7 @@ public class PersonRecommendManager extends BaseManager {
                     Log.i(TAG, "-->> createParams json=" + json);
                     StringEntity entity = new StringEntity(json, "UTF-8");
                     httpClient.postJson(mContext, "http://203.0.113.2:80/circles/person/avaliablemobileno", entity, "application/json", new LoadHttpResponseHandle4OneSpecialPhoneNum(loadDataListener));
-                } catch (UnsupportedEncodingException e) {
+                } catch (java.nio.charset.UnsupportedCharsetException e) {
                     e.printStackTrace();
                 }
             }
@@ -430,7 +430,7 @@ public class PersonRecommendManager extends BaseManager {
                     "application/json",
                     new LoadHttpResponseHandler4OneSpecialPhoneNum(loadDataListener),
                     null);
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -888,7 +888,7 @@ public class PersonRecommendManager extends BaseManager {
                     entity,
                     "application/json",
                     new RefuseHttpHandler(loadDataListener), null);
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 

@@ -121,7 +121,7 @@ public class PersonVestManager extends BroadcastManager {
             StringEntity stringEntity = new StringEntity(paramentJson, "UTF-8");
             httpClient.putJson("http://203.0.113.2:80/circles/person/vest/switch", stringEntity, "application/json",
                     new LoadHttpResponseHandler4Switcher(true, state, listener), null);
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }
@@ -187,7 +187,7 @@ public class PersonVestManager extends BroadcastManager {
                 httpClient.putJson("http://203.0.113.2:80/circles/person/vest", stringEntity, "application/json",
                         new LoadHttpResponseHandler(listener), null);
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -219,7 +219,7 @@ public class PersonVestManager extends BroadcastManager {
             httpClient.putJson("http://203.0.113.2:80/circles/person/personinfo", stringEntity, "application/json",
                     new ResposeHandler4EditUserInfo(personInfo, listener), null);
 
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }

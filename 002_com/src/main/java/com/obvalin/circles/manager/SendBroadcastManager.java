@@ -107,7 +107,7 @@ public class SendBroadcastManager extends BroadcastManager {
 						}
 						
 					}, null);
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}
@@ -511,8 +511,8 @@ public class SendBroadcastManager extends BroadcastManager {
 			Log.i(TAG, String.format("-->> AsyncUploadAttachHttpHandler onSuccess content=%s", content));
 			
 			if (!TextUtils.isEmpty(content)) {
-				GenericResponse<List<Attachment>> response = new GenericResponse<List<Attachment>>();
-				JsonHandler<List<Attachment>> handler = new JsonHandler<List<Attachment>>(AttachmentResponse.class);
+				GenericResponse<Attachment> response = new GenericResponse<Attachment>();
+				JsonHandler<AttachmentResponse> handler = new JsonHandler<AttachmentResponse>(AttachmentResponse.class);
 				response = handler.parseToBean(content);
 				if (response!= null && response.status == 200 && response.data != null && !response.data.isEmpty()) {
 					Attachment att = response.data.get(0);

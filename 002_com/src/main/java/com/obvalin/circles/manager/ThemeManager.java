@@ -91,7 +91,7 @@ public class ThemeManager extends BaseManager {
 	private void installation() {
 	    String packageName = "com.bellarix.circles.theme1";
 	    if(!InstallApk.checkApkExist(mContext, packageName)) {
-	        boolean result = InstallApk.install(mContext);
+	        String result = InstallApk.install(mContext);
 	        LogF.d("InstallApk", "result = " + result);
 	    }
 	}

@@ -171,13 +171,13 @@ public class VerifyFriendManager extends BaseManager {
 			});
             if(yanzhengList.size() > 0){
             	VerifyBeanModel title_1= new VerifyBeanModel();
-            	title_1.userid = -2L;
+            	title_1.userid = -2;
             	title_1.statu = VerifyBeanModel.statu_type.statu4Yanzheng_Title.getValue();
             	yanzhengList.add(0, title_1);
             }
             if(daiYanzhengList.size() > 0){
             	VerifyBeanModel title_2 = new VerifyBeanModel();
-            	title_2.userid = -3L;
+            	title_2.userid = -3;
             	title_2.statu = VerifyBeanModel.statu_type.statu4DaiYanzheng_Title.getValue();
             	daiYanzhengList.add(0, title_2);
             }
@@ -318,7 +318,7 @@ public class VerifyFriendManager extends BaseManager {
         		allVerifyInfoLs.clear();
         		if(yanzhengList.size() == 0 && temp.size() > 0){
         			VerifyBeanModel title = new VerifyBeanModel();
-                	title.userid = -2L;
+                	title.userid = -2;
                 	title.statu = VerifyBeanModel.statu_type.statu4Yanzheng_Title.getValue();
         			yanzhengList.add(title);
         		}
@@ -484,14 +484,14 @@ public class VerifyFriendManager extends BaseManager {
 				allVerifyInfoLs.addAll(pos, bothAgreeLst);
 			} else {
 				VerifyBeanModel title = new VerifyBeanModel();
-				title.userid = -2L;
+				title.userid = -2;
 				title.statu = VerifyBeanModel.statu_type.statu4Yanzheng_Title.getValue();
 				bothAgreeLst.add(0, title);
 				allVerifyInfoLs.addAll(0, bothAgreeLst);
 			}
 		}else{
 			VerifyBeanModel title = new VerifyBeanModel();
-		    title.userid = -2L;
+		    title.userid = -2;
 		    title.statu = VerifyBeanModel.statu_type.statu4Yanzheng_Title.getValue();
 			allVerifyInfoLs.add(title);
 			allVerifyInfoLs.addAll(bothAgreeLst);

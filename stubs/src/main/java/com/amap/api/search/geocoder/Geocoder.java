@@ -36,4 +36,14 @@ public class Geocoder {
         }
         return result;
     }
+
+    /** Addresses near (lat, lon), at most maxResults; the platform geocoder takes no radius. */
+    public List<Address> getFromLocation(double lat, double lon, int maxResults, int radius) throws AMapException {
+        try {
+            List<Address> found = geocoder.getFromLocation(lat, lon, maxResults);
+            return found == null ? new ArrayList<Address>() : found;
+        } catch (IOException e) {
+            throw new AMapException(e.getMessage());
+        }
+    }
 }
