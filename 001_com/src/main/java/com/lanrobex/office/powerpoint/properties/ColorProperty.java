@@ -6,7 +6,7 @@ import com.lanrobex.office.powerpoint.ISystemColorProvider;
 import com.lanrobex.office.powerpoint.color.filter.AlphaColorFilter;
 import com.lanrobex.office.powerpoint.color.filter.ColorFilter;
 import com.lanrobex.office.powerpoint.model.ColorScheme;
-import com.lanrobex.office.powerpoint.properties.ext.PresetColorEnum;
+import com.lanrobex.office.wio.docmodel.color.PresetColorEnum;
 
 import olivecom.olivegoogle.olivecommon.collect.ImmutableList;
 

@@ -65,7 +65,7 @@ import com.lanrobex.office.powerpoint.properties.ext.OfPieType;
 import com.lanrobex.office.powerpoint.properties.ext.ParagraphStyle;
 import com.lanrobex.office.powerpoint.properties.ext.PathShadeType;
 import com.lanrobex.office.powerpoint.properties.ext.PlaceHolderStyle;
-import com.lanrobex.office.powerpoint.properties.ext.PresetColorEnum;
+import com.lanrobex.office.wio.docmodel.color.PresetColorEnum;
 import com.lanrobex.office.powerpoint.properties.ext.RectangleAlignment;
 import com.lanrobex.office.powerpoint.properties.ext.SlideSizeEnum;
 import com.lanrobex.office.powerpoint.properties.ext.SpanStyle;
