@@ -14,7 +14,7 @@ public class MessageStoreProvider extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE Conversation (_id INTEGER PRIMARY KEY, address TEXT, person TEXT, body TEXT,"
-                + " date INTEGER, unread_count INTEGER, box_type INTEGER)");
+                + " date INTEGER, unread_count INTEGER, box_type INTEGER, type INTEGER)");
         row("13800000001", "Alice", "old", 1000L, 0);
         row("13800000002", "", "newest", 3000L, 2);
         row("13800000003", "Carol", "middle", 2000L, 0);
@@ -29,6 +29,7 @@ public class MessageStoreProvider extends ContentProvider {
         v.put("date", date);
         v.put("unread_count", unread);
         v.put("box_type", 1);
+        v.put("type", 1); // a text
         db.insert("Conversation", null, v);
     }
 
