@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -33,6 +34,9 @@ public class AuthWrapperTest {
 
     @Before
     public void setUp() throws Exception {
+        // the helpers are per process: each test's application gets its own
+        ReflectionHelpers.setStaticField(AuthWrapper.class, "mAuthWrapper", null);
+        ReflectionHelpers.setStaticField(AuthnHelper.class, "instance", null);
         server = new SignInServer(0);
         System.setProperty(AuthnHelper.SERVER_PROPERTY, server.start());
     }
