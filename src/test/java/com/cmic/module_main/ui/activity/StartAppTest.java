@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Job 1 and 2, the start: Android builds MyApplication from the manifest, the launcher intent
@@ -46,10 +47,13 @@ public class StartAppTest {
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Runs the main looper (the opening work goes through a worker thread) until a screen is started. */
+    /**
+     * Runs the main looper, its clock going on with the time (the opening work goes through a worker
+     * thread and delayed posts), until a screen is started.
+     */
     static Intent nextStarted(Activity from) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(from).getNextStartedActivity();
             if (next != null) {
                 System.out.println("Start: " + from.getClass().getSimpleName() + " -> " + next.getComponent().getShortClassName());

@@ -1,0 +1,310 @@
+package com.cmic.module_main.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chinamobile.app.utils.AndroidUtil;
+import com.cmcc.cmrcs.android.ui.logic.common.UIObserverManager;
+import com.cmcc.cmrcs.android.ui.view.ui_common.dialog.CommonDialog;
+import com.cmic.module_main.utils.LoginUtils;
+import com.cmic.sso.sdk.auth.AuthnHelper;
+import com.cmic.sso.stub.SignInServer;
+import com.galratec.module_main.R;
+import com.ixvono.business.aidl.IBusinessService;
+import com.ixvono.business.aidl.IServiceCallMainProcess;
+import com.ixvono.business.aidl.SendServiceMsg;
+import com.ixvono.common.utils.SharePreferenceUtils;
+import com.ixvono.core.cmccauth.AuthWrapper;
+import com.ixvono.core.oauth.OAuth2;
+import com.fendarel.module.proxys.modulemain.MainProxy;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Jobs 5, 6, 7, 9 and 10: log in by the SIM's number or by an SMS code against the sign-in server
+ * stand-in, start logged in from the cached token (also with a share), log out. The service process
+ * is a binder that records what it is sent; its login state comes as the service sends it, by the
+ * business broadcast.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+
+    private static final String NUMBER = "13800138000";
+    private static SignInServer server;
+
+    /** What the service process was sent; the main process keeps its binder from test to test. */
+    private static final List<SendServiceMsg> sent = new CopyOnWriteArrayList<>();
+    private Application app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new SignInServer(0);
+        System.setProperty(AuthnHelper.SERVER_PROPERTY, server.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(AuthnHelper.SERVER_PROPERTY);
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, "com.welravio.rcs.permission.app");
+        SharePreferenceUtils.setDBParam(app, "APP_FIRST_START", false);
+        SharePreferenceUtils.setDBParam(app, "APP_FIRST_START" + AndroidUtil.getVersionCode(app), false);
+        // a new process: the login state, its broadcast receiver, the sign-in SDK and its wrapper are
+        // made again with this application
+        ReflectionHelpers.setStaticField(LoginUtils.class, "mLoginUtils", null);
+        ReflectionHelpers.setStaticField(UIObserverManager.class, "mUIObserverManager", null);
+        ReflectionHelpers.setStaticField(AuthWrapper.class, "mAuthWrapper", null);
+        ReflectionHelpers.setStaticField(AuthnHelper.class, "instance", null);
+        sent.clear();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app.getPackageName(), "com.ixvono.business.service.RcsService"), new ServiceProcess());
+    }
+
+    /** The next test's application starts logged out, as a new process does. */
+    @After
+    public void newProcess() {
+        ReflectionHelpers.setStaticField(LoginUtils.class, "mLoginUtils", null);
+    }
+
+    @Test
+    public void oneTapLoginWithTheSimNumberGoesHome() throws Exception {
+        TelephonyManager tm = app.getSystemService(TelephonyManager.class);
+        shadowOf(tm).setLine1Number(NUMBER);
+        shadowOf(tm).setSubscriberId("460001234567890");
+        shadowOf(tm).setSimOperator("46000");
+        shadowOf(tm).setDataEnabled(true);
+        shadowOf(tm).setTelephonyManagerForSubscriptionId(1, tm);
+        SubscriptionInfo sim = ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setNumber(NUMBER).buildSubscriptionInfo();
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfoList(java.util.Collections.singletonList(sim));
+        ShadowSubscriptionManager.setDefaultDataSubscriptionId(1);
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        Intent next = StartAppTest.nextStarted(welcome);
+        assertEquals(OneKeyLoginActivity.class.getName(), next.getComponent().getClassName());
+
+        OneKeyLoginActivity login = Robolectric.buildActivity(OneKeyLoginActivity.class, next).setup().get();
+        assertEquals("138****8000", ((TextView) login.findViewById(R.id.tv_content)).getText().toString());
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        login.findViewById(R.id.one_key_login).performClick();
+
+        SendServiceMsg msg = awaitSent(1006);
+        assertTrue(msg.bundle.getString("token").matches("[0-9a-f]{32}"));
+
+        answerLoginState(2);
+        Intent home = StartAppTest.nextStarted(login);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void smsLoginAsksForTheNumberRefusesAWrongCodeAndSendsTheToken() throws Exception {
+        SmsLoginActivity login = Robolectric.buildActivity(SmsLoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+
+        login.findViewById(R.id.get_sms).performClick();
+        idle();
+        assertEquals(app.getString(R.string.input_correct_num), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) login.findViewById(R.id.edt_phone_number)).setText(NUMBER);
+        login.findViewById(R.id.get_sms).performClick();
+        await(() -> server.lastSmsCode(NUMBER) != null);
+        String code = server.lastSmsCode(NUMBER);
+
+        EditText codeField = login.findViewById(R.id.edt_verify_sms);
+        codeField.setText(code.equals("000000") ? "111111" : "000000");
+        confirmLogin(login);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("103108"));
+        assertEquals(app.getString(R.string.error_password) + "(103108)", ShadowToast.getTextOfLatestToast());
+        assertEquals("", codeField.getText().toString());
+
+        codeField.setText(code);
+        confirmLogin(login);
+        SendServiceMsg msg = awaitSent(1009);
+        assertEquals(NUMBER, msg.bundle.getString("account"));
+        assertTrue(msg.bundle.getString("token").matches("[0-9a-f]{32}"));
+    }
+
+    @Test
+    public void cachedTokenLogsInThroughTheServiceAndGoesHome() throws Exception {
+        OAuth2.getInstance().saveRefreshToken("cached-refresh-token");
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+
+        Intent next = StartAppTest.nextStarted(welcome);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        awaitSent(1005);
+    }
+
+    @Test
+    public void sharedTextGoesHomeWithTheMessageToForward() throws Exception {
+        OAuth2.getInstance().saveRefreshToken("cached-refresh-token");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "see you at six");
+        share.setPackage(app.getPackageName());
+        List<ResolveInfo> targets = app.getPackageManager().queryIntentActivities(share, 0);
+        assertEquals(WelcomeActivity.class.getName(), targets.get(0).activityInfo.name);
+
+        share.setClassName(app, targets.get(0).activityInfo.name);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, share).setup().get();
+        Intent next = StartAppTest.nextStarted(welcome);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.ACTION_SEND, next.getAction());
+        assertEquals(2, next.getIntExtra("MESSAGE_TYPE", 0));
+        assertEquals("see you at six", next.getStringExtra("MESSAGE_TEXT_BODY"));
+    }
+
+    @Test
+    public void logoutTellsTheServiceForgetsTheTokenAndShowsTheLogin() throws Exception {
+        OAuth2.getInstance().saveRefreshToken("cached-refresh-token");
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        StartAppTest.nextStarted(welcome);
+        answerLoginState(2);
+        await(() -> MainProxy.g.getServiceInterface().isLogined());
+
+        Bundle logout = new Bundle();
+        logout.putBoolean("logout", true);
+        MainProxy.g.getUiInterface().goWelcomeActivity(welcome, logout);
+        Intent again = shadowOf(app).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), again.getComponent().getClassName());
+        WelcomeActivity restart = Robolectric.buildActivity(WelcomeActivity.class, again).setup().get();
+
+        awaitSent(7);
+        assertEquals(0, MainProxy.g.getServiceInterface().getLoginState());
+        assertNull(OAuth2.getInstance().getRefreshToken());
+        Intent next = StartAppTest.nextStarted(restart);
+        assertEquals(SmsLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static void confirmLogin(SmsLoginActivity login) throws InterruptedException {
+        login.findViewById(R.id.btnLogin).performClick();
+        idle();
+        ((CommonDialog) ShadowDialog.getLatestDialog()).getPositiveBtn().performClick();
+    }
+
+    /** The service's answer to a login: the business broadcast with the login state. */
+    private void answerLoginState(int state) {
+        Intent intent = new Intent("com.welravio.rcs.action.business");
+        intent.putExtra("action", 1001);
+        intent.putExtra("loginState", state);
+        intent.putExtra("loginUserName", NUMBER);
+        app.sendBroadcast(intent);
+    }
+
+    private SendServiceMsg awaitSent(int action) throws InterruptedException {
+        SendServiceMsg[] found = new SendServiceMsg[1];
+        await(() -> {
+            for (SendServiceMsg m : sent) {
+                if (m.action == action) {
+                    found[0] = m;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The RCS service process as the main process sees it through its binder. */
+    private class ServiceProcess extends IBusinessService.Stub {
+        @Override
+        public void send(SendServiceMsg msg) {
+            sent.add(msg);
+        }
+
+        @Override
+        public void keepAlive() {
+        }
+
+        @Override
+        public String getProfileServAddr() {
+            return null;
+        }
+
+        @Override
+        public int getProfileServPort() {
+            return 0;
+        }
+
+        @Override
+        public String getPaServAddr() {
+            return null;
+        }
+
+        @Override
+        public int getPaServPort() {
+            return 0;
+        }
+
+        @Override
+        public String doCommond(int cmd, String params) {
+            return null;
+        }
+
+        @Override
+        public void registenerListener(IServiceCallMainProcess listener) {
+        }
+
+        @Override
+        public void unRegistenerListener(IServiceCallMainProcess listener) {
+        }
+
+        @Override
+        public int getLoginState() {
+            return 0;
+        }
+
+        @Override
+        public int getZenrimexLoginState() {
+            return 0;
+        }
+    }
+}
