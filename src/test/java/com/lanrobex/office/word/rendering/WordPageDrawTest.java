@@ -1,0 +1,81 @@
+package com.lanrobex.office.word.rendering;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.View;
+
+import com.lanrobex.office.license.WatermarkHelper;
+import com.lanrobex.office.word.WordViewTest;
+import com.lanrobex.office.word.view.WordViewImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 3: a loaded document is laid out at the view's width and drawn, with the unlicensed watermark over it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WordViewTest.ShadowNativeHeap.class)
+public class WordPageDrawTest {
+
+	/** A canvas that keeps the texts drawn on it. */
+	private static class TextCanvas extends Canvas {
+		final List<String> texts = new ArrayList<>();
+
+		TextCanvas(Bitmap bitmap) {
+			super(bitmap);
+		}
+
+		@Override
+		public void drawText(String text, float x, float y, Paint paint) {
+			texts.add(text);
+		}
+
+		@Override
+		public void drawText(String text, int start, int end, float x, float y, Paint paint) {
+			texts.add(text.substring(start, end));
+		}
+
+		@Override
+		public void drawText(char[] text, int index, int count, float x, float y, Paint paint) {
+			texts.add(new String(text, index, count));
+		}
+
+		@Override
+		public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+			texts.add(text.subSequence(start, end).toString());
+		}
+	}
+
+	@Test
+	public void laysOutAndDrawsTheTextUnderTheWatermark() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		WordViewImpl view = (WordViewImpl) WordViewTest.open(context, WordViewTest.writeDocx(context)).asView();
+		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 480, 800);
+		long deadline = System.currentTimeMillis() + 20000;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		} while (!view.isEditable() && System.currentTimeMillis() < deadline);
+
+		TextCanvas canvas = new TextCanvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+		view.draw(canvas);
+		String drawn = String.join("|", canvas.texts);
+		assertTrue(drawn, drawn.contains("Hello"));
+		assertTrue(drawn, drawn.contains("Second"));
+		assertTrue(drawn, canvas.texts.contains(WatermarkHelper.INSTANCE.getTop1()));
+		assertTrue(drawn, canvas.texts.contains(WatermarkHelper.INSTANCE.getMiddle()));
+	}
+}
