@@ -1,7 +1,6 @@
 package com.chinamobile.rcs.contacts.model;
 
 import com.ixvono.business.contact.model.PinYin;
-import com.ixvono.business.contact.model.SearchedContact;
 
 import android.text.TextUtils;
 

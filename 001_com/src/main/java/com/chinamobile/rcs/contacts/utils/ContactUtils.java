@@ -37,7 +37,7 @@ import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.data.GroupsCache;
 import com.chinamobile.rcs.contacts.model.BaseContact;
 import com.chinamobile.rcs.contacts.model.DetailContact;
-import com.ixvono.business.contact.model.SearchedContact;
+import com.chinamobile.rcs.contacts.model.SearchedContact;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.observer.ContactsObserver;
 import com.chinamobile.rcs.contacts.observer.GroupsObserver;

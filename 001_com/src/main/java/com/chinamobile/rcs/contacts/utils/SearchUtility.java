@@ -13,7 +13,7 @@ import com.chinamobile.rcs.contacts.data.ContactAccessor;
 import com.chinamobile.rcs.contacts.data.ContactList;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.model.AdvancedSearchContact;
-import com.ixvono.business.contact.model.SearchedContact;
+import com.chinamobile.rcs.contacts.model.SearchedContact;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 
 import java.util.ArrayList;
