@@ -1,12 +1,13 @@
 package com.lanrobex.office.word;
 
 /**
- * Settings of the Word view. The app's Word screen shows the documents it receives: nothing turns
- * editing on, so the view is read-only and its editing commands do nothing.
+ * Settings of the Word view. The view is an editor as well as a viewer: the SDK's WordViewController
+ * offers span styles, undo and redo and save, and the view takes key input and the clipboard; in a
+ * read-only build those calls throw and keys are left unhandled. This build is not read-only.
  */
 public final class WordConfig {
 
-	private static final boolean READ_ONLY = true;
+	private static final boolean READ_ONLY = false;
 
 	private WordConfig() {
 	}

@@ -1,18 +1,15 @@
 package com.lanrobex.office.word.rendering;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.os.Looper;
 import android.view.View;
 
 import com.lanrobex.office.license.WatermarkHelper;
 import com.lanrobex.office.word.WordViewTest;
-import com.lanrobex.office.word.view.WordViewImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,16 +57,7 @@ public class WordPageDrawTest {
 	@Test
 	public void laysOutAndDrawsTheTextUnderTheWatermark() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		WordViewImpl view = (WordViewImpl) WordViewTest.open(context, WordViewTest.writeDocx(context)).asView();
-		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, 480, 800);
-		long deadline = System.currentTimeMillis() + 20000;
-		do {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		} while (!view.isEditable() && System.currentTimeMillis() < deadline);
-
+		View view = WordViewTest.openOnScreen(context, WordViewTest.writeDocx(context)).asView();
 		TextCanvas canvas = new TextCanvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
 		view.draw(canvas);
 		String drawn = String.join("|", canvas.texts);
