@@ -43,7 +43,7 @@ import okhttp3.Response;
 /**
  * The client of the enterprise address book server (ERP): JSON-RPC requests ({@link ErpReqParams}) posted to
  * {@link #getErpUrl()}, one at a time: a request is queued by {@link #add} and the next goes out when the one before
- * has ended ({@link #setRequestEnd}, or message 1 to {@link #getHandler()}). The server's session
+ * has been answered or has ended ({@link #setRequestEnd}, or message 1 to {@link #getHandler()}). The server's session
  * (qytxl_session) is kept in the settings until its expiry time; without one, {@link #getAccessToken} logs in with
  * the user's RCS token first. The queue and the session are shared by every instance.
  */
@@ -259,7 +259,17 @@ public class RequestCommon {
         });
     }
 
-    private void post(ErpReqParams req, final IErpRequest listener) {
+    /** A queued request has been answered: the next one goes out (a login request is not queued). */
+    private void answered(ErpReqParams req) {
+        synchronized (QUEUE) {
+            if (running != req) {
+                return;
+            }
+        }
+        setRequestEnd();
+    }
+
+    private void post(final ErpReqParams req, final IErpRequest listener) {
         Gson gson = new GsonBuilder().setExclusionStrategies(new SkipExclusionStrategy()).create();
         String content = gson.toJson(req);
         LogF.d(TAG, "post " + req.method);
@@ -271,18 +281,23 @@ public class RequestCommon {
                 if (listener != null) {
                     listener.onHttpFail(call.isCanceled() ? ErpReqListener.TASK_CANCEL : ErpReqListener.TIME_OUT);
                 }
+                answered(req);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (!response.isSuccessful()) {
-                    if (listener != null) {
-                        listener.onHttpFail(response.code());
+                try {
+                    if (!response.isSuccessful()) {
+                        if (listener != null) {
+                            listener.onHttpFail(response.code());
+                        }
+                        response.close();
+                        return;
                     }
-                    response.close();
-                    return;
+                    parseJson(response, listener);
+                } finally {
+                    answered(req);
                 }
-                parseJson(response, listener);
             }
         });
     }

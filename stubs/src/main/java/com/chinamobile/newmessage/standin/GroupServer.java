@@ -1,0 +1,87 @@
+package com.chinamobile.newmessage.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the operator's group management server (XML documents over HTTP, as
+ * GroupManagerNetControl sends them), on this machine. It keeps each group's name by group uri:
+ * POST /group/name renames a group it holds (200) and answers 404 for a group it doesn't.
+ */
+public class GroupServer {
+
+    private final HttpServer server;
+    private final Map<String, String> names = new ConcurrentHashMap<>();
+
+    public GroupServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/group/name", this::rename);
+    }
+
+    /** Starts serving and returns the base URL to set as the group server address. */
+    public String start() {
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** A group that the server holds. */
+    public void addGroup(String uri, String name) {
+        names.put(uri, name);
+    }
+
+    /** The name of a group, or null when the server holds no such group. */
+    public String name(String uri) {
+        return names.get(uri);
+    }
+
+    private void rename(HttpExchange exchange) throws IOException {
+        String xml = body(exchange);
+        String uri = leaf(xml, "uri");
+        String name = leaf(xml, "name");
+        int code;
+        if (!"POST".equals(exchange.getRequestMethod()) || uri == null || name == null) {
+            code = 400;
+        } else if (names.replace(uri, name) == null) {
+            code = 404;
+        } else {
+            code = 200;
+        }
+        exchange.sendResponseHeaders(code, -1);
+        exchange.close();
+    }
+
+    private static String leaf(String xml, String element) {
+        Matcher m = Pattern.compile("<" + element + ">(.*?)</" + element + ">", Pattern.DOTALL).matcher(xml);
+        if (!m.find()) {
+            return null;
+        }
+        return m.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+    }
+
+    private static String body(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                bytes.write(buf, 0, n);
+            }
+        }
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,141 @@
+package com.ixvono.business.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the enterprise address book server (ERP, JSON-RPC over HTTP, as RequestCommon posts
+ * it), on this machine at the port of the code's enterprise_url setting. It holds the user's
+ * enterprises and the sessions it has issued: "auth/token/login" gives a session (an hour long) for
+ * a token, "eab/enterprise/getList" answers the enterprises to a live session. A dead or missing
+ * session is error 401, an unknown method -32601.
+ */
+public class ErpServer {
+
+    private static final long SESSION_MS = 60 * 60 * 1000L;
+
+    private final int port;
+    private HttpServer server;
+    private final Map<String, Long> sessions = new ConcurrentHashMap<>();
+    private final Map<String, String> enterprises = new ConcurrentHashMap<>();
+
+    public ErpServer(int port) {
+        this.port = port;
+    }
+
+    /** Starts serving; another run may hold the port for a while, so it waits up to 30 seconds for it. */
+    public void start() throws IOException, InterruptedException {
+        for (int i = 0; ; i++) {
+            try {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                break;
+            } catch (BindException e) {
+                if (i >= 300) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** An enterprise that the user belongs to. */
+    public void addEnterprise(String id, String name) {
+        enterprises.put(id, name);
+    }
+
+    /** A session as a login gives it. */
+    public String openSession() {
+        String session = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(session, System.currentTimeMillis() + SESSION_MS);
+        return session;
+    }
+
+    private boolean live(String session) {
+        Long until = session == null ? null : sessions.get(session);
+        return until != null && until > System.currentTimeMillis();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JSONObject answer = new JSONObject();
+        try {
+            JSONObject req = new JSONObject(body(exchange));
+            JSONObject params = req.optJSONObject("params");
+            if (params == null) {
+                params = new JSONObject();
+            }
+            answer.put("jsonrpc", "2.0").put("id", req.opt("id"));
+            String method = req.optString("method");
+            if ("auth/token/login".equals(method)) {
+                if (params.optString("token").isEmpty()) {
+                    answer.put("error", error("401", "no token"));
+                } else {
+                    String session = openSession();
+                    answer.put("result", new JSONObject().put("qytxl_session", session)
+                            .put("expire_time", String.valueOf(sessions.get(session))));
+                }
+            } else if ("eab/enterprise/getList".equals(method)) {
+                if (!live(params.optString("qytxl_session", null))) {
+                    answer.put("error", error("401", "session expired"));
+                } else {
+                    JSONArray list = new JSONArray();
+                    for (Map.Entry<String, String> e : enterprises.entrySet()) {
+                        list.put(new JSONObject().put("enterpriseId", e.getKey()).put("name", e.getValue()));
+                    }
+                    answer.put("result", new JSONObject().put("enterprises", list));
+                }
+            } else {
+                answer.put("error", error("-32601", "method not found: " + method));
+            }
+        } catch (JSONException e) {
+            try {
+                answer.put("error", error("-32700", "parse error"));
+            } catch (JSONException ignored) {
+                // keys are plain strings
+            }
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static JSONObject error(String code, String message) throws JSONException {
+        return new JSONObject().put("code", code).put("message", message);
+    }
+
+    private static String body(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                bytes.write(buf, 0, n);
+            }
+        }
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
