@@ -50,6 +50,9 @@ public class IPOSApplication extends Application {
 		public InitRespbean initRespBean;
 		public String iposVersion;
 
+		public boolean INTENT_GOTOMINI_FORCHOOSEPAYMENT;// 从添加并支付返回支付选择
+		public boolean INTENT_RETURNMINI_FORCHOOSEPAYMENT;
+
 		public boolean isBindCard;// 是否已经绑定过银行卡0：未绑卡 1：已绑定一张卡
 
 		public OrderBean orderBean;

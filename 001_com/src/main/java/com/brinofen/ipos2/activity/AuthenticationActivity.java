@@ -600,7 +600,7 @@ public class AuthenticationActivity extends BaseActivity {
      * 跳转至金额选择支付页面
      */
     private void gotoPaymentPage() {
-        Intent intent = new Intent(this, MinimumPaymentActivity.class);
+        Intent intent = new Intent(this, MinimumDetailsPaymentActivity.class);
         this.startActivity(intent);
         this.finish();
     }

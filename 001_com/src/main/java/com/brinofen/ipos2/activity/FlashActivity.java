@@ -136,7 +136,7 @@ public class FlashActivity extends BaseActivity {
 
     private void gotoBankList() {
         Intent intent = new Intent(this,
-                WGShowAddBankListActivity.class);
+                KJShowAddBankListActivity.class);
         intent.putExtra(Global.INTENT_GOTOLOGIN_FROMFLAG,
                 Global.INTENT_GOTOLOGIN_FROMFLASH);
         startActivity(intent);

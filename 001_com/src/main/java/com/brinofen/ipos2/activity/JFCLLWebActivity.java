@@ -1,5 +1,6 @@
 package com.brinofen.ipos2.activity;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -156,7 +157,7 @@ public class JFCLLWebActivity extends BaseActivity {
 		switch (requestCode) {
 		// The literal 1 matches the request code OPENCONTACTS passed by openContacts.
 		case 1:
-			if (resultCode == RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK) {
 				String contactName = null;
 				String phoneNumber = null;
 				Uri contactData = data.getData();

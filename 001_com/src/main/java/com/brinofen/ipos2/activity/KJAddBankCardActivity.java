@@ -1,5 +1,6 @@
 package com.brinofen.ipos2.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Editable;
@@ -763,7 +764,7 @@ public class KJAddBankCardActivity extends BaseActivity {
         // Only the registration SMS result is handled here. A successful registration then goes on
         // to init and login.
         if (requestCode == Register_Request) {
-            if (resultCode == RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                jugeLogin();
             }else {
             	showMessageDialog("支付失败,请重新再试");

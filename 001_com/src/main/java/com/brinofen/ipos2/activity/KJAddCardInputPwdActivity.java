@@ -690,7 +690,7 @@ public class KJAddCardInputPwdActivity extends BaseActivity
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	private void showGiveupDialog()
+	protected void showGiveupDialog()
 	{
 		ConfirmDialog logoutDialog = new ConfirmDialog(
 				KJAddCardInputPwdActivity.this,
@@ -707,7 +707,7 @@ public class KJAddCardInputPwdActivity extends BaseActivity
 						// exits.
 						ResultManager.getInstance().setResult(
 								new ResultBean("2001"));
-						IPOSApplication.STORE_BEAN.payResultCall
+						IPOSApplication.payResultCall
 								.payResult(ResultManager.getInstance()
 										.getResult());
 						Global.exit();

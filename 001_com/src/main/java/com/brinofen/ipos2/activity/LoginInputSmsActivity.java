@@ -418,7 +418,7 @@ public class LoginInputSmsActivity extends BaseActivity {
     }
     
     private void gotoPaymentPage() {
-        Intent intent= new Intent(this,MinimumPaymentActivity.class);
+        Intent intent= new Intent(this,MinimumDetailsPaymentActivity.class);
         startActivity(intent);
         finish();
     }

@@ -1,5 +1,6 @@
 package com.brinofen.ipos2.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
@@ -410,7 +411,7 @@ public class MinimumChangePaymentActivity extends BaseActivity {
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == REQUEST_FOR_REMOVEBANKCARD) {
-			if (resultCode == RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK) {
 				// A missing "position" extra falls back to 0, which removes the first row.
 				runCallFunctionInHandler(REMOVE_PAYTYPE_ITEM,new Object[] { data.getIntExtra("position", 0) });
 			}

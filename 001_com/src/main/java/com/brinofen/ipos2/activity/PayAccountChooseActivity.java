@@ -407,7 +407,7 @@ public class PayAccountChooseActivity extends BaseActivity implements
 	 * 跳转到支付界面
 	 */
 	private void gotoPaymentPage() {
-		Intent intent = new Intent(this, MinimumPaymentActivity.class);
+		Intent intent = new Intent(this, MinimumDetailsPaymentActivity.class);
 		startActivity(intent);
 		finish();
 	}

@@ -553,7 +553,7 @@ public class PaymentChoose extends BaseActivity implements OnClickListener {
 	 * 跳转支付界面
 	 */
 	private void gotoPaymentPage() {
-		Intent it = new Intent(this, MinimumPaymentActivity.class);
+		Intent it = new Intent(this, MinimumDetailsPaymentActivity.class);
 		startActivity(it);
 		finish();
 	}

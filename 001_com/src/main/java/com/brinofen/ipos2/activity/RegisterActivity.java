@@ -196,7 +196,7 @@ public class RegisterActivity extends BaseActivity {
                 // Unlike the PaymentChoose give-up path, this one also calls payResultCall before
                 // exiting.
                 ResultManager.getInstance().setResult(new ResultBean("2001"));
-                IPOSApplication.STORE_BEAN.payResultCall.payResult(ResultManager.getInstance().getResult());
+                IPOSApplication.payResultCall.payResult(ResultManager.getInstance().getResult());
                 Global.exit();
                 finish();
             }

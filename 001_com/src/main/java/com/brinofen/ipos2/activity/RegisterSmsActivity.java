@@ -346,7 +346,7 @@ public class RegisterSmsActivity extends BaseActivity {
 		} else if (requestCode == REG_SUCCESS) { // 成功注册
 			// A new user returns RESULT_OK to the caller; anyone else goes on to login.
 			if (IPOSApplication.STORE_BEAN.isNewUser) {
-				setResult(RESULT_OK);
+				setResult(Activity.RESULT_OK);
 				finish();
 			} else {
 				judgeLogin();
@@ -372,7 +372,7 @@ public class RegisterSmsActivity extends BaseActivity {
 				sendRegisterRequest();
 			} else {
 				if (IPOSApplication.STORE_BEAN.isNewUser) {
-					setResult(RESULT_OK);
+					setResult(Activity.RESULT_OK);
 					finish();
 				} else {
 					judgeLogin();
@@ -721,7 +721,7 @@ public class RegisterSmsActivity extends BaseActivity {
 	}
 
 	private void gotoPaymentPage() {
-		startActivity(new Intent(RegisterSmsActivity.this, MinimumPaymentActivity.class));
+		startActivity(new Intent(RegisterSmsActivity.this, MinimumDetailsPaymentActivity.class));
 		finish();
 	}
 

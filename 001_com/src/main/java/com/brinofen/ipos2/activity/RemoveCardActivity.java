@@ -1,5 +1,6 @@
 package com.brinofen.ipos2.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -287,7 +288,7 @@ public class RemoveCardActivity extends BaseActivity {
 					Intent intent = new Intent();
 					intent.putExtra("payTypeVo", payTypeVo);
 					intent.putExtra("position", position);
-					setResult(RESULT_OK, intent);
+					setResult(Activity.RESULT_OK, intent);
 					finish();
 				}else{
 					Global.debug("弹出报错提示款");

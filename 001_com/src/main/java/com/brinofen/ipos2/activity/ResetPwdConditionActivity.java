@@ -217,7 +217,7 @@ public class ResetPwdConditionActivity extends BaseActivity {
 		return result;
 	}
 	
-	private void showGiveupDialog() {
+	protected void showGiveupDialog() {
 		ConfirmDialog confirmDialog = new ConfirmDialog(this,
 				"提示", getResources().getString(
 						Resource.getResourceByName(mStringClass,

@@ -1195,7 +1195,7 @@ public class WGAddBankCardActivity extends BaseActivity{
 	}
 
 	private void gotoBankList() {
-        Intent intent = new Intent(this, WGShowAddBankListActivity.class);
+        Intent intent = new Intent(this, KJShowAddBankListActivity.class);
 		intent.putExtra(Global.INTENT_GOTOLOGIN_FROMFLAG, Global.INTENT_GOTOLOGIN_FROMADDCARD);
 		// SINGLE_TOP reuses the bank-list screen when it is already on top. This activity then
 		// finishes.

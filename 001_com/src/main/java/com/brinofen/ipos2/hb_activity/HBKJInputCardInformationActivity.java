@@ -26,7 +26,7 @@ import com.brinofen.ipos2.IPOSApplication;
 import com.brinofen.ipos2.activity.KJAddCardInputPwdActivity;
 import com.brinofen.ipos2.activity.KJSeeAgreementActivity;
 import com.brinofen.ipos2.activity.MinimumChooseBankCardActivity;
-import com.brinofen.ipos2.activity.MinimumPaymentActivity;
+import com.brinofen.ipos2.activity.MinimumDetailsPaymentActivity;
 import com.brinofen.ipos2.activity.MinimumPaymentSuccessActivity;
 import com.brinofen.ipos2.activity.WGPaymentGetSmsActivity;
 import com.brinofen.ipos2.activity.YLOrderActivity;
@@ -1547,7 +1547,7 @@ public class HBKJInputCardInformationActivity extends BaseActivity {
 						IPOSApplication.STORE_BEAN.INTENT_GOTOMINI_FORCHOOSEPAYMENT = true;
 						Intent intent = new Intent(
 								HBKJInputCardInformationActivity.this,
-								MinimumPaymentActivity.class);
+								MinimumDetailsPaymentActivity.class);
 
 						// 添加标志位，回到已存在的支付页面并清除其上的页面
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

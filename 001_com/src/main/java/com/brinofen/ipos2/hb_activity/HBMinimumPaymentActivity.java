@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.brinofen.ipos2.IPOSApplication;
 import com.brinofen.ipos2.activity.FAQWebActivity;
+import com.brinofen.ipos2.activity.IdCardUploadActivity;
 import com.brinofen.ipos2.activity.MinimumChooseBankCardActivity;
 import com.brinofen.ipos2.activity.MinimumPaymentSuccessActivity;
 import com.brinofen.ipos2.activity.ResetPasswordsActivity;
@@ -461,7 +462,7 @@ public class HBMinimumPaymentActivity extends BaseActivity implements OnClickLis
 		addProcess(req);
 	}
 
-	private void showGiveupDialog() {
+	protected void showGiveupDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(this, "提示", this.getResources().getString(Resource.getResourceByName(mStringClass, "authenticationactivity_giveup")),
 				new OnClickListener() {
 					@Override

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.brinofen.ipos2.IPOSApplication;
 import com.brinofen.ipos2.activity.AuthResultActivity;
-import com.brinofen.ipos2.activity.HBInputUserInfoActivity;
+import com.brinofen.ipos2.hb_activity.HBInputUserInfoActivity;
 import com.brinofen.ipos2.activity.IdCardUploadActivity;
 import com.brinofen.ipos2.activity.ReportBugActivity;
 import com.brinofen.ipos2.beans.OrderBean;

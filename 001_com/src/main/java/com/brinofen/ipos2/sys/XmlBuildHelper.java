@@ -2,6 +2,7 @@ package com.brinofen.ipos2.sys;
 
 import com.brinofen.ipos2.IPOSApplication;
 import com.brinofen.ipos2.util.Global;
+import com.brinofen.ipos2.util.Md5;
 import com.brinofen.ipos2.util.RSACode;
 import com.brinofen.ipos2.util.StringUtil;
 

@@ -259,6 +259,7 @@ public class Global extends Application {
 	public static int CONSTANTS_REQUESTCODE_GOTOCHOOSEPAYTYPE = 3;
 	public static int CONSTANTS_REQUESTCODE_GOTOINIT = 4;
 	public static int CONSTANTS_REQUESTCODE_GOTOCHECKPASSWORDS = 5;
+	public static int CONSTANTS_REGISETR_GOTORESULT = 6;
 	
 	// login
 	public static String CONSTANTS_LOGIN_ERROR_REMOTE = ""; // 密码错误次数过多（XX分钟后再试）

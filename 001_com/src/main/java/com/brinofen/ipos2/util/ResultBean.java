@@ -57,6 +57,8 @@ public class ResultBean {
 	private String resultMsg;
 	private String usrPayDt;
 	private String usrPayTm;
+	private String stBal;
+	private String drwTotBal;
 	
 	/**
 	 * Order, partner and request ids are copied from the current STORE_BEAN order at construction;
@@ -98,6 +100,14 @@ public class ResultBean {
 		this.usrPayTm = usrPayTm;
 		return this;
 	}
+	public ResultBean setSTBAL(String stBal){
+		this.stBal = stBal;
+		return this;
+	}
+	public ResultBean setDRWTOTBAl(String drwTotBal){
+		this.drwTotBal = drwTotBal;
+		return this;
+	}
 	public ResultBean setOrdAmt(String ordAmt){
 		this.ordAmt = ordAmt;
 		return this;
@@ -128,6 +138,8 @@ public class ResultBean {
 		sb.append(buildNode("USRPAYDT", escapeXml(usrPayDt)));
 		sb.append(buildNode("USRPAYTM", escapeXml(usrPayTm)));
 		sb.append(buildNode("ORDAMT", escapeXml(ordAmt)));
+		sb.append(buildNode("DRWTOTBAL", escapeXml(drwTotBal)));
+		sb.append(buildNode("STBAL", escapeXml(stBal)));
 		sb.append("</RESULT>");
 		return sb.toString();
 	}

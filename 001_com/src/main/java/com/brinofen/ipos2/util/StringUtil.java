@@ -1,6 +1,9 @@
 package com.brinofen.ipos2.util;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -44,5 +47,36 @@ public class StringUtil {
         // This converts dp to px, with +0.5f rounding to nearest. For example, 10dp at density 1.5
         // gives (int)(15.5) = 15.
         return (int) (dpValue * scale + 0.5f);
+    }
+
+    /** The name of the contact with the phone number, or null where there is none. */
+    public static String getContactNameByPhoneNumber(Context context, String phoneNumber) {
+        if (phoneNumber == null) {
+            return null;
+        }
+        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri,
+                    new String[] {ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (Exception e) {
+            Global.debug("getContactNameByPhoneNumber: " + e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return null;
+    }
+
+    /** A mobile number with its middle four digits hidden (138****5678). */
+    public String mobile2asterisk(String mobile) {
+        if (mobile == null || mobile.length() < 11) {
+            return mobile;
+        }
+        return mobile.substring(0, 3) + "****" + mobile.substring(7);
     }
 }

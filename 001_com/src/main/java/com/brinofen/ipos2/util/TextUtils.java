@@ -1,6 +1,10 @@
 package com.brinofen.ipos2.util;
 
+import android.content.Context;
 import android.text.Spannable;
+import android.text.Spanned;
+import android.text.style.RelativeSizeSpan;
+import android.widget.TextView;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
@@ -152,4 +156,14 @@ public class TextUtils {
 		return moneyAsInt;
 	}
 
+
+	/** Shows text with the characters from start to end (exclusive) scaled by proportion and in the colour. */
+	public static void setTextSizeAndColor(TextView view, String text, int start, int end, float proportion,
+			Context context, int colorRes) {
+		SpannableStringBuilder sb = new SpannableStringBuilder(text);
+		sb.setSpan(new RelativeSizeSpan(proportion), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		sb.setSpan(new ForegroundColorSpan(context.getResources().getColor(colorRes)), start, end,
+				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		view.setText(sb);
+	}
 }

@@ -6,9 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.obvalin.redpaper.R$id;
-import com.obvalin.redpaper.R$layout;
-import com.obvalin.redpaper.R$string;
+import com.obvalin.redpaper.R;
 import com.obvalin.redpaper.adapter.CommonAdapter;
 import com.obvalin.redpaper.adapter.ViewHolder;
 import com.obvalin.redpaper.bean.Bean4TabSend;
@@ -43,7 +41,7 @@ public class FragmentLeftUseful extends CommonBusiFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R$layout.fragment_common_detail_red,
+		View view = inflater.inflate(R.layout.fragment_common_detail_red,
 				container, false);
 
 		initView(view);
@@ -69,7 +67,7 @@ public class FragmentLeftUseful extends CommonBusiFragment {
 					succListener, errorListener);
 		} else {
 			UIUtils.showToast(getActivity(), getActivity().getClass()
-					.getName(), R$string.bad_network);
+					.getName(), R.string.bad_network);
 		}
 	}
 
@@ -86,24 +84,24 @@ public class FragmentLeftUseful extends CommonBusiFragment {
 	@Override
 	public void initView(View view) {
 		mListView = (CustomListView) view
-				.findViewById(R$id.id_stickynavlayout_innerscrollview);
+				.findViewById(R.id.id_stickynavlayout_innerscrollview);
 		mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-		viewNodata = view.findViewById(R$id.id_tv_no_data);
-		mView4Loading = view.findViewById(R$id.loading_framelayout);
+		viewNodata = view.findViewById(R.id.id_tv_no_data);
+		mView4Loading = view.findViewById(R.id.loading_framelayout);
 		mView4Loading.setVisibility(View.VISIBLE);
 		mAdaper = new CommonAdapter<Bean4TabSend>(getActivity(), mDatas,
-				R$layout.item_detail_paper_useful_red) {
+				R.layout.item_detail_paper_useful_red) {
 			@Override
 			public void convert(ViewHolder helper, Bean4TabSend item) {
 
-				helper.setText(R$id.id_paper_number, item.flow + "M");
-				helper.setText(R$id.id_paper_terminal_time, item.expiredate);
+				helper.setText(R.id.id_paper_number, item.flow + "M");
+				helper.setText(R.id.id_paper_terminal_time, item.expiredate);
 				// left_days is a format string; expirenum fills its placeholder, and a mismatch
 				// throws at bind time.
 				String days = String.format(FragmentLeftUseful.this.getResources().getString(
-						R$string.left_days), item.expirenum);
-				helper.setText(R$id.id_tv_left_days, days);
-				ImageView iv = helper.getView(R$id.id_iv_outofdate_soon);
+						R.string.left_days), item.expirenum);
+				helper.setText(R.id.id_tv_left_days, days);
+				ImageView iv = helper.getView(R.id.id_iv_outofdate_soon);
 				// INVISIBLE rather than GONE keeps row layout stable whether or not the badge
 				// shows.
 				if (item.iswillexpire == 1) {

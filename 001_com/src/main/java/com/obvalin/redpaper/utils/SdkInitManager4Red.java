@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -21,6 +22,9 @@ import com.obvalin.redpaper.bean.BusiParamsBean;
 import com.obvalin.redpaper.bean.Response4GetTakenList;
 import com.obvalin.redpaper.bean.Response4LoginToken;
 import com.obvalin.redpaper.bean.Response4MyAvailableFlow;
+import com.obvalin.redpaper.network.RPJsonObjectRequest;
+import com.obvalin.redpaper.network.RPResponseCode;
+import com.obvalin.redpaper.network.UrlPath;
 import com.obvalin.redpaper.ui.Activity4MainArea;
 import com.obvalin.redpaper.ui.Activity4ReceiveResult4Group;
 import com.obvalin.redpaper.ui.self.Activity4SendCashRedPacketGroup;
@@ -172,8 +176,9 @@ public class SdkInitManager4Red {
         body.token = token;
         body.authorization = way.toString();
 
-        String genCommonParams = UrlParamsUtils.genCommonParams(context, UrlParamsUtils.URL_PATH.userLoginByToken, body);
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(genCommonParams, new Response.Listener<JSONObject>() {
+        String genCommonParams = UrlParamsUtils.genCommonParams(context, UrlPath.userLoginByToken, null, body);
+        JsonObjectRequest jsObjRequest = new RPJsonObjectRequest(Request.Method.POST,
+                UrlParamsUtils.requestUrl + "/" + UrlPath.userLoginByToken, genCommonParams, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -340,13 +345,14 @@ public class SdkInitManager4Red {
         RequestQueue requestQueue = UIUtils.getRequestQueue(context);
 
         BusiParamsBean body = new BusiParamsBean();
-        String genCommonParams = UrlParamsUtils.genCommonParams(context, UrlParamsUtils.URL_PATH.getMyRedBagInfo, body);
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(genCommonParams, new Response.Listener<JSONObject>() {
+        String genCommonParams = UrlParamsUtils.genCommonParams(context, UrlPath.getMyRedBagInfo, null, body);
+        JsonObjectRequest jsObjRequest = new RPJsonObjectRequest(Request.Method.POST,
+                UrlParamsUtils.requestUrl + "/" + UrlPath.getMyRedBagInfo, genCommonParams, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
                 Response4MyAvailableFlow bean;
-                if (UrlParamsUtils.isResponseRight(response)) {
+                if (RPResponseCode.isResponseRight(response)) {
                     Gson g = new Gson();
                     bean = g.fromJson(response.toString(), Response4MyAvailableFlow.class);
                     if (bean.resp_msg != null) {

@@ -6,6 +6,9 @@ import java.io.Serializable;
  * Higo获取领取列表 领取的实体Bean
  */
 public class Bean4GetTokenListBody implements Serializable {
+	public double money;
+	public int ismoneymax;
+
 
 	/**
 	 * 领取人手机号

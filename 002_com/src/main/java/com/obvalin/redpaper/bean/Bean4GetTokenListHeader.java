@@ -6,6 +6,9 @@ import java.io.Serializable;
  * Higo获取领取列表 返回的XML实体Bean
  */
 public class Bean4GetTokenListHeader implements Serializable {
+	public int rbBusinessType;
+	public double moneyreceived;
+
 
 	/**
 	 * 发送人手机号

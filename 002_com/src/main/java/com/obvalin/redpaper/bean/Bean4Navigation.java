@@ -1,12 +1,23 @@
 package com.obvalin.redpaper.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Every field is public and assigned from outside this class. The int fields default to 0, which
  * for iud means no update is needed.
  */
 public class Bean4Navigation implements Serializable {
+	public String ret;
+	public List<Bean4RedbagSkin> reslist;
+	public List<Bean4GearInfo> gears;
+	public List<BeanEntranceInfo> entranceList;
+	public int gmchn;
+	public int gmchs1;
+	public int gmchs2;
+	public String H5Url;
+	public String urlString;
+
 
 	/**
 	 * 手机号更新标识

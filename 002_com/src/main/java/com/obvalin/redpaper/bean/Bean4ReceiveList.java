@@ -7,6 +7,10 @@ import java.util.List;
  * 流量红包相关信息实体Bean 
  */
 public class Bean4ReceiveList implements Serializable{
+	public double totalmoney;
+	public String headpic;
+	public int maxCount;
+
 	
 	/**
 	 * 总红包数

@@ -1,7 +1,7 @@
 package com.obvalin.redpaper.bean;
 
-import com.android.volley.n;
-import com.obvalin.redpaper.utils.UrlParamsUtils;
+import com.android.volley.Response;
+import com.obvalin.redpaper.network.UrlPath;
 
 import org.json.JSONObject;
 
@@ -13,16 +13,16 @@ public class Bean4RetryParams {
 	/**
 	 * 接口Path
 	 */
-	public UrlParamsUtils.URL_PATH urlPath;
+	public UrlPath urlPath;
 	
 	/**
 	 * 重发时用到的参数 -->业务参数对应的Bean
 	 */
-	public BusiParamsBean busiparams;
+	public BaseReqBusiParams busiparams;
 	
-	public n.b<JSONObject> succListener;
+	public Response.Listener<JSONObject> succListener;
 	
-	public n.a_2 errorListener;
+	public Response.ErrorListener errorListener;
 	
 	/**
 	 * The no-argument form leaves every field null, so each one has to be set before a retry can
@@ -35,7 +35,7 @@ public class Bean4RetryParams {
 	 * The constructor stores all four arguments as given, with no null checks. Whoever replays the
 	 * request has to handle a missing listener or missing params.
 	 */
-	public Bean4RetryParams(UrlParamsUtils.URL_PATH _urlPath, BusiParamsBean _params, n.b<JSONObject> _succListener, n.a_2 _errorListener) {
+	public Bean4RetryParams(UrlPath _urlPath, BaseReqBusiParams _params, Response.Listener<JSONObject> _succListener, Response.ErrorListener _errorListener) {
 		urlPath = _urlPath;
 		busiparams = _params;
 		succListener = _succListener;

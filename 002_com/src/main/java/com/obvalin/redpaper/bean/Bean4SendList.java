@@ -7,6 +7,10 @@ import java.util.List;
  *  流量红包相关信息实体Bean 
  */
 public class Bean4SendList implements Serializable{
+	public List<Bean4CashSend> rbmdetails;
+	public double moneytotal;
+	public String headpic;
+
 	
 
 	/**

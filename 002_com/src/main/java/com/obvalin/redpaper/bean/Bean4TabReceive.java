@@ -6,6 +6,9 @@ import java.io.Serializable;
  * 流量红包相关信息实体Bean 
  */
 public class Bean4TabReceive implements Serializable{
+	public double money;
+	public int ismoneymax;
+
 	
 	/**
 	 * 赠送人手机号

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.obvalin.redpaper.R;
-import com.obvalin.redpaper.ui.self.Activity4SendRedPacket4Group;
+import com.obvalin.redpaper.ui.self.Activity4SendCashRedPacketGroup;
 import com.obvalin.redpaper.ui.self.Activity4SendRedPacket4Per;
 import com.obvalin.redpaper.utils.SdkInitManager4Red;
 import com.obvalin.redpaper.utils.UIUtils;
@@ -57,7 +57,7 @@ public class TestActivity extends BaseActivity {
 	}
 	
 	public void clickSendRedPaper(View view){
-		Activity4SendRedPacket4Group.getInstance(this, "王大锤", "90");
+		Activity4SendCashRedPacketGroup.getInstance(this, "王大锤", "90");
 	}
 	
 	/**

@@ -36,7 +36,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welravio.rcs.R;
-import com.welravio.rcs.ui.control.GroupChatControl;
+import com.cmcc.cmrcs.android.ui.control.GroupChatControl;
 import com.obvalin.redpaper.bean.Bean4RedbagSkin;
 import com.obvalin.redpaper.bean.CallbackForHebao;
 import com.obvalin.redpaper.bean.Response4GenerateRbCash;

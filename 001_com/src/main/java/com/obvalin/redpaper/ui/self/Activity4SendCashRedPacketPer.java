@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welravio.rcs.R;
-import com.welravio.rcs.ui.control.MessageSender;
+import com.cmcc.cmrcs.android.ui.control.ComposeMessageActivityControl;
 import com.obvalin.redpaper.bean.CallbackForHebao;
 import com.obvalin.redpaper.bean.Response4GenerateRbCash;
 import com.obvalin.redpaper.hebao.HebaoReslutCode;
@@ -549,7 +549,7 @@ public class Activity4SendCashRedPacketPer extends BaseActivity implements
                                     if (!TextUtils.isEmpty(mRbXml)) {
                                         // The red packet message is sent only after payment has
                                         // succeeded, using the xml returned by the generate call.
-                                        MessageSender.sendRbXml(mReceiverMsisdn, mRbXml);
+                                        ComposeMessageActivityControl.rcsImMsgSendCashBag(mReceiverMsisdn, mRbXml);
                                     }
 
                                     finish();

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.welravio.rcs.ui.control.MessageSender;
+import com.cmcc.cmrcs.android.ui.control.ComposeMessageActivityControl;
 import com.obvalin.redpaper.R;
 import com.obvalin.redpaper.bean.Bean4MyAvailableFlow;
 import com.obvalin.redpaper.bean.Response4GetTakenList;
@@ -552,7 +552,7 @@ public class Activity4SendRedPacket4Per extends BaseActivity implements View.OnC
             // The packet message goes to the receiver only when the reply carries a non-empty
             // rbxml. The activity still finishes with RESULT_OK and isCreate=true either way.
             if( receiveBeanByHb!=null && receiveBeanByHb.resp_msg!=null && !TextUtils.isEmpty(receiveBeanByHb.resp_msg.rbxml) )
-                MessageSender.sendRedPacketMessage(receive_msisdn, receiveBeanByHb.resp_msg.rbxml);
+                ComposeMessageActivityControl.rcsImMsgSendBag(receive_msisdn, receiveBeanByHb.resp_msg.rbxml);
         }
         
         Intent intent = new Intent();

@@ -12,8 +12,8 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welravio.rcs.R;
-import com.welravio.rcs.ui.control.GroupChatControl;
-import com.welravio.rcs.ui.control.MessageSender;
+import com.cmcc.cmrcs.android.ui.control.GroupChatControl;
+import com.cmcc.cmrcs.android.ui.control.ComposeMessageActivityControl;
 import com.obvalin.redpaper.bean.Bean4GetTokenListHeader;
 import com.obvalin.redpaper.bean.Response4GetTakenList;
 import com.obvalin.redpaper.ui.Activity4CashRedPaperDetail;
@@ -194,7 +194,7 @@ public class Dialog4GrabRedPaper extends BaseDialog<Dialog4GrabRedPaper> impleme
                             // other value sends it to groupId.
                             if (mBean.callType.equals("1")) {
                                 LogF.d(TAG, " mBean.sendmsisdn === " + mBean.sendmsisdn);
-                                MessageSender.sendMessage(mBean.sendmsisdn, response4GetTakenList.resp_msg.rbxml);
+                                ComposeMessageActivityControl.rcsImMsgSendBag(mBean.sendmsisdn, response4GetTakenList.resp_msg.rbxml);
                             } else {
                                 GroupChatControl.rcsImSessMsgSendR(mBean.groupId, response4GetTakenList.resp_msg.rbxml);
                             }

@@ -1,0 +1,317 @@
+package com.obvalin.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for the red-packet server (RBAS), on 127.0.0.1: the flow that each number may send,
+ * the flow red packets sent to a person or a group, their grabbing and the lists of what a number
+ * sent and received. A request is a form: busi_code names the operation, req_msg carries the
+ * request time and the business parameters, and the caller's number comes in the
+ * X-3GPP-Intended-Identity header. Fields that the client encrypts (receiver, group, packet id) are
+ * AES with the MD5 of the request time and the session string (none before a login).
+ * Answers are JSON: code 10000 for success, the red-packet codes otherwise.
+ */
+public class RedPaperServer {
+    public static final int OK = 10000;
+    public static final int OUT_OF_DATE = 40601;
+    public static final int ALL_TAKEN = 40602;
+    public static final int ALREADY_TAKEN = 40637;
+    public static final int MAY_GRAB = 40640;
+    public static final int NOT_ENOUGH_FLOW = 40611;
+
+    private final HttpServer server;
+    private final Map<String, Integer> flows = new HashMap<String, Integer>();
+    private final Map<String, Packet> packets = new LinkedHashMap<String, Packet>();
+    private final List<String> requests = new ArrayList<String>();
+
+    /** A flow red packet: who sent it, to whom, how much, and who took what. */
+    public static class Packet {
+        public String id;
+        public String sign;
+        public String sender;
+        public String nickname;
+        public String words;
+        public String receiver;
+        public String groupId;
+        public int flow;
+        public int quantity;
+        public boolean expired;
+        public final Map<String, Integer> taken = new LinkedHashMap<String, Integer>();
+        public final Map<String, String> takenTime = new HashMap<String, String>();
+    }
+
+    public RedPaperServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** The request address to give the client (UrlParamsUtils.requestUrl). */
+    public String requestUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/trans/rbas";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public synchronized void setFlow(String msisdn, int mb) {
+        flows.put(msisdn, mb);
+    }
+
+    public synchronized int flowOf(String msisdn) {
+        Integer f = flows.get(msisdn);
+        return f == null ? 0 : f;
+    }
+
+    /** The busi_codes of the requests received, in order. */
+    public synchronized List<String> requests() {
+        return new ArrayList<String>(requests);
+    }
+
+    public synchronized List<Packet> packets() {
+        return new ArrayList<Packet>(packets.values());
+    }
+
+    /** A packet that another number sent; its red-packet message (rbxml) is {@link #rbxml}. */
+    public synchronized Packet send(String sender, String nickname, String receiver, String groupId, int flow,
+                                    int quantity, String words) {
+        Packet p = new Packet();
+        p.id = UUID.randomUUID().toString().replace("-", "");
+        p.sign = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        p.sender = sender;
+        p.nickname = nickname;
+        p.receiver = receiver;
+        p.groupId = groupId;
+        p.flow = flow;
+        p.quantity = quantity;
+        p.words = words;
+        packets.put(p.id, p);
+        return p;
+    }
+
+    /** The message that carries a packet to its receivers; the client opens it by its link. */
+    public static String rbxml(Packet p) {
+        JSONObject link = new JSONObject();
+        try {
+            link.put("s", p.sign);
+            link.put("e", p.id);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return "<body><service_type>redbag</service_type><title>" + escape(p.words) + "</title><author>"
+                + escape(p.nickname) + "</author><mobile>" + p.sender + "</mobile><original_link>"
+                + escape(link.toString()) + "</original_link></body>";
+    }
+
+    private static String escape(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        JSONObject answer;
+        try {
+            Map<String, String> form = form(new String(read(ex.getRequestBody()), "UTF-8"));
+            String code = form.get("busi_code");
+            JSONObject reqMsg = new JSONObject(form.get("req_msg"));
+            String time = reqMsg.optString("time");
+            JSONObject params = new JSONObject(URLDecoder.decode(reqMsg.optString("busiparams"), "UTF-8"));
+            String caller = caller(ex.getRequestHeaders().getFirst("X-3GPP-Intended-Identity"));
+            synchronized (this) {
+                requests.add(code);
+                answer = answer(code, params, decryptKey(time), caller);
+            }
+        } catch (Exception e) {
+            answer = result(40000, "bad request: " + e);
+        }
+        byte[] body = answer.toString().getBytes("UTF-8");
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private JSONObject answer(String code, JSONObject params, String key, String caller) throws Exception {
+        if ("getAvailableFlow".equals(code) || "getMyRedBagInfo".equals(code)) {
+            JSONObject msg = new JSONObject();
+            msg.put("flow", flowOf(caller));
+            return result(OK, "ok").put("resp_msg", msg);
+        }
+        if ("generateRedBag".equals(code)) {
+            int flow = params.getInt("flow");
+            int quantity = Integer.parseInt(params.optString("quantity", "1"));
+            if (flow <= 0 || flow > flowOf(caller)) {
+                return result(NOT_ENOUGH_FLOW, "可用流量不足");
+            }
+            String receiver = params.has("receivermsisdn") ? decrypt(key, params.getString("receivermsisdn")) : null;
+            String group = params.has("groupid") ? decrypt(key, params.getString("groupid")) : null;
+            flows.put(caller, flowOf(caller) - flow);
+            Packet p = send(caller, params.optString("nickname"), receiver, group, flow, quantity, params.optString("words"));
+            JSONObject msg = new JSONObject();
+            msg.put("rbxml", rbxml(p));
+            return result(OK, "ok").put("resp_msg", msg);
+        }
+        if ("getRedBagDetailByStatus".equals(code) || "competeRedBag".equals(code)) {
+            Packet p = packets.get(decrypt(key, params.getString("enidentifier")));
+            if (p == null || !p.sign.equals(params.optString("signinfo"))) {
+                return result(40000, "红包不存在");
+            }
+            int status = p.expired ? OUT_OF_DATE : p.taken.containsKey(caller) ? ALREADY_TAKEN
+                    : p.taken.size() >= p.quantity ? ALL_TAKEN : MAY_GRAB;
+            JSONObject msg = new JSONObject();
+            if ("competeRedBag".equals(code) && status == MAY_GRAB) {
+                int share = p.quantity - p.taken.size() == 1 ? p.flow - sum(p.taken) : p.flow / p.quantity;
+                p.taken.put(caller, share);
+                p.takenTime.put(caller, String.valueOf(System.currentTimeMillis()));
+                flows.put(caller, flowOf(caller) + share);
+                msg.put("flow", share);
+                msg.put("rbxml", "<body><service_type>redbag_taken</service_type><mobile>" + caller
+                        + "</mobile><title>" + share + "M</title></body>");
+                status = OK;
+            }
+            msg.put("rbinfo", header(p));
+            return result(status, "ok").put("resp_msg", msg);
+        }
+        if ("getReceivedList".equals(code) || "getFlowBillList".equals(code)) {
+            boolean received = "getReceivedList".equals(code);
+            JSONArray details = new JSONArray();
+            int total = 0;
+            for (Packet p : packets.values()) {
+                if (received && p.taken.containsKey(caller)) {
+                    JSONObject d = new JSONObject();
+                    d.put("msisdn", p.sender);
+                    d.put("nickname", p.nickname);
+                    d.put("flow", p.taken.get(caller));
+                    d.put("gdatetime", p.takenTime.get(caller));
+                    d.put("enidentifier", p.id);
+                    d.put("signinfo", p.sign);
+                    details.put(d);
+                    total += p.taken.get(caller);
+                } else if (!received && p.sender.equals(caller)) {
+                    JSONObject d = new JSONObject();
+                    d.put("enidentifier", p.id);
+                    d.put("signinfo", p.sign);
+                    d.put("title", p.words);
+                    d.put("flow", p.flow);
+                    d.put("quantity", p.quantity);
+                    d.put("hvquantity", p.taken.size());
+                    details.put(d);
+                    total += p.flow;
+                }
+            }
+            JSONObject msg = new JSONObject();
+            msg.put("total", details.length());
+            msg.put(received ? "totalflow" : "flowtotal", total);
+            msg.put(received ? "details" : "rbdetails", details);
+            return result(OK, "ok").put("resp_msg", msg);
+        }
+        return result(40000, "unknown busi_code " + code);
+    }
+
+    private static JSONObject header(Packet p) throws JSONException {
+        JSONObject h = new JSONObject();
+        h.put("sendmsisdn", p.sender);
+        h.put("nickname", p.nickname);
+        h.put("words", p.words);
+        h.put("rbtype", 1);
+        h.put("restype", 1);
+        h.put("total", p.quantity);
+        h.put("receivenum", p.taken.size());
+        h.put("remainflow", p.flow - sum(p.taken));
+        return h;
+    }
+
+    private static int sum(Map<String, Integer> taken) {
+        int s = 0;
+        for (int v : taken.values()) {
+            s += v;
+        }
+        return s;
+    }
+
+    private static JSONObject result(int code, String message) {
+        JSONObject o = new JSONObject();
+        try {
+            o.put("code", code);
+            o.put("message", message);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return o;
+    }
+
+    private static String caller(String identity) {
+        if (identity == null || !identity.startsWith("tel:+86")) {
+            return "";
+        }
+        int comma = identity.indexOf(',');
+        return identity.substring(7, comma < 0 ? identity.length() : comma);
+    }
+
+    /** The key of the fields encrypted in this request: no session string has been issued. */
+    private static String decryptKey(String time) throws Exception {
+        return hex(MessageDigest.getInstance("MD5").digest((time + "null").getBytes("UTF-8")));
+    }
+
+    private static String decrypt(String key, String value) throws Exception {
+        byte[] k = new byte[16];
+        byte[] b = key.getBytes("UTF-8");
+        System.arraycopy(b, 0, k, 0, Math.min(16, b.length));
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(k, "AES"));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(value)), "UTF-8");
+    }
+
+    private static String hex(byte[] digest) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : digest) {
+            sb.append(String.format("%02x", x & 0xff));
+        }
+        return sb.toString();
+    }
+
+    private static Map<String, String> form(String body) throws IOException {
+        Map<String, String> m = new HashMap<String, String>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                m.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return m;
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
