@@ -27,7 +27,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the red-packet server (RBAS), on 127.0.0.1: the flow that each number may send,
- * the flow red packets sent to a person or a group, their grabbing and the lists of what a number
+ * the sign-in of a number by its token, the flow red packets sent to a person or a group, their grabbing and the lists of what a number
  * sent and received. A request is a form: busi_code names the operation, req_msg carries the
  * request time and the business parameters, and the caller's number comes in the
  * X-3GPP-Intended-Identity header. Fields that the client encrypts (receiver, group, packet id) are
@@ -41,9 +41,12 @@ public class RedPaperServer {
     public static final int ALREADY_TAKEN = 40637;
     public static final int MAY_GRAB = 40640;
     public static final int NOT_ENOUGH_FLOW = 40611;
+    public static final int TOKEN_ERROR = 30021;
+    private static final int USABLE_FLOW = 14;
 
     private final HttpServer server;
     private final Map<String, Integer> flows = new HashMap<String, Integer>();
+    private final Map<String, String> users = new HashMap<String, String>();
     private final Map<String, Packet> packets = new LinkedHashMap<String, Packet>();
     private final List<String> requests = new ArrayList<String>();
 
@@ -76,6 +79,11 @@ public class RedPaperServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** A sign-in token that the server takes for the number. */
+    public synchronized void addUser(String token, String msisdn) {
+        users.put(token, msisdn);
     }
 
     public synchronized void setFlow(String msisdn, int mb) {
@@ -156,6 +164,18 @@ public class RedPaperServer {
     }
 
     private JSONObject answer(String code, JSONObject params, String key, String caller) throws Exception {
+        if ("userLoginByToken".equals(code)) {
+            String msisdn = users.get(params.optString("token"));
+            if (msisdn == null) {
+                return result(TOKEN_ERROR, "token无效");
+            }
+            JSONObject nv = new JSONObject();
+            nv.put("iud", 0);
+            JSONObject msg = new JSONObject();
+            msg.put("msisdn", msisdn);
+            msg.put("nv", nv);
+            return result(OK, "ok").put("resp_msg", msg);
+        }
         if ("getAvailableFlow".equals(code) || "getMyRedBagInfo".equals(code)) {
             JSONObject msg = new JSONObject();
             msg.put("flow", flowOf(caller));
@@ -197,7 +217,11 @@ public class RedPaperServer {
             return result(status, "ok").put("resp_msg", msg);
         }
         if ("getReceivedList".equals(code) || "getFlowBillList".equals(code)) {
-            boolean received = "getReceivedList".equals(code);
+            // purposes 14: the flow received that may still be used (a share keeps 30 days);
+            // getFlowBillList otherwise lists the packets sent, getReceivedList the shares taken.
+            boolean usable = "getFlowBillList".equals(code) && params.optJSONArray("purposes") != null
+                    && params.getJSONArray("purposes").optInt(0) == USABLE_FLOW;
+            boolean received = usable || "getReceivedList".equals(code);
             JSONArray details = new JSONArray();
             int total = 0;
             for (Packet p : packets.values()) {
@@ -209,6 +233,13 @@ public class RedPaperServer {
                     d.put("gdatetime", p.takenTime.get(caller));
                     d.put("enidentifier", p.id);
                     d.put("signinfo", p.sign);
+                    if (usable) {
+                        long left = 30 - (System.currentTimeMillis() - Long.parseLong(p.takenTime.get(caller))) / 86400000L;
+                        d.put("expirenum", left);
+                        d.put("iswillexpire", left <= 3 ? 1 : 0);
+                        d.put("expiredate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(
+                                new java.util.Date(Long.parseLong(p.takenTime.get(caller)) + 30 * 86400000L)));
+                    }
                     details.put(d);
                     total += p.taken.get(caller);
                 } else if (!received && p.sender.equals(caller)) {
@@ -225,8 +256,8 @@ public class RedPaperServer {
             }
             JSONObject msg = new JSONObject();
             msg.put("total", details.length());
-            msg.put(received ? "totalflow" : "flowtotal", total);
-            msg.put(received ? "details" : "rbdetails", details);
+            msg.put(received && !usable ? "totalflow" : "flowtotal", total);
+            msg.put(received && !usable ? "details" : "rbdetails", details);
             return result(OK, "ok").put("resp_msg", msg);
         }
         return result(40000, "unknown busi_code " + code);
@@ -238,6 +269,7 @@ public class RedPaperServer {
         h.put("nickname", p.nickname);
         h.put("words", p.words);
         h.put("rbtype", 1);
+        h.put("rbBusinessType", 1);
         h.put("restype", 1);
         h.put("total", p.quantity);
         h.put("receivenum", p.taken.size());

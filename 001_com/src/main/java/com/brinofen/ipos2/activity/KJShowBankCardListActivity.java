@@ -207,7 +207,7 @@ public class KJShowBankCardListActivity extends BaseActivity {
     /**
      * 放弃确认弹窗
      */
-    private void showGiveupDialog() {
+    protected void showGiveupDialog() {
         new ConfirmDialog(this, getResources().getString(Resource.getResourceByName(mStringClass, "authenticationactivity_prompt"))
                 , getResources().getString(Resource.getResourceByName(mStringClass, "authenticationactivity_giveup")), new View.OnClickListener() {
             @Override

@@ -7,6 +7,7 @@ import android.content.pm.Signature;
 import android.util.DisplayMetrics;
 
 import com.brinofen.ipos2.util.Global;
+import com.brinofen.ipos2.util.Md5;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

@@ -1,0 +1,84 @@
+package com.obvalin.redpaper.ui.self;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixvono.business.aidl.SendServiceMsg;
+import com.obvalin.redpaper.R;
+import com.obvalin.redpaper.ui.Activity4MainArea;
+import com.obvalin.redpaper.ui.Activity4MainEntrance;
+import com.obvalin.redpaper.ui.Activity4ReceiveResult4Group;
+import com.obvalin.redpaper.utils.SdkInitManager4Red;
+import com.obvalin.standin.RedPaperServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+/**
+ * Grabbing a flow red packet that a friend sent, from its message (SdkInitManager4Red's grab
+ * dialog), and the flow that it gave among the records of the red-packet home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Dialog4GrabRedPaperTest extends RedPaperTestBase {
+    static final String SENDER = "13700000003";
+
+    /** The device's task list, with the screen in front. */
+    static void inFront(Activity activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(activity, activity.getClass());
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+    }
+
+    @Test
+    public void grabsThePacketRepliesToTheSenderAndListsTheFlow() throws Exception {
+        RedPaperServer.Packet packet = server.send(SENDER, "老王", ME, null, 30, 1, "恭喜发财");
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        inFront(chat);
+        SdkInitManager4Red.showGrabDialog4Single(chat, SENDER, "call", RedPaperServer.rbxml(packet));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof Dialog4GrabRedPaper);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("恭喜发财", ((TextView) dialog.findViewById(R.id.dialog_red_bless_words)).getText().toString());
+        dialog.findViewById(R.id.id_grab_btn).performClick();
+
+        SendServiceMsg reply = pollMessage();
+        assertEquals(SENDER, reply.bundle.getString("PARTICIPANT_URI"));
+        assertEquals(Integer.valueOf(30), packet.taken.get(ME));
+        assertEquals(80, server.flowOf(ME));
+        assertFalse(dialog.isShowing());
+        Intent result = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Activity4ReceiveResult4Group.class.getName(), result.getComponent().getClassName());
+
+        // the red-packet home, then its flow records: the flow grabbed may still be used
+        SdkInitManager4Red.startRedPacket(chat, "我");
+        Activity4MainArea home = Robolectric.buildActivity(Activity4MainArea.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        home.findViewById(R.id.lv_flow_area).performClick();
+        Activity4MainEntrance records = Robolectric.buildActivity(Activity4MainEntrance.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView list = records.findViewById(R.id.id_stickynavlayout_innerscrollview)
+                .findViewById(android.R.id.list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("30M", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.id_paper_number)).getText().toString());
+    }
+}
