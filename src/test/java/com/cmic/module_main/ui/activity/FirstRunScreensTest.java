@@ -1,13 +1,17 @@
 package com.cmic.module_main.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.webkit.WebView;
 
+import com.cmic.module_main.ui.dialog.AppProtocolDialog;
+import com.cmic.module_main.utils.AgreementUtil;
 import com.galratec.module_main.R;
 
 import org.junit.Test;
@@ -16,8 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3 and 4: the permission list asks for the permissions and reports back; the agreement shows. */
+/**
+ * Jobs 3 and 4: the guide asks to accept the agreement, the permission list asks for the permissions and reports
+ * back; the agreement page shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunScreensTest {
 
@@ -35,6 +43,30 @@ public class FirstRunScreensTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void guideAsksToAcceptTheAgreementBeforeThePermissions() {
+        SplashActivity refusing = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        refusing.findViewById(R.id.splash_btn_thrid).performClick();
+        Dialog protocol = ShadowDialog.getLatestDialog();
+        assertTrue(protocol instanceof AppProtocolDialog);
+        protocol.findViewById(R.id.tv_negative_btn).performClick();
+        assertTrue(refusing.isFinishing());
+        assertFalse(AgreementUtil.hasAgreed(refusing));
+
+        SplashActivity accepting = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        accepting.findViewById(R.id.splash_btn_thrid).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive_btn).performClick();
+        assertTrue(AgreementUtil.hasAgreed(accepting));
+        assertEquals(PermissionListActivity.class.getName(),
+                shadowOf(accepting).getNextStartedActivity().getComponent().getClassName());
+
+        // agreed once: the guide goes straight on
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        again.findViewById(R.id.splash_btn_thrid).performClick();
+        assertEquals(PermissionListActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

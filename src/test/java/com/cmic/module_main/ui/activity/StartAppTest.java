@@ -45,6 +45,7 @@ public class StartAppTest {
         show(welcome);
         Intent next = nextStarted(welcome);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        show(Robolectric.buildActivity(SplashActivity.class, next).setup().get());
     }
 
     /**
