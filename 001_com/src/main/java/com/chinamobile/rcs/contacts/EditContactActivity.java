@@ -197,7 +197,7 @@ public class EditContactActivity extends ICloudActivity implements
 	public static final int[] TYPE_WEB = {1, 4, 5, 7};
 	public static final int[] TYPE_EVENT = {3, 1, 2};
     private View mTitleBar;
-    private static final String AspEditText = null;
+    private static final String AspEditText;
     private ContextAdapter contextAdapter;
 	private ContextMenuDialog contextDialog;
 	private GroupList mGroupList;
@@ -225,11 +225,9 @@ public class EditContactActivity extends ICloudActivity implements
 	public static final String LG_ACCOUNT_NAME = "LG PC Suite";
 	private static final String KEY_EDIT_STATE = "state";
 	private int mState;
-	private AspEditText mFamilyNameView;
 	private AspEditText mGiveNameView;
 	private AspEditText mNoteView;
 	private AspEditText mOrgCompany;
-	private AspEditText mOrgJob;
 	private ImageView mPhotoImageView;
 	private ImageView headbganimation;
 	private Animation bganimation;
@@ -245,8 +243,6 @@ public class EditContactActivity extends ICloudActivity implements
 	private LayoutInflater mInflater;
 	private LinearLayout mLayout;
 	private LinearLayout mTopLayout;
-	private ColorStateList csl;
-	private ColorStateList cslwhite;
 	MyListDialog dialog;
 	MyListDialog dialog1;
 	ArrayList<EditEntry> mPhoneEntries = new ArrayList<EditEntry>();
@@ -591,43 +587,17 @@ public class EditContactActivity extends ICloudActivity implements
 		}
 	}
 
-    private static final String AspEditText = null;
     private AspEditText mFamilyNameView, mOrgJob;
-    private AspEditText mGiveNameView;
-    private AspEditText mOrgCompany;
-    private AspEditText mNoteView;
 
-    private ScrollView mScrollView;
 
-    private LinearLayout mTopLayout;
-    private int mState;
-    private IcloudActionBar mActionBar;
-    private View mTitleBar;
-    private View mHeaderLayoutView;
-    private Button left_back_btn;
-    private Button  btn_topbar_more;
-    private LinearLayout mLayout;
-    private ImageView mPhotoImageView;
-    private RelativeLayout mGroupLayout;
-    private TextView mGroupName;
     private ColorStateList csl, cslwhite;
-    private String phoneNum;
-    private Animation bganimation;
-    private Button deleContact;
-    private Context mContext;
-    private RCSProgressDialog waittingDialog;
-    private LinearLayout addMoreAttribute;
     /**
      * Together with mContactChanged, this decides whether the top-bar button saves or just leaves.
      */
-    private boolean mPhotoChanged = false;
     /**
      * Stays 0 until a raw contact id is assigned, and 0 is passed to the avatar URL as it stands.
      */
-    private int mRawContactId = 0;
 
-    private boolean mContactChanged = false;
-    private boolean isInstall;
 
     /**
      * Binds the editor views. Each text field reports a tracking event on ACTION_UP and then lets
@@ -974,54 +944,22 @@ public class EditContactActivity extends ICloudActivity implements
 
     }
 
-    private static final String AspEditText = null;
-    private Context mContext;
-    private LayoutInflater mInflater;
 
-    private AspEditText mGiveNameView;
 
-    private AspEditText mFamilyNameView;
 
-    private AspEditText mNoteView;
 
-    private AspEditText mOrgCompany;
 
-    private AspEditText mOrgJob;
 
-    private ImageView mPhotoImageView;
 
-    private ContactAccessor mAccessor;
-    private com.chinamobile.icloud.im.sync.data.ContactAccessor mSyncAccessor;
-    ContentResolver mResolver;
 
     // 0: repeat, 1: edit, 2: insert
-    private int mState;
-    private int mContactId = 0;
-    private int mRawContactId = 0;
     /**
      * 当前需要编辑的RawContact联系人
      */
-    private RawContact mRawContact = null;
 
-    ArrayList<EditEntry> mPhoneEntries = new ArrayList<EditEntry>();
-    ArrayList<EditEntry> mEmailEntries = new ArrayList<EditEntry>();
-    ArrayList<EditEntry> mPostalEntries = new ArrayList<EditEntry>();
-    ArrayList<EditEntry> mOrgEntries = new ArrayList<EditEntry>();
-    ArrayList<EditEntry> mEventEntries = new ArrayList<EditEntry>();
-    ArrayList<EditEntry> mNicknameEntries = new ArrayList<EditEntry>();
-    ArrayList<EditEntry> mImEntries = new ArrayList<EditEntry>();
-    ArrayList<EditEntry> mWebEntries = new ArrayList<EditEntry>();
 
-    ArrayList<ArrayList<EditEntry>> mSections = new ArrayList<ArrayList<EditEntry>>();
-    private int mDefaultHeadIconHeight = 0;
-    private boolean isFromScanCode;// 是否来自二维码
 
-    private Button deleContact;
 
-    private SimpleContact contact;
-    private boolean mContactChanged = false;
-    private String fromConvNum;
-    private String number = "";
 
     @SuppressLint("LongLogTag")
     private void initData(Bundle savedInstanceState) {
@@ -1398,7 +1336,6 @@ public class EditContactActivity extends ICloudActivity implements
         mSections.add(mWebEntries);
     }
 
-    private String phoneNum;
 
     private void buildEntriesForInsert(Intent intent) {
         // Build the entries
@@ -1455,22 +1392,7 @@ public class EditContactActivity extends ICloudActivity implements
     /**
      * Static, so this value is shared by every instance of this activity.
      */
-    private static boolean isInstalled;
-    private boolean isInstall;
 
-	private ImageView mPhotoImageView;
-	private LinearLayout mLayout;
-	private Context mContext;
-	private boolean isFromScanCode;
-	private String phoneNum;
-	ArrayList<EditEntry> mPhoneEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mEmailEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mPostalEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mOrgEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mEventEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mNicknameEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mImEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mWebEntries = new ArrayList<EditEntry>();
 
 	/**
 	 * 编辑联系人
@@ -1749,29 +1671,10 @@ public class EditContactActivity extends ICloudActivity implements
 		mNoteView.addTextChangedListener(this);
 	}
 
-	private AspEditText mGiveNameView;
-	private AspEditText mFamilyNameView;
-	private EditText mPhoneticNameView;
-	private AspEditText mNoteView;
-	private AspEditText mOrgCompany;
-	private AspEditText mOrgJob;
 	/**
 	 * Each array lists raw type codes in label order, and getLabelType turns a code into its index
 	 * here.
 	 */
-	public static final int[] TYPE_PHONES = new int[] { 2, 1, 3, 7, 4 };
-	public static final int[] TYPE_EMAIL = new int[] { 4 };
-	public static final int[] TYPE_POSTAL = new int[] { 1, 2 };
-	public static final int[] TYPE_IM = new int[] { 4, 0, 1, 2, 3, 5, 6, 7 };
-	public static final int[] TYPE_ORG = new int[] { 1, 2 };
-	public static final int[] TYPE_WEB = new int[] { 1, 4, 5, 7 };
-	public static final int[] TYPE_EVENT = new int[] { 3, 1, 2 };
-	private static final String AspEditText = null;
-	ContentResolver mResolver;
-	private byte[] headPhoto;
-	private int mRawContactId = 0;
-	private boolean mContactChanged = false;
-	private ContactAccessor mAccessor;
 
 	/**
 	 * 得到标签类型在数组中的下标，找不到时电话返回3，其它返回最后一个
@@ -1972,30 +1875,11 @@ public class EditContactActivity extends ICloudActivity implements
 				R.drawable.asp_ic_contact_left_address);
 	}
 
-	private static final String AspEditText = null;
 
-	private boolean isInstall;
 	
-	ArrayList<EditEntry> mPhoneEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mEmailEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mPostalEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mOrgEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mEventEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mNicknameEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mImEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mWebEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mNoteEntries = new ArrayList<EditEntry>();
 	
-	HashMap<Integer,ViewGroup> mHeaderViewsMap = new HashMap<Integer,ViewGroup>();
 
-	private boolean mContactChanged = false;
 	
-	private Context mContext;
-	private LayoutInflater mInflater;
-	private LinearLayout mLayout;
-	private ScrollView mScrollView;
-	private int mState;
-	private ImageView mPhotoImageView;
 	
 	private void buildViewsForSection(LinearLayout parent, ArrayList<EditEntry> usingEntries,
 			int headStringId,int sectionType,int leftHeadIconResouceId){
@@ -2533,74 +2417,22 @@ public class EditContactActivity extends ICloudActivity implements
 	 * EditEntry.type is used as an index into these arrays, so it must stay within each array's
 	 * length. TYPE_PHONES[0] is the type that can become the major number.
 	 */
-	public static final int[] TYPE_PHONES = { ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE,
-			ContactsContract.CommonDataKinds.Phone.TYPE_HOME,
-			ContactsContract.CommonDataKinds.Phone.TYPE_WORK,
-			ContactsContract.CommonDataKinds.Phone.TYPE_OTHER,
-			ContactsContract.CommonDataKinds.Phone.TYPE_FAX_WORK,
-			};
 
-	public static final int[] TYPE_EMAIL = { ContactsContract.CommonDataKinds.Email.TYPE_MOBILE, };
 
-	public static final int[] TYPE_POSTAL = { ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME,
-			ContactsContract.CommonDataKinds.StructuredPostal.TYPE_WORK, };
 
-	public static final int[] TYPE_ORG = { ContactsContract.CommonDataKinds.Organization.TYPE_WORK,
-			ContactsContract.CommonDataKinds.Organization.TYPE_OTHER,
-			};
 
-	public static final int[] TYPE_EVENT = { ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY,
-			ContactsContract.CommonDataKinds.Event.TYPE_ANNIVERSARY,
-			ContactsContract.CommonDataKinds.Event.TYPE_OTHER, };
-	private ContactAccessor mAccessor;
-	private Context mContext;
-	ContentResolver mResolver;
-	private int mState;
 
-	private AspEditText mFamilyNameView;
-	private AspEditText mGiveNameView;
-	private AspEditText mNoteView;
-	private AspEditText mOrgCompany;
-	private AspEditText mOrgJob;
 	
-	private boolean familyNameChanged;
-	private boolean nameChanged;
-	private boolean companyChanged;
-	private boolean jobChanged;
-	private boolean phoneChanged;
-	private boolean emailChanged;
-	private boolean noteChanged;
-	private boolean isInstall;
 	
-	private static  UriMatcher macher=new UriMatcher(UriMatcher.NO_MATCH);
 	
-	private static final String AspEditText = null ;
 
-	private SimpleContact contact;
 
-	private boolean mPhotoChanged = false;
-	private byte[] headPhoto;
 	
-	private boolean isEditContactPermission = true;
 
-	ArrayList<EditEntry> mPhoneEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mEmailEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mPostalEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mOrgEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mEventEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mNicknameEntries = new ArrayList<EditEntry>();
 
-	private ArrayList<Integer> groupIds = new ArrayList<Integer>();
 
-	private int mContactId = 0;
-	private int mRawContactId = 0;
 	
-	private boolean isNameEmpty = false;
-	private boolean isPhoneEmpty = false;
-	private boolean bContactChanged = false;
-	boolean isError;
 
-	private long updateRawContactId = 0L;
 
 	/**
 	 * Builds a RawContact from the form and writes it. Validation failures set isCanSaveContact to
@@ -2989,9 +2821,7 @@ public class EditContactActivity extends ICloudActivity implements
 	}
 
 	
-	private String number = "";
 	
-	private boolean isCanSaveContact = false;
 	
 	private void checkInfo() {
 		isError = false;
@@ -3024,7 +2854,6 @@ public class EditContactActivity extends ICloudActivity implements
 		}
 	}
 	
-	private String mErroMessage = "";
 
 	/**
 	 * Replaces the raw contact's photo. Existing photo rows are deleted before the new one is
@@ -3094,53 +2923,15 @@ public class EditContactActivity extends ICloudActivity implements
     /**
      * Resolved once, when the class loads.
      */
-    private static final File PHOTO_DIR = new File(
-            Environment.getExternalStorageDirectory() + "/DCIM/Camera");
     /**
      * Candidate types handed to guessNextType when a section gets a new entry, one array per
      * section.
      */
-    private static final int[] TYPE_PRECEDENCE_EMAIL = {0};
-    private static final int[] TYPE_PRECEDENCE_ADDRESS = {0, 1};
-    private static final int[] TYPE_PRECEDENCE_IM = {0, 1, 2, 3, 4, 5, 6, 7};
-    private static final int[] TYPE_PRECEDENCE_ORG = {0, 1};
-    private static final int[] TYPE_PRECEDENCE_WEB = {0, 1, 2, 3};
-    private static final int[] TYPE_PRECEDENCE_EVENT = {0, 1, 2};
     /**
      * Java resolves a simple name that could be a variable or a type to the variable. Inside this
      * class body, AspEditText followed by a dot therefore refers to this null field, not the
      * imported view class.
      */
-    private static final String AspEditText = null;
-    MyListDialog dialog;
-    MyListDialog dialog1;
-    private byte[] headPhoto;
-    private boolean isInstall;
-    private ContactAccessor mAccessor;
-    private Context mContext;
-    private File mCurrentPhotoFile;
-    private File mCurrentPhotoFile1;
-    private RelativeLayout mGroupLayout;
-    private GroupList mGroupList;
-    private ImageView mPhotoImageView;
-    private int mState;
-    private ArrayList<Dialog> mManagedDialogs = new ArrayList<>();
-    private boolean mPhotoChanged = false;
-    ArrayList<EditEntry> mPhoneEntries = new ArrayList<>();
-    ArrayList<EditEntry> mEmailEntries = new ArrayList<>();
-    ArrayList<EditEntry> mPostalEntries = new ArrayList<>();
-    ArrayList<EditEntry> mOrgEntries = new ArrayList<>();
-    ArrayList<EditEntry> mEventEntries = new ArrayList<>();
-    ArrayList<EditEntry> mNicknameEntries = new ArrayList<>();
-    ArrayList<EditEntry> mImEntries = new ArrayList<>();
-    ArrayList<EditEntry> mWebEntries = new ArrayList<>();
-    private boolean mHasPhoto = false;//联系人是否有头像
-    private ArrayList<Integer> groupIds = new ArrayList<>();
-    private int mRawContactId = 0;
-    private boolean isdetele = false;
-    private boolean hasTouched = false;
-    HashMap<Integer, ViewGroup> mHeaderViewsMap = new HashMap<>();
-    private boolean mContactChanged = false;
 
     /* ==================================================
      * View.OnClickListener methods
@@ -3728,38 +3519,9 @@ public class EditContactActivity extends ICloudActivity implements
 	 * Index order matters: isBirthdayAdded reads entry.type as an index into this array, so 0 is
 	 * birthday, 1 anniversary and 2 other.
 	 */
-	public static final int[] TYPE_EVENT = { Event.TYPE_BIRTHDAY,
-			Event.TYPE_ANNIVERSARY, Event.TYPE_OTHER };
 
-	private static final String AspEditText = null;
-	private boolean familyNameChanged;
-	private byte[] headPhoto;
-	private Context mContext;
-	private AspEditText mFamilyNameView;
-	private AspEditText mGiveNameView;
-	private AspEditText mNoteView;
-	private AspEditText mOrgCompany;
-	private AspEditText mOrgJob;
-	private boolean nameChanged;
-	private boolean noteChanged;
-	private boolean mPhotoChanged = false;
-	ArrayList<EditEntry> mPhoneEntries = new ArrayList<>();
-	ArrayList<EditEntry> mEmailEntries = new ArrayList<>();
-	ArrayList<EditEntry> mPostalEntries = new ArrayList<>();
-	ArrayList<EditEntry> mOrgEntries = new ArrayList<>();
-	ArrayList<EditEntry> mEventEntries = new ArrayList<>();
-	ArrayList<EditEntry> mNicknameEntries = new ArrayList<>();
-	ArrayList<EditEntry> mImEntries = new ArrayList<>();
-	ArrayList<EditEntry> mWebEntries = new ArrayList<>();
-	private boolean mHasPhoto = false;
-	private ArrayList<Integer> groupIds = new ArrayList<>();
-	private boolean isdetele = false;
-	HashMap<Integer, ViewGroup> mHeaderViewsMap = new HashMap<>();
-	private boolean mContactChanged = false;
 
-	private boolean jobChanged;
 
-	private boolean companyChanged;
 
 	class InvalidEntity {
 		// 是否不合法
@@ -4138,7 +3900,6 @@ public class EditContactActivity extends ICloudActivity implements
 
 	}
 
-	private boolean isInstall;
 
 	/**
 	 * Returns true and disables the more button only when every section, both name fields, job,
@@ -4442,58 +4203,27 @@ public class EditContactActivity extends ICloudActivity implements
 	}
 
 
-	private final static File PHOTO_DIR = new File(Environment.getExternalStorageDirectory() + "/"+ Environment.DIRECTORY_DCIM + "/Camera");
 
-	private final static String AspEditText = null;
 
-	private ContextAdapter contextAdapter;
 
-	private ContextMenuDialog contextDialog;
 
-	private Context mContext;
 
-	private RelativeLayout mGroupLayout;
 
-    private LinearLayout mTopLayout;
     
-    private ScrollView mScrollView;
 
-	private TextView mGroupName;
 
-	private File mCurrentPhotoFile;
 
-	private boolean mPhotoChanged = false;
 
-	private byte[] headPhoto;
 
-	ArrayList<EditEntry> mPhoneEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mEmailEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mPostalEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mOrgEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mEventEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mNicknameEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mImEntries = new ArrayList<EditEntry>();
-	ArrayList<EditEntry> mWebEntries = new ArrayList<EditEntry>();
 
-	private AspEditText mGiveNameView;
-	private boolean mHasPhoto = false;
-	private ImageView mPhotoImageView;
 
-	private File mCurrentPhotoFile1;
 
-	private ArrayList<Integer> groupIds = new ArrayList<Integer>();
 	
-	private int mRawContactId = 0;
 	
-	private RawContact mRawContact = null;
 
-	private String fromConvNum;
 	
-	private boolean hasTouched = false;
 
-	private boolean mContactChanged = false;
 
-	private boolean isInstall;
 	
 	private final class LabelPickedListener implements OnItemClickListener {
 
@@ -5076,29 +4806,17 @@ public class EditContactActivity extends ICloudActivity implements
 		return displayName;
 	}
 
-    private static final String AspEditText = null;
-    private int mState = 0;
-    private Context mContext;
-    private IcloudActionBar mActionBar;
-    private Button btn_topbar_more;
     /**
      * 联系人实体对象
      */
-    private SimpleContact contact;
 
     /**
      * rawContantId
      */
-    private int mRawContactId = 0;
 
-    private LinearLayout mLayout;
 
-    private static boolean isInstalled = false;
 
     // 记录手机号
-    ArrayList<EditEntry> mPhoneEntries = new ArrayList<EditEntry>();
-    private String phoneNum;
-    private String number = "";
 
     public List<String> checkIsInBlacklist() {
         List<String> blackList = new ArrayList<String>();
@@ -5379,17 +5097,6 @@ public class EditContactActivity extends ICloudActivity implements
     /**
      * Holds a validity flag with its invalid and valid text.
      */
-    class InvalidEntity {
-        public boolean isInValid;
-        public String invalidTxt;
-        public String validTxt;
-        
-        public InvalidEntity (boolean isInValid,String invalidTxt,String validTxt) {
-            this.isInValid = isInValid;
-            this.validTxt = validTxt;
-            this.invalidTxt = invalidTxt;
-        }
-    }
 
 
     /**
@@ -5440,7 +5147,7 @@ public class EditContactActivity extends ICloudActivity implements
             this.type = type;
             this.data = data;
             this.uri = uri;
-            this.id_2 = id;
+            this.id = id;
         }
 
         public boolean inValid = false;
@@ -5760,7 +5467,7 @@ public class EditContactActivity extends ICloudActivity implements
      // 联系人备注
         public static final EditEntry newNotesEntry(EditContactActivity activity2, String data, Uri uri,
                 int type) {
-            // Notes have no label type. The label is always the fixed notes string, and id_2 is 0.
+            // Notes have no label type. The label is always the fixed notes string, and id is 0.
             final EditEntry entry = new EditEntry(activity2);
 
             entry.label = activity2.getString(R.string.label_notes);
@@ -5772,7 +5479,7 @@ public class EditContactActivity extends ICloudActivity implements
            
             entry.maxLines = 10;
             entry.lines = 2;
-            entry.id_2 = 0;
+            entry.id = 0;
 
             entry.mimetype = "vnd.android.cursor.item/note";
 
@@ -5787,7 +5494,6 @@ public class EditContactActivity extends ICloudActivity implements
     
 
 
-	private static final String AspEditText;
 
 	static{
 		
@@ -5796,73 +5502,23 @@ public class EditContactActivity extends ICloudActivity implements
 	}
 
 	// 是否有写联系人权限
-	private boolean isEditContactPermission = true;
 
-	private Context mContext;
 
-	private boolean emailChanged;
-	private boolean phoneChanged;
-	ContentResolver mResolver;
-	private SimpleContact contact;
 
 	/** 正在编辑的联系人 */
-	private RawContact mRawContact = null;
 
-	private boolean isdetele = false;
 
 	/** sdk */
-	private com.chinamobile.icloud.im.sync.data.ContactAccessor mSyncAccessor;
 
-	private String mErroMessage = "";
 
 	/** 是否允许联系人保存 */
-	private boolean isCanSaveContact = false;
 
-	boolean isError;
 
-	private boolean mContactChanged = false;
 
-	class InvalidEntity {
-		public String invalidTxt;
-		public String validTxt;
-		public boolean isInValid;
-
-		public InvalidEntity(boolean isinvalid, String invalid, String valid) {
-			this.isInValid = isinvalid;
-			this.validTxt = valid;
-			this.invalidTxt = invalid;
-		}
-	}
 
 	/**
 	 * Applies a label picked from the list to one edit entry, refusing a second birthday.
 	 */
-	private final class LabelPickedListener implements AdapterView.OnItemClickListener {
-		EditEntry mEntry;
-		String[] mLabels;
-
-		public LabelPickedListener(EditEntry entry, String[] labels) {
-			mEntry = entry;
-			mLabels = labels;
-		}
-
-		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int position,
-				long id) {
-			// 当选择生日时，若已有生日一项则不允许添加生日
-			if (mEntry.mimetype
-					.equals("vnd.android.cursor.item/contact_event")
-					&& mLabels[position].equals("生日") && isBirthdayAdded()) {
-				// Returns before mContactChanged is set, so a refused birthday pick does not mark
-				// the contact as edited.
-				return;
-			}
-
-			mContactChanged = true;
-
-			mEntry.setLabel(EditContactActivity.this, position, mLabels[position]);
-		}
-	}
 
 	private class SaveContactInfoTask extends AsyncTaskEx {
 		@Override

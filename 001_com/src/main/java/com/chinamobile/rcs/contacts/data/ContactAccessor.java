@@ -509,7 +509,7 @@ public abstract class ContactAccessor {
 				SimpleContact contact = ContactsCache.getInstance()
 						.getContactList().getByRawId((int) rawId);
 				if (contact != null) {
-					int id = contact.getId();
+					long id = contact.getId();
 					Uri contactUri = ContentUris.withAppendedId(
 							ContactsContract.Contacts.CONTENT_URI, id);
 					Uri photoUri = Uri.withAppendedPath(contactUri,

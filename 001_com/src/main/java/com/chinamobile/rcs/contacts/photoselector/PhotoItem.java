@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.bumptech.rcsglide.Glide;
-import com.chinamobile.rcs.contacts.data.AlbumPicture;
+import com.ixvono.business.contact.photoselector.AlbumPicture;
 import com.welravio.rcs.business.R;
 
 import java.util.Random;

@@ -1,6 +1,6 @@
 package com.chinamobile.rcs.contacts.photoselector;
 
-import com.chinamobile.rcs.contacts.data.AlbumPicture;
+import com.ixvono.business.contact.photoselector.AlbumPicture;
 
 import java.util.ArrayList;
 import java.util.List;

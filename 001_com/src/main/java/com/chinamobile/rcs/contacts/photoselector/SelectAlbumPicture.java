@@ -18,7 +18,7 @@ import android.widget.GridView;
 
 import com.chinamobile.rcs.contacts.DealImageActivity;
 import com.chinamobile.rcs.contacts.ICloudActivity;
-import com.chinamobile.rcs.contacts.data.AlbumPicture;
+import com.ixvono.business.contact.photoselector.AlbumPicture;
 import com.chinamobile.rcs.contacts.utils.ApplicationUtils;
 import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBar;

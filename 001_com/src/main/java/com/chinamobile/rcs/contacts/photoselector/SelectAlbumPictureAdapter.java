@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.rcsglide.c_2;
-import com.chinamobile.rcs.contacts.data.AlbumPicture;
+import com.ixvono.business.contact.photoselector.AlbumPicture;
 
 import java.util.List;
 import java.util.Random;

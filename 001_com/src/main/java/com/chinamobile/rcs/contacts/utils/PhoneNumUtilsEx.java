@@ -2,6 +2,7 @@ package com.chinamobile.rcs.contacts.utils;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.telephony.PhoneNumberUtils;
 
@@ -39,6 +40,67 @@ public class PhoneNumUtilsEx {
     }
 
     /**
+     * The callers' selections open with the number comparison left for this class to complete
+     * ("column,?) AND rest", the number as the first argument): the comparison is made here, by
+     * PhoneNumberUtils.compare on numberColumn, and the query keeps the rest with the other arguments.
+     */
+    private static String restSelection(String selection) {
+        if (selection == null) {
+            return null;
+        }
+        int i = selection.indexOf(",?)");
+        if (i < 0) {
+            return selection;
+        }
+        String rest = selection.substring(i + 3).trim();
+        if (rest.regionMatches(true, 0, "and ", 0, 4)) {
+            rest = rest.substring(4).trim();
+        }
+        return rest.length() == 0 ? null : rest;
+    }
+
+    private static String[] restArgs(String selection, String[] args) {
+        if (selection == null || selection.indexOf(",?)") < 0 || args == null || args.length == 0) {
+            return args;
+        }
+        String[] rest = new String[args.length - 1];
+        System.arraycopy(args, 1, rest, 0, rest.length);
+        return rest.length == 0 ? null : rest;
+    }
+
+    private static int countMatching(Cursor c, String number, String numberColumn) {
+        if (c == null) {
+            return 0;
+        }
+        try {
+            int numberIndex = c.getColumnIndex(numberColumn);
+            int count = 0;
+            while (c.moveToNext()) {
+                if (numberIndex >= 0 && PhoneNumberUtils.compare(number, c.getString(numberIndex))) {
+                    count++;
+                }
+            }
+            return count;
+        } finally {
+            c.close();
+        }
+    }
+
+    /** How many rows of the query hold a number that matches number in numberColumn. */
+    public static int getItemNumberByPhoneNumber(ContentResolver cr, Uri uri, String[] projection, String selection,
+            String[] selectionArgs, String sortOrder, String number, String numberColumn) {
+        return countMatching(cr.query(uri, projection, restSelection(selection), restArgs(selection, selectionArgs),
+                sortOrder), number, numberColumn);
+    }
+
+    /** The same over a table of the program's own database. */
+    public static int getItemNumberByPhoneNumber(SQLiteDatabase db, String table, String[] projection, String selection,
+            String[] selectionArgs, String sortOrder, String number, String numberColumn) {
+        return countMatching(db.query(table, projection, restSelection(selection), restArgs(selection, selectionArgs),
+                null, null, sortOrder), number, numberColumn);
+    }
+
+    /**
      * The rows of the query whose numberColumn matches number, each as the values of columns read by
      * types (0 a string, 1 an int, 2 a long).
      */
@@ -46,7 +108,7 @@ public class PhoneNumUtilsEx {
             String[] projection, String selection, String[] selectionArgs, String sortOrder, String number,
             String numberColumn, String[] columns, int[] types) {
         ArrayList<ArrayList<Object>> list = new ArrayList<ArrayList<Object>>();
-        Cursor c = cr.query(uri, projection, selection, selectionArgs, sortOrder);
+        Cursor c = cr.query(uri, projection, restSelection(selection), restArgs(selection, selectionArgs), sortOrder);
         if (c == null) {
             return list;
         }

@@ -38,7 +38,7 @@ import com.chinamobile.rcs.contacts.donotdistrube.data.BlackWhiteListDBManager;
 import com.chinamobile.rcs.contacts.model.BaseContact;
 import com.chinamobile.rcs.contacts.model.MyBaseKind;
 import com.chinamobile.rcs.contacts.model.MyProfileModel;
-import com.chinamobile.rcs.contacts.model.RawContactModel;
+import com.ixvono.business.contact.model.RawContactModel;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.observer.ContactsObserver;
 import com.chinamobile.rcs.contacts.view.BaseDialog;
