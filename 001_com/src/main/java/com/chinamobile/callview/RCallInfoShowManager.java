@@ -24,12 +24,12 @@ import com.chinamobile.callview.common.ContactManager;
 import com.chinamobile.callview.common.OnCallShowListener;
 import com.chinamobile.callview.common.OnCheckCacheListener;
 import com.chinamobile.callview.common.OnFloatWinPermissionListener;
-import com.chinamobile.callview.common.OnInitCallShowListener;
-import com.chinamobile.callview.common.SampeEnterpriseListener;
-import com.chinamobile.callview.common.db.DbUtils;
-import com.chinamobile.callview.common.db.exception.DbException;
-import com.chinamobile.callview.common.db.sqlite.Selector;
-import com.chinamobile.callview.entity.CallInfoEntity;
+import com.chinamobile.precall.common.OnInitCallShowListener;
+import com.chinamobile.precall.common.SameEnterpriseListener;
+import com.chinamobile.precall.common.db.DbUtils;
+import com.chinamobile.precall.common.db.exception.DbException;
+import com.chinamobile.precall.common.db.sqlite.Selector;
+import com.chinamobile.precall.entity.CallInfoEntity;
 import com.chinamobile.callview.entity.TemplateEntity;
 import com.chinamobile.callview.netReq.CallInfoHttp;
 import com.chinamobile.callview.netReq.CheckCacheHttp;
@@ -37,13 +37,13 @@ import com.chinamobile.callview.netReq.GetSampeEnterPriseHttp;
 import com.chinamobile.callview.netReq.PhoneCacheHttp;
 import com.chinamobile.callview.netReq.ReminderHttp;
 import com.chinamobile.callview.netReq.TemplateHttp;
-import com.chinamobile.callview.permission.PermissionManage;
-import com.chinamobile.callview.service.CheckScreenService;
-import com.chinamobile.callview.service.ICheckScreenService;
+import com.chinamobile.precall.permission.PermissionManage;
+import com.chinamobile.precall.service.CheckScreenService;
+import com.chinamobile.precall.service.ICheckScreenService;
 import com.chinamobile.callview.util.FileUtils;
-import com.chinamobile.callview.util.JsonUtils;
-import com.chinamobile.callview.util.PhoneUtils;
-import com.chinamobile.callview.util.SPUtils;
+import com.chinamobile.precall.utils.JsonUtils;
+import com.chinamobile.precall.utils.PhoneUtils;
+import com.chinamobile.precall.utils.SPUtils;
 import com.chinamobile.callview.view.CardDialogAc;
 import com.chinamobile.callview.view.PermissionDialogAc;
 import com.chinamobile.callview.view.RingingCallView;
@@ -166,7 +166,7 @@ public class RCallInfoShowManager {
      * @param loaclPhone
      * @param listener
      */
-    public void getSameEnterprise(String targetPhone,String loaclPhone,SampeEnterpriseListener listener){
+    public void getSameEnterprise(String targetPhone,String loaclPhone,SameEnterpriseListener listener){
             GetSampeEnterPriseHttp http = new GetSampeEnterPriseHttp(mContext,loaclPhone,targetPhone,listener);
             http.runThread();
     }

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.chinamobile.callview.util.BitMapUtils;
 import com.chinamobile.callview.util.DisplayUtils;
-import com.chinamobile.callview.util.IOUtils;
+import com.chinamobile.precall.utils.IOUtils;
 
 import java.io.InputStream;
 

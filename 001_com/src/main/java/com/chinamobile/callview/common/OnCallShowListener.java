@@ -1,6 +1,6 @@
 package com.chinamobile.callview.common;
 
-import com.chinamobile.callview.entity.CallInfoEntity;
+import com.chinamobile.precall.entity.CallInfoEntity;
 
 /**
  * 来电，被叫显示回调

@@ -1,6 +1,6 @@
 package com.chinamobile.callview.entity;
 
-import com.chinamobile.callview.common.db.annotation.Id;
+import com.chinamobile.precall.common.db.annotation.Id;
 
 /**
  * Cached result of a call-info lookup, one row per queried number; CallInfoHttp fills it from the

@@ -1,6 +1,6 @@
 package com.chinamobile.callview.entity;
 
-import com.chinamobile.callview.common.db.annotation.Id;
+import com.chinamobile.precall.common.db.annotation.Id;
 
 /**
  * Template record keyed by templateId; templeJSON keeps the full JSON of the template.

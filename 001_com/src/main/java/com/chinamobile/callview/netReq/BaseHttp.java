@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.chinamobile.callview.entity.ErrorEntity;
-import com.chinamobile.callview.util.NetWorkTools;
+import com.chinamobile.precall.entity.ErrorEntity;
+import com.chinamobile.precall.utils.NetWorkTools;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

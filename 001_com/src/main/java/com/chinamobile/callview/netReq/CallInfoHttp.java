@@ -8,11 +8,11 @@ import android.util.Log;
 import com.chinamobile.callview.RCallInfoShowManager;
 import com.chinamobile.callview.common.Constant;
 import com.chinamobile.callview.common.OnCallShowListener;
-import com.chinamobile.callview.common.db.DbUtils;
-import com.chinamobile.callview.entity.CallInfoEntity;
-import com.chinamobile.callview.entity.ErrorEntity;
-import com.chinamobile.callview.util.NetWorkTools;
-import com.chinamobile.callview.util.PhoneUtils;
+import com.chinamobile.precall.common.db.DbUtils;
+import com.chinamobile.precall.entity.CallInfoEntity;
+import com.chinamobile.precall.entity.ErrorEntity;
+import com.chinamobile.precall.utils.NetWorkTools;
+import com.chinamobile.precall.utils.PhoneUtils;
 
 import org.json.JSONObject;
 

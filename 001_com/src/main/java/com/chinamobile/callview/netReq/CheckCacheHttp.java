@@ -8,9 +8,9 @@ import android.util.Log;
 import com.chinamobile.callview.RCallInfoShowManager;
 import com.chinamobile.callview.common.Constant;
 import com.chinamobile.callview.common.OnCheckCacheListener;
-import com.chinamobile.callview.entity.ErrorEntity;
-import com.chinamobile.callview.util.NetWorkTools;
-import com.chinamobile.callview.util.PhoneUtils;
+import com.chinamobile.precall.entity.ErrorEntity;
+import com.chinamobile.precall.utils.NetWorkTools;
+import com.chinamobile.precall.utils.PhoneUtils;
 
 import org.json.JSONObject;
 

@@ -7,11 +7,11 @@ import android.util.Log;
 
 import com.chinamobile.callview.RCallInfoShowManager;
 import com.chinamobile.callview.common.Constant;
-import com.chinamobile.callview.common.SampeEnterpriseListener;
-import com.chinamobile.callview.entity.ErrorEntity;
-import com.chinamobile.callview.entity.SampeEnterpriseEntity;
-import com.chinamobile.callview.util.NetWorkTools;
-import com.chinamobile.callview.util.PhoneUtils;
+import com.chinamobile.precall.common.SameEnterpriseListener;
+import com.chinamobile.precall.entity.ErrorEntity;
+import com.chinamobile.precall.entity.SameEnterpriseEntity;
+import com.chinamobile.precall.utils.NetWorkTools;
+import com.chinamobile.precall.utils.PhoneUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,21 +21,21 @@ import org.json.JSONObject;
 
 /**
  * Looks up the same-enterprise data for a called and calling number pair and hands it to the
- * listener as a SampeEnterpriseEntity.
+ * listener as a SameEnterpriseEntity.
  */
 public class GetSampeEnterPriseHttp extends BaseHttp {
 	private static final String TAG = "GetSampeEnterPriseHttp";
 	private Context mContext;
     private String phoneNum;
     private String localPhoneNum;
-	private SampeEnterpriseListener mOnListener;
+	private SameEnterpriseListener mOnListener;
 
 	/**
 	 * 外部调用，不传本机号码
 	 *
 	 * @param context
 	 */
-	public GetSampeEnterPriseHttp(Context context, String phoneNum, SampeEnterpriseListener onListener) {
+	public GetSampeEnterPriseHttp(Context context, String phoneNum, SameEnterpriseListener onListener) {
 		super(context);
 		mContext = context;
 		mOnListener = onListener;
@@ -47,7 +47,7 @@ public class GetSampeEnterPriseHttp extends BaseHttp {
 	 *
 	 * @param context
 	 */
-	public GetSampeEnterPriseHttp(Context context, String phoneNum, String localPhoneNum, SampeEnterpriseListener onListener) {
+	public GetSampeEnterPriseHttp(Context context, String phoneNum, String localPhoneNum, SameEnterpriseListener onListener) {
 		super(context);
 		mContext = context;
 		mOnListener = onListener;
@@ -104,7 +104,7 @@ public class GetSampeEnterPriseHttp extends BaseHttp {
 					// Unlike CallInfoHttp, nothing is written to the database; the entity only
 					// goes to the listener.
 					JSONObject jsonResult = data.optJSONObject("result");
-					SampeEnterpriseEntity entity = new SampeEnterpriseEntity();
+					SameEnterpriseEntity entity = new SameEnterpriseEntity();
 					entity.setCalledName(jsonResult.optString("calledName"));
 					entity.setCalledNumber(jsonResult.optString("calledNumber"));
 					entity.setCallingName(jsonResult.optString("callingName"));
@@ -150,7 +150,7 @@ public class GetSampeEnterPriseHttp extends BaseHttp {
 	protected void onSuccess(Message msg) {
 		// A success without a payload is dropped and the listener gets no callback.
 		if (mOnListener != null && msg != null && msg.obj != null) {
-			SampeEnterpriseEntity result = (SampeEnterpriseEntity) msg.obj;
+			SameEnterpriseEntity result = (SameEnterpriseEntity) msg.obj;
 			mOnListener.onSuccess(result);
 		}
 	}

@@ -7,9 +7,9 @@ import android.util.Log;
 
 import com.chinamobile.callview.common.Constant;
 import com.chinamobile.callview.common.OnFloatWinPermissionListener;
-import com.chinamobile.callview.entity.ErrorEntity;
-import com.chinamobile.callview.util.NetWorkTools;
-import com.chinamobile.callview.util.PhoneUtils;
+import com.chinamobile.precall.entity.ErrorEntity;
+import com.chinamobile.precall.utils.NetWorkTools;
+import com.chinamobile.precall.utils.PhoneUtils;
 
 import org.json.JSONObject;
 

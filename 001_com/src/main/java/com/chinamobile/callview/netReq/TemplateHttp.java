@@ -7,14 +7,14 @@ import android.util.Log;
 
 import com.chinamobile.callview.RCallInfoShowManager;
 import com.chinamobile.callview.common.Constant;
-import com.chinamobile.callview.common.OnInitCallShowListener;
-import com.chinamobile.callview.common.db.DbUtils;
-import com.chinamobile.callview.entity.ErrorEntity;
+import com.chinamobile.precall.common.OnInitCallShowListener;
+import com.chinamobile.precall.common.db.DbUtils;
+import com.chinamobile.precall.entity.ErrorEntity;
 import com.chinamobile.callview.entity.TemplateEntity;
 import com.chinamobile.callview.util.DisplayUtils;
-import com.chinamobile.callview.util.NetWorkTools;
-import com.chinamobile.callview.util.PhoneUtils;
-import com.chinamobile.callview.util.UITools;
+import com.chinamobile.precall.utils.NetWorkTools;
+import com.chinamobile.precall.utils.PhoneUtils;
+import com.chinamobile.precall.utils.UITools;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,6 @@
 package com.chinamobile.callview.util;
 
+import com.chinamobile.precall.utils.PhoneUtils;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;

@@ -1,5 +1,6 @@
 package com.chinamobile.callview.view;
 
+import com.chinamobile.precall.view.EffectiveShapeView;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -26,12 +27,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.chinamobile.callview.RCallInfoShowManager;
-import com.chinamobile.callview.entity.CallInfoEntity;
+import com.chinamobile.precall.entity.CallInfoEntity;
 import com.chinamobile.callview.util.BitMapUtils;
 import com.chinamobile.callview.util.ContactUtils;
 import com.chinamobile.callview.util.DisplayUtils;
-import com.chinamobile.callview.util.JsonUtils;
-import com.chinamobile.callview.util.UITools;
+import com.chinamobile.precall.utils.JsonUtils;
+import com.chinamobile.precall.utils.UITools;
 
 import java.io.ByteArrayOutputStream;
 import java.text.ParseException;

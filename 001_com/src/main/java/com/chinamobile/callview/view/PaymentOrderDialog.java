@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.chinamobile.callview.util.UITools;
+import com.chinamobile.precall.utils.UITools;
 
 /**
  * Full-screen, non-cancelable payment dialog. The layout has a top section with a header, a logo

@@ -1,5 +1,6 @@
 package com.chinamobile.callview.view;
 
+import com.chinamobile.precall.view.EffectiveShapeView;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -20,12 +21,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chinamobile.callview.entity.CallInfoEntity;
-import com.chinamobile.callview.entity.ImageFormEntity;
+import com.chinamobile.precall.entity.CallInfoEntity;
+import com.chinamobile.precall.entity.ImageFormEntity;
 import com.chinamobile.callview.entity.TemplateEntity;
-import com.chinamobile.callview.entity.TextFormEntity;
+import com.chinamobile.precall.entity.TextFormEntity;
 import com.chinamobile.callview.util.BitMapUtils;
-import com.chinamobile.callview.util.JsonUtils;
+import com.chinamobile.precall.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -29,6 +29,18 @@ public class CallInfoEntity {
         this.phone = phone;
     }
 
+    public int getNameCardFlag() {
+        return nameCardFlag;
+    }
+
+    public boolean isNeedUpdate() {
+        return isNeedUpdate;
+    }
+
+    public String getTempleJSON() {
+        return templeJSON;
+    }
+
     public void setNameCardFlag(int nameCardFlag) {
         this.nameCardFlag = nameCardFlag;
     }

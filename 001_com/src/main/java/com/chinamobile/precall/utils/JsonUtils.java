@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
-/** Fills a bean's fields from the JSON object's keys of the same names. */
+/** A bean to and from a JSON object whose keys are its fields' names. */
 public class JsonUtils {
 
     public static void toJavaBean(Object bean, String json) {
@@ -40,5 +40,31 @@ public class JsonUtils {
         } catch (Exception e) {
             android.util.Log.e("JsonUtils", "toJavaBean: " + e.getMessage());
         }
+    }
+
+    /** The bean's non-static fields (strings, numbers, booleans) as a JSON object; toJavaBean reads it back. */
+    public static JSONObject toJSON(Object bean) {
+        JSONObject object = new JSONObject();
+        if (bean == null) {
+            return object;
+        }
+        for (Class<?> c = bean.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) || object.has(field.getName())) {
+                    continue;
+                }
+                try {
+                    field.setAccessible(true);
+                    Object value = field.get(bean);
+                    if (value == null || value instanceof String || value instanceof Number
+                            || value instanceof Boolean) {
+                        object.put(field.getName(), value == null ? JSONObject.NULL : value);
+                    }
+                } catch (Exception e) {
+                    android.util.Log.e("JsonUtils", "toJSON: " + e.getMessage());
+                }
+            }
+        }
+        return object;
     }
 }

@@ -2,6 +2,8 @@ package com.chinamobile.precall.view;
 
 import android.content.Context;
 
+import com.chinamobile.rcs.contacts.view.BaseDialog;
+
 //提示 对话框
 public class HintsDialog extends BaseDialog
 {

@@ -1,6 +1,8 @@
 package com.chinamobile.precall.view;
 
 import android.content.Context;
+
+import com.chinamobile.rcs.contacts.view.BaseDialog;
 import android.os.Bundle;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
