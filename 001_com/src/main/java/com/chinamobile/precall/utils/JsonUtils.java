@@ -1,19 +1,27 @@
 package com.chinamobile.precall.utils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.text.ParseException;
 
 /** A bean to and from a JSON object whose keys are its fields' names. */
 public class JsonUtils {
 
-    public static void toJavaBean(Object bean, String json) {
+    /** Throws ParseException where the text is no JSON object. */
+    public static void toJavaBean(Object bean, String json) throws ParseException {
         if (bean == null || json == null) {
             return;
         }
+        JSONObject object;
         try {
-            JSONObject object = new JSONObject(json);
+            object = new JSONObject(json);
+        } catch (JSONException e) {
+            throw new ParseException(e.getMessage(), 0);
+        }
+        try {
             for (Class<?> c = bean.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
                 for (Field field : c.getDeclaredFields()) {
                     if (Modifier.isStatic(field.getModifiers()) || !object.has(field.getName())) {
