@@ -1,26 +1,120 @@
 package com.ixvono.business.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.ixvono.business.provider.Conversations;
+import com.ixvono.common.utils.SharePreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 2: while the monitor service runs, new system SMS (after the user switched the import on) reach the message store. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemEventMonitorTest {
 
+    /** The phone's SMS store (content://sms), as the system's provider answers it. */
+    public static class SystemSms extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY, thread_id INTEGER, address TEXT, body TEXT,"
+                    + " date INTEGER, type INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query("sms", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, String.valueOf(db.insert("sms", null, values)));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void receive(Application app, String address, String body, long date) {
+        ContentValues v = new ContentValues();
+        v.put("thread_id", 1);
+        v.put("address", address);
+        v.put("body", body);
+        v.put("date", date);
+        v.put("type", 1);
+        app.getContentResolver().insert(Conversations.SMS.CONTENT_URI, v);
+    }
+
+    private static List<String> stored(Application app, String address) {
+        List<String> bodies = new ArrayList<>();
+        Cursor c = app.getContentResolver().query(Conversations.Message.CONTENT_URI, new String[]{"body"},
+                "address=?", new String[]{address}, null);
+        while (c.moveToNext()) {
+            bodies.add(c.getString(0));
+        }
+        c.close();
+        return bodies;
+    }
+
     @Test
-    public void startRunsTheMonitorService() {
+    public void runningMonitorCopiesNewSystemSms() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS);
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13800000001");
+        SharePreferenceUtils.setDBParam(app, "OPEN_SMS_STATUS", true);
+        Robolectric.setupContentProvider(SystemSms.class, "sms");
+
         SystemEventMonitor.start(app);
-        Intent started = Shadows.shadowOf(app).getNextStartedService();
+        Intent started = shadowOf(app).getNextStartedService();
         assertEquals(SystemEventMonitor.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(SystemEventMonitor.class, started).create().startCommand(0, 1).destroy();
+        ServiceController<SystemEventMonitor> service =
+                Robolectric.buildService(SystemEventMonitor.class, started).create().startCommand(0, 1);
+
+        long now = System.currentTimeMillis();
+        receive(app, "10086", "before the import was on", now - 60_000);
+        receive(app, "10086", "new", now + 60_000);
+        app.getContentResolver().notifyChange(Conversations.SMS.CONTENT_URI_CONVERSATION, null);
+        List<String> bodies = stored(app, "10086");
+        for (int i = 0; i < 100 && bodies.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            Thread.sleep(50);
+            bodies = stored(app, "10086");
+        }
+        assertEquals("[new]", bodies.toString());
+        service.destroy();
     }
 }

@@ -11,13 +11,15 @@ import android.util.Log;
 import com.ixvono.common.utils.LogF;
 
 /**
- * A started service with no binding. Every lifecycle callback only logs.
+ * A started service with no binding. While it runs, its SmsDatabaseMonitor copies new system SMS and MMS
+ * into the app's message store.
  */
 public class SystemEventMonitor extends Service {
 
     private static String TAG = SystemEventMonitor.class.getSimpleName();
     private Context mContext;
     private Handler handler = new Handler();
+    private SmsDatabaseMonitor mSmsMonitor;
 
     /**
      * 启动server
@@ -45,11 +47,13 @@ public class SystemEventMonitor extends Service {
         LogF.i(TAG, "SystemEventMonitor ->onCreate");
         mContext = this;
         super.onCreate();
+        mSmsMonitor = new SmsDatabaseMonitor(mContext);
     }
 
     @Override
     public void onDestroy() {
         LogF.i(TAG, "SystemEventMonitor ->onDestroy");
+        mSmsMonitor.destroy();
         super.onDestroy();
     }
 

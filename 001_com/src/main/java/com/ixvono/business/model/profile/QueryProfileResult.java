@@ -1,5 +1,7 @@
 package com.ixvono.business.model.profile;
 
+import com.ixvono.common.profilejar.model.ProfileModel;
+
 /**
  * success tells whether profileModel is meaningful; on failure errorMsg carries the reason.
  */
