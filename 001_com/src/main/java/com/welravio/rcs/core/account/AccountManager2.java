@@ -45,6 +45,10 @@ public class AccountManager2 {
         return getAccount(context);
     }
 
+    public String getLoginPhone(Context context) {
+        return getAccount(context);
+    }
+
     public String getLocalNumber(Context context) {
         return getAccount(context);
     }

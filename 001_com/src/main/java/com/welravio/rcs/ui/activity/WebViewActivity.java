@@ -56,7 +56,7 @@ import com.welravio.rcs.core.sim.SimInfoManager;
 import com.welravio.rcs.core.dialog.DeleteOprationDialog;
 import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.ui.control.CallControl;
-import com.welravio.rcs.ui.dialog.ProgressDialogF;
+import com.obvalin.onlinehall.view.ProgressDialogF;
 import com.welravio.rcs.ui.logic.UILoginLogic;
 import com.welravio.rcs.ui.widget.view.WebViewEx;
 import com.welravio.rcs.util.AndroidUtil;

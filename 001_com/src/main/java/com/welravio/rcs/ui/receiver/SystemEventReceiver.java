@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.welravio.rcs.ui.service.SystemEventMonitor;
+import com.ixvono.business.service.SystemEventMonitor;
 import com.welravio.rcs.util.LogF;
 
 public class SystemEventReceiver extends BroadcastReceiver {

@@ -16,7 +16,7 @@ import com.welravio.rcs.R;
 import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.ui.activity.BaseActivity;
 import com.welravio.rcs.ui.control.CallControl;
-import com.welravio.rcs.ui.dialog.ProgressDialogF;
+import com.obvalin.onlinehall.view.ProgressDialogF;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.PerformanceLogF;

@@ -12,7 +12,7 @@ import com.welravio.rcs.R;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.ui.activity.BaseActivity;
 import com.welravio.rcs.ui.dialog.DateTimePickDialogUtil;
-import com.welravio.rcs.ui.dialog.ProgressDialogF;
+import com.obvalin.onlinehall.view.ProgressDialogF;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.ManagePersonalCfg;
 import com.obvalin.redpaper.utils.LogF;

@@ -37,7 +37,7 @@ import com.welravio.rcs.ui.activity.message.MessageDetailActivity;
 import com.welravio.rcs.ui.adapter.message.ChooseFileNetDiskAdapter;
 import com.welravio.rcs.ui.control.ActionLogger;
 import com.welravio.rcs.ui.control.MessageSender;
-import com.welravio.rcs.ui.dialog.ProgressDialogF;
+import com.obvalin.onlinehall.view.ProgressDialogF;
 import com.welravio.rcs.ui.fragment.BaseFragment;
 import com.welravio.rcs.ui.logic.CallStateManager;
 import com.welravio.rcs.util.AndroidUtil;

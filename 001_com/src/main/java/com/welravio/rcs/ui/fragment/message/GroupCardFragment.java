@@ -21,7 +21,7 @@ import com.welravio.rcs.R;
 import com.welravio.rcs.business.logic.event.LogicEventCodes;
 import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.ui.control.GroupChatControl;
-import com.welravio.rcs.ui.dialog.ProgressDialogF;
+import com.obvalin.onlinehall.view.ProgressDialogF;
 import com.welravio.rcs.ui.fragment.BaseFragment;
 import com.welravio.rcs.ui.logic.UILoginLogic;
 import com.welravio.rcs.ui.logic.common.ObserverRegistry;

@@ -19,7 +19,7 @@ import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.welravio.rcs.R;
 import com.welravio.rcs.business.model.GroupMember;
 import com.welravio.rcs.ui.adapter.message.GroupMemberGridViewAdapter;
-import com.welravio.rcs.ui.dialog.ProgressDialogF;
+import com.obvalin.onlinehall.view.ProgressDialogF;
 import com.welravio.rcs.ui.fragment.BaseFragment;
 import com.welravio.rcs.ui.logic.UILoginLogic;
 import com.welravio.rcs.util.AndroidUtil;

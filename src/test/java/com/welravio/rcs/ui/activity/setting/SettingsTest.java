@@ -1,0 +1,58 @@
+package com.welravio.rcs.ui.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Telephony;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welravio.rcs.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** P4 job 8: the older client's settings screens keep the user's choice and show it when opened again. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private static <T extends android.app.Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    @Test
+    public void theChosenDialModeAndDefaultPageAreKept() {
+        SettingDialMode dial = open(SettingDialMode.class);
+        assertEquals(View.VISIBLE, dial.findViewById(R.id.img_dial_mode0).getVisibility());
+        dial.findViewById(R.id.rel_dial_mode2).performClick();
+        assertEquals(View.GONE, dial.findViewById(R.id.img_dial_mode0).getVisibility());
+        assertEquals(2, dial.getSharedPreferences(SettingDialMode.SWITCHSTATE, Context.MODE_PRIVATE)
+                .getInt(SettingDialMode.DIAL_MODE, -1));
+        SettingDialMode again = open(SettingDialMode.class);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.img_dial_mode2).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.img_dial_mode0).getVisibility());
+
+        SettingDefaultPage page = open(SettingDefaultPage.class);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_defaultpage_nitice).getVisibility());
+        page.findViewById(R.id.layout_defaultpage_oa).performClick();
+        SettingDefaultPage reopened = open(SettingDefaultPage.class);
+        assertEquals(View.GONE, reopened.findViewById(R.id.tv_defaultpage_nitice).getVisibility());
+        assertEquals(View.VISIBLE, reopened.findViewById(R.id.tv_defaultpage_oa).getVisibility());
+    }
+
+    @Test
+    public void notTheDefaultSmsAppItAsksForTheRole() {
+        SettingDefaultSms sms = open(SettingDefaultSms.class);
+        assertEquals(sms.getString(R.string.setting_is_not_default_sms),
+                ((TextView) sms.findViewById(R.id.tv_sms_status)).getText().toString());
+        sms.findViewById(R.id.default_sms_layout).performClick();
+        Intent asked = shadowOf(sms).getNextStartedActivity();
+        assertEquals(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT, asked.getAction());
+        assertEquals(sms.getPackageName(), asked.getStringExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME));
+    }
+}
