@@ -62,6 +62,12 @@ public class BaseActivity extends Activity {
         }
     }
 
+    /** Shows the soft keyboard for the focused field. */
+    protected void showSoftKeyBoard() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+    }
+
     /** Makes the view a back button: a click finishes the screen. */
     public void finishActivity(View back) {
         back.setOnClickListener(new View.OnClickListener() {
