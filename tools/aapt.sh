@@ -13,7 +13,8 @@ PACKAGES="com.welravio.rcs.business com.welravio.rcs.core com.welravio.animal co
  com.galratec.module_aboutme com.galratec.module_enterprise com.galratec.module_calendar
  com.obvalin.circles com.obvalin.redpaper com.obvalin.onlinehall com.chinamobile.todoview com.chinamobile.precall
  cn.com.prirevan cn.com.fennetec.shop cn.com.prinofen.nfa com.zentezo.yellowpage.main
- com.example.native_friend_apk_service com.bellarix.oblenix"
+ com.example.native_friend_apk_service com.bellarix.oblenix
+ com.chinamobile.app.business_module_bonuspoints"
 
 mkdir -p $T/aars $T/classes $T/generated-sources/r $T/assets $T/test-classes/com/android/tools
 RES=()

@@ -72,7 +72,7 @@ public class TimerTask extends BasePointTask {
         for(PointTaskModel model:mFinishList){
             list.remove(model);
         }
-        RxAsyncHelper<String,Object> helper=new RxAsyncHelper<String, Object>("");
+        RxAsyncHelper<String> helper=new RxAsyncHelper<String>("");
         helper.runInThread(new Func1<String, Object>() {
 
             @Override
