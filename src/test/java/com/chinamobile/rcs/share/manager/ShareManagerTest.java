@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.IntentFilter;
+import android.os.Looper;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,10 +27,13 @@ import java.util.List;
 public class ShareManagerTest {
 
     private final List<Integer> errors = new ArrayList<>();
+    private int completed;
+    private int cancelled;
 
     private final IShareActionListener listener = new IShareActionListener() {
         @Override
         public void onComplete() {
+            completed++;
         }
 
         @Override
@@ -36,6 +43,7 @@ public class ShareManagerTest {
 
         @Override
         public void onCancel() {
+            cancelled++;
         }
     };
 
@@ -53,5 +61,21 @@ public class ShareManagerTest {
 
         assertEquals(List.of(StatusCode.VERSION_CODE_ERROR, StatusCode.SIGNATURE_ERROR), errors);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The client's answer after it forwarded the share (ShareResultUtils) reaches the sharer's receiver. */
+    @Test
+    public void theClientsResultReachesTheSharer() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.registerReceiver(new ShareResultReceiver(listener), new IntentFilter(ShareResultReceiver.ACTION_RECEIVE));
+
+        ShareResultUtils.sendShareResult(app, StatusCode.SHARE_SUCCESS);
+        ShareResultUtils.sendShareResult(app, StatusCode.SHARE_CANCEL);
+        ShareResultUtils.sendShareResult(app, StatusCode.VERSION_CODE_ERROR);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, completed);
+        assertEquals(1, cancelled);
+        assertEquals(List.of(StatusCode.SHARE_SUBMIT), errors);
     }
 }

@@ -8,8 +8,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Decodes the share result that the messaging client broadcasts back: AES/ECB/PKCS5Padding over
- * Base64 text. The key is this build's own; the client's encoder (ShareResultCoder) must use it.
+ * The share result that the messaging client broadcasts back (ShareResultUtils encodes it, the
+ * ShareResultReceiver decodes it): AES/ECB/PKCS5Padding over Base64 text. The key is this build's own;
+ * the client's other encoder (ShareResultCoder) must use it too.
  */
 public class AesecbDecode {
 
@@ -27,15 +28,32 @@ public class AesecbDecode {
         return instance;
     }
 
+    private static Cipher cipher(int mode) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+        return cipher;
+    }
+
+    /** The text encoded with the key, as Base64 ("" for none). */
+    public String encrypt(String plain) {
+        if (plain == null) {
+            return "";
+        }
+        try {
+            byte[] coded = cipher(Cipher.ENCRYPT_MODE).doFinal(plain.getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeToString(coded, Base64.NO_WRAP);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** The plain text, or "" when the text is missing or was not encoded with the key. */
     public String decrypt(String encoded) {
         if (encoded == null) {
             return "";
         }
         try {
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY.getBytes(StandardCharsets.UTF_8), "AES"));
-            byte[] plain = cipher.doFinal(Base64.decode(encoded, Base64.NO_WRAP));
+            byte[] plain = cipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(encoded, Base64.NO_WRAP));
             return new String(plain, StandardCharsets.UTF_8);
         } catch (Exception e) {
             return "";
