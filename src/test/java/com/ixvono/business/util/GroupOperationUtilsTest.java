@@ -55,20 +55,18 @@ public class GroupOperationUtilsTest {
         app.getContentResolver().insert(Conversations.GroupInfo.CONTENT_URI, BeanUtils.fillContentValuesForInsert(g));
     }
 
-    /** The next answer the service broadcasts to the app. */
-    private static Intent answer(Application app, int seen) throws InterruptedException {
+    /** The service's answer to the app about a group. */
+    private static Intent answer(Application app, String group) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            java.util.List<Intent> sent = shadowOf(app).getBroadcastIntents();
-            for (int j = sent.size() - 1; j >= 0; j--) {
-                Intent b = sent.get(j);
-                if ("com.welravio.rcs.action.business".equals(b.getAction()) && b.getIntExtra("action", 0) != seen) {
+            for (Intent b : shadowOf(app).getBroadcastIntents()) {
+                if ("com.welravio.rcs.action.business".equals(b.getAction()) && group.equals(b.getStringExtra("GROUP_CHAT_ID"))) {
                     return b;
                 }
             }
             Thread.sleep(25);
         }
-        throw new AssertionError("no answer from the service");
+        throw new AssertionError("no answer from the service about " + group);
     }
 
     @Test
@@ -82,15 +80,11 @@ public class GroupOperationUtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         GroupOperationUtils.modifyGroupNameU("g1", "New");
-        Intent ok = answer(app, 0);
-        assertEquals(143, ok.getIntExtra("action", 0));
-        assertEquals("g1", ok.getStringExtra("GROUP_CHAT_ID"));
+        assertEquals(143, answer(app, "g1").getIntExtra("action", 0));
         assertEquals("New", server.name(URI));
 
         // a group the server no longer holds: the app hears of the failure
         GroupOperationUtils.modifyGroupNameU("g2", "Other");
-        Intent failed = answer(app, 143);
-        assertEquals(86, failed.getIntExtra("action", 0));
-        assertEquals("g2", failed.getStringExtra("GROUP_CHAT_ID"));
+        assertEquals(86, answer(app, "g2").getIntExtra("action", 0));
     }
 }
