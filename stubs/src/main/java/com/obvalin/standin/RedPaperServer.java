@@ -27,8 +27,11 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the red-packet server (RBAS), on 127.0.0.1: the flow that each number may send,
- * the sign-in of a number by its token, the flow red packets sent to a person or a group, their grabbing and the lists of what a number
- * sent and received. A request is a form: busi_code names the operation, req_msg carries the
+ * the sign-in of a number by its token (with the flow gears that may be charged onto the phone),
+ * the flow red packets sent to a person or a group, the cash red packets (their wallet order: the
+ * wallet is to take the payment, the packet stays unpaid until then), their grabbing and the lists of what a number
+ * sent and received, and the charge of flow onto the phone, whose operator billing answers unpaid
+ * unless a test sets it ({@link #setRechargePaid}). A request is a form: busi_code names the operation, req_msg carries the
  * request time and the business parameters, and the caller's number comes in the
  * X-3GPP-Intended-Identity header. Fields that the client encrypts (receiver, group, packet id) are
  * AES with the MD5 of the request time and the session string (none before a login).
@@ -43,12 +46,16 @@ public class RedPaperServer {
     public static final int NOT_ENOUGH_FLOW = 40611;
     public static final int TOKEN_ERROR = 30021;
     private static final int USABLE_FLOW = 14;
+    public static final int NOT_PAID = 40634;
+    private static final int[] GEARS = {10, 30, 100};
 
     private final HttpServer server;
     private final Map<String, Integer> flows = new HashMap<String, Integer>();
     private final Map<String, String> users = new HashMap<String, String>();
     private final Map<String, Packet> packets = new LinkedHashMap<String, Packet>();
     private final List<String> requests = new ArrayList<String>();
+    private final Map<String, Integer> charged = new HashMap<String, Integer>();
+    private boolean rechargePaid;
 
     /** A flow red packet: who sent it, to whom, how much, and who took what. */
     public static class Packet {
@@ -61,6 +68,9 @@ public class RedPaperServer {
         public String groupId;
         public int flow;
         public int quantity;
+        /** A cash packet's amount (yuan); it goes out only once the wallet has been paid. */
+        public double money;
+        public boolean paid;
         public boolean expired;
         public final Map<String, Integer> taken = new LinkedHashMap<String, Integer>();
         public final Map<String, String> takenTime = new HashMap<String, String>();
@@ -79,6 +89,20 @@ public class RedPaperServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /**
+     * Whether the operator bills a flow recharge. The billing stand-in leaves an order unpaid (the
+     * recharge is refused and no flow moves) unless a test's own call sets it.
+     */
+    public synchronized void setRechargePaid(boolean paid) {
+        rechargePaid = paid;
+    }
+
+    /** The flow (MB) charged onto the number's phone. */
+    public synchronized int chargedTo(String msisdn) {
+        Integer c = charged.get(msisdn);
+        return c == null ? 0 : c;
     }
 
     /** A sign-in token that the server takes for the number. */
@@ -171,10 +195,37 @@ public class RedPaperServer {
             }
             JSONObject nv = new JSONObject();
             nv.put("iud", 0);
+            JSONArray gears = new JSONArray();
+            for (int mb : GEARS) {
+                JSONObject g = new JSONObject();
+                g.put("gar", mb + "M");
+                g.put("ch", 1);
+                g.put("pos", 1);
+                gears.put(g);
+            }
+            nv.put("gears", gears);
             JSONObject msg = new JSONObject();
             msg.put("msisdn", msisdn);
             msg.put("nv", nv);
             return result(OK, "ok").put("resp_msg", msg);
+        }
+        if ("getMarkedWord".equals(code)) {
+            JSONObject msg = new JSONObject();
+            msg.put("flow", flowOf(caller));
+            msg.put("msisdntype", 0);
+            return result(OK, "ok").put("resp_msg", msg);
+        }
+        if ("rechargeFlows".equals(code)) {
+            int flow = params.getInt("flow");
+            if (flow <= 0 || flow > flowOf(caller)) {
+                return result(NOT_ENOUGH_FLOW, "可用流量不足");
+            }
+            if (!rechargePaid) {
+                return result(NOT_PAID, "充值订单未支付");
+            }
+            flows.put(caller, flowOf(caller) - flow);
+            charged.put(caller, chargedTo(caller) + flow);
+            return result(OK, "ok");
         }
         if ("getAvailableFlow".equals(code) || "getMyRedBagInfo".equals(code)) {
             JSONObject msg = new JSONObject();
@@ -193,6 +244,21 @@ public class RedPaperServer {
             Packet p = send(caller, params.optString("nickname"), receiver, group, flow, quantity, params.optString("words"));
             JSONObject msg = new JSONObject();
             msg.put("rbxml", rbxml(p));
+            return result(OK, "ok").put("resp_msg", msg);
+        }
+        if ("generateRedBagForMoney".equals(code)) {
+            String group = params.has("groupid") ? decrypt(key, params.getString("groupid")) : null;
+            String receiver = params.has("receivermsisdn") ? decrypt(key, params.getString("receivermsisdn")) : null;
+            Packet p = send(caller, params.optString("nickname"), receiver, group, 0,
+                    Integer.parseInt(params.optString("quantity", "1")), params.optString("words"));
+            p.money = params.getDouble("money");
+            JSONObject msg = new JSONObject();
+            msg.put("rbxml", rbxml(p));
+            msg.put("hbToken", UUID.randomUUID().toString().replace("-", ""));
+            msg.put("hbTokenSign", p.sign);
+            msg.put("merchantId", "RBAS");
+            msg.put("orderSessionId", p.id);
+            msg.put("reqTime", String.valueOf(System.currentTimeMillis()));
             return result(OK, "ok").put("resp_msg", msg);
         }
         if ("getRedBagDetailByStatus".equals(code) || "competeRedBag".equals(code)) {

@@ -186,7 +186,7 @@ public class NetworkManager {
 				} else {
 					InputStream is = null;
 					is = he.getContent();
-					respXml = new String(StreamsUtils.readByteArrayFromStream(is), "UTF_8");
+					respXml = new String(StreamsUtils.readByteArrayFromStream(is), encoding);
 				}
 			}
 		} catch (Exception e1) {

@@ -40,7 +40,7 @@ public class Dialog4GrabRedPaperTest extends RedPaperTestBase {
     static final String SENDER = "13700000003";
 
     /** The device's task list, with the screen in front. */
-    static void inFront(Activity activity) {
+    public static void inFront(Activity activity) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(activity, activity.getClass());
         shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))

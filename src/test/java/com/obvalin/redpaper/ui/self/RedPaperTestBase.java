@@ -44,11 +44,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * the host does.
  */
 public abstract class RedPaperTestBase {
-    static final String ME = "13800000001";
+    protected static final String ME = "13800000001";
     static final String FRIEND = "13900000002";
 
-    RedPaperServer server;
-    final BlockingQueue<SendServiceMsg> sent = new LinkedBlockingQueue<>();
+    protected RedPaperServer server;
+    protected final BlockingQueue<SendServiceMsg> sent = new LinkedBlockingQueue<>();
 
     @Before
     public void setUp() throws Exception {
@@ -94,7 +94,7 @@ public abstract class RedPaperTestBase {
         return screen;
     }
 
-    SendServiceMsg pollMessage() throws InterruptedException {
+    protected SendServiceMsg pollMessage() throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             SendServiceMsg msg = sent.poll(10, TimeUnit.MILLISECONDS);
@@ -105,7 +105,7 @@ public abstract class RedPaperTestBase {
         throw new AssertionError("no message sent; server saw " + server.requests());
     }
 
-    static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+    protected static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,75 @@
+package com.obvalin.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the wallet's payment server (the ipos2 SDK posts its XML requests to
+ * Address.BASE_URL + "CCLI.../{code}.dor"), on 127.0.0.1. Payment is not rebuilt: every request is
+ * answered that it was not paid (RSPCD {@link #NOT_PAID}), so no wallet session, order or payment
+ * goes through. It keeps the transaction codes that it was asked.
+ */
+public class WalletServer {
+    public static final String NOT_PAID = "PAY999";
+
+    private final HttpServer server;
+    private final List<String> codes = new ArrayList<String>();
+
+    public WalletServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** The address to give the wallet (Address.BASE_URL). */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/ccaweb/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The transaction codes asked, in order. */
+    public synchronized List<String> codes() {
+        return new ArrayList<String>(codes);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Matcher m = Pattern.compile("/(\\w+)\\.dor$").matcher(path);
+        read(ex.getRequestBody());
+        synchronized (this) {
+            codes.add(m.find() ? m.group(1) : path);
+        }
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ROOT><HEAD><RSPCD>" + NOT_PAID
+                + "</RSPCD><RSPMSG>未支付</RSPMSG></HEAD><BODY><RSPCD>" + NOT_PAID
+                + "</RSPCD><ERRORINFO>未支付</ERRORINFO></BODY></ROOT>";
+        byte[] body = xml.getBytes("UTF-8");
+        ex.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
+        ex.sendResponseHeaders(200, body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
