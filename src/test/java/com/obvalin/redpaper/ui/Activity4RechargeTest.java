@@ -37,7 +37,8 @@ public class Activity4RechargeTest extends RedPaperTestBase {
         home.findViewById(R.id.lv_flow_area).performClick();
         Activity4MainEntrance flowHome = Robolectric.buildActivity(Activity4MainEntrance.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        waitUntil(() -> server.requests().contains("getMarkedWord"));
+        TextView flowLeft = flowHome.findViewById(R.id.id_tv_main_left_flow);
+        waitUntil(() -> "50M".equals(flowLeft.getText().toString()));
         flowHome.findViewById(R.id.id_goto_charge_redpaper).performClick();
         Activity4Recharge recharge = Robolectric.buildActivity(Activity4Recharge.class,
                 shadowOf(flowHome).getNextStartedActivity()).setup().get();

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 上传图片的适配器
  */
-public class ReportImgAdapter extends RecyclerView.a_2<ReportImgAdapter.MyViewHolder> {
+public class ReportImgAdapter extends RecyclerView.Adapter<ReportImgAdapter.MyViewHolder> {
 
 	
 	private List<BugsItemBean> data;
@@ -37,7 +37,7 @@ public class ReportImgAdapter extends RecyclerView.a_2<ReportImgAdapter.MyViewHo
 	}
 	
 	
-	class MyViewHolder extends RecyclerView.t{
+	class MyViewHolder extends RecyclerView.ViewHolder{
 
 		
 		private ImageView image;
