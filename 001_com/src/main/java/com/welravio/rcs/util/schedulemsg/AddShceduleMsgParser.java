@@ -1,7 +1,7 @@
 package com.welravio.rcs.util.schedulemsg;
 
 import com.welravio.rcs.business.model.schedulemsg.AddScheduleMsgResModel;
-import com.welravio.rcs.business.model.schedulemsg.ScheduleMsgModel;
+import com.ixvono.business.model.schedulemsg.ScheduleMsgModel;
 
 import java.io.InputStream;
 

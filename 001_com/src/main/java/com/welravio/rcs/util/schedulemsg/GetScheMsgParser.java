@@ -1,7 +1,7 @@
 package com.welravio.rcs.util.schedulemsg;
 
 import com.welravio.rcs.business.model.schedulemsg.GetScheduleMsgReqModel;
-import com.welravio.rcs.business.model.schedulemsg.GetScheduleMsgResModel;
+import com.ixvono.business.model.schedulemsg.GetScheduleMsgResModel;
 
 import java.io.InputStream;
 

@@ -5,8 +5,8 @@ import android.util.Xml;
 import com.welravio.rcs.business.model.schedulemsg.DelScheduleMsgReqModel;
 import com.welravio.rcs.business.model.schedulemsg.DelScheduleMsgResModel;
 import com.welravio.rcs.business.model.schedulemsg.GetScheduleMsgReqModel;
-import com.welravio.rcs.business.model.schedulemsg.GetScheduleMsgResModel;
-import com.welravio.rcs.business.model.schedulemsg.ScheduleMsgModel;
+import com.ixvono.business.model.schedulemsg.GetScheduleMsgResModel;
+import com.ixvono.business.model.schedulemsg.ScheduleMsgModel;
 import com.welravio.rcs.util.LogF;
 
 import java.io.InputStream;

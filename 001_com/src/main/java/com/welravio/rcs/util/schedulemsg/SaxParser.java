@@ -7,8 +7,8 @@ import com.welravio.rcs.business.model.schedulemsg.DelScheduleMsgResModel;
 import com.welravio.rcs.business.model.schedulemsg.GetScheduleMsgListReqModel;
 import com.welravio.rcs.business.model.schedulemsg.GetScheduleMsgListResModel;
 import com.welravio.rcs.business.model.schedulemsg.GetScheduleMsgReqModel;
-import com.welravio.rcs.business.model.schedulemsg.GetScheduleMsgResModel;
-import com.welravio.rcs.business.model.schedulemsg.ScheduleMsgModel;
+import com.ixvono.business.model.schedulemsg.GetScheduleMsgResModel;
+import com.ixvono.business.model.schedulemsg.ScheduleMsgModel;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.profile.ProfileParser;
 

@@ -10,14 +10,14 @@ import android.util.Base64;
 
 import com.welravio.rcs.business.model.profile.AvatarModel;
 import com.welravio.rcs.business.model.profile.ProfileModel;
-import com.welravio.rcs.business.model.schedulemsg.AddScheduleMsgReqModel;
+import com.ixvono.business.model.schedulemsg.AddScheduleMsgReqModel;
 import com.welravio.rcs.business.model.schedulemsg.AddScheduleMsgResModel;
 import com.welravio.rcs.business.model.schedulemsg.DelScheduleMsgReqModel;
 import com.welravio.rcs.business.model.schedulemsg.DelScheduleMsgResModel;
 import com.welravio.rcs.business.model.schedulemsg.GetScheduleMsgListReqModel;
 import com.welravio.rcs.business.model.schedulemsg.GetScheduleMsgListResModel;
 import com.welravio.rcs.business.model.schedulemsg.GetScheduleMsgReqModel;
-import com.welravio.rcs.business.model.schedulemsg.GetScheduleMsgResModel;
+import com.ixvono.business.model.schedulemsg.GetScheduleMsgResModel;
 import com.welravio.rcs.util.LogF;
 
 import java.io.BufferedReader;

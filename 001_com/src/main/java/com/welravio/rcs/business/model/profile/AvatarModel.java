@@ -1,0 +1,18 @@
+package com.welravio.rcs.business.model.profile;
+
+/** The user's portrait on the XCAP profile server: its picture data, service id and level, version tag. */
+public class AvatarModel {
+    private byte[] data;
+    private String servId;
+    private String servLevel;
+    private String eTag;
+
+    public byte[] getData() { return data; }
+    public void setData(byte[] data) { this.data = data; }
+    public String getServId() { return servId; }
+    public void setServId(String servId) { this.servId = servId; }
+    public String getServLevel() { return servLevel; }
+    public void setServLevel(String servLevel) { this.servLevel = servLevel; }
+    public String geteTag() { return eTag; }
+    public void seteTag(String eTag) { this.eTag = eTag; }
+}

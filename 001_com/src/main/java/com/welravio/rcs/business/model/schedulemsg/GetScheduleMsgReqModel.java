@@ -1,0 +1,12 @@
+package com.welravio.rcs.business.model.schedulemsg;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A request for the scheduled messages with these ids. */
+public class GetScheduleMsgReqModel {
+    private List<String> idList = new ArrayList<String>();
+
+    public List<String> getIdList() { return idList; }
+    public void setIdList(List<String> idList) { this.idList = idList; }
+}
