@@ -184,9 +184,9 @@ public class FileUtil {
         }
         String name = file.getName();
         String post = getFilePostfix(name);
-        String base = post.isEmpty() ? name : name.substring(0, name.length() - post.length() - 1);
+        String base = name.substring(0, name.length() - post.length());
         for (int i = 1; ; i++) {
-            File f = new File(file.getParentFile(), base + "(" + i + ")" + (post.isEmpty() ? "" : "." + post));
+            File f = new File(file.getParentFile(), base + "(" + i + ")" + post);
             if (!f.exists()) {
                 return f;
             }
@@ -213,11 +213,11 @@ public class FileUtil {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    /** The extension after the last "." of the name, or "". */
+    /** The extension of the name from its last ".", dot included (".jpg"), or "". */
     public static String getFilePostfix(String path) {
         String name = getFileName(path);
         int dot = name.lastIndexOf('.');
-        return dot < 0 ? "" : name.substring(dot + 1);
+        return dot < 0 ? "" : name.substring(dot);
     }
 
     public static String changeFilePostfix(String path, String postfix) {
