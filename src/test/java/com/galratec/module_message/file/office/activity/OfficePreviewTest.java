@@ -41,7 +41,7 @@ public class OfficePreviewTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             try {
-                text = viewer.mController.getPlainText(0, 18);
+                text = String.valueOf(viewer.mController.getPlainText(0, 18));
             } catch (RuntimeException notLoadedYet) {
                 text = "";
             }
