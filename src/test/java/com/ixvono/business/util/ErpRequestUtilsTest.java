@@ -38,6 +38,8 @@ public class ErpRequestUtilsTest {
     public void setUp() throws Exception {
         // one per process: this test's application gets its own
         ReflectionHelpers.setStaticField(ErpRequestUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(RequestCommon.class, "running", null);
+        new RequestCommon(RuntimeEnvironment.getApplication()).clearSessionCache(RuntimeEnvironment.getApplication());
         server = new ErpServer(Uri.parse(EnterpriseNetContants.URL_RELEASE).getPort());
         server.start();
         server.addEnterprise("E1", "Alpha");
