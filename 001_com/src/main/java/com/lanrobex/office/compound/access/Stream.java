@@ -3,7 +3,7 @@ package com.lanrobex.office.compound.access;
 import com.lanrobex.office.compound.olivefs.filesystem.DirectoryNode;
 import com.lanrobex.office.compound.olivefs.filesystem.DocumentNode;
 import com.lanrobex.office.compound.util.LittleEndian;
-import com.lanrobex.office.compound.util.StringUtil;
+import com.lanrobex.office.powerpoint.extractor.ppt.util.StringUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
