@@ -54,6 +54,18 @@ public class RcsHttpClient {
         post(context, code, msisdn, params, listener);
     }
 
+    public void requestHistory(Context context, String code, String version, String accessType, String channelType,
+            String msisdn, String startTime, String endTime, HttpResponseListener listener) {
+        PayMultiParams params = new PayMultiParams();
+        params.Version = version;
+        params.AccessType = accessType;
+        params.Channeltype = channelType;
+        params.Msisdn = msisdn;
+        params.StartTime = startTime;
+        params.EndTime = endTime;
+        post(context, code, msisdn, params, listener);
+    }
+
     public void requestPreOrder(Context context, String code, String version, String appId, String accessType,
             String appKey, String msisdn, String channelType, String payCode, String orderCount, String nextCycle,
             String operTime, HttpResponseListener listener) {

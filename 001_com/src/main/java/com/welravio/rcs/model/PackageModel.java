@@ -39,6 +39,7 @@ public class PackageModel implements Parcelable {
     public void setAppKey(String appKey) { this.appKey = appKey; }
     public String getAppName() { return appName; }
     public void setOutTradeId(String outTradeId) { this.outTradeId = outTradeId; }
+    public String getPayTime() { return payTime; }
     public void setPayTime(String payTime) { this.payTime = payTime; }
 
     /** The price is the package's fee (in fen), which the products list sets. */

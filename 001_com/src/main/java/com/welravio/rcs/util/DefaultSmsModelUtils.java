@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.welravio.rcs.mmslibrary.com.android.internal.util.ArrayUtils;
+import com.android.internal.util.ArrayUtils;
 
 public class DefaultSmsModelUtils {
 

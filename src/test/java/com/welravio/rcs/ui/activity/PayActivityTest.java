@@ -106,4 +106,13 @@ public class PayActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(View.GONE, activity.findViewById(R.id.rlty_phone).getVisibility());
     }
+
+    @Test
+    public void nothingIsEverPaidSoTheHistoryIsEmpty() throws Exception {
+        PayHistoryActivity history = Robolectric.buildActivity(PayHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayHistoryActivity.class)).setup().get();
+        await(() -> history.findViewById(R.id.llyt_null).getVisibility() == View.VISIBLE);
+        assertEquals("QueryChargeRecord", server.requests().get(0).getString("service"));
+        assertEquals(View.GONE, history.findViewById(R.id.llyt_pay_history).getVisibility());
+    }
 }

@@ -10,6 +10,11 @@ public class ToastHelper {
         return Toast.makeText(context.getApplicationContext(), text, duration);
     }
 
+    /** Shows a short toast (the older callers' form without a duration). */
+    public static void makeText(Context context, CharSequence text) {
+        show(context, text);
+    }
+
     public static Toast makeText(Context context, int resId, int duration) {
         return makeText(context, context.getText(resId), duration);
     }
