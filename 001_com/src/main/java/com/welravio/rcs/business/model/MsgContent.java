@@ -2,6 +2,7 @@ package com.welravio.rcs.business.model;
 
 import android.text.TextUtils;
 
+import com.ixvono.business.model.PlatformTemplateKeyNote;
 import com.welravio.rcs.util.FileUtil;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.URLUtils;

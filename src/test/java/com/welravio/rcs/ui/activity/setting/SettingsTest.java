@@ -55,4 +55,15 @@ public class SettingsTest {
         assertEquals(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT, asked.getAction());
         assertEquals(sms.getPackageName(), asked.getStringExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME));
     }
+
+    @Test
+    public void theIntroductionOpensTheDisclaimerAndTheAgreement() {
+        IntroduceActivity intro = open(IntroduceActivity.class);
+        intro.findViewById(R.id.textView_disclaimer).performClick();
+        assertEquals(DisclaimerActivity.class.getName(),
+                shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        intro.findViewById(R.id.textView_agreement).performClick();
+        assertEquals(com.welravio.rcs.ui.activity.AgreementActivity.class.getName(),
+                shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+    }
 }
