@@ -36,6 +36,7 @@ import com.cmic.module_base.R;
 import com.ixvono.business.contact.model.SimpleContact;
 import com.ixvono.common.profilejar.util.Utils;
 import com.ixvono.common.utils.LogF;
+import com.ixvono.core.db.LoginDao;
 import com.ixvono.core.db.LoginDaoImpl;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
@@ -174,7 +175,7 @@ public class GroupPhotoLoader implements ModelLoader<GroupGlideUrl, InputStream>
             String phone = null;
             String tempPhone = null;
             String loginNum = null;
-            LoginDaoImpl groupLoginDaoImpl = LoginDaoImpl.getInstance();
+            LoginDao groupLoginDaoImpl = LoginDaoImpl.getInstance();
             loginNum = groupLoginDaoImpl.queryLoginUser(mContext);
             String groupPhone = "";
             int code = 0;

@@ -11,7 +11,7 @@ import com.ixvono.business.model.Message1V1Dnd;
 import com.ixvono.business.model.PersonalCfg;
 import com.ixvono.business.provider.Conversations;
 import com.ixvono.business.util.ConversationUtils;
-import com.ixvono.business.util.RcsNumberUtils;
+import com.welravio.rcs.util.RcsNumberUtils;
 import com.ixvono.common.utils.LogF;
 
 import java.io.ByteArrayOutputStream;

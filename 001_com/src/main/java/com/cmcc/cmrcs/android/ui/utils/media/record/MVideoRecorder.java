@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.view.SurfaceHolder;
 import android.view.WindowManager;
 
-import com.cmcc.cmrcs.android.ui.utils.media.play.Util;
+import com.welravio.rcs.util.media.play.Util;
 import com.ixvono.common.utils.LogF;
 
 import java.io.File;

@@ -131,7 +131,7 @@ public class MVideoRecorderSurfaceView extends SurfaceView {
         // fullscreen, so the preview runs under the system bars.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (ViewCompat.getFitsSystemWindows(this)) {
-                ViewCompat.setOnApplyWindowInsetsListener(this, new OnApplyWindowInsetsListener() {
+                ViewCompat.setOnApplyWindowInsetsListener(this, new android.support.v4.view.OnApplyWindowInsetsListener() {
                     @Override
                     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                         return insets.consumeSystemWindowInsets();
