@@ -1,15 +1,15 @@
 package com.ixvono.common.utils;
 
 /**
- * Null checks of any object.
+ * Null checks.
  */
 public class ObjectUtils {
 
-    public static boolean isNull(Object object) {
-        return object == null;
+    public static boolean isNull(Object o) {
+        return o == null;
     }
 
-    public static boolean isNotNull(Object object) {
-        return object != null;
+    public static boolean isNotNull(Object o) {
+        return o != null;
     }
 }

@@ -2,12 +2,11 @@ package com.cmcc.cmrcs.android.widget.emoji;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
 import android.text.style.DynamicDrawableSpan;
 
 /**
- * Shows an emoji key of the text (such as "[smile]") as its picture, size by size pixels, on the
- * text's baseline. unicode is the code point where the key starts.
+ * Draws an emoji's picture (a drawable resource) square at the given size in place of its key text; keeps the
+ * code point of the text it stands over.
  */
 public class EmojiSpan extends DynamicDrawableSpan {
 
@@ -18,20 +17,22 @@ public class EmojiSpan extends DynamicDrawableSpan {
     private Drawable mDrawable;
 
     public EmojiSpan(Context context, int resourceId, int size, int unicode) {
-        super(ALIGN_BASELINE);
+        super(ALIGN_BOTTOM);
         mContext = context;
         mResourceId = resourceId;
         mSize = size;
         mUnicode = unicode;
     }
 
+    public int getUnicode() {
+        return mUnicode;
+    }
+
     @Override
     public Drawable getDrawable() {
         if (mDrawable == null) {
-            mDrawable = ContextCompat.getDrawable(mContext, mResourceId);
-            if (mDrawable != null) {
-                mDrawable.setBounds(0, 0, mSize, mSize);
-            }
+            mDrawable = mContext.getResources().getDrawable(mResourceId);
+            mDrawable.setBounds(0, 0, mSize, mSize);
         }
         return mDrawable;
     }
