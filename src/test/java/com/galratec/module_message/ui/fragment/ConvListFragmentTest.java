@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fendarel.module.proxys.modulemessage.MessageProxy;
 import com.galratec.module_message.MessageStoreProvider;
 import com.galratec.module_message.R;
 import com.ixvono.business.provider.Conversations;
@@ -27,7 +28,8 @@ public class ConvListFragmentTest {
         Robolectric.setupContentProvider(MessageStoreProvider.class, Conversations.AUTHORITY);
         // started, not resumed: BaseFragment.onResume reports to the Umeng SDK, whose classes the JVM's verifier rejects
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).create().start().get();
-        ConvListFragment fragment = new ConvListFragment();
+        // the message tab's fragment, as HomeActivity asks the module for it
+        ConvListFragment fragment = (ConvListFragment) MessageProxy.g.getUiInterface().getFragment(0, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.rv_conv_list);

@@ -229,4 +229,7 @@ public interface IJsBrideFunction {
 	void setJsCallbackItem(JsCallbackItem exchangeRule);
 
 	void onPageStarted(WebView webview, String url, Bitmap bitmap);
+
+	/** The H5 page's buttons for the top right of the title bar, as a JSON array. */
+	void showUpRightButtons(String jsonArr);
 }
