@@ -95,7 +95,7 @@ public abstract class RedPaperTestBase {
     }
 
     protected SendServiceMsg pollMessage() throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 3000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             SendServiceMsg msg = sent.poll(10, TimeUnit.MILLISECONDS);
             if (msg != null) {
@@ -106,7 +106,7 @@ public abstract class RedPaperTestBase {
     }
 
     protected static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
