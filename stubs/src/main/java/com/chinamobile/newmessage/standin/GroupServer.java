@@ -3,7 +3,6 @@ package com.chinamobile.newmessage.standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -74,14 +73,8 @@ public class GroupServer {
     }
 
     private static String body(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (InputStream in = exchange.getRequestBody()) {
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                bytes.write(buf, 0, n);
-            }
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
     }
 }
