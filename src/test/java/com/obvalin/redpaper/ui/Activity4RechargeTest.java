@@ -52,12 +52,17 @@ public class Activity4RechargeTest extends RedPaperTestBase {
         return recharge;
     }
 
+    private static String latestToastText() {
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(R.id.tv_toast_content)).getText().toString();
+    }
+
     @Test
     public void anUnpaidChargeMovesNoFlow() throws Exception {
         Activity4Recharge recharge = openRecharge();
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("充值订单未支付", ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(R.id.tv_toast_content)).getText().toString());
+        // the flow home may toast on its own first: wait for the charge's answer
+        waitUntil(() -> "充值订单未支付".equals(latestToastText()));
+        assertEquals("充值订单未支付", latestToastText());
         assertEquals(50, server.flowOf(ME));
         assertEquals(0, server.chargedTo(ME));
         assertFalse(recharge.isFinishing());
