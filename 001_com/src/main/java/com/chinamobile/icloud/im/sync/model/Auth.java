@@ -28,6 +28,7 @@ public class Auth implements Serializable {
 	private String username;
 	private String contactUserId;
 	private String userId;
+	private String deviceId;
 
 	public int getResult_code() {
 		return result_code;
@@ -119,5 +120,25 @@ public class Auth implements Serializable {
 
 	public void setUserId(String userId) {
 		this.userId = userId;
+	}
+
+	public String getDeviceId() {
+		return deviceId;
+	}
+
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
+	}
+
+	public String getApkVersion() {
+		return apkVersion;
+	}
+
+	public String getChannelId() {
+		return channelId;
+	}
+
+	public String getUserId() {
+		return userId;
 	}
 }

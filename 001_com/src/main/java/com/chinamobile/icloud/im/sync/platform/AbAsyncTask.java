@@ -13,6 +13,10 @@ public abstract class AbAsyncTask {
         return this;
     }
 
+    public String getAction() {
+        return action;
+    }
+
     public void onPreAsyncTask(String bizName) {
     }
 

@@ -1,0 +1,71 @@
+package com.chinamobile.icloud.im.sync.platform;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
+
+/** Test helper: the phone's contacts (raw contacts and their data rows) in a database of its own. */
+public class PhoneContactsProvider extends ContentProvider {
+
+    private SQLiteOpenHelper helper;
+
+    @Override
+    public boolean onCreate() {
+        helper = new SQLiteOpenHelper(getContext(), null, null, 1) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY, deleted INTEGER DEFAULT 0,"
+                        + " account_type TEXT, account_name TEXT)");
+                StringBuilder data = new StringBuilder("CREATE TABLE data (_id INTEGER PRIMARY KEY,"
+                        + " raw_contact_id INTEGER, mimetype TEXT, is_primary INTEGER DEFAULT 0");
+                for (int i = 1; i <= 15; i++) {
+                    data.append(", data").append(i).append(" TEXT");
+                }
+                db.execSQL(data.append(")").toString());
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
+        return true;
+    }
+
+    private static String table(Uri uri) {
+        return uri.getPathSegments().get(0);
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        return helper.getReadableDatabase().query(table(uri), projection, selection, args, null, null, sortOrder);
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        long id = helper.getWritableDatabase().insert(table(uri), null, values);
+        return ContentUris.withAppendedId(uri, id);
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        if ("raw_contacts".equals(table(uri))) {
+            db.delete("data", "raw_contact_id IN (SELECT _id FROM raw_contacts WHERE " + selection + ")", args);
+        }
+        return db.delete(table(uri), selection, args);
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return helper.getWritableDatabase().update(table(uri), values, selection, args);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+}

@@ -1,0 +1,130 @@
+package com.chinamobile.icloud.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the contact cloud (the mcontact sync server that ContactSyncManager talks to), on
+ * this machine: one JSON object posted, one answered. "login" trades a sign-in token for a session
+ * (one user a token); "auth" checks a session; "count", "upload" (the phone's cards by name, in
+ * place of the user's or, with append, beside them; it answers what it added, changed and deleted)
+ * and "download" work on the session's user. An unknown session is error -32001.
+ */
+public class ContactCloudServer {
+
+    private final HttpServer server;
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, String>> books = new ConcurrentHashMap<>();
+
+    public ContactCloudServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts serving and returns the address to set as the cloud's. */
+    public String start() {
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The cards (by name) that the cloud keeps for the user of a token. */
+    public Map<String, String> book(String token) {
+        return books.computeIfAbsent(token, k -> new LinkedHashMap<>());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String answer;
+        try {
+            JSONObject req = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            answer = answer(req).toString();
+        } catch (JSONException e) {
+            answer = "{\"error\":{\"code\":-32700,\"message\":\"parse error\"}}";
+        }
+        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private JSONObject answer(JSONObject req) throws JSONException {
+        String method = req.optString("method");
+        if ("register".equals(method)) {
+            return new JSONObject().put("result", new JSONObject());
+        }
+        if ("login".equals(method)) {
+            String token = req.optString("token");
+            if (token.isEmpty()) {
+                return error(-32002, "no token");
+            }
+            String session = UUID.randomUUID().toString();
+            sessions.put(session, token);
+            return new JSONObject().put("result", new JSONObject().put("session", session).put("user_id", token)
+                    .put("expire_time", "7200"));
+        }
+        String user = sessions.get(req.optString("session"));
+        if (user == null) {
+            return error(-32001, "session expired");
+        }
+        Map<String, String> book = book(user);
+        synchronized (book) {
+            if ("auth".equals(method)) {
+                return new JSONObject().put("result", new JSONObject().put("user_id", user));
+            } else if ("count".equals(method)) {
+                return new JSONObject().put("result", new JSONObject().put("count", book.size()));
+            } else if ("upload".equals(method)) {
+                JSONArray cards = req.optJSONArray("contacts");
+                Map<String, String> sent = new LinkedHashMap<>();
+                for (int i = 0; cards != null && i < cards.length(); i++) {
+                    JSONObject card = cards.getJSONObject(i);
+                    sent.put(card.optString("name"), card.optString("vcard"));
+                }
+                int add = 0, update = 0, delete = 0;
+                for (Map.Entry<String, String> e : sent.entrySet()) {
+                    String old = book.put(e.getKey(), e.getValue());
+                    if (old == null) {
+                        add++;
+                    } else if (!old.equals(e.getValue())) {
+                        update++;
+                    }
+                }
+                if (!req.optBoolean("append")) {
+                    delete = book.size() - sent.size();
+                    book.keySet().retainAll(sent.keySet());
+                }
+                return new JSONObject().put("result", new JSONObject().put("add", add).put("update", update)
+                        .put("delete", delete).put("total", book.size()));
+            } else if ("download".equals(method)) {
+                JSONArray cards = new JSONArray();
+                for (Map.Entry<String, String> e : book.entrySet()) {
+                    cards.put(new JSONObject().put("name", e.getKey()).put("vcard", e.getValue()));
+                }
+                return new JSONObject().put("result", new JSONObject().put("contacts", cards));
+            }
+        }
+        return error(-32601, "no method " + method);
+    }
+
+    private static JSONObject error(int code, String message) throws JSONException {
+        return new JSONObject().put("error", new JSONObject().put("code", code).put("message", message));
+    }
+}
