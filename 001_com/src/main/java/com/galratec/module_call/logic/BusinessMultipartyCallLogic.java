@@ -13,7 +13,7 @@ import com.ixvono.business.aidl.SendServiceMsg;
 import com.ixvono.business.logic.BusinessLoginLogic;
 import com.ixvono.business.logic.common.BusinessBaseLogic;
 import com.ixvono.business.service.RcsService;
-import com.ixvono.business.util.RcsNumberUtils;
+import com.welravio.rcs.util.RcsNumberUtils;
 import com.ixvono.common.utils.Log;
 import com.ixvono.common.utils.LogF;
 import com.ixvono.core.juphoonwrapper.IMultipartyCallWrapper;

@@ -3,6 +3,7 @@ package com.ixvono.business.service;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -108,6 +109,9 @@ public class RcsService extends Service implements FBSListener {
             andPrinofenPhoneStateListener = new AndPrinofenPhoneStateListener();
             telManager.listen(andPrinofenPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
+        LogF.i(TAG, "注册亲情电广播registerPreCallBroadcast");
+        mCallShowReceiver = new AndCallShowReceiver();
+        registerReceiver(mCallShowReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
         RcsServiceAIDLManager.getInstance().checkIfNeedBackToSuperMeeting();
 
     }
