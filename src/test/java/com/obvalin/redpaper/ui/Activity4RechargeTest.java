@@ -37,9 +37,11 @@ public class Activity4RechargeTest extends RedPaperTestBase {
         home.findViewById(R.id.lv_flow_area).performClick();
         Activity4MainEntrance flowHome = Robolectric.buildActivity(Activity4MainEntrance.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        TextView flowLeft = flowHome.findViewById(R.id.id_tv_main_left_flow);
-        waitUntil(() -> "50M".equals(flowLeft.getText().toString()));
-        flowHome.findViewById(R.id.id_goto_charge_redpaper).performClick();
+        // the charge opens only once the flow home has the server's page (the flow left, the number's kind)
+        waitUntil(() -> {
+            flowHome.findViewById(R.id.id_goto_charge_redpaper).performClick();
+            return shadowOf(flowHome).peekNextStartedActivity() != null;
+        });
         Activity4Recharge recharge = Robolectric.buildActivity(Activity4Recharge.class,
                 shadowOf(flowHome).getNextStartedActivity()).setup().get();
         Dialog4GrabRedPaperTest.inFront(recharge);

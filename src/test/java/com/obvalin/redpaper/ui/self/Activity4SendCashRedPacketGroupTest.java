@@ -50,8 +50,8 @@ public class Activity4SendCashRedPacketGroupTest extends RedPaperTestBase {
         ((EditText) screen.findViewById(R.id.red_packet_cash_edit)).setText("5");
         ((EditText) screen.findViewById(R.id.red_packet_num_edit)).setText("2");
         screen.findViewById(R.id.red_packet_send_btn).performClick();
-        waitUntil(() -> server.requests().contains("generateRedBagForMoney"));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the wallet opens once the server's order is back
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
         RedPaperServer.Packet packet = server.packets().get(0);
         assertEquals("group-1", packet.groupId);

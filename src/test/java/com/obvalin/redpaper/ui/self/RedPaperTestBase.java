@@ -89,8 +89,9 @@ public abstract class RedPaperTestBase {
         Intent started = shadowOf(chat).getNextStartedActivity();
         assertEquals(Activity4SendRedPacket4Per.class.getName(), started.getComponent().getClassName());
         Activity4SendRedPacket4Per screen = Robolectric.buildActivity(Activity4SendRedPacket4Per.class, started).setup().get();
-        waitUntil(() -> server.requests().contains("getAvailableFlow"));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the send checks the balance only once the screen shows it
+        TextView myFlow = screen.findViewById(R.id.red_packet_my_flow);
+        waitUntil(() -> myFlow.getText().length() > 0);
         return screen;
     }
 
