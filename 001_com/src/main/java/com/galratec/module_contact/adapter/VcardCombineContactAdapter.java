@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.chinamobile.icloud.im.sync.model.PhoneKind;
 import com.chinamobile.icloud.im.sync.model.StructuredNameKind;
-import com.cmcc.cmrcs.android.ui.model.MergerContact;
+import com.chinamobile.rcs.contacts.model.MergerContact;
 import com.galratec.module_contact.R;
 import com.ixvono.common.utils.LogF;
 
