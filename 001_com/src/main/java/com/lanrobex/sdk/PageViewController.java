@@ -21,5 +21,4 @@ public interface PageViewController extends DocumentViewController {
 	/** Returns the listener that was set before. */
 	PageChangedListener setPageChangedListener(PageChangedListener listener);
 
-	void enableTouchEvent(boolean enabled);
 }

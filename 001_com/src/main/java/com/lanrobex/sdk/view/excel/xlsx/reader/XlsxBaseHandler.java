@@ -130,6 +130,8 @@ public class XlsxBaseHandler implements ContentHandler, MSZipFile.ProgressHandle
 	        // create a parser
              
 			SAXParserFactory factor = SAXParserFactory.newInstance();
+			// The handlers match elements and attributes by namespace and local name.
+			factor.setNamespaceAware(true);
 			// external entities are not needed for the package parts
 			try {
 				// An unsupported feature is logged and parsing still goes on.
