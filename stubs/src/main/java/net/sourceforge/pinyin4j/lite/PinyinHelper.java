@@ -6,6 +6,10 @@ package net.sourceforge.pinyin4j.lite;
 
 import com.github.promeg.pinyinhelper.Pinyin;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
 public class PinyinHelper {
 
     private static final PinyinHelper INSTANCE = new PinyinHelper();
@@ -27,5 +31,14 @@ public class PinyinHelper {
             sb.append(py.isEmpty() ? c : py.charAt(0));
         }
         return sb.toString();
+    }
+
+    /** The readings of str (one character), lower case: its pinyin, or the character itself where it is no hanzi. */
+    public List<String> getPinyins(String str) {
+        return Collections.singletonList(Pinyin.toPinyin(str, "").toLowerCase(Locale.ROOT));
+    }
+
+    public static boolean isHanzi(char c) {
+        return Pinyin.isChinese(c);
     }
 }

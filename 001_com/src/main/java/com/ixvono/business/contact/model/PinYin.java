@@ -1,5 +1,6 @@
 package com.ixvono.business.contact.model;
 
+import com.chinamobile.rcs.contacts.model.PinyinUnit;
 import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.io.Serializable;
@@ -33,6 +34,8 @@ public class PinYin implements Serializable {
     private List<Integer> firstMatchId = new ArrayList<>();
     private List<String> normalPinyinFirstList = new ArrayList<>();
     private List<String> t9PinyinFirstList = new ArrayList<>();
+    /** The name's pieces as the contacts' PinyinUtils splits them to make a sort key. */
+    private List<PinyinUnit> mPinyinUnits = new ArrayList<>();
 
     public static PinYin buildPinYin(String name) {
         PinYin p = new PinYin();
@@ -130,5 +133,9 @@ public class PinYin implements Serializable {
 
     public String getSimplePinyinUpperCase() {
         return simplePinyin.toUpperCase(Locale.US);
+    }
+
+    public List<PinyinUnit> getmPinyinUnits() {
+        return mPinyinUnits;
     }
 }
