@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.chinamobile.todoview.request.ApiClient;
 import com.chinamobile.todoview.standin.MoaServer;
 
 import java.util.concurrent.TimeUnit;
@@ -30,13 +31,13 @@ public class TodoViewTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         server = new MoaServer();
-        TodoView.setServerUrl(server.start());
+        ApiClient.setServerUrl(server.start());
     }
 
     @After
     public void tearDown() {
         server.stop();
-        TodoView.setServerUrl(null);
+        ApiClient.setServerUrl(null);
     }
 
     @Test

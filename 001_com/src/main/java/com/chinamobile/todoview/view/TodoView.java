@@ -5,12 +5,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.chinamobile.todoview.request.ApiClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -26,7 +27,7 @@ import org.json.JSONObject;
 
 /**
  * The MOA work floor of the enterprise tab: with the session data of the MOA sign-in it asks the
- * MOA server (setServerUrl) for the floor, the work apps with their unread counts, shows one row an
+ * MOA server (ApiClient's address) for the floor, the work apps with their unread counts, shows one row an
  * app and keeps the floor as its cache. A status other than "4000" means the session is gone: the
  * timeout listener hears it. A tap on an app of type "json" opens the to-do list with its title and
  * url, another app its url.
@@ -39,7 +40,6 @@ public class TodoView extends LinearLayout {
 
     private static TodoView sInstance;
     private static long sLastClick;
-    private static String sServerUrl;
 
     public onTimeoutListener onTimeoutListener;
     private String sessionData;
@@ -68,17 +68,15 @@ public class TodoView extends LinearLayout {
         return sInstance;
     }
 
-    /** The MOA server's address. */
-    public static void setServerUrl(String url) {
-        sServerUrl = url;
-    }
-
     /** True for a tap that comes within half a second of the one before. */
     public static boolean isFastDoubleClick() {
-        long now = SystemClock.elapsedRealtime();
-        boolean fast = now - sLastClick < DOUBLE_CLICK_MS;
+        long now = System.currentTimeMillis();
+        long since = now - sLastClick;
+        if (since > 0 && since < DOUBLE_CLICK_MS) {
+            return true;
+        }
         sLastClick = now;
-        return fast;
+        return false;
     }
 
     public void setOnTimeoutListener(onTimeoutListener listener) {
@@ -93,6 +91,7 @@ public class TodoView extends LinearLayout {
     /** Loads the floor with the session data of the MOA sign-in. */
     public void setSessionData(String sessionData, final onLoadListener listener) {
         this.sessionData = sessionData;
+        ApiClient.setSession(sessionData);
         load(listener);
     }
 
@@ -108,7 +107,7 @@ public class TodoView extends LinearLayout {
             listener.onLoadStart();
         }
         final String session = sessionData;
-        final String url = sServerUrl;
+        final String url = ApiClient.getServerUrl() == null ? null : ApiClient.getServerUrl() + "floor";
         new Thread(new Runnable() {
             @Override
             public void run() {

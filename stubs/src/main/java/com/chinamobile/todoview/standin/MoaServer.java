@@ -16,18 +16,23 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the MOA server that TodoView asks for its work floor, on this machine: the posted
- * body is the session data; a session it holds gets status "4000" and that user's apps (name, type,
- * url, unread count), another gets status "4001" (timed out).
+ * Stand-in for the MOA server of TodoView and the to-do list, on this machine. POST /floor with the
+ * session data as body: a session it holds gets status "4000" and that user's apps (name, type, url,
+ * unread count), another status "4001" (timed out). POST /checkSession with the session in the
+ * "session" header: status "4000" or "4001". POST /todo with the session header: the session's
+ * to-do items (success true), or success false for a session it doesn't hold.
  */
 public class MoaServer {
 
     private final HttpServer server;
     private final Map<String, JSONArray> floors = new ConcurrentHashMap<>();
+    private final Map<String, JSONArray> todos = new ConcurrentHashMap<>();
 
     public MoaServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::floor);
+        server.createContext("/floor", this::floor);
+        server.createContext("/checkSession", this::checkSession);
+        server.createContext("/todo", this::todo);
     }
 
     /** Starts serving and returns the address to set as the MOA server's. */
@@ -46,6 +51,34 @@ public class MoaServer {
                 .put("type", type).put("url", url).put("unReadNum", unread));
     }
 
+    /** A to-do item of a session. */
+    public void addTodo(String session, String title, String sender, String dtype, boolean supported)
+            throws JSONException {
+        todos.computeIfAbsent(session, k -> new JSONArray()).put(new JSONObject().put("title", title)
+                .put("sender", sender).put("dtype", dtype).put("stime", "2026-12-13 09:00")
+                .put("url", "http://127.0.0.1/todo/" + title).put("supported", supported).put("nativeHead", true));
+    }
+
+    private void checkSession(HttpExchange exchange) throws IOException {
+        exchange.getRequestBody().readAllBytes();
+        String session = exchange.getRequestHeaders().getFirst("session");
+        send(exchange, "{\"status\":\"" + (session != null && floors.containsKey(session) ? "4000" : "4001") + "\"}");
+    }
+
+    private void todo(HttpExchange exchange) throws IOException {
+        exchange.getRequestBody().readAllBytes();
+        String session = exchange.getRequestHeaders().getFirst("session");
+        try {
+            JSONObject answer = new JSONObject().put("success", session != null && floors.containsKey(session));
+            if (answer.getBoolean("success")) {
+                answer.put("var", todos.containsKey(session) ? todos.get(session) : new JSONArray());
+            }
+            send(exchange, answer.toString());
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
     private void floor(HttpExchange exchange) throws IOException {
         String session = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         JSONArray apps = floors.get(session);
@@ -56,6 +89,10 @@ public class MoaServer {
         } catch (JSONException e) {
             throw new IOException(e);
         }
+        send(exchange, answer);
+    }
+
+    private static void send(HttpExchange exchange, String answer) throws IOException {
         byte[] out = answer.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
