@@ -65,7 +65,7 @@ import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBarPopNavi;
 import com.chinamobile.rcs.contacts.view.actionbar.SelectContactContentAdapter;
 import com.chinamobile.rcs.contacts.view.widget.AspScrollFade;
 import com.chinamobile.rcs.contacts.view.widget.AspSubScrollView;
-import com.welravio.rcs.base.Activity.LoadingActivity;
+import com.cmcc.cmrcs.android.ui.activities.LoadingActivity;
 import com.welravio.rcs.business.R;
 import com.welravio.rcs.business.service.ProfileQueryService;
 import com.welravio.rcs.business.model.profile.AvatarModel;

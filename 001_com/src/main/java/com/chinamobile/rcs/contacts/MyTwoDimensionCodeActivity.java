@@ -35,7 +35,7 @@ import com.welravio.rcs.base.permission.PermissionChecker;
 import com.welravio.rcs.base.permission.PermissionManager;
 import com.welravio.rcs.base.permission.PermissionRequest;
 import com.welravio.rcs.business.R;
-import com.welravio.rcs.core.auth.SimInfoManager;
+import com.welravio.rcs.core.sim.SimInfoManager;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.YoushuUtil;

@@ -75,7 +75,7 @@ import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBarPopAdapter;
 import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBarPopNavi;
 import com.chinamobile.rcs.contacts.view.widget.AspScrollView;
 import com.chinamobile.rcs.contacts.view.widget.AspSubScrollView;
-import com.welravio.rcs.base.Activity.LoadingDialogF;
+import com.obvalin.onlinehall.view.ProgressDialogF;
 import com.welravio.rcs.business.R;
 import com.welravio.rcs.business.model.profile.AvatarModel;
 import com.welravio.rcs.util.AndroidUtil;
@@ -172,7 +172,7 @@ public class StrangerDetailNoCallLogActivity extends ICloudActivity implements V
     private Boolean isdeletegroup = false;
     private HintsDialog hintsDialog;
     private boolean isadmin = false, fromGroup = false;
-    private LoadingDialogF mloadingDialog;
+    private ProgressDialogF mloadingDialog;
     private List<HashMap<String, String>> mMsgCountListItem = new ArrayList<HashMap<String, String>>();
     private List<HashMap<String, String>> mCallCountListItem = new ArrayList<HashMap<String, String>>();
     private IcloudActionBarPopNavi morePopNavi;
@@ -1184,7 +1184,7 @@ public class StrangerDetailNoCallLogActivity extends ICloudActivity implements V
         if (!AndroidUtil.isNetworkConnected(this)) {
             Toast.makeText(this, "请检查网络设置或稍后重试", 0).show();
         } else {
-            mloadingDialog = new LoadingDialogF(this);
+            mloadingDialog = new ProgressDialogF(this);
             mloadingDialog.setMessage("请稍候...");
             mloadingDialog.show();
 

@@ -29,7 +29,7 @@ import com.chinamobile.rcs.contacts.utils.PhoneNumUtilsEx;
 import com.welravio.rcs.business.R;
 import com.welravio.rcs.business.model.Conversation;
 import com.welravio.rcs.business.model.profile.AvatarModel;
-import com.welravio.rcs.core.auth.SimInfoManager;
+import com.welravio.rcs.core.sim.SimInfoManager;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.util.GroupChatUtils;
 import com.welravio.rcs.util.LogF;

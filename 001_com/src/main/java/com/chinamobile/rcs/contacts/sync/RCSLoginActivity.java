@@ -27,7 +27,7 @@ import com.chinamobile.rcs.contacts.utils.LogUtils;
 import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBar;
 import com.welravio.rcs.business.R;
-import com.welravio.rcs.core.auth.SimInfoManager;
+import com.welravio.rcs.core.sim.SimInfoManager;
 import com.cmcc.sso.sdk.auth.TokenListener;
 
 import java.text.SimpleDateFormat;

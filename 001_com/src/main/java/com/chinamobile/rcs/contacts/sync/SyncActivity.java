@@ -43,8 +43,8 @@ import com.welravio.rcs.base.permission.PermissionRequest;
 import com.welravio.rcs.base.permission.PermissionChecker;
 import com.welravio.rcs.base.permission.PermissionCallback2;
 import com.welravio.rcs.business.R;
-import com.welravio.rcs.core.auth.SimInfoManager;
-import com.welravio.rcs.core.auth.SimInfoManager.TokenCallback;
+import com.welravio.rcs.core.sim.SimInfoManager;
+import com.welravio.rcs.core.sim.SimInfoManager.TokenCallback;
 import com.welravio.rcs.util.YoushuUtil;
 
 import java.text.SimpleDateFormat;

@@ -40,7 +40,7 @@ import com.chinamobile.rcs.contacts.utils.ChinasoftInterface;
 import com.chinamobile.rcs.contacts.utils.ChinasoftInterfaceImpl;
 import com.chinamobile.rcs.contacts.utils.LogUtils;
 import com.chinamobile.rcs.contacts.view.widget.AspListViewFade;
-import com.welravio.rcs.base.Activity.LoadingActivity;
+import com.cmcc.cmrcs.android.ui.activities.LoadingActivity;
 import com.welravio.rcs.business.R;
 import com.welravio.rcs.core.widget.view.LinearLayoutScrollListener;
 import com.welravio.rcs.util.AndroidUtil;

@@ -66,7 +66,7 @@ import com.chinamobile.rcs.contacts.utils.LogUtils;
 import com.chinamobile.rcs.contacts.utils.MyProfileSP;
 import com.chinamobile.rcs.contacts.utils.SearchUtility;
 import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBarPopNavi;
-import com.welravio.rcs.base.Activity.LoadingActivity;
+import com.cmcc.cmrcs.android.ui.activities.LoadingActivity;
 import com.welravio.rcs.base.permission.PermissionCallback2;
 import com.welravio.rcs.business.R;
 import com.welravio.rcs.core.widget.view.RcsLinearLayoutScroll;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.chinamobile.rcs.contacts.GroupListActivity;
 import com.chinamobile.rcs.contacts.utils.ChinasoftInterface;
 import com.chinamobile.rcs.contacts.utils.ChinasoftInterfaceImpl;
-import com.welravio.rcs.base.Activity.LoadingActivity;
+import com.cmcc.cmrcs.android.ui.activities.LoadingActivity;
 import com.welravio.rcs.business.R;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.ImageUtils;

@@ -22,7 +22,7 @@ import com.welravio.rcs.business.model.GroupMember;
 import com.welravio.rcs.business.model.Location;
 import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.call.util.PhoneNumberUtil;
-import com.welravio.rcs.core.auth.SimInfoManager;
+import com.welravio.rcs.core.sim.SimInfoManager;
 import com.welravio.rcs.core.wrapper.GeoApi;
 import com.welravio.rcs.core.wrapper.ImApi;
 import com.welravio.rcs.core.wrapper.SdkWrapperManager;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
-import com.welravio.rcs.core.auth.SimInfoManager;
+import com.welravio.rcs.core.sim.SimInfoManager;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.LoginUtil;

@@ -31,7 +31,7 @@ import com.chinamobile.rcs.contacts.model.MyProfileModel;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.utils.MyProfileUtils;
 import com.welravio.rcs.R;
-import com.welravio.rcs.base.Activity.LoadingActivity;
+import com.cmcc.cmrcs.android.ui.activities.LoadingActivity;
 import com.welravio.rcs.base.permission.PermissionManager;
 import com.welravio.rcs.base.permission.PermissionRequest;
 import com.welravio.rcs.base.permission.PermissionChecker;

@@ -59,7 +59,7 @@ import com.chinamobile.rcs.contacts.utils.VcardContactUtils;
 import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.RCSProgressDialog;
 import com.chinamobile.rcs.contacts.view.SureDialog;
-import com.welravio.rcs.core.auth.SimInfoManager;
+import com.welravio.rcs.core.sim.SimInfoManager;
 import com.welravio.rcs.util.YoushuUtil;
 
 import java.io.File;

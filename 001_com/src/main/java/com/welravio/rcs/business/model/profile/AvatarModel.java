@@ -1,5 +1,8 @@
 package com.welravio.rcs.business.model.profile;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 /** The user's portrait on the XCAP profile server: its picture data, service id and level, version tag. */
 public class AvatarModel {
     private byte[] data;
@@ -9,6 +12,8 @@ public class AvatarModel {
 
     public byte[] getData() { return data; }
     public void setData(byte[] data) { this.data = data; }
+    /** The picture, decoded from its data; null where there is none or it is no picture. */
+    public Bitmap getBitmap() { return data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length); }
     public String getServId() { return servId; }
     public void setServId(String servId) { this.servId = servId; }
     public String getServLevel() { return servLevel; }

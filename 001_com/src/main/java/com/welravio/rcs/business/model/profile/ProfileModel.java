@@ -16,7 +16,7 @@ public class ProfileModel {
     private String eTag;
 
     /** One typed value, such as a number with its tel-type. */
-    public static class BaseKind {
+    public class BaseKind {
         private String type;
         private String value;
 

@@ -6,6 +6,7 @@ public class QueryAvatarResult {
     private String status;
     private String num;
     private boolean success;
+    private String errorMsg;
 
     public AvatarModel getAvatarModel() { return avatarModel; }
     public void setAvatarModel(AvatarModel avatarModel) { this.avatarModel = avatarModel; }
@@ -15,4 +16,6 @@ public class QueryAvatarResult {
     public void setNum(String num) { this.num = num; }
     public boolean getSuccess() { return success; }
     public void setSuccess(boolean success) { this.success = success; }
+    public String getErrorMsg() { return errorMsg; }
+    public void setErrorMsg(String errorMsg) { this.errorMsg = errorMsg; }
 }

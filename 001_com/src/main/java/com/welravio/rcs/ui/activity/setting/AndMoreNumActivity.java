@@ -26,7 +26,7 @@ import com.welravio.rcs.R;
 import com.welravio.rcs.manager.HeDuoHaoManager;
 import com.welravio.rcs.app.RcsApplication;
 import com.welravio.rcs.business.http.XCAPResponse;
-import com.welravio.rcs.core.auth.SimInfoManager;
+import com.welravio.rcs.core.sim.SimInfoManager;
 import com.welravio.rcs.core.dialog.DeleteProgressDialog;
 import com.welravio.rcs.ui.activity.BaseActivity;
 import com.welravio.rcs.ui.activity.WebViewActivity;

@@ -79,7 +79,7 @@ import com.chinamobile.rcs.contacts.utils.MyProfileUtils;
 import com.chinamobile.rcs.contacts.view.HorizontalListView;
 import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
-import com.welravio.rcs.base.Activity.LoadingActivity;
+import com.cmcc.cmrcs.android.ui.activities.LoadingActivity;
 import com.welravio.rcs.base.permission.PermissionCallback2;
 import com.welravio.rcs.business.logic.event.LogicEventCodes;
 import com.welravio.rcs.business.model.GroupMember;

@@ -55,7 +55,7 @@ import com.chinamobile.rcs.contacts.donotdistrube.data.BlackWhiteListDBManager;
 import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
-import com.welravio.rcs.base.Activity.LoadingActivity;
+import com.cmcc.cmrcs.android.ui.activities.LoadingActivity;
 import com.welravio.rcs.base.permission.PermissionCallback2;
 import com.welravio.rcs.business.logic.event.LogicEventCodes;
 import com.welravio.rcs.business.model.ConvSearch;

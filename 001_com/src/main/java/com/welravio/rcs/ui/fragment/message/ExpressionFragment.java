@@ -28,7 +28,7 @@ import cn.com.fennetec.shop.sdk.EmShopSDK;
 import cn.com.fennetec.shop.sdk.OnEmPackageChangedListener;
 
 import com.welravio.rcs.R;
-import com.welravio.rcs.base.Activity.LoadingActivity;
+import com.cmcc.cmrcs.android.ui.activities.LoadingActivity;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.ui.activity.UserRcsRegistActivity;

@@ -21,7 +21,7 @@ import com.welravio.rcs.business.model.Conversation;
 import com.welravio.rcs.business.model.GroupInfo;
 import com.welravio.rcs.business.model.GroupMember;
 import com.welravio.rcs.business.model.GroupQrResult;
-import com.welravio.rcs.core.auth.SimInfoManager;
+import com.welravio.rcs.core.sim.SimInfoManager;
 import com.welravio.rcs.core.dialog.OprationProgressDialog;
 import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.ui.activity.message.MessageDetailActivity;

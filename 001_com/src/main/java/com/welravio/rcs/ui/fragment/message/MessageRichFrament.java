@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.chinamobile.rcs.contacts.model.MyProfileModel;
 import com.chinamobile.rcs.contacts.utils.MyProfileUtils;
 import com.welravio.rcs.R;
-import com.welravio.rcs.base.Activity.LoadingActivity;
+import com.cmcc.cmrcs.android.ui.activities.LoadingActivity;
 import com.welravio.rcs.core.dialog.DeleteOprationDialog;
 import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.ui.adapter.message.MessageRichGridViewAdapter;

@@ -29,7 +29,7 @@ import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.model.BaseContact;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.welravio.rcs.R;
-import com.welravio.rcs.base.Activity.LoadingDialogF;
+import com.obvalin.onlinehall.view.ProgressDialogF;
 import com.welravio.rcs.business.http.ErpError;
 import com.welravio.rcs.business.http.ErpReqListener;
 import com.welravio.rcs.business.http.ErpRequestUtils;
@@ -91,7 +91,7 @@ public class OneToOneSettingFragment extends BaseFragment implements View.OnClic
     private View mCreateContactView;
 	private View mAddContactView;
 	private ProgressBar mNoMessageProgress;
-	private LoadingDialogF mloadingDialog;
+	private ProgressDialogF mloadingDialog;
 	private View mSearchEContactView;
 
 	public static final int REQUEST_CODE_FOR_ADD_MEMBER = 110;
@@ -441,7 +441,7 @@ public class OneToOneSettingFragment extends BaseFragment implements View.OnClic
 			Toast.makeText(getActivity(), getString(R.string.no_net_p),0).show();;
 			return;
 		}
-		mloadingDialog = new LoadingDialogF(getActivity());
+		mloadingDialog = new ProgressDialogF(getActivity());
 		// A new dialog is created on each search, and the handler checks this latest instance.
 		mloadingDialog.setMessage("请稍候...");
 		mloadingDialog.show();

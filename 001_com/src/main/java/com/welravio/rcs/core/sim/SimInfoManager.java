@@ -1,0 +1,85 @@
+package com.welravio.rcs.core.sim;
+
+import android.content.Context;
+
+import com.cmic.module_main.utils.LoginUtils;
+import com.ixvono.core.cmccauth.AuthWrapper;
+import com.welravio.rcs.core.sim.model.SimInfo;
+
+/**
+ * The older client's access to the SIM cards and to the unified-authentication token of the
+ * logged-in user. Tokens come from the running program's {@link AuthWrapper} (the user's UAM
+ * token), the SIM cards from its {@link LoginUtils#getSimInfo}.
+ */
+public class SimInfoManager {
+
+    private static volatile SimInfoManager sInstance;
+
+    private final Context mContext;
+
+    /** Told a token: onSuccess(token) or onFail(code). */
+    public interface TokenCallback extends AuthWrapper.RequestTokenListener {
+    }
+
+    public interface SimTokenCallback extends TokenCallback {
+    }
+
+    public interface SimInfoCallback {
+        void onSuccess(SimInfo info);
+
+        void onFail(int errorCode);
+    }
+
+    private SimInfoManager(Context context) {
+        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static SimInfoManager getInstance(Context context) {
+        if (sInstance == null) {
+            synchronized (SimInfoManager.class) {
+                if (sInstance == null) {
+                    sInstance = new SimInfoManager(context);
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    /** The logged-in user's token; fails with AuthWrapper.ERROR_LOGIN_USER_EMPTY when nobody is logged in. */
+    public void getRcsAuth(TokenCallback callback) {
+        AuthWrapper.getInstance(mContext).getRcsAuth(callback);
+    }
+
+    public void requestToken(TokenCallback callback) {
+        getRcsAuth(callback);
+    }
+
+    public void getToken(TokenCallback callback) {
+        getRcsAuth(callback);
+    }
+
+    public void queryToken(TokenCallback callback) {
+        getRcsAuth(callback);
+    }
+
+    public void getRcsAuthToken(TokenCallback callback) {
+        getRcsAuth(callback);
+    }
+
+    public void requestOnlineToken(TokenCallback callback) {
+        getRcsAuth(callback);
+    }
+
+    /** The token of the logged-in user; the account and password given are those the running login holds. */
+    public void fetchToken(String account, String password, TokenCallback callback) {
+        getRcsAuth(callback);
+    }
+
+    public void requestSimInfo(SimInfoCallback callback) {
+        callback.onSuccess(new SimInfo(LoginUtils.getInstance().getSimInfo(mContext)));
+    }
+
+    public void getSimInfo(SimInfoCallback callback) {
+        requestSimInfo(callback);
+    }
+}

@@ -1,0 +1,36 @@
+package com.welravio.rcs.core.sim.model;
+
+import com.ixvono.core.cmccauth.bean.AuthSimInfo;
+
+/**
+ * The older client's view of the phone's SIM cards: the running program's {@link AuthSimInfo}
+ * (count, operators, IMSIs, numbers, slot ids) with the older client's own questions on it.
+ */
+public class SimInfo extends AuthSimInfo {
+
+    public SimInfo() {
+    }
+
+    public SimInfo(AuthSimInfo info) {
+        setSimCount(info.getSimCount());
+        setSdkVersion(info.getSdkVersion());
+        setDefaultDataSimId(info.getDefaultDataSimId());
+        setSimId1(info.getSimId1());
+        setSimId2(info.getSimId2());
+        setOperator1(info.getOperator1());
+        setOperator2(info.getOperator2());
+        setImsi1(info.getImsi1());
+        setImsi2(info.getImsi2());
+        setNum1(info.getNum1());
+        setNum2(info.getNum2());
+        setSubId1(info.getSubId1());
+        setSubId2(info.getSubId2());
+        setCrrentLoginSimId(info.getCrrentLoginSimId());
+        setCrrentLoginSimImsi(info.getCrrentLoginSimImsi());
+    }
+
+    /** Whether the phone holds a card of the operator whose login this client uses. */
+    public boolean isSupported() {
+        return getSimCount() > 0 && !isOtherSipLogin();
+    }
+}
