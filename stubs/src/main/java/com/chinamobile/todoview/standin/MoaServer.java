@@ -1,0 +1,102 @@
+package com.chinamobile.todoview.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the MOA server of TodoView and the to-do list, on this machine. POST /floor with the
+ * session data as body: a session it holds gets status "4000" and that user's apps (name, type, url,
+ * unread count), another status "4001" (timed out). POST /checkSession with the session in the
+ * "session" header: status "4000" or "4001". POST /todo with the session header: the session's
+ * to-do items (success true), or success false for a session it doesn't hold.
+ */
+public class MoaServer {
+
+    private final HttpServer server;
+    private final Map<String, JSONArray> floors = new ConcurrentHashMap<>();
+    private final Map<String, JSONArray> todos = new ConcurrentHashMap<>();
+
+    public MoaServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/floor", this::floor);
+        server.createContext("/checkSession", this::checkSession);
+        server.createContext("/todo", this::todo);
+    }
+
+    /** Starts serving and returns the address to set as the MOA server's. */
+    public String start() {
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** An app on the floor of a session. */
+    public void addApp(String session, String name, String type, String url, int unread) throws JSONException {
+        floors.computeIfAbsent(session, k -> new JSONArray()).put(new JSONObject().put("name", name)
+                .put("type", type).put("url", url).put("unReadNum", unread));
+    }
+
+    /** A to-do item of a session. */
+    public void addTodo(String session, String title, String sender, String dtype, boolean supported)
+            throws JSONException {
+        todos.computeIfAbsent(session, k -> new JSONArray()).put(new JSONObject().put("title", title)
+                .put("sender", sender).put("dtype", dtype).put("stime", "2026-12-13 09:00")
+                .put("url", "http://127.0.0.1/todo/" + title).put("supported", supported).put("nativeHead", true));
+    }
+
+    private void checkSession(HttpExchange exchange) throws IOException {
+        exchange.getRequestBody().readAllBytes();
+        String session = exchange.getRequestHeaders().getFirst("session");
+        send(exchange, "{\"status\":\"" + (session != null && floors.containsKey(session) ? "4000" : "4001") + "\"}");
+    }
+
+    private void todo(HttpExchange exchange) throws IOException {
+        exchange.getRequestBody().readAllBytes();
+        String session = exchange.getRequestHeaders().getFirst("session");
+        try {
+            JSONObject answer = new JSONObject().put("success", session != null && floors.containsKey(session));
+            if (answer.getBoolean("success")) {
+                answer.put("var", todos.containsKey(session) ? todos.get(session) : new JSONArray());
+            }
+            send(exchange, answer.toString());
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private void floor(HttpExchange exchange) throws IOException {
+        String session = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        JSONArray apps = floors.get(session);
+        String answer;
+        try {
+            answer = apps == null ? new JSONObject().put("status", "4001").toString()
+                    : new JSONObject().put("status", "4000").put("moa", apps).toString();
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        send(exchange, answer);
+    }
+
+    private static void send(HttpExchange exchange, String answer) throws IOException {
+        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+}
