@@ -114,7 +114,7 @@ import com.cmcc.cmrcs.android.ui.bean.ShareBean;
 import com.cmcc.cmrcs.android.ui.utils.UmengUtil;
 import com.galratec.module_enterprise.bean.ShareParam;
 import com.galratec.module_enterprise.bean.UploadItem;
-import com.galvenor.prinofen.zixing.activity.CaptureActivity;
+import com.galvenor.google.rcszxing.activity.CaptureActivity;
 import com.ixvono.business.contact.model.SimpleContact;
 import com.fendarel.module.proxys.moduleaboutme.AboutMeProxy;
 import org.json.JSONException;

@@ -69,6 +69,7 @@ import com.cmcc.cmrcs.android.ui.utils.osutils.EnterpriseContactNameCompatHelper
 import com.cmcc.cmrcs.android.ui.view.GifImageRefreshHeaderView;
 import com.cmcc.cmrcs.android.ui.view.HomeTab;
 import com.cmcc.cmrcs.android.ui.view.NoScrollViewPager;
+import com.cmcc.cmrcs.android.ui.callback.Callback;
 import com.cmcc.cmrcs.android.ui.view.ui_common.dialog.CommonDialogUtil;
 import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.galratec.module_enterprise.R;
@@ -577,9 +578,9 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
 
         mNoPermissionCl.setOnClickListener(v -> {});
         mAskPermissionTv.setOnClickListener(v -> {
-            PermissionManager.getInstance().showWorkBenchPermissionTipDialog(getActivity(), new DialogInterface.OnDismissListener() {
+            PermissionManager.getInstance().showWorkBenchPermissionTipDialog(getActivity(), new Callback<DialogInterface>() {
                 @Override
-                public void onDismiss(DialogInterface dialog) {
+                public void call(DialogInterface dialog) {
                     if (mNoPermissionCl != null) {
                         mNoPermissionCl.setVisibility(View.GONE);
                         SharePreferenceUtils.setDBParam(mContext, KEY_IF_SHOW_NO_PERMISSION_PAGE, false);
@@ -758,9 +759,9 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
             if (isShowPermissionTipDialog) {
                 mNoPermissionCl.setVisibility(View.VISIBLE);
                 SharePreferenceUtils.setDBParam(activity, KEY_IF_SHOW_NO_PERMISSION_PAGE, true);
-                PermissionManager.getInstance().showWorkBenchPermissionTipDialog(activity, new DialogInterface.OnDismissListener() {
+                PermissionManager.getInstance().showWorkBenchPermissionTipDialog(activity, new Callback<DialogInterface>() {
                     @Override
-                    public void onDismiss(DialogInterface dialog) {
+                    public void call(DialogInterface dialog) {
                         if (mNoPermissionCl != null) {
                             mNoPermissionCl.setVisibility(View.GONE);
                             SharePreferenceUtils.setDBParam(activity, KEY_IF_SHOW_NO_PERMISSION_PAGE, false);

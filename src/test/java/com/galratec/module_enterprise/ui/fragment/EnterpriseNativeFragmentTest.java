@@ -1,0 +1,97 @@
+package com.galratec.module_enterprise.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.ixvono.common.utils.SharePreferenceUtils;
+import com.fendarel.module.proxys.moduleenterprise.EnterPriseProxy;
+import com.galratec.module_enterprise.R;
+import com.galratec.module_enterprise.ui.activity.WorkBranchActivity;
+import com.galratec.module_enterprise.standin.OaServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** P3 job 13: the Home Work tab asks the workbench server for the user's enterprises and opens its H5 portal. */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseNativeFragmentTest {
+
+    private static final String PHONE = "13800000001";
+    private OaServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new OaServer();
+        server.start();
+        Context context = RuntimeEnvironment.getApplication();
+        SharePreferenceUtils.setDBParam(context, "key_get_moa_home_url", server.url("/rcsoa_home_ws"));
+        SharePreferenceUtils.setDBParam(context, "key_get_timestamp_url", server.url("/time"));
+        // signed in, as the last login keeps the account
+        SharePreferenceUtils.setDBParam("login_info", context, "login_account", PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void workTabOpensThePortalOfTheUsersEnterprise() throws Exception {
+        String portal = server.url("/portal/index.html");
+        server.addEnterprise(PHONE, "e1", "Example Co", portal);
+        Context context = RuntimeEnvironment.getApplication();
+        // HomeActivity's Work tab: the module that the proxy loads gives the workbench fragment
+        assertTrue(EnterPriseProxy.g.getUiInterface().getEnterpriseNativeFragment() instanceof EnterpriseNativeFragment);
+        // the workbench as HomeActivity opens it through the module: its own screen around the Work tab's fragment
+        EnterPriseProxy.g.getUiInterface().openWorkBranchHomePage(context);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // started, not resumed: BaseFragment.onResume reports to the Umeng SDK, whose classes the JVM's verifier rejects
+        WorkBranchActivity activity = Robolectric.buildActivity(WorkBranchActivity.class, intent).create().start().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        assertTrue(fragment instanceof EnterpriseNativeFragment);
+
+        WebView web = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            web = findWebView(fragment.getView());
+            if (web != null && portal.equals(shadowOf(web).getLastLoadedUrl())) {
+                break;
+            }
+            Thread.sleep(10);
+        }
+        assertTrue("no web view", web != null);
+        assertEquals(portal, shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
