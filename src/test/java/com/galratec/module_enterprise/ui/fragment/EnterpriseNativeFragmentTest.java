@@ -17,6 +17,7 @@ import com.fendarel.module.proxys.moduleenterprise.EnterPriseProxy;
 import com.galratec.module_enterprise.R;
 import com.galratec.module_enterprise.ui.activity.WorkBranchActivity;
 import com.galratec.module_enterprise.standin.OaServer;
+import com.ixvono.core.db.LoginDaoImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,8 +53,9 @@ public class EnterpriseNativeFragmentTest {
     @Test
     public void workTabOpensThePortalOfTheUsersEnterprise() throws Exception {
         String portal = server.url("/portal/index.html");
-        server.addEnterprise(PHONE, "e1", "Example Co", portal);
         Context context = RuntimeEnvironment.getApplication();
+        // the number the app is signed in with (an earlier test of this run may have signed in with another)
+        server.addEnterprise(LoginDaoImpl.getInstance().queryLoginUser(context), "e1", "Example Co", portal);
         // HomeActivity's Work tab: the module that the proxy loads gives the workbench fragment
         assertTrue(EnterPriseProxy.g.getUiInterface().getEnterpriseNativeFragment() instanceof EnterpriseNativeFragment);
         // the workbench as HomeActivity opens it through the module: its own screen around the Work tab's fragment
