@@ -15,12 +15,17 @@ import android.os.Looper;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chinamobile.app.utils.AndroidUtil;
 import com.cmcc.cmrcs.android.ui.logic.common.UIObserverManager;
+import com.cmcc.cmrcs.android.ui.view.HomeTab;
+import com.cmcc.cmrcs.android.ui.view.HomeTabViewPager;
+import com.galratec.module_enterprise.ui.fragment.EnterpriseNativeFragment;
+import com.galratec.module_message.ui.fragment.ConvListFragment;
 import com.cmcc.cmrcs.android.ui.view.ui_common.dialog.CommonDialog;
 import com.cmic.module_main.utils.LoginUtils;
 import com.cmic.sso.sdk.auth.AuthnHelper;
@@ -43,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowToast;
@@ -171,6 +177,28 @@ public class LoginFlowTest {
         Intent next = StartAppTest.nextStarted(welcome);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         awaitSent(1005);
+    }
+
+    /** Job 8: home shows a tab for each module that gives one, the message module's list first. */
+    @Test
+    public void homeShowsTheTabsThatItsModulesGive() throws Exception {
+        OAuth2.getInstance().saveRefreshToken("cached-refresh-token");
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        ActivityController<HomeActivity> controller =
+                Robolectric.buildActivity(HomeActivity.class, StartAppTest.nextStarted(welcome)).setup();
+        HomeActivity home = controller.get();
+        try {
+            HomeTabViewPager tabs = home.findViewById(R.id.home_tag_view_pager);
+            // the message module's conversation list first, beside the enterprise module's workbench
+            assertEquals(HomeTab.BottomTab.TAB_MESSAGE, home.getCurrentTab());
+            assertTrue(tabs.getFragment(HomeTab.BottomTab.TAB_MESSAGE) instanceof ConvListFragment);
+            assertEquals(View.VISIBLE, tabs.getItemViewBy(HomeTab.BottomTab.TAB_WORK_BRANCH).getVisibility());
+            assertTrue(tabs.getFragment(HomeTab.BottomTab.TAB_WORK_BRANCH) instanceof EnterpriseNativeFragment);
+        } finally {
+            // a later start finds no home screen left open
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
