@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
-import com.welravio.rcs.ui.adapter.SplashPagerAdapter;
+import com.cmic.module_main.ui.adapter.SplashPagerAdapter;
 import com.welravio.rcs.util.YoushuUtil;
 
 import java.io.IOException;

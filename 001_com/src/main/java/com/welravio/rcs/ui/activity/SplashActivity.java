@@ -34,7 +34,7 @@ import com.welravio.rcs.core.sim.model.SimInfo;
 import com.welravio.rcs.ui.activity.message.MgForwardSelectionActivity;
 import com.welravio.rcs.ui.control.DoubleSimLoginControl;
 import com.welravio.rcs.ui.control.SingleSimLoginControl;
-import com.welravio.rcs.ui.adapter.SplashPagerAdapter;
+import com.cmic.module_main.ui.adapter.SplashPagerAdapter;
 import com.welravio.rcs.ui.viewpager.SplashViewPager;
 import com.welravio.rcs.util.AppShareUtil;
 import com.welravio.rcs.util.LogF;
