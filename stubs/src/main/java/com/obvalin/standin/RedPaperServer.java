@@ -30,7 +30,8 @@ import javax.crypto.spec.SecretKeySpec;
  * the flow red packets sent to a person or a group, the cash red packets (their wallet order: the
  * wallet is to take the payment, the packet stays unpaid until then), their grabbing and the lists of what a number
  * sent and received, and the charge of flow onto the phone, whose operator billing answers unpaid
- * unless a test sets it ({@link #setRechargePaid}). A request is a form: busi_code names the operation, req_msg carries the
+ * unless a test sets it ({@link #setRechargePaid}), and the merchants paid by scanning their QR code
+ * (their name, the discount they give, and the pay order that the wallet is to pay). A request is a form: busi_code names the operation, req_msg carries the
  * request time and the business parameters, and the caller's number comes in the
  * X-3GPP-Intended-Identity header. Fields that the client encrypts (receiver, group, packet id) are
  * AES with the MD5 of the request time and the session string (none before a login).
@@ -46,6 +47,7 @@ public class RedPaperServer {
     public static final int TOKEN_ERROR = 30021;
     private static final int USABLE_FLOW = 14;
     public static final int NOT_PAID = 40634;
+    public static final int NO_MERCHANT = 40650;
     private static final int[] GEARS = {10, 30, 100};
 
     private final HttpServer server;
@@ -55,6 +57,20 @@ public class RedPaperServer {
     private final List<String> requests = new ArrayList<String>();
     private final Map<String, Integer> charged = new HashMap<String, Integer>();
     private boolean rechargePaid;
+    private final Map<String, Merchant> merchants = new HashMap<String, Merchant>();
+
+    /**
+     * A merchant paid by QR code: its id and operator number (the code's MERC_ID and USR_OPR_NO),
+     * its short name and the discount (yuan) that it gives off a payment.
+     */
+    public static class Merchant {
+        public String id;
+        public String oprno;
+        public String name;
+        public double discount;
+        /** The amounts of its pay orders; the wallet is to pay them, so none is paid here. */
+        public final List<Double> orders = new ArrayList<Double>();
+    }
 
     /** A flow red packet: who sent it, to whom, how much, and who took what. */
     public static class Packet {
@@ -102,6 +118,25 @@ public class RedPaperServer {
     public synchronized int chargedTo(String msisdn) {
         Integer c = charged.get(msisdn);
         return c == null ? 0 : c;
+    }
+
+    public synchronized Merchant addMerchant(String id, String oprno, String name, double discount) {
+        Merchant m = new Merchant();
+        m.id = id;
+        m.oprno = oprno;
+        m.name = name;
+        m.discount = discount;
+        merchants.put(id, m);
+        return m;
+    }
+
+    private Merchant merchantByOprno(String oprno) {
+        for (Merchant m : merchants.values()) {
+            if (m.oprno.equals(oprno)) {
+                return m;
+            }
+        }
+        return null;
     }
 
     /** A sign-in token that the server takes for the number. */
@@ -323,6 +358,46 @@ public class RedPaperServer {
             msg.put("total", details.length());
             msg.put(received && !usable ? "totalflow" : "flowtotal", total);
             msg.put(received && !usable ? "details" : "rbdetails", details);
+            return result(OK, "ok").put("resp_msg", msg);
+        }
+        if ("getMercInfo".equals(code)) {
+            Merchant m = merchants.get(decrypt(key, params.getString("mercid")));
+            if (m == null || !m.oprno.equals(decrypt(key, params.getString("oprno")))) {
+                return result(NO_MERCHANT, "商户不存在");
+            }
+            JSONObject msg = new JSONObject();
+            msg.put("mercid", m.id);
+            msg.put("oprno", m.oprno);
+            msg.put("mercabbr", m.name);
+            return result(OK, "ok").put("resp_msg", msg);
+        }
+        if ("getMercBenefit".equals(code)) {
+            Merchant m = merchants.get(decrypt(key, params.getString("mercid")));
+            if (m == null) {
+                return result(NO_MERCHANT, "商户不存在");
+            }
+            double total = params.getDouble("totalamt");
+            double off = Math.min(m.discount, total);
+            JSONObject msg = new JSONObject();
+            msg.put("totalamt", total);
+            msg.put("realdiscamt", off);
+            msg.put("disctamt", total - off);
+            msg.put("disctmsg", "立减" + off + "元");
+            return result(OK, "ok").put("resp_msg", msg);
+        }
+        if ("getMercPayOrder".equals(code)) {
+            Merchant m = merchantByOprno(decrypt(key, params.getString("oprno")));
+            if (m == null) {
+                return result(NO_MERCHANT, "商户不存在");
+            }
+            double total = params.getDouble("ordamt");
+            m.orders.add(total - Math.min(m.discount, total));
+            JSONObject msg = new JSONObject();
+            msg.put("mercordno", UUID.randomUUID().toString().replace("-", ""));
+            msg.put("credt", String.valueOf(System.currentTimeMillis()));
+            msg.put("tokenid", UUID.randomUUID().toString().replace("-", ""));
+            msg.put("token", UUID.randomUUID().toString().replace("-", ""));
+            msg.put("hbTokenSign", UUID.randomUUID().toString().replace("-", "").substring(0, 16));
             return result(OK, "ok").put("resp_msg", msg);
         }
         return result(40000, "unknown busi_code " + code);
