@@ -1,10 +1,14 @@
 package com.lanrobex.sdk.view.poi.hssf.usermodel;
 
 import com.lanrobex.office.compound.exception.EncryptedDocumentException;
+import com.lanrobex.office.compound.util.LittleEndian;
 import com.lanrobex.office.compound.olivefs.filesystem.DirectoryNode;
 import com.lanrobex.office.compound.olivefs.filesystem.DocumentNode;
 import com.lanrobex.office.compound.olivefs.filesystem.Entry;
 import com.lanrobex.office.compound.olivefs.filesystem.OliveFSFileSystem;
+import com.lanrobex.office.crypto.XlsCrypter;
+import com.lanrobex.office.crypto.rc4.RC4EncryptionHeader;
+import com.lanrobex.office.exceptions.PasswordInvalidException;
 import com.lanrobex.sdk.LoadListener;
 import com.lanrobex.sdk.view.excel.chart.HSSFChart2;
 import com.lanrobex.sdk.view.excel.util.TempFilesPackage;
@@ -12,10 +16,12 @@ import com.lanrobex.sdk.view.poi.hssf.model.InternalWorkbook;
 import com.lanrobex.sdk.view.poi.hssf.record.RecordInputStream;
 import com.lanrobex.sdk.view.poi.hssf.record.SSTRecord;
 import com.lanrobex.sdk.view.poi.hssf.record.common.UnicodeString;
+import com.lanrobex.sdk.view.poi.hssf.record.crypto.Biff8EncryptionKey;
 import com.lanrobex.sdk.view.poi.hssf.util.PaneInformation;
 import com.lanrobex.sdk.view.poi.ss.usermodel.Workbook;
 import com.lanrobex.sdk.view.poi.ss.util.CellRangeAddress;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -83,8 +89,8 @@ public final class HSSFWorkbook implements Workbook {
 	/**
 	 * Reads the workbook stream of a compound file's root. With checkEncryptionOnly, reading stops
 	 * after the globals' FILEPASS record would come, and an encrypted workbook only tells so
-	 * through checkEncrypted() (a full read of an encrypted workbook throws
-	 * EncryptedDocumentException).
+	 * through checkEncrypted(). A full read decrypts an RC4-encrypted workbook with the password
+	 * of Biff8EncryptionKey; without it, or with a wrong one, it throws EncryptedDocumentException.
 	 */
 	public HSSFWorkbook(DirectoryNode directory, boolean preserveNodes, TempFilesPackage tempFiles,
 			boolean checkEncryptionOnly) throws IOException {
@@ -301,6 +307,7 @@ public final class HSSFWorkbook implements Workbook {
 
 	/** Reads the globals and the worksheets of a BIFF8 workbook stream into this workbook. */
 	private final class BiffReader {
+		private final byte[] stream;
 		private final RecordInputStream in;
 		private final LoadListener listener;
 		private final Map<Integer, Integer> sheetOffsets = new HashMap<Integer, Integer>();
@@ -311,6 +318,7 @@ public final class HSSFWorkbook implements Workbook {
 		private boolean frozen;
 
 		BiffReader(byte[] stream, LoadListener listener) {
+			this.stream = stream;
 			in = new RecordInputStream(stream);
 			this.listener = listener;
 		}
@@ -337,9 +345,8 @@ public final class HSSFWorkbook implements Workbook {
 						if (checkEncryptionOnly) {
 							return;
 						}
-						throw new EncryptedDocumentException("The workbook is encrypted: "
-								+ (Biff8EncryptionKey_password() == null ? "no password given"
-										: "its encryption can't be read here"));
+						decrypt();
+						continue;
 					}
 					if (checkEncryptionOnly && sid == 0x0085) {
 						// FILEPASS comes right after BOF and its first records; past the sheet list it
@@ -366,8 +373,57 @@ public final class HSSFWorkbook implements Workbook {
 			}
 		}
 
-		private String Biff8EncryptionKey_password() {
-			return com.lanrobex.sdk.view.poi.hssf.record.crypto.Biff8EncryptionKey.getCurrentUserPassword();
+		/**
+		 * Decrypts, in place, the records after FILEPASS (RC4, the password the loading thread set):
+		 * the record headers, the records that stay plain (BOF, FILEPASS, INTERFACEHDR, the file
+		 * lock and revision records) and a BOUNDSHEET's sheet offset are not encrypted, but the
+		 * key stream runs over them, from the stream's start. A missing or wrong password throws
+		 * EncryptedDocumentException.
+		 */
+		private void decrypt() {
+			if (in.readUShort() != 1) {
+				throw new EncryptedDocumentException("XOR obfuscation of .xls is not supported");
+			}
+			int major = in.readUShort();
+			in.readUShort(); // minor version
+			if (major != 1) {
+				throw new EncryptedDocumentException("CryptoAPI encryption of .xls is not supported");
+			}
+			String password = Biff8EncryptionKey.getCurrentUserPassword();
+			if (password == null) {
+				throw new EncryptedDocumentException("The workbook is encrypted: no password given");
+			}
+			XlsCrypter crypter;
+			try {
+				byte[] header = new byte[48];
+				in.readFully(header);
+				crypter = new XlsCrypter(password, new RC4EncryptionHeader(new ByteArrayInputStream(header)), false);
+			} catch (PasswordInvalidException e) {
+				throw new EncryptedDocumentException("Wrong password");
+			} catch (IOException e) {
+				throw new EncryptedDocumentException("Unreadable encryption header");
+			}
+			int offset = 0;
+			while (offset + 4 <= stream.length) {
+				int sid = LittleEndian.getUShort(stream, offset);
+				int len = Math.min(LittleEndian.getUShort(stream, offset + 2), stream.length - offset - 4);
+				crypter.skip(4);
+				int data = offset + 4;
+				if (data > in.getRecordOffset()) {
+					if (sid == 0x0809 || sid == 0x002F || sid == 0x00E1 || sid == 0x0194 || sid == 0x0195
+							|| sid == 0x0196 || sid == 0x0138) {
+						crypter.skip(len);
+					} else if (sid == 0x0085 && len >= 4) {
+						crypter.skip(4);
+						crypter.crypt(stream, data + 4, len - 4);
+					} else {
+						crypter.crypt(stream, data, len);
+					}
+				} else {
+					crypter.skip(len);
+				}
+				offset = data + len;
+			}
 		}
 
 		private void readGlobal(int sid) {
@@ -606,7 +662,7 @@ public final class HSSFWorkbook implements Workbook {
 						break;
 					}
 				} else {
-					c.setCellValue(com.lanrobex.office.compound.util.LittleEndian.getDouble(result, 0));
+					c.setCellValue(LittleEndian.getDouble(result, 0));
 				}
 				break;
 			}
