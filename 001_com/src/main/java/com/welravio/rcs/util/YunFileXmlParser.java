@@ -2,7 +2,7 @@ package com.welravio.rcs.util;
 
 import android.util.Xml;
 
-import com.welravio.rcs.business.model.YunFile;
+import com.ixvono.business.model.YunFile;
 
 import java.io.IOException;
 import java.io.StringReader;

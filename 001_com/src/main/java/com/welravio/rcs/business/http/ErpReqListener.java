@@ -1,5 +1,7 @@
 package com.welravio.rcs.business.http;
 
+import com.ixvono.business.http.ErpError;
+
 /**
  * 企业名录服务请求监听器
  * 

@@ -1,7 +1,7 @@
 package com.welravio.rcs.business.http;
 
 import com.welravio.rcs.business.model.Department;
-import com.welravio.rcs.business.model.Employee;
+import com.ixvono.business.model.Employee;
 import com.welravio.rcs.business.model.Enterprise;
 import com.google.gson.annotations.Expose;
 
