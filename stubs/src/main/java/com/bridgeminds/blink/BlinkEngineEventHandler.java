@@ -17,4 +17,7 @@ public abstract class BlinkEngineEventHandler {
 
     public void onWhiteBoardURL(String url) {
     }
+
+    public void updateUserTalkType(String userId, long talkType) {
+    }
 }
