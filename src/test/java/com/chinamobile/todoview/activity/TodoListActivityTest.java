@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chinamobile.email.common.AppState;
 import com.chinamobile.todoview.request.ApiClient;
 import com.chinamobile.todoview.standin.MoaServer;
 import com.chinamobile.todoview.view.TodoView;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class TodoListActivityTest {
 
     private MoaServer server;
+    private final String serverUrl = AppState.serverUrl;
     private Context context;
 
     @Before
@@ -47,7 +49,7 @@ public class TodoListActivityTest {
         context = RuntimeEnvironment.getApplication();
         server = new MoaServer();
         String base = server.start();
-        ApiClient.setServerUrl(base);
+        AppState.serverUrl = base;
         server.addApp("s1", "待办工作", "json", base + "todo", 2);
         server.addTodo("s1", "报销审批", "张三", "审批", true);
         server.addTodo("s1", "会议通知", "李四", "通知", false);
@@ -56,7 +58,7 @@ public class TodoListActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        ApiClient.setServerUrl(null);
+        AppState.serverUrl = serverUrl;
     }
 
     @Test

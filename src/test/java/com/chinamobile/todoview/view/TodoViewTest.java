@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.chinamobile.todoview.request.ApiClient;
+import com.chinamobile.email.common.AppState;
 import com.chinamobile.todoview.standin.MoaServer;
 
 import java.util.concurrent.TimeUnit;
@@ -25,19 +25,20 @@ import org.robolectric.shadows.ShadowLooper;
 public class TodoViewTest {
 
     private MoaServer server;
+    private final String serverUrl = AppState.serverUrl;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         server = new MoaServer();
-        ApiClient.setServerUrl(server.start());
+        AppState.serverUrl = server.start();
     }
 
     @After
     public void tearDown() {
         server.stop();
-        ApiClient.setServerUrl(null);
+        AppState.serverUrl = serverUrl;
     }
 
     @Test

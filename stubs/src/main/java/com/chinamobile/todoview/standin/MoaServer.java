@@ -20,19 +20,26 @@ import org.json.JSONObject;
  * session data as body: a session it holds gets status "4000" and that user's apps (name, type, url,
  * unread count), another status "4001" (timed out). POST /checkSession with the session in the
  * "session" header: status "4000" or "4001". POST /todo with the session header: the session's
- * to-do items (success true), or success false for a session it doesn't hold.
+ * to-do items (success true), or success false for a session it doesn't hold. The company address
+ * book (status "4000"): POST /queryContacts with the JSON of orgId (and pageNum): the entries under
+ * that organisation (kind "1" a department, "2" a person), one page; /queryFrequent: no frequent
+ * contacts; /searchUser: the people whose name holds userName.
  */
 public class MoaServer {
 
     private final HttpServer server;
     private final Map<String, JSONArray> floors = new ConcurrentHashMap<>();
     private final Map<String, JSONArray> todos = new ConcurrentHashMap<>();
+    private final Map<String, JSONArray> orgs = new ConcurrentHashMap<>();
 
     public MoaServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/floor", this::floor);
         server.createContext("/checkSession", this::checkSession);
         server.createContext("/todo", this::todo);
+        server.createContext("/queryContacts", this::queryContacts);
+        server.createContext("/queryFrequent", e -> send(e, "{\"status\":\"4000\",\"content\":[]}"));
+        server.createContext("/searchUser", this::searchUser);
     }
 
     /** Starts serving and returns the address to set as the MOA server's. */
@@ -57,6 +64,48 @@ public class MoaServer {
         todos.computeIfAbsent(session, k -> new JSONArray()).put(new JSONObject().put("title", title)
                 .put("sender", sender).put("dtype", dtype).put("stime", "2026-12-13 09:00")
                 .put("url", "http://127.0.0.1/todo/" + title).put("supported", supported).put("nativeHead", true));
+    }
+
+    /** A department of an organisation. */
+    public void addDepartment(String orgId, String id, String name) throws JSONException {
+        orgs.computeIfAbsent(orgId, k -> new JSONArray()).put(new JSONObject().put("type", "1").put("id", id)
+                .put("name", name));
+    }
+
+    /** A person of an organisation. */
+    public void addPerson(String orgId, String id, String name, String mobile) throws JSONException {
+        orgs.computeIfAbsent(orgId, k -> new JSONArray()).put(new JSONObject().put("type", "2").put("id", id)
+                .put("name", name).put("mobile", mobile).put("val", "photo/" + id + ".png"));
+    }
+
+    private void queryContacts(HttpExchange exchange) throws IOException {
+        try {
+            JSONObject req = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            JSONArray entries = orgs.containsKey(req.optString("orgId")) ? orgs.get(req.optString("orgId")) : new JSONArray();
+            send(exchange, new JSONObject().put("status", "4000").put("count", entries.length()).put("totalpage", 1)
+                    .put("content", new JSONObject().put("userMap", entries)).toString());
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private void searchUser(HttpExchange exchange) throws IOException {
+        try {
+            JSONObject req = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            JSONArray found = new JSONArray();
+            for (JSONArray entries : orgs.values()) {
+                for (int i = 0; i < entries.length(); i++) {
+                    JSONObject e = entries.getJSONObject(i);
+                    if ("2".equals(e.optString("type")) && e.optString("name").contains(req.optString("userName"))) {
+                        found.put(e);
+                    }
+                }
+            }
+            send(exchange, new JSONObject().put("status", "4000").put("content", new JSONObject().put("userMap", found))
+                    .toString());
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
     }
 
     private void checkSession(HttpExchange exchange) throws IOException {
