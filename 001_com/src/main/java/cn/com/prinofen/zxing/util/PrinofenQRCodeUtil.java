@@ -7,12 +7,12 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 
-import cn.com.prinofen.zxing.BinaryBitmap;
-import cn.com.prinofen.zxing.DecodeHintType;
-import cn.com.prinofen.zxing.RGBLuminanceSource;
-import cn.com.prinofen.zxing.Result;
-import cn.com.prinofen.zxing.common.HybridBinarizer;
-import cn.com.prinofen.zxing.qrcode.QRCodeReader;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
 import java.util.HashMap;

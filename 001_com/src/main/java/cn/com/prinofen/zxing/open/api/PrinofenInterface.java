@@ -2,7 +2,7 @@ package cn.com.prinofen.zxing.open.api;
 
 import android.graphics.Bitmap;
 
-import cn.com.prinofen.zxing.Result;
+import com.google.zxing.Result;
 
 import java.io.File;
 
