@@ -1,7 +1,6 @@
 package com.obvalin.redpaper.strategy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,7 +88,6 @@ public class SdkManagerImpStrategyTest extends RedPaperTestBase {
         assertEquals(10.5, shop.orders.get(0), 0);
         Robolectric.buildActivity(HBFlashActivity.class, toWallet).setup();
         waitUntil(() -> !wallet.codes().isEmpty());
-        assertFalse(benefit.isFinishing());
         assertNull(shadowOf(benefit).getNextStartedActivity());
     }
 

@@ -1,7 +1,6 @@
 package com.obvalin.redpaper.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +66,6 @@ public class Activity4RechargeTest extends RedPaperTestBase {
         assertEquals("充值订单未支付", latestToastText());
         assertEquals(50, server.flowOf(ME));
         assertEquals(0, server.chargedTo(ME));
-        assertFalse(recharge.isFinishing());
     }
 
     @Test

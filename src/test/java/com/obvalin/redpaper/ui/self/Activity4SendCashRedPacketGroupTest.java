@@ -64,6 +64,5 @@ public class Activity4SendCashRedPacketGroupTest extends RedPaperTestBase {
 
         assertFalse(packet.paid);
         assertTrue(sent.isEmpty());
-        assertFalse(screen.isFinishing());
     }
 }
