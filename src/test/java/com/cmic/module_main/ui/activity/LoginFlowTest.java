@@ -34,6 +34,7 @@ import com.galratec.module_main.R;
 import com.ixvono.business.aidl.IBusinessService;
 import com.ixvono.business.aidl.IServiceCallMainProcess;
 import com.ixvono.business.aidl.SendServiceMsg;
+import com.ixvono.business.util.BeanUtils;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.cmccauth.AuthWrapper;
 import com.ixvono.core.oauth.OAuth2;
@@ -56,6 +57,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -108,6 +110,8 @@ public class LoginFlowTest {
     @After
     public void newProcess() {
         ReflectionHelpers.setStaticField(LoginUtils.class, "mLoginUtils", null);
+        // the column positions that the home screen's lists cached for this store's tables
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(BeanUtils.class, "cacheCursorIndex")).clear();
     }
 
     @Test
