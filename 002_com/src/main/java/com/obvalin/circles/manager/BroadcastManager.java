@@ -323,6 +323,7 @@ public abstract class BroadcastManager extends BaseManager {
                     for (Attachment attachment : attachments) {
                         if (LogF.DEBUG)
                             LogF.d(TAG, "load attachment ,att = " + attachment);
+                        b.allattachments.add(attachment);
                         switch (attachment.type) {
                         case 1:
                         case 4:
@@ -1727,6 +1728,7 @@ public abstract class BroadcastManager extends BaseManager {
 
         for (Broadcast b : datas) {
             if (b.attachment != null && b.attachment.size() > 0) {
+                b.allattachments = b.attachment;
                 switch (b.broadtype) {
                 case 1:
                 case 4:

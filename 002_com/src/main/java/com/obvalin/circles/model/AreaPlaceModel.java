@@ -12,6 +12,7 @@ public class AreaPlaceModel implements Serializable {
     private String nameEng;
     private String code;
     private String parentid;
+    private int level;
 
     public String getName() {
         return name;
@@ -43,5 +44,9 @@ public class AreaPlaceModel implements Serializable {
 
     public void setParentid(String parentid) {
         this.parentid = parentid;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
     }
 }

@@ -19,6 +19,8 @@ public class Broadcast extends BaseModel implements java.io.Serializable,
 	public ArrayList<Attachment> images = new ArrayList<Attachment>();
 	public ArrayList<Attachment> voices = new ArrayList<Attachment>();
 	public ArrayList<Attachment> attachment = new ArrayList<Attachment>();
+	/** Every attachment, whatever its kind (the server's list, or those kept in the database). */
+	public ArrayList<Attachment> allattachments = new ArrayList<Attachment>();
 	public ArrayList<ShareCards> cards = new ArrayList<ShareCards>();
 	public ArrayList<PraisesData> praises = new ArrayList<PraisesData>();
 	public ArrayList<Comment> commentlist = new ArrayList<Comment>();

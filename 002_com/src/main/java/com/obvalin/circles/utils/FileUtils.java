@@ -97,4 +97,29 @@ public class FileUtils {
         }
         return new File(dir, url.hashCode() + suffix);
     }
+
+    /**
+     * A new file name in dir for a compressed picture of the given level (1 the small thumbnail,
+     * 3 the picture that is sent, 5 a cover, 6 a portrait); png gives it the PNG extension.
+     */
+    public static String createCompressImageFile(File dir, int level, boolean png) {
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        String name = level + "_" + System.currentTimeMillis() + "_" + System.nanoTime() + (png ? ".png" : ".jpg");
+        return new File(dir, name).getAbsolutePath();
+    }
+
+    /** The file name in dir of the given level's compressed copy of a picture on this device. */
+    public static String createLocalImageCompressFilePath(File dir, int level, String srcPath) {
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        String name = level + "_" + Integer.toHexString(srcPath.hashCode()) + "_" + new File(srcPath).length() + ".jpg";
+        return new File(dir, name).getAbsolutePath();
+    }
+
+    public static boolean fileIsExists(String path) {
+        return path != null && new File(path).exists();
+    }
 }

@@ -2,6 +2,9 @@
 // server on 127.0.0.1 and a free port. It answers the login: the sign-in token that the SSO SDK gave the phone (header
 // "token") opens the account kept for it (a new account on its first use) and gets a circles session token. Each
 // account has a data balance (MB): the red-packet calls report it and take a sent red packet's data from it.
+// It also keeps the accounts' names and friends, and the broadcasts they post with the pictures uploaded for
+// them: a user's feed is the broadcasts of the user and the user's friends, newest first; a person's page is
+// that person's broadcasts; an uploaded picture is served back at the address the upload answers.
 package com.obvalin.circles.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -35,7 +38,281 @@ public class CirclesServer {
         server.createContext("/circles/person/login", this::login);
         server.createContext("/circles/redpaper/valid/sum", this::flowSum);
         server.createContext("/circles/redpaper", this::sendRedPacket);
+        server.createContext("/circles/broadcast/list", this::feed);
+        server.createContext("/circles/broadcast/person", this::personBroadcasts);
+        server.createContext("/circles/broadcast/create", this::createBroadcast);
+        server.createContext("/circles/attachement/upload", this::upload);
+        server.createContext("/att/", this::attachment);
+        server.createContext("/circles/person/personinfo", this::personInfo);
+        server.createContext("/circles/person/friends/rcs", this::friends);
+        server.createContext("/circles/person/circles", this::circles);
+        server.createContext("/circles/comment/heartbeat", this::heartbeat);
         server.start();
+    }
+
+    private final Map<Long, String> names = new HashMap<>();
+    private final Map<Long, java.util.Set<Long>> friendships = new HashMap<>();
+    private final java.util.List<JSONObject> broadcasts = new java.util.ArrayList<>();
+    private final java.util.List<byte[]> attachments = new java.util.ArrayList<>();
+
+    public synchronized void setName(long uid, String name) {
+        names.put(uid, name);
+    }
+
+    /** Makes two accounts friends of each other. */
+    public synchronized void befriend(long a, long b) {
+        friendships.computeIfAbsent(a, k -> new java.util.TreeSet<>()).add(b);
+        friendships.computeIfAbsent(b, k -> new java.util.TreeSet<>()).add(a);
+    }
+
+    /** A text broadcast by the account, as if it had posted it; gives its id. */
+    public synchronized long post(long uid, String content) throws JSONException {
+        JSONObject b = newBroadcast(uid, 0, content, new JSONArray());
+        broadcasts.add(b);
+        return b.getLong("broadid");
+    }
+
+    /** The broadcasts posted so far, oldest first. */
+    public synchronized java.util.List<JSONObject> broadcasts() {
+        return new java.util.ArrayList<>(broadcasts);
+    }
+
+    /** The bytes of an uploaded attachment, by the address the upload gave. */
+    public synchronized byte[] attachmentAt(String url) {
+        int id = Integer.parseInt(url.substring(url.lastIndexOf('/') + 1));
+        return attachments.get(id);
+    }
+
+    private JSONObject newBroadcast(long uid, int type, String content, JSONArray attachment) throws JSONException {
+        long id = nextBroadcastId++;
+        for (int i = 0; i < attachment.length(); i++) {
+            attachment.getJSONObject(i).put("broadid", id);
+        }
+        return new JSONObject().put("broadid", id).put("userid", uid).put("username", name(uid))
+                .put("broadtype", type).put("content", content).put("time", System.currentTimeMillis())
+                .put("state", 0).put("attachment", attachment);
+    }
+
+    private String name(long uid) {
+        String name = names.get(uid);
+        return name == null ? "user" + uid : name;
+    }
+
+    private Long user(HttpExchange exchange) {
+        return sessions.get(exchange.getRequestHeaders().getFirst("token"));
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> params = new HashMap<>();
+        String q = exchange.getRequestURI().getRawQuery();
+        if (q != null) {
+            for (String pair : q.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.put(java.net.URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return params;
+    }
+
+    /** Up to count broadcasts older than offset (all when there is none) that pass the filter, newest first. */
+    private JSONArray page(Map<String, String> params, java.util.function.Predicate<JSONObject> filter, long viewer)
+            throws JSONException {
+        int count = params.containsKey("count") ? Integer.parseInt(params.get("count")) : 20;
+        long offset = params.containsKey("offset") ? Long.parseLong(params.get("offset")) : Long.MAX_VALUE;
+        JSONArray page = new JSONArray();
+        for (int i = broadcasts.size() - 1; i >= 0 && page.length() < count; i--) {
+            JSONObject b = broadcasts.get(i);
+            if (b.getLong("broadid") < offset && filter.test(b)) {
+                page.put(new JSONObject(b.toString()).put("isown", b.getLong("userid") == viewer ? 1 : 0));
+            }
+        }
+        return page;
+    }
+
+    private synchronized void feed(HttpExchange exchange) throws IOException {
+        try {
+            Long uid = user(exchange);
+            if (uid == null) {
+                reply(exchange, new JSONObject().put("status", 401).put("errormsg", "not logged in"));
+                return;
+            }
+            Map<String, String> params = query(exchange);
+            java.util.Set<Long> friends = friendships.getOrDefault(uid, java.util.Collections.emptySet());
+            // a circle of the user's own: this stand-in keeps none, so a circle's feed is empty
+            boolean circle = params.containsKey("circlesid");
+            JSONArray page = page(params, b -> {
+                long author = b.optLong("userid");
+                return !circle && (author == uid || friends.contains(author));
+            }, uid);
+            reply(exchange, new JSONObject().put("status", 200).put("data", page));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private synchronized void personBroadcasts(HttpExchange exchange) throws IOException {
+        try {
+            Long uid = user(exchange);
+            if (uid == null) {
+                reply(exchange, new JSONObject().put("status", 401).put("errormsg", "not logged in"));
+                return;
+            }
+            Map<String, String> params = query(exchange);
+            long person = Long.parseLong(params.getOrDefault("userid", "0"));
+            reply(exchange, new JSONObject().put("status", 200).put("data",
+                    page(params, b -> b.optLong("userid") == person, uid)));
+        } catch (JSONException | NumberFormatException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** A new broadcast from the client's JSON: its text and the attachments uploaded for it; an empty one is refused. */
+    private synchronized void createBroadcast(HttpExchange exchange) throws IOException {
+        try {
+            Long uid = user(exchange);
+            if (uid == null) {
+                reply(exchange, new JSONObject().put("status", 401).put("errormsg", "not logged in"));
+                return;
+            }
+            JSONObject body = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String content = body.optString("content", "");
+            JSONArray attlist = body.optJSONArray("attlist");
+            if (attlist == null) {
+                attlist = new JSONArray();
+            }
+            if (content.trim().isEmpty() && attlist.length() == 0) {
+                reply(exchange, new JSONObject().put("status", 400).put("errormsg", "empty broadcast"));
+                return;
+            }
+            JSONObject b = newBroadcast(uid, body.optInt("type"), content, attlist).put("msgkey", body.optString("msgkey"));
+            broadcasts.add(b);
+            reply(exchange, new JSONObject().put("status", 200).put("data", new JSONArray().put(
+                    new JSONObject(b.toString()).put("isown", 1))));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** A multipart upload of one file (the part's name is the attachment type); answers where it is kept. */
+    private synchronized void upload(HttpExchange exchange) throws IOException {
+        try {
+            if (user(exchange) == null) {
+                reply(exchange, new JSONObject().put("status", 401).put("errormsg", "not logged in"));
+                return;
+            }
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            int at = contentType == null ? -1 : contentType.indexOf("boundary=");
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            if (at < 0) {
+                reply(exchange, new JSONObject().put("status", 400).put("errormsg", "not multipart"));
+                return;
+            }
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            String boundary = "--" + contentType.substring(at + "boundary=".length()).trim();
+            int partStart = text.indexOf(boundary);
+            int headersEnd = text.indexOf("\r\n\r\n", partStart);
+            int partEnd = text.indexOf("\r\n" + boundary, headersEnd);
+            if (partStart < 0 || headersEnd < 0 || partEnd < 0) {
+                reply(exchange, new JSONObject().put("status", 400).put("errormsg", "no file"));
+                return;
+            }
+            String headers = text.substring(partStart, headersEnd);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"(\\w+)\"").matcher(headers);
+            int type = name.find() ? Integer.parseInt(name.group(1)) : 1;
+            byte[] data = java.util.Arrays.copyOfRange(body, headersEnd + 4, partEnd);
+            attachments.add(data);
+            String url = "http://" + hostAndPort() + "/att/" + (attachments.size() - 1);
+            JSONObject att = new JSONObject().put("type", type).put("datauri", url).put("thumburi_m", url)
+                    .put("thumburi_s", url).put("size", data.length).put("md5", "");
+            reply(exchange, new JSONObject().put("status", 200).put("data", new JSONArray().put(att)));
+        } catch (JSONException | NumberFormatException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private synchronized void attachment(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        int id;
+        try {
+            id = Integer.parseInt(path.substring(path.lastIndexOf('/') + 1));
+        } catch (NumberFormatException e) {
+            id = -1;
+        }
+        if (id < 0 || id >= attachments.size()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] data = attachments.get(id);
+        exchange.sendResponseHeaders(200, data.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(data);
+        }
+    }
+
+    private JSONObject person(long uid, int status) throws JSONException {
+        return new JSONObject().put("userid", uid).put("username", name(uid)).put("nickname", name(uid))
+                .put("status", status);
+    }
+
+    private synchronized void personInfo(HttpExchange exchange) throws IOException {
+        try {
+            Long uid = user(exchange);
+            if (uid == null) {
+                reply(exchange, new JSONObject().put("status", 401).put("errormsg", "not logged in"));
+                return;
+            }
+            // the person's id is the query's userid, or the path's last segment (/personinfo/<userid>)
+            String path = exchange.getRequestURI().getPath();
+            long person = Long.parseLong(query(exchange).getOrDefault("userid", path.substring(path.lastIndexOf('/') + 1)));
+            boolean friend = friendships.getOrDefault(uid, java.util.Collections.emptySet()).contains(person);
+            reply(exchange, new JSONObject().put("status", 200).put("data",
+                    new JSONArray().put(person(person, friend ? 1 : 0))));
+        } catch (JSONException | NumberFormatException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private synchronized void friends(HttpExchange exchange) throws IOException {
+        try {
+            Long uid = user(exchange);
+            if (uid == null) {
+                reply(exchange, new JSONObject().put("status", 401).put("errormsg", "not logged in"));
+                return;
+            }
+            JSONArray buddies = new JSONArray();
+            for (long friend : friendships.getOrDefault(uid, java.util.Collections.emptySet())) {
+                buddies.put(person(friend, 1));
+            }
+            JSONObject list = new JSONObject().put("version", String.valueOf(buddies.length())).put("buddylist", buddies);
+            reply(exchange, new JSONObject().put("status", 200).put("data", new JSONArray().put(list)));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The user's circles (groups of friends): this stand-in keeps none. */
+    private synchronized void circles(HttpExchange exchange) throws IOException {
+        try {
+            JSONObject list = new JSONObject().put("version", "0").put("circlelist", new JSONArray());
+            reply(exchange, new JSONObject().put("status", 200).put("data", new JSONArray().put(list)));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The heartbeat: the counts of new notices, none kept here. */
+    private synchronized void heartbeat(HttpExchange exchange) throws IOException {
+        try {
+            JSONObject counts = new JSONObject().put("num", 0).put("fnum", 0).put("attention", 0)
+                    .put("newbroadcast", 0).put("favecomment", 0);
+            reply(exchange, new JSONObject().put("status", 200).put("data", new JSONArray().put(counts)));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
     }
 
     /** "127.0.0.1:port", for AsyncHttpClient.SERVER. */

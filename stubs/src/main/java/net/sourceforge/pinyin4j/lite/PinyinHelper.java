@@ -6,6 +6,9 @@ package net.sourceforge.pinyin4j.lite;
 
 import com.github.promeg.pinyinhelper.Pinyin;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class PinyinHelper {
 
     private static final PinyinHelper INSTANCE = new PinyinHelper();
@@ -17,6 +20,16 @@ public class PinyinHelper {
     /** The pinyin of each character of str (other characters as they are), joined by separator. */
     public String getPinyins(String str, String separator) {
         return Pinyin.toPinyin(str, separator);
+    }
+
+    /**
+     * The readings of str in pinyin, each one string without separators (TinyPinyin knows one
+     * reading a character, so there is one).
+     */
+    public List<String> getPinyins(String str) {
+        List<String> list = new ArrayList<String>();
+        list.add(Pinyin.toPinyin(str, ""));
+        return list;
     }
 
     /** The first letter of each character's pinyin (other characters as they are), joined. */

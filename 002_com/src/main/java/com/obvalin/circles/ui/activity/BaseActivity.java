@@ -4,7 +4,12 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ActionMode;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -13,7 +18,8 @@ import com.obvalin.circles.manager.ThemeManager;
 
 /**
  * The base of circles' screens: the circles context with its managers, the theme manager, a loading
- * dialog, toasts, a back button and hiding the soft keyboard.
+ * dialog, toasts, a back button, hiding the soft keyboard, and the bar of a multiple choice
+ * (action mode) with its title and its done button.
  */
 public class BaseActivity extends Activity {
 
@@ -21,13 +27,25 @@ public class BaseActivity extends Activity {
     protected CircleContext mCircleContext;
     public ThemeManager mThemeManager;
     protected ProgressDialog mProgressDialog;
+    private ActionMode mActionMode;
+    private TextView mActionModeTitle;
+    private View.OnClickListener mActionModeDoneListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFullScreen()) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
         mContext = this;
         mCircleContext = CircleContext.getCircleContext();
         mThemeManager = mCircleContext.getManager(ThemeManager.class);
+    }
+
+    /** Whether the screen hides the status bar; a screen that does says so. */
+    protected boolean isFullScreen() {
+        return false;
     }
 
     public void showLoadingDialog(int messageId) {
@@ -55,7 +73,7 @@ public class BaseActivity extends Activity {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
-    public void hideSoftKeyBoard(View view) {
+    protected void hideSoftKeyBoard(View view) {
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -66,6 +84,11 @@ public class BaseActivity extends Activity {
     protected void showSoftKeyBoard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+    }
+
+    /** Density-independent pixels in pixels. */
+    public static int dip2px(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** Makes the view a back button: a click finishes the screen. */
@@ -84,6 +107,51 @@ public class BaseActivity extends Activity {
             return Integer.parseInt(error == null ? "" : error.trim());
         } catch (NumberFormatException e) {
             return -1;
+        }
+    }
+
+    @Override
+    public void onActionModeStarted(ActionMode mode) {
+        super.onActionModeStarted(mode);
+        mActionMode = mode;
+        LinearLayout bar = new LinearLayout(this);
+        mActionModeTitle = new TextView(this);
+        Button done = new Button(this);
+        done.setText(android.R.string.ok);
+        done.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mActionModeDoneListener != null) {
+                    mActionModeDoneListener.onClick(v);
+                }
+            }
+        });
+        bar.addView(mActionModeTitle);
+        bar.addView(done);
+        mode.setCustomView(bar);
+    }
+
+    @Override
+    public void onActionModeFinished(ActionMode mode) {
+        super.onActionModeFinished(mode);
+        if (mode == mActionMode) {
+            mActionMode = null;
+        }
+    }
+
+    public void setActionModeTitle(String title) {
+        if (mActionModeTitle != null) {
+            mActionModeTitle.setText(title);
+        }
+    }
+
+    public void setActionModeDoneBtnClickListener(View.OnClickListener listener) {
+        mActionModeDoneListener = listener;
+    }
+
+    public void closeActionMode() {
+        if (mActionMode != null) {
+            mActionMode.finish();
         }
     }
 

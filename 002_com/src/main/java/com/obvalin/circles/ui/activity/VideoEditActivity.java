@@ -497,7 +497,7 @@ public class VideoEditActivity extends BaseActivity implements OnClickListener, 
                     // metadata fails. Its own RuntimeException is swallowed so that initData still
                     // runs.
                     retriever.release();
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | java.io.IOException e) {
                     e.printStackTrace();
                 }
             }

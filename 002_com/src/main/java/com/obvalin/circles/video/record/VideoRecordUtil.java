@@ -316,7 +316,7 @@ public class VideoRecordUtil {
 				// failures during release are ignored.
 				try {
 					retriever.release();
-				} catch (RuntimeException ex) {
+				} catch (RuntimeException | java.io.IOException ex) {
 				}
 			}
 			if (bitmap == null)

@@ -1,0 +1,173 @@
+package com.obvalin.circles.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.obvalin.circles.R;
+import com.obvalin.circles.http.AsyncHttpClient;
+import com.obvalin.circles.manager.CircleContext;
+import com.obvalin.circles.manager.CircleService;
+import com.obvalin.circles.model.Broadcast;
+import com.obvalin.circles.model.Friend;
+import com.obvalin.circles.standin.CirclesServer;
+import com.obvalin.circles.ui.view.FriendRefreshView;
+import com.obvalin.circles.utils.Account;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Circles' broadcast screens against the circles server stand-in: the feed (job 2), posting a
+ * broadcast with a picture (job 3), a person's page (job 5) and the friends list (job 6).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CirclesBroadcastScreensTest {
+    private static final long FRIEND = 777;
+    private CirclesServer circles;
+    private long me;
+
+    @Before
+    public void setUp() throws Exception {
+        circles = new CirclesServer();
+        AsyncHttpClient.SERVER = circles.hostAndPort();
+        String session = circles.openSession("sso-token-feed");
+        me = circles.sessionUser(session);
+        Account.setToken(session);
+        Account.setUserId(me);
+        circles.setName(FRIEND, "Friend Seven");
+        circles.befriend(me, FRIEND);
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(CircleService.class, new Intent(app, CircleService.class)).create().startCommand(0, 1);
+        for (int i = 0; i < 500 && shadowOf(app).getBroadcastIntents().isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        CircleContext.getCircleContext().exit();
+        circles.stop();
+        AsyncHttpClient.SERVER = "127.0.0.1";
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+    }
+
+    /** The texts of the broadcasts that a list shows (its headers and footers left out). */
+    private static List<String> contents(ListView list) {
+        List<String> texts = new ArrayList<>();
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof Broadcast) {
+                texts.add(((Broadcast) adapter.getItem(i)).content);
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void feedShowsTheUsersAndFriendsBroadcastsNewestFirst() throws Exception {
+        circles.post(FRIEND, "hello from seven");
+        circles.post(me, "my own post");
+        circles.post(4242, "a stranger's post");
+        AllBroadcastListActivity activity = Robolectric.buildActivity(AllBroadcastListActivity.class).setup().get();
+        BroadcastListFragment fragment = (BroadcastListFragment) activity.getFragmentManager()
+                .findFragmentById(R.id.layout_broadcast_id);
+        ListView list = fragment.getBroadcastList().getListView();
+        idleUntil(() -> contents(list).size() >= 2);
+
+        assertEquals(List.of("my own post", "hello from seven"), contents(list));
+    }
+
+    @Test
+    public void postsTextWithAPictureAndRefusesAnEmptyPost() throws Exception {
+        CirclesSendBroadcastActivity activity = Robolectric.buildActivity(CirclesSendBroadcastActivity.class).setup().get();
+        activity.findViewById(R.id.textview_send_broadcast_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.circles_send_broadcast_no_send), ShadowToast.getTextOfLatestToast());
+        assertTrue(circles.broadcasts().isEmpty());
+
+        ((EditText) activity.findViewById(R.id.txt_content_id)).setText("The sea today");
+        activity.findViewById(R.id.imageview_add_pic_id).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(SelectLocalImageActivity.class.getName(), picker.getComponent().getClassName());
+        File picture = new File(activity.getCacheDir(), "sea.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> chosen = new ArrayList<>(List.of(picture.getPath()));
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("selected_original_imgs", chosen)
+                .putStringArrayListExtra("selected_mini_imgs", chosen)
+                .putStringArrayListExtra("selected_micro_imgs", chosen));
+        activity.findViewById(R.id.textview_send_broadcast_id).performClick();
+        idleUntil(() -> !circles.broadcasts().isEmpty());
+
+        JSONObject sent = circles.broadcasts().get(0);
+        assertEquals("The sea today", sent.getString("content"));
+        JSONArray attachments = sent.getJSONArray("attachment");
+        assertEquals(1, attachments.length());
+        assertArrayEquals(Files.readAllBytes(picture.toPath()),
+                circles.attachmentAt(attachments.getJSONObject(0).getString("datauri")));
+    }
+
+    @Test
+    public void personalPageShowsThatPersonsBroadcasts() throws Exception {
+        circles.post(FRIEND, "first from seven");
+        circles.post(me, "mine, not on seven's page");
+        circles.post(FRIEND, "second from seven");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalPageActivity.class)
+                .putExtra(PersonalPageActivity.EXTRA_USERID, FRIEND);
+        PersonalPageActivity activity = Robolectric.buildActivity(PersonalPageActivity.class, intent).setup().get();
+        ListView list = ((FriendRefreshView) activity.findViewById(R.id.personal_page_listview)).getListView();
+        idleUntil(() -> contents(list).size() >= 2);
+
+        assertEquals(List.of("second from seven", "first from seven"), contents(list));
+    }
+
+    @Test
+    public void friendsListShowsTheUsersFriends() throws Exception {
+        ContactsNewActivity activity = Robolectric.buildActivity(ContactsNewActivity.class).setup().get();
+        List<String> names = new ArrayList<>();
+        idleUntil(() -> {
+            names.clear();
+            for (int i = 0; i < activity.mAdapter.getCount(); i++) {
+                if (activity.mAdapter.getItem(i) instanceof Friend) {
+                    names.add(((Friend) activity.mAdapter.getItem(i)).nickname);
+                }
+            }
+            return !names.isEmpty();
+        });
+
+        assertEquals(List.of("Friend Seven"), names);
+    }
+}
