@@ -6,8 +6,9 @@ package net.sourceforge.pinyin4j.lite;
 
 import com.github.promeg.pinyinhelper.Pinyin;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 public class PinyinHelper {
 
@@ -22,16 +23,6 @@ public class PinyinHelper {
         return Pinyin.toPinyin(str, separator);
     }
 
-    /**
-     * The readings of str in pinyin, each one string without separators (TinyPinyin knows one
-     * reading a character, so there is one).
-     */
-    public List<String> getPinyins(String str) {
-        List<String> list = new ArrayList<String>();
-        list.add(Pinyin.toPinyin(str, ""));
-        return list;
-    }
-
     /** The first letter of each character's pinyin (other characters as they are), joined. */
     public String getFirstPinyins(String str) {
         StringBuilder sb = new StringBuilder();
@@ -40,5 +31,14 @@ public class PinyinHelper {
             sb.append(py.isEmpty() ? c : py.charAt(0));
         }
         return sb.toString();
+    }
+
+    /** The readings of str (one character), lower case: its pinyin, or the character itself where it is no hanzi. */
+    public List<String> getPinyins(String str) {
+        return Collections.singletonList(Pinyin.toPinyin(str, "").toLowerCase(Locale.ROOT));
+    }
+
+    public static boolean isHanzi(char c) {
+        return Pinyin.isChinese(c);
     }
 }
