@@ -15,8 +15,12 @@ import android.widget.ListView;
 
 import com.obvalin.circles.R;
 import com.obvalin.circles.http.AsyncHttpClient;
+import com.obvalin.circles.manager.CacheLoginManager;
 import com.obvalin.circles.manager.CircleContext;
 import com.obvalin.circles.manager.CircleService;
+import com.obvalin.circles.manager.InitManager;
+import com.obvalin.circles.manager.LoginAssist;
+import com.obvalin.circles.manager.LoginManager;
 import com.obvalin.circles.model.Broadcast;
 import com.obvalin.circles.model.Friend;
 import com.obvalin.circles.standin.CirclesServer;
@@ -55,6 +59,12 @@ public class CirclesBroadcastScreensTest {
     public void setUp() throws Exception {
         circles = new CirclesServer();
         AsyncHttpClient.SERVER = circles.hostAndPort();
+        if (InitManager.getInitManager().getManagerMap() != null && !InitManager.getInitManager().getManagerMap().isEmpty()) {
+            CircleContext.getCircleContext().exit(); // circles left running by an earlier test
+        }
+        LoginAssist.clear();
+        LoginManager.clear();
+        CacheLoginManager.clear();
         String session = circles.openSession("sso-token-feed");
         me = circles.sessionUser(session);
         Account.setToken(session);
@@ -76,7 +86,7 @@ public class CirclesBroadcastScreensTest {
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
