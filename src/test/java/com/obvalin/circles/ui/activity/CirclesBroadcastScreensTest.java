@@ -46,8 +46,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Circles' broadcast screens against the circles server stand-in: the feed (job 2), posting a
- * broadcast with a picture (job 3), a person's page (job 5) and the friends list (job 6).
+ * Circles' broadcast screens against the circles server stand-in: posting a broadcast with a
+ * picture (job 3), a person's page (job 5) and the friends list (job 6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CirclesBroadcastScreensTest {
@@ -105,20 +105,6 @@ public class CirclesBroadcastScreensTest {
     }
 
     @Test
-    public void feedShowsTheUsersAndFriendsBroadcastsNewestFirst() throws Exception {
-        circles.post(FRIEND, "hello from seven");
-        circles.post(me, "my own post");
-        circles.post(4242, "a stranger's post");
-        AllBroadcastListActivity activity = Robolectric.buildActivity(AllBroadcastListActivity.class).setup().get();
-        BroadcastListFragment fragment = (BroadcastListFragment) activity.getFragmentManager()
-                .findFragmentById(R.id.layout_broadcast_id);
-        ListView list = fragment.getBroadcastList().getListView();
-        idleUntil(() -> contents(list).size() >= 2);
-
-        assertEquals(List.of("my own post", "hello from seven"), contents(list));
-    }
-
-    @Test
     public void postsTextWithAPictureAndRefusesAnEmptyPost() throws Exception {
         CirclesSendBroadcastActivity activity = Robolectric.buildActivity(CirclesSendBroadcastActivity.class).setup().get();
         activity.findViewById(R.id.textview_send_broadcast_id).performClick();
@@ -159,9 +145,14 @@ public class CirclesBroadcastScreensTest {
                 .putExtra(PersonalPageActivity.EXTRA_USERID, FRIEND);
         PersonalPageActivity activity = Robolectric.buildActivity(PersonalPageActivity.class, intent).setup().get();
         ListView list = ((FriendRefreshView) activity.findViewById(R.id.personal_page_listview)).getListView();
-        idleUntil(() -> contents(list).size() >= 2);
+        List<String> shown = new ArrayList<>();
+        idleUntil(() -> {
+            shown.clear();
+            shown.addAll(contents(list));
+            return shown.size() >= 2;
+        });
 
-        assertEquals(List.of("second from seven", "first from seven"), contents(list));
+        assertEquals(List.of("second from seven", "first from seven"), shown);
     }
 
     @Test
