@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -108,6 +109,8 @@ public class TodoListActivityTest {
             }
         });
         waitUntil(() -> loaded[0]);
+        // a tap of the test before is not this one's double: the guard's last tap is a new process's
+        ReflectionHelpers.setStaticField(TodoView.class, "sLastClick", 0L);
         floor.getChildAt(0).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TodoListActivity.class.getName(), open.getComponent().getClassName());
