@@ -8,6 +8,7 @@
 package com.obvalin.circles.standin;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -36,15 +37,15 @@ public class CirclesServer {
     public CirclesServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/circles/person/login", this::login);
-        server.createContext("/circles/redpaper/valid/sum", this::flowSum);
-        server.createContext("/circles/redpaper", this::sendRedPacket);
-        server.createContext("/circles/broadcast/list", this::feed);
-        server.createContext("/circles/broadcast/person", this::personBroadcasts);
-        server.createContext("/circles/broadcast/create", this::createBroadcast);
-        server.createContext("/circles/attachement/upload", this::upload);
+        server.createContext("/circles/redpaper/valid/sum", signedIn(this::flowSum));
+        server.createContext("/circles/redpaper", signedIn(this::sendRedPacket));
+        server.createContext("/circles/broadcast/list", signedIn(this::feed));
+        server.createContext("/circles/broadcast/person", signedIn(this::personBroadcasts));
+        server.createContext("/circles/broadcast/create", signedIn(this::createBroadcast));
+        server.createContext("/circles/attachement/upload", signedIn(this::upload));
         server.createContext("/att/", this::attachment);
-        server.createContext("/circles/person/personinfo", this::personInfo);
-        server.createContext("/circles/person/friends/rcs", this::friends);
+        server.createContext("/circles/person/personinfo", signedIn(this::personInfo));
+        server.createContext("/circles/person/friends/rcs", signedIn(this::friends));
         server.createContext("/circles/person/circles", this::circles);
         server.createContext("/circles/comment/heartbeat", this::heartbeat);
         server.start();
@@ -98,6 +99,29 @@ public class CirclesServer {
         return name == null ? "user" + uid : name;
     }
 
+    /** A handler for a client that has a session: it is given the session's user. */
+    private interface SignedInHandler {
+        void handle(HttpExchange exchange, long uid) throws IOException, JSONException;
+    }
+
+    /** Answers 401 to a client without a session, else hands the session's user on, under the server's lock. */
+    private HttpHandler signedIn(SignedInHandler handler) {
+        return exchange -> {
+            synchronized (this) {
+                try {
+                    Long uid = user(exchange);
+                    if (uid == null) {
+                        reply(exchange, new JSONObject().put("status", 401).put("errormsg", "not logged in"));
+                        return;
+                    }
+                    handler.handle(exchange, uid);
+                } catch (JSONException | NumberFormatException e) {
+                    throw new IOException(e);
+                }
+            }
+        };
+    }
+
     private Long user(HttpExchange exchange) {
         return sessions.get(exchange.getRequestHeaders().getFirst("token"));
     }
@@ -132,105 +156,70 @@ public class CirclesServer {
         return page;
     }
 
-    private synchronized void feed(HttpExchange exchange) throws IOException {
-        try {
-            Long uid = user(exchange);
-            if (uid == null) {
-                reply(exchange, new JSONObject().put("status", 401).put("errormsg", "not logged in"));
-                return;
-            }
-            Map<String, String> params = query(exchange);
-            java.util.Set<Long> friends = friendships.getOrDefault(uid, java.util.Collections.emptySet());
-            // a circle of the user's own: this stand-in keeps none, so a circle's feed is empty
-            boolean circle = params.containsKey("circlesid");
-            JSONArray page = page(params, b -> {
-                long author = b.optLong("userid");
-                return !circle && (author == uid || friends.contains(author));
-            }, uid);
-            reply(exchange, new JSONObject().put("status", 200).put("data", page));
-        } catch (JSONException e) {
-            throw new IOException(e);
-        }
+    private void feed(HttpExchange exchange, long uid) throws IOException, JSONException {
+        Map<String, String> params = query(exchange);
+        java.util.Set<Long> friends = friendships.getOrDefault(uid, java.util.Collections.emptySet());
+        // a circle of the user's own: this stand-in keeps none, so a circle's feed is empty
+        boolean circle = params.containsKey("circlesid");
+        JSONArray page = page(params, b -> {
+            long author = b.optLong("userid");
+            return !circle && (author == uid || friends.contains(author));
+        }, uid);
+        reply(exchange, new JSONObject().put("status", 200).put("data", page));
     }
 
-    private synchronized void personBroadcasts(HttpExchange exchange) throws IOException {
-        try {
-            Long uid = user(exchange);
-            if (uid == null) {
-                reply(exchange, new JSONObject().put("status", 401).put("errormsg", "not logged in"));
-                return;
-            }
-            Map<String, String> params = query(exchange);
-            long person = Long.parseLong(params.getOrDefault("userid", "0"));
-            reply(exchange, new JSONObject().put("status", 200).put("data",
-                    page(params, b -> b.optLong("userid") == person, uid)));
-        } catch (JSONException | NumberFormatException e) {
-            throw new IOException(e);
-        }
+    private void personBroadcasts(HttpExchange exchange, long uid) throws IOException, JSONException {
+        Map<String, String> params = query(exchange);
+        long person = Long.parseLong(params.getOrDefault("userid", "0"));
+        reply(exchange, new JSONObject().put("status", 200).put("data",
+                page(params, b -> b.optLong("userid") == person, uid)));
     }
 
     /** A new broadcast from the client's JSON: its text and the attachments uploaded for it; an empty one is refused. */
-    private synchronized void createBroadcast(HttpExchange exchange) throws IOException {
-        try {
-            Long uid = user(exchange);
-            if (uid == null) {
-                reply(exchange, new JSONObject().put("status", 401).put("errormsg", "not logged in"));
-                return;
-            }
-            JSONObject body = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            String content = body.optString("content", "");
-            JSONArray attlist = body.optJSONArray("attlist");
-            if (attlist == null) {
-                attlist = new JSONArray();
-            }
-            if (content.trim().isEmpty() && attlist.length() == 0) {
-                reply(exchange, new JSONObject().put("status", 400).put("errormsg", "empty broadcast"));
-                return;
-            }
-            JSONObject b = newBroadcast(uid, body.optInt("type"), content, attlist).put("msgkey", body.optString("msgkey"));
-            broadcasts.add(b);
-            reply(exchange, new JSONObject().put("status", 200).put("data", new JSONArray().put(
-                    new JSONObject(b.toString()).put("isown", 1))));
-        } catch (JSONException e) {
-            throw new IOException(e);
+    private void createBroadcast(HttpExchange exchange, long uid) throws IOException, JSONException {
+        JSONObject body = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        String content = body.optString("content", "");
+        JSONArray attlist = body.optJSONArray("attlist");
+        if (attlist == null) {
+            attlist = new JSONArray();
         }
+        if (content.trim().isEmpty() && attlist.length() == 0) {
+            reply(exchange, new JSONObject().put("status", 400).put("errormsg", "empty broadcast"));
+            return;
+        }
+        JSONObject b = newBroadcast(uid, body.optInt("type"), content, attlist).put("msgkey", body.optString("msgkey"));
+        broadcasts.add(b);
+        reply(exchange, new JSONObject().put("status", 200).put("data", new JSONArray().put(
+                new JSONObject(b.toString()).put("isown", 1))));
     }
 
     /** A multipart upload of one file (the part's name is the attachment type); answers where it is kept. */
-    private synchronized void upload(HttpExchange exchange) throws IOException {
-        try {
-            if (user(exchange) == null) {
-                reply(exchange, new JSONObject().put("status", 401).put("errormsg", "not logged in"));
-                return;
-            }
-            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-            int at = contentType == null ? -1 : contentType.indexOf("boundary=");
-            byte[] body = exchange.getRequestBody().readAllBytes();
-            if (at < 0) {
-                reply(exchange, new JSONObject().put("status", 400).put("errormsg", "not multipart"));
-                return;
-            }
-            String text = new String(body, StandardCharsets.ISO_8859_1);
-            String boundary = "--" + contentType.substring(at + "boundary=".length()).trim();
-            int partStart = text.indexOf(boundary);
-            int headersEnd = text.indexOf("\r\n\r\n", partStart);
-            int partEnd = text.indexOf("\r\n" + boundary, headersEnd);
-            if (partStart < 0 || headersEnd < 0 || partEnd < 0) {
-                reply(exchange, new JSONObject().put("status", 400).put("errormsg", "no file"));
-                return;
-            }
-            String headers = text.substring(partStart, headersEnd);
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"(\\w+)\"").matcher(headers);
-            int type = name.find() ? Integer.parseInt(name.group(1)) : 1;
-            byte[] data = java.util.Arrays.copyOfRange(body, headersEnd + 4, partEnd);
-            attachments.add(data);
-            String url = "http://" + hostAndPort() + "/att/" + (attachments.size() - 1);
-            JSONObject att = new JSONObject().put("type", type).put("datauri", url).put("thumburi_m", url)
-                    .put("thumburi_s", url).put("size", data.length).put("md5", "");
-            reply(exchange, new JSONObject().put("status", 200).put("data", new JSONArray().put(att)));
-        } catch (JSONException | NumberFormatException e) {
-            throw new IOException(e);
+    private void upload(HttpExchange exchange, long uid) throws IOException, JSONException {
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        if (at < 0) {
+            reply(exchange, new JSONObject().put("status", 400).put("errormsg", "not multipart"));
+            return;
         }
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + contentType.substring(at + "boundary=".length()).trim();
+        int partStart = text.indexOf(boundary);
+        int headersEnd = text.indexOf("\r\n\r\n", partStart);
+        int partEnd = text.indexOf("\r\n" + boundary, headersEnd);
+        if (partStart < 0 || headersEnd < 0 || partEnd < 0) {
+            reply(exchange, new JSONObject().put("status", 400).put("errormsg", "no file"));
+            return;
+        }
+        String headers = text.substring(partStart, headersEnd);
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"(\\w+)\"").matcher(headers);
+        int type = name.find() ? Integer.parseInt(name.group(1)) : 1;
+        byte[] data = java.util.Arrays.copyOfRange(body, headersEnd + 4, partEnd);
+        attachments.add(data);
+        String url = "http://" + hostAndPort() + "/att/" + (attachments.size() - 1);
+        JSONObject att = new JSONObject().put("type", type).put("datauri", url).put("thumburi_m", url)
+                .put("thumburi_s", url).put("size", data.length).put("md5", "");
+        reply(exchange, new JSONObject().put("status", 200).put("data", new JSONArray().put(att)));
     }
 
     private synchronized void attachment(HttpExchange exchange) throws IOException {
@@ -258,40 +247,22 @@ public class CirclesServer {
                 .put("status", status);
     }
 
-    private synchronized void personInfo(HttpExchange exchange) throws IOException {
-        try {
-            Long uid = user(exchange);
-            if (uid == null) {
-                reply(exchange, new JSONObject().put("status", 401).put("errormsg", "not logged in"));
-                return;
-            }
-            // the person's id is the query's userid, or the path's last segment (/personinfo/<userid>)
-            String path = exchange.getRequestURI().getPath();
-            long person = Long.parseLong(query(exchange).getOrDefault("userid", path.substring(path.lastIndexOf('/') + 1)));
-            boolean friend = friendships.getOrDefault(uid, java.util.Collections.emptySet()).contains(person);
-            reply(exchange, new JSONObject().put("status", 200).put("data",
-                    new JSONArray().put(person(person, friend ? 1 : 0))));
-        } catch (JSONException | NumberFormatException e) {
-            throw new IOException(e);
-        }
+    private void personInfo(HttpExchange exchange, long uid) throws IOException, JSONException {
+        // the person's id is the query's userid, or the path's last segment (/personinfo/<userid>)
+        String path = exchange.getRequestURI().getPath();
+        long person = Long.parseLong(query(exchange).getOrDefault("userid", path.substring(path.lastIndexOf('/') + 1)));
+        boolean friend = friendships.getOrDefault(uid, java.util.Collections.emptySet()).contains(person);
+        reply(exchange, new JSONObject().put("status", 200).put("data",
+                new JSONArray().put(person(person, friend ? 1 : 0))));
     }
 
-    private synchronized void friends(HttpExchange exchange) throws IOException {
-        try {
-            Long uid = user(exchange);
-            if (uid == null) {
-                reply(exchange, new JSONObject().put("status", 401).put("errormsg", "not logged in"));
-                return;
-            }
-            JSONArray buddies = new JSONArray();
-            for (long friend : friendships.getOrDefault(uid, java.util.Collections.emptySet())) {
-                buddies.put(person(friend, 1));
-            }
-            JSONObject list = new JSONObject().put("version", String.valueOf(buddies.length())).put("buddylist", buddies);
-            reply(exchange, new JSONObject().put("status", 200).put("data", new JSONArray().put(list)));
-        } catch (JSONException e) {
-            throw new IOException(e);
+    private void friends(HttpExchange exchange, long uid) throws IOException, JSONException {
+        JSONArray buddies = new JSONArray();
+        for (long friend : friendships.getOrDefault(uid, java.util.Collections.emptySet())) {
+            buddies.put(person(friend, 1));
         }
+        JSONObject list = new JSONObject().put("version", String.valueOf(buddies.length())).put("buddylist", buddies);
+        reply(exchange, new JSONObject().put("status", 200).put("data", new JSONArray().put(list)));
     }
 
     /** The user's circles (groups of friends): this stand-in keeps none. */
@@ -373,51 +344,33 @@ public class CirclesServer {
         }
     }
 
-    private synchronized void flowSum(HttpExchange exchange) throws IOException {
-        try {
-            Long uid = sessions.get(exchange.getRequestHeaders().getFirst("token"));
-            if (uid == null) {
-                reply(exchange, new JSONObject().put("status", 401).put("errormsg", "not logged in"));
-                return;
-            }
-            JSONObject sum = new JSONObject().put("code", 10000).put("flow", flow(uid));
-            reply(exchange, new JSONObject().put("status", 200).put("data", new JSONArray().put(sum)));
-        } catch (JSONException e) {
-            throw new IOException(e);
-        }
+    private void flowSum(HttpExchange exchange, long uid) throws IOException, JSONException {
+        JSONObject sum = new JSONObject().put("code", 10000).put("flow", flow(uid));
+        reply(exchange, new JSONObject().put("status", 200).put("data", new JSONArray().put(sum)));
     }
 
     /** A red packet: its data (per packet in equal parts, mode 1, else in all) is taken from the sender's balance. */
-    private synchronized void sendRedPacket(HttpExchange exchange) throws IOException {
-        try {
-            Long uid = sessions.get(exchange.getRequestHeaders().getFirst("token"));
-            if (uid == null) {
-                reply(exchange, new JSONObject().put("status", 401).put("errormsg", "not logged in"));
-                return;
-            }
-            JSONObject body = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            int packets = body.optInt("paperCount");
-            int flux = body.optInt("totalFlux");
-            int mode = body.optInt("mode");
-            int total = mode == 1 ? flux * packets : flux;
-            if (packets <= 0 || flux <= 0 || total < packets) {
-                reply(exchange, new JSONObject().put("status", 400).put("errormsg", "bad red packet"));
-                return;
-            }
-            if (total > flow(uid)) {
-                reply(exchange, new JSONObject().put("status", 402).put("errormsg", "not enough data"));
-                return;
-            }
-            flows.put(uid, flow(uid) - total);
-            redPackets.add(body);
-            JSONObject broadcast = new JSONObject().put("broadid", nextBroadcastId++).put("userid", uid)
-                    .put("broadtype", 6).put("content", body.optString("content")).put("msgkey", body.optString("msgkey"))
-                    .put("packetnum", packets).put("flownum", flux).put("assigntype", mode)
-                    .put("time", System.currentTimeMillis());
-            reply(exchange, new JSONObject().put("status", 200).put("data", new JSONArray().put(broadcast)));
-        } catch (JSONException e) {
-            throw new IOException(e);
+    private void sendRedPacket(HttpExchange exchange, long uid) throws IOException, JSONException {
+        JSONObject body = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        int packets = body.optInt("paperCount");
+        int flux = body.optInt("totalFlux");
+        int mode = body.optInt("mode");
+        int total = mode == 1 ? flux * packets : flux;
+        if (packets <= 0 || flux <= 0 || total < packets) {
+            reply(exchange, new JSONObject().put("status", 400).put("errormsg", "bad red packet"));
+            return;
         }
+        if (total > flow(uid)) {
+            reply(exchange, new JSONObject().put("status", 402).put("errormsg", "not enough data"));
+            return;
+        }
+        flows.put(uid, flow(uid) - total);
+        redPackets.add(body);
+        JSONObject broadcast = new JSONObject().put("broadid", nextBroadcastId++).put("userid", uid)
+                .put("broadtype", 6).put("content", body.optString("content")).put("msgkey", body.optString("msgkey"))
+                .put("packetnum", packets).put("flownum", flux).put("assigntype", mode)
+                .put("time", System.currentTimeMillis());
+        reply(exchange, new JSONObject().put("status", 200).put("data", new JSONArray().put(broadcast)));
     }
 
     private static void reply(HttpExchange exchange, JSONObject body) throws IOException {
