@@ -11,6 +11,10 @@ public class Logger {
         Log.e(TAG, String.valueOf(message));
     }
 
+    public static void e(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+    }
+
     public static void json(String json) {
         Log.d(TAG, String.valueOf(json));
     }

@@ -46,4 +46,18 @@ public class ReflectHelper {
 
         return result;
     }
+
+    /** The value of the target's field of that name (its class's or a superclass's); throws where it has none. */
+    public static Object getFieldValue(Object target, String fieldName) throws NoSuchFieldException, IllegalAccessException {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = c.getDeclaredField(fieldName);
+                field.setAccessible(true);
+                return field.get(target);
+            } catch (NoSuchFieldException e) {
+                // the superclass's
+            }
+        }
+        throw new NoSuchFieldException(fieldName);
+    }
 }

@@ -1,6 +1,6 @@
 package com.chinamobile.rcs.contacts;
 
-import app.core.log.AppLog;
+import app.common.log.AppLog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

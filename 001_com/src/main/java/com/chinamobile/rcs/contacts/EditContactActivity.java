@@ -140,7 +140,7 @@ import android.provider.ContactsContract.Groups;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.CompoundButton.OnCheckedChangeListener;
-import com.chinamobile.rcs.contacts.view.widget.AspScrollProfileView.OnScrollChangeListener;
+import com.chinamobile.rcs.contacts.view.widget.AspScrollTwoFade.OnScrollChangeListener;
 import java.util.Iterator;
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -93,7 +93,7 @@ import com.chinamobile.rcs.contacts.view.HintsDialog;
 import com.chinamobile.rcs.contacts.view.RCSProgressDialog;
 import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBar;
 import com.chinamobile.rcs.contacts.view.widget.AspScrollProfileView;
-import com.chinamobile.rcs.contacts.view.widget.AspScrollProfileView.OnScrollChangeListener;
+import com.chinamobile.rcs.contacts.view.widget.AspScrollTwoFade.OnScrollChangeListener;
 import com.welravio.rcs.base.permission.PermissionCallback2;
 import com.welravio.rcs.business.R;
 import com.welravio.rcs.business.model.profile.AvatarModel;

@@ -1097,7 +1097,7 @@ public class MyProfileDetailActivity extends ICloudActivity implements View.OnCl
                     loginNum, 0L, true, new ProfilePhotoListener() {
                         @Override
                         public void onLoadFinish(AvatarModel avatarModel) {
-                            String vipmsg = GlidePhotoLoader.getVipMsg(avatarModel);
+                            String[] vipmsg = GlidePhotoLoader.getVipMsg(avatarModel);
                             GlidePhotoLoader.setVipIcon(vipmsg, iv_vipid, iv_viplevel, true);
                         }
                     });
@@ -1285,7 +1285,7 @@ public class MyProfileDetailActivity extends ICloudActivity implements View.OnCl
                             .loadPhotoForce(mContext, headerView, loginNum, 0L, false, true, new ProfilePhotoListener() {
                                 @Override
                                 public void onLoadFinish(AvatarModel avatarModel) {
-                                    String vipmsg = GlidePhotoLoader.getVipMsg(avatarModel);
+                                    String[] vipmsg = GlidePhotoLoader.getVipMsg(avatarModel);
                                     GlidePhotoLoader.setVipIcon(vipmsg, iv_vipid, iv_viplevel, true);
                                 }
                             });

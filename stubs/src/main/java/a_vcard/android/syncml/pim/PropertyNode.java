@@ -16,4 +16,9 @@ public class PropertyNode {
     public final Set<String> paramMap_TYPE = new HashSet<>();
     /** The decoded bytes of a BASE64 value (PHOTO). */
     public byte[] propValue_bytes;
+
+    @Override
+    public String toString() {
+        return "propName:[" + propName + "], propValue:[" + propValue + "]";
+    }
 }

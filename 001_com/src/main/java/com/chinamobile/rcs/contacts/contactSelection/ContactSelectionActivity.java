@@ -55,7 +55,7 @@ import com.chinamobile.rcs.contacts.utils.LogUtils;
 import com.chinamobile.rcs.contacts.view.BaseDialog;
 import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.HintsDialog;
-import com.chinamobile.rcs.contacts.view.HorizontalListView;
+import com.obvalin.circles.video.edit.HorizontalListView;
 import com.chinamobile.rcs.contacts.view.MyListDialog;
 import com.chinamobile.rcs.contacts.view.MyListDialog.MyItemClickListener;
 import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBar;
@@ -1257,7 +1257,7 @@ public class ContactSelectionActivity extends ICloudActivity implements OnPageCh
 						mActionBar.setDisplayAsUpTitleBtn("确定("+i+"/5)",new OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								List<BaseContact> commitContact=new ArrayList<BaseContact>();
+								ArrayList<BaseContact> commitContact=new ArrayList<BaseContact>();
 								ArrayList<BaseContact> selectedContact = getSelectedContact();
 								if (selectedContact!=null) {
 									for (BaseContact baseContact : selectedContact) {
@@ -1517,7 +1517,7 @@ public class ContactSelectionActivity extends ICloudActivity implements OnPageCh
 	}
 	
 	private void backToCallMeet() {
-		List<BaseContact> commitContact = new ArrayList<BaseContact>();
+		ArrayList<BaseContact> commitContact = new ArrayList<BaseContact>();
 		ChinasoftInterfaceImpl.getInstance().startCallMeet(mContext,commitContact);
 	}
 	

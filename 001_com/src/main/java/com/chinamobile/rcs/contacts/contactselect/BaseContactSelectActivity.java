@@ -1,6 +1,6 @@
 package com.chinamobile.rcs.contacts.contactselect;
 
-import a.a.b.a.a.c;
+import a_vcard.android.syncml.pim.vcard.VCardException;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -867,7 +867,7 @@ public abstract class BaseContactSelectActivity extends ICloudActivity
                     //表示可以转发联系人名片
                     if (TextUtils.isEmpty(vcardString)) {
                         MyProfileModel myProfileModel = MyProfileUtils.readDataFromLocal(mContext);
-                        RawContactModel mprofileModelToRawContact = MyProfileUtils.mprofileModelToRawContact(myProfileModel);
+                        com.chinamobile.icloud.im.sync.model.RawContact mprofileModelToRawContact = MyProfileUtils.mprofileModelToRawContact(myProfileModel);
                         VcardContactUtils.getInstance().startShareVcard1(mContext,
                                 getResources().getString(R.string.share_content), mprofileModelToRawContact, forwardNumber, 4);
                     } else {
@@ -878,7 +878,7 @@ public abstract class BaseContactSelectActivity extends ICloudActivity
                                     rawContact.getDisplayString(), rawContact, forwardNumber, 4);
                         } catch (IOException e) {
                             e.printStackTrace();
-                        } catch (c e) {
+                        } catch (VCardException e) {
                             e.printStackTrace();
                         }
                     }

@@ -1,6 +1,6 @@
 package com.chinamobile.rcs.contacts.donotdistrube;
 
-import base.util.log.LogUtil;
+import com.chinamobile.rcs.contacts.utils.LogUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -221,7 +221,7 @@ public class ManageInterceptPhoneActivity extends ICloudActivity implements View
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String name = intent.getStringExtra("name");
-			LogUtil.e(TAG, "phoneReceiver onReceive name:" + name);
+			LogUtils.e(TAG, "phoneReceiver onReceive name:" + name);
 			// Only the "NewBLCalllog" broadcast reloads the list. It then clears the same-named
 			// flag in "rcs_intercept_sp"; mode 4 is Context.MODE_MULTI_PROCESS.
 			if ("NewBLCalllog".equals(name)) {

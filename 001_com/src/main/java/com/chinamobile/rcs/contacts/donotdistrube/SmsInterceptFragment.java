@@ -308,7 +308,7 @@ public class SmsInterceptFragment extends Fragment implements View.OnClickListen
                     if (BlackWhiteListDBManager.isNeedIntercept(moveFxNum(message.getFrom()))) {
                         // The second argument 0 is passed unchanged to the list manager; its
                         // meaning is defined there.
-                        BlackWhiteListDBManager.deleteBlackWhiteListByNumber(
+                        BlackWhiteListDBManager.deleteBlackWhiteListByNum(
                                 moveFxNum(message.getFrom()), 0);
                         BaseToast.makeText(getActivity(), "移出成功", Toast.LENGTH_SHORT).show();
                     } else {

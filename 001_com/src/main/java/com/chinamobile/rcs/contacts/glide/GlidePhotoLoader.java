@@ -31,7 +31,7 @@ import com.welravio.rcs.business.model.Conversation;
 import com.welravio.rcs.business.model.profile.AvatarModel;
 import com.welravio.rcs.core.sim.SimInfoManager;
 import com.welravio.rcs.core.account.AccountManager2;
-import com.welravio.rcs.util.GroupChatUtils;
+import com.ixvono.business.util.GroupInfoUtils;
 import com.welravio.rcs.util.LogF;
 
 import java.io.BufferedWriter;
@@ -629,7 +629,7 @@ public class GlidePhotoLoader {
 		public void load() {
 			try {
 				if(conversation != null && -1 == conversation.getGroupType()){
-					final int groupType = GroupChatUtils.getGroupType(mContext, groupId);
+					final int groupType = GroupInfoUtils.getInstance().getGroupType(groupId);
 					conversation.setGroupType(groupType);
 					if(groupId.equals(imageView.getTag(R.id.glide_image_id))){
 						if(groupType == 2){

@@ -11,6 +11,7 @@ import com.bumptech.rcsglide.c.b.s;
 import com.bumptech.rcsglide.c_2;
 import com.bumptech.rcsglide.g_2;
 import com.bumptech.rcsglide.request.e;
+import com.cmcc.cmrcs.android.glide.ProfileBitmap;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.utils.ChinasoftInterface;

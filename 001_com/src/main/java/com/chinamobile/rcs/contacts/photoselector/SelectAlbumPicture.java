@@ -18,6 +18,7 @@ import android.widget.GridView;
 
 import com.chinamobile.rcs.contacts.DealImageActivity;
 import com.chinamobile.rcs.contacts.ICloudActivity;
+import com.ixvono.business.contact.photoselector.AlbumModel;
 import com.ixvono.business.contact.photoselector.AlbumPicture;
 import com.chinamobile.rcs.contacts.utils.ApplicationUtils;
 import com.cmcc.cmrcs.android.widget.BaseToast;

@@ -247,6 +247,32 @@ public class ApplicationUtils {
         return null;
     }
 
+    /** The date written "yyyy-MM-dd"; empty for none. */
+    public static String parseDate2String(java.util.Date date) {
+        return date == null ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(date);
+    }
+
+    /**
+     * Moves the blacklisted contacts to the end of the list, each part keeping its order (the list's and the
+     * search's alike).
+     */
+    public static void blackListSortBottom(java.util.List<com.chinamobile.rcs.contacts.model.SimpleContact> list,
+            boolean isNormalList) {
+        if (list == null || list.isEmpty() || com.chinamobile.rcs.contacts.data.BlackListCache.getInstance() == null) {
+            return;
+        }
+        java.util.List<com.chinamobile.rcs.contacts.model.SimpleContact> black = new java.util.ArrayList<>();
+        java.util.Iterator<com.chinamobile.rcs.contacts.model.SimpleContact> it = list.iterator();
+        while (it.hasNext()) {
+            com.chinamobile.rcs.contacts.model.SimpleContact contact = it.next();
+            if (com.chinamobile.rcs.contacts.data.BlackListCache.getInstance().isInBlack(contact)) {
+                black.add(contact);
+                it.remove();
+            }
+        }
+        list.addAll(black);
+    }
+
     /** A time in ms (as text) the way the lists show it: the time of day today, else the date. */
     public static String getShowTime(String millis) {
         long time = Long.parseLong(millis);

@@ -16,7 +16,7 @@ import com.chinamobile.rcs.contacts.data.ContactAccessor;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.welravio.rcs.R;
-import com.welravio.rcs.core.b.a_2;
+import com.ixvono.core.cmccauth.AuthWrapper;
 
 import java.lang.ref.SoftReference;
 import java.util.Iterator;
@@ -185,7 +185,7 @@ public class ContactPhotoLoader implements Handler.Callback {
         if(bitmap!=null){
             imageView.setImageBitmap(bitmap);
         }else{
-            a_2.a(context).a(new a_2.a_3() {
+            AuthWrapper.getInstance(context).getRcsAuth(new AuthWrapper.RequestTokenListener() {
                 @Override
                 public void onSuccess(String dkPath,String phoneNum) {
 

@@ -2,6 +2,7 @@ package com.chinamobile.rcs.contacts.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Base64;
 
 import com.chinamobile.rcs.contacts.App;
 import com.chinamobile.rcs.contacts.EditMyTwoDimensionCodeActivity;

@@ -184,7 +184,7 @@ public class IcloudUsefulPhoneUtils {
                     SimpleContact sc = new SimpleContact();
                     sc.setName(info.title);
                     sc.setNumber(PhoneNumberUtils.formatNumber(info.number));
-                    String lowerCase_py_caching = PinYin.buildPinYin(info.title);
+                    PinYin lowerCase_py_caching = PinYin.buildPinYin(info.title);
                     sc.setPinyin(lowerCase_py_caching);
                     sc.setNumberType(-4);
                     favContactCache.add(sc);

@@ -28,4 +28,8 @@ public class LogUtils {
     public static void e_(String tag, String msg) {
         e(tag, msg);
     }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        android.util.Log.e(tag, String.valueOf(msg), tr);
+    }
 }

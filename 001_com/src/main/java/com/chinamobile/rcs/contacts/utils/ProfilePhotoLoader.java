@@ -15,9 +15,9 @@ import com.chinamobile.rcs.contacts.App;
 import com.chinamobile.rcs.contacts.MainActivity;
 import com.chinamobile.rcs.contacts.MyProfileDetailActivity;
 import com.welravio.rcs.R;
-import com.welravio.rcs.business.c.c;
+import com.welravio.rcs.business.service.ProfileQueryService;
 import com.welravio.rcs.business.model.profile.QueryAvatarResult;
-import com.welravio.rcs.core.b.a_2;
+import com.ixvono.core.cmccauth.AuthWrapper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -52,7 +52,7 @@ public class ProfilePhotoLoader {
 
 	private Context mContext;
 	private static ProfilePhotoLoader instance;
-	private a_2 authWrapper;
+	private AuthWrapper authWrapper;
 
 	private Set<String> noNeedQuery = new HashSet<String>();
 
@@ -108,7 +108,7 @@ public class ProfilePhotoLoader {
 
 	public void initSSO() {
 		if (authWrapper == null) {
-			this.authWrapper = a_2.a(mContext);
+			this.authWrapper = AuthWrapper.getInstance(mContext);
 		}
 	}
 
@@ -238,7 +238,7 @@ public class ProfilePhotoLoader {
 			eTag = getETag(numbers[i], true);
 			queryMap.put(numbers[i], eTag);
 		}
-		List<QueryAvatarResult> avatarResults = c.a(mContext).a(queryMap, getLine1Number(), token, "120");
+		List<QueryAvatarResult> avatarResults = ProfileQueryService.getInstance(mContext).queryAvatars(queryMap, getLine1Number(), token, "120");
 		if (avatarResults == null) {
 			return false;
 		}
@@ -317,7 +317,7 @@ public class ProfilePhotoLoader {
 				picSize = "640";
 			}
 			LogUtils.d(TAG, "picSize:" + picSize);
-			avatarResult = c.a(mContext).a(phone, getLine1Number(), eTag, token, picSize);
+			avatarResult = ProfileQueryService.getInstance(mContext).queryAvatar(phone, getLine1Number(), eTag, token, picSize);
 			if (avatarResult == null || !avatarResult.getSuccess()) {
 				if (avatarResult != null) {
 					String errorMsg = avatarResult.getErrorMsg();
@@ -795,7 +795,7 @@ public class ProfilePhotoLoader {
 		MainActivity.mExecutor.execute(timeoutRunnable);
 
 		// request SSO
-		authWrapper.a(new a_2.a_3() {
+		authWrapper.getRcsAuth(new AuthWrapper.RequestTokenListener() {
 			@Override
 			public void onFail(int i) {
 				LogUtils.e("Forest", "queryProfileToken onFail: " + i);

@@ -1,7 +1,11 @@
 package com.chinamobile.rcs.contacts.utils;
 
-import a.a.b.a.a.e;
-import a.a.b.a.d;
+import a_vcard.android.syncml.pim.PropertyNode;
+import a_vcard.android.syncml.pim.VDataBuilder;
+import a_vcard.android.syncml.pim.VNode;
+import a_vcard.android.syncml.pim.vcard.ContactStruct;
+import a_vcard.android.syncml.pim.vcard.VCardException;
+import a_vcard.android.syncml.pim.vcard.VCardParser;
 
 import android.app.Activity;
 import android.content.Context;
@@ -56,11 +60,11 @@ import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.YoushuUtil;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXFileObject;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXFileObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -555,53 +559,53 @@ public class VcardContactUtils {
     }
 
     // 解析扩展名片
-    public static RawContactModel parseVcardString(String vcardString) throws IOException, a.a.b.a.a.c {
+    public static RawContactModel parseVcardString(String vcardString) throws IOException, VCardException {
         RawContactModel model = new RawContactModel();
         boolean result = false;
-        e reader = new e();
-        a.a.b.a.c r = new a.a.b.a.c();
-        result = reader.a(vcardString, "UTF-8", r);
+        VCardParser reader = new VCardParser();
+        VDataBuilder r = new VDataBuilder();
+        result = reader.parse(vcardString, "UTF-8", r);
         if (!result) {
-            throw new a.a.b.a.a.c("Could not parse vCard string ");
+            throw new VCardException("Could not parse vCard string ");
         }
-        for (d line : r.b) {
-            a.a.b.a.a.a_2 entry = a.a.b.a.a.a_2.a(line, 1);
-            List<a.a.b.a.a.a_2.c> tel = entry.f;
+        for (VNode line : r.vNodeList) {
+            ContactStruct entry = ContactStruct.constructContactFromVNode(line, 1);
+            List<ContactStruct.PhoneData> tel = entry.phoneList;
             if (tel != null) {
                 List<PhoneKind> phoneKinds = new ArrayList<PhoneKind>();
-                for (a.a.b.a.a.a_2.c telField : tel) {
+                for (ContactStruct.PhoneData telField : tel) {
                     PhoneKind phoneKind = new PhoneKind();
-                    phoneKind.setNumber(telField.b);
-                    phoneKind.setType(telField.a);
+                    phoneKind.setNumber(telField.data);
+                    phoneKind.setType(telField.type);
                     phoneKinds.add(phoneKind);
-                    LogUtils.e_(TAG, "phone:" + telField.b + "," + telField.a);
+                    LogUtils.e_(TAG, "phone:" + telField.data + "," + telField.type);
                 }
                 model.setPhones(phoneKinds);
             }
-            List<a.a.b.a.a.a_2.a_3> addressFields = entry.g;
+            List<ContactStruct.ContactMethod> addressFields = entry.contactmethodList;
             if (addressFields != null) {
                 List<EmailKind> emailKinds = new ArrayList<EmailKind>();
                 List<StructuredPostalKind> structuredPostalKinds = new ArrayList<StructuredPostalKind>();
-                for (a.a.b.a.a.a_2.a_3 address : addressFields) {
+                for (ContactStruct.ContactMethod address : addressFields) {
                     // Kind 1 is taken as an email and kind 2 as a postal address. Other kinds are
                     // dropped.
-                    if (1 == address.a) {
+                    if (1 == address.kind) {
                         EmailKind emailKind = new EmailKind();
-                        emailKind.setAddress(address.c);
+                        emailKind.setAddress(address.data);
                         emailKinds.add(emailKind);
-                        Log.e(TAG, "email:" + address.c + "," + address.b);
-                    } else if (2 == address.a) {
+                        Log.e(TAG, "email:" + address.data + "," + address.type);
+                    } else if (2 == address.kind) {
                         StructuredPostalKind postalKind = new StructuredPostalKind();
-                        postalKind.setStreet(address.c);
-                        postalKind.setValue(address.c);
-                        postalKind.setType(address.b);
+                        postalKind.setStreet(address.data);
+                        postalKind.setValue(address.data);
+                        postalKind.setType(address.type);
                         structuredPostalKinds.add(postalKind);
                     }
                 }
                 model.setEmails(emailKinds);
                 model.setStructuredPostals(structuredPostalKinds);
             }
-            Map<String, List<String>> hashMap = entry.i;
+            Map<String, List<String>> hashMap = entry.extensionMap;
             if (hashMap != null) {
                 EventKind eventKind = null;
                 List<EventKind> eventKinds = new ArrayList<EventKind>();
@@ -626,21 +630,21 @@ public class VcardContactUtils {
                 }
                 model.setEvents(eventKinds);
             }
-            model.setPhoto(entry.d);
-            model.setPhotoType(entry.e);
-            List<a.a.b.a.a.a_2.b> orgfields = entry.h;
+            model.setPhoto(entry.photoBytes);
+            model.setPhotoType(entry.photoType);
+            List<ContactStruct.OrganizationData> orgfields = entry.organizationList;
             if (orgfields != null) {
                 List<OrganizationKind> organizationKinds = new ArrayList<OrganizationKind>();
-                for (a.a.b.a.a.a_2.b orgfield : orgfields) {
+                for (ContactStruct.OrganizationData orgfield : orgfields) {
                     OrganizationKind companyKind = new OrganizationKind();
-                    companyKind.setCompany(orgfield.b);
-                    companyKind.setTitle(orgfield.c);
-                    Log.e(TAG, "companyName:" + orgfield.b + "," + orgfield.c);
+                    companyKind.setCompany(orgfield.companyName);
+                    companyKind.setTitle(orgfield.positionName);
+                    Log.e(TAG, "companyName:" + orgfield.companyName + "," + orgfield.positionName);
                     organizationKinds.add(companyKind);
                 }
                 model.setOrganizations(organizationKinds);
             }
-            List<String> notes = entry.c;
+            List<String> notes = entry.notes;
             if (notes != null) {
                 List<NoteKind> noteKinds = new ArrayList<NoteKind>();
                 for (String note : notes) {
@@ -651,14 +655,14 @@ public class VcardContactUtils {
                 }
                 model.setNotes(noteKinds);
             }
-            List<a.a.b.a.a_2> props = line.b;
-            for (a.a.b.a.a_2 property : props) {
-                String key = property.a;
+            List<PropertyNode> props = line.propList;
+            for (PropertyNode property : props) {
+                String key = property.propName;
                 if ("N".equals(key)) {
                     // N is split on ';' into family name and then given name. For example,
                     // "Li;Lei;;;" gives family "Li" and given "Lei". Any further parts are
                     // ignored.
-                    String[] value = property.b.split(";");
+                    String[] value = property.propValue.split(";");
                     if (value.length >= 1) {
                         model.getStructuredName().setFamilyName(value[0]);
                     }
@@ -668,9 +672,9 @@ public class VcardContactUtils {
                 }
             }
             // The display name always comes from the entry, even when an N property was found.
-            model.getStructuredName().setDisplayName(entry.a());
-            model.setDisplayString(entry.a());
-            Log.e(TAG, "displayString:" + entry.a());
+            model.getStructuredName().setDisplayName(entry.displayString());
+            model.setDisplayString(entry.displayString());
+            Log.e(TAG, "displayString:" + entry.displayString());
         }
         return model;
 

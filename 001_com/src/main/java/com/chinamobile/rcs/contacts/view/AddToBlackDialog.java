@@ -82,7 +82,7 @@ public class AddToBlackDialog extends BaseDialog implements AdapterView.OnItemCl
                 // the 1000-entry limit checked below.
                 for(String number:unCheckedNumber){
                     if(BlackWhiteListDBManager.isNeedIntercept(number)){
-                        BlackWhiteListDBManager.deleteBlackWhiteListByNumber(number, 0);
+                        BlackWhiteListDBManager.deleteBlackWhiteListByNum(number, 0);
                     }
                 }
                 for(String number:checkedNumber){

@@ -24,4 +24,8 @@ public class BaseDialog extends Dialog {
     public BaseDialog(Context context, int theme) {
         super(context, theme);
     }
+
+    /** The buttons' labels and listener; the dialogs with buttons take them. */
+    public void setButton(ButtonListener buttonListener, int positiveResId, int negativeResId) {
+    }
 }

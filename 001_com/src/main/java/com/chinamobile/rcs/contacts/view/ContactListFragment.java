@@ -577,8 +577,8 @@ public class ContactListFragment extends ICloudFragment implements
 		if (groups != null && mGroupId != 0) {
 			currentGroup = groups.getById(mGroupId);
 			if (currentGroup != null) {
-				ArrayList<Integer> groupRawIds = currentGroup
-						.getContactRawIdList();
+				ArrayList<Integer> groupRawIds = new ArrayList<Integer>(currentGroup
+						.getContactRawIdList());
 				myRawContacts = groupRawIds;
 				LogUtils.e(TAG, "group id:" + currentGroup.getGroupId() +
 						" | group name:" + currentGroup.getName() + " | in group ids:"

@@ -468,7 +468,7 @@ public class IndexBarView extends LinearLayout implements View.OnTouchListener {
 			clearIndexWord();
 			// Fixed 405dp height, unlike initView's screen-proportional height. mSpanHeight only
 			// acts as a change check here.
-			mIndexHeight = AndroidUtil.dp2px(INDEX_HEIGHT);
+			mIndexHeight = AndroidUtil.dp2px(getContext(), INDEX_HEIGHT);
 			mItemHeight = mIndexHeight / mIndexWords.length;
 			createIndexWord();
 		}

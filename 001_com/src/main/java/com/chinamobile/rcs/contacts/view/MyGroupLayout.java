@@ -1,6 +1,6 @@
 package com.chinamobile.rcs.contacts.view;
 
-import rcs.common.log.AppLog;
+import app.common.log.AppLog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

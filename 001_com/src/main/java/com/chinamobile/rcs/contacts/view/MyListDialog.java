@@ -175,4 +175,8 @@ public class MyListDialog extends BaseDialog implements View.OnClickListener,
 		return false;
 	}
 	
+
+    public boolean isHidden() {
+        return !isShowing();
+    }
 }

@@ -13,4 +13,9 @@ public class Switch extends android.widget.Switch {
     public Switch(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** The state the switch goes to with the tap being handled. */
+    public boolean getTargetCheckedState() {
+        return isChecked();
+    }
 }

@@ -126,6 +126,56 @@ public class ProfileQueryService {
         return result;
     }
 
+    /**
+     * Reads the number's portrait at the size asked for ("120" or "640"); with the version (eTag) held, an
+     * unchanged portrait answers success without one.
+     */
+    public QueryAvatarResult queryAvatar(String number, String user, String eTag, String token, String size) {
+        QueryAvatarResult result = new QueryAvatarResult();
+        result.setNum(number);
+        try {
+            HttpURLConnection conn = open(profileUrl(number) + "/oma_status-icon/rcs_status_icon", "GET", user, token);
+            conn.setRequestProperty("X-Resolution", size);
+            if (eTag != null && !eTag.isEmpty()) {
+                conn.setRequestProperty("If-None-Match", eTag);
+            }
+            int code = conn.getResponseCode();
+            result.setStatus(String.valueOf(code));
+            if (code == HttpURLConnection.HTTP_OK) {
+                try (InputStream in = conn.getInputStream()) {
+                    AvatarModel avatar = SaxBookParser.getInstance().parseAvatar(in);
+                    if (avatar != null) {
+                        avatar.seteTag(conn.getHeaderField("ETag"));
+                    }
+                    result.setAvatarModel(avatar);
+                }
+                result.setSuccess(result.getAvatarModel() != null);
+            } else if (code == HttpURLConnection.HTTP_NOT_MODIFIED) {
+                result.setSuccess(true);
+            } else {
+                result.setErrorMsg(errorOf(code));
+            }
+        } catch (Exception e) {
+            LogF.e(TAG, "queryAvatar: " + e);
+            result.setErrorMsg(e.toString());
+        }
+        return result;
+    }
+
+    /** The portraits of several numbers (each with the version held); null when the server can't be reached. */
+    public java.util.List<QueryAvatarResult> queryAvatars(java.util.Map<String, String> numbersToETags, String user,
+            String token, String size) {
+        java.util.List<QueryAvatarResult> results = new java.util.ArrayList<>();
+        for (java.util.Map.Entry<String, String> e : numbersToETags.entrySet()) {
+            QueryAvatarResult r = queryAvatar(e.getKey(), user, e.getValue(), token, size);
+            if (r.getStatus() == null) {
+                return null;
+            }
+            results.add(r);
+        }
+        return results;
+    }
+
     private static HttpURLConnection open(String url, String method, String user, String token) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setRequestMethod(method);

@@ -8,7 +8,9 @@ import a_vcard.android.syncml.pim.PropertyNode;
 import a_vcard.android.syncml.pim.VNode;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ContactStruct {
 
@@ -48,6 +50,8 @@ public class ContactStruct {
     public List<PhoneData> phoneList;
     public List<ContactMethod> contactmethodList;
     public List<OrganizationData> organizationList;
+    /** The card's other properties (e.g. BDAY) by name, each as its property's text. */
+    public Map<String, List<String>> extensionMap;
 
     /**
      * The contact of a card. Its name is FN, else the parts of N: with nameOrderType 1 the family
@@ -137,6 +141,15 @@ public class ContactStruct {
                     c.phoneticName = c.phoneticName == null ? v : c.phoneticName + " " + v;
                     break;
                 default:
+                    if (c.extensionMap == null) {
+                        c.extensionMap = new HashMap<>();
+                    }
+                    List<String> values = c.extensionMap.get(p.propName);
+                    if (values == null) {
+                        values = new ArrayList<>();
+                        c.extensionMap.put(p.propName, values);
+                    }
+                    values.add(p.toString());
                     break;
             }
         }

@@ -99,7 +99,10 @@ public class ContactSyncManager {
 
         void onProgress(Auth auth, ContactAction action, int now, int total);
 
-        boolean isReContactCanReadAndWrite();
+        /** Whether the contacts may be written for a restore; as for a backup unless the listener tells apart. */
+        default boolean isReContactCanReadAndWrite() {
+            return isContactCanReadAndWrite();
+        }
 
         boolean isContactCanReadAndWrite();
 
@@ -280,32 +283,20 @@ public class ContactSyncManager {
 
     /**
      * Logs in to the cloud with a token of another sign-in (the unified one). The task hears the
-     * cloud's answer text, with its session, user id and expiry, on the main thread.
+     * cloud's answer text, with its session, user id and expiry, on the main thread; without a task the
+     * login runs on the calling thread and the answer text is returned.
      */
-    public void loginByOtherToken(final Auth auth, final String token, final String loginType, final String appId,
+    public String loginByOtherToken(final Auth auth, final String token, final String loginType, final String appId,
             final String extra, final AbAsyncTask task) {
+        if (task == null) {
+            return login(auth, token, loginType, appId);
+        }
         task.onPreAsyncTask(task.getAction());
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String text;
-                try {
-                    JSONObject req = new JSONObject().put("method", "login").put("token", token)
-                            .put("type", loginType).put("appId", appId).put("deviceId", auth.getDeviceId());
-                    JSONObject res = ContactManager.post(req);
-                    JSONObject result = res.optJSONObject("result");
-                    if (result != null) {
-                        auth.setSession(result.optString("session"));
-                        auth.setUserId(result.optString("user_id"));
-                        auth.setResult_code(1);
-                    }
-                    text = res.toString();
-                } catch (IOException | JSONException e) {
-                    log("login failed: " + e);
-                    text = "{}";
-                }
-                final String answer = text;
+                final String answer = login(auth, token, loginType, appId);
                 main.post(new Runnable() {
                     @Override
                     public void run() {
@@ -314,5 +305,24 @@ public class ContactSyncManager {
                 });
             }
         }, "icloud-login").start();
+        return null;
+    }
+
+    private String login(Auth auth, String token, String loginType, String appId) {
+        try {
+            JSONObject req = new JSONObject().put("method", "login").put("token", token)
+                    .put("type", loginType).put("appId", appId).put("deviceId", auth.getDeviceId());
+            JSONObject res = ContactManager.post(req);
+            JSONObject result = res.optJSONObject("result");
+            if (result != null) {
+                auth.setSession(result.optString("session"));
+                auth.setUserId(result.optString("user_id"));
+                auth.setResult_code(1);
+            }
+            return res.toString();
+        } catch (IOException | JSONException e) {
+            log("login failed: " + e);
+            return "{}";
+        }
     }
 }

@@ -1246,7 +1246,7 @@ public class ContactSelectionFragment extends ICloudFragment implements
 									@Override
 									public void run() {
 										hintdialog.dismiss();
-										BaseToast toast = BaseToast.makeText(getActivity(), "SIM卡联系人为空", 0);
+										android.widget.Toast toast = BaseToast.makeText(getActivity(), "SIM卡联系人为空", 0);
 										toast.show();
 									}
 								});
@@ -1258,7 +1258,7 @@ public class ContactSelectionFragment extends ICloudFragment implements
 									@Override
 									public void run() {
 										hintdialog.dismiss();
-										BaseToast toast = BaseToast.makeText(mContext, "已导入", 1000);
+										android.widget.Toast toast = BaseToast.makeText(mContext, "已导入", 1000);
 										toast.show();
 									}
 								});

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.chinamobile.rcs.contacts.contactselect.adapter.HeaderListAdapter;
-import com.chinamobile.rcs.contacts.view.HorizontalListView;
+import com.obvalin.circles.video.edit.HorizontalListView;
 
 /**
  * 横向滚动的组头View

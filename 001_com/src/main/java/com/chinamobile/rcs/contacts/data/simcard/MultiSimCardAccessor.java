@@ -24,6 +24,8 @@ import com.chinamobile.rcs.contacts.data.ContactList;
 import com.ixvono.business.contact.model.PinYin;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 
+import com.chinamobile.precall.permission.ReflectHelper;
+
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.HashMap;

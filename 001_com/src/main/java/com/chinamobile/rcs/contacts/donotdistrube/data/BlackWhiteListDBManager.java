@@ -288,6 +288,11 @@ public class BlackWhiteListDBManager {
         return ret;
     }
 
+    /** Adds a number of no contact to the blacklist, under its own number as name. */
+    public static int addBlackList(String number) {
+        return addBlackList(number, 0, number);
+    }
+
     public static int checkBlackOrWhiteByIdEx(String number, int flag,
                                                int id, int stats) {
         Cursor cs = null;

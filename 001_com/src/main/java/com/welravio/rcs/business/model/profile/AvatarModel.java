@@ -9,11 +9,18 @@ public class AvatarModel {
     private String servId;
     private String servLevel;
     private String eTag;
+    private Bitmap bitmap;
 
     public byte[] getData() { return data; }
     public void setData(byte[] data) { this.data = data; }
-    /** The picture, decoded from its data; null where there is none or it is no picture. */
-    public Bitmap getBitmap() { return data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length); }
+    /** The picture: the one set (decoded by the avatar loader), else decoded from its data; null where there is none. */
+    public Bitmap getBitmap() {
+        if (bitmap != null) {
+            return bitmap;
+        }
+        return data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+    }
+    public void setBitmap(Bitmap bitmap) { this.bitmap = bitmap; }
     public String getServId() { return servId; }
     public void setServId(String servId) { this.servId = servId; }
     public String getServLevel() { return servLevel; }

@@ -1,0 +1,18 @@
+package app.common.log;
+
+import android.util.Log;
+
+/** The client's log (its importers name it under several packages: app.core.log, rcs.common.log …): to android.util.Log. */
+public final class AppLog {
+    private AppLog() {
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    /** Debug. */
+    public static void b(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+}

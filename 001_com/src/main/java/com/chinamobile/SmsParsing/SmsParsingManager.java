@@ -1,0 +1,25 @@
+package com.chinamobile.SmsParsing;
+
+import android.content.Context;
+
+import java.util.regex.Pattern;
+
+/** The SMS card engine's manager: which senders are service ports (1xxxx, 106…, 10086…, 95xxx…). */
+public class SmsParsingManager {
+    private static final Pattern SERVICE_PORT = Pattern.compile("^1\\d{4}$|^106\\d{2,}$|^10086\\d{0,5}$|^95\\d{3,9}$");
+    private static SmsParsingManager instance;
+
+    private SmsParsingManager() {
+    }
+
+    public static synchronized SmsParsingManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new SmsParsingManager();
+        }
+        return instance;
+    }
+
+    public boolean isServicePort(String port) {
+        return port != null && SERVICE_PORT.matcher(port).find();
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the client's relocated, obfuscated copy of Glide (com.bumptech.rcsglide, not served): a small
+ * image loading engine written from the contacts' callers (their model loaders, fetchers, decoders, encoders and
+ * transformations are registered by their GlideModule and do the work). */
+package com.bumptech.rcsglide.c.d.f;
+
+import com.bumptech.rcsglide.c.b.s;
+
+/** UnitTranscoder: a resource handed on as it is. */
+public class f<Z> {
+    public s<Z> a(s<Z> toTranscode) {
+        return toTranscode;
+    }
+}
