@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.com.prinofen.zxing.ResultPoint;
+import com.google.zxing.ResultPoint;
 import cn.com.prinofen.zxing.camera.CameraManager;
 
 import com.cmic.module_base.R;

@@ -29,9 +29,9 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import cn.com.prinofen.nfa.R;
-import cn.com.prinofen.zxing.BarcodeFormat;
-import cn.com.prinofen.zxing.DecodeHintType;
-import cn.com.prinofen.zxing.Result;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Result;
 import cn.com.prinofen.zxing.camera.CameraManager;
 import cn.com.prinofen.zxing.control.AmbientLightManager;
 import cn.com.prinofen.zxing.decode.CaptureActivityHandler;
@@ -59,6 +59,7 @@ import com.chinamobile.rcs.contacts.utils.VcardContactUtils;
 import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.RCSProgressDialog;
 import com.chinamobile.rcs.contacts.view.SureDialog;
+import com.galvenor.prinofen.zixing.activity.ViewfinderView;
 import com.welravio.rcs.core.sim.SimInfoManager;
 import com.welravio.rcs.util.YoushuUtil;
 
@@ -627,7 +628,7 @@ public final class CaptureActivity extends ICloudActivity implements
 							public void onDismiss(DialogInterface dialog) {
 								fromPic = false;
 								if (handler != null) {
-									handler.sendEmptyMessage(R.dimen.call_user_attribute_between);
+									handler.sendEmptyMessage(com.welravio.rcs.business.R.id.restart_preview);
 								}
 							}
 						});
