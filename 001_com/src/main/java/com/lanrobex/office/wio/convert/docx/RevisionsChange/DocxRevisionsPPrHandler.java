@@ -240,7 +240,7 @@ public class DocxRevisionsPPrHandler extends OOXMLSequenceHandler implements  Do
 		public void OnPPrFinished(ParagraphProperties properties) throws OOXMLException;
 	}
 
-	static class BidiValueConsumer extends WeakConsumer<DocxRevisionsPPrHandler> implements BooleanValueHandler.IBooleanValueConsumer {
+	protected static class BidiValueConsumer extends WeakConsumer<DocxRevisionsPPrHandler> implements BooleanValueHandler.IBooleanValueConsumer {
 
 		public BidiValueConsumer(DocxRevisionsPPrHandler con) {
 
@@ -255,7 +255,7 @@ public class DocxRevisionsPPrHandler extends OOXMLSequenceHandler implements  Do
 		}
 	}
 
-	static class KeepLinesValueConsumer extends WeakConsumer<DocxRevisionsPPrHandler> implements BooleanValueHandler.IBooleanValueConsumer {
+	protected static class KeepLinesValueConsumer extends WeakConsumer<DocxRevisionsPPrHandler> implements BooleanValueHandler.IBooleanValueConsumer {
 		public KeepLinesValueConsumer(DocxRevisionsPPrHandler con) {
 			super(con);
 		}
@@ -267,7 +267,7 @@ public class DocxRevisionsPPrHandler extends OOXMLSequenceHandler implements  Do
 
 	}
 
-	static class KeepNextValueConsumer extends WeakConsumer<DocxRevisionsPPrHandler> implements BooleanValueHandler.IBooleanValueConsumer {
+	protected static class KeepNextValueConsumer extends WeakConsumer<DocxRevisionsPPrHandler> implements BooleanValueHandler.IBooleanValueConsumer {
 		public KeepNextValueConsumer(DocxRevisionsPPrHandler con) {
 			super(con);
 		}
@@ -279,7 +279,7 @@ public class DocxRevisionsPPrHandler extends OOXMLSequenceHandler implements  Do
 
 	}
 
-	static class PageBreakBeforeValueConsumer extends WeakConsumer<DocxRevisionsPPrHandler> implements BooleanValueHandler.IBooleanValueConsumer {
+	protected static class PageBreakBeforeValueConsumer extends WeakConsumer<DocxRevisionsPPrHandler> implements BooleanValueHandler.IBooleanValueConsumer {
 		public PageBreakBeforeValueConsumer(DocxRevisionsPPrHandler con) {
 			super(con);
 		}
@@ -291,7 +291,7 @@ public class DocxRevisionsPPrHandler extends OOXMLSequenceHandler implements  Do
 		}
 
 	}
-	static class StyleIdValueConsumer extends WeakConsumer<DocxRevisionsPPrHandler> implements StringValueHandler.IStringValueConsumer {
+	protected static class StyleIdValueConsumer extends WeakConsumer<DocxRevisionsPPrHandler> implements StringValueHandler.IStringValueConsumer {
 
 		public StyleIdValueConsumer(DocxRevisionsPPrHandler con) {
 			super(con);

@@ -3,36 +3,29 @@ package com.lanrobex.office.wio.convert.docx.document;
 import com.lanrobex.office.OOXML.OOXMLException;
 import com.lanrobex.office.OOXML.OOXMLParser;
 import com.lanrobex.office.OOXML.OOXMLSequenceDescriptor;
-import com.lanrobex.office.OOXML.OOXMLSequenceHandler;
 import com.lanrobex.office.OOXML.values.OOXMLBooleanValue;
-import com.lanrobex.office.OOXML.values.OOXMLStringValue;
 import com.lanrobex.office.wio.convert.docx.IDocxDocument;
+import com.lanrobex.office.wio.convert.docx.RevisionsChange.DocxRevisionsPPrHandler;
 import com.lanrobex.office.wio.convert.docx.ooxml.values.DocxSequenceDescriptor;
 import com.lanrobex.office.wio.convert.docx.valueHandlers.BooleanValueHandler;
 import com.lanrobex.office.wio.convert.docx.valueHandlers.StringValueHandler;
 import com.lanrobex.office.wio.convert.docx.valueHandlers.WeakConsumer;
 import com.lanrobex.office.wio.docmodel.properties.BooleanProperty;
-import com.lanrobex.office.wio.docmodel.properties.BorderProperty;
-import com.lanrobex.office.wio.docmodel.properties.ColorProperty;
-import com.lanrobex.office.wio.docmodel.properties.IntProperty;
 import com.lanrobex.office.wio.docmodel.properties.ParagraphProperties;
 import com.lanrobex.office.wio.docmodel.properties.SectionProperties;
 import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
-import com.lanrobex.office.wio.docmodel.properties.TabsProperty;
 
 import java.lang.ref.WeakReference;
 
 import org.xml.sax.Attributes;
 
 /**
- * Collects a paragraph's properties (pPr) into a fresh ParagraphProperties, with the run
- * properties of its paragraph mark (rPr) and the section it ends (sectPr), and hands them to the
- * observer when the tag ends.
+ * Collects a paragraph's properties (pPr) as DocxRevisionsPPrHandler does, with the run properties of
+ * its paragraph mark (rPr) and the section it ends (sectPr), and hands them to the observer when the
+ * tag ends.
  */
-public class DocxPPrHandler extends OOXMLSequenceHandler implements DocxSpacingHandler.IDocxSpacingConsumer,
-		DocxIdentationHandler.IDocxIdentationObserver, DocxBorderHandler.IDocxBorderObserver,
-		DocxJustifyHandler.IJustifyObserver, DocxShadeHandler.IDocxShadeObserver, DocxNumPrHandler.INumPrObserver,
-		DocxTabsHandler.ITabConsumer, DocxRPrHandler.IDocxRPrObserver, DocxSectPrHandler.IDocxSectPrObserver {
+public class DocxPPrHandler extends DocxRevisionsPPrHandler implements DocxRPrHandler.IDocxRPrObserver,
+		DocxSectPrHandler.IDocxSectPrObserver {
 
 	/** Told a paragraph's properties, its mark's run properties and its section's (or nulls). */
 	public interface IDocxPPrObserver {
@@ -40,11 +33,9 @@ public class DocxPPrHandler extends OOXMLSequenceHandler implements DocxSpacingH
 				SectionProperties sectionSettings) throws OOXMLException;
 	}
 
-	protected ParagraphProperties _paraSettings;
 	protected SpanProperties _paraCharSettings;
 	protected SectionProperties _sectionSettings;
-	protected WeakReference<IDocxPPrObserver> _observer;
-	protected WeakReference<IDocxDocument> _docx;
+	protected WeakReference<IDocxPPrObserver> _pPrObserver;
 
 	public DocxPPrHandler(IDocxPPrObserver observer, IDocxDocument docx) {
 		this(observer, docx, null);
@@ -52,9 +43,8 @@ public class DocxPPrHandler extends OOXMLSequenceHandler implements DocxSpacingH
 
 	/** Numbering (numPr) goes to numPrObserver when given, else to this handler. */
 	public DocxPPrHandler(IDocxPPrObserver observer, IDocxDocument docx, DocxNumPrHandler.INumPrObserver numPrObserver) {
-		super("pPr");
-		_observer = new WeakReference<IDocxPPrObserver>(observer);
-		_docx = new WeakReference<IDocxDocument>(docx);
+		super("pPr", null, docx);
+		_pPrObserver = new WeakReference<IDocxPPrObserver>(observer);
 		DocxNumPrHandler.INumPrObserver obs = numPrObserver != null ? numPrObserver : this;
 		// In the schema's order; children the document model has no place for are skipped.
 		OOXMLSequenceDescriptor[] desc = {
@@ -108,7 +98,7 @@ public class DocxPPrHandler extends OOXMLSequenceHandler implements DocxSpacingH
 
 	@Override
 	protected void OnTagEnd(OOXMLParser parser) throws OOXMLException {
-		IDocxPPrObserver observer = _observer.get();
+		IDocxPPrObserver observer = _pPrObserver.get();
 		if (observer != null) {
 			observer.OnPPrFinished(_paraSettings, _paraCharSettings, _sectionSettings);
 		}
@@ -122,191 +112,6 @@ public class DocxPPrHandler extends OOXMLSequenceHandler implements DocxSpacingH
 	@Override
 	public void SectPrFinished(OOXMLParser parser, SectionProperties sectPrProperties) throws OOXMLException {
 		_sectionSettings = sectPrProperties;
-	}
-
-	@Override
-	public void addTab(TabsProperty tabs) {
-		_paraSettings.setProperty(221, tabs);
-	}
-
-	@Override
-	public void setAfterIndent(IntProperty val) {
-		_paraSettings.setProperty(204, val);
-	}
-
-	@Override
-	public void setBeforeIndent(IntProperty val) {
-		_paraSettings.setProperty(203, val);
-	}
-
-
-
-	@Override
-	public void setBorder(String edge, BorderProperty border) {
-
-		// Each border edge maps to its own property id from 214 to 219; any other edge name is
-		// ignored.
-		if (edge.compareTo("top")==0) {
-			_paraSettings.setProperty(214, border);
-		}else if (edge.compareTo("bottom")==0) {
-			_paraSettings.setProperty(215, border);
-		}else if (edge.compareTo("left")==0) {
-			_paraSettings.setProperty(216, border);
-		}else if (edge.compareTo("right")==0) {
-			_paraSettings.setProperty(217, border);
-		}else if (edge.compareTo("between")==0) {
-			_paraSettings.setProperty(218, border);
-		}else if (edge.compareTo("bar")==0) {
-			_paraSettings.setProperty(219, border);
-		}
-
-	}
-
-	@Override
-	public void setFirstLineIndent(IntProperty val) {
-		// First-line and hanging indents share id 202, so whichever one comes last wins.
-		_paraSettings.setProperty(202, val);
-	}
-
-	@Override
-	public void setHangingIndent(IntProperty val) {
-		_paraSettings.setProperty(202, val);
-	}
-
-	@Override
-	public void setJustification(IntProperty val) {
-		_paraSettings.setProperty(208, val);
-	}
-
-	@Override
-	public void setLeftIndent(IntProperty val) {
-		_paraSettings.setProperty(200, val);
-
-	}
-
-	@Override
-	public void setLineRule(IntProperty val) {
-		_paraSettings.setProperty(205, val);
-	}
-
-	@Override
-	public void setLineValue(IntProperty val) {
-		_paraSettings.setProperty(206, val);
-	}
-
-
-	@Override
-	public void setNumPr(int ilvl, int numId) {
-		//convert to common id
-		int cid = _docx.get().getNumberingID(numId);
-
-		_paraSettings.setProperty(209, IntProperty.create(cid));
-		_paraSettings.setProperty(210, IntProperty.create(ilvl));
-	}
-
-	@Override
-	public void setRightIndent(IntProperty val) {
-		_paraSettings.setProperty(201, val);
-	}
-
-
-	@Override
-	public void setShadeColor(ColorProperty color) {
-		_paraSettings.setProperty(211, color);
-
-	}
-
-	@Override
-	public void setShadeFill(ColorProperty fill) {
-		_paraSettings.setProperty(212, fill);
-
-	}
-
-	@Override
-	public void setShadePattern(IntProperty value) {
-		_paraSettings.setProperty(213, value);
-	}
-
-
-
-	static class BidiValueConsumer extends WeakConsumer<DocxPPrHandler> implements BooleanValueHandler.IBooleanValueConsumer {
-
-		public BidiValueConsumer(DocxPPrHandler con) {
-
-			super(con);
-		}
-
-		@Override
-		public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
-			// Each weak consumer reaches the handler through _consumer and writes into its current
-			// _paraSettings.
-			_consumer.get()._paraSettings.setProperty(220, BooleanProperty.create(value.GetValue()));
-		}
-	}
-
-	static class KeepLinesValueConsumer extends WeakConsumer<DocxPPrHandler> implements BooleanValueHandler.IBooleanValueConsumer {
-		public KeepLinesValueConsumer(DocxPPrHandler con) {
-			super(con);
-		}
-
-		@Override
-		public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
-			_consumer.get()._paraSettings.setProperty(223, BooleanProperty.create(value.GetValue()));
-		}
-
-	}
-
-	static class KeepNextValueConsumer extends WeakConsumer<DocxPPrHandler> implements BooleanValueHandler.IBooleanValueConsumer {
-		public KeepNextValueConsumer(DocxPPrHandler con) {
-			super(con);
-		}
-
-		@Override
-		public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
-			_consumer.get()._paraSettings.setProperty(222, BooleanProperty.create(value.GetValue()));
-		}
-
-	}
-
-	static class PageBreakBeforeValueConsumer extends WeakConsumer<DocxPPrHandler> implements BooleanValueHandler.IBooleanValueConsumer {
-		public PageBreakBeforeValueConsumer(DocxPPrHandler con) {
-			super(con);
-		}
-
-		@Override
-		public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
-
-			_consumer.get()._paraSettings.setProperty(224, BooleanProperty.create(value.GetValue()));
-		}
-
-	}
-	static class StyleIdValueConsumer extends WeakConsumer<DocxPPrHandler> implements StringValueHandler.IStringValueConsumer {
-
-		public StyleIdValueConsumer(DocxPPrHandler con) {
-			super(con);
-		}
-
-		@Override
-		public void consumeValue(OOXMLStringValue value) throws OOXMLException {
-			// A pStyle with no explicit value is treated as an error.
-			if (value.IsDefault()) {
-
-				throw new OOXMLException();
-			}
-
-			//convert to common style id
-			int id = _consumer.get()._docx.get().getStyleId(value.GetValue());
-			// An unknown style id of -1 falls back to the id of the "Normal" style.
-			if (id==-1) {
-
-				//use the default style
-				id = _consumer.get()._docx.get().getStyleId("Normal");
-			}
-
-			// The style id is stored under property 0.
-			_consumer.get()._paraSettings.setProperty(0, IntProperty.create(id));
-		}
-
 	}
 
 	static class ContextualSpacingValueConsumer extends WeakConsumer<DocxPPrHandler> implements BooleanValueHandler.IBooleanValueConsumer {
