@@ -28,6 +28,11 @@ public class RxAsyncHelper<T> {
         this(Observable.just(value));
     }
 
+    /** Each value of the list in turn through the steps. */
+    public RxAsyncHelper(java.util.List<T> values) {
+        this(Observable.from(values));
+    }
+
     public RxAsyncHelper(Observable<T> observable) {
         this.observable = observable;
     }

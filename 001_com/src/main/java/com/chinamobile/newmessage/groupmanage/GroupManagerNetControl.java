@@ -38,6 +38,8 @@ public class GroupManagerNetControl {
     private static final String TAG = "GroupManagerNetControl";
     private static final MediaType XML = MediaType.parse("application/xml; charset=utf-8");
     private static GroupManagerNetControl instance;
+    /** The group server of the environment in use, as it stands when this class loads. */
+    public static final String BASE_URL = groupServer();
 
     public interface RequestCallback<T> {
         void onSuccess(T t, String etag);

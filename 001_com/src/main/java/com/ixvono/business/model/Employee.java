@@ -2,6 +2,7 @@ package com.ixvono.business.model;
 
 import com.google.gson.annotations.Expose;
 import com.ixvono.business.contact.model.BaseContact;
+import com.ixvono.business.contact.model.SimpleContact;
 import com.ixvono.business.db.orm.annotation.Column;
 
 import java.util.List;
@@ -126,13 +127,58 @@ public class Employee extends BaseModel implements Cloneable {
     public List<String> position;
     public List<String> otherPhone;
     public List<List<String>> departmentRenderNames;
-    /** Whether lists show the department and position under the name. */
-    public boolean showDepartPosition;
+    /** Which of departmentRenderNames lists show under the name (a member of several departments is listed once for each). */
+    public int showDepartPosition;
     private String memberGroupId;
     private int memberLevel;
     private long notifyDate = -1;
 
     public Employee() {
+    }
+
+    /** A copy of the member, field by field (the lists are shared). */
+    public Employee(Employee other) {
+        this.id = other.id;
+        this.euserId = other.euserId;
+        this.name = other.name;
+        this.contactId = other.contactId;
+        this.departments = other.departments;
+        this.departmentId = other.departmentId;
+        this.departmentName = other.departmentName;
+        this.regMobile = other.regMobile;
+        this.positions = other.positions;
+        this.enterpriseId = other.enterpriseId;
+        this.enterpriseName = other.enterpriseName;
+        this.pinyin = other.pinyin;
+        this.contactUserId = other.contactUserId;
+        this.emails = other.emails;
+        this.tels = other.tels;
+        this.address = other.address;
+        this.birthday = other.birthday;
+        this.faxs = other.faxs;
+        this.remark = other.remark;
+        this.sameGroup = other.sameGroup;
+        this.vNumber = other.vNumber;
+        this.sort = other.sort;
+        this.areaCode = other.areaCode;
+        this.otherPhones = other.otherPhones;
+        this.groupCornets = other.groupCornets;
+        this.contactLevel = other.contactLevel;
+        this.mobile = other.mobile;
+        this.fixedPhone = other.fixedPhone;
+        this.other_contact = other.other_contact;
+        this.codeMobile = other.codeMobile;
+        this.versionCode = other.versionCode;
+        this.sex = other.sex;
+        this.alias = other.alias;
+        this.email = other.email;
+        this.position = other.position;
+        this.otherPhone = other.otherPhone;
+        this.departmentRenderNames = other.departmentRenderNames;
+        this.showDepartPosition = other.showDepartPosition;
+        this.memberGroupId = other.memberGroupId;
+        this.memberLevel = other.memberLevel;
+        this.notifyDate = other.notifyDate;
     }
 
     @Override
@@ -267,6 +313,15 @@ public class Employee extends BaseModel implements Cloneable {
         contact.setAreaCode(areaCode);
         contact.setPosition(positions);
         contact.setEmail(emails);
+        return contact;
+    }
+
+    /** The member as a contact to write to: name, number and id. */
+    public SimpleContact toSimpleContact() {
+        SimpleContact contact = new SimpleContact();
+        contact.setName(name);
+        contact.setNumber(regMobile);
+        contact.setContactId(contactId);
         return contact;
     }
 

@@ -3,6 +3,9 @@ package com.ixvono.business.util;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
+import com.ixvono.business.model.SimpleDepartment;
+import com.ixvono.business.model.interfaces.IContactParent;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -68,6 +71,29 @@ public class NodeMap<T> {
                 rows.add(e.getValue());
             }
             return rows;
+        }
+    }
+
+    /**
+     * An enterprise's department tree: {@link #start()} puts each department among its parent's
+     * children (in the order they were put) and returns the departments whose parent is not among
+     * them, the top ones.
+     */
+    public static class SimpleDepartmentNodeMap extends NodeMap<SimpleDepartment> {
+
+        public ArrayList<IContactParent> start() {
+            ArrayList<IContactParent> roots = new ArrayList<>();
+            for (Map.Entry<String, SimpleDepartment> e : nodes.entrySet()) {
+                SimpleDepartment department = e.getValue();
+                SimpleDepartment parent = TextUtils.isEmpty(department.parentId) || department.parentId.equals(e.getKey())
+                        ? null : nodes.get(department.parentId);
+                if (parent == null) {
+                    roots.add(department);
+                } else {
+                    parent.child().add(department);
+                }
+            }
+            return roots;
         }
     }
 }

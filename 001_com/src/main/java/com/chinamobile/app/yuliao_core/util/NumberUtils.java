@@ -28,6 +28,15 @@ public class NumberUtils {
         return !android.text.TextUtils.isEmpty(account) && getDialablePhoneWithCountryCode(account).startsWith(HK_CODE);
     }
 
+    /** True when the number is the logged-in account's own (login_info/login_account), in any of its forms. */
+    public static boolean isMyNumber(String number) {
+        if (sContext == null || android.text.TextUtils.isEmpty(number)) {
+            return false;
+        }
+        String account = (String) com.ixvono.common.utils.SharePreferenceUtils.getDBParam("login_info", sContext, "login_account", "");
+        return !android.text.TextUtils.isEmpty(account) && getMinMatchNumber(account).equals(getMinMatchNumber(number));
+    }
+
     /** True for a group chat address: a "sip:" URI. */
     public static boolean isGroup(String address) {
         return address != null && address.startsWith("sip:");

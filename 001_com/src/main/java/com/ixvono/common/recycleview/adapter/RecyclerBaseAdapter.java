@@ -96,7 +96,7 @@ public abstract class RecyclerBaseAdapter<T> extends RecyclerView.Adapter<Recycl
     public void onAppFontSizeChanged(float viewFontScale) {
     }
 
-    public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
+    public abstract static class BaseViewHolder extends RecyclerView.ViewHolder {
 
         public float mViewFontScale = 1.0f;
 

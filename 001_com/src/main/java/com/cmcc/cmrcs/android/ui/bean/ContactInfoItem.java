@@ -18,4 +18,8 @@ public class ContactInfoItem {
         this.value = value;
         this.type = type;
     }
+
+    public int getType() {
+        return type;
+    }
 }

@@ -162,7 +162,7 @@ public class EnterpriseSearchRecyclerAdapter extends RecyclerView.Adapter<Enterp
                     SimpleContact contact = ContactsCache.getInstance().searchContactByNumber(number);
                     int rawId = -1;
                     if (contact != null) {
-                        rawId = contact.getRawId();
+                        rawId = (int) contact.getRawId();
                     }
                     GlidePhotoLoader.getInstance(mContext).loadPhoto(mContext, holder.img_icon_contactlist, number);
                 } else {
