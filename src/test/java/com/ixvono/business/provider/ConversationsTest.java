@@ -8,6 +8,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.ixvono.business.model.Message;
+import com.ixvono.business.util.BeanUtils;
+
 import net.sqlcipher.database.SQLiteDatabase;
 
 import org.junit.Test;
@@ -15,28 +18,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
+import greenDao.db.MyEncryptedOpenHelper;
 
+/** A chat of the message store (the schema as the program creates it) follows its messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsTest {
 
     private static ContentValues message(String address, String body, long date, int read) {
-        ContentValues v = new ContentValues();
-        v.put("address", address);
-        v.put("body", body);
-        v.put("date", date);
-        v.put("read", read);
-        return v;
+        Message m = new Message();
+        m.setAddress(address);
+        m.setBody(body);
+        m.setDate(date);
+        m.setRead(read);
+        m.setBoxType(1);
+        m.setType(1);
+        return BeanUtils.fillContentValuesForInsert(m);
     }
 
     @Test
     public void chatFollowsItsMessages() {
         Context c = RuntimeEnvironment.getApplication();
-        File file = new File(c.getFilesDir(), "conv.db");
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), "", null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("CREATE TABLE Message (_id INTEGER PRIMARY KEY, address TEXT, body TEXT, date INTEGER, read INTEGER)");
-        db.execSQL("CREATE TABLE Conversation (_id INTEGER PRIMARY KEY, address TEXT, box_type INTEGER, body TEXT,"
-                + " msg_id TEXT, date INTEGER, read INTEGER, unread_count INTEGER)");
+        SQLiteDatabase db = new MyEncryptedOpenHelper(c, "conv-test.db", null).getEncryptedWritableDb();
         Conversations conv = Conversations.getInstance();
         conv.insert(db, c, Conversations.Message.CONTENT_URI, message("10086", "first", 1000, 1));
         conv.insert(db, c, Conversations.Message.CONTENT_URI, message("10086", "second", 2000, 0));
@@ -51,13 +53,22 @@ public class ConversationsTest {
         assertEquals("second", cur.getString(cur.getColumnIndex("body")));
         assertEquals(1, cur.getInt(cur.getColumnIndex("unread_count")));
         assertEquals(1, cur.getInt(cur.getColumnIndex("box_type")));
+        assertEquals(-1, cur.getLong(cur.getColumnIndex("notify_date")));
         cur.close();
 
-        assertEquals(2, conv.delete(Conversations.Message.CONTENT_URI, "address=?", new String[]{"10086"}, c, db));
+        conv.insert(db, c, Conversations.Message.CONTENT_URI, message("10086", "third", 4000, 0));
+        conv.onTrigger(db, "Message", 1, Conversations.buildWhereAddress("10086"));
+        cur = conv.query(db, c, Conversations.Conversation.CONTENT_URI, null, null, null, null);
+        assertEquals(1, cur.getCount());
+        assertTrue(cur.moveToFirst());
+        assertEquals("third", cur.getString(cur.getColumnIndex("body")));
+        assertEquals(2, cur.getInt(cur.getColumnIndex("unread_count")));
+        cur.close();
+
+        assertEquals(3, conv.delete(Conversations.Message.CONTENT_URI, "address=?", new String[]{"10086"}, c, db));
         conv.onTrigger(db, "Message", 1, "address='10086'");
         Cursor gone = conv.query(db, c, Conversations.Conversation.CONTENT_URI, null, null, null, null);
         assertFalse(gone.moveToFirst());
         gone.close();
-        db.close();
     }
 }

@@ -1,6 +1,7 @@
 package com.ixvono.business.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -27,7 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: while the monitor service runs, new system SMS (after the user switched the import on) reach the message store. */
+/** Job 2: while the monitor service runs, new system SMS (after the user switched the import on) reach the message store and its chat list. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemEventMonitorTest {
 
@@ -104,6 +106,14 @@ public class SystemEventMonitorTest {
         ServiceController<SystemEventMonitor> service =
                 Robolectric.buildService(SystemEventMonitor.class, started).create().startCommand(0, 1);
 
+        Cursor chats = app.getContentResolver().query(Conversations.Conversation.CONTENT_URI, null, null, null, null);
+        boolean[] changed = {false};
+        chats.registerContentObserver(new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                changed[0] = true;
+            }
+        });
         long now = System.currentTimeMillis();
         receive(app, "10086", "before the import was on", now - 60_000);
         receive(app, "10086", "new", now + 60_000);
@@ -115,6 +125,14 @@ public class SystemEventMonitorTest {
             bodies = stored(app, "10086");
         }
         assertEquals("[new]", bodies.toString());
+        assertTrue("the chat list's cursor hears of the new chat", changed[0]);
+        chats.close();
+        Cursor chat = app.getContentResolver().query(Conversations.Conversation.CONTENT_URI,
+                new String[]{"body", "unread_count"}, "address=?", new String[]{"10086"}, null);
+        assertTrue(chat.moveToFirst());
+        assertEquals("new", chat.getString(0));
+        assertEquals(1, chat.getInt(1));
+        chat.close();
         service.destroy();
     }
 }

@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.Uri;
 
+import com.ixvono.business.util.BeanUtils;
+
 import net.sqlcipher.database.SQLiteDatabase;
 
 import java.util.ArrayList;
@@ -390,7 +392,11 @@ public class Conversations {
                 }
                 v.put("unread_count", unread(db, table, byAddress));
                 if (db.update(Conversation.TABLE, v, conv, null) == 0) {
-                    db.insert(Conversation.TABLE, null, v);
+                    com.ixvono.business.model.Conversation chat = new com.ixvono.business.model.Conversation();
+                    chat.setAddress(address);
+                    ContentValues row = BeanUtils.fillContentValuesForInsert(chat);
+                    row.putAll(v);
+                    db.insert(Conversation.TABLE, null, row);
                 }
             } finally {
                 last.close();

@@ -26,7 +26,9 @@ public class ConversationsProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return Conversations.getInstance().query(db(), getContext(), uri, projection, selection, selectionArgs, sortOrder);
+        Cursor c = Conversations.getInstance().query(db(), getContext(), uri, projection, selection, selectionArgs, sortOrder);
+        c.setNotificationUri(getContext().getContentResolver(), uri);
+        return c;
     }
 
     @Override
