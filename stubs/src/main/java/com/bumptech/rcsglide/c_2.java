@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Glide: the process's one loader, set up by the GlideModules that the manifest names. */
+/** Glide: the process's one loader, set up by the GlideModules that the manifest names (meta-data valued "RcsGlideModule", apart from the served Glide's). */
 public final class c_2 {
     private static final String TAG = "RcsGlide";
     private static c_2 instance;
@@ -78,7 +78,7 @@ public final class c_2 {
             Bundle meta = info.metaData;
             if (meta != null) {
                 for (String key : meta.keySet()) {
-                    if ("GlideModule".equals(String.valueOf(meta.get(key)))) {
+                    if ("RcsGlideModule".equals(String.valueOf(meta.get(key)))) {
                         modules.add((c) Class.forName(key).getDeclaredConstructor().newInstance());
                     }
                 }

@@ -9,7 +9,7 @@ import com.bumptech.rcsglide.c_2;
 import com.bumptech.rcsglide.d_2;
 import com.bumptech.rcsglide.h;
 
-/** GlideModule: named in the manifest (meta-data with the value "GlideModule"). */
+/** GlideModule: named in the manifest (meta-data with the value "RcsGlideModule"). */
 public interface c {
     void applyOptions(Context context, d_2 builder);
 
