@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.obvalin.circles.video.edit.HorizontalListView;
+
 /**
  * 头像控件
  *
