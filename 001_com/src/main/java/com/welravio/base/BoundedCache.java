@@ -1,8 +1,8 @@
 package com.welravio.base;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -13,11 +13,18 @@ import java.util.Set;
  * holds are dropped; {@link #abortLoad} keeps every row.
  */
 public class BoundedCache<K, V> {
-    private final List<K> keys = new ArrayList<K>();
+    private final LinkedList<K> keys = new LinkedList<K>();
     private final Map<K, V> values = new HashMap<K, V>();
+    private final int capacity;
     private Set<K> stale;
 
     public BoundedCache() {
+        this(Integer.MAX_VALUE);
+    }
+
+    /** A cache of at most capacity rows: adding beyond it drops the last row in display order. */
+    public BoundedCache(int capacity) {
+        this.capacity = capacity;
     }
 
     public V get(K key) {
@@ -32,16 +39,39 @@ public class BoundedCache<K, V> {
         if (!values.containsKey(key)) {
             keys.add(key);
         }
-        return values.put(key, value);
+        V old = values.put(key, value);
+        trim();
+        return old;
     }
 
-    /** Adds the row under key at this position (or moves it there). */
-    public void insert(K key, V value, int position) {
-        if (values.containsKey(key)) {
+    /**
+     * Adds the row under key at this position (or moves it there); a negative position is the end. True when
+     * the key is new.
+     */
+    public boolean insert(K key, V value, int position) {
+        boolean isNew = !values.containsKey(key);
+        if (!isNew) {
             keys.remove(key);
         }
-        keys.add(Math.max(0, Math.min(position, keys.size())), key);
+        keys.add(position < 0 ? keys.size() : Math.min(position, keys.size()), key);
         values.put(key, value);
+        if (stale != null) {
+            stale.remove(key);
+        }
+        trim();
+        return isNew;
+    }
+
+    /** Drops the row under key; its value, or null. */
+    public V remove(K key) {
+        keys.remove(key);
+        return values.remove(key);
+    }
+
+    private void trim() {
+        while (keys.size() > capacity) {
+            values.remove(keys.removeLast());
+        }
     }
 
     public V getAt(int position) {
@@ -53,7 +83,7 @@ public class BoundedCache<K, V> {
     }
 
     /** The keys in display order; sorting this list reorders the rows. */
-    public List<K> keys() {
+    public LinkedList<K> keys() {
         return keys;
     }
 

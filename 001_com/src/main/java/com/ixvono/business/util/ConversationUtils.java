@@ -937,6 +937,13 @@ public class ConversationUtils {
         updateSeen(context,boxType,address,null,maxDate,db);
     }
 
+    /** Clears the reminder date of every chat that has one. */
+    public static void updateNotify(Context context) {
+        ContentValues cv = new ContentValues();
+        cv.put("notify_date", -1);
+        context.getContentResolver().update(Conversations.ConvFlag.CONTENT_URI, cv, "notify_date>0", null);
+    }
+
     public static boolean updateNotify(Context context,String address,long date){
         return updateNotify(context,address,date,null);
     }

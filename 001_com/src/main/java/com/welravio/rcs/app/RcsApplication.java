@@ -7,8 +7,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Process;
 import android.provider.Telephony;
 import android.view.WindowManager;
@@ -37,6 +40,21 @@ public final class RcsApplication {
 	private static final String KEY_SMS_NOTIFY = "cb_show_smsmms_notify";
 
 	private static final List<Activity> activities = new ArrayList<Activity>();
+
+	/** Watch the message store's chats and the SMS store (the conversation cache registers them): the unread badge follows. */
+	public static final ContentObserver msgObserver = new BadgeObserver();
+	public static final ContentObserver smsObserver = new BadgeObserver();
+
+	private static final class BadgeObserver extends ContentObserver {
+		BadgeObserver() {
+			super(new Handler(Looper.getMainLooper()));
+		}
+
+		@Override
+		public void onChange(boolean selfChange) {
+			updateUnreadBadge(getApplication());
+		}
+	}
 
 	private RcsApplication() {
 	}

@@ -23,20 +23,26 @@ import com.chinamobile.rcs.contacts.data.CacheLoader;
 import com.chinamobile.rcs.contacts.data.ContactList;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
+import com.cmcc.cmrcs.android.ui.control.ComposeMessageActivityControl;
+import com.cmcc.cmrcs.android.ui.utils.MailAssistantUtils;
+import com.cmcc.cmrcs.android.ui.utils.MailOAUtils;
+import com.cmcc.cmrcs.android.ui.utils.NickNameUtils;
+import com.galvenor.mms.utils.MmsUtils;
+import com.google.android.mms.pdu.EncodedStringValue;
+import com.google.android.mms.pdu.PduPersister;
+import com.ixvono.business.util.ConversationUtils;
+import com.ixvono.business.util.PlatformUtils;
+import com.ixvono.business.util.Status;
 import com.welravio.base.BoundedCache;
 import com.welravio.rcs.app.RcsApplication;
 import com.welravio.rcs.business.logic.event.LogicEventCodes;
 import com.welravio.rcs.business.model.ConvSearch;
 import com.welravio.rcs.business.model.Conversation;
 import com.welravio.rcs.business.provider.Conversations;
-import com.welravio.rcs.mms.utils.MessageTextUtils;
-import com.welravio.rcs.mmsjar.pdu.EncodedStringValue;
-import com.welravio.rcs.mmsjar.pdu.PduPersister;
 import com.welravio.rcs.ui.adapter.message.MessageCursorLoader;
 import com.welravio.rcs.ui.fragment.callback.ConvListCallback;
 import com.welravio.rcs.ui.logic.common.ObserverRegistry;
 import com.welravio.rcs.ui.logic.common.ReceiverNotifyListener;
-import com.welravio.rcs.util.mesage.RcsMsgUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -928,7 +934,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener,LoaderManager.Load
 					mHandler.sendEmptyMessage(0);
 					RcsApplication.sendUnreadBadge(context, 0);
 					
-					RcsMsgUtil.sendAllSyncMessage(context);
+					ComposeMessageActivityControl.rcsImSendUnreadSys("@pc", 0L, null, null);
 					//更新平台类消息未读数清零
 					PlatformUtils.updatePlatformConversation(context);
 					//更新邮件小助手
@@ -936,7 +942,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener,LoaderManager.Load
 				    //更新企业邮屋消息
 					MailOAUtils.updateMailOAConversation(context);
 					
-					ConversationUtils.updateUnreadCount(context, null);
+					ConversationUtils.updateUnreadCount(context, (String) null);
 					
 					ConversationUtils.updateSeen(context,-1,null);
 					
@@ -988,18 +994,18 @@ implements SharedPreferences.OnSharedPreferenceChangeListener,LoaderManager.Load
 				}
 				lManager.destroyLoader(ID);
 				try{
-					RcsApplication.getApplication().getContentResolver().unregisterContentObserver(((RcsApplication)RcsApplication.getApplication()).msgObserver);
-					RcsApplication.getApplication().getContentResolver().unregisterContentObserver(((RcsApplication)RcsApplication.getApplication()).smsObserver);
+					RcsApplication.getApplication().getContentResolver().unregisterContentObserver(RcsApplication.msgObserver);
+					RcsApplication.getApplication().getContentResolver().unregisterContentObserver(RcsApplication.smsObserver);
 				}catch(Exception e){
 					e.printStackTrace();
 				}
 			} else {
 				lManager.restartLoader(ID, null, this);
 				try{
-					RcsApplication.getApplication().getContentResolver().registerContentObserver(Conversations.ConvTable.CONTENT_URI, true, ((RcsApplication)RcsApplication.getApplication()).msgObserver);
-					RcsApplication.getApplication().getContentResolver().registerContentObserver(Conversations.ChatRoom.CONTENT_URI, true, ((RcsApplication)RcsApplication.getApplication()).msgObserver);
-					RcsApplication.getApplication().getContentResolver().registerContentObserver(Conversations.AutoScroll.CONTENT_URI, true, ((RcsApplication)RcsApplication.getApplication()).msgObserver);
-					RcsApplication.getApplication().getContentResolver().registerContentObserver(Conversations.SmsMessages.CONTENT_URI, true, ((RcsApplication)RcsApplication.getApplication()).smsObserver);
+					RcsApplication.getApplication().getContentResolver().registerContentObserver(Conversations.ConvTable.CONTENT_URI, true, RcsApplication.msgObserver);
+					RcsApplication.getApplication().getContentResolver().registerContentObserver(Conversations.ChatRoom.CONTENT_URI, true, RcsApplication.msgObserver);
+					RcsApplication.getApplication().getContentResolver().registerContentObserver(Conversations.AutoScroll.CONTENT_URI, true, RcsApplication.msgObserver);
+					RcsApplication.getApplication().getContentResolver().registerContentObserver(Conversations.SmsMessages.CONTENT_URI, true, RcsApplication.smsObserver);
 				}catch(Exception e){
 					e.printStackTrace();
 				}
@@ -1378,7 +1384,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener,LoaderManager.Load
 							
 							if (sms2MmsStatus >= 0) {
 								conv.setType(sms2MmsStatus);
-								conv.setStatus(Status.getStatusFromType(sms2MmsStatus));
+								conv.setStatus(com.ixvono.business.util.Status.getStatusFromType(sms2MmsStatus));
 							}
 							try {
 								if(status==106 && sms2MmsStatus==-1 && boxType==1024 && !TextUtils.isEmpty(body))
@@ -1703,8 +1709,8 @@ implements SharedPreferences.OnSharedPreferenceChangeListener,LoaderManager.Load
 							if (!TextUtils.isEmpty(subject)) {  
 								int characterSet = subCurior.getInt(subCurior.getColumnIndex(Telephony.Mms.SUBJECT_CHARSET));
 								EncodedStringValue enSub = new EncodedStringValue(characterSet, PduPersister.getBytes(subject));
-								if (MessageTextUtils.isGarbled(enSub.getString())) {
-									subTitle = MessageTextUtils.decodeText(subject, 6);
+								if (MmsUtils.isGarbled(enSub.getString())) {
+									subTitle = MmsUtils.getStringOfGarbled(subject, 6);
 								} else {
 									subTitle = enSub.getString();
 								}

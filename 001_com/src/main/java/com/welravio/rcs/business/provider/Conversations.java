@@ -1,16 +1,154 @@
 package com.welravio.rcs.business.provider;
 
+import android.database.DatabaseUtils;
 import android.net.Uri;
 
 /**
  * The message store as the older client names it: the running program's store
  * ({@link com.ixvono.business.provider.Conversations}, whose tables it inherits) and the phone's own SMS
- * store under the older name.
+ * store under the older names. Each older name is the running store's table that holds the same rows
+ * (its messages of every box type are in one table, Message; the chats in Conversation).
  */
 public class Conversations extends com.ixvono.business.provider.Conversations {
+
+    /** The rows whose address is this one. */
+    public static String addressSelection(String address) {
+        return "address=" + DatabaseUtils.sqlEscapeString(String.valueOf(address));
+    }
+
+    public static String getAddressSelection(String address) {
+        return addressSelection(address);
+    }
 
     /** The phone's own SMS store. */
     public static final class Sms {
         public static final Uri CONTENT_URI = SMS.CONTENT_URI;
+        public static final Uri THREADS_URI = SMS.CONTENT_URI_CONVERSATION;
+        public static final Uri PAROLE_URI = Message.CONTENT_URI;
+    }
+
+    /** The phone's SMS and MMS threads and their addresses. */
+    public static final class SystemSms {
+        public static final Uri CONTENT_URI = Uri.parse("content://mms-sms/conversations");
+        public static final Uri THREADS_URI = SMS.CONTENT_URI_CONVERSATION;
+        public static final Uri CANONICAL_ADDRESSES_URI = Uri.parse("content://mms-sms/canonical-addresses");
+    }
+
+    public static final class SmsMessages {
+        public static final Uri CONTENT_URI = SMS.CONTENT_URI;
+    }
+
+    /** The SMS thread of each address. */
+    public static final class ThreadIds {
+        public static final Uri CONTENT_URI = SMS.CONTENT_URI;
+    }
+
+    public static final class Messages {
+        public static final Uri CONTENT_URI = Message.CONTENT_URI;
+    }
+
+    /** The messages held back from blocked numbers and strangers. */
+    public static final class MessageTable {
+        public static final Uri CONTENT_URI = BlackListMessage.CONTENT_URI;
+    }
+
+    public static final class ParoleMessages {
+        public static final Uri CONTENT_URI = Message.CONTENT_URI;
+    }
+
+    public static final class GroupChats {
+        public static final Uri CONTENT_URI = Group.CONTENT_URI;
+    }
+
+    public static final class GroupMessages {
+        public static final Uri CONTENT_URI = Group.CONTENT_URI;
+    }
+
+    public static final class Groups {
+        public static final Uri CONTENT_URI = GroupInfo.CONTENT_URI;
+    }
+
+    public static final class TempMessages {
+        public static final Uri CONTENT_URI = TempMessage.CONTENT_URI;
+    }
+
+    /** The chats: one row an address and box type. */
+    public static final class ConvTable {
+        public static final Uri CONTENT_URI = Conversation.CONTENT_URI;
+    }
+
+    public static final class ConversationTable {
+        public static final Uri CONTENT_URI = Conversation.CONTENT_URI;
+    }
+
+    public static final class ConvCacheTable {
+        public static final Uri CONTENT_URI = Conversation.CONTENT_URI;
+    }
+
+    public static final class ChatRoom {
+        public static final Uri CONTENT_URI = Conversation.CONTENT_URI;
+    }
+
+    public static final class Sessions {
+        public static final Uri CONTENT_URI = Conversation.CONTENT_URI;
+    }
+
+    /** A chat's pinned, silent and reminder dates. */
+    public static final class AutoScroll {
+        public static final Uri CONTENT_URI = ConvFlag.CONTENT_URI;
+    }
+
+    public static final class PlatformMessages {
+        public static final Uri CONTENT_URI = Platform.CONTENT_URI;
+    }
+
+    public static final class PlatformConversations {
+        public static final Uri CONTENT_URI = PlatFormConversation.CONTENT_URI;
+    }
+
+    public static final class PlatformMenus {
+        public static final Uri CONTENT_URI = PlatformMenu.CONTENT_URI;
+    }
+
+    /** The public accounts the user follows. */
+    public static final class PlatformSubscriptions {
+        public static final Uri CONTENT_URI = PlatformInfo.CONTENT_URI;
+    }
+
+    public static final class PublicAccounts {
+        public static final Uri CONTENT_URI = PlatformInfo.CONTENT_URI;
+    }
+
+    public static final class PlatformCards {
+        public static final Uri CONTENT_URI = PlatformDetailInfo.CONTENT_URI;
+    }
+
+    public static final class MailOAMessages {
+        public static final Uri CONTENT_URI = MailOA.CONTENT_URI;
+    }
+
+    public static final class OneLevelMailOAMessages {
+        public static final Uri CONTENT_URI = MailOA.CONTENT_URI;
+    }
+
+    public static final class Mails {
+        public static final Uri CONTENT_URI = MailOA.CONTENT_URI;
+    }
+
+    public static final class MailOAConversations {
+        public static final Uri CONTENT_URI = MailOAConversation.CONTENT_URI;
+    }
+
+    /** The 139 mailbox's notices. */
+    public static final class ExchangeMails {
+        public static final Uri CONTENT_URI = MailAssistant.CONTENT_URI;
+    }
+
+    public static final class MailAssistantMessages {
+        public static final Uri CONTENT_URI = MailAssistant.CONTENT_URI;
+    }
+
+    public static final class MailAssistantConversations {
+        public static final Uri CONTENT_URI = MailAssistantConversation.CONTENT_URI;
     }
 }
