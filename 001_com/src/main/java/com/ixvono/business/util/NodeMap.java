@@ -3,6 +3,9 @@ package com.ixvono.business.util;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
+import com.ixvono.business.model.SimpleDepartment;
+import com.ixvono.business.model.interfaces.IContactParent;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -68,6 +71,26 @@ public class NodeMap<T> {
                 rows.add(e.getValue());
             }
             return rows;
+        }
+    }
+
+    /**
+     * An enterprise's departments: {@link #start()} hangs each department under its parent, in the order they were
+     * put, and returns the top ones (whose parent is not in the map).
+     */
+    public static class SimpleDepartmentNodeMap extends NodeMap<SimpleDepartment> {
+
+        public ArrayList<IContactParent> start() {
+            ArrayList<IContactParent> top = new ArrayList<>();
+            for (Map.Entry<String, SimpleDepartment> e : nodes.entrySet()) {
+                SimpleDepartment parent = nodes.get(e.getValue().parentId);
+                if (parent == null || parent == e.getValue()) {
+                    top.add(e.getValue());
+                } else {
+                    parent.addChild(e.getValue());
+                }
+            }
+            return top;
         }
     }
 }

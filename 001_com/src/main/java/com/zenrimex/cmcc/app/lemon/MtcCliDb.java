@@ -18,8 +18,10 @@ public class MtcCliDb {
   public static native java.lang.String Mtc_CliDbGetQrcardServAddr();
   public static native int Mtc_CliDbGetQrcardServPort();
   public static native int Mtc_CliDbGetSipRegRealm();
+  public static native int Mtc_CliDbGetSipRegTpt();
   public static native java.lang.String Mtc_CliDbGetUserMangerServAddr();
   public static native java.lang.String Mtc_CliDbGetUserName();
+  public static native boolean Mtc_CliDbGetUserReg();
   public static native int Mtc_CliDbGetUserState();
   public static native int Mtc_CliDbSetAuthPass(java.lang.String a0);
   public static native int Mtc_CliDbSetGrpHttpServAddr(java.lang.String a0);
