@@ -75,22 +75,25 @@ public class NodeMap<T> {
     }
 
     /**
-     * An enterprise's departments: {@link #start()} hangs each department under its parent, in the order they were
-     * put, and returns the top ones (whose parent is not in the map).
+     * An enterprise's department tree: {@link #start()} puts each department among its parent's
+     * children (in the order they were put) and returns the departments whose parent is not among
+     * them, the top ones.
      */
     public static class SimpleDepartmentNodeMap extends NodeMap<SimpleDepartment> {
 
         public ArrayList<IContactParent> start() {
-            ArrayList<IContactParent> top = new ArrayList<>();
+            ArrayList<IContactParent> roots = new ArrayList<>();
             for (Map.Entry<String, SimpleDepartment> e : nodes.entrySet()) {
-                SimpleDepartment parent = nodes.get(e.getValue().parentId);
-                if (parent == null || parent == e.getValue()) {
-                    top.add(e.getValue());
+                SimpleDepartment department = e.getValue();
+                SimpleDepartment parent = TextUtils.isEmpty(department.parentId) || department.parentId.equals(e.getKey())
+                        ? null : nodes.get(department.parentId);
+                if (parent == null) {
+                    roots.add(department);
                 } else {
-                    parent.addChild(e.getValue());
+                    parent.child().add(department);
                 }
             }
-            return top;
+            return roots;
         }
     }
 }
