@@ -89,7 +89,7 @@ public class MulticallRechargeHttpImpl implements MulticallRechargeHttpInterface
      * Returns the singleton held by PayHttp. The holder class is initialised only on first access,
      * so the instance is created lazily.
      */
-    public static MulticallRechargeHttpInterface getInstance() {
+    public static MulticallRechargeHttpImpl getInstance() {
         return PayHttp.instance;
     }
 

@@ -10,6 +10,8 @@ import com.galratec.module_aboutme.ui.fragment.ContactBackFragment;
  * title bar is hidden and the page is remembered (so no sync dialog interrupts it).
  */
 public class ContactBackActivity extends AboutMeHostActivity {
+    /** Where the screen was opened from: 1 the contacts home's pop-up, else the settings. */
+    public static int from;
     private String mCurrentFragmentFlg;
 
     @Override

@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.chinamobile.app.utils.RxAsyncHelper;
-import com.chinamobile.icloud.im.sync.util.Base64;
+import android.util.Base64;
 import com.cmcc.cmrcs.android.ui.utils.UrlConfig.UrlHandler;
 import com.ixvono.common.utils.FileUtil;
 import com.ixvono.common.utils.LogF;
