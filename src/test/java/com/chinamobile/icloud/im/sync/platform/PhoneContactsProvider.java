@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
-/** Test helper: the phone's contacts (raw contacts and their data rows) in a database of its own. */
+/** Test helper: the phone's contacts (raw contacts, their data rows, the groups) in a database of its own. */
 public class PhoneContactsProvider extends ContentProvider {
 
     private SQLiteOpenHelper helper;
@@ -19,13 +19,17 @@ public class PhoneContactsProvider extends ContentProvider {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY, deleted INTEGER DEFAULT 0,"
-                        + " account_type TEXT, account_name TEXT)");
+                        + " account_type TEXT, account_name TEXT, contact_id INTEGER, starred INTEGER DEFAULT 0,"
+                        + " times_contacted INTEGER DEFAULT 0)");
                 StringBuilder data = new StringBuilder("CREATE TABLE data (_id INTEGER PRIMARY KEY,"
                         + " raw_contact_id INTEGER, mimetype TEXT, is_primary INTEGER DEFAULT 0");
                 for (int i = 1; i <= 15; i++) {
                     data.append(", data").append(i).append(" TEXT");
                 }
                 db.execSQL(data.append(")").toString());
+                db.execSQL("CREATE TABLE groups (_id INTEGER PRIMARY KEY, title TEXT, deleted INTEGER DEFAULT 0,"
+                        + " account_type TEXT, account_name TEXT, group_visible INTEGER DEFAULT 1,"
+                        + " group_is_read_only INTEGER DEFAULT 0, sync4 TEXT)");
             }
 
             @Override

@@ -1,0 +1,65 @@
+package com.chinamobile.rcs.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+
+import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
+import com.chinamobile.rcs.contacts.view.AspEditText;
+import com.welravio.rcs.business.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 2, add a contact: with neither a name nor a number the form refuses to save and asks for one; with a name
+ * the contact is written to the phone's contacts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditContactActivityTest {
+
+    @Test
+    public void anEmptyFormIsRefusedAndANamedContactIsSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS,
+                Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
+        Intent insert = EditContactActivity.createIntent(RuntimeEnvironment.getApplication()).setAction(Intent.ACTION_INSERT);
+        EditContactActivity screen = Robolectric.buildActivity(EditContactActivity.class, insert).setup().get();
+
+        screen.getIcloudActionBar().getListNavigationActionBtn().performClick();
+        assertEquals("请输入手机号或者姓名", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count(screen, null));
+
+        ((AspEditText) screen.findViewById(R.id.edit_famil_name)).setText("张");
+        ((AspEditText) screen.findViewById(R.id.edit_contact_name)).setText("三");
+        screen.getIcloudActionBar().getListNavigationActionBtn().performClick();
+        String where = ContactsContract.Data.MIMETYPE + "='" + StructuredName.CONTENT_ITEM_TYPE + "'";
+        for (int i = 0; i < 100 && count(screen, where) == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        try (Cursor c = screen.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
+                new String[] {StructuredName.FAMILY_NAME, StructuredName.GIVEN_NAME}, where, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("张", c.getString(0));
+            assertEquals("三", c.getString(1));
+        }
+    }
+
+    private static int count(EditContactActivity screen, String where) {
+        try (Cursor c = screen.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, where, null, null)) {
+            return c.getCount();
+        }
+    }
+}
