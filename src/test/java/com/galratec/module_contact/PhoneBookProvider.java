@@ -1,0 +1,104 @@
+package com.galratec.module_contact;
+
+import android.content.ContentProvider;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
+
+import java.util.ArrayList;
+
+/**
+ * Test helper: the phone's contacts provider ("com.android.contacts") as the contact module reads
+ * and writes it, raw contacts and their data rows in a database of its own, each data row carrying
+ * its contact's name and sort columns.
+ */
+public class PhoneBookProvider extends ContentProvider {
+
+    private static final String NAME_COLUMNS = "display_name TEXT, starred INTEGER DEFAULT 0, sort_key TEXT,"
+            + " phonebook_label TEXT, phonebook_bucket INTEGER DEFAULT 0, account_type_and_data_set TEXT";
+    private SQLiteOpenHelper helper;
+
+    @Override
+    public boolean onCreate() {
+        helper = new SQLiteOpenHelper(getContext(), null, null, 1) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY, deleted INTEGER DEFAULT 0,"
+                        + " account_type TEXT, account_name TEXT, contact_id INTEGER, " + NAME_COLUMNS + ")");
+                StringBuilder data = new StringBuilder("CREATE TABLE data (_id INTEGER PRIMARY KEY,"
+                        + " raw_contact_id INTEGER, contact_id INTEGER, mimetype TEXT, is_primary INTEGER DEFAULT 0, " + NAME_COLUMNS);
+                for (int i = 1; i <= 15; i++) {
+                    data.append(", data").append(i).append(" TEXT");
+                }
+                db.execSQL(data.append(")").toString());
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
+        return true;
+    }
+
+    /** A contact with one mobile number. */
+    public static void add(android.content.ContentResolver resolver, String name, String number) {
+        ContentValues raw = new ContentValues();
+        raw.put("display_name", name);
+        raw.put("sort_key", name);
+        raw.put("phonebook_label", name.substring(0, 1).toUpperCase());
+        long id = ContentUris.parseId(resolver.insert(Uri.parse("content://com.android.contacts/raw_contacts"), raw));
+        ContentValues phone = new ContentValues(raw);
+        phone.put("raw_contact_id", id);
+        phone.put("contact_id", id);
+        phone.put("mimetype", "vnd.android.cursor.item/phone_v2");
+        phone.put("data1", number);
+        phone.put("data2", 2);
+        resolver.insert(Uri.parse("content://com.android.contacts/data"), phone);
+    }
+
+    private static String table(Uri uri) {
+        String first = uri.getPathSegments().get(0);
+        return "raw_contacts".equals(first) ? first : "data";
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        return helper.getReadableDatabase().query(table(uri), projection, selection, args, null, null, sortOrder);
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        long id = helper.getWritableDatabase().insert(table(uri), null, values);
+        return ContentUris.withAppendedId(uri, id);
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        return helper.getWritableDatabase().delete(table(uri), selection, args);
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return helper.getWritableDatabase().update(table(uri), values, selection, args);
+    }
+
+    @Override
+    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
+            throws android.content.OperationApplicationException {
+        ContentProviderResult[] results = new ContentProviderResult[operations.size()];
+        for (int i = 0; i < operations.size(); i++) {
+            results[i] = operations.get(i).apply(this, results, i);
+        }
+        return results;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+}

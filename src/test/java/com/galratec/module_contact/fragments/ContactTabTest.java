@@ -1,0 +1,115 @@
+package com.galratec.module_contact.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cmcc.cmrcs.android.ui.view.HomeTab;
+import com.cmcc.cmrcs.android.ui.view.HomeTabViewPager;
+import com.cmic.module_main.ui.activity.HomeActivity;
+import com.galratec.module_contact.PhoneBookProvider;
+import com.galratec.module_contact.R;
+import com.galratec.module_contact.activitys.ContactDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+/** P3 job 7: the Home contact tab, which the contact module gives, lists the phone's contacts. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactTabTest {
+
+    @Test
+    public void contactTabListsThePhoneContactsAndOpensTheirProfile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        Robolectric.setupContentProvider(PhoneBookProvider.class, "com.android.contacts");
+        PhoneBookProvider.add(app.getContentResolver(), "Alice", "13800000001");
+
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        try {
+            HomeActivity home = controller.get();
+            HomeTabViewPager tabs = home.findViewById(com.galratec.module_main.R.id.home_tag_view_pager);
+            tabs.setCurrentTab(HomeTab.BottomTab.TAB_CONTACT);
+            Fragment tab = tabs.getFragment(HomeTab.BottomTab.TAB_CONTACT);
+            assertTrue(tab instanceof EnterpriseContainerFragment);
+
+            RecyclerView list = await(() -> {
+                Fragment contacts = tab.getChildFragmentManager().findFragmentById(R.id.fragment_contact_home);
+                View view = contacts == null ? null : contacts.getView();
+                RecyclerView rv = view == null ? null : (RecyclerView) view.findViewById(R.id.recyclerView);
+                return rv != null && rv.getAdapter() != null && find(layout(rv), "Alice") != null ? rv : null;
+            });
+            View row = find(list, "Alice");
+            assertNotNull(find(list, "13800000001"));
+
+            // a tap on the contact opens its profile
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(R.id.rl_group_list_item).performClick();
+            Intent profile = shadowOf(home).getNextStartedActivity();
+            assertEquals(ContactDetailActivity.class.getName(), profile.getComponent().getClassName());
+            ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class, profile).setup().get();
+            TextView name = detail.findViewById(R.id.tv_name);
+            TextView number = detail.findViewById(R.id.tv_number);
+            await(() -> "Alice".contentEquals(name.getText()) ? name : null);
+            assertEquals("13800000001", number.getText().toString().replace(" ", ""));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list;
+    }
+
+    /** The text view showing the text, anywhere below the view. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T> T await(Supplier<T> until) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            T value = until.get();
+            if (value != null) {
+                return value;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+}
