@@ -10,6 +10,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
+import com.cmcc.cmrcs.android.data.contact.data.ContactsCache;
+import com.cmcc.cmrcs.android.data.contact.data.PureContactAccessor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
 import java.util.ArrayList;
 
 /**
@@ -43,6 +49,19 @@ public class PhoneBookProvider extends ContentProvider {
             }
         };
         return true;
+    }
+
+    /**
+     * Puts this provider in the contacts' place, and forgets what an earlier test's program read from
+     * its own (the contact cache and the accessor's clients are kept for the process).
+     */
+    public static void install() {
+        ReflectionHelpers.setStaticField(ContactsCache.class, "mContactsCache", null);
+        for (String field : new String[]{"mSingleInstance", "mContentResolver", "mDataContentProviderClient",
+                "mRawContactsContentProviderClient"}) {
+            ReflectionHelpers.setStaticField(PureContactAccessor.class, field, null);
+        }
+        Robolectric.setupContentProvider(PhoneBookProvider.class, "com.android.contacts");
     }
 
     /** A contact with one mobile number. */

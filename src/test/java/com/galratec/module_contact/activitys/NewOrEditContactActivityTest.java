@@ -36,7 +36,7 @@ public class NewOrEditContactActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        Robolectric.setupContentProvider(PhoneBookProvider.class, "com.android.contacts");
+        PhoneBookProvider.install();
     }
 
     private NewOrEditContactActivity openFor(String number) {

@@ -40,7 +40,7 @@ public class ContactTabTest {
     public void contactTabListsThePhoneContactsAndOpensTheirProfile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        Robolectric.setupContentProvider(PhoneBookProvider.class, "com.android.contacts");
+        PhoneBookProvider.install();
         PhoneBookProvider.add(app.getContentResolver(), "Alice", "13800000001");
 
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
