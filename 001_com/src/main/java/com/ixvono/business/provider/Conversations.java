@@ -306,7 +306,14 @@ public class Conversations {
     public Cursor query(SQLiteDatabase db, Context context, Uri uri, String[] projection, String selection,
                         String[] selectionArgs, String sortOrder) {
         mContext = context;
-        return db.query(table(uri), projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+        String table = table(uri);
+        if (Conversation.TABLE.equals(table)) {
+            // a chat's pinned and muted times are kept in its ConvFlag row (-1 where it has none)
+            table = "(SELECT Conversation.*, IFNULL(ConvFlag.top_date, -1) AS top_date,"
+                    + " IFNULL(ConvFlag.slient_date, -1) AS slient_date FROM Conversation"
+                    + " LEFT JOIN ConvFlag ON ConvFlag.address = Conversation.address)";
+        }
+        return db.query(table, projection, where(uri, selection), selectionArgs, null, null, sortOrder);
     }
 
     public Uri insert(SQLiteDatabase db, Context context, Uri uri, ContentValues values) {

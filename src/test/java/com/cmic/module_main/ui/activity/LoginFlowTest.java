@@ -24,6 +24,8 @@ import com.chinamobile.app.utils.AndroidUtil;
 import com.cmcc.cmrcs.android.ui.logic.common.UIObserverManager;
 import com.cmcc.cmrcs.android.ui.view.HomeTab;
 import com.cmcc.cmrcs.android.ui.view.HomeTabViewPager;
+import com.cmcc.cmrcs.android.ui.view.dragbubble.RoundNumber;
+import com.galratec.module_contact.fragments.EnterpriseContainerFragment;
 import com.galratec.module_enterprise.ui.fragment.EnterpriseNativeFragment;
 import com.galratec.module_message.ui.fragment.ConvListFragment;
 import com.cmcc.cmrcs.android.ui.view.ui_common.dialog.CommonDialog;
@@ -34,6 +36,10 @@ import com.galratec.module_main.R;
 import com.ixvono.business.aidl.IBusinessService;
 import com.ixvono.business.aidl.IServiceCallMainProcess;
 import com.ixvono.business.aidl.SendServiceMsg;
+import com.ixvono.business.db.dao.MessageEncryptedDao;
+import com.ixvono.business.model.Message;
+import com.ixvono.business.provider.Conversations;
+import com.ixvono.business.util.MessageUtils;
 import com.ixvono.business.util.BeanUtils;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.cmccauth.AuthWrapper;
@@ -183,7 +189,10 @@ public class LoginFlowTest {
         awaitSent(1005);
     }
 
-    /** Job 8: home shows a tab for each module that gives one, the message module's list first. */
+    /**
+     * Job 8: home shows a tab for each module that gives one, the message module's list first; each tab
+     * switched to shows its module's fragment; a received message shows on the Message tab's badge.
+     */
     @Test
     public void homeShowsTheTabsThatItsModulesGive() throws Exception {
         OAuth2.getInstance().saveRefreshToken("cached-refresh-token");
@@ -199,6 +208,24 @@ public class LoginFlowTest {
             assertTrue(tabs.getFragment(HomeTab.BottomTab.TAB_MESSAGE) instanceof ConvListFragment);
             assertEquals(View.VISIBLE, tabs.getItemViewBy(HomeTab.BottomTab.TAB_WORK_BRANCH).getVisibility());
             assertTrue(tabs.getFragment(HomeTab.BottomTab.TAB_WORK_BRANCH) instanceof EnterpriseNativeFragment);
+
+            showTab(home, R.id.cl_con_tab, HomeTab.BottomTab.TAB_CONTACT, EnterpriseContainerFragment.class);
+            showTab(home, R.id.cl_workbench, HomeTab.BottomTab.TAB_WORK_BRANCH, EnterpriseNativeFragment.class);
+            showTab(home, R.id.cl_msg_tab, HomeTab.BottomTab.TAB_MESSAGE, ConvListFragment.class);
+
+            // a chat message received as the service stores it: the message, then its chat
+            RoundNumber badge = home.findViewById(R.id.rnMessageBadge);
+            Message received = new Message();
+            received.setAddress("+8613900139000");
+            received.setBody("hello");
+            received.setDate(System.currentTimeMillis());
+            received.setBoxType(1);
+            received.setType(1);
+            received.setRead(false);
+            MessageUtils.insertMessage(app, received);
+            Conversations.getInstance().onTrigger(MessageEncryptedDao.getDbHelper(app).getEncryptedWritableDb(),
+                    "Message", 1, Conversations.buildWhereAddress("+8613900139000"));
+            await(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText()));
         } finally {
             // a later start finds no home screen left open
             controller.pause().stop().destroy();
@@ -243,6 +270,13 @@ public class LoginFlowTest {
         assertNull(OAuth2.getInstance().getRefreshToken());
         Intent next = StartAppTest.nextStarted(restart);
         assertEquals(SmsLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static void showTab(HomeActivity home, int tabId, HomeTab.BottomTab tab, Class<?> fragment) {
+        home.findViewById(tabId).performClick();
+        idle();
+        assertEquals(tab, home.getCurrentTab());
+        assertTrue(fragment.isInstance(((HomeTabViewPager) home.findViewById(R.id.home_tag_view_pager)).getFragment(tab)));
     }
 
     private static void confirmLogin(SmsLoginActivity login) throws InterruptedException {
