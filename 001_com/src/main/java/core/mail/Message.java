@@ -1,0 +1,103 @@
+package core.mail;
+
+import core.util.Address;
+
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * A mail message: its uid in its folder, its flags and dates, and (kept by the subclasses) its headers,
+ * sender and recipients. The meeting fields hold a meeting invitation's details as the server lists them.
+ */
+public abstract class Message implements Part {
+
+    public enum RecipientType {
+        TO, CC, BCC
+    }
+
+    protected String mUid;
+    protected Set<Flag> mFlags = new HashSet<Flag>();
+    protected Date mInternalDate;
+    protected Folder mFolder;
+
+    protected int denyForward;
+    protected int isMeetting;
+    protected String location;
+    protected String startTime;
+    protected String endTime;
+    protected int meettingStatus;
+    protected String meettingUid;
+    protected String meettingOrganizer;
+
+    public String getUid() {
+        return mUid;
+    }
+
+    public void setUid(String uid) {
+        mUid = uid;
+    }
+
+    public Folder getFolder() {
+        return mFolder;
+    }
+
+    public Date getInternalDate() {
+        return mInternalDate;
+    }
+
+    public void setInternalDate(Date internalDate) {
+        mInternalDate = internalDate;
+    }
+
+    public void setFlag(Flag flag, boolean set) throws MessagingException {
+        if (set) {
+            mFlags.add(flag);
+        } else {
+            mFlags.remove(flag);
+        }
+    }
+
+    public boolean isSet(Flag flag) {
+        return mFlags.contains(flag);
+    }
+
+    public Flag[] getFlags() {
+        return mFlags.toArray(new Flag[0]);
+    }
+
+    public abstract String getSubject();
+
+    public abstract void setSubject(String subject) throws MessagingException;
+
+    public abstract Date getSentDate();
+
+    public abstract void setSentDate(Date sentDate) throws MessagingException;
+
+    public abstract Address[] getRecipients(RecipientType type) throws MessagingException;
+
+    public abstract void setRecipients(RecipientType type, Address[] addresses) throws MessagingException;
+
+    public abstract Address[] getFrom();
+
+    public abstract void setFrom(Address from) throws MessagingException;
+
+    public abstract Address[] getReplyTo();
+
+    public abstract void setReplyTo(Address[] from) throws MessagingException;
+
+    public abstract String getMessageId() throws MessagingException;
+
+    public abstract void setMessageId(String messageId) throws MessagingException;
+
+    /** The first lines of the text, for a list. */
+    public String getPreview() {
+        return "";
+    }
+
+    public abstract boolean hasAttachments();
+
+    /** Frees what the message holds; it is not used after. */
+    public void destroy() throws MessagingException {
+    }
+}
