@@ -25,6 +25,7 @@ import com.cmcc.cmrcs.android.ui.logic.common.UIObserverManager;
 import com.cmcc.cmrcs.android.ui.view.HomeTab;
 import com.cmcc.cmrcs.android.ui.view.HomeTabViewPager;
 import com.cmcc.cmrcs.android.ui.view.dragbubble.RoundNumber;
+import com.galratec.module_aboutme.ui.fragment.MeFragment;
 import com.galratec.module_contact.fragments.EnterpriseContainerFragment;
 import com.galratec.module_enterprise.ui.fragment.EnterpriseNativeFragment;
 import com.galratec.module_message.ui.fragment.ConvListFragment;
@@ -210,6 +211,7 @@ public class LoginFlowTest {
             assertTrue(tabs.getFragment(HomeTab.BottomTab.TAB_WORK_BRANCH) instanceof EnterpriseNativeFragment);
 
             showTab(home, R.id.cl_con_tab, HomeTab.BottomTab.TAB_CONTACT, EnterpriseContainerFragment.class);
+            showTab(home, R.id.cl_me_tab, HomeTab.BottomTab.TAB_ME, MeFragment.class);
             showTab(home, R.id.cl_workbench, HomeTab.BottomTab.TAB_WORK_BRANCH, EnterpriseNativeFragment.class);
             showTab(home, R.id.cl_msg_tab, HomeTab.BottomTab.TAB_MESSAGE, ConvListFragment.class);
 
