@@ -53,7 +53,8 @@ public class SdkInitManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        CirclesDatabaseWork.awaitIdle();
         circles.stop();
         AsyncHttpClient.SERVER = "127.0.0.1";
     }

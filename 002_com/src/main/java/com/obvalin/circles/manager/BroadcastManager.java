@@ -300,6 +300,7 @@ public abstract class BroadcastManager extends BaseManager {
         } finally {
             try {
                 conn.commit(savePoint);
+                conn.setAutoCommit(true); // ends the transaction that setAutoCommit(false) began
             } catch (SQLException e) {
                 e.printStackTrace();
             }

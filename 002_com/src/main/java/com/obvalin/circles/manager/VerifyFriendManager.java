@@ -375,6 +375,7 @@ public class VerifyFriendManager extends BaseManager {
         } finally {
             try {
                 conn.commit(savePoint);
+                conn.setAutoCommit(true); // ends the transaction that setAutoCommit(false) began
             } catch (SQLException e) {
                 e.printStackTrace();
             }

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.obvalin.circles.R;
 import com.obvalin.circles.http.AsyncHttpClient;
+import com.obvalin.circles.manager.CirclesDatabaseWork;
 import com.obvalin.circles.manager.CacheLoginManager;
 import com.obvalin.circles.manager.CircleContext;
 import com.obvalin.circles.manager.CircleService;
@@ -46,8 +47,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Circles' broadcast screens against the circles server stand-in: posting a broadcast with a
- * picture (job 3), a person's page (job 5) and the friends list (job 6).
+ * Circles' broadcast screens against the circles server stand-in: the feed (job 2), posting a
+ * broadcast with a picture (job 3), a person's page (job 5) and the friends list (job 6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CirclesBroadcastScreensTest {
@@ -79,7 +80,8 @@ public class CirclesBroadcastScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        CirclesDatabaseWork.awaitIdle();
         CircleContext.getCircleContext().exit();
         circles.stop();
         AsyncHttpClient.SERVER = "127.0.0.1";
@@ -102,6 +104,24 @@ public class CirclesBroadcastScreensTest {
             }
         }
         return texts;
+    }
+
+    @Test
+    public void feedShowsTheUsersAndFriendsBroadcastsNewestFirst() throws Exception {
+        circles.post(FRIEND, "hello from seven");
+        circles.post(me, "my own post");
+        circles.post(4242, "a stranger's post");
+        AllBroadcastListActivity activity = Robolectric.buildActivity(AllBroadcastListActivity.class).setup().get();
+        BroadcastListFragment fragment = (BroadcastListFragment) activity.getFragmentManager()
+                .findFragmentById(R.id.layout_broadcast_id);
+        List<String> shown = new ArrayList<>();
+        idleUntil(() -> {
+            shown.clear();
+            shown.addAll(contents(fragment.getBroadcastList().getListView()));
+            return shown.size() >= 2;
+        });
+
+        assertEquals(List.of("my own post", "hello from seven"), shown);
     }
 
     @Test

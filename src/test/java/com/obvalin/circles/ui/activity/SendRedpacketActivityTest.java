@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.obvalin.circles.R;
 import com.obvalin.circles.http.AsyncHttpClient;
+import com.obvalin.circles.manager.CirclesDatabaseWork;
 import com.obvalin.circles.manager.CircleService;
 import com.obvalin.circles.standin.CirclesServer;
 import com.obvalin.circles.utils.Account;
@@ -49,7 +50,8 @@ public class SendRedpacketActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        CirclesDatabaseWork.awaitIdle();
         circles.stop();
         AsyncHttpClient.SERVER = "127.0.0.1";
     }

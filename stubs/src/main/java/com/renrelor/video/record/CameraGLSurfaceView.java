@@ -1,9 +1,9 @@
 /*
  * Stand-in for the video SDK's camera preview renderer (com.renrelor.video.record, an OpenGL
- * renderer with native filters, not in the sources): a plain view that, once it is on the screen,
- * asks its owner to open the camera and start the preview, and gives the camera the texture that
- * the preview frames go to. It draws nothing itself; the frames reach the recorder through the
- * camera's preview callback.
+ * renderer with native filters, not in the sources): a plain view that, once it is on the screen
+ * (on the loop's next turn, as a GL surface is made), asks its owner to open the camera and start
+ * the preview, and gives the camera the texture that the preview frames go to. It draws nothing
+ * itself; the frames reach the recorder through the camera's preview callback.
  */
 package com.renrelor.video.record;
 
@@ -51,13 +51,19 @@ public class CameraGLSurfaceView extends View {
         mPreviewHeight = previewHeight;
     }
 
+    /** Like a GL view's surface, which is made after the attach pass, on a later turn of the loop. */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (mOnCameraOpen != null) {
-            mOnCameraOpen.openCamera();
-            mOnCameraOpen.startPreview();
-        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (mOnCameraOpen != null && isAttachedToWindow()) {
+                    mOnCameraOpen.openCamera();
+                    mOnCameraOpen.startPreview();
+                }
+            }
+        });
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.ActionMode;
 import android.view.View;
 import android.view.WindowManager;
@@ -15,6 +16,7 @@ import android.widget.Toast;
 
 import com.obvalin.circles.manager.CircleContext;
 import com.obvalin.circles.manager.ThemeManager;
+import com.obvalin.circles.utils.UIUtils;
 
 /**
  * The base of circles' screens: the circles context with its managers, the theme manager, a loading
@@ -39,6 +41,10 @@ public class BaseActivity extends Activity {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         mContext = this;
+        DisplayMetrics metrics = getResources().getDisplayMetrics(); // what UIUtils' helpers and views read
+        UIUtils.SCREENWIDTH = metrics.widthPixels;
+        UIUtils.SCREENHEIGHT = metrics.heightPixels;
+        UIUtils.DENSITY = metrics.density;
         mCircleContext = CircleContext.getCircleContext();
         mThemeManager = mCircleContext.getManager(ThemeManager.class);
     }

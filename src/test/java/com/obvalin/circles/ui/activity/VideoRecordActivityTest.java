@@ -1,0 +1,145 @@
+package com.obvalin.circles.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.obvalin.circles.R;
+import com.obvalin.circles.http.AsyncHttpClient;
+import com.obvalin.circles.manager.CircleService;
+import com.obvalin.circles.manager.CirclesDatabaseWork;
+import com.obvalin.circles.standin.CirclesServer;
+import com.obvalin.circles.utils.Account;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The short video (job 4): the recorder screen records the camera's frames while the button is
+ * held and hands the clip to the edit screen. (The edit screen plays and encodes through the video
+ * SDK's native library, VideoConvert's native methods, which loads on the device only.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoRecordActivityTest {
+    private CirclesServer circles;
+
+    @Before
+    public void setUp() throws Exception {
+        circles = new CirclesServer();
+        AsyncHttpClient.SERVER = circles.hostAndPort();
+        String session = circles.openSession("sso-token-video");
+        Account.setToken(session);
+        Account.setUserId(circles.sessionUser(session));
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(CircleService.class, new Intent(app, CircleService.class)).create().startCommand(0, 1);
+        idleUntil(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
+
+        // the phone: a mounted card with room, and a back camera with a 480p profile
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(
+                10, 1, 2, 2, 2000000, 30, 720, 480, 3, 128000, 1, 44100));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        CirclesDatabaseWork.awaitIdle();
+        circles.stop();
+        AsyncHttpClient.SERVER = "127.0.0.1";
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+    }
+
+    @Test
+    public void recordsTheCamerasFramesWhileHeldAndHandsTheClipToTheEditor() throws Exception {
+        VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
+        idleUntil(() -> record.mCameraDevice != null);
+        Camera camera = record.mCameraDevice;
+        ShadowCamera shadowCamera = shadowOf(camera);
+        idleUntil(() -> shadowCamera.getAddedCallbackBuffers().size() >= 2);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int frameSize = size.width * size.height * 3 / 2;
+        // frames before recording are handed back to the camera, not recorded
+        idleUntil(() -> {
+            shadowCamera.invokePreviewCallback(new byte[frameSize + 1]);
+            return shadowCamera.getAddedCallbackBuffers().size() > 2;
+        });
+
+        View progress = record.findViewById(R.id.camera_indicator);
+        Bitmap screen = Bitmap.createBitmap(Math.max(1, progress.getWidth()), Math.max(1, progress.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        View recordButton = record.findViewById(R.id.video_record_btn);
+        touch(recordButton, MotionEvent.ACTION_DOWN);
+        ByteArrayOutputStream recorded = new ByteArrayOutputStream();
+        for (int i = 1; i <= 3; i++) {
+            byte[] frame = new byte[frameSize + 1];
+            Arrays.fill(frame, (byte) i);
+            shadowCamera.invokePreviewCallback(frame);
+            recorded.write(frame, 0, frameSize);
+            Thread.sleep(1400); // the bar times the clip by the wall clock: three frames take it past the 4 s minimum
+            shadowOf(Looper.getMainLooper()).idle();
+            progress.draw(new Canvas(screen)); // the screen shows the time recorded
+        }
+        touch(recordButton, MotionEvent.ACTION_UP);
+        shadowCamera.invokePreviewCallback(new byte[frameSize + 1]); // after release: not recorded
+        View next = record.findViewById(R.id.video_record_next);
+        assertTrue("the clip is longer than the minimum", next.isEnabled());
+        next.performClick();
+
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        idleUntil(() -> (started[0] = shadowOf(record).getNextStartedActivityForResult()) != null);
+        assertNotNull("the edit screen was not started", started[0]);
+        Intent edit = started[0].intent;
+        assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
+        String clip = edit.getStringExtra("path");
+        byte[] header = ("NV21 " + size.width + " " + size.height + "\n").getBytes(StandardCharsets.US_ASCII);
+        ByteArrayOutputStream expected = new ByteArrayOutputStream();
+        expected.write(header);
+        expected.write(recorded.toByteArray());
+        assertArrayEquals(expected.toByteArray(), Files.readAllBytes(Paths.get(clip)));
+    }
+}
