@@ -9,7 +9,7 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 
 import com.chinamobile.app.utils.StringUtil;
-import com.galratec.module_call.model.CallRecordModel;
+import com.welravio.rcs.business.model.CallRecordModel;
 import com.ixvono.business.model.MultiCallLog;
 import com.ixvono.business.provider.Conversations;
 import com.ixvono.common.utils.LogF;

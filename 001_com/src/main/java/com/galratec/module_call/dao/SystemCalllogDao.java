@@ -21,7 +21,7 @@ import com.cmcc.cmrcs.android.data.contact.data.ContactsCache;
 import com.cmcc.cmrcs.android.ui.utils.CallRecordsUtils;
 import com.cmcc.cmrcs.android.ui.utils.PhoneUtils;
 import com.galratec.module_call.R;
-import com.galratec.module_call.model.CallRecordModel;
+import com.welravio.rcs.business.model.CallRecordModel;
 import com.galratec.module_call.utils.CallPandonUtil;
 import com.galratec.module_call.utils.CallSearchUtil;
 import com.ixvono.business.contact.model.SimpleContact;

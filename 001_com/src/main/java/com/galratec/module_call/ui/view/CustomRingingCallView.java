@@ -36,7 +36,7 @@ import com.chinamobile.precall.utils.JsonUtils;
 import com.chinamobile.precall.utils.LogUtils;
 import com.chinamobile.precall.utils.PhoneUtils;
 import com.chinamobile.precall.view.EffectiveShapeView;
-import com.chinamobile.precall.view.MarqueeTextView;
+import com.chinamobile.callview.view.MarqueeTextView;
 import com.cmcc.cmrcs.android.glide.GlidePhotoLoader;
 import com.galratec.module_call.R;
 import com.ixvono.common.utils.Log;

@@ -1,0 +1,21 @@
+package com.galratec.module_call.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixvono.business.model.VoiceCallLog;
+
+import java.util.ArrayList;
+
+/**
+ * Absent from this tree: the detail of a multi-party call record, which the call records list
+ * opens. No job of this build goes past the list, so it is only the class and the launcher that
+ * its callers use.
+ */
+public class MultipartyCallDetailActivity extends Activity {
+
+    public static void launch(Context context, ArrayList<VoiceCallLog> callLogs) {
+        context.startActivity(new Intent(context, MultipartyCallDetailActivity.class));
+    }
+}
