@@ -20,8 +20,6 @@ public class DoodleLayout extends FrameLayout implements JCDoodleInteractor {
         void onExitDoodle();
 
         void onShareDoodle(Bitmap bitmap);
-
-        void onDoodleActionGenerated(JCDoodleAction doodleAction);
     }
 
     private JCDoodle mJCDoodle;
