@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import android.provider.ContactsContract;
 
 /** Test helper: the phone's contacts (raw contacts, their data rows, the groups) in a database of its own. */
 public class PhoneContactsProvider extends ContentProvider {
@@ -19,10 +20,10 @@ public class PhoneContactsProvider extends ContentProvider {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY, deleted INTEGER DEFAULT 0,"
-                        + " account_type TEXT, account_name TEXT, contact_id INTEGER, starred INTEGER DEFAULT 0,"
+                        + " account_type TEXT, account_name TEXT, contact_id INTEGER, starred INTEGER DEFAULT 0, display_name TEXT,"
                         + " times_contacted INTEGER DEFAULT 0)");
                 StringBuilder data = new StringBuilder("CREATE TABLE data (_id INTEGER PRIMARY KEY,"
-                        + " raw_contact_id INTEGER, mimetype TEXT, is_primary INTEGER DEFAULT 0");
+                        + " raw_contact_id INTEGER, mimetype TEXT, is_primary INTEGER DEFAULT 0, data_sync1 TEXT");
                 for (int i = 1; i <= 15; i++) {
                     data.append(", data").append(i).append(" TEXT");
                 }
@@ -51,6 +52,14 @@ public class PhoneContactsProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         long id = helper.getWritableDatabase().insert(table(uri), null, values);
+        if ("data".equals(table(uri))
+                && ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE.equals(values.getAsString("mimetype"))) {
+            // the provider's display name of a raw contact is its name row's
+            ContentValues name = new ContentValues();
+            name.put("display_name", values.getAsString("data1"));
+            helper.getWritableDatabase().update("raw_contacts", name, "_id=?",
+                    new String[] {String.valueOf(values.getAsLong("raw_contact_id"))});
+        }
         return ContentUris.withAppendedId(uri, id);
     }
 

@@ -1,0 +1,67 @@
+package com.chinamobile.rcs.contacts.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.chinamobile.icloud.im.sync.model.PhoneKind;
+import com.chinamobile.icloud.im.sync.model.RawContact;
+import com.chinamobile.icloud.im.sync.platform.BatchOperation;
+import com.chinamobile.icloud.im.sync.platform.ContactOperations;
+import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
+import com.chinamobile.rcs.contacts.data.ContactsCache;
+import com.welravio.rcs.business.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 6, merge duplicates: the duplicates screen finds the contacts that stand twice and opens their merge. */
+@RunWith(RobolectricTestRunner.class)
+public class RepeatMainActivityTest {
+
+    @Test
+    public void twoContactsWithTheSameNameAndNumberAreFoundAsDuplicates() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS);
+        Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
+        addContact(context, "张三", "13800000001");
+        addContact(context, "张三", "13800000001");
+        addContact(context, "李四", "13800000002");
+        ContactsCache.getInstance().cacheData();
+
+        RepeatMainActivity screen = Robolectric.buildActivity(RepeatMainActivity.class).setup().get();
+        TextView count = screen.findViewById(R.id.repeatnumber);
+        for (int i = 0; i < 400 && TextUtils.isEmpty(count.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("1", count.getText().toString());
+
+        screen.findViewById(R.id.repeat_same_layout).performClick();
+        assertEquals(RepeatContactsManualActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void addContact(Context context, String name, String number) {
+        RawContact contact = new RawContact();
+        contact.getStructuredName().setDisplayName(name);
+        PhoneKind phone = new PhoneKind();
+        phone.setNumber(number);
+        phone.setType(Phone.TYPE_MOBILE);
+        contact.getPhones().add(phone);
+        BatchOperation batch = new BatchOperation(context, context.getContentResolver());
+        ContactOperations.addContact(context, contact, batch);
+        batch.execute();
+    }
+}
