@@ -26,8 +26,7 @@ public class ConvListFragmentTest {
     @Test
     public void listsConversationsNewestFirstWithUnreadCount() {
         Robolectric.setupContentProvider(MessageStoreProvider.class, Conversations.AUTHORITY);
-        // started, not resumed: BaseFragment.onResume reports to the Umeng SDK, whose classes the JVM's verifier rejects
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).create().start().get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // the message tab's fragment, as HomeActivity asks the module for it
         ConvListFragment fragment = (ConvListFragment) MessageProxy.g.getUiInterface().getFragment(0, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

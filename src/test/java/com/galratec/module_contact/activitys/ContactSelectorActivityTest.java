@@ -1,0 +1,92 @@
+package com.galratec.module_contact.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fendarel.module.proxys.modulecontact.ContactProxy;
+import com.galratec.module_contact.PhoneBookProvider;
+import com.galratec.module_contact.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** P3 job 8: select a contact in the contact picker, here to start a chat with (source 0, one contact). */
+@RunWith(RobolectricTestRunner.class)
+public class ContactSelectorActivityTest {
+
+    @Test
+    public void thePickedContactsChatOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        PhoneBookProvider.install();
+        PhoneBookProvider.add(app.getContentResolver(), "Alice", "13800000001");
+        PhoneBookProvider.add(app.getContentResolver(), "Bob", "13800000002");
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(from, 0, 1);
+        ContactSelectorActivity picker = Robolectric.buildActivity(ContactSelectorActivity.class, intent).setup().get();
+
+        RecyclerView list = picker.findViewById(R.id.rv_contacts);
+        View bob = null;
+        for (int i = 0; i < 200 && bob == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+            if (list.getAdapter() != null) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 2000);
+                bob = rowShowing(list, "Bob");
+            }
+        }
+        // the enterprise entry first, then the phone's contacts
+        assertEquals(3, list.getAdapter().getItemCount());
+        bob.performClick();
+
+        Intent chat = shadowOf(picker).getNextStartedActivity();
+        assertEquals("com.galratec.module_message.ui.activity.MessageDetailActivity", chat.getComponent().getClassName());
+        assertEquals("13800000002", chat.getExtras().getString("address"));
+        assertEquals("Bob", chat.getExtras().getString("person"));
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+    }
+
+    /** The list's row with a text view showing the text. */
+    private static View rowShowing(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
