@@ -27,11 +27,11 @@ import cn.com.prinofen.zxing.qrcode.activity.CaptureActivity;
 
 import com.welravio.rcs.base.permission.PermissionChecker;
 import com.welravio.rcs.base.permission.PermissionDeniedDialog;
-import com.welravio.rcs.business.service.RcsService;
+import com.ixvono.business.service.RcsService;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.core.dialog.OprationProgressDialog;
 import com.welravio.rcs.core.toast.ToastUtil;
-import com.welravio.rcs.core.token.TokenManager;
+import com.welravio.rcs.core.sim.SimInfoManager;
 import com.welravio.rcs.core.widget.view.RcsButton;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.LogF;
@@ -361,7 +361,7 @@ public class MyDeviceActivity extends BaseActivity implements
 			}
 
 		} else {
-			TokenManager.getInstance(this).requestToken(new TokenManager.TokenCallback() {
+			SimInfoManager.getInstance(this).requestToken(new SimInfoManager.TokenCallback() {
 				@Override
 				public void onSuccess(String token) {
 					LogF.d(Tag, "getAccessToken() ,onSuccess()");

@@ -8,12 +8,16 @@ import android.support.v4.app.LoaderManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import cn.com.prinofen.nfa.ui.LoginQRActivity;
+
 import com.chinamobile.rcs.contacts.ErpContactReqListener;
 import com.chinamobile.rcs.contacts.MainActivity;
 import com.chinamobile.rcs.contacts.data.ContactList;
 import com.chinamobile.rcs.contacts.model.BaseContact;
 import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.chinamobile.rcs.contacts.view.UserfulPhonesFragment;
+import com.obvalin.redpaper.strategy.SdkManagerImpStrategy;
+import com.obvalin.redpaper.utils.SdkInitManager4Red;
 import com.welravio.rcs.business.listener.LoadFinishedListener;
 
 import java.util.ArrayList;
@@ -377,7 +381,11 @@ public class ChinasoftInterfaceImpl extends ChinasoftInterface {
 	@Override
 	public void startLoginQRActivity(final Context context,
 			final String imsi, final boolean isSecretly) {
-
+		// the PC's QR session id, confirmed on the friends service's login screen
+		Intent intent = new Intent(context, LoginQRActivity.class);
+		intent.putExtra("QRCORD_PCTOKEN", imsi);
+		intent.putExtra("FROM_MY_DEVICE", isSecretly);
+		context.startActivity(intent);
 	}
 
   @Override
@@ -555,8 +563,20 @@ public class ChinasoftInterfaceImpl extends ChinasoftInterface {
 
   @Override
   public void payingByScanQRCode(Context context, PayingByScanQRCodeCallBack callBack,
-      String CMCCFeeCode, String enterpriseID) {
-    
+      final String CMCCFeeCode, final String enterpriseID) {
+    // the merchant's code (MERC_ID, USR_OPR_NO) goes to the red-packet SDK's merchant payment
+    SdkManagerImpStrategy.payingByScanQRCode(context, CMCCFeeCode, enterpriseID,
+        new SdkInitManager4Red.CallBack4InitFinish() {
+          @Override
+          public void onSuccess() {
+            callBack.payingSuccess();
+          }
+
+          @Override
+          public void onFailure(int errorCode, String message) {
+            callBack.payingFail(errorCode, message);
+          }
+        });
   }
 
   @Override

@@ -22,7 +22,7 @@ import com.example.native_friend_apk_service.actionproxy.request.PcOnlineStatusR
 import com.example.native_friend_apk_service.actionproxy.request.PcTokenRequest;
 import com.example.native_friend_apk_service.model.ContactGroup;
 import com.example.native_friend_apk_service.model.ContactInfo;
-import com.example.native_friend_apk_service.network.NetworkStatus;
+import com.example.native_friend_apk_service.util.NetworkStatus;
 import com.example.native_friend_apk_service.protocol.response.KickEndpointResponse;
 import com.example.native_friend_apk_service.protocol.response.PcOnlineStatusResponse;
 import com.example.native_friend_apk_service.protocol.response.PcTokenResponse;
@@ -170,7 +170,7 @@ public class ContactManager {
 			// Without reconnect nothing is scheduled; with it the group request is repeated after
 			// DELAY_MILLIS whether or not the network is up.
 			if (reconnect) {
-				if (NetworkStatus.isConnected(mContext)) {
+				if (NetworkStatus.isNetworkConnected(mContext)) {
 					isNetWork = true;
 				}
 				mHandler.postDelayed(new Runnable() {
@@ -230,7 +230,7 @@ public class ContactManager {
 				boolean isNetWork = false;
 
 				// Retries after 2 s when connected and 5 s when offline.
-				if (NetworkStatus.isConnected(mContext)) {
+				if (NetworkStatus.isNetworkConnected(mContext)) {
 					isNetWork = true;
 					delay = 2000;
 				}else {
@@ -324,7 +324,7 @@ public class ContactManager {
 		boolean isNetWork = false;
 		int delay = 0;
 
-		if (NetworkStatus.isConnected(mContext)) {
+		if (NetworkStatus.isNetworkConnected(mContext)) {
 			isNetWork = true;
 			delay = 2000;
 		}else {
@@ -355,7 +355,7 @@ public class ContactManager {
 		checkState();
 		int delay = 0;
 		boolean isNetWork = false;
-		if (NetworkStatus.isConnected(mContext)) {
+		if (NetworkStatus.isNetworkConnected(mContext)) {
 			isNetWork = true;
 			delay = 1000;
 		}else {

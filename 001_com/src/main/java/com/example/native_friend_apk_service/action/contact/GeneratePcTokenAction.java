@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.welravio.rcs.util.LogF;
 import com.example.native_friend_apk_service.action.BaseAction;
-import com.example.native_friend_apk_service.d.HttpCallbacks;
-import com.example.native_friend_apk_service.d.HttpRequest;
-import com.example.native_friend_apk_service.d.HttpResponse2;
-import com.example.native_friend_apk_service.e.ResponseParser;
+import com.example.native_friend_apk_service.http.HttpCallbacks;
+import com.example.native_friend_apk_service.http.HttpRequest;
+import com.example.native_friend_apk_service.http.HttpResponse2;
+import com.example.native_friend_apk_service.parser.ResponseParser;
 import com.example.native_friend_apk_service.service.CoreService;
 
 import java.net.HttpURLConnection;
@@ -63,14 +63,14 @@ public class GeneratePcTokenAction extends BaseAction {
 		String url = NEW_CONTACT_HOST_NAME + "QrCodeLoginRequestVerify";
 		String xmlBody = perpareBody();
 		HttpRequest request = new HttpRequest(url,
-				HttpRequest.REQUEST_METHOD, xmlBody.toString().getBytes());
+				HttpRequest.METHOD_POST, xmlBody.toString().getBytes());
 
 		request.addHeader("Content-Type", "text/xml");
 		request.addHeader("Authorization", "UA token=" + pcToken);
 		request.addHeader("X-3GPP-Intended-Identity", "tel:+86" + phoneNum);
 
 		LogF.d("qr_login", "request=" + request.toString());
-		request.setResponseListener(new HttpCallbacks.HttpResponseListener() {
+		request.setListener(new HttpCallbacks.HttpResponseListener() {
 
 			@Override
 			public void onHttpResponse(HttpResponse2 r) {
