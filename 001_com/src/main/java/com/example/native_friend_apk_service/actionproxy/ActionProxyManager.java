@@ -52,8 +52,9 @@ public class ActionProxyManager {
 		getInstance(context);
 	}
 
+	/** One manager for the application that the context belongs to. */
 	public static synchronized ActionProxyManager getInstance(Context context) {
-		if (sInstance == null) {
+		if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
 			sInstance = new ActionProxyManager(context);
 		}
 		return sInstance;

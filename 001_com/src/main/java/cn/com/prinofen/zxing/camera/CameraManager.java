@@ -159,8 +159,11 @@ public final class CameraManager {
 	 * The luminance of a preview frame within the framing rectangle, for the decoder.
 	 */
 	public PlanarYUVLuminanceSource buildLuminanceSource(byte[] data, int width, int height) {
-		Rect rect = new Rect(getFramingRect());
-		rect.intersect(0, 0, width, height);
+		Rect frame = getFramingRect();
+		Point screen = screenSize();
+		// the framing rectangle in the frame's own coordinates
+		Rect rect = new Rect(frame.left * width / screen.x, frame.top * height / screen.y,
+				frame.right * width / screen.x, frame.bottom * height / screen.y);
 		if (rect.isEmpty()) {
 			rect.set(0, 0, width, height);
 		}
