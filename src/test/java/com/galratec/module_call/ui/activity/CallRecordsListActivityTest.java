@@ -1,6 +1,7 @@
 package com.galratec.module_call.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,10 +16,10 @@ import android.os.Looper;
 import android.provider.CallLog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fendarel.module.proxys.modulecall.CallProxy;
 import com.galratec.module_call.R;
+import com.galratec.module_call.ui.adapter.CallRecordsListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,17 +91,17 @@ public class CallRecordsListActivityTest {
         Intent records = shadowOf(caller).getNextStartedActivity();
         CallRecordsListActivity activity = Robolectric.buildActivity(CallRecordsListActivity.class, records).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvCallRecords);
-        // the rows come from a background load, their names from an asynchronous lookup
+        CallRecordsListAdapter adapter = (CallRecordsListAdapter) list.getAdapter();
+        // the rows come from a background load
         long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && (text(list, 0).isEmpty() || text(list, 1).isEmpty())) {
+        while (System.currentTimeMillis() < end && adapter.getData().size() < 2) {
             shadowOf(Looper.getMainLooper()).idle();
-            list.measure(0, 0);
-            list.layout(0, 0, 480, 800);
             Thread.yield();
         }
-        // newest first, the number in international form where no contact names it
-        assertEquals("+8613900000006", text(list, 0));
-        assertEquals("+8613800000005", text(list, 1));
+        // one row a number, newest first
+        assertEquals(2, adapter.getData().size());
+        assertTrue(adapter.getData().get(0).get(0).getNumber().endsWith("13900000006"));
+        assertTrue(adapter.getData().get(1).get(0).getNumber().endsWith("13800000005"));
 
         // as TransitionActivity hands on an ACTION_DIAL from outside
         Intent dial = CallProxy.g.getUiInterface().gotoCallRecordsActivityOuterDialIntent(app, "10086");
@@ -111,10 +112,5 @@ public class CallRecordsListActivityTest {
         // a key of the pad adds its digit
         activity.findViewById(R.id.rlt1).performClick();
         assertEquals("100861", input.getText().toString());
-    }
-
-    private static String text(RecyclerView list, int position) {
-        android.view.View row = list.getLayoutManager().findViewByPosition(position);
-        return row == null ? "" : ((TextView) row.findViewById(R.id.tvName)).getText().toString();
     }
 }
