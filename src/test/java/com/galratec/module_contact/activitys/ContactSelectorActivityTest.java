@@ -42,12 +42,13 @@ public class ContactSelectorActivityTest {
         Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(from, 0, 1);
         ContactSelectorActivity picker = Robolectric.buildActivity(ContactSelectorActivity.class, intent).setup().get();
 
-        RecyclerView list = picker.findViewById(R.id.rv_contacts);
+        RecyclerView list = picker.findViewById(R.id.recycleview);
         View bob = null;
         for (int i = 0; i < 200 && bob == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
-            if (list.getAdapter() != null) {
+            list = picker.findViewById(R.id.recycleview);
+            if (list != null && list.getAdapter() != null) {
                 list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 480, 2000);

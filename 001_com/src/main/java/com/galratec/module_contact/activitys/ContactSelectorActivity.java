@@ -1,13 +1,9 @@
 package com.galratec.module_contact.activitys;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -24,9 +20,7 @@ import com.cmcc.cmrcs.android.ui.dialogs.PrinofenCallUpdateDialog;
 import com.galratec.module_contact.R;
 import com.galratec.module_contact.bean.AdapterData;
 import com.galratec.module_contact.contracts.ContactSelectorContract;
-import com.galratec.module_contact.fragments.WrapperAdapter;
-import com.galratec.module_contact.adapter.SelectorLocalContactListAdapter;
-import com.galratec.module_contact.interfaces.ISearchAdapter;
+import com.galratec.module_contact.fragments.ContactSelector.ContactFragment;
 import com.galratec.module_contact.presenters.contactselector.ContactSelectorUtil;
 import com.ixvono.common.view.PopWindowFor10G;
 
@@ -43,14 +37,10 @@ import java.util.List;
 public class ContactSelectorActivity extends BaseActivity implements ContactSelectorContract.ActivityView {
 
     private ContactSelectorContract.Presenter mPresenter;
-    private RecyclerView mList;
-    private List<AdapterData> mSections = new ArrayList<>();
+    private ContactFragment mFragment;
     private TextView mTitle;
     private TextView mSure;
     private EditText mSearch;
-    private View mLoading;
-    private View mPermission;
-    private View mSelectAll;
     private String mLabel;
     private int mSureTextId;
     private boolean mNeedCallEntIden;
@@ -80,11 +70,6 @@ public class ContactSelectorActivity extends BaseActivity implements ContactSele
         mTitle = (TextView) findViewById(R.id.tv_title);
         mSure = (TextView) findViewById(R.id.tv_sure);
         mSearch = (EditText) findViewById(R.id.et_search);
-        mLoading = findViewById(R.id.layout_loading);
-        mPermission = findViewById(R.id.tv_no_permission);
-        mSelectAll = findViewById(R.id.tv_select_all);
-        mList = (RecyclerView) findViewById(R.id.rv_contacts);
-        mList.setLayoutManager(new LinearLayoutManager(this));
     }
 
     @Override
@@ -114,10 +99,6 @@ public class ContactSelectorActivity extends BaseActivity implements ContactSele
         });
         findViewById(R.id.iv_back).setOnClickListener(this);
         mSure.setOnClickListener(this);
-        mSelectAll.setOnClickListener(this);
-        mPermission.setOnClickListener(this);
-        mPresenter.setPermission(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS)
-                == android.content.pm.PackageManager.PERMISSION_GRANTED);
         mPresenter.initFragment();
     }
 
@@ -128,11 +109,6 @@ public class ContactSelectorActivity extends BaseActivity implements ContactSele
             onBackPressed();
         } else if (id == R.id.tv_sure) {
             mPresenter.multiSelectSure();
-        } else if (id == R.id.tv_select_all) {
-            v.setSelected(!v.isSelected());
-            mPresenter.onClickAllSelect(v.isSelected());
-        } else if (id == R.id.tv_no_permission) {
-            mPresenter.requestPermission();
         }
     }
 
@@ -160,26 +136,20 @@ public class ContactSelectorActivity extends BaseActivity implements ContactSele
         }
     }
 
-    /** The row's item in its section: a contact, an entry (enterprise, groups …), a conversation. */
-    private Object itemAt(int position) {
-        int local = position;
-        for (AdapterData section : mSections) {
-            RecyclerView.Adapter adapter = section.getAdapter();
-            if (local < adapter.getItemCount()) {
-                if (adapter instanceof SelectorLocalContactListAdapter) {
-                    return ((SelectorLocalContactListAdapter) adapter).getItemData(local);
-                }
-                return adapter instanceof ISearchAdapter ? ((ISearchAdapter) adapter).getItem(local) : null;
-            }
-            local -= adapter.getItemCount();
-        }
-        return null;
-    }
-
     @Override
     public void addFragment(String tag) {
         mLabel = tag;
-        mPresenter.getDataList(tag);
+        mFragment = ContactFragment.newInstance(mPresenter, tag);
+        Bundle args = new Bundle();
+        args.putBoolean("GROUP_OWNER", getIntent().getBooleanExtra("GROUP_OWNER", false));
+        args.putBoolean("isEpGroup", getIntent().getBooleanExtra("isEpGroup", false));
+        mFragment.setArguments(args);
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_contact_list, mFragment, tag);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_contact_list) != null) {
+            transaction.addToBackStack(tag);
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -203,8 +173,9 @@ public class ContactSelectorActivity extends BaseActivity implements ContactSele
 
     @Override
     public void updateAllSelectView(int size, boolean hasInverse) {
-        mSelectAll.setVisibility(size);
-        mSelectAll.setSelected(hasInverse);
+        if (mFragment != null) {
+            mFragment.updateAllSelectView(size, hasInverse);
+        }
     }
 
     @Override
@@ -216,6 +187,9 @@ public class ContactSelectorActivity extends BaseActivity implements ContactSele
 
     @Override
     public void heighlighIndexLavel(String index) {
+        if (mFragment != null) {
+            mFragment.heighlighIndexLavel(index);
+        }
     }
 
     @Override
@@ -243,8 +217,8 @@ public class ContactSelectorActivity extends BaseActivity implements ContactSele
 
     @Override
     public void updateListSelectState(int newSelectPO, boolean isSelect) {
-        if (mList.getAdapter() != null) {
-            mList.getAdapter().notifyDataSetChanged();
+        if (mFragment != null) {
+            mFragment.updateSelectState();
         }
     }
 
@@ -266,7 +240,7 @@ public class ContactSelectorActivity extends BaseActivity implements ContactSele
                     mPresenter.getDataList(mLabel);
                 }
             }
-        }, Manifest.permission.READ_CONTACTS);
+        }, android.Manifest.permission.READ_CONTACTS);
     }
 
     @Override
@@ -301,7 +275,9 @@ public class ContactSelectorActivity extends BaseActivity implements ContactSele
 
     @Override
     public void showPermissionView(boolean canRead) {
-        mPermission.setVisibility(canRead ? View.VISIBLE : View.GONE);
+        if (mFragment != null) {
+            mFragment.showPermissionView(canRead);
+        }
     }
 
     @Override
@@ -310,25 +286,9 @@ public class ContactSelectorActivity extends BaseActivity implements ContactSele
 
     @Override
     public void setAdapterData(List<AdapterData> adapterDataList, LinkedHashMap<String, Integer> tagIndex) {
-        mSections = adapterDataList == null ? new ArrayList<AdapterData>() : adapterDataList;
-        List<RecyclerView.Adapter> adapters = new ArrayList<>();
-        for (AdapterData section : mSections) {
-            adapters.add(section.getAdapter());
+        if (mFragment != null) {
+            mFragment.setAdapterData(adapterDataList, tagIndex);
         }
-        mList.setAdapter(new WrapperAdapter(adapters) {
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                super.onBindViewHolder(holder, position);
-                holder.itemView.setOnClickListener(v -> {
-                    int at = holder.getAdapterPosition();
-                    Object item = at == RecyclerView.NO_POSITION ? null : itemAt(at);
-                    if (mPresenter.onClickItem(item, at) && mList.getAdapter() != null) {
-                        mList.getAdapter().notifyDataSetChanged();
-                        updateConfirmView(mPresenter.getLimitCount());
-                    }
-                });
-            }
-        });
     }
 
     @Override
@@ -347,12 +307,16 @@ public class ContactSelectorActivity extends BaseActivity implements ContactSele
 
     @Override
     public void showLoadingView() {
-        mLoading.setVisibility(View.VISIBLE);
+        if (mFragment != null) {
+            mFragment.showLoadingView();
+        }
     }
 
     @Override
     public void hideLoadingView() {
-        mLoading.setVisibility(View.GONE);
+        if (mFragment != null) {
+            mFragment.hideLoadingView();
+        }
     }
 
     @Override

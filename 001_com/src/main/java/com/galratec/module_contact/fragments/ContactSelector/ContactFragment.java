@@ -125,8 +125,9 @@ public class ContactFragment extends BaseFragment implements ContactSelectorCont
         // Dispatch on the concrete child adapter that owns the clicked row. groupPos is the
         // position inside that child adapter, not the position in the RecyclerView. Adapters of
         // any other type are ignored.
-        multiGroupAdapter.setOnItemClickListener(
-                (data, v, group, groupPos) -> {
+        multiGroupAdapter.setOnItemClickListener(new ContactSelectorMultiGroupAdapter.OnSearchItemClickClistener() {
+                @Override
+                public void onItemClickListener(RecyclerView.Adapter data, View v, int group, int groupPos) {
                     if(data instanceof SelectorLocalContactListAdapter){
                         PureContact contact = ((SelectorLocalContactListAdapter)data).getItemData(groupPos);
                         mPresenter.onClickItem(contact, groupPos);
@@ -143,6 +144,7 @@ public class ContactFragment extends BaseFragment implements ContactSelectorCont
                         GroupKind groupKind = ((LabelGroupContactListAdapter)data).getItem(groupPos);
                         mPresenter.onClickItem(groupKind, groupPos);
                     }
+                }
                 }
         );
         mRecyclerView.setAdapter(multiGroupAdapter);
