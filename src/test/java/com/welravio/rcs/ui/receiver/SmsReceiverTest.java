@@ -51,7 +51,7 @@ public class SmsReceiverTest {
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             Cursor c = db.rawQuery("SELECT thread_id FROM sms WHERE address=? UNION SELECT IFNULL(MAX(thread_id), 0) + 1"
-                    + " FROM sms LIMIT 1", new String[]{values.getAsString("address")});
+                    + " FROM sms ORDER BY 1 LIMIT 1", new String[]{values.getAsString("address")});
             c.moveToFirst();
             values.put("thread_id", c.getLong(0));
             c.close();
@@ -139,5 +139,18 @@ public class SmsReceiverTest {
         assertEquals(0, c.getCount());
         c.close();
         assertNull(ConvCache.get().get("13900139000"));
+    }
+
+    @Test
+    public void smsThroughThe12520GatewayJoinsTheChatOfTheNumberBehindIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PhoneSms.class, "sms");
+        deliver(app, "13600136000", "first");
+
+        deliver(app, "1252013600136000", "second, by the gateway");
+
+        Conversation chat = ConvCache.get().get("13600136000");
+        assertEquals("second, by the gateway", chat.getBody());
+        assertNull(ConvCache.get().get("1252013600136000"));
     }
 }
