@@ -26,6 +26,10 @@ public class TimeUtil {
 
     /** Time of day for today, else month and day, else the full date. */
     public static String getDate(long time) {
+        return getDate(time, Locale.getDefault());
+    }
+
+    static String getDate(long time, Locale locale) {
         Calendar now = Calendar.getInstance();
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(time);
@@ -37,7 +41,7 @@ public class TimeUtil {
         } else {
             pattern = "yyyy-MM-dd";
         }
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
+        return new SimpleDateFormat(pattern, locale).format(new Date(time));
     }
 
     public static String formatTime(long time) {
