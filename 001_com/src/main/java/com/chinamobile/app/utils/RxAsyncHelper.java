@@ -1,5 +1,7 @@
 package com.chinamobile.app.utils;
 
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -22,7 +24,7 @@ public class RxAsyncHelper<T> {
     private static final ExecutorService CACHE_POOL = Executors.newCachedThreadPool();
     private static final Scheduler SINGLE = Schedulers.from(Executors.newSingleThreadExecutor());
 
-    private final Observable<T> observable;
+    private Observable<T> observable;
 
     public RxAsyncHelper(T value) {
         this(Observable.just(value));
@@ -35,6 +37,12 @@ public class RxAsyncHelper<T> {
 
     public RxAsyncHelper(Observable<T> observable) {
         this.observable = observable;
+    }
+
+    /** Stops the steps at the activity's lifecycle event opposite to the one it is in (destroyed, at the latest). */
+    public RxAsyncHelper<T> bindToLifeStyle(RxAppCompatActivity activity) {
+        observable = observable.compose(activity.<T>bindToLifecycle());
+        return this;
     }
 
     public static ExecutorService getCacheThreadPool() {
