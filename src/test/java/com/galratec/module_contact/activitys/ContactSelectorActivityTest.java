@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
-import com.galratec.module_contact.PhoneBookProvider;
+import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
 import com.galratec.module_contact.R;
 
 import org.junit.Test;
@@ -34,9 +34,9 @@ public class ContactSelectorActivityTest {
     public void thePickedContactsChatOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        PhoneBookProvider.install();
-        PhoneBookProvider.add(app.getContentResolver(), "Alice", "13800000001");
-        PhoneBookProvider.add(app.getContentResolver(), "Bob", "13800000002");
+        PhoneContactsProvider.install();
+        PhoneContactsProvider.add(app.getContentResolver(), "Alice", "13800000001");
+        PhoneContactsProvider.add(app.getContentResolver(), "Bob", "13800000002");
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(from, 0, 1);

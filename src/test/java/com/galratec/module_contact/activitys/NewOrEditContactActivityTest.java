@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
-import com.galratec.module_contact.PhoneBookProvider;
+import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
 import com.galratec.module_contact.R;
 
 import org.junit.Before;
@@ -36,7 +36,7 @@ public class NewOrEditContactActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        PhoneBookProvider.install();
+        PhoneContactsProvider.install();
     }
 
     private NewOrEditContactActivity openFor(String number) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.cmcc.cmrcs.android.ui.view.HomeTab;
 import com.cmcc.cmrcs.android.ui.view.HomeTabViewPager;
 import com.cmic.module_main.ui.activity.HomeActivity;
-import com.galratec.module_contact.PhoneBookProvider;
+import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
 import com.galratec.module_contact.R;
 import com.galratec.module_contact.activitys.ContactDetailActivity;
 
@@ -40,8 +40,8 @@ public class ContactTabTest {
     public void contactTabListsThePhoneContactsAndOpensTheirProfile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        PhoneBookProvider.install();
-        PhoneBookProvider.add(app.getContentResolver(), "Alice", "13800000001");
+        PhoneContactsProvider.install();
+        PhoneContactsProvider.add(app.getContentResolver(), "Alice", "13800000001");
 
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         try {

@@ -1,6 +1,9 @@
 package com.chinamobile.icloud.im.sync.platform;
 
 import android.content.ContentProvider;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -9,9 +12,22 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-/** Test helper: the phone's contacts (raw contacts, their data rows, the groups) in a database of its own. */
+import com.cmcc.cmrcs.android.data.contact.data.ContactsCache;
+import com.cmcc.cmrcs.android.data.contact.data.PureContactAccessor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+
+/**
+ * Test helper: the phone's contacts (raw contacts, their data rows, the groups) in a database of its own; each
+ * data row may carry its contact's name and sort columns, as the contact module reads them.
+ */
 public class PhoneContactsProvider extends ContentProvider {
 
+    private static final String NAME_COLUMNS = "display_name TEXT, starred INTEGER DEFAULT 0, sort_key TEXT,"
+            + " phonebook_label TEXT, phonebook_bucket INTEGER DEFAULT 0, account_type_and_data_set TEXT";
     private SQLiteOpenHelper helper;
 
     @Override
@@ -20,10 +36,11 @@ public class PhoneContactsProvider extends ContentProvider {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY, deleted INTEGER DEFAULT 0,"
-                        + " account_type TEXT, account_name TEXT, contact_id INTEGER, starred INTEGER DEFAULT 0, display_name TEXT,"
+                        + " account_type TEXT, account_name TEXT, contact_id INTEGER, " + NAME_COLUMNS + ","
                         + " times_contacted INTEGER DEFAULT 0)");
                 StringBuilder data = new StringBuilder("CREATE TABLE data (_id INTEGER PRIMARY KEY,"
-                        + " raw_contact_id INTEGER, mimetype TEXT, is_primary INTEGER DEFAULT 0, data_sync1 TEXT");
+                        + " raw_contact_id INTEGER, contact_id INTEGER, mimetype TEXT, is_primary INTEGER DEFAULT 0,"
+                        + " data_sync1 TEXT, " + NAME_COLUMNS);
                 for (int i = 1; i <= 15; i++) {
                     data.append(", data").append(i).append(" TEXT");
                 }
@@ -40,8 +57,39 @@ public class PhoneContactsProvider extends ContentProvider {
         return true;
     }
 
+    /**
+     * Puts this provider in the contacts' place, and forgets what an earlier test's program read from
+     * its own (the contact module's cache and the accessor's clients are kept for the process).
+     */
+    public static void install() {
+        ReflectionHelpers.setStaticField(ContactsCache.class, "mContactsCache", null);
+        for (String field : new String[]{"mSingleInstance", "mContentResolver", "mDataContentProviderClient",
+                "mRawContactsContentProviderClient"}) {
+            ReflectionHelpers.setStaticField(PureContactAccessor.class, field, null);
+        }
+        Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
+    }
+
+    /** A contact with one mobile number. */
+    public static void add(ContentResolver resolver, String name, String number) {
+        ContentValues raw = new ContentValues();
+        raw.put("display_name", name);
+        raw.put("sort_key", name);
+        raw.put("phonebook_label", name.substring(0, 1).toUpperCase());
+        long id = ContentUris.parseId(resolver.insert(Uri.parse("content://com.android.contacts/raw_contacts"), raw));
+        ContentValues phone = new ContentValues(raw);
+        phone.put("raw_contact_id", id);
+        phone.put("contact_id", id);
+        phone.put("mimetype", "vnd.android.cursor.item/phone_v2");
+        phone.put("data1", number);
+        phone.put("data2", 2);
+        resolver.insert(Uri.parse("content://com.android.contacts/data"), phone);
+    }
+
+    /** raw_contacts and groups are tables of their own; every other path (data, phones, ...) reads the data rows. */
     private static String table(Uri uri) {
-        return uri.getPathSegments().get(0);
+        String first = uri.getPathSegments().get(0);
+        return "raw_contacts".equals(first) || "groups".equals(first) ? first : "data";
     }
 
     @Override
@@ -75,6 +123,16 @@ public class PhoneContactsProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
         return helper.getWritableDatabase().update(table(uri), values, selection, args);
+    }
+
+    @Override
+    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
+            throws android.content.OperationApplicationException {
+        ContentProviderResult[] results = new ContentProviderResult[operations.size()];
+        for (int i = 0; i < operations.size(); i++) {
+            results[i] = operations.get(i).apply(this, results, i);
+        }
+        return results;
     }
 
     @Override
