@@ -77,7 +77,7 @@ public class ContactTabTest {
         }
     }
 
-    private static RecyclerView layout(RecyclerView list) {
+    public static RecyclerView layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
@@ -85,7 +85,7 @@ public class ContactTabTest {
     }
 
     /** The text view showing the text, anywhere below the view. */
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -101,7 +101,7 @@ public class ContactTabTest {
         return null;
     }
 
-    static <T> T await(Supplier<T> until) throws InterruptedException {
+    public static <T> T await(Supplier<T> until) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             T value = until.get();
             if (value != null) {
