@@ -31,6 +31,7 @@ import com.chinamobile.app.utils.CommonUtils;
 import com.chinamobile.app.utils.CrashHandler;
 import com.chinamobile.app.utils.RxAsyncHelper;
 import com.chinamobile.app.yuliao_core.util.NumberUtils;
+import core.MailCoreMgr;
 import com.cmcc.cmrcs.android.ui.control.GroupChatControl;
 import com.cmcc.cmrcs.android.ui.interfaces.LoginStateListener;
 import com.cmcc.cmrcs.android.ui.logic.common.UIObserverManager;
@@ -294,6 +295,7 @@ public class MyApplication extends BaseApplication implements
         }
 
         NumberUtils.init(getApplicationContext());
+        MailCoreMgr.getInstance().initialize(this, getApplicationContext(), "", "");
 
         MetYouActivityManager.getInstance().initate(MyApplication.this);
         initFBS(this);
