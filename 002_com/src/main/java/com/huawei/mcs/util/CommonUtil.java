@@ -49,6 +49,11 @@ public class CommonUtil {
         return false;
     }
 
+    /** Whether a folder name holds a character that a path can't (its separators and wildcards). */
+    public static boolean containPathSpecialStrs(String name) {
+        return containSpecialStrs(name);
+    }
+
     /** A URL with its spaces escaped, as an HTTP request line takes it. */
     public static String replaceSpecialStrs(String url) {
         return url == null ? null : url.replace(" ", "%20");

@@ -9,7 +9,7 @@ public class McsFileNode {
     }
 
     public static enum Order {
-        name, name_revers, createdate, createdate_revers, updatedate, updatedate_revers
+        name, name_revers, createdate, createdate_revers, updatedate, updatedate_revers, phototime, phototime_revers
     }
 
     public static enum SyncType {

@@ -1,0 +1,4 @@
+package com.huawei.mcs.cloud.share.data;
+
+public class DirFileID {
+}

@@ -1,0 +1,4 @@
+package com.huawei.mcs.cloud.share.data.createfilelink;
+
+public class CreateFileLinkOutput {
+}

@@ -1,0 +1,4 @@
+package com.huawei.mcs.cloud.trans.data;
+
+public class LiteTaskInfo {
+}

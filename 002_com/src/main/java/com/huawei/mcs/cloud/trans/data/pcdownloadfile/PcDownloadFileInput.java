@@ -1,0 +1,4 @@
+package com.huawei.mcs.cloud.trans.data.pcdownloadfile;
+
+public class PcDownloadFileInput {
+}

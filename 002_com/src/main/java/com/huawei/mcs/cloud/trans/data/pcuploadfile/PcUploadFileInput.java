@@ -1,0 +1,4 @@
+package com.huawei.mcs.cloud.trans.data.pcuploadfile;
+
+public class PcUploadFileInput {
+}

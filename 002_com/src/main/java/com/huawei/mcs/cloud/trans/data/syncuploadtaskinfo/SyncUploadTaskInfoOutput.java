@@ -1,0 +1,4 @@
+package com.huawei.mcs.cloud.trans.data.syncuploadtaskinfo;
+
+public class SyncUploadTaskInfoOutput {
+}
