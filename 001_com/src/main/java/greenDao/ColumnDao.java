@@ -74,8 +74,11 @@ abstract class ColumnDao<T> extends AbstractDao<T, Long> {
         return props;
     }
 
-    /** Creates a table with a column for each property: primitives are NOT NULL, the key autoincrements. */
-    static void createTable(Database db, boolean ifNotExists, String table, Class<?> propertiesClass) {
+    /**
+     * Creates a table with a column for each property: primitives are NOT NULL, the key autoincrements; then
+     * the further columns named, untyped, that rows written past the entity hold.
+     */
+    static void createTable(Database db, boolean ifNotExists, String table, Class<?> propertiesClass, String... columns) {
         StringBuilder sb = new StringBuilder("CREATE TABLE ").append(ifNotExists ? "IF NOT EXISTS " : "");
         sb.append('"').append(table).append("\" (");
         Property[] props = properties(propertiesClass);
@@ -88,6 +91,9 @@ abstract class ColumnDao<T> extends AbstractDao<T, Long> {
             if (p.type.isPrimitive()) {
                 sb.append(" NOT NULL");
             }
+        }
+        for (String column : columns) {
+            sb.append(",\"").append(column).append('"');
         }
         db.execSQL(sb.append(");").toString());
     }

@@ -99,9 +99,17 @@ public class FavoriteDao extends ColumnDao<Favorite> {
         super(config, daoSession, Favorite.class);
     }
 
+    /**
+     * Columns of a message that a favourite keeps though the entity doesn't read them: FavoriteUtil.addToFavorite
+     * inserts the message's own values.
+     */
+    private static final String[] MESSAGE_COLUMNS = {"call_message", "ext_file_height", "ext_file_url", "ext_file_width",
+            "ext_thum_type", "ext_thumb_height", "ext_thumb_size", "ext_thumb_status", "ext_thumb_url", "ext_thumb_width",
+            "new_message_file_tid", "url_parse_state"};
+
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        createTable(db, ifNotExists, TABLENAME, Properties.class);
+        createTable(db, ifNotExists, TABLENAME, Properties.class, MESSAGE_COLUMNS);
     }
 
     /** Drops the underlying database table. */

@@ -99,7 +99,8 @@ public class MessageDao extends ColumnDao<Message> {
 
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        createTable(db, ifNotExists, TABLENAME, Properties.class);
+        // "locked": kept as a favourite (FavoriteUtil.updateLock), as the other message tables have it
+        createTable(db, ifNotExists, TABLENAME, Properties.class, "locked");
     }
 
     /** Drops the underlying database table. */
