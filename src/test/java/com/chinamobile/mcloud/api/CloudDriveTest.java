@@ -1,5 +1,6 @@
 package com.chinamobile.mcloud.api;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,10 @@ import com.chinamobile.mcloud.api.base.McloudOperation;
 import com.chinamobile.mcloud.api.base.McloudParam;
 import com.chinamobile.mcloud.api.file.McloudFileListener;
 import com.chinamobile.mcloud.api.file.McloudFileNode;
+import com.chinamobile.mcloud.api.share.McloudShareListener;
+import com.chinamobile.mcloud.api.share.McloudShareNode;
+import com.chinamobile.mcloud.api.trans.McloudTransListener;
+import com.chinamobile.mcloud.api.trans.McloudTransNode;
 import com.huawei.mcs.base.config.McsConfig;
 import com.huawei.mcs.standin.CloudDriveServer;
 
@@ -19,9 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -51,20 +61,40 @@ public class CloudDriveTest {
         server.stop();
     }
 
-    /** One file operation's final event, with the nodes that came with it. */
-    private static final class Result implements McloudFileListener {
+    /** One operation's final event, with the nodes that came with it. */
+    private static final class Result implements McloudFileListener, McloudTransListener, McloudShareListener {
         final CountDownLatch done = new CountDownLatch(1);
         McloudEvent event;
         McloudFileNode[] nodes;
+        McloudShareNode[] links;
+
+        private void end(McloudEvent e) {
+            if (e == McloudEvent.success || e == McloudEvent.error) {
+                event = e;
+                done.countDown();
+            }
+        }
 
         @Override
         public int onMcloudFileEvent(Object sender, McloudOperation op, McloudEvent e, McloudParam param,
                 McloudFileNode[] n) {
-            if (e == McloudEvent.success || e == McloudEvent.error) {
-                event = e;
-                nodes = n;
-                done.countDown();
-            }
+            nodes = n;
+            end(e);
+            return 0;
+        }
+
+        @Override
+        public int onMcloudTransEvent(Object sender, McloudOperation op, McloudEvent e, McloudParam param,
+                McloudTransNode[] n) {
+            end(e);
+            return 0;
+        }
+
+        @Override
+        public int onMcloudShareEvent(Object sender, McloudOperation op, McloudEvent e, McloudParam param,
+                McloudShareNode[] n) {
+            links = n;
+            end(e);
             return 0;
         }
 
@@ -118,6 +148,57 @@ public class CloudDriveTest {
         assertNull(server.file(doomed));
         assertEquals("[keep.doc]", names(list(McloudFileNode.SyncType.autoSync).nodes).toString());
         assertEquals("[keep.doc]", names(list(McloudFileNode.SyncType.forceSync).nodes).toString());
+    }
+
+    @Test
+    public void anUploadedFileComesBackByDownload() throws Exception {
+        byte[] bytes = new byte[3000];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (i * 7);
+        }
+        File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report.bin");
+        Files.write(local.toPath(), bytes);
+        list(McloudFileNode.SyncType.autoSync);
+
+        Result up = new Result();
+        McloudSdk.getInstance().mCloudTransApi()
+                .putFile(this, up, root + "/", local.getPath(), McloudTransNode.Oper.NEW).exec();
+
+        assertEquals(McloudEvent.success, up.await().event);
+        String id = server.list(root).get("report.bin");
+        assertArrayEquals(bytes, server.file(id));
+
+        File copy = new File(RuntimeEnvironment.getApplication().getFilesDir(), "copy.bin");
+        Result down = new Result();
+        McloudSdk.getInstance().mCloudTransApi()
+                .getFile(this, down, id, copy.getPath(), McloudTransNode.Oper.NEW).exec();
+
+        assertEquals(McloudEvent.success, down.await().event);
+        assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));
+    }
+
+    @Test
+    public void aShareLinkServesTheFile() throws Exception {
+        String id = server.addFile(root, "plan.pdf", "the plan".getBytes(StandardCharsets.UTF_8));
+        list(McloudFileNode.SyncType.autoSync);
+
+        Result r = new Result();
+        McloudOperation op = McloudSdk.getInstance().mCloudShareApi().directLink(this, r, new String[] {id});
+        Map<String, String> options = new HashMap<>();
+        options.put("expiration", "31536000");
+        options.put("maxDownloadTimes", "-1");
+        op.option(options);
+        op.exec();
+
+        assertEquals(McloudEvent.success, r.await().event);
+        try (InputStream in = new URL(r.links[0].url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[256];
+            for (int n; (n = in.read(buf)) != -1; ) {
+                out.write(buf, 0, n);
+            }
+            assertEquals("the plan", out.toString("UTF-8"));
+        }
     }
 
     @Test

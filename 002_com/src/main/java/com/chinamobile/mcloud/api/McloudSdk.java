@@ -4,6 +4,10 @@ import android.content.Context;
 
 import com.chinamobile.mcloud.api.file.McloudFileApi;
 import com.chinamobile.mcloud.api.file.McloudFileSdk;
+import com.chinamobile.mcloud.api.share.McloudShareApi;
+import com.chinamobile.mcloud.api.share.McloudShareSdk;
+import com.chinamobile.mcloud.api.trans.McloudTransApi;
+import com.chinamobile.mcloud.api.trans.McloudTransSdk;
 import com.huawei.mcs.api.McsSdk;
 
 /** The cloud drive's entry: its file, transfer and share calls over the SDK (McsSdk). */
@@ -27,5 +31,13 @@ public final class McloudSdk {
 
     public McloudFileApi mCloudFileApi() {
         return McloudFileSdk.getInstance(McsSdk.getInstance());
+    }
+
+    public McloudTransApi mCloudTransApi() {
+        return McloudTransSdk.getInstance(McsSdk.getInstance());
+    }
+
+    public McloudShareApi mCloudShareApi() {
+        return McloudShareSdk.getInstance(McsSdk.getInstance());
     }
 }

@@ -12,6 +12,8 @@ import com.huawei.mcs.api.trans.McsTransApi;
 import com.huawei.mcs.base.McsRuntime;
 import com.huawei.mcs.base.config.McsConfig;
 import com.huawei.mcs.cloud.file.sdk.McsFileSdk;
+import com.huawei.mcs.cloud.share.sdk.McsShareSdk;
+import com.huawei.mcs.cloud.trans.sdk.McsTransSdk;
 
 /**
  * The SDK (McsApi): init keeps the context and loads the settings; the settings are McsConfig's;
@@ -22,6 +24,8 @@ public final class McsSdk implements McsApi {
     private static McsSdk sInstance;
 
     private final McsFileApi mFileApi = new McsFileSdk();
+    private final McsTransApi mTransApi = new McsTransSdk();
+    private final McsShareApi mShareApi = new McsShareSdk();
 
     private McsSdk() {
     }
@@ -83,11 +87,11 @@ public final class McsSdk implements McsApi {
 
     @Override
     public McsShareApi mcsShareApi() {
-        return null;
+        return mShareApi;
     }
 
     @Override
     public McsTransApi mcsTransApi() {
-        return null;
+        return mTransApi;
     }
 }

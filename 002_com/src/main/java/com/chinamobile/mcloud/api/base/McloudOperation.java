@@ -1,5 +1,7 @@
 package com.chinamobile.mcloud.api.base;
 
+import java.util.Map;
+
 /** A cloud operation that the facade made: its caller runs, pauses or cancels it. */
 public interface McloudOperation {
     void exec();
@@ -7,6 +9,9 @@ public interface McloudOperation {
     void pause();
 
     void cancel();
+
+    /** Options of the operation, such as a share link's expiration. */
+    void option(Map<String, String> parameters);
 
     McloudStatus status();
 

@@ -5,6 +5,8 @@ import com.chinamobile.mcloud.api.base.McloudResult;
 import com.chinamobile.mcloud.api.base.McloudStatus;
 import com.huawei.mcs.api.base.McsOperation;
 
+import java.util.Map;
+
 /** A cloud operation over the SDK operation that does the work. */
 public class McloudBaseOperation implements McloudOperation {
     private final McsOperation mcsOperation;
@@ -26,6 +28,11 @@ public class McloudBaseOperation implements McloudOperation {
     @Override
     public void cancel() {
         mcsOperation.cancel();
+    }
+
+    @Override
+    public void option(Map<String, String> parameters) {
+        mcsOperation.option(parameters);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class GetFileFromURL extends McsBaseOperation {
         this.mUrl = url;
         this.mLocalPath = localPath;
         this.mTransOper = oper;
-        this.transNode[0].type = Type.download;
+        this.transNode[0].type = McsTransNode.Type.download;
         initRetryTimes();
     }
     

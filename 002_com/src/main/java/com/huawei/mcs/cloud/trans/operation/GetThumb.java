@@ -62,7 +62,7 @@ public class GetThumb extends McsBaseOperation implements SetFolderPreset.SetFol
         this.mLocalPath = localPath;
         this.mTransOper = oper;
         this.mThumbType = thumbType;
-        transNode[0].type = Type.download;
+        transNode[0].type = McsTransNode.Type.download;
     }
 
     @Override

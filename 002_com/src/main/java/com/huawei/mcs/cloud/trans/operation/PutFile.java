@@ -113,7 +113,7 @@ public class PutFile extends McsBaseOperation implements SetFolderPreset.SetFold
 
 			transNode[0] = new McsTransNode();
 			transNode[0].localPath = lPath;
-			transNode[0].type = Type.upload;
+			transNode[0].type = McsTransNode.Type.upload;
 
 			this.transCallback = callback;
 			this.localPath = lPath;

@@ -1,4 +1,0 @@
-package com.huawei.mcs.cloud.share.data;
-
-public class DirFileID {
-}
