@@ -134,14 +134,17 @@ public class ApplicationUtils {
         putString(context, "token_expire_time", time);
     }
 
-    /** Whether the time ("yyyy-MM-dd HH:mm:ss") is past; an unreadable or empty time counts as past. */
+    /**
+     * Whether a session that expires at the time ("yyyy-MM-dd HH:mm:ss") still holds, as the callers reuse
+     * it while this is true; an unreadable or empty time holds no more.
+     */
     public static boolean isexpiretime(String time) {
         try {
             java.util.Date date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US)
                     .parse(time);
-            return date.getTime() <= System.currentTimeMillis();
+            return date.getTime() > System.currentTimeMillis();
         } catch (Exception e) {
-            return true;
+            return false;
         }
     }
 

@@ -12,6 +12,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.welravio.rcs.business.R;
+
 /**
  * The title bar of the contact screens (ICloudActivity puts it above the content): from the left a back
  * image or back text, the title with its sub-title and unread count, then a text button, an action
@@ -51,6 +53,11 @@ public class IcloudActionBar extends LinearLayout {
         mIBActionTxt = new Button(context);
         mIBMore = new ImageButton(context);
         mListNavigationAction = new ImageButton(context);
+        // the screens' click handlers tell the bar's buttons apart by these ids
+        mTitleBtn.setId(R.id.iab_btn);
+        mBackBtn.setId(R.id.iab_btn_back);
+        mIBAction.setId(R.id.iab_ib_action);
+        mIBActionTxt.setId(R.id.iab_txt_action);
         mBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

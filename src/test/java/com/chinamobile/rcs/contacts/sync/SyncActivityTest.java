@@ -1,0 +1,125 @@
+package com.chinamobile.rcs.contacts.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+
+import com.chinamobile.icloud.im.sync.model.PhoneKind;
+import com.chinamobile.icloud.im.sync.model.RawContact;
+import com.chinamobile.icloud.im.sync.platform.BatchOperation;
+import com.chinamobile.icloud.im.sync.platform.ContactOperations;
+import com.chinamobile.icloud.im.sync.platform.ContactSyncManager;
+import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
+import com.chinamobile.icloud.standin.ContactCloudServer;
+import com.chinamobile.newmessage.sdklayer.NewMsgConst;
+import com.chinamobile.rcs.contacts.sync.utils.SyncManager;
+import com.chinamobile.rcs.contacts.view.SyncHintsTwoDialog;
+import com.ixvono.common.utils.SharePreferenceUtils;
+import com.ixvono.core.oauth.OAuth2;
+import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.business.R;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 5, sync contacts: the sync screen signs in to the contact cloud with the user's token and
+ * backs the phone's contacts up there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SyncActivityTest {
+
+    private ContactCloudServer cloud;
+    private HttpServer oauth;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
+        cloud = new ContactCloudServer();
+        ContactSyncManager.setServerUrl(cloud.start());
+        // the sign-in server hands the user's token for the access token
+        oauth = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        oauth.createContext("/v1/origin/sso/api/uam_token", exchange -> {
+            byte[] answer = "{\"uam_token\":\"UAM-1\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(answer);
+            }
+        });
+        oauth.start();
+        NewMsgConst.BASE_URL = "http://127.0.0.1:" + oauth.getAddress().getPort();
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13800138000");
+        OAuth2.getInstance().saveAccessToken("AT-1");
+    }
+
+    @After
+    public void tearDown() {
+        oauth.stop(0);
+        cloud.stop();
+        ContactSyncManager.setServerUrl(null);
+    }
+
+    @Test
+    public void theScreenSignsInAndBacksThePhonesContactsUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        addContact(app, "张三", "13800000001");
+        addContact(app, "李四", "13800000002");
+
+        SyncActivity screen = Robolectric.buildActivity(SyncActivity.class, SyncActivity.createIntent(app)).setup().get();
+        // "back up" answers "still signing in" until the cloud's session is there
+        waitFor(() -> {
+            screen.findViewById(R.id.hm_sync_switch).performClick();
+            return ShadowDialog.getLatestDialog() instanceof SyncHintsTwoDialog;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.hintlayoutup).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_btn_positive).performClick();
+
+        waitFor(() -> cloud.book("UAM-1").size() == 2);
+        assertTrue(cloud.book("UAM-1").containsKey("张三"));
+        waitFor(() -> !SyncManager.getInstance().isRunning());
+        assertEquals(2, SyncManager.getInstance().getContactCounts());
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        boolean met;
+        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(met);
+    }
+
+    private static void addContact(Application context, String name, String number) {
+        RawContact contact = new RawContact();
+        contact.getStructuredName().setDisplayName(name);
+        PhoneKind phone = new PhoneKind();
+        phone.setNumber(number);
+        phone.setType(Phone.TYPE_MOBILE);
+        contact.getPhones().add(phone);
+        BatchOperation batch = new BatchOperation(context, context.getContentResolver());
+        ContactOperations.addContact(context, contact, batch);
+        batch.execute();
+    }
+}
