@@ -5,15 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
+import android.content.Intent;
 import android.database.Cursor;
 
+import com.chinamobile.newmessage.receivemsg.ReceiveMsgCbManager;
+import com.chinamobile.newmessage.sdklayer.ReceiveMsgPageInfo;
 import com.ixvono.business.model.Message;
+import com.ixvono.business.service.RcsService;
 import com.ixvono.business.util.BeanUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
 
 /** The manifest's message store provider keeps a message in the encrypted database and hands it back. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +40,30 @@ public class ConversationsProviderTest {
         assertTrue(c.moveToFirst());
         assertEquals("hello", c.getString(0));
         c.close();
+    }
+
+    @Test
+    public void messageReceivedOnlineBringsItsChatUp() {
+        Robolectric.buildService(RcsService.class, new Intent()).create();
+        ReceiveMsgPageInfo.MessageBean bean = new ReceiveMsgPageInfo.MessageBean();
+        bean.direction = 1;
+        bean.message_type = 1;
+        bean.content_type = "text";
+        bean.sender = "13800138000";
+        bean.receiver = "13900139000";
+        bean.message_id = "m1";
+        bean.create_time = "1700000000000";
+        bean.content = new HashMap<>();
+        bean.content.put("text", "are you there");
+
+        ReceiveMsgCbManager.getInstance().onRecvMsg(bean);
+
+        Cursor chat = RuntimeEnvironment.getApplication().getContentResolver().query(
+                Conversations.Conversation.CONTENT_URI, new String[]{"body", "unread_count"}, "address=?",
+                new String[]{"13800138000"}, null);
+        assertTrue(chat.moveToFirst());
+        assertEquals("are you there", chat.getString(0));
+        assertEquals(1, chat.getInt(1));
+        chat.close();
     }
 }

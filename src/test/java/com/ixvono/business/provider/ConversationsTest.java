@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import greenDao.db.MyEncryptedOpenHelper;
 
-/** A chat of the message store (the schema as the program creates it) follows its messages. */
+/** A chat of the message store (the schema as the program creates it) follows its messages as they are stored and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsTest {
 
@@ -44,8 +44,6 @@ public class ConversationsTest {
         conv.insert(db, c, Conversations.Message.CONTENT_URI, message("10086", "second", 2000, 0));
         conv.insert(db, c, Conversations.Message.CONTENT_URI, message("10010", "other", 3000, 0));
 
-        conv.onTrigger(db, "Message", 1, Conversations.buildWhereAddress("10086"));
-
         Cursor cur = conv.query(db, c, Conversations.Conversation.CONTENT_URI, null, "address=?",
                 new String[]{"10086"}, null);
         assertEquals(1, cur.getCount());
@@ -57,8 +55,7 @@ public class ConversationsTest {
         cur.close();
 
         conv.insert(db, c, Conversations.Message.CONTENT_URI, message("10086", "third", 4000, 0));
-        conv.onTrigger(db, "Message", 1, Conversations.buildWhereAddress("10086"));
-        cur = conv.query(db, c, Conversations.Conversation.CONTENT_URI, null, null, null, null);
+        cur = conv.query(db, c, Conversations.Conversation.CONTENT_URI, null, "address=?", new String[]{"10086"}, null);
         assertEquals(1, cur.getCount());
         assertTrue(cur.moveToFirst());
         assertEquals("third", cur.getString(cur.getColumnIndex("body")));
@@ -67,7 +64,7 @@ public class ConversationsTest {
 
         assertEquals(3, conv.delete(Conversations.Message.CONTENT_URI, "address=?", new String[]{"10086"}, c, db));
         conv.onTrigger(db, "Message", 1, "address='10086'");
-        Cursor gone = conv.query(db, c, Conversations.Conversation.CONTENT_URI, null, null, null, null);
+        Cursor gone = conv.query(db, c, Conversations.Conversation.CONTENT_URI, null, "address=?", new String[]{"10086"}, null);
         assertFalse(gone.moveToFirst());
         gone.close();
     }

@@ -11,6 +11,7 @@ import com.ixvono.business.util.BeanUtils;
 import net.sqlcipher.database.SQLiteDatabase;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -249,6 +250,10 @@ public class Conversations {
 
     private static final Class<?>[] TABLES = {BlackListMessage.class, CalendarAppEvents.class, CalendarEvents.class, CalendarInstances.class, CallLogConversation.class, CallLogEnterpriseContact.class, Conv.class, ConvFlag.class, Department.class, DisplayContent.class, DisplayContentInfo.class, Employee.class, EnrichCall.class, Enterprise.class, EnterpriseCacheModel.class, Favorite.class, Group.class, GroupInfo.class, GroupInvite.class, GroupMember.class, GroupNotify.class, MailAssistant.class, MailAssistantConversation.class, MailOA.class, MailOAConversation.class, Message.class, OAList.class, PlatFormConversation.class, Platform.class, PlatformDetailInfo.class, PlatformInfo.class, PlatformMenu.class, PlatformServiceInfo.class, SmsMmsReadStatus.class, SyncMailOA.class, SysMsg.class, TempMessage.class, VNetEmplpyee.class, VoiceCallLogConversation.class, Conversation.class};
 
+    /** The tables whose rows make chats, and the box type of their chats. */
+    private static final String[] CHAT_TABLES = {Message.TABLE, Group.TABLE, SysMsg.TABLE, Platform.TABLE};
+    private static final int[] CHAT_BOXES = {1, 8, 16, 32};
+
     public static Conversations getInstance() {
         return INSTANCE;
     }
@@ -317,12 +322,24 @@ public class Conversations {
     }
 
     public Uri insert(SQLiteDatabase db, Context context, Uri uri, ContentValues values) {
-        long id = db.insert(table(uri), null, values);
+        String table = table(uri);
+        if (BlackListMessage.TABLE.equals(table)) {
+            // a held message takes its model's defaults for the columns that its sender doesn't give
+            ContentValues row = BeanUtils.fillContentValuesForInsert(new com.ixvono.business.model.BlackListMessage());
+            row.putAll(values);
+            values = row;
+        }
+        long id = db.insert(table, null, values);
         if (id < 0) {
             return null;
         }
         Uri row = Uri.withAppendedPath(uri, String.valueOf(id));
         notify(context, uri);
+        // a stored message brings its chat up to date, as the offline receive does after its inserts
+        int chat = Arrays.asList(CHAT_TABLES).indexOf(table);
+        if (chat >= 0) {
+            onTrigger(db, table, CHAT_BOXES[chat], chat < 2 ? buildWhereAddress(values.getAsString("address")) : null);
+        }
         return row;
     }
 

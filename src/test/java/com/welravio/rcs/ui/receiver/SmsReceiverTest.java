@@ -16,6 +16,8 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.android.internal.telephony.GsmAlphabet;
+import com.chinamobile.rcs.contacts.donotdistrube.data.BlackWhiteListDBManager;
+import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.business.model.Conversation;
 import com.welravio.rcs.util.ConvCache;
 
@@ -27,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 
-/** Job 12: an SMS that the phone delivers to the app (as its default SMS app) lands in the SMS store and in the chat list. */
+/** Job 12: an SMS that the phone delivers to the app (as its default SMS app) lands in the SMS store and in the chat list, or, from a blocked number, in the interception table. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsReceiverTest {
 
@@ -152,5 +154,24 @@ public class SmsReceiverTest {
         Conversation chat = ConvCache.get().get("13600136000");
         assertEquals("second, by the gateway", chat.getBody());
         assertNull(ConvCache.get().get("1252013600136000"));
+    }
+
+    @Test
+    public void smsOfABlockedNumberIsHeldInTheInterceptionTableNotTheSmsStore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PhoneSms.class, "sms");
+        BlackWhiteListDBManager.addBlackList("13700137000");
+
+        deliver(app, "13700137000", "buy now");
+
+        Cursor sms = app.getContentResolver().query(Uri.parse("content://sms"), null, null, null, null);
+        assertEquals(0, sms.getCount());
+        sms.close();
+        Cursor held = app.getContentResolver().query(Conversations.MessageTable.CONTENT_URI,
+                new String[]{"body", "box_type"}, "address=?", new String[]{"13700137000"}, null);
+        assertTrue(held.moveToFirst());
+        assertEquals("buy now", held.getString(0));
+        assertEquals(1, held.getInt(1));
+        held.close();
     }
 }
