@@ -4,8 +4,14 @@ import android.content.Context;
 
 import com.ixvono.business.http.XCAPRequestUtils;
 import com.ixvono.business.http.XCAPResponse;
+import com.ixvono.business.model.Conversation;
+import com.ixvono.business.model.PersonConfig;
 import com.ixvono.business.model.PersonConfigUtils;
 import com.ixvono.common.utils.LogF;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 
@@ -56,6 +62,53 @@ public class ManagePersonalCfg {
     /** The list of pinned conversations. */
     public void getMessageTopFormServer() {
         request(null, XCAPRequestUtils.TYPE_GET_FOR_MESSAGE_TOP, true);
+    }
+
+    /** Pins a public account's chat: the server's public-chat top list becomes the pinned ones with this one. */
+    public void messageTopPublicChat(String paUuid, String name, UiCallback callback) {
+        putPublicMessageTop(paUuid, true, callback);
+    }
+
+    /** Unpins a public account's chat: the server's public-chat top list without this one. */
+    public void cancelTopPublicChat(String paUuid, String name, UiCallback callback) {
+        putPublicMessageTop(paUuid, false, callback);
+    }
+
+    /**
+     * Puts the public-chat top list in the shape that {@link PersonConfig} reads back: one item whose id is
+     * {@link PersonConfig#MESSAGE_TOP_PUBLIC} and whose value holds the pinned accounts' ids.
+     */
+    private void putPublicMessageTop(String paUuid, boolean top, final UiCallback callback) {
+        byte[] body;
+        try {
+            JSONArray ids = new JSONArray();
+            for (Conversation conv : ConvCache.getInstance().getCache(ConvCache.CacheType.CT_ALL)) {
+                if (conv.getBoxType() == 32 && conv.getTopDate() > 0 && !paUuid.equals(conv.getAddress())) {
+                    ids.put(new JSONObject().put(PersonConfig.MESSAGE_TOP_ID, conv.getAddress()));
+                }
+            }
+            if (top) {
+                ids.put(new JSONObject().put(PersonConfig.MESSAGE_TOP_ID, paUuid));
+            }
+            JSONObject item = new JSONObject().put(PersonConfig.MESSAGE_TOP_ID, PersonConfig.MESSAGE_TOP_PUBLIC)
+                    .put(PersonConfig.MESSAGE_TOP_VALUE, new JSONObject().put(PersonConfig.MESSAGE_TOP_ITEMS, ids).toString());
+            body = new JSONObject().put(PersonConfig.MESSAGE_TOP_ITEMS, new JSONArray().put(item)).toString().getBytes("UTF-8");
+        } catch (JSONException | IOException e) {
+            callback.onResult(false, -1);
+            return;
+        }
+        XCAPRequestUtils.doXCAPRequest(mContext, null, XCAPRequestUtils.TYPE_PUT_FOR_MESSAGE_TOP, body, null, "",
+                new XCAPRequestUtils.OnXCAPResponse() {
+                    @Override
+                    public void onXCAPResponse(XCAPResponse response) {
+                        callback.onResult(response.getCode() == 200, response.getCode());
+                    }
+
+                    @Override
+                    public void onXCAPFailure(Call call, IOException e) {
+                        callback.onResult(false, -1);
+                    }
+                });
     }
 
     private void request(String file, final int type, final boolean messageTop) {

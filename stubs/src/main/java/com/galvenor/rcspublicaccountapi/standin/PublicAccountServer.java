@@ -1,0 +1,134 @@
+// Stand-in for the public-account platform that com.galvenor.rcspublicaccountapi talks to (the carrier's
+// service, not rebuilt). A plain local HTTP server over the accounts it is given: it answers the API's
+// POSTs by their <msgname> — getpubliclist (the accounts whose name holds the keyword, a page of
+// pagesize at pagenum, with the user's subscribe status), addsubscribe and cancelsubscribe (the user's
+// subscription, by the X-3GPP-Intended-Identity header) — in the <body><generalinfo> XML that
+// RcsHttpClient and ObleNixImpl read. The app reads the platform's address from the settings
+// paServiceAddres/paServicePort (rcs_sp), which a run points at 127.0.0.1 and port().
+package com.galvenor.rcspublicaccountapi.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class PublicAccountServer {
+
+    private final HttpServer server;
+    /** pa_uuid -> name */
+    private final Map<String, String> accounts = new LinkedHashMap<>();
+    /** "user pa_uuid" of each subscription */
+    private final Set<String> subscriptions = ConcurrentHashMap.newKeySet();
+
+    public PublicAccountServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public synchronized void addAccount(String paUuid, String name) {
+        accounts.put(paUuid, name);
+    }
+
+    public boolean isSubscribed(String user, String paUuid) {
+        return subscriptions.contains(user + " " + paUuid);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String body = read(exchange.getRequestBody());
+        String user = String.valueOf(exchange.getRequestHeaders().getFirst("X-3GPP-Intended-Identity"));
+        String msgname = tag(body, "msgname");
+        StringBuilder out = new StringBuilder();
+        if ("getpubliclist".equals(msgname)) {
+            String keyword = tag(body, "keyword");
+            int size = Integer.parseInt(tag(body, "pagesize"));
+            int page = Integer.parseInt(tag(body, "pagenum"));
+            List<String> found = new ArrayList<>();
+            synchronized (this) {
+                for (Map.Entry<String, String> e : accounts.entrySet()) {
+                    if (e.getValue().contains(keyword)) {
+                        found.add(e.getKey());
+                    }
+                }
+                for (int i = (page - 1) * size; i >= 0 && i < found.size() && i < page * size; i++) {
+                    String id = found.get(i);
+                    out.append("<publicaccounts><pa_uuid>").append(id).append("</pa_uuid><name>")
+                            .append(escape(accounts.get(id))).append("</name><intro></intro><logo></logo>")
+                            .append("<subscribestatus>").append(isSubscribed(user, id) ? 1 : 0)
+                            .append("</subscribestatus></publicaccounts>");
+                }
+            }
+            answer(exchange, 0, out.toString());
+        } else if ("addsubscribe".equals(msgname) || "cancelsubscribe".equals(msgname)) {
+            String id = tag(body, "pa_uuid");
+            boolean known;
+            synchronized (this) {
+                known = accounts.containsKey(id);
+            }
+            if (!known) {
+                answer(exchange, 1, "");
+                return;
+            }
+            if ("addsubscribe".equals(msgname)) {
+                subscriptions.add(user + " " + id);
+            } else {
+                subscriptions.remove(user + " " + id);
+            }
+            answer(exchange, 0, "<pa_uuid>" + id + "</pa_uuid>");
+        } else {
+            answer(exchange, 1, "");
+        }
+    }
+
+    private static void answer(HttpExchange exchange, int result, String content) throws IOException {
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><body><generalinfo><result>" + result
+                + "</result><resultdesc>" + (result == 0 ? "ok" : "refused") + "</resultdesc></generalinfo>"
+                + content + "</body>";
+        byte[] bytes = xml.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static String tag(String xml, String name) {
+        Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">", Pattern.DOTALL).matcher(xml);
+        return m.find() ? m.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&") : "";
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            bos.write(buf, 0, n);
+        }
+        return bos.toString("UTF-8");
+    }
+}
