@@ -7,7 +7,7 @@ import com.ixvono.business.db.orm.annotation.Column;
  * (greenDao.CalendarAppEventsDao).
  * notifyDates holds the reminders as "times;species", each half comma-separated.
  */
-public class CalendarAppEvents {
+public class CalendarAppEvents extends BaseModel {
 
     public static final String TABLE_NAME = "CalendarAppEvents";
 
@@ -41,6 +41,7 @@ public class CalendarAppEvents {
     public int type;
     @Column(name = "notify_dates")
     public String notifyDates;
+    private long notifyDate;
     @Column(name = "deleted")
     public int deleted;
 
@@ -102,6 +103,22 @@ public class CalendarAppEvents {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    @Override
+    public int getType() {
+        return type;
+    }
+
+    /** Events keep their reminders in notifyDates; this is the BaseModel's single notify time, not stored. */
+    @Override
+    public long getNotifyDate() {
+        return notifyDate;
+    }
+
+    @Override
+    public void setNotifyDate(long notifyDate) {
+        this.notifyDate = notifyDate;
     }
 
     public String getNotifyDates() {

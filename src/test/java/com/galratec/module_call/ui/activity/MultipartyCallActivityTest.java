@@ -11,6 +11,8 @@ import android.support.v4.app.FragmentActivity;
 
 import com.fendarel.module.proxys.modulecall.CallProxy;
 import com.galratec.module_call.R;
+import com.galratec.module_call.dao.VoiceCallLogDao;
+import com.ixvono.business.model.VoiceCallLog;
 import com.ixvono.common.utils.SharePreferenceUtils;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * P3 job 12: multi-party call and video meeting. CallProxy's module opens their screens; both stop where the
@@ -51,6 +54,15 @@ public class MultipartyCallActivityTest {
         }
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+        // the attempt is in the call records, as a multi-party call of the picked numbers
+        VoiceCallLogDao records = VoiceCallLogDao.getInstance(context);
+        try {
+            List<VoiceCallLog> logs = records.getAllVoiceLog();
+            assertTrue(logs.stream().anyMatch(log -> "13800000002,13800000003".equals(log.getNumber())
+                    && log.getCallType() == 2));
+        } finally {
+            records.deleteAll();
+        }
 
         CallProxy.g.getUiInterface().goToVideoMeetingActivity(from, "123456");
         Intent meeting = shadowOf(from).getNextStartedActivity();

@@ -111,6 +111,8 @@ public abstract class OfficeBaseActivity extends AppCompatActivity implements Lo
             if (null != mBundle) {
                 b.putAll(mBundle);
             }
+            // The menu's actions (save to cloud disk, send to mail, open elsewhere) act on the file shown here.
+            b.putString(FileMenuDialog.OPEN_FILE_ARG_PATH, mFilePath);
             d.setArguments(b);
             d.show(getSupportFragmentManager(), "");
         });

@@ -1,0 +1,134 @@
+package com.galratec.module_message.file.clouddisk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+
+import com.chinamobile.newmessage.sdklayer.NewMsgConst;
+import com.cmcc.cmrcs.android.ui.dialogs.FileMenuDialog;
+import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
+import com.fendarel.module.proxys.modulemessage.MessageProxy;
+import com.galratec.module_message.R;
+import com.galratec.module_message.file.clouddisk.standin.CaiyunServer;
+import com.galratec.module_message.file.office.activity.WordActivity;
+import com.ixvono.business.service.RcsService;
+import com.ixvono.common.utils.SharePreferenceUtils;
+import com.ixvono.core.oauth.OAuth2;
+import com.lanrobex.office.word.WordViewTest;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/**
+ * P3 job 4: a file open in the office viewer is saved to the 139 cloud disk from the viewer's menu, through
+ * MessageProxy and CloudDiskManager: the cloud-disk sign-in with the user's UAM token, the booking of the upload
+ * and the file's upload, at the stand-in CaiyunServer (reached through the HTTP proxy setting).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WordViewTest.ShadowNativeHeap.class)
+public class SaveToCloudDiskTest {
+
+    private static final String USER = "13800000001";
+    private CaiyunServer caiyun;
+    private HttpServer oauth;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
+        // the OAuth server hands the user's UAM token for the signed-in access token
+        oauth = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        oauth.createContext("/v1/origin/sso/api/uam_token", exchange -> {
+            String bearer = exchange.getRequestHeaders().getFirst("Authorization");
+            byte[] answer = ("{\"uam_token\":\"UAM-" + bearer.substring("Bearer ".length()) + "\"}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(answer);
+            }
+        });
+        oauth.start();
+        NewMsgConst.BASE_URL = "http://127.0.0.1:" + oauth.getAddress().getPort();
+        OAuth2.getInstance().saveAccessToken("AT-1");
+
+        caiyun = new CaiyunServer();
+        caiyun.addUser("UAM-AT-1", USER);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(caiyun.port()));
+
+        // the app's service process, which signs in to the cloud disk
+        RcsService service = Robolectric.buildService(RcsService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RcsService.class),
+                service.onBind(new Intent(app, RcsService.class)));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        caiyun.stop();
+        oauth.stop(0);
+    }
+
+    @Test
+    public void theViewerMenuSavesTheFileToTheUsersCloudDisk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getCacheDir(), "minutes.txt");
+        byte[] content = "meeting minutes".getBytes(StandardCharsets.UTF_8);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content);
+        }
+        MessageProxy.g.getUiInterface().previewOfficeFile(app, file.getPath(), new Bundle());
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        WordActivity viewer = Robolectric.buildActivity(WordActivity.class, opened).create().start().get();
+        IPCUtils.getInstance().bindAidlService();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        viewer.findViewById(R.id.menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment menu = null;
+        for (Fragment f : viewer.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FileMenuDialog) {
+                menu = (DialogFragment) f;
+            }
+        }
+        assertNotNull(menu);
+        assertNull(caiyun.file(USER, "minutes.txt"));
+        menu.getView().findViewById(R.id.save2clouddisk).performClick();
+
+        waitFor(() -> caiyun.file(USER, "minutes.txt") != null);
+        assertArrayEquals(content, caiyun.file(USER, "minutes.txt"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(true, condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,169 @@
+// Stand-in for the 139 cloud disk ("caiyun") servers that CloudDiskManager talks to: the sign-in server
+// (/tellin/thirdlogin.do, which exchanges the user's UAM token, <dycpwd>, for a cloud-disk token and account)
+// and the storage server (/richlifeApp/devapp/IUploadAndDownload, which books an upload and names the URL that
+// the file is then posted to). A plain local HTTP server: it knows the users' UAM tokens, checks the
+// "Authorization: Basic mobile:<number>:<token>" of each storage request ("invalid token" when it is not the
+// user's) and keeps each uploaded file under its owner. The real sign-in server seals its reply by a scheme
+// the app's Safe139 does not know; this one answers plain XML, which Safe139 hands on. The app names the
+// servers' hosts itself, so a run reaches this server through the JVM's HTTP proxy setting:
+// http.proxyHost=127.0.0.1, http.proxyPort=port().
+package com.galratec.module_message.file.clouddisk.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class CaiyunServer {
+
+    private final HttpServer server;
+    /** UAM token -> the user's number */
+    private final Map<String, String> uamTokens = new ConcurrentHashMap<>();
+    /** cloud-disk token -> the user's number */
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** upload task id -> "number/file name" */
+    private final Map<String, String> tasks = new ConcurrentHashMap<>();
+    /** "number/file name" -> content */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    public CaiyunServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** A user whom the sign-in server knows by the UAM token that the app's sign-in gives. */
+    public void addUser(String uamToken, String number) {
+        uamTokens.put(uamToken, number);
+    }
+
+    /** The content of a file that the user stored, or null. */
+    public byte[] file(String number, String name) {
+        return files.get(number + "/" + name);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        byte[] body = read(exchange.getRequestBody());
+        String path = exchange.getRequestURI().getPath();
+        if (path.endsWith("/tellin/thirdlogin.do")) {
+            String number = uamTokens.get(tag(new String(body, StandardCharsets.UTF_8), "dycpwd"));
+            if (number == null) {
+                answer(exchange, "<root><error>9442</error></root>");
+                return;
+            }
+            String token = UUID.randomUUID().toString();
+            tokens.put(token, number);
+            answer(exchange, "<root><token>" + token + "</token><account>" + number + "</account></root>");
+            return;
+        }
+        String number = user(exchange.getRequestHeaders().getFirst("Authorization"));
+        if (number == null) {
+            answer(exchange, "<result><resultCode>9000</resultCode><desc>invalid token</desc></result>");
+        } else if (path.endsWith("/richlifeApp/devapp/IUploadAndDownload")) {
+            String request = new String(body, StandardCharsets.UTF_8);
+            String name = tag(request, "contentName");
+            if (!number.equals(tag(request, "ownerMSISDN")) || name.isEmpty()) {
+                answer(exchange, "<result><resultCode>9001</resultCode></result>");
+                return;
+            }
+            String task = UUID.randomUUID().toString();
+            tasks.put(task, number + "/" + name);
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            answer(exchange, "<result><resultCode>0</resultCode><uploadResult><uploadTaskID>" + task
+                    + "</uploadTaskID><redirectionUrl>http://" + host + "/storageWeb/upload</redirectionUrl>"
+                    + "<newContentIDList><newContent><contentID>" + task.substring(0, 8)
+                    + "</contentID></newContent></newContentIDList></uploadResult></result>");
+        } else if (path.endsWith("/storageWeb/upload")) {
+            String key = tasks.remove(String.valueOf(exchange.getRequestHeaders().getFirst("UploadtaskID")));
+            byte[] content = filePart(body, exchange.getRequestHeaders().getFirst("Content-Type"));
+            if (key == null || !key.startsWith(number + "/") || content == null) {
+                answer(exchange, "<result><resultCode>9002</resultCode></result>");
+                return;
+            }
+            files.put(key, content);
+            answer(exchange, "<result><resultCode>0</resultCode></result>");
+        } else {
+            answer(exchange, "<result><resultCode>9404</resultCode></result>");
+        }
+    }
+
+    /** The number whose token the "Basic mobile:number:token" header carries, or null. */
+    private String user(String authorization) {
+        if (authorization == null || !authorization.startsWith("Basic ")) {
+            return null;
+        }
+        String[] parts = new String(Base64.getDecoder().decode(authorization.substring(6).trim()),
+                StandardCharsets.UTF_8).split(":");
+        return parts.length == 3 && parts[1].equals(tokens.get(parts[2])) ? parts[1] : null;
+    }
+
+    /** The content of the first part of a multipart/form-data body. */
+    private static byte[] filePart(byte[] body, String contentType) {
+        if (contentType == null || !contentType.contains("boundary=")) {
+            return null;
+        }
+        byte[] boundary = ("--" + contentType.substring(contentType.indexOf("boundary=") + 9)).getBytes(StandardCharsets.UTF_8);
+        int start = indexOf(body, boundary, 0);
+        int headersEnd = start < 0 ? -1 : indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.UTF_8), start);
+        int end = headersEnd < 0 ? -1 : indexOf(body, ("\r\n" + new String(boundary, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8), headersEnd);
+        return end < 0 ? null : Arrays.copyOfRange(body, headersEnd + 4, end);
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        outer:
+        for (int i = from; i <= data.length - part.length; i++) {
+            for (int j = 0; j < part.length; j++) {
+                if (data[i + j] != part[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static void answer(HttpExchange exchange, String xml) throws IOException {
+        byte[] bytes = ("<?xml version=\"1.0\" encoding=\"utf-8\"?>" + xml).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/xml;charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static String tag(String xml, String name) {
+        Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">", Pattern.DOTALL).matcher(xml);
+        return m.find() ? m.group(1).trim() : "";
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            bos.write(buf, 0, n);
+        }
+        return bos.toByteArray();
+    }
+}
