@@ -25,14 +25,14 @@ import com.chinamobile.rcs.contacts.donotdistrube.utils.DonotDisturbeSetting;
 import com.welravio.rcs.business.model.Message;
 import com.welravio.rcs.mms.transaction.TransactionService;
 import com.welravio.rcs.mms.utils.MessageTextUtils;
-import com.welravio.rcs.mmsjar.MmsException;
-import com.welravio.rcs.mmsjar.pdu.DeliveryInd;
-import com.welravio.rcs.mmsjar.pdu.GenericPdu;
-import com.welravio.rcs.mmsjar.pdu.NotificationInd;
-import com.welravio.rcs.mmsjar.pdu.PduParser;
-import com.welravio.rcs.mmsjar.pdu.PduPersister;
-import com.welravio.rcs.mmsjar.pdu.ReadOrigInd;
-import com.welravio.rcs.mmsjar.util.SqliteWrapper;
+import com.google.android.mms.MmsException;
+import com.google.android.mms.pdu.DeliveryInd;
+import com.google.android.mms.pdu.GenericPdu;
+import com.google.android.mms.pdu.NotificationInd;
+import com.google.android.mms.pdu.PduParser;
+import com.google.android.mms.pdu.PduPersister;
+import com.google.android.mms.pdu.ReadOrigInd;
+import com.google.android.mms.util.SqliteWrapper;
 import com.welravio.rcs.mmslibrary.com.android.mms.MmsConfig;
 import com.welravio.rcs.mmslibrary.com.android.mms.service_alt.DownloadRequest;
 import com.welravio.rcs.mmslibrary.sendmms.Transaction;
@@ -316,12 +316,12 @@ public class MmsReceiver extends BroadcastReceiver {
      * @return long
      */
     private long queryThreadIdByPdu(Context context,
-            com.welravio.rcs.mmslibrary.com.google.android.mms.pdu_alt.GenericPdu pdu, int messageType) {
+            com.google.android.mms.pdu.GenericPdu pdu, int messageType) {
         // Same lookup as queryThreadIdByMessageId, but for the library PDU classes. Type 134 is
         // cast to DeliveryInd and any other type to ReadOrigInd.
         String messageId = messageType == 134
-                ? new String(((com.welravio.rcs.mmslibrary.com.google.android.mms.pdu_alt.DeliveryInd) pdu).getMessageId())
-                : new String(((com.welravio.rcs.mmslibrary.com.google.android.mms.pdu_alt.ReadOrigInd) pdu).getMessageId());
+                ? new String(((com.google.android.mms.pdu.DeliveryInd) pdu).getMessageId())
+                : new String(((com.google.android.mms.pdu.ReadOrigInd) pdu).getMessageId());
 
         StringBuilder sb = new StringBuilder(40);
         sb.append(Telephony.Mms.MESSAGE_ID).append('=')
@@ -356,7 +356,7 @@ public class MmsReceiver extends BroadcastReceiver {
      * @return true则重复
      */
     private boolean hasContentLocation(
-            Context context, com.welravio.rcs.mmslibrary.com.google.android.mms.pdu_alt.NotificationInd pdu) {
+            Context context, com.google.android.mms.pdu.NotificationInd pdu) {
         byte[] rawLocation = pdu.getContentLocation();
 
         if (rawLocation != null) {
@@ -498,17 +498,17 @@ public class MmsReceiver extends BroadcastReceiver {
 
             // Get raw PDU push-data from the message and parse it
             byte[] pushData = intent.getByteArrayExtra("data");
-            com.welravio.rcs.mmslibrary.com.google.android.mms.pdu_alt.PduParser parser =
-                    new com.welravio.rcs.mmslibrary.com.google.android.mms.pdu_alt.PduParser(pushData);
+            com.google.android.mms.pdu.PduParser parser =
+                    new com.google.android.mms.pdu.PduParser(pushData, true);
 
-            com.welravio.rcs.mmslibrary.com.google.android.mms.pdu_alt.GenericPdu pdu = parser.parse();
+            com.google.android.mms.pdu.GenericPdu pdu = parser.parse();
             if (pdu == null) {
                 LogF.e("MmsReceiver", "Invalid PUSH data");
                 return null;
             }
 
-            final com.welravio.rcs.mmslibrary.com.google.android.mms.pdu_alt.PduPersister pduPersister =
-                    com.welravio.rcs.mmslibrary.com.google.android.mms.pdu_alt.PduPersister.getPduPersister(mContext);
+            final com.google.android.mms.pdu.PduPersister pduPersister =
+                    com.google.android.mms.pdu.PduPersister.getPduPersister(mContext);
             ContentResolver cr = mContext.getContentResolver();
             int type = pdu.getMessageType();
             long threadId = -1;
@@ -539,7 +539,7 @@ public class MmsReceiver extends BroadcastReceiver {
                             }
                             // If persist throws, uri stays null.
                             uri = pduPersister.persist(pdu, Uri.parse("content://mms/inbox"), true, groupMms, null);
-                        } catch (com.welravio.rcs.mmslibrary.com.google.android.mms.MmsException e) {
+                        } catch (com.google.android.mms.MmsException e) {
                             e.printStackTrace();
                         }
 
@@ -550,8 +550,8 @@ public class MmsReceiver extends BroadcastReceiver {
                         break;
                     }
                     case 130: {
-                        com.welravio.rcs.mmslibrary.com.google.android.mms.pdu_alt.NotificationInd nInd =
-                                (com.welravio.rcs.mmslibrary.com.google.android.mms.pdu_alt.NotificationInd) pdu;
+                        com.google.android.mms.pdu.NotificationInd nInd =
+                                (com.google.android.mms.pdu.NotificationInd) pdu;
 
                         senderAddress = nInd.getFrom().getString();
                         if (nInd.getSubject() != null) {
@@ -615,7 +615,7 @@ public class MmsReceiver extends BroadcastReceiver {
                             // allowed.
                             uri = pduPersister.persist(pdu, Telephony.Mms.Inbox.CONTENT_URI,
                                     !com.welravio.rcs.mmslibrary.com.android.mms.transaction.NotificationTransaction.allowAutoDownload(mContext), groupMms, null);
-                        } catch (com.welravio.rcs.mmslibrary.com.google.android.mms.MmsException e) {
+                        } catch (com.google.android.mms.MmsException e) {
                             e.printStackTrace();
                         }
                         // The location is read back from the stored row rather than taken from the
@@ -674,7 +674,7 @@ public class MmsReceiver extends BroadcastReceiver {
 
             // Get raw PDU push-data from the message and parse it
             byte[] pushData = intent.getByteArrayExtra("data");
-            PduParser parser = new PduParser(pushData);
+            PduParser parser = new PduParser(pushData, true);
             // A constructor never returns null, so this branch never runs.
             if (parser == null) {
                 LogF.e("MmsReceiver", "get PduParser failed");
@@ -715,7 +715,7 @@ public class MmsReceiver extends BroadcastReceiver {
                                     new Object[]{pdu, Telephony.Mms.Inbox.CONTENT_URI, true, false, null},
                                     mContext);
                         } else {
-                            uri = pduPersister.persist(pdu, Telephony.Mms.Inbox.CONTENT_URI);
+                            uri = pduPersister.persist(pdu, Telephony.Mms.Inbox.CONTENT_URI, true, false, null);
                         }
 
                         // Update thread ID for ReadOrigInd & DeliveryInd.
