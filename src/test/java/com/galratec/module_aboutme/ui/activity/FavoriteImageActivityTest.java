@@ -43,9 +43,9 @@ public class FavoriteImageActivityTest {
         }
         Message msg = new Message();
         msg.setMsgId("m1");
-        msg.setAddress("13800000001");
+        msg.setAddress("13912345678");
         msg.setPerson("Alice");
-        msg.setSendAddress("13800000001");
+        msg.setSendAddress("13912345678");
         msg.setBoxType(1);
         msg.setType(17); // a picture received
         msg.setExtFilePath(picture.getPath());
