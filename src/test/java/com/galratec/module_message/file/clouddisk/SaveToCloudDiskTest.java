@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 
 import com.chinamobile.newmessage.sdklayer.NewMsgConst;
+import com.cmcc.cmrcs.android.ui.WebConfig;
 import com.cmcc.cmrcs.android.ui.dialogs.FileMenuDialog;
 import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
 import com.fendarel.module.proxys.modulemessage.MessageProxy;
@@ -28,33 +30,50 @@ import com.lanrobex.office.word.WordViewTest;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
  * P3 job 4: a file open in the office viewer is saved to the 139 cloud disk from the viewer's menu, through
  * MessageProxy and CloudDiskManager: the cloud-disk sign-in with the user's UAM token, the booking of the upload
- * and the file's upload, at the stand-in CaiyunServer (reached through the HTTP proxy setting).
+ * and the file's upload, at the stand-in CaiyunServer (reached through the HTTP proxy setting); sending it to 139 mail
+ * uploads it the same way and opens the mail's compose page with the file's share link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WordViewTest.ShadowNativeHeap.class)
 public class SaveToCloudDiskTest {
 
     private static final String USER = "13800000001";
-    private CaiyunServer caiyun;
+    /** One cloud disk for the class: the app keeps its cloud-disk sign-in (CloudDiskManager) for its whole life. */
+    private static CaiyunServer caiyun;
     private HttpServer oauth;
+
+    @BeforeClass
+    public static void startCloudDisk() throws Exception {
+        caiyun = new CaiyunServer();
+        caiyun.addUser("UAM-AT-1", USER);
+    }
+
+    @AfterClass
+    public static void stopCloudDisk() {
+        caiyun.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -74,8 +93,6 @@ public class SaveToCloudDiskTest {
         NewMsgConst.BASE_URL = "http://127.0.0.1:" + oauth.getAddress().getPort();
         OAuth2.getInstance().saveAccessToken("AT-1");
 
-        caiyun = new CaiyunServer();
-        caiyun.addUser("UAM-AT-1", USER);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(caiyun.port()));
 
@@ -89,15 +106,12 @@ public class SaveToCloudDiskTest {
     public void tearDown() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
-        caiyun.stop();
         oauth.stop(0);
     }
 
-    @Test
-    public void theViewerMenuSavesTheFileToTheUsersCloudDisk() throws Exception {
+    /** A file open in the office viewer, and the viewer's menu on it. */
+    private DialogFragment openMenu(File file, byte[] content) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File file = new File(app.getCacheDir(), "minutes.txt");
-        byte[] content = "meeting minutes".getBytes(StandardCharsets.UTF_8);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(content);
         }
@@ -116,11 +130,56 @@ public class SaveToCloudDiskTest {
             }
         }
         assertNotNull(menu);
+        return menu;
+    }
+
+    @Test
+    public void theViewerMenuSavesTheFileToTheUsersCloudDisk() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "minutes.txt");
+        byte[] content = "meeting minutes".getBytes(StandardCharsets.UTF_8);
+        DialogFragment menu = openMenu(file, content);
         assertNull(caiyun.file(USER, "minutes.txt"));
         menu.getView().findViewById(R.id.save2clouddisk).performClick();
 
         waitFor(() -> caiyun.file(USER, "minutes.txt") != null);
         assertArrayEquals(content, caiyun.file(USER, "minutes.txt"));
+    }
+
+    @Test
+    public void theViewerMenuSendsTheFileToMailAsACloudLink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getCacheDir(), "report.txt");
+        DialogFragment menu = openMenu(file, "quarter report".getBytes(StandardCharsets.UTF_8));
+        menu.getView().findViewById(R.id.save2email).performClick();
+
+        // the file goes to the cloud disk, and the 139 mail's compose page opens with its share link
+        waitFor(() -> caiyun.link(USER, "report.txt") != null);
+        Intent compose = null;
+        for (int i = 0; i < 500 && compose == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            compose = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(compose);
+        WebConfig page = compose.getParcelableExtra("EnterpriseH5Activity.bundle.key.url");
+        assertTrue(page.mUrl.startsWith("https://mail.10086.cn/"));
+        assertTrue(URLDecoder.decode(page.mUrl, "UTF-8").contains(caiyun.link(USER, "report.txt")));
+    }
+
+    @Test
+    public void aUserTheCloudDiskNoLongerKnowsGetsNothingStored() throws Exception {
+        caiyun.removeUser(USER);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            DialogFragment menu = openMenu(new File(app.getCacheDir(), "notes.txt"), "notes".getBytes(StandardCharsets.UTF_8));
+            menu.getView().findViewById(R.id.save2clouddisk).performClick();
+
+            String failed = app.getString(R.string.upload_defail);
+            waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(caiyun.file(USER, "notes.txt"));
+        } finally {
+            caiyun.addUser("UAM-AT-1", USER);
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

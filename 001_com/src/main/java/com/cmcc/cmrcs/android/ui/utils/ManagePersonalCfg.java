@@ -66,31 +66,42 @@ public class ManagePersonalCfg {
 
     /** Pins a public account's chat: the server's public-chat top list becomes the pinned ones with this one. */
     public void messageTopPublicChat(String paUuid, String name, UiCallback callback) {
-        putPublicMessageTop(paUuid, true, callback);
+        putMessageTop(PersonConfig.MESSAGE_TOP_PUBLIC, 32, paUuid, true, callback);
     }
 
     /** Unpins a public account's chat: the server's public-chat top list without this one. */
     public void cancelTopPublicChat(String paUuid, String name, UiCallback callback) {
-        putPublicMessageTop(paUuid, false, callback);
+        putMessageTop(PersonConfig.MESSAGE_TOP_PUBLIC, 32, paUuid, false, callback);
+    }
+
+    /** Pins a chat of the other kinds (such as "my computer", box type 256) in the server's others top list. */
+    public void messageTopOthersChat(String address, String name, int boxType, UiCallback callback) {
+        putMessageTop(PersonConfig.MESSAGE_TOP_OTHERS, boxType, address, true, callback);
+    }
+
+    /** Unpins a chat of the other kinds from the server's others top list. */
+    public void cancelTopOthersChat(String address, String name, int boxType, UiCallback callback) {
+        putMessageTop(PersonConfig.MESSAGE_TOP_OTHERS, boxType, address, false, callback);
     }
 
     /**
-     * Puts the public-chat top list in the shape that {@link PersonConfig} reads back: one item whose id is
-     * {@link PersonConfig#MESSAGE_TOP_PUBLIC} and whose value holds the pinned accounts' ids.
+     * Puts one top list in the shape that {@link PersonConfig} reads back: an item whose id names the list
+     * (topId) and whose value holds the ids of the cached chats of that box type that are pinned, with or
+     * without this address.
      */
-    private void putPublicMessageTop(String paUuid, boolean top, final UiCallback callback) {
+    private void putMessageTop(String topId, int boxType, String address, boolean top, final UiCallback callback) {
         byte[] body;
         try {
             JSONArray ids = new JSONArray();
             for (Conversation conv : ConvCache.getInstance().getCache(ConvCache.CacheType.CT_ALL)) {
-                if (conv.getBoxType() == 32 && conv.getTopDate() > 0 && !paUuid.equals(conv.getAddress())) {
+                if (conv.getBoxType() == boxType && conv.getTopDate() > 0 && !address.equals(conv.getAddress())) {
                     ids.put(new JSONObject().put(PersonConfig.MESSAGE_TOP_ID, conv.getAddress()));
                 }
             }
             if (top) {
-                ids.put(new JSONObject().put(PersonConfig.MESSAGE_TOP_ID, paUuid));
+                ids.put(new JSONObject().put(PersonConfig.MESSAGE_TOP_ID, address));
             }
-            JSONObject item = new JSONObject().put(PersonConfig.MESSAGE_TOP_ID, PersonConfig.MESSAGE_TOP_PUBLIC)
+            JSONObject item = new JSONObject().put(PersonConfig.MESSAGE_TOP_ID, topId)
                     .put(PersonConfig.MESSAGE_TOP_VALUE, new JSONObject().put(PersonConfig.MESSAGE_TOP_ITEMS, ids).toString());
             body = new JSONObject().put(PersonConfig.MESSAGE_TOP_ITEMS, new JSONArray().put(item)).toString().getBytes("UTF-8");
         } catch (JSONException | IOException e) {

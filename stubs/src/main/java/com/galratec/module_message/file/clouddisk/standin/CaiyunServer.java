@@ -1,7 +1,8 @@
 // Stand-in for the 139 cloud disk ("caiyun") servers that CloudDiskManager talks to: the sign-in server
 // (/tellin/thirdlogin.do, which exchanges the user's UAM token, <dycpwd>, for a cloud-disk token and account)
 // and the storage server (/richlifeApp/devapp/IUploadAndDownload, which books an upload and names the URL that
-// the file is then posted to). A plain local HTTP server: it knows the users' UAM tokens, checks the
+// the file is then posted to; /richlifeApp/devapp/saes_nd.IFileLink, which makes a share link to a stored file,
+// as the send-to-139-mail path asks). A plain local HTTP server: it knows the users' UAM tokens, checks the
 // "Authorization: Basic mobile:<number>:<token>" of each storage request ("invalid token" when it is not the
 // user's) and keeps each uploaded file under its owner. The real sign-in server seals its reply by a scheme
 // the app's Safe139 does not know; this one answers plain XML, which Safe139 hands on. The app names the
@@ -38,6 +39,10 @@ public class CaiyunServer {
     private final Map<String, String> tasks = new ConcurrentHashMap<>();
     /** "number/file name" -> content */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** content id -> "number/file name" */
+    private final Map<String, String> contents = new ConcurrentHashMap<>();
+    /** "number/file name" -> its share link */
+    private final Map<String, String> links = new ConcurrentHashMap<>();
 
     public CaiyunServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -54,9 +59,20 @@ public class CaiyunServer {
         uamTokens.put(uamToken, number);
     }
 
+    /** The user is no longer known: sign-in refuses the user's UAM token, and the tokens given are void. */
+    public void removeUser(String number) {
+        uamTokens.values().removeIf(number::equals);
+        tokens.values().removeIf(number::equals);
+    }
+
     /** The content of a file that the user stored, or null. */
     public byte[] file(String number, String name) {
         return files.get(number + "/" + name);
+    }
+
+    /** The share link made for a stored file, or null. */
+    public String link(String number, String name) {
+        return links.get(number + "/" + name);
     }
 
     public void stop() {
@@ -88,12 +104,26 @@ public class CaiyunServer {
                 return;
             }
             String task = UUID.randomUUID().toString();
+            String contentId = task.substring(0, 8);
             tasks.put(task, number + "/" + name);
+            contents.put(contentId, number + "/" + name);
             String host = exchange.getRequestHeaders().getFirst("Host");
             answer(exchange, "<result><resultCode>0</resultCode><uploadResult><uploadTaskID>" + task
                     + "</uploadTaskID><redirectionUrl>http://" + host + "/storageWeb/upload</redirectionUrl>"
-                    + "<newContentIDList><newContent><contentID>" + task.substring(0, 8)
+                    + "<newContentIDList><newContent><contentID>" + contentId
                     + "</contentID></newContent></newContentIDList></uploadResult></result>");
+        } else if (path.endsWith("/richlifeApp/devapp/saes_nd.IFileLink")) {
+            String request = new String(body, StandardCharsets.UTF_8);
+            String key = contents.get(tag(request, "contentID"));
+            if (key == null || !key.startsWith(number + "/") || !number.equals(tag(request, "account"))
+                    || !files.containsKey(key)) {
+                answer(exchange, "<result><resultCode>9003</resultCode></result>");
+                return;
+            }
+            String link = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/share/" + UUID.randomUUID();
+            links.put(key, link);
+            answer(exchange, "<result><resultCode>0</resultCode><createFileLinkRes><fileLink>" + link
+                    + "</fileLink></createFileLinkRes></result>");
         } else if (path.endsWith("/storageWeb/upload")) {
             String key = tasks.remove(String.valueOf(exchange.getRequestHeaders().getFirst("UploadtaskID")));
             byte[] content = filePart(body, exchange.getRequestHeaders().getFirst("Content-Type"));
