@@ -122,7 +122,7 @@ public class Fxpay {
 
 			@Override
 			public void run() {
-				new FxpayWebPage().start();
+				new FxpayWebPage4_4().start();
 			}
 		});
 	}
@@ -407,7 +407,7 @@ public class Fxpay {
 					public void run() 
 					{
 						// 执行 飞信支付
-						new FxpayWebPage().start();
+						new FxpayWebPage4_4().start();
 					}
 				});
 			}
@@ -435,7 +435,7 @@ public class Fxpay {
 				
 				@Override
 				public void run() {
-					new FxpayWebPage().start();
+					new FxpayWebPage4_4().start();
 				}
 			});
 			

@@ -1,0 +1,160 @@
+package cn.com.fennetec.shop.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ListAdapter;
+
+import com.ixvono.common.utils.SharePreferenceUtils;
+import com.ixvono.core.oauth.OAuth2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.sun.net.httpserver.HttpServer;
+import com.chinamobile.newmessage.sdklayer.NewMsgConst;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cn.com.fennetec.shop.R;
+import cn.com.fennetec.shop.activity.ExpressionManagerActivity;
+import cn.com.fennetec.shop.activity.MainActivity;
+import cn.com.fennetec.shop.bean.ExpressionInfoBean;
+import cn.com.fennetec.shop.fragment.EmFragment;
+import cn.com.fennetec.shop.parse.EmPackagef;
+import cn.com.fennetec.shop.standin.ShopServer;
+
+/**
+ * The emoticon shop (EmShopSDK.startMain): its packs listed from the shop's server (a stand-in on this
+ * machine), a free pack downloaded and unpacked into the user's folder, and the manage screen listing it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmShopSDKTest {
+    private static final String USER = "13800138000";
+
+    private ShopServer shop;
+    private HttpServer oauth;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shop = new ShopServer();
+        shop.addTab("1", "热门");
+        shop.addPack(new ShopServer.Pack("pk1", "1", "小熊", "熊工作室", 0, Arrays.asList("你好", "再见")));
+        shop.addPack(new ShopServer.Pack("pk2", "1", "小猫", "猫工作室", 200, Arrays.asList("喵")));
+        shop.acceptToken("UAM-AT-1");
+        app.getSharedPreferences("urlConfig", Context.MODE_PRIVATE).edit()
+                .putString("emshop", shop.base()).putString("emshop_download", shop.base()).commit();
+
+        // the host's sign-in: the logged-in user and the OAuth server that hands the user's token
+        oauth = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        oauth.createContext("/v1/origin/sso/api/uam_token", exchange -> {
+            String bearer = exchange.getRequestHeaders().getFirst("Authorization");
+            byte[] answer = ("{\"uam_token\":\"UAM-" + bearer.substring("Bearer ".length()) + "\"}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(answer);
+            }
+        });
+        oauth.start();
+        NewMsgConst.BASE_URL = "http://127.0.0.1:" + oauth.getAddress().getPort();
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
+        OAuth2.getInstance().saveAccessToken("AT-1");
+
+        // storage, Wi-Fi (a mobile network asks first), a SIM, and the picture loader that the home screen sets up
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        }
+    }
+
+    @After
+    public void tearDown() {
+        shop.stop();
+        oauth.stop(0);
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static View listed(MainActivity main, String idname) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EmFragment && f.getView() != null) {
+                View row = f.getView().findViewWithTag(idname);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The user's packs on the phone, read afresh. */
+    private static List<EmPackagef> installed() {
+        EmShopSDK.getInstance().cleanEmPkgsCache();
+        return EmShopSDK.getInstance().getLocalEmPackage(USER);
+    }
+
+    @Test
+    public void packsAreListedAFreeOneDownloadsAndTheManageScreenListsIt() throws Exception {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        EmShopSDK.getInstance().startMain(chat, USER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+
+        // the shop's tab with its two packs
+        waitUntil(() -> listed(main, "pk1") != null && listed(main, "pk2") != null);
+
+        // the free pack is downloaded and unpacked; its row then says so
+        View pack = listed(main, "pk1");
+        pack.performClick();
+        waitUntil(() -> installed().size() == 1
+                && listed(main, "pk1").findViewById(R.id.tv_em_downloaded).getVisibility() == View.VISIBLE);
+        assertEquals("小熊", installed().get(0).mName);
+        assertEquals(2, EmShopSDK.getInstance().getLocalEms(USER, "pk1").size());
+
+        // My emoticons: the downloaded pack
+        main.findViewById(R.id.linearlayout_right).performClick();
+        ExpressionManagerActivity manager = Robolectric.buildActivity(ExpressionManagerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ListAdapter mine = ((android.widget.ListView) manager.findViewById(R.id.em_edit_draglistview)).getAdapter();
+        assertNotNull(mine);
+        assertEquals(1, mine.getCount());
+        assertEquals("pk1", ((ExpressionInfoBean) mine.getItem(0)).getIdname());
+    }
+}
