@@ -16,10 +16,13 @@ import java.util.regex.Pattern;
  * Stand-in for the wallet's payment server (the ipos2 SDK posts its XML requests to
  * Address.BASE_URL + "CCLI.../{code}.dor"), on 127.0.0.1. Payment is not rebuilt: every request is
  * answered that it was not paid (RSPCD {@link #NOT_PAID}), so no wallet session, order or payment
- * goes through. It keeps the transaction codes that it was asked.
+ * goes through. It keeps no wallet accounts either (registration is not rebuilt): the pay-password
+ * check by which the login screen knows its user (801202) is answered that the number has no
+ * account ({@link #NO_ACCOUNT}). It keeps the transaction codes that it was asked.
  */
 public class WalletServer {
     public static final String NOT_PAID = "PAY999";
+    public static final String NO_ACCOUNT = "CLI90001";
 
     private final HttpServer server;
     private final List<String> codes = new ArrayList<String>();
@@ -48,12 +51,19 @@ public class WalletServer {
         String path = ex.getRequestURI().getPath();
         Matcher m = Pattern.compile("/(\\w+)\\.dor$").matcher(path);
         read(ex.getRequestBody());
+        String code = m.find() ? m.group(1) : path;
         synchronized (this) {
-            codes.add(m.find() ? m.group(1) : path);
+            codes.add(code);
         }
-        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ROOT><HEAD><RSPCD>" + NOT_PAID
-                + "</RSPCD><RSPMSG>未支付</RSPMSG></HEAD><BODY><RSPCD>" + NOT_PAID
-                + "</RSPCD><ERRORINFO>未支付</ERRORINFO></BODY></ROOT>";
+        String rspcd = NOT_PAID;
+        String msg = "未支付";
+        if ("801202".equals(code)) {
+            rspcd = NO_ACCOUNT;
+            msg = "该手机号未注册";
+        }
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ROOT><HEAD><RSPCD>" + rspcd
+                + "</RSPCD><RSPMSG>" + msg + "</RSPMSG></HEAD><BODY><RSPCD>" + rspcd
+                + "</RSPCD><ERRORINFO>" + msg + "</ERRORINFO></BODY></ROOT>";
         byte[] body = xml.getBytes("UTF-8");
         ex.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
         ex.sendResponseHeaders(200, body.length);
