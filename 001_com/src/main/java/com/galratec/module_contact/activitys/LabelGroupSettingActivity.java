@@ -1,0 +1,18 @@
+package com.galratec.module_contact.activitys;
+
+import com.cmcc.cmrcs.android.ui.activities.BaseActivity;
+
+/**
+ * The settings of a contact label group (name, members). Absent from this tree and
+ * opened by no screen of this build: only the class its callers name.
+ */
+public class LabelGroupSettingActivity extends BaseActivity {
+
+    @Override
+    protected void findViews() {
+    }
+
+    @Override
+    protected void init() {
+    }
+}
