@@ -1,7 +1,9 @@
 package core.mail;
 
+import core.mail.store.UnavailableStorageException;
 import core.util.Address;
 
+import java.io.InputStream;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
@@ -20,6 +22,8 @@ public abstract class Message implements Part {
     protected Set<Flag> mFlags = new HashSet<Flag>();
     protected Date mInternalDate;
     protected Folder mFolder;
+    protected int mSize;
+    protected long mId;
 
     protected int denyForward;
     protected int isMeetting;
@@ -88,7 +92,68 @@ public abstract class Message implements Part {
 
     public abstract String getMessageId() throws MessagingException;
 
-    public abstract void setMessageId(String messageId) throws MessagingException;
+    public void setMessageId(String messageId) throws MessagingException {
+        setHeader("Message-ID", messageId);
+    }
+
+    public void setInReplyTo(String inReplyTo) throws MessagingException {
+        setHeader("In-Reply-To", inReplyTo);
+    }
+
+    public String[] getReferences() throws MessagingException {
+        return getHeader("References");
+    }
+
+    public void setReferences(String references) throws MessagingException {
+        setHeader("References", references);
+    }
+
+    public void setEncoding(String encoding) throws MessagingException {
+        setHeader("Content-Transfer-Encoding", encoding);
+    }
+
+    public void setCharset(String charset) throws MessagingException {
+        setHeader("Content-Type", getMimeType() + ";\r\n charset=" + charset);
+    }
+
+    /** The Content-Type header, text/plain where it has none. */
+    public String getContentType() throws MessagingException {
+        String[] values = getHeader("Content-Type");
+        return values == null || values.length == 0 ? "text/plain" : values[0];
+    }
+
+    public String getDisposition() throws MessagingException {
+        String[] values = getHeader("Content-Disposition");
+        return values == null || values.length == 0 ? null : values[0];
+    }
+
+    public String getContentId() throws MessagingException {
+        String[] values = getHeader("Content-ID");
+        return values == null || values.length == 0 ? null : values[0];
+    }
+
+    public abstract Set<String> getHeaderNames() throws UnavailableStorageException;
+
+    /** The size in bytes that the store gave, 0 where it gave none. */
+    public int getSize() {
+        return mSize;
+    }
+
+    /** The id of the message in the local store. */
+    public long getId() {
+        return mId;
+    }
+
+    /** Sends the text quoted-printable, so that it goes over a 7-bit transport. */
+    public void setUsing7bitTransport() throws MessagingException {
+        if (getBody() != null) {
+            setEncoding("quoted-printable");
+        }
+    }
+
+    public InputStream getInputStream() throws MessagingException {
+        return getBody() == null ? null : getBody().getInputStream();
+    }
 
     /** The first lines of the text, for a list. */
     public String getPreview() {

@@ -1117,7 +1117,7 @@ public class WriteMailActivity extends BaseActivity {
      */
     private void requestUploadId() {
         showProgressDialog();
-        MailRequestManager.getInstance().getUploadId(getApplicationContext(), account, new Observer() {
+        MailRequestManager.getInstance().getComposeId(getApplicationContext(), account, new Observer() {
             @Override
             public void update(Observable o, Object arg) {
                 BaseRequestControl.Result result = (BaseRequestControl.Result) arg;

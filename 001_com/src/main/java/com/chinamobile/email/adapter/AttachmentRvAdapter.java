@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * RecyclerView adapter for upload attachments. Rows are read from the inherited items, which
  * receives datas through super; the same list is also kept as files.
  */
-public class AttachmentRvAdapter extends BaseListAdapter {
+public class AttachmentRvAdapter extends BaseListAdapter<RecyclerView.ViewHolder, UploadAttachment> {
 
     private int displayMode;//0为修改反馈单中显示删除，1为反馈单具体信息中不显示删除
     private ArrayList<UploadAttachment> files;

@@ -95,7 +95,7 @@ public class MenuAdapter extends h {
                 if (itemClickListener != null) {
                     // Read at click time so it stays correct after inserts or removals. It is
                     // NO_POSITION (-1) while an update is pending.
-                    itemClickListener.onIndexChanged(holder.getAdapterPosition());
+                    itemClickListener.onItemClick(holder.getAdapterPosition());
                 }
             }
         });

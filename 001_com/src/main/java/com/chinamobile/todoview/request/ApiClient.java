@@ -10,6 +10,7 @@ import com.chinamobile.addressbook.bean.SearchCorporateContactsResponse;
 import com.chinamobile.addressbook.bean.queryCorporateContactsResponse;
 import com.chinamobile.email.common.AppState;
 import com.chinamobile.todoview.bean.BaseNewResponse;
+import com.chinamobile.todoview.bean.EmailTicketResponse;
 import com.chinamobile.volley.Response;
 import com.chinamobile.volley.VolleyError;
 import com.chinamobile.volley.i;
@@ -86,6 +87,24 @@ public class ApiClient {
     public void queryFrequentContacts(Map<String, Object> params, i.b<QueryFrequentByIdResponse> listener,
             i.a errorListener) {
         post("queryFrequent", params, QueryFrequentByIdResponse.class, listener, errorListener);
+    }
+
+    /** A ticket of the session's user for the mail server's sign-in (status "4000" with the ticket). */
+    public void acquireDataTicket(Map<String, String> params, i.b<EmailTicketResponse> listener, i.a errorListener) {
+        post("acquireDataTicket", params, EmailTicketResponse.class, listener, errorListener);
+    }
+
+    /** Records one of the user's operations (its system, title, kind and result) on the server; nothing waits on it. */
+    public void addOperationLog(Map<String, Object> params) {
+        post("addOperationLog", params, BaseNewResponse.class, new i.b<BaseNewResponse>() {
+            @Override
+            public void a(BaseNewResponse response) {
+            }
+        }, new i.a() {
+            @Override
+            public void a(VolleyError error) {
+            }
+        });
     }
 
     /** Posts params as JSON to the server's path and hands its answer, read as type, to listener. */

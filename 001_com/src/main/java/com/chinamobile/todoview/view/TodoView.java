@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * MOA server (ApiClient's address) for the floor, the work apps with their unread counts, shows one row an
  * app and keeps the floor as its cache. A status other than "4000" means the session is gone: the
  * timeout listener hears it. A tap on an app of type "json" opens the to-do list with its title and
- * url, another app its url.
+ * url, the app "电子邮件" the mail's inbox (as HomeFloorAdapter routes them), another app its url.
  */
 public class TodoView extends LinearLayout {
 
@@ -173,6 +173,8 @@ public class TodoView extends LinearLayout {
         if ("json".equals(app.optString("type"))) {
             intent = new Intent().setClassName(getContext(), "com.chinamobile.todoview.activity.TodoListActivity")
                     .putExtra("title", app.optString("name")).putExtra("url", app.optString("url"));
+        } else if ("电子邮件".equals(app.optString("name"))) {
+            intent = new Intent().setClassName(getContext(), "com.chinamobile.email.activity.InBoxActivity");
         } else if (!TextUtils.isEmpty(app.optString("url"))) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(app.optString("url")));
         } else {
