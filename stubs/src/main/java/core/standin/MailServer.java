@@ -1,3 +1,12 @@
+// Stand-in for the company's web mail server (the host that core.LibCommon.getHttpUrlByAccount names), on this
+// machine. The mail client names that host itself, so a run reaches this server through the JVM's HTTP proxy
+// setting: http.proxyHost=127.0.0.1, http.proxyPort=port(). GET /webmail/login/smapssid.do?SMAP_SESSION_DATA=ticket:
+// a ticket it issued (addUser) opens a session of that user (code S_OK, var: sid, attrs (the RMKEY cookie),
+// trueName, corpId), another is refused. POST /RmWeb/mail?func=...&sid=... with the client's XML body, for a session
+// it holds (else FA_INVALID_SESSION): mbox:searchMessages (the ids and flags of a folder's mails, newest first, with
+// the folder's counts), mbox:getMessageInfo (those mails), mbox:getComposeId (a new compose id), mbox:compose
+// (action deliver: the mail goes to each recipient's inbox that it holds and a copy to the sender's sent folder;
+// save: to the drafts). Folders as the client numbers them: 1 inbox, 2 drafts, 3 sent, 4 trash.
 package core.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -30,18 +39,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-/**
- * Stand-in for the company's web mail server (the host that core.LibCommon.getHttpUrlByAccount names), on this
- * machine. The mail client names that host itself, so a run reaches this server through the JVM's HTTP proxy
- * setting: http.proxyHost=127.0.0.1, http.proxyPort=port().
- * GET /webmail/login/smapssid.do?SMAP_SESSION_DATA=ticket: a ticket it issued (addUser) opens a session of that
- * user (code S_OK, var: sid, attrs (the RMKEY cookie), trueName, corpId), another is refused. POST
- * /RmWeb/mail?func=...&amp;sid=... with the client's XML body, for a session it holds (else FA_INVALID_SESSION):
- * mbox:searchMessages (the ids and flags of a folder's mails, newest first, with the folder's counts),
- * mbox:getMessageInfo (those mails), mbox:getComposeId (a new compose id), mbox:compose (action deliver: the mail
- * goes to each recipient's inbox that it holds and a copy to the sender's sent folder; save: to the drafts).
- * Folders as the client numbers them: 1 inbox, 2 drafts, 3 sent, 4 trash.
- */
 public class MailServer {
 
     /** One mail in one user's folder. */
