@@ -2,7 +2,8 @@
  * Stand-in for the video SDK's recorder (com.renrelor.video.record.MediaRecorder: a native H.264
  * encoder, not in the sources). It keeps the frames it is given: start(path) opens the clip's file,
  * each pushed NV21 frame of the set size is written to it, and stop() closes it. The file holds a
- * header line "NV21 <width> <height>" and then the frames as they came; it is not an MP4.
+ * header line "NV21 <width> <height>" and then the frames as they came; it is not an MP4. The
+ * microphone's 16-bit PCM samples (pushAudio) go beside it, to "<path>.pcm".
  */
 package com.renrelor.video.record;
 
@@ -18,6 +19,8 @@ public class MediaRecorder {
     private int mHeight;
     private OutputStream mOut;
     private int mFrames;
+    private String mPath;
+    private OutputStream mAudio;
 
     public void init() {
         mFrames = 0;
@@ -32,6 +35,7 @@ public class MediaRecorder {
     public synchronized void start(String path) {
         try {
             mOut = new BufferedOutputStream(new FileOutputStream(path));
+            mPath = path;
             mOut.write(("NV21 " + mWidth + " " + mHeight + "\n").getBytes(StandardCharsets.US_ASCII));
             mFrames = 0;
         } catch (IOException e) {
@@ -48,6 +52,21 @@ public class MediaRecorder {
         try {
             mOut.write(data, 0, size);
             mFrames++;
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Writes the first samples (16-bit, two bytes each) of data to the clip's audio; dropped outside a clip. */
+    public synchronized void pushAudio(byte[] data, int samples) {
+        if (mOut == null) {
+            return;
+        }
+        try {
+            if (mAudio == null) {
+                mAudio = new BufferedOutputStream(new FileOutputStream(mPath + ".pcm"));
+            }
+            mAudio.write(data, 0, Math.min(data.length, samples * 2));
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -74,6 +93,14 @@ public class MediaRecorder {
                 // the clip ends here either way
             }
             mOut = null;
+        }
+        if (mAudio != null) {
+            try {
+                mAudio.close();
+            } catch (IOException ignored) {
+                // the audio ends here either way
+            }
+            mAudio = null;
         }
     }
 
