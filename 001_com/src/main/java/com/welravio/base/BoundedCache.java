@@ -14,17 +14,19 @@ import java.util.Set;
  */
 public class BoundedCache<K, V> {
     private final LinkedList<K> keys = new LinkedList<K>();
-    private final Map<K, V> values = new HashMap<K, V>();
-    private final int capacity;
+    private final Map<K, V> values;
     private Set<K> stale;
 
     public BoundedCache() {
-        this(Integer.MAX_VALUE);
+        values = new HashMap<K, V>();
     }
 
-    /** A cache of at most capacity rows: adding beyond it drops the last row in display order. */
+    /**
+     * A cache sized for about capacity rows. It holds every row put: the callers keep their own lists of the
+     * keys they put (the chat list's groups, its unread counts), which a dropped row would leave behind.
+     */
     public BoundedCache(int capacity) {
-        this.capacity = capacity;
+        values = new HashMap<K, V>(capacity);
     }
 
     public V get(K key) {
@@ -39,9 +41,7 @@ public class BoundedCache<K, V> {
         if (!values.containsKey(key)) {
             keys.add(key);
         }
-        V old = values.put(key, value);
-        trim();
-        return old;
+        return values.put(key, value);
     }
 
     /**
@@ -58,7 +58,6 @@ public class BoundedCache<K, V> {
         if (stale != null) {
             stale.remove(key);
         }
-        trim();
         return isNew;
     }
 
@@ -66,12 +65,6 @@ public class BoundedCache<K, V> {
     public V remove(K key) {
         keys.remove(key);
         return values.remove(key);
-    }
-
-    private void trim() {
-        while (keys.size() > capacity) {
-            values.remove(keys.removeLast());
-        }
     }
 
     public V getAt(int position) {

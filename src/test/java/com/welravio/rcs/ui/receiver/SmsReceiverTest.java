@@ -153,4 +153,17 @@ public class SmsReceiverTest {
         assertEquals("second, by the gateway", chat.getBody());
         assertNull(ConvCache.get().get("1252013600136000"));
     }
+
+    @Test
+    public void chatsPast64StayInTheChatList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PhoneSms.class, "sms");
+        for (int i = 0; i < 65; i++) {
+            deliver(app, "137001370" + (10 + i), "hello " + i);
+        }
+
+        assertNotNull(ConvCache.get().get("13700137010"));
+        assertNotNull(ConvCache.get().get("13700137074"));
+        assertTrue(ConvCache.get().size() >= 65);
+    }
 }
