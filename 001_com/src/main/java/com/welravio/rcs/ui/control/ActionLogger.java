@@ -13,6 +13,11 @@ public final class ActionLogger {
         MobileAgent.onEvent(context, event);
     }
 
+    /** The form the older message screens call: the same event. */
+    public static void log(Context context, String event) {
+        logEvent(context, event);
+    }
+
     public static void TalkDataEvent(Context context, String event, String label) {
         MobileAgent.onEvent(context, event, label);
     }
