@@ -46,11 +46,21 @@ public class Activity4RechargeTest extends RedPaperTestBase {
         Dialog4GrabRedPaperTest.inFront(recharge);
         // the first gear (10M) is chosen; charge it and confirm
         recharge.findViewById(R.id.id_btn_charge_paper).performClick();
-        Dialog sure = ShadowDialog.getLatestDialog();
-        sure.findViewById(R.id.sure_to_charge_btn_ok).performClick();
+        waitUntil(() -> chargeConfirmation() != null);
+        chargeConfirmation().findViewById(R.id.sure_to_charge_btn_ok).performClick();
         waitUntil(() -> server.requests().contains("rechargeFlows"));
         shadowOf(Looper.getMainLooper()).idle();
         return recharge;
+    }
+
+    /** The charge's confirmation, once it shows (another dialog may be the latest). */
+    private static Dialog chargeConfirmation() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.sure_to_charge_btn_ok) != null) {
+                return d;
+            }
+        }
+        return null;
     }
 
     private static String latestToastText() {

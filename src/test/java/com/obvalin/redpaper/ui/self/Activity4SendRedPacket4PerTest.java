@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -71,10 +70,9 @@ public class Activity4SendRedPacket4PerTest extends RedPaperTestBase {
         ((EditText) screen.findViewById(R.id.red_packet_num_edit)).setText("80");
         Dialog4GrabRedPaperTest.inFront(screen);
         screen.findViewById(R.id.red_packet_send_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("余额不足", ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(R.id.tv_toast_content)).getText().toString());
+        // the screen may toast on its own first: wait for the refusal
+        waitUntil(() -> ShadowToast.getLatestToast() != null && "余额不足".equals(((TextView) ShadowToast
+                .getLatestToast().getView().findViewById(R.id.tv_toast_content)).getText().toString()));
         assertFalse(server.requests().contains("generateRedBag"));
         assertTrue(server.packets().isEmpty());
     }

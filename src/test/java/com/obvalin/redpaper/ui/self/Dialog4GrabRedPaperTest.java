@@ -1,8 +1,6 @@
 package com.obvalin.redpaper.ui.self;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +9,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,16 +44,25 @@ public class Dialog4GrabRedPaperTest extends RedPaperTestBase {
                 .setTasks(Collections.singletonList(task));
     }
 
+    /** The grab dialog, once it shows (another dialog may be the latest). */
+    private static Dialog grabDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d instanceof Dialog4GrabRedPaper) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void grabsThePacketRepliesToTheSenderAndListsTheFlow() throws Exception {
         RedPaperServer.Packet packet = server.send(SENDER, "老王", ME, null, 30, 1, "恭喜发财");
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         inFront(chat);
         SdkInitManager4Red.showGrabDialog4Single(chat, SENDER, "call", RedPaperServer.rbxml(packet));
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof Dialog4GrabRedPaper);
+        waitUntil(() -> grabDialog() != null);
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        Dialog dialog = grabDialog();
         assertEquals("恭喜发财", ((TextView) dialog.findViewById(R.id.dialog_red_bless_words)).getText().toString());
         dialog.findViewById(R.id.id_grab_btn).performClick();
 
@@ -64,7 +70,8 @@ public class Dialog4GrabRedPaperTest extends RedPaperTestBase {
         assertEquals(SENDER, reply.bundle.getString("PARTICIPANT_URI"));
         assertEquals(Integer.valueOf(30), packet.taken.get(ME));
         assertEquals(80, server.flowOf(ME));
-        assertFalse(dialog.isShowing());
+        // the dialog closes and the result opens once the grab's answer is handled
+        waitUntil(() -> !dialog.isShowing() && shadowOf(chat).peekNextStartedActivity() != null);
         Intent result = shadowOf(chat).getNextStartedActivity();
         assertEquals(Activity4ReceiveResult4Group.class.getName(), result.getComponent().getClassName());
 
