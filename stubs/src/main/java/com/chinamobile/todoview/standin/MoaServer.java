@@ -23,7 +23,8 @@ import org.json.JSONObject;
  * to-do items (success true), or success false for a session it doesn't hold. The company address
  * book (status "4000"): POST /queryContacts with the JSON of orgId (and pageNum): the entries under
  * that organisation (kind "1" a department, "2" a person), one page; /queryFrequent: no frequent
- * contacts; /searchUser: the people whose name holds userName.
+ * contacts; /searchUser: the people whose name holds userName. POST /acquireDataTicket with the session
+ * header: status "4000" with the mail sign-in ticket of that session (addMailTicket), else "4001".
  */
 public class MoaServer {
 
@@ -31,6 +32,7 @@ public class MoaServer {
     private final Map<String, JSONArray> floors = new ConcurrentHashMap<>();
     private final Map<String, JSONArray> todos = new ConcurrentHashMap<>();
     private final Map<String, JSONArray> orgs = new ConcurrentHashMap<>();
+    private final Map<String, String> mailTickets = new ConcurrentHashMap<>();
 
     public MoaServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -40,6 +42,7 @@ public class MoaServer {
         server.createContext("/queryContacts", this::queryContacts);
         server.createContext("/queryFrequent", e -> send(e, "{\"status\":\"4000\",\"content\":[]}"));
         server.createContext("/searchUser", this::searchUser);
+        server.createContext("/acquireDataTicket", this::acquireDataTicket);
     }
 
     /** Starts serving and returns the address to set as the MOA server's. */
@@ -103,6 +106,23 @@ public class MoaServer {
             }
             send(exchange, new JSONObject().put("status", "4000").put("content", new JSONObject().put("userMap", found))
                     .toString());
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The ticket that signs the session's user in to the mail server. */
+    public void addMailTicket(String session, String ticket) {
+        mailTickets.put(session, ticket);
+    }
+
+    private void acquireDataTicket(HttpExchange exchange) throws IOException {
+        exchange.getRequestBody().readAllBytes();
+        String session = exchange.getRequestHeaders().getFirst("session");
+        String ticket = session == null ? null : mailTickets.get(session);
+        try {
+            send(exchange, (ticket == null ? new JSONObject().put("status", "4001")
+                    : new JSONObject().put("status", "4000").put("ticket", ticket)).toString());
         } catch (JSONException e) {
             throw new IOException(e);
         }

@@ -25,10 +25,13 @@ public class SwipeMenuLayout extends SwipeLayout implements a_2 {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    void setContent(View content, g left, g right, RecyclerView.ViewHolder holder, final b listener) {
+    void setContent(View content) {
         this.content = content;
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, content.getLayoutParams() == null
                 ? LayoutParams.WRAP_CONTENT : content.getLayoutParams().height));
+    }
+
+    void setMenus(g left, g right, RecyclerView.ViewHolder holder, final b listener) {
         SwipeMenuClickListener clicks = new SwipeMenuClickListener() {
             @Override
             public void onMenuItemClick(MenuCloseable closeable, int adapterPosition, int buttonPosition, int direction) {

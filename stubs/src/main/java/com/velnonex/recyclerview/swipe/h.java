@@ -26,8 +26,9 @@ public abstract class h extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (!left.getMenuItems().isEmpty() || !right.getMenuItems().isEmpty()) {
                 SwipeMenuLayout row = new SwipeMenuLayout(parent.getContext());
                 row.setLayoutParams(content.getLayoutParams());
+                row.setContent(content);
                 RecyclerView.ViewHolder holder = b(row, viewType);
-                row.setContent(content, left, right, holder, list.listener);
+                row.setMenus(left, right, holder, list.listener);
                 return holder;
             }
         }
