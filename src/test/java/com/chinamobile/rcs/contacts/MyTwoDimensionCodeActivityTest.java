@@ -15,6 +15,7 @@ import com.chinamobile.rcs.contacts.config.OtherSP;
 import com.chinamobile.rcs.contacts.utils.MyProfileUtils;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
+import com.welravio.rcs.core.account.AccountManager2;
 import com.sun.net.httpserver.HttpServer;
 import com.welravio.rcs.business.R;
 
@@ -42,6 +43,7 @@ public class MyTwoDimensionCodeActivityTest {
 
     private HttpServer server;
     private volatile String askedWith;
+    private volatile String askedFor;
 
     @Before
     public void setUp() throws Exception {
@@ -52,7 +54,8 @@ public class MyTwoDimensionCodeActivityTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         // the sign-in server hands the user's token for the access token; the card server the user's code
         server.createContext("/v1/origin/sso/api/uam_token", exchange -> answer(exchange, "{\"uam_token\":\"UAM-1\"}"));
-        server.createContext("/services/pcc-TwoDimensionCodeCard/users/tel:+8613800138000/", exchange -> {
+        server.createContext("/services/pcc-TwoDimensionCodeCard/users/", exchange -> {
+            askedFor = exchange.getRequestURI().getPath();
             askedWith = exchange.getRequestHeaders().getFirst("Authorization");
             answer(exchange, card);
         });
@@ -85,6 +88,8 @@ public class MyTwoDimensionCodeActivityTest {
         ImageView code = screen.findViewById(R.id.my_twodimensionCode);
         waitFor(() -> code.getDrawable() != null);
         assertEquals("UA token=\"UAM-1\"", askedWith);
+        assertEquals("/services/pcc-TwoDimensionCodeCard/users/tel:+86" + AccountManager2.getInstance().getAccount(app)
+                + "/pcc_twodimensioncode_card", askedFor);
         assertTrue(new File(MyProfileUtils.get2DCodeCachePath(app)).exists());
     }
 
