@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -16,6 +18,7 @@ import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
@@ -31,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -46,12 +51,20 @@ import cn.com.fennetec.shop.activity.ExpressionManagerActivity;
 import cn.com.fennetec.shop.activity.MainActivity;
 import cn.com.fennetec.shop.bean.ExpressionInfoBean;
 import cn.com.fennetec.shop.fragment.EmFragment;
+import cn.com.fennetec.shop.logic.EmPkgMangerLogic;
+import cn.com.fennetec.shop.logic.ExpressionBuyLogic;
+import cn.com.fennetec.shop.logic.ExpressionListLogic;
+import cn.com.fennetec.shop.logic.ExpressionTabsLogic;
+import cn.com.fennetec.shop.logic.PackDetailLogic;
+import cn.com.fennetec.shop.logic.PromotionLogic;
 import cn.com.fennetec.shop.parse.EmPackagef;
 import cn.com.fennetec.shop.standin.ShopServer;
+import cn.com.fennetec.shop.utils.download.BreakPointDownLoad;
 
 /**
  * The emoticon shop (EmShopSDK.startMain): its packs listed from the shop's server (a stand-in on this
- * machine), a free pack downloaded and unpacked into the user's folder, and the manage screen listing it.
+ * machine), a free pack downloaded and unpacked into the user's folder, and the manage screen listing it;
+ * on a mobile network a download waits for the user's yes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmShopSDKTest {
@@ -64,6 +77,15 @@ public class EmShopSDKTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the shop's singletons are per process (they keep the folder of the application they first
+        // saw): each test's application gets its own
+        for (Class<?> c : Arrays.asList(ExpressionTabsLogic.class, ExpressionListLogic.class, ExpressionBuyLogic.class,
+                PromotionLogic.class, PackDetailLogic.class, EmPkgMangerLogic.class)) {
+            ReflectionHelpers.setStaticField(c, c == EmPkgMangerLogic.class ? "sPackDetailLogic"
+                    : "s" + c.getSimpleName(), null);
+        }
+        ReflectionHelpers.setStaticField(EmShopSDK.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(BreakPointDownLoad.class, "breakPointDownLoad", null);
         shop = new ShopServer();
         shop.addTab("1", "热门");
         shop.addPack(new ShopServer.Pack("pk1", "1", "小熊", "熊工作室", 0, Arrays.asList("你好", "再见")));
@@ -156,5 +178,37 @@ public class EmShopSDKTest {
         assertNotNull(mine);
         assertEquals(1, mine.getCount());
         assertEquals("pk1", ((ExpressionInfoBean) mine.getItem(0)).getIdname());
+    }
+
+    /** The shop's dialog showing the given message, once it shows. */
+    private static AlertDialog dialogSaying(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView text = d.findViewById(android.R.id.message);
+            if (d.isShowing() && d instanceof AlertDialog && text != null && message.contentEquals(text.getText())) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void onAMobileNetworkADownloadWaitsForTheUsersYes() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        EmShopSDK.getInstance().startMain(chat, USER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        waitUntil(() -> listed(main, "pk1") != null);
+
+        listed(main, "pk1").performClick();
+        String ask = main.getString(R.string.download_network_message_4g);
+        waitUntil(() -> dialogSaying(ask) != null);
+        assertTrue(installed().isEmpty());
+
+        dialogSaying(ask).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> installed().size() == 1);
+        assertEquals("pk1", installed().get(0).mId);
     }
 }
