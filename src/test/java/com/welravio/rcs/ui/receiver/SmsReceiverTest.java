@@ -157,6 +157,19 @@ public class SmsReceiverTest {
     }
 
     @Test
+    public void chatsPast64StayInTheChatList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PhoneSms.class, "sms");
+        for (int i = 0; i < 65; i++) {
+            deliver(app, "137001370" + (10 + i), "hello " + i);
+        }
+
+        assertNotNull(ConvCache.get().get("13700137010"));
+        assertNotNull(ConvCache.get().get("13700137074"));
+        assertTrue(ConvCache.get().size() >= 65);
+    }
+
+    @Test
     public void smsOfABlockedNumberIsHeldInTheInterceptionTableNotTheSmsStore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PhoneSms.class, "sms");
