@@ -2,6 +2,7 @@ package com.welravio.rcs.ui.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.telephony.SmsManager;
 
+import com.chinamobile.rcs.contacts.donotdistrube.data.BlackWhiteListDBManager;
 import com.google.android.mms.pdu.EncodedStringValue;
 import com.google.android.mms.pdu.PduBody;
 import com.google.android.mms.pdu.PduComposer;
 import com.google.android.mms.pdu.PduPart;
 import com.google.android.mms.pdu.RetrieveConf;
+import com.welravio.rcs.business.provider.Conversations;
 
 import org.junit.After;
 import org.junit.Test;
@@ -218,5 +221,54 @@ public class MmsReceiverTest {
         assertTrue(c.moveToFirst());
         assertEquals("see you at 8", c.getString(0));
         c.close();
+    }
+
+    private static void push(Application app, byte[] pdu) throws Exception {
+        Intent push = new Intent("android.provider.Telephony.WAP_PUSH_DELIVER");
+        push.setType("application/vnd.wap.mms-message");
+        push.putExtra("data", pdu);
+        new MmsReceiver().onReceive(app, push);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void repeatedAnnouncementIsNotFetchedAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Robolectric.setupContentProvider(PhoneMms.class, "mms");
+        String location = "http://127.0.0.1/mms/2";
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+
+        push(app, notificationInd("13500135000", location));
+        assertNotNull(sms.getLastDownloadedMultimediaMessageParams());
+        sms.clearLastDownloadedMultimediaMessageParams();
+        push(app, notificationInd("13500135000", location));
+
+        assertNull(sms.getLastDownloadedMultimediaMessageParams());
+        Cursor c = app.getContentResolver().query(Uri.parse("content://mms"), null, "ct_l=?", new String[]{location}, null);
+        assertEquals(1, c.getCount());
+        c.close();
+    }
+
+    @Test
+    public void mmsOfABlockedNumberIsHeldBackNotFetched() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Robolectric.setupContentProvider(PhoneMms.class, "mms");
+        BlackWhiteListDBManager.addBlackList("13600136000");
+        shadowOf(SmsManager.getDefault()).clearLastDownloadedMultimediaMessageParams();
+
+        push(app, notificationInd("13600136000", "http://127.0.0.1/mms/3"));
+
+        assertNull(shadowOf(SmsManager.getDefault()).getLastDownloadedMultimediaMessageParams());
+        Cursor c = app.getContentResolver().query(Uri.parse("content://mms"), null, null, null, null);
+        assertEquals(0, c.getCount());
+        c.close();
+        Cursor held = app.getContentResolver().query(Conversations.MessageTable.CONTENT_URI,
+                new String[]{"body"}, "address=?", new String[]{"13600136000"}, null);
+        assertTrue(held.moveToFirst());
+        held.close();
     }
 }
