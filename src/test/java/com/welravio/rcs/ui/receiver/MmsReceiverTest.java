@@ -257,17 +257,17 @@ public class MmsReceiverTest {
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Robolectric.setupContentProvider(PhoneMms.class, "mms");
-        BlackWhiteListDBManager.addBlackList("13600136000");
+        BlackWhiteListDBManager.addBlackList("13300133000");
         shadowOf(SmsManager.getDefault()).clearLastDownloadedMultimediaMessageParams();
 
-        push(app, notificationInd("13600136000", "http://127.0.0.1/mms/3"));
+        push(app, notificationInd("13300133000", "http://127.0.0.1/mms/3"));
 
         assertNull(shadowOf(SmsManager.getDefault()).getLastDownloadedMultimediaMessageParams());
         Cursor c = app.getContentResolver().query(Uri.parse("content://mms"), null, null, null, null);
         assertEquals(0, c.getCount());
         c.close();
         Cursor held = app.getContentResolver().query(Conversations.MessageTable.CONTENT_URI,
-                new String[]{"body"}, "address=?", new String[]{"13600136000"}, null);
+                new String[]{"body"}, "address=?", new String[]{"13300133000"}, null);
         assertTrue(held.moveToFirst());
         held.close();
     }
