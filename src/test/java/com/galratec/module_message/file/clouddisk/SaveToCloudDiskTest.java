@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -103,7 +104,9 @@ public class SaveToCloudDiskTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the upload thread closes its progress dialog last: let that land in this test, not in the next one's looper
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         oauth.stop(0);
