@@ -144,6 +144,11 @@ public class BeanUtils {
 		return bean;
 	}
 
+	/** The values of a model of the running program's store (whose columns it marks its own way). */
+	public static ContentValues fillContentValues(com.ixvono.business.model.BaseModel baseModel) {
+		return com.ixvono.business.util.BeanUtils.fillContentValues(baseModel);
+	}
+
 	public static ContentValues fillContentValues(BaseModel baseModel) {
 		if (baseModel == null) {
 			return null;

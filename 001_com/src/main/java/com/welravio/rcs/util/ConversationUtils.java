@@ -15,7 +15,7 @@ import cn.com.prinofen.zxing.util.LogF;
 
 import com.welravio.rcs.business.model.Conversation;
 import com.welravio.rcs.business.provider.Conversations;
-import com.welravio.rcs.mmslibrary.com.android.internal.a.a_2;
+import com.android.internal.util.ArrayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +173,7 @@ public class ConversationUtils {
         // 为空或者默认客户端、其它模式，直接通过
         if (TextUtils.isEmpty(deviceName)
                 || AndroidUtil.isDefaultSms(context)
-                || !a_2.a(models, deviceName)) {
+                || !ArrayUtils.contains(models, deviceName)) {
             return true;
         }
         return false;
@@ -182,7 +182,7 @@ public class ConversationUtils {
     public static boolean isSupportModel(Context context) {
         String deviceName = Build.MODEL;
         if (TextUtils.isEmpty(deviceName)
-                || !a_2.a(models, deviceName)) {
+                || !ArrayUtils.contains(models, deviceName)) {
             return false;
         }
         return true;

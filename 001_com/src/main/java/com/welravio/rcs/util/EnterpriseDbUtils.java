@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.welravio.rcs.business.model.Department;
-import com.welravio.rcs.business.model.Employee;
+import com.ixvono.business.model.Employee;
 import com.welravio.rcs.business.model.Enterprise;
 import com.welravio.rcs.business.provider.Conversations;
 

@@ -1,5 +1,7 @@
 package com.welravio.rcs.util;
 
+import com.ixvono.core.util.RcsCliDb;
+
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -13,7 +15,7 @@ import android.util.Log;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.utils.MyProfileSP;
-import com.welravio.rcs.business.model.GroupInfo;
+import com.ixvono.business.model.GroupInfo;
 import com.welravio.rcs.business.model.GroupMember;
 import com.welravio.rcs.business.model.Message;
 import com.welravio.rcs.business.model.RevokeInfo;

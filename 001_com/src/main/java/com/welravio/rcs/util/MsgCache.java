@@ -96,7 +96,7 @@ public class MsgCache implements LoaderManager.LoaderCallbacks<Cursor> {
     public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         Context context=RcsApplication.getApplication();
         String sortOrder;
-        CursorLoader loader;
+        Loader<Cursor> loader;
         // Box type 8 reads one inbox with no limit when loadTime > 0. Otherwise it reads only the
         // newest 10 rows, since loadTime <= 0 leaves the date condition in place with no real
         // lower bound.

@@ -4,16 +4,16 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.chinamobile.rcs.contacts.utils.Base64;
-import com.welravio.rcs.business.model.AudioFIleInfo;
+import com.ixvono.business.model.AudioFIleInfo;
 import com.welravio.rcs.business.model.GroupQrImage;
-import com.welravio.rcs.business.model.GroupQrResult;
+import com.ixvono.business.model.GroupQrResult;
 import com.welravio.rcs.business.model.MailAssistant;
 import com.welravio.rcs.business.model.MediaArticle;
 import com.welravio.rcs.business.model.MediaBasic;
 import com.welravio.rcs.business.model.MsgContent;
 import com.welravio.rcs.business.model.OAMessage;
-import com.welravio.rcs.business.model.PlatformTemplateKeyNote;
-import com.welravio.rcs.business.model.ReadedSyncMsg;
+import com.ixvono.business.model.PlatformTemplateKeyNote;
+import com.ixvono.business.model.ReadedSyncMsg;
 import com.welravio.rcs.business.model.TemplateMessage;
 
 import java.io.ByteArrayInputStream;

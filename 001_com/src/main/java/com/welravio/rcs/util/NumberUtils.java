@@ -22,6 +22,11 @@ public class NumberUtils extends com.chinamobile.app.yuliao_core.util.NumberUtil
 		return number;
 	}
 
+	/** Whether the number (with or without its country code) is a mainland mobile number. */
+	public static boolean isMobileNO(String number) {
+		return isChinaPhoneNumber(getPhone(number));
+	}
+
 	/** Whether a shown name is a number (as formatPerson shows one) rather than a name. */
 	public static boolean isFormatPerson(String person) {
 		return person != null && FORMATTED_NUMBER.matcher(person).matches();

@@ -13,7 +13,7 @@ import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.welravio.rcs.business.model.Message;
 import com.welravio.rcs.business.model.MsgContent;
 import com.welravio.rcs.business.model.Platform;
-import com.welravio.rcs.business.model.PlatformServiceInfo;
+import com.ixvono.business.model.PlatformServiceInfo;
 import com.welravio.rcs.business.provider.Conversations;
 
 import java.io.StringWriter;

@@ -1,5 +1,7 @@
 package com.welravio.rcs.util;
 
+import com.ixvono.core.util.RcsCliDb;
+
 import android.text.TextUtils;
 
 import com.zenrimex.cmcc.app.lemon.MtcImDb;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.welravio.rcs.business.model.SysMsg;
+import com.ixvono.business.model.SysMsg;
 import com.welravio.rcs.business.provider.Conversations;
 
 public class SysMsgUtils {

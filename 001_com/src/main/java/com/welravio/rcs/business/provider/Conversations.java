@@ -20,11 +20,23 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         return addressSelection(address);
     }
 
+    /** The older client's name of {@link #buildWhereAddress}. */
+    public static String buildAddressSelection(String address) {
+        return buildWhereAddress(address);
+    }
+
+    /** {@link #buildWhereAddress} under its short name. */
+    public static String a(String address) {
+        return buildWhereAddress(address);
+    }
+
     /** The phone's own SMS store. */
     public static final class Sms {
         public static final Uri CONTENT_URI = SMS.CONTENT_URI;
         public static final Uri THREADS_URI = SMS.CONTENT_URI_CONVERSATION;
         public static final Uri PAROLE_URI = Message.CONTENT_URI;
+        /** The address of an SMS thread by its id. */
+        public static final Uri THREAD_ADDRESS_URI = SystemSms.CANONICAL_ADDRESSES_URI;
     }
 
     /** The phone's SMS and MMS threads and their addresses. */
@@ -83,6 +95,11 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
 
     public static final class ConversationTable {
         public static final Uri CONTENT_URI = Conversation.CONTENT_URI;
+    }
+
+    public static final class ConversationList {
+        public static final Uri CONTENT_URI = Conversation.CONTENT_URI;
+        public static final android.content.ContentValues EMPTY_CONTENT = Conversation.emptyValues;
     }
 
     public static final class ConvCacheTable {
@@ -154,5 +171,115 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
 
     public static final class MailAssistantConversations {
         public static final Uri CONTENT_URI = MailAssistantConversation.CONTENT_URI;
+    }
+
+    /** The group chats' messages, which the older client read as one inbox (box type 8). */
+    public static final class ExtInbox {
+        public static final Uri CONTENT_URI = Group.CONTENT_URI;
+    }
+
+    public static final class SysMessages {
+        public static final Uri CONTENT_URI = SysMsg.CONTENT_URI;
+    }
+
+    /*
+     * The running store's tables under the short names that the older client's helpers use (the letters
+     * follow the long names' alphabetical order): a is each table's CONTENT_URI.
+     */
+
+    public static final class f {
+        public static final Uri a = ConvFlag.CONTENT_URI;
+    }
+
+    public static final class g {
+        public static final Uri a = Conversation.CONTENT_URI;
+        public static final android.content.ContentValues b = Conversation.emptyValues;
+    }
+
+    public static final class i {
+        public static final Uri a = Department.CONTENT_URI;
+    }
+
+    public static final class j {
+        public static final Uri a = Employee.CONTENT_URI;
+    }
+
+    public static final class l {
+        public static final Uri a = Enterprise.CONTENT_URI;
+    }
+
+    public static final class n {
+        public static final Uri a = Group.CONTENT_URI;
+    }
+
+    public static final class o {
+        public static final Uri a = GroupInfo.CONTENT_URI;
+    }
+
+    public static final class p {
+        public static final Uri a = GroupMember.CONTENT_URI;
+    }
+
+    public static final class q {
+        public static final Uri a = GroupNotify.CONTENT_URI;
+    }
+
+    public static final class r {
+        public static final Uri a = MailAssistant.CONTENT_URI;
+    }
+
+    public static final class s {
+        public static final Uri a = MailAssistantConversation.CONTENT_URI;
+    }
+
+    public static final class t {
+        public static final Uri a = MailOA.CONTENT_URI;
+    }
+
+    public static final class u {
+        public static final Uri a = MailOAConversation.CONTENT_URI;
+    }
+
+    public static final class v {
+        public static final Uri a = Message.CONTENT_URI;
+    }
+
+    public static final class y {
+        public static final Uri a = PlatFormConversation.CONTENT_URI;
+    }
+
+    public static final class z {
+        public static final Uri a = Platform.CONTENT_URI;
+    }
+
+    public static final class aa {
+        public static final Uri a = PlatformDetailInfo.CONTENT_URI;
+    }
+
+    public static final class ab {
+        public static final Uri a = PlatformInfo.CONTENT_URI;
+    }
+
+    public static final class ac {
+        public static final Uri a = PlatformMenu.CONTENT_URI;
+    }
+
+    public static final class ad {
+        public static final Uri a = PlatformServiceInfo.CONTENT_URI;
+    }
+
+    public static final class ah {
+        public static final Uri a = SmsMmsReadStatus.CONTENT_URI;
+    }
+
+    public static final class aj {
+        public static final Uri a = SysMsg.CONTENT_URI;
+    }
+
+    /** The phone's SMS store: its messages, MMS and threads. */
+    public static final class ag {
+        public static final Uri a = SMS.CONTENT_URI;
+        public static final Uri b = SMS.CONTENT_URI_MMS;
+        public static final Uri d = SMS.CONTENT_URI_CONVERSATION;
     }
 }

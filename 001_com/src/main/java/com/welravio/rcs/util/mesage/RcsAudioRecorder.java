@@ -184,7 +184,7 @@ public class RcsAudioRecorder {
         if (TextUtils.isEmpty(path)) {
             _Prepared = false;
         } else {
-            File audioDir = FileUtils.createAudioDir(path);
+            String audioDir = FileUtils.createAudioDir(path);
             File audioFile = FileUtils.createAudioFile(audioDir, uuid);
             mRecorder = new MediaRecorder();
             // MediaRecorder requires source, then output format, then encoder, then output file,
