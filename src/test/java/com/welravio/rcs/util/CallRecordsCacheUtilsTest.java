@@ -1,0 +1,126 @@
+package com.welravio.rcs.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CallLog;
+
+import com.welravio.rcs.business.model.CallRecordModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** P4 job 7: the older client's call records come from the phone's call log, missed calls apart. */
+@RunWith(RobolectricTestRunner.class)
+public class CallRecordsCacheUtilsTest {
+
+    /** The phone's call log. */
+    public static class CallLogProvider extends ContentProvider {
+        static SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, date INTEGER, duration INTEGER, type INTEGER,"
+                    + " number TEXT, name TEXT, subscription_id TEXT, new INTEGER DEFAULT 0, is_read INTEGER DEFAULT 1)");
+            return true;
+        }
+
+        static void call(long date, int type, String number) {
+            ContentValues v = new ContentValues();
+            v.put("date", date);
+            v.put("duration", type == CallLog.Calls.MISSED_TYPE ? 0 : 30);
+            v.put("type", type);
+            v.put("number", number);
+            v.put("new", type == CallLog.Calls.MISSED_TYPE ? 1 : 0);
+            db.insert("calls", null, v);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return db.query("calls", projection, selection, selectionArgs, null, null, sortOrder);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return db.delete("calls", selection, selectionArgs);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return db.update("calls", values, selection, selectionArgs);
+        }
+    }
+
+    @Test
+    public void callLogIsGroupedByNumberAndMissedCallsAreCountedApart() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG);
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        CallLogProvider.call(1000L, CallLog.Calls.INCOMING_TYPE, "13800000001");
+        CallLogProvider.call(2000L, CallLog.Calls.OUTGOING_TYPE, "13900000002");
+        CallLogProvider.call(2500L, CallLog.Calls.MISSED_TYPE, "13800000001");
+        CallLogProvider.call(3000L, CallLog.Calls.MISSED_TYPE, "13800000001");
+
+        final List<Boolean> fullLoads = new ArrayList<Boolean>();
+        CallRecordsCacheUtils cache = CallRecordsCacheUtils.getInstance();
+        cache.addCacheChangeListener(new CallRecordsCacheUtils.OnCacheChangeListener() {
+            @Override
+            public void onChange(ArrayList<CallRecordModel> list, boolean fromFullQuery) {
+                if (fromFullQuery) {
+                    fullLoads.add(true);
+                }
+            }
+        });
+        cache.getCallRecords();
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && (fullLoads.isEmpty() || unread(app) != 2)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+
+        // newest first; two missed calls of one number in a row are one entry, the older answered call another
+        List<List<CallRecordModel>> records = cache.getSortedCallRecords();
+        assertEquals(3, records.size());
+        assertEquals(2, records.get(0).size());
+        assertEquals("13800000001", records.get(0).get(0).getPhonenum());
+        assertEquals("13900000002", records.get(1).get(0).getPhonenum());
+        assertEquals(CallLog.Calls.INCOMING_TYPE, records.get(2).get(0).getType());
+
+        List<List<CallRecordModel>> missed = cache.getMissedCallRecords();
+        assertEquals(1, missed.size());
+        assertEquals(CallLog.Calls.MISSED_TYPE, missed.get(0).get(0).getType());
+        // the two unseen missed calls are the unread count of the call records
+        assertEquals(2, unread(app));
+    }
+
+    @SuppressWarnings("deprecation")
+    private static int unread(Context context) {
+        return context.getSharedPreferences("rcs_sp", Context.MODE_MULTI_PROCESS).getInt("call_unread_count", -1);
+    }
+}
