@@ -3,7 +3,9 @@ package com.welravio.rcs.util;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.chinamobile.rcs.contacts.utils.Base64;
+import android.util.Base64;
+
+import com.chinamobile.app.utils.StringHelper;
 import com.ixvono.business.model.AudioFIleInfo;
 import com.welravio.rcs.business.model.GroupQrImage;
 import com.ixvono.business.model.GroupQrResult;
