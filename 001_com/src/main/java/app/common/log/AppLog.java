@@ -15,4 +15,8 @@ public final class AppLog {
     public static void b(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
+
+    public static String getStackTraceString(Throwable tr) {
+        return Log.getStackTraceString(tr);
+    }
 }

@@ -29,6 +29,9 @@ public class ProfileQueryService {
     public static final String ERROR_FORBIDDEN = "禁止";
     private static final int TIMEOUT = 15 * 1000;
 
+    /** The logged-in user's profile as last read; dropped when the user logs out. */
+    public static ProfileModel cachedProfile;
+
     private static ProfileQueryService sInstance;
 
     public static synchronized ProfileQueryService getInstance(Context context) {

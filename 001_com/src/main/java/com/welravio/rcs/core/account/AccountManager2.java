@@ -3,6 +3,9 @@ package com.welravio.rcs.core.account;
 import android.content.Context;
 
 import com.ixvono.core.cmccauth.bean.AuthSimInfo;
+import com.ixvono.core.db.LoginDaoImpl;
+import com.ixvono.core.db.bean.DMAdressBean;
+import com.welravio.rcs.core.account.bean.ServiceConfigBean;
 
 import com.fendarel.module.proxys.modulemain.MainProxy;
 
@@ -53,6 +56,10 @@ public class AccountManager2 {
         return getAccount(context);
     }
 
+    public String getMobileNo(Context context) {
+        return getAccount(context);
+    }
+
     public String queryLoginUser(Context context) {
         return getAccount(context);
     }
@@ -83,6 +90,15 @@ public class AccountManager2 {
 
     public Account getCurrentAccount(Context context) {
         return getAccountInfo(context);
+    }
+
+    /**
+     * The addresses of the services the login configured (the running program's DM configuration); null before
+     * one is stored.
+     */
+    public ServiceConfigBean getServiceConfig(Context context) {
+        DMAdressBean dm = LoginDaoImpl.getInstance().queryDMInfo(context);
+        return dm == null ? null : new ServiceConfigBean(dm.getOnlineAddrServiceAddres(), dm.getEnricheCalldServiceAddres());
     }
 
     /** A logged-in account: the card slot (1 and 2; 0 before a login) of its SIM. */

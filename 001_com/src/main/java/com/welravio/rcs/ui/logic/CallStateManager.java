@@ -14,6 +14,13 @@ public class CallStateManager {
         return INSTANCE;
     }
 
+    private volatile boolean mServiceConnected = true;
+
+    /** Told when the business service connects or goes away (a call can't be made while it is away). */
+    public void updateConnectState(boolean connected, String userName) {
+        mServiceConnected = connected;
+    }
+
     /** Whether a call is going on. */
     public boolean isInCall() {
         return ServiceCallMainUtils.isCallingState();

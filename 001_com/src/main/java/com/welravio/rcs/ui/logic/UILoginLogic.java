@@ -16,13 +16,13 @@ import android.widget.Toast;
 
 import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
-import com.welravio.rcs.business.aidl.SendServiceMsg;
-import com.welravio.rcs.business.profile.ProfileQueryService;
+import com.cmic.module_main.ui.activity.OneKeyLoginActivity;
+import com.ixvono.business.aidl.SendServiceMsg;
+import com.welravio.rcs.business.service.ProfileQueryService;
 import com.welravio.rcs.business.logic.event.LogicEventCodes;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.core.dialog.SureOprationDialog;
 import com.welravio.rcs.core.toast.ToastHelper;
-import com.welravio.rcs.ui.activity.UserRcsRegistActivity;
 import com.welravio.rcs.ui.dialog.AlertDialog;
 import com.welravio.rcs.ui.logic.common.ActionListener;
 import com.welravio.rcs.ui.logic.common.ObserverRegistry;
@@ -88,9 +88,9 @@ public class UILoginLogic extends ActionListener {
     public void relogin() {
         LogF.eSecureLog(TAG, lastTryLoginUserName + " relogin");
         SendServiceMsg msg = new SendServiceMsg();
-        msg.requestId = LogicEventCodes.ACTION_LOGIN;
-        msg.extras.putString("account", lastTryLoginUserName);
-        msg.extras.putString(
+        msg.action = LogicEventCodes.ACTION_LOGIN;
+        msg.bundle.putString("account", lastTryLoginUserName);
+        msg.bundle.putString(
                 "password",
                 lastTryLoginUserPassword);
         sendToService(msg);
@@ -101,9 +101,9 @@ public class UILoginLogic extends ActionListener {
         lastTryLoginUserName = userName;
         lastTryLoginUserPassword = userPassword;
         SendServiceMsg msg = new SendServiceMsg();
-        msg.requestId = LogicEventCodes.ACTION_LOGIN;
-        msg.extras.putString("account", userName);
-        msg.extras.putString("password", userPassword);
+        msg.action = LogicEventCodes.ACTION_LOGIN;
+        msg.bundle.putString("account", userName);
+        msg.bundle.putString("password", userPassword);
         sendToService(msg);
     }
 
@@ -199,7 +199,7 @@ public class UILoginLogic extends ActionListener {
         	pendingIntent = PendingIntent.getBroadcast(RcsApplication.getInstance(), 0, loginIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }else {
-        	Intent intent = new Intent().setClass(RcsApplication.getInstance(), UserRcsRegistActivity.class)
+        	Intent intent = new Intent().setClass(RcsApplication.getInstance(), OneKeyLoginActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          	pendingIntent = PendingIntent.getActivity(RcsApplication.getInstance(), 0, intent,
             PendingIntent.FLAG_UPDATE_CURRENT);
@@ -288,7 +288,7 @@ public class UILoginLogic extends ActionListener {
         } else if (isIdle() ) {
             LogF.d(TAG, "isLoginedOrShowGoLogin:isIdle---" + isIdle());
             if( mToast != null ) mToast.cancel();
-            Intent intent = new Intent( context , UserRcsRegistActivity.class );
+            Intent intent = new Intent( context , OneKeyLoginActivity.class );
             intent.putExtra("skipState", false);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -313,7 +313,7 @@ public class UILoginLogic extends ActionListener {
             ToastHelper.show(context, "当前网络不可用，请检查网络设置");
         } else if (isIdle()) {
             LogF.d(TAG, "isLoginedOrShowGoLogin:isIdle---" + isIdle());
-            Intent intent = new Intent( context , UserRcsRegistActivity.class );
+            Intent intent = new Intent( context , OneKeyLoginActivity.class );
             intent.putExtra("skipState", false);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -353,7 +353,7 @@ public class UILoginLogic extends ActionListener {
             ToastHelper.show(context, context.getString(R.string.multicall_network_status_error_toast));
         } else if (isIdle()) {
             if( mToast != null ) mToast.cancel();
-            Intent intent = new Intent( context , UserRcsRegistActivity.class );
+            Intent intent = new Intent( context , OneKeyLoginActivity.class );
             intent.putExtra("skipState", false);
             // No FLAG_ACTIVITY_NEW_TASK is added here, so the context passed in must be able to
             // start an activity by itself.
@@ -413,7 +413,7 @@ public class UILoginLogic extends ActionListener {
             Toast.makeText(context.getApplicationContext(), R.string.try_to_relogin, Toast.LENGTH_LONG)
             .show();
         } else {
-            context.startActivity(new Intent().setClass(context, UserRcsRegistActivity.class)
+            context.startActivity(new Intent().setClass(context, OneKeyLoginActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }

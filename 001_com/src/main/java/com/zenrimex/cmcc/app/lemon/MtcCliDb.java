@@ -24,6 +24,7 @@ public class MtcCliDb {
   public static native boolean Mtc_CliDbGetUserReg();
   public static native int Mtc_CliDbGetUserState();
   public static native int Mtc_CliDbSetAuthPass(java.lang.String a0);
+  public static native int Mtc_CliDbSetDataBearerType(int a0);
   public static native int Mtc_CliDbSetGrpHttpServAddr(java.lang.String a0);
   public static native int Mtc_CliDbSetLocalIp(java.lang.String a0);
   public static native int Mtc_CliDbSetMsrpKeepAliveType(int a0);

@@ -7,7 +7,8 @@ package com.welravio.rcs.business.logic.event;
 public final class LogicEventCodes {
 
 	public static final int ACTION_LOGIN = 4096;
-	public static final int ACTION_LOGIN_STATE = 4097;
+	/** The business service's login state broadcast (the running program's LogicActions.LOGIN_STATE_ACTION). */
+	public static final int ACTION_LOGIN_STATE = 1001;
 	public static final int ADD_MEMBER_FAILED = 4098;
 	public static final int CONV_CHANGED = 4099;
 	public static final int CONV_LIST_UPDATE = 4100;

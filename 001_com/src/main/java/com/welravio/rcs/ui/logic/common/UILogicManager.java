@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -11,17 +12,17 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.welravio.rcs.app.RcsApplication;
-import com.welravio.rcs.business.aidl.IActionCallBack;
-import com.welravio.rcs.business.aidl.IIxvoNoService;
-import com.welravio.rcs.business.aidl.ReceiveServiceMsg;
-import com.welravio.rcs.business.aidl.SendServiceMsg;
-import com.welravio.rcs.business.service.RcsService;
+import com.ixvono.business.aidl.IActionCallBack;
+import com.ixvono.business.aidl.IBusinessService;
+import com.ixvono.business.aidl.ReceiveServiceMsg;
+import com.ixvono.business.aidl.SendServiceMsg;
+import com.ixvono.business.service.RcsService;
 import com.welravio.rcs.ui.logic.ActionDispatcher;
 import com.welravio.rcs.ui.logic.CallStateManager;
 import com.welravio.rcs.ui.logic.UILoginLogic;
 import com.welravio.rcs.util.LogF;
-import com.welravio.rcs.util.MultiHashMap;
-import com.welravio.rcs.util.PausableThreadPoolExecutor;
+import com.chinamobile.app.utils.MultiHashMap;
+import com.chinamobile.app.utils.PausableThreadPoolExecutor;
 
 import app.common.log.AppLog;
 
@@ -58,12 +59,12 @@ public class UILogicManager extends BroadcastReceiver implements ServiceConnecti
 	private IActionCallBack serviceCallback = new IActionCallBack.Stub()
 	{
 		@Override
-		public void onReceive(ReceiveServiceMsg msg) throws RemoteException
+		public void onActionResult(ReceiveServiceMsg msg) throws RemoteException
 		{
-			IActionCallBack localCallback = callbacks.remove(msg.type);
+			IActionCallBack localCallback = callbacks.remove(msg.seq);
 			if (localCallback != null)
 			{
-				localCallback.onReceive(msg);
+				localCallback.onActionResult(msg);
 			}
 		}
 	};
@@ -83,11 +84,14 @@ public class UILogicManager extends BroadcastReceiver implements ServiceConnecti
 		if (instance == null)
 		{
 			instance = new UILogicManager();
+			// The business service tells its actions by this broadcast, as it tells the running program's.
+			RcsApplication.getApplication().registerReceiver(instance,
+				new IntentFilter("com.welravio.rcs.action.business"), "com.welravio.rcs.permission.app", null);
 		}
 		return instance;
 	}
 
-	private IIxvoNoService businessService;
+	private IBusinessService businessService;
 
 	private UILogicManager()
 	{
@@ -154,13 +158,13 @@ public class UILogicManager extends BroadcastReceiver implements ServiceConnecti
 		@Override
 		public void run()
 		{
-			IActionCallBack localCallback = callbacks.remove(message.type);
+			IActionCallBack localCallback = callbacks.remove(message.seq);
 			if (localCallback != null)
 			{
 				try
 				{
 					ReceiveServiceMsg resMsg = new ReceiveServiceMsg();
-					localCallback.onReceive(resMsg);
+					localCallback.onActionResult(resMsg);
 					LogF.v("UILogic cchen", "callback.timeout:" + message);
 				}
 				catch (Exception e)
@@ -189,7 +193,7 @@ public class UILogicManager extends BroadcastReceiver implements ServiceConnecti
 			Runnable timeoutRunnable = null;
 			try
 			{
-				if (message.callback != null)
+				if (message.callBack != null)
 				{
 					LogF.w("UILogic cchen", "onSendTask :"+message);
 					if (timeoutThread == null)
@@ -201,20 +205,20 @@ public class UILogicManager extends BroadcastReceiver implements ServiceConnecti
 							new Handler(timeoutThread.getLooper());
 					}
 					
-					callbacks.put(message.type, message.callback);
+					callbacks.put(message.seq, message.callBack);
 					timeoutRunnable = new TimeoutTask(message);
-					if (message.timeout < 1)
+					if (message.timeOut < 1)
 					{
-						message.timeout = defaultTimeout;
+						message.timeOut = defaultTimeout;
 					}
 					timeoutHandler.postDelayed(timeoutRunnable,
-						message.timeout);
+						message.timeOut);
 					
 					//将callBack修改成 UILogicManager的callBack
-					message.callback = serviceCallback;
+					message.callBack = serviceCallback;
 				}
 				
-				LogF.d("UILogic cchen", businessService+" SendTask "+message.requestId);
+				LogF.d("UILogic cchen", businessService+" SendTask "+message.action);
 				//业务服务成功连接的情况下，直接调用RCS业务服务
 				if (businessService != null)
 				{
@@ -222,9 +226,9 @@ public class UILogicManager extends BroadcastReceiver implements ServiceConnecti
 				}
 				else
 				{
-					if (message.callback != null)
+					if (message.callBack != null)
 					{
-						message.callback = callbacks.remove(message.type);
+						message.callBack = callbacks.remove(message.seq);
 						timeoutHandler.removeCallbacks(timeoutRunnable);
 					}
 					sendExecutor.pause();
@@ -239,9 +243,9 @@ public class UILogicManager extends BroadcastReceiver implements ServiceConnecti
 				LogF.e("UILogic cchen", e.toString());
 				LogF.e("UILogic cchen", AppLog.getStackTraceString(e));
 				LogF.e("UILogic cchen", e.getMessage()+" 22222");
-				if (message.callback != null)
+				if (message.callBack != null)
 				{
-					message.callback = callbacks.remove(message.type);
+					message.callBack = callbacks.remove(message.seq);
 					timeoutHandler.removeCallbacks(timeoutRunnable);
 				}
 				sendExecutor.pause();
@@ -353,7 +357,7 @@ public class UILogicManager extends BroadcastReceiver implements ServiceConnecti
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service)
 	{
-		businessService = IIxvoNoService.Stub.asInterface(service);
+		businessService = IBusinessService.Stub.asInterface(service);
 		sendExecutor.resume();
 
 		LogF.d("UILogic cchen", needsReconnect+" onServiceConnected "+businessService);
@@ -375,7 +379,7 @@ public class UILogicManager extends BroadcastReceiver implements ServiceConnecti
 		try {
 			LogF.e("UILogic cchen", "  rcsService..keepAlive():" + businessService);
 			if(businessService != null){
-				businessService.reset();
+				businessService.keepAlive();
 			}
 		} catch (Exception e) {
 			LogF.d("UILogic cchen", "keepAlive() e:" + e.getMessage());
