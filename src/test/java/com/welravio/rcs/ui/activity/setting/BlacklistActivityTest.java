@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.chinamobile.rcs.contacts.donotdistrube.data.BlackWhiteListDBManager;
 import com.chinamobile.rcs.contacts.donotdistrube.model.BlackWhite;
+import com.cmic.module_main.utils.LoginUtils;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.db.LoginDaoImpl;
 import com.ixvono.core.db.bean.DMAdressBean;
@@ -46,6 +47,8 @@ public class BlacklistActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        // the login keeps the number it read: the next test class starts logged out again
+        LoginUtils.getInstance().reset();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
