@@ -71,6 +71,16 @@ public class BoundedCache<K, V> {
         return values.get(keys.get(position));
     }
 
+    /** {@link #getAt} under the name the older screens call. */
+    public V valueAt(int position) {
+        return getAt(position);
+    }
+
+    /** Puts the row under key at this position ({@link #insert}), as the older screens call it. */
+    public void set(K key, V value, int position) {
+        insert(key, value, position);
+    }
+
     public V removeAt(int position) {
         return values.remove(keys.remove(position));
     }

@@ -160,13 +160,21 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         public static final Uri CONTENT_URI = MailOAConversation.CONTENT_URI;
     }
 
+    /**
+     * The mail-assistant list as the older client reads it: one row a sender, with its unread, mail and attachment
+     * counts (the running store's MailAssistantConversation; its notices stand in MailAssistantMessages).
+     */
+    public static final class MailAssistant {
+        public static final Uri CONTENT_URI = MailAssistantConversation.CONTENT_URI;
+    }
+
     /** The 139 mailbox's notices. */
     public static final class ExchangeMails {
-        public static final Uri CONTENT_URI = MailAssistant.CONTENT_URI;
+        public static final Uri CONTENT_URI = com.ixvono.business.provider.Conversations.MailAssistant.CONTENT_URI;
     }
 
     public static final class MailAssistantMessages {
-        public static final Uri CONTENT_URI = MailAssistant.CONTENT_URI;
+        public static final Uri CONTENT_URI = com.ixvono.business.provider.Conversations.MailAssistant.CONTENT_URI;
     }
 
     public static final class MailAssistantConversations {
@@ -225,7 +233,7 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
     }
 
     public static final class r {
-        public static final Uri a = MailAssistant.CONTENT_URI;
+        public static final Uri a = com.ixvono.business.provider.Conversations.MailAssistant.CONTENT_URI;
     }
 
     public static final class s {

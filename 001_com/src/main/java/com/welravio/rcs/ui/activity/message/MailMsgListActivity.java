@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.welravio.base.BoundedCache;
 import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
-import com.welravio.rcs.business.model.MailAssistantConversation;
+import com.ixvono.business.model.MailAssistantConversation;
 import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.core.dialog.DeleteOprationDialog;
 import com.welravio.rcs.core.dialog.DeleteProgressDialog;
@@ -33,6 +33,7 @@ import com.welravio.rcs.util.MailAssistantUtils;
 import com.welravio.rcs.util.MessageUtils;
 import com.welravio.rcs.util.NotificationBrodcastReceiver;
 import com.welravio.rcs.util.YoushuUtil;
+import com.chinamobile.email.activity.MailSettingActivity;
 
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
@@ -331,7 +332,7 @@ public class MailMsgListActivity extends FragmentActivity implements
 
                 conversation
                         .setMailCount(cursor.getInt(cursor.getColumnIndex("mail_count")));
-                conversation.setAttachedCount(cursor.getInt(cursor.getColumnIndex("attached_count")));
+                conversation.setAttachedCount(cursor.getString(cursor.getColumnIndex("attached_count")));
                 LogF.d(TAG,
                         "onLoadFinished  address = "
                                 + address
