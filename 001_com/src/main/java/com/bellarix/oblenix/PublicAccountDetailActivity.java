@@ -34,20 +34,20 @@ import com.welravio.rcs.core.dialog.DeleteOprationDialog;
 import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.MessageUtils;
-import com.welravio.rcs.util.PlatformUtils;
+import com.ixvono.business.util.PlatformUtils;
 import com.welravio.rcs.util.YoushuUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.bellarix.oblenix.adapter.PublicAppAdapter;
-import com.bellarix.oblenix.manager.PublicAccountManager;
+import com.galvenor.rcspublicaccountapi.PublicAccountUtil;
 
 import java.util.Random;
 
 @SuppressLint("NewApi")
 public class PublicAccountDetailActivity extends PublicAccountBaseActivity implements LoaderManager.LoaderCallbacks<Cursor>,
-        PublicAccountManager.InitListener, PublicAccountManager.DetailCallback {
+        PublicAccountUtil.InitObleNixFactoryInter, PublicAccountUtil.SubStatusCallback {
 
     private TextView mBriefingContent;
     private TextView mUserAccount;
@@ -154,10 +154,10 @@ public class PublicAccountDetailActivity extends PublicAccountBaseActivity imple
                         if(mPlatformInfo==null){
                             LogF.d(TAG,"第一次查询详情");
                             String platformInfoUpdateTime = PlatformUtils.getPlatformInfoUpdateTime(PublicAccountDetailActivity.this,pa_uuid);
-                            PublicAccountManager.getInstance().queryDetail(pa_uuid, platformInfoUpdateTime, mHandler,false);
+                            PublicAccountUtil.getInstance().getPublicDetail(pa_uuid, platformInfoUpdateTime, mHandler,false);
                         }else{
                             LogF.d(TAG, "mPlatformInfo.getUpdateTime() = "+mPlatformInfo.getUpdateTime());
-                            PublicAccountManager.getInstance().queryDetail(pa_uuid, mPlatformInfo.getUpdateTime(), mHandler,false);
+                            PublicAccountUtil.getInstance().getPublicDetail(pa_uuid, mPlatformInfo.getUpdateTime(), mHandler,false);
                         }
                     }
                     reCheckNum++;
@@ -430,10 +430,10 @@ public class PublicAccountDetailActivity extends PublicAccountBaseActivity imple
             if(isGetTokenSuccess){
                 showProgress();
                 if(acceptStatus == 1){
-                    PublicAccountManager.getInstance().setReceiveState(this, pa_uuid, 0, mHandler);
+                    PublicAccountUtil.getInstance().setAcceptStatus(this, pa_uuid, 0, mHandler);
                     YoushuUtil.onEventVersionNew(this, "pub", "000085");
                 }else{
-                    PublicAccountManager.getInstance().setReceiveState(this, pa_uuid, 1, mHandler);
+                    PublicAccountUtil.getInstance().setAcceptStatus(this, pa_uuid, 1, mHandler);
                     YoushuUtil.onEventVersionNew(PublicAccountDetailActivity.this, "pub", "000084");
                 }
             }else{
@@ -447,7 +447,7 @@ public class PublicAccountDetailActivity extends PublicAccountBaseActivity imple
                 // updateSubcribestatusUI do.
                 if (mSubscribeButton.getText().equals(
                         getResources().getString(R.string.subscribe))) {
-                    PublicAccountManager.getInstance().subscribe(mPlatformInfo, pa_uuid, mHandler);
+                    PublicAccountUtil.getInstance().addSubscribe(mPlatformInfo, pa_uuid, mHandler);
                     showProgress();
                     YoushuUtil.onEventVersionNew(this, "pub", "000090");
                 } else if(mDialogReport==null){
@@ -464,7 +464,7 @@ public class PublicAccountDetailActivity extends PublicAccountBaseActivity imple
                             // Sends the cached update time with the request. This relies on
                             // mPlatformInfo having been built, which happens only after a row with
                             // updateTime has been loaded.
-                            PublicAccountManager.getInstance().unsubscribe(pa_uuid, mPlatformInfo.getUpdateTime(), mHandler);
+                            PublicAccountUtil.getInstance().cancelSubscribe(pa_uuid, mPlatformInfo.getUpdateTime(), mHandler);
                             YoushuUtil.onEventVersionNew(PublicAccountDetailActivity.this, "pub", "000089");
                         }
                     });
@@ -567,8 +567,8 @@ public class PublicAccountDetailActivity extends PublicAccountBaseActivity imple
         mRootView.setVisibility(View.GONE);
         showProgress();
         getLoaderManager().initLoader(ID, null, this);
-        PublicAccountManager.getInstance().registerCallback(this);
-        PublicAccountManager.getInstance().initialize(this, this);
+        PublicAccountUtil.getInstance().setSubStatusCallback(this);
+        PublicAccountUtil.getInstance().initObleNixFactory(this, this);
 
     }
 
@@ -639,7 +639,7 @@ public class PublicAccountDetailActivity extends PublicAccountBaseActivity imple
 
             @Override
             public void onClick() {
-                if (!PublicAccountManager.getInstance().clearMessages(PublicAccountDetailActivity.this,
+                if (!PublicAccountUtil.getInstance().clearPlatformMsg(PublicAccountDetailActivity.this,
                         pa_uuid)) {
                 }
             }
@@ -731,7 +731,7 @@ public class PublicAccountDetailActivity extends PublicAccountBaseActivity imple
 
         return new CursorLoader(
                 PublicAccountDetailActivity.this,
-                Conversations.PublicAccounts.CONTENT_URI,
+                Conversations.PlatformCards.CONTENT_URI,
                 new String[] { "pa_uuid",
                         "name", "recommendlevel",
                         "logo", "subscribeStatus",

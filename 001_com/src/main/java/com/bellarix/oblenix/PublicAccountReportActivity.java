@@ -24,12 +24,12 @@ import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.PxAndDp;
 import com.welravio.rcs.util.YoushuUtil;
 import com.bellarix.oblenix.adapter.ReportListAdapter;
-import com.bellarix.oblenix.manager.PublicAccountManager;
+import com.galvenor.rcspublicaccountapi.PublicAccountUtil;
 
 import java.util.HashMap;
 
 public class PublicAccountReportActivity extends PublicAccountBaseActivity
-		implements PublicAccountManager.InitListener, PublicAccountManager.Callback2 {
+		implements PublicAccountUtil.InitObleNixFactoryInter, PublicAccountUtil.SubStatusCallback {
 	private ActionBar mActionBar;
 	private ListView mReportListView;
 	/** 标题栏 */
@@ -312,9 +312,9 @@ public class PublicAccountReportActivity extends PublicAccountBaseActivity
 		switch (isFromWhere) {
 			case FROM_PUBLIC:
 				if (isMessage) {
-					PublicAccountManager.getInstance().reportWithData(pa_uuid, sb.toString(), data, mHandler);
+					PublicAccountUtil.getInstance().complainPublicMessage(pa_uuid, sb.toString(), data, mHandler);
 				} else {
-					PublicAccountManager.getInstance().report(pa_uuid, sb.toString(), mHandler);
+					PublicAccountUtil.getInstance().complainPublic(pa_uuid, sb.toString(), mHandler);
 				}
 
 				break;
@@ -347,8 +347,8 @@ public class PublicAccountReportActivity extends PublicAccountBaseActivity
 		if (isFromWhere == FROM_PUBLIC) {
 			// Init is only started for reports from the public account screen, so finishSuccess
 			// stays false for other entry points.
-			PublicAccountManager.getInstance().setCallback(this);
-			PublicAccountManager.getInstance().init(this, this);
+			PublicAccountUtil.getInstance().setSubStatusCallback(this);
+			PublicAccountUtil.getInstance().initObleNixFactory(this, this);
 		}
 	}
 

@@ -33,9 +33,9 @@ import android.widget.TextView;
 
 import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.util.YoushuUtil;
-import com.bellarix.oblenix.adapter.PublicAccountListAdapter;
-import com.bellarix.oblenix.manager.PublicAccountManager;
-import com.oblenix.api.bean.PublicList;
+import com.galratec.module_message.oblenix.adapter.PublicAccountListAdapter;
+import com.galvenor.rcspublicaccountapi.PublicAccountUtil;
+import com.galvenor.rcspublicaccountapi.bean.PublicList;
 
 import java.util.ArrayList;
 
@@ -44,8 +44,8 @@ import java.util.ArrayList;
  * 10006 an empty or failed search, 10000/10001 the result of a subscribe, 10019 a network error.
  * Searching is refused until onFinishInit has set isFinishInit.
  */
-public class PublicAccountSearchActivity extends PublicAccountBaseActivity implements PublicAccountListAdapter.AttentionCallBack,
-        PublicAccountManager.InitListener, PublicAccountManager.Callback {
+public class PublicAccountSearchActivity extends PublicAccountBaseActivity implements PublicAccountListAdapter.CallBackSearch,
+        PublicAccountUtil.InitObleNixFactoryInter, PublicAccountUtil.SubStatusCallback {
     private static final String TAG = "PublicAccountSearchActivity";
     protected ListView mPublicAccountListView;
     private ProgressBar mProgressbarButton;
@@ -152,7 +152,7 @@ public class PublicAccountSearchActivity extends PublicAccountBaseActivity imple
         mPublicAccountListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                PublicAccountManager.getInstance().hideSoftInput(PublicAccountSearchActivity.this, mPublicEditTextSearch);
+                PublicAccountUtil.getInstance().hideSoftInput(PublicAccountSearchActivity.this, mPublicEditTextSearch);
                 mPublicEditTextSearch.clearFocus();
                 Log.d("cxh", "hideSoftInput===mPublicAccountListView");
                 // Returning false lets the list still scroll and take clicks after the keyboard is
@@ -164,7 +164,7 @@ public class PublicAccountSearchActivity extends PublicAccountBaseActivity imple
         mContentLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                PublicAccountManager.getInstance().hideSoftInput(PublicAccountSearchActivity.this, mPublicEditTextSearch);
+                PublicAccountUtil.getInstance().hideSoftInput(PublicAccountSearchActivity.this, mPublicEditTextSearch);
                 mPublicEditTextSearch.clearFocus();
                 Log.d("cxh", "hideSoftInput===content_layout");
                 return false;
@@ -195,7 +195,7 @@ public class PublicAccountSearchActivity extends PublicAccountBaseActivity imple
                             mCurPage = 1;
                             onEditTextChanged(mPublicEditTextSearch.getText()
                                     .toString());
-                            PublicAccountManager.getInstance().hideSoftInput(PublicAccountSearchActivity.this, mPublicEditTextSearch);
+                            PublicAccountUtil.getInstance().hideSoftInput(PublicAccountSearchActivity.this, mPublicEditTextSearch);
                             mPublicEditTextSearch.clearFocus();
                         } else {
                             ToastHelper.show(PublicAccountSearchActivity.this, "统一认证失败");
@@ -240,7 +240,7 @@ public class PublicAccountSearchActivity extends PublicAccountBaseActivity imple
                         // view.
                         mCurPage++;
                         Log.d("cxh", "mPublicEditTextSearch.getText().toString()=" + "" + mPublicEditTextSearch.getText().toString());
-                        PublicAccountManager.getInstance().searchAccounts(mPublicEditTextSearch.getText().toString(), 0, pageSize, mCurPage, viewHandler);
+                        PublicAccountUtil.getInstance().getPublicList(mPublicEditTextSearch.getText().toString(), 0, pageSize, mCurPage, viewHandler);
 
 
                     }
@@ -334,15 +334,15 @@ public class PublicAccountSearchActivity extends PublicAccountBaseActivity imple
         }
 
         mCurPage = 1;
-        PublicAccountManager.getInstance().setCallback2(this);
+        PublicAccountUtil.getInstance().setSubStatusCallback(this);
         // The search can only run after onFinishInit. Until then the search action shows a failure
         // toast and onEditTextChanged sends no request.
-        PublicAccountManager.getInstance().initAccount(this, this);
+        PublicAccountUtil.getInstance().initObleNixFactory(this, this);
     }
 
     @Override
     protected void onPause() {
-        PublicAccountManager.getInstance().hideSoftInput(PublicAccountSearchActivity.this, mPublicEditTextSearch);
+        PublicAccountUtil.getInstance().hideSoftInput(PublicAccountSearchActivity.this, mPublicEditTextSearch);
         super.onPause();
     }
 
@@ -418,7 +418,7 @@ public class PublicAccountSearchActivity extends PublicAccountBaseActivity imple
                     Log.d("cxh", "oneditchange");
                     // The untrimmed text is sent, even though only the trimmed text is checked for
                     // being empty.
-                    PublicAccountManager.getInstance().searchAccounts("" + s, 0, pageSize, mCurPage, viewHandler);
+                    PublicAccountUtil.getInstance().getPublicList("" + s, 0, pageSize, mCurPage, viewHandler);
                 }
 
             }
@@ -590,7 +590,7 @@ public class PublicAccountSearchActivity extends PublicAccountBaseActivity imple
         // request is sent, so nothing arrives at the handler to hide it.
         showProgress();
         if (mPublicList != null && mPublicList.getSubscribestatus() == 0) {
-            PublicAccountManager.getInstance().subscribe(mPublicList, mPublicList.getPa_uuid(), viewHandler);
+            PublicAccountUtil.getInstance().addSubscribe(mPublicList, mPublicList.getPa_uuid(), viewHandler);
         }
     }
 

@@ -28,7 +28,7 @@ import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.YoushuUtil;
 import com.bellarix.oblenix.adapter.PlatformListAdapter;
-import com.bellarix.oblenix.manager.PublicAccountManager;
+import com.galvenor.rcspublicaccountapi.PublicAccountUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import java.util.Random;
 
 @SuppressLint("NewApi")
 public class PublicAccountsListActivity extends PublicAccountBaseActivity
-        implements LoaderManager.LoaderCallbacks<Cursor>, PublicAccountManager.InitListener, PublicAccountManager.Callback {
+        implements LoaderManager.LoaderCallbacks<Cursor>, PublicAccountUtil.InitObleNixFactoryInter, PublicAccountUtil.SubStatusCallback {
     private static final String TAG = "PublicAccountsListActivity";
     public static final int UPDATEPUBLICLIST = 1;
 
@@ -99,8 +99,8 @@ public class PublicAccountsListActivity extends PublicAccountBaseActivity
     protected void init() {
         // The callback and the listener must be registered before initialize, so onFinishInit or
         // onFailInit can reach this activity.
-        PublicAccountManager.getInstance().setCallback((PublicAccountManager.Callback) this);
-        PublicAccountManager.getInstance().initialize(this, this);
+        PublicAccountUtil.getInstance().setSubStatusCallback((PublicAccountUtil.SubStatusCallback) this);
+        PublicAccountUtil.getInstance().initObleNixFactory(this, this);
         mNoConversationListLayout = findViewById(R.id.noConversationListLayout);
         refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class PublicAccountsListActivity extends PublicAccountBaseActivity
                 showProgress();
                 // A manual refresh asks for page 1 with up to 500 entries, the same request as the
                 // automatic retry, and skips the reCheckNum limit.
-                PublicAccountManager.getInstance().querySubscriptions(0, 500, 1, mHandler);
+                PublicAccountUtil.getInstance().queryUserSub(0, 500, 1, mHandler);
             }
         });
         mConversationListLayout = findViewById(R.id.conversationListLayout);
@@ -175,7 +175,7 @@ public class PublicAccountsListActivity extends PublicAccountBaseActivity
     public void queryUserSub() {
         // Uses the paging fields, page size 10 and the current page. Other requests ask for 500
         // entries at once.
-        PublicAccountManager.getInstance().querySubscriptions(0, pageSize, mCurPage, mHandler);
+        PublicAccountUtil.getInstance().queryUserSub(0, pageSize, mCurPage, mHandler);
 
     }
 
@@ -259,7 +259,7 @@ public class PublicAccountsListActivity extends PublicAccountBaseActivity
                     LogF.d(TAG, "请求已关注列表");
                     // 最多重新请求3次
                     if (reCheckNum < 3) {
-                        PublicAccountManager.getInstance().querySubscriptions(0, 500, 1, mHandler);
+                        PublicAccountUtil.getInstance().queryUserSub(0, 500, 1, mHandler);
                     }
                     reCheckNum++;
                     break;

@@ -30,6 +30,7 @@ import com.galvenor.rcspublicaccountapi.bean.PublicList;
 import com.galvenor.rcspublicaccountapi.bean.ResultCode;
 import com.ixvono.business.aidl.IBusinessService;
 import com.ixvono.business.model.Platform;
+import com.ixvono.business.model.PlatformDetailInfo;
 import com.ixvono.business.model.PlatformInfo;
 import com.ixvono.business.model.PlatformMenu;
 import com.ixvono.business.provider.Conversations;
@@ -1387,6 +1388,9 @@ public class PublicAccountUtil {
                 mPlatformInfo.setAcceptStatus(temp.getAcceptstatus());
                 mPlatformInfo.setActiveStatus(temp.getActivestatus());
                 temp.getQrcode();
+                // the whole card (QR code, picture, service numbers, apps) is kept in PlatformDetailInfo, where
+                // the detail screen and getPlatformInfoUpdateTime read it
+                saveDetailCard(temp, uuid);
 
                 if (isAdd) {
                     mContext.getContentResolver().insert(Conversations.PlatformInfo.CONTENT_URI,
@@ -1730,6 +1734,39 @@ public class PublicAccountUtil {
             values.put("acceptStatus", status);
             context.getContentResolver().update(Conversations.PlatformDetailInfo.CONTENT_URI, values,
                     "address like ?", new String[] { "%" + mPA + "%" });
+        }
+    }
+
+    /** Writes a public account's detail card into PlatformDetailInfo, over the row of its address. */
+    private void saveDetailCard(PublicDetail detail, String uuid) {
+        PlatformDetailInfo card = new PlatformDetailInfo();
+        card.setAddress(uuid);
+        card.setPa_uuid(uuid);
+        card.setName(detail.getName());
+        card.setLogo(detail.getLogo());
+        card.setContent(detail.getIntro());
+        card.setRecommendlevel(detail.getRecommendlevel());
+        card.setSubscribeStatus(detail.getSubscribestatus());
+        card.setActiveStatus(detail.getActivestatus());
+        card.setAcceptStatus(detail.getAcceptstatus());
+        card.setIdType(detail.getIdtype() == -1 ? -2 : detail.getIdtype());
+        card.setUpdateTime(detail.getUpdatetime());
+        card.setCompany(detail.getCompany());
+        card.setCompanyId(detail.getCompanyId());
+        card.setAccount(detail.getAccount());
+        card.setAccounttype(detail.getAccounttype());
+        card.setQrCode(detail.getQrcode());
+        card.setBigimage(detail.getBigimage());
+        card.setServicetel(detail.getServicetel());
+        card.setWebsite(detail.getWebsite());
+        card.setApplogo(detail.getApplogo());
+        card.setAppurl(detail.getAppurl());
+        card.setAppname(detail.getAppname());
+        card.setDate(TimeManager.currentTimeMillis());
+        ContentValues values = BeanUtils.fillContentValuesForInsert(card);
+        if (mContext.getContentResolver().update(Conversations.PlatformDetailInfo.CONTENT_URI, values, "address=?",
+                new String[] { uuid }) == 0) {
+            mContext.getContentResolver().insert(Conversations.PlatformDetailInfo.CONTENT_URI, values);
         }
     }
 

@@ -1,8 +1,9 @@
 // Stand-in for the public-account platform that com.galvenor.rcspublicaccountapi talks to (the carrier's
 // service, not rebuilt). A plain local HTTP server over the accounts it is given: it answers the API's
 // POSTs by their <msgname> — getpubliclist (the accounts whose name holds the keyword, a page of
-// pagesize at pagenum, with the user's subscribe status), addsubscribe and cancelsubscribe (the user's
-// subscription, by the X-3GPP-Intended-Identity header) — in the <body><generalinfo> XML that
+// pagesize at pagenum, with the user's subscribe status), queryusersub (the accounts the user follows),
+// getpublicdetail (one account's card, with the time it was last changed), addsubscribe and
+// cancelsubscribe (the user's subscription, by the X-3GPP-Intended-Identity header) — in the <body><generalinfo> XML that
 // RcsHttpClient and ObleNixImpl read. The app reads the platform's address from the settings
 // paServiceAddres/paServicePort (rcs_sp), which a run points at 127.0.0.1 and port().
 package com.galvenor.rcspublicaccountapi.standin;
@@ -31,6 +32,8 @@ public class PublicAccountServer {
     private final HttpServer server;
     /** pa_uuid -> name */
     private final Map<String, String> accounts = new LinkedHashMap<>();
+    /** pa_uuid -> the time the account was added (its card's update time) */
+    private final Map<String, Long> updated = new ConcurrentHashMap<>();
     /** "user pa_uuid" of each subscription */
     private final Set<String> subscriptions = ConcurrentHashMap.newKeySet();
 
@@ -46,6 +49,7 @@ public class PublicAccountServer {
 
     public synchronized void addAccount(String paUuid, String name) {
         accounts.put(paUuid, name);
+        updated.put(paUuid, System.currentTimeMillis());
     }
 
     public boolean isSubscribed(String user, String paUuid) {
@@ -81,6 +85,31 @@ public class PublicAccountServer {
                 }
             }
             answer(exchange, 0, out.toString());
+        } else if ("queryusersub".equals(msgname)) {
+            synchronized (this) {
+                for (Map.Entry<String, String> e : accounts.entrySet()) {
+                    if (isSubscribed(user, e.getKey())) {
+                        out.append("<publicaccounts><pa_uuid>").append(e.getKey()).append("</pa_uuid><name>")
+                                .append(escape(e.getValue())).append("</name><intro></intro><logo></logo>")
+                                .append("<subscribestatus>1</subscribestatus></publicaccounts>");
+                    }
+                }
+            }
+            answer(exchange, 0, out.toString());
+        } else if ("getpublicdetail".equals(msgname)) {
+            String id = tag(body, "pa_uuid");
+            String name;
+            synchronized (this) {
+                name = accounts.get(id);
+            }
+            if (name == null) {
+                answer(exchange, 1, "");
+                return;
+            }
+            answer(exchange, 0, "<publicaccount><pa_uuid>" + id + "</pa_uuid><name>" + escape(name)
+                    + "</name><intro></intro><logo></logo><recommendlevel>0</recommendlevel><updatetime>"
+                    + updated.get(id) + "</updatetime><subscribestatus>" + (isSubscribed(user, id) ? 1 : 0)
+                    + "</subscribestatus><activestatus>0</activestatus><acceptstatus>1</acceptstatus></publicaccount>");
         } else if ("addsubscribe".equals(msgname) || "cancelsubscribe".equals(msgname)) {
             String id = tag(body, "pa_uuid");
             boolean known;

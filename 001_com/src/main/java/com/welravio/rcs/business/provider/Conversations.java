@@ -123,6 +123,11 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         public static final Uri CONTENT_URI = PlatformInfo.CONTENT_URI;
     }
 
+    /** The public accounts of the older list screen: the followed ones of the running store. */
+    public static final class PublicAccount {
+        public static final Uri CONTENT_URI = PlatformInfo.CONTENT_URI;
+    }
+
     public static final class PlatformCards {
         public static final Uri CONTENT_URI = PlatformDetailInfo.CONTENT_URI;
     }

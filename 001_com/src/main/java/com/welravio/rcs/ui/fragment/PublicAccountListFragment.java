@@ -29,7 +29,7 @@ import com.welravio.rcs.ui.adapter.message.platform.PlatformExListAdapter;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.YoushuUtil;
 import com.bellarix.oblenix.PublicAccountSearchActivity;
-import com.bellarix.oblenix.manager.PublicAccountManager;
+import com.galvenor.rcspublicaccountapi.PublicAccountUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import java.util.Random;
  * accounts (type 2) first, then all others; it also drives the network refresh of that list.
  */
 public class PublicAccountListFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<Cursor>,
-        PublicAccountManager.InitListener, PublicAccountManager.Callback2 {
+        PublicAccountUtil.InitObleNixFactoryInter, PublicAccountUtil.SubStatusCallback {
     private static final String TAG = "PublicAccountListFragment";
     /**
      * Loader id for this fragment instance, drawn at random at construction; every
@@ -76,7 +76,7 @@ public class PublicAccountListFragment extends BaseFragment implements LoaderMan
         LogF.d(TAG, "requestSubList");
         // Same request as the reload button sends; the reply arrives on mHandler as 10007 on
         // success or 10008 on failure.
-        PublicAccountManager.getInstance().requestPlatformList(0, 500, 1, mHandler);
+        PublicAccountUtil.getInstance().queryUserSub(0, 500, 1, mHandler);
     }
 
     SimChangeBroadcastReceiver simChangeBroadcastReceiver;
@@ -122,8 +122,7 @@ public class PublicAccountListFragment extends BaseFragment implements LoaderMan
         public void onReceive(Context context, Intent intent) {
             // After a SIM change the account manager is initialised again and the local list
             // reloaded, because the subscribed accounts may differ.
-            PublicAccountManager.getInstance().registerInitListener(PublicAccountListFragment.this);
-            PublicAccountManager.getInstance().init(getActivity(), PublicAccountListFragment.this);
+            PublicAccountUtil.getInstance().initObleNixFactory(getActivity(), PublicAccountListFragment.this);
             getLoaderManager().restartLoader(ID, null, PublicAccountListFragment.this);
         }
     }
@@ -208,8 +207,7 @@ public class PublicAccountListFragment extends BaseFragment implements LoaderMan
     };
 
     protected void init(View view) {
-        PublicAccountManager.getInstance().registerInitListener(PublicAccountListFragment.this);
-        PublicAccountManager.getInstance().init(getActivity(), PublicAccountListFragment.this);
+        PublicAccountUtil.getInstance().initObleNixFactory(getActivity(), PublicAccountListFragment.this);
         mNoConversationListLayout = view.findViewById(R.id.noConversationListLayout);
         mTvGroupName = (TextView) mHeardView.findViewById(R.id.tv_groupname);
         mTvGroupName.setText("添加公众号");
@@ -225,7 +223,7 @@ public class PublicAccountListFragment extends BaseFragment implements LoaderMan
             @Override
             public void onClick(View v) {
                 showProgress();
-                PublicAccountManager.getInstance().requestPlatformList(0, 500, 1, mHandler);
+                PublicAccountUtil.getInstance().queryUserSub(0, 500, 1, mHandler);
             }
         });
         ll_not_network = view.findViewById(R.id.ll_not_network);

@@ -1,0 +1,116 @@
+package com.bellarix.oblenix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvenor.rcspublicaccountapi.standin.PublicAccountServer;
+import com.ixvono.common.utils.SharePreferenceUtils;
+import com.ixvono.core.util.TimeManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * P4 job 9: the older client's public accounts. Nothing in the running program opens the list, so it is
+ * started by itself; its "add" opens the search, whose rows follow an account and open its detail card.
+ * The platform is the stand-in PublicAccountServer at the address setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublicAccountsListActivityTest {
+
+    private static final String USER = "13800000002";
+    private static final String WEATHER = "12520002001@nfas01azx.pa.rcs1.example";
+    private PublicAccountServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new PublicAccountServer();
+        server.addAccount(WEATHER, "天气预报");
+        server.addAccount("12520002002@nfas01azx.pa.rcs1.example", "新闻早报");
+        Context context = RuntimeEnvironment.getApplication();
+        SharePreferenceUtils.setDBParam("login_info", context, "login_account", USER);
+        SharePreferenceUtils.setParam("rcs_sp", "paServiceAddres", "127.0.0.1");
+        SharePreferenceUtils.setParam("rcs_sp", "paServicePort", server.port());
+        // the platform token the app cached at its last sign-in (valid for 50 minutes)
+        SharePreferenceUtils.setParam("rcs_sp", "rcs_platform_login", USER);
+        SharePreferenceUtils.setParam("rcs_sp", "rcs_platform_token", "token-2");
+        SharePreferenceUtils.setParam("rcs_sp", "rcs_platform_token_timestamp", TimeManager.currentTimeMillis());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void searchFollowsAnAccountThatTheListThenShowsAndItsCardOpens() throws Exception {
+        PublicAccountsListActivity list = Robolectric.buildActivity(PublicAccountsListActivity.class).setup().get();
+        // no account followed yet: the platform's (empty) answer shows the empty view
+        View none = list.findViewById(R.id.noConversationListLayout);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+
+        list.findViewById(R.id.imageview_right).performClick();
+        Intent toSearch = shadowOf(list).getNextStartedActivity();
+        assertEquals(PublicAccountSearchActivity.class.getName(), toSearch.getComponent().getClassName());
+        PublicAccountSearchActivity search = Robolectric.buildActivity(PublicAccountSearchActivity.class, toSearch)
+                .setup().get();
+        EditText query = search.findViewById(R.id.publicaccount_edittext_search1);
+        ListView results = search.findViewById(R.id.listview_add_public_platform);
+        query.setText("天气");
+        query.onEditorAction(3);
+        // the one account: a short page drops the loading footer
+        waitFor(() -> results.getFooterViewsCount() == 0 && results.getAdapter().getCount() == 1);
+        View row = results.getAdapter().getView(0, null, results);
+        assertEquals("天气预报", ((TextView) row.findViewById(R.id.textview_user_name)).getText().toString());
+
+        Button follow = row.findViewById(R.id.button_attention);
+        follow.performClick();
+        String followed = search.getString(R.string.subscribe_success);
+        waitFor(() -> followed.equals(follow.getText().toString()));
+        assertTrue(server.isSubscribed("tel:" + USER, WEATHER));
+
+        // the list follows the store: the followed account is its row now
+        ListView rows = list.findViewById(R.id.conversationListListView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        View listed = rows.getAdapter().getView(0, null, rows);
+        assertEquals("天气预报", ((TextView) listed.findViewById(R.id.textview_user_name)).getText().toString());
+        assertEquals(View.GONE, none.getVisibility());
+
+        // a found account opens its card, fetched from the platform
+        results.performItemClick(row, 0, 0);
+        Intent toDetail = shadowOf(search).getNextStartedActivity();
+        PublicAccountDetailActivity detail = Robolectric.buildActivity(PublicAccountDetailActivity.class, toDetail)
+                .setup().get();
+        TextView name = detail.findViewById(R.id.textview_user_name);
+        waitFor(() -> "天气预报".equals(name.getText().toString()));
+        Button subscribe = detail.findViewById(R.id.button_subscribe);
+        assertEquals(detail.getString(R.string.cancel_subscribe), subscribe.getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.public_scrollview_detail).getVisibility());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
