@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.galvenor.rcspublicaccountapi.standin.PublicAccountServer;
 import com.ixvono.common.utils.SharePreferenceUtils;
+import com.ixvono.core.db.LoginDaoImpl;
 import com.ixvono.core.util.TimeManager;
 
 import org.junit.After;
@@ -35,7 +36,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class PublicAccountsListActivityTest {
 
-    private static final String USER = "13800000002";
+    private String user;
     private static final String WEATHER = "12520002001@nfas01azx.pa.rcs1.example";
     private PublicAccountServer server;
 
@@ -45,11 +46,13 @@ public class PublicAccountsListActivityTest {
         server.addAccount(WEATHER, "天气预报");
         server.addAccount("12520002002@nfas01azx.pa.rcs1.example", "新闻早报");
         Context context = RuntimeEnvironment.getApplication();
-        SharePreferenceUtils.setDBParam("login_info", context, "login_account", USER);
+        SharePreferenceUtils.setDBParam("login_info", context, "login_account", "13800000002");
+        // the number the program is logged in with (an earlier test's login may still stand)
+        user = LoginDaoImpl.getInstance().queryLoginUser(context);
         SharePreferenceUtils.setParam("rcs_sp", "paServiceAddres", "127.0.0.1");
         SharePreferenceUtils.setParam("rcs_sp", "paServicePort", server.port());
         // the platform token the app cached at its last sign-in (valid for 50 minutes)
-        SharePreferenceUtils.setParam("rcs_sp", "rcs_platform_login", USER);
+        SharePreferenceUtils.setParam("rcs_sp", "rcs_platform_login", user);
         SharePreferenceUtils.setParam("rcs_sp", "rcs_platform_token", "token-2");
         SharePreferenceUtils.setParam("rcs_sp", "rcs_platform_token_timestamp", TimeManager.currentTimeMillis());
     }
@@ -84,7 +87,7 @@ public class PublicAccountsListActivityTest {
         follow.performClick();
         String followed = search.getString(R.string.subscribe_success);
         waitFor(() -> followed.equals(follow.getText().toString()));
-        assertTrue(server.isSubscribed("tel:" + USER, WEATHER));
+        assertTrue(server.isSubscribed("tel:" + user, WEATHER));
 
         // the list follows the store: the followed account is its row now
         ListView rows = list.findViewById(R.id.conversationListListView);
