@@ -48,6 +48,12 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
     }
 
     /** The messages held back from blocked numbers and strangers. */
+    /** The older client's call log of multi-party calls: the running store's {@code MultiCallLog}. */
+    public static final class CallLogUris {
+        public static final Uri CONTENT_URI = MultiCallLog.CONTENT_URI;
+        public static final Uri uri = MultiCallLog.CONTENT_URI;
+    }
+
     public static final class MessageTable {
         public static final Uri CONTENT_URI = BlackListMessage.CONTENT_URI;
     }
