@@ -21,7 +21,7 @@ import com.chinamobile.rcs.contacts.donotdistrube.data.BlackWhiteListDBManager;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.utils.PhoneNumUtilsEx;
 import com.welravio.rcs.app.RcsApplication;
-import com.welravio.rcs.business.data.dao.CallRecordDao;
+import com.welravio.rcs.business.calllog.dao.SystemCallLogDao;
 import com.welravio.rcs.business.model.CallRecordModel;
 import com.welravio.rcs.core.dialog.MessageOprationDialog;
 import com.welravio.rcs.core.toast.ToastHelper;
@@ -337,7 +337,7 @@ public class MissCallRecordsActivity extends BaseActivity  implements View.OnCli
             public void showCallLogDetail(String number, String[] phones, int postion, ArrayList<String> id, String sessionId,String simSlot) {
         switch(postion) {
             case 5:
-                startActivity(new Intent(this, MultipartyCallDetailActivity.class).putExtra("multiCallIds", phones).putStringArrayListExtra("recordsId", id).putExtra("phoneNumber", number));
+                startActivity(new Intent(this, MultipartyCallDetailActivity.class).putExtra("multiCallIds", phones).putStringArrayListExtra("recordId", id).putExtra("phoneNumber", number));
                 break;
             default:
                 startActivity(ContactDetailActivity.createIntent(this, number, "calllog"
@@ -473,7 +473,7 @@ public class MissCallRecordsActivity extends BaseActivity  implements View.OnCli
      * 删除
      */
     private void deleteCallRecords(List<CallRecordModel> models) {
-        CallRecordDao.getInstance(RcsApplication.getApplication()).delete(models);
+        SystemCallLogDao.getInstance(RcsApplication.getApplication()).delete(models);
         // The exact group object taken from the adapter is removed, so identity or equals must
         // match the entry in missReocrdList.
         missReocrdList.remove(models);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.welravio.rcs.R;
-import com.welravio.rcs.business.model.SystemCallLog;
+import com.ixvono.business.model.SystemCallLog;
 import com.welravio.rcs.ui.adapter.PersonalCallRecordsAdapter;
 
 import java.util.ArrayList;

@@ -1,6 +1,13 @@
 package com.welravio.rcs.ui.logic;
 
+import android.app.Activity;
+import android.content.Context;
+
+import com.cmcc.cmrcs.android.ui.utils.CallRecordsUtils;
 import com.cmcc.cmrcs.android.ui.utils.ServiceCallMainUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The older client's view of the call in progress. Calls are made and held by the running
@@ -24,5 +31,18 @@ public class CallStateManager {
     /** Whether a call is going on. */
     public boolean isInCall() {
         return ServiceCallMainUtils.isCallingState();
+    }
+
+    /**
+     * Calls a number over the network (voice, or video), as the running program's call records do; a
+     * screen starts it.
+     */
+    public void startCall(Context context, String number, boolean rcs, boolean video) {
+        CallRecordsUtils.voiceCall((Activity) context, number, video, null);
+    }
+
+    /** Starts a multi-party call with the given members, as the running program's call records do. */
+    public void startMultiCall(Context context, String[] numbers) {
+        CallRecordsUtils.multipartyCall((Activity) context, null, new ArrayList<String>(Arrays.asList(numbers)));
     }
 }
