@@ -93,6 +93,11 @@ public class GifDrawable extends Drawable implements Animatable {
         invalidateSelf();
     }
 
+    /** Goes to a time (ms) in the animation; with frames that don't advance, the one frame stays. */
+    public void seekTo(int position) {
+        invalidateSelf();
+    }
+
     public int getCurrentFrameIndex() {
         return mFrame;
     }

@@ -16,6 +16,8 @@ import android.os.Process;
 import android.provider.Telephony;
 import android.view.WindowManager;
 
+import com.cmcc.cmrcs.android.ui.MyApplication;
+import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
 import com.ixvono.common.utils.BroadcastActions;
 
 import java.util.ArrayList;
@@ -32,6 +34,9 @@ public final class RcsApplication {
 	public static long startTime = Process.getStartUptimeMillis();
 
 	public static boolean debugMode = false;
+
+	/** Set once the older launcher has started the client's initialisation (initApp). */
+	public static boolean initialized = false;
 
 	/** Set once the main screen has been reached through the splash screen. */
 	public static boolean redirectedToMain = false;
@@ -66,6 +71,27 @@ public final class RcsApplication {
 
 	public static Application getInstance() {
 		return getApplication();
+	}
+
+	/**
+	 * The client's initialisation (SDK, login, modules) is the running Application's: it is started once, on the
+	 * main thread as the running program's welcome screen starts it, unless that has already run.
+	 */
+	public static void initApp() {
+		final Application app = getApplication();
+		if (app instanceof MyApplication && !((MyApplication) app).hasInitSdk) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					MyApplication application = (MyApplication) app;
+					if (!application.hasInitSdk) {
+						IPCUtils.getInstance().startService("RcsMainRCSActivity start");
+						IPCUtils.getInstance().bindAidlService();
+						application.init();
+					}
+				}
+			});
+		}
 	}
 
 	public static Context getContext() {

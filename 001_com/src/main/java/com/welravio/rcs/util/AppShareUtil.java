@@ -3,6 +3,7 @@ package com.welravio.rcs.util;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.cmic.module_main.ui.activity.SmsLoginActivity;
 import com.welravio.rcs.app.RcsApplication;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.core.sim.SimInfoManager;
@@ -10,7 +11,6 @@ import com.welravio.rcs.core.sim.model.SimInfo;
 import com.welravio.rcs.mms.utils.ShareResultCoder;
 import com.welravio.rcs.ui.activity.LoginDoubleGuideActivity;
 import com.welravio.rcs.ui.activity.LoginSingleGuideActivity;
-import com.welravio.rcs.ui.activity.UserRcsRegistActivity;
 
 public class AppShareUtil {
 
@@ -46,12 +46,12 @@ public class AppShareUtil {
 						context.startActivity(unicomIntent);
 					} else if (simType == 5) {
 						mServiced = true;
-						Intent intent = new Intent(context, UserRcsRegistActivity.class);
+						Intent intent = new Intent(context, SmsLoginActivity.class);
 						intent.putExtra("skipState", true);
 						context.startActivity(intent);
 					} else if (simType == 3) {
 						mServiced = true;
-						Intent intent = new Intent(context, UserRcsRegistActivity.class);
+						Intent intent = new Intent(context, SmsLoginActivity.class);
 						intent.putExtra("skipState", true);
 						context.startActivity(intent);
 					} else if (simType == 2) {
@@ -90,7 +90,7 @@ public class AppShareUtil {
 		intent.putExtra("status_code", ShareResultCoder.getInstance().encode(message));
 		activity.sendBroadcast(intent);
 		if (finish){
-			((RcsApplication) activity.getApplication()).finishAllActivities();
+			RcsApplication.finishAllActivities();
 		}
 		activity.finish();
 	}

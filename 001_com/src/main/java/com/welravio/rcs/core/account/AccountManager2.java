@@ -2,7 +2,9 @@ package com.welravio.rcs.core.account;
 
 import android.content.Context;
 
+import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.cmccauth.bean.AuthSimInfo;
+import com.welravio.rcs.core.sim.model.SimInfo;
 
 import com.fendarel.module.proxys.modulemain.MainProxy;
 
@@ -100,5 +102,21 @@ public class AccountManager2 {
         public int getSlotNumber() {
             return getCardSlot();
         }
+    }
+
+    /**
+     * The SIM cards of the last login (their IMSIs, as the running program's login stores them), null before a
+     * login or after the login cache was cleared.
+     */
+    public SimInfo getCachedSimInfo(Context context) {
+        String imsis = (String) SharePreferenceUtils.getDBParam("login_info", context, "login_sim_info", "");
+        if (imsis == null || imsis.trim().isEmpty()) {
+            return null;
+        }
+        String[] parts = imsis.split(" ", -1);
+        SimInfo info = new SimInfo();
+        info.setImsi1(parts[0]);
+        info.setImsi2(parts.length > 1 ? parts[1] : null);
+        return info;
     }
 }

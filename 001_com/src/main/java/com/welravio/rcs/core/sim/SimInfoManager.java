@@ -17,6 +17,9 @@ public class SimInfoManager {
 
     private final Context mContext;
 
+    /** The number the older client logs in with; cleared when the SIM changes. */
+    private volatile String mCurrentNumber;
+
     /** Told a token: onSuccess(token) or onFail(code). */
     public interface TokenCallback extends AuthWrapper.RequestTokenListener {
     }
@@ -81,5 +84,9 @@ public class SimInfoManager {
 
     public void getSimInfo(SimInfoCallback callback) {
         requestSimInfo(callback);
+    }
+
+    public void setCurrentNumber(String number) {
+        mCurrentNumber = number;
     }
 }

@@ -20,7 +20,7 @@ import android.util.Log;
 import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
 import com.welravio.rcs.base.permission.PermissionDeniedDialog;
-import com.welravio.rcs.business.service.RcsService;
+import com.ixvono.business.service.RcsService;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.core.sim.model.SimInfo;
 import com.welravio.rcs.core.sim.SimInfoManager;
@@ -129,11 +129,11 @@ public class RcsMainRCSActivity extends Activity {
             }
         }
         if (permGranted) {
-            final RcsApplication app = (RcsApplication) getApplication();
+            final Context app = getApplicationContext();
             // The flag is set before the thread starts, so a second pass through this method, for
             // example after returning from settings, does not start initApp twice.
-            if (!app.initialized) {
-                app.initialized = true;
+            if (!RcsApplication.initialized) {
+                RcsApplication.initialized = true;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -141,7 +141,7 @@ public class RcsMainRCSActivity extends Activity {
                         // such as creating a Handler, can run off the main thread. loop() is never
                         // called, so queued messages on it are not processed.
                         Looper.prepare();
-                        app.initApp();
+                        RcsApplication.initApp();
                     }
                 }).start();
             }

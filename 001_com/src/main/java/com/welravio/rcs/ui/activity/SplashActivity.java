@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -27,7 +28,7 @@ import android.widget.Toast;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
-import com.welravio.rcs.call.executor.CallExecutor;
+import com.welravio.rcs.call.util.CallExecutor;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.core.sim.SimInfoManager;
 import com.welravio.rcs.core.sim.model.SimInfo;
@@ -147,7 +148,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     gifDrawable.stop();
                     gifDrawable.addAnimationListener(new AnimationListener() {
                         @Override
-                        public void onAnimationCompleted() {
+                        public void onAnimationCompleted(int loopNumber) {
                             // Stops after one pass instead of looping.
                             gifDrawable.stop();
                         }
@@ -160,7 +161,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     TextView txt2_tv = (TextView) view.findViewById(R.id.splash_txt_2);
                     // These fields are reassigned on every page. They end up pointing at the views
                     // of the last page, which is the page with the login area.
-                    splashBtn = (Button) view.findViewById(R.id.splash_btn);
+                    splashBtn = view.findViewById(R.id.splash_btn);
                     splashBtn.setOnClickListener(this);
                     loginDouble = view.findViewById(R.id.logindouble);
                     loginSingle = view.findViewById(R.id.loginsingle);
@@ -252,7 +253,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     /**
      * 同意协议按钮
      */
-    Button splashBtn;
+    View splashBtn;
     View loginDouble;
     View loginSingle;
 
@@ -622,7 +623,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             gifDrawable.stop();
             gifDrawable.addAnimationListener(new AnimationListener() {
                 @Override
-                public void onAnimationCompleted() {
+                public void onAnimationCompleted(int loopNumber) {
                 }
             });
         } catch (Exception e) {

@@ -33,4 +33,34 @@ public class SimInfo extends AuthSimInfo {
     public boolean isSupported() {
         return getSimCount() > 0 && !isOtherSipLogin();
     }
+
+    /** Whether this is the same SIM card(s) as the other: the IMSIs match slot by slot. */
+    public boolean isSameSim(SimInfo info) {
+        return isSimChange(info);
+    }
+
+    /** One SIM card, of the operator whose login (SIP account) this client uses. */
+    public boolean isSingleSimOwnSip() {
+        return getSimCount() == 1 && !isOtherSipLogin();
+    }
+
+    /** No SIM card of that operator: the login goes by another account. */
+    public boolean hasOtherSipLogin() {
+        return isOtherSipLogin();
+    }
+
+    /**
+     * The cards by operator: SIM_TWO_CMCC, SIM_ONE_CMCC_ONE_OTHER, SIM_TWO_OTHER, SIM_ONE_CMCC, SIM_ONE_OTHER, or 0
+     * without a card.
+     */
+    public int getSimType() {
+        int cmcc = (CMCC.equals(getOperator1()) ? 1 : 0) + (CMCC.equals(getOperator2()) ? 1 : 0);
+        if (getSimCount() >= 2) {
+            return cmcc == 2 ? SIM_TWO_CMCC : cmcc == 1 ? SIM_ONE_CMCC_ONE_OTHER : SIM_TWO_OTHER;
+        }
+        if (getSimCount() == 1) {
+            return cmcc > 0 ? SIM_ONE_CMCC : SIM_ONE_OTHER;
+        }
+        return 0;
+    }
 }
