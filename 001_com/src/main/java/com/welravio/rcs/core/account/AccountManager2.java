@@ -5,6 +5,9 @@ import android.content.Context;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.cmccauth.bean.AuthSimInfo;
 import com.welravio.rcs.core.sim.model.SimInfo;
+import com.ixvono.core.db.LoginDaoImpl;
+import com.ixvono.core.db.bean.DMAdressBean;
+import com.welravio.rcs.core.account.bean.ServiceConfigBean;
 
 import com.fendarel.module.proxys.modulemain.MainProxy;
 
@@ -55,6 +58,10 @@ public class AccountManager2 {
         return getAccount(context);
     }
 
+    public String getMobileNo(Context context) {
+        return getAccount(context);
+    }
+
     public String queryLoginUser(Context context) {
         return getAccount(context);
     }
@@ -85,6 +92,15 @@ public class AccountManager2 {
 
     public Account getCurrentAccount(Context context) {
         return getAccountInfo(context);
+    }
+
+    /**
+     * The addresses of the services the login configured (the running program's DM configuration); null before
+     * one is stored.
+     */
+    public ServiceConfigBean getServiceConfig(Context context) {
+        DMAdressBean dm = LoginDaoImpl.getInstance().queryDMInfo(context);
+        return dm == null ? null : new ServiceConfigBean(dm.getOnlineAddrServiceAddres(), dm.getEnricheCalldServiceAddres());
     }
 
     /** A logged-in account: the card slot (1 and 2; 0 before a login) of its SIM. */
