@@ -15,12 +15,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.prirevan.R;
-import cn.com.prirevan.core.LoginStateManager;
+import cn.com.prirevan.logic.LoginStateManager;
 import cn.com.prirevan.core.UserStateStore;
-import cn.com.prirevan.core.observer.NotificationObserver;
+import cn.com.prirevan.logic.observer.NotificationObserver;
 
 import com.welravio.rcs.core.dialog.OprationProgressDialog;
-import com.welravio.rcs.core.widget.AppToast;
+import com.welravio.rcs.core.toast.ToastHelper;
 
 /**
  * 所有界面的基类，集成FragementActivity
@@ -151,7 +151,7 @@ public abstract class BaseActivity extends FragmentActivity implements Notificat
      * @param text
      */
     protected void showToast(String text) {
-        AppToast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+        ToastHelper.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.prirevan.R;
-import cn.com.prirevan.util.NetworkUtil;
-import cn.com.prirevan.manager.notify.NotifyManager;
+import cn.com.prirevan.common.NetworkChecker;
+import cn.com.prirevan.logic.observer.ObserverRegistry;
 import cn.com.prirevan.manager.BalanceManager;
-import cn.com.prirevan.manager.LoginManager;
+import cn.com.prirevan.logic.LoginStateManager;
 import cn.com.prirevan.manager.PayBalanceManager;
 import cn.com.prirevan.bean.resp.BalanceInfo;
 import cn.com.prirevan.bean.resp.StressInfo;
@@ -99,9 +99,9 @@ public class CheckBalanceActivity extends BaseActivity implements View.OnClickLi
 	public void registerObserver() {
 		// Each action registered here must have a matching case in onReceiverNotify: 1011 balance,
 		// 1013 monthly spending, 1001 login result.
-		NotifyManager.getInstance().register(1011, this);
-		NotifyManager.getInstance().register(1013, this);
-		NotifyManager.getInstance().register(1001, this);
+		ObserverRegistry.getInstance().register(1011, this);
+		ObserverRegistry.getInstance().register(1013, this);
+		ObserverRegistry.getInstance().register(1001, this);
 		
 	}
 
@@ -141,11 +141,11 @@ public class CheckBalanceActivity extends BaseActivity implements View.OnClickLi
 		switch( v.getId() ) {
 			
 			case R.id.recharge:// 充值
-				if( NetworkUtil.isNetworkAvailable(this) ) {
-					YoushuUtil.onEvent(this, "bus00000008");
+				if( NetworkChecker.isNetworkAvailable(this) ) {
+					YoushuUtil.onEventVersionNewScan(this, "bus00000008");
 					Intent intent = new Intent(CheckBalanceActivity.this, ReChangeActivity.class);
 					startActivityForResult(intent, 1);
-					YoushuUtil.onEvent(this, "bus00000009");
+					YoushuUtil.onEventVersionNewScan(this, "bus00000009");
 				}
 				else
 					showToast(getString(R.string.online_no_net));
@@ -217,8 +217,8 @@ public class CheckBalanceActivity extends BaseActivity implements View.OnClickLi
 						// Re-login is only triggered when the login state is not 1. The state is
 						// reset to 0 first, and the 1001 success case then re-sends the requests
 						// still missing.
-						if( LoginManager.getInstance().getState() != 1) {
-							LoginManager.getInstance().setState(0);
+						if( LoginStateManager.getInstance().getState() != 1) {
+							LoginStateManager.getInstance().setState(0);
 							login();
 						}
 						break;
@@ -293,8 +293,8 @@ public class CheckBalanceActivity extends BaseActivity implements View.OnClickLi
 					case -100:
 					case -10000:
 					case 3:
-						if( LoginManager.getInstance().getState() != 1) {
-							LoginManager.getInstance().setState(0);
+						if( LoginStateManager.getInstance().getState() != 1) {
+							LoginStateManager.getInstance().setState(0);
 							login();
 						}
 						break;
@@ -376,8 +376,8 @@ public class CheckBalanceActivity extends BaseActivity implements View.OnClickLi
 					// Any login code not listed falls back to a fresh login, unless the state is
 					// already 1.
 					default:
-						if( LoginManager.getInstance().getState() != 1) {
-							LoginManager.getInstance().setState(0);
+						if( LoginStateManager.getInstance().getState() != 1) {
+							LoginStateManager.getInstance().setState(0);
 							login();
 						}
 						break;
@@ -451,13 +451,13 @@ public class CheckBalanceActivity extends BaseActivity implements View.OnClickLi
 	protected void onDestroy() {
 		// Unregistering before super stops late notifications from reaching views of a destroyed
 		// screen.
-		NotifyManager.getInstance().unregister(this);
+		ObserverRegistry.getInstance().unregister(this);
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onFinish() {
-		YoushuUtil.onEvent(this, "bus000000010");
+		YoushuUtil.onEventVersionNewScan(this, "bus000000010");
 	}
 
 }

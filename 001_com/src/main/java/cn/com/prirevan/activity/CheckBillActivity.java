@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 
 import cn.com.prirevan.R;
 import cn.com.prirevan.adapter.BillAdapter;
-import cn.com.prirevan.manager.notify.NotifyManager;
+import cn.com.prirevan.logic.observer.ObserverRegistry;
 import cn.com.prirevan.manager.BillManager;
-import cn.com.prirevan.manager.LoginManager;
+import cn.com.prirevan.logic.LoginStateManager;
 import cn.com.prirevan.bean.resp.BillMaterial;
 import cn.com.prirevan.bean.resp.HistoryBillInfo;
 import cn.com.prirevan.widget.PinnedHeaderListView;
@@ -59,7 +59,7 @@ public class CheckBillActivity extends BaseActivity {
 		
 		// 事件统计
 		String eventId = "bus00000005";
-		YoushuUtil.onEvent(this, eventId);
+		YoushuUtil.onEventVersionNewScan(this, eventId);
 	}
 
 	@SuppressLint("InflateParams")
@@ -93,8 +93,8 @@ public class CheckBillActivity extends BaseActivity {
 	@Override
 	public void registerObserver() {
 		// Only the bill result 1030 and the login result 1001 are handled in onReceiverNotify.
-		NotifyManager.getInstance().register(1030, this);
-		NotifyManager.getInstance().register(1001, this);
+		ObserverRegistry.getInstance().register(1030, this);
+		ObserverRegistry.getInstance().register(1001, this);
 		
 	}
 
@@ -164,8 +164,8 @@ public class CheckBillActivity extends BaseActivity {
 					case -100:
 					case -10000:
 					case 3:
-						if( LoginManager.getInstance().getState() != 1) {
-							LoginManager.getInstance().setState(0);
+						if( LoginStateManager.getInstance().getState() != 1) {
+							LoginStateManager.getInstance().setState(0);
 							login();
 						}
 						// Clearing the flag lets the 1001 success case re-send the bill query
@@ -246,8 +246,8 @@ public class CheckBillActivity extends BaseActivity {
 						break;
 					
 					default:
-						if( LoginManager.getInstance().getState() != 1) {
-							LoginManager.getInstance().setState(0);
+						if( LoginStateManager.getInstance().getState() != 1) {
+							LoginStateManager.getInstance().setState(0);
 							login();
 						}
 						break;
@@ -308,7 +308,7 @@ public class CheckBillActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
-		NotifyManager.getInstance().unregister(this);
+		ObserverRegistry.getInstance().unregister(this);
 		super.onDestroy();
 	}
 	
@@ -360,6 +360,6 @@ public class CheckBillActivity extends BaseActivity {
 	protected void onFinish() {
 		// 事件统计
 		String eventId = "bus00000016";
-		YoushuUtil.onEvent(this, eventId);
+		YoushuUtil.onEventVersionNewScan(this, eventId);
 	}
 }

@@ -299,6 +299,6 @@ public class CheckMarginActivity extends BaseActivity {
 
 	@Override
 	protected void onFinish() {
-		YoushuUtil.onEvent(this, "bus00000023");
+		YoushuUtil.onEventVersionNewScan(this, "bus00000023");
 	}
 }

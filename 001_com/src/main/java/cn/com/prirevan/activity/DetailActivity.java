@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.prirevan.R;
-import cn.com.prirevan.manager.observer.ObserverRegistry;
-import cn.com.prirevan.manager.LoginStateManager;
+import cn.com.prirevan.logic.observer.ObserverRegistry;
+import cn.com.prirevan.logic.LoginStateManager;
 import cn.com.prirevan.manager.PlanQueryManager;
 import cn.com.prirevan.manager.PlanChangeManager;
 import cn.com.prirevan.manager.OrderManager;
@@ -917,7 +917,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
      */
     private void showCommonDialog(String string) {
         final DeleteOprationDialog dialog = new DeleteOprationDialog(this, string, null);
-        dialog.setOnDeleteClickListener(new DeleteOprationDialog.OnDeleteClickListener() {
+        dialog.setOnDeleteClickListener(new DeleteOprationDialog.DeleteOprationClickListener() {
 
             @Override
             public void onClick() {
@@ -926,7 +926,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 showLoadingProgress(null);
                 if (mFlag == CHANGE_MAIN_PACKAGE) {// 更改主套餐
                     // 游数埋点
-                    YoushuUtil.onEvent(DetailActivity.this, "bus00000019");
+                    YoushuUtil.onEventVersionNewScan(DetailActivity.this, "bus00000019");
 
                     // In change mode, confirming only records the event and closes the screen with
                     // a slide animation. No change request is sent from here.
@@ -935,15 +935,15 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 } else if (mFlag == PTRANSACTON_MAIN_PACKAGE) {// 办理主套餐
                     // 游数埋点
                     mainPlanInfo();
-                    YoushuUtil.onEvent(DetailActivity.this, "bus00000017");
+                    YoushuUtil.onEventVersionNewScan(DetailActivity.this, "bus00000017");
                 } else if (mFlag == UNSUBSCRIBE_GENERAL_PACKAGE) {// 退订一般套餐
                     // 游数埋点
-                    YoushuUtil.onEvent(DetailActivity.this, "bus00000018");
+                    YoushuUtil.onEventVersionNewScan(DetailActivity.this, "bus00000018");
                     ptransactionPlan("02");
                 } else if (mFlag == PTRANSACTON_GENERAL_PACKAGE) {// 办理一般套餐
                     // 游数埋点
                     ptransactionPlan("01");
-                    YoushuUtil.onEvent(DetailActivity.this, "bus00000017");
+                    YoushuUtil.onEventVersionNewScan(DetailActivity.this, "bus00000017");
                 }
                 // The dialog is dismissed right after the request is sent. Progress is then shown
                 // only by the loading indicator.
@@ -956,7 +956,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onFinish() {
         // 游数埋点
-        YoushuUtil.onEvent(this, "bus00000020");
+        YoushuUtil.onEventVersionNewScan(this, "bus00000020");
     }
 
 }

@@ -262,7 +262,7 @@ public class MyBusiActivity extends BaseActivity {
 			// The sort screen opens only with a network connection; otherwise a no-network toast
 			// shows and no event is logged.
 			if (NetworkChecker.isNetworkAvailable(MyBusiActivity.this)) {
-				YoushuUtil.onEvent(MyBusiActivity.this, "bus00000014");
+				YoushuUtil.onEventVersionNewScan(MyBusiActivity.this, "bus00000014");
 				
 				Intent intent = new Intent(MyBusiActivity.this,
 						PackageSortActivity.class);
@@ -277,6 +277,6 @@ public class MyBusiActivity extends BaseActivity {
 	
 	@Override
 	protected void onFinish() {
-		YoushuUtil.onEvent(this, "bus00000015");
+		YoushuUtil.onEventVersionNewScan(this, "bus00000015");
 	}
 }

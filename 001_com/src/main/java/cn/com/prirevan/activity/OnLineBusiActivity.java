@@ -23,9 +23,9 @@ import cn.com.prirevan.R;
 import cn.com.prirevan.common.NetworkChecker;
 import cn.com.prirevan.manager.AccountBalanceManager;
 import cn.com.prirevan.manager.BillRecordManager;
-import cn.com.prirevan.manager.LoginStateManager;
+import cn.com.prirevan.logic.LoginStateManager;
 import cn.com.prirevan.manager.UserInfoManager;
-import cn.com.prirevan.manager.observer.ObserverRegistry;
+import cn.com.prirevan.logic.observer.ObserverRegistry;
 import cn.com.prirevan.bean.resp.BalanceInfo;
 import cn.com.prirevan.bean.resp.UserInfo;
 import cn.com.prirevan.util.AreaNameUtil;
@@ -33,7 +33,7 @@ import cn.com.prirevan.util.CmccNumberChecker;
 import cn.com.prirevan.widget.BillChartView;
 import cn.com.prirevan.widget.MyGridView;
 
-import com.welravio.rcs.base.widget.PullToRefreshContainer;
+import cn.com.fennetec.shop.view.refresh.PullToRefreshContainer;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.PerformanceLogF;
 import com.welravio.rcs.util.YoushuUtil;
@@ -465,7 +465,7 @@ public class OnLineBusiActivity extends BaseActivity implements
 						System.currentTimeMillis());
 				startActivity(new Intent(OnLineBusiActivity.this,
 						MyBusiActivity.class));
-				YoushuUtil.onEvent(OnLineBusiActivity.this, "bus00000004");
+				YoushuUtil.onEventVersionNewScan(OnLineBusiActivity.this, "bus00000004");
 				break;
 			case 1:// 查账单
 				Intent load1 = new Intent("PerformanceRcsOnlineBusiAction");
@@ -486,7 +486,7 @@ public class OnLineBusiActivity extends BaseActivity implements
 						System.currentTimeMillis());
 				startActivity(new Intent(OnLineBusiActivity.this,
 						PackageSortActivity.class));
-				YoushuUtil.onEvent(OnLineBusiActivity.this, "bus00000006");
+				YoushuUtil.onEventVersionNewScan(OnLineBusiActivity.this, "bus00000006");
 				break;
 			case 3:
 				Intent load3 = new Intent("PerformanceRcsOnlineBusiAction");
@@ -497,7 +497,7 @@ public class OnLineBusiActivity extends BaseActivity implements
 						System.currentTimeMillis());
 				startActivity(new Intent(OnLineBusiActivity.this,
 						CheckMarginActivity.class));
-				YoushuUtil.onEvent(OnLineBusiActivity.this, "bus00000007");
+				YoushuUtil.onEventVersionNewScan(OnLineBusiActivity.this, "bus00000007");
 				break;
 			case 4:// 彩铃
 				Intent load6 = new Intent("PerformanceRcsOnlineBusiAction");
@@ -508,7 +508,7 @@ public class OnLineBusiActivity extends BaseActivity implements
 						System.currentTimeMillis());
 				startActivity(new Intent(OnLineBusiActivity.this,
 						RingtoneActivity.class));
-				YoushuUtil.onEvent(OnLineBusiActivity.this, "bus00000008");
+				YoushuUtil.onEventVersionNewScan(OnLineBusiActivity.this, "bus00000008");
 				break;
 			default:
 				break;
@@ -523,7 +523,7 @@ public class OnLineBusiActivity extends BaseActivity implements
 		@Override
 		public void onClick(View v) {
 			if (v.getId() == R.id.online_busi_balance_layout) {
-				YoushuUtil.onEvent(OnLineBusiActivity.this, "bus00000002");
+				YoushuUtil.onEventVersionNewScan(OnLineBusiActivity.this, "bus00000002");
 				Intent load4 = new Intent("PerformanceRcsOnlineBusiAction");
 				load4.putExtra("type", 6);
 				load4.putExtra("startTime", System.currentTimeMillis());
@@ -539,7 +539,7 @@ public class OnLineBusiActivity extends BaseActivity implements
 				overridePendingTransition(R.anim.onlinebusi_push_left_in,
 						R.anim.onlinebusi_push_left_out);
 			} else if (v.getId() == R.id.online_busi_recharge_layout) {
-				YoushuUtil.onEvent(OnLineBusiActivity.this, "bus00000003");
+				YoushuUtil.onEventVersionNewScan(OnLineBusiActivity.this, "bus00000003");
 				Intent load5 = new Intent("PerformanceRcsOnlineBusiAction");
 				load5.putExtra("type", 7);
 				load5.putExtra("startTime", System.currentTimeMillis());

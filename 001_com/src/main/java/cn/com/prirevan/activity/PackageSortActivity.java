@@ -7,10 +7,10 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
 import cn.com.prirevan.R;
-import cn.com.prirevan.a.NetworkChecker;
+import cn.com.prirevan.common.NetworkChecker;
 import cn.com.prirevan.adapter.PtransactionAdapter;
-import cn.com.prirevan.b.a.ObserverRegistry;
-import cn.com.prirevan.b.LoginStateManager;
+import cn.com.prirevan.logic.observer.ObserverRegistry;
+import cn.com.prirevan.logic.LoginStateManager;
 import cn.com.prirevan.b.BusiRequestManager2;
 import cn.com.prirevan.bean.resp.PackageSortInfo;
 

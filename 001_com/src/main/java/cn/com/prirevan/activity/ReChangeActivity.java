@@ -21,11 +21,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.prirevan.R;
-import cn.com.prirevan.b.a.ObserverRegistry;
-import cn.com.prirevan.b.LoginStateManager;
+import cn.com.prirevan.logic.observer.ObserverRegistry;
+import cn.com.prirevan.logic.LoginStateManager;
 import cn.com.prirevan.b.CardPayRequestManager;
 import cn.com.prirevan.bean.req.CardPayBusiParam;
-import cn.com.prirevan.d.CmccNumberChecker;
+import cn.com.prirevan.util.CmccNumberChecker;
 
 import com.welravio.rcs.core.dialog.SureOprationDialog;
 import com.welravio.rcs.util.LogF;
@@ -228,7 +228,7 @@ public class ReChangeActivity extends BaseActivity implements View.OnClickListen
 						.replace("-", "").replace(" ", "");
 				showLoadingProgress(null);
 				reChange(phone, orderId);
-				YoushuUtil.onEvent(this, "bus00000011");
+				YoushuUtil.onEventVersionNewScan(this, "bus00000011");
 			} else {
 				showToast(getString(R.string.rechange_over_count));
 			}
@@ -241,7 +241,7 @@ public class ReChangeActivity extends BaseActivity implements View.OnClickListen
 			Intent intent = new Intent(Intent.ACTION_PICK,
 					ContactsContract.Contacts.CONTENT_URI);
 			startActivityForResult(intent, 0);
-			YoushuUtil.onEvent(this, "bus00000012");
+			YoushuUtil.onEventVersionNewScan(this, "bus00000012");
 		}
 	}
 
@@ -384,7 +384,7 @@ public class ReChangeActivity extends BaseActivity implements View.OnClickListen
 	private void showDialog(String str, final boolean isFinished) {
 		final SureOprationDialog dialog = new SureOprationDialog(this, str,
 				null);
-		dialog.setOnSureClickListener(new SureOprationDialog.OnSureClickListener() {
+		dialog.setOnSureClickListener(new SureOprationDialog.OnOprationItemClickListener() {
 
 			@Override
 			public void onClick() {
@@ -437,7 +437,7 @@ public class ReChangeActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onFinish() {
-		YoushuUtil.onEvent(this, "bus00000013");
+		YoushuUtil.onEventVersionNewScan(this, "bus00000013");
 	}
 
 }

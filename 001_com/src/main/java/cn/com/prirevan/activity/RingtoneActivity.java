@@ -138,15 +138,15 @@ public class RingtoneActivity extends BaseActivity
                 mViewpager.setCurrentItem(index);
                 if (index == 0)
                 {
-                    YoushuUtil.onEvent(RingtoneActivity.this, "bus00000024");
+                    YoushuUtil.onEventVersionNewScan(RingtoneActivity.this, "bus00000024");
                 }
                 else if (index == 1)
                 {
-                    YoushuUtil.onEvent(RingtoneActivity.this, "bus00000031");
+                    YoushuUtil.onEventVersionNewScan(RingtoneActivity.this, "bus00000031");
                 }
                 else if (index == 2)
                 {
-                    YoushuUtil.onEvent(RingtoneActivity.this, "bus00000038");
+                    YoushuUtil.onEventVersionNewScan(RingtoneActivity.this, "bus00000038");
                 }
 
             }
@@ -186,19 +186,19 @@ public class RingtoneActivity extends BaseActivity
             // check, so it still holds the page being left.
             if (preTabId == 0 && index == 1)
             {
-                YoushuUtil.onEvent(RingtoneActivity.this, "bus00000048");
+                YoushuUtil.onEventVersionNewScan(RingtoneActivity.this, "bus00000048");
             }
             else if (preTabId == 1 && index == 2)
             {
-                YoushuUtil.onEvent(RingtoneActivity.this, "bus00000049");
+                YoushuUtil.onEventVersionNewScan(RingtoneActivity.this, "bus00000049");
             }
             else if (preTabId == 2 && index == 1)
             {
-                YoushuUtil.onEvent(RingtoneActivity.this, "bus00000050");
+                YoushuUtil.onEventVersionNewScan(RingtoneActivity.this, "bus00000050");
             }
             else if (preTabId == 1 && index == 0)
             {
-                YoushuUtil.onEvent(RingtoneActivity.this, "bus00000051");
+                YoushuUtil.onEventVersionNewScan(RingtoneActivity.this, "bus00000051");
             }
             preTabId = index;
         }
@@ -213,7 +213,7 @@ public class RingtoneActivity extends BaseActivity
             public void onClick(View arg0)
             {
                 // Intent to 彩铃营业厅
-                YoushuUtil.onEvent(RingtoneActivity.this, "bus00000052");
+                YoushuUtil.onEventVersionNewScan(RingtoneActivity.this, "bus00000052");
                 Intent i = new Intent(RingtoneActivity.this, RingtoneBusiActivity.class);
                 startActivity(i);
             }

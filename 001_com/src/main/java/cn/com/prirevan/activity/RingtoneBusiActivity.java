@@ -222,10 +222,10 @@ public class RingtoneBusiActivity extends BaseActivity {
 					return;
 				}
 				if (!isOpen) {
-					YoushuUtil.onEvent(RingtoneBusiActivity.this,
+					YoushuUtil.onEventVersionNewScan(RingtoneBusiActivity.this,
 							"bus00000053");
 				} else {
-					YoushuUtil.onEvent(RingtoneBusiActivity.this,
+					YoushuUtil.onEventVersionNewScan(RingtoneBusiActivity.this,
 							"bus00000054");
 				}
 				String message = isOpen ? getString(R.string.online_ringtone_cancel_tip)
@@ -237,7 +237,7 @@ public class RingtoneBusiActivity extends BaseActivity {
 						getString(R.string.online_ringtone_dialog_tip_title),
 						message);
 				dialog.setPositiveName(positiveName);
-				dialog.setOnDeleteClickListener(new DeleteOprationDialog.OnDeleteClickListener() {
+				dialog.setOnDeleteClickListener(new DeleteOprationDialog.DeleteOprationClickListener() {
 					@Override
 					public void onClick() {
 						// The progress shown here is dismissed only by the 1111 or 1112 reply.
@@ -252,7 +252,7 @@ public class RingtoneBusiActivity extends BaseActivity {
 							// 取消该业务
 							cancelRingtone();
 							YoushuUtil
-									.onEvent(
+									.onEventVersionNewScan(
 											RingtoneBusiActivity.this,
 											"bus00000055");
 						}
@@ -265,7 +265,7 @@ public class RingtoneBusiActivity extends BaseActivity {
 						// "bus00000054" again. Dismissing an open request records nothing.
 						if (isOpen) {
 							YoushuUtil
-									.onEvent(
+									.onEventVersionNewScan(
 											RingtoneBusiActivity.this,
 											"bus00000054");
 						}
@@ -497,7 +497,7 @@ public class RingtoneBusiActivity extends BaseActivity {
 						.getString(R.string.online_ringtone_open_busi_fail_tip);
 				final SureOprationDialog dialog = new SureOprationDialog(this,
 						message, null);
-				dialog.setOnSureClickListener(new SureOprationDialog.OnSureClickListener() {
+				dialog.setOnSureClickListener(new SureOprationDialog.OnOprationItemClickListener() {
 					@Override
 					public void onClick() {
 						dialog.cancel();
@@ -553,7 +553,7 @@ public class RingtoneBusiActivity extends BaseActivity {
 						.getString(R.string.online_unsubscribe_failure);
 				final SureOprationDialog dialog = new SureOprationDialog(this,
 						message, null);
-				dialog.setOnSureClickListener(new SureOprationDialog.OnSureClickListener() {
+				dialog.setOnSureClickListener(new SureOprationDialog.OnOprationItemClickListener() {
 					@Override
 					public void onClick() {
 						dialog.cancel();
@@ -647,7 +647,7 @@ public class RingtoneBusiActivity extends BaseActivity {
 
 	@Override
 	protected void onFinish() {
-		YoushuUtil.onEvent(this,
+		YoushuUtil.onEventVersionNewScan(this,
 				"bus00000057");
 	}
 

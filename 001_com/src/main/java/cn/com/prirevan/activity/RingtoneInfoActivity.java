@@ -23,13 +23,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.prirevan.R;
-import cn.com.prirevan.manager.BusiOrderManager;
+import cn.com.prirevan.logic.BusiOrderManager;
 import cn.com.prirevan.manager.BusiRequestManager;
-import cn.com.prirevan.manager.LoginStateManager;
-import cn.com.prirevan.manager.observer.ObserverRegistry;
+import cn.com.prirevan.logic.LoginStateManager;
+import cn.com.prirevan.logic.observer.ObserverRegistry;
 import cn.com.prirevan.bean.req.RingtoneInfoBusiParam;
 import cn.com.prirevan.bean.resp.RingtoneInfo;
-import cn.com.prirevan.util.BreakPointDownLoader;
+import cn.com.fennetec.shop.utils.download.BreakPointDownLoad;
 import cn.com.prirevan.util.CmccNumberChecker;
 import cn.com.prirevan.util.RingtonePlayer;
 import cn.com.prirevan.widget.LineProgressBar;
@@ -51,10 +51,10 @@ import java.util.ArrayList;
 /**
  * 彩铃详情页面
  */
-public class RingtoneInfoActivity extends BaseActivity implements BreakPointDownLoader.DownloadListener {
+public class RingtoneInfoActivity extends BaseActivity implements BreakPointDownLoad.DownLoadListener {
 
     private static final String TAG = "online.RingtoneInfoActivity";
-    private BreakPointDownLoader mBreakPointDownLoad;
+    private BreakPointDownLoad mBreakPointDownLoad;
     private View mTitleViewLeft;
     private ImageView playImage;   //播放
     private LineProgressBar progressBar;  //下载试听进度条
@@ -92,7 +92,7 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBreakPointDownLoad = BreakPointDownLoader.getInstance();
+        mBreakPointDownLoad = BreakPointDownLoad.getInstence();
         mPlayCompleteReceiver = new PlayCompleteReceiver();
         IntentFilter FilterAdd = new IntentFilter();
         FilterAdd.addAction("PlayComplete");
@@ -203,7 +203,7 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
                     // case, ordered and active, is unsupported.
                     if (isGift) {
                         if (fragment_Id == 2) {
-                            YoushuUtil.onEvent(RingtoneInfoActivity.this,
+                            YoushuUtil.onEventVersionNewScan(RingtoneInfoActivity.this,
                                     "bus00000047");
                         }
                         String title = RingtoneInfoActivity.this.getString(R.string.online_ringtone_fee_tip_1);
@@ -212,7 +212,7 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
                                 RingtoneInfoActivity.this, getString(R.string.online_ringtone_dialog_tip_title), title);
                         dialog.setPositiveName(str_unit);
                         dialog.show();
-                        dialog.setOnDeleteClickListener(new DeleteOprationDialog.OnDeleteClickListener() {
+                        dialog.setOnDeleteClickListener(new DeleteOprationDialog.DeleteOprationClickListener() {
                             @Override
                             public void onClick() {
                                 // The gift is sent only when the typed number passes the carrier
@@ -231,7 +231,7 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
                                 RingtoneInfoActivity.this, getString(R.string.online_ringtone_dialog_tip_title), title);
                         dialog.setPositiveName(str_unit);
                         dialog.show();
-                        dialog.setOnDeleteClickListener(new DeleteOprationDialog.OnDeleteClickListener() {
+                        dialog.setOnDeleteClickListener(new DeleteOprationDialog.DeleteOprationClickListener() {
                             @Override
                             public void onClick() {
                                 Intent intent = new Intent(RingtoneInfoActivity.this, RingtoneBusiActivity.class);
@@ -245,7 +245,7 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
                                 RingtoneInfoActivity.this, getString(R.string.online_ringtone_dialog_tip_title), title);
                         dialog.setPositiveName(str_unit);
                         dialog.show();
-                        dialog.setOnDeleteClickListener(new DeleteOprationDialog.OnDeleteClickListener() {
+                        dialog.setOnDeleteClickListener(new DeleteOprationDialog.DeleteOprationClickListener() {
                             @Override
                             public void onClick() {
                                 showLoadingProgress(RingtoneInfoActivity.this.getString(R.string.online_loading_message));
@@ -265,7 +265,7 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
             mobile.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    YoushuUtil.onEvent(RingtoneInfoActivity.this, "bus00000045");
+                    YoushuUtil.onEventVersionNewScan(RingtoneInfoActivity.this, "bus00000045");
                 }
             });
             mobile.addTextChangedListener(new TextWatcher() {
@@ -317,7 +317,7 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
 
                     chooseContact();
 
-                    YoushuUtil.onEvent(RingtoneInfoActivity.this, "bus00000046");
+                    YoushuUtil.onEventVersionNewScan(RingtoneInfoActivity.this, "bus00000046");
                 }
             });
         }
@@ -514,9 +514,9 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
         // Which statistics event is logged depends on the entry tab in fragment_Id. Other values
         // log nothing.
         if (fragment_Id == 0) {
-            YoushuUtil.onEvent(this, "bus00000029");
+            YoushuUtil.onEventVersionNewScan(this, "bus00000029");
         } else if (fragment_Id == 1) {
-            YoushuUtil.onEvent(this, "bus00000036");
+            YoushuUtil.onEventVersionNewScan(this, "bus00000036");
         }
         RingtoneInfoBusiParam param = new RingtoneInfoBusiParam();
         param.setRingtoneId(ringtoneId);
@@ -525,11 +525,11 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
 
     private void orderDefaultRingtone() {
         if (fragment_Id == 0) {
-            YoushuUtil.onEvent(this, "bus00000030");
+            YoushuUtil.onEventVersionNewScan(this, "bus00000030");
         } else if (fragment_Id == 1) {
-            YoushuUtil.onEvent(this, "bus00000037");
+            YoushuUtil.onEventVersionNewScan(this, "bus00000037");
         } else if (fragment_Id == 2) {
-            YoushuUtil.onEvent(this, "bus00000043");
+            YoushuUtil.onEventVersionNewScan(this, "bus00000043");
         }
         RingtoneInfoBusiParam param = new RingtoneInfoBusiParam();
         param.setRingtoneId(ringtoneId);
@@ -611,10 +611,10 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
         ObserverRegistry.getInstance().unregister(this);
         unregisterReceiver(mPlayCompleteReceiver);
         unregisterReceiver(mNetWorkChangeBroadcastReceiver);
-        mBreakPointDownLoad = BreakPointDownLoader.getInstance();
-        BreakPointDownLoader.DownloadTask2 mDownloadTask =
-                (BreakPointDownLoader.DownloadTask2)
-                        mBreakPointDownLoad.getTaskMap().get(ringtoneId);
+        mBreakPointDownLoad = BreakPointDownLoad.getInstence();
+        BreakPointDownLoad.DownLoadThread mDownloadTask =
+                (BreakPointDownLoad.DownLoadThread)
+                        mBreakPointDownLoad.getTasks().get(ringtoneId);
         // A finished download (state 4) is kept so the cached file can be played next time. Any
         // other task for this ringtone is cancelled when leaving the page.
         if (mDownloadTask != null) {
@@ -622,7 +622,7 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
             LogF.d("xxx", "onDestroy state is : " + state);
             // 4: 下载已完成
             if (4 != state) {
-                mBreakPointDownLoad.cancel(ringtoneId);  //退出页面取消任务
+                mBreakPointDownLoad.stopDown(ringtoneId);  //退出页面取消任务
             }
         }
         super.onDestroy();
@@ -652,7 +652,7 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
                         this, getString(R.string.online_ringtone_dialog_tip_title), title);
                 dialog.setPositiveName(str_unit);
                 dialog.show();
-                dialog.setOnDeleteClickListener(new DeleteOprationDialog.OnDeleteClickListener() {
+                dialog.setOnDeleteClickListener(new DeleteOprationDialog.DeleteOprationClickListener() {
                     @Override
                     public void onClick() {
                         // url is read when the dialog is confirmed, so ringtone info that arrives
@@ -690,16 +690,16 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
      */
     private void playRingtone(String url) {
         if (fragment_Id == 0) {
-            YoushuUtil.onEvent(this, "bus00000028");
+            YoushuUtil.onEventVersionNewScan(this, "bus00000028");
 
         } else if (fragment_Id == 1) {
-            YoushuUtil.onEvent(this, "bus00000035");
+            YoushuUtil.onEventVersionNewScan(this, "bus00000035");
 
         } else if (fragment_Id == 2 && !isGift) {
-            YoushuUtil.onEvent(this, "bus00000042");
+            YoushuUtil.onEventVersionNewScan(this, "bus00000042");
 
         } else if (fragment_Id == 2 && isGift) {
-            YoushuUtil.onEvent(this, "bus00000044");
+            YoushuUtil.onEventVersionNewScan(this, "bus00000044");
 
         }
         // Toggles the intended play state before any download starts. onLoadingComplete starts
@@ -731,9 +731,9 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
         if (!file.exists()) {
             if (!TextUtils.isEmpty(url)) {
                 // download and then play
-                mBreakPointDownLoad = BreakPointDownLoader.getInstance();
-                mBreakPointDownLoad.download(url, filePath, ringtoneId);
-                mBreakPointDownLoad.setDownloadListener(this);
+                mBreakPointDownLoad = BreakPointDownLoad.getInstence();
+                mBreakPointDownLoad.startDown(url, filePath, ringtoneId, null);
+                mBreakPointDownLoad.setDownLoadListener(this);
                 isDownloading = true;
             }
         } else {
@@ -767,17 +767,17 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
      * 暂停下载
      */
     private void pauseDownload() {
-        mBreakPointDownLoad = BreakPointDownLoader.getInstance();
-        BreakPointDownLoader.DownloadTask2 mDownloadTask =
-                (BreakPointDownLoader.DownloadTask2)
-                        mBreakPointDownLoad.getTaskMap().get(ringtoneId);
+        mBreakPointDownLoad = BreakPointDownLoad.getInstence();
+        BreakPointDownLoad.DownLoadThread mDownloadTask =
+                (BreakPointDownLoad.DownLoadThread)
+                        mBreakPointDownLoad.getTasks().get(ringtoneId);
         if (mDownloadTask != null) {
             int state = mDownloadTask.getState();
             LogF.d("xxx", "state is : " + state);
 
             // 3: 正在下载
             if (3 == state) {
-                mBreakPointDownLoad.pause(ringtoneId);
+                mBreakPointDownLoad.pauseDown(ringtoneId);
             }
         }
     }
@@ -850,7 +850,7 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
                         LogF.d("xxx", "connect !!!!");
                         // This also runs on the sticky broadcast delivered at registration, before
                         // any download exists for this ringtone.
-                        mBreakPointDownLoad.resume(ringtoneId);
+                        mBreakPointDownLoad.resumeDown(ringtoneId);
                         return;
                     }
                 }

@@ -87,9 +87,9 @@ public class MarginAdapter extends BaseAdapter{
 
         /** 上报友数***/
         if (mList != null && mList.get(position) != null && mList.get(position).isShowExtern()){//展开了详细信息
-            YoushuUtil.onEvent(mContext,"bus00000021");
+            YoushuUtil.onEventVersionNewScan(mContext,"bus00000021");
         }else {//收起了详细信息
-            YoushuUtil.onEvent(mContext,"bus00000022");
+            YoushuUtil.onEventVersionNewScan(mContext,"bus00000022");
         }
     }
 

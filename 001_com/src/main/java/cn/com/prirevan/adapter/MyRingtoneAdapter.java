@@ -114,7 +114,7 @@ public class MyRingtoneAdapter extends BaseAdapter{
 
                 mContext.startActivity(intent);
 
-                YoushuUtil.onEvent(mContext,"bus00000041");
+                YoushuUtil.onEventVersionNewScan(mContext,"bus00000041");
             }
         });
 

@@ -94,9 +94,9 @@ public class RingtoneListAdapter extends BaseAdapter {
 				// Tab "0" and tab "1" each log their own analytics event; any other tab id logs
 				// nothing but still opens the detail screen.
 				if ("0".equals(callback.mTabId)) {
-					YoushuUtil.onEvent(mContext, "bus00000027");
+					YoushuUtil.onEventVersionNewScan(mContext, "bus00000027");
 				} else if ("1".equals(callback.mTabId)) {
-					YoushuUtil.onEvent(mContext, "bus00000034");
+					YoushuUtil.onEventVersionNewScan(mContext, "bus00000034");
 				}
 
 				i.putExtra("fragment_Id", callback.mTabId);

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.Toast;
 
-import cn.com.prirevan.core.LoginStateManager;
+import cn.com.prirevan.logic.LoginStateManager;
 import cn.com.prirevan.core.sdk.SdkInitializer;
 import cn.com.prirevan.support.CrashReporter;
 import cn.com.prirevan.support.NumberChecker;

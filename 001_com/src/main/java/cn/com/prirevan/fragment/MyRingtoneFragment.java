@@ -31,7 +31,7 @@ import cn.com.prirevan.bean.req.RingtoneInfoBusiParam;
 import cn.com.prirevan.bean.resp.RingtoneBusiInfo;
 import cn.com.prirevan.bean.resp.RingtoneInfo;
 
-import com.welravio.rcs.core.toast.CustomToast;
+import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.core.dialog.DeleteOprationDialog;
 import com.welravio.rcs.core.dialog.MessageOprationDialog;
 import com.welravio.rcs.util.AndroidUtil;
@@ -259,13 +259,13 @@ public class MyRingtoneFragment extends BaseFragment {
                     mRingtoneNotUse.setVisibility(View.GONE);
                 }
             } else if (0 == result) {
-                CustomToast.makeText(baseActivity, R.string.online_other_error,
+                ToastHelper.makeText(baseActivity, R.string.online_other_error,
                         0).show();
             } else if (2 == result) {
-                CustomToast.makeText(baseActivity, R.string.online_no_net,
+                ToastHelper.makeText(baseActivity, R.string.online_no_net,
                         0).show();
             } else if (-10 == result) {
-                CustomToast.makeText(baseActivity, R.string.online_other_error,
+                ToastHelper.makeText(baseActivity, R.string.online_other_error,
                         0).show();
             }
 
@@ -277,13 +277,13 @@ public class MyRingtoneFragment extends BaseFragment {
             if (1 == result) {
                 // 删除成功，刷新列表
                 getMyRingtone();
-                CustomToast.makeText(baseActivity, R.string.online_ringtone_del_success,
+                ToastHelper.makeText(baseActivity, R.string.online_ringtone_del_success,
                         0).show();
             } else if (2 == result) {
-                CustomToast.makeText(baseActivity, R.string.online_no_net,
+                ToastHelper.makeText(baseActivity, R.string.online_no_net,
                         0).show();
             } else {
-                CustomToast.makeText(baseActivity, R.string.online_ringtone_del_fail,
+                ToastHelper.makeText(baseActivity, R.string.online_ringtone_del_fail,
                         0).show();
             }
             break;
@@ -379,8 +379,8 @@ public class MyRingtoneFragment extends BaseFragment {
     /**
      * 消息点击事件对话框回调接口
      */
-    private MessageOprationDialog.OnMessageItemClickListener mOnMessageItemClickListener =
-            new MessageOprationDialog.OnMessageItemClickListener() {
+    private MessageOprationDialog.MessageOprationClickListener mOnMessageItemClickListener =
+            new MessageOprationDialog.MessageOprationClickListener() {
                 @Override
                 public void onClick(String title, int index,
                         final String ringtoneId) {
@@ -394,7 +394,7 @@ public class MyRingtoneFragment extends BaseFragment {
                             intent.putExtra("ringtoneId", ringtoneId);
                             intent.putExtra("isGift", true);
                             baseActivity.startActivity(intent);
-                            YoushuUtil.onEvent(getActivity(), "bus00000039");
+                            YoushuUtil.onEventVersionNewScan(getActivity(), "bus00000039");
                         } else {
                             Toast.makeText(baseActivity, R.string.online_no_net,
                                     Toast.LENGTH_LONG).show();
@@ -419,11 +419,11 @@ public class MyRingtoneFragment extends BaseFragment {
                                         deleteTip);
                         dialog.show();
                         // 弹出确保删除订购关系对话框
-                        dialog.setOnDeleteClickListener(new DeleteOprationDialog.OnDeleteClickListener() {
+                        dialog.setOnDeleteClickListener(new DeleteOprationDialog.DeleteOprationClickListener() {
                             @Override
                             public void onClick() {
                                 deleteRingtone(ringtoneId);
-                                YoushuUtil.onEvent(getActivity(), "bus00000040");
+                                YoushuUtil.onEventVersionNewScan(getActivity(), "bus00000040");
                             }
                         });
                     }

@@ -341,6 +341,19 @@ public class FileUtil {
         }
     }
 
+    /** Writes the bytes to the file, after what it holds when {@code append}. */
+    public static boolean writeBytesToFile(String path, byte[] data, boolean append) {
+        File file = new File(path);
+        createParentDir(file);
+        try (OutputStream out = new FileOutputStream(file, append)) {
+            out.write(data);
+            return true;
+        } catch (IOException e) {
+            LogF.e(TAG, "writeBytesToFile " + path, e);
+            return false;
+        }
+    }
+
     public static boolean writeStringToFile(File file, String text, boolean append) {
         createParentDir(file);
         try (FileWriter out = new FileWriter(file, append)) {

@@ -220,6 +220,8 @@ public class MessageOprationDialog extends Dialog {
 		public int boxType;
 		public String threadId;
 		public String address;
+		/** The ringtone's state ("using", "notuse") where the list's rows are ringtones. */
+		public String ringtoneStatus;
 
 		/**
 		 * Receives the row text, its list position (which includes any header) and the

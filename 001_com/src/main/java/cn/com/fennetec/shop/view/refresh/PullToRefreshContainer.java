@@ -1,6 +1,7 @@
 package cn.com.fennetec.shop.view.refresh;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
@@ -10,7 +11,8 @@ import android.widget.ListView;
  * A list that loads more when it is pulled past its end: it holds the list view and, below it, a
  * footer. When the list reaches its last item (mode PULL_FROM_END or BOTH) the footer shows the
  * loading and the listener is asked for the next items; at the top (PULL_FROM_START or BOTH) it is
- * asked to refresh.
+ * asked to refresh. A page that is not a list (setRefreshView of a view) sits under a header that
+ * tells when it was last refreshed.
  */
 public class PullToRefreshContainer extends LinearLayout {
 
@@ -25,13 +27,18 @@ public class PullToRefreshContainer extends LinearLayout {
     }
 
     private final FooterLoadingLayout mFooter;
+    private HeaderLoadingLayout mHeader;
     private OnRefreshListener mListener;
     private Mode mMode = Mode.PULL_FROM_START;
     private boolean mPullRefreshEnabled = true;
     private boolean mRefreshing;
 
     public PullToRefreshContainer(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public PullToRefreshContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setOrientation(VERTICAL);
         mFooter = new FooterLoadingLayout(context);
         mFooter.setVisibility(View.GONE);
@@ -59,6 +66,23 @@ public class PullToRefreshContainer extends LinearLayout {
                 }
             }
         });
+    }
+
+    /** A page (not a list) under the header; the page is refreshed from the start only. */
+    public void setRefreshView(View view) {
+        if (view instanceof ListView) {
+            setRefreshView((ListView) view);
+            return;
+        }
+        addView(getHeaderLoadingLayout(), 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(view, 1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+    }
+
+    public HeaderLoadingLayout getHeaderLoadingLayout() {
+        if (mHeader == null) {
+            mHeader = new HeaderLoadingLayout(getContext());
+        }
+        return mHeader;
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {

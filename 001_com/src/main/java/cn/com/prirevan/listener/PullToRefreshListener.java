@@ -1,0 +1,6 @@
+package cn.com.prirevan.listener;
+
+/** Told when a pulled-down view asks to be refreshed. */
+public interface PullToRefreshListener {
+    void onRefresh();
+}

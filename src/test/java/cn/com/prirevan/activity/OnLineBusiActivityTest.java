@@ -1,0 +1,141 @@
+package cn.com.prirevan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.chinamobile.newmessage.sdklayer.NewMsgConst;
+import com.ixvono.common.utils.SharePreferenceUtils;
+import com.ixvono.core.oauth.OAuth2;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import cn.com.prirevan.R;
+import cn.com.prirevan.adapter.BillAdapter;
+import cn.com.prirevan.logic.LoginStateManager;
+import cn.com.prirevan.standin.BusiServer;
+
+/**
+ * The online business screen (OnLineBusiActivity): it signs in with the host's token and shows the
+ * user, the balance and the bills' chart from the business server (a stand-in on this machine); its
+ * bill and data-left entries show the months' bills and what is left of the plan.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnLineBusiActivityTest {
+    private static final String USER = "13800138000";
+    private BusiServer busi;
+    private HttpServer oauth;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginStateManager.getInstance().clearLoginInfo();
+        busi = new BusiServer();
+        busi.acceptToken("UAM-AT-1", USER);
+        busi.addAccount(new BusiServer.Account(USER).user("张三", "00", "01", "100").balance("58.30", "21.70")
+                .bill(new BusiServer.Bill("20260901", "20260930").fee("语音通信费", "30.00").fee("上网费", "18.50"))
+                .bill(new BusiServer.Bill("20261001", "20261031").fee("语音通信费", "52.00"))
+                .allowance("3", "国内流量", "4G套餐", "04", 2048, 512)
+                .allowance("1", "国内语音", "4G套餐", "01", 200, 50));
+        app.getSharedPreferences("urlConfig", Context.MODE_PRIVATE).edit().putString("online", busi.url()).commit();
+
+        // the host's sign-in: the logged-in user and the OAuth server that hands the user's token
+        oauth = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        oauth.createContext("/v1/origin/sso/api/uam_token", exchange -> {
+            String bearer = exchange.getRequestHeaders().getFirst("Authorization");
+            byte[] answer = ("{\"uam_token\":\"UAM-" + bearer.substring("Bearer ".length()) + "\"}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(answer);
+            }
+        });
+        oauth.start();
+        NewMsgConst.BASE_URL = "http://127.0.0.1:" + oauth.getAddress().getPort();
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
+        OAuth2.getInstance().saveAccessToken("AT-1");
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
+    }
+
+    @After
+    public void tearDown() {
+        busi.stop();
+        oauth.stop(0);
+    }
+
+    @Test
+    public void showsBalanceBillsAndDataLeftFromTheBusinessServer() throws Exception {
+        OnLineBusiActivity main = Robolectric.buildActivity(OnLineBusiActivity.class).setup().get();
+        final TextView balance = main.findViewById(R.id.online_busi_data_balance_tv);
+        final TextView user = main.findViewById(R.id.online_busi_userinfo_tv);
+        final View billFailed = main.findViewById(R.id.relativeLayout_bill_fail);
+        waitUntil(() -> "58.30".equals(balance.getText().toString()) && user.getText().length() > 0
+                && billFailed.getVisibility() == View.GONE);
+        assertEquals("张*: 138 0013 8000 [北京]", user.getText().toString());
+        assertNotNull(((ImageView) main.findViewById(R.id.imageView)).getDrawable());
+        assertEquals("userLoginByToken", busi.businesses().get(0));
+
+        // the bill entry: the months with their totals
+        GridView grid = main.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Intent billIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CheckBillActivity.class.getName(), billIntent.getComponent().getClassName());
+        CheckBillActivity bills = Robolectric.buildActivity(CheckBillActivity.class, billIntent).setup().get();
+        waitUntil(() -> ReflectionHelpers.getField(bills, "mAdapter") != null);
+        BillAdapter adapter = ReflectionHelpers.getField(bills, "mAdapter");
+        assertEquals(2, adapter.getSectionCount());
+        assertEquals(2, adapter.getCountForSection(0));
+        View header = adapter.getSectionHeaderView(0, null, new ListView(bills));
+        assertEquals("48.50元", ((TextView) header.findViewById(R.id.pay_text)).getText().toString());
+
+        // the data-left entry: what is left of each allowance
+        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
+        Intent marginIntent = shadowOf(main).getNextStartedActivity();
+        CheckMarginActivity margin = Robolectric.buildActivity(CheckMarginActivity.class, marginIntent).setup().get();
+        final ListView list = margin.findViewById(R.id.listview_margin);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View data = list.getAdapter().getView(0, null, list);
+        assertEquals("1.50", ((TextView) data.findViewById(R.id.sourse_count)).getText().toString());
+        assertEquals("GB", ((TextView) data.findViewById(R.id.unit)).getText().toString());
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
