@@ -108,6 +108,26 @@ public class PublicAccountsListActivityTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.public_scrollview_detail).getVisibility());
     }
 
+    @Test
+    public void aReportIsSentOnlyWithAReason() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicAccountReportActivity.class)
+                .putExtra("pa_uuid", WEATHER).putExtra("isFromWhere", 1); // as the card's menu opens it
+        PublicAccountReportActivity report = Robolectric.buildActivity(PublicAccountReportActivity.class, intent)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView commit = report.findViewById(R.id.tv_choose);
+        assertTrue(!commit.isClickable()); // no reason chosen yet
+        View done = report.findViewById(R.id.result_msg);
+        assertEquals(View.GONE, done.getVisibility());
+
+        ListView reasons = report.findViewById(R.id.listview_reportreason);
+        reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+        assertTrue(commit.isClickable());
+        commit.performClick();
+        waitFor(() -> done.getVisibility() == View.VISIBLE);
+        assertEquals(report.getString(R.string.select_reportreason1), server.complaint(WEATHER));
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {

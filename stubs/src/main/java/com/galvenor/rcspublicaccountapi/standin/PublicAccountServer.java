@@ -2,7 +2,8 @@
 // service, not rebuilt). A plain local HTTP server over the accounts it is given: it answers the API's
 // POSTs by their <msgname> — getpubliclist (the accounts whose name holds the keyword, a page of
 // pagesize at pagenum, with the user's subscribe status), queryusersub (the accounts the user follows),
-// getpublicdetail (one account's card, with the time it was last changed), addsubscribe and
+// getpublicdetail (one account's card, with the time it was last changed), complainpublic (a user's
+// report of an account, kept with its reason), addsubscribe and
 // cancelsubscribe (the user's subscription, by the X-3GPP-Intended-Identity header) — in the <body><generalinfo> XML that
 // RcsHttpClient and ObleNixImpl read. The app reads the platform's address from the settings
 // paServiceAddres/paServicePort (rcs_sp), which a run points at 127.0.0.1 and port().
@@ -34,6 +35,8 @@ public class PublicAccountServer {
     private final Map<String, String> accounts = new LinkedHashMap<>();
     /** pa_uuid -> the time the account was added (its card's update time) */
     private final Map<String, Long> updated = new ConcurrentHashMap<>();
+    /** pa_uuid -> the reason of the last report of it */
+    private final Map<String, String> complaints = new ConcurrentHashMap<>();
     /** "user pa_uuid" of each subscription */
     private final Set<String> subscriptions = ConcurrentHashMap.newKeySet();
 
@@ -54,6 +57,11 @@ public class PublicAccountServer {
 
     public boolean isSubscribed(String user, String paUuid) {
         return subscriptions.contains(user + " " + paUuid);
+    }
+
+    /** The reason of the last report of the account, or null. */
+    public String complaint(String paUuid) {
+        return complaints.get(paUuid);
     }
 
     public void stop() {
@@ -110,6 +118,18 @@ public class PublicAccountServer {
                     + "</name><intro></intro><logo></logo><recommendlevel>0</recommendlevel><updatetime>"
                     + updated.get(id) + "</updatetime><subscribestatus>" + (isSubscribed(user, id) ? 1 : 0)
                     + "</subscribestatus><activestatus>0</activestatus><acceptstatus>1</acceptstatus></publicaccount>");
+        } else if ("complainpublic".equals(msgname)) {
+            String id = tag(body, "pa_uuid");
+            boolean known;
+            synchronized (this) {
+                known = accounts.containsKey(id);
+            }
+            if (!known) {
+                answer(exchange, 1, "");
+                return;
+            }
+            complaints.put(id, tag(body, "reason"));
+            answer(exchange, 0, "<pa_uuid>" + id + "</pa_uuid>");
         } else if ("addsubscribe".equals(msgname) || "cancelsubscribe".equals(msgname)) {
             String id = tag(body, "pa_uuid");
             boolean known;

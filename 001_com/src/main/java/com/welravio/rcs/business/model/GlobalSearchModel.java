@@ -1,6 +1,7 @@
 package com.welravio.rcs.business.model;
 
 import com.chinamobile.rcs.contacts.model.SimpleContact;
+import com.ixvono.business.model.GroupInfo;
 
 /**
  * Row model for one global search result. searchType holds one of the TYPE_ITEM_* or TYPE_TITLE_*
