@@ -6,6 +6,7 @@ import com.ixvono.core.cmccauth.bean.AuthSimInfo;
 import com.ixvono.core.db.LoginDaoImpl;
 import com.ixvono.core.db.bean.DMAdressBean;
 import com.welravio.rcs.core.account.bean.ServiceConfigBean;
+import com.welravio.rcs.core.sim.model.SimInfo;
 
 import com.fendarel.module.proxys.modulemain.MainProxy;
 
@@ -90,6 +91,21 @@ public class AccountManager2 {
 
     public Account getCurrentAccount(Context context) {
         return getAccountInfo(context);
+    }
+
+    /** The phone's cards as the login stored them, with the slot it logged in with; null when none is stored. */
+    public SimInfo getLoginSimInfo(Context context) {
+        AuthSimInfo info = LoginDaoImpl.getInstance().querySimInfo(context);
+        return info == null || info.getSimCount() == 0 ? null : new SimInfo(info);
+    }
+
+    public SimInfo getAuthSimInfo(Context context) {
+        return getLoginSimInfo(context);
+    }
+
+    /** Stores the cards and the login's slot, for {@link #getLoginSimInfo(Context)}. */
+    public void saveSimInfo(Context context, SimInfo info) {
+        LoginDaoImpl.getInstance().insertSimInfo(context, info);
     }
 
     /**

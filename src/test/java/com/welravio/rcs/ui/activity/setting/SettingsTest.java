@@ -9,6 +9,10 @@ import android.provider.Telephony;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cmic.module_main.utils.LoginUtils;
+import com.ixvono.common.utils.SharePreferenceUtils;
+import com.ixvono.core.cmccauth.bean.AuthSimInfo;
+import com.ixvono.core.db.LoginDaoImpl;
 import com.welravio.rcs.R;
 
 import org.junit.Test;
@@ -65,5 +69,30 @@ public class SettingsTest {
         intro.findViewById(R.id.textView_agreement).performClick();
         assertEquals(com.welravio.rcs.ui.activity.AgreementActivity.class.getName(),
                 shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theChosenCallTypeIsKept() {
+        SettingCallSelect select = open(SettingCallSelect.class);
+        assertEquals(View.VISIBLE, select.findViewById(R.id.callselect_rightImg_common).getVisibility());
+        select.findViewById(R.id.callselect_rlyt_voice).performClick();
+        assertEquals(View.INVISIBLE, select.findViewById(R.id.callselect_rightImg_common).getVisibility());
+        SettingCallSelect again = open(SettingCallSelect.class);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.callselect_rightImg_voice).getVisibility());
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.callselect_rightImg_common).getVisibility());
+
+        // the login's number shows on the card it logged in with (the second of two)
+        SharePreferenceUtils.setDBParam("login_info", RuntimeEnvironment.getApplication(), "login_account", "13800000001");
+        AuthSimInfo cards = new AuthSimInfo();
+        cards.setSimCount(2);
+        cards.setCrrentLoginSimId(1);
+        LoginDaoImpl.getInstance().insertSimInfo(RuntimeEnvironment.getApplication(), cards);
+        try {
+            SettingCallSelect dual = open(SettingCallSelect.class);
+            assertEquals("13800000001", ((TextView) dual.findViewById(R.id.tv_callselect_number_sim2)).getText().toString());
+            assertEquals("", ((TextView) dual.findViewById(R.id.tv_callselect_number_sim1)).getText().toString());
+        } finally {
+            LoginUtils.getInstance().reset();
+        }
     }
 }

@@ -29,6 +29,30 @@ public class SimInfo extends AuthSimInfo {
         setCrrentLoginSimImsi(info.getCrrentLoginSimImsi());
     }
 
+    /** Whether the phone's cards were read: at least one card. */
+    public boolean isValid() {
+        return getSimCount() > 0;
+    }
+
+    /** The first card's operator ("CMCC", "CUCC", "CTCC"). */
+    public String getOperator() {
+        return getOperator1();
+    }
+
+    /** The second card's operator. */
+    public String getSecondaryOperator() {
+        return getOperator2();
+    }
+
+    /** The card slot (1 or 2) the user logged in with, 0 before a login. */
+    public int getLoginSimId() {
+        return getCrrentLoginSimId() + 1;
+    }
+
+    public void setLoginSimId(int slot) {
+        setCrrentLoginSimId(slot - 1);
+    }
+
     /** Whether the phone holds a card of the operator whose login this client uses. */
     public boolean isSupported() {
         return getSimCount() > 0 && !isOtherSipLogin();

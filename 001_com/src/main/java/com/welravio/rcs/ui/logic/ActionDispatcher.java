@@ -1,0 +1,34 @@
+package com.welravio.rcs.ui.logic;
+
+import com.welravio.rcs.util.LogF;
+
+/**
+ * The older client's hooks on the business service's connection and on a successful login. In this process the
+ * running program's own login logic (module_main's LoginUtils) does the work that follows a login (the group and
+ * message updates), so these only record the events.
+ */
+public class ActionDispatcher {
+
+	private static final String TAG = "ActionDispatcher";
+
+	private static ActionDispatcher sInstance;
+
+	public static synchronized ActionDispatcher getInstance() {
+		if (sInstance == null) {
+			sInstance = new ActionDispatcher();
+		}
+		return sInstance;
+	}
+
+	public void onServiceConnected() {
+		LogF.d(TAG, "service connected");
+	}
+
+	public void onServiceReconnected() {
+		LogF.d(TAG, "service reconnected");
+	}
+
+	public void onLoginSuccess() {
+		LogF.d(TAG, "login success");
+	}
+}
