@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welravio.rcs.R;
+import com.welravio.rcs.ui.viewpager.EdgeEffectViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,8 @@ public class MainRCSActivityTest {
         assertEquals("Messages", tabText(tabs, 0));
         assertEquals("Me", tabText(tabs, 3));
         assertEquals(0, MainRCSActivity.mPager.getCurrentItem());
+        // the call records tab stops the pager's swipes through it
+        assertTrue(MainRCSActivity.mPager instanceof EdgeEffectViewPager);
         assertTrue(((ViewGroup) tabs.getChildAt(0)).getChildAt(1).isSelected());
 
         tabs.getChildAt(2).performClick();

@@ -8,8 +8,8 @@ import android.os.Message;
 
 import com.chinamobile.callview.RCallInfoShowManager;
 import com.chinamobile.callview.common.Constant;
-import com.chinamobile.callview.common.OnInitCallShowListener;
-import com.chinamobile.callview.util.SPUtils;
+import com.chinamobile.precall.common.OnInitCallShowListener;
+import com.chinamobile.precall.utils.SPUtils;
 import com.welravio.rcs.util.LogF;
 import com.cmcc.api.fpp.login.SecurityLogin;
 
