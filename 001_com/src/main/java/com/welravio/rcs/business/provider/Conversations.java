@@ -151,6 +151,10 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         public static final Uri CONTENT_URI = PlatformInfo.CONTENT_URI;
     }
 
+    public static final class PlatformAccounts {
+        public static final Uri CONTENT_URI = PlatformInfo.CONTENT_URI;
+    }
+
     public static final class PlatformCards {
         public static final Uri CONTENT_URI = PlatformDetailInfo.CONTENT_URI;
     }
