@@ -1,6 +1,7 @@
 package com.welravio.rcs.business.http;
 
 import com.google.gson.annotations.Expose;
+import com.ixvono.business.http.ErpError;
 
 /**
  * JSON-RPC Response
