@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.cmic.module_main.ui.activity.SmsLoginActivity;
 import com.welravio.rcs.R;
 import com.welravio.rcs.ui.dialog.CustomDialog;
 import com.welravio.rcs.util.YoushuUtil;
@@ -25,7 +26,7 @@ public class RcsAuthManual extends Activity {
 	                    public void onClick(DialogInterface dialog, int whichButton) {
 	                     
 	                        // NEW_TASK is added to this start from the dialog button.
-	                        Intent intent = new Intent().setClass(RcsAuthManual.this, UserRcsRegistActivity.class);																	
+	                        Intent intent = new Intent().setClass(RcsAuthManual.this, SmsLoginActivity.class);																	
 	                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
 	                  }
