@@ -17,10 +17,10 @@ import cn.com.fennetec.shop.parse.EmPackagef;
 import cn.com.fennetec.shop.sdk.EmShopSDK;
 import cn.com.fennetec.shop.sdk.EmSimple;
 import cn.com.fennetec.shop.sdk.OnEmPackageChangedListener;
-import cn.com.fennetec.shop.utils.LogF;
+import com.welravio.rcs.util.LogF;
 import cn.com.fennetec.shop.utils.download.DownLoadEmListener;
 
-import com.welravio.rcs.core.widget.AppToast;
+import com.welravio.rcs.core.toast.ToastHelper;
 
 import java.io.File;
 import java.util.List;
@@ -96,12 +96,12 @@ public class Test extends Activity {
             
             @Override
             public void onDelete(String id) {
-                AppToast.makeText(Test.this, id + "", Toast.LENGTH_SHORT).show();
+                ToastHelper.makeText(Test.this, id + "", Toast.LENGTH_SHORT).show();
             }
             
             @Override
             public void onAdd(String id) {
-                AppToast.makeText(Test.this, id + "", Toast.LENGTH_SHORT).show();
+                ToastHelper.makeText(Test.this, id + "", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -114,7 +114,7 @@ public class Test extends Activity {
                 if (ems != null && ems.size() > 0) {
                 	button3.setText(ems.get(0).mId);
                 }
-                AppToast.makeText(Test.this, ems == null ? 0 + "" : ems.size() + "", Toast.LENGTH_SHORT).show();
+                ToastHelper.makeText(Test.this, ems == null ? 0 + "" : ems.size() + "", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -125,7 +125,7 @@ public class Test extends Activity {
             public void onClick(View v) {
                 EmShopSDK emSDK = EmShopSDK.getInstance();
                 List<EmPackagef> packs = emSDK.getLocalEmPackage("1234");
-                AppToast.makeText(Test.this, packs == null ? 0 + "" : packs.size() + "", Toast.LENGTH_SHORT).show();
+                ToastHelper.makeText(Test.this, packs == null ? 0 + "" : packs.size() + "", Toast.LENGTH_SHORT).show();
                 if (packs != null && packs.size() > 0) {
                 	mButton1.setText(packs.get(0).getmId());
                 }
@@ -165,7 +165,7 @@ public class Test extends Activity {
                 EmSimple simple = new EmSimple("", "");
                 EmShopSDK emSDK = EmShopSDK.getInstance();
                 String createEmXml = emSDK.createEmXml(simple);
-                AppToast.makeText(Test.this, "" + createEmXml, Toast.LENGTH_LONG).show();
+                ToastHelper.makeText(Test.this, "" + createEmXml, Toast.LENGTH_LONG).show();
             }
         });
 
@@ -174,7 +174,7 @@ public class Test extends Activity {
             @Override
             public void onClick(View v) {
                 EmSimple emSimple = EmShopSDK.getInstance().parseEmXml("");
-                AppToast.makeText(Test.this, "" + emSimple.getContent() + "" + emSimple.getId(), Toast.LENGTH_LONG).show();
+                ToastHelper.makeText(Test.this, "" + emSimple.getContent() + "" + emSimple.getId(), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -232,14 +232,14 @@ public class Test extends Activity {
 
                 @Override
                 public void loadFailure(int errorCode) {
-                    AppToast.makeText(Test.this, errorCode + "", Toast.LENGTH_LONG).show();
+                    ToastHelper.makeText(Test.this, errorCode + "", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
                 public void loadComplete(String remoteFilePath) {
                     long endtime = System.currentTimeMillis();
                     LogF.e("", endtime - starttime + "");
-                    AppToast.makeText(Test.this, "" + remoteFilePath + "" + (endtime - starttime) + "", Toast.LENGTH_LONG).show();
+                    ToastHelper.makeText(Test.this, "" + remoteFilePath + "" + (endtime - starttime) + "", Toast.LENGTH_LONG).show();
                     String suff = remoteFilePath.substring(remoteFilePath.lastIndexOf(""));
                     if ("".equalsIgnoreCase(suff) || "".equalsIgnoreCase(suff)) {
                         GifDrawable drawable = getGifDrawable(remoteFilePath);

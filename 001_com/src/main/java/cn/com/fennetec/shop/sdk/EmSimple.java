@@ -5,6 +5,15 @@ public class EmSimple {
     private String id;
     private String content;
 
+    public EmSimple() {
+    }
+
+    /** An emoticon of the given text ("[表情]…") and id. */
+    public EmSimple(String content, String id) {
+        this.content = content;
+        this.id = id;
+    }
+
     public String getId() {
         return id;
     }
