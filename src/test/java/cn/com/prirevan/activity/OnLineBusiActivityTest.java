@@ -30,12 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.com.prirevan.R;
@@ -52,7 +55,10 @@ import cn.com.prirevan.standin.BusiServer;
 public class OnLineBusiActivityTest {
     private static final String USER = "13800138000";
     private BusiServer busi;
+    private BusiServer.Account account;
     private HttpServer oauth;
+    /** The screens started here; they are closed after each test so none stays registered for answers. */
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -60,7 +66,7 @@ public class OnLineBusiActivityTest {
         LoginStateManager.getInstance().clearLoginInfo();
         busi = new BusiServer();
         busi.acceptToken("UAM-AT-1", USER);
-        busi.addAccount(new BusiServer.Account(USER).user("张三", "00", "01", "100").balance("58.30", "21.70")
+        busi.addAccount(account = new BusiServer.Account(USER).user("张三", "00", "01", "100").balance("58.30", "21.70")
                 .bill(new BusiServer.Bill("20260901", "20260930").fee("语音通信费", "30.00").fee("上网费", "18.50"))
                 .bill(new BusiServer.Bill("20261001", "20261031").fee("语音通信费", "52.00"))
                 .allowance("3", "国内流量", "4G套餐", "04", 2048, 512)
@@ -91,13 +97,16 @@ public class OnLineBusiActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
         busi.stop();
         oauth.stop(0);
     }
 
     @Test
     public void showsBalanceBillsAndDataLeftFromTheBusinessServer() throws Exception {
-        OnLineBusiActivity main = Robolectric.buildActivity(OnLineBusiActivity.class).setup().get();
+        OnLineBusiActivity main = start(OnLineBusiActivity.class, null);
         final TextView balance = main.findViewById(R.id.online_busi_data_balance_tv);
         final TextView user = main.findViewById(R.id.online_busi_userinfo_tv);
         final View billFailed = main.findViewById(R.id.relativeLayout_bill_fail);
@@ -112,7 +121,7 @@ public class OnLineBusiActivityTest {
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         Intent billIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(CheckBillActivity.class.getName(), billIntent.getComponent().getClassName());
-        CheckBillActivity bills = Robolectric.buildActivity(CheckBillActivity.class, billIntent).setup().get();
+        CheckBillActivity bills = start(CheckBillActivity.class, billIntent);
         waitUntil(() -> ReflectionHelpers.getField(bills, "mAdapter") != null);
         BillAdapter adapter = ReflectionHelpers.getField(bills, "mAdapter");
         assertEquals(2, adapter.getSectionCount());
@@ -123,12 +132,33 @@ public class OnLineBusiActivityTest {
         // the data-left entry: what is left of each allowance
         grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
         Intent marginIntent = shadowOf(main).getNextStartedActivity();
-        CheckMarginActivity margin = Robolectric.buildActivity(CheckMarginActivity.class, marginIntent).setup().get();
+        CheckMarginActivity margin = start(CheckMarginActivity.class, marginIntent);
         final ListView list = margin.findViewById(R.id.listview_margin);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         View data = list.getAdapter().getView(0, null, list);
         assertEquals("1.50", ((TextView) data.findViewById(R.id.sourse_count)).getText().toString());
         assertEquals("GB", ((TextView) data.findViewById(R.id.unit)).getText().toString());
+    }
+
+    @Test
+    public void anExpiredSessionSignsInAgainAndTheFiguresComeBack() throws Exception {
+        OnLineBusiActivity main = start(OnLineBusiActivity.class, null);
+        final TextView balance = main.findViewById(R.id.online_busi_data_balance_tv);
+        waitUntil(() -> "58.30".equals(balance.getText().toString()));
+
+        // the server forgets the session; the next refresh is refused, signs in again and asks again
+        busi.expireSessions();
+        account.balance("60.00", "21.70");
+        main.onPullDownToRefresh(main.findViewById(R.id.onlinebusi_container));
+        waitUntil(() -> "60.00".equals(balance.getText().toString()));
+        assertTrue(busi.businesses().stream().filter("userLoginByToken"::equals).count() >= 2);
+        assertTrue(LoginStateManager.getInstance().isLoggedIn());
+    }
+
+    private <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        started.add(c);
+        return c.get();
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
