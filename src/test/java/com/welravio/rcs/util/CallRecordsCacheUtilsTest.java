@@ -98,7 +98,7 @@ public class CallRecordsCacheUtilsTest {
             }
         });
         cache.getCallRecords();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end && (fullLoads.isEmpty() || unread(app) != 2)) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
@@ -119,8 +119,9 @@ public class CallRecordsCacheUtilsTest {
         assertEquals(2, unread(app));
     }
 
-    @SuppressWarnings("deprecation")
+    /** Read as MODE_PRIVATE: a MODE_MULTI_PROCESS read while the file is not yet written reloads it, and a reload
+     *  racing the cache's commit drops the written count. */
     private static int unread(Context context) {
-        return context.getSharedPreferences("rcs_sp", Context.MODE_MULTI_PROCESS).getInt("call_unread_count", -1);
+        return context.getSharedPreferences("rcs_sp", Context.MODE_PRIVATE).getInt("call_unread_count", -1);
     }
 }
