@@ -17,9 +17,9 @@ import android.widget.Toast;
 
 import com.welravio.rcs.R;
 import com.welravio.rcs.model.PermissionBean;
-import com.welravio.rcs.ui.activity.call.CallIncomingOutListener;
+import com.cmcc.cmrcs.android.ui.dialogs.PermissionNavigationListener;
 import com.welravio.rcs.util.YoushuUtil;
-import com.welravio.widget.view.CustomToast;
+import com.cmcc.cmrcs.android.widget.BaseToast;
 
 import java.util.List;
 
@@ -40,14 +40,14 @@ public class PermissionAdapter extends BaseAdapter{
 	private List<PermissionBean> beans;
 	private Context mContext;
 	private Activity mActivity;
-	private CallIncomingOutListener listener;
+	private PermissionNavigationListener listener;
 	private SharedPreferences peferences;
 	public PermissionAdapter(Context context,Activity activity,List<PermissionBean> beans){
 		this.mContext 	= context;
 		this.mActivity	= activity;
 		this.beans 	  	= beans;
 		this.inflater 	= LayoutInflater.from(context.getApplicationContext());
-		listener 		= CallIncomingOutListener.getInstance();
+		listener 		= PermissionNavigationListener.getInstance();
 		// MODE_MULTI_PROCESS lets other processes of the app see the flags written here through
 		// the same "permiss_set" file.
 		peferences 		= context.getSharedPreferences("permiss_set", Context.MODE_MULTI_PROCESS);
@@ -534,27 +534,27 @@ public class PermissionAdapter extends BaseAdapter{
 	private void showDialog(int checkEMUI,int position) {
 		switch (checkEMUI) {
 		case 0:
-			listener.showDialog(mContext, "点击【权限】打开和飞信所有权限");
+			listener.showPermissionDialog(mContext, "点击【权限】打开和飞信所有权限");
 			break;
 		case 1:
 			switch (position) {
 			case 0:
 			case 3:
-				listener.showDialog(mContext, "1、找到【和飞信】\n2、打开对应开关");
+				listener.showPermissionDialog(mContext, "1、找到【和飞信】\n2、打开对应开关");
 				break;
 			case 1:
 				// mEMUI is read here as well, so the same position can need opposite instructions
 				// on different system versions.
 				if (mEMUI.equalsIgnoreCase("4")){
-					listener.showDialog(mContext, "1、找到【和飞信】\n2、打开对应开关");
+					listener.showPermissionDialog(mContext, "1、找到【和飞信】\n2、打开对应开关");
 				}else
-					listener.showDialog(mContext, "1、找到【和飞信】\n2、关闭对应开关");
+					listener.showPermissionDialog(mContext, "1、找到【和飞信】\n2、关闭对应开关");
 				break;
 			case 2:
-				listener.showDialog(mContext, "1、点击进入【通知】\n2、打开【允许通知】开关");
+				listener.showPermissionDialog(mContext, "1、点击进入【通知】\n2、打开【允许通知】开关");
 				break;
 			case 4:
-				listener.showDialog(mContext, "1、点击【权限】\n2、点击【设置单项权限】\n3、打开【信任此应用】开关");
+				listener.showPermissionDialog(mContext, "1、点击【权限】\n2、点击【设置单项权限】\n3、打开【信任此应用】开关");
 				break;
 			default:
 				break;
@@ -563,10 +563,10 @@ public class PermissionAdapter extends BaseAdapter{
 		case 2:
 			switch (position) {
 			case 0:
-				listener.showDialog(mContext, "1、点击【内存】\n2、点击【自启动应用程序】\n3、找到【和飞信】，打开对应开关");
+				listener.showPermissionDialog(mContext, "1、点击【内存】\n2、点击【自启动应用程序】\n3、找到【和飞信】，打开对应开关");
 				break;
 			case 1:
-				listener.showDialog(mContext, "1、点击进入【通知】\n2、打开【允许通知】开关");
+				listener.showPermissionDialog(mContext, "1、点击进入【通知】\n2、打开【允许通知】开关");
 				break;
 			default:
 				break;
@@ -575,31 +575,31 @@ public class PermissionAdapter extends BaseAdapter{
 		case 3:
 			switch (position) {
 			case 0:
-				// Type 3 shows its hints as CustomToast on mActivity, while the other types use
+				// Type 3 shows its hints as BaseToast on mActivity, while the other types use
 				// listener.showDialog on mContext.
-				CustomToast.makeText(mActivity, "1、找到【和飞信】\n2、打开对应开关", Toast.LENGTH_LONG).show();
+				BaseToast.makeText(mActivity, "1、找到【和飞信】\n2、打开对应开关", Toast.LENGTH_LONG).show();
 				break;
 			case 1:
 				// For type 3, position 1 is the PROTECT screen, and its hint text depends on
 				// whether mEMUI is "V7".
 				if(mEMUI.equalsIgnoreCase("V7")){
-					CustomToast.makeText(mActivity, "1、点击【自定义配置】选项\n2、选择【保持联网】和【保持定位可用】"
+					BaseToast.makeText(mActivity, "1、点击【自定义配置】选项\n2、选择【保持联网】和【保持定位可用】"
 							, Toast.LENGTH_LONG).show();
 				}else{
-					CustomToast.makeText(mActivity, "点击【无限制】选项", Toast.LENGTH_LONG).show();
+					BaseToast.makeText(mActivity, "点击【无限制】选项", Toast.LENGTH_LONG).show();
 				}
 				break;
 			case 2:
-				CustomToast.makeText(mActivity, "点击【权限管理】允许和飞信所有权限", Toast.LENGTH_LONG).show();
+				BaseToast.makeText(mActivity, "点击【权限管理】允许和飞信所有权限", Toast.LENGTH_LONG).show();
 				break;
 			case 3:
-				CustomToast.makeText(mActivity, "打开【允许通知】开关", Toast.LENGTH_LONG).show();
+				BaseToast.makeText(mActivity, "打开【允许通知】开关", Toast.LENGTH_LONG).show();
 				break;
 			case 4:
 			case 5:
 			case 6:
 			case 7:
-				CustomToast.makeText(mActivity, "点击【权限管理】允许和飞信所有权限", Toast.LENGTH_LONG).show();
+				BaseToast.makeText(mActivity, "点击【权限管理】允许和飞信所有权限", Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;
@@ -608,21 +608,21 @@ public class PermissionAdapter extends BaseAdapter{
 		case 4:
 			switch (position) {
 			case 0:
-				listener.showDialog(mContext, "1、点击进入【软件管理】\n2、点击进入【自启动管理】\n3、找到【和飞信】打开对应开关");
+				listener.showPermissionDialog(mContext, "1、点击进入【软件管理】\n2、点击进入【自启动管理】\n3、找到【和飞信】打开对应开关");
 				break;
 			case 1:
 			case 4:
 			case 5:
-				listener.showDialog(mContext, "打开【信任该软件】开关");
+				listener.showPermissionDialog(mContext, "打开【信任该软件】开关");
 				break;
 			case 2:
-				listener.showDialog(mContext, "打开【允许通知】开关");
+				listener.showPermissionDialog(mContext, "打开【允许通知】开关");
 				break;
 			case 3:
-				listener.showDialog(mContext, "1、点击进入【软件管理】\n2、点击进入【悬浮窗管理】\n3、找到【和飞信】打开对应开关");
+				listener.showPermissionDialog(mContext, "1、点击进入【软件管理】\n2、点击进入【悬浮窗管理】\n3、找到【和飞信】打开对应开关");
 				break;
 			case 6:
-				listener.showDialog(mContext, "1、点击进入【软件管理】\n2、点击进入【桌面快捷方式管理】\n3、找到【和飞信】打开对应开关");
+				listener.showPermissionDialog(mContext, "1、点击进入【软件管理】\n2、点击进入【桌面快捷方式管理】\n3、找到【和飞信】打开对应开关");
 				break;
 			default:
 				break;
@@ -631,21 +631,21 @@ public class PermissionAdapter extends BaseAdapter{
 		case 5:
 			switch (position) {
 			case 0:
-				listener.showDialog(mContext, "1、找到【和飞信】\n2、打开对应开关");
+				listener.showPermissionDialog(mContext, "1、找到【和飞信】\n2、打开对应开关");
 				break;
 			case 1:
-				listener.showDialog(mContext, "关闭【后台冻结】和【检测到异常时自动优化】开关");
+				listener.showPermissionDialog(mContext, "关闭【后台冻结】和【检测到异常时自动优化】开关");
 				break;
 			case 2:
 			case 5:
 			case 6:
-				listener.showDialog(mContext, "1、找到【和飞信】点击进入\n2、打开【我信任该应用】开关");
+				listener.showPermissionDialog(mContext, "1、找到【和飞信】点击进入\n2、打开【我信任该应用】开关");
 				break;
 			case 3:
-				listener.showDialog(mContext, "打开【允许通知】开关");
+				listener.showPermissionDialog(mContext, "打开【允许通知】开关");
 				break;
 			case 4:
-				listener.showDialog(mContext, "打开【和飞信】开关");
+				listener.showPermissionDialog(mContext, "打开【和飞信】开关");
 				break;
 			default:
 				break;

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Telephony;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cmic.module_main.utils.LoginUtils;
@@ -94,5 +95,23 @@ public class SettingsTest {
         } finally {
             LoginUtils.getInstance().reset();
         }
+    }
+
+    @Test
+    public void aPermissionNotYetGivenOpensTheAppsSettings() {
+        SettingPermission screen = open(SettingPermission.class);
+        ListView list = screen.findViewById(R.id.listview_setting_permission);
+        assertEquals(8, list.getAdapter().getCount());
+        View granted = list.getAdapter().getView(0, null, list);
+        assertEquals(View.GONE, granted.findViewById(R.id.ic_ischoose).getVisibility());
+
+        View selfStart = list.getAdapter().getView(2, null, list);
+        assertEquals("自启动权限", ((TextView) selfStart.findViewById(R.id.tv_address_name)).getText().toString());
+        assertEquals(View.VISIBLE, selfStart.findViewById(R.id.ic_warning).getVisibility());
+        selfStart.findViewById(R.id.ic_ischoose).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.getAction());
+        assertEquals(View.GONE, selfStart.findViewById(R.id.ic_warning).getVisibility());
+        assertEquals(View.GONE, list.getAdapter().getView(2, null, list).findViewById(R.id.ic_warning).getVisibility());
     }
 }

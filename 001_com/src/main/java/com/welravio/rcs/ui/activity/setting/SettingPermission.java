@@ -12,7 +12,7 @@ import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
 import com.welravio.rcs.model.PermissionBean;
 import com.welravio.rcs.ui.activity.BaseActivity;
-import com.welravio.rcs.ui.activity.call.CallIncomingOutListener;
+import com.cmcc.cmrcs.android.ui.dialogs.PermissionNavigationListener;
 import com.welravio.rcs.ui.adapter.PermissionAdapter;
 
 import java.io.BufferedReader;
@@ -265,7 +265,7 @@ public String getSystemProperty(String propName) {
 @Override
 protected void onResume() {
     super.onResume();
-    CallIncomingOutListener.getInstance().onPageResume();
+    PermissionNavigationListener.getInstance().closePermissionDialog();
 }
 @Override
 protected void onStop() {
