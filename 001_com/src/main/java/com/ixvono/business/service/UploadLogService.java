@@ -47,6 +47,7 @@ public class UploadLogService extends IntentService {
     static final String EXTRA_ERROR_CODE = "error_code";
     static final String EXTRA_AUTO = "auto";
     static final String EXTRA_LOG_TYPE = "log_type";
+    static final String EXTRA_REPLY = "reply";
 
     /** How many days of logs are kept. */
     private static final int KEEP_DAYS = 7;
@@ -81,6 +82,23 @@ public class UploadLogService extends IntentService {
         startUploadLoginLogService(context, number, dayBefore, loginErrorCode, false, 0);
     }
 
+    /** The older settings' "upload my logs": today's log of the logged-in number (withPs: with the phone's state). */
+    public static Intent getUploadIntent(Context context, boolean withPs) {
+        Intent intent = new Intent(context, UploadLogService.class);
+        intent.putExtra(EXTRA_ACTION, ACTION_LOGIN);
+        intent.putExtra(EXTRA_NUMBER, com.welravio.rcs.core.account.AccountManager2.getInstance().getPhoneNumber(context));
+        intent.putExtra(EXTRA_DAY_BEFORE, 1);
+        intent.putExtra(EXTRA_AUTO, withPs);
+        return intent;
+    }
+
+    /** {@link #getUploadIntent} whose end is told to {@code handler} (what 0 uploaded, 1 failed). */
+    public static Intent a(Context context, android.os.Handler handler) {
+        Intent intent = getUploadIntent(context, true);
+        intent.putExtra(EXTRA_REPLY, new android.os.Messenger(handler));
+        return intent;
+    }
+
     /** Deletes the day logs and crash logs older than a week. */
     public static void deleteOldLog(Context context) {
         long limit = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(KEEP_DAYS);
@@ -100,7 +118,20 @@ public class UploadLogService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         if (intent != null && intent.getExtras() != null) {
-            upload(this, intent.getExtras());
+            Bundle task = intent.getExtras();
+            if (task.getString(EXTRA_ACTION) == null) {
+                // The older settings start the service bare ("upload_with_ps"): the login log.
+                task = getUploadIntent(this, task.getBoolean("upload_with_ps")).getExtras();
+            }
+            boolean done = upload(this, task);
+            android.os.Messenger reply = intent.getParcelableExtra(EXTRA_REPLY);
+            if (reply != null) {
+                try {
+                    reply.send(android.os.Message.obtain(null, done ? 0 : 1));
+                } catch (android.os.RemoteException e) {
+                    LogF.w(TAG, "the caller is gone");
+                }
+            }
         }
     }
 

@@ -14,7 +14,7 @@ import cn.com.prinofen.zxing.util.LogF;
 
 import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
-import com.welravio.rcs.ui.activity.message.UploadLogService;
+import com.ixvono.business.service.UploadLogService;
 import com.welravio.rcs.util.AndroidUtil;
 
 /**

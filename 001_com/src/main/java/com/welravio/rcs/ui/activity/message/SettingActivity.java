@@ -1,5 +1,6 @@
 package com.welravio.rcs.ui.activity.message;
 
+import com.ixvono.business.service.UploadLogService;
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Dialog;
@@ -29,7 +30,7 @@ import com.welravio.rcs.app.RcsApplication;
 import com.welravio.rcs.business.logic.event.LogicEventCodes;
 import com.welravio.rcs.performance.test.RcsPerformanceTestActivity;
 import com.welravio.rcs.ui.activity.BaseActivity;
-import com.welravio.rcs.ui.activity.UserRcsRegistActivity;
+import com.cmic.module_main.ui.activity.SmsLoginActivity;
 import com.welravio.rcs.ui.logic.UILoginLogic;
 import com.welravio.rcs.ui.logic.common.ObserverRegistry;
 import com.welravio.rcs.util.AndroidUtil;
@@ -407,7 +408,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener, On
                         UILoginLogic.getInstence().relogin();
                         showProgressDialog();
                     } else {
-                        startActivity(new Intent().setClass(this, UserRcsRegistActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        startActivity(new Intent().setClass(this, SmsLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 }
             }
@@ -699,15 +700,15 @@ public class SettingActivity extends BaseActivity implements OnClickListener, On
                 // screen, the same place used when relogin is not possible.
                 case 57603:
                     dismisProgressDialog();
-                    startActivity(new Intent().setClass(this, UserRcsRegistActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    startActivity(new Intent().setClass(this, SmsLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
                 case 57604:
                     dismisProgressDialog();
-                    startActivity(new Intent().setClass(this, UserRcsRegistActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    startActivity(new Intent().setClass(this, SmsLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
                 case 57608:
                     dismisProgressDialog();
-                    startActivity(new Intent().setClass(this, UserRcsRegistActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    startActivity(new Intent().setClass(this, SmsLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
             default:
                 break;

@@ -20,7 +20,7 @@ import com.welravio.rcs.core.sim.model.SimInfo;
 import com.welravio.rcs.core.dialog.OprationProgressDialog;
 import com.welravio.rcs.ui.activity.BaseActivity;
 import com.welravio.rcs.ui.activity.MainRCSActivity;
-import com.welravio.rcs.ui.activity.UserRcsRegistActivity;
+import com.cmic.module_main.ui.activity.SmsLoginActivity;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.GroupChatUtils;
 import com.welravio.rcs.util.LogF;
@@ -325,7 +325,7 @@ public class SettingAccountManager extends BaseActivity implements
                             }, 12000);
                         }
                         else{
-                            intent.setClass(this, UserRcsRegistActivity.class);
+                            intent.setClass(this, SmsLoginActivity.class);
                             startActivity(intent);
                         }
                     }
@@ -366,7 +366,7 @@ public class SettingAccountManager extends BaseActivity implements
                             // Only the slot 2 registration path passes this flag to the
                             // registration screen.
                             intent.putExtra("isSwitch", true);
-                            intent.setClass(this, UserRcsRegistActivity.class);
+                            intent.setClass(this, SmsLoginActivity.class);
                             startActivity(intent);
 						}
                     }

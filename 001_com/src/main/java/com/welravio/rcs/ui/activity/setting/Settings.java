@@ -29,7 +29,7 @@ import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.performance.test.RcsPerformanceTestActivity;
 import com.welravio.rcs.ui.activity.BaseActivity;
 import com.welravio.rcs.ui.activity.GuideActivity;
-import com.welravio.rcs.ui.activity.message.UploadLogService;
+import com.ixvono.business.service.UploadLogService;
 import com.welravio.rcs.ui.fragment.message.platform.PublicAccountMessageEditorFrament;
 import com.welravio.rcs.ui.logic.UILoginLogic;
 import com.welravio.rcs.util.AndroidUtil;
