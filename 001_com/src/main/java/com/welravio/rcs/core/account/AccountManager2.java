@@ -29,6 +29,17 @@ public class AccountManager2 {
     public void init(Context context) {
     }
 
+    private static final LoginInfoDao LOGIN_INFO_DAO = new LoginInfoDao();
+
+    public static LoginInfoDao getLoginInfoDao() {
+        return LOGIN_INFO_DAO;
+    }
+
+    /** The login state: {@link LoginInfoDao#STATUS_ONLINE} (2) when logged in. */
+    public int getStatus(Context context) {
+        return LOGIN_INFO_DAO.getLoginStatus(context);
+    }
+
     /** The logged-in number, "" before a login. */
     public String getAccount(Context context) {
         String number = MainProxy.g.getServiceInterface().getLoginUserName();
@@ -76,6 +87,11 @@ public class AccountManager2 {
         return getAccount(context);
     }
 
+    /** The key of the logged-in account's own settings: its number. */
+    public String getAccountKey(Context context) {
+        return getAccount(context);
+    }
+
     /** The user's id for the enterprise services: the logged-in number. */
     public String getUserId(Context context) {
         return getAccount(context);
@@ -84,7 +100,9 @@ public class AccountManager2 {
     /** The logged-in account with the SIM card it logged in with. */
     public Account getAccountInfo(Context context) {
         AuthSimInfo info = MainProxy.g.getServiceInterface().getSimInfo(context);
-        return new Account(info == null ? AuthSimInfo.DEFAULT_UNLOGIN_SIM_ID : info.getCrrentLoginSimId());
+        DMAdressBean dm = LoginDaoImpl.getInstance().queryDMInfo(context);
+        return new Account(info == null ? AuthSimInfo.DEFAULT_UNLOGIN_SIM_ID : info.getCrrentLoginSimId(),
+                dm == null ? null : dm.getEnricheCalldServiceAddres());
     }
 
     public Account getLoginAccount(Context context) {
@@ -122,9 +140,16 @@ public class AccountManager2 {
     /** A logged-in account: the card slot (1 and 2; 0 before a login) of its SIM. */
     public static class Account {
         private final int simId;
+        private final String dmUrl;
 
-        Account(int simId) {
+        Account(int simId, String dmUrl) {
             this.simId = simId;
+            this.dmUrl = dmUrl;
+        }
+
+        /** The address of the enriched-call services the DM configuration gave; null before one is stored. */
+        public String getDmUrl() {
+            return dmUrl;
         }
 
         public int getCardSlot() {

@@ -142,6 +142,10 @@ public class DeleteOprationDialog extends Dialog{
         
     }
 
+    /** The same listener under the name most of the older screens use. */
+    public abstract static class OnDeleteClickListener extends DeleteOprationClickListener {
+    }
+
 	/**
 	 * Hides the message line, the same view the constructor fills.
 	 */

@@ -25,7 +25,7 @@ import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.NumberUtils;
 import com.welravio.rcs.util.YoushuUtil;
-import base.util.log.AppLog;
+import app.common.log.AppLog;
 
 public class ExFunctionActivity extends BaseActivity implements
 		OnClickListener {

@@ -1,6 +1,6 @@
 package com.welravio.rcs.ui.activity.setting;
 
-import base.util.text.TextEmptyChecker;
+import android.text.TextUtils;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -609,7 +609,7 @@ public class AndMoreNumActivity extends BaseActivity implements
 
 				mToken = token;
 
-				if (TextEmptyChecker.isEmpty(mToken)) {
+				if (TextUtils.isEmpty(mToken)) {
 					Toast.makeText(AndMoreNumActivity.this, "token未获取到，稍后重试", Toast.LENGTH_SHORT).show();
 				} else {
 
