@@ -1,5 +1,8 @@
 package com.welravio.rcs.business.model;
 
+import com.ixvono.business.model.GroupMessageDnd;
+import com.ixvono.business.model.Message1V1Dnd;
+
 import java.util.ArrayList;
 
 /**

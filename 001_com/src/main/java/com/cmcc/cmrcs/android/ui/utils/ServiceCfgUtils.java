@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Xml;
 
 import com.ixvono.common.utils.LogF;
+import com.welravio.rcs.business.model.ServiceCfg;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -30,7 +30,7 @@ import com.welravio.rcs.ui.activity.BaseActivity;
 import com.welravio.rcs.ui.logic.UILoginLogic;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.YoushuUtil;
-import com.example.native_friend_apk_service.network.NetworkStatus;
+import com.example.native_friend_apk_service.util.NetworkStatus;
 
 /**
  * “设置”—》“联系人管理”
