@@ -25,7 +25,7 @@ import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.LoginUtil;
 import com.welravio.rcs.util.PxAndDp;
 import com.welravio.rcs.util.YoushuUtil;
-import com.welravio.widget.emoji.EmojiEditText;
+import com.cmcc.cmrcs.android.widget.emoji.EmojiEditText;
 import com.welravio.widget.emoji.EmojiManager;
 
 /**

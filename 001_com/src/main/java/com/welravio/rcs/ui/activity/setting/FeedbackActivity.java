@@ -35,7 +35,7 @@ import com.welravio.rcs.ui.logic.common.ObserverRegistry;
 import com.welravio.rcs.ui.logic.common.ReceiverNotifyListener;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.LoginUtil;
-import com.welravio.widget.emoji.EmojiEditText;
+import com.cmcc.cmrcs.android.widget.emoji.EmojiEditText;
 
 /**
  * Feedback screen. The draft is kept in the "feedbackSP" preferences across pauses, is capped at

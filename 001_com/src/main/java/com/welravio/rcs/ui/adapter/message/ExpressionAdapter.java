@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 
 import com.welravio.rcs.R;
 import com.welravio.rcs.util.PxAndDp;
-import com.welravio.widget.emoji.EmojiEntity;
+import com.cmcc.cmrcs.android.widget.emoji.EmojiEntity;
 import com.welravio.widget.emoji.EmojiManager;
-import com.welravio.widget.emoji.EmojiTextView;
+import com.cmcc.cmrcs.android.widget.emoji.EmojiTextView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,7 +35,7 @@ import com.welravio.rcs.util.bitmap.callback.BitmapLoadFrom;
 import com.welravio.rcs.util.mesage.RcsMsgUtil;
 import com.welravio.rcs.util.mesage.RcsPhotoData;
 import com.welravio.widget.emoji.EmojiManager;
-import com.welravio.widget.emoji.EmojiTextView;
+import com.cmcc.cmrcs.android.widget.emoji.EmojiTextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

@@ -20,7 +20,7 @@ import com.welravio.rcs.util.ConvCache;
 import com.welravio.rcs.util.GroupChatUtils;
 import com.welravio.rcs.util.TimeUtil;
 import com.welravio.rcs.util.mesage.RcsMsgUtil;
-import com.welravio.widget.emoji.EmojiTextView;
+import com.cmcc.cmrcs.android.widget.emoji.EmojiTextView;
 
 /**
  * Adapter for the group notification list, backed by a BoundedCache indexed by position.

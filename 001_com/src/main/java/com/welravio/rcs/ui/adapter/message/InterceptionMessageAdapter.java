@@ -31,7 +31,7 @@ import com.welravio.rcs.util.TimeUtil;
 import com.welravio.rcs.util.Type;
 import com.welravio.rcs.util.mesage.RcsMsgUtil;
 import com.welravio.widget.emoji.EmojiManager;
-import com.welravio.widget.emoji.EmojiTextView;
+import com.cmcc.cmrcs.android.widget.emoji.EmojiTextView;
 
 /**
  * @ClassName: InterceptionMessageAdapter

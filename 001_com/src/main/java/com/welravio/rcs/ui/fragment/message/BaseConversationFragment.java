@@ -129,9 +129,9 @@ import com.welravio.rcs.util.mesage.MessageForwardUtil;
 import com.welravio.rcs.util.mesage.RcsAudioRecorder;
 import com.welravio.widget.PullDownRefreshListViewF;
 import com.welravio.widget.RecipientEditor;
-import com.welravio.widget.emoji.EmojiEditText;
+import com.cmcc.cmrcs.android.widget.emoji.EmojiEditText;
 import com.welravio.widget.emoji.EmojiManager;
-import com.welravio.widget.emoji.EmojiTextView;
+import com.cmcc.cmrcs.android.widget.emoji.EmojiTextView;
 import com.obvalin.redpaper.utils.SdkInitManager4Red;
 
 import java.io.File;
@@ -151,7 +151,7 @@ import java.util.Queue;
  */
 public abstract class BaseConversationFragment extends BaseFragment implements SensorEventListener,
         View.OnClickListener, AbsListView.OnScrollListener,
-        InterceptionMessageDetailActivity.OnRecentViewClickListener, MessageAdapter.SpeakerChangeCallback,
+        InterceptionMessageDetailActivity.OnRecentViewClickListener, MessageAdapter.ChangeSpeakerCallback,
         MessageAdapter.HideSoftCallback, MessageAdapter.ForwardMmsCallback, MessageAdapter.SuperCallback,
         MessageAudioFragment.AudioMessageCallback, ConvListCallback, CheckStatusCallback,
         ExpressionFragment.MessageEditorCallback, MessageRichFrament.RichFragmentCallback,

@@ -107,9 +107,9 @@ import com.welravio.rcs.util.mesage.MessageForwardUtil;
 import com.welravio.rcs.util.mesage.RcsAudioRecorder;
 import com.welravio.widget.PullDownRefreshListViewF;
 import com.welravio.widget.RecipientEditor;
-import com.welravio.widget.emoji.EmojiEditText;
+import com.cmcc.cmrcs.android.widget.emoji.EmojiEditText;
 import com.welravio.widget.emoji.EmojiManager;
-import com.welravio.widget.emoji.EmojiTextView;
+import com.cmcc.cmrcs.android.widget.emoji.EmojiTextView;
 
 import java.io.File;
 import java.io.FileDescriptor;

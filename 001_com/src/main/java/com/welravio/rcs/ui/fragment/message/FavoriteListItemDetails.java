@@ -79,7 +79,7 @@ import com.welravio.rcs.util.mesage.MessageForwardUtil;
 import com.welravio.rcs.util.mesage.MsgPerformenceLog;
 import com.welravio.rcs.util.mesage.RcsAudioPlayer;
 import com.welravio.widget.emoji.EmojiManager;
-import com.welravio.widget.emoji.EmojiTextView;
+import com.cmcc.cmrcs.android.widget.emoji.EmojiTextView;
 import com.welravio.widget.photoview.PhotoView;
 import com.welravio.widget.photoview.PhotoViewAttacher;
 import com.welravio.widget.view.MyChronometer;

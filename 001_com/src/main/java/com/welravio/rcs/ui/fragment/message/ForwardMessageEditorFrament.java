@@ -62,8 +62,8 @@ import com.welravio.rcs.util.NumberUtils;
 import com.welravio.rcs.util.StringUtil;
 import com.welravio.rcs.util.mesage.MessageForwardUtil;
 import com.welravio.widget.RecipientEditor;
-import com.welravio.widget.emoji.EmojiEditText;
-import com.welravio.widget.emoji.EmojiTextView;
+import com.cmcc.cmrcs.android.widget.emoji.EmojiEditText;
+import com.cmcc.cmrcs.android.widget.emoji.EmojiTextView;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -37,7 +37,7 @@ import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.RcsNumberUtils;
 import com.welravio.rcs.util.YoushuUtil;
 import com.welravio.widget.RecipientEditor;
-import com.welravio.widget.emoji.EmojiEntity;
+import com.cmcc.cmrcs.android.widget.emoji.EmojiEntity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;

@@ -21,7 +21,7 @@ import com.welravio.rcs.core.widget.view.RcsTipTextView;
 import com.welravio.rcs.ui.activity.message.PublicAccountsMsgListActivity;
 import com.welravio.rcs.util.PxAndDp;
 import com.welravio.rcs.util.TimeUtil;
-import com.welravio.widget.emoji.EmojiTextView;
+import com.cmcc.cmrcs.android.widget.emoji.EmojiTextView;
 import com.welravio.widget.emoji.EmojiManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

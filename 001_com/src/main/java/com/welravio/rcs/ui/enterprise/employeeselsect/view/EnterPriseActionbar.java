@@ -26,7 +26,7 @@ import com.welravio.rcs.business.model.enterprise.EDropListDataBean;
 import com.welravio.rcs.ui.adapter.enterprise.MyPopuListAdapter;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.LogF;
-import com.welravio.widget.emoji.EmojiEditText;
+import com.cmcc.cmrcs.android.widget.emoji.EmojiEditText;
 
 import java.util.ArrayList;
 import java.util.List;
