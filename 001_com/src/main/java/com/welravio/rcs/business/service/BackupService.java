@@ -36,7 +36,7 @@ import com.welravio.rcs.util.MessageUtils;
 import com.welravio.rcs.util.NumberUtils;
 import com.welravio.rcs.util.RcsImDb;
 import com.welravio.rcs.util.RcsUri;
-import com.welravio.rcs.util.ThumbnailUtils;
+import com.cmcc.cmrcs.android.ui.utils.ThumbnailUtils;
 import com.welravio.rcs.util.Type;
 import com.zenrimex.cmcc.app.lemon.MtcByteArray;
 import com.zenrimex.cmcc.app.lemon.MtcNumber;

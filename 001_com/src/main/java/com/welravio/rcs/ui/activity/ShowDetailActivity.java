@@ -36,7 +36,7 @@ import com.welravio.rcs.util.MD5Util;
 import com.welravio.rcs.util.MessageRichUtil;
 import com.welravio.rcs.util.NotificationBrodcastReceiver;
 import com.welravio.rcs.util.StringUtil;
-import com.welravio.rcs.util.ThumbnailUtils;
+import com.cmcc.cmrcs.android.ui.utils.ThumbnailUtils;
 import com.welravio.rcs.util.YoushuUtil;
 
 import java.io.File;

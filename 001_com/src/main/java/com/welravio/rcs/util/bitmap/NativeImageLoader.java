@@ -14,7 +14,7 @@ import com.welravio.rcs.util.BitmapUtils;
 import com.welravio.rcs.util.FileUtil;
 import com.welravio.rcs.util.MD5Util;
 import com.welravio.rcs.util.ThumbUtils;
-import com.welravio.rcs.util.ThumbnailUtils;
+import com.cmcc.cmrcs.android.ui.utils.ThumbnailUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

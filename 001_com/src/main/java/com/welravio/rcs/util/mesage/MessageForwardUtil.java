@@ -63,7 +63,7 @@ import com.welravio.rcs.util.PermissionUtils;
 import com.welravio.rcs.util.RcsNumberUtils;
 import com.welravio.rcs.util.StringUtil;
 import com.welravio.rcs.util.ThumbUtils;
-import com.welravio.rcs.util.ThumbnailUtils;
+import com.cmcc.cmrcs.android.ui.utils.ThumbnailUtils;
 import com.welravio.rcs.util.Type;
 import com.welravio.rcs.util.URLUtils;
 import com.welravio.rcs.util.YunFileXmlParser;

@@ -40,7 +40,7 @@ import com.welravio.rcs.util.FileUtil;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.MD5Util;
 import com.welravio.rcs.util.ThumbUtils;
-import com.welravio.rcs.util.ThumbnailUtils;
+import com.cmcc.cmrcs.android.ui.utils.ThumbnailUtils;
 import com.welravio.rcs.util.YoushuUtil;
 
 import java.io.File;

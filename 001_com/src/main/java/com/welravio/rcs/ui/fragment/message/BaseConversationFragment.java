@@ -122,7 +122,7 @@ import com.welravio.rcs.util.NumPadUtils;
 import com.welravio.rcs.util.NumberUtils;
 import com.welravio.rcs.util.PxAndDp;
 import com.welravio.rcs.util.StringUtil;
-import com.welravio.rcs.util.ThumbnailUtils;
+import com.cmcc.cmrcs.android.ui.utils.ThumbnailUtils;
 import com.welravio.rcs.util.Type;
 import com.welravio.rcs.util.YoushuUtil;
 import com.welravio.rcs.util.mesage.MessageForwardUtil;

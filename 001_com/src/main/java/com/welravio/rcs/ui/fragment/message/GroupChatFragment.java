@@ -61,7 +61,7 @@ import com.welravio.rcs.util.NotificationBrodcastReceiver;
 import com.welravio.rcs.util.NotificationCompatUtils;
 import com.welravio.rcs.util.NumberUtils;
 import com.welravio.rcs.util.StringUtil;
-import com.welravio.rcs.util.ThumbnailUtils;
+import com.cmcc.cmrcs.android.ui.utils.ThumbnailUtils;
 import com.welravio.rcs.util.YoushuUtil;
 import com.welravio.rcs.util.mesage.MessageForwardUtil;
 import com.welravio.rcs.util.mesage.MsgPerformenceLog;

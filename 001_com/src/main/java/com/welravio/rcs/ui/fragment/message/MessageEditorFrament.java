@@ -129,7 +129,7 @@ import android.os.AsyncTask;
 import com.welravio.rcs.ui.adapter.gallery.MediaItem;
 import com.welravio.rcs.ui.adapter.gallery.MediaSet;
 import com.welravio.rcs.util.MD5Util;
-import com.welravio.rcs.util.ThumbnailUtils;
+import com.cmcc.cmrcs.android.ui.utils.ThumbnailUtils;
 import com.welravio.rcs.util.mesage.RcsAudioPlayer;
 import java.io.File;
 import java.util.HashMap;
