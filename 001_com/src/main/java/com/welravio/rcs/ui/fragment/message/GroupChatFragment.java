@@ -61,13 +61,13 @@ import com.welravio.rcs.util.NotificationBrodcastReceiver;
 import com.welravio.rcs.util.NotificationCompatUtils;
 import com.welravio.rcs.util.NumberUtils;
 import com.welravio.rcs.util.StringUtil;
-import com.welravio.rcs.util.ThumbnailUtils;
+import com.cmcc.cmrcs.android.ui.utils.ThumbnailUtils;
 import com.welravio.rcs.util.YoushuUtil;
 import com.welravio.rcs.util.mesage.MessageForwardUtil;
 import com.welravio.rcs.util.mesage.MsgPerformenceLog;
 import com.welravio.rcs.util.mesage.RcsAudioPlayer;
 import com.welravio.rcs.util.mesage.RcsMsgUtil;
-import com.welravio.widget.emoji.EmojiEntity;
+import com.cmcc.cmrcs.android.widget.emoji.EmojiEntity;
 import com.welravio.widget.emoji.EmojiManager;
 
 import java.io.File;
