@@ -25,6 +25,15 @@ public class NetworkStatus {
 		return isNetworkConnected(context);
 	}
 
+	/** The phone number without its country code (+86…), as the address book server's ids take it. */
+	public static String normalizeNumber(String number) {
+		return com.chinamobile.app.yuliao_core.util.NumberUtils.getPhone(number);
+	}
+
+	public static String getRealNumber(String number) {
+		return normalizeNumber(number);
+	}
+
 	public static void saveToken(Context context, String token) {
 		prefs(context).edit().putString(KEY_TOKEN, token).apply();
 	}

@@ -25,6 +25,11 @@ public class FileUtil extends com.ixvono.common.utils.FileUtil {
 		return sub("client");
 	}
 
+	/** The file's size in bytes (0 when it doesn't exist). */
+	public static long getFileSize(File file) {
+		return getFileSize(file.getPath());
+	}
+
 	public static String createPhotoPath(String fileName) {
 		return getPhotoDir() + syncFileName(fileName);
 	}

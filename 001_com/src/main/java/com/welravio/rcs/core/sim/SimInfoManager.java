@@ -53,6 +53,21 @@ public class SimInfoManager {
         AuthWrapper.getInstance(mContext).getRcsAuth(callback);
     }
 
+    /** Logs in with the number and the SMS code sent to it: the user's token, or the failure. */
+    public void loginWithSmsCode(String phone, String smsCode, TokenCallback callback) {
+        AuthWrapper.getInstance(mContext).getAuthByTempPassword(phone, smsCode, callback);
+    }
+
+    /** Sends a login SMS code to the number; the listener gets the server's answer (its "resultCode"). */
+    public void requestSmsCode(String phone, String type, final com.cmcc.sso.sdk.auth.TokenListener listener) {
+        AuthWrapper.getInstance(mContext).getSmscode(phone, new com.cmic.sso.sdk.auth.TokenListener() {
+            @Override
+            public void onGetTokenComplete(org.json.JSONObject result) {
+                listener.onGetTokenComplete(result);
+            }
+        });
+    }
+
     public void requestToken(TokenCallback callback) {
         getRcsAuth(callback);
     }

@@ -130,6 +130,13 @@ public abstract class BaseActivity extends PermissionActivity implements Receive
 		overridePendingTransition(R.anim.asp_activity_start_in, R.anim.asp_activity_start_out);
 	}
 
+	/** A job that needs the login, asked for before the login is done: the "logging in" page titled by the job. */
+	public void startLoginingActivity(android.content.Context context, String title) {
+		Intent intent = new Intent(context, com.cmcc.cmrcs.android.ui.activities.LoadingActivity.class);
+		intent.putExtra("TITLE", title);
+		context.startActivity(intent);
+	}
+
 	public void startMessageFragment(String fragmentName, Bundle args) {
 		startFragment(fragmentName, args);
 	}

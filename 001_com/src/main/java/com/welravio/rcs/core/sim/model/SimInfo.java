@@ -53,6 +53,30 @@ public class SimInfo extends AuthSimInfo {
         setCrrentLoginSimId(slot - 1);
     }
 
+    /** The card slot (1 or 2) the user logged in with, -1 before a login. */
+    public int getSimId() {
+        return getCrrentLoginSimId() == DEFAULT_UNLOGIN_SIM_ID ? -1 : getLoginSimId();
+    }
+
+    public void setSimId(int slot) {
+        setLoginSimId(slot);
+    }
+
+    /** The first card's operator. */
+    public String getFirstSimCarrier() {
+        return getOperator1();
+    }
+
+    /** The second card's operator. */
+    public String getSecondSimCarrier() {
+        return getOperator2();
+    }
+
+    /** No card of the operator whose login this client uses. */
+    public boolean isOtherOperator() {
+        return isOtherSipLogin();
+    }
+
     /** Whether the phone holds a card of the operator whose login this client uses. */
     public boolean isSupported() {
         return getSimCount() > 0 && !isOtherSipLogin();

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welravio.rcs.R;
-import com.welravio.rcs.manager.HeDuoHaoManager;
+import com.welravio.rcs.heduohao.HeDuoHaoManager;
 import com.welravio.rcs.app.RcsApplication;
 import com.welravio.rcs.business.http.XCAPResponse;
 import com.welravio.rcs.core.sim.SimInfoManager;

@@ -31,7 +31,7 @@ import com.chinamobile.rcs.contacts.utils.ChinasoftInterface;
 import com.chinamobile.rcs.contacts.utils.PhoneNumUtilsEx;
 import com.chinamobile.rcs.contacts.utils.SearchUtility;
 import com.welravio.rcs.R;
-import com.welravio.rcs.number.HeDuoHaoManager;
+import com.welravio.rcs.heduohao.HeDuoHaoManager;
 import com.welravio.rcs.business.listener.LoadFinishedListener;
 import com.welravio.rcs.business.model.CallRecordModel;
 import com.welravio.rcs.business.model.schedulemsg.AddScheduleMsgResModel;

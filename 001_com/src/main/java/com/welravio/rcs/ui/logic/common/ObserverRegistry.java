@@ -54,6 +54,10 @@ public class ObserverRegistry {
 		unregister(eventCode, listener);
 	}
 
+	public void removeObserver(int eventCode, ReceiverNotifyListener listener) {
+		unregister(eventCode, listener);
+	}
+
 	/** Removes the listener from every event code. */
 	public synchronized void removeObserver(ReceiverNotifyListener listener) {
 		for (List<ReceiverNotifyListener> list : observers.values()) {
