@@ -6,11 +6,15 @@ import android.text.TextUtils;
 import android.util.Xml;
 
 import com.welravio.rcs.business.http.XCAPRequestUtils;
+import com.welravio.rcs.business.http.XCAPResponse;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.ui.activity.setting.AndMoreNumActivity.MoreNumInfo;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import okhttp3.Call;
+
+import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +45,10 @@ public class HeDuoHaoManager {
     }
 
     /** The server's answer to the sub-number list request. */
-    public interface XCAPCallback extends XCAPRequestUtils.OnXCAPResponse {
+    public interface XCAPCallback {
+        void onFailure(Call call, IOException ioException);
+
+        void onResponse(XCAPResponse xcapResponse);
     }
 
     public static synchronized HeDuoHaoManager getInstance() {
@@ -98,9 +105,19 @@ public class HeDuoHaoManager {
     }
 
     /** Asks the address book server for the user's sub-number list. */
-    public void requestMoreNumInfo(Context context, XCAPCallback callback) {
+    public void requestMoreNumInfo(Context context, final XCAPCallback callback) {
         XCAPRequestUtils.doXCAPRequest(context, AUID, XCAPRequestUtils.TYPE_GET_PERSONAL_CONFIG, null, null, null,
-                callback);
+                new XCAPRequestUtils.OnXCAPResponse() {
+                    @Override
+                    public void onXCAPResponse(XCAPResponse xcapResponse) {
+                        callback.onResponse(xcapResponse);
+                    }
+
+                    @Override
+                    public void onXCAPFailure(Call call, IOException e) {
+                        callback.onFailure(call, e);
+                    }
+                });
     }
 
     public List<MoreNumInfo> parseMoreNumInfoList(String info) {
@@ -138,6 +155,10 @@ public class HeDuoHaoManager {
     /** The sub-number chosen for calls (0: the main number). */
     public void saveSelectIndex(Context context, int type) {
         prefs(context).edit().putInt(key(context, "select"), type).apply();
+    }
+
+    public int getSelectIndex(Context context) {
+        return prefs(context).getInt(key(context, "select"), 0);
     }
 
     /** The sub-number a dialled number goes through: n for 12583n…, else 0. */

@@ -86,6 +86,11 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         public static final Uri CONTENT_URI = GroupInfo.CONTENT_URI;
     }
 
+    /** The group chats with their group id ("identify") by address. */
+    public static final class GroupConversation {
+        public static final Uri CONTENT_URI = GroupInfo.CONTENT_URI;
+    }
+
     public static final class GroupNotifySms {
         public static final Uri CONTENT_URI = GroupNotify.CONTENT_URI;
     }

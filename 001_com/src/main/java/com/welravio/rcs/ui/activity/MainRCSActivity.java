@@ -28,6 +28,8 @@ public class MainRCSActivity extends BaseActivity {
             "com.welravio.rcs.ui.fragment.MyPrinofenFragment"};
 
     /** The screen's tab pager and its view pager, which the tab fragments reach. */
+    /** The screen was made again after the login changed; the dial pad then hides the sub-number choice. */
+    public static boolean hasReload = false;
     public static TabViewPager mTabView;
     public static ViewPager mPager;
 

@@ -62,6 +62,11 @@ public class SimInfo extends AuthSimInfo {
         setLoginSimId(slot);
     }
 
+    /** A login was made with one of these cards (the login stored its IMSI). */
+    public boolean isAuthorized() {
+        return getCrrentLoginSimImsi() != null && !getCrrentLoginSimImsi().isEmpty();
+    }
+
     /** The first card's operator. */
     public String getFirstSimCarrier() {
         return getOperator1();

@@ -96,7 +96,7 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 		case R.id.textView_shortcut_dialog_sure:
 			YoushuUtil.onEventVersionNew(mContext, "set", "000132");
 			if (customDialogCallBack != null) {					
-				customDialogCallBack.onConfirm(checkBox_call.isChecked(),checkBox_contact.isChecked(),checkBox_message.isChecked());
+				customDialogCallBack.onCreateShortcut(checkBox_call.isChecked(),checkBox_contact.isChecked(),checkBox_message.isChecked());
 			}
 			dismiss();
 			break;

@@ -319,7 +319,7 @@ public class SettingCommon extends BaseActivity implements View.OnClickListener,
 			gifDrawable.stop();
 			gifDrawable.addAnimationListener(new AnimationListener () {
 				@Override
-				public void onAnimationCompleted() {
+				public void onAnimationCompleted(int loopNumber) {
 				}
 			});
 			
