@@ -17,7 +17,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.welravio.rcs.business.listener.BusinessMsgListener;
-import com.welravio.rcs.business.model.GroupInfo;
+import com.ixvono.business.model.GroupInfo;
 import com.welravio.rcs.business.model.GroupMember;
 import com.welravio.rcs.business.model.Location;
 import com.welravio.rcs.business.provider.Conversations;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welravio.rcs.R;
-import com.welravio.rcs.business.model.GroupInfo;
+import com.ixvono.business.model.GroupInfo;
 import com.welravio.rcs.util.mesage.RcsMsgUtil;
 
 import java.util.ArrayList;

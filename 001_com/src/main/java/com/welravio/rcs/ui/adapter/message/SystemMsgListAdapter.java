@@ -24,7 +24,7 @@ import com.welravio.base.BoundedCache;
 import com.chinamobile.rcs.contacts.ContactDetailActivity;
 import com.chinamobile.rcs.contacts.utils.VcardContactUtils;
 import com.welravio.rcs.R;
-import com.welravio.rcs.business.model.GroupInfo;
+import com.ixvono.business.model.GroupInfo;
 import com.welravio.rcs.business.model.SysMsg;
 import com.welravio.rcs.core.dialog.OprationProgressDialog;
 import com.welravio.rcs.core.toast.ToastHelper;

@@ -17,7 +17,7 @@ import com.chinamobile.rcs.contacts.contactselect.ContactSelectActivity;
 import com.chinamobile.rcs.contacts.utils.PinyinUtils;
 import com.welravio.rcs.R;
 import com.welravio.rcs.business.logic.event.LogicEventCodes;
-import com.welravio.rcs.business.model.GroupInfo;
+import com.ixvono.business.model.GroupInfo;
 import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.core.dialog.OprationProgressDialog;
 import com.welravio.rcs.ui.adapter.message.GroupChatMainExListAdapter;

@@ -47,7 +47,7 @@ import com.chinamobile.rcs.contacts.view.IndexBarView;
 import com.chinamobile.rcs.contacts.view.IndexPopView;
 import com.welravio.rcs.R;
 import com.welravio.rcs.business.logic.event.LogicEventCodes;
-import com.welravio.rcs.business.model.GroupInfo;
+import com.ixvono.business.model.GroupInfo;
 import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.core.dialog.DeleteOprationDialog;
 import com.welravio.rcs.core.dialog.OprationProgressDialog;

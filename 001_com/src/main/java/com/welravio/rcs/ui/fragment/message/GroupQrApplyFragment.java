@@ -18,7 +18,7 @@ import com.chinamobile.rcs.contacts.model.MyProfileModel;
 import com.chinamobile.rcs.contacts.utils.MyProfileUtils;
 import com.welravio.rcs.R;
 import com.welravio.rcs.business.model.Conversation;
-import com.welravio.rcs.business.model.GroupInfo;
+import com.ixvono.business.model.GroupInfo;
 import com.welravio.rcs.business.model.GroupMember;
 import com.welravio.rcs.business.model.GroupQrResult;
 import com.welravio.rcs.core.sim.SimInfoManager;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.welravio.rcs.R;
-import com.welravio.rcs.business.model.GroupInfo;
+import com.ixvono.business.model.GroupInfo;
 import com.welravio.rcs.business.model.Message;
 import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.ui.adapter.message.MessageAdapter;
