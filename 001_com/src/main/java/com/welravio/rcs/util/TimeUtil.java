@@ -10,4 +10,34 @@ public class TimeUtil extends com.chinamobile.app.utils.TimeUtil {
     public static long stringTimeToLong(String time) {
         return com.ixvono.business.util.MsgContentBuilder.stringTimeToLong(time);
     }
+
+    /** The time that text in the pattern's form stands for, in milliseconds; 0 when it is not one. */
+    public static long parseTime(String text, String pattern) {
+        try {
+            return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).parse(text).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** An HTTP date ("EEE, dd MMM yyyy HH:mm:ss zzz", GMT) in milliseconds; now when it is not one. */
+    public static long getTimeByGMT(String date) {
+        try {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", java.util.Locale.US);
+            format.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+            return format.parse(date).getTime();
+        } catch (Exception e) {
+            return System.currentTimeMillis();
+        }
+    }
+
+    /** Whole days from start to end. */
+    public static long getDaysBetween(long start, long end) {
+        return (end - start) / (24L * 60 * 60 * 1000);
+    }
+
+    /** The current time in the pattern's form, e.g. "HH:mm". */
+    public static String getCurrentTime(String pattern) {
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date());
+    }
 }

@@ -105,6 +105,11 @@ public class AccountManager2 {
         return getLoginSimInfo(context);
     }
 
+    /** The login state: 2 when the running program is logged in, else 0. */
+    public int getLoginState(Context context) {
+        return MainProxy.g.getServiceInterface().isLogined() ? 2 : 0;
+    }
+
     /** Stores the cards and the login's slot, for {@link #getLoginSimInfo(Context)}. */
     public void saveSimInfo(Context context, SimInfo info) {
         LoginDaoImpl.getInstance().insertSimInfo(context, info);

@@ -1,5 +1,6 @@
 package com.welravio.rcs.ui.logic;
 
+import com.ixvono.business.util.GroupOperationUtils;
 import com.welravio.rcs.util.LogF;
 
 /**
@@ -26,6 +27,15 @@ public class ActionDispatcher {
 
 	public void onServiceReconnected() {
 		LogF.d(TAG, "service reconnected");
+	}
+
+	/** Fetches the user's group list from the group server (the running program's group list request). */
+	public void syncGroups() {
+		GroupOperationUtils.groupListSub();
+	}
+
+	public void syncGroupList() {
+		syncGroups();
 	}
 
 	public void onLoginSuccess() {

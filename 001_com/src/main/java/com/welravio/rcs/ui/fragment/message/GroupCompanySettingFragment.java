@@ -168,9 +168,9 @@ public class GroupCompanySettingFragment extends BaseFragment implements
         }
     };
 
-    private MessageDetailOprationDialog.OnItemClickListener mOnMessageItemClickListener =
+    private MessageDetailOprationDialog.MessageDetailOprationClickListener mOnMessageItemClickListener =
 
-    new MessageDetailOprationDialog.OnItemClickListener() {
+    new MessageDetailOprationDialog.MessageDetailOprationClickListener() {
 
         public void onClick(String item, int position) {
             if ("拍照".equals(item)) {

@@ -390,7 +390,7 @@ public class GroupMessageFragment extends  BaseFragment implements
 			deleteOprationDialog= new DeleteOprationDialog(baseActivity,
 					getString(R.string.delete),"删除选中的群短信？");
 			deleteOprationDialog.setPositiveName(getString(R.string.delete));
-			deleteOprationDialog.setOnDeleteClickListener(new DeleteOprationDialog.OnDeleteOprationClickListener() {
+			deleteOprationDialog.setOnDeleteClickListener(new DeleteOprationDialog.DeleteOprationClickListener() {
 
 				@Override
 				public void onClick() {
@@ -404,7 +404,7 @@ public class GroupMessageFragment extends  BaseFragment implements
 				}
 			});
 			deleteOprationDialog.show();
-			deleteOprationDialog.setOnCancelClickListener(new DeleteOprationDialog.OnDeleteOprationClickListener() {
+			deleteOprationDialog.setOnCancelClickListener(new DeleteOprationDialog.DeleteOprationClickListener() {
 				@Override
 				public void onClick() {
 					YoushuUtil.onEventVersionNew(baseActivity, "msg", "000071");
@@ -478,7 +478,7 @@ public class GroupMessageFragment extends  BaseFragment implements
 				deleteDialog.show();
 
 				deleteDialog
-						.setOnDeleteClickListener(new DeleteOprationDialog.OnDeleteOprationClickListener() {
+						.setOnDeleteClickListener(new DeleteOprationDialog.DeleteOprationClickListener() {
 
 							@Override
 							public void onClick() {
@@ -489,7 +489,7 @@ public class GroupMessageFragment extends  BaseFragment implements
 							}
 						});
 
-				deleteDialog.setOnCancelClickListener(new DeleteOprationDialog.OnDeleteOprationClickListener() {
+				deleteDialog.setOnCancelClickListener(new DeleteOprationDialog.DeleteOprationClickListener() {
 					@Override
 					public void onClick() {
 						YoushuUtil.onEventVersionNew(baseActivity, "msg", "000075");

@@ -29,7 +29,7 @@ import com.chinamobile.rcs.contacts.glide.GroupPhotoListener;
 import com.chinamobile.rcs.contacts.utils.ApplicationUtils;
 import com.welravio.rcs.R;
 import com.welravio.rcs.business.model.GroupQrImage;
-import com.welravio.rcs.core.token.SimInfoManager;
+import com.welravio.rcs.core.sim.SimInfoManager;
 import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.ui.fragment.BaseFragment;
 import com.welravio.rcs.util.AndroidUtil;
