@@ -40,10 +40,6 @@ public class AccountManager2 {
         return LOGIN_INFO_DAO.getLoginStatus(context);
     }
 
-    public int getLoginState(Context context) {
-        return getStatus(context);
-    }
-
     /** The logged-in number, "" before a login. */
     public String getAccount(Context context) {
         String number = MainProxy.g.getServiceInterface().getLoginUserName();
