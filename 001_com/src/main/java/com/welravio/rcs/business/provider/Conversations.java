@@ -74,11 +74,19 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         public static final Uri CONTENT_URI = Message.CONTENT_URI;
     }
 
+    public static final class ConversationMessageTable {
+        public static final Uri CONTENT_URI = Message.CONTENT_URI;
+    }
+
     public static final class GroupChats {
         public static final Uri CONTENT_URI = Group.CONTENT_URI;
     }
 
     public static final class GroupMessages {
+        public static final Uri CONTENT_URI = Group.CONTENT_URI;
+    }
+
+    public static final class GroupMessageTables {
         public static final Uri CONTENT_URI = Group.CONTENT_URI;
     }
 
@@ -126,6 +134,10 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
     }
 
     public static final class PlatformMessages {
+        public static final Uri CONTENT_URI = Platform.CONTENT_URI;
+    }
+
+    public static final class PlatformTable {
         public static final Uri CONTENT_URI = Platform.CONTENT_URI;
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.cmic.module_main.utils.LoginUtils;
 import com.ixvono.core.cmccauth.AuthWrapper;
+import com.welravio.rcs.app.RcsApplication;
+import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.core.sim.model.SimInfo;
 
 /**
@@ -46,6 +48,11 @@ public class SimInfoManager {
             }
         }
         return sInstance;
+    }
+
+    /** The number of the SIM that the program logged in with (the default card), e.g. an outgoing message's sender. */
+    public static String getDefaultSimId() {
+        return AccountManager2.getInstance().getLoginNumber(RcsApplication.getApplication());
     }
 
     /** The logged-in user's token; fails with AuthWrapper.ERROR_LOGIN_USER_EMPTY when nobody is logged in. */

@@ -33,6 +33,10 @@ public class CallStateManager {
         return ServiceCallMainUtils.isCallingState();
     }
 
+    public boolean hasCall() {
+        return isInCall();
+    }
+
     /**
      * Calls a number over the network (voice, or video), as the running program's call records do; a
      * screen starts it.

@@ -33,7 +33,7 @@ import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
 import com.welravio.rcs.base.permission.PermissionCallback2;
 import com.welravio.rcs.ui.activity.BaseActivity;
-import com.welravio.rcs.ui.adapter.gallery.AlbumAdapter;
+import com.welravio.rcs.ui.adapter.gallery.AlbumCoverAdapter;
 import com.welravio.rcs.ui.adapter.gallery.GalleryGridViewAdapter;
 import com.welravio.rcs.ui.adapter.gallery.MediaItem;
 import com.welravio.rcs.ui.adapter.gallery.MediaSet;
@@ -108,7 +108,7 @@ public class ImageGalleryGridUI extends BaseActivity implements View.OnClickList
 
     private GalleryGridViewAdapter mAdapter;
 
-    private AlbumAdapter mAlbumAdapter;
+    private AlbumCoverAdapter mAlbumAdapter;
 
     /**
      * 拍照图片暂存文件
@@ -1285,7 +1285,7 @@ public class ImageGalleryGridUI extends BaseActivity implements View.OnClickList
                 dialog.dismiss();
             }
         });
-        mAlbumAdapter = new AlbumAdapter(this, mMediaSetList, listView, mMediaType);
+        mAlbumAdapter = new AlbumCoverAdapter(this, mMediaSetList, listView, mMediaType);
         listView.setAdapter(mAlbumAdapter);
         dialog.setCancelable(true);
         dialog.show();

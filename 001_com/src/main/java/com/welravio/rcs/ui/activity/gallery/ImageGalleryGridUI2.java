@@ -30,7 +30,7 @@ import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
 import com.welravio.rcs.base.permission.PermissionCallback2;
 import com.welravio.rcs.ui.activity.BaseActivity;
-import com.welravio.rcs.ui.adapter.gallery.AlbumAdapter2;
+import com.welravio.rcs.ui.adapter.gallery.AlbumCoverAdapter;
 import com.welravio.rcs.ui.adapter.gallery.GalleryGridViewAdapter2;
 import com.welravio.rcs.ui.adapter.gallery.MediaItem;
 import com.welravio.rcs.ui.adapter.gallery.MediaSet;
@@ -87,7 +87,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 	public static final String KEY_CONVERSATION_TYPE = "key_conversation_type";
 
 	private GalleryGridViewAdapter2 mAdapter;
-	private AlbumAdapter2 mAlbumAdapter;
+	private AlbumCoverAdapter mAlbumAdapter;
 	public File mCameraPicture = null;// 已拍摄照片文件file对象
 	/* 默认的图片mime */
 	public static final String[] DEFAULT_IMAGE_MIME = {
@@ -1354,7 +1354,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 			}
 		});
 
-		mAlbumAdapter = new AlbumAdapter2(this, mMediaSetList, albumList,
+		mAlbumAdapter = new AlbumCoverAdapter(this, mMediaSetList, albumList,
 				mMediaType);
 		albumList.setAdapter(mAlbumAdapter);
 		dialog.setCancelable(true);
