@@ -828,7 +828,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
-		// Result from GalleryActivityChanged2, started from preview, from the preview button, or
+		// Result from GalleryActivityChanged, started from preview, from the preview button, or
 		// after a capture.
 		if (requestCode == DESTORYACTIVITY) {
 			if (null != intent && resultCode == RESULT_OK) {
@@ -839,7 +839,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 				MediaSet mediaSet = (MediaSet) intent
 						.getSerializableExtra("key_image_list");
 				// A returned set is processed as it is; without one, the selection is read from
-				// GalleryActivityChanged2.mAllMediaItems.
+				// GalleryActivityChanged.mAllMediaItems.
 				if(mediaSet != null){
 					if (!isCancel) {
 						List<MediaItem> items = mediaSet.getSelectedItems();
@@ -906,7 +906,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 						
 					}
 				}else{
-					ArrayList<MediaItem> mediaItmes = new ArrayList<MediaItem>(GalleryActivityChanged2.mAllMediaItems);		
+					ArrayList<MediaItem> mediaItmes = new ArrayList<MediaItem>(GalleryActivityChanged.mAllMediaItems);		
 
 					if (isTakePhoto) {
 						if (!isCancel) {
@@ -1089,7 +1089,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 				if (mCameraPicture != null && mCameraPicture.exists()) {
 					// 进入选择界面
 					Intent intent2 = new Intent(ImageGalleryGridUI2.this,
-							GalleryActivityChanged2.class);					
+							GalleryActivityChanged.class);					
 					// 需要发送的照片
 					MediaItem sendItem = new MediaItem(
 							mCameraPicture.getAbsolutePath(), 0);
@@ -1227,7 +1227,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 			if (System.currentTimeMillis() - lastClick > 1000) {
 				lastClick = System.currentTimeMillis();
 				Intent intent = new Intent(ImageGalleryGridUI2.this,
-						GalleryActivityChanged2.class);
+						GalleryActivityChanged.class);
 				intent.putExtra(
 						KEY_MEDIA_TYPE,
 						mMediaType);
@@ -1372,7 +1372,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 		if (System.currentTimeMillis() - lastClick > 1000) {
 			lastClick = System.currentTimeMillis();
 			Intent intent = new Intent(ImageGalleryGridUI2.this,
-					GalleryActivityChanged2.class);
+					GalleryActivityChanged.class);
 			// 单选只有视频类型才要判断
 			if (mMediaType == 1) {
 				intent.putExtra("key_single_select", true);

@@ -18,6 +18,7 @@ public class MediaSet implements Serializable {
     private String coverPath;
     private int count;
     private int currentIndex;
+    private boolean selected;
 
     public MediaSet() {
         items = new ArrayList<>();
@@ -128,6 +129,11 @@ public class MediaSet implements Serializable {
 
     public void setCurrentPosition(int position) {
         currentIndex = position;
+    }
+
+    /** Marks this album as the one the gallery shows. */
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public String getName() {

@@ -31,6 +31,7 @@ import com.obvalin.redpaper.utils.LogF;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 public class ImageFragment extends BaseFragment implements View.OnClickListener {
     public static final int WHAT_NOTIFY_UI_UPDATE = 3;
@@ -367,7 +368,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener 
         // isVideo records the kind of the last matched selection: 1 when a video is selected, 2
         // when an image is, 0 when nothing is selected. Matching is by path, and only the first
         // item with that path is marked.
-        ArrayList<MediaItem> allPhotoItems = BaseConversationFragment.mPreveiwList;
+        List<MediaItem> allPhotoItems = BaseConversationFragment.mPreveiwList;
         if (allPhotoItems != null && allPhotoItems.size() > 0) {
             for (MediaItem item : allPhotoItems) {
                 for (MediaItem photo : mAllMediaItems) {
