@@ -270,6 +270,14 @@ public class Employee extends BaseModel implements Cloneable {
         this.positions = positions;
     }
 
+    public void setPosition(List<String> position) {
+        this.position = position;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
     public void setOtherPhones(String otherPhones) {
         this.otherPhones = otherPhones;
     }

@@ -11,7 +11,7 @@ import com.welravio.rcs.business.model.Message;
 import com.welravio.rcs.business.provider.Conversations;
 
 /**
- * Favorites copy a message into Conversations.Messages and set locked on the source row.
+ * Favorites copy a message into Conversations.Favorite and set locked on the source row.
  */
 public class FavoriteUtils
 {
@@ -108,7 +108,7 @@ public class FavoriteUtils
                 }
                 value.put("msg_id", message.getAddress() + "-" + msgBeforeReveiredDate);
             }
-            Uri urResult = contentResolver.insert(Conversations.Messages.uri, value);
+            Uri urResult = contentResolver.insert(Conversations.Favorite.CONTENT_URI, value);
             if (urResult != null)
             {
                 // Locks by the source msg_id, which can differ from the msg_id stored on the copy.
@@ -198,7 +198,7 @@ public class FavoriteUtils
                 }
                 value.put("msg_id", message.getAddress() + "-" + msgBeforeReveiredDate);
             }
-            Uri urResult = contentResolver.insert(Conversations.Messages.uri, value);
+            Uri urResult = contentResolver.insert(Conversations.Favorite.CONTENT_URI, value);
             if (urResult != null)
             {
                 updateLock(contentResolver, message.getBoxType(), currentMsgId, Boolean.TRUE,
@@ -253,7 +253,7 @@ public class FavoriteUtils
             value.put("box_type", message.getBoxType());
             value.put("timestamp", date);
 
-            Uri urResult = contentResolver.insert(Conversations.Messages.uri, value);
+            Uri urResult = contentResolver.insert(Conversations.Favorite.CONTENT_URI, value);
             if (urResult != null)
             {
                 updateLock(contentResolver, message.getBoxType(), msgId, Boolean.TRUE,
@@ -278,7 +278,7 @@ public class FavoriteUtils
             {
                 msgId, String.valueOf(type), String.valueOf(boxType)
             };
-            Cursor cursor = contentResolver.query(Conversations.Messages.uri, new String[]
+            Cursor cursor = contentResolver.query(Conversations.Favorite.CONTENT_URI, new String[]
             {
                 "msg_id"
             }, selection, selectionArgs, null);
@@ -321,7 +321,7 @@ public class FavoriteUtils
             {
                 String.valueOf(msgId), String.valueOf(type), String.valueOf(box_Type)
             };
-            Cursor cursor = contentResolver.query(Conversations.Messages.uri, new String[]
+            Cursor cursor = contentResolver.query(Conversations.Favorite.CONTENT_URI, new String[]
             { "box_type", "msg_id", "type" },
                     selection, selectionArgs, null);
             if (cursor != null)
@@ -343,7 +343,7 @@ public class FavoriteUtils
                     cursor.close();
                 }
             }
-            result = contentResolver.delete(Conversations.Messages.uri, selection, selectionArgs);
+            result = contentResolver.delete(Conversations.Favorite.CONTENT_URI, selection, selectionArgs);
         }
         return result;
     }
@@ -361,12 +361,12 @@ public class FavoriteUtils
             values.put("locked", lock ? 1 : 0);
             if ((boxType & 8) > 0)
             {
-                result = resolver.update(Conversations.Drafts.uri, values, "msg_id=?",
+                result = resolver.update(Conversations.ExtInbox.CONTENT_URI, values, "msg_id=?",
                         new String[] { String.valueOf(msgId) });
             }
             else if ((boxType & 0x20) > 0)
             {
-                result = resolver.update(Conversations.Outbox.uri, values, "msg_id=?",
+                result = resolver.update(Conversations.PlatformMessages.CONTENT_URI, values, "msg_id=?",
                         new String[] { String.valueOf(msgId) });
             }
             else if ((boxType & 0x400) > 0)
@@ -381,7 +381,7 @@ public class FavoriteUtils
                     messageDate = messageDate / 1000;
                     long dayBeginDate = messageDate * 1000;
                     long dayEndDate = (messageDate + 1) * 1000;
-                    result = resolver.update(Conversations.Groups.uri, values,
+                    result = resolver.update(Conversations.Sms.CONTENT_URI, values,
                             "address like ? "
                                     + " AND " + "date" + ">=" + dayBeginDate
                                     + " AND " + "date" + "<" + dayEndDate,
@@ -395,14 +395,14 @@ public class FavoriteUtils
             }
             else if ((boxType & 0x800) > 0)
             {
-                result = resolver.update(Conversations.MessageTable.uri, values, "msg_id=?",
+                result = resolver.update(Conversations.MessageTable.CONTENT_URI, values, "msg_id=?",
                         new String[] { String.valueOf(msgId) });
             }
 
             else
             {
                 // Only this branch also matches on type.
-                result = resolver.update(Conversations.Chats.uri, values, "msg_id=? and type=?",
+                result = resolver.update(Conversations.Messages.CONTENT_URI, values, "msg_id=? and type=?",
                         new String[] { String.valueOf(msgId), String.valueOf(type) });
             }
         }
@@ -421,7 +421,7 @@ public class FavoriteUtils
         Cursor infoCursor = null;
         try
         {
-            infoCursor = context.getContentResolver().query(Conversations.Messages.uri,
+            infoCursor = context.getContentResolver().query(Conversations.Favorite.CONTENT_URI,
                     new String[]
                     {
                             "address", "body", "date", "type", "ext_file_path", "ext_thumb_path",

@@ -49,7 +49,7 @@ import com.welravio.rcs.ui.activity.enterprise.EnterPriseContactSelectActivity;
 import com.welravio.rcs.ui.dialog.slidedatetimepicker.SlideDateTimeListener;
 import com.welravio.rcs.ui.dialog.slidedatetimepicker.builder.SlideDateTimeDialogBuilder;
 import com.welravio.rcs.ui.enterprise.employeeselsect.view.EnterPriseActionbar;
-import com.welravio.rcs.ui.widget.view.WebViewEx;
+import com.cmcc.cmrcs.android.ui.view.WebViewEx;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.EnterpriseDbUtils;
 import com.welravio.rcs.util.FileUtil;

@@ -58,7 +58,7 @@ import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.ui.control.CallControl;
 import com.obvalin.onlinehall.view.ProgressDialogF;
 import com.welravio.rcs.ui.logic.UILoginLogic;
-import com.welravio.rcs.ui.widget.view.WebViewEx;
+import com.cmcc.cmrcs.android.ui.view.WebViewEx;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.CallLogUtils;
 import com.welravio.rcs.util.EnRichCallDownAssetUtil;

@@ -19,6 +19,11 @@ public class RecipientItem {
         this.number = number;
     }
 
+    /** The recipient of this number. */
+    public void addRecipient(String number) {
+        this.number = number;
+    }
+
     public String getName() {
         return name;
     }

@@ -60,7 +60,7 @@ import com.welravio.widget.emoji.EmojiEntity;
 import com.welravio.widget.emoji.EmojiManager;
 import com.obvalin.onlinehall.sdk.SdkManager;
 import com.bellarix.oblenix.PublicAccountDetailActivity;
-import com.bellarix.oblenix.manager.PublicAccountManager;
+import com.galvenor.rcspublicaccountapi.PublicAccountUtil;
 import com.galvenor.rcspublicaccountapi.bean.Menu;
 import com.galvenor.rcspublicaccountapi.bean.MenuList;
 
@@ -74,7 +74,7 @@ import java.util.List;
 import java.util.Random;
 
 public class PublicAccountMessageEditorFrament extends BaseMessageFragment
-        implements LoaderManager.LoaderCallbacks<Cursor>, PublicAccountCallBack, PublicAccountManager.InitListener, PublicAccountManager.Callback2 {
+        implements LoaderManager.LoaderCallbacks<Cursor>, PublicAccountCallBack, PublicAccountUtil.InitObleNixFactoryInter, PublicAccountUtil.SubStatusCallback {
     private static final String TAG = "PublicAccountMessage";
     /**
      * Generated once per process from the current time and used as the loader id for every
@@ -162,14 +162,14 @@ public class PublicAccountMessageEditorFrament extends BaseMessageFragment
                             // can answer relative to what is stored. "0" is sent when nothing is
                             // cached.
                             if (platformMenu != null && platformMenu.size() != 0) {
-                                PublicAccountManager.getInstance().queryMenu(address, platformMenu.get(0).getMenuTimestamp(), handler);
+                                PublicAccountUtil.getInstance().getPublicMenu(address, platformMenu.get(0).getMenuTimestamp(), handler);
                             } else {
                                 ArrayList<PlatformMenu> platMenus = MessageUtils.getPlatformMenuById(baseActivity, address);
                                 if (platMenus != null && platMenus.size() != 0) {
-                                    PublicAccountManager.getInstance().queryMenu(address, platMenus.get(0).getMenuTimestamp(), handler);
+                                    PublicAccountUtil.getInstance().getPublicMenu(address, platMenus.get(0).getMenuTimestamp(), handler);
 
                                 } else {
-                                    PublicAccountManager.getInstance().queryMenu(address, "0", handler);
+                                    PublicAccountUtil.getInstance().getPublicMenu(address, "0", handler);
                                 }
                             }
 
@@ -445,8 +445,8 @@ public class PublicAccountMessageEditorFrament extends BaseMessageFragment
         mListView.getListView().setAdapter(mAdapter);
         // The callback is registered before init, so onFinishInit and onFailInit can reach this
         // fragment.
-        PublicAccountManager.getInstance().addCallback(this);
-        PublicAccountManager.getInstance().init(baseActivity, this);
+        PublicAccountUtil.getInstance().setSubStatusCallback(this);
+        PublicAccountUtil.getInstance().initObleNixFactory(baseActivity, this);
     }
 
     /**
@@ -528,7 +528,7 @@ public class PublicAccountMessageEditorFrament extends BaseMessageFragment
     private void queryPreMessage(String address) {
         // Requests page mCurrentPage with a page size of 30. Results come back to the handler as
         // 10017 or 10018.
-        PublicAccountManager.getInstance().queryPreMessages(getActivity(), address, mTime, 1, 30, mCurrentPage, handler);
+        PublicAccountUtil.getInstance().getPreMessage(getActivity(), address, mTime, 1, 30, mCurrentPage, handler);
 
     }
 
