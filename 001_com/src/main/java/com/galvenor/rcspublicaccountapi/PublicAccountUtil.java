@@ -256,6 +256,16 @@ public class PublicAccountUtil {
         });
     }
 
+    /** The public-account platform's host (the stored one, else the DM configuration's); "" when none is known. */
+    public String getServiceNumber(Context context) {
+        String paServiceAddres = (String) SharePreferenceUtils.getParam("rcs_sp", "paServiceAddres", "");
+        if (!TextUtils.isEmpty(paServiceAddres)) {
+            return paServiceAddres;
+        }
+        DMAdressBean dmAdress = LoginDaoImpl.getInstance().queryDMInfo(context);
+        return dmAdress == null || dmAdress.getPaServiceAddres() == null ? "" : dmAdress.getPaServiceAddres();
+    }
+
     public void getToken(final Context context, final InitObleNixFactoryInter callback) {
         AuthWrapper.getInstance(context).getRcsAuth(new AuthWrapper.RequestTokenListener() {
             @Override

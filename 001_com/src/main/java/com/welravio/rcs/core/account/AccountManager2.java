@@ -7,6 +7,7 @@ import com.ixvono.core.cmccauth.bean.AuthSimInfo;
 import com.welravio.rcs.core.sim.model.SimInfo;
 import com.ixvono.core.db.LoginDaoImpl;
 import com.ixvono.core.db.bean.DMAdressBean;
+import com.welravio.rcs.app.RcsApplication;
 import com.welravio.rcs.core.account.bean.ServiceConfigBean;
 import com.welravio.rcs.core.sim.model.SimInfo;
 
@@ -60,6 +61,10 @@ public class AccountManager2 {
     }
 
     public String getMobileNo(Context context) {
+        return getAccount(context);
+    }
+
+    public String getLoginedName(Context context) {
         return getAccount(context);
     }
 
@@ -133,6 +138,12 @@ public class AccountManager2 {
 
         public int getSlotNumber() {
             return getCardSlot();
+        }
+
+        /** The address of the enriched-call portal in the running program's DM configuration, or null. */
+        public String getDmUrl() {
+            DMAdressBean dm = LoginDaoImpl.getInstance().queryDMInfo(RcsApplication.getContext());
+            return dm == null ? null : dm.getEnricheCalldServiceAddres();
         }
     }
 

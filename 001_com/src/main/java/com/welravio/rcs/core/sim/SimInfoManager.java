@@ -15,6 +15,9 @@ public class SimInfoManager {
 
     private static volatile SimInfoManager sInstance;
 
+    /** The app's id at the sign-in service (the running program's {@link AuthWrapper#APP_ID}). */
+    public static final String appId = AuthWrapper.APP_ID;
+
     private final Context mContext;
 
     /** The number the older client logs in with; cleared when the SIM changes. */

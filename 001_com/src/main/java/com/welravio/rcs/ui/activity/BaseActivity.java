@@ -115,6 +115,10 @@ public abstract class BaseActivity extends PermissionActivity implements Receive
 		getWindow().setAttributes(params);
 	}
 
+	public void resetBackgroundAlpha() {
+		backgroundAlpha(1f);
+	}
+
 	private Intent fragmentIntent(String fragmentName, Bundle args) {
 		Intent intent = new Intent(ACTION_SHOW_DETAIL);
 		intent.setPackage(getPackageName());

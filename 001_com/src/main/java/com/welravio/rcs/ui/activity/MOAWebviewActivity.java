@@ -58,7 +58,7 @@ import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.OkHttpClientManager;
 import com.welravio.rcs.util.StringUtil;
 import com.welravio.rcs.util.webview.RcsWebViewClient;
-import com.bellarix.oblenix.service.PublicAccountBService;
+import com.galvenor.rcspublicaccountapi.PublicAccountUtil;
 import com.squareup.okhttp.Request;
 
 import java.io.ByteArrayOutputStream;
@@ -77,7 +77,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class MOAWebviewActivity extends BaseActivity implements
-        PublicAccountBService.PublicAccountCallback {
+        PublicAccountUtil.TokenCallBack {
 
     public static final int REQUEST_CODE_SELECT_ENTERPRISE_CONTACT_SINGLE = 512;
     public static final int REQUEST_CODE_SELECT_ENTERPRISE_CONTACT_MULTI = 768;
@@ -369,10 +369,10 @@ public class MOAWebviewActivity extends BaseActivity implements
                     || url_receive.startsWith("http://203.0.113.85:8090")
                     || url_receive.startsWith("http://203.0.113.16")) {
                 try {
-                    if (((RcsApplication) MOAWebviewActivity.this.getApplication()).initialized) {
+                    if (RcsApplication.initialized) {
                         // get token
-                        PublicAccountBService.getPublicAccountInstance()
-                                .getToKen(MOAWebviewActivity.this, this);
+                        PublicAccountUtil.getInstance()
+                                .initRCSToken(MOAWebviewActivity.this, this);
                     }
                 } catch (Exception e) {
                     LogF.d(TAG, "com.welravio.rcs.app.RcsApplication error" + e.getMessage());
@@ -384,8 +384,8 @@ public class MOAWebviewActivity extends BaseActivity implements
         } else if (isImportantItemsToH5 && !TextUtils.isEmpty(importantItemsContent)) {
 
             try {
-                if (((RcsApplication) MOAWebviewActivity.this.getApplication()).initialized) {
-                    PublicAccountBService.getPublicAccountInstance().getToKen(MOAWebviewActivity.this, this);
+                if (RcsApplication.initialized) {
+                    PublicAccountUtil.getInstance().initRCSToken(MOAWebviewActivity.this, this);
                 }
             } catch (Exception e) {
                 LogF.d(TAG, "com.welravio.rcs.app.RcsApplication error" + e.getMessage());

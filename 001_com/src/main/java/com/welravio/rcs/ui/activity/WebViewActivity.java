@@ -74,7 +74,7 @@ import com.welravio.rcs.util.mesage.MsgPerformenceLog;
 import com.welravio.rcs.util.webview.RcsWebViewClient;
 import com.bellarix.oblenix.PublicAccountDetailActivity;
 import com.bellarix.oblenix.PublicAccountReportActivity;
-import com.bellarix.oblenix.manager.PublicAccountManager;
+import com.galvenor.rcspublicaccountapi.PublicAccountUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -96,7 +96,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-public class WebViewActivity extends BaseActivity implements CallControl.TokenCallback, PublicAccountManager.PublicAccountCallback {
+public class WebViewActivity extends BaseActivity implements CallControl.TokenCallback, PublicAccountUtil.TokenCallBack {
 	
 	private MediaPlayer player;
 	private int type_more;
@@ -326,9 +326,9 @@ public class WebViewActivity extends BaseActivity implements CallControl.TokenCa
 						public void run() {
 							if (LoginUtil.isNetworkConnected(WebViewActivity.this.getApplicationContext()) && AndroidUtil.isSIMReady(WebViewActivity.this.getApplicationContext()) && UILoginLogic.isLogined()) {
 								try {
-									if (((RcsApplication) getApplication()).initialized) {
-										PublicAccountManager pumgr = PublicAccountManager.getInstance();
-										pumgr.requestInit(WebViewActivity.this, WebViewActivity.this);
+									if (RcsApplication.initialized) {
+										PublicAccountUtil pumgr = PublicAccountUtil.getInstance();
+										pumgr.initRCSToken(WebViewActivity.this, WebViewActivity.this);
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -349,9 +349,9 @@ public class WebViewActivity extends BaseActivity implements CallControl.TokenCa
 							gotoHeDuoHao();
 						}else if (enricheTalkshow || mIsMutiPhone ) {
 							try {
-								if (((RcsApplication) getApplication()).initialized) {
-									PublicAccountManager pumgr = PublicAccountManager.getInstance();
-									pumgr.requestInit(WebViewActivity.this, WebViewActivity.this);
+								if (RcsApplication.initialized) {
+									PublicAccountUtil pumgr = PublicAccountUtil.getInstance();
+									pumgr.initRCSToken(WebViewActivity.this, WebViewActivity.this);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -787,15 +787,15 @@ public class WebViewActivity extends BaseActivity implements CallControl.TokenCa
 			@Override
 			public void onLoadResource(final WebView view, final String url) {
 				injectInterfaces(view);
-				final String operator=PublicAccountManager.getInstance().getServiceNumber(getApplicationContext());
+				final String operator=PublicAccountUtil.getInstance().getServiceNumber(getApplicationContext());
 				if(isNeedRequest &&!TextUtils.isEmpty(operator)&&(url.contains(operator)||url.contains("pa.portal.example"))){
 					isNeedRequest=false;
 					url_receive=url;
 					view.stopLoading();
 					try {
-						if (((RcsApplication) getApplication()).initialized) {
-							PublicAccountManager pumgr = PublicAccountManager.getInstance();
-							pumgr.requestInit(WebViewActivity.this, WebViewActivity.this);
+						if (RcsApplication.initialized) {
+							PublicAccountUtil pumgr = PublicAccountUtil.getInstance();
+							pumgr.initRCSToken(WebViewActivity.this, WebViewActivity.this);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -877,10 +877,10 @@ public class WebViewActivity extends BaseActivity implements CallControl.TokenCa
 		 if (!TextUtils.isEmpty(url_receive)) {
 			if (mIsMutiPhone || mIsImportant || mIsOAMail||phoneCallDialog||url_receive.startsWith("http://pa.portal.example")||url_receive.startsWith("https://pa.portal.example")||url_receive.startsWith("http://203.0.113.14")||url_receive.startsWith("https://203.0.113.14")||url_receive.startsWith("http://203.0.113.125")||url_receive.startsWith("https://203.0.113.125")||url_receive.startsWith("https://r.service.example:8081")||url_receive.startsWith("http://r.service.example:8081")||url_receive.startsWith("https://203.0.113.85:8090")||url_receive.startsWith("http://203.0.113.85:8090")||url_receive.startsWith("http://203.0.113.16")) {
 				try {
-					if (((RcsApplication) getApplication()).initialized) {
-						PublicAccountManager pumgr = PublicAccountManager.getInstance();
+					if (RcsApplication.initialized) {
+						PublicAccountUtil pumgr = PublicAccountUtil.getInstance();
 						
-						pumgr.requestInit(this, this);
+						pumgr.initRCSToken(this, this);
 						}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1658,7 +1658,7 @@ public class WebViewActivity extends BaseActivity implements CallControl.TokenCa
 		if (!mChooseFilePopup.isShowing()) {
 			backgroundAlpha(0.4f);
 			mWebView.setClickable(false);
-			mChooseFilePopup.showAtLocation(findViewById(R.id.RelativeLayout1), Gravity.BOTTOM, 0, 0);
+			mChooseFilePopup.showAtLocation((View) findViewById(R.id.RelativeLayout1), Gravity.BOTTOM, 0, 0);
 		}
 	}
 	

@@ -10,7 +10,7 @@ import com.bumptech.glide.i;
 import com.bumptech.glide.load.g;
 import com.welravio.rcs.template.listener.TemplateActionListener;
 import com.welravio.rcs.template.parser.TemplateParser;
-import com.welravio.rcs.template.view.inflater.TemplateInflater;
+import com.welravio.rcs.template.view.engine.TemplateInflater;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

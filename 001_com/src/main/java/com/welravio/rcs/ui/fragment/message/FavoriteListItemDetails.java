@@ -159,7 +159,7 @@ public class FavoriteListItemDetails extends BaseFragment implements
     public void initData() {
         // Returns before any setup when the application is not initialized; getContentView then
         // returns null for the same reason.
-        if (!((RcsApplication) RcsApplication.getApplication()).initialized) {
+        if (!RcsApplication.initialized) {
             return;
         }
         MsgPerformenceLog.start("EnterFavoriteDetail");
@@ -205,7 +205,7 @@ public class FavoriteListItemDetails extends BaseFragment implements
     @Override
     public View getContentView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        if (!((RcsApplication) RcsApplication.getApplication()).initialized) {
+        if (!RcsApplication.initialized) {
             return null;
         }
         // The outer layout and the type-specific body are built once and reused on later calls.
