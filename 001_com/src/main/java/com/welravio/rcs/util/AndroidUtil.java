@@ -16,6 +16,8 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.welravio.rcs.app.RcsApplication;
+
 import java.io.DataOutputStream;
 import java.io.File;
 import java.lang.reflect.Method;
@@ -36,6 +38,11 @@ public class AndroidUtil extends com.chinamobile.app.utils.AndroidUtil {
 
     public static int dp2px(Context context, float dpValue) {
         return dip2px(context, dpValue);
+    }
+
+    /** Pixels of the dp on this phone's screen. */
+    public static int dp2px(float dpValue) {
+        return dip2px(RcsApplication.getContext(), dpValue);
     }
 
     /** Asks the user to make this app the default SMS app. */
