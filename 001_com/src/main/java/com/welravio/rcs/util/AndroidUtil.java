@@ -16,8 +16,6 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.welravio.rcs.app.RcsApplication;
-
 import java.io.DataOutputStream;
 import java.io.File;
 import java.lang.reflect.Method;
@@ -40,9 +38,9 @@ public class AndroidUtil extends com.chinamobile.app.utils.AndroidUtil {
         return dip2px(context, dpValue);
     }
 
-    /** Pixels of the dp on this phone's screen. */
+    /** dp in pixels on this device's screen. */
     public static int dp2px(float dpValue) {
-        return dip2px(RcsApplication.getContext(), dpValue);
+        return (int) (dpValue * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
     /** Asks the user to make this app the default SMS app. */
