@@ -7,7 +7,6 @@ import com.ixvono.core.cmccauth.bean.AuthSimInfo;
 import com.welravio.rcs.core.sim.model.SimInfo;
 import com.ixvono.core.db.LoginDaoImpl;
 import com.ixvono.core.db.bean.DMAdressBean;
-import com.welravio.rcs.app.RcsApplication;
 import com.welravio.rcs.core.account.bean.ServiceConfigBean;
 import com.welravio.rcs.core.sim.model.SimInfo;
 
@@ -168,12 +167,6 @@ public class AccountManager2 {
 
         public int getSlotNumber() {
             return getCardSlot();
-        }
-
-        /** The address of the enriched-call portal in the running program's DM configuration, or null. */
-        public String getDmUrl() {
-            DMAdressBean dm = LoginDaoImpl.getInstance().queryDMInfo(RcsApplication.getContext());
-            return dm == null ? null : dm.getEnricheCalldServiceAddres();
         }
     }
 
