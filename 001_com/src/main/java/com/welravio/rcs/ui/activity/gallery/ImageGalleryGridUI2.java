@@ -30,7 +30,7 @@ import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
 import com.welravio.rcs.base.permission.PermissionCallback2;
 import com.welravio.rcs.ui.activity.BaseActivity;
-import com.welravio.rcs.ui.adapter.gallery.AlbumAdapter2;
+import com.welravio.rcs.ui.adapter.gallery.AlbumCoverAdapter;
 import com.welravio.rcs.ui.adapter.gallery.GalleryGridViewAdapter2;
 import com.welravio.rcs.ui.adapter.gallery.MediaItem;
 import com.welravio.rcs.ui.adapter.gallery.MediaSet;
@@ -87,7 +87,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 	public static final String KEY_CONVERSATION_TYPE = "key_conversation_type";
 
 	private GalleryGridViewAdapter2 mAdapter;
-	private AlbumAdapter2 mAlbumAdapter;
+	private AlbumCoverAdapter mAlbumAdapter;
 	public File mCameraPicture = null;// 已拍摄照片文件file对象
 	/* 默认的图片mime */
 	public static final String[] DEFAULT_IMAGE_MIME = {
@@ -828,7 +828,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
-		// Result from GalleryActivityChanged2, started from preview, from the preview button, or
+		// Result from GalleryActivityChanged, started from preview, from the preview button, or
 		// after a capture.
 		if (requestCode == DESTORYACTIVITY) {
 			if (null != intent && resultCode == RESULT_OK) {
@@ -839,7 +839,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 				MediaSet mediaSet = (MediaSet) intent
 						.getSerializableExtra("key_image_list");
 				// A returned set is processed as it is; without one, the selection is read from
-				// GalleryActivityChanged2.mAllMediaItems.
+				// GalleryActivityChanged.mAllMediaItems.
 				if(mediaSet != null){
 					if (!isCancel) {
 						List<MediaItem> items = mediaSet.getSelectedItems();
@@ -906,7 +906,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 						
 					}
 				}else{
-					ArrayList<MediaItem> mediaItmes = new ArrayList<MediaItem>(GalleryActivityChanged2.mAllMediaItems);		
+					ArrayList<MediaItem> mediaItmes = new ArrayList<MediaItem>(GalleryActivityChanged.mAllMediaItems);		
 
 					if (isTakePhoto) {
 						if (!isCancel) {
@@ -1089,7 +1089,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 				if (mCameraPicture != null && mCameraPicture.exists()) {
 					// 进入选择界面
 					Intent intent2 = new Intent(ImageGalleryGridUI2.this,
-							GalleryActivityChanged2.class);					
+							GalleryActivityChanged.class);					
 					// 需要发送的照片
 					MediaItem sendItem = new MediaItem(
 							mCameraPicture.getAbsolutePath(), 0);
@@ -1227,7 +1227,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 			if (System.currentTimeMillis() - lastClick > 1000) {
 				lastClick = System.currentTimeMillis();
 				Intent intent = new Intent(ImageGalleryGridUI2.this,
-						GalleryActivityChanged2.class);
+						GalleryActivityChanged.class);
 				intent.putExtra(
 						KEY_MEDIA_TYPE,
 						mMediaType);
@@ -1354,7 +1354,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 			}
 		});
 
-		mAlbumAdapter = new AlbumAdapter2(this, mMediaSetList, albumList,
+		mAlbumAdapter = new AlbumCoverAdapter(this, mMediaSetList, albumList,
 				mMediaType);
 		albumList.setAdapter(mAlbumAdapter);
 		dialog.setCancelable(true);
@@ -1372,7 +1372,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 		if (System.currentTimeMillis() - lastClick > 1000) {
 			lastClick = System.currentTimeMillis();
 			Intent intent = new Intent(ImageGalleryGridUI2.this,
-					GalleryActivityChanged2.class);
+					GalleryActivityChanged.class);
 			// 单选只有视频类型才要判断
 			if (mMediaType == 1) {
 				intent.putExtra("key_single_select", true);
