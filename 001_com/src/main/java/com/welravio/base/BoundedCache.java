@@ -90,6 +90,11 @@ public class BoundedCache<K, V> {
         return keys;
     }
 
+    /** The keys, in display order. */
+    public Set<K> keySet() {
+        return new java.util.LinkedHashSet<K>(keys);
+    }
+
     public int size() {
         return keys.size();
     }

@@ -86,6 +86,10 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         public static final Uri CONTENT_URI = GroupInfo.CONTENT_URI;
     }
 
+    public static final class GroupMembers {
+        public static final Uri CONTENT_URI = GroupMember.CONTENT_URI;
+    }
+
     public static final class GroupNotifySms {
         public static final Uri CONTENT_URI = GroupNotify.CONTENT_URI;
     }

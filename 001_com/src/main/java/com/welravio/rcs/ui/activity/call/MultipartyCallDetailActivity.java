@@ -163,7 +163,7 @@ public class MultipartyCallDetailActivity extends BaseActivity implements OnClic
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only results that come back with an Intent are handled.
 		if ((requestCode == REQUEST_CODE_FOR_CREATE_MULTICALLLOG) && data != null) {
-			ArrayList<SimpleContact> contacts = (ArrayList<SimpleContact>) SelectedContactsData
+			List<com.chinamobile.rcs.contacts.model.BaseContact> contacts = SelectedContactsData
 					.getInstance().getSelectContacts(true);
 			if (contacts != null) {
 			}

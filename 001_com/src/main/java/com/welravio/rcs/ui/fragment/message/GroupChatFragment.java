@@ -653,7 +653,7 @@ public class GroupChatFragment extends BaseConversationFragment implements
                     .createIntentForGroupCall(
                             baseActivity,
                             address,
-                            memberList,
+                            new java.util.ArrayList<String>(memberList),
                             true,
                             true,
                             true,

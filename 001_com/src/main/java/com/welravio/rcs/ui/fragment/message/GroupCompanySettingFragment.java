@@ -679,7 +679,7 @@ public class GroupCompanySettingFragment extends BaseFragment implements
                     // empty slot, so a, empty, b gives "a;;b".
                     StringBuilder sb = new StringBuilder();
 
-                    ArrayList<BaseContact> tmp = SelectedContactsData.getInstance()
+                    java.util.List<BaseContact> tmp = SelectedContactsData.getInstance()
                             .getSelectContacts(true);
                     for (BaseContact contact : tmp) {
                         String tmpString = contact.getNumber();

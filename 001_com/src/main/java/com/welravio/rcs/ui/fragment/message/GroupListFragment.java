@@ -35,7 +35,7 @@ import com.chinamobile.rcs.contacts.contactselect.ContactSelectActivity;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.model.MyProfileModel;
 import com.ixvono.business.contact.model.PinYin;
-import com.chinamobile.rcs.contacts.model.RawContactModel;
+import com.ixvono.business.contact.model.RawContactModel;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.utils.MyProfileUtils;
 import com.chinamobile.rcs.contacts.utils.PinyinUtils;
@@ -806,7 +806,7 @@ public class GroupListFragment extends BaseFragment implements
 											5);
 						} catch (IOException e) {
 							e.printStackTrace();
-						} catch (a.a.b.a.a.c e) {
+						} catch (a_vcard.android.syncml.pim.vcard.VCardException e) {
 							e.printStackTrace();
 						}
 					} else {
@@ -1008,7 +1008,7 @@ public class GroupListFragment extends BaseFragment implements
 											5);
 						} catch (IOException e) {
 							e.printStackTrace();
-						} catch (a.a.b.a.a.c e) {
+						} catch (a_vcard.android.syncml.pim.vcard.VCardException e) {
 							e.printStackTrace();
 						}
 					} else {

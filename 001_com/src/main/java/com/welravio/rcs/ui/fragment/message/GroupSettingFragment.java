@@ -570,7 +570,7 @@ public class GroupSettingFragment extends BaseFragment implements View.OnClickLi
 			}
 	        if (data != null) {
 	            StringBuilder builder = new StringBuilder();
-	            ArrayList<BaseContact> contacts = SelectedContactsData.getInstance().getSelectContacts(true);
+	            java.util.List<BaseContact> contacts = SelectedContactsData.getInstance().getSelectContacts(true);
 	            // Empty numbers still add a separator, so the address string can contain an empty
 	            // entry such as "a;;b".
 	            for (BaseContact contact : contacts) {

@@ -27,6 +27,11 @@ public class RecipientItem {
         this.name = name;
     }
 
+    /** The recipient's number. */
+    public void addNumber(String number) {
+        this.number = number;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof RecipientItem && TextUtils.equals(number, ((RecipientItem) o).number);
