@@ -64,6 +64,25 @@ public class ContactDetailActivity extends ICloudActivity {
     public void setCurrentSubView(View view) {
     }
 
+    /**
+     * The detail of a group member, from the group's member list: the member's saved contact ("_id", 0 for a
+     * stranger), with the group, the member's name in it and the group's name.
+     */
+    public static android.content.Intent createIntent(Context context, String number, String groupId,
+            boolean fromCallLog, String memberName, String groupName, String memberTitle) {
+        com.chinamobile.rcs.contacts.model.SimpleContact contact =
+                com.chinamobile.rcs.contacts.data.ContactsCache.getInstance().searchContactByNumber(number);
+        return new android.content.Intent(context, ContactDetailActivity.class)
+                .putExtra("_id", contact == null ? 0 : (int) contact.getRawId())
+                .putExtra("current_number", number)
+                .putExtra("STRANGER_NUMBER", number)
+                .putExtra("group_id", groupId)
+                .putExtra("from_calllog", fromCallLog)
+                .putExtra("member_name", memberName)
+                .putExtra("group_name", groupName)
+                .putExtra("member_title", memberTitle);
+    }
+
     public void setLastCallerInfoQuery(CallerInfoQuery lastCall) {
         mLastCallerInfoQuery = lastCall;
     }

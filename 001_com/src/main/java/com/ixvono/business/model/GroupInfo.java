@@ -208,6 +208,8 @@ public class GroupInfo extends BaseModel {
     protected int haveNewPinBoard = -1;
 
     private String pinyin2;
+    /** The name's pinyin sort key, for ordering a list (not stored). */
+    private String sortKey;
 
 
     public GroupInfo() {
@@ -313,6 +315,14 @@ public class GroupInfo extends BaseModel {
 
     public void setPinyin2(String pinyin2) {
         this.pinyin2 = pinyin2;
+    }
+
+    public String getSortKey() {
+        return sortKey;
+    }
+
+    public void setSortKey(String sortKey) {
+        this.sortKey = sortKey;
     }
 
     public int getVersion() {

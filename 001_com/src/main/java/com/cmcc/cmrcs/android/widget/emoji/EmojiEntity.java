@@ -95,6 +95,11 @@ public class EmojiEntity implements Serializable {
         return emoji;
     }
 
+    /** The emoji of this Unicode code point. */
+    public static EmojiEntity fromCodePoint(int codePoint) {
+        return fromChars(new String(Character.toChars(codePoint)));
+    }
+
     public static EmojiEntity fromCodePointRichMedia(String codePoint, int drawable) {
         EmojiEntity emoji = new EmojiEntity();
         emoji.emoji = codePoint;
