@@ -49,6 +49,12 @@ public class HeDuoHaoManager {
         void onFailure(Call call, IOException ioException);
 
         void onResponse(XCAPResponse xcapResponse);
+
+        /** The server did not answer in time. */
+        void onTimeout();
+
+        /** The request could not be made (no token, no server address). */
+        void onError();
     }
 
     public static synchronized HeDuoHaoManager getInstance() {
@@ -115,7 +121,13 @@ public class HeDuoHaoManager {
 
                     @Override
                     public void onXCAPFailure(Call call, IOException e) {
-                        callback.onFailure(call, e);
+                        if (e instanceof java.net.SocketTimeoutException) {
+                            callback.onTimeout();
+                        } else if (call == null) {
+                            callback.onError();
+                        } else {
+                            callback.onFailure(call, e);
+                        }
                     }
                 });
     }
