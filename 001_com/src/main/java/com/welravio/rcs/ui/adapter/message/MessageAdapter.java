@@ -32,6 +32,7 @@ import com.welravio.rcs.core.dialog.DeleteOprationDialog;
 import com.welravio.rcs.core.dialog.MessageOprationDialog;
 import com.welravio.rcs.ui.fragment.callback.CheckStatusCallback;
 import com.welravio.rcs.ui.fragment.callback.ConvListCallback;
+import com.welravio.rcs.ui.fragment.callback.PublicAccountCallBack;
 import com.welravio.rcs.util.BeanUtils;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.MessageUtils;
@@ -105,6 +106,9 @@ public class MessageAdapter extends RcsBaseAdapter<Message> {
     private boolean mShowSimCard;
     private Map<Integer, Integer> mSubIdSimId = new HashMap<Integer, Integer>();
     private int mLoginSlot = -1;
+    protected PublicAccountCallBack mPublicAccountCallBack;
+    protected boolean mFinishedInit;
+    protected boolean mPreCallBack;
 
     private boolean mChooseModel;
     private boolean mChooseForwardModel;
@@ -182,6 +186,21 @@ public class MessageAdapter extends RcsBaseAdapter<Message> {
 
     public void setLoginSlot(int loginSlot) {
         mLoginSlot = loginSlot;
+    }
+
+    /** A public account's chat: its card opens through this callback (see PublicAccountConversationAdapter). */
+    public void setPublicAccountCallBack(PublicAccountCallBack callBack) {
+        mPublicAccountCallBack = callBack;
+    }
+
+    /** Whether the public-account platform is reachable yet (its token was got). */
+    public void setFinishedInit(boolean finishedInit) {
+        mFinishedInit = finishedInit;
+    }
+
+    /** Whether the chat is the preview of a public account not followed. */
+    public void setPreCallBack(boolean preCallBack) {
+        mPreCallBack = preCallBack;
     }
 
     @Override

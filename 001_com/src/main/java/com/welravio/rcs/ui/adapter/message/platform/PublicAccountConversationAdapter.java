@@ -10,45 +10,20 @@ import com.bumptech.glide.Glide;
 import com.welravio.rcs.business.model.Message;
 import com.welravio.rcs.ui.adapter.message.MessageAdapter;
 import com.welravio.rcs.ui.fragment.callback.ConvListCallback;
-import com.welravio.rcs.ui.fragment.callback.PublicAccountCallBack;
 
 /**
  * The messages of a public account's chat: the chat's rows, with the account's logo as the portrait of its
- * messages; tapping the logo opens the account's card. Whether the platform is reachable yet (its token) and
- * whether the chat is a preview of an account not followed are kept for the chat screen.
+ * messages; tapping the logo opens the account's card (the chat screen's {@code PublicAccountCallBack}).
  */
 public class PublicAccountConversationAdapter extends MessageAdapter {
     private final String mPaName;
     private final String mPaLogo;
-    private PublicAccountCallBack mPublicAccountCallBack;
-    private boolean mFinishedInit;
-    private boolean mPreCallBack;
 
     public PublicAccountConversationAdapter(Context context, String paName, String paLogo, ConvListCallback callback,
                                             ListView listView) {
         super(context, callback, listView);
         mPaName = paName;
         mPaLogo = paLogo;
-    }
-
-    public void setPublicAccountCallBack(PublicAccountCallBack callBack) {
-        mPublicAccountCallBack = callBack;
-    }
-
-    public void setFinishedInit(boolean finishedInit) {
-        mFinishedInit = finishedInit;
-    }
-
-    public boolean isFinishedInit() {
-        return mFinishedInit;
-    }
-
-    public void setPreCallBack(boolean preCallBack) {
-        mPreCallBack = preCallBack;
-    }
-
-    public boolean isPreCallBack() {
-        return mPreCallBack;
     }
 
     @Override
