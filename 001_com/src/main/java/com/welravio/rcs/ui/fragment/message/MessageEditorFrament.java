@@ -739,45 +739,6 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
     }
 
 
-	private String mThreadId;
-	private TextView mStranger_tag;
-
-	protected View contactsPanel;
-	protected ListView mSearchMatchedContacts;
-	private View mRecentFirstRow;//最近联系人第一行
-	private View mRecentSecRow;//最近联系人第二行
-	protected View mRecentContacts;
-	private TextView mSecRecent;
-	private TextView mFirstRecent;
-	private TextView mThirdRecent;
-	private TextView mForthRecent;
-	private TextView mFifthRecent;
-	private TextView mSixthRecent;
-	protected ContactList contactList;
-
-	private ArrayList<String> mContactNumbers;
-	private ArrayList<String> mContactNames;
-	private ContactCapabilityQuery mContactWrapper;
-	protected String mPhoneBody = null;
-	/**
-	 * 草稿
-	 */
-	protected String mDraftText = null;
-
-	protected static boolean isMsgForward = false;
-	public static boolean isSupportBurn = false;
-	
-	/**
-	 * 创建会话界面的最近联系人list
-	 */
-	List<BaseContact> mRecentContactList = new ArrayList<BaseContact>();
-
-	private OnRecentClickListner mRecentClickListener;
-
-	private int mLastConvType;// 最后一次设置的会话类型
-
-	private boolean isFirstConv = true;
-
 	@Override
 	public void contactRecipientListener(RecipientItem item, boolean isadd) {
 		if (mRecentContactList != null) {
@@ -1196,21 +1157,6 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
 
 	}
 
-	class DraftSaver implements Runnable {
-
-		private String address;
-
-		DraftSaver(String address) {
-			this.address = address;
-		}
-
-		@Override
-		public void run() {
-			String str = mContentEditText.getText().toString();
-			saveDraft(str, address);
-		}
-
-	}
 
 	private Runnable onBgRunnable = new Runnable() {
 		@Override
@@ -1324,24 +1270,6 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
 	}
 
 
-    public static final int ID = new Random(System.currentTimeMillis()).nextInt();
-    protected ContactList contactList;
-    private ContactCapabilityQuery mContactWrapper;
-    protected View contactsPanel;
-    protected View mRecentContacts;
-
-    private int mLastConvType;
-    protected long loadTime = 0;
-    private SearchListAdapter mSearchAdapter;
-    protected ListView mSearchMatchedContacts;
-    private int stranger = 0;
-    protected static boolean isMsgForward = false;
-    private static boolean isMmsForward = false;
-    private String emotionPackageId;
-    private ArrayList<Integer> selectedRawIds = null;
-
-    private MmsSendSuccessReceiver mmsSendSuccessReceiver = new MmsSendSuccessReceiver();
-
     /**
      * 将当前输入框中的内容保存为草稿。
      */
@@ -1358,8 +1286,6 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
             saveDraft(content, draftTarget);
         }
     }
-
-    private int orginHeight = -1;
 
 
     /**
@@ -1436,8 +1362,6 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
         }
     }
 
-    private int countNum = 0;
-    private boolean isAdd = false;
 
     /**
      * Looks the number up in the contact cache and records in stranger whether it was found (5) or
@@ -1453,16 +1377,6 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
         }
         return mContact;
     }
-
-    private View mRecentFirstRow;
-    private View mRecentSecRow;
-    private TextView mFirstRecent;
-    private TextView mSecRecent;
-    private TextView mThirdRecent;
-    private TextView mForthRecent;
-    private TextView mFifthRecent;
-    private TextView mSixthRecent;
-    List<BaseContact> mRecentContactList = new ArrayList<BaseContact>();
 
 
     /**
@@ -1746,54 +1660,6 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
         }
     }
 
-
-    private ArrayList<Integer> selectedRawIds = null;
-
-    private PopupWindow mPopupWindow;
-
-    private int stranger = 0;
-
-    private ImageView mPublicPlatMenuBtn_Public;
-    private View mPublicMenus;
-    private static boolean isMmsForward = false;
-    private static long mmsPudId = -1;
-
-    private List<MpModel> detailModelList;
-    private DeleteOprationDialog mMassInvalidDialog;
-    private AlertOprationDialog mSingleInvalidDiaLog;
-
-    private TextView public_menu_name1;
-    private TextView public_menu_name2;
-    private TextView public_menu_name3;
-    private ImageView public_menu_image1;
-    private ImageView public_menu_image2;
-    private ImageView public_menu_image3;
-    private RelativeLayout public_menu1;
-    private RelativeLayout public_menu2;
-    private RelativeLayout public_menu3;
-    private PopupWindow mPopupSmsPublic;
-    private View public_menu1_line2;
-    private View public_menu1_line3;
-
-    int[] xy = new int[2];
-    /**
-     * Saves the editor's current text as the draft for the address captured when this runnable was
-     * built, not for whatever address the fragment holds when it runs.
-     */
-    class DraftSaver implements Runnable {
-
-        DraftSaver(String address) {
-            this.address = address;
-        }
-
-        @Override
-        public void run() {
-            String contentText = mContentEditText.getText().toString();
-            saveDraft(contentText, address);
-        }
-
-        private String address;
-    }
 
     @Override
     protected void setOnClick(View v) {
@@ -2210,7 +2076,6 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
         }
     }
 
-    private boolean isAdd = false;
 
     /******************
      * forward message
@@ -2356,7 +2221,6 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
 
     }
 
-    private PopupWindow popupWindow;
 
     /**
      * Safe to call before any popup exists; a null popup is skipped.
@@ -2367,51 +2231,6 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
         }
     }
 
-	/**
-	 * The loader id is randomized once per process, so it stays constant for every restartLoader
-	 * call made from this class.
-	 */
-	public static final int ID = new Random(System.currentTimeMillis()).nextInt();
-
-	protected static boolean isMsgForward = false;
-	protected long loadTime = 0;
-	protected View contactsPanel;
-	private PopupWindow popupWindow;
-
-	int deleteBurnId;
-
-	private boolean onlyRCS = false;
-
-	private String mThreadId;
-	private boolean isAdd = false;
-
-	private static String mGroupName = "";
-	private AlertOprationDialog mSingleInvalidDiaLog;
-	private DeleteOprationDialog mMassInvalidDialog;
-	private DeleteOprationDialog deleteDialog;
-	private TextView mStranger_tag;
-	private boolean isLoadFinished=false;
-
-
-	/**
-	 * Saves whatever is in the content box at the moment it runs, not when the runnable was built.
-	 * Only the address is captured at construction.
-	 */
-	class DraftSaver implements Runnable {
-
-		private String address;
-
-		DraftSaver(String addr) {
-			address = addr;
-		}
-
-		@Override
-		public void run() {
-
-			String tempContent = mContentEditText.getText().toString();
-			saveDraft(tempContent, address);
-		}
-	}
 
 	/**
 	 * Returns an empty list when the number matches no cached contact, otherwise a list holding
@@ -3123,27 +2942,6 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
 	}
 
 
-    public static final int ID = new Random(System.currentTimeMillis()).nextInt();
-    private static String mGroupName = "";
-    private static String forwardMmsCreateThreadId = "";
-    public static boolean isSupportBurn = false;
-    private long debugTime; // record cursor load time
-    protected boolean isFirstLoading = true;
-    protected long loadTime = 0;
-    private boolean onlyRCS = false;
-    class DraftSaver implements Runnable {
-
-        private String address;
-        DraftSaver(String draftAddress){
-            address=draftAddress;
-        }
-        @Override
-        public void run() {
-            String s = mContentEditText.getText().toString();
-            saveDraft(s, address);
-        }
-    }
-
     /**
      * Counts the ';'-separated entries that are not phone numbers: text with a non-digit after the
      * first '+' is counted, and so are all-digit entries shorter than 3 digits. For example,
@@ -3686,92 +3484,6 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
 	public void onLoaderReset(Loader<Cursor> loader) {
 		loader.reset();
 	}
-
-	private boolean loadMore = false;
-	private int num;
-	private int timeStampHeight;
-	private boolean hasTimeStamp;
-    List<BaseContact> mRecentContactList = new ArrayList<BaseContact>();
-    private boolean isLoadFinished = false;
-
-    protected View mRecentContacts;
-    private ContactCapabilityQuery mContactWrapper;
-    private String mThreadId;
-    private long startStamp;
-
-
-    private static final String TAG = "MessageEditorFrament";
-    /**
-     * The loader id is random for each process run and shared by every instance of this fragment.
-     */
-    public static final int ID = new Random(System.currentTimeMillis()).nextInt();
-
-    private int mLastConvType;
-    private boolean isNeedBack;
-    private String mThreadId;
-    private ArrayList<String> mContactNames;
-    private ArrayList<String> mContactNumbers;
-
-    protected static boolean isMsgForward = false; // 消息转发标志
-    private static boolean isMmsForward = false;
-    private static long mmsPudId = -1;
-
-    private static String mGroupName = "";
-
-    private static String forwardMmsCreateThreadId = "";
-
-    protected String mPhoneBody = null; // 短信待发内容
-
-    protected String mDraftText = null;
-
-    protected boolean isFirstLoading = true;
-
-    protected long loadTime = 0;
-
-    private boolean isFirstConv = true;
-
-    // 转发彩信时，加载完毕后再刷新一次列表
-    private boolean forwardMmsTwice = true;
-
-    private int countNum = 0;
-
-    // 是否执行loadmore操作,如果有执行，loader执行完毕之后定位列表
-    private boolean loadMore = false;
-
-    // 加载完毕标记
-    private boolean isLoadFinished = false;
-
-    public static boolean isSupportBurn = false; // 是否支持阅后即焚业务
-
-    private DeleteProgressDialog deleteProgressDialog;
-
-    private DeleteOprationDialog deleteOprationDialog;
-    private String emotionPackageId;
-
-    private EmojiRecentsManager emojiconRecentsManager;
-    private PopupWindow popupWindow;
-
-    private long debugTime;
-
-    private MmsSendSuccessReceiver mmsSendSuccessReceiver = new MmsSendSuccessReceiver();
-
-    /**
-     * Reads the edit text when it runs, not when it is queued, and saves it under the address
-     * given at creation.
-     */
-    class DraftSaver implements Runnable {
-        private String address;
-
-        DraftSaver(String draftAddress) {
-            this.address = draftAddress;
-        }
-
-        @Override
-        public void run() {
-            String content = mContentEditText.getText().toString();
-            saveDraft(content, address);
-        }
-    };
 
     @Override
     protected boolean updateBackMessage() {
@@ -4365,15 +4077,6 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
     }
 
 
-    /**
-     * A random loader id per process so this fragment's loader does not collide with others in the
-     * same LoaderManager.
-     */
-    public static final int ID = new Random(System.currentTimeMillis()).nextInt();
-    private DeleteProgressDialog deleteProgressDialog;
-    private String mThreadId;
-    //最后联系人的缓存
-    List<BaseContact> mRecentContactList = new ArrayList<BaseContact>();
     @Override
      protected void changeMsgFragment(Message m) {
         // Only these box types switch the editor to the message's address; any other type is
@@ -4572,20 +4275,6 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
         }
     }
 
-    class DraftSaver implements Runnable {
-        private String address;
-
-        DraftSaver(final String addr) {
-            address = addr;
-        }
-
-        @Override
-        public void run() {
-            // Reads the edit text when the task runs, not when it is queued.
-            String body = mContentEditText.getText().toString();
-            saveDraft(body, address);
-        }
-    }
 
     //生成缩略图后发送所选图片或视频
     private class SendMediaTask extends AsyncTask {
