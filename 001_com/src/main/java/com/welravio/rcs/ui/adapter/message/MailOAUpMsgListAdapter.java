@@ -16,7 +16,7 @@ import android.widget.ListView;
 import com.chinamobile.rcs.contacts.glide.GlidePhotoLoader;
 import com.welravio.rcs.R;
 import com.welravio.rcs.business.model.Message;
-import com.welravio.rcs.business.service.RcsService;
+import com.ixvono.business.service.RcsService;
 import com.welravio.rcs.core.dialog.DeleteOprationDialog;
 import com.welravio.rcs.core.dialog.MessageOprationDialog;
 import com.welravio.rcs.template.listener.TemplateActionListener;

@@ -94,7 +94,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import com.zentezo.strangecallssdk.mark.MarkTypes;
 import com.chinamobile.rcs.contacts.htm.MarkNumberInfo;
-import com.welravio.rcs.business.service.RcsService;
+import com.ixvono.business.service.RcsService;
 import com.welravio.rcs.ui.activity.BaseActivity;
 import com.welravio.rcs.ui.activity.message.MessageDetailActivity;
 import com.welravio.rcs.ui.control.MessageSender;
@@ -148,7 +148,7 @@ import java.util.Set;
  * login and default-SMS state.
  */
 public class MessageEditorFrament extends BaseConversationFragment implements LoaderManager.LoaderCallbacks<Cursor>,
-        ChinasoftInterface.CapQueryCallback, EmojiRecentsManager.ComposeCallback,
+        ChinasoftInterface.CapQueryCallback, ComposeCallback,
         RecipientEditor.RecipientEditorCallback {
 
     private static final String TAG = "MessageEditorFrament";
