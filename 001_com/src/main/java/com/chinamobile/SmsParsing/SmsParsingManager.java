@@ -19,6 +19,13 @@ public class SmsParsingManager {
         return instance;
     }
 
+    /**
+     * The card engine's weekly template refresh: this manager's one template is its service-port
+     * rule, which holds no downloaded data, so nothing is fetched.
+     */
+    public void updateTemplatesCache(Context context) {
+    }
+
     public boolean isServicePort(String port) {
         return port != null && SERVICE_PORT.matcher(port).find();
     }

@@ -15,7 +15,7 @@ import com.welravio.rcs.ui.adapter.message.ExpressionPopupHelper;
 import com.welravio.rcs.ui.adapter.message.RecentlyExpressionGridViewAdapter;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.PxAndDp;
-import com.cmcc.cmrcs.android.widget.emoji.EmojiEntity;
+import com.welravio.widget.emoji.EmojiEntity;
 import com.welravio.widget.emoji.EmojiManager;
 import com.cmcc.cmrcs.android.widget.emoji.EmojiTextView;
 

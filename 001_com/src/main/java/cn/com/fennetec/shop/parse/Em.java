@@ -19,4 +19,22 @@ public class Em {
 		this.mThumb = thumb;
 		this.mImage = image;
 	}
+
+	public String getmId() {
+		return mId;
+	}
+
+	/** Its thumbnail, the icon in a pack's grid. */
+	public String getmIcon() {
+		return mThumb;
+	}
+
+	public String getmImage() {
+		return mImage;
+	}
+
+	/** Its alias, the words shown under it. */
+	public String getmTip() {
+		return mAlias;
+	}
 }

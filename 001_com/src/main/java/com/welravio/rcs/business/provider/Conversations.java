@@ -59,6 +59,11 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         public static final Uri CONTENT_URI = Message.CONTENT_URI;
     }
 
+    /** The RCS messages (one-to-one chats): the running store's Message table. */
+    public static final class RcsMessage {
+        public static final Uri CONTENT_URI = Message.CONTENT_URI;
+    }
+
     /** The messages held back from blocked numbers and strangers. */
     /** The older client's call log of multi-party calls: the running store's {@code MultiCallLog}. */
     public static final class CallLogUris {

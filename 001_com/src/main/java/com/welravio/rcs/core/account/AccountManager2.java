@@ -50,6 +50,11 @@ public class AccountManager2 {
         return getAccount(context);
     }
 
+    /** The logged-in user's name at the services (the login number). */
+    public String getUserName(Context context) {
+        return getAccount(context);
+    }
+
     public String getLoginNum(Context context) {
         return getAccount(context);
     }

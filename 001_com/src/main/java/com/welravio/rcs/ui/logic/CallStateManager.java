@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.cmcc.cmrcs.android.ui.utils.CallRecordsUtils;
+import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
 import com.cmcc.cmrcs.android.ui.utils.ServiceCallMainUtils;
 
 import java.util.ArrayList;
@@ -31,6 +32,16 @@ public class CallStateManager {
     /** Whether a call is going on. */
     public boolean isInCall() {
         return ServiceCallMainUtils.isCallingState();
+    }
+
+    /** Whether a call is going on now (the chat of its number shows the way back to it). */
+    public boolean isCurrentConvActive() {
+        return isInCall();
+    }
+
+    /** The number of the call going on (empty without one), as the messaging service knows it. */
+    public String getCurrentAddress() {
+        return IPCUtils.getInstance().judgeNum();
     }
 
     /**

@@ -21,6 +21,10 @@ public class AndroidUtil {
         return com.chinamobile.app.utils.AndroidUtil.dip2px(context, dp);
     }
 
+    public static int dip2px(Context context, float dp) {
+        return com.chinamobile.app.utils.AndroidUtil.dip2px(context, dp);
+    }
+
     public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }

@@ -56,6 +56,15 @@ public class MulitCursorLoader extends AsyncTaskLoader<Cursor> {
         this.isMonitor = true;
     }
 
+    /** isFirst: the cursor keeps only the first 10 rows after sorting (a quick first load). */
+    public MulitCursorLoader(Context context, boolean isFilter, boolean isFirst, boolean desc) {
+        super(context);
+        this.isFilter = isFilter;
+        this.isFirst = isFirst;
+        this.isDateDesc = desc;
+        this.isMonitor = true;
+    }
+
     public MulitCursorLoader(Context context, boolean desc, boolean isMonitor) {
         super(context);
         this.isFilter = false;

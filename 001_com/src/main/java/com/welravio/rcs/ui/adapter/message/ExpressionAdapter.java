@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.welravio.rcs.R;
 import com.welravio.rcs.util.PxAndDp;
-import com.cmcc.cmrcs.android.widget.emoji.EmojiEntity;
+import com.welravio.widget.emoji.EmojiEntity;
 import com.welravio.widget.emoji.EmojiManager;
 import com.cmcc.cmrcs.android.widget.emoji.EmojiTextView;
 

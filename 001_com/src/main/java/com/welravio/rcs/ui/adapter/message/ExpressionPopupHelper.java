@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.cmcc.cmrcs.android.widget.emoji.EmojiEntity;
+import com.welravio.widget.emoji.EmojiEntity;
 import com.welravio.rcs.R;
 
 /**
@@ -20,7 +20,7 @@ public class ExpressionPopupHelper {
     public static void show(EmojiEntity entity, View anchor, int xoff, int yoff, Context context) {
         dismissPopup();
         ImageView image = new ImageView(context);
-        String path = !TextUtils.isEmpty(entity.getGifpath()) ? entity.getGifpath() : entity.getThumbnail();
+        String path = !TextUtils.isEmpty(entity.getPath()) ? entity.getPath() : entity.getIcon();
         if (!TextUtils.isEmpty(path)) {
             image.setImageBitmap(BitmapFactory.decodeFile(path));
         }

@@ -31,7 +31,7 @@ import com.welravio.rcs.ui.logic.UILoginLogic;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.NumberUtils;
 import com.welravio.rcs.util.YoushuUtil;
-import com.cmcc.cmrcs.android.widget.emoji.EmojiEntity;
+import com.welravio.widget.emoji.EmojiEntity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;

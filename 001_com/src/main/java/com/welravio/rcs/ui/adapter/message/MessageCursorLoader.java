@@ -15,6 +15,11 @@ public class MessageCursorLoader extends MulitCursorLoader {
         super(context);
     }
 
+    /** isFirst: only the newest rows of a first load (see {@link MulitCursorLoader}). */
+    public MessageCursorLoader(Context context, boolean isFilter, boolean isFirst) {
+        super(context, isFilter, isFirst, false);
+    }
+
     /** Adds a query; the cursor holds the rows of every query added. */
     public void addQuery(QueryParams params) {
         addData(params);

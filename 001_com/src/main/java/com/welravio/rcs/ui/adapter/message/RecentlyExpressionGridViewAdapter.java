@@ -32,7 +32,7 @@ import com.welravio.rcs.ui.fragment.message.platform.PublicAccountMessageEditorF
 import com.welravio.rcs.ui.logic.UILoginLogic;
 import com.welravio.rcs.util.NumberUtils;
 import com.welravio.rcs.util.PxAndDp;
-import com.cmcc.cmrcs.android.widget.emoji.EmojiEntity;
+import com.welravio.widget.emoji.EmojiEntity;
 import com.welravio.widget.emoji.EmojiManager;
 import com.cmcc.cmrcs.android.widget.emoji.EmojiTextView;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -3,7 +3,7 @@ package com.welravio.rcs.ui.fragment.message;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cmcc.cmrcs.android.widget.emoji.EmojiEntity;
+import com.welravio.widget.emoji.EmojiEntity;
 import com.welravio.rcs.util.LogF;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public class EmojiRecentsManager extends ArrayList<EmojiEntity> {
     }
 
     private static boolean same(EmojiEntity a, EmojiEntity b) {
-        return TextUtils.equals(a.emoji, b.emoji) && TextUtils.equals(a.getId(), b.getId());
+        return TextUtils.equals(a.code, b.code) && TextUtils.equals(a.getId(), b.getId());
     }
 
     @SuppressWarnings("unchecked")

@@ -43,7 +43,7 @@ import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.PxAndDp;
 import com.welravio.rcs.util.YoushuUtil;
 import com.welravio.widget.emoji.EmojiDefaults;
-import com.cmcc.cmrcs.android.widget.emoji.EmojiEntity;
+import com.welravio.widget.emoji.EmojiEntity;
 import com.welravio.widget.view.ExpressionGridView;
 import com.welravio.widget.view.ExpressionScrollView;
 import com.welravio.widget.view.PageControlView;

@@ -67,7 +67,7 @@ import com.welravio.rcs.util.mesage.MessageForwardUtil;
 import com.welravio.rcs.util.mesage.MsgPerformenceLog;
 import com.welravio.rcs.util.mesage.RcsAudioPlayer;
 import com.welravio.rcs.util.mesage.RcsMsgUtil;
-import com.cmcc.cmrcs.android.widget.emoji.EmojiEntity;
+import com.welravio.widget.emoji.EmojiEntity;
 import com.welravio.widget.emoji.EmojiManager;
 
 import java.io.File;

@@ -2,7 +2,6 @@ package com.welravio.rcs.ui.fragment.message;
 
 import android.database.Cursor;
 import android.os.Handler;
-import android.os.Message;
 import android.support.v4.app.LoaderManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -37,7 +36,7 @@ import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.RcsNumberUtils;
 import com.welravio.rcs.util.YoushuUtil;
 import com.welravio.widget.RecipientEditor;
-import com.cmcc.cmrcs.android.widget.emoji.EmojiEntity;
+import com.welravio.widget.emoji.EmojiEntity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -92,7 +91,7 @@ import java.util.regex.Pattern;
 import android.view.Gravity;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import com.zentezo.strangecallssdk.mark.MarkTypes;
+import com.zentezo.strangecallssdk.common.MarkTypes;
 import com.chinamobile.rcs.contacts.htm.MarkNumberInfo;
 import com.ixvono.business.service.RcsService;
 import com.welravio.rcs.ui.activity.BaseActivity;
@@ -503,7 +502,7 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
     private final Handler mHandler = new Handler() {
 
         @Override
-        public void handleMessage(Message msg) {
+        public void handleMessage(android.os.Message msg) {
             StringBuffer sb = new StringBuffer();
             switch (msg.what) {
                 // msg.obj must be an EmojiEntity here, or the cast throws.
@@ -2449,7 +2448,7 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
 						MarkNumberInfo markNumberInfo = CallRecordsCacheUtils.getInstance().getMarkNumberInfo(selectAddress);
 						if (markNumberInfo != null) {
 							mStranger_tag.setVisibility(View.VISIBLE);
-							if (markNumberInfo.getMarkType() == MarkTypes.USER_MARKED) {
+							if (markNumberInfo.getMarkType() == MarkTypes.MARKED) {
 								mStranger_tag.setText("已标记为" + markNumberInfo.getMarkContent());
 							} else {
 								mStranger_tag.setText(markNumberInfo.getMarkContent());
@@ -3081,7 +3080,7 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
                         // Each emoji found goes to mHandler as what 0, because this loop runs on a
                         // worker thread and the recents list must be updated from the handler's
                         // thread.
-                        Message msg = Message.obtain();
+                        android.os.Message msg = android.os.Message.obtain();
                         msg.obj = emoji;
                         msg.what = 0;
                         mHandler.sendMessage(msg);
@@ -3188,7 +3187,7 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
             final DeleteOprationDialog dialog = new DeleteOprationDialog(getActivity(), "超级短信", temp);
             dialog.setPositiveName(getActivity().getString(R.string.gallery_send));
             dialog.show();
-            dialog.setOnDeleteClickListener(new DeleteOprationDialog.OnDeleteClickListener() {
+            dialog.setOnDeleteClickListener(new DeleteOprationDialog.DeleteOprationClickListener() {
 
                 @Override
                 public void onClick() {
@@ -3197,7 +3196,7 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
                     mContentEditText.setText("");
                 }
             });
-            dialog.setOnCancelClickListener(new DeleteOprationDialog.OnDeleteClickListener() {
+            dialog.setOnCancelClickListener(new DeleteOprationDialog.DeleteOprationClickListener() {
 
                 @Override
                 public void onClick() {
@@ -3953,7 +3952,7 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
                 getString(R.string.batch_delete_msg_dialog));
         deleteOprationDialog.setPositiveName(getString(R.string.delete));
         deleteOprationDialog.setOnDeleteClickListener(
-                new DeleteOprationDialog.OnDeleteOprationClickListener() {
+                new DeleteOprationDialog.DeleteOprationClickListener() {
                     @Override
                     public void onClick() {
                         // Deleting needs the default SMS role unless the model is supported or the

@@ -56,7 +56,7 @@ import com.welravio.rcs.util.YoushuUtil;
 import com.welravio.rcs.util.mesage.MessageForwardUtil;
 import com.welravio.rcs.util.mesage.MsgPerformenceLog;
 import com.welravio.rcs.util.mesage.RcsMsgUtil;
-import com.cmcc.cmrcs.android.widget.emoji.EmojiEntity;
+import com.welravio.widget.emoji.EmojiEntity;
 import com.welravio.widget.emoji.EmojiManager;
 import com.obvalin.onlinehall.sdk.SdkManager;
 import com.bellarix.oblenix.PublicAccountDetailActivity;
