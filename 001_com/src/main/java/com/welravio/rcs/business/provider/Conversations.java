@@ -79,6 +79,10 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         public static final Uri CONTENT_URI = Message.CONTENT_URI;
     }
 
+    public static final class ConversationMessageTable {
+        public static final Uri CONTENT_URI = Message.CONTENT_URI;
+    }
+
     public static final class GroupChats {
         public static final Uri CONTENT_URI = Group.CONTENT_URI;
     }
@@ -87,8 +91,16 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         public static final Uri CONTENT_URI = Group.CONTENT_URI;
     }
 
+    public static final class GroupMessageTables {
+        public static final Uri CONTENT_URI = Group.CONTENT_URI;
+    }
+
     public static final class Groups {
         public static final Uri CONTENT_URI = GroupInfo.CONTENT_URI;
+    }
+
+    public static final class GroupMembers {
+        public static final Uri CONTENT_URI = GroupMember.CONTENT_URI;
     }
 
     public static final class GroupNotifySms {
@@ -131,6 +143,10 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
     }
 
     public static final class PlatformMessages {
+        public static final Uri CONTENT_URI = Platform.CONTENT_URI;
+    }
+
+    public static final class PlatformTable {
         public static final Uri CONTENT_URI = Platform.CONTENT_URI;
     }
 
