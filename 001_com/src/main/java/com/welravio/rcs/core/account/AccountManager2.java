@@ -79,6 +79,10 @@ public class AccountManager2 {
         return getAccount(context);
     }
 
+    public String getLoginedName(Context context) {
+        return getAccount(context);
+    }
+
     public String queryLoginUser(Context context) {
         return getAccount(context);
     }
