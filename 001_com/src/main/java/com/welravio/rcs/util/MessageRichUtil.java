@@ -13,7 +13,7 @@ import com.welravio.rcs.base.permission.PermissionRequest;
 import com.welravio.rcs.base.permission.PermissionCallback2;
 import com.welravio.rcs.ui.activity.BaseActivity;
 import com.welravio.rcs.ui.activity.gallery.ImageGalleryGridUI2;
-import com.welravio.rcs.ui.activity.gallery.VideoRecordActivity;
+import com.obvalin.circles.ui.activity.VideoRecordActivity;
 import com.welravio.rcs.ui.activity.message.ChooseFileSendActivity;
 import com.welravio.rcs.ui.activity.message.STMapActivity;
 import com.welravio.rcs.ui.fragment.message.BaseConversationFragment;

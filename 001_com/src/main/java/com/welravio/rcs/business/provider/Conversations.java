@@ -50,6 +50,11 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         public static final Uri CONTENT_URI = SMS.CONTENT_URI;
     }
 
+    /** The phone's SMS rows that the older search merges with the store's messages (box type 1025). */
+    public static final class RichMessageTable {
+        public static final Uri CONTENT_URI = SMS.CONTENT_URI;
+    }
+
     /** The SMS thread of each address. */
     public static final class ThreadIds {
         public static final Uri CONTENT_URI = SMS.CONTENT_URI;
@@ -82,6 +87,10 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         public static final Uri CONTENT_URI = Group.CONTENT_URI;
     }
 
+    public static final class GroupMessageTable {
+        public static final Uri CONTENT_URI = Group.CONTENT_URI;
+    }
+
     public static final class Groups {
         public static final Uri CONTENT_URI = GroupInfo.CONTENT_URI;
     }
@@ -97,6 +106,12 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
     /** The chats: one row an address and box type. */
     public static final class ConvTable {
         public static final Uri CONTENT_URI = Conversation.CONTENT_URI;
+    }
+
+    public static final class Conv {
+        public static final Uri CONTENT_URI = com.ixvono.business.provider.Conversations.Conv.CONTENT_URI;
+        /** A chat whose messages are all gone. */
+        public static final android.content.ContentValues UPDATE_EMPTY = Conversation.emptyValues;
     }
 
     public static final class ConversationTable {
@@ -126,6 +141,14 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
     }
 
     public static final class PlatformMessages {
+        public static final Uri CONTENT_URI = Platform.CONTENT_URI;
+    }
+
+    public static final class PublicAccountMessages {
+        public static final Uri CONTENT_URI = Platform.CONTENT_URI;
+    }
+
+    public static final class PublicAccountMessageTable {
         public static final Uri CONTENT_URI = Platform.CONTENT_URI;
     }
 
@@ -171,6 +194,10 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         public static final Uri CONTENT_URI = MailOA.CONTENT_URI;
     }
 
+    public static final class MailTable {
+        public static final Uri CONTENT_URI = MailOA.CONTENT_URI;
+    }
+
     public static final class MailOAConversations {
         public static final Uri CONTENT_URI = MailOAConversation.CONTENT_URI;
     }
@@ -192,6 +219,11 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         public static final Uri CONTENT_URI = com.ixvono.business.provider.Conversations.MailAssistant.CONTENT_URI;
     }
 
+    /** The mail assistant's notices as the older search reads them (box type 4096). */
+    public static final class RecordGroupMessageTable {
+        public static final Uri CONTENT_URI = com.ixvono.business.provider.Conversations.MailAssistant.CONTENT_URI;
+    }
+
     public static final class MailAssistantConversations {
         public static final Uri CONTENT_URI = MailAssistantConversation.CONTENT_URI;
     }
@@ -202,6 +234,10 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
     }
 
     public static final class SysMessages {
+        public static final Uri CONTENT_URI = SysMsg.CONTENT_URI;
+    }
+
+    public static final class SystemMessages {
         public static final Uri CONTENT_URI = SysMsg.CONTENT_URI;
     }
 

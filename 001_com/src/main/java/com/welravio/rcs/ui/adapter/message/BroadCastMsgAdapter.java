@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.welravio.rcs.R;
-import com.welravio.rcs.business.model.SysMsg;
+import com.ixvono.business.model.SysMsg;
 import com.welravio.rcs.ui.fragment.message.BroadCastMsgFragment;
 import com.welravio.rcs.ui.fragment.message.SystemMsgFragment;
 import com.welravio.widget.CircularImage;

@@ -227,7 +227,7 @@ public class MessageAdapter extends RcsBaseAdapter<Message> {
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.message_item_check);
             holder.avatar = (ImageView) convertView.findViewById(R.id.message_item_avatar);
             holder.body = (TextView) convertView.findViewById(R.id.message_item_body);
-            holder.date = (TextView) convertView.findViewById(R.id.message_item_date);
+            holder.date = (TextView) convertView.findViewById(R.id.textview_conversation_send_time);
             holder.audio = (ImageView) convertView.findViewById(R.id.message_item_audio);
             convertView.setTag(holder);
         } else {

@@ -382,9 +382,9 @@ public abstract class BaseMessageFragment extends BaseFragment implements Sensor
         dialogWindow.setAttributes(p);
         dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        mRecordIcon = (ImageView) view.findViewById(R.id.iv_record_icon);
+        mRecordIcon = view.findViewById(R.id.iv_record_icon);
         mRecordView = (ImageView) view.findViewById(R.id.iv_record_view);
-        mAudioContinueIcon = (ImageView) view.findViewById(R.id.iv_continue_icon);
+        mAudioContinueIcon = view.findViewById(R.id.iv_continue_icon);
 
         mRecordAudioTip = (TextView) view.findViewById(R.id.tv_record_audio_tip);
         mRecordAudioTag = (View) view.findViewById(R.id.tv_record_audio_tag);
@@ -2408,9 +2408,9 @@ public abstract class BaseMessageFragment extends BaseFragment implements Sensor
     private TextView mRecordAudioOver;
     protected TextView mRecordAudioText;
     private View mRecordAudioTag;
-    private ImageView mRecordIcon;
+    private View mRecordIcon;
     private ImageView mRecordView;
-    private ImageView mAudioContinueIcon;
+    private View mAudioContinueIcon;
     private TextView mRecordAudioTip;
     private Dialog mRecordAudioDialog;
     private long mLastAudioTouchTime = -1;

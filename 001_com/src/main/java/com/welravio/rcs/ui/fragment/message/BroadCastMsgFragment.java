@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welravio.rcs.R;
-import com.welravio.rcs.business.model.SysMsg;
+import com.ixvono.business.model.SysMsg;
 import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.ui.adapter.message.BroadCastMsgAdapter;
 import com.welravio.rcs.ui.dialog.CustomDialog;

@@ -26,7 +26,7 @@ import com.welravio.rcs.business.logic.event.LogicEventCodes;
 import com.welravio.rcs.business.model.Conversation;
 import com.welravio.rcs.business.model.GroupMember;
 import com.welravio.rcs.business.model.Message;
-import com.welravio.rcs.business.model.SysMsg;
+import com.ixvono.business.model.SysMsg;
 import com.welravio.rcs.core.dialog.OprationProgressDialog;
 import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.ui.activity.message.MessageDetailActivity;

@@ -268,7 +268,7 @@ public class MessageSearchFragment extends BaseFragment implements LoaderManager
         }
         // Queries added to this loader are merged into one cursor
         MessageCursorLoader loader = new MessageCursorLoader(getActivity());
-        CursorLoader objectLoader = loader;
+        Loader<Cursor> objectLoader = loader;
 		Log.d("xxx", "msgWhere is:" + msgWhere + " --- mConvType is:" + mConvType);
         if(isGroup){
             objectLoader = new CursorLoader(getActivity(), Conversations.GroupMessageTable.CONTENT_URI,

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.welravio.rcs.R;
-import com.welravio.rcs.business.model.GroupInfo;
+import com.ixvono.business.model.GroupInfo;
 import com.welravio.rcs.business.model.Message;
 import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.ui.adapter.message.MessageAdapter;
@@ -214,7 +214,7 @@ public class SearchResultFragment extends BaseFragment implements LoaderManager.
     public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
 
         MessageCursorLoader messageLoader = new MessageCursorLoader(getActivity());
-        CursorLoader cursorLoader;
+        Loader<Cursor> cursorLoader;
         if (ConversationType == 638) {
             LogF.w(TAG, "onCreateLoader: " + SystemClock.uptimeMillis() + " us");
             // "0=1" matches no rows, so an empty address yields no RCS messages rather than all of
