@@ -79,6 +79,10 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         public static final Uri CONTENT_URI = Message.CONTENT_URI;
     }
 
+    public static final class ConversationMessageTable {
+        public static final Uri CONTENT_URI = Message.CONTENT_URI;
+    }
+
     public static final class GroupChats {
         public static final Uri CONTENT_URI = Group.CONTENT_URI;
     }
@@ -88,6 +92,10 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
     }
 
     public static final class GroupMessageTable {
+        public static final Uri CONTENT_URI = Group.CONTENT_URI;
+    }
+
+    public static final class GroupMessageTables {
         public static final Uri CONTENT_URI = Group.CONTENT_URI;
     }
 
@@ -149,6 +157,10 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
     }
 
     public static final class PublicAccountMessageTable {
+        public static final Uri CONTENT_URI = Platform.CONTENT_URI;
+    }
+
+    public static final class PlatformTable {
         public static final Uri CONTENT_URI = Platform.CONTENT_URI;
     }
 

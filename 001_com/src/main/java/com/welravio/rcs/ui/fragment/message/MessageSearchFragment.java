@@ -513,7 +513,7 @@ public class MessageSearchFragment extends BaseFragment implements LoaderManager
     protected void showSoftKeyboard(View view) {
         if (view != null && getActivity() != null) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(view, InputMethodManager.SHOW_EXPLICIT);
+            imm.showSoftInput(view, 0);
         }
 
     }

@@ -27,6 +27,11 @@ public class RecipientItem {
         this.name = name;
     }
 
+    /** The recipient as text, as the screens read it back: its number. */
+    public String getText() {
+        return number;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof RecipientItem && TextUtils.equals(number, ((RecipientItem) o).number);
