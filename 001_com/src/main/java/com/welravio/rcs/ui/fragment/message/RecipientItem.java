@@ -19,6 +19,11 @@ public class RecipientItem {
         this.number = number;
     }
 
+    /** The recipient of this number. */
+    public void addRecipient(String number) {
+        this.number = number;
+    }
+
     public String getName() {
         return name;
     }
@@ -30,6 +35,11 @@ public class RecipientItem {
     /** The recipient as text, as the screens read it back: its number. */
     public String getText() {
         return number;
+    }
+
+    /** The recipient's number. */
+    public void addNumber(String number) {
+        this.number = number;
     }
 
     @Override
