@@ -83,6 +83,12 @@ public class ContactDetailActivity extends ICloudActivity {
                 .putExtra("member_title", memberTitle);
     }
 
+    /** As the form above, for a group member known only by name (a system message about the group). */
+    public static android.content.Intent createIntent(Context context, String number, String groupId,
+            boolean fromCallLog, String memberName) {
+        return createIntent(context, number, groupId, fromCallLog, memberName, null, null);
+    }
+
     public void setLastCallerInfoQuery(CallerInfoQuery lastCall) {
         mLastCallerInfoQuery = lastCall;
     }

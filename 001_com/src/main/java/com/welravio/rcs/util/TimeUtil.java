@@ -36,6 +36,16 @@ public class TimeUtil extends com.chinamobile.app.utils.TimeUtil {
         }
     }
 
+    /** Whether the two times fall on the same calendar day. */
+    public static boolean isOneDay(long time1, long time2) {
+        java.util.Calendar c1 = java.util.Calendar.getInstance();
+        c1.setTimeInMillis(time1);
+        java.util.Calendar c2 = java.util.Calendar.getInstance();
+        c2.setTimeInMillis(time2);
+        return c1.get(java.util.Calendar.YEAR) == c2.get(java.util.Calendar.YEAR)
+                && c1.get(java.util.Calendar.DAY_OF_YEAR) == c2.get(java.util.Calendar.DAY_OF_YEAR);
+    }
+
     /** Whole days from start to end. */
     public static long getDaysBetween(long start, long end) {
         return (end - start) / (24L * 60 * 60 * 1000);

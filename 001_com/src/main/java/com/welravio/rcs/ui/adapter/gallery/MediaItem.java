@@ -192,6 +192,10 @@ public class MediaItem implements Serializable {
         this.bigPath = bigPath;
     }
 
+    public void setCompressedPath(String bigPath) {
+        this.bigPath = bigPath;
+    }
+
     public String getFileName() {
         return fileName;
     }
