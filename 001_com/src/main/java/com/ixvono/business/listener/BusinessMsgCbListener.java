@@ -85,6 +85,7 @@ import com.fendarel.module.proxys.modulebonuspoint.BonusPointsProxy;
 import com.fendarel.module.proxys.modulemain.MainProxy;
 import com.fendarel.module.proxys.modulemessage.MessageProxy;
 import com.umeng.analytics.MobclickAgent;
+import com.welravio.rcs.business.listener.BusinessMsgListener;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -1905,87 +1906,87 @@ public class BusinessMsgCbListener extends DeprecatedBusinessMsgCbListener {
 
     @Override
     public void rcsImCbMsLoginOk(int dwSessId) {
-
+        BusinessMsgListener.getInstance().onLoginOk(dwSessId);
     }
 
     @Override
     public void rcsImCbMsLoginFailed(int dwSessId) {
-
+        BusinessMsgListener.getInstance().onLoginFailed(dwSessId);
     }
 
     @Override
     public void rcsImCbMsCreateOk(int dwSessId) {
-
+        BusinessMsgListener.getInstance().onCreateOk(dwSessId);
     }
 
     @Override
     public void rcsImCbMsCreateFailed(int dwSessId) {
-
+        BusinessMsgListener.getInstance().onCreateFailed(dwSessId);
     }
 
     @Override
     public void rcsImCbMsSelectOk(int dwSessId) {
-
+        BusinessMsgListener.getInstance().onSelectOk(dwSessId);
     }
 
     @Override
     public void rcsImCbMsSelectFailed(int dwSessId) {
-
+        BusinessMsgListener.getInstance().onSelectFailed(dwSessId);
     }
 
     @Override
     public void rcsImCbMsAppendOk(int dwSessId) {
-
+        BusinessMsgListener.getInstance().onAppendOk(dwSessId);
     }
 
     @Override
     public void rcsImCbMsAppendFailed(int dwSessId) {
-
+        BusinessMsgListener.getInstance().onAppendFailed(dwSessId);
     }
 
     @Override
     public void rcsImCbMsListOk(int dwSessId) {
-
+        BusinessMsgListener.getInstance().onListOk(dwSessId);
     }
 
     @Override
     public void rcsImCbMsListFailed(int dwSessId) {
-
+        BusinessMsgListener.getInstance().onListFailed(dwSessId);
     }
 
     @Override
     public void rcsImCbMsFetchOk(int dwSessId) {
-
+        BusinessMsgListener.getInstance().onFetchOk(dwSessId);
     }
 
     @Override
     public void rcsImCbMsFetchFailed(int dwSessId) {
-
+        BusinessMsgListener.getInstance().onFetchFailed(dwSessId);
     }
 
     @Override
     public void rcsImCbMsCloseOk(int dwSessId) {
-
+        BusinessMsgListener.getInstance().onCloseOk(dwSessId);
     }
 
     @Override
     public void rcsImCbMsCloseFailed(int dwSessId) {
-
+        BusinessMsgListener.getInstance().onCloseFailed(dwSessId);
     }
 
     @Override
     public void rcsImCbMsLogoutOk(int dwSessId) {
-
+        BusinessMsgListener.getInstance().onLogoutOk(dwSessId);
     }
 
     @Override
     public void rcsImCbMsLogoutFailed(int dwSessId) {
-
+        BusinessMsgListener.getInstance().onLogoutFailed(dwSessId);
     }
 
     @Override
     public void rcsImCbMsObjectReceived(int dwSessId, int dwObjId) {
-
+        BusinessMsgListener.getInstance().onObjectReceived(dwSessId, dwObjId);
     }
 
     @Override

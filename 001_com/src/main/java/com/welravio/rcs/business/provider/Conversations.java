@@ -94,6 +94,11 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         public static final Uri CONTENT_URI = GroupInfo.CONTENT_URI;
     }
 
+    /** The group chats' members (address, person, group_id). */
+    public static final class Participant {
+        public static final Uri CONTENT_URI = GroupMember.CONTENT_URI;
+    }
+
     public static final class GroupNotifySms {
         public static final Uri CONTENT_URI = GroupNotify.CONTENT_URI;
     }

@@ -23,7 +23,7 @@ import com.welravio.rcs.business.model.Location;
 import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.call.util.PhoneNumberUtil;
 import com.welravio.rcs.core.sim.SimInfoManager;
-import com.welravio.rcs.core.wrapper.GeoApi;
+import com.ixvono.core.juphoonwrapper.IGeolocationWrapper;
 import com.welravio.rcs.core.wrapper.ImApi;
 import com.welravio.rcs.core.wrapper.SdkWrapperManager;
 import com.welravio.rcs.util.AndroidUtil;
@@ -35,7 +35,7 @@ import com.welravio.rcs.util.MD5Util;
 import com.welravio.rcs.util.MessageUtils;
 import com.welravio.rcs.util.NumberUtils;
 import com.welravio.rcs.util.RcsImDb;
-import com.welravio.rcs.util.RcsUri;
+import com.ixvono.core.util.RcsUri;
 import com.cmcc.cmrcs.android.ui.utils.ThumbnailUtils;
 import com.welravio.rcs.util.Type;
 import com.zenrimex.cmcc.app.lemon.MtcByteArray;
@@ -653,7 +653,7 @@ public class BackupService extends Service {
         if ((type & 0x100) > 0){
         	// 位置消息
         	Location location = new Location(body);
-        	GeoApi geoapi = SdkWrapperManager.getGeoApi();
+        	IGeolocationWrapper geoapi = SdkWrapperManager.getGeoApi();
             String location2xml = geoapi.rcsGsGInfoSaveData(0,3,location.freeText, location.latitude,
                     location.longitude,location.radius,to,location.title);
             fileName = "geo-" + UUID.randomUUID().toString() + ".xml";
@@ -1823,7 +1823,7 @@ public class BackupService extends Service {
                 // body, and flag 256 gives type 257 or 258.
                 if("binary".equals(encodeType)){
                 	// 位置消息
-                	GeoApi geoapi = SdkWrapperManager.getGeoApi();
+                	IGeolocationWrapper geoapi = SdkWrapperManager.getGeoApi();
                     String location2xml = readFileContent(filePath);
                     int geoinfo = geoapi.rcsGsGInfoLoadData(0, "", location2xml);
                     geoapi.rcsGsGInfoGetLatitude(geoinfo);

@@ -1,0 +1,26 @@
+package com.welravio.rcs.core.wrapper;
+
+import com.ixvono.core.juphoonwrapper.IFileWrapper;
+import com.ixvono.core.juphoonwrapper.IGeolocationWrapper;
+import com.welravio.rcs.core.wrapper.impl.zenrimex.ZenrimexMsWrapper;
+
+/**
+ * The older client's access to the engine's wrappers: its message store ({@link ZenrimexMsWrapper}); the
+ * location and file settings are the running program's wrappers
+ * ({@link com.ixvono.core.juphoonwrapper.SdkWrapperManager}).
+ */
+public class SdkWrapperManager {
+
+    public static ImApi getImApi() {
+        return ZenrimexMsWrapper.getInstance();
+    }
+
+    public static IGeolocationWrapper getGeoApi() {
+        return com.ixvono.core.juphoonwrapper.SdkWrapperManager.getGeolocationWrapper();
+    }
+
+    /** The engine's settings of the message store (its cache folder): the running file wrapper holds them. */
+    public static IFileWrapper getImDbApi() {
+        return com.ixvono.core.juphoonwrapper.SdkWrapperManager.getFileWrapper();
+    }
+}
