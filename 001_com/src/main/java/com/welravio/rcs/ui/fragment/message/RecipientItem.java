@@ -19,12 +19,22 @@ public class RecipientItem {
         this.number = number;
     }
 
+    /** The recipient of this number. */
+    public void addRecipient(String number) {
+        this.number = number;
+    }
+
     public String getName() {
         return name;
     }
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    /** The recipient's number. */
+    public void addNumber(String number) {
+        this.number = number;
     }
 
     @Override
