@@ -31,6 +31,11 @@ public class LoginSession {
 		return mobile;
 	}
 
+	/** The user's id in the friends database: the user's number. */
+	public static String getUserId(android.content.Context context) {
+		return mobile;
+	}
+
 	public static void setToken(String userToken) {
 		token = userToken;
 	}

@@ -34,6 +34,15 @@ public class NetworkStatus {
 		return normalizeNumber(number);
 	}
 
+	public static String normalizeMobile(String number) {
+		return normalizeNumber(number);
+	}
+
+	/** The number as the friends server writes it: without country code, spaces or dashes. */
+	public static String encode(String number) {
+		return number == null ? null : normalizeNumber(number.replace(" ", "").replace("-", ""));
+	}
+
 	public static void saveToken(Context context, String token) {
 		prefs(context).edit().putString(KEY_TOKEN, token).apply();
 	}

@@ -40,7 +40,7 @@ import com.example.native_friend_apk_service.actionproxy.RequestCallback2;
 import com.example.native_friend_apk_service.actionproxy.request.PublicNumberRequest;
 import com.example.native_friend_apk_service.model.ContactGroup;
 import com.example.native_friend_apk_service.model.ContactInfo;
-import com.example.native_friend_apk_service.common.LoginSession;
+import com.example.native_friend_apk_service.session.LoginSession;
 import com.example.native_friend_apk_service.common.PathUtil;
 import com.example.native_friend_apk_service.util.NetworkStatus;
 import com.example.native_friend_apk_service.util.PatternUtil;
