@@ -8,11 +8,11 @@ import java.io.File;
 public class PathUtil {
 	public static final String PORTRAIT_DIR = "portrait";
 
-	public static String getDirectory(String name) {
+	public static File getDirectory(String name) {
 		File dir = new File(Environment.getExternalStorageDirectory(), "RCS/friends/" + name);
 		if (!dir.isDirectory()) {
 			dir.mkdirs();
 		}
-		return dir.getAbsolutePath();
+		return dir;
 	}
 }
