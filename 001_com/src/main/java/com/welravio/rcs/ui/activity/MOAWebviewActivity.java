@@ -39,7 +39,7 @@ import com.chinamobile.rcs.contacts.glide.ProfilePhotoListener;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
-import com.welravio.rcs.business.model.BaseModel;
+import com.ixvono.business.model.BaseModel;
 import com.ixvono.business.model.Employee;
 import com.welravio.rcs.business.model.profile.AvatarModel;
 import com.welravio.rcs.core.account.AccountManager2;
