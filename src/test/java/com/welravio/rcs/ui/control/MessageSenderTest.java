@@ -1,0 +1,59 @@
+package com.welravio.rcs.ui.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+
+import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
+import com.ixvono.business.provider.Conversations;
+import com.ixvono.business.service.RcsService;
+import com.ixvono.common.utils.SharePreferenceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** P4 job 4's send path: the older client's text goes to the running messaging service, which stores it as sent. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageSenderTest {
+
+    /** as the store keeps a number: with its country code */
+    private static final String PEER = "+8613800000009";
+
+    @Test
+    public void aTextToANumberIsStoredAsSentByTheService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13900000001");
+        RcsService service = Robolectric.buildService(RcsService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RcsService.class),
+                service.onBind(new Intent(app, RcsService.class)));
+        IPCUtils.getInstance().bindAidlService();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MessageSender.sendText(PEER, "hi Bob");
+
+        int type = -1;
+        for (int i = 0; i < 200 && type < 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Cursor c = app.getContentResolver().query(Conversations.Message.CONTENT_URI, new String[]{"type"},
+                    "address=? AND body=?", new String[]{PEER, "hi Bob"}, null);
+            assertNotNull(c);
+            if (c.moveToFirst()) {
+                type = c.getInt(0);
+            }
+            c.close();
+        }
+        assertEquals(2, type);
+    }
+}
