@@ -214,7 +214,7 @@ public class SearchResultFragment extends BaseFragment implements LoaderManager.
     public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
 
         MessageCursorLoader messageLoader = new MessageCursorLoader(getActivity());
-        CursorLoader cursorLoader;
+        Loader<Cursor> cursorLoader;
         if (ConversationType == 638) {
             LogF.w(TAG, "onCreateLoader: " + SystemClock.uptimeMillis() + " us");
             // "0=1" matches no rows, so an empty address yields no RCS messages rather than all of
