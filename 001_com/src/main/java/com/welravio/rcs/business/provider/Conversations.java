@@ -98,6 +98,15 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         public static final Uri CONTENT_URI = GroupMember.CONTENT_URI;
     }
 
+    /** The phone's own SMS store, whose locked messages the favourites list shows. */
+    public static final class SmsFav {
+        public static final Uri CONTENT_URI = SMS.CONTENT_URI;
+    }
+
+    public static final class Favorites {
+        public static final Uri CONTENT_URI = Favorite.CONTENT_URI;
+    }
+
     public static final class GroupNotifySms {
         public static final Uri CONTENT_URI = GroupNotify.CONTENT_URI;
     }

@@ -40,7 +40,7 @@ import com.chinamobile.icloud.im.sync.model.EventKind;
 import com.chinamobile.icloud.im.sync.model.OrganizationKind;
 import com.chinamobile.icloud.im.sync.model.PhoneKind;
 import com.chinamobile.icloud.im.sync.model.StructuredPostalKind;
-import com.chinamobile.rcs.contacts.model.RawContactModel;
+import com.ixvono.business.contact.model.RawContactModel;
 import com.chinamobile.rcs.contacts.utils.ApplicationUtils;
 import com.chinamobile.rcs.contacts.utils.VcardContactUtils;
 import com.welravio.rcs.R;
@@ -798,7 +798,7 @@ public class FavoriteListItemDetails extends BaseFragment implements
 	/**
 	 * 超链接的点击事件：电话链接直接打开，其它链接在内置浏览器中打开
 	 */
-	private EmojiTextView.LinkClickListener  linkClickListener = new EmojiTextView.LinkClickListener() {
+	private EmojiTextView.OnLinkClickListener  linkClickListener = new EmojiTextView.OnLinkClickListener() {
 			
 			@Override
 			public void onLinkClick(String url, View view) {
