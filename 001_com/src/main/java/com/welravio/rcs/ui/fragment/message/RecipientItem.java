@@ -32,6 +32,11 @@ public class RecipientItem {
         this.name = name;
     }
 
+    /** The recipient as text, as the screens read it back: its number. */
+    public String getText() {
+        return number;
+    }
+
     /** The recipient's number. */
     public void addNumber(String number) {
         this.number = number;
