@@ -27,7 +27,7 @@ import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.observer.ContactsObserver;
 import com.chinamobile.rcs.contacts.utils.AsyncTaskEx;
 import com.chinamobile.rcs.contacts.utils.LogUtils;
-import com.welravio.rcs.business.model.Employee;
+import com.ixvono.business.model.Employee;
 import com.welravio.rcs.ui.activity.EmployeeActivity;
 
 import java.util.ArrayList;

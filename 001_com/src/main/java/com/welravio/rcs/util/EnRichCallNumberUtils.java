@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.welravio.rcs.business.model.EnrichCallCfg;
+import com.ixvono.business.model.EnrichCallCfg;
 import com.welravio.rcs.business.provider.Conversations;
 
 public class EnRichCallNumberUtils {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.welravio.rcs.business.http.XCAPRequestUtils;
 import com.welravio.rcs.business.http.XCAPResponse;
-import com.welravio.rcs.business.model.EnrichCallCfg;
+import com.ixvono.business.model.EnrichCallCfg;
 import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.core.account.AccountManager2;
 

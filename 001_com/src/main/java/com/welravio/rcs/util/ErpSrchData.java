@@ -7,11 +7,11 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.chinamobile.rcs.contacts.App;
-import com.welravio.rcs.business.http.ErpError;
+import com.ixvono.business.http.ErpError;
 import com.welravio.rcs.business.http.ErpReqListener;
 import com.welravio.rcs.business.http.ErpRequestUtils;
 import com.welravio.rcs.business.http.ErpResult;
-import com.welravio.rcs.business.model.Employee;
+import com.ixvono.business.model.Employee;
 import com.welravio.rcs.business.model.Enterprise;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.welravio.rcs.util;
 import android.text.TextUtils;
 
 import com.chinamobile.rcs.contacts.model.BaseContact;
-import com.welravio.rcs.business.model.Employee;
+import com.ixvono.business.model.Employee;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;

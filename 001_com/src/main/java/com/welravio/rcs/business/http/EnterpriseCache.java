@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.welravio.rcs.business.model.Employee;
+import com.ixvono.business.model.Employee;
 import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.util.EnterpriseDbUtils;

@@ -82,7 +82,7 @@ import com.chinamobile.rcs.contacts.view.actionbar.IcloudActionBarPopNavi.OnPopN
 import com.welravio.rcs.R;
 import com.welravio.rcs.base.permission.PermissionCallback2;
 import com.welravio.rcs.business.listener.OnClickEvent;
-import com.welravio.rcs.business.model.Employee;
+import com.ixvono.business.model.Employee;
 import com.welravio.rcs.ui.activity.message.MgForwardSelectionActivity;
 import com.welravio.rcs.util.EnterpriseDbUtils;
 import com.welravio.rcs.util.LogF;

@@ -42,7 +42,7 @@ import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
 import com.welravio.rcs.business.model.CallRecordModel;
 import com.welravio.rcs.business.model.GlobalSearchModel;
-import com.welravio.rcs.business.model.GroupInfo;
+import com.ixvono.business.model.GroupInfo;
 import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.ui.activity.call.MultipartySelectCallActivity;

@@ -40,7 +40,7 @@ import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
 import com.welravio.rcs.business.model.BaseModel;
-import com.welravio.rcs.business.model.Employee;
+import com.ixvono.business.model.Employee;
 import com.welravio.rcs.business.model.profile.AvatarModel;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.core.sim.SimInfoManager;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welravio.rcs.R;
-import com.welravio.rcs.business.model.Employee;
+import com.ixvono.business.model.Employee;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.LogF;
 

@@ -23,7 +23,7 @@ import com.chinamobile.rcs.contacts.utils.ApplicationUtils;
 import com.chinamobile.rcs.contacts.utils.SearchUtility;
 import com.welravio.rcs.R;
 import com.welravio.rcs.business.model.BaseModel;
-import com.welravio.rcs.business.model.Employee;
+import com.ixvono.business.model.Employee;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.StringUtil;
@@ -251,7 +251,7 @@ public class EnterpriseSearchContactAdapter extends BaseAdapter {
     private static SimpleContact highLightMatch(Context context, String pattern, SimpleContact simpleContact) {
         if (simpleContact != null) {
             if (simpleContact.getPinyin() == null) {
-                com.chinamobile.rcs.contacts.model.PinYin pinyin = PinYin.buildPinYin(simpleContact.getName()); // 构建拼音类
+                com.ixvono.business.contact.model.PinYin pinyin = PinYin.buildPinYin(simpleContact.getName()); // 构建拼音类
                 simpleContact.setPinyin(pinyin);
             }
             // Clears earlier match indexes so data from a prior search does not mix into this one.

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.welravio.rcs.R;
-import com.welravio.rcs.business.model.enterprise.EDropListDataBean;
+import com.ixvono.business.model.EDropListDataBean;
 
 import java.util.ArrayList;
 import java.util.List;

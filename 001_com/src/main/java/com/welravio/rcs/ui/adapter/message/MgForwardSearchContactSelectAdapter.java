@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.welravio.rcs.business.model.ConvSearch;
-import com.welravio.rcs.business.model.Employee;
+import com.ixvono.business.model.Employee;
 import com.welravio.rcs.ui.adapter.enterprise.EnterpriseSearchContactSelectAdapter;
 
 import java.util.ArrayList;

@@ -19,13 +19,13 @@ import android.widget.Toast;
 
 import com.chinamobile.rcs.contacts.MyProfileDetailActivity;
 import com.welravio.rcs.R;
-import com.welravio.rcs.business.http.ErpError;
+import com.ixvono.business.http.ErpError;
 import com.welravio.rcs.business.http.ErpReqListener;
 import com.welravio.rcs.business.http.ErpRequestUtils;
 import com.welravio.rcs.business.http.ErpResult;
 import com.welravio.rcs.business.model.BaseModel;
 import com.welravio.rcs.business.model.Department;
-import com.welravio.rcs.business.model.Employee;
+import com.ixvono.business.model.Employee;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.ui.activity.EmployeeActivity;
 import com.welravio.rcs.ui.adapter.enterprise.EnterpriseContactAdapter;

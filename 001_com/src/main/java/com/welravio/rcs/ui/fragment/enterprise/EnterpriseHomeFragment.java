@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welravio.rcs.R;
-import com.welravio.rcs.business.http.ErpError;
+import com.ixvono.business.http.ErpError;
 import com.welravio.rcs.business.http.ErpReqListener;
 import com.welravio.rcs.business.http.ErpRequestUtils;
 import com.welravio.rcs.business.http.ErpResult;

@@ -40,7 +40,7 @@ import com.chinamobile.icloud.im.sync.model.EventKind;
 import com.chinamobile.icloud.im.sync.model.OrganizationKind;
 import com.chinamobile.icloud.im.sync.model.PhoneKind;
 import com.chinamobile.icloud.im.sync.model.StructuredPostalKind;
-import com.chinamobile.rcs.contacts.model.RawContactModel;
+import com.ixvono.business.contact.model.RawContactModel;
 import com.chinamobile.rcs.contacts.utils.ApplicationUtils;
 import com.chinamobile.rcs.contacts.utils.VcardContactUtils;
 import com.welravio.rcs.R;

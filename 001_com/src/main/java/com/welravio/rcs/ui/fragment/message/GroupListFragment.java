@@ -35,7 +35,7 @@ import com.chinamobile.rcs.contacts.contactselect.ContactSelectActivity;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.model.MyProfileModel;
 import com.ixvono.business.contact.model.PinYin;
-import com.chinamobile.rcs.contacts.model.RawContactModel;
+import com.ixvono.business.contact.model.RawContactModel;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.utils.MyProfileUtils;
 import com.chinamobile.rcs.contacts.utils.PinyinUtils;

@@ -47,7 +47,7 @@ import com.chinamobile.rcs.contacts.view.IndexBarView;
 import com.chinamobile.rcs.contacts.view.IndexPopView;
 import com.welravio.rcs.R;
 import com.welravio.rcs.business.logic.event.LogicEventCodes;
-import com.welravio.rcs.business.model.Employee;
+import com.ixvono.business.model.Employee;
 import com.welravio.rcs.business.model.GroupMember;
 import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.core.dialog.OprationProgressDialog;

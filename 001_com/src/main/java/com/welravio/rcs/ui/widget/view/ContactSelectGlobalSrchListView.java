@@ -16,7 +16,7 @@ import android.widget.ListView;
 import com.chinamobile.rcs.contacts.utils.PhoneNumUtilsEx;
 import com.welravio.rcs.R;
 import com.welravio.rcs.business.model.ConvSearch;
-import com.welravio.rcs.business.model.Employee;
+import com.ixvono.business.model.Employee;
 import com.welravio.rcs.ui.adapter.message.MgForwardSearchContactSelectAdapter;
 import com.welravio.rcs.util.ErpSrchData;
 import com.welravio.rcs.util.LogF;

@@ -22,11 +22,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welravio.rcs.R;
-import com.welravio.rcs.business.model.enterprise.EDropListDataBean;
+import com.ixvono.business.model.EDropListDataBean;
 import com.welravio.rcs.ui.adapter.enterprise.MyPopuListAdapter;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.LogF;
-import com.welravio.widget.emoji.EmojiEditText;
+import com.cmcc.cmrcs.android.widget.emoji.EmojiEditText;
 
 import java.util.ArrayList;
 import java.util.List;

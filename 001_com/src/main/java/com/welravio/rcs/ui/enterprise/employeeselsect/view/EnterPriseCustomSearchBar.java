@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import com.chinamobile.rcs.contacts.contactselect.data.SelectedContactsData;
 import com.chinamobile.rcs.contacts.contactselect.view.SearchEditext;
 import com.welravio.rcs.R;
-import com.welravio.rcs.business.model.Employee;
+import com.ixvono.business.model.Employee;
 import com.welravio.rcs.ui.adapter.enterprise.EnterPriseHeaderListAdapter;
 import com.welravio.rcs.util.YoushuUtil;
 
