@@ -11,6 +11,11 @@ public final class AppLog {
         Log.e(tag, String.valueOf(msg));
     }
 
+    /** Information. */
+    public static void log(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
     /** Debug. */
     public static void b(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));

@@ -1,10 +1,13 @@
 package com.chinamobile.rcs.contacts;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import com.chinamobile.rcs.contacts.contactSelection.model.CallerInfoQuery;
+import com.chinamobile.rcs.contacts.data.ContactsCache;
+import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.view.ContactCallLogFragment;
 import com.chinamobile.rcs.contacts.view.ContactDetailFragment;
 import com.cmcc.cmrcs.android.ui.model.AndMultiNumberModel;
@@ -71,6 +74,39 @@ public class ContactDetailActivity extends ICloudActivity {
     /** The logged-in user's number. */
     public static String getLoginUser(Context context) {
         return AccountManager2.getInstance().getLoginNumber(context);
+    }
+
+    /**
+     * The detail of a number from the call records or the search ("calllog", "enrich": an enriched-call
+     * company's number): its saved contact ("_id", 0 for a stranger) over the number's call log.
+     */
+    public static Intent createIntent(Context context, String number, String source) {
+        SimpleContact contact = ContactsCache.getInstance().searchContactByNumber(number);
+        return new Intent(context, ContactDetailActivity.class)
+                .putExtra("_id", contact == null ? 0 : (int) contact.getRawId())
+                .putExtra("current_number", number)
+                .putExtra("STRANGER_NUMBER", number)
+                .putExtra("source", source)
+                .putExtra("from_calllog", true);
+    }
+
+    /** As {@link #createIntent(Context, String, String)}, the call log of the given kind ("calllogs_type"). */
+    public static Intent createIntent(Context context, String number, String source, int calllogsType) {
+        return createIntent(context, number, source).putExtra("calllogs_type", calllogsType);
+    }
+
+    /** As {@link #createIntent(Context, String, String)}, showing the given calls; from 1 = the call records, 0 = a search. */
+    public static Intent createIntent(Context context, String number, String source, String[] callLogIds, int from) {
+        return createIntent(context, number, source).putExtra("calllogs_ids", callLogIds)
+                .putExtra("from_calllog", from == 1);
+    }
+
+    /** As the form above, with the enriched call's company, its page, and the hang-up page and kind of the call. */
+    public static Intent createEnrichCalllogDetailIntent(Context context, String number, String source,
+            String[] callLogIds, int from, String enterpriseName, String enterpriseUrl, String hungUpUrl,
+            String hungUpType) {
+        return createIntent(context, number, source, callLogIds, from).putExtra("enterprisename", enterpriseName)
+                .putExtra("url", enterpriseUrl).putExtra("hungUpUrl", hungUpUrl).putExtra("hungUpType", hungUpType);
     }
 
     /** Whether calls may go out from a sub-number: switched on here, and the user has one on. */

@@ -126,6 +126,11 @@ public class Employee extends BaseModel implements Cloneable {
     public List<String> email;
     public List<String> position;
     public List<String> otherPhone;
+    /** The older client's forms of the numbers: the "mobiles" column, and the mobiles, phones and faxes one by one. */
+    public String mobiles;
+    public List<String> mobileList;
+    public List<String> tel;
+    public List<String> fax;
     public List<List<String>> departmentRenderNames;
     /** Which of departmentRenderNames lists show under the name (a member of several departments is listed once for each). */
     public int showDepartPosition;

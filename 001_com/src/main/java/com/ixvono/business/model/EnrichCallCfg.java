@@ -12,6 +12,8 @@ public class EnrichCallCfg {
     private int type;
     private String tempUrl = "";
     private String shopUrl = "";
+    /** Where the company card's page is kept on the phone. */
+    private String localPath;
 
     public String getVersion() {
         return version;
@@ -59,6 +61,14 @@ public class EnrichCallCfg {
 
     public void setTempUrl(String tempUrl) {
         this.tempUrl = tempUrl;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
     }
 
     public String getShopUrl() {

@@ -54,6 +54,22 @@ public class RcsHttpClient {
         post(context, code, msisdn, params, listener);
     }
 
+    /** The user's call-time packages and what is left of them. */
+    public void requestBalance(Context context, String code, String version, String accessType, String channelType,
+            String msisdn, HttpResponseListener listener) {
+        PayMultiParams params = new PayMultiParams();
+        params.Version = version;
+        params.AccessType = accessType;
+        params.Channeltype = channelType;
+        params.Msisdn = msisdn;
+        post(context, code, msisdn, params, listener);
+    }
+
+    public void sendRequest(Context context, String code, String version, String accessType, String channelType,
+            String msisdn, HttpResponseListener listener) {
+        requestBalance(context, code, version, accessType, channelType, msisdn, listener);
+    }
+
     public void requestHistory(Context context, String code, String version, String accessType, String channelType,
             String msisdn, String startTime, String endTime, HttpResponseListener listener) {
         PayMultiParams params = new PayMultiParams();

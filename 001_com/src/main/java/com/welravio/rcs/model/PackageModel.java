@@ -18,6 +18,11 @@ public class PackageModel implements Parcelable {
     private String appName;
     private String outTradeId;
     private String payTime;
+    /** Left on the account: the package's minutes, those left, until when, and the fee of the last record. */
+    private String totalBalance;
+    private String leftBalance;
+    private String expiryDate;
+    private String recordFee;
 
     public PackageModel() {
     }
@@ -40,6 +45,14 @@ public class PackageModel implements Parcelable {
     public String getAppName() { return appName; }
     public void setOutTradeId(String outTradeId) { this.outTradeId = outTradeId; }
     public String getPayTime() { return payTime; }
+    public String getTotalBalance() { return totalBalance; }
+    public void setTotalBalance(String totalBalance) { this.totalBalance = totalBalance; }
+    public String getLeftBalance() { return leftBalance; }
+    public void setLeftBalance(String leftBalance) { this.leftBalance = leftBalance; }
+    public String getExpiryDate() { return expiryDate; }
+    public void setExpiryDate(String expiryDate) { this.expiryDate = expiryDate; }
+    public String getRecordFee() { return recordFee; }
+    public void setRecordFee(String recordFee) { this.recordFee = recordFee; }
     public void setPayTime(String payTime) { this.payTime = payTime; }
 
     /** The price is the package's fee (in fen), which the products list sets. */

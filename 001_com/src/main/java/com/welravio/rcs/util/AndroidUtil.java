@@ -38,6 +38,11 @@ public class AndroidUtil extends com.chinamobile.app.utils.AndroidUtil {
         return dip2px(context, dpValue);
     }
 
+    /** dp to pixels at the screen's density. */
+    public static int dp2px(float dpValue) {
+        return (int) (dpValue * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
     /** Asks the user to make this app the default SMS app. */
     public static void applyForDefaultSms(Activity activity) {
         if (activity == null || isDefaultSms(activity)) {

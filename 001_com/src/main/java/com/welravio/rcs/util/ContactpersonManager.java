@@ -139,9 +139,9 @@ public class ContactpersonManager {
 			LogF.d(TAG,"---Employee--->tel为空了!");
 		}
 		
-		if(employee.mobile != null && employee.mobile.size() > 0){
+		if(employee.mobileList != null && employee.mobileList.size() > 0){
 			List<PhoneKind> phoneMobiles = new ArrayList<PhoneKind>();
-			for(String mobile: employee.mobile){
+			for(String mobile: employee.mobileList){
 				if(!TextUtils.isEmpty(mobile)){
 					PhoneKind phoneEmployeemMobile = new PhoneKind();
 					phoneEmployeemMobile.setType(EmployeeActivity.TYPE_PHONES[3]);

@@ -544,7 +544,7 @@ public class EnterpriseDbUtils{
 					for(int i=0;i<mobilesArray.length;i++)
 						if(!TextUtils.isEmpty(StringUtil.trim(mobilesArray[i])))
 							mobiles.add(mobilesArray[i]);
-					employee.mobile = mobiles;
+					employee.mobileList = mobiles;
 				}
 				if(!TextUtils.isEmpty(employee.emails)){
 					String[] emailsArray = employee.emails.trim().split(",");
@@ -631,7 +631,7 @@ public class EnterpriseDbUtils{
 					for(int i=0;i<mobilesArray.length;i++)
 						if(!TextUtils.isEmpty(StringUtil.trim(mobilesArray[i])))
 							mobiles.add(mobilesArray[i]);
-					employee.mobile = mobiles;
+					employee.mobileList = mobiles;
 				}
 				if(!TextUtils.isEmpty(employee.emails)){
 					String[] emailsArray = employee.emails.trim().split(",");
@@ -728,7 +728,7 @@ public class EnterpriseDbUtils{
 						for(int i=0;i<mobilesArray.length;i++)
 							if(!TextUtils.isEmpty(StringUtil.trim(mobilesArray[i])))
 								mobiles.add(mobilesArray[i]);
-						employee.mobile = mobiles;
+						employee.mobileList = mobiles;
 					}
 					if(!TextUtils.isEmpty(employee.emails)){
 						String[] emailsArray = employee.emails.trim().split(",");
@@ -816,7 +816,7 @@ public class EnterpriseDbUtils{
 					for(int i=0;i<mobilesArray.length;i++)
 						if(!TextUtils.isEmpty(StringUtil.trim(mobilesArray[i])))
 							mobiles.add(mobilesArray[i]);
-					employee.mobile = mobiles;
+					employee.mobileList = mobiles;
 				}
 				if(!TextUtils.isEmpty(employee.emails)){
 					String[] emailsArray = employee.emails.trim().split(",");
@@ -904,7 +904,7 @@ public class EnterpriseDbUtils{
 					for(int i=0;i<mobilesArray.length;i++)
 						if(!TextUtils.isEmpty(StringUtil.trim(mobilesArray[i])))
 							mobiles.add(mobilesArray[i]);
-					employee.mobile = mobiles;
+					employee.mobileList = mobiles;
 				}
 				if(!TextUtils.isEmpty(employee.emails)){
 					String[] emailsArray = employee.emails.trim().split(",");
@@ -991,7 +991,7 @@ public class EnterpriseDbUtils{
 					for(int i=0;i<mobilesArray.length;i++)
 						if(!TextUtils.isEmpty(StringUtil.trim(mobilesArray[i])))
 							mobiles.add(mobilesArray[i]);
-					employee.mobile = mobiles;
+					employee.mobileList = mobiles;
 				}
 				if(!TextUtils.isEmpty(employee.emails)){
 					String[] emailsArray = employee.emails.trim().split(",");

@@ -18,6 +18,7 @@ import com.chinamobile.icloud.im.sync.model.EventKind;
 import com.chinamobile.icloud.im.sync.model.OrganizationKind;
 import com.chinamobile.icloud.im.sync.model.PhoneKind;
 import com.chinamobile.icloud.im.sync.model.RawContact;
+import com.ixvono.business.contact.model.RawContactModel;
 import com.chinamobile.icloud.im.sync.model.StructuredPostalKind;
 import com.chinamobile.rcs.contacts.DealImageActivity;
 import com.chinamobile.rcs.contacts.glide.GlidePhotoLoader;
@@ -169,9 +170,9 @@ public class MyProfileUtils {
 	
 	
 	// 我的名片的model转为splRawcontact
-	public static RawContact mprofileModelToRawContact(MyProfileModel profileModel) {
+	public static RawContactModel mprofileModelToRawContact(MyProfileModel profileModel) {
 
-		RawContact newRawContact = new RawContact();
+		RawContactModel newRawContact = new RawContactModel();
 
 		List<PhoneKind> phones = new ArrayList<PhoneKind>();
 		List<EmailKind> emails = new ArrayList<EmailKind>();

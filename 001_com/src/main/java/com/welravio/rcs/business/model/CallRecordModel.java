@@ -22,6 +22,8 @@ public class CallRecordModel {
 	public String hungUpUrl;
 	public String hungUpType;
 	public String hungUpTime;
+	/** Whether the number's mark comes from the yellow pages. */
+	public boolean isHuangYe;
 
 	public CallRecordModel() {
 	}
@@ -55,6 +57,14 @@ public class CallRecordModel {
 
 	public String getDisplayName() {
 		return displayName;
+	}
+
+	public int getEnterpriseType() {
+		return enterpriseType;
+	}
+
+	public void setHuangYe(boolean huangYe) {
+		isHuangYe = huangYe;
 	}
 
 	public String getSubId() {

@@ -51,6 +51,20 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
     }
 
     /** The SMS thread of each address. */
+    /** The enriched-call number library (the companies' numbers, card kinds and pages). */
+    public static final class ShopTable {
+        public static final Uri CONTENT_URI = EnrichCall.CONTENT_URI;
+    }
+
+    /** The SMS by thread (the global search groups them by thread_id): the phone's SMS store. */
+    public static final class ThreadMessages {
+        public static final Uri CONTENT_URI = SMS.CONTENT_URI;
+    }
+
+    public static final class GroupSms {
+        public static final Uri CONTENT_URI = SMS.CONTENT_URI;
+    }
+
     public static final class ThreadIds {
         public static final Uri CONTENT_URI = SMS.CONTENT_URI;
     }
@@ -80,6 +94,16 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
 
     public static final class GroupMessages {
         public static final Uri CONTENT_URI = Group.CONTENT_URI;
+    }
+
+    /** The group chats' messages. */
+    public static final class GroupMessage {
+        public static final Uri CONTENT_URI = Group.CONTENT_URI;
+    }
+
+    /** The group chats by address. */
+    public static final class GroupList {
+        public static final Uri CONTENT_URI = GroupInfo.CONTENT_URI;
     }
 
     public static final class Groups {
@@ -164,6 +188,23 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
     }
 
     public static final class OneLevelMailOAMessages {
+        public static final Uri CONTENT_URI = MailOA.CONTENT_URI;
+    }
+
+    /** The mail and OA notices (OA ones are box type 16384). */
+    public static final class Mail {
+        public static final Uri CONTENT_URI = MailOA.CONTENT_URI;
+    }
+
+    public static final class MailMessages {
+        public static final Uri CONTENT_URI = MailOA.CONTENT_URI;
+    }
+
+    public static final class OaMail {
+        public static final Uri CONTENT_URI = MailOA.CONTENT_URI;
+    }
+
+    public static final class OaMailMessages {
         public static final Uri CONTENT_URI = MailOA.CONTENT_URI;
     }
 

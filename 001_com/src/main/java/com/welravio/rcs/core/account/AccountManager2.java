@@ -51,6 +51,14 @@ public class AccountManager2 {
         return getAccount(context);
     }
 
+    public String getCurrentPhone(Context context) {
+        return getAccount(context);
+    }
+
+    public String getLoginUser(Context context) {
+        return getAccount(context);
+    }
+
     public String getLoginPhone(Context context) {
         return getAccount(context);
     }

@@ -406,7 +406,7 @@ public class EmployeeActivity extends ICloudActivity implements OnClickListener,
         mResolver = getContentResolver();
 
         phonesEmployee = employee.regMobile;
-        mobiles = employee.mobile;
+        mobiles = employee.mobileList;
         tels = employee.tel;
         positions = employee.position;
         faxs = employee.fax;

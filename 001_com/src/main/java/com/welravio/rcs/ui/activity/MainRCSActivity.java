@@ -17,7 +17,7 @@ import com.welravio.rcs.ui.viewpager.TabViewPager;
  * stays empty. The page to show comes with the intent's {@link #PAGE_SELECTED} (the shortcuts and notifications
  * set it), else the messages.
  */
-public class MainRCSActivity extends BaseActivity {
+public class MainRCSActivity extends BaseActivity implements TabViewPager.IndexChangeListener {
 
     /** Extra: index of the tab to show (0 messages, 1 calls, 2 contacts, 3 me). */
     public static final String PAGE_SELECTED = "page_selected";
@@ -30,6 +30,11 @@ public class MainRCSActivity extends BaseActivity {
     /** The screen's tab pager and its view pager, which the tab fragments reach. */
     public static TabViewPager mTabView;
     public static ViewPager mPager;
+    /** Whether the main screen is being rebuilt: the dial pad and the search then skip the login number's checks. */
+    public static boolean hasReload;
+    /** The calls and messages tabs' lists, which tell the screen their choosing mode ({@link #onChange(int)}). */
+    public Fragment mCallRecordsFragment;
+    public Fragment mConvListFragment;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -88,6 +93,21 @@ public class MainRCSActivity extends BaseActivity {
         int page = intent.getIntExtra(PAGE_SELECTED, 0);
         if (page >= 0 && page < mPager.getAdapter().getCount()) {
             mPager.setCurrentItem(page);
+        }
+    }
+
+    /** A tab's list mode: 0 browsing, 1 choosing (the delete bar), 2 not all chosen, 3 all chosen. */
+    @Override
+    public void onChange(int mode) {
+        if (mTabView == null) {
+            return;
+        }
+        if (mode == 0) {
+            mTabView.hideDeleteBar();
+        } else if (mode == 1) {
+            mTabView.showDeleteBar();
+        } else {
+            mTabView.setSelectView("取消", "", mode == 3 ? "取消全选" : "全选");
         }
     }
 

@@ -77,9 +77,9 @@ import com.welravio.rcs.Enriched_call_activity;
 import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
 import com.welravio.rcs.base.permission.PermissionCallback2;
-import com.welravio.rcs.business.dao.calllog.CallLogManager;
-import com.welravio.rcs.business.dao.calllog.MultiCallDao;
-import com.welravio.rcs.business.dao.calllog.MultiCallUnreadManager;
+import com.welravio.rcs.business.calllog.dao.SystemCallLogDao;
+import com.welravio.rcs.business.database.dao.CallDao;
+import com.welravio.rcs.business.calllog.dao.RcsCallLogDao;
 import com.welravio.rcs.business.logic.event.LogicEventCodes;
 import com.welravio.rcs.business.model.CallRecordModel;
 import com.ixvono.business.model.Employee;
@@ -268,7 +268,7 @@ public class CallRecordsFragment extends BaseFragment
     private ImageView moreButton;
     private PopupWindow popupWindow;
 
-    private TabViewPager.TabSelectListener mModeListener;
+    private TabViewPager.IndexChangeListener mModeListener;
     private String mTitle = "通话";
 
     private int callTypes;
@@ -282,7 +282,7 @@ public class CallRecordsFragment extends BaseFragment
     private boolean isMulti = false;
     private boolean isUnreadCallMode = false;
 
-    private MultiCallDao callDao = new MultiCallDao();
+    private CallDao callDao = new CallDao();
 
     /**
      * 创建群聊的会话id
@@ -624,7 +624,7 @@ public class CallRecordsFragment extends BaseFragment
         }
         if (createGroupId.equals(mCreateGroupId)) {
             if (eventcode == LogicEventCodes.EVENT_GROUP_READY) {
-                callDao.markGroupCreated(baseActivity, mulCallId);
+                callDao.markGroupTalkCreated(baseActivity, mulCallId);
             }
         }
     }
@@ -1129,7 +1129,7 @@ public class CallRecordsFragment extends BaseFragment
                     mulCallId = Integer.parseInt(idlist.get(0));
                     // Disables the second item ("创建为群") when a group already exists for these
                     // records.
-                    if (callDao.isGroupCreated(baseActivity, idlist)) {
+                    if (callDao.isGroupTalkCreated(baseActivity, idlist)) {
                         messageOprationDialog.setItemEnable(1);
                     }
                 }
@@ -1176,7 +1176,7 @@ public class CallRecordsFragment extends BaseFragment
         }
     };
 
-    private MarkOprationDialog.OnMarkItemClickListener mOnMarkItemClickListener = new MarkOprationDialog.OnMarkItemClickListener() {
+    private MarkOprationDialog.MarkOprationClickListener mOnMarkItemClickListener = new MarkOprationDialog.MarkOprationClickListener() {
 
         @Override
         public void onClick(String name, int position, String address) {
@@ -1748,7 +1748,7 @@ public class CallRecordsFragment extends BaseFragment
 
             // On failure the progress dialog is dismissed but afterDelete is not called, so edit
             // mode stays on.
-            if (!CallLogManager.getInstance(RcsApplication.getApplication()).deleteCallRecords(modelList)) {
+            if (!SystemCallLogDao.getInstance(RcsApplication.getApplication()).delete(modelList)) {
                 showToastOnUiThread("");
                 return;
             }
@@ -2745,7 +2745,7 @@ public class CallRecordsFragment extends BaseFragment
      * nothing.
      */
     public void searchContactByKeyWord() {
-        if (((RcsApplication) RcsApplication.getApplication()).initialized) {
+        if (RcsApplication.initialized) {
             cancelSearchFuture();
             if (!TextUtils.isEmpty(inputString)) {
                 Log.w(CallRecordsFragment.class.getSimpleName(), "searchStart");
@@ -3084,7 +3084,7 @@ public class CallRecordsFragment extends BaseFragment
 
             // When reading the call log failed with a security exception, the cache is reloaded
             // and the permission error view is shown in place of the plain empty image.
-            boolean isSecurityEx = CallLogManager.getInstance(RcsApplication.getApplication()).isSecurityException();
+            boolean isSecurityEx = SystemCallLogDao.getInstance(RcsApplication.getApplication()).isSecurityException();
             if (isSecurityEx) {
                 mCallRecordList = CallRecordsCacheUtils.getInstance().getSortedCallRecords();
                 mCallRecordsAdapter.updateAppItems(mCallRecordList);
@@ -3136,7 +3136,7 @@ public class CallRecordsFragment extends BaseFragment
         }
     }
 
-    public void setModeChangeListener(TabViewPager.TabSelectListener listener) {
+    public void setModeChangeListener(TabViewPager.IndexChangeListener listener) {
         mModeListener = listener;
     }
 
@@ -3256,9 +3256,7 @@ public class CallRecordsFragment extends BaseFragment
     }
 
     private void clearMultiCallUnreadCount() {
-        MultiCallUnreadManager.getInstance(RcsApplication.getApplication()).clear();
-        CallLogManager.getInstance(RcsApplication.getApplication())
-                .clearMultiCallUnreadCount(RcsApplication.getApplication());
+        RcsCallLogDao.getInstance(RcsApplication.getApplication()).clearUnread();
     }
 
     /**
@@ -3273,7 +3271,7 @@ public class CallRecordsFragment extends BaseFragment
             public void run() {
                 Class currentClass = getActivity().getClass();
                 try {
-                    int totalUnread = CallLogManager.getInstance(baseActivity).getUnreadCount(baseActivity);
+                    int totalUnread = SystemCallLogDao.getInstance(baseActivity).getUnreadCount(baseActivity);
                     if (totalUnread > 0) {
                         Method checkPermissionStatus = currentClass.getMethod("checkPermissionStatus", String.class, String.class, int.class, PermissionCallback2.class);
                         String permissionWriteCallLog = Manifest.permission.WRITE_CALL_LOG;
@@ -3282,12 +3280,12 @@ public class CallRecordsFragment extends BaseFragment
                                 1026, new PermissionCallback2() {
                                     @Override
                                     public void onPermissionGrantedByUser() {
-                                        CallLogManager.getInstance(RcsApplication.getApplication()).markAllRead();
+                                        SystemCallLogDao.getInstance(RcsApplication.getApplication()).clearUnread(RcsApplication.getApplication());
                                     }
 
                                     @Override
                                     public void onPermissionGranted() {
-                                        CallLogManager.getInstance(RcsApplication.getApplication()).markAllRead();
+                                        SystemCallLogDao.getInstance(RcsApplication.getApplication()).clearUnread(RcsApplication.getApplication());
                                     }
                                 }
                         );

@@ -227,7 +227,7 @@ public class RcsCallRecordsFragment extends Fragment implements View.OnClickList
 			String phone = UILoginLogic.getLoginUserName();
 			callLists.add(phone);
 			CallStateManager.getInstance().isInCall();
-			CallStateManager.getInstance().startMultiPartyCall();
+			CallStateManager.getInstance().startMultiCall(activity, new String[0]);
 
 		} else if (v.getId() == R.id.setup) {
 			Intent intent = new Intent(Settings.ACTION_SETTINGS);

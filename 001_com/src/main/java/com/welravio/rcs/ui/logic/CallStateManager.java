@@ -33,12 +33,48 @@ public class CallStateManager {
         return ServiceCallMainUtils.isCallingState();
     }
 
+    /** Whether a call is going on (a new one must wait). */
+    public boolean isCallBusy() {
+        return isInCall();
+    }
+
+    /** The members of the multi-party call going on; null when there is none (the main process hears only its state). */
+    public ArrayList<String> getCallParticipants() {
+        return isInCall() ? new ArrayList<String>() : null;
+    }
+
+    /** The call records came to the front: the running call service keeps no state for them. */
+    public void onCallRecordsResume() {
+    }
+
     /**
      * Calls a number over the network (voice, or video), as the running program's call records do; a
      * screen starts it.
      */
     public void startCall(Context context, String number, boolean rcs, boolean video) {
         CallRecordsUtils.voiceCall((Activity) context, number, video, null);
+    }
+
+    /** Calls a number (voice or video); answers whether the call was started. */
+    public boolean makeCall(Context context, String number, boolean rcs, boolean video) {
+        return CallRecordsUtils.voiceCall((Activity) context, number, video, null);
+    }
+
+    /**
+     * Calls an enriched-call company's number (its name, card kind, card page and picture): the running call screen
+     * shows no company card, so it is a voice call to the number.
+     */
+    public boolean makeEnrichCall(Context context, String number, String name, int type, String link, String path) {
+        return makeCall(context, number, true, false);
+    }
+
+    public boolean startEnterpriseCall(Context context, String number, String name, int type, String link,
+                                       String path) {
+        return makeEnrichCall(context, number, name, type, link, path);
+    }
+
+    public void makeMultiCall(Context context, String[] numbers) {
+        startMultiCall(context, numbers);
     }
 
     /** Starts a multi-party call with the given members, as the running program's call records do. */

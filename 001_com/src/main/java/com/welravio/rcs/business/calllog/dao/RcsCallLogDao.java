@@ -1,10 +1,12 @@
 package com.welravio.rcs.business.calllog.dao;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
 import com.ixvono.business.db.dao.MessageEncryptedDao;
 import com.welravio.rcs.business.model.MultiCallLog;
+import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.util.LogF;
 
 import greenDao.db.MyEncryptedOpenHelper;
@@ -32,6 +34,18 @@ public class RcsCallLogDao {
             sInstance = new RcsCallLogDao(context);
         }
         return sInstance;
+    }
+
+    /** Marks the missed conference calls read. */
+    public void clearUnread() {
+        ContentValues values = new ContentValues();
+        values.put("is_read", 1);
+        try {
+            mContext.getContentResolver().update(Conversations.CallLogUris.CONTENT_URI, values, "calltype=? AND is_read=0",
+                    new String[] { String.valueOf(MultiCallLog.TYPE_CONFCALL_CALLOG_MISSCALL) });
+        } catch (RuntimeException e) {
+            LogF.e(TAG, "clearUnread: " + e.getMessage());
+        }
     }
 
     public int getUnreadCount() {

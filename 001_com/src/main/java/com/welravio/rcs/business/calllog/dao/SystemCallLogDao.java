@@ -38,6 +38,8 @@ public class SystemCallLogDao {
     /** The last full read of the call log. */
     private ArrayList<CallRecordModel> mRecords = new ArrayList<CallRecordModel>();
     private boolean mLoaded;
+    /** Whether the last read of the call log was refused (no permission). */
+    private volatile boolean mSecurityException;
 
     private SystemCallLogDao(Context context) {
         mContext = context.getApplicationContext();
@@ -93,6 +95,11 @@ public class SystemCallLogDao {
         }
     }
 
+    /** Whether the last read of the call log was refused for want of the permission. */
+    public boolean isSecurityException() {
+        return mSecurityException;
+    }
+
     /** Marks every missed call as seen. */
     public void clearUnread(Context context) {
         ContentValues values = new ContentValues();
@@ -135,6 +142,7 @@ public class SystemCallLogDao {
         }
         String order = CallLog.Calls.DATE + " DESC" + (limit > 0 ? " LIMIT " + limit : "");
         Cursor c = null;
+        mSecurityException = false;
         try {
             c = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, PROJECTION, selection, args, order);
             while (c != null && c.moveToNext() && (limit <= 0 || result.size() < limit)) {
@@ -152,6 +160,7 @@ public class SystemCallLogDao {
             }
         } catch (RuntimeException e) {
             // no call log readable (no permission, no provider): no records
+            mSecurityException = e instanceof SecurityException;
             LogF.e(TAG, "query: " + e.getMessage());
         } finally {
             if (c != null) {

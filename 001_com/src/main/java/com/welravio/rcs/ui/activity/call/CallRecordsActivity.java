@@ -268,8 +268,7 @@ public class CallRecordsActivity extends BaseActivity implements ViewPager.OnPag
             // through CallStateManager.
             List<String> numberList = new ArrayList<>();
             numberList.add(UILoginLogic.getLoginUserName());
-            CallStateManager.getInstance().prepareMultiCall();
-            CallStateManager.getInstance().startMultiCall();
+            CallStateManager.getInstance().startMultiCall(this, new String[0]);
 
         } else if (v.getId() == R.id.setup) {/* 通话记录右上角更多弹出框--设置 */
             Intent intent = new Intent(Settings.ACTION_SETTINGS);

@@ -719,8 +719,8 @@ public class EnterPriseContactSelectActivity extends BaseActivity implements Vie
                                     tempDataSet.add(tempEmployee);
                                 }
                             }
-                            if(employee.mobile != null) {
-                                for(String phone : employee.mobile) {
+                            if(employee.mobileList != null) {
+                                for(String phone : employee.mobileList) {
                                     Employee tempEmployee = new Employee(employee);
                                     tempEmployee.regMobile = phone;
                                     tempDataSet.add(tempEmployee);
@@ -925,7 +925,7 @@ public class EnterPriseContactSelectActivity extends BaseActivity implements Vie
                                 rawContactModel, sendNumber, 4);
                     } catch (IOException e) {
                         e.printStackTrace();
-                    } catch (a.a.b.a.a.c e) {
+                    } catch (a_vcard.android.syncml.pim.vcard.VCardException e) {
                         e.printStackTrace();
                     }
                 }

@@ -535,8 +535,8 @@ public class EnterPriseContactSelectInnerActivity extends BaseActivity implement
                                                     tempDataSet.add(employeeTemp);
                                                 }
                                             }
-                                            if (employee.mobile != null) {
-                                                for (String number : employee.mobile) {
+                                            if (employee.mobileList != null) {
+                                                for (String number : employee.mobileList) {
                                                     employeeTemp = new Employee(employee);
                                                     employeeTemp.regMobile = number;
                                                     tempDataSet.add(employeeTemp);
@@ -760,7 +760,7 @@ public class EnterPriseContactSelectInnerActivity extends BaseActivity implement
                                     4);
                         } catch (IOException e) {
                             e.printStackTrace();
-                        } catch (a.a.b.a.a.c e) {
+                        } catch (a_vcard.android.syncml.pim.vcard.VCardException e) {
                             e.printStackTrace();
                         }
                     }

@@ -1,6 +1,6 @@
 package com.welravio.rcs.ui.fragment.enterprise;
 
-import common.util.text.TextEmptyChecker;
+import android.text.TextUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -292,16 +292,16 @@ public class EnterpriseContactFragment extends ListFragment implements View.OnCl
             Employee employee = (Employee)model;
             final String strMobile = employee.regMobile;
             
-            if (TextEmptyChecker.isEmpty(strMobile)) {
+            if (TextUtils.isEmpty(strMobile)) {
     			LogF.d(TAG, "onListItemClick---号码为空");
 			}
             
             // 判断号码是否属于自己
-            if (!TextEmptyChecker.isEmpty(strMobile)) {
+            if (!TextUtils.isEmpty(strMobile)) {
 				// The match is a suffix against the formatted login number, so a stored number
 				// that carries a country prefix still counts as the user's own. A matching tap
 				// opens the user's own profile instead of EmployeeActivity.
-				if (strMobile.endsWith(NumberUtils.getformatPhone(AccountManager2.getInstance().getLoginAccount(getActivity())))) {
+				if (strMobile.endsWith(NumberUtils.getformatPhone(AccountManager2.getInstance().getLoginNumber(getActivity())))) {
 	    			
 		           // 跳转至自己的名片详情
 	    			startActivity(MyProfileDetailActivity.createIntent(getActivity()));

@@ -307,8 +307,8 @@ public class EnterpriseContactSelectFragment extends ListFragment implements Vie
 										    empAll.add(emp);
 									    }
 								    }
-								    if(employee.mobile != null){
-									    for (String mobile : employee.mobile) {
+								    if(employee.mobileList != null){
+									    for (String mobile : employee.mobileList) {
 										    Employee emp = new Employee(employee);
 										    emp.regMobile = mobile;
 										    list.add(emp);
