@@ -38,7 +38,7 @@ public class AndroidUtil extends com.chinamobile.app.utils.AndroidUtil {
         return dip2px(context, dpValue);
     }
 
-    /** dp to pixels at the screen's density. */
+    /** dp in pixels on this device's screen. */
     public static int dp2px(float dpValue) {
         return (int) (dpValue * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
