@@ -48,6 +48,10 @@ public class DaoMaster extends AbstractDaoMaster {
         DisplayContentInfoDao.createTable(db, ifNotExists);
         EmployeeDao.createTable(db, ifNotExists);
         EnrichCallNumberLibraryDao.createTable(db, ifNotExists);
+        // the enriched call's downloaded post-call pages by address (the older client's PostCallMouldList)
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"PostCallMouldList\" ("
+                + "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT,\"mould_type\" TEXT,\"mould_url\" TEXT UNIQUE,"
+                + "\"local_path\" TEXT,\"temp\" TEXT,\"temp2\" TEXT);");
         EnterpriseDao.createTable(db, ifNotExists);
         EnterpriseCacheModelDao.createTable(db, ifNotExists);
         ExternalFileDao.createTable(db, ifNotExists);
@@ -117,6 +121,7 @@ public class DaoMaster extends AbstractDaoMaster {
         DisplayContentInfoDao.dropTable(db, ifExists);
         EmployeeDao.dropTable(db, ifExists);
         EnrichCallNumberLibraryDao.dropTable(db, ifExists);
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PostCallMouldList\"");
         EnterpriseDao.dropTable(db, ifExists);
         EnterpriseCacheModelDao.dropTable(db, ifExists);
         ExternalFileDao.dropTable(db, ifExists);

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.welravio.rcs.business.model.Department;
+import com.ixvono.business.model.Department;
 import com.ixvono.business.model.Employee;
-import com.welravio.rcs.business.model.Enterprise;
+import com.ixvono.business.model.Enterprise;
 import com.welravio.rcs.business.provider.Conversations;
 
 import java.text.SimpleDateFormat;

@@ -1,8 +1,8 @@
 package com.welravio.rcs.business.http;
 
-import com.welravio.rcs.business.model.Department;
+import com.ixvono.business.model.Department;
 import com.ixvono.business.model.Employee;
-import com.welravio.rcs.business.model.Enterprise;
+import com.ixvono.business.model.Enterprise;
 import com.google.gson.annotations.Expose;
 
 import java.util.List;

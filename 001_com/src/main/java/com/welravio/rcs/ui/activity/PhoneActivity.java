@@ -130,7 +130,7 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 				startActivity(intent2);
 				break;
 			case R.id.rtl_my_order:
-				Intent intent3 = new Intent(getApplicationContext(), MyOrderActivity.class);
+				Intent intent3 = new Intent(getApplicationContext(), PayHistoryActivity.class);
 				startActivity(intent3);
 				break;
 			}

@@ -236,7 +236,7 @@ public class RcsCallRecordsFragment extends Fragment implements View.OnClickList
 			popupWindowDismiss();
 		} else if (v.getId() == R.id.voicemail_call) {
 			LogF.d("VoiceMail", "VoiceMail.。 ");
-			CallControl.getInstance(activity).makeCall(activity, CallControl.VOICE_MAIL, 1);
+			CallControl.getInstance(activity).startCall(activity, CallControl.VOICEMAIL_TYPE, 1);
 			popupWindowDismiss();
 			PerformanceLogF.d("VoiceMail", PerformanceLogF.StartEndEnum.start,
 					System.currentTimeMillis());

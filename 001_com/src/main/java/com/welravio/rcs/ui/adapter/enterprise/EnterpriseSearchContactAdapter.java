@@ -22,7 +22,7 @@ import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.utils.ApplicationUtils;
 import com.chinamobile.rcs.contacts.utils.SearchUtility;
 import com.welravio.rcs.R;
-import com.welravio.rcs.business.model.BaseModel;
+import com.ixvono.business.model.BaseModel;
 import com.ixvono.business.model.Employee;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.util.LogF;
