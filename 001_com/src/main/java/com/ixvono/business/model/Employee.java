@@ -131,6 +131,8 @@ public class Employee extends BaseModel implements Cloneable {
     public List<String> mobileList;
     public List<String> tel;
     public List<String> fax;
+    /** The member's registered number, kept while regMobile holds one of the other numbers the row shows. */
+    public String rowRegMobile;
     public List<List<String>> departmentRenderNames;
     /** Which of departmentRenderNames lists show under the name (a member of several departments is listed once for each). */
     public int showDepartPosition;

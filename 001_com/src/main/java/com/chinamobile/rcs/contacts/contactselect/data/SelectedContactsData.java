@@ -59,6 +59,26 @@ public class SelectedContactsData {
         Log.e(TAG, "add number :" + contact.getNumber()+" mSelectionArray size :"+mSelectionArray.size()+",choosedContacts size:"+choosedContacts.size());
     }
     
+    /** An enterprise member chosen (the running program's contact form of it). */
+    public void addSelectedContact(com.ixvono.business.contact.model.BaseContact member) {
+        addSelectedContact(toContact(member));
+    }
+
+    public void removeSelectedContact(com.ixvono.business.contact.model.BaseContact member) {
+        removeSelectedContact(toContact(member));
+    }
+
+    private static BaseContact toContact(com.ixvono.business.contact.model.BaseContact member) {
+        BaseContact contact = new BaseContact();
+        contact.setName(member.getName());
+        contact.setNumber(member.getNumber());
+        contact.setContactId(member.getContactId());
+        contact.seteUserId(member.geteUserId());
+        contact.setPosition(member.getPosition());
+        contact.setRawId(member.getRawId());
+        return contact;
+    }
+
     public void removeSelectedContact(BaseContact contact) {
     	mSelectionArray.remove(contact.getRawId());
         String minMatchNumber = PhoneNumUtilsEx.getMinMatchNumber(contact.getNumber());

@@ -457,7 +457,7 @@ public class EnterPriseActivity extends BaseActivity implements View.OnClickList
                 if (isSearching) {
                     if (result != null) {
                         List<BaseModel> tempDataSet = new ArrayList<BaseModel>();
-                        List<BaseModel> modelList = result.items;
+                        List<? extends BaseModel> modelList = result.items;
                         if (isSearching && modelList != null && modelList.size() > 0) {
                             // 兼职人员按所属部门数展开为多条
                             for (BaseModel baseModel : modelList) {

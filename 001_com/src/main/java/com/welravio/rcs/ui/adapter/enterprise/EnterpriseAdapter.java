@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welravio.rcs.R;
-import com.welravio.rcs.business.model.BaseModel;
-import com.welravio.rcs.business.model.Department;
-import com.welravio.rcs.business.model.Enterprise;
+import com.ixvono.business.model.BaseModel;
+import com.ixvono.business.model.Department;
+import com.ixvono.business.model.Enterprise;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.LogF;
 

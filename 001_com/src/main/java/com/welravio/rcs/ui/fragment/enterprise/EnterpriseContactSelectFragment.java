@@ -285,7 +285,12 @@ public class EnterpriseContactSelectFragment extends ListFragment implements Vie
 							if (departments == null || departments.size() <= 0) {
 								if (employees != null && employees.size() > 0 && EnterPriseContactSelectActivity
 										.mIsShowCheckBox) {
-									list.add(new BaseModel());
+									list.add(new BaseModel() {
+										public long getNotifyDate() { return 0; }
+										public void setNotifyDate(long date) { }
+										public int getType() { return 0; }
+										public void setType(int type) { }
+									});
 								}
 							}
 							
