@@ -47,6 +47,10 @@ public class CallStateManager {
     public void onCallRecordsResume() {
     }
 
+    public boolean hasCall() {
+        return isInCall();
+    }
+
     /**
      * Calls a number over the network (voice, or video), as the running program's call records do; a
      * screen starts it.

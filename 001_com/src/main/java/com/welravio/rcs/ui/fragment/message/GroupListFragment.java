@@ -806,7 +806,7 @@ public class GroupListFragment extends BaseFragment implements
 											5);
 						} catch (IOException e) {
 							e.printStackTrace();
-						} catch (a.a.b.a.a.c e) {
+						} catch (a_vcard.android.syncml.pim.vcard.VCardException e) {
 							e.printStackTrace();
 						}
 					} else {
@@ -1008,7 +1008,7 @@ public class GroupListFragment extends BaseFragment implements
 											5);
 						} catch (IOException e) {
 							e.printStackTrace();
-						} catch (a.a.b.a.a.c e) {
+						} catch (a_vcard.android.syncml.pim.vcard.VCardException e) {
 							e.printStackTrace();
 						}
 					} else {
