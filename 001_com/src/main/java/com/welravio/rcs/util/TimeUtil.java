@@ -15,6 +15,11 @@ public class TimeUtil extends com.chinamobile.app.utils.TimeUtil {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
     }
 
+    /** A favourite's time, as the chat list shows a time (today's hour, else the day). */
+    public static String formatFavoriteTime(long time) {
+        return getDate(time);
+    }
+
     /** A notice's time ("yyyy-MM-dd'T'HH:mm:ss.SSSZ") in milliseconds; 0 when it is not one. */
     public static long stringTimeToLong(String time) {
         return com.ixvono.business.util.MsgContentBuilder.stringTimeToLong(time);
