@@ -28,10 +28,10 @@ public class MainRCSActivity extends BaseActivity implements TabViewPager.IndexC
             "com.welravio.rcs.ui.fragment.MyPrinofenFragment"};
 
     /** The screen's tab pager and its view pager, which the tab fragments reach. */
+    /** The screen was made again after the login changed; the dial pad then hides the sub-number choice. */
+    public static boolean hasReload = false;
     public static TabViewPager mTabView;
     public static ViewPager mPager;
-    /** Whether the main screen is being rebuilt: the dial pad and the search then skip the login number's checks. */
-    public static boolean hasReload;
     /** The calls and messages tabs' lists, which tell the screen their choosing mode ({@link #onChange(int)}). */
     public Fragment mCallRecordsFragment;
     public Fragment mConvListFragment;
