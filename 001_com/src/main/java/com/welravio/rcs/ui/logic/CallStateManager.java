@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.cmcc.cmrcs.android.ui.utils.CallRecordsUtils;
+import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
 import com.cmcc.cmrcs.android.ui.utils.ServiceCallMainUtils;
 
 import java.util.ArrayList;
@@ -45,6 +46,16 @@ public class CallStateManager {
 
     /** The call records came to the front: the running call service keeps no state for them. */
     public void onCallRecordsResume() {
+    }
+
+    /** Whether a call is going on now (the chat of its number shows the way back to it). */
+    public boolean isCurrentConvActive() {
+        return isInCall();
+    }
+
+    /** The number of the call going on (empty without one), as the messaging service knows it. */
+    public String getCurrentAddress() {
+        return IPCUtils.getInstance().judgeNum();
     }
 
     public boolean hasCall() {
