@@ -94,6 +94,10 @@ public class HeDuoHaoManager {
     }
 
     /** The service is on and the user has sub-numbers. */
+    public boolean isEnabled(Context context) {
+        return isHeDuoHaoOpen(context);
+    }
+
     public boolean isSubNumOpened(Context context) {
         return isMoreNumOpen(context) && getSubNumCount(context) > 0;
     }
@@ -184,6 +188,15 @@ public class HeDuoHaoManager {
 
     public boolean isSubNumber(String number) {
         return getNumberType(number) != 0;
+    }
+
+    /** The order of the sub-number the number goes through (as getNumberType). */
+    public int getSubNumberIndex(String number) {
+        return getNumberType(number);
+    }
+
+    public String cropSubNumber(String number) {
+        return getRealNumber(number);
     }
 
     /** The number without the sub-number prefix. */

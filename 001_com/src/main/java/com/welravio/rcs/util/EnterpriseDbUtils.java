@@ -5,9 +5,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.welravio.rcs.business.model.Department;
+import com.ixvono.business.model.Department;
 import com.ixvono.business.model.Employee;
-import com.welravio.rcs.business.model.Enterprise;
+import com.ixvono.business.model.Enterprise;
 import com.welravio.rcs.business.provider.Conversations;
 
 import java.text.SimpleDateFormat;
@@ -544,7 +544,7 @@ public class EnterpriseDbUtils{
 					for(int i=0;i<mobilesArray.length;i++)
 						if(!TextUtils.isEmpty(StringUtil.trim(mobilesArray[i])))
 							mobiles.add(mobilesArray[i]);
-					employee.mobile = mobiles;
+					employee.mobileList = mobiles;
 				}
 				if(!TextUtils.isEmpty(employee.emails)){
 					String[] emailsArray = employee.emails.trim().split(",");
@@ -631,7 +631,7 @@ public class EnterpriseDbUtils{
 					for(int i=0;i<mobilesArray.length;i++)
 						if(!TextUtils.isEmpty(StringUtil.trim(mobilesArray[i])))
 							mobiles.add(mobilesArray[i]);
-					employee.mobile = mobiles;
+					employee.mobileList = mobiles;
 				}
 				if(!TextUtils.isEmpty(employee.emails)){
 					String[] emailsArray = employee.emails.trim().split(",");
@@ -728,7 +728,7 @@ public class EnterpriseDbUtils{
 						for(int i=0;i<mobilesArray.length;i++)
 							if(!TextUtils.isEmpty(StringUtil.trim(mobilesArray[i])))
 								mobiles.add(mobilesArray[i]);
-						employee.mobile = mobiles;
+						employee.mobileList = mobiles;
 					}
 					if(!TextUtils.isEmpty(employee.emails)){
 						String[] emailsArray = employee.emails.trim().split(",");
@@ -816,7 +816,7 @@ public class EnterpriseDbUtils{
 					for(int i=0;i<mobilesArray.length;i++)
 						if(!TextUtils.isEmpty(StringUtil.trim(mobilesArray[i])))
 							mobiles.add(mobilesArray[i]);
-					employee.mobile = mobiles;
+					employee.mobileList = mobiles;
 				}
 				if(!TextUtils.isEmpty(employee.emails)){
 					String[] emailsArray = employee.emails.trim().split(",");
@@ -904,7 +904,7 @@ public class EnterpriseDbUtils{
 					for(int i=0;i<mobilesArray.length;i++)
 						if(!TextUtils.isEmpty(StringUtil.trim(mobilesArray[i])))
 							mobiles.add(mobilesArray[i]);
-					employee.mobile = mobiles;
+					employee.mobileList = mobiles;
 				}
 				if(!TextUtils.isEmpty(employee.emails)){
 					String[] emailsArray = employee.emails.trim().split(",");
@@ -991,7 +991,7 @@ public class EnterpriseDbUtils{
 					for(int i=0;i<mobilesArray.length;i++)
 						if(!TextUtils.isEmpty(StringUtil.trim(mobilesArray[i])))
 							mobiles.add(mobilesArray[i]);
-					employee.mobile = mobiles;
+					employee.mobileList = mobiles;
 				}
 				if(!TextUtils.isEmpty(employee.emails)){
 					String[] emailsArray = employee.emails.trim().split(",");

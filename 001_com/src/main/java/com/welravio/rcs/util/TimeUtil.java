@@ -1,10 +1,19 @@
 package com.welravio.rcs.util;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * The older client's time helpers: the running program's ({@link com.chinamobile.app.utils.TimeUtil}) and the
  * mail time of the 139 mailbox's notices.
  */
 public class TimeUtil extends com.chinamobile.app.utils.TimeUtil {
+
+    /** The time in the pattern's form, e.g. "HH:mm". */
+    public static String formatTime(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
+    }
 
     /** A favourite's time, as the chat list shows a time (today's hour, else the day). */
     public static String formatFavoriteTime(long time) {

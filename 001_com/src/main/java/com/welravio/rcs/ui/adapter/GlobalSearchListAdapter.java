@@ -39,7 +39,7 @@ import com.chinamobile.rcs.contacts.utils.SearchUtility;
 import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
 import com.welravio.rcs.business.model.CallRecordModel;
-import com.welravio.rcs.business.model.EnrichCallCfg;
+import com.ixvono.business.model.EnrichCallCfg;
 import com.welravio.rcs.business.model.GlobalSearchModel;
 import com.ixvono.business.model.GroupInfo;
 import com.welravio.rcs.business.provider.Conversations;

@@ -24,13 +24,13 @@ import android.widget.Toast;
 import com.chinamobile.rcs.contacts.MyProfileDetailActivity;
 import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
-import com.welravio.rcs.business.http.ErpError;
+import com.ixvono.business.http.ErpError;
 import com.welravio.rcs.business.http.ErpReqListener;
 import com.welravio.rcs.business.http.ErpRequestUtils;
 import com.welravio.rcs.business.http.ErpResult;
-import com.welravio.rcs.business.model.BaseModel;
-import com.welravio.rcs.business.model.Department;
-import com.welravio.rcs.business.model.Employee;
+import com.ixvono.business.model.BaseModel;
+import com.ixvono.business.model.Department;
+import com.ixvono.business.model.Employee;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.ui.activity.BaseActivity;
 import com.welravio.rcs.ui.activity.EmployeeActivity;
@@ -457,7 +457,7 @@ public class EnterPriseActivity extends BaseActivity implements View.OnClickList
                 if (isSearching) {
                     if (result != null) {
                         List<BaseModel> tempDataSet = new ArrayList<BaseModel>();
-                        List<BaseModel> modelList = result.items;
+                        List<? extends BaseModel> modelList = result.items;
                         if (isSearching && modelList != null && modelList.size() > 0) {
                             // 兼职人员按所属部门数展开为多条
                             for (BaseModel baseModel : modelList) {

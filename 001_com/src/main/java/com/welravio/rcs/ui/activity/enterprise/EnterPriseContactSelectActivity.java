@@ -32,7 +32,7 @@ import com.chinamobile.rcs.contacts.contactselect.data.SelectedContactsData;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.model.BaseContact;
 import com.chinamobile.rcs.contacts.model.MyProfileModel;
-import com.chinamobile.rcs.contacts.model.RawContactModel;
+import com.ixvono.business.contact.model.RawContactModel;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.utils.ChinasoftInterface;
 import com.chinamobile.rcs.contacts.utils.ChinasoftInterfaceImpl;
@@ -46,14 +46,14 @@ import com.welravio.rcs.base.permission.PermissionCallback2;
 import com.welravio.rcs.base.permission.PermissionChecker;
 import com.welravio.rcs.base.permission.PermissionManager;
 import com.welravio.rcs.base.permission.PermissionRequest;
-import com.welravio.rcs.business.http.ErpError;
+import com.ixvono.business.http.ErpError;
 import com.welravio.rcs.business.http.ErpReqListener;
 import com.welravio.rcs.business.http.ErpRequestUtils;
 import com.welravio.rcs.business.http.ErpResult;
-import com.welravio.rcs.business.model.BaseModel;
-import com.welravio.rcs.business.model.Department;
-import com.welravio.rcs.business.model.Employee;
-import com.welravio.rcs.business.model.Enterprise;
+import com.ixvono.business.model.BaseModel;
+import com.ixvono.business.model.Department;
+import com.ixvono.business.model.Employee;
+import com.ixvono.business.model.Enterprise;
 import com.welravio.rcs.core.dialog.MessageOprationDialog;
 import com.welravio.rcs.ui.activity.BaseActivity;
 import com.welravio.rcs.ui.adapter.enterprise.EnterpriseSearchSelectContactAdapter;
@@ -719,8 +719,8 @@ public class EnterPriseContactSelectActivity extends BaseActivity implements Vie
                                     tempDataSet.add(tempEmployee);
                                 }
                             }
-                            if(employee.mobile != null) {
-                                for(String phone : employee.mobile) {
+                            if(employee.mobileList != null) {
+                                for(String phone : employee.mobileList) {
                                     Employee tempEmployee = new Employee(employee);
                                     tempEmployee.regMobile = phone;
                                     tempDataSet.add(tempEmployee);
@@ -925,7 +925,7 @@ public class EnterPriseContactSelectActivity extends BaseActivity implements Vie
                                 rawContactModel, sendNumber, 4);
                     } catch (IOException e) {
                         e.printStackTrace();
-                    } catch (a.a.b.a.a.c e) {
+                    } catch (a_vcard.android.syncml.pim.vcard.VCardException e) {
                         e.printStackTrace();
                     }
                 }

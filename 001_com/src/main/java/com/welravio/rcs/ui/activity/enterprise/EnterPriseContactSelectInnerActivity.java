@@ -36,7 +36,7 @@ import com.chinamobile.rcs.contacts.contactselect.data.SelectedContactsData;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.model.BaseContact;
 import com.chinamobile.rcs.contacts.model.MyProfileModel;
-import com.chinamobile.rcs.contacts.model.RawContactModel;
+import com.ixvono.business.contact.model.RawContactModel;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.utils.ChinasoftInterface;
 import com.chinamobile.rcs.contacts.utils.ChinasoftInterfaceImpl;
@@ -50,14 +50,14 @@ import com.welravio.rcs.base.permission.PermissionCallback2;
 import com.welravio.rcs.base.permission.PermissionChecker;
 import com.welravio.rcs.base.permission.PermissionManager;
 import com.welravio.rcs.base.permission.PermissionRequest;
-import com.welravio.rcs.business.http.ErpError;
+import com.ixvono.business.http.ErpError;
 import com.welravio.rcs.business.http.ErpReqListener;
 import com.welravio.rcs.business.http.ErpRequestUtils;
 import com.welravio.rcs.business.http.ErpResult;
-import com.welravio.rcs.business.model.BaseModel;
-import com.welravio.rcs.business.model.Department;
-import com.welravio.rcs.business.model.Employee;
-import com.welravio.rcs.business.model.Enterprise;
+import com.ixvono.business.model.BaseModel;
+import com.ixvono.business.model.Department;
+import com.ixvono.business.model.Employee;
+import com.ixvono.business.model.Enterprise;
 import com.welravio.rcs.core.dialog.MessageOprationDialog;
 import com.welravio.rcs.ui.activity.BaseActivity;
 import com.welravio.rcs.ui.adapter.enterprise.EnterpriseSearchSelectContactAdapter;
@@ -535,8 +535,8 @@ public class EnterPriseContactSelectInnerActivity extends BaseActivity implement
                                                     tempDataSet.add(employeeTemp);
                                                 }
                                             }
-                                            if (employee.mobile != null) {
-                                                for (String number : employee.mobile) {
+                                            if (employee.mobileList != null) {
+                                                for (String number : employee.mobileList) {
                                                     employeeTemp = new Employee(employee);
                                                     employeeTemp.regMobile = number;
                                                     tempDataSet.add(employeeTemp);
@@ -760,7 +760,7 @@ public class EnterPriseContactSelectInnerActivity extends BaseActivity implement
                                     4);
                         } catch (IOException e) {
                             e.printStackTrace();
-                        } catch (a.a.b.a.a.c e) {
+                        } catch (a_vcard.android.syncml.pim.vcard.VCardException e) {
                             e.printStackTrace();
                         }
                     }

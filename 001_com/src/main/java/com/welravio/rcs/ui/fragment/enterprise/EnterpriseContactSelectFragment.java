@@ -22,13 +22,13 @@ import com.chinamobile.rcs.contacts.contactselect.BaseContactSelectActivity;
 import com.chinamobile.rcs.contacts.contactselect.data.SelectedContactsData;
 import com.chinamobile.rcs.contacts.view.SureDialog;
 import com.welravio.rcs.R;
-import com.welravio.rcs.business.http.ErpError;
+import com.ixvono.business.http.ErpError;
 import com.welravio.rcs.business.http.ErpReqListener;
 import com.welravio.rcs.business.http.ErpRequestUtils;
 import com.welravio.rcs.business.http.ErpResult;
-import com.welravio.rcs.business.model.BaseModel;
-import com.welravio.rcs.business.model.Department;
-import com.welravio.rcs.business.model.Employee;
+import com.ixvono.business.model.BaseModel;
+import com.ixvono.business.model.Department;
+import com.ixvono.business.model.Employee;
 import com.welravio.rcs.ui.activity.enterprise.EnterPriseContactSelectActivity;
 import com.welravio.rcs.ui.adapter.enterprise.EnterpriseContactAdapter;
 import com.welravio.rcs.util.AndroidUtil;
@@ -285,7 +285,12 @@ public class EnterpriseContactSelectFragment extends ListFragment implements Vie
 							if (departments == null || departments.size() <= 0) {
 								if (employees != null && employees.size() > 0 && EnterPriseContactSelectActivity
 										.mIsShowCheckBox) {
-									list.add(new BaseModel());
+									list.add(new BaseModel() {
+										public long getNotifyDate() { return 0; }
+										public void setNotifyDate(long date) { }
+										public int getType() { return 0; }
+										public void setType(int type) { }
+									});
 								}
 							}
 							
@@ -307,8 +312,8 @@ public class EnterpriseContactSelectFragment extends ListFragment implements Vie
 										    empAll.add(emp);
 									    }
 								    }
-								    if(employee.mobile != null){
-									    for (String mobile : employee.mobile) {
+								    if(employee.mobileList != null){
+									    for (String mobile : employee.mobileList) {
 										    Employee emp = new Employee(employee);
 										    emp.regMobile = mobile;
 										    list.add(emp);

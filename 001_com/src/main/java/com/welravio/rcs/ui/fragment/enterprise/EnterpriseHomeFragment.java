@@ -20,13 +20,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welravio.rcs.R;
-import com.welravio.rcs.business.http.ErpError;
+import com.ixvono.business.http.ErpError;
 import com.welravio.rcs.business.http.ErpReqListener;
 import com.welravio.rcs.business.http.ErpRequestUtils;
 import com.welravio.rcs.business.http.ErpResult;
-import com.welravio.rcs.business.model.BaseModel;
-import com.welravio.rcs.business.model.Department;
-import com.welravio.rcs.business.model.Enterprise;
+import com.ixvono.business.model.BaseModel;
+import com.ixvono.business.model.Department;
+import com.ixvono.business.model.Enterprise;
 import com.welravio.rcs.ui.activity.enterprise.EnterPriseActivity;
 import com.welravio.rcs.ui.adapter.enterprise.EnterpriseAdapter;
 import com.welravio.rcs.ui.fragment.BaseFragment;

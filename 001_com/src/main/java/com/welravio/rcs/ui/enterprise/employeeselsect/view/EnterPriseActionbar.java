@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welravio.rcs.R;
-import com.welravio.rcs.business.model.enterprise.EDropListDataBean;
+import com.ixvono.business.model.EDropListDataBean;
 import com.welravio.rcs.ui.adapter.enterprise.MyPopuListAdapter;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.LogF;
