@@ -73,6 +73,12 @@ public class Conversations {
         public static final Uri CONTENT_URI = uri("calendarinstances");
     }
 
+    /** The marks of strange numbers (address, mark_content). */
+    public static final class CallMark {
+        public static final String TABLE = "CallMark";
+        public static final Uri CONTENT_URI = uri("callmark");
+    }
+
     public static final class CallLogConversation {
         public static final String TABLE = "SystemCallLog";
         public static final Uri CONTENT_URI = uri("calllog");
@@ -254,7 +260,7 @@ public class Conversations {
         public static final Uri CONTENT_URI = uri("voicecalllog");
     }
 
-    private static final Class<?>[] TABLES = {BlackListMessage.class, CalendarAppEvents.class, CalendarEvents.class, CalendarInstances.class, CallLogConversation.class, CallLogEnterpriseContact.class, Conv.class, ConvFlag.class, Department.class, DisplayContent.class, DisplayContentInfo.class, Employee.class, EnrichCall.class, Enterprise.class, EnterpriseCacheModel.class, Favorite.class, Group.class, GroupInfo.class, GroupInvite.class, GroupMember.class, GroupNotify.class, MailAssistant.class, MailAssistantConversation.class, MailOA.class, MailOAConversation.class, Message.class, MultiCallLog.class, OAList.class, PlatFormConversation.class, Platform.class, PlatformDetailInfo.class, PlatformInfo.class, PlatformMenu.class, PlatformServiceInfo.class, SmsMmsReadStatus.class, SyncMailOA.class, SysMsg.class, TempMessage.class, VNetEmplpyee.class, VoiceCallLogConversation.class, Conversation.class};
+    private static final Class<?>[] TABLES = {BlackListMessage.class, CalendarAppEvents.class, CalendarEvents.class, CalendarInstances.class, CallMark.class, CallLogConversation.class, CallLogEnterpriseContact.class, Conv.class, ConvFlag.class, Department.class, DisplayContent.class, DisplayContentInfo.class, Employee.class, EnrichCall.class, Enterprise.class, EnterpriseCacheModel.class, Favorite.class, Group.class, GroupInfo.class, GroupInvite.class, GroupMember.class, GroupNotify.class, MailAssistant.class, MailAssistantConversation.class, MailOA.class, MailOAConversation.class, Message.class, MultiCallLog.class, OAList.class, PlatFormConversation.class, Platform.class, PlatformDetailInfo.class, PlatformInfo.class, PlatformMenu.class, PlatformServiceInfo.class, SmsMmsReadStatus.class, SyncMailOA.class, SysMsg.class, TempMessage.class, VNetEmplpyee.class, VoiceCallLogConversation.class, Conversation.class};
 
     /** The tables whose rows make chats, and the box type of their chats. */
     private static final String[] CHAT_TABLES = {Message.TABLE, Group.TABLE, SysMsg.TABLE, Platform.TABLE};

@@ -28,7 +28,7 @@ public class MarkUtils {
 	 */
 	private Context mContext;
 	private boolean isMark = false;
-	private MarkOprationDialog.OnMarkItemClickListener mOnMarkItemClickListener = new MarkOprationDialog.OnMarkItemClickListener() {
+	private MarkOprationDialog.MarkOprationClickListener mOnMarkItemClickListener = new MarkOprationDialog.MarkOprationClickListener() {
 		@Override
 		public void onClick(String s, int action, String phoneNum) {
             if (("诈骗").equalsIgnoreCase(s)

@@ -26,14 +26,15 @@ import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.donotdistrube.data.BlackWhiteListDBManager;
 import com.chinamobile.rcs.contacts.donotdistrube.utils.DonotDisturbeSetting;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
+import com.ixvono.business.util.OAUtils;
 import com.welravio.rcs.R;
 import com.welravio.rcs.captcha.CaptchaSmsUtils;
 import com.welravio.rcs.base.permission.PermissionChecker;
 import com.welravio.rcs.business.model.Message;
 import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.mms.utils.MessageTextUtils;
-import com.welravio.rcs.mmsjar.pdu.EncodedStringValue;
-import com.welravio.rcs.mmsjar.pdu.PduPersister;
+import com.google.android.mms.pdu.EncodedStringValue;
+import com.google.android.mms.pdu.PduPersister;
 import com.welravio.rcs.ui.activity.LockScreenActivity;
 import com.welravio.rcs.ui.activity.call.CallIncomingOutListener;
 import com.welravio.rcs.ui.activity.setting.SetNotifyQuietlyTimeActivity;
@@ -752,7 +753,7 @@ public class NotificationBrodcastReceiver extends BroadcastReceiver {
             @Override
             public void onClick(View v) {
                 LogF.d(TAG,"复制验证码-----验证码短信");
-                AndroidUtil.CopyStringToClipboard(context, captchas);
+                MessageUtils.copyToClipboard(context, captchas);
                 Toast.makeText(context, "验证码复制成功", Toast.LENGTH_SHORT).show();
                 LogF.d(TAG,"查询未读短信-----验证码短信");
                 Cursor offlineSmsCursor = context.getContentResolver().

@@ -20,6 +20,10 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         return addressSelection(address);
     }
 
+    public static String selectionByAddress(String address) {
+        return addressSelection(address);
+    }
+
     /** The older client's name of {@link #buildWhereAddress}. */
     public static String buildAddressSelection(String address) {
         return buildWhereAddress(address);
@@ -203,6 +207,38 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
 
     public static final class SysMessages {
         public static final Uri CONTENT_URI = SysMsg.CONTENT_URI;
+    }
+
+    public static final class SystemMessage {
+        public static final Uri CONTENT_URI = SysMsg.CONTENT_URI;
+    }
+
+    /** The group chats' messages. */
+    public static final class GroupChat {
+        public static final Uri CONTENT_URI = Group.CONTENT_URI;
+    }
+
+    /** The second-level mail and OA notices. */
+    public static final class MailOAMessage {
+        public static final Uri CONTENT_URI = MailOA.CONTENT_URI;
+    }
+
+    /** The read state of the phone's SMS and MMS (thread_id, read). */
+    public static final class SmsMmsStatus {
+        public static final Uri CONTENT_URI = SmsMmsReadStatus.CONTENT_URI;
+    }
+
+    /** The phone's own SMS and MMS store. */
+    public static final class SmsMms {
+        public static final Uri SMS_URI = SMS.CONTENT_URI;
+        public static final Uri MMS_URI = SMS.CONTENT_URI_MMS;
+        public static final Uri MMS_PART_URI = Uri.parse("content://mms/part");
+        public static final Uri THREAD_URI = Uri.parse("content://mms-sms/conversations");
+    }
+
+    /** The marks the user gave strange numbers (address, mark_content). */
+    public static final class CallMarks {
+        public static final Uri CONTENT_URI = CallMark.CONTENT_URI;
     }
 
     /*

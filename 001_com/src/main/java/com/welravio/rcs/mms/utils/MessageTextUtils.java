@@ -14,6 +14,47 @@ import java.lang.reflect.Method;
 /** MMS helpers of the older receiving path. */
 public class MessageTextUtils {
 
+    /** The number of the SMS thread's (first) recipient, or "". */
+    public static String getAddressByThreadId(Context context, long threadId) {
+        return com.ixvono.business.util.MessageUtils.getAddressByThreadID(context, (int) threadId);
+    }
+
+    /** Whether decoded text is garbled: it holds replacement or control characters, or mostly symbols
+     * that are neither letters, digits, punctuation nor Chinese. */
+    public static boolean isMessyCode(String text) {
+        if (text == null) {
+            return false;
+        }
+        int odd = 0;
+        int count = 0;
+        for (char c : text.toCharArray()) {
+            if (Character.isWhitespace(c)) {
+                continue;
+            }
+            count++;
+            if (c == '\uFFFD' || Character.isISOControl(c)) {
+                return true;
+            }
+            Character.UnicodeBlock block = Character.UnicodeBlock.of(c);
+            if (!Character.isLetterOrDigit(c) && c > 0x7f && block != Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION
+                    && block != Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS
+                    && block != Character.UnicodeBlock.GENERAL_PUNCTUATION) {
+                odd++;
+            }
+        }
+        return count > 0 && odd * 10 > count * 4;
+    }
+
+    /** The text's raw bytes (as the PDU stored them) read in the charset of this MIBenum. */
+    public static String convertCharset(String text, int mibEnum) {
+        try {
+            return new String(PduPersister.getBytes(text),
+                    com.google.android.mms.pdu.CharacterSets.getMimeName(mibEnum));
+        } catch (java.io.UnsupportedEncodingException e) {
+            return text;
+        }
+    }
+
     /** Whether this system's PduPersister lacks the short persist(pdu, uri), so the longer form is called. */
     public static boolean needsReflectivePersist() {
         try {

@@ -17,7 +17,7 @@ import com.welravio.rcs.ui.viewpager.TabViewPager;
  * stays empty. The page to show comes with the intent's {@link #PAGE_SELECTED} (the shortcuts and notifications
  * set it), else the messages.
  */
-public class MainRCSActivity extends BaseActivity {
+public class MainRCSActivity extends BaseActivity implements TabViewPager.TabSelectListener {
 
     /** Extra: index of the tab to show (0 messages, 1 calls, 2 contacts, 3 me). */
     public static final String PAGE_SELECTED = "page_selected";
@@ -31,10 +31,18 @@ public class MainRCSActivity extends BaseActivity {
     public static TabViewPager mTabView;
     public static ViewPager mPager;
 
+    /** Whether the messages are the page shown first, and whether their first load is still to be logged. */
+    public static boolean isDefpageMsg;
+    public static boolean isLoadMsg;
+
+    /** The conversation list, which sets itself here when it enters its choose mode. */
+    public Fragment mConvListFragment;
+
     @Override
     public void initData(Bundle savedInstanceState) {
         RcsApplication.redirectedToMain = true;
         RcsApplication.addActivity(this);
+        isLoadMsg = true;
     }
 
     @Override
@@ -86,9 +94,24 @@ public class MainRCSActivity extends BaseActivity {
 
     private void showPage(Intent intent) {
         int page = intent.getIntExtra(PAGE_SELECTED, 0);
+        isDefpageMsg = page == 0;
         if (page >= 0 && page < mPager.getAdapter().getCount()) {
             mPager.setCurrentItem(page);
         }
+    }
+
+    /** The title bar follows the list's choose mode: the delete bar while choosing, its "select all" or "deselect all". */
+    @Override
+    public void onChange(int mode) {
+        if (mode == 0) {
+            mTabView.hideDeleteBar();
+            return;
+        }
+        if (mode == 1) {
+            mTabView.showDeleteBar();
+        }
+        mTabView.setSelectView(getString(R.string.cancel), "",
+                getString(mode == 3 ? R.string.conversation_list_select_cancel : R.string.conversation_list_select_all));
     }
 
     @Override

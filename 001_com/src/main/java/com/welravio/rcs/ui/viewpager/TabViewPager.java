@@ -518,6 +518,11 @@ public class TabViewPager extends LinearLayout implements View.OnClickListener{
         view.setLayoutParams(layoutParams);
     }
 
+    /** Told of a list's choose mode: 0 left, 1 entered, 2 some chosen, 3 all chosen. */
+    public interface TabSelectListener {
+        void onChange(int mode);
+    }
+
 	public interface TabChangeListener {
         void onTabSelected(int index);
     }

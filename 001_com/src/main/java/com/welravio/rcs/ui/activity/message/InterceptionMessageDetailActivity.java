@@ -16,7 +16,7 @@ import com.welravio.rcs.app.RcsApplication;
 import com.welravio.rcs.core.dialog.DeleteOprationDialog;
 import com.welravio.rcs.ui.activity.BaseActivity;
 import com.welravio.rcs.util.YoushuUtil;
-import com.welravio.widget.emoji.EmojiTextView;
+import com.cmcc.cmrcs.android.widget.emoji.EmojiTextView;
 
 import java.util.List;
 

@@ -32,7 +32,7 @@ import com.welravio.rcs.util.PxAndDp;
 import com.welravio.rcs.util.StringUtil;
 import com.welravio.rcs.util.TimeUtil;
 import com.welravio.rcs.util.mesage.RcsMsgUtil;
-import com.welravio.widget.emoji.EmojiTextView;
+import com.cmcc.cmrcs.android.widget.emoji.EmojiTextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

@@ -15,6 +15,12 @@ public class MessageCursorLoader extends MulitCursorLoader {
         super(context);
     }
 
+    /** The rows in date order (newest first where desc); the first-load flag of the older loader, which
+     * showed the newest rows first, is kept by the running loader's date order. */
+    public MessageCursorLoader(Context context, boolean desc, boolean isFirstLoading) {
+        super(context, desc);
+    }
+
     /** Adds a query; the cursor holds the rows of every query added. */
     public void addQuery(QueryParams params) {
         addData(params);

@@ -201,7 +201,7 @@ public class InterceptionMessageDetailFragment extends MessageEditorFrament impl
     @Override
     protected void deleteMulitMsgDialog() {
         deleteOprationDialog = new DeleteOprationDialog(baseActivity, getString(R.string.delete), getString(R.string.conversation_delete_msg_dialog, mAdapter.getChooseSize()));
-        deleteOprationDialog.setOnDeleteClickListener(new DeleteOprationDialog.DeleteClickListener() {
+        deleteOprationDialog.setOnDeleteClickListener(new DeleteOprationDialog.DeleteOprationClickListener() {
 
             @Override
             public void onClick() {
