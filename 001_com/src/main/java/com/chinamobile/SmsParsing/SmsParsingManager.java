@@ -19,6 +19,22 @@ public class SmsParsingManager {
         return instance;
     }
 
+    private Option mOption = new Option();
+
+    /** How the SMS cards show: whether a card shows its message's time. */
+    public static class Option {
+        boolean showViewTime = true;
+
+        public Option setShowViewTime(boolean showViewTime) {
+            this.showViewTime = showViewTime;
+            return this;
+        }
+    }
+
+    public void initData(Context context, Option option) {
+        mOption = option != null ? option : new Option();
+    }
+
     public boolean isServicePort(String port) {
         return port != null && SERVICE_PORT.matcher(port).find();
     }

@@ -63,6 +63,16 @@ public class Conversation extends BaseModel {
 	private String subTitle = "";
 	private long starred = 0;
 	private int groupType = -1;
+	/** Chosen in the list's choose mode (memory only). */
+	private boolean select = false;
+
+	public boolean isSelect() {
+		return select;
+	}
+
+	public void setSelect(boolean select) {
+		this.select = select;
+	}
 	
 	public long getStarred() {
 		return starred;

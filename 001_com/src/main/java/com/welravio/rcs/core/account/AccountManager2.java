@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.cmccauth.bean.AuthSimInfo;
+import com.welravio.rcs.core.account.bean.LoginBean2;
 import com.welravio.rcs.core.sim.model.SimInfo;
 import com.ixvono.core.db.LoginDaoImpl;
 import com.ixvono.core.db.bean.DMAdressBean;
@@ -44,6 +45,23 @@ public class AccountManager2 {
     public String getAccount(Context context) {
         String number = MainProxy.g.getServiceInterface().getLoginUserName();
         return number == null ? "" : number;
+    }
+
+    /** 2 while the running program is logged in, else 0. */
+    public int getLoginState(Context context) {
+        return MainProxy.g.getServiceInterface().isLogined() ? 2 : 0;
+    }
+
+    /** Keeps the bean's set flags (the login guides still to show) for the next start. */
+    public void updateLoginBean(Context context, LoginBean2 bean) {
+        android.content.SharedPreferences.Editor editor = context.getSharedPreferences("login_bean", Context.MODE_PRIVATE).edit();
+        if (bean.getDoubleStart() != null) {
+            editor.putString("doubleStart", bean.getDoubleStart());
+        }
+        if (bean.getSingleStart() != null) {
+            editor.putString("singleStart", bean.getSingleStart());
+        }
+        editor.apply();
     }
 
     public String getLoginNumber(Context context) {

@@ -15,6 +15,10 @@ public class SimInfoManager {
 
     private static volatile SimInfoManager sInstance;
 
+    /** The two cards' IMSIs as the SMS card engine takes them ("" until the cards are read). */
+    public static String sim1 = "";
+    public static String sim2 = "";
+
     private final Context mContext;
 
     /** The number the older client logs in with; cleared when the SIM changes. */
@@ -79,7 +83,10 @@ public class SimInfoManager {
     }
 
     public void requestSimInfo(SimInfoCallback callback) {
-        callback.onSuccess(new SimInfo(LoginUtils.getInstance().getSimInfo(mContext)));
+        SimInfo info = new SimInfo(LoginUtils.getInstance().getSimInfo(mContext));
+        sim1 = info.getImsi1() == null ? "" : info.getImsi1();
+        sim2 = info.getImsi2() == null ? "" : info.getImsi2();
+        callback.onSuccess(info);
     }
 
     public void getSimInfo(SimInfoCallback callback) {

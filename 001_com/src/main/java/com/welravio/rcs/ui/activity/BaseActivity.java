@@ -140,6 +140,11 @@ public abstract class BaseActivity extends PermissionActivity implements Receive
 		overridePendingTransition(R.anim.asp_activity_start_in, R.anim.asp_activity_start_out);
 	}
 
+	/** Opens the screen for a result that comes back to the fragment. */
+	public void startActivityForResult(Intent intent, int requestCode, Fragment from) {
+		from.startActivityForResult(intent, requestCode);
+	}
+
 	public void checkPermissionStatus(String permission, String rationale, int hint, PermissionCallback2 callback) {
 		checkPermissionStatus(new String[] { permission }, new String[] { rationale }, new int[] { hint }, callback);
 	}

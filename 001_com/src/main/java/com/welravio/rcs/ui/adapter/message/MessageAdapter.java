@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -32,6 +33,7 @@ import com.welravio.rcs.core.dialog.DeleteOprationDialog;
 import com.welravio.rcs.core.dialog.MessageOprationDialog;
 import com.welravio.rcs.ui.fragment.callback.CheckStatusCallback;
 import com.welravio.rcs.ui.fragment.callback.ConvListCallback;
+import com.welravio.rcs.ui.fragment.callback.MailOAUpMsgCallback;
 import com.welravio.rcs.util.BeanUtils;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.MessageUtils;
@@ -85,6 +87,8 @@ public class MessageAdapter extends RcsBaseAdapter<Message> {
         public TextView body;
         public TextView date;
         public ImageView audio;
+        /** Where a template message's view goes. */
+        public FrameLayout templateContainer;
     }
 
     protected Context mContext;
@@ -95,6 +99,7 @@ public class MessageAdapter extends RcsBaseAdapter<Message> {
     private CheckStatusCallback mCheckStatusCallback;
     private ForwardMmsCallback mMmsCallback;
     private SuperCallback mSuperCallback;
+    private MailOAUpMsgCallback mMailOAUpMsgCallback;
     private Handler mHandler;
     private EditText mInputView;
     private MessageOprationDialog mOprationDialog;
@@ -154,6 +159,11 @@ public class MessageAdapter extends RcsBaseAdapter<Message> {
 
     public void setSuperMsgCallback(SuperCallback callback) {
         mSuperCallback = callback;
+    }
+
+    /** The mail and OA notices' list: told a row's tap (read), long press and forward instead. */
+    public void setMailOAUpMsgCallback(MailOAUpMsgCallback callback) {
+        mMailOAUpMsgCallback = callback;
     }
 
     public void setHandler(Handler handler) {
@@ -229,6 +239,7 @@ public class MessageAdapter extends RcsBaseAdapter<Message> {
             holder.body = (TextView) convertView.findViewById(R.id.message_item_body);
             holder.date = (TextView) convertView.findViewById(R.id.message_item_date);
             holder.audio = (ImageView) convertView.findViewById(R.id.message_item_audio);
+            holder.templateContainer = (FrameLayout) convertView.findViewById(R.id.message_item_template);
             convertView.setTag(holder);
         } else {
             holder = (MessageViewHolder) convertView.getTag();
@@ -249,6 +260,7 @@ public class MessageAdapter extends RcsBaseAdapter<Message> {
         if (message.getType() == Type.TYPE_MSG_TEMPLEATE_RECV) {
             showTemplateMsg(message, holder, position);
         } else {
+            holder.templateContainer.removeAllViews();
             holder.body.setText(message.getBody());
         }
         final boolean isAudio = (message.getType() & 0xF0) == Type.TYPE_MSG_AUDIO;
@@ -272,6 +284,8 @@ public class MessageAdapter extends RcsBaseAdapter<Message> {
                     }
                 } else if (isAudio) {
                     playAudio(message, holder.audio, isOther, position);
+                } else if (mMailOAUpMsgCallback != null) {
+                    mMailOAUpMsgCallback.readMsg(message);
                 }
             }
         });
@@ -281,7 +295,11 @@ public class MessageAdapter extends RcsBaseAdapter<Message> {
                 if (mChooseModel || mChooseForwardModel || mSearchModel) {
                     return false;
                 }
-                showOprationDialog(message);
+                if (mMailOAUpMsgCallback != null) {
+                    mMailOAUpMsgCallback.onLongClickMailCallBack(message);
+                } else {
+                    showOprationDialog(message);
+                }
                 return true;
             }
         });

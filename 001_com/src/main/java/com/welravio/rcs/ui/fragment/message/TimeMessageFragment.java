@@ -31,7 +31,7 @@ import com.chinamobile.rcs.contacts.utils.ChinasoftInterface;
 import com.chinamobile.rcs.contacts.utils.PhoneNumUtilsEx;
 import com.chinamobile.rcs.contacts.utils.SearchUtility;
 import com.welravio.rcs.R;
-import com.welravio.rcs.number.HeDuoHaoManager;
+import com.welravio.rcs.heduohao.HeDuoHaoManager;
 import com.welravio.rcs.business.listener.LoadFinishedListener;
 import com.welravio.rcs.business.model.CallRecordModel;
 import com.welravio.rcs.business.model.schedulemsg.AddScheduleMsgResModel;
@@ -42,8 +42,8 @@ import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.ui.adapter.message.SearchListAdapter;
 import com.welravio.rcs.ui.control.ScheduleMsgController;
 import com.welravio.rcs.ui.dialog.AlertOprationDialog;
-import com.welravio.rcs.ui.dialog.slidedatetimepicker.SlideDateTimeListener;
-import com.welravio.rcs.ui.dialog.slidedatetimepicker.builder.SlideDateTimeDialogBuilder;
+import com.cmcc.cmrcs.android.ui.dialogs.SlideDateTimeListener;
+import com.cmcc.cmrcs.android.ui.dialogs.SlideDateTimePicker;
 import com.welravio.rcs.ui.fragment.BaseFragment;
 import com.welravio.rcs.ui.logic.UILoginLogic;
 import com.welravio.rcs.util.AndroidUtil;
@@ -488,7 +488,7 @@ public class TimeMessageFragment extends BaseFragment implements TextWatcher, Vi
 		// The latest selectable time is two years ahead (2 * 365 days). The L suffix keeps the
 		// product in long, because the value overflows int.
 		long maxTime = System.currentTimeMillis() + 2 * 365 * 24 * 3600 * 1000L;
-		SlideDateTimeDialogBuilder slideDateTimeDialogBuilder = new SlideDateTimeDialogBuilder(getChildFragmentManager());
+		SlideDateTimePicker.Builder slideDateTimeDialogBuilder = new SlideDateTimePicker.Builder(getChildFragmentManager());
 		slideDateTimeDialogBuilder.setListener(mDateListener).setInitialDate(new Date(time))
 				.setIs24HourTime(true).setMinDate(new Date()).setMaxDate(new Date(maxTime))
 				.setIndicatorColor(getResources().getColor(R.color.green)).build().show();

@@ -25,8 +25,8 @@ import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.welravio.rcs.R;
 import com.welravio.rcs.business.model.schedulemsg.DelScheduleMsgResModel;
-import com.welravio.rcs.business.model.schedulemsg.GetScheduleMsgResModel;
-import com.welravio.rcs.business.model.schedulemsg.ScheduleMsgModel;
+import com.ixvono.business.model.schedulemsg.GetScheduleMsgResModel;
+import com.ixvono.business.model.schedulemsg.ScheduleMsgModel;
 import com.welravio.rcs.core.dialog.DeleteOprationDialog;
 import com.welravio.rcs.core.dialog.DeleteProgressDialog;
 import com.welravio.rcs.core.dialog.MessageOprationDialog;
@@ -35,7 +35,7 @@ import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.ui.adapter.message.TimeListAdapter;
 import com.welravio.rcs.ui.control.ScheduleMsgController;
 import com.welravio.rcs.ui.fragment.BaseFragment;
-import com.welravio.rcs.ui.fragment.callback;
+import com.welravio.rcs.ui.fragment.callback.ConvListCallback;
 import com.welravio.rcs.ui.logic.UILoginLogic;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.LogF;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class TimeMessageListFragment extends BaseFragment implements View.OnClickListener, TimeListAdapter.TimeListListener, callback.ConvListCallback {
+public class TimeMessageListFragment extends BaseFragment implements View.OnClickListener, TimeListAdapter.TimeListListener, ConvListCallback {
     private ActionBar mActionBar;
     private ListView mListView;
     private TimeListAdapter mAdapter;
