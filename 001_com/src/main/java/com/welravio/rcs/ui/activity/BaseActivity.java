@@ -140,7 +140,7 @@ public abstract class BaseActivity extends PermissionActivity implements Receive
 		overridePendingTransition(R.anim.asp_activity_start_in, R.anim.asp_activity_start_out);
 	}
 
-	/** Opens the screen for a result that comes back to the fragment. */
+	/** Starts the screen for a result, which comes back to the fragment from. */
 	public void startActivityForResult(Intent intent, int requestCode, Fragment from) {
 		from.startActivityForResult(intent, requestCode);
 	}

@@ -78,7 +78,7 @@ import com.welravio.rcs.ui.activity.SmsLoginNewActivity;
 import com.welravio.rcs.ui.activity.UserRcsRegistActivity;
 import com.welravio.rcs.ui.activity.message.FavoriteActivity;
 import com.welravio.rcs.ui.activity.message.MailMsgListActivity;
-import com.welravio.rcs.ui.activity.message.MailOAMsgListActivity;
+import com.galratec.module_message.ui.activity.MailOAMsgListActivity;
 import com.welravio.rcs.ui.activity.message.MailOASummaryActivity;
 import com.welravio.rcs.ui.activity.message.MailSummaryActivity;
 import com.welravio.rcs.ui.activity.message.NetWorkConnectionFailedActivity;
@@ -1464,7 +1464,7 @@ public class ConvListFragment extends BaseFragment implements TextWatcher,
             } else if ((bType & 0x00004000) > 0 || (bType & 0x00008000) > 0) {
                 Intent intent = new Intent(baseActivity, MailOAMsgListActivity.class);
                 intent.putExtra("address", address);
-                intent.putExtra("boxtype", bType);
+                intent.putExtra("box_type", bType);
                 baseActivity.startActivity(intent);
                 if ((bType & 0x00008000) > 0) {
                     YoushuUtil.onEventVersionNew(baseActivity, "oa", "000001");
