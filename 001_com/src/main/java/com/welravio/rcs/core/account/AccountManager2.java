@@ -47,11 +47,6 @@ public class AccountManager2 {
         return number == null ? "" : number;
     }
 
-    /** 2 while the running program is logged in, else 0. */
-    public int getLoginState(Context context) {
-        return MainProxy.g.getServiceInterface().isLogined() ? 2 : 0;
-    }
-
     /** Keeps the bean's set flags (the login guides still to show) for the next start. */
     public void updateLoginBean(Context context, LoginBean2 bean) {
         android.content.SharedPreferences.Editor editor = context.getSharedPreferences("login_bean", Context.MODE_PRIVATE).edit();
