@@ -78,11 +78,19 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         public static final Uri CONTENT_URI = Message.CONTENT_URI;
     }
 
+    public static final class ConversationMessageTable {
+        public static final Uri CONTENT_URI = Message.CONTENT_URI;
+    }
+
     public static final class GroupChats {
         public static final Uri CONTENT_URI = Group.CONTENT_URI;
     }
 
     public static final class GroupMessages {
+        public static final Uri CONTENT_URI = Group.CONTENT_URI;
+    }
+
+    public static final class GroupMessageTables {
         public static final Uri CONTENT_URI = Group.CONTENT_URI;
     }
 
@@ -130,6 +138,10 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
     }
 
     public static final class PlatformMessages {
+        public static final Uri CONTENT_URI = Platform.CONTENT_URI;
+    }
+
+    public static final class PlatformTable {
         public static final Uri CONTENT_URI = Platform.CONTENT_URI;
     }
 
