@@ -87,6 +87,10 @@ public class AccountManager2 {
         return getAccount(context);
     }
 
+    public String getLoginedName(Context context) {
+        return getAccount(context);
+    }
+
     public String queryLoginUser(Context context) {
         return getAccount(context);
     }

@@ -21,6 +21,9 @@ public class SimInfoManager {
     public static String sim1 = "";
     public static String sim2 = "";
 
+    /** The app's id at the sign-in service (the running program's {@link AuthWrapper#APP_ID}). */
+    public static final String appId = AuthWrapper.APP_ID;
+
     private final Context mContext;
 
     /** The number the older client logs in with; cleared when the SIM changes. */

@@ -32,6 +32,7 @@ import com.welravio.rcs.business.model.Message;
 import com.welravio.rcs.core.dialog.DeleteOprationDialog;
 import com.welravio.rcs.core.dialog.MessageOprationDialog;
 import com.welravio.rcs.ui.fragment.callback.CheckStatusCallback;
+import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.ui.fragment.callback.ConvListCallback;
 import com.welravio.rcs.ui.fragment.callback.MailOAUpMsgCallback;
 import com.welravio.rcs.util.BeanUtils;
@@ -100,6 +101,8 @@ public class MessageAdapter extends RcsBaseAdapter<Message> {
     private ForwardMmsCallback mMmsCallback;
     private SuperCallback mSuperCallback;
     private MailOAUpMsgCallback mMailOAUpMsgCallback;
+    /** The rows are intercepted messages (the interception table), which a delete removes there. */
+    private boolean mFragmentInterceptionDetail;
     private Handler mHandler;
     private EditText mInputView;
     private MessageOprationDialog mOprationDialog;
@@ -164,6 +167,10 @@ public class MessageAdapter extends RcsBaseAdapter<Message> {
     /** The mail and OA notices' list: told a row's tap (read), long press and forward instead. */
     public void setMailOAUpMsgCallback(MailOAUpMsgCallback callback) {
         mMailOAUpMsgCallback = callback;
+    }
+
+    public void setFragmentInterceptionDetail(boolean interceptionDetail) {
+        mFragmentInterceptionDetail = interceptionDetail;
     }
 
     public void setHandler(Handler handler) {
@@ -363,7 +370,12 @@ public class MessageAdapter extends RcsBaseAdapter<Message> {
         dialog.setOnDeleteClickListener(new DeleteOprationDialog.DeleteOprationClickListener() {
             @Override
             public void onClick() {
-                MessageUtils.delete(mContext, message.getId(), message.getBoxType());
+                if (mFragmentInterceptionDetail) {
+                    mContext.getContentResolver().delete(Conversations.MessageTable.CONTENT_URI, "_id=?",
+                            new String[]{String.valueOf(message.getId())});
+                } else {
+                    MessageUtils.delete(mContext, message.getId(), message.getBoxType());
+                }
                 if (mSuperCallback != null) {
                     mSuperCallback.superCallback();
                 }

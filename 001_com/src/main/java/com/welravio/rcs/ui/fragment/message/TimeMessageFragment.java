@@ -522,7 +522,7 @@ public class TimeMessageFragment extends BaseFragment implements TextWatcher, Vi
 		}
 
 		@Override
-		public void onCancel() {
+		public void onDateTimeCancel() {
 			// Cancelling the picker resets the time to now plus 10 minutes, so mSlideTime always
 			// holds a value that passes the send check.
 			long now = new Date().getTime() + 10 * 60 * 1000L;
