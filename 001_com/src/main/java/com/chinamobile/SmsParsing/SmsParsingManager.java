@@ -35,6 +35,18 @@ public class SmsParsingManager {
         mOption = option != null ? option : new Option();
     }
 
+    /**
+     * The card engine's weekly template refresh: this manager's one template is its service-port
+     * rule, which holds no downloaded data, so nothing is fetched.
+     */
+    public void updateTemplatesCache(Context context) {
+    }
+
+    /** Now, as the statistics take it ("yyyy-MM-dd HH:mm:ss"). */
+    public String UsingCurrentTime() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+    }
+
     public boolean isServicePort(String port) {
         return port != null && SERVICE_PORT.matcher(port).find();
     }

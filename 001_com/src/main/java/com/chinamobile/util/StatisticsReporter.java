@@ -15,16 +15,23 @@ import java.util.concurrent.Executors;
 public class StatisticsReporter {
     private static final StatisticsReporter INSTANCE = new StatisticsReporter();
 
+    /** A click on a card's or menu's item (ClickStatBuilder's parameters). */
+    public static final int CLICK_TYPE = 2;
+
     public static StatisticsReporter getInstance() {
         return INSTANCE;
     }
 
     public void report(final Context context, final int type, ReportParamsBuilder params) {
+        report(context, type, params.build());
+    }
+
+    public void report(final Context context, final int type, JSONObject params) {
         final JSONObject body = new JSONObject();
         try {
             body.put("type", type);
             body.put("deviceId", DeviceInfo2.getDeviceId(context));
-            body.put("params", params.build());
+            body.put("params", params);
         } catch (JSONException e) {
             return;
         }

@@ -15,10 +15,9 @@ public class MessageCursorLoader extends MulitCursorLoader {
         super(context);
     }
 
-    /** The rows in date order (newest first where desc); the first-load flag of the older loader, which
-     * showed the newest rows first, is kept by the running loader's date order. */
-    public MessageCursorLoader(Context context, boolean desc, boolean isFirstLoading) {
-        super(context, desc);
+    /** isFirst: only the newest rows of a first load (see {@link MulitCursorLoader}). */
+    public MessageCursorLoader(Context context, boolean isFilter, boolean isFirst) {
+        super(context, isFilter, isFirst, false);
     }
 
     /** Adds a query; the cursor holds the rows of every query added. */
