@@ -19,11 +19,32 @@ public class SmsParsingManager {
         return instance;
     }
 
+    private Option mOption = new Option();
+
+    /** How the SMS cards show: whether a card shows its message's time. */
+    public static class Option {
+        boolean showViewTime = true;
+
+        public Option setShowViewTime(boolean showViewTime) {
+            this.showViewTime = showViewTime;
+            return this;
+        }
+    }
+
+    public void initData(Context context, Option option) {
+        mOption = option != null ? option : new Option();
+    }
+
     /**
      * The card engine's weekly template refresh: this manager's one template is its service-port
      * rule, which holds no downloaded data, so nothing is fetched.
      */
     public void updateTemplatesCache(Context context) {
+    }
+
+    /** Now, as the statistics take it ("yyyy-MM-dd HH:mm:ss"). */
+    public String UsingCurrentTime() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
     }
 
     public boolean isServicePort(String port) {

@@ -44,12 +44,15 @@ public class AndroidUtil extends com.chinamobile.app.utils.AndroidUtil {
     }
 
     /** Asks the user to make this app the default SMS app. */
-    public static void applyForDefaultSms(Activity activity) {
+    public static void applyForDefaultSms(Context activity) {
         if (activity == null || isDefaultSms(activity)) {
             return;
         }
         Intent intent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
         intent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, activity.getPackageName());
+        if (!(activity instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         activity.startActivity(intent);
     }
 

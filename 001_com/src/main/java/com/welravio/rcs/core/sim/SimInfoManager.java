@@ -17,6 +17,10 @@ public class SimInfoManager {
 
     private static volatile SimInfoManager sInstance;
 
+    /** The two cards' IMSIs as the SMS card engine takes them ("" until the cards are read). */
+    public static String sim1 = "";
+    public static String sim2 = "";
+
     /** The app's id at the sign-in service (the running program's {@link AuthWrapper#APP_ID}). */
     public static final String appId = AuthWrapper.APP_ID;
 
@@ -104,7 +108,10 @@ public class SimInfoManager {
     }
 
     public void requestSimInfo(SimInfoCallback callback) {
-        callback.onSuccess(new SimInfo(LoginUtils.getInstance().getSimInfo(mContext)));
+        SimInfo info = new SimInfo(LoginUtils.getInstance().getSimInfo(mContext));
+        sim1 = info.getImsi1() == null ? "" : info.getImsi1();
+        sim2 = info.getImsi2() == null ? "" : info.getImsi2();
+        callback.onSuccess(info);
     }
 
     public void getSimInfo(SimInfoCallback callback) {

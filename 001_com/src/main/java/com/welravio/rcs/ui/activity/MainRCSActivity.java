@@ -36,10 +36,15 @@ public class MainRCSActivity extends BaseActivity implements TabViewPager.IndexC
     public Fragment mCallRecordsFragment;
     public Fragment mConvListFragment;
 
+    /** Whether the messages are the page shown first, and whether their first load is still to be logged. */
+    public static boolean isDefpageMsg;
+    public static boolean isLoadMsg;
+
     @Override
     public void initData(Bundle savedInstanceState) {
         RcsApplication.redirectedToMain = true;
         RcsApplication.addActivity(this);
+        isLoadMsg = true;
     }
 
     @Override
@@ -91,6 +96,7 @@ public class MainRCSActivity extends BaseActivity implements TabViewPager.IndexC
 
     private void showPage(Intent intent) {
         int page = intent.getIntExtra(PAGE_SELECTED, 0);
+        isDefpageMsg = page == 0;
         if (page >= 0 && page < mPager.getAdapter().getCount()) {
             mPager.setCurrentItem(page);
         }
