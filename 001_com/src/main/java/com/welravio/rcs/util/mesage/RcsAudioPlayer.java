@@ -60,6 +60,16 @@ public class RcsAudioPlayer {
         }
     }
 
+    /** Length of the clip playing, in ms (0 if none). */
+    public synchronized int getDuration() {
+        return mPlayer == null ? 0 : mPlayer.getDuration();
+    }
+
+    /** How far the clip playing has got, in ms (0 if none). */
+    public synchronized int getCurrentDuration() {
+        return mPlayer == null ? 0 : mPlayer.getCurrentPosition();
+    }
+
     public synchronized void stop() {
         MediaPlayer player = mPlayer;
         AudioListener listener = mListener;

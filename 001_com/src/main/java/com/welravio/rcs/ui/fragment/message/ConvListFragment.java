@@ -75,7 +75,6 @@ import com.welravio.rcs.ui.activity.LoginSingleGuideActivity;
 import com.welravio.rcs.ui.activity.MainRCSActivity;
 import com.welravio.rcs.ui.activity.SmsLoginActivity;
 import com.welravio.rcs.ui.activity.SmsLoginNewActivity;
-import com.welravio.rcs.ui.activity.UserRcsRegistActivity;
 import com.welravio.rcs.ui.activity.message.FavoriteActivity;
 import com.welravio.rcs.ui.activity.message.MailMsgListActivity;
 import com.galratec.module_message.ui.activity.MailOAMsgListActivity;
@@ -1839,7 +1838,7 @@ public class ConvListFragment extends BaseFragment implements TextWatcher,
                 intent.putExtra("wrong_code",wrongCode);
                 startActivity(intent);
             }else if(currentNotifyType == 6){
-                startActivity(new Intent(getActivity(), UserRcsRegistActivity.class));
+                startActivity(new Intent(getActivity(), com.cmic.module_main.ui.activity.SmsLoginActivity.class));
             }else if(currentNotifyType == 8){
                 startActivity(new Intent(getActivity(), NetWorkConnectionFailedActivity.class));
             }

@@ -31,7 +31,7 @@ import com.welravio.rcs.R;
 import com.cmcc.cmrcs.android.ui.activities.LoadingActivity;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.core.toast.ToastHelper;
-import com.welravio.rcs.ui.activity.UserRcsRegistActivity;
+import com.cmic.module_main.ui.activity.SmsLoginActivity;
 import com.welravio.rcs.ui.adapter.message.ExpressionAdapter;
 import com.welravio.rcs.ui.adapter.message.ExpressionPagerAdapter;
 import com.welravio.rcs.ui.adapter.message.ExpressionShopGridViewAdapter;
@@ -649,7 +649,7 @@ public class ExpressionFragment extends BaseFragment implements
 						return;
 					} else {
 						Intent intent_register = new Intent(getActivity(),
-								UserRcsRegistActivity.class);
+								SmsLoginActivity.class);
 						intent_register.putExtra("skipState", false);
 						intent_register.addFlags(
 								Intent.FLAG_ACTIVITY_NEW_TASK);

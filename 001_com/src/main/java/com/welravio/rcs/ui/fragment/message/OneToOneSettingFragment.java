@@ -36,7 +36,7 @@ import com.welravio.rcs.business.http.ErpRequestUtils;
 import com.welravio.rcs.business.http.ErpResult;
 import com.welravio.rcs.business.model.Conversation;
 import com.ixvono.business.model.Employee;
-import com.welravio.rcs.business.model.Enterprise;
+import com.ixvono.business.model.Enterprise;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.core.dialog.DeleteOprationDialog;
 import com.welravio.rcs.core.toast.ToastHelper;
