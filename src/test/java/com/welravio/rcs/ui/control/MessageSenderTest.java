@@ -33,7 +33,8 @@ public class MessageSenderTest {
     @Test
     public void aTextToANumberIsStoredAsSentByTheService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13900000001");
+        // the bound service stays bound for the later tests of this JVM: the login they sign in with
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13800000001");
         RcsService service = Robolectric.buildService(RcsService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RcsService.class),
                 service.onBind(new Intent(app, RcsService.class)));
