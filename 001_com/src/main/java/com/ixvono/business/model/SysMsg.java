@@ -462,6 +462,17 @@ public class SysMsg extends BaseModel {
         this.seen = seen ? 1 : 0;
     }
 
+    /** Whether the row is checked while choosing system messages (the list's state, not stored). */
+    private boolean select;
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
     @Override
     public long getId() {
         return id;

@@ -25,7 +25,7 @@ import com.chinamobile.rcs.contacts.ContactDetailActivity;
 import com.chinamobile.rcs.contacts.utils.VcardContactUtils;
 import com.welravio.rcs.R;
 import com.ixvono.business.model.GroupInfo;
-import com.welravio.rcs.business.model.SysMsg;
+import com.ixvono.business.model.SysMsg;
 import com.welravio.rcs.core.dialog.OprationProgressDialog;
 import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.ui.activity.BaseActivity;
