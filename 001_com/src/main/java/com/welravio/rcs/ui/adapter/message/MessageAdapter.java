@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -31,7 +32,9 @@ import com.welravio.rcs.business.model.Message;
 import com.welravio.rcs.core.dialog.DeleteOprationDialog;
 import com.welravio.rcs.core.dialog.MessageOprationDialog;
 import com.welravio.rcs.ui.fragment.callback.CheckStatusCallback;
+import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.ui.fragment.callback.ConvListCallback;
+import com.welravio.rcs.ui.fragment.callback.MailOAUpMsgCallback;
 import com.welravio.rcs.ui.fragment.callback.PublicAccountCallBack;
 import com.welravio.rcs.util.BeanUtils;
 import com.welravio.rcs.util.LogF;
@@ -86,6 +89,8 @@ public class MessageAdapter extends RcsBaseAdapter<Message> {
         public TextView body;
         public TextView date;
         public ImageView audio;
+        /** Where a template message's view goes. */
+        public FrameLayout templateContainer;
     }
 
     protected Context mContext;
@@ -96,6 +101,9 @@ public class MessageAdapter extends RcsBaseAdapter<Message> {
     private CheckStatusCallback mCheckStatusCallback;
     private ForwardMmsCallback mMmsCallback;
     private SuperCallback mSuperCallback;
+    private MailOAUpMsgCallback mMailOAUpMsgCallback;
+    /** The rows are intercepted messages (the interception table), which a delete removes there. */
+    private boolean mFragmentInterceptionDetail;
     private Handler mHandler;
     private EditText mInputView;
     private MessageOprationDialog mOprationDialog;
@@ -158,6 +166,15 @@ public class MessageAdapter extends RcsBaseAdapter<Message> {
 
     public void setSuperMsgCallback(SuperCallback callback) {
         mSuperCallback = callback;
+    }
+
+    /** The mail and OA notices' list: told a row's tap (read), long press and forward instead. */
+    public void setMailOAUpMsgCallback(MailOAUpMsgCallback callback) {
+        mMailOAUpMsgCallback = callback;
+    }
+
+    public void setFragmentInterceptionDetail(boolean interceptionDetail) {
+        mFragmentInterceptionDetail = interceptionDetail;
     }
 
     public void setHandler(Handler handler) {
@@ -248,6 +265,7 @@ public class MessageAdapter extends RcsBaseAdapter<Message> {
             holder.body = (TextView) convertView.findViewById(R.id.message_item_body);
             holder.date = (TextView) convertView.findViewById(R.id.textview_conversation_send_time);
             holder.audio = (ImageView) convertView.findViewById(R.id.message_item_audio);
+            holder.templateContainer = (FrameLayout) convertView.findViewById(R.id.message_item_template);
             convertView.setTag(holder);
         } else {
             holder = (MessageViewHolder) convertView.getTag();
@@ -268,6 +286,7 @@ public class MessageAdapter extends RcsBaseAdapter<Message> {
         if (message.getType() == Type.TYPE_MSG_TEMPLEATE_RECV) {
             showTemplateMsg(message, holder, position);
         } else {
+            holder.templateContainer.removeAllViews();
             holder.body.setText(message.getBody());
         }
         final boolean isAudio = (message.getType() & 0xF0) == Type.TYPE_MSG_AUDIO;
@@ -291,6 +310,8 @@ public class MessageAdapter extends RcsBaseAdapter<Message> {
                     }
                 } else if (isAudio) {
                     playAudio(message, holder.audio, isOther, position);
+                } else if (mMailOAUpMsgCallback != null) {
+                    mMailOAUpMsgCallback.readMsg(message);
                 }
             }
         });
@@ -300,7 +321,11 @@ public class MessageAdapter extends RcsBaseAdapter<Message> {
                 if (mChooseModel || mChooseForwardModel || mSearchModel) {
                     return false;
                 }
-                showOprationDialog(message);
+                if (mMailOAUpMsgCallback != null) {
+                    mMailOAUpMsgCallback.onLongClickMailCallBack(message);
+                } else {
+                    showOprationDialog(message);
+                }
                 return true;
             }
         });
@@ -364,7 +389,12 @@ public class MessageAdapter extends RcsBaseAdapter<Message> {
         dialog.setOnDeleteClickListener(new DeleteOprationDialog.DeleteOprationClickListener() {
             @Override
             public void onClick() {
-                MessageUtils.delete(mContext, message.getId(), message.getBoxType());
+                if (mFragmentInterceptionDetail) {
+                    mContext.getContentResolver().delete(Conversations.MessageTable.CONTENT_URI, "_id=?",
+                            new String[]{String.valueOf(message.getId())});
+                } else {
+                    MessageUtils.delete(mContext, message.getId(), message.getBoxType());
+                }
                 if (mSuperCallback != null) {
                     mSuperCallback.superCallback();
                 }

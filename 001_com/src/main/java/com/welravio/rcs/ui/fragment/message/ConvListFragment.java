@@ -60,7 +60,7 @@ import com.welravio.rcs.base.permission.PermissionCallback2;
 import com.welravio.rcs.business.logic.event.LogicEventCodes;
 import com.welravio.rcs.business.model.ConvSearch;
 import com.welravio.rcs.business.model.Conversation;
-import com.welravio.rcs.business.model.OAList;
+import com.ixvono.business.model.OAList;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.core.account.bean.LoginBean2;
 import com.welravio.rcs.core.sim.SimInfoManager;
@@ -78,7 +78,7 @@ import com.welravio.rcs.ui.activity.SmsLoginNewActivity;
 import com.welravio.rcs.ui.activity.UserRcsRegistActivity;
 import com.welravio.rcs.ui.activity.message.FavoriteActivity;
 import com.welravio.rcs.ui.activity.message.MailMsgListActivity;
-import com.welravio.rcs.ui.activity.message.MailOAMsgListActivity;
+import com.galratec.module_message.ui.activity.MailOAMsgListActivity;
 import com.welravio.rcs.ui.activity.message.MailOASummaryActivity;
 import com.welravio.rcs.ui.activity.message.MailSummaryActivity;
 import com.welravio.rcs.ui.activity.message.NetWorkConnectionFailedActivity;
@@ -111,7 +111,7 @@ import com.welravio.rcs.util.NickNameUtils;
 import com.welravio.rcs.util.NotificationBrodcastReceiver;
 import com.welravio.rcs.util.NumPadUtils;
 import com.welravio.rcs.util.NumberUtils;
-import com.welravio.rcs.util.OAUtils;
+import com.ixvono.business.util.OAUtils;
 import com.welravio.rcs.util.PlatformUtils;
 import com.welravio.rcs.util.StringUtil;
 import com.welravio.rcs.util.YoushuUtil;
@@ -1464,7 +1464,7 @@ public class ConvListFragment extends BaseFragment implements TextWatcher,
             } else if ((bType & 0x00004000) > 0 || (bType & 0x00008000) > 0) {
                 Intent intent = new Intent(baseActivity, MailOAMsgListActivity.class);
                 intent.putExtra("address", address);
-                intent.putExtra("boxtype", bType);
+                intent.putExtra("box_type", bType);
                 baseActivity.startActivity(intent);
                 if ((bType & 0x00008000) > 0) {
                     YoushuUtil.onEventVersionNew(baseActivity, "oa", "000001");

@@ -42,8 +42,8 @@ import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.ui.adapter.message.SearchListAdapter;
 import com.welravio.rcs.ui.control.ScheduleMsgController;
 import com.welravio.rcs.ui.dialog.AlertOprationDialog;
-import com.welravio.rcs.ui.dialog.slidedatetimepicker.SlideDateTimeListener;
-import com.welravio.rcs.ui.dialog.slidedatetimepicker.builder.SlideDateTimeDialogBuilder;
+import com.cmcc.cmrcs.android.ui.dialogs.SlideDateTimeListener;
+import com.cmcc.cmrcs.android.ui.dialogs.SlideDateTimePicker;
 import com.welravio.rcs.ui.fragment.BaseFragment;
 import com.welravio.rcs.ui.logic.UILoginLogic;
 import com.welravio.rcs.util.AndroidUtil;
@@ -488,7 +488,7 @@ public class TimeMessageFragment extends BaseFragment implements TextWatcher, Vi
 		// The latest selectable time is two years ahead (2 * 365 days). The L suffix keeps the
 		// product in long, because the value overflows int.
 		long maxTime = System.currentTimeMillis() + 2 * 365 * 24 * 3600 * 1000L;
-		SlideDateTimeDialogBuilder slideDateTimeDialogBuilder = new SlideDateTimeDialogBuilder(getChildFragmentManager());
+		SlideDateTimePicker.Builder slideDateTimeDialogBuilder = new SlideDateTimePicker.Builder(getChildFragmentManager());
 		slideDateTimeDialogBuilder.setListener(mDateListener).setInitialDate(new Date(time))
 				.setIs24HourTime(true).setMinDate(new Date()).setMaxDate(new Date(maxTime))
 				.setIndicatorColor(getResources().getColor(R.color.green)).build().show();
@@ -522,7 +522,7 @@ public class TimeMessageFragment extends BaseFragment implements TextWatcher, Vi
 		}
 
 		@Override
-		public void onCancel() {
+		public void onDateTimeCancel() {
 			// Cancelling the picker resets the time to now plus 10 minutes, so mSlideTime always
 			// holds a value that passes the send check.
 			long now = new Date().getTime() + 10 * 60 * 1000L;
