@@ -178,7 +178,7 @@ public class SaveToCloudDiskTest {
             menu.getView().findViewById(R.id.save2clouddisk).performClick();
 
             String failed = app.getString(R.string.upload_defail);
-            waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+            waitFor(() -> ShadowToast.showedToast(failed));
             assertNull(caiyun.file(USER, "notes.txt"));
         } finally {
             caiyun.addUser("UAM-AT-1", USER);
