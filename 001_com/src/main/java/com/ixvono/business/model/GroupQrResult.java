@@ -54,6 +54,10 @@ public class GroupQrResult implements Serializable {
         this.identity = identity;
     }
 
+    public String getReferBy() {
+        return referBy;
+    }
+
     public void setReferBy(String referBy) {
         this.referBy = referBy;
     }
@@ -64,6 +68,10 @@ public class GroupQrResult implements Serializable {
 
     public void setIsEnterpriseMember(boolean isEnterpriseMember) {
         this.isEnterpriseMember = isEnterpriseMember;
+    }
+
+    public String getUuid() {
+        return uuid;
     }
 
     public void setUuid(String uuid) {

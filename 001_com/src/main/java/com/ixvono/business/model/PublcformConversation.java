@@ -7,6 +7,17 @@ import com.ixvono.business.db.orm.annotation.Column;
  */
 public class PublcformConversation extends BaseModel {
 
+    /** Whether the chat is checked while choosing public-account chats (the list's state, not stored). */
+    private boolean select;
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
     public static final String TABLE_NAME = "PublcformConversation";
 
     @Column(name = "_id")

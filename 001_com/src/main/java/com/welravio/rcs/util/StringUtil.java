@@ -6,6 +6,11 @@ package com.welravio.rcs.util;
  */
 public class StringUtil extends com.chinamobile.app.utils.StringUtil {
 
+	/** A file's time as the file lists show it. */
+	public static String formatFileTime(java.util.Date date) {
+		return formatFileTime(date.getTime());
+	}
+
 	/** The number in the text, or the default where there is none. */
 	public static long parseLong(String s, long defaultValue) {
 		if (s == null) {

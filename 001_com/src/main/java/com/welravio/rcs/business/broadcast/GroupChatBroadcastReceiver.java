@@ -4,7 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.welravio.rcs.business.logic.GroupOperationRegistry;
+import com.ixvono.business.logic.BusinessGroupChatLogic;
+import com.ixvono.business.logic.common.RcsTaskManager;
 import com.welravio.rcs.util.GroupChatUtils;
 import com.welravio.rcs.util.LogF;
 
@@ -22,30 +23,30 @@ public class GroupChatBroadcastReceiver extends BroadcastReceiver {
         LogF.d("GroupChatBroadcastReceiver", "onReceive:  action: " + action + " groupChatId:" + groupChatId);
         // Pending operations live in a shared static list. If that list is null, the broadcast is
         // logged and otherwise ignored.
-        if (GroupOperationRegistry.sGroupOprationList != null) {
-            LogF.d("GroupChatBroadcastReceiver", " sGroupOprationList size: " + GroupOperationRegistry.sGroupOprationList.size());
+        if (BusinessGroupChatLogic.sGroupOprationList != null) {
+            LogF.d("GroupChatBroadcastReceiver", " sGroupOprationList size: " + BusinessGroupChatLogic.sGroupOprationList.size());
             // Only an operation whose trimmed id equals the extra exactly is matched. A null extra
             // matches nothing, and an id with untrimmed whitespace in the extra never matches.
             if (action.equals("GROUP_CHAT_ACCPTED")) {
-                Iterator<GroupOperationRegistry.GroupOperation> is = GroupOperationRegistry.sGroupOprationList.iterator();
+                Iterator<BusinessGroupChatLogic.GroupOperation> is = BusinessGroupChatLogic.sGroupOprationList.iterator();
                 while (is.hasNext()) {
-                    GroupOperationRegistry.GroupOperation groupOperation = is.next();
-                    if (groupOperation != null && groupOperation.getGroupChatId().trim().equals(groupChatId)) {
+                    BusinessGroupChatLogic.GroupOperation groupOperation = is.next();
+                    if (groupOperation != null && groupOperation.getGroupId().trim().equals(groupChatId)) {
                         // Remove the operation through the iterator before processing it. Removing
                         // it from the list directly while looping would throw
                         // ConcurrentModificationException, and the remove also ensures each
                         // operation is handed over only once.
                         is.remove();
-                        com.welravio.rcs.business.logic.event.GroupChatStore.getInstance().processOperation(groupOperation);
+                        RcsTaskManager.getInstance().run(groupOperation);
                     }
                 }
             } else if (action.equals("GROUP_CHAT_REJECTED")) {
-                Iterator<GroupOperationRegistry.GroupOperation> is = GroupOperationRegistry.sGroupOprationList.iterator();
+                Iterator<BusinessGroupChatLogic.GroupOperation> is = BusinessGroupChatLogic.sGroupOprationList.iterator();
                 while (is.hasNext()) {
-                    GroupOperationRegistry.GroupOperation groupOperation = is.next();
-                    if (groupOperation != null && groupOperation.getGroupChatId().trim().equals(groupChatId)) {
+                    BusinessGroupChatLogic.GroupOperation groupOperation = is.next();
+                    if (groupOperation != null && groupOperation.getGroupId().trim().equals(groupChatId)) {
                         is.remove();
-                        com.welravio.rcs.business.logic.event.GroupChatStore.getInstance().processOperation(groupOperation);
+                        RcsTaskManager.getInstance().run(groupOperation);
                     }
                 }
                 // A rejection also refreshes group chat messages, which an acceptance does not do.
@@ -54,12 +55,12 @@ public class GroupChatBroadcastReceiver extends BroadcastReceiver {
                 // A cancel is only logged, and no pending operation is removed.
                 LogF.d("GroupChatBroadcastReceiver", "task onReceive server canceled");
             } else if (action.equals("GROUP_CHAT_CANCELED")) {
-                Iterator<GroupOperationRegistry.GroupOperation> is = GroupOperationRegistry.sGroupOprationList.iterator();
+                Iterator<BusinessGroupChatLogic.GroupOperation> is = BusinessGroupChatLogic.sGroupOprationList.iterator();
                 while (is.hasNext()) {
-                    GroupOperationRegistry.GroupOperation groupOperation = is.next();
-                    if (groupOperation != null && groupOperation.getGroupChatId().trim().equals(groupChatId)) {
+                    BusinessGroupChatLogic.GroupOperation groupOperation = is.next();
+                    if (groupOperation != null && groupOperation.getGroupId().trim().equals(groupChatId)) {
                         is.remove();
-                        com.welravio.rcs.business.logic.event.GroupChatStore.getInstance().processOperation(groupOperation);
+                        RcsTaskManager.getInstance().run(groupOperation);
                     }
                 }
                 LogF.d("GroupChatBroadcastReceiver", "task onReceive server released");

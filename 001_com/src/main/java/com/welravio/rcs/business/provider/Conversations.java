@@ -191,6 +191,11 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         public static final Uri CONTENT_URI = Conversation.CONTENT_URI;
     }
 
+    /** A chat's pinned and muted times (top_date, slient_date) by its address. */
+    public static final class CommonThreads {
+        public static final Uri CONTENT_URI = ConvFlag.CONTENT_URI;
+    }
+
     public static final class ChatRoom {
         public static final Uri CONTENT_URI = Conversation.CONTENT_URI;
     }

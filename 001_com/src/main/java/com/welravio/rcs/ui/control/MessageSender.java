@@ -83,6 +83,11 @@ public class MessageSender {
         ComposeMessageActivityControl.rcsImMenuMsgSendP(address, commandId);
     }
 
+    /** A cloud-disk file's share (its name, size and link as the cloudfile XML) as a message. */
+    public static void sendCloudFileMessage(String address, String xml) {
+        ComposeMessageActivityControl.rcsImMsgSendP(address, xml, xml);
+    }
+
     /** A message the mail/OA assistant sends up and shows in the chat. */
     public static void sendVisibleUpMsg(String address, String text) {
         sendText(address, text);
@@ -135,6 +140,11 @@ public class MessageSender {
                 MessageUtils.delete(MyApplication.getAppContext(), id);
             }
         }, delay);
+    }
+
+    /** A burn-after-reading message's scheduled removal from the store, delay ms from now. */
+    public static void scheduleAutoDelete(int id, int delay) {
+        sendBurnRead(id, delay);
     }
 
     // ---- receipts ----

@@ -38,6 +38,11 @@ public class ActionDispatcher {
 		syncGroups();
 	}
 
+	/** A phone event that the receiver hands on (screen on/off, LogicEventCodes): recorded. */
+	public void onReceiveAction(int eventCode, android.content.Intent intent) {
+		LogF.d(TAG, "event " + eventCode + " " + intent.getAction());
+	}
+
 	public void onLoginSuccess() {
 		LogF.d(TAG, "login success");
 	}

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.welravio.rcs.R;
 import com.welravio.rcs.business.logic.event.LogicEventCodes;
-import com.welravio.rcs.business.model.AudioFIleInfo;
+import com.ixvono.business.model.AudioFIleInfo;
 import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.ui.activity.BaseActivity;

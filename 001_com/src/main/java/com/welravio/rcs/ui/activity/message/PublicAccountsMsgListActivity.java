@@ -25,6 +25,9 @@ import java.util.Map;
  * screen. The list answers the accounts' unread total ("unreadCount"), which the chat list's entry shows.
  */
 public class PublicAccountsMsgListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+    /** Whether the public accounts' chat list is in its choosing (batch delete) mode; this list has none. */
+    public static boolean mIsBatchDelete;
+
     private final List<Map<String, String>> mRows = new ArrayList<>();
     private ListView mListView;
 

@@ -12,7 +12,7 @@ import com.welravio.rcs.R;
 import com.ixvono.business.model.SysMsg;
 import com.welravio.rcs.ui.fragment.message.BroadCastMsgFragment;
 import com.welravio.rcs.ui.fragment.message.SystemMsgFragment;
-import com.welravio.widget.CircularImage;
+import com.welravio.rcs.ui.widget.view.CircularImage;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -818,7 +818,7 @@ public class ForwardMessageEditorFrament extends BaseFragment implements
 					String data = s.toString();
 
 					if (!StringUtil.isEmpty(data)) {
-						List<SimpleContact> normalList = ContactsCache
+						ContactList normalList = ContactsCache
 								.getInstance().getContactList().getNormalList();
 						contactList = SearchUtility
 								.searchContactListByNormalPinyin(data,

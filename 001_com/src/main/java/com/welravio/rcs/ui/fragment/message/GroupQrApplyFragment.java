@@ -20,7 +20,7 @@ import com.welravio.rcs.R;
 import com.welravio.rcs.business.model.Conversation;
 import com.ixvono.business.model.GroupInfo;
 import com.welravio.rcs.business.model.GroupMember;
-import com.welravio.rcs.business.model.GroupQrResult;
+import com.ixvono.business.model.GroupQrResult;
 import com.welravio.rcs.core.sim.SimInfoManager;
 import com.welravio.rcs.core.dialog.OprationProgressDialog;
 import com.welravio.rcs.core.toast.ToastHelper;

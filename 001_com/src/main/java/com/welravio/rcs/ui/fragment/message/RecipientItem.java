@@ -6,7 +6,7 @@ import android.text.TextUtils;
  * One recipient of a message being written: a number and the name shown for it. Two items are the same recipient
  * when their numbers are (the recipient editor drops a repeated one).
  */
-public class RecipientItem {
+public class RecipientItem implements Comparable<RecipientItem> {
 
     private String number;
     private String name;
@@ -40,6 +40,12 @@ public class RecipientItem {
     /** The recipient's number. */
     public void addNumber(String number) {
         this.number = number;
+    }
+
+    /** Recipients sort by number (the screens join a sorted list into one address). */
+    @Override
+    public int compareTo(RecipientItem o) {
+        return String.valueOf(number).compareTo(String.valueOf(o.number));
     }
 
     @Override

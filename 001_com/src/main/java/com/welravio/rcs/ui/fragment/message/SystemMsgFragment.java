@@ -328,6 +328,13 @@ public class SystemMsgFragment extends BaseFragment implements
         }
         return isBacked;
     }
+    /** Told by a list in choosing mode: how many rows are checked, and whether all are. */
+    public interface ChooseModelListener {
+        void onChoiceCountChanged(int selectedCount);
+
+        void onCheckAllChanged(boolean isSelectAll);
+    }
+
     /**
      * setChooseModel:设置是否为删除模式. <br/>
      *

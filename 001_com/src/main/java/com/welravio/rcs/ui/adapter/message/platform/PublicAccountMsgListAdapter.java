@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welravio.rcs.R;
-import com.welravio.rcs.business.model.PublcformConversation;
+import com.ixvono.business.model.PublcformConversation;
 import com.welravio.rcs.core.widget.view.RcsTipTextView;
 import com.welravio.rcs.ui.activity.message.PublicAccountsMsgListActivity;
 import com.welravio.rcs.util.PxAndDp;
