@@ -16,12 +16,15 @@ import android.provider.CallLog;
 
 import com.welravio.rcs.business.model.CallRecordModel;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +44,7 @@ public class CallRecordsCacheUtilsTest {
             return true;
         }
 
-        static void call(long date, int type, String number) {
+        public static void call(long date, int type, String number) {
             ContentValues v = new ContentValues();
             v.put("date", date);
             v.put("duration", type == CallLog.Calls.MISSED_TYPE ? 0 : 30);
@@ -75,6 +78,15 @@ public class CallRecordsCacheUtilsTest {
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             return db.update("calls", values, selection, selectionArgs);
         }
+    }
+
+    /** The cache is a process-wide singleton that counts the unread calls when it is made: each test makes its own. */
+    @Before
+    @After
+    public void forgetTheCache() throws Exception {
+        Field instance = CallRecordsCacheUtils.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test

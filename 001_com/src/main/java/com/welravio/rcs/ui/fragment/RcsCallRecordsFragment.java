@@ -108,10 +108,10 @@ public class RcsCallRecordsFragment extends Fragment implements View.OnClickList
 					R.drawable.common_titlebar_yellowpage_selector,
 					R.drawable.conversation_list_more_selector);
 			mRcsTitleBar.setSelectView("取消", "选择通话记录", "全选");
-			// The child fragment is looked up from this fragment's FragmentManager by its layout
+			// The child fragment is looked up from this fragment's child FragmentManager by its layout
 			// id; if it is absent, the listener call below throws, and the catch returns the
 			// partly wired view.
-			mCallRecordsFragment = (CallRecordsFragment) getFragmentManager()
+			mCallRecordsFragment = (CallRecordsFragment) getChildFragmentManager()
 					.findFragmentById(R.id.fragment_call);
 			imgYellowpage = (ImageView) view.findViewById(R.id.yelloworfavority);
 			imgMore = (ImageView) view.findViewById(R.id.more);

@@ -148,9 +148,9 @@ public class RcsConvListFragment extends Fragment implements OnClickListener {
 					R.drawable.conversation_list_more_selector);
 			mRcsTitleBar.setSelectView("取消", "选择消息", "全选");
 	
-			// The list is a child declared in the layout, looked up after inflation; if it is
+			// The list is a child declared in the layout, looked up in the child FragmentManager; if it is
 			// missing, the listener call at the end throws and is caught above.
-			mConvListFragment = (ConvListFragment) getFragmentManager().findFragmentById(
+			mConvListFragment = (ConvListFragment) getChildFragmentManager().findFragmentById(
 					R.id.fragment_message);
 			
 			collection_im = (ImageView) view.findViewById(R.id.yelloworfavority);
