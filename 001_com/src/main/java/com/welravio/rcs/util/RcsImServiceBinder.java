@@ -3,9 +3,10 @@ package com.welravio.rcs.util;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.welravio.rcs.core.wrapper.GeoApi;
-import com.welravio.rcs.core.wrapper.GroupChatWrapper;
-import com.welravio.rcs.core.wrapper.SdkWrapperManager;
+import com.ixvono.core.juphoonwrapper.IGeolocationWrapper;
+import com.ixvono.core.juphoonwrapper.IGroupChatWrapper;
+import com.ixvono.core.juphoonwrapper.SdkWrapperManager;
+import com.ixvono.core.util.RcsUri;
 import com.zenrimex.cmcc.app.lemon.MtcImFile;
 
 import java.util.HashMap;
@@ -29,8 +30,8 @@ public class RcsImServiceBinder {
 	public static final Map<String, Integer> sPhoneChatToIdMap = new HashMap<String, Integer>();
 
 	private static final Map<String, Integer> sFileTransfIdResumeMap = new HashMap<String, Integer>();
-	private static GroupChatWrapper mGroupChatWrapper=SdkWrapperManager.getGroupChatWrapper();
-	private static GeoApi mGeolocationWrapper = SdkWrapperManager.getGeolocationWrapper();
+	private static IGroupChatWrapper mGroupChatWrapper=SdkWrapperManager.getGroupChatWrapper();
+	private static IGeolocationWrapper mGeolocationWrapper = SdkWrapperManager.getGeolocationWrapper();
 	
 	
 	public static void clearAllMaps() {

@@ -82,6 +82,10 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         public static final Uri CONTENT_URI = Message.CONTENT_URI;
     }
 
+    public static final class NormalMessages {
+        public static final Uri CONTENT_URI = Message.CONTENT_URI;
+    }
+
     /** The RCS messages (one-to-one chats): the running store's Message table. */
     public static final class RcsMessage {
         public static final Uri CONTENT_URI = Message.CONTENT_URI;
@@ -351,6 +355,11 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         public static final Uri MMS_URI = SMS.CONTENT_URI_MMS;
         public static final Uri MMS_PART_URI = Uri.parse("content://mms/part");
         public static final Uri THREAD_URI = Uri.parse("content://mms-sms/conversations");
+    }
+
+    /** The enterprise address book's employees. */
+    public static final class Employees {
+        public static final Uri CONTENT_URI = Employee.CONTENT_URI;
     }
 
     /** The marks the user gave strange numbers (address, mark_content). */

@@ -84,6 +84,10 @@ public class AccountManager2 {
         return getAccount(context);
     }
 
+    public String getCurrentMobile(Context context) {
+        return getAccount(context);
+    }
+
     public String getLoginUser(Context context) {
         return getAccount(context);
     }

@@ -62,6 +62,11 @@ public class SimInfoManager {
         return AccountManager2.getInstance().getLoginNumber(RcsApplication.getApplication());
     }
 
+    /** The number of the SIM that the program logged in with. */
+    public static String getSimNumber() {
+        return getDefaultSimId();
+    }
+
     /** The logged-in user's token; fails with AuthWrapper.ERROR_LOGIN_USER_EMPTY when nobody is logged in. */
     public void getRcsAuth(TokenCallback callback) {
         AuthWrapper.getInstance(mContext).getRcsAuth(callback);

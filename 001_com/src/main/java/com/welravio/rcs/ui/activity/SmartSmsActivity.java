@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
-import app.util.log.AppLog;
+import app.common.log.AppLog;
 
 public class SmartSmsActivity extends BaseActivity{
     protected static final String TAG = "SmartSmsActivity";

@@ -327,6 +327,30 @@ public class MessageSender {
                 transferId, id, start, end, null);
     }
 
+    public static void downloadFile(int id, String address, String transferId, String path) {
+        startDownload(id, address, transferId, path);
+    }
+
+    public static void downloadFile(int id, String address, String transferId, String path, int start, int end) {
+        resumeDownload(id, address, transferId, path, start, end);
+    }
+
+    /** The rest of a burn-after-reading picture: resumed as any file of the conversation. */
+    public static void downloadBurnFile(int id, String address, String transferId, String path, int start,
+                                        int end) {
+        resumeDownload(id, address, transferId, path, start, end);
+    }
+
+    public static void resumeFileDownload(int id, String address, String transferId, String path, int start,
+                                          int end) {
+        resumeDownload(id, address, transferId, path, start, end);
+    }
+
+    public static void resumeVideoDownload(int id, String address, String transferId, String path, int start,
+                                           int end) {
+        resumeDownload(id, address, transferId, path, start, end);
+    }
+
     public static void downloadGroupFile(int id, String groupChatId, String transferId, String path) {
         ComposeMessageActivityControl.downloadFile(CHAT_GROUP, groupChatId, new File(path).getName(), path, 0,
                 transferId, id);

@@ -522,7 +522,7 @@ public class MessageGalleryActivity extends BaseActivity implements View.OnClick
                     }
 
                     final int typeFlags = flags;
-                    messageDetailOprationDialog.setOnMessageItemClickListener(new MessageDetailOprationDialog.OnMessageItemClickListener() {
+                    messageDetailOprationDialog.setOnMessageItemClickListener(new MessageDetailOprationDialog.MessageDetailOprationClickListener() {
                         @Override
                         public void onClick(String text, int which) {
                             switch (which) {
@@ -696,10 +696,10 @@ public class MessageGalleryActivity extends BaseActivity implements View.OnClick
                 }
             });
         }
-        mGalleryAdapter.setOnPhotoTapListener(new PhotoViewAttacher.d() {
+        mGalleryAdapter.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 
             @Override
-            public void a(View view, float x, float y) {
+            public void onPhotoTap(View view, float x, float y) {
                 finish();
             }
         });

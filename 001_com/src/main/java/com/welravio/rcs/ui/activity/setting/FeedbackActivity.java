@@ -289,7 +289,7 @@ public class FeedbackActivity extends BaseActivity implements ReceiverNotifyList
 			Window window = getWindow();
 			window.setGravity(Gravity.CENTER);
 			window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			btn_notice.setOnClickListener(new OnClickListener() {
+			btn_notice.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {

@@ -85,6 +85,19 @@ public class MediaSet implements Serializable {
         select(index);
     }
 
+    public void addSelected(int index) {
+        select(index);
+    }
+
+    /** Takes the item at the index off the chosen ones. */
+    public void removeSelected(int index) {
+        items.get(index).setSelected(false);
+    }
+
+    public int size() {
+        return items.size();
+    }
+
     /** Notes the position that an item added had in the list it was chosen from. */
     public void addPosition(int position) {
         positions.add(position);
