@@ -40,6 +40,8 @@ public class GroupManagerNetControl {
     private static GroupManagerNetControl instance;
     /** The group server of the environment in use, as it stands when this class loads. */
     public static final String BASE_URL = groupServer();
+    /** The group QR code server of the environment in use (the older scan screen's group lookups). */
+    public static final String mQrUrl = qrServer();
 
     public interface RequestCallback<T> {
         void onSuccess(T t, String etag);

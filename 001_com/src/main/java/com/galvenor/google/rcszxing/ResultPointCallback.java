@@ -1,5 +1,6 @@
 package com.galvenor.google.rcszxing;
 
+import com.google.zxing.ResultPoint;
 /**
  * Callback which is invoked when a possible result point (significant
  * point in the barcode image such as a corner) is found.

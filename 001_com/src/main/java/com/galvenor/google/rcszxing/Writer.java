@@ -1,6 +1,9 @@
 package com.galvenor.google.rcszxing;
 
-import com.galvenor.google.rcszxing.common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Map;
 

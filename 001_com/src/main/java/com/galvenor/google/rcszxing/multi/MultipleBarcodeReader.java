@@ -1,9 +1,9 @@
 package com.galvenor.google.rcszxing.multi;
 
-import com.galvenor.google.rcszxing.BinaryBitmap;
-import com.galvenor.google.rcszxing.DecodeHintType;
-import com.galvenor.google.rcszxing.NotFoundException;
-import com.galvenor.google.rcszxing.Result;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
 
 import java.util.Map;
 

@@ -1,5 +1,6 @@
 package com.galvenor.google.rcszxing.oned;
 
+import com.google.zxing.oned.OneDimensionalCodeWriter;
 /**
  * @see UPCEANReader
  */

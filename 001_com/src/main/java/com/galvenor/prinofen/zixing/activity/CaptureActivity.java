@@ -31,10 +31,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import cn.com.prinofen.zxing.BarcodeFormat;
-import cn.com.prinofen.zxing.DecodeHintType;
-import cn.com.prinofen.zxing.Result;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Result;
 import cn.com.prinofen.zxing.camera.CameraManager;
 import cn.com.prinofen.zxing.control.AmbientLightManager;
 import cn.com.prinofen.zxing.decode.FinishListener;
@@ -176,7 +177,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         @Override
         public void run() {
             if (!isSaving && isTopActivity()) {
-                BaseToast toast = BaseToast.makeText(
+                Toast toast = BaseToast.makeText(
                         CaptureActivity.this, getResources().getString(R.string.can_not_distinguish_QR_code), 1000);
                 toast.show();
             }
@@ -426,7 +427,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
             if (!TextUtils.isEmpty(result)) {
                 parseScansResult(result);
             } else {
-                BaseToast toast = BaseToast.makeText(
+                Toast toast = BaseToast.makeText(
                         CaptureActivity.this, getResources().getString(R.string.can_not_distinguish_QR_code), 1000);
                 toast.show();
                 setResult(RESULT_CANCELED);
@@ -892,7 +893,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                         }
                         if (scan_fail) {
                             scan_fail = false;
-                            BaseToast toastFail = BaseToast.makeText(CaptureActivity.this,
+                            Toast toastFail = BaseToast.makeText(CaptureActivity.this,
                                     getResources().getString(R.string.can_not_distinguish_QR_code_pls_retry), 1000);
                             toastFail.show();
                         }

@@ -1,0 +1,71 @@
+package com.galvenor.prinofen.zixing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.welravio.rcs.business.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+/**
+ * P4 job 10 from the older scan screen: no camera here, so it reads a picture picked from the album;
+ * a PC-login code ("sessionid:…") opens the PC-login screen with the computer's token.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CaptureActivityTest {
+
+    @Test
+    public void aPcLoginCodeOpensThePcLoginScreen() throws Exception {
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        capture.findViewById(R.id.btn_topbar_more).performClick();
+        Intent album = shadowOf(capture).getNextStartedActivityForResult().intent;
+        shadowOf(capture).receiveResult(album, Activity.RESULT_OK, pictureOf("sessionid:pc-token"));
+
+        waitUntil(capture::isFinishing);
+        Intent started = shadowOf(capture).getNextStartedActivity();
+        assertEquals(QRLoginPCActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("pc-token", started.getStringExtra("qrcode_pc_token"));
+    }
+
+    /** The album's answer: a picture of the code, by the file uri the screen reads from the working directory. */
+    private static Intent pictureOf(String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 240; y++) {
+            for (int x = 0; x < 240; x++) {
+                image.setRGB(x, y, code.get(x, y) ? 0 : 0xffffff);
+            }
+        }
+        File file = File.createTempFile("qrcode", ".png");
+        file.deleteOnExit();
+        ImageIO.write(image, "png", file);
+        return new Intent().putExtra("path",
+                "file:///" + Paths.get("").toAbsolutePath().relativize(file.toPath()));
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
