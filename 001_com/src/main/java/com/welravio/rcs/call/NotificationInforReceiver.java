@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.welravio.rcs.business.logic.BusinessCallLogic;
-import com.welravio.rcs.business.service.RcsService;
+import com.ixvono.business.service.RcsService;
 import com.welravio.rcs.call.ui.CallActivity;
-import com.welravio.rcs.core.wrapper.ConfCallWrapper;
+import com.ixvono.core.juphoonwrapper.IMultipartyCallWrapper;
 import com.welravio.rcs.core.wrapper.SdkWrapperManager;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.LogF;
@@ -27,7 +27,7 @@ public class NotificationInforReceiver extends BroadcastReceiver {
         String actionString = intent.getAction();
         LogF.d("CallActivity", "NotificationInforReceiver, onReceive action : " + actionString);
         if (actionString != null) {
-            NotificationManager nm = (NotificationManager) RcsService.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager nm = (NotificationManager) RcsService.getService().getSystemService(Context.NOTIFICATION_SERVICE);
             if (TextUtils.equals(actionString, "callback")) {
                 // 去回拔
                 String phoneNumber = intent.getStringExtra("PHONE_NUMBER");
@@ -47,7 +47,7 @@ public class NotificationInforReceiver extends BroadcastReceiver {
             } else if (TextUtils.equals(actionString, "termcall")) {
                 // 挂断会话
                 int curSessId = intent.getIntExtra("sess_id", 0);
-                ConfCallWrapper cw = SdkWrapperManager.getConfCallWrapper();
+                IMultipartyCallWrapper cw = SdkWrapperManager.getConfCallWrapper();
                 LogF.d("CallActivity", "NotificationInforReceiver, xxx onReceive curSessId : " + curSessId);
 
                 CallActivity.isTermedByNotifyHungUp = true;

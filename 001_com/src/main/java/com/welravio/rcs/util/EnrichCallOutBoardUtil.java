@@ -1,7 +1,5 @@
 package com.welravio.rcs.util;
 
-import app.base.log.AppLog;
-
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -33,9 +31,9 @@ public class EnrichCallOutBoardUtil {
         // tel:+8613800000000.
         String userUri = String.format("tel:+86%s", new Object[] { UILoginLogic.getLoginUserName() });
 
-        if (AccountManager2.getInstance().getServerConfig(context) != null) {
-            DMurl = AccountManager2.getInstance().getServerConfig(context).getDmUrl();
-            AppLog.e(TAG, "DMurl+DMurl");
+        if (AccountManager2.getInstance().getAccountInfo(context) != null) {
+            DMurl = AccountManager2.getInstance().getAccountInfo(context).getDmUrl();
+            LogF.e(TAG, "DMurl+DMurl");
             // If the DM URL is empty or missing, requestUrl keeps its value from an earlier call,
             // or stays null on the first call.
             if (!TextUtils.isEmpty(DMurl)) {

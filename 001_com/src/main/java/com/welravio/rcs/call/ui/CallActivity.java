@@ -11,6 +11,9 @@ import android.os.Bundle;
  */
 public class CallActivity extends Activity {
 
+    /** Set when the call was hung up from its notification rather than on the call screen. */
+    public static boolean isTermedByNotifyHungUp;
+
     static final String CALL_SCREEN = "com.galratec.module_call.ui.activity.SmartMergeCallActivity";
 
     @Override

@@ -15,6 +15,11 @@ public class SdkWrapperManager {
         return ZenrimexMsWrapper.getInstance();
     }
 
+    /** The engine's conference calls: the running multi-party call wrapper. */
+    public static com.ixvono.core.juphoonwrapper.IMultipartyCallWrapper getConfCallWrapper() {
+        return com.ixvono.core.juphoonwrapper.SdkWrapperManager.getMultipartyCallWrapper();
+    }
+
     public static IGeolocationWrapper getGeoApi() {
         return com.ixvono.core.juphoonwrapper.SdkWrapperManager.getGeolocationWrapper();
     }
