@@ -53,9 +53,9 @@ public class CallStateManager {
         return isInCall();
     }
 
-    /** The number of the call going on (empty without one), as the messaging service knows it. */
+    /** The number of the call going on (empty without one), as the call service knows it. */
     public String getCurrentAddress() {
-        return IPCUtils.getInstance().judgeNum();
+        return isInCall() ? IPCUtils.getInstance().getIpCallNumber() : "";
     }
 
     public boolean hasCall() {

@@ -1,0 +1,104 @@
+package com.welravio.rcs.ui.fragment.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
+import com.ixvono.business.provider.Conversations;
+import com.ixvono.business.service.RcsService;
+import com.ixvono.common.utils.SharePreferenceUtils;
+import com.welravio.rcs.R;
+import com.welravio.rcs.ui.activity.MainRCSActivity;
+import com.welravio.rcs.ui.activity.ShowDetailActivity;
+import com.welravio.rcs.ui.logic.UILoginLogic;
+import com.welravio.widget.view.numpad.Numpad;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * P4 job 4: a number dialled on the calls tab is written to from its "send message" button: the editor opens on
+ * it, and the text typed in goes to the running messaging service, which stores it as sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageEditorFramentTest {
+
+    /** as the store keeps a number: with its country code */
+    private static final String PEER = "+8613800000009";
+
+    private ActivityController<MainRCSActivity> main;
+    private ActivityController<ShowDetailActivity> editor;
+
+    @After
+    public void closeAndLogOut() {
+        // the screens' own closing clears what they told the notifications (the chat open now)
+        if (editor != null) {
+            editor.pause().stop().destroy();
+        }
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        UILoginLogic.updateLoginState(0, 0);
+    }
+
+    @Test
+    public void aTextWrittenToADialledNumberIsSent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS);
+        // the sign-in and the bound service that MessageSenderTest leaves for the later tests of this JVM
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13800000001");
+        RcsService service = Robolectric.buildService(RcsService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RcsService.class),
+                service.onBind(new Intent(app, RcsService.class)));
+        IPCUtils.getInstance().bindAidlService();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the service told the older client that the login succeeded
+        UILoginLogic.getInstence().loginStateChange(2, 0, "13800000001");
+
+        main = Robolectric.buildActivity(MainRCSActivity.class,
+                new Intent(app, MainRCSActivity.class).putExtra(MainRCSActivity.PAGE_SELECTED, 1)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Numpad) main.get().findViewById(R.id.numpad)).setNumber("13800000009");
+        main.get().findViewById(R.id.layoutSendSms).performClick();
+        Intent open = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(MessageEditorFrament.class.getName(), open.getStringExtra("fragmentName"));
+
+        editor = Robolectric.buildActivity(ShowDetailActivity.class, open).setup();
+        ShowDetailActivity screen = editor.get();
+        EditText content = screen.findViewById(R.id.et_content_edtior);
+        content.setText("hi Bob");
+        screen.findViewById(R.id.btn_send_msg).performClick();
+        assertEquals("", content.getText().toString());
+
+        int type = -1;
+        for (int i = 0; i < 200 && type < 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Cursor c = app.getContentResolver().query(Conversations.Message.CONTENT_URI, new String[]{"type"},
+                    "address=? AND body=?", new String[]{PEER, "hi Bob"}, null);
+            assertNotNull(c);
+            if (c.moveToFirst()) {
+                type = c.getInt(0);
+            }
+            c.close();
+        }
+        // the service stored it as a sent text of this chat
+        assertEquals(2, type);
+    }
+}
