@@ -83,10 +83,9 @@ public class TodoListActivityTest {
         TodoView.getInstance().setOnTimeoutListener(() -> timedOut[0] = true);
         ApiClient.setSession("gone");
         ActivityController<TodoListActivity> c = Robolectric.buildActivity(TodoListActivity.class, open).setup();
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("会话超时，请重新登录", shadowOf(dialog).getMessage().toString());
+        // the progress dialog (an AlertDialog too) may be the latest one shown: wait for the timeout's own
+        waitUntil(() -> timeoutDialog() != null);
+        AlertDialog dialog = timeoutDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(timedOut[0]);
@@ -115,6 +114,16 @@ public class TodoListActivityTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TodoListActivity.class.getName(), open.getComponent().getClassName());
         return open;
+    }
+
+    private static AlertDialog timeoutDialog() {
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing()
+                    && "会话超时，请重新登录".equals(String.valueOf(shadowOf((AlertDialog) shown).getMessage()))) {
+                return (AlertDialog) shown;
+            }
+        }
+        return null;
     }
 
     private static void waitUntil(BooleanSupplier condition) {
