@@ -76,7 +76,8 @@ public class MessageUtils {
             "ext_size_descript",
             "ext_thumb_path",
             "msg_id",
-            "msg_id_backup",
+            // the running store has no msg_id_backup; the waiting messages' check reads their date
+            "date",
             "ext_down_size",
             "ext_file_size",
             "address",

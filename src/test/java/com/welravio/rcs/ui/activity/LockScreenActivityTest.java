@@ -1,0 +1,93 @@
+package com.welravio.rcs.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welravio.rcs.R;
+import com.welravio.rcs.business.provider.Conversations;
+import com.welravio.rcs.ui.fragment.message.MessageEditorFrament;
+import com.welravio.rcs.util.LockConvCache;
+import com.welravio.widget.LockScreenListView;
+
+import com.ixvono.business.util.BeanUtils;
+import com.ixvono.common.utils.SharePreferenceUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+/** A message that arrives while the phone is locked: the lock screen lists the unread chats, and a tap opens the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenActivityTest {
+
+    @After
+    public void tearDown() {
+        LockConvCache.get().clearCache(LockConvCache.CacheType.CT_ALL);
+        LockConvCache.get().setStarredList(null);
+        LockConvCache.get().pause(false);
+        LockScreenListView.setListViewHeight(0);
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static void chat(Application app, String address, String body, int unread) {
+        // a chat as the running store keeps it (its model's values)
+        ContentValues values = BeanUtils.fillContentValuesForInsert(new com.ixvono.business.model.Conversation());
+        values.put("address", address);
+        values.put("body", body);
+        values.put("date", System.currentTimeMillis());
+        values.put("unread_count", unread);
+        values.put("box_type", 1);
+        assertNotNull(app.getContentResolver().insert(Conversations.Conversation.CONTENT_URI, values));
+    }
+
+    @Test
+    public void theLockedPhoneListsTheUnreadChatAndATapOpensIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the message store is the signed-in account's
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13800000001");
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
+        chat(app, "13800138000", "are you there?", 2);
+        chat(app, "13900139000", "read long ago", 0);
+
+        Intent intent = new Intent(app, LockScreenActivity.class)
+                .putStringArrayListExtra("starredList", new ArrayList<>(Collections.singletonList("13800138000")))
+                .putExtra("address", "13800138000");
+        LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class, intent).setup().get();
+        ListView list = lock.findViewById(R.id.lv_conversation_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("are you there?",
+                ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.conversation_content_text))
+                        .getText().toString());
+
+        list.performItemClick(null, 0, 0);
+        Intent opened = shadowOf(lock).getNextStartedActivity();
+        assertEquals(MessageEditorFrament.class.getName(), opened.getStringExtra("fragmentName"));
+        assertEquals("13800138000", opened.getStringExtra("address"));
+        assertTrue(lock.isFinishing());
+    }
+}
