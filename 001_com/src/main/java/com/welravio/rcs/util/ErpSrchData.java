@@ -12,7 +12,7 @@ import com.welravio.rcs.business.http.ErpReqListener;
 import com.welravio.rcs.business.http.ErpRequestUtils;
 import com.welravio.rcs.business.http.ErpResult;
 import com.ixvono.business.model.Employee;
-import com.welravio.rcs.business.model.Enterprise;
+import com.ixvono.business.model.Enterprise;
 
 import java.util.ArrayList;
 import java.util.List;
