@@ -54,13 +54,18 @@ public class CallRecordsScreensTest {
         CallLogProvider.call(1000L, CallLog.Calls.INCOMING_TYPE, "13800000001");
         CallLogProvider.call(2000L, CallLog.Calls.MISSED_TYPE, "13900000002");
 
+        // the tab shows the first 50 calls, then the cache reads the whole log: the menu is used after that
+        final boolean[] wholeLogRead = {false};
+        CallRecordsCacheUtils.getInstance().addCacheChangeListener((list, fromFullQuery) -> {
+            wholeLogRead[0] |= fromFullQuery;
+        });
         MainRCSActivity main = Robolectric.buildActivity(MainRCSActivity.class,
                 new Intent(app, MainRCSActivity.class).putExtra(MainRCSActivity.PAGE_SELECTED, 1)).setup().get();
         View tab = callsTab(main).getView();
         ListAdapter calls = ((PullDownRefreshListViewF) tab.findViewById(R.id.records_list_view)).getListView()
                 .getAdapter();
         long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end && rows(calls) < 2) {
+        while (System.currentTimeMillis() < end && !(wholeLogRead[0] && rows(calls) == 2)) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }
