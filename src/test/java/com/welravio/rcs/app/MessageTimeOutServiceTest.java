@@ -32,6 +32,7 @@ import java.util.Collections;
 /** A message that waits too long for the running messaging service is marked failed, so that its chat shows it as not sent. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTimeOutServiceTest {
+    private static final String PEER = "13800138222";
     private ServiceController<MessageTimeOutService> service;
 
     @After
@@ -39,6 +40,9 @@ public class MessageTimeOutServiceTest {
         if (service != null) {
             service.destroy();
         }
+        // the store outlives the test in this JVM: its message goes
+        RuntimeEnvironment.getApplication().getContentResolver().delete(Conversations.Messages.CONTENT_URI,
+                "address=?", new String[]{PEER});
     }
 
     @Test
@@ -52,7 +56,7 @@ public class MessageTimeOutServiceTest {
                 .setServices(Collections.singletonList(running));
         // a message row as the running store keeps it (its model's values), waiting for 100 s
         ContentValues values = BeanUtils.fillContentValuesForInsert(new com.ixvono.business.model.Message());
-        values.put("address", "13800138000");
+        values.put("address", PEER);
         values.put("body", "hello");
         values.put("type", 1);
         values.put("date", System.currentTimeMillis() - 100 * 1000L);

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welravio.rcs.R;
+import com.welravio.rcs.business.model.Conversation;
 import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.ui.fragment.message.MessageEditorFrament;
 import com.welravio.rcs.util.LockConvCache;
@@ -37,9 +38,14 @@ import java.util.function.BooleanSupplier;
 /** A message that arrives while the phone is locked: the lock screen lists the unread chats, and a tap opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenActivityTest {
+    private static final String UNREAD = "13800138111";
+    private static final String READ = "13900139111";
 
     @After
     public void tearDown() {
+        // the store outlives the test in this JVM: its chats go
+        RuntimeEnvironment.getApplication().getContentResolver().delete(Conversations.Conversation.CONTENT_URI,
+                "address IN (?, ?)", new String[]{UNREAD, READ});
         LockConvCache.get().clearCache(LockConvCache.CacheType.CT_ALL);
         LockConvCache.get().setStarredList(null);
         LockConvCache.get().pause(false);
@@ -52,6 +58,20 @@ public class LockScreenActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The row of the chat with this address in the lock list, -1 where it has none. */
+    private static int positionOf(ListView list, String address) {
+        if (list.getAdapter() == null) {
+            return -1;
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Conversation conv = (Conversation) list.getAdapter().getItem(i);
+            if (conv != null && address.equals(conv.getAddress())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static void chat(Application app, String address, String body, int unread) {
@@ -71,23 +91,25 @@ public class LockScreenActivityTest {
         // the message store is the signed-in account's
         SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13800000001");
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
-        chat(app, "13800138000", "are you there?", 2);
-        chat(app, "13900139000", "read long ago", 0);
+        chat(app, UNREAD, "are you there?", 2);
+        chat(app, READ, "read long ago", 0);
 
         Intent intent = new Intent(app, LockScreenActivity.class)
-                .putStringArrayListExtra("starredList", new ArrayList<>(Collections.singletonList("13800138000")))
-                .putExtra("address", "13800138000");
+                .putStringArrayListExtra("starredList", new ArrayList<>(Collections.singletonList(UNREAD)))
+                .putExtra("address", UNREAD);
         LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class, intent).setup().get();
         ListView list = lock.findViewById(R.id.lv_conversation_list);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitUntil(() -> positionOf(list, UNREAD) >= 0);
+        assertEquals(-1, positionOf(list, READ));
+        int row = positionOf(list, UNREAD);
         assertEquals("are you there?",
-                ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.conversation_content_text))
+                ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.conversation_content_text))
                         .getText().toString());
 
-        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, row, 0);
         Intent opened = shadowOf(lock).getNextStartedActivity();
         assertEquals(MessageEditorFrament.class.getName(), opened.getStringExtra("fragmentName"));
-        assertEquals("13800138000", opened.getStringExtra("address"));
+        assertEquals(UNREAD, opened.getStringExtra("address"));
         assertTrue(lock.isFinishing());
     }
 }
