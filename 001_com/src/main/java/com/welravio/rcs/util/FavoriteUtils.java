@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.util.Arrays;
+
 import com.welravio.rcs.business.model.Message;
 import com.welravio.rcs.business.provider.Conversations;
 
@@ -108,7 +110,7 @@ public class FavoriteUtils
                 }
                 value.put("msg_id", message.getAddress() + "-" + msgBeforeReveiredDate);
             }
-            Uri urResult = contentResolver.insert(Conversations.Favorite.CONTENT_URI, value);
+            Uri urResult = contentResolver.insert(Conversations.Favorite.CONTENT_URI, favoriteRow(contentResolver, value));
             if (urResult != null)
             {
                 // Locks by the source msg_id, which can differ from the msg_id stored on the copy.
@@ -198,7 +200,7 @@ public class FavoriteUtils
                 }
                 value.put("msg_id", message.getAddress() + "-" + msgBeforeReveiredDate);
             }
-            Uri urResult = contentResolver.insert(Conversations.Favorite.CONTENT_URI, value);
+            Uri urResult = contentResolver.insert(Conversations.Favorite.CONTENT_URI, favoriteRow(contentResolver, value));
             if (urResult != null)
             {
                 updateLock(contentResolver, message.getBoxType(), currentMsgId, Boolean.TRUE,
@@ -253,7 +255,7 @@ public class FavoriteUtils
             value.put("box_type", message.getBoxType());
             value.put("timestamp", date);
 
-            Uri urResult = contentResolver.insert(Conversations.Favorite.CONTENT_URI, value);
+            Uri urResult = contentResolver.insert(Conversations.Favorite.CONTENT_URI, favoriteRow(contentResolver, value));
             if (urResult != null)
             {
                 updateLock(contentResolver, message.getBoxType(), msgId, Boolean.TRUE,
@@ -262,6 +264,27 @@ public class FavoriteUtils
             result = urResult == null ? false : true;
         }
         return result;
+    }
+
+    /**
+     * The values as a row of the running store's Favorite table: the running Favorite's own values under them
+     * fill the NOT NULL columns that an older message leaves out (-1), and only the columns that table has stay.
+     */
+    private static ContentValues favoriteRow(ContentResolver resolver, ContentValues values)
+    {
+        ContentValues row = com.ixvono.business.util.BeanUtils.fillContentValuesForInsert(
+                new com.ixvono.business.model.Favorite());
+        row.putAll(values);
+        Cursor table = resolver.query(Conversations.Favorite.CONTENT_URI, null, "0", null, null);
+        try
+        {
+            row.keySet().retainAll(Arrays.asList(table.getColumnNames()));
+        }
+        finally
+        {
+            table.close();
+        }
+        return row;
     }
 
     /**
