@@ -19,28 +19,36 @@ import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.Map;
 
+import android.graphics.Bitmap;
+
 import cn.com.prinofen.zxing.camera.CameraManager;
-import cn.com.prinofen.zxing.qrcode.activity.CaptureActivity;
 
 /**
  * The scanner's state machine: asks the camera for a preview frame, decodes it on its own thread
- * and hands a found code to {@link CaptureActivity#handleDecode}; a frame without a code asks for
- * the next one.
+ * and hands a found code to the scan screen's {@link Scanner#handleDecode}; a frame without a code
+ * asks for the next one.
  */
-public final class CaptureActivityHandler extends Handler {
+public class CaptureActivityHandler extends Handler {
+
+	/** A scan screen: this one's and the older client's CaptureActivity. */
+	public interface Scanner {
+		void handleDecode(Result rawResult, Bitmap barcode, float scaleFactor);
+
+		void drawViewfinder();
+	}
 
 	private enum State {
 		PREVIEW, SUCCESS, DONE
 	}
 
-	private final CaptureActivity activity;
+	private final Scanner activity;
 	private final CameraManager cameraManager;
 	private final MultiFormatReader multiFormatReader = new MultiFormatReader();
 	private final HandlerThread decodeThread = new HandlerThread("decode");
 	private final Handler decodeHandler;
 	private State state;
 
-	public CaptureActivityHandler(CaptureActivity activity, Collection<BarcodeFormat> decodeFormats,
+	public CaptureActivityHandler(Scanner activity, Collection<BarcodeFormat> decodeFormats,
 			Map<DecodeHintType, ?> baseHints, String characterSet, CameraManager cameraManager) {
 		super(Looper.getMainLooper());
 		this.activity = activity;

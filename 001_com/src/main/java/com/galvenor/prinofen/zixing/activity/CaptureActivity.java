@@ -38,6 +38,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.Result;
 import cn.com.prinofen.zxing.camera.CameraManager;
 import cn.com.prinofen.zxing.control.AmbientLightManager;
+import cn.com.prinofen.zxing.decode.CaptureActivityHandler;
 import cn.com.prinofen.zxing.decode.FinishListener;
 import cn.com.prinofen.zxing.decode.InactivityTimer;
 import cn.com.prinofen.zxing.util.LogF;
@@ -82,7 +83,8 @@ import rx.functions.Func1;
  * This activity opens the camera and scans QR codes through a viewfinder. It can also decode a
  * QR code from a picture picked by the user.
  */
-public final class CaptureActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener {
+public final class CaptureActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener,
+        CaptureActivityHandler.Scanner {
 
     private static final File PHOTO_DIR = new File(Environment.getExternalStorageDirectory() + "/DCIM/Camera");
     public static final int SCAN_NEW_PC_QR_REQUESTCODE = 101;

@@ -78,7 +78,7 @@ import java.util.regex.Pattern;
  * scanned content.
  */
 public final class CaptureActivity extends ICloudActivity implements
-		SurfaceHolder.Callback, View.OnClickListener {
+		SurfaceHolder.Callback, View.OnClickListener, CaptureActivityHandler.Scanner {
 
 	private static final String TAG = "CaptureActivity";
 	public static final String COME_H5 = "come_h5";
