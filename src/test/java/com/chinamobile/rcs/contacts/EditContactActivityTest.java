@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 
 import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
 import com.chinamobile.rcs.contacts.view.AspEditText;
+import com.welravio.rcs.util.ContactsOperationUtils;
 import com.welravio.rcs.business.R;
 
 import org.junit.Test;
@@ -24,7 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 2, add a contact: with neither a name nor a number the form refuses to save and asks for one; with a name
- * the contact is written to the phone's contacts.
+ * the contact is written to the phone's contacts. A number from the call log or a chat opens the form with it (the
+ * number's location and mark are looked up first; none is known) and is saved with the contact.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditContactActivityTest {
@@ -55,6 +58,24 @@ public class EditContactActivityTest {
             assertEquals("张", c.getString(0));
             assertEquals("三", c.getString(1));
         }
+    }
+
+    @Test
+    public void aNumberFromAChatOpensTheFormAndIsSavedWithTheContact() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS,
+                Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
+        Intent add = ContactsOperationUtils.getEditContactIntent(RuntimeEnvironment.getApplication(), "13912345678");
+        EditContactActivity screen = Robolectric.buildActivity(EditContactActivity.class, add).setup().get();
+
+        screen.getIcloudActionBar().getListNavigationActionBtn().performClick();
+        String where = ContactsContract.Data.MIMETYPE + "='" + Phone.CONTENT_ITEM_TYPE + "' AND " + Phone.NUMBER
+                + "='13912345678'";
+        for (int i = 0; i < 100 && count(screen, where) == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, count(screen, where));
     }
 
     private static int count(EditContactActivity screen, String where) {

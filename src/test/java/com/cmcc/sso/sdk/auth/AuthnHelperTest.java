@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -37,7 +36,6 @@ import org.robolectric.util.ReflectionHelpers;
  * the stand-in authentication server on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowKeyHandlerNative.class)
 public class AuthnHelperTest {
     private static final String APPID = "300011860001";
     private static final String APPKEY = "0123456789ABCDEF0123456789ABCDEF";

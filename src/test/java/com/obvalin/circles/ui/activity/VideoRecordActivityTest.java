@@ -47,8 +47,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The short video (job 4): the recorder screen records the camera's frames while the button is
- * held and hands the clip to the edit screen. (The edit screen plays and encodes through the video
- * SDK's native library, VideoConvert's native methods, which loads on the device only.)
+ * held and hands the clip to the edit screen, which opens on it and hands it on to be sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordActivityTest {
@@ -141,5 +140,12 @@ public class VideoRecordActivityTest {
         expected.write(header);
         expected.write(recorded.toByteArray());
         assertArrayEquals(expected.toByteArray(), Files.readAllBytes(Paths.get(clip)));
+
+        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, edit).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.getActionBar().getCustomView().findViewById(R.id.textview_send_broadcast_id).performClick();
+        assertTrue(editor.isFinishing());
+        assertArrayEquals(new String[] {clip}, shadowOf(editor).getResultIntent()
+                .getStringArrayExtra(VideoEditActivity.EXTRA_RESULT_VIDEO_VIDEOS));
     }
 }

@@ -1,9 +1,11 @@
+/*
+ * Stand-in for the media engine's module registration (the engine is a native library that loads on the device
+ * only). The engine checks its licence here; no licence is made for it, so registration is refused.
+ */
 package com.zenrimex.cmcc.app.lemon;
 
-/**
- * Stand-in for the media engine (its native library loads on the device only): the engine functions that
- * the project uses.
- */
 public class MtcModCp {
-  public static native int Mtc_ModCp_Register();
+  public static int Mtc_ModCp_Register() {
+    return MtcCommonConstants.ZFAILED;
+  }
 }

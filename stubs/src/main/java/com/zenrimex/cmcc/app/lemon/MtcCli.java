@@ -1,25 +1,54 @@
+/*
+ * Stand-in for the media engine's client functions (the engine is a native library that loads on the device
+ * only): the engine functions that the project uses, answered as by an engine that never started (its licence
+ * is refused, see MtcModCom). The client is never registered (Mtc_CliGetRegState answers
+ * MTC_REG_STATE_IDLE); what a started client does (init, open, start, log in, keep
+ * alive) fails; closing, a network change and the clock's offset have nothing to act on and succeed.
+ */
 package com.zenrimex.cmcc.app.lemon;
 
-/**
- * Stand-in for the media engine's client functions (the engine is a native library that loads on the device
- * only): the engine functions that the project uses. Without the library the engine never starts (zmf.Zmf
- * fails to load it first), so the client is never registered: {@link #Mtc_CliGetRegState} answers
- * {@link MtcCliConstants#MTC_REG_STATE_IDLE}. The others are the library's.
- */
 public class MtcCli {
-  public static native int Mtc_CliCallCbNetChanged(int a0);
-  public static native int Mtc_CliClose();
+  public static int Mtc_CliCallCbNetChanged(int a0) {
+    return MtcCommonConstants.ZOK;
+  }
+
+  public static int Mtc_CliClose() {
+    return MtcCommonConstants.ZOK;
+  }
 
   public static int Mtc_CliGetRegState() {
     return MtcCliConstants.MTC_REG_STATE_IDLE;
   }
 
-  public static native int Mtc_CliGetTimeDiff();
-  public static native int Mtc_CliInit(java.lang.String a0);
-  public static native int Mtc_CliKeepAlive();
-  public static native int Mtc_CliLogin(int a0, java.lang.Object a1);
-  public static native int Mtc_CliNetUnavailable();
-  public static native int Mtc_CliOpen(java.lang.String a0);
-  public static native int Mtc_CliRelogin(int a0, java.lang.Object a1);
-  public static native int Mtc_CliStart();
+  public static int Mtc_CliGetTimeDiff() {
+    return 0;
+  }
+
+  public static int Mtc_CliInit(java.lang.String a0) {
+    return MtcCommonConstants.ZFAILED;
+  }
+
+  public static int Mtc_CliKeepAlive() {
+    return MtcCommonConstants.ZFAILED;
+  }
+
+  public static int Mtc_CliLogin(int a0, java.lang.Object a1) {
+    return MtcCommonConstants.ZFAILED;
+  }
+
+  public static int Mtc_CliNetUnavailable() {
+    return MtcCommonConstants.ZOK;
+  }
+
+  public static int Mtc_CliOpen(java.lang.String a0) {
+    return MtcCommonConstants.ZFAILED;
+  }
+
+  public static int Mtc_CliRelogin(int a0, java.lang.Object a1) {
+    return MtcCommonConstants.ZFAILED;
+  }
+
+  public static int Mtc_CliStart() {
+    return MtcCommonConstants.ZFAILED;
+  }
 }

@@ -1,4 +1,10 @@
-package com.cmcc.sso.sdk.auth;
+/*
+ * Stand-in for the SSO SDK's native key handler (libkh, a device library that can't load on the JVM): a
+ * Robolectric shadow of its Java front KeyHandlerNative, named in the host's settings (robolectric.properties),
+ * so that every run has it. It keeps each negotiated key in its file under the key directory, derives a token
+ * from it and clears the keys. The library's hidden secrets stay absent.
+ */
+package com.cmcc.sso.standin;
 
 import android.content.Context;
 
@@ -6,30 +12,31 @@ import com.cmcc.sso.auth.KeyHandlerNative;
 import com.cmcc.sso.common.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.util.ReflectionHelpers;
 
-/**
- * Test stand-in for the SDK's native key handler (libkh, a device library that can't load on the JVM): keeps
- * each negotiated key in its file under the key directory and derives a token from it.
- */
 @Implements(KeyHandlerNative.class)
 public class ShadowKeyHandlerNative {
 
-    @Implementation
-    protected static void initNativeEnv(Context context) {
-        ReflectionHelpers.setStaticField(KeyHandlerNative.class, "path",
-                Config.getContextKsDir(context.getFilesDir().getPath()));
+    /** KeyHandlerNative's key directory, which its Java side reads. */
+    private static Field path() throws ReflectiveOperationException {
+        Field path = KeyHandlerNative.class.getDeclaredField("path");
+        path.setAccessible(true);
+        return path;
     }
 
-    private static File ks(String ksFileName) {
-        String path = ReflectionHelpers.getStaticField(KeyHandlerNative.class, "path");
-        return new File(path, ksFileName);
+    @Implementation
+    protected static void initNativeEnv(Context context) throws ReflectiveOperationException {
+        path().set(null, Config.getContextKsDir(context.getFilesDir().getPath()));
+    }
+
+    private static File ks(String ksFileName) throws ReflectiveOperationException {
+        return new File((String) path().get(null), ksFileName);
     }
 
     private static boolean save(String ksFileName, String key) {
@@ -38,6 +45,17 @@ public class ShadowKeyHandlerNative {
             return true;
         } catch (Exception e) {
             return false;
+        }
+    }
+
+    /** clear all user info: every key goes */
+    @Implementation
+    protected static void b() throws ReflectiveOperationException {
+        File[] keys = new File((String) path().get(null)).listFiles();
+        if (keys != null) {
+            for (File key : keys) {
+                key.delete();
+            }
         }
     }
 
