@@ -10,6 +10,11 @@ import java.io.IOException;
  */
 public class FileUtil extends com.ixvono.common.utils.FileUtil {
 
+	/** Makes the app's folders under root (the app's folder on external storage). */
+	public static void initSDKDirs(android.content.Context context, String root) {
+		initSDKDirs(context, root, null);
+	}
+
 	private static String sub(String name) {
 		String path = new File(getSaveDir()).getParent() + "/" + name;
 		createDir(path);

@@ -176,6 +176,40 @@ public class AccountManager2 {
         return dm == null ? null : new ServiceConfigBean(dm.getOnlineAddrServiceAddres(), dm.getEnricheCalldServiceAddres());
     }
 
+    /** The cards of the last login, as {@link #saveSimInfo} stored them; null before one is stored. */
+    public SimInfo getSimInfo(Context context) {
+        return getLoginSimInfo(context);
+    }
+
+    private static android.content.SharedPreferences engineLogin(Context context) {
+        return context.getSharedPreferences("engine_login", Context.MODE_PRIVATE);
+    }
+
+    /** Keeps the media engine's registration state of the older login. */
+    public void saveLoginState(Context context, int state) {
+        engineLogin(context).edit().putInt("login_state", state).apply();
+    }
+
+    /** Keeps the number that the older login registered at the media engine. */
+    public void saveAccount(Context context, String account) {
+        engineLogin(context).edit().putString("account", account).apply();
+    }
+
+    /** Keeps the engine's password of the older login, for its next login. */
+    public void savePassword(Context context, String password) {
+        engineLogin(context).edit().putString("password", password).apply();
+    }
+
+    /** The engine's password that the older login kept; "" before one. */
+    public String getPassword(Context context) {
+        return engineLogin(context).getString("password", "");
+    }
+
+    /** Keeps the service addresses that the engine's configuration gave the older login. */
+    public void saveServiceConfig(Context context, ServiceConfigBean bean) {
+        engineLogin(context).edit().putString("service_config", new com.google.gson.Gson().toJson(bean)).apply();
+    }
+
     /** A logged-in account: the card slot (1 and 2; 0 before a login) of its SIM. */
     public static class Account {
         private final int simId;

@@ -126,4 +126,29 @@ public class SimInfoManager {
     public void setCurrentNumber(String number) {
         mCurrentNumber = number;
     }
+
+    /** The number that the next token requests are for. */
+    public void prepareAccount(String number) {
+        setCurrentNumber(number);
+    }
+
+    /** The user's token at the sign-in service for the number. */
+    public void requestToken(String number, TokenCallback callback) {
+        AuthWrapper.getInstance(mContext).getRcsAuth(number, callback);
+    }
+
+    /** The account and password that the sign-in service gives the card in the slot. */
+    public void requestTokenBySimId(int simId, TokenCallback callback) {
+        AuthWrapper.getInstance(mContext).getAppPasswordBySimId(simId, callback);
+    }
+
+    /** The account and password that the sign-in service gives for an account and its password. */
+    public void requestTokenByAccount(String account, String password, TokenCallback callback) {
+        AuthWrapper.getInstance(mContext).getAuthByPassword(account, password, callback);
+    }
+
+    /** The sign-in service's cached login goes; the listener (may be null) hears its answer. */
+    public void setTokenListener(com.cmic.sso.sdk.auth.TokenListener listener) {
+        AuthWrapper.getInstance(mContext).cleanSSO(listener);
+    }
 }

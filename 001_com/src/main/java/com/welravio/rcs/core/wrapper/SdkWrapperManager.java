@@ -3,6 +3,7 @@ package com.welravio.rcs.core.wrapper;
 import com.ixvono.core.juphoonwrapper.IFileWrapper;
 import com.ixvono.core.juphoonwrapper.IGeolocationWrapper;
 import com.welravio.rcs.core.wrapper.impl.zenrimex.ZenrimexMsWrapper;
+import com.welravio.rcs.core.wrapper.impl.zenrimex.ZenrimexMultiConfCallWrapper;
 
 /**
  * The older client's access to the engine's wrappers: its message store ({@link ZenrimexMsWrapper}); the
@@ -10,6 +11,11 @@ import com.welravio.rcs.core.wrapper.impl.zenrimex.ZenrimexMsWrapper;
  * ({@link com.ixvono.core.juphoonwrapper.SdkWrapperManager}).
  */
 public class SdkWrapperManager {
+
+    /** The older conference screen's wrapper: the older SDK's multi-party voice call. */
+    public static ConfCallWrapper getInstance() {
+        return ZenrimexMultiConfCallWrapper.getInstance();
+    }
 
     public static ImApi getImApi() {
         return ZenrimexMsWrapper.getInstance();

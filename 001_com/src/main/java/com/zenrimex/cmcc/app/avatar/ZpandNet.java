@@ -17,6 +17,11 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class ZpandNet {
+	/** The older callers' form: the IPv4 address. */
+	public static String getLocalIP() {
+		return getLocalIP(true);
+	}
+
 	/**
 	 * Returns the first non-loopback address of the chosen family from wlan0 or any other
 	 * interface at once; eth0 and eth1 are only used if no such interface matched first. Returns

@@ -11,4 +11,6 @@ public class MtcCallDb {
   public static native int Mtc_CallDbSetMdmEnable(boolean a0);
   public static native int Mtc_CallDbSetResolutionControl(boolean a0);
   public static native int Mtc_CallDbSetVideoFecType(int a0);
+  public static native int Mtc_CallDbSetSrtpCryptoType(int a0);
+  public static native int Mtc_CallDbGetSessTmrInfo(com.zenrimex.cmcc.app.lemon.MtcNumber a0, com.zenrimex.cmcc.app.lemon.MtcNumber a1, com.zenrimex.cmcc.app.lemon.MtcNumber a2);
 }

@@ -14,6 +14,11 @@ public class MtcCap implements MtcCapConstants {
         return MtcCapJNI.Mtc_CapQryOneImd(pcUri, zCookie, bOnce);
     }
 
+    /** The older engine's form, with the capability options to ask for. */
+    public static int Mtc_CapQryOneImd(String pcUri, Object zCookie, int iCapOpt, boolean bOnce) {
+        return MtcCapJNI.Mtc_CapQryOneImd(pcUri, zCookie, iCapOpt, bOnce);
+    }
+
     public static int Mtc_CapQryOne(String pcUri, Object zCookie, boolean bOnce) {
         return MtcCapJNI.Mtc_CapQryOne(pcUri, zCookie, bOnce);
     }

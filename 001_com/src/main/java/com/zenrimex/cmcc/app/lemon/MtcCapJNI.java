@@ -11,4 +11,5 @@ public class MtcCapJNI {
   public static native int Mtc_CapQryOpt(java.lang.String a0, java.lang.Object a1);
   public static native int Mtc_CapQryPause();
   public static native int Mtc_CapQryResume();
+  public static native int Mtc_CapQryOneImd(java.lang.String a0, java.lang.Object a1, int a2, boolean a3);
 }

@@ -40,4 +40,16 @@ public class MtcCliDb {
   public static native int Mtc_CliDbSetTlsCliPrvKeyFile(java.lang.String a0);
   public static native int Mtc_CliDbSetTlsCliPrvKeyPass(java.lang.String a0);
   public static native int Mtc_CliDbSetUseTelUri(boolean a0);
+  public static native java.lang.String Mtc_CliDbGetAuthPass();
+  public static native java.lang.String Mtc_CliDbGetDevToken();
+  public static native java.lang.String Mtc_CliDbGetPcAsServAddr();
+  public static native int Mtc_CliDbSetCellId(java.lang.String a0);
+  public static native int Mtc_CliDbSetIMEI(java.lang.String a0);
+  public static native int Mtc_CliDbSetLogFileSize(int a0);
+  public static native int Mtc_CliDbSetPushToken(java.lang.String a0, java.lang.String a1, java.lang.String a2);
+  public static native int Mtc_CliDbSetSipRegTcpPort(int a0);
+  public static native int Mtc_CliDbSetSipRegTpt(short a0);
+  public static native int Mtc_CliDbSetTlsCliTrustCaFile(java.lang.String a0);
+  public static native int Mtc_CliDbSetTlsCliTrustCaPath(java.lang.String a0);
+  public static native int Mtc_CliDbSetTlsCliVeryType(int a0);
 }

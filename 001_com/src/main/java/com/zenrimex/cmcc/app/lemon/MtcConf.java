@@ -13,6 +13,11 @@ public class MtcConf implements MtcConfConstants {
         return MtcConfJNI.Mtc_ConfCreate(iType);
     }
 
+    /** The older engine's form: a conference of the engine's default type. */
+    public static int Mtc_ConfCreate() {
+        return MtcConfJNI.Mtc_ConfCreate();
+    }
+
     /**
      * The cookie is stored with the conference and comes back from Mtc_ConfGetCookie, so it can
      * link native events to an application object.
@@ -23,6 +28,11 @@ public class MtcConf implements MtcConfConstants {
 
     public static int Mtc_ConfJoin(int iConfId, Object zCookie, String pcUri, boolean bVideo) {
         return MtcConfJNI.Mtc_ConfJoin(iConfId, zCookie, pcUri, bVideo);
+    }
+
+    /** The older engine's form: a voice join. */
+    public static int Mtc_ConfJoin(int iConfId, Object zCookie, String pcUri) {
+        return MtcConfJNI.Mtc_ConfJoin(iConfId, zCookie, pcUri);
     }
 
     public static int Mtc_ConfAlert(int iConfId, Object zCookie) {

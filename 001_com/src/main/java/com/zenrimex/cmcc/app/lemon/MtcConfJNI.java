@@ -63,4 +63,6 @@ public class MtcConfJNI {
   public static native int Mtc_ConfStrmIdFromStrmName(int a0, java.lang.String a1);
   public static native int Mtc_ConfTerm(int a0, int a1, boolean a2);
   public static native int Mtc_ConfVideoSelectUsr(int a0, java.lang.String a1);
+  public static native int Mtc_ConfCreate();
+  public static native int Mtc_ConfJoin(int a0, java.lang.Object a1, java.lang.String a2);
 }

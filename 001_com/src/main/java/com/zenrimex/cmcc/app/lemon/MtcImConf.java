@@ -28,4 +28,5 @@ public class MtcImConf {
   public static native int Mtc_ImConfMGetGrpLstVer();
   public static native int Mtc_ImConfMSubsConf(java.lang.String a0);
   public static native int Mtc_ImConfMSubsConfLst(int a0, int a1);
+  public static native int Mtc_ImConfMSubsConfLst(int a0);
 }

@@ -19,4 +19,6 @@ public class MtcImDb {
   public static native int Mtc_ImDbSetSendDeliFailReqEnable(boolean a0);
   public static native int Mtc_ImDbSetSendDeliFwdReqEnable(boolean a0);
   public static native int Mtc_ImDbSetSendDeliSuccReqEnable(boolean a0);
+  public static native int Mtc_ImDbGetMax1ToNRecipient();
+  public static native int Mtc_ImDbSetSupInactive(boolean a0);
 }

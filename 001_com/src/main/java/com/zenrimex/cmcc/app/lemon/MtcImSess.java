@@ -59,4 +59,8 @@ public class MtcImSess {
   public static native int Mtc_ImSessReject(int a0, int a1);
   public static native int Mtc_ImSessRjctMdfyChairMan(int a0);
   public static native int Mtc_ImSessSetVersionId(int a0, int a1);
+  public static native java.lang.String Mtc_ImSessGetDispName(int a0);
+  public static native int Mtc_ImSessGetOrigIdPartp(int a0, com.zenrimex.cmcc.app.lemon.MtcString a1, com.zenrimex.cmcc.app.lemon.MtcString a2);
+  public static native boolean Mtc_ImSessMsgHasOffInd(int a0, int a1);
+  public static native int Mtc_ImSessMsgSendAt(int a0, java.lang.Object a1, java.lang.String a2, int a3, int a4, int a5);
 }

@@ -6,4 +6,20 @@ package com.zenrimex.cmcc.app.lemon;
  */
 public class MtcProf {
   public static native int Mtc_ProfSaveProvision();
+
+  public static int Mtc_ProfGetUserSize() {
+    return MtcProfJNI.Mtc_ProfGetUserSize();
+  }
+
+  public static String Mtc_ProfGetCurUser() {
+    return MtcProfJNI.Mtc_ProfGetCurUser();
+  }
+
+  public static String Mtc_ProfGetUser(int index) {
+    return MtcProfJNI.Mtc_ProfGetUser(index);
+  }
+
+  public static int Mtc_ProfDeleteUser(String user) {
+    return MtcProfJNI.Mtc_ProfDeleteUser(user);
+  }
 }

@@ -776,6 +776,11 @@ public class MtcProvDb implements MtcProvDbConstants {
     return MtcProvDbJNI.Mtc_ProvDbSetTmnlType(pcTmnlType);
   }
 
+  /** The older engine's form: the terminal type by number. */
+  public static int Mtc_ProvDbSetTmnlType(int iTmnlType) {
+    return MtcProvDbJNI.Mtc_ProvDbSetTmnlType(iTmnlType);
+  }
+
   /**
    * 设置终端渠道类型.<br>
    * 

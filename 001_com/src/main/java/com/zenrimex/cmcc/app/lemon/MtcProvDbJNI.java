@@ -77,4 +77,5 @@ public class MtcProvDbJNI {
   public static native int Mtc_ProvDbSetTmnlSwVer(java.lang.String a0);
   public static native int Mtc_ProvDbSetTmnlType(java.lang.String a0);
   public static native int Mtc_ProvDbSetTmnlVendor(java.lang.String a0);
+  public static native int Mtc_ProvDbSetTmnlType(int a0);
 }

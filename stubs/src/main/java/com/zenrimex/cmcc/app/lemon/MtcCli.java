@@ -22,4 +22,8 @@ public class MtcCli {
   public static native int Mtc_CliOpen(java.lang.String a0);
   public static native int Mtc_CliRelogin(int a0, java.lang.Object a1);
   public static native int Mtc_CliStart();
+  public static native int Mtc_CliDownloadMmp();
+  public static native int Mtc_CliEnterDgstPwd(int a0, java.lang.String a1);
+  public static native int Mtc_CliLogout();
+  public static native int Mtc_CliStop();
 }

@@ -6,8 +6,23 @@ package com.welravio.rcs.core.account.bean;
  */
 public class ServiceConfigBean {
 
-	private final String address;
-	private final String enrichCallAddress;
+	private String address;
+	private String enrichCallAddress;
+	private String profileServAddr;
+	private int profileServPort;
+	private String paServAddr;
+	private int paServPort;
+	private String qrcardServAddr;
+	private int qrcardServPort;
+	private String userMangerServAddr;
+	private String ecscmsServAddr;
+	private String iapServAddr;
+	private String nabServAddr;
+	private String pcAsServAddr;
+
+	/** The addresses that the media engine's configuration gives, set one by one. */
+	public ServiceConfigBean() {
+	}
 
 	public ServiceConfigBean(String address, String enrichCallAddress) {
 		this.address = address;
@@ -21,6 +36,50 @@ public class ServiceConfigBean {
 
 	public String getEnrichCallAddress() {
 		return enrichCallAddress;
+	}
+
+	public void setProfileServAddr(String profileServAddr) {
+		this.profileServAddr = profileServAddr;
+	}
+
+	public void setProfileServPort(int profileServPort) {
+		this.profileServPort = profileServPort;
+	}
+
+	public void setPaServAddr(String paServAddr) {
+		this.paServAddr = paServAddr;
+	}
+
+	public void setPaServPort(int paServPort) {
+		this.paServPort = paServPort;
+	}
+
+	public void setQrcardServAddr(String qrcardServAddr) {
+		this.qrcardServAddr = qrcardServAddr;
+	}
+
+	public void setQrcardServPort(int qrcardServPort) {
+		this.qrcardServPort = qrcardServPort;
+	}
+
+	public void setUserMangerServAddr(String userMangerServAddr) {
+		this.userMangerServAddr = userMangerServAddr;
+	}
+
+	public void setEcscmsServAddr(String ecscmsServAddr) {
+		this.ecscmsServAddr = ecscmsServAddr;
+	}
+
+	public void setIapServAddr(String iapServAddr) {
+		this.iapServAddr = iapServAddr;
+	}
+
+	public void setNabServAddr(String nabServAddr) {
+		this.nabServAddr = nabServAddr;
+	}
+
+	public void setPcAsServAddr(String pcAsServAddr) {
+		this.pcAsServAddr = pcAsServAddr;
 	}
 
 	@Override

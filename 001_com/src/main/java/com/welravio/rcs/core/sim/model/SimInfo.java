@@ -116,4 +116,60 @@ public class SimInfo extends AuthSimInfo {
         }
         return 0;
     }
+
+    /** Two cards in the phone. */
+    public boolean isDoubleSim() {
+        return getSimCount() == 2;
+    }
+
+    public boolean hasSim1Cmcc() {
+        return isSim1IsCmcc();
+    }
+
+    public boolean hasSim2Cmcc() {
+        return isSim2IsCmcc();
+    }
+
+    public int getSim1Id() {
+        return getSimId1();
+    }
+
+    public int getSim2Id() {
+        return getSimId2();
+    }
+
+    public String getSim1Imsi() {
+        return getImsi1();
+    }
+
+    public String getSim2Imsi() {
+        return getImsi2();
+    }
+
+    public String getSim1Operator() {
+        return getOperator1();
+    }
+
+    public String getSim2Operator() {
+        return getOperator2();
+    }
+
+    /** The id of the card the user chose to log in with; -1 when none is chosen. */
+    public int getDefaultSimId() {
+        return getCrrentLoginSimId();
+    }
+
+    public void setDefaultSimId(int simId) {
+        setCrrentLoginSimId(simId);
+    }
+
+    /** A card was chosen to log in with. */
+    public boolean isSimSelected() {
+        return getCrrentLoginSimId() != DEFAULT_UNLOGIN_SIM_ID;
+    }
+
+    /** The same cards as the other (their IMSIs match slot by slot). */
+    public boolean isSameAs(SimInfo info) {
+        return isSimChange(info);
+    }
 }

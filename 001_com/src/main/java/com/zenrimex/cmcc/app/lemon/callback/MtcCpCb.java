@@ -18,7 +18,12 @@ public class MtcCpCb {
         void mtcCpCbCpPromptOTPPIN(int dwCpId);
         void mtcCpCbCpPromptOTPSMS(int dwCpId);
         void mtcCpCbCpReCfgInd();
-        void mtcCpCbCpRecvMsg(int dwCpId, String pcHdr, String pcMsg, String pcAcpt, String pcDecl);
+        /** The engine's message of the configuration; the older engine's listeners take it without the buttons' texts. */
+        default void mtcCpCbCpRecvMsg(int dwCpId, String pcHdr, String pcMsg, String pcAcpt, String pcDecl) {
+            mtcCpCbCpRecvMsg(dwCpId, pcHdr, pcMsg);
+        }
+        default void mtcCpCbCpRecvMsg(int dwCpId, String pcHdr, String pcMsg) {
+        }
         void mtcCpCbEMsgAck(int msgID, String subject, String contents);
         void mtcCpCbEMsgNtfy(int msgID, String subject, String contents, String btnBack);
         void mtcCpCbEMsgReq(int msgID, String subject, String contents, String btnACK, String btnNACK, boolean promptPIN);

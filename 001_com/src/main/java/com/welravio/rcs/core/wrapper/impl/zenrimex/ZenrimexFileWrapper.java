@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.welravio.rcs.core.wrapper.c;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.NumberUtils;
-import com.welravio.rcs.util.RcsUri;
+import com.ixvono.core.util.RcsUri;
 import com.zenrimex.cmcc.app.lemon.MtcByteArray;
 import com.zenrimex.cmcc.app.lemon.MtcCliDb;
 import com.zenrimex.cmcc.app.lemon.MtcImDb;

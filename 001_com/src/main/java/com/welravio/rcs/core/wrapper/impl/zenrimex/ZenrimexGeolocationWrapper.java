@@ -6,7 +6,7 @@ import com.welravio.rcs.core.wrapper.GeoApi;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.NumberUtils;
 import com.welravio.rcs.util.RcsLogF;
-import com.welravio.rcs.util.RcsUri;
+import com.ixvono.core.util.RcsUri;
 import com.zenrimex.cmcc.app.lemon.MtcGsGinfo;
 import com.zenrimex.cmcc.app.lemon.MtcPartp;
 import com.zenrimex.cmcc.app.lemon.MtcString;
