@@ -346,6 +346,11 @@ public class Conversations {
             ContentValues row = BeanUtils.fillContentValuesForInsert(new com.ixvono.business.model.BlackListMessage());
             row.putAll(values);
             values = row;
+        } else if (MultiCallLog.TABLE.equals(table)) {
+            // so does a call log row (the older call screens and pages give only the call's own columns)
+            ContentValues row = BeanUtils.fillContentValuesForInsert(new com.ixvono.business.model.MultiCallLog());
+            row.putAll(values);
+            values = row;
         }
         long id = db.insert(table, null, values);
         if (id < 0) {

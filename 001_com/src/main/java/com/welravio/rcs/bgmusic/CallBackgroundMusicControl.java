@@ -26,7 +26,7 @@ import com.welravio.rcs.call.ui.CallActivity;
 import com.welravio.rcs.ui.view.PageIndicatorView;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.NumberUtils;
-import com.welravio.rcs.util.RcsUri;
+import com.ixvono.core.util.RcsUri;
 import com.welravio.rcs.util.YoushuUtil;
 import com.zenrimex.cmcc.app.lemon.MtcCall;
 import com.zenrimex.cmcc.app.lemon.MtcCliDb;

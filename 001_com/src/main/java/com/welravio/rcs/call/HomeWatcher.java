@@ -18,7 +18,12 @@ public class HomeWatcher {
 
     public interface HomeKeyListener{
         void onHomePressed();
-        void onRecentAppsPressed();
+        /** The recent-apps key (a long press of home on older phones): the older screens name it so. */
+        default void onRecentAppsPressed() {
+            onHomeLongPressed();
+        }
+        default void onHomeLongPressed() {
+        }
     }
 
     /*
@@ -86,5 +91,26 @@ public class HomeWatcher {
             }
 
         }
+    }
+
+    /** The older call screens' names of these: set the listener, then start or stop listening. */
+    public void setHomeKeyListener(HomeKeyListener listener) {
+        setListener(listener);
+    }
+
+    public void start() {
+        register();
+    }
+
+    public void startWatch() {
+        register();
+    }
+
+    public void stop() {
+        unregister();
+    }
+
+    public void stopWatch() {
+        unregister();
     }
 }

@@ -14,6 +14,10 @@ public class CallActivity extends Activity {
     /** Set when the call was hung up from its notification rather than on the call screen. */
     public static boolean isTermedByNotifyHungUp;
 
+    /** The calls missed while a multi-party call ran (their notification counts them), and their numbers. */
+    public static int missedCallNumber;
+    public static final java.util.ArrayList<String> missCallNumberList = new java.util.ArrayList<>();
+
     static final String CALL_SCREEN = "com.galratec.module_call.ui.activity.SmartMergeCallActivity";
 
     @Override

@@ -162,6 +162,18 @@ public class AccountManager2 {
         return MainProxy.g.getServiceInterface().isLogined() ? 2 : 0;
     }
 
+    public int getLoginStatus(Context context) {
+        return getLoginState(context);
+    }
+
+    public int getState(Context context) {
+        return getLoginState(context);
+    }
+
+    public int getConnectionState(Context context) {
+        return getLoginState(context);
+    }
+
     /** Stores the cards and the login's slot, for {@link #getLoginSimInfo(Context)}. */
     public void saveSimInfo(Context context, SimInfo info) {
         LoginDaoImpl.getInstance().insertSimInfo(context, info);

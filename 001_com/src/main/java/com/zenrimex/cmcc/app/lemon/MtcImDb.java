@@ -21,4 +21,7 @@ public class MtcImDb {
   public static native int Mtc_ImDbSetSendDeliSuccReqEnable(boolean a0);
   public static native int Mtc_ImDbGetMax1ToNRecipient();
   public static native int Mtc_ImDbSetSupInactive(boolean a0);
+  public static native int Mtc_ImDbSetAllowedOffline(boolean a0);
+  public static native int Mtc_ImDbSetAllowedSms(boolean a0);
+  public static native int Mtc_ImDbSetCCAllowedTerminalType(short a0);
 }

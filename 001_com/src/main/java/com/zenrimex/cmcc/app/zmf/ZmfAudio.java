@@ -303,6 +303,25 @@ public final class ZmfAudio {
 	}
 
 	/**
+	 * The older engine's form: the output by its location (0 to the output count), as the older
+	 * engine's Mtc_MdmGetAndroidAudioOutputDevice names it.
+	 */
+	public static int outputStart(int location, int samplesPerSec, int channelCount)
+	{
+		String[] name = new String[2];
+		return outputGetName(location, name) != 0 ? -1 : outputStart(name[0], samplesPerSec, channelCount);
+	}
+
+	/**
+	 * The older engine's form: the input by its location (0 to the input count).
+	 */
+	public static int inputStart(int location, int samplesPerSec, int channelCount, int aec, int agc)
+	{
+		String[] name = new String[2];
+		return inputGetName(location, name) != 0 ? -1 : inputStart(name[0], samplesPerSec, channelCount, aec, agc);
+	}
+
+	/**
 	 * Get audio input name for given location.
 	 *
 	 * @param location Input location from 0 to audio input count.

@@ -289,8 +289,10 @@ public final class ZmfVideo {
          *
          * @param id Capture ID
          * @param state Capture device status
+         *        (a listener of the older engine, which had no such event, takes none)
          */
-        public void captureStatus(String id, int state);
+        public default void captureStatus(String id, int state) {
+        }
 
         public void renderRequestAdd(String id, int type);
 

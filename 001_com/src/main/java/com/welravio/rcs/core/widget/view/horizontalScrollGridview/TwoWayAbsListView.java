@@ -2,18 +2,18 @@ package com.welravio.rcs.core.widget.view.horizontalScrollGridview;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
 /**
  * A list of an adapter's views that scrolls sideways (the conversation's row of recent pictures), telling
- * its scroll listener when it scrolls and when it comes to rest.
+ * its scroll listener when it scrolls and when it comes to rest, and its item listener of a tap on an item.
  */
-public abstract class TwoWayAbsListView extends HorizontalScrollView {
+public abstract class TwoWayAbsListView extends TwoWayAdapterView<ListAdapter> {
 
     /** Told of the list's scrolling, as {@link android.widget.AbsListView.OnScrollListener}. */
     public interface OnScrollListener {
@@ -30,6 +30,7 @@ public abstract class TwoWayAbsListView extends HorizontalScrollView {
     private ListAdapter mAdapter;
     private OnScrollListener mOnScrollListener;
     private int mScrollState = OnScrollListener.SCROLL_STATE_IDLE;
+    private Drawable mSelector;
 
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
@@ -51,6 +52,7 @@ public abstract class TwoWayAbsListView extends HorizontalScrollView {
         addView(mItems);
     }
 
+    @Override
     public ListAdapter getAdapter() {
         return mAdapter;
     }
@@ -66,6 +68,18 @@ public abstract class TwoWayAbsListView extends HorizontalScrollView {
         fillItems();
     }
 
+    @Override
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        super.setOnItemClickListener(listener);
+        fillItems();
+    }
+
+    /** The drawable behind a pressed item (for items that have no background of their own). */
+    public void setSelector(Drawable selector) {
+        mSelector = selector;
+        fillItems();
+    }
+
     public void setOnScrollListener(OnScrollListener listener) {
         mOnScrollListener = listener;
     }
@@ -76,6 +90,18 @@ public abstract class TwoWayAbsListView extends HorizontalScrollView {
         for (int i = 0; i < count; i++) {
             View old = i < mItems.getChildCount() ? mItems.getChildAt(i) : null;
             View view = mAdapter.getView(i, old, mItems);
+            if (getOnItemClickListener() != null) {
+                final int position = i;
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        performItemClick(v, position, mAdapter.getItemId(position));
+                    }
+                });
+            }
+            if (mSelector != null && view.getBackground() == null && mSelector.getConstantState() != null) {
+                view.setBackground(mSelector.getConstantState().newDrawable());
+            }
             if (view != old) {
                 if (old != null) {
                     mItems.removeViewAt(i);

@@ -1,0 +1,54 @@
+package com.welravio.rcs.call.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+
+import com.welravio.rcs.business.provider.Conversations;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The older client's conference screen, opened from its manifest entry (nothing in the tree opens it): an
+ * invitation from a chairman rings and goes into the call log as a missed conference call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiPartyCallScreensTest {
+
+    private static final String CHAIRMAN = "13800000021";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        app.getContentResolver().delete(Conversations.CallLogUris.CONTENT_URI, "number=?", new String[] {CHAIRMAN});
+    }
+
+    @Test
+    public void conferenceInvitationIsLoggedAsMissed() {
+        Intent intent = new Intent(app, MultiConfCallActivity.class)
+                .putExtra(MultiConfCallActivity.EXTRA_CHAIRMAN, CHAIRMAN)
+                .putExtra(MultiConfCallActivity.EXTRA_CONFERENCE_ID, 7);
+        Robolectric.buildActivity(MultiConfCallActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        try (Cursor c = app.getContentResolver().query(Conversations.CallLogUris.CONTENT_URI,
+                new String[] {"calltype", "is_read", "new"}, "number=?", new String[] {CHAIRMAN}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(7, c.getInt(0));
+            assertEquals(0, c.getInt(1));
+            assertEquals(1, c.getInt(2));
+        }
+    }
+}
