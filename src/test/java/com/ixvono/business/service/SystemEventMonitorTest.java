@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: while the monitor service runs, new system SMS (after the user switched the import on) reach the message store and its chat list. */
+/** Job 2: started at boot by SystemEventReceiver, while the monitor service runs, new system SMS (after the user switched the import on) reach the message store and its chat list. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemEventMonitorTest {
 
@@ -100,7 +100,8 @@ public class SystemEventMonitorTest {
         SharePreferenceUtils.setDBParam(app, "OPEN_SMS_STATUS", true);
         Robolectric.setupContentProvider(SystemSms.class, "sms");
 
-        SystemEventMonitor.start(app);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(SystemEventMonitor.class.getName(), started.getComponent().getClassName());
         ServiceController<SystemEventMonitor> service =
