@@ -25,8 +25,6 @@ public class BalanceCheckActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // as MyApplication does for the yellow pages
-        App.changeApp(RuntimeEnvironment.getApplication());
         server = new YellowPageServer("YOUR_HASH_SALT");
         CommonConstants.URL_Post = server.url();
     }

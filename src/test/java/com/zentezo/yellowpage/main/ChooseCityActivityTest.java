@@ -63,7 +63,6 @@ public class ChooseCityActivityTest {
 
     @Test
     public void choosesACityOfAProvince() {
-        App.changeApp(RuntimeEnvironment.getApplication());
         ArrayList<ProvinceEntity> provinces = new ArrayList<ProvinceEntity>();
         // the municipalities fill whole rows of four, as the real list does
         provinces.add(province(1, "Beijing", 1));

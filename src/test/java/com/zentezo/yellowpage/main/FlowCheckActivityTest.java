@@ -26,8 +26,6 @@ public class FlowCheckActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // as MyApplication does for the yellow pages
-        App.changeApp(RuntimeEnvironment.getApplication());
         server = new YellowPageServer("SIGN_SALT_PLACEHOLDER");
         CommonConstants.URL_Post = server.url();
     }

@@ -32,8 +32,6 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // as MyApplication does for the yellow pages
-        App.changeApp(app);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         // a first start: no yellow-page numbers stored yet (the DAOs keep one database for the process)
         NumberDao.getInstance(app).insertNumbers(new ArrayList<NumberEntity>());

@@ -26,7 +26,6 @@ public class NumSvcPageActivityTest {
 
     @Test
     public void listsTheServicesAndNumbersOfACatalog() {
-        App.changeApp(RuntimeEnvironment.getApplication());
         ArrayList<NumberEntity> numbers = new ArrayList<NumberEntity>();
         for (String[] n : new String[][]{{"Post", "11183", "10"}, {"Taxi", "96106", "11"}}) {
             NumberEntity number = new NumberEntity();

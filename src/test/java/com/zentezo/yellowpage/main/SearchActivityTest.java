@@ -35,7 +35,6 @@ public class SearchActivityTest {
 
     @Test
     public void findsNumbersByName() {
-        App.changeApp(RuntimeEnvironment.getApplication());
         ArrayList<NumberEntity> numbers = new ArrayList<NumberEntity>();
         numbers.add(number("Express Post", "11183", "10"));
         numbers.add(number("City Taxi", "96106", "11"));

@@ -302,6 +302,7 @@ public class MyApplication extends BaseApplication implements
         WLRManager.getInstance().init(this);
         SQLiteDatabase.loadLibs(this);
         App.changeApp(this);
+        com.zentezo.yellowpage.main.App.changeApp(this);
         CrashHandler ch = new CrashHandler(TAG);
         ch.init(1000, new AppOnCrash());
         FileUtil.initSDKDirs(this,FileUtil.DIR_PUBLLIC_ROOT,"andPrinofen");
