@@ -35,6 +35,10 @@ mkdir -p $T/test-aars
 for f in $T/test-aar-files/*.aar; do unzip -p $f classes.jar > $T/test-aars/$(basename $f .aar).jar; done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M $MANIFEST "${RES[@]}" -A $T/assets -I $FRAMEWORK \
   -J $T/generated-sources/r --extra-packages "$(echo $PACKAGES | tr ' ' ':')" -F $T/app.ap_
+# 003_theme1 is also the circles skin: InstallApk reads it from the class path as /assets/CirclesTheme1.apk
+mkdir -p $T/classes/assets
+aapt package -f -M 003_theme1/src/main/AndroidManifest.xml -S 003_theme1/src/main/res -I $FRAMEWORK \
+  -F $T/classes/assets/CirclesTheme1.apk
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/app.ap_
 android_merged_manifest=$PWD/$MANIFEST

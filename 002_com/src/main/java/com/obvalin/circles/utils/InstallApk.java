@@ -27,7 +27,7 @@ public class InstallApk {
     public static File getAssetsPath(Context c) {
         try {
             InputStream physicalInput = InstallApk.class.getResourceAsStream("/assets/"+APK_URI);
-            FileOutputStream fos = c.openFileOutput(APK_URI, Context.MODE_WORLD_READABLE);
+            FileOutputStream fos = c.openFileOutput(APK_URI, Context.MODE_PRIVATE);
             byte[] buffer = new byte[1024];
             int count;
             while (true) {
