@@ -19,6 +19,7 @@ import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
@@ -33,7 +34,7 @@ public class AsyncHttpClient {
 
 	public static volatile String SERVER = "127.0.0.1";
 
-	private final DefaultHttpClient httpClient = new DefaultHttpClient();
+	private final DefaultHttpClient httpClient = new DefaultHttpClient(new PoolingClientConnectionManager());
 	private final HttpContext httpContext = new BasicHttpContext();
 	private final ExecutorService threadPool = Executors.newCachedThreadPool();
 

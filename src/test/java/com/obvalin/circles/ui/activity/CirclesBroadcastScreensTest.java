@@ -1,6 +1,5 @@
 package com.obvalin.circles.ui.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,12 +42,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * Circles' broadcast screens against the circles server stand-in: the feed (job 2), posting a
- * broadcast with a picture (job 3), a person's page (job 5) and the friends list (job 6).
+ * broadcast with two pictures (job 3), a person's page (job 5) and the friends list (job 6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CirclesBroadcastScreensTest {
@@ -125,7 +125,7 @@ public class CirclesBroadcastScreensTest {
     }
 
     @Test
-    public void postsTextWithAPictureAndRefusesAnEmptyPost() throws Exception {
+    public void postsTextWithTwoPicturesAndRefusesAnEmptyPost() throws Exception {
         CirclesSendBroadcastActivity activity = Robolectric.buildActivity(CirclesSendBroadcastActivity.class).setup().get();
         activity.findViewById(R.id.textview_send_broadcast_id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -136,11 +136,15 @@ public class CirclesBroadcastScreensTest {
         activity.findViewById(R.id.imageview_add_pic_id).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SelectLocalImageActivity.class.getName(), picker.getComponent().getClassName());
-        File picture = new File(activity.getCacheDir(), "sea.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
+        File sea = new File(activity.getCacheDir(), "sea.jpg");
+        File sky = new File(activity.getCacheDir(), "sky.jpg");
+        try (FileOutputStream out = new FileOutputStream(sea)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        ArrayList<String> chosen = new ArrayList<>(List.of(picture.getPath()));
+        try (FileOutputStream out = new FileOutputStream(sky)) {
+            Bitmap.createBitmap(30, 40, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> chosen = new ArrayList<>(List.of(sea.getPath(), sky.getPath()));
         shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("selected_original_imgs", chosen)
                 .putStringArrayListExtra("selected_mini_imgs", chosen)
@@ -151,9 +155,13 @@ public class CirclesBroadcastScreensTest {
         JSONObject sent = circles.broadcasts().get(0);
         assertEquals("The sea today", sent.getString("content"));
         JSONArray attachments = sent.getJSONArray("attachment");
-        assertEquals(1, attachments.length());
-        assertArrayEquals(Files.readAllBytes(picture.toPath()),
-                circles.attachmentAt(attachments.getJSONObject(0).getString("datauri")));
+        assertEquals(2, attachments.length());
+        List<String> uploaded = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            uploaded.add(Arrays.toString(circles.attachmentAt(attachments.getJSONObject(i).getString("datauri"))));
+        }
+        assertTrue(uploaded.contains(Arrays.toString(Files.readAllBytes(sea.toPath()))));
+        assertTrue(uploaded.contains(Arrays.toString(Files.readAllBytes(sky.toPath()))));
     }
 
     @Test
