@@ -9,8 +9,10 @@ import android.app.Dialog;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
 import com.chinamobile.rcs.contacts.data.GroupsCache;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3, contact groups: a group created on the groups screen is stored in the phone's contacts and listed. */
+/** Job 3, contact groups: a group created on the groups screen is stored in the phone's contacts and its row shows its name. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupListActivityTest {
 
@@ -55,6 +57,7 @@ public class GroupListActivityTest {
         assertTrue(GroupsCache.getInstance().searchGroupTitle("同事") > 0);
         ListView list = screen.findViewById(R.id.group_list);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("同事", ((TextView) row.findViewById(R.id.group_name)).getText().toString());
     }
 }
