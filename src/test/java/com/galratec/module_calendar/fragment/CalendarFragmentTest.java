@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * P3 job 15, calendar: the Me tab's calendar entry opens CalendarFragment through CalendarProxy's module; it
- * shows the day's schedules from the app's events, opens a schedule's detail, selects another day in the month
+ * shows the day's schedules from the app's events (two stored), opens a schedule's detail, selects another day in the month
  * grid and shrinks the grid to a week.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +55,11 @@ public class CalendarFragmentTest {
         meeting.setDtStart(start.getTimeInMillis());
         meeting.setDtEnd(start.getTimeInMillis() + 3600000L);
         CalendarEventsUtils.insertCalendarEvents(context, meeting);
+        CalendarAppEvents review = new CalendarAppEvents();
+        review.setTitle("Review");
+        review.setDtStart(start.getTimeInMillis() + 5 * 3600000L);
+        review.setDtEnd(start.getTimeInMillis() + 6 * 3600000L);
+        CalendarEventsUtils.insertCalendarEvents(context, review);
 
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment me = AboutMeProxy.g.getUiInterface().getMeFragment();
@@ -67,7 +72,7 @@ public class CalendarFragmentTest {
 
         CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, opened).setup().get();
         ViewGroup schedule = calendar.findViewById(R.id.schedule);
-        waitFor(() -> row(schedule, "10:00 Weekly meeting") != null);
+        waitFor(() -> row(schedule, "10:00 Weekly meeting") != null && row(schedule, "15:00 Review") != null);
 
         row(schedule, "10:00 Weekly meeting").performClick();
         Intent detail = shadowOf(calendar).getNextStartedActivity();

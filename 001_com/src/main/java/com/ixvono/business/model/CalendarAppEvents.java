@@ -12,7 +12,7 @@ public class CalendarAppEvents extends BaseModel {
     public static final String TABLE_NAME = "CalendarAppEvents";
 
     @Column(name = "_id")
-    public long id;
+    public long id = -1;
     @Column(name = "calendar_id")
     public long calendarId;
     @Column(name = "title")
