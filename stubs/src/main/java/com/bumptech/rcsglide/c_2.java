@@ -61,6 +61,11 @@ public final class c_2 {
         return new i(a(context));
     }
 
+    /** with, for an activity. */
+    public static i a(android.app.Activity activity) {
+        return b(activity);
+    }
+
     /** The engine that runs the loads. */
     public k i() {
         return engine;

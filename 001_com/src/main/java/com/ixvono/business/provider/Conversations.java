@@ -195,6 +195,18 @@ public class Conversations {
         public static final Uri CONTENT_URI = uri("message");
     }
 
+    /** A chat's file messages as the older file screens read them, with their expiry date (the store keeps none). */
+    public static final class AudioFiles {
+        public static final String TABLE = "(SELECT *, NULL AS expiration_date FROM Message)";
+        public static final Uri CONTENT_URI = uri("audiofiles");
+    }
+
+    /** A group chat's file messages, as {@link AudioFiles}. */
+    public static final class GroupAudioFiles {
+        public static final String TABLE = "(SELECT *, NULL AS expiration_date FROM GroupChat)";
+        public static final Uri CONTENT_URI = uri("groupaudiofiles");
+    }
+
     /** The multi-party (conference) call log. */
     public static final class MultiCallLog {
         public static final String TABLE = "MultiCallLog";
@@ -266,7 +278,7 @@ public class Conversations {
         public static final Uri CONTENT_URI = uri("voicecalllog");
     }
 
-    private static final Class<?>[] TABLES = {BlackListMessage.class, CalendarAppEvents.class, CalendarEvents.class, CalendarInstances.class, CallMark.class, CallLogConversation.class, CallLogEnterpriseContact.class, Conv.class, ConvFlag.class, Department.class, DisplayContent.class, DisplayContentInfo.class, Employee.class, EnrichCall.class, PostCallMould.class, Enterprise.class, EnterpriseCacheModel.class, Favorite.class, Group.class, GroupInfo.class, GroupInvite.class, GroupMember.class, GroupNotify.class, MailAssistant.class, MailAssistantConversation.class, MailOA.class, MailOAConversation.class, Message.class, MultiCallLog.class, OAList.class, PlatFormConversation.class, Platform.class, PlatformDetailInfo.class, PlatformInfo.class, PlatformMenu.class, PlatformServiceInfo.class, SmsMmsReadStatus.class, SyncMailOA.class, SysMsg.class, TempMessage.class, VNetEmplpyee.class, VoiceCallLogConversation.class, Conversation.class};
+    private static final Class<?>[] TABLES = {AudioFiles.class, GroupAudioFiles.class, BlackListMessage.class, CalendarAppEvents.class, CalendarEvents.class, CalendarInstances.class, CallMark.class, CallLogConversation.class, CallLogEnterpriseContact.class, Conv.class, ConvFlag.class, Department.class, DisplayContent.class, DisplayContentInfo.class, Employee.class, EnrichCall.class, PostCallMould.class, Enterprise.class, EnterpriseCacheModel.class, Favorite.class, Group.class, GroupInfo.class, GroupInvite.class, GroupMember.class, GroupNotify.class, MailAssistant.class, MailAssistantConversation.class, MailOA.class, MailOAConversation.class, Message.class, MultiCallLog.class, OAList.class, PlatFormConversation.class, Platform.class, PlatformDetailInfo.class, PlatformInfo.class, PlatformMenu.class, PlatformServiceInfo.class, SmsMmsReadStatus.class, SyncMailOA.class, SysMsg.class, TempMessage.class, VNetEmplpyee.class, VoiceCallLogConversation.class, Conversation.class};
 
     /** The tables whose rows make chats, and the box type of their chats. */
     private static final String[] CHAT_TABLES = {Message.TABLE, Group.TABLE, SysMsg.TABLE, Platform.TABLE};

@@ -77,8 +77,29 @@ public class SimInfoManager {
         AuthWrapper.getInstance(mContext).getAuthByTempPassword(phone, smsCode, callback);
     }
 
-    /** Sends a login SMS code to the number; the listener gets the server's answer (its "resultCode"). */
+    /** The SMS code's business type of a login (1 registers, 2 resets a password account). */
+    private static final String SMS_TYPE_LOGIN = "3";
+
+    private com.cmcc.sso.sdk.auth.AuthnHelper mPasswordAccounts;
+
+    /** The password accounts' sign-in service (the SSO SDK). */
+    private synchronized com.cmcc.sso.sdk.auth.AuthnHelper passwordAccounts() {
+        if (mPasswordAccounts == null) {
+            mPasswordAccounts = new com.cmcc.sso.sdk.auth.AuthnHelper(mContext);
+        }
+        return mPasswordAccounts;
+    }
+
+    /**
+     * Sends an SMS code of the business type to the number; the listener gets the server's answer (its
+     * "resultCode"). A login code comes from the running program's login; a code to register or to reset a
+     * password account from the password accounts' service, which checks it.
+     */
     public void requestSmsCode(String phone, String type, final com.cmcc.sso.sdk.auth.TokenListener listener) {
+        if (!SMS_TYPE_LOGIN.equals(type)) {
+            passwordAccounts().getSmsCode(AuthWrapper.APP_ID, AuthWrapper.APP_KEY, phone, type, listener);
+            return;
+        }
         AuthWrapper.getInstance(mContext).getSmscode(phone, new com.cmic.sso.sdk.auth.TokenListener() {
             @Override
             public void onGetTokenComplete(org.json.JSONObject result) {
@@ -150,5 +171,20 @@ public class SimInfoManager {
     /** The sign-in service's cached login goes; the listener (may be null) hears its answer. */
     public void setTokenListener(com.cmic.sso.sdk.auth.TokenListener listener) {
         AuthWrapper.getInstance(mContext).cleanSSO(listener);
+    }
+
+    /** An SMS code to register a password account for the number. */
+    public void getRegisterSmsCode(String phone, String type, com.cmcc.sso.sdk.auth.TokenListener listener) {
+        requestSmsCode(phone, type, listener);
+    }
+
+    /** Registers a password account for the number with the SMS code sent to it. */
+    public void register(String phone, String password, String smsCode, com.cmcc.sso.sdk.auth.TokenListener listener) {
+        passwordAccounts().registerUser(AuthWrapper.APP_ID, AuthWrapper.APP_KEY, phone, password, smsCode, listener);
+    }
+
+    /** Sets a new password of the number's account with the SMS code sent to it. */
+    public void resetPassword(String phone, String password, String smsCode, com.cmcc.sso.sdk.auth.TokenListener listener) {
+        passwordAccounts().resetPassword(AuthWrapper.APP_ID, AuthWrapper.APP_KEY, phone, password, smsCode, listener);
     }
 }

@@ -23,7 +23,7 @@ import com.bumptech.rcsglide.request.e;
 import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
 import com.welravio.rcs.business.logic.event.LogicEventCodes;
-import com.welravio.rcs.core.account.SimInfoManager;
+import com.welravio.rcs.core.sim.SimInfoManager;
 import com.welravio.rcs.ui.activity.message.RcsMessageActivity;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.LogF;

@@ -23,7 +23,7 @@ import com.bumptech.rcsglide.c_2;
 import com.bumptech.rcsglide.request.e;
 import com.welravio.rcs.R;
 import com.welravio.rcs.app.RcsApplication;
-import com.welravio.rcs.core.account.SimInfoManager;
+import com.welravio.rcs.core.sim.SimInfoManager;
 import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.util.AndroidUtil;
 import com.welravio.rcs.util.LogF;

@@ -361,6 +361,15 @@ public class MessageSender {
         resumeDownload(id, address, transferId, path, start, end);
     }
 
+    public static void startGroupDownload(int id, String groupChatId, String transferId, String path) {
+        downloadGroupFile(id, groupChatId, transferId, path);
+    }
+
+    public static void resumeGroupDownload(int id, String groupChatId, String transferId, String path, int start,
+                                           int end) {
+        downloadGroupFile(id, groupChatId, transferId, path, start, end);
+    }
+
     public static void downloadGroupFile(int id, String groupChatId, String transferId, String path) {
         ComposeMessageActivityControl.downloadFile(CHAT_GROUP, groupChatId, new File(path).getName(), path, 0,
                 transferId, id);
@@ -378,6 +387,17 @@ public class MessageSender {
         msg.action = 169;
         msg.bundle.putInt("DATABASE_ID", id);
         msg.bundle.putInt("CHAT_TYPE", 2);
+        IPCUtils.getInstance().send(msg);
+    }
+
+    /** The download of the transfer stops where it is (resumed later from its received size). */
+    public static void pauseDownload(String transferId) {
+        if (TextUtils.isEmpty(transferId)) {
+            return;
+        }
+        SendServiceMsg msg = new SendServiceMsg();
+        msg.action = 314;
+        msg.bundle.putString(LogicActions.FILE_STOP_DOWNLOAD_KEY, transferId);
         IPCUtils.getInstance().send(msg);
     }
 }

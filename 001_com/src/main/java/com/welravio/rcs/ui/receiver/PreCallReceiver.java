@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 
 import com.chinamobile.callview.RCallInfoShowManager;
 import com.chinamobile.callview.common.OnCallShowListener;
-import com.chinamobile.callview.entity.CallInfoEntity;
+import com.chinamobile.precall.entity.CallInfoEntity;
 import com.welravio.rcs.call.ui.MultiConfCallActivity;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.util.LogF;
