@@ -10,25 +10,17 @@
 package core.standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.standin.LocalServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.zip.GZIPInputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -39,7 +31,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class MailServer {
+public class MailServer extends LocalServer {
 
     /** One mail in one user's folder. */
     public static class Mail {
@@ -69,7 +61,6 @@ public class MailServer {
         }
     }
 
-    private final HttpServer server;
     private final Map<String, String> tickets = new ConcurrentHashMap<>();
     private final Map<String, String> names = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
@@ -77,18 +68,9 @@ public class MailServer {
     private final AtomicInteger ids = new AtomicInteger();
 
     public MailServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/webmail/login/smapssid.do", this::login);
         server.createContext("/RmWeb/mail", this::mail);
-        server.start();
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+        start();
     }
 
     /** A mailbox, and the sign-in ticket that opens a session of it. */
@@ -120,7 +102,7 @@ public class MailServer {
     }
 
     private void login(HttpExchange exchange) throws IOException {
-        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        Map<String, String> query = params(exchange.getRequestURI().getRawQuery());
         String email = tickets.get(String.valueOf(query.get("SMAP_SESSION_DATA")));
         try {
             if (email == null) {
@@ -139,12 +121,8 @@ public class MailServer {
     }
 
     private void mail(HttpExchange exchange) throws IOException {
-        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-        InputStream in = exchange.getRequestBody();
-        if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
-            in = new GZIPInputStream(in);
-        }
-        byte[] body = in.readAllBytes();
+        Map<String, String> query = params(exchange.getRequestURI().getRawQuery());
+        byte[] body = body(exchange);
         String owner = query.get("sid") == null ? null : sessions.get(query.get("sid"));
         try {
             if (owner == null) {
@@ -240,25 +218,8 @@ public class MailServer {
         return otherwise;
     }
 
-    private static Map<String, String> query(String raw) {
-        Map<String, String> map = new HashMap<>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
-            }
-        }
-        return map;
-    }
 
     private static void send(HttpExchange exchange, String answer) throws IOException {
-        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        reply(exchange, 200, JSON, answer);
     }
 }

@@ -6,27 +6,20 @@
 package com.obnofen.standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.standin.LocalServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class GisServer {
+public class GisServer extends LocalServer {
     private static final int PAGE_SIZE = 10;
 
     /** One place the server knows: a POI with its administrative address. */
@@ -57,21 +50,11 @@ public class GisServer {
         }
     }
 
-    private final HttpServer server;
     private final List<Place> places = new CopyOnWriteArrayList<>();
 
     public GisServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+        start();
     }
 
     public void addPlace(Place place) {
@@ -81,7 +64,7 @@ public class GisServer {
     private void handle(HttpExchange exchange) throws IOException {
         JSONObject reply;
         try {
-            Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
+            Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
             String path = exchange.getRequestURI().getPath();
             if (path.endsWith("/gisService/geo")) {
                 reply = geocode(params);
@@ -90,19 +73,13 @@ public class GisServer {
             } else if (path.endsWith("/SearchWebProject/PoiSearch")) {
                 reply = poiSearch(params);
             } else {
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
+                reply(exchange, 404, null, (byte[]) null);
                 return;
             }
         } catch (JSONException e) {
             throw new IOException(e);
         }
-        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(body);
-        }
+        reply(exchange, 200, JSON, reply.toString());
     }
 
     private static JSONObject failure(String code) throws JSONException {
@@ -202,19 +179,5 @@ public class GisServer {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
                 * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    private static Map<String, String> query(String raw) throws UnsupportedEncodingException {
-        Map<String, String> map = new HashMap<>();
-        if (raw == null) {
-            return map;
-        }
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return map;
     }
 }

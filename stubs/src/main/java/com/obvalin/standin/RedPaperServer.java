@@ -1,16 +1,13 @@
 package com.obvalin.standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.standin.LocalServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -37,7 +34,7 @@ import javax.crypto.spec.SecretKeySpec;
  * AES with the MD5 of the request time and the session string (none before a login).
  * Answers are JSON: code 10000 for success, the red-packet codes otherwise.
  */
-public class RedPaperServer {
+public class RedPaperServer extends LocalServer {
     public static final int OK = 10000;
     public static final int OUT_OF_DATE = 40601;
     public static final int ALL_TAKEN = 40602;
@@ -50,7 +47,6 @@ public class RedPaperServer {
     public static final int NO_MERCHANT = 40650;
     private static final int[] GEARS = {10, 30, 100};
 
-    private final HttpServer server;
     private final Map<String, Integer> flows = new HashMap<String, Integer>();
     private final Map<String, String> users = new HashMap<String, String>();
     private final Map<String, Packet> packets = new LinkedHashMap<String, Packet>();
@@ -92,18 +88,13 @@ public class RedPaperServer {
     }
 
     public RedPaperServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
-        server.start();
+        start();
     }
 
     /** The request address to give the client (UrlParamsUtils.requestUrl). */
     public String requestUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/trans/rbas";
-    }
-
-    public void stop() {
-        server.stop(0);
+        return address() + "/trans/rbas";
     }
 
     /**
@@ -200,7 +191,7 @@ public class RedPaperServer {
     private void handle(HttpExchange ex) throws IOException {
         JSONObject answer;
         try {
-            Map<String, String> form = form(new String(read(ex.getRequestBody()), "UTF-8"));
+            Map<String, String> form = params(text(ex));
             String code = form.get("busi_code");
             JSONObject reqMsg = new JSONObject(form.get("req_msg"));
             String time = reqMsg.optString("time");
@@ -213,12 +204,7 @@ public class RedPaperServer {
         } catch (Exception e) {
             answer = result(40000, "bad request: " + e);
         }
-        byte[] body = answer.toString().getBytes("UTF-8");
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, body.length);
-        OutputStream out = ex.getResponseBody();
-        out.write(body);
-        out.close();
+        reply(ex, 200, JSON, answer.toString());
     }
 
     private JSONObject answer(String code, JSONObject params, String key, String caller) throws Exception {
@@ -464,20 +450,5 @@ public class RedPaperServer {
             sb.append(String.format("%02x", x & 0xff));
         }
         return sb.toString();
-    }
-
-    private static Map<String, String> form(String body) throws IOException {
-        Map<String, String> m = new HashMap<String, String>();
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                m.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return m;
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        return in.readAllBytes();
     }
 }

@@ -1,12 +1,9 @@
 package com.obvalin.standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.standin.LocalServer;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -20,26 +17,20 @@ import java.util.regex.Pattern;
  * check by which the login screen knows its user (801202) is answered that the number has no
  * account ({@link #NO_ACCOUNT}). It keeps the transaction codes that it was asked.
  */
-public class WalletServer {
+public class WalletServer extends LocalServer {
     public static final String NOT_PAID = "PAY999";
     public static final String NO_ACCOUNT = "CLI90001";
 
-    private final HttpServer server;
     private final List<String> codes = new ArrayList<String>();
 
     public WalletServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
-        server.start();
+        start();
     }
 
     /** The address to give the wallet (Address.BASE_URL). */
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/ccaweb/";
-    }
-
-    public void stop() {
-        server.stop(0);
+        return address() + "/ccaweb/";
     }
 
     /** The transaction codes asked, in order. */
@@ -50,7 +41,7 @@ public class WalletServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Matcher m = Pattern.compile("/(\\w+)\\.dor$").matcher(path);
-        read(ex.getRequestBody());
+        body(ex);
         String code = m.find() ? m.group(1) : path;
         synchronized (this) {
             codes.add(code);
@@ -64,15 +55,6 @@ public class WalletServer {
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ROOT><HEAD><RSPCD>" + rspcd
                 + "</RSPCD><RSPMSG>" + msg + "</RSPMSG></HEAD><BODY><RSPCD>" + rspcd
                 + "</RSPCD><ERRORINFO>" + msg + "</ERRORINFO></BODY></ROOT>";
-        byte[] body = xml.getBytes("UTF-8");
-        ex.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
-        ex.sendResponseHeaders(200, body.length);
-        OutputStream out = ex.getResponseBody();
-        out.write(body);
-        out.close();
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        return in.readAllBytes();
+        reply(ex, 200, "text/xml; charset=UTF-8", xml);
     }
 }

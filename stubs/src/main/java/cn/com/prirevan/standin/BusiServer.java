@@ -5,16 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.standin.LocalServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * left, by kind). The answer is {"code": n, "data": ...}: 1 done, 3 the session is unknown (sign
  * in again), 0 a business it does not offer or a user it has no account for.
  */
-public class BusiServer {
+public class BusiServer extends LocalServer {
 
     /** A month's bill: its cycle and its fee categories with their amounts (yuan). */
     public static class Bill {
@@ -96,7 +90,6 @@ public class BusiServer {
         }
     }
 
-    private final HttpServer server;
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
@@ -104,14 +97,13 @@ public class BusiServer {
     private final List<String> businesses = new CopyOnWriteArrayList<>();
 
     public BusiServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
-        server.start();
+        start();
     }
 
     /** The address to set as the app's "online" URL. */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/onlinebusi/trans";
+        return address() + "/onlinebusi/trans";
     }
 
     /** The host's token of a number, which a sign-in may hand in. */
@@ -133,14 +125,10 @@ public class BusiServer {
         sessions.clear();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         JsonObject answer = new JsonObject();
         try {
-            JsonObject request = JsonParser.parseString(read(exchange.getRequestBody())).getAsJsonObject();
+            JsonObject request = JsonParser.parseString(text(exchange)).getAsJsonObject();
             String code = request.get("busiCode").getAsString();
             JsonObject params = request.has("busiParams") ? request.getAsJsonObject("busiParams") : new JsonObject();
             businesses.add(code);
@@ -148,12 +136,7 @@ public class BusiServer {
         } catch (RuntimeException e) {
             answer.addProperty("code", 0);
         }
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        reply(exchange, 200, "application/json;charset=UTF-8", answer.toString());
     }
 
     private void answer(String code, JsonObject params, JsonObject answer) {
@@ -268,14 +251,5 @@ public class BusiServer {
             default:
                 return null;
         }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int n; (n = in.read(b)) > 0; ) {
-            buf.write(b, 0, n);
-        }
-        return buf.toString("UTF-8");
     }
 }

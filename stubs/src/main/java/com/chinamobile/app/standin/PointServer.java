@@ -1,18 +1,13 @@
 package com.chinamobile.app.standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.standin.LocalServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -21,33 +16,21 @@ import java.util.concurrent.ConcurrentHashMap;
  * missions and what each is worth, credits a user (by token) with a reported finished mission, and
  * answers a user's total. Answers carry "code": "0" done, "1" no such mission, "2" no token.
  */
-public class PointServer {
+public class PointServer extends LocalServer {
 
-    private final HttpServer server;
     private final Map<String, Integer> missions;
     private final Map<String, Integer> totals = new ConcurrentHashMap<>();
 
     /** missions: the id of each mission the server offers and the points it is worth. */
     public PointServer(Map<String, Integer> missions) throws IOException {
         this.missions = missions;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
-    }
-
-    /** Starts serving and returns the base URL. */
-    public String start() {
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         JSONObject answer = new JSONObject();
         try {
-            JSONObject req = new JSONObject(read(exchange.getRequestBody()));
+            JSONObject req = new JSONObject(text(exchange));
             String token = req.optString("token");
             if (token.isEmpty()) {
                 answer.put("code", "2");
@@ -64,12 +47,7 @@ public class PointServer {
                 // plain key
             }
         }
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        reply(exchange, 200, JSON, answer.toString());
     }
 
     private void complete(String token, JSONArray done, JSONObject answer) throws JSONException {
@@ -84,9 +62,5 @@ public class PointServer {
         }
         totals.merge(token, points, Integer::sum);
         answer.put("code", "0");
-    }
-
-    private static String read(InputStream in) throws IOException {
-        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -1,13 +1,9 @@
 package com.chinamobile.icloud.standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.standin.LocalServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -24,25 +20,19 @@ import org.json.JSONObject;
  * place of the user's or, with append, beside them; it answers what it added, changed and deleted)
  * and "download" work on the session's user. An unknown session is error -32001.
  */
-public class ContactCloudServer {
+public class ContactCloudServer extends LocalServer {
 
-    private final HttpServer server;
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, Map<String, String>> books = new ConcurrentHashMap<>();
 
     public ContactCloudServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
 
     /** Starts serving and returns the address to set as the cloud's. */
+    @Override
     public String start() {
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
+        return super.start() + "/";
     }
 
     /** The cards (by name) that the cloud keeps for the user of a token. */
@@ -53,17 +43,12 @@ public class ContactCloudServer {
     private void handle(HttpExchange exchange) throws IOException {
         String answer;
         try {
-            JSONObject req = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            JSONObject req = new JSONObject(text(exchange));
             answer = answer(req).toString();
         } catch (JSONException e) {
             answer = "{\"error\":{\"code\":-32700,\"message\":\"parse error\"}}";
         }
-        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        reply(exchange, 200, JSON, answer);
     }
 
     private JSONObject answer(JSONObject req) throws JSONException {

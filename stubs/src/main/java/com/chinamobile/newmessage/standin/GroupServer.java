@@ -1,13 +1,9 @@
 package com.chinamobile.newmessage.standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.standin.LocalServer;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -18,24 +14,14 @@ import java.util.regex.Pattern;
  * GroupManagerNetControl sends them), on this machine. It keeps each group's name by group uri:
  * POST /group/name renames a group it holds (200) and answers 404 for a group it doesn't.
  */
-public class GroupServer {
+public class GroupServer extends LocalServer {
 
-    private final HttpServer server;
     private final Map<String, String> names = new ConcurrentHashMap<>();
 
+    /** Serves on port (0: a free one); start() gives the base URL to set as the group server address. */
     public GroupServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        super(port);
         server.createContext("/group/name", this::rename);
-    }
-
-    /** Starts serving and returns the base URL to set as the group server address. */
-    public String start() {
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** A group that the server holds. */
@@ -49,7 +35,7 @@ public class GroupServer {
     }
 
     private void rename(HttpExchange exchange) throws IOException {
-        String xml = body(exchange);
+        String xml = text(exchange);
         String uri = leaf(xml, "uri");
         String name = leaf(xml, "name");
         int code;
@@ -60,8 +46,7 @@ public class GroupServer {
         } else {
             code = 200;
         }
-        exchange.sendResponseHeaders(code, -1);
-        exchange.close();
+        reply(exchange, code, null, (byte[]) null);
     }
 
     private static String leaf(String xml, String element) {
@@ -70,11 +55,5 @@ public class GroupServer {
             return null;
         }
         return m.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
-    }
-
-    private static String body(HttpExchange exchange) throws IOException {
-        try (InputStream in = exchange.getRequestBody()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -1,13 +1,9 @@
 package com.chinamobile.todoview.standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.standin.LocalServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -26,16 +22,14 @@ import org.json.JSONObject;
  * contacts; /searchUser: the people whose name holds userName. POST /acquireDataTicket with the session
  * header: status "4000" with the mail sign-in ticket of that session (addMailTicket), else "4001".
  */
-public class MoaServer {
+public class MoaServer extends LocalServer {
 
-    private final HttpServer server;
     private final Map<String, JSONArray> floors = new ConcurrentHashMap<>();
     private final Map<String, JSONArray> todos = new ConcurrentHashMap<>();
     private final Map<String, JSONArray> orgs = new ConcurrentHashMap<>();
     private final Map<String, String> mailTickets = new ConcurrentHashMap<>();
 
     public MoaServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/floor", this::floor);
         server.createContext("/checkSession", this::checkSession);
         server.createContext("/todo", this::todo);
@@ -46,13 +40,9 @@ public class MoaServer {
     }
 
     /** Starts serving and returns the address to set as the MOA server's. */
+    @Override
     public String start() {
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
+        return super.start() + "/";
     }
 
     /** An app on the floor of a session. */
@@ -83,7 +73,7 @@ public class MoaServer {
 
     private void queryContacts(HttpExchange exchange) throws IOException {
         try {
-            JSONObject req = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            JSONObject req = new JSONObject(text(exchange));
             JSONArray entries = orgs.containsKey(req.optString("orgId")) ? orgs.get(req.optString("orgId")) : new JSONArray();
             send(exchange, new JSONObject().put("status", "4000").put("count", entries.length()).put("totalpage", 1)
                     .put("content", new JSONObject().put("userMap", entries)).toString());
@@ -94,7 +84,7 @@ public class MoaServer {
 
     private void searchUser(HttpExchange exchange) throws IOException {
         try {
-            JSONObject req = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            JSONObject req = new JSONObject(text(exchange));
             JSONArray found = new JSONArray();
             for (JSONArray entries : orgs.values()) {
                 for (int i = 0; i < entries.length(); i++) {
@@ -117,7 +107,7 @@ public class MoaServer {
     }
 
     private void acquireDataTicket(HttpExchange exchange) throws IOException {
-        exchange.getRequestBody().readAllBytes();
+        body(exchange);
         String session = exchange.getRequestHeaders().getFirst("session");
         String ticket = session == null ? null : mailTickets.get(session);
         try {
@@ -129,13 +119,13 @@ public class MoaServer {
     }
 
     private void checkSession(HttpExchange exchange) throws IOException {
-        exchange.getRequestBody().readAllBytes();
+        body(exchange);
         String session = exchange.getRequestHeaders().getFirst("session");
         send(exchange, "{\"status\":\"" + (session != null && floors.containsKey(session) ? "4000" : "4001") + "\"}");
     }
 
     private void todo(HttpExchange exchange) throws IOException {
-        exchange.getRequestBody().readAllBytes();
+        body(exchange);
         String session = exchange.getRequestHeaders().getFirst("session");
         try {
             JSONObject answer = new JSONObject().put("success", session != null && floors.containsKey(session));
@@ -149,7 +139,7 @@ public class MoaServer {
     }
 
     private void floor(HttpExchange exchange) throws IOException {
-        String session = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String session = text(exchange);
         JSONArray apps = floors.get(session);
         String answer;
         try {
@@ -162,10 +152,6 @@ public class MoaServer {
     }
 
     private static void send(HttpExchange exchange, String answer) throws IOException {
-        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        reply(exchange, 200, null, answer);
     }
 }

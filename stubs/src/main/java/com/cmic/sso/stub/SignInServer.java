@@ -1,18 +1,12 @@
 package com.cmic.sso.stub;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.standin.LocalServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.UUID;
@@ -25,29 +19,19 @@ import java.util.concurrent.ConcurrentHashMap;
  * reports; one openId per number. Result codes: 103000 success, 103108 wrong code, 103109 code
  * expired, 103901 no such number, 102208 no SIM number.
  */
-public class SignInServer {
+public class SignInServer extends LocalServer {
 
     private static final long CODE_LIFETIME_MS = 5 * 60 * 1000;
 
-    private final HttpServer server;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, Long> codeTimes = new ConcurrentHashMap<>();
     private final Map<String, String> openIds = new ConcurrentHashMap<>();
 
+    /** Serves on port (0: a free one); start() gives the base URL to set as the "sso.server" setting. */
     public SignInServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        super(port);
         server.createContext("/", this::handle);
-    }
-
-    /** Starts serving and returns the base URL to set as the "sso.server" setting. */
-    public String start() {
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** The code last "sent by SMS" to the number, as the user would read it on the phone. */
@@ -74,7 +58,7 @@ public class SignInServer {
     private void handle(HttpExchange exchange) throws IOException {
         JSONObject answer = new JSONObject();
         try {
-            JSONObject req = new JSONObject(read(exchange.getRequestBody()));
+            JSONObject req = new JSONObject(text(exchange));
             switch (exchange.getRequestURI().getPath()) {
                 case "/sms":
                     sms(req, answer);
@@ -100,12 +84,7 @@ public class SignInServer {
                 // plain keys
             }
         }
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        reply(exchange, 200, JSON, answer.toString());
     }
 
     private void sms(JSONObject req, JSONObject answer) throws JSONException {
@@ -147,15 +126,5 @@ public class SignInServer {
         String openId = openIds.computeIfAbsent(n, k -> UUID.randomUUID().toString());
         answer.put("resultCode", 103000).put("token", UUID.randomUUID().toString().replace("-", ""))
                 .put("securityphone", n).put("openId", openId);
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int k;
-        while ((k = in.read(buf)) > 0) {
-            bytes.write(buf, 0, k);
-        }
-        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
     }
 }

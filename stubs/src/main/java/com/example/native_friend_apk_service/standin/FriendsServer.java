@@ -8,15 +8,9 @@
 package com.example.native_friend_apk_service.standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.standin.LocalServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -24,9 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class FriendsServer {
+public class FriendsServer extends LocalServer {
 
-    private final HttpServer server;
     /** token -> the user's number */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** QR codes that PCs show and that no phone has confirmed yet */
@@ -35,17 +28,8 @@ public class FriendsServer {
     private final Map<String, String> onlinePcs = new ConcurrentHashMap<>();
 
     public FriendsServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+        start();
     }
 
     /** Issues a token for the user with this number (without +86). */
@@ -68,7 +52,7 @@ public class FriendsServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String body = read(exchange.getRequestBody());
+        String body = text(exchange);
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String token = auth != null && auth.startsWith("UA token=") ? auth.substring("UA token=".length()) : null;
         String number = token == null ? null : tokens.get(token);
@@ -108,21 +92,8 @@ public class FriendsServer {
         return m.find() ? m.group(1) : null;
     }
 
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toString(StandardCharsets.UTF_8.name());
-    }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        reply(exchange, status, "text/xml; charset=utf-8", body);
     }
 }

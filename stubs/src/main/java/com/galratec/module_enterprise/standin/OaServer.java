@@ -1,17 +1,13 @@
 package com.galratec.module_enterprise.standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.standin.LocalServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -30,27 +26,20 @@ import javax.crypto.spec.SecretKeySpec;
  * the request's mobilePhone (resultCode 200), or 302 with no enterprise. Any other path is 404.
  * A GET of any path answers the time (the Date header), as the time server does.
  */
-public class OaServer {
+public class OaServer extends LocalServer {
 
     private static final String IV = "A-16-Byte-String";
     private static final String KEY = "AES_KEY_16_BYTES";
 
-    private HttpServer server;
     private final Map<String, List<JSONObject>> enterprises = new ConcurrentHashMap<>();
 
-    public void start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    public OaServer() throws IOException {
         server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** The address to put in the code's host setting, with the given path. */
     public String url(String path) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+        return address() + path;
     }
 
     /** An enterprise that the given number belongs to; portalAddress may be null. */
@@ -73,7 +62,7 @@ public class OaServer {
         String answer = "";
         if ("POST".equals(exchange.getRequestMethod())) {
             try {
-                JSONObject req = request(body(exchange));
+                JSONObject req = request(text(exchange));
                 if (exchange.getRequestURI().getPath().endsWith("/indexdata/getEnterpriseAccountInfos.do")) {
                     List<JSONObject> list = enterprises.get(key(req.optString("mobilePhone")));
                     if (list == null || list.isEmpty()) {
@@ -90,12 +79,7 @@ public class OaServer {
                 status = 400;
             }
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        reply(exchange, status, JSON, answer);
     }
 
     private static JSONObject request(String body) throws JSONException {
@@ -111,11 +95,5 @@ public class OaServer {
             }
         }
         return new JSONObject(text);
-    }
-
-    private static String body(HttpExchange exchange) throws IOException {
-        try (InputStream in = exchange.getRequestBody()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -10,15 +10,9 @@
 package com.galvenor.rcspublicaccountapi.standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.standin.LocalServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,9 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class PublicAccountServer {
+public class PublicAccountServer extends LocalServer {
 
-    private final HttpServer server;
     /** pa_uuid -> name */
     private final Map<String, String> accounts = new LinkedHashMap<>();
     /** pa_uuid -> the time the account was added (its card's update time) */
@@ -41,13 +34,8 @@ public class PublicAccountServer {
     private final Set<String> subscriptions = ConcurrentHashMap.newKeySet();
 
     public PublicAccountServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
+        start();
     }
 
     public synchronized void addAccount(String paUuid, String name) {
@@ -64,12 +52,8 @@ public class PublicAccountServer {
         return complaints.get(paUuid);
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
-        String body = read(exchange.getRequestBody());
+        String body = text(exchange);
         String user = String.valueOf(exchange.getRequestHeaders().getFirst("X-3GPP-Intended-Identity"));
         String msgname = tag(body, "msgname");
         StringBuilder out = new StringBuilder();
@@ -155,11 +139,7 @@ public class PublicAccountServer {
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><body><generalinfo><result>" + result
                 + "</result><resultdesc>" + (result == 0 ? "ok" : "refused") + "</resultdesc></generalinfo>"
                 + content + "</body>";
-        byte[] bytes = xml.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(bytes);
-        }
+        reply(exchange, 200, null, xml);
     }
 
     private static String tag(String xml, String name) {
@@ -169,15 +149,5 @@ public class PublicAccountServer {
 
     private static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            bos.write(buf, 0, n);
-        }
-        return bos.toString("UTF-8");
     }
 }

@@ -7,19 +7,14 @@
 package com.huawei.mcs.standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.standin.LocalServer;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -31,15 +26,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.zip.GZIPInputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-public class CloudDriveServer {
+public class CloudDriveServer extends LocalServer {
     /** the SDK's recycle bin folder, where mgtVirDirInfo with opr 2 moves things */
     private static final String RECYCLE_BIN = "00019700101000000054";
 
-    private final HttpServer server;
     private final Map<String, String> tokens = new LinkedHashMap<>();
     private final Map<String, Item> items = new LinkedHashMap<>();
     /** upload task id -> content id */
@@ -65,18 +58,8 @@ public class CloudDriveServer {
     }
 
     public CloudDriveServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
-        server.start();
-    }
-
-    /** scheme, host and port, for McsConfig "addr_rif" */
-    public String address() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+        start();
     }
 
     /** an account with the sign-in token it is given; returns the id of its root folder */
@@ -130,38 +113,20 @@ public class CloudDriveServer {
         String path = ex.getRequestURI().getPath();
         try {
             if (path.startsWith("/upload/")) {
-                reply(ex, 200, upload(path.substring(8), ex.getRequestHeaders().getFirst("Range"), body(ex)));
+                reply(ex, 200, null, upload(path.substring(8), ex.getRequestHeaders().getFirst("Range"), body(ex)));
             } else if (path.startsWith("/download/") || path.startsWith("/link/")) {
                 download(ex, path);
             } else if (path.startsWith("/richlifeApp/devapp/")) {
-                reply(ex, 200, service(ex.getRequestHeaders().getFirst("Authorization"), body(ex)));
+                reply(ex, 200, null, service(ex.getRequestHeaders().getFirst("Authorization"), body(ex)));
             } else {
-                reply(ex, 404, new byte[0]);
+                reply(ex, 404, null, new byte[0]);
             }
         } catch (Exception e) {
-            reply(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            reply(ex, 500, null, String.valueOf(e));
         }
     }
 
-    private static byte[] body(HttpExchange ex) throws IOException {
-        InputStream in = ex.getRequestBody();
-        if ("gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Encoding"))) {
-            in = new GZIPInputStream(in);
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) != -1; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
 
-    private static void reply(HttpExchange ex, int code, byte[] body) throws IOException {
-        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
-    }
 
     private static byte[] result(int code, String desc, String body) {
         return ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><result resultCode=\"" + code + "\" desc=\"" + desc + "\">"
@@ -323,7 +288,7 @@ public class CloudDriveServer {
             bytes = id == null ? null : file(id);
         }
         if (bytes == null) {
-            reply(ex, 404, new byte[0]);
+            reply(ex, 404, null, new byte[0]);
             return;
         }
         int from = 0;
@@ -333,7 +298,7 @@ public class CloudDriveServer {
         }
         byte[] part = new byte[bytes.length - from];
         System.arraycopy(bytes, from, part, 0, part.length);
-        reply(ex, from == 0 ? 200 : 206, part);
+        reply(ex, from == 0 ? 200 : 206, null, part);
     }
 
     private static String text(Element e, String tag) {

@@ -1,19 +1,13 @@
 package com.ixvono.business.standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.standin.LocalServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.BindException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,38 +19,17 @@ import java.util.concurrent.ConcurrentHashMap;
  * a token, "eab/enterprise/getList" answers the enterprises to a live session. A dead or missing
  * session is error 401, an unknown method -32601.
  */
-public class ErpServer {
+public class ErpServer extends LocalServer {
 
     private static final long SESSION_MS = 60 * 60 * 1000L;
 
-    private final int port;
-    private HttpServer server;
     private final Map<String, Long> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> enterprises = new ConcurrentHashMap<>();
 
-    public ErpServer(int port) {
-        this.port = port;
-    }
-
-    /** Starts serving; another run may hold the port for a while, so it waits up to 30 seconds for it. */
-    public void start() throws IOException, InterruptedException {
-        for (int i = 0; ; i++) {
-            try {
-                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-                break;
-            } catch (BindException e) {
-                if (i >= 300) {
-                    throw e;
-                }
-                Thread.sleep(100);
-            }
-        }
+    /** Serves on the port; another run may hold it for a while, so it is waited for up to 30 seconds. */
+    public ErpServer(int port) throws IOException {
+        super(port);
         server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** An enterprise that the user belongs to. */
@@ -79,7 +52,7 @@ public class ErpServer {
     private void handle(HttpExchange exchange) throws IOException {
         JSONObject answer = new JSONObject();
         try {
-            JSONObject req = new JSONObject(body(exchange));
+            JSONObject req = new JSONObject(text(exchange));
             JSONObject params = req.optJSONObject("params");
             if (params == null) {
                 params = new JSONObject();
@@ -114,21 +87,10 @@ public class ErpServer {
                 // keys are plain strings
             }
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        reply(exchange, 200, JSON, answer.toString());
     }
 
     private static JSONObject error(String code, String message) throws JSONException {
         return new JSONObject().put("code", code).put("message", message);
-    }
-
-    private static String body(HttpExchange exchange) throws IOException {
-        try (InputStream in = exchange.getRequestBody()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -9,24 +9,21 @@ package com.obvalin.circles.standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.standin.LocalServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-public class CirclesServer {
+public class CirclesServer extends LocalServer {
     private static final int EXPIRE_SECONDS = 7200;
 
-    private final HttpServer server;
     private final Map<String, Long> accountsBySignInToken = new HashMap<>();
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<Long, Integer> flows = new HashMap<>();
@@ -35,7 +32,6 @@ public class CirclesServer {
     private long nextBroadcastId = 1;
 
     public CirclesServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/circles/person/login", this::login);
         server.createContext("/circles/redpaper/valid/sum", signedIn(this::flowSum));
         server.createContext("/circles/redpaper", signedIn(this::sendRedPacket));
@@ -48,7 +44,7 @@ public class CirclesServer {
         server.createContext("/circles/person/friends/rcs", signedIn(this::friends));
         server.createContext("/circles/person/circles", this::circles);
         server.createContext("/circles/comment/heartbeat", this::heartbeat);
-        server.start();
+        start();
     }
 
     private final Map<Long, String> names = new HashMap<>();
@@ -127,18 +123,7 @@ public class CirclesServer {
     }
 
     private static Map<String, String> query(HttpExchange exchange) {
-        Map<String, String> params = new HashMap<>();
-        String q = exchange.getRequestURI().getRawQuery();
-        if (q != null) {
-            for (String pair : q.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    params.put(java.net.URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                            java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
-            }
-        }
-        return params;
+        return params(exchange.getRequestURI().getRawQuery());
     }
 
     /** Up to count broadcasts older than offset (all when there is none) that pass the filter, newest first. */
@@ -177,7 +162,7 @@ public class CirclesServer {
 
     /** A new broadcast from the client's JSON: its text and the attachments uploaded for it; an empty one is refused. */
     private void createBroadcast(HttpExchange exchange, long uid) throws IOException, JSONException {
-        JSONObject body = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        JSONObject body = new JSONObject(text(exchange));
         String content = body.optString("content", "");
         JSONArray attlist = body.optJSONArray("attlist");
         if (attlist == null) {
@@ -197,7 +182,7 @@ public class CirclesServer {
     private void upload(HttpExchange exchange, long uid) throws IOException, JSONException {
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         int at = contentType == null ? -1 : contentType.indexOf("boundary=");
-        byte[] body = exchange.getRequestBody().readAllBytes();
+        byte[] body = body(exchange);
         if (at < 0) {
             reply(exchange, new JSONObject().put("status", 400).put("errormsg", "not multipart"));
             return;
@@ -230,16 +215,8 @@ public class CirclesServer {
         } catch (NumberFormatException e) {
             id = -1;
         }
-        if (id < 0 || id >= attachments.size()) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        byte[] data = attachments.get(id);
-        exchange.sendResponseHeaders(200, data.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(data);
-        }
+        boolean kept = id >= 0 && id < attachments.size();
+        reply(exchange, kept ? 200 : 404, null, kept ? attachments.get(id) : null);
     }
 
     private JSONObject person(long uid, int status) throws JSONException {
@@ -288,11 +265,7 @@ public class CirclesServer {
 
     /** "127.0.0.1:port", for AsyncHttpClient.SERVER. */
     public String hostAndPort() {
-        return "127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+        return "127.0.0.1:" + port();
     }
 
     /** The account that a circles session token belongs to, or null. */
@@ -351,7 +324,7 @@ public class CirclesServer {
 
     /** A red packet: its data (per packet in equal parts, mode 1, else in all) is taken from the sender's balance. */
     private void sendRedPacket(HttpExchange exchange, long uid) throws IOException, JSONException {
-        JSONObject body = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        JSONObject body = new JSONObject(text(exchange));
         int packets = body.optInt("paperCount");
         int flux = body.optInt("totalFlux");
         int mode = body.optInt("mode");
@@ -374,11 +347,6 @@ public class CirclesServer {
     }
 
     private static void reply(HttpExchange exchange, JSONObject body) throws IOException {
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        reply(exchange, 200, JSON, body.toString());
     }
 }

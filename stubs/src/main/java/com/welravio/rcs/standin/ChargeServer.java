@@ -1,18 +1,12 @@
 package com.welravio.rcs.standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,32 +19,16 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (a trade id each) and orders (a payment page to go on to), and takes no payment: every trade stays
  * unpaid and the charge records hold none. ResultCode "0" success, "1" refused (with Desc).
  */
-public class ChargeServer {
+public class ChargeServer extends LocalServer {
     private static final String API = "/services/RCS300APIV1/";
 
-    private final HttpServer server;
     private final Map<String, JSONObject> products = new ConcurrentHashMap<>();
     private final Map<String, String> trades = new ConcurrentHashMap<>();
     private final List<JSONObject> requests = new CopyOnWriteArrayList<>();
     private final AtomicInteger tradeIds = new AtomicInteger(1000);
 
     public ChargeServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
-    }
-
-    /** Starts serving and returns the base URL to set as the "charge.server" setting. */
-    public String start() {
-        server.start();
-        return address();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private String address() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /** Offers a package: its pay code, application, name and fee in fen. */
@@ -75,7 +53,7 @@ public class ChargeServer {
                 answer = "<html><head><title>" + (trades.containsKey(trade) ? "Trade " + trade + ": unpaid"
                         : "No such trade") + "</title></head><body></body></html>";
             } else {
-                JSONObject req = new JSONObject(read(exchange.getRequestBody()));
+                JSONObject req = new JSONObject(text(exchange));
                 req.put("service", path.startsWith(API) ? path.substring(API.length()) : path);
                 requests.add(req);
                 answer = serve(req.getString("service"), req).toString();
@@ -83,12 +61,7 @@ public class ChargeServer {
         } catch (JSONException e) {
             answer = "{\"ResultCode\":\"1\",\"Desc\":\"bad request\"}";
         }
-        byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", type + "; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        reply(exchange, 200, type + "; charset=utf-8", answer);
     }
 
     private JSONObject serve(String service, JSONObject req) throws JSONException {
@@ -125,9 +98,5 @@ public class ChargeServer {
 
     private static JSONObject refused(String desc) throws JSONException {
         return new JSONObject().put("ResultCode", "1").put("Desc", desc);
-    }
-
-    private static String read(InputStream in) throws IOException {
-        return new String(in.readAllBytes(), "UTF-8");
     }
 }

@@ -1,14 +1,8 @@
 package com.welravio.rcs.standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -26,17 +20,17 @@ import java.util.regex.Pattern;
  * ETag. The user's blacklist document (s-cab-upp: a disturbing-block flag and black-list numbers) is also
  * written by node: a PUT to .../~~/s-cab-upp/disturbing-block/black-list adds the numbers of the body, a DELETE
  * there removes them, a PUT to .../flag sets the flag. A POST (diff-read with the ETag the client holds)
- * answers 304 when the document did not change since. A request is refused (403) unless its
+ * answers 304 when the document did not change since. The profile server's documents, at
+ * /profiledata/v1/{user}/{document}, are kept the same way. A request is refused (403) unless its
  * X-3GPP-Intended-Identity is the user of the path.
  */
-public class XcapServer {
+public class XcapServer extends LocalServer {
     private static final String BLACK_LIST_NODE = "s-cab-upp/disturbing-block/black-list";
     private static final String FLAG_NODE = "s-cab-upp/disturbing-block/flag";
     private static final Pattern BLACK = Pattern.compile("<black>([^<]*)</black>");
     private static final Pattern FLAG = Pattern.compile("<flag>([^<]*)</flag>");
     private static final Pattern ETAG = Pattern.compile("<etag>([^<]*)</etag>");
 
-    private final HttpServer server;
     private final Map<String, Document> documents = new ConcurrentHashMap<>();
     private final AtomicInteger versions = new AtomicInteger();
 
@@ -49,18 +43,7 @@ public class XcapServer {
     }
 
     public XcapServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
-    }
-
-    /** Starts serving and returns the address (http://127.0.0.1:port) to configure as the XCAP server. */
-    public String start() {
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** The numbers in the blacklist document of user (e.g. "tel:+8613800000000"), in the order added. */
@@ -70,9 +53,10 @@ public class XcapServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+        String path = exchange.getRequestURI().getPath().replaceAll("^/+", "")
+                .replaceFirst("^profiledata/v1/", "services/profiledata/users/");
         String method = exchange.getRequestMethod();
-        byte[] body = read(exchange.getRequestBody());
+        byte[] body = body(exchange);
         String[] parts = path.split("/", 5);
         if (parts.length < 5 || !"services".equals(parts[0]) || !"users".equals(parts[2])) {
             answer(exchange, 404, null, null);
@@ -199,28 +183,11 @@ public class XcapServer {
         return xml.append("</black-list></disturbing-block></s-cab-upp>").toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
 
     private static void answer(HttpExchange exchange, int code, String etag, byte[] body) throws IOException {
         if (etag != null) {
             exchange.getResponseHeaders().set("ETag", etag);
         }
-        if (body != null) {
-            exchange.getResponseHeaders().set("Content-Type", "application/vnd.oma.s-cab-user-prefs+xml; charset=UTF-8");
-        }
-        exchange.sendResponseHeaders(code, body == null ? -1 : body.length);
-        if (body != null) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        }
-        exchange.close();
+        reply(exchange, code, body == null ? null : "application/vnd.oma.s-cab-user-prefs+xml; charset=UTF-8", body);
     }
 }

@@ -5,19 +5,14 @@
 package com.zentezo.yellowpage.standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.standin.LocalServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -25,8 +20,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class YellowPageServer {
-    private final HttpServer server;
+public class YellowPageServer extends LocalServer {
     private final String[] salts;
     /** phone number -> balance of the account */
     private final Map<String, String> balances = new ConcurrentHashMap<>();
@@ -41,17 +35,12 @@ public class YellowPageServer {
     /** salts: the secrets that the clients hash in front of a phone number to sign account queries */
     public YellowPageServer(String... salts) throws IOException {
         this.salts = salts;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
-        server.start();
+        start();
     }
 
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/pim/jsonrpc_api.php";
-    }
-
-    public void stop() {
-        server.stop(0);
+        return address() + "/pim/jsonrpc_api.php";
     }
 
     public void setBalance(String phoneNumber, String balance) {
@@ -78,7 +67,7 @@ public class YellowPageServer {
     private void handle(HttpExchange exchange) throws IOException {
         JSONObject reply = new JSONObject();
         try {
-            JSONObject request = new JSONObject(read(exchange.getRequestBody()));
+            JSONObject request = new JSONObject(text(exchange));
             reply.put("id", request.opt("id"));
             JSONObject params = request.optJSONObject("params");
             Object result = call(request.getString("method"), params == null ? new JSONObject() : params);
@@ -94,12 +83,7 @@ public class YellowPageServer {
                 // a constant object always builds
             }
         }
-        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        reply(exchange, 200, JSON, reply.toString());
     }
 
     private synchronized Object call(String method, JSONObject params) throws JSONException {
@@ -147,14 +131,6 @@ public class YellowPageServer {
         return false;
     }
 
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        for (int n; (n = in.read(chunk)) != -1; ) {
-            buf.write(chunk, 0, n);
-        }
-        return buf.toString(StandardCharsets.UTF_8.name());
-    }
 
     private static String md5(String s) {
         try {

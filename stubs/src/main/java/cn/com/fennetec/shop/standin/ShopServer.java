@@ -9,7 +9,7 @@
 package cn.com.fennetec.shop.standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.standin.LocalServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,16 +17,10 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-public class ShopServer {
+public class ShopServer extends LocalServer {
     private static final int TOKEN_ERROR = 103113;
 
     /** An emoticon pack: its id, the tab it is listed in, its name, its price in cents (0: free) and its emoticons' names. */
@@ -56,25 +50,19 @@ public class ShopServer {
         }
     }
 
-    private final HttpServer server;
     private final Map<String, String> tabs = new LinkedHashMap<>();
     private final List<Pack> packs = new CopyOnWriteArrayList<>();
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     public ShopServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
-        server.start();
+        start();
     }
 
     /** The shop's address as the app reads it (ending with "/"). */
     public String base() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
+        return address() + "/";
     }
 
     public void addTab(String id, String name) {
@@ -93,7 +81,7 @@ public class ShopServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            Map<String, String> q = params(ex.getRequestURI().getRawQuery());
             if (path.startsWith("/pkg/")) {
                 serveFile(ex, path.substring("/pkg/".length()));
                 return;
@@ -166,16 +154,16 @@ public class ShopServer {
                         answer.put("code", 404);
                 }
             }
-            send(ex, 200, answer.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
+            reply(ex, 200, "application/json; charset=UTF-8", answer.toString());
         } catch (JSONException | RuntimeException e) {
-            send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
+            reply(ex, 500, "text/plain", String.valueOf(e));
         }
     }
 
     private void serveFile(HttpExchange ex, String name) throws IOException {
         byte[] zip = files.get(name);
         if (zip == null) {
-            send(ex, 404, new byte[0], "text/plain");
+            reply(ex, 404, "text/plain", (byte[]) null);
             return;
         }
         int from = 0;
@@ -184,7 +172,7 @@ public class ShopServer {
             from = Math.min(zip.length, Integer.parseInt(range.substring(6, range.indexOf('-'))));
         }
         byte[] part = Arrays.copyOfRange(zip, from, zip.length);
-        send(ex, from == 0 ? 200 : 206, part, "application/zip");
+        reply(ex, from == 0 ? 200 : 206, "application/zip", part);
     }
 
     private Pack pack(String idname) {
@@ -243,27 +231,6 @@ public class ShopServer {
             return sb.toString();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static Map<String, String> query(String raw) throws UnsupportedEncodingException {
-        Map<String, String> q = new HashMap<>();
-        if (raw != null) {
-            for (String kv : raw.split("&")) {
-                int eq = kv.indexOf('=');
-                if (eq > 0) {
-                    q.put(kv.substring(0, eq), URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
-        return q;
-    }
-
-    private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
         }
     }
 }

@@ -11,14 +11,9 @@
 package com.galratec.module_message.file.clouddisk.standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.standin.LocalServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
@@ -28,9 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class CaiyunServer {
+public class CaiyunServer extends LocalServer {
 
-    private final HttpServer server;
     /** UAM token -> the user's number */
     private final Map<String, String> uamTokens = new ConcurrentHashMap<>();
     /** cloud-disk token -> the user's number */
@@ -45,13 +39,8 @@ public class CaiyunServer {
     private final Map<String, String> links = new ConcurrentHashMap<>();
 
     public CaiyunServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
+        start();
     }
 
     /** A user whom the sign-in server knows by the UAM token that the app's sign-in gives. */
@@ -75,12 +64,8 @@ public class CaiyunServer {
         return links.get(number + "/" + name);
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
-        byte[] body = read(exchange.getRequestBody());
+        byte[] body = body(exchange);
         String path = exchange.getRequestURI().getPath();
         if (path.endsWith("/tellin/thirdlogin.do")) {
             String number = uamTokens.get(tag(new String(body, StandardCharsets.UTF_8), "dycpwd"));
@@ -174,26 +159,11 @@ public class CaiyunServer {
     }
 
     private static void answer(HttpExchange exchange, String xml) throws IOException {
-        byte[] bytes = ("<?xml version=\"1.0\" encoding=\"utf-8\"?>" + xml).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/xml;charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(bytes);
-        }
+        reply(exchange, 200, "text/xml;charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?>" + xml);
     }
 
     private static String tag(String xml, String name) {
         Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">", Pattern.DOTALL).matcher(xml);
         return m.find() ? m.group(1).trim() : "";
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            bos.write(buf, 0, n);
-        }
-        return bos.toByteArray();
     }
 }
