@@ -3,7 +3,8 @@
  * only): the engine functions that the project uses, answered as by an engine that never started (its licence
  * is refused, see MtcModCom). The client is never registered (Mtc_CliGetRegState answers
  * MTC_REG_STATE_IDLE); what a started client does (init, open, start, log in, keep
- * alive) fails; closing, a network change and the clock's offset have nothing to act on and succeed.
+ * alive, a password, the MMP download) fails; closing, stopping, logging out, a network change and the clock's
+ * offset have nothing to act on and succeed.
  */
 package com.zenrimex.cmcc.app.lemon;
 
@@ -18,6 +19,14 @@ public class MtcCli {
 
   public static int Mtc_CliGetRegState() {
     return MtcCliConstants.MTC_REG_STATE_IDLE;
+  }
+
+  public static int Mtc_CliDownloadMmp() {
+    return MtcCommonConstants.ZFAILED;
+  }
+
+  public static int Mtc_CliEnterDgstPwd(int a0, java.lang.String a1) {
+    return MtcCommonConstants.ZFAILED;
   }
 
   public static int Mtc_CliGetTimeDiff() {
@@ -50,5 +59,13 @@ public class MtcCli {
 
   public static int Mtc_CliStart() {
     return MtcCommonConstants.ZFAILED;
+  }
+
+  public static int Mtc_CliLogout() {
+    return MtcCommonConstants.ZOK;
+  }
+
+  public static int Mtc_CliStop() {
+    return MtcCommonConstants.ZOK;
   }
 }
