@@ -11,7 +11,7 @@ MANIFEST=001_com/src/main/AndroidManifest.xml
 PACKAGES="com.welravio.rcs.business com.welravio.rcs.core com.welravio.animal com.cmic.module_base
  com.galratec.module_main com.galratec.module_contact com.galratec.module_message com.galratec.module_call
  com.galratec.module_aboutme com.galratec.module_enterprise com.galratec.module_calendar
- com.obvalin.circles com.obvalin.redpaper com.obvalin.onlinehall com.chinamobile.todoview com.chinamobile.precall
+ com.obvalin.circles com.obvalin.redpaper com.obvalin.onlinehall com.chinamobile.todoview com.chinamobile.precall com.chinamobile.callview
  cn.com.prirevan cn.com.fennetec.shop cn.com.prinofen.nfa com.zentezo.yellowpage.main
  com.example.native_friend_apk_service com.bellarix.oblenix
  com.chinamobile.app.business_module_bonuspoints"

@@ -11,6 +11,12 @@ public class LoginSession {
 	private static String token;
 	private static String pcEndpointId;
 
+	/** The session kept from the last login (its number and token), at the process's start. */
+	public static void init(android.content.Context context) {
+		mobile = com.example.native_friend_apk_service.util.NetworkStatus.getAccount(context);
+		token = com.example.native_friend_apk_service.util.NetworkStatus.getSavedToken(context);
+	}
+
 	public static void setAccount(String account) {
 		mobile = account;
 	}

@@ -71,6 +71,19 @@ public class NetworkStatus {
 		return getAccount(context);
 	}
 
+	/** The name of the process this runs in (the app's main process is named as its package). */
+	public static String getProcessName(Context context) {
+		android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		if (am != null && am.getRunningAppProcesses() != null) {
+			for (android.app.ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+				if (info.pid == android.os.Process.myPid()) {
+					return info.processName;
+				}
+			}
+		}
+		return null;
+	}
+
 	private static SharedPreferences prefs(Context context) {
 		return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}

@@ -19,7 +19,7 @@ import com.chinamobile.app.utils.AndroidUtil;
 import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.cmcc.cmrcs.android.widget.textview.MediumTextView;
 import com.galratec.module_message.R;
-import com.galratec.module_message.oblenix.adapter.ReportListAdapter;
+import com.bellarix.oblenix.adapter.ReportListAdapter;
 import com.galratec.module_message.oblenix.interfaces.PlatformInterface;
 import com.galvenor.rcspublicaccountapi.PublicAccountUtil;
 
