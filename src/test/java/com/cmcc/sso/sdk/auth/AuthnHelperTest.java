@@ -145,6 +145,10 @@ public class AuthnHelperTest {
         assertEquals(102000, again.getInt("resultCode"));
         assertFalse(first.equals(again.getString("token")));
         assertEquals(102000, call(l -> helper.getAppPassword(APPID, APPKEY, PHONE, "mannal", l)).getInt("resultCode"));
+        // the SIM's user, as the phone has it, gets its token the same way
+        JSONObject bySim = call(l -> helper.getAccessTokenBySimId(APPID, APPKEY, 1, l));
+        assertEquals(102000, bySim.getInt("resultCode"));
+        assertFalse(bySim.getString("token").isEmpty());
 
         JSONObject byPassword = call(l -> helper.getAppPasswordByCondition(APPID, APPKEY, 2, PHONE, "secret1", l));
         assertEquals(102000, byPassword.getInt("resultCode"));
