@@ -1,6 +1,7 @@
 package com.welravio.rcs.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -70,6 +71,10 @@ public class CallRecordsScreensTest {
             Thread.yield();
         }
         assertEquals(2, rows(calls));
+        // the list and the tab's controls have room on the screen
+        for (int id : new int[] {R.id.records_list_view, R.id.tv_calltile_misscall, R.id.more, R.id.ll_show_numpad}) {
+            assertTrue(tab.getResources().getResourceEntryName(id), tab.findViewById(id).getHeight() > 0);
+        }
 
         tab.findViewById(R.id.more).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.missed_calls).performClick();

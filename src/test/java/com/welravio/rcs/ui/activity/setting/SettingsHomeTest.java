@@ -2,6 +2,7 @@ package com.welravio.rcs.ui.activity.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -38,11 +39,14 @@ public class SettingsHomeTest {
             }
         }
         assertNotNull(me);
+        // the tab's rows and the settings' rows have room on the screen
+        assertTrue(me.getView().findViewById(R.id.my_setting).getHeight() > 0);
         me.getView().findViewById(R.id.my_setting).performClick();
         Intent toSettings = shadowOf(main).getNextStartedActivity();
         assertEquals(Settings.class.getName(), toSettings.getComponent().getClassName());
 
         Settings settings = Robolectric.buildActivity(Settings.class, toSettings).setup().get();
+        assertTrue(settings.findViewById(R.id.settings_fontSize).getHeight() > 0);
         settings.findViewById(R.id.settings_fontSize).performClick();
         Intent toFont = shadowOf(settings).getNextStartedActivity();
         assertEquals(SettingFontSizeActivity.class.getName(), toFont.getComponent().getClassName());
