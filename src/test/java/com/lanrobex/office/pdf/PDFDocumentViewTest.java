@@ -36,7 +36,7 @@ import java.util.Map;
 public class PDFDocumentViewTest {
 
 	/** A two-page PDF (letter, then A4 landscape) with a cross-reference table. */
-	private static File writePdf(Context context) throws IOException {
+	public static File writePdf(Context context) throws IOException {
 		return writePdf(context, "two-pages.pdf", "");
 	}
 

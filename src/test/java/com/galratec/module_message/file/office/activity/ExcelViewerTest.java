@@ -1,44 +1,35 @@
 package com.galratec.module_message.file.office.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
-import com.fendarel.module.proxys.modulemessage.MessageProxy;
 import com.galratec.module_message.R;
+import com.lanrobex.office.license.WatermarkHelper;
 import com.lanrobex.sdk.view.excel.view.SpreadsheetViewTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-
-/** Job 4 from the program: a received .xlsx opens in the Excel viewer, which lists its sheets once loaded. */
+/**
+ * Job 4 from the program: a received .xlsx opens in the Excel viewer, which fills the screen with its cells and
+ * lists its sheets once loaded.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExcelViewerTest {
 
     @Test
     public void aReceivedXlsxOpensAndListsItsSheets() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File xlsx = SpreadsheetViewTest.writeXlsx(app);
-        MessageProxy.g.getUiInterface().previewOfficeFile(app, xlsx.getPath(), new Bundle());
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(ExcelActivity.class.getName(), opened.getComponent().getClassName());
-
-        ExcelActivity viewer = Robolectric.buildActivity(ExcelActivity.class, opened).create().start().get();
+        ExcelActivity viewer = OfficePreviewTest.openFromChat(
+                SpreadsheetViewTest.writeXlsx(RuntimeEnvironment.getApplication()), ExcelActivity.class);
         RecyclerView sheets = viewer.findViewById(R.id.sheet_list);
-        for (int i = 0; i < 1000 && sheets.getAdapter().getItemCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        // Once loaded, the sheet's name is listed in its tab under the cells.
+        OfficePreviewTest.drawsOnScreen(viewer, () -> sheets.getAdapter().getItemCount() > 0, "Name", "Hello", "42.5",
+                "Data", WatermarkHelper.INSTANCE.getTop1(), WatermarkHelper.INSTANCE.getMiddle());
         assertEquals(1, sheets.getAdapter().getItemCount());
     }
 }

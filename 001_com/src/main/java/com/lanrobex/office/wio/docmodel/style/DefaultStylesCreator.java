@@ -31,14 +31,8 @@ public final class DefaultStylesCreator {
 			normal.setParagraphProps(new ParagraphProperties());
 			styles.addStyle(normal);
 		}
-		if (styles.getDefaultSpanStyle() == null) {
-			SpanStyle font = new SpanStyle();
-			font.setName(DEFAULT_PARAGRAPH_FONT);
-			font.setDefault(true);
-			font.setUIPriority(1);
-			font.setUnhideWhenUsed(true);
-			font.setSpanProps(new SpanProperties());
-			styles.addStyle(font);
+		if (styles.getDefaultStyle(SpanStyle.class) == null) {
+			styles.addStyle(newDefaultParagraphFont());
 		}
 		if (styles.getStyleID(NormalTable.DEFAULT_NAME) == -1) {
 			styles.addStyle(new NormalTable());
@@ -46,6 +40,17 @@ public final class DefaultStylesCreator {
 		if (styles.getStyleID(HYPERLINK) == -1) {
 			styles.addStyle(new Hyperlink(styles.getStyleID(DEFAULT_PARAGRAPH_FONT)));
 		}
+	}
+
+	/** The default character style that every document has, with no properties of its own. */
+	static SpanStyle newDefaultParagraphFont() {
+		SpanStyle font = new SpanStyle();
+		font.setName(DEFAULT_PARAGRAPH_FONT);
+		font.setDefault(true);
+		font.setUIPriority(1);
+		font.setUnhideWhenUsed(true);
+		font.setSpanProps(new SpanProperties());
+		return font;
 	}
 
 	/**

@@ -16,6 +16,12 @@ public class Styles implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	/**
+	 * The character style of a run in a document that names no default one (until the loader adds
+	 * its own, DefaultStylesCreator): it gives nothing, so the paragraph style and defaults answer.
+	 */
+	private static final SpanStyle NO_DEFAULT_SPAN_STYLE = DefaultStylesCreator.newDefaultParagraphFont();
+
 	private final ArrayList<Style> styles;
 	private ElementProperties defaultParagraphProperties;
 	private ElementProperties defaultSpanProperties;
@@ -71,7 +77,7 @@ public class Styles implements Serializable {
 		}
 	}
 
-	private Style getDefaultStyle(Class<? extends Style> type) {
+	Style getDefaultStyle(Class<? extends Style> type) {
 		for (Style style : styles) {
 			if (style != null && style.isDefault() && style.getClass() == type) {
 				return style;
@@ -85,7 +91,8 @@ public class Styles implements Serializable {
 	}
 
 	public Style getDefaultSpanStyle() {
-		return getDefaultStyle(SpanStyle.class);
+		Style style = getDefaultStyle(SpanStyle.class);
+		return style != null ? style : NO_DEFAULT_SPAN_STYLE;
 	}
 
 	public int getDefaultParagraphStyleId() {
