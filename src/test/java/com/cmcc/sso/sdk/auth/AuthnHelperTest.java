@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -37,7 +36,6 @@ import org.robolectric.util.ReflectionHelpers;
  * the stand-in authentication server on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowKeyHandlerNative.class)
 public class AuthnHelperTest {
     private static final String APPID = "300011860001";
     private static final String APPKEY = "0123456789ABCDEF0123456789ABCDEF";
@@ -147,6 +145,10 @@ public class AuthnHelperTest {
         assertEquals(102000, again.getInt("resultCode"));
         assertFalse(first.equals(again.getString("token")));
         assertEquals(102000, call(l -> helper.getAppPassword(APPID, APPKEY, PHONE, "mannal", l)).getInt("resultCode"));
+        // the SIM's user, as the phone has it, gets its token the same way
+        JSONObject bySim = call(l -> helper.getAccessTokenBySimId(APPID, APPKEY, 1, l));
+        assertEquals(102000, bySim.getInt("resultCode"));
+        assertFalse(bySim.getString("token").isEmpty());
 
         JSONObject byPassword = call(l -> helper.getAppPasswordByCondition(APPID, APPKEY, 2, PHONE, "secret1", l));
         assertEquals(102000, byPassword.getInt("resultCode"));
