@@ -1,13 +1,13 @@
-// Stand-in for the obnofen map SDK's CameraUpdate (the SDK's map engine is not in the source): a move of the map's
-// camera to a point and zoom.
+// Stand-in for the obnofen map SDK's CameraUpdate (not in the source): the public side of a camera move, the
+// first commit's KCameraUpdate.
 package com.obnofen.api.maps;
 
-import com.obnofen.api.maps.model.CameraPosition;
+import com.obnofen.internal.maps.KCameraUpdate;
 
 public class CameraUpdate {
-    final CameraPosition position;
+    final KCameraUpdate update;
 
-    CameraUpdate(CameraPosition position) {
-        this.position = position;
+    CameraUpdate(KCameraUpdate update) {
+        this.update = update;
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for the obnofen map SDK's Map (the SDK's map engine, a renderer, is not in the source): the camera, the
-// markers and the listeners of a MapView; nothing is drawn. Camera moves end at once and are told to the camera
-// listener; a marker's info window is asked of the InfoWindowAdapter.
+// Stand-in for the obnofen map SDK's Map (not in the source): the public side of the first commit's map, a KMap.
+// Camera moves, markers and the listeners go to it; positions and markers come back as the public types.
 package com.obnofen.api.maps;
 
 import android.view.MotionEvent;
@@ -9,11 +8,12 @@ import android.view.View;
 import com.obnofen.api.maps.model.CameraPosition;
 import com.obnofen.api.maps.model.Marker;
 import com.obnofen.api.maps.model.MarkerOptions;
+import com.obnofen.internal.maps.KMap;
+import com.obnofen.internal.maps.model.KCameraPosition;
+import com.obnofen.internal.maps.model.KMarker;
+import com.obnofen.internal.maps.model.KMarkerOptions;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class Map implements Marker.Host {
+public class Map {
 
     public interface InfoWindowAdapter {
         View getInfoWindow(Marker marker);
@@ -35,90 +35,76 @@ public class Map implements Marker.Host {
         void onTouch(MotionEvent event);
     }
 
-    private static final float DEFAULT_ZOOM = 15f;
+    private final KMap map;
+    private final UiSettings uiSettings;
 
-    private final UiSettings uiSettings = new UiSettings();
-    private final List<Marker> markers = new ArrayList<>();
-    private CameraPosition cameraPosition = new CameraPosition(null, DEFAULT_ZOOM);
-    private InfoWindowAdapter infoWindowAdapter;
-    private OnCameraChangeListener onCameraChangeListener;
-    private OnMapLoadedListener onMapLoadedListener;
-    private OnMapTouchListener onMapTouchListener;
-    private boolean loaded;
-    private View infoWindow;
+    Map(KMap map) {
+        this.map = map;
+        this.uiSettings = new UiSettings(map.getUiSettings());
+    }
 
     public UiSettings getUiSettings() {
         return uiSettings;
     }
 
     public CameraPosition getCameraPosition() {
-        return cameraPosition;
+        return map.getCameraPosition().toCameraPosition();
     }
 
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = update.position;
-        if (onCameraChangeListener != null) {
-            onCameraChangeListener.onCameraChange(cameraPosition);
-            onCameraChangeListener.onCameraChangeFinish(cameraPosition);
-        }
+        map.moveCamera(update.update);
     }
 
     public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
+        map.animateCamera(update.update);
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(this, options);
-        markers.add(marker);
-        return marker;
+        return new Marker(map.addMarker(new KMarkerOptions(options)));
     }
 
     public void clear() {
-        markers.clear();
-        infoWindow = null;
+        map.clear();
     }
 
-    @Override
-    public void remove(Marker marker) {
-        markers.remove(marker);
+    public void setInfoWindowAdapter(final InfoWindowAdapter adapter) {
+        map.setInfoWindowAdapter(adapter == null ? null : new KMap.InfoWindowAdapter() {
+            @Override
+            public View getInfoWindow(KMarker marker) {
+                return adapter.getInfoWindow(marker.getParent());
+            }
+        });
     }
 
-    @Override
-    public View showInfoWindow(Marker marker) {
-        infoWindow = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
-        return infoWindow;
+    public void setOnCameraChangeListener(final OnCameraChangeListener listener) {
+        map.setOnCameraChangeListener(listener == null ? null : new KMap.OnCameraChangeListener() {
+            @Override
+            public void onCameraChange(KCameraPosition position) {
+                listener.onCameraChange(position.toCameraPosition());
+            }
+
+            @Override
+            public void onCameraChangeFinish(KCameraPosition position) {
+                listener.onCameraChangeFinish(position.toCameraPosition());
+            }
+        });
     }
 
-    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
+    public void setOnMapTouchListener(final OnMapTouchListener listener) {
+        map.setOnMapTouchListener(listener == null ? null : new KMap.OnMapTouchListener() {
+            @Override
+            public void onTouch(MotionEvent event) {
+                listener.onTouch(event);
+            }
+        });
     }
 
-    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
-        onCameraChangeListener = listener;
-    }
-
-    public void setOnMapTouchListener(OnMapTouchListener listener) {
-        onMapTouchListener = listener;
-    }
-
-    public void setOnMapLoadedListener(OnMapLoadedListener listener) {
-        onMapLoadedListener = listener;
-        if (loaded && listener != null) {
-            listener.onMapLoaded();
-        }
-    }
-
-    /** The view is up: the map is loaded. */
-    void onLoaded() {
-        loaded = true;
-        if (onMapLoadedListener != null) {
-            onMapLoadedListener.onMapLoaded();
-        }
-    }
-
-    void onTouch(MotionEvent event) {
-        if (onMapTouchListener != null) {
-            onMapTouchListener.onTouch(event);
-        }
+    public void setOnMapLoadedListener(final OnMapLoadedListener listener) {
+        map.setOnMapLoadedListener(listener == null ? null : new KMap.OnMapLoadedListener() {
+            @Override
+            public void onMapLoaded() {
+                listener.onMapLoaded();
+            }
+        });
     }
 }

@@ -1,14 +1,17 @@
-// Stand-in for the obnofen map SDK's MapView (the SDK's map engine, a renderer, is not in the source): a plain view
-// that holds the Map; it draws no map, is loaded once it is attached to the window, and hands touches to the Map.
+// Stand-in for the obnofen map SDK's MapView (not in the source): the public map view, which holds the first
+// commit's KMapView (the map's surface, info layer and controls) and hands it the lifecycle; its Map is the
+// KMapView's KMap.
 package com.obnofen.api.maps;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
+import com.obnofen.internal.maps.KMapView;
+
 public class MapView extends FrameLayout {
-    private final Map map = new Map();
+    private final KMapView mapView;
+    private final Map map;
 
     public MapView(Context context) {
         this(context, null);
@@ -16,31 +19,24 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mapView = new KMapView(context);
+        addView(mapView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        map = new Map(mapView.getMap());
     }
 
     public Map getMap() {
         return map;
     }
 
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        map.onLoaded();
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        map.onTouch(event);
-        return true;
-    }
-
     public void onResume() {
+        mapView.onResume();
     }
 
     public void onPause() {
+        mapView.onPause();
     }
 
     public void onDestroy() {
-        map.clear();
+        mapView.onDestroy();
     }
 }

@@ -1,21 +1,25 @@
-// Stand-in for the obnofen map SDK's UiSettings (the SDK's map engine is not in the source): which controls the
-// map shows.
+// Stand-in for the obnofen map SDK's UiSettings (not in the source): the public side of the first commit's
+// KUiSettings, which controls the map shows.
 package com.obnofen.api.maps;
 
+import com.obnofen.internal.maps.KUiSettings;
+
 public class UiSettings {
-    private boolean zoomControlsEnabled = true;
-    private boolean compassEnabled = true;
-    private int zoomPosition;
+    private final KUiSettings settings;
+
+    UiSettings(KUiSettings settings) {
+        this.settings = settings;
+    }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
+        settings.setZoomControlsEnabled(enabled);
     }
 
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
+        settings.setCompassEnabled(enabled);
     }
 
     public void setZoomPosition(int position) {
-        zoomPosition = position;
+        settings.setZoomPosition(position);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the obnofen map SDK's LatLng (the SDK's map engine is not in the source): a point by latitude and longitude.
+// Stand-in for the obnofen map SDK's LatLng (not in the source): a point by latitude and longitude.
 package com.obnofen.api.maps.model;
 
 public class LatLng {
@@ -8,6 +8,20 @@ public class LatLng {
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof LatLng)) {
+            return false;
+        }
+        LatLng other = (LatLng) o;
+        return Double.compare(latitude, other.latitude) == 0 && Double.compare(longitude, other.longitude) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return Double.valueOf(latitude).hashCode() * 31 + Double.valueOf(longitude).hashCode();
     }
 
     @Override

@@ -1,34 +1,26 @@
-// Stand-in for the obnofen map SDK's Marker (the SDK's map engine is not in the source): a marker on the map; its
-// info window is the view that the map's InfoWindowAdapter gives for it.
+// Stand-in for the obnofen map SDK's Marker (not in the source): the public side of a marker on the map, the
+// first commit's KMarker, which names it as its parent.
 package com.obnofen.api.maps.model;
 
-import android.view.View;
+import com.obnofen.internal.maps.model.KMarker;
 
 public class Marker {
-    /** The map's side of a marker: takes it off the map, shows its info window. */
-    public interface Host {
-        void remove(Marker marker);
+    private final KMarker marker;
 
-        View showInfoWindow(Marker marker);
-    }
-
-    private final Host host;
-    private final MarkerOptions options;
-
-    public Marker(Host host, MarkerOptions options) {
-        this.host = host;
-        this.options = options;
+    public Marker(KMarker marker) {
+        this.marker = marker;
+        marker.setParent(this);
     }
 
     public String getTitle() {
-        return options.title;
+        return marker.getTitle();
     }
 
     public void remove() {
-        host.remove(this);
+        marker.remove();
     }
 
     public void showInfoWindow() {
-        host.showInfoWindow(this);
+        marker.showInfoWindow();
     }
 }

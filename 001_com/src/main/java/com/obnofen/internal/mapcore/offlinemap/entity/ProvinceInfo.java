@@ -11,7 +11,7 @@ public class ProvinceInfo extends ObjectInfo {
      * A province always ends up with at least one city entry.
      */
     public ProvinceInfo(final String name, final String pinyin, final String jianpin, final String uri,
-                        final ArrayList<CityInfo> citylist, final int adcode, final int version,
+                        ArrayList<CityInfo> citylist, final int adcode, final int version,
                         final int state, final int dlsize, final int fileSize, final int type) {
         super(name, pinyin, jianpin, uri, adcode, version, state, dlsize, fileSize, type);
         // With a null or empty list, the province itself becomes its only city, copying its own
