@@ -5,9 +5,9 @@ package com.obnofen.api.maps;
 import com.obnofen.internal.maps.KCameraUpdate;
 
 public class CameraUpdate {
-    final KCameraUpdate update;
+	final KCameraUpdate update;
 
-    CameraUpdate(KCameraUpdate update) {
-        this.update = update;
-    }
+	CameraUpdate(KCameraUpdate update) {
+		this.update = update;
+	}
 }

@@ -7,7 +7,7 @@ import com.obnofen.internal.maps.KCameraUpdateFactory;
 import com.obnofen.internal.maps.model.KLatLng;
 
 public class CameraUpdateFactory {
-    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
-        return new CameraUpdate(KCameraUpdateFactory.newLatLngZoom(new KLatLng(target), zoom));
-    }
+	public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+		return new CameraUpdate(KCameraUpdateFactory.newLatLngZoom(new KLatLng(target), zoom));
+	}
 }

@@ -15,96 +15,96 @@ import com.obnofen.internal.maps.model.KMarkerOptions;
 
 public class Map {
 
-    public interface InfoWindowAdapter {
-        View getInfoWindow(Marker marker);
-    }
+	public interface InfoWindowAdapter {
+		View getInfoWindow(Marker marker);
+	}
 
-    public interface OnCameraChangeListener {
-        void onCameraChange(CameraPosition position);
+	public interface OnCameraChangeListener {
+		void onCameraChange(CameraPosition position);
 
-        void onCameraChangeFinish(CameraPosition position);
-    }
+		void onCameraChangeFinish(CameraPosition position);
+	}
 
-    public interface OnMapLoadedListener {
-        void onMapLoaded();
+	public interface OnMapLoadedListener {
+		void onMapLoaded();
 
-        void onMapLoadFailure();
-    }
+		void onMapLoadFailure();
+	}
 
-    public interface OnMapTouchListener {
-        void onTouch(MotionEvent event);
-    }
+	public interface OnMapTouchListener {
+		void onTouch(MotionEvent event);
+	}
 
-    private final KMap map;
-    private final UiSettings uiSettings;
+	private final KMap map;
+	private final UiSettings uiSettings;
 
-    Map(KMap map) {
-        this.map = map;
-        this.uiSettings = new UiSettings(map.getUiSettings());
-    }
+	Map(KMap map) {
+		this.map = map;
+		this.uiSettings = new UiSettings(map.getUiSettings());
+	}
 
-    public UiSettings getUiSettings() {
-        return uiSettings;
-    }
+	public UiSettings getUiSettings() {
+		return uiSettings;
+	}
 
-    public CameraPosition getCameraPosition() {
-        return map.getCameraPosition().toCameraPosition();
-    }
+	public CameraPosition getCameraPosition() {
+		return map.getCameraPosition().toCameraPosition();
+	}
 
-    public void moveCamera(CameraUpdate update) {
-        map.moveCamera(update.update);
-    }
+	public void moveCamera(CameraUpdate update) {
+		map.moveCamera(update.update);
+	}
 
-    public void animateCamera(CameraUpdate update) {
-        map.animateCamera(update.update);
-    }
+	public void animateCamera(CameraUpdate update) {
+		map.animateCamera(update.update);
+	}
 
-    public Marker addMarker(MarkerOptions options) {
-        return new Marker(map.addMarker(new KMarkerOptions(options)));
-    }
+	public Marker addMarker(MarkerOptions options) {
+		return new Marker(map.addMarker(new KMarkerOptions(options)));
+	}
 
-    public void clear() {
-        map.clear();
-    }
+	public void clear() {
+		map.clear();
+	}
 
-    public void setInfoWindowAdapter(final InfoWindowAdapter adapter) {
-        map.setInfoWindowAdapter(adapter == null ? null : new KMap.InfoWindowAdapter() {
-            @Override
-            public View getInfoWindow(KMarker marker) {
-                return adapter.getInfoWindow(marker.getParent());
-            }
-        });
-    }
+	public void setInfoWindowAdapter(final InfoWindowAdapter adapter) {
+		map.setInfoWindowAdapter(adapter == null ? null : new KMap.InfoWindowAdapter() {
+			@Override
+			public View getInfoWindow(KMarker marker) {
+				return adapter.getInfoWindow(marker.getParent());
+			}
+		});
+	}
 
-    public void setOnCameraChangeListener(final OnCameraChangeListener listener) {
-        map.setOnCameraChangeListener(listener == null ? null : new KMap.OnCameraChangeListener() {
-            @Override
-            public void onCameraChange(KCameraPosition position) {
-                listener.onCameraChange(position.toCameraPosition());
-            }
+	public void setOnCameraChangeListener(final OnCameraChangeListener listener) {
+		map.setOnCameraChangeListener(listener == null ? null : new KMap.OnCameraChangeListener() {
+			@Override
+			public void onCameraChange(KCameraPosition position) {
+				listener.onCameraChange(position.toCameraPosition());
+			}
 
-            @Override
-            public void onCameraChangeFinish(KCameraPosition position) {
-                listener.onCameraChangeFinish(position.toCameraPosition());
-            }
-        });
-    }
+			@Override
+			public void onCameraChangeFinish(KCameraPosition position) {
+				listener.onCameraChangeFinish(position.toCameraPosition());
+			}
+		});
+	}
 
-    public void setOnMapTouchListener(final OnMapTouchListener listener) {
-        map.setOnMapTouchListener(listener == null ? null : new KMap.OnMapTouchListener() {
-            @Override
-            public void onTouch(MotionEvent event) {
-                listener.onTouch(event);
-            }
-        });
-    }
+	public void setOnMapTouchListener(final OnMapTouchListener listener) {
+		map.setOnMapTouchListener(listener == null ? null : new KMap.OnMapTouchListener() {
+			@Override
+			public void onTouch(MotionEvent event) {
+				listener.onTouch(event);
+			}
+		});
+	}
 
-    public void setOnMapLoadedListener(final OnMapLoadedListener listener) {
-        map.setOnMapLoadedListener(listener == null ? null : new KMap.OnMapLoadedListener() {
-            @Override
-            public void onMapLoaded() {
-                listener.onMapLoaded();
-            }
-        });
-    }
+	public void setOnMapLoadedListener(final OnMapLoadedListener listener) {
+		map.setOnMapLoadedListener(listener == null ? null : new KMap.OnMapLoadedListener() {
+			@Override
+			public void onMapLoaded() {
+				listener.onMapLoaded();
+			}
+		});
+	}
 }

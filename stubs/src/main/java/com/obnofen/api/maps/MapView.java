@@ -10,33 +10,33 @@ import android.widget.FrameLayout;
 import com.obnofen.internal.maps.KMapView;
 
 public class MapView extends FrameLayout {
-    private final KMapView mapView;
-    private final Map map;
+	private final KMapView mapView;
+	private final Map map;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
+	public MapView(Context context) {
+		this(context, null);
+	}
 
-    public MapView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        mapView = new KMapView(context);
-        addView(mapView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        map = new Map(mapView.getMap());
-    }
+	public MapView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		mapView = new KMapView(context);
+		addView(mapView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		map = new Map(mapView.getMap());
+	}
 
-    public Map getMap() {
-        return map;
-    }
+	public Map getMap() {
+		return map;
+	}
 
-    public void onResume() {
-        mapView.onResume();
-    }
+	public void onResume() {
+		mapView.onResume();
+	}
 
-    public void onPause() {
-        mapView.onPause();
-    }
+	public void onPause() {
+		mapView.onPause();
+	}
 
-    public void onDestroy() {
-        mapView.onDestroy();
-    }
+	public void onDestroy() {
+		mapView.onDestroy();
+	}
 }

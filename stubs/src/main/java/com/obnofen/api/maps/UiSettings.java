@@ -5,21 +5,21 @@ package com.obnofen.api.maps;
 import com.obnofen.internal.maps.KUiSettings;
 
 public class UiSettings {
-    private final KUiSettings settings;
+	private final KUiSettings settings;
 
-    UiSettings(KUiSettings settings) {
-        this.settings = settings;
-    }
+	UiSettings(KUiSettings settings) {
+		this.settings = settings;
+	}
 
-    public void setZoomControlsEnabled(boolean enabled) {
-        settings.setZoomControlsEnabled(enabled);
-    }
+	public void setZoomControlsEnabled(boolean enabled) {
+		settings.setZoomControlsEnabled(enabled);
+	}
 
-    public void setCompassEnabled(boolean enabled) {
-        settings.setCompassEnabled(enabled);
-    }
+	public void setCompassEnabled(boolean enabled) {
+		settings.setCompassEnabled(enabled);
+	}
 
-    public void setZoomPosition(int position) {
-        settings.setZoomPosition(position);
-    }
+	public void setZoomPosition(int position) {
+		settings.setZoomPosition(position);
+	}
 }

@@ -122,6 +122,7 @@ public class KMap implements KMarkerListener {
 
 	public final KMapView mapView;
 	public final Object m_OverlayProcSync = new Object();
+	/** Nothing sets a click listener on this map; KInfoOverlayView only asks whether one is set. */
 	public Object m_markerClickListener;
 	public Object m_mapArcClickListener;
 	public Object m_mapCircleClickListener;
@@ -298,6 +299,7 @@ public class KMap implements KMarkerListener {
 		mapView.reFreshInfoOverlay();
 	}
 
+	/** No location source is set on this map (nothing sends KMapWidgetView a location change). */
 	public Location getMyLocation() {
 		return null;
 	}

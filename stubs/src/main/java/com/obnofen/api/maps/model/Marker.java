@@ -5,22 +5,22 @@ package com.obnofen.api.maps.model;
 import com.obnofen.internal.maps.model.KMarker;
 
 public class Marker {
-    private final KMarker marker;
+	private final KMarker marker;
 
-    public Marker(KMarker marker) {
-        this.marker = marker;
-        marker.setParent(this);
-    }
+	public Marker(KMarker marker) {
+		this.marker = marker;
+		marker.setParent(this);
+	}
 
-    public String getTitle() {
-        return marker.getTitle();
-    }
+	public String getTitle() {
+		return marker.getTitle();
+	}
 
-    public void remove() {
-        marker.remove();
-    }
+	public void remove() {
+		marker.remove();
+	}
 
-    public void showInfoWindow() {
-        marker.showInfoWindow();
-    }
+	public void showInfoWindow() {
+		marker.showInfoWindow();
+	}
 }
