@@ -1,11 +1,9 @@
+// Stand-in for the operator's analytics SDK (com.chinaMobile.MobileAgent, not served by any registry).
+// Analytics is an outside service that is not rebuilt: events are accepted and sent nowhere.
 package com.chinaMobile;
 
 import android.content.Context;
 
-/**
- * Stand-in for the operator's analytics SDK (com.chinaMobile.MobileAgent, not served by any registry).
- * Analytics is an outside service that is not rebuilt: events are accepted and sent nowhere.
- */
 public class MobileAgent {
 
     public static void init(Context context, String appId, String channelId) {

@@ -10,31 +10,31 @@ import java.util.Map;
  * that the ports of a list go in one request, then asks for them all; no other task starts meanwhile.
  */
 final class QueryPortTask implements Runnable {
-    private static final long QUIET_MS = 500;
-    private final Context context;
+	private static final long QUIET_MS = 500;
+	private final Context context;
 
-    QueryPortTask(Context context) {
-        this.context = context;
-    }
+	QueryPortTask(Context context) {
+		this.context = context;
+	}
 
-    @Override
-    public void run() {
-        if (!MpgetMenuManager.sIsCall.compareAndSet(true, false)) {
-            return;
-        }
-        try {
-            while (System.currentTimeMillis() - MpgetMenuManager.sLastOperateTime.get() < QUIET_MS) {
-                Thread.sleep(QUIET_MS);
-            }
-            Map<String, Long> ports = new HashMap<>(MpgetMenuManager.sPortMap);
-            for (String port : ports.keySet()) {
-                MpgetMenuManager.sPortMap.remove(port);
-            }
-            MpgetMenuManager.getPortsMenu(context, ports);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        } finally {
-            MpgetMenuManager.sIsCall.set(true);
-        }
-    }
+	@Override
+	public void run() {
+		if (!MpgetMenuManager.sIsCall.compareAndSet(true, false)) {
+			return;
+		}
+		try {
+			while (System.currentTimeMillis() - MpgetMenuManager.sLastOperateTime.get() < QUIET_MS) {
+				Thread.sleep(QUIET_MS);
+			}
+			Map<String, Long> ports = new HashMap<>(MpgetMenuManager.sPortMap);
+			for (String port : ports.keySet()) {
+				MpgetMenuManager.sPortMap.remove(port);
+			}
+			MpgetMenuManager.getPortsMenu(context, ports);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} finally {
+			MpgetMenuManager.sIsCall.set(true);
+		}
+	}
 }

@@ -4,14 +4,14 @@ import java.io.Closeable;
 
 public class StreamUtils {
 
-	/** Closes quietly; null is ignored. */
-	public static void close(Closeable stream) {
-		if (stream != null) {
-			try {
-				stream.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
-	}
+    /** Closes quietly; null is ignored. */
+    public static void close(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
 }

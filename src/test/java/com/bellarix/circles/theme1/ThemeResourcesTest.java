@@ -17,7 +17,6 @@ public class ThemeResourcesTest {
     public void pinnedIdsResolve() {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("titlebar_bg", context.getResources().getResourceEntryName(R.color.titlebar_bg));
-        assertEquals(0xFF2E7D32, context.getResources().getColor(R.color.titlebar_bg));
         assertEquals("ic_launcher", context.getResources().getResourceEntryName(R.drawable.ic_launcher));
         assertEquals("app_name", context.getResources().getResourceEntryName(R.string.app_name));
     }

@@ -1,10 +1,8 @@
-/*
- * Stand-in for the Request of the modified Volley that the mail client (core.*) was written against (not
- * served): the served Volley's request (method, url, headers, body, cache key, retry policy, priority and
- * sequence in its queue, delivery), with the fork's two additions: a request may post its body gzip-compressed
- * (setShouldPostGZip, done by HurlStack) and tells its body as text (getBodyContent). Shadows the served
- * Volley's Request; the served queue, dispatchers and network use it unchanged.
- */
+// Stand-in for the Request of the modified Volley that the mail client (core.*) was written against (not
+// served): the served Volley's request (method, url, headers, body, cache key, retry policy, priority and
+// sequence in its queue, delivery), with the fork's two additions: a request may post its body gzip-compressed
+// (setShouldPostGZip, done by HurlStack) and tells its body as text (getBodyContent). Shadows the served
+// Volley's Request; the served queue, dispatchers and network use it unchanged.
 package com.android.volley;
 
 import android.net.Uri;

@@ -1,9 +1,7 @@
-/*
- * Stand-in for the Response of the modified Volley that the mail client (core.*) was written against (not
- * served; the served Volley's Response lacks its progress listener): a parsed answer or its error, and the
- * listeners. An error listener may also hear of a request's progress; CommonListener is the mail client's name
- * for a listener of both. Shadows the served Volley's Response, whose other classes use it unchanged.
- */
+// Stand-in for the Response of the modified Volley that the mail client (core.*) was written against (not
+// served; the served Volley's Response lacks its progress listener): a parsed answer or its error, and the
+// listeners. An error listener may also hear of a request's progress; CommonListener is the mail client's name
+// for a listener of both. Shadows the served Volley's Response, whose other classes use it unchanged.
 package com.android.volley;
 
 public class Response<T> {

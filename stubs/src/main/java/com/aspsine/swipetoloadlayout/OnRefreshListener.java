@@ -1,6 +1,4 @@
-/*
- * Stand-in for SwipeToLoadLayout's OnRefreshListener (com.aspsine:swipetoloadlayout, not on Maven Central).
- */
+// Stand-in for SwipeToLoadLayout's OnRefreshListener (com.aspsine:swipetoloadlayout, not on Maven Central).
 package com.aspsine.swipetoloadlayout;
 
 public interface OnRefreshListener {

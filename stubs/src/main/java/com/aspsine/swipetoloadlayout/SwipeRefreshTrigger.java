@@ -1,6 +1,4 @@
-/*
- * Stand-in for SwipeToLoadLayout's SwipeRefreshTrigger (com.aspsine:swipetoloadlayout, not on Maven Central).
- */
+// Stand-in for SwipeToLoadLayout's SwipeRefreshTrigger (com.aspsine:swipetoloadlayout, not on Maven Central).
 package com.aspsine.swipetoloadlayout;
 
 public interface SwipeRefreshTrigger {

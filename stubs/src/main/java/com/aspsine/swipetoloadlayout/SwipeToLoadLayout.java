@@ -1,9 +1,7 @@
-/*
- * Stand-in for com.aspsine.swipetoloadlayout.SwipeToLoadLayout (not on Maven Central): a
- * pull-to-refresh container. Its children are the header (the child that is a SwipeTrigger) and
- * the content. Pulling the content down while it is at its top moves it; letting go after the
- * header's height starts a refresh (header and listener are told), setRefreshing(false) ends it.
- */
+// Stand-in for com.aspsine.swipetoloadlayout.SwipeToLoadLayout (not on Maven Central): a
+// pull-to-refresh container. Its children are the header (the child that is a SwipeTrigger) and
+// the content. Pulling the content down while it is at its top moves it; letting go after the
+// header's height starts a refresh (header and listener are told), setRefreshing(false) ends it.
 package com.aspsine.swipetoloadlayout;
 
 import android.content.Context;

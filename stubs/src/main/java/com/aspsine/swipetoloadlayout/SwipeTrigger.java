@@ -1,7 +1,5 @@
-/*
- * Stand-in for SwipeToLoadLayout's SwipeTrigger (com.aspsine:swipetoloadlayout, not on Maven Central):
- * what the pull-to-refresh header is told while it is pulled, released and put back.
- */
+// Stand-in for SwipeToLoadLayout's SwipeTrigger (com.aspsine:swipetoloadlayout, not on Maven Central):
+// what the pull-to-refresh header is told while it is pulled, released and put back.
 package com.aspsine.swipetoloadlayout;
 
 public interface SwipeTrigger {

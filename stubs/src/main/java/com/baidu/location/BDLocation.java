@@ -1,7 +1,5 @@
-/*
- * Stand-in for the Baidu location SDK's BDLocation (not served by any registry): one position fix,
- * taken from Android's own location service (WGS-84 coordinates; no street address).
- */
+// Stand-in for the Baidu location SDK's BDLocation (not served by any registry): one position fix,
+// taken from Android's own location service (WGS-84 coordinates; no street address).
 package com.baidu.location;
 
 public class BDLocation {

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the Baidu location SDK's BDLocationListener (not served by any registry).
- */
+// Stand-in for the Baidu location SDK's BDLocationListener (not served by any registry).
 package com.baidu.location;
 
 public interface BDLocationListener {

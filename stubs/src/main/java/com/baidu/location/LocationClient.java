@@ -1,9 +1,7 @@
-/*
- * Stand-in for the Baidu location SDK's LocationClient (not served by any registry): hands on to
- * Android's LocationManager (network provider, and GPS when the option allows it) and reports each
- * fix to the registered listeners as a BDLocation. Without location permission or providers,
- * nothing is reported.
- */
+// Stand-in for the Baidu location SDK's LocationClient (not served by any registry): hands on to
+// Android's LocationManager (network provider, and GPS when the option allows it) and reports each
+// fix to the registered listeners as a BDLocation. Without location permission or providers,
+// nothing is reported.
 package com.baidu.location;
 
 import android.content.Context;

@@ -1,7 +1,5 @@
-/*
- * Stand-in for the Baidu location SDK's LocationClientOption (not served by any registry): the
- * request settings; LocationClient uses whether GPS may be used and the update interval.
- */
+// Stand-in for the Baidu location SDK's LocationClientOption (not served by any registry): the
+// request settings; LocationClient uses whether GPS may be used and the update interval.
 package com.baidu.location;
 
 public class LocationClientOption {

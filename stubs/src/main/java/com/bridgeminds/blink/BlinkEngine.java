@@ -1,8 +1,6 @@
-/*
- * Stand-in for the Blink multi-party video engine (an outside media engine and its servers, not rebuilt): it
- * answers through the event handler but connects nowhere and carries no media - a join reports that it failed
- * and the connection as DISCONNECTED; the capture, camera, microphone and view calls do nothing.
- */
+// Stand-in for the Blink multi-party video engine (an outside media engine and its servers, not rebuilt): it
+// answers through the event handler but connects nowhere and carries no media - a join reports that it failed
+// and the connection as DISCONNECTED; the capture, camera, microphone and view calls do nothing.
 package com.bridgeminds.blink;
 
 import android.content.Context;

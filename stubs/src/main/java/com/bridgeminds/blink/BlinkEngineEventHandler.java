@@ -1,6 +1,4 @@
-/*
- * Stand-in for the Blink engine's event callbacks (see BlinkEngine): the events the project's screens handle.
- */
+// Stand-in for the Blink engine's event callbacks (see BlinkEngine): the events the project's screens handle.
 package com.bridgeminds.blink;
 
 public abstract class BlinkEngineEventHandler {

@@ -1,7 +1,5 @@
-/*
- * Stand-in for the relocated Volley copy's Response (com.chinamobile.volley, under its own name): the
- * answer and error listeners that requests over the served Volley call.
- */
+// Stand-in for the relocated Volley copy's Response (com.chinamobile.volley, under its own name): the
+// answer and error listeners that requests over the served Volley call.
 package com.chinamobile.volley;
 
 public class Response {

@@ -1,7 +1,5 @@
-/*
- * Stand-in for the relocated Volley copy's Response class under its shrunk name (com.chinamobile.volley.i):
- * its answer listener (b) and error listener (a), which requests over the served Volley call.
- */
+// Stand-in for the relocated Volley copy's Response class under its shrunk name (com.chinamobile.volley.i):
+// its answer listener (b) and error listener (a), which requests over the served Volley call.
 package com.chinamobile.volley;
 
 import org.json.JSONException;

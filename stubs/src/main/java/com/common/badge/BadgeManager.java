@@ -1,13 +1,11 @@
+// Stand-in for the launcher-badge library com.common.badge (not served by any registry): sets the
+// unread count shown on the launcher icon of one of the app's activities by the launchers' badge
+// broadcast (package, activity class, count).
 package com.common.badge;
 
 import android.content.Context;
 import android.content.Intent;
 
-/**
- * Stand-in for the launcher-badge library com.common.badge (not served by any registry): sets the
- * unread count shown on the launcher icon of one of the app's activities by the launchers' badge
- * broadcast (package, activity class, count).
- */
 public class BadgeManager {
 
     public static final String ACTION_BADGE_COUNT_UPDATE = "android.intent.action.BADGE_COUNT_UPDATE";

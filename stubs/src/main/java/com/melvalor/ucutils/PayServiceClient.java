@@ -1,6 +1,6 @@
-/* Stand-in for the pay plugin's client of the browser's payment service (another app, not served): a payment
- * handed to it is answered on the caller's handler as not paid ("INFO:" with the reason), never with a result
- * page; nothing is charged. */
+// Stand-in for the pay plugin's client of the browser's payment service (another app, not served): a payment
+// handed to it is answered on the caller's handler as not paid ("INFO:" with the reason), never with a result
+// page; nothing is charged.
 package com.melvalor.ucutils;
 
 import android.content.Context;

@@ -1,7 +1,5 @@
-/*
- * Stand-in for NineOldAndroids' Animator under its obfuscated name (com.nineoldandroids.a.a_2):
- * hands on to the served library's com.nineoldandroids.animation.Animator.
- */
+// Stand-in for NineOldAndroids' Animator under its obfuscated name (com.nineoldandroids.a.a_2):
+// hands on to the served library's com.nineoldandroids.animation.Animator.
 package com.nineoldandroids.a;
 
 import com.nineoldandroids.animation.Animator;

@@ -1,7 +1,5 @@
-/*
- * Stand-in for NineOldAndroids' AnimatorSet under its obfuscated name (com.nineoldandroids.a.c):
- * hands on to the served library's com.nineoldandroids.animation.AnimatorSet.
- */
+// Stand-in for NineOldAndroids' AnimatorSet under its obfuscated name (com.nineoldandroids.a.c):
+// hands on to the served library's com.nineoldandroids.animation.AnimatorSet.
 package com.nineoldandroids.a;
 
 import android.view.animation.Interpolator;

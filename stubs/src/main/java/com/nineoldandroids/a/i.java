@@ -1,7 +1,5 @@
-/*
- * Stand-in for NineOldAndroids' ObjectAnimator under its obfuscated name (com.nineoldandroids.a.i):
- * hands on to the served library's com.nineoldandroids.animation.ObjectAnimator.
- */
+// Stand-in for NineOldAndroids' ObjectAnimator under its obfuscated name (com.nineoldandroids.a.i):
+// hands on to the served library's com.nineoldandroids.animation.ObjectAnimator.
 package com.nineoldandroids.a;
 
 import com.nineoldandroids.animation.Animator;

@@ -1,3 +1,14 @@
+// Stand-in for the red-packet server (RBAS), on 127.0.0.1: the flow that each number may send,
+// the sign-in of a number by its token (with the flow gears that may be charged onto the phone),
+// the flow red packets sent to a person or a group, the cash red packets (their wallet order: the
+// wallet is to take the payment, the packet stays unpaid until then), their grabbing and the lists of what a number
+// sent and received, and the charge of flow onto the phone, whose operator billing answers unpaid
+// unless a test sets it (setRechargePaid), and the merchants paid by scanning their QR code
+// (their name, the discount they give, and the pay order that the wallet is to pay). A request is a form: busi_code names the operation, req_msg carries the
+// request time and the business parameters, and the caller's number comes in the
+// X-3GPP-Intended-Identity header. Fields that the client encrypts (receiver, group, packet id) are
+// AES with the MD5 of the request time and the session string (none before a login).
+// Answers are JSON: code 10000 for success, the red-packet codes otherwise.
 package com.obvalin.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,19 +32,6 @@ import java.util.UUID;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Stand-in for the red-packet server (RBAS), on 127.0.0.1: the flow that each number may send,
- * the sign-in of a number by its token (with the flow gears that may be charged onto the phone),
- * the flow red packets sent to a person or a group, the cash red packets (their wallet order: the
- * wallet is to take the payment, the packet stays unpaid until then), their grabbing and the lists of what a number
- * sent and received, and the charge of flow onto the phone, whose operator billing answers unpaid
- * unless a test sets it ({@link #setRechargePaid}), and the merchants paid by scanning their QR code
- * (their name, the discount they give, and the pay order that the wallet is to pay). A request is a form: busi_code names the operation, req_msg carries the
- * request time and the business parameters, and the caller's number comes in the
- * X-3GPP-Intended-Identity header. Fields that the client encrypts (receiver, group, packet id) are
- * AES with the MD5 of the request time and the session string (none before a login).
- * Answers are JSON: code 10000 for success, the red-packet codes otherwise.
- */
 public class RedPaperServer extends LocalServer {
     public static final int OK = 10000;
     public static final int OUT_OF_DATE = 40601;

@@ -1,3 +1,9 @@
+// Stand-in for the wallet's payment server (the ipos2 SDK posts its XML requests to
+// Address.BASE_URL + "CCLI.../{code}.dor"), on 127.0.0.1. Payment is not rebuilt: every request is
+// answered that it was not paid (RSPCD NOT_PAID), so no wallet session, order or payment
+// goes through. It keeps no wallet accounts either (registration is not rebuilt): the pay-password
+// check by which the login screen knows its user (801202) is answered that the number has no
+// account (NO_ACCOUNT). It keeps the transaction codes that it was asked.
 package com.obvalin.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -9,14 +15,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the wallet's payment server (the ipos2 SDK posts its XML requests to
- * Address.BASE_URL + "CCLI.../{code}.dor"), on 127.0.0.1. Payment is not rebuilt: every request is
- * answered that it was not paid (RSPCD {@link #NOT_PAID}), so no wallet session, order or payment
- * goes through. It keeps no wallet accounts either (registration is not rebuilt): the pay-password
- * check by which the login screen knows its user (801202) is answered that the number has no
- * account ({@link #NO_ACCOUNT}). It keeps the transaction codes that it was asked.
- */
 public class WalletServer extends LocalServer {
     public static final String NOT_PAID = "PAY999";
     public static final String NO_ACCOUNT = "CLI90001";

@@ -1,9 +1,7 @@
-/*
- * Stand-in for the GestureImageView library (com.polites.android), not served by Maven Central:
- * a picture that two fingers zoom (between the least and the greatest scale) and one finger
- * moves, a long press is told to the listener; its left and right edges on the screen are the
- * boundaries that the pager reads.
- */
+// Stand-in for the GestureImageView library (com.polites.android), not served by Maven Central:
+// a picture that two fingers zoom (between the least and the greatest scale) and one finger
+// moves, a long press is told to the listener; its left and right edges on the screen are the
+// boundaries that the pager reads.
 package com.polites.android;
 
 import android.content.Context;

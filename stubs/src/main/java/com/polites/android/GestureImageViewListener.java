@@ -1,7 +1,5 @@
-/*
- * Stand-in for the GestureImageView library (com.polites.android), not served by Maven Central:
- * told of the touches, zooms, moves and long presses of the picture.
- */
+// Stand-in for the GestureImageView library (com.polites.android), not served by Maven Central:
+// told of the touches, zooms, moves and long presses of the picture.
 package com.polites.android;
 
 public interface GestureImageViewListener {

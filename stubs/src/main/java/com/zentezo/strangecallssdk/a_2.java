@@ -1,6 +1,6 @@
-/* Stand-in for the strange-calls SDK's obfuscated (and renamed) entry classes, which its jar held and this source
- * lacks: they hand on to the SDK's own manager under its other name, PureStrangeCallsManager, its MarkNumber
- * bean and its update controller. */
+// Stand-in for the strange-calls SDK's obfuscated (and renamed) entry classes, which its jar held and this source
+// lacks: they hand on to the SDK's own manager under its other name, PureStrangeCallsManager, its MarkNumber
+// bean and its update controller.
 package com.zentezo.strangecallssdk;
 
 import android.content.Context;

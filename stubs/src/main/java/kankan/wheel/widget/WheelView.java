@@ -1,3 +1,5 @@
+// Stand-in for the Android-wheel library's picker (relocated, not served): a list of which one
+// item is current; choosing another tells the listeners.
 package kankan.wheel.widget;
 
 import android.content.Context;
@@ -11,10 +13,6 @@ import kankan.wheel.widget.a.StringWheelAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Android-wheel library's picker (relocated, not served): a list of which one
- * item is current; choosing another tells the listeners.
- */
 public class WheelView extends ListView {
     private final List<OnWheelChangeListener> listeners = new ArrayList<OnWheelChangeListener>();
     private int currentItem;

@@ -1,8 +1,6 @@
-/*
- * Stand-in for SQLCipher's SQLiteDatabase (its native library loads on Android only): the database is a
- * plain android.database.sqlite database, to which every call is handed on; the passphrase is not used.
- * rawExecSQL takes SQLCipher's "ATTACH … KEY" and "sqlcipher_export" statements, which copy a database.
- */
+// Stand-in for SQLCipher's SQLiteDatabase (its native library loads on Android only): the database is a
+// plain android.database.sqlite database, to which every call is handed on; the passphrase is not used.
+// rawExecSQL takes SQLCipher's "ATTACH … KEY" and "sqlcipher_export" statements, which copy a database.
 package net.sqlcipher.database;
 
 import android.content.ContentValues;

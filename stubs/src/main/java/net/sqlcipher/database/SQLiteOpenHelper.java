@@ -1,7 +1,5 @@
-/*
- * Stand-in for SQLCipher's SQLiteOpenHelper: an android.database.sqlite.SQLiteOpenHelper underneath, whose
- * callbacks reach the subclass with the stand-in SQLiteDatabase; the passphrase is not used.
- */
+// Stand-in for SQLCipher's SQLiteOpenHelper: an android.database.sqlite.SQLiteOpenHelper underneath, whose
+// callbacks reach the subclass with the stand-in SQLiteDatabase; the passphrase is not used.
 package net.sqlcipher.database;
 
 import android.content.Context;

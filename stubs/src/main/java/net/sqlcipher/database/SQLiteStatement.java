@@ -1,6 +1,4 @@
-/*
- * Stand-in for SQLCipher's SQLiteStatement: hands each call on to android.database.sqlite.SQLiteStatement.
- */
+// Stand-in for SQLCipher's SQLiteStatement: hands each call on to android.database.sqlite.SQLiteStatement.
 package net.sqlcipher.database;
 
 public class SQLiteStatement {

@@ -1,8 +1,6 @@
-/*
- * Stand-in for AndroidEventBus (org.simple.eventbus, not on Maven Central): a registered object's @Subscriber
- * methods of one parameter receive the events posted under their tag whose type fits the parameter, on the
- * poster's thread.
- */
+// Stand-in for AndroidEventBus (org.simple.eventbus, not on Maven Central): a registered object's @Subscriber
+// methods of one parameter receive the events posted under their tag whose type fits the parameter, on the
+// poster's thread.
 package org.simple.eventbus;
 
 import java.lang.reflect.InvocationTargetException;

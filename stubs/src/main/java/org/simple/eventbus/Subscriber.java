@@ -1,7 +1,5 @@
-/*
- * Stand-in for AndroidEventBus's Subscriber annotation (org.simple.eventbus, not on Maven Central): marks a
- * method that receives the events posted under its tag.
- */
+// Stand-in for AndroidEventBus's Subscriber annotation (org.simple.eventbus, not on Maven Central): marks a
+// method that receives the events posted under its tag.
 package org.simple.eventbus;
 
 import java.lang.annotation.ElementType;

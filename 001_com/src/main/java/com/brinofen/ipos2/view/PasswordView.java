@@ -17,111 +17,111 @@ import com.brinofen.ipos2.interf.OnPasswordInputFinish;
  * {@link OnPasswordInputFinish} is told.
  */
 public class PasswordView extends LinearLayout {
-    private static final int LENGTH = 6;
-    private final StringBuilder mPassword = new StringBuilder();
-    private final TextView mHint;
-    private final TextView mDots;
-    private final ImageView mCancel;
-    private final TextView mForget;
-    private final GridLayout mKeyboard;
-    private OnPasswordInputFinish mOnFinish;
+	private static final int LENGTH = 6;
+	private final StringBuilder mPassword = new StringBuilder();
+	private final TextView mHint;
+	private final TextView mDots;
+	private final ImageView mCancel;
+	private final TextView mForget;
+	private final GridLayout mKeyboard;
+	private OnPasswordInputFinish mOnFinish;
 
-    public PasswordView(Context context) {
-        this(context, null);
-    }
+	public PasswordView(Context context) {
+		this(context, null);
+	}
 
-    public PasswordView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setOrientation(VERTICAL);
-        mCancel = new ImageView(context);
-        mHint = new TextView(context);
-        mDots = new TextView(context);
-        mForget = new TextView(context);
-        mForget.setText("忘记密码？");
-        mKeyboard = new GridLayout(context);
-        mKeyboard.setColumnCount(3);
-        for (int i = 1; i <= 10; i++) {
-            final String digit = String.valueOf(i % 10);
-            addKey(digit, new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    type(digit);
-                }
-            });
-        }
-        addKey("←", new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mPassword.length() > 0) {
-                    mPassword.deleteCharAt(mPassword.length() - 1);
-                    showDots();
-                }
-            }
-        });
-        addView(mCancel);
-        addView(mHint);
-        addView(mDots);
-        addView(mForget);
-        addView(mKeyboard);
-        showDots();
-    }
+	public PasswordView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(VERTICAL);
+		mCancel = new ImageView(context);
+		mHint = new TextView(context);
+		mDots = new TextView(context);
+		mForget = new TextView(context);
+		mForget.setText("忘记密码？");
+		mKeyboard = new GridLayout(context);
+		mKeyboard.setColumnCount(3);
+		for (int i = 1; i <= 10; i++) {
+			final String digit = String.valueOf(i % 10);
+			addKey(digit, new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					type(digit);
+				}
+			});
+		}
+		addKey("←", new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (mPassword.length() > 0) {
+					mPassword.deleteCharAt(mPassword.length() - 1);
+					showDots();
+				}
+			}
+		});
+		addView(mCancel);
+		addView(mHint);
+		addView(mDots);
+		addView(mForget);
+		addView(mKeyboard);
+		showDots();
+	}
 
-    private void addKey(String label, OnClickListener listener) {
-        Button key = new Button(getContext());
-        key.setText(label);
-        key.setOnClickListener(listener);
-        mKeyboard.addView(key);
-    }
+	private void addKey(String label, OnClickListener listener) {
+		Button key = new Button(getContext());
+		key.setText(label);
+		key.setOnClickListener(listener);
+		mKeyboard.addView(key);
+	}
 
-    private void type(String digit) {
-        if (mPassword.length() >= LENGTH) {
-            return;
-        }
-        mPassword.append(digit);
-        showDots();
-        if (mPassword.length() == LENGTH && mOnFinish != null) {
-            mOnFinish.inputFinish();
-        }
-    }
+	private void type(String digit) {
+		if (mPassword.length() >= LENGTH) {
+			return;
+		}
+		mPassword.append(digit);
+		showDots();
+		if (mPassword.length() == LENGTH && mOnFinish != null) {
+			mOnFinish.inputFinish();
+		}
+	}
 
-    private void showDots() {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < LENGTH; i++) {
-            sb.append(i < mPassword.length() ? '●' : '○');
-        }
-        mDots.setText(sb);
-    }
+	private void showDots() {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < LENGTH; i++) {
+			sb.append(i < mPassword.length() ? '●' : '○');
+		}
+		mDots.setText(sb);
+	}
 
-    public void setOnFinishInput(OnPasswordInputFinish onFinish) {
-        mOnFinish = onFinish;
-    }
+	public void setOnFinishInput(OnPasswordInputFinish onFinish) {
+		mOnFinish = onFinish;
+	}
 
-    public String getStrPassword() {
-        return mPassword.toString();
-    }
+	public String getStrPassword() {
+		return mPassword.toString();
+	}
 
-    public void emptyPassword() {
-        mPassword.setLength(0);
-        showDots();
-    }
+	public void emptyPassword() {
+		mPassword.setLength(0);
+		showDots();
+	}
 
-    public void setHintText(CharSequence hint) {
-        mHint.setText(hint);
-    }
+	public void setHintText(CharSequence hint) {
+		mHint.setText(hint);
+	}
 
-    public ImageView getCancelImageView() {
-        return mCancel;
-    }
+	public ImageView getCancelImageView() {
+		return mCancel;
+	}
 
-    public TextView getForgetTextView() {
-        return mForget;
-    }
+	public TextView getForgetTextView() {
+		return mForget;
+	}
 
-    public void showKeyboardAnim(boolean show) {
-        mKeyboard.setVisibility(show ? VISIBLE : GONE);
-    }
+	public void showKeyboardAnim(boolean show) {
+		mKeyboard.setVisibility(show ? VISIBLE : GONE);
+	}
 
-    public void showPasswordAnim(boolean show) {
-        mDots.setVisibility(show ? VISIBLE : INVISIBLE);
-    }
+	public void showPasswordAnim(boolean show) {
+		mDots.setVisibility(show ? VISIBLE : INVISIBLE);
+	}
 }

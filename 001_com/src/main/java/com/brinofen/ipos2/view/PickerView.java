@@ -15,40 +15,40 @@ import java.util.List;
  * {@link onSelectListener}.
  */
 public class PickerView extends ListView {
-    private final List<String> mData = new ArrayList<String>();
-    private onSelectListener mListener;
+	private final List<String> mData = new ArrayList<String>();
+	private onSelectListener mListener;
 
-    public interface onSelectListener {
-        void onSelect(String text);
-    }
+	public interface onSelectListener {
+		void onSelect(String text);
+	}
 
-    public PickerView(Context context) {
-        this(context, null);
-    }
+	public PickerView(Context context) {
+		this(context, null);
+	}
 
-    public PickerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setChoiceMode(CHOICE_MODE_SINGLE);
-        setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (mListener != null) {
-                    mListener.onSelect(mData.get(position));
-                }
-            }
-        });
-    }
+	public PickerView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setChoiceMode(CHOICE_MODE_SINGLE);
+		setOnItemClickListener(new OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (mListener != null) {
+					mListener.onSelect(mData.get(position));
+				}
+			}
+		});
+	}
 
-    public void setData(List<String> data) {
-        mData.clear();
-        mData.addAll(data);
-        setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_single_choice, mData));
-        if (!mData.isEmpty()) {
-            setItemChecked(0, true);
-        }
-    }
+	public void setData(List<String> data) {
+		mData.clear();
+		mData.addAll(data);
+		setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_single_choice, mData));
+		if (!mData.isEmpty()) {
+			setItemChecked(0, true);
+		}
+	}
 
-    public void setOnSelectListener(onSelectListener listener) {
-        mListener = listener;
-    }
+	public void setOnSelectListener(onSelectListener listener) {
+		mListener = listener;
+	}
 }

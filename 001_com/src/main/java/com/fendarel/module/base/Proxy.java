@@ -6,31 +6,31 @@ package com.fendarel.module.base;
  */
 public abstract class Proxy<U, S> implements IProxy<U, S> {
 
-    private Module<U, S> module;
+	private Module<U, S> module;
 
-    public abstract String getModuleClassName();
+	public abstract String getModuleClassName();
 
-    public abstract Module<U, S> getDefaultModule();
+	public abstract Module<U, S> getDefaultModule();
 
-    @SuppressWarnings("unchecked")
-    public synchronized Module<U, S> getModule() {
-        if (module == null) {
-            try {
-                module = (Module<U, S>) Class.forName(getModuleClassName()).newInstance();
-            } catch (Throwable e) {
-                module = getDefaultModule();
-            }
-        }
-        return module;
-    }
+	@SuppressWarnings("unchecked")
+	public synchronized Module<U, S> getModule() {
+		if (module == null) {
+			try {
+				module = (Module<U, S>) Class.forName(getModuleClassName()).newInstance();
+			} catch (Throwable e) {
+				module = getDefaultModule();
+			}
+		}
+		return module;
+	}
 
-    @Override
-    public U getUiInterface() {
-        return getModule().getUiInterface();
-    }
+	@Override
+	public U getUiInterface() {
+		return getModule().getUiInterface();
+	}
 
-    @Override
-    public S getServiceInterface() {
-        return getModule().getServiceInterface();
-    }
+	@Override
+	public S getServiceInterface() {
+		return getModule().getServiceInterface();
+	}
 }

@@ -272,7 +272,7 @@ public class FileUtil {
         } finally {
             try {
                 retriever.release();
-            } catch (Exception e) {
+            } catch (RuntimeException | IOException e) {
                 LogF.e(TAG, "release", e);
             }
         }

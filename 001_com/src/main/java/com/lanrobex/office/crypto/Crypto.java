@@ -5,11 +5,11 @@ package com.lanrobex.office.crypto;
  * decrypting are the same), skip moves on without transforming, initBlock restarts at a block.
  */
 public interface Crypto {
-	void crypt(byte[] buffer, int offset, int len);
+    void crypt(byte[] buffer, int offset, int len);
 
-	void skip(int numberOfBytes);
+    void skip(int numberOfBytes);
 
-	void initBlock(int block);
+    void initBlock(int block);
 
-	CryptionInfo getCryptionInfo();
+    CryptionInfo getCryptionInfo();
 }

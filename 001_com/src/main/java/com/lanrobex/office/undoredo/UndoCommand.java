@@ -7,10 +7,10 @@ import java.io.Serializable;
  * holds when it leaves the stack.
  */
 public abstract class UndoCommand implements Serializable {
-	public abstract void undo();
+    public abstract void undo();
 
-	public abstract void redo();
+    public abstract void redo();
 
-	public void clear() {
-	}
+    public void clear() {
+    }
 }

@@ -11,8 +11,8 @@ import com.welravio.rcs.util.LogF;
  */
 public class PushMessageHandler {
 
-    public static void handleMessage(String message, Context context) {
-        LogF.d("PushMessageHandler", "push message: " + message);
-        IPCUtils.getInstance().startService("push message");
-    }
+	public static void handleMessage(String message, Context context) {
+		LogF.d("PushMessageHandler", "push message: " + message);
+		IPCUtils.getInstance().startService("push message");
+	}
 }

@@ -112,7 +112,7 @@ public class JRThumbnailUtils {
         } finally {
             try {
                 retriever.release();
-            } catch (Exception ex) {
+            } catch (RuntimeException | IOException ex) {
                 ex.printStackTrace();
             }
         }

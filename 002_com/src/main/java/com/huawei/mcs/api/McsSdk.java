@@ -21,77 +21,77 @@ import com.huawei.mcs.cloud.trans.sdk.McsTransSdk;
  * and the mcloud calls are not in this build: their accessors give null.
  */
 public final class McsSdk implements McsApi {
-    private static McsSdk sInstance;
+	private static McsSdk sInstance;
 
-    private final McsFileApi mFileApi = new McsFileSdk();
-    private final McsTransApi mTransApi = new McsTransSdk();
-    private final McsShareApi mShareApi = new McsShareSdk();
+	private final McsFileApi mFileApi = new McsFileSdk();
+	private final McsTransApi mTransApi = new McsTransSdk();
+	private final McsShareApi mShareApi = new McsShareSdk();
 
-    private McsSdk() {
-    }
+	private McsSdk() {
+	}
 
-    public static synchronized McsSdk getInstance() {
-        if (sInstance == null) {
-            sInstance = new McsSdk();
-        }
-        return sInstance;
-    }
+	public static synchronized McsSdk getInstance() {
+		if (sInstance == null) {
+			sInstance = new McsSdk();
+		}
+		return sInstance;
+	}
 
-    @Override
-    public boolean check(String key, String value) {
-        String v = McsConfig.get(key);
-        return v == null ? value == null : v.equals(value);
-    }
+	@Override
+	public boolean check(String key, String value) {
+		String v = McsConfig.get(key);
+		return v == null ? value == null : v.equals(value);
+	}
 
-    @Override
-    public String get(String key) {
-        return McsConfig.get(key);
-    }
+	@Override
+	public String get(String key) {
+		return McsConfig.get(key);
+	}
 
-    @Override
-    public void set(String key, String value) {
-        McsConfig.set(key, value);
-    }
+	@Override
+	public void set(String key, String value) {
+		McsConfig.set(key, value);
+	}
 
-    @Override
-    public void init(Context context) {
-        McsRuntime.init(context);
-        McsConfig.setContext(McsRuntime.getContext());
-        McsConfig.init(McsRuntime.getContext());
-    }
+	@Override
+	public void init(Context context) {
+		McsRuntime.init(context);
+		McsConfig.setContext(McsRuntime.getContext());
+		McsConfig.init(McsRuntime.getContext());
+	}
 
-    @Override
-    public McsAuthApi mcsAuthApi() {
-        return null;
-    }
+	@Override
+	public McsAuthApi mcsAuthApi() {
+		return null;
+	}
 
-    @Override
-    public McsConfApi mcsConfApi() {
-        return null;
-    }
+	@Override
+	public McsConfApi mcsConfApi() {
+		return null;
+	}
 
-    @Override
-    public McsFileApi mcsFileApi() {
-        return mFileApi;
-    }
+	@Override
+	public McsFileApi mcsFileApi() {
+		return mFileApi;
+	}
 
-    @Override
-    public McsMcloudApi mcsMcloudApi() {
-        return null;
-    }
+	@Override
+	public McsMcloudApi mcsMcloudApi() {
+		return null;
+	}
 
-    @Override
-    public McsMsgApi mcsMsgApi() {
-        return null;
-    }
+	@Override
+	public McsMsgApi mcsMsgApi() {
+		return null;
+	}
 
-    @Override
-    public McsShareApi mcsShareApi() {
-        return mShareApi;
-    }
+	@Override
+	public McsShareApi mcsShareApi() {
+		return mShareApi;
+	}
 
-    @Override
-    public McsTransApi mcsTransApi() {
-        return mTransApi;
-    }
+	@Override
+	public McsTransApi mcsTransApi() {
+		return mTransApi;
+	}
 }

@@ -28,7 +28,7 @@ public class MediaUtils {
         } finally {
             try {
                 retriever.release();
-            } catch (Exception ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 // Ignore failures while cleaning up.
             }
         }
@@ -50,7 +50,7 @@ public class MediaUtils {
         } finally {
             try {
                 retriever.release();
-            } catch (Exception ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 // Ignore failures while cleaning up.
             }
         }

@@ -494,7 +494,7 @@ public class UIUtils {
         try {
             // Looks up the internal status_bar_height resource id by reflection. Any failure
             // leaves the result at 0.
-            Class<?> clazz = Class.forName("com.android.internal.R.dimen");
+            Class<?> clazz = Class.forName("com.android.internal.R$dimen");
             Object object = clazz.newInstance();
             int height = Integer.parseInt(clazz.getField("status_bar_height")
                     .get(object).toString());

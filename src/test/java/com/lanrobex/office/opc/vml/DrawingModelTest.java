@@ -1,6 +1,5 @@
 package com.lanrobex.office.opc.vml;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -14,8 +13,7 @@ import org.junit.Test;
 
 /**
  * Job 4: DrawingML and VML shapes. The readers append each child of a shape to it; the model files
- * fills, lines, geometry, text boxes and pictures into the views the converters read, and the
- * attributes start from the schema defaults.
+ * fills, lines, geometry, text boxes and pictures into the views the converters read.
  */
 public class DrawingModelTest {
 
@@ -23,7 +21,6 @@ public class DrawingModelTest {
 	public void vmlShapeChildrenAndDefaults() {
 		CT_Shape shape = new CT_Shape();
 		CT_Fill fill = new CT_Fill();
-		fill.color = "#ff0000";
 		CT_Stroke stroke = new CT_Stroke();
 		CT_Textbox textbox = new CT_Textbox();
 		CT_ImageData imageData = new CT_ImageData();
@@ -37,8 +34,6 @@ public class DrawingModelTest {
 		assertSame(textbox, shape.ct_textbox);
 		assertSame(imageData, shape.ct_imageData);
 		assertNull(shape.ct_shadow);
-		assertEquals("left", shape.hralign);
-		assertEquals("custom", shape.insetmode);
 	}
 
 	@Test

@@ -27,7 +27,6 @@ public class WordModelTest {
 		CT_P p = tag(new CT_P(), "p");
 		CT_PPr pPr = tag(new CT_PPr(), "pPr");
 		CT_Jc jc = tag(new CT_Jc(), "jc");
-		jc.val = "center";
 		pPr.appendMember(jc);
 		p.appendMember(pPr);
 
@@ -36,17 +35,14 @@ public class WordModelTest {
 		CT_OnOff b = tag(new CT_OnOff(), "b");
 		CT_OnOff i = tag(new CT_OnOff(), "i");
 		CT_Color color = tag(new CT_Color(), "color");
-		color.val = "FF0000";
 		rPr.appendMember(b);
 		rPr.appendMember(i);
 		rPr.appendMember(color);
 		bold.appendMember(rPr);
 		CT_Text hello = tag(new CT_Text(), "t");
-		hello.content = "Hello";
 		bold.appendMember(hello);
 		bold.appendMember(tag(new CT_Empty(), "tab"));
 		CT_Text field = tag(new CT_Text(), "instrText");
-		field.content = "PAGE";
 		bold.appendMember(field);
 		p.appendMember(bold);
 		p.appendMember(tag(new CT_R(), "r"));
@@ -59,10 +55,10 @@ public class WordModelTest {
 		assertSame(i, rPr.i);
 		assertSame(color, rPr.color);
 		assertNull(rPr.strike);
-		assertEquals("Hello", bold.t.get(0).content);
+		assertSame(hello, bold.t.get(0));
 		assertEquals(1, bold.t.size());
 		assertEquals(1, bold.tab.size());
-		assertEquals("PAGE", bold.instrText.get(0).content);
+		assertSame(field, bold.instrText.get(0));
 
 		Iterator<OfficeElement> order = bold.getMembers();
 		assertSame(rPr, order.next());

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the a_vcard library: one property line of a vCard, e.g. TEL;TYPE=CELL:123.
- */
+// Stand-in for the a_vcard library: one property line of a vCard, e.g. TEL;TYPE=CELL:123.
 package a_vcard.android.syncml.pim;
 
 import java.util.HashSet;

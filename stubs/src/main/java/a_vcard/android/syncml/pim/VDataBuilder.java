@@ -1,6 +1,4 @@
-/*
- * Stand-in for the a_vcard library: collects the cards that VCardParser reads.
- */
+// Stand-in for the a_vcard library: collects the cards that VCardParser reads.
 package a_vcard.android.syncml.pim;
 
 import java.util.ArrayList;

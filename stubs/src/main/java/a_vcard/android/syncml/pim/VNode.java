@@ -1,7 +1,5 @@
-/*
- * Stand-in for the a_vcard library (Android's syncml vCard parser, not served by Maven Central):
- * one parsed vCard, its properties in order.
- */
+// Stand-in for the a_vcard library (Android's syncml vCard parser, not served by Maven Central):
+// one parsed vCard, its properties in order.
 package a_vcard.android.syncml.pim;
 
 import java.util.ArrayList;

@@ -1,3 +1,10 @@
+// Stand-in for the operator's online business server (the balance, bill and data-left screens of
+// cn.com.prirevan), on this machine. It signs a user in by the host's token (the tokens it is told
+// of, each the token of one number) and answers the signed-in user's requests from the accounts it
+// is given: the user's name, status, brand and province, the balance, this month's spending, the
+// bills of the last months (their fee categories added up) and the plans' allowances (used and
+// left, by kind). The answer is {"code": n, "data": ...}: 1 done, 3 the session is unknown (sign
+// in again), 0 a business it does not offer or a user it has no account for.
 package cn.com.prirevan.standin;
 
 import com.google.gson.JsonArray;
@@ -17,15 +24,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Stand-in for the operator's online business server (the balance, bill and data-left screens of
- * cn.com.prirevan), on this machine. It signs a user in by the host's token (the tokens it is told
- * of, each the token of one number) and answers the signed-in user's requests from the accounts it
- * is given: the user's name, status, brand and province, the balance, this month's spending, the
- * bills of the last months (their fee categories added up) and the plans' allowances (used and
- * left, by kind). The answer is {"code": n, "data": ...}: 1 done, 3 the session is unknown (sign
- * in again), 0 a business it does not offer or a user it has no account for.
- */
 public class BusiServer extends LocalServer {
 
     /** A month's bill: its cycle and its fee categories with their amounts (yuan). */

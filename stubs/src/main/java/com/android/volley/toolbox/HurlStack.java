@@ -1,9 +1,7 @@
-/*
- * Stand-in for the HurlStack of the modified Volley that the mail client (core.*) was written against (not
- * served): a request sent over HttpURLConnection (its headers, method and body; a body gzip-compressed when the
- * request asks for it) and the answer handed back as an org.apache.http response, plus the fork's gZip helper.
- * Shadows the served Volley's HurlStack.
- */
+// Stand-in for the HurlStack of the modified Volley that the mail client (core.*) was written against (not
+// served): a request sent over HttpURLConnection (its headers, method and body; a body gzip-compressed when the
+// request asks for it) and the answer handed back as an org.apache.http response, plus the fork's gZip helper.
+// Shadows the served Volley's HurlStack.
 package com.android.volley.toolbox;
 
 import com.android.volley.AuthFailureError;

@@ -1,9 +1,7 @@
-/*
- * Stand-in for the StringRequest of the modified Volley that the mail client (core.*) was written against (not
- * served): an answer read as text in its charset, and the fork's form that also gives the request's headers and
- * text body, whether its answer may be cached and whether its body goes gzip-compressed. Shadows the served
- * Volley's StringRequest.
- */
+// Stand-in for the StringRequest of the modified Volley that the mail client (core.*) was written against (not
+// served): an answer read as text in its charset, and the fork's form that also gives the request's headers and
+// text body, whether its answer may be cached and whether its body goes gzip-compressed. Shadows the served
+// Volley's StringRequest.
 package com.android.volley.toolbox;
 
 import com.android.volley.AuthFailureError;

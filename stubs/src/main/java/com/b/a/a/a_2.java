@@ -1,9 +1,7 @@
-/*
- * Stand-in for circles' log collector (an obfuscated library, com.b.a.a): its set-up. a(Context,
- * url, info) starts the collected log file (the one com.b.a.a.a.b gives for upload) with the
- * user's fields; a(boolean) turns its own debug output on or off. The keys a, b, c name the
- * user id, the client version and the mobile number.
- */
+// Stand-in for circles' log collector (an obfuscated library, com.b.a.a): its set-up. a(Context,
+// url, info) starts the collected log file (the one com.b.a.a.a.b gives for upload) with the
+// user's fields; a(boolean) turns its own debug output on or off. The keys a, b, c name the
+// user id, the client version and the mobile number.
 package com.b.a.a;
 
 import android.content.Context;

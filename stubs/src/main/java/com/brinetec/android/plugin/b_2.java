@@ -1,8 +1,6 @@
+// Stand-in for the UnionPay (Yilian) plugin's obfuscated callback: the payment's answer.
 package com.brinetec.android.plugin;
 
-/**
- * Stand-in for the UnionPay (Yilian) plugin's obfuscated callback: the payment's answer.
- */
 public interface b_2 {
     void callBack(String result, String errorCode, String errorMsg);
 }

@@ -1,3 +1,6 @@
+// Stand-in for the task centre of the points server (bonus points), on this machine: it knows its
+// missions and what each is worth, credits a user (by token) with a reported finished mission, and
+// answers a user's total. Answers carry "code": "0" done, "1" no such mission, "2" no token.
 package com.chinamobile.app.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,11 +14,6 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the task centre of the points server (bonus points), on this machine: it knows its
- * missions and what each is worth, credits a user (by token) with a reported finished mission, and
- * answers a user's total. Answers carry "code": "0" done, "1" no such mission, "2" no token.
- */
 public class PointServer extends LocalServer {
 
     private final Map<String, Integer> missions;

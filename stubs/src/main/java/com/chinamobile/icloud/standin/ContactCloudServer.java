@@ -1,3 +1,8 @@
+// Stand-in for the contact cloud (the mcontact sync server that ContactSyncManager talks to), on
+// this machine: one JSON object posted, one answered. "login" trades a sign-in token for a session
+// (one user a token); "auth" checks a session; "count", "upload" (the phone's cards by name, in
+// place of the user's or, with append, beside them; it answers what it added, changed and deleted)
+// and "download" work on the session's user. An unknown session is error -32001.
 package com.chinamobile.icloud.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,13 +18,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the contact cloud (the mcontact sync server that ContactSyncManager talks to), on
- * this machine: one JSON object posted, one answered. "login" trades a sign-in token for a session
- * (one user a token); "auth" checks a session; "count", "upload" (the phone's cards by name, in
- * place of the user's or, with append, beside them; it answers what it added, changed and deleted)
- * and "download" work on the session's user. An unknown session is error -32001.
- */
 public class ContactCloudServer extends LocalServer {
 
     private final Map<String, String> sessions = new ConcurrentHashMap<>();

@@ -1,3 +1,6 @@
+// Stand-in for the operator's group management server (XML documents over HTTP, as
+// GroupManagerNetControl sends them), on this machine. It keeps each group's name by group uri:
+// POST /group/name renames a group it holds (200) and answers 404 for a group it doesn't.
 package com.chinamobile.newmessage.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -9,11 +12,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the operator's group management server (XML documents over HTTP, as
- * GroupManagerNetControl sends them), on this machine. It keeps each group's name by group uri:
- * POST /group/name renames a group it holds (200) and answers 404 for a group it doesn't.
- */
 public class GroupServer extends LocalServer {
 
     private final Map<String, String> names = new ConcurrentHashMap<>();

@@ -1,3 +1,12 @@
+// Stand-in for the MOA server of TodoView and the to-do list, on this machine. POST /floor with the
+// session data as body: a session it holds gets status "4000" and that user's apps (name, type, url,
+// unread count), another status "4001" (timed out). POST /checkSession with the session in the
+// "session" header: status "4000" or "4001". POST /todo with the session header: the session's
+// to-do items (success true), or success false for a session it doesn't hold. The company address
+// book (status "4000"): POST /queryContacts with the JSON of orgId (and pageNum): the entries under
+// that organisation (kind "1" a department, "2" a person), one page; /queryFrequent: no frequent
+// contacts; /searchUser: the people whose name holds userName. POST /acquireDataTicket with the session
+// header: status "4000" with the mail sign-in ticket of that session (addMailTicket), else "4001".
 package com.chinamobile.todoview.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,17 +20,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the MOA server of TodoView and the to-do list, on this machine. POST /floor with the
- * session data as body: a session it holds gets status "4000" and that user's apps (name, type, url,
- * unread count), another status "4001" (timed out). POST /checkSession with the session in the
- * "session" header: status "4000" or "4001". POST /todo with the session header: the session's
- * to-do items (success true), or success false for a session it doesn't hold. The company address
- * book (status "4000"): POST /queryContacts with the JSON of orgId (and pageNum): the entries under
- * that organisation (kind "1" a department, "2" a person), one page; /queryFrequent: no frequent
- * contacts; /searchUser: the people whose name holds userName. POST /acquireDataTicket with the session
- * header: status "4000" with the mail sign-in ticket of that session (addMailTicket), else "4001".
- */
 public class MoaServer extends LocalServer {
 
     private final Map<String, JSONArray> floors = new ConcurrentHashMap<>();

@@ -1,9 +1,7 @@
-/*
- * Stand-in for the SSO SDK's native key handler (libkh, a device library that can't load on the JVM): a
- * Robolectric shadow of its Java front KeyHandlerNative, named in the host's settings (robolectric.properties),
- * so that every run has it. It keeps each negotiated key in its file under the key directory, derives a token
- * from it and clears the keys. The library's hidden secrets stay absent.
- */
+// Stand-in for the SSO SDK's native key handler (libkh, a device library that can't load on the JVM): a
+// Robolectric shadow of its Java front KeyHandlerNative, named in the host's settings (robolectric.properties),
+// so that every run has it. It keeps each negotiated key in its file under the key directory, derives a token
+// from it and clears the keys. The library's hidden secrets stay absent.
 package com.cmcc.sso.standin;
 
 import android.content.Context;

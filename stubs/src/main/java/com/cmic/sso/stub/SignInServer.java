@@ -1,3 +1,8 @@
+// Stand-in for the operator's sign-in server behind the one-tap login SDK (com.cmic.sso.sdk), on
+// this machine. It "sends" a six-digit SMS code (kept here, valid five minutes), checks it, and
+// issues a token and openId for a number proven by SMS code or by the SIM number the client
+// reports; one openId per number. Result codes: 103000 success, 103108 wrong code, 103109 code
+// expired, 103901 no such number, 102208 no SIM number.
 package com.cmic.sso.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,13 +17,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the operator's sign-in server behind the one-tap login SDK (com.cmic.sso.sdk), on
- * this machine. It "sends" a six-digit SMS code (kept here, valid five minutes), checks it, and
- * issues a token and openId for a number proven by SMS code or by the SIM number the client
- * reports; one openId per number. Result codes: 103000 success, 103108 wrong code, 103109 code
- * expired, 103901 no such number, 102208 no SIM number.
- */
 public class SignInServer extends LocalServer {
 
     private static final long CODE_LIFETIME_MS = 5 * 60 * 1000;

@@ -1,3 +1,8 @@
+// Stand-in for the workbench (OA) server that the enterprise module posts to (its host is the
+// key_get_moa_home_url setting), on this machine. The request body is JSON, or JSON in AES/CBC as
+// EnterpriseRequestUtil sends it. "/indexdata/getEnterpriseAccountInfos.do" answers the enterprises of
+// the request's mobilePhone (resultCode 200), or 302 with no enterprise. Any other path is 404.
+// A GET of any path answers the time (the Date header), as the time server does.
 package com.galratec.module_enterprise.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,13 +24,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Stand-in for the workbench (OA) server that the enterprise module posts to (its host is the
- * key_get_moa_home_url setting), on this machine. The request body is JSON, or JSON in AES/CBC as
- * EnterpriseRequestUtil sends it. "/indexdata/getEnterpriseAccountInfos.do" answers the enterprises of
- * the request's mobilePhone (resultCode 200), or 302 with no enterprise. Any other path is 404.
- * A GET of any path answers the time (the Date header), as the time server does.
- */
 public class OaServer extends LocalServer {
 
     private static final String IV = "A-16-Byte-String";

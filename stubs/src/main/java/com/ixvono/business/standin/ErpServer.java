@@ -1,3 +1,8 @@
+// Stand-in for the enterprise address book server (ERP, JSON-RPC over HTTP, as RequestCommon posts
+// it), on this machine at the port of the code's enterprise_url setting. It holds the user's
+// enterprises and the sessions it has issued: "auth/token/login" gives a session (an hour long) for
+// a token, "eab/enterprise/getList" answers the enterprises to a live session. A dead or missing
+// session is error 401, an unknown method -32601.
 package com.ixvono.business.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,13 +17,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the enterprise address book server (ERP, JSON-RPC over HTTP, as RequestCommon posts
- * it), on this machine at the port of the code's enterprise_url setting. It holds the user's
- * enterprises and the sessions it has issued: "auth/token/login" gives a session (an hour long) for
- * a token, "eab/enterprise/getList" answers the enterprises to a live session. A dead or missing
- * session is error 401, an unknown method -32601.
- */
 public class ErpServer extends LocalServer {
 
     private static final long SESSION_MS = 60 * 60 * 1000L;

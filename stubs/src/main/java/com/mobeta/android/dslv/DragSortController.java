@@ -1,8 +1,6 @@
-/*
- * Stand-in for the drag-sort list's controller (see DragSortListView): it starts a drag when an
- * item is pressed on its drag handle, moves it with the finger and drops it when the finger is
- * lifted. Removing items by a swipe is not offered (the program turns it off).
- */
+// Stand-in for the drag-sort list's controller (see DragSortListView): it starts a drag when an
+// item is pressed on its drag handle, moves it with the finger and drops it when the finger is
+// lifted. Removing items by a swipe is not offered (the program turns it off).
 package com.mobeta.android.dslv;
 
 import android.view.MotionEvent;

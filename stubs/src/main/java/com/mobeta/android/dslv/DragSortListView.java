@@ -1,11 +1,9 @@
-/*
- * Stand-in for the drag-sort list (DragSortListView) as the product's own modified build of it
- * offers it: besides the list and its drop listener, a listener told while an item is dragged
- * (interface k) and a public continueDrag. The served drag-sort-listview lacks those, so this
- * small list stands in: it shows its adapter's items like any ListView; with dragging enabled, an
- * item pressed on its drag handle (through DragSortController) follows the finger over the other
- * rows and is dropped where it is let go, and the drop listener is told both positions.
- */
+// Stand-in for the drag-sort list (DragSortListView) as the product's own modified build of it
+// offers it: besides the list and its drop listener, a listener told while an item is dragged
+// (interface k) and a public continueDrag. The served drag-sort-listview lacks those, so this
+// small list stands in: it shows its adapter's items like any ListView; with dragging enabled, an
+// item pressed on its drag handle (through DragSortController) follows the finger over the other
+// rows and is dropped where it is let go, and the drop listener is told both positions.
 package com.mobeta.android.dslv;
 
 import android.content.Context;

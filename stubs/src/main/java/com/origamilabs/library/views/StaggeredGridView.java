@@ -1,9 +1,7 @@
-/*
- * Stand-in for the StaggeredGridView library (com.origamilabs.library.views), not served by
- * Maven Central: the adapter's items in columns, each one put under the shortest column, with a
- * click listener per item. It shows every item (it does not recycle rows), and reports the scroll
- * position as all items visible.
- */
+// Stand-in for the StaggeredGridView library (com.origamilabs.library.views), not served by
+// Maven Central: the adapter's items in columns, each one put under the shortest column, with a
+// click listener per item. It shows every item (it does not recycle rows), and reports the scroll
+// position as all items visible.
 package com.origamilabs.library.views;
 
 import android.content.Context;

@@ -1,9 +1,7 @@
-/*
- * Stand-in for the video SDK's effect and encoding library (libconvert, a device library that can't load on
- * the JVM): a Robolectric shadow of its Java front jniinterface.VideoConvert, named in the host's settings
- * (robolectric.properties), so that every run has it. It plays and draws nothing; a conversion hands back the
- * recorded clip unchanged: its callers give the output path first and the source clips as the fifth argument.
- */
+// Stand-in for the video SDK's effect and encoding library (libconvert, a device library that can't load on
+// the JVM): a Robolectric shadow of its Java front jniinterface.VideoConvert, named in the host's settings
+// (robolectric.properties), so that every run has it. It plays and draws nothing; a conversion hands back the
+// recorded clip unchanged: its callers give the output path first and the source clips as the fifth argument.
 package com.renrelor.video.standin;
 
 import com.renrelor.video.jniinterface.VideoConvert;

@@ -1,9 +1,7 @@
-/*
- * Stand-in for the video SDK's effect player (com.renrelor.video.view.VideoSurfaceView: a native
- * OpenGL player with themes and filters, not in the sources): it keeps the clips to play, the
- * chosen effect template and its material folder, and the playing state, which it reports to the
- * status listener; it draws nothing.
- */
+// Stand-in for the video SDK's effect player (com.renrelor.video.view.VideoSurfaceView: a native
+// OpenGL player with themes and filters, not in the sources): it keeps the clips to play, the
+// chosen effect template and its material folder, and the playing state, which it reports to the
+// status listener; it draws nothing.
 package com.renrelor.video.view;
 
 import android.content.Context;

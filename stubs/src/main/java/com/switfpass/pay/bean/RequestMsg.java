@@ -1,8 +1,6 @@
+// Stand-in for the SwiftPass SDK's payment request: the order token, trade type and app id.
 package com.switfpass.pay.bean;
 
-/**
- * Stand-in for the SwiftPass SDK's payment request: the order token, trade type and app id.
- */
 public class RequestMsg {
     private String tokenId;
     private String tradeType;

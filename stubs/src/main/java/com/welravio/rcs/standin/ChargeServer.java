@@ -1,3 +1,7 @@
+// Stand-in for the operator's charging platform (services /services/RCS300APIV1/…) that the older
+// client's pay screens talk to, on this machine. It offers the packages it is given, takes pre-orders
+// (a trade id each) and orders (a payment page to go on to), and takes no payment: every trade stays
+// unpaid and the charge records hold none. ResultCode "0" success, "1" refused (with Desc).
 package com.welravio.rcs.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,12 +17,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Stand-in for the operator's charging platform (services /services/RCS300APIV1/…) that the older
- * client's pay screens talk to, on this machine. It offers the packages it is given, takes pre-orders
- * (a trade id each) and orders (a payment page to go on to), and takes no payment: every trade stays
- * unpaid and the charge records hold none. ResultCode "0" success, "1" refused (with Desc).
- */
 public class ChargeServer extends LocalServer {
     private static final String API = "/services/RCS300APIV1/";
 

@@ -1,8 +1,6 @@
-/**
- * Base of the local stand-in servers in stubs/ (the servers of other companies that the code talks to over
- * HTTP): a JDK HttpServer on 127.0.0.1, a free port unless one is named, with what every such server does
- * alike: start, stop, its port and address, reading a request's body, answering, and reading a query or form.
- */
+// Base of the local stand-in servers in stubs/ (the servers of other companies that the code talks to over
+// HTTP): a JDK HttpServer on 127.0.0.1, a free port unless one is named, with what every such server does
+// alike: start, stop, its port and address, reading a request's body, answering, and reading a query or form.
 package com.welravio.rcs.standin;
 
 import com.sun.net.httpserver.HttpExchange;

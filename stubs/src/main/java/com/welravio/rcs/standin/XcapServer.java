@@ -1,3 +1,11 @@
+// Stand-in for the operator's XCAP (address book and user preferences) server on this machine: documents at
+// /services/{auid}/users/{user}/{document}, read (GET), written (PUT), deleted (DELETE), each answered with its
+// ETag. The user's blacklist document (s-cab-upp: a disturbing-block flag and black-list numbers) is also
+// written by node: a PUT to .../~~/s-cab-upp/disturbing-block/black-list adds the numbers of the body, a DELETE
+// there removes them, a PUT to .../flag sets the flag. A POST (diff-read with the ETag the client holds)
+// answers 304 when the document did not change since. The profile server's documents, at
+// /profiledata/v1/{user}/{document}, are kept the same way. A request is refused (403) unless its
+// X-3GPP-Intended-Identity is the user of the path.
 package com.welravio.rcs.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,16 +22,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the operator's XCAP (address book and user preferences) server on this machine: documents at
- * /services/{auid}/users/{user}/{document}, read (GET), written (PUT), deleted (DELETE), each answered with its
- * ETag. The user's blacklist document (s-cab-upp: a disturbing-block flag and black-list numbers) is also
- * written by node: a PUT to .../~~/s-cab-upp/disturbing-block/black-list adds the numbers of the body, a DELETE
- * there removes them, a PUT to .../flag sets the flag. A POST (diff-read with the ETag the client holds)
- * answers 304 when the document did not change since. The profile server's documents, at
- * /profiledata/v1/{user}/{document}, are kept the same way. A request is refused (403) unless its
- * X-3GPP-Intended-Identity is the user of the path.
- */
 public class XcapServer extends LocalServer {
     private static final String BLACK_LIST_NODE = "s-cab-upp/disturbing-block/black-list";
     private static final String FLAG_NODE = "s-cab-upp/disturbing-block/flag";

@@ -1,13 +1,11 @@
+// Stand-in for recyclerview-animators' ScaleInAnimator (only its AndroidX build is served): items
+// that are added grow from nothing to full size; the other changes animate as the support
+// library's DefaultItemAnimator does.
 package jp.wasabeef.recyclerview.animators;
 
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
 
-/**
- * Stand-in for recyclerview-animators' ScaleInAnimator (only its AndroidX build is served): items
- * that are added grow from nothing to full size; the other changes animate as the support
- * library's DefaultItemAnimator does.
- */
 public class ScaleInAnimator extends DefaultItemAnimator {
 
     @Override

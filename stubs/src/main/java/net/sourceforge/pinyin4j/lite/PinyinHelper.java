@@ -1,7 +1,5 @@
-/*
- * Stand-in for the trimmed pinyin4j ("lite") that circles calls, not served by Maven Central:
- * hands on to TinyPinyin, which the build already has.
- */
+// Stand-in for the trimmed pinyin4j ("lite") that circles calls, not served by Maven Central:
+// hands on to TinyPinyin, which the build already has.
 package net.sourceforge.pinyin4j.lite;
 
 import com.github.promeg.pinyinhelper.Pinyin;

@@ -1,3 +1,8 @@
+// Stand-in for the wallet's obfuscated RSA helper. The public key is the hex of a DER RSAPublicKey
+// (modulus and exponent), as the wallet holds it.
+// a(text, key) and encrypt(text, key) are the Base64 RSA encryption of the text; b(password, key)
+// encrypts the password with a fresh AES key and gives {encrypted password, RSA-encrypted AES key}.
+// Each answers null where the key can't be read.
 package org.c.a.a;
 
 import java.math.BigInteger;
@@ -10,13 +15,6 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Stand-in for the wallet's obfuscated RSA helper. The public key is the hex of a DER RSAPublicKey
- * (modulus and exponent), as the wallet holds it.
- * a(text, key) and encrypt(text, key) are the Base64 RSA encryption of the text; b(password, key)
- * encrypts the password with a fresh AES key and gives {encrypted password, RSA-encrypted AES key}.
- * Each answers null where the key can't be read.
- */
 public class d {
 
     public String a(String text, String publicKey) {

@@ -1,3 +1,5 @@
+// Stand-in for an obfuscated helper of the wallet's network layer: d(bytes) is the UTF-8 text of
+// a gzip-compressed answer.
 package org.c.a.a;
 
 import java.io.ByteArrayInputStream;
@@ -5,10 +7,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.zip.GZIPInputStream;
 
-/**
- * Stand-in for an obfuscated helper of the wallet's network layer: d(bytes) is the UTF-8 text of
- * a gzip-compressed answer.
- */
 public class e {
     public static String d(byte[] gzipped) throws IOException {
         GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(gzipped));

@@ -10,32 +10,32 @@ import com.brinofen.ipos2.sys.XmlBuildHelper;
  * Asks for the security questions of the reset of the payment password.
  */
 public class HBGetSetPwdQusReq extends RequestBean {
-    private static final long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 
-    private String QUES1;
-    private String ANS1;
+	private String QUES1;
+	private String ANS1;
 
-    public void setQUES1(String QUES1) {
-        this.QUES1 = QUES1;
-    }
+	public void setQUES1(String QUES1) {
+		this.QUES1 = QUES1;
+	}
 
-    public void setANS1(String ANS1) {
-        this.ANS1 = ANS1;
-    }
+	public void setANS1(String ANS1) {
+		this.ANS1 = ANS1;
+	}
 
-    @Override
-    public String getRequestKey() {
-        return RequestKey.HB_SETPWDQUS_LIST;
-    }
+	@Override
+	public String getRequestKey() {
+		return RequestKey.HB_SETPWDQUS_LIST;
+	}
 
-    @Override
-    public String getRequestStr() {
-        return XmlBuildHelper.buildMessage(getRequestKey(), new String[] {"QUES1", "ANS1"},
-                new String[] {QUES1, ANS1});
-    }
+	@Override
+	public String getRequestStr() {
+		return XmlBuildHelper.buildMessage(getRequestKey(), new String[] {"QUES1", "ANS1"},
+				new String[] {QUES1, ANS1});
+	}
 
-    @Override
-    public TextMessageParser getMessageParser() {
-        return new HBGetSetPwdQusParser();
-    }
+	@Override
+	public TextMessageParser getMessageParser() {
+		return new HBGetSetPwdQusParser();
+	}
 }

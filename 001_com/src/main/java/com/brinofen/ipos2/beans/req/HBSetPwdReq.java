@@ -11,34 +11,34 @@ import com.brinofen.ipos2.sys.XmlBuildHelper;
  * Sets the payment password: the SMS code and the new password.
  */
 public class HBSetPwdReq extends RequestBean {
-    private static final long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 
-    private String MSGPSW;
-    private String NPAYPW;
+	private String MSGPSW;
+	private String NPAYPW;
 
-    public void setMSGPSW(String MSGPSW) {
-        this.MSGPSW = MSGPSW;
-    }
+	public void setMSGPSW(String MSGPSW) {
+		this.MSGPSW = MSGPSW;
+	}
 
-    public void setNPAYPW(String NPAYPW) {
-        this.NPAYPW = NPAYPW;
-    }
+	public void setNPAYPW(String NPAYPW) {
+		this.NPAYPW = NPAYPW;
+	}
 
-    @Override
-    public String getRequestKey() {
-        return RequestKey.HB_SET_PWD;
-    }
+	@Override
+	public String getRequestKey() {
+		return RequestKey.HB_SET_PWD;
+	}
 
-    /** The new password goes encrypted: PAYKEY carries the key that it is encrypted with. */
-    @Override
-    public String getRequestStr() {
-        String[] pwd = IPOSApplication.encryptPayPwd(NPAYPW);
-        return XmlBuildHelper.buildMessage(getRequestKey(), new String[] {"MSGPSW", "NPAYPW", "PAYKEY"},
-                new String[] {MSGPSW, pwd[0], pwd[1]});
-    }
+	/** The new password goes encrypted: PAYKEY carries the key that it is encrypted with. */
+	@Override
+	public String getRequestStr() {
+		String[] pwd = IPOSApplication.encryptPayPwd(NPAYPW);
+		return XmlBuildHelper.buildMessage(getRequestKey(), new String[] {"MSGPSW", "NPAYPW", "PAYKEY"},
+				new String[] {MSGPSW, pwd[0], pwd[1]});
+	}
 
-    @Override
-    public TextMessageParser getMessageParser() {
-        return new HBSetPwdParser();
-    }
+	@Override
+	public TextMessageParser getMessageParser() {
+		return new HBSetPwdParser();
+	}
 }

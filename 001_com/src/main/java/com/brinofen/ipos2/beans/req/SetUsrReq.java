@@ -10,27 +10,27 @@ import com.brinofen.ipos2.sys.XmlBuildHelper;
  * Creates the wallet user of a mobile number.
  */
 public class SetUsrReq extends RequestBean {
-    private static final long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 
-    private String MBLNO;
+	private String MBLNO;
 
-    public void setMBLNO(String MBLNO) {
-        this.MBLNO = MBLNO;
-    }
+	public void setMBLNO(String MBLNO) {
+		this.MBLNO = MBLNO;
+	}
 
-    @Override
-    public String getRequestKey() {
-        return RequestKey.HB_USR;
-    }
+	@Override
+	public String getRequestKey() {
+		return RequestKey.HB_USR;
+	}
 
-    @Override
-    public String getRequestStr() {
-        return XmlBuildHelper.buildMessage(getRequestKey(), new String[] {"MBLNO"},
-                new String[] {MBLNO});
-    }
+	@Override
+	public String getRequestStr() {
+		return XmlBuildHelper.buildMessage(getRequestKey(), new String[] {"MBLNO"},
+				new String[] {MBLNO});
+	}
 
-    @Override
-    public TextMessageParser getMessageParser() {
-        return new SetUsrParser();
-    }
+	@Override
+	public TextMessageParser getMessageParser() {
+		return new SetUsrParser();
+	}
 }

@@ -8,13 +8,13 @@ import java.util.List;
  */
 public class MathEquation {
 
-	private final List<Equation> equationList = new ArrayList<Equation>();
+    private final List<Equation> equationList = new ArrayList<Equation>();
 
-	public void addEquation(Equation equation) {
-		equationList.add(equation);
-	}
+    public void addEquation(Equation equation) {
+        equationList.add(equation);
+    }
 
-	public List<Equation> getEquationList() {
-		return equationList;
-	}
+    public List<Equation> getEquationList() {
+        return equationList;
+    }
 }

@@ -9,31 +9,31 @@ import com.lanrobex.office.powerpoint.properties.SpanProperties;
  */
 public class MathOperand {
 
-	private EquationElem equationElem;
-	private SpanProperties spanProp;
-	private IntProperty argumentSize;
+    private EquationElem equationElem;
+    private SpanProperties spanProp;
+    private IntProperty argumentSize;
 
-	public EquationElem getEquationElem() {
-		return equationElem;
-	}
+    public EquationElem getEquationElem() {
+        return equationElem;
+    }
 
-	public void setEquationElem(EquationElem equationElem) {
-		this.equationElem = equationElem;
-	}
+    public void setEquationElem(EquationElem equationElem) {
+        this.equationElem = equationElem;
+    }
 
-	public SpanProperties getSpanProp() {
-		return spanProp;
-	}
+    public SpanProperties getSpanProp() {
+        return spanProp;
+    }
 
-	public void setSpanProp(SpanProperties spanProp) {
-		this.spanProp = spanProp;
-	}
+    public void setSpanProp(SpanProperties spanProp) {
+        this.spanProp = spanProp;
+    }
 
-	public IntProperty ArgumentSize() {
-		return argumentSize;
-	}
+    public IntProperty ArgumentSize() {
+        return argumentSize;
+    }
 
-	public void ArgumentSize(IntProperty argumentSize) {
-		this.argumentSize = argumentSize;
-	}
+    public void ArgumentSize(IntProperty argumentSize) {
+        this.argumentSize = argumentSize;
+    }
 }

@@ -7,19 +7,19 @@ import com.lanrobex.office.powerpoint.properties.SpanProperties;
  */
 public class MathString {
 
-	private final String strVal;
-	private final SpanProperties spanProp;
+    private final String strVal;
+    private final SpanProperties spanProp;
 
-	public MathString(String strVal, SpanProperties spanProp) {
-		this.strVal = strVal;
-		this.spanProp = spanProp;
-	}
+    public MathString(String strVal, SpanProperties spanProp) {
+        this.strVal = strVal;
+        this.spanProp = spanProp;
+    }
 
-	public String getStrVal() {
-		return strVal;
-	}
+    public String getStrVal() {
+        return strVal;
+    }
 
-	public SpanProperties getSpanProp() {
-		return spanProp;
-	}
+    public SpanProperties getSpanProp() {
+        return spanProp;
+    }
 }

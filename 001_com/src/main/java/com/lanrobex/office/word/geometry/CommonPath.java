@@ -9,63 +9,63 @@ import java.util.List;
  * and its own coordinate size (null width or height: the geometry's size).
  */
 public class CommonPath implements Serializable {
-	/** How a path is filled: not at all, with the shape's fill, or with it lightened or darkened. */
-	public enum Fill {
-		None, Norm, Lighten, LightenLess, Darken, DarkenLess
-	}
+    /** How a path is filled: not at all, with the shape's fill, or with it lightened or darkened. */
+    public enum Fill {
+        None, Norm, Lighten, LightenLess, Darken, DarkenLess
+    }
 
-	private final List<Command> commands = new ArrayList<>();
-	private Fill fill = Fill.Norm;
-	private boolean stroke = true;
-	private boolean extrusionOk = true;
-	private Double width;
-	private Double height;
+    private final List<Command> commands = new ArrayList<>();
+    private Fill fill = Fill.Norm;
+    private boolean stroke = true;
+    private boolean extrusionOk = true;
+    private Double width;
+    private Double height;
 
-	public void addCommand(Command command) {
-		commands.add(command);
-	}
+    public void addCommand(Command command) {
+        commands.add(command);
+    }
 
-	public List<Command> getCommands() {
-		return commands;
-	}
+    public List<Command> getCommands() {
+        return commands;
+    }
 
-	public Fill getFill() {
-		return fill;
-	}
+    public Fill getFill() {
+        return fill;
+    }
 
-	public void setFill(Fill fill) {
-		this.fill = fill;
-	}
+    public void setFill(Fill fill) {
+        this.fill = fill;
+    }
 
-	public boolean isStroke() {
-		return stroke;
-	}
+    public boolean isStroke() {
+        return stroke;
+    }
 
-	public void setStroke(boolean stroke) {
-		this.stroke = stroke;
-	}
+    public void setStroke(boolean stroke) {
+        this.stroke = stroke;
+    }
 
-	public boolean isExtrusionOk() {
-		return extrusionOk;
-	}
+    public boolean isExtrusionOk() {
+        return extrusionOk;
+    }
 
-	public void setExtrusionOk(boolean extrusionOk) {
-		this.extrusionOk = extrusionOk;
-	}
+    public void setExtrusionOk(boolean extrusionOk) {
+        this.extrusionOk = extrusionOk;
+    }
 
-	public Double getWidth() {
-		return width;
-	}
+    public Double getWidth() {
+        return width;
+    }
 
-	public void setWidth(double width) {
-		this.width = width;
-	}
+    public void setWidth(double width) {
+        this.width = width;
+    }
 
-	public Double getHeight() {
-		return height;
-	}
+    public Double getHeight() {
+        return height;
+    }
 
-	public void setHeight(double height) {
-		this.height = height;
-	}
+    public void setHeight(double height) {
+        this.height = height;
+    }
 }

@@ -7,25 +7,25 @@ import java.io.Serializable;
  * connector leaves it.
  */
 public class ConnectionSite implements Serializable {
-	private final double angle;
-	private final double x;
-	private final double y;
+    private final double angle;
+    private final double x;
+    private final double y;
 
-	public ConnectionSite(double angle, double x, double y) {
-		this.angle = angle;
-		this.x = x;
-		this.y = y;
-	}
+    public ConnectionSite(double angle, double x, double y) {
+        this.angle = angle;
+        this.x = x;
+        this.y = y;
+    }
 
-	public double getAngle() {
-		return angle;
-	}
+    public double getAngle() {
+        return angle;
+    }
 
-	public double getX() {
-		return x;
-	}
+    public double getX() {
+        return x;
+    }
 
-	public double getY() {
-		return y;
-	}
+    public double getY() {
+        return y;
+    }
 }

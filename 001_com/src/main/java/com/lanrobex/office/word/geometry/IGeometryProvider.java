@@ -5,5 +5,5 @@ package com.lanrobex.office.word.geometry;
  */
 public interface IGeometryProvider {
 
-	Geometry getGeometry();
+    Geometry getGeometry();
 }

@@ -5,20 +5,20 @@ package com.lanrobex.office.word.geometry;
  * sweeping swAng (60000ths of a degree).
  */
 public class RectArcToCommand extends ArcToCommand {
-	private final double xR;
-	private final double yR;
+    private final double xR;
+    private final double yR;
 
-	public RectArcToCommand(double xR, double yR, double wR, double hR, double stAng, double swAng) {
-		super(wR, hR, stAng, swAng);
-		this.xR = xR;
-		this.yR = yR;
-	}
+    public RectArcToCommand(double xR, double yR, double wR, double hR, double stAng, double swAng) {
+        super(wR, hR, stAng, swAng);
+        this.xR = xR;
+        this.yR = yR;
+    }
 
-	public double getxR() {
-		return xR;
-	}
+    public double getxR() {
+        return xR;
+    }
 
-	public double getyR() {
-		return yR;
-	}
+    public double getyR() {
+        return yR;
+    }
 }

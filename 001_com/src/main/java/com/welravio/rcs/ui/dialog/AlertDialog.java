@@ -8,19 +8,19 @@ import android.content.Context;
  */
 public class AlertDialog extends android.app.AlertDialog {
 
-    public AlertDialog(Context context) {
-        super(context);
-    }
+	public AlertDialog(Context context) {
+		super(context);
+	}
 
-    public static class Builder extends android.app.AlertDialog.Builder {
+	public static class Builder extends android.app.AlertDialog.Builder {
 
-        public Builder(Context context) {
-            super(context);
-        }
+		public Builder(Context context) {
+			super(context);
+		}
 
-        public Builder(Context context, boolean cancelable) {
-            super(context);
-            setCancelable(cancelable);
-        }
-    }
+		public Builder(Context context, boolean cancelable) {
+			super(context);
+			setCancelable(cancelable);
+		}
+	}
 }

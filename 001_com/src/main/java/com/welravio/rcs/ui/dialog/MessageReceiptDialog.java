@@ -12,42 +12,42 @@ import com.welravio.rcs.R;
  * outside tells {@link MessageReceiptListener#onCancel}.
  */
 public class MessageReceiptDialog extends Dialog {
-    private MessageReceiptListener mListener;
+	private MessageReceiptListener mListener;
 
-    public interface MessageReceiptListener {
-        void onOpen(Dialog dialog);
+	public interface MessageReceiptListener {
+		void onOpen(Dialog dialog);
 
-        void onCancel();
-    }
+		void onCancel();
+	}
 
-    public MessageReceiptDialog(Context context) {
-        super(context, R.style.NoneTitleDialogFORSELF);
-        setContentView(R.layout.dialog_message_receipt);
-        findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mListener != null) {
-                    mListener.onOpen(MessageReceiptDialog.this);
-                }
-            }
-        });
-        findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                cancel();
-            }
-        });
-        setOnCancelListener(new OnCancelListener() {
-            @Override
-            public void onCancel(android.content.DialogInterface dialog) {
-                if (mListener != null) {
-                    mListener.onCancel();
-                }
-            }
-        });
-    }
+	public MessageReceiptDialog(Context context) {
+		super(context, R.style.NoneTitleDialogFORSELF);
+		setContentView(R.layout.dialog_message_receipt);
+		findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (mListener != null) {
+					mListener.onOpen(MessageReceiptDialog.this);
+				}
+			}
+		});
+		findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				cancel();
+			}
+		});
+		setOnCancelListener(new OnCancelListener() {
+			@Override
+			public void onCancel(android.content.DialogInterface dialog) {
+				if (mListener != null) {
+					mListener.onCancel();
+				}
+			}
+		});
+	}
 
-    public void setMessageReceiptListener(MessageReceiptListener listener) {
-        mListener = listener;
-    }
+	public void setMessageReceiptListener(MessageReceiptListener listener) {
+		mListener = listener;
+	}
 }

@@ -13,32 +13,32 @@ import com.welravio.rcs.R;
  */
 public class PublicAccountsGuideDialog extends Dialog {
 
-    public interface ShowEntryListener {
-        void onKnow();
-    }
+	public interface ShowEntryListener {
+		void onKnow();
+	}
 
-    private ShowEntryListener showEntryListener;
+	private ShowEntryListener showEntryListener;
 
-    public PublicAccountsGuideDialog(Context context) {
-        super(context);
-    }
+	public PublicAccountsGuideDialog(Context context) {
+		super(context);
+	}
 
-    public void setShowEntry(ShowEntryListener listener) {
-        showEntryListener = listener;
-    }
+	public void setShowEntry(ShowEntryListener listener) {
+		showEntryListener = listener;
+	}
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_public_accounts_guide);
-        findViewById(R.id.btn_public_accounts_guide_know).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (showEntryListener != null) {
-                    showEntryListener.onKnow();
-                }
-                dismiss();
-            }
-        });
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dialog_public_accounts_guide);
+		findViewById(R.id.btn_public_accounts_guide_know).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (showEntryListener != null) {
+					showEntryListener.onKnow();
+				}
+				dismiss();
+			}
+		});
+	}
 }

@@ -13,15 +13,15 @@ import com.welravio.rcs.R;
  */
 public class RoundAlertDialog extends Dialog {
 
-    public RoundAlertDialog(Context context, String title, String message) {
-        super(context, R.style.NoneTitleDialogFORSELF);
-        setContentView(R.layout.dialog_round_alert);
-        ((TextView) findViewById(R.id.round_alert_title)).setText(title);
-        ((TextView) findViewById(R.id.round_alert_message)).setText(message);
-    }
+	public RoundAlertDialog(Context context, String title, String message) {
+		super(context, R.style.NoneTitleDialogFORSELF);
+		setContentView(R.layout.dialog_round_alert);
+		((TextView) findViewById(R.id.round_alert_title)).setText(title);
+		((TextView) findViewById(R.id.round_alert_message)).setText(message);
+	}
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
 }

@@ -10,40 +10,40 @@ import com.welravio.rcs.util.LogF;
  */
 public class ActionDispatcher {
 
-	private static final String TAG = "ActionDispatcher";
+    private static final String TAG = "ActionDispatcher";
 
-	private static ActionDispatcher sInstance;
+    private static ActionDispatcher sInstance;
 
-	public static synchronized ActionDispatcher getInstance() {
-		if (sInstance == null) {
-			sInstance = new ActionDispatcher();
-		}
-		return sInstance;
-	}
+    public static synchronized ActionDispatcher getInstance() {
+        if (sInstance == null) {
+            sInstance = new ActionDispatcher();
+        }
+        return sInstance;
+    }
 
-	public void onServiceConnected() {
-		LogF.d(TAG, "service connected");
-	}
+    public void onServiceConnected() {
+        LogF.d(TAG, "service connected");
+    }
 
-	public void onServiceReconnected() {
-		LogF.d(TAG, "service reconnected");
-	}
+    public void onServiceReconnected() {
+        LogF.d(TAG, "service reconnected");
+    }
 
-	/** Fetches the user's group list from the group server (the running program's group list request). */
-	public void syncGroups() {
-		GroupOperationUtils.groupListSub();
-	}
+    /** Fetches the user's group list from the group server (the running program's group list request). */
+    public void syncGroups() {
+        GroupOperationUtils.groupListSub();
+    }
 
-	public void syncGroupList() {
-		syncGroups();
-	}
+    public void syncGroupList() {
+        syncGroups();
+    }
 
-	/** A phone event that the receiver hands on (screen on/off, LogicEventCodes): recorded. */
-	public void onReceiveAction(int eventCode, android.content.Intent intent) {
-		LogF.d(TAG, "event " + eventCode + " " + intent.getAction());
-	}
+    /** A phone event that the receiver hands on (screen on/off, LogicEventCodes): recorded. */
+    public void onReceiveAction(int eventCode, android.content.Intent intent) {
+        LogF.d(TAG, "event " + eventCode + " " + intent.getAction());
+    }
 
-	public void onLoginSuccess() {
-		LogF.d(TAG, "login success");
-	}
+    public void onLoginSuccess() {
+        LogF.d(TAG, "login success");
+    }
 }

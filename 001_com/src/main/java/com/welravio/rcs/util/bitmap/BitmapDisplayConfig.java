@@ -4,22 +4,22 @@ import android.graphics.drawable.Drawable;
 
 /** How a picture is shown while it loads and when it can't be loaded. */
 public class BitmapDisplayConfig {
-    private Drawable loadingDrawable;
-    private Drawable loadFailedDrawable;
+	private Drawable loadingDrawable;
+	private Drawable loadFailedDrawable;
 
-    public Drawable getLoadingDrawable() {
-        return loadingDrawable;
-    }
+	public Drawable getLoadingDrawable() {
+		return loadingDrawable;
+	}
 
-    public void setLoadingDrawable(Drawable loadingDrawable) {
-        this.loadingDrawable = loadingDrawable;
-    }
+	public void setLoadingDrawable(Drawable loadingDrawable) {
+		this.loadingDrawable = loadingDrawable;
+	}
 
-    public Drawable getLoadFailedDrawable() {
-        return loadFailedDrawable;
-    }
+	public Drawable getLoadFailedDrawable() {
+		return loadFailedDrawable;
+	}
 
-    public void setLoadFailedDrawable(Drawable loadFailedDrawable) {
-        this.loadFailedDrawable = loadFailedDrawable;
-    }
+	public void setLoadFailedDrawable(Drawable loadFailedDrawable) {
+		this.loadFailedDrawable = loadFailedDrawable;
+	}
 }

@@ -6,6 +6,6 @@ import com.chinamobile.mcloud.api.base.McloudParam;
 
 /** Hears a file operation of the cloud drive, with the files and folders it reached. */
 public interface McloudFileListener {
-    int onMcloudFileEvent(Object sender, McloudOperation operation, McloudEvent event, McloudParam param,
-            McloudFileNode[] nodes);
+	int onMcloudFileEvent(Object sender, McloudOperation operation, McloudEvent event, McloudParam param,
+			McloudFileNode[] nodes);
 }

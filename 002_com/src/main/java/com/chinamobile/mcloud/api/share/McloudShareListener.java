@@ -6,6 +6,6 @@ import com.chinamobile.mcloud.api.base.McloudParam;
 
 /** Hears a share operation of the cloud drive, with the shares it made or found. */
 public interface McloudShareListener {
-    int onMcloudShareEvent(Object sender, McloudOperation operation, McloudEvent event, McloudParam param,
-            McloudShareNode[] nodes);
+	int onMcloudShareEvent(Object sender, McloudOperation operation, McloudEvent event, McloudParam param,
+			McloudShareNode[] nodes);
 }

@@ -7,23 +7,23 @@ import com.huawei.mcs.api.McsApi;
 
 /** Facade that forwards each share call to mcsApi.mcsShareApi(), as McloudFileSdk does for files. */
 public class McloudShareSdk implements McloudShareApi {
-    private static McloudShareSdk instance = null;
-    private McsApi mcsApi = null;
+	private static McloudShareSdk instance = null;
+	private McsApi mcsApi = null;
 
-    private McloudShareSdk(McsApi api) {
-        mcsApi = api;
-    }
+	private McloudShareSdk(McsApi api) {
+		mcsApi = api;
+	}
 
-    public static synchronized McloudShareSdk getInstance(McsApi api) {
-        if (instance == null) {
-            instance = new McloudShareSdk(api);
-        }
-        return instance;
-    }
+	public static synchronized McloudShareSdk getInstance(McsApi api) {
+		if (instance == null) {
+			instance = new McloudShareSdk(api);
+		}
+		return instance;
+	}
 
-    @Override
-    public McloudOperation directLink(Object taskHandle, McloudShareListener listener, String[] filePathsOrIDs) {
-        return McloudBaseAdapterOper.operation(mcsApi.mcsShareApi().directLink(taskHandle,
-                McloudShareAdapterOper.shareListener(listener), filePathsOrIDs));
-    }
+	@Override
+	public McloudOperation directLink(Object taskHandle, McloudShareListener listener, String[] filePathsOrIDs) {
+		return McloudBaseAdapterOper.operation(mcsApi.mcsShareApi().directLink(taskHandle,
+				McloudShareAdapterOper.shareListener(listener), filePathsOrIDs));
+	}
 }

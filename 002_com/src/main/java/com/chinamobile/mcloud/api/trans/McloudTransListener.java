@@ -6,6 +6,6 @@ import com.chinamobile.mcloud.api.base.McloudParam;
 
 /** Hears an upload or download of the cloud drive, with its transfers. */
 public interface McloudTransListener {
-    int onMcloudTransEvent(Object sender, McloudOperation operation, McloudEvent event, McloudParam param,
-            McloudTransNode[] nodes);
+	int onMcloudTransEvent(Object sender, McloudOperation operation, McloudEvent event, McloudParam param,
+			McloudTransNode[] nodes);
 }

@@ -1,13 +1,13 @@
 package com.cmcc.api.fpp.bean;
 
 public class CellInfo {
-    private String errorMessage;
+	private String errorMessage;
 
-    public String getErrorMessage() {
-        return errorMessage;
-    }
+	public String getErrorMessage() {
+		return errorMessage;
+	}
 
-    public void setErrorMessage(String errorMessage) {
-        this.errorMessage = errorMessage;
-    }
+	public void setErrorMessage(String errorMessage) {
+		this.errorMessage = errorMessage;
+	}
 }

@@ -6,5 +6,5 @@ import com.huawei.mcs.api.base.McsParam;
 
 /** Hears an upload's or download's events, with its transfers. */
 public interface McsTransListener {
-    int onMcsTransEvent(Object sender, McsOperation oper, McsEvent event, McsParam param, McsTransNode[] nodes);
+	int onMcsTransEvent(Object sender, McsOperation oper, McsEvent event, McsParam param, McsTransNode[] nodes);
 }

@@ -105,7 +105,7 @@ public class CustomRadioButton extends TextView implements Checkable {
         try {
             // Reads the framework's internal state_checked attribute by reflection; any failure
             // leaves 0.
-            Class<?> _class = Class.forName("com.android.internal.R.attr");
+            Class<?> _class = Class.forName("com.android.internal.R$attr");
             Field checked = _class.getField("state_checked");
             Object _obj = checked.get(_class);
             if (_obj != null) {

@@ -158,7 +158,7 @@ public class VideoRecordUtil {
 		try {
 			// Reads the internal status_bar_height resource id by reflection. Any failure leaves
 			// the height at 0.
-			Class<?> c = Class.forName("com.android.internal.R.dimen");
+			Class<?> c = Class.forName("com.android.internal.R$dimen");
 			Object obj = c.newInstance();
 			Field field = c.getField("status_bar_height");
 			int x = Integer.parseInt(field.get(obj).toString());

@@ -1,7 +1,5 @@
-/*
- * Stand-in for the a_vcard library: the contact that one parsed vCard describes (name, phones,
- * e-mail addresses, organisations, notes, photo).
- */
+// Stand-in for the a_vcard library: the contact that one parsed vCard describes (name, phones,
+// e-mail addresses, organisations, notes, photo).
 package a_vcard.android.syncml.pim.vcard;
 
 import a_vcard.android.syncml.pim.PropertyNode;

@@ -1,8 +1,6 @@
-/*
- * Stand-in for the a_vcard library (vCard 2.1/3.0 reader): unfolds the lines, splits each property
- * into name, parameters and value (QUOTED-PRINTABLE and BASE64 decoded) and gives one VNode per
- * BEGIN:VCARD ... END:VCARD.
- */
+// Stand-in for the a_vcard library (vCard 2.1/3.0 reader): unfolds the lines, splits each property
+// into name, parameters and value (QUOTED-PRINTABLE and BASE64 decoded) and gives one VNode per
+// BEGIN:VCARD ... END:VCARD.
 package a_vcard.android.syncml.pim.vcard;
 
 import a_vcard.android.syncml.pim.PropertyNode;

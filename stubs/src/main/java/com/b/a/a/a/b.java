@@ -1,14 +1,12 @@
+// Stand-in for circles' log collector (an obfuscated library, com.b.a.a): it keeps the collected
+// log in one file of the app's files directory. a() gives that file (null when nothing has been
+// collected), b() deletes it once it has been uploaded.
 package com.b.a.a.a;
 
 import android.content.Context;
 
 import java.io.File;
 
-/**
- * Stand-in for circles' log collector (an obfuscated library, com.b.a.a): it keeps the collected
- * log in one file of the app's files directory. a() gives that file (null when nothing has been
- * collected), b() deletes it once it has been uploaded.
- */
 public class b {
 
     private static b sInstance;

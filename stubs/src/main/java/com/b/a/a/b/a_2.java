@@ -1,7 +1,5 @@
-/*
- * Stand-in for circles' log collector (an obfuscated library, com.b.a.a): the user's fields
- * (key and value) that head the collected log.
- */
+// Stand-in for circles' log collector (an obfuscated library, com.b.a.a): the user's fields
+// (key and value) that head the collected log.
 package com.b.a.a.b;
 
 import java.util.LinkedHashMap;

@@ -1,3 +1,5 @@
+// Stand-in for the okhttp-utils HTTPS helper (com.base.http.utils.https, a relocated copy that no registry
+// serves): the called members only. With no certificates given it answers the platform's own trust.
 package com.base.http.utils.https;
 
 import java.io.InputStream;
@@ -10,10 +12,6 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-/**
- * Stand-in for the okhttp-utils HTTPS helper (com.base.http.utils.https, a relocated copy that no registry
- * serves): the called members only. With no certificates given it answers the platform's own trust.
- */
 public class HttpsUtils {
 
     public static class SslParams {

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the Blink engine's video surface (see BlinkEngine): a plain SurfaceView that nothing renders into.
- */
+// Stand-in for the Blink engine's video surface (see BlinkEngine): a plain SurfaceView that nothing renders into.
 package com.bridgeminds.blink.engine.view;
 
 import android.content.Context;

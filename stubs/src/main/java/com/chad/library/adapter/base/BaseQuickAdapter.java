@@ -1,8 +1,6 @@
-/*
- * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (com.chad.library, 2.x line; the served 3.x is
- * Kotlin/AndroidX without this API): a RecyclerView adapter over a list, one row layout, rows bound by convert,
- * taps told to the item click listener.
- */
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (com.chad.library, 2.x line; the served 3.x is
+// Kotlin/AndroidX without this API): a RecyclerView adapter over a list, one row layout, rows bound by convert,
+// taps told to the item click listener.
 package com.chad.library.adapter.base;
 
 import android.content.Context;

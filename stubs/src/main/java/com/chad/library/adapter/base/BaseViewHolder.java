@@ -1,7 +1,5 @@
-/*
- * Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (com.chad.library, 2.x line; the served 3.x is
- * Kotlin/AndroidX without it): a RecyclerView holder that finds and fills its row's views by id.
- */
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (com.chad.library, 2.x line; the served 3.x is
+// Kotlin/AndroidX without it): a RecyclerView holder that finds and fills its row's views by id.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;

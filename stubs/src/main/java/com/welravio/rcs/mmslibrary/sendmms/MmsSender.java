@@ -1,3 +1,6 @@
+// Stand-in for the MMS sender of the relocated MMS sending library (mmslibrary.sendmms, not served under this
+// name): makes the M-Send.req of a request (texts, then pictures as JPEG), keeps it in the phone's MMS outbox and
+// hands it to the system's SmsManager#sendMultimediaMessage.
 package com.welravio.rcs.mmslibrary.sendmms;
 
 import android.content.Context;
@@ -26,11 +29,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/**
- * Stand-in for the MMS sender of the relocated MMS sending library (mmslibrary.sendmms, not served under this
- * name): makes the M-Send.req of a request (texts, then pictures as JPEG), keeps it in the phone's MMS outbox and
- * hands it to the system's {@link SmsManager#sendMultimediaMessage}.
- */
 public class MmsSender {
     private final Context context;
     private final SendMmsConfig config;

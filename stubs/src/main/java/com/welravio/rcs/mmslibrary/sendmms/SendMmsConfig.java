@@ -1,9 +1,7 @@
+// Stand-in for the send options of the relocated MMS sending library (mmslibrary.sendmms, not served under this
+// name): whether a read report is asked for.
 package com.welravio.rcs.mmslibrary.sendmms;
 
-/**
- * Stand-in for the send options of the relocated MMS sending library (mmslibrary.sendmms, not served under this
- * name): whether a read report is asked for.
- */
 public class SendMmsConfig {
     private boolean readReport;
 

@@ -1,3 +1,5 @@
+// Stand-in for an MMS to send of the relocated MMS sending library (mmslibrary.sendmms, not served under this
+// name): subject, recipients, texts (plain, and parts sent as they are) and pictures.
 package com.welravio.rcs.mmslibrary.sendmms;
 
 import android.graphics.Bitmap;
@@ -6,10 +8,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Stand-in for an MMS to send of the relocated MMS sending library (mmslibrary.sendmms, not served under this
- * name): subject, recipients, texts (plain, and parts sent as they are) and pictures.
- */
 public class SendMmsRequest {
     private String subject;
     private String[] recipients = new String[0];

@@ -1,11 +1,9 @@
-/*
- * Stand-in for the media engine's client functions (the engine is a native library that loads on the device
- * only): the engine functions that the project uses, answered as by an engine that never started (its licence
- * is refused, see MtcModCom). The client is never registered (Mtc_CliGetRegState answers
- * MTC_REG_STATE_IDLE); what a started client does (init, open, start, log in, keep
- * alive, a password, the MMP download) fails; closing, stopping, logging out, a network change and the clock's
- * offset have nothing to act on and succeed.
- */
+// Stand-in for the media engine's client functions (the engine is a native library that loads on the device
+// only): the engine functions that the project uses, answered as by an engine that never started (its licence
+// is refused, see MtcModCom). The client is never registered (Mtc_CliGetRegState answers
+// MTC_REG_STATE_IDLE); what a started client does (init, open, start, log in, keep
+// alive, a password, the MMP download) fails; closing, stopping, logging out, a network change and the clock's
+// offset have nothing to act on and succeed.
 package com.zenrimex.cmcc.app.lemon;
 
 public class MtcCli {

@@ -1,8 +1,6 @@
+// Stand-in for the media engine's file transfer constants (the engine is a native library that loads on the device
+// only); the project uses none of them.
 package com.zenrimex.cmcc.app.lemon;
 
-/**
- * Stand-in for the media engine's file transfer constants (the engine is a native library that loads on the device
- * only); the project uses none of them.
- */
 public interface MtcImFileConstants {
 }

@@ -1,7 +1,5 @@
-/*
- * Stand-in for the media engine's ring tones (the engine is a native library that loads on the device only):
- * the engine functions that the project uses, answered as by an engine that never started: no tone plays.
- */
+// Stand-in for the media engine's ring tones (the engine is a native library that loads on the device only):
+// the engine functions that the project uses, answered as by an engine that never started: no tone plays.
 package com.zenrimex.cmcc.app.lemon;
 
 public class MtcRing {

@@ -1,9 +1,7 @@
+// Stand-in for the media engine's rectangle struct (the engine is a native library that loads on the device
+// only): a video view's position and size.
 package com.zenrimex.cmcc.app.lemon;
 
-/**
- * Stand-in for the media engine's rectangle struct (the engine is a native library that loads on the device
- * only): a video view's position and size.
- */
 public class ST_MTC_RECT {
   private int iX;
   private int iY;

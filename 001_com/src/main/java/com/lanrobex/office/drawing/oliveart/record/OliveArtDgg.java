@@ -85,40 +85,20 @@ public class OliveArtDgg extends OliveArtRecord {
 		return HEADER_SIZE + 16 + 8 * m_clusters.size();
 	}
 
-	public int getShapeIdMax() {
-		return m_shapeIdMax;
-	}
-
 	public void setShapeIdMax(int shapeIdMax) {
 		m_shapeIdMax = shapeIdMax;
-	}
-
-	public int getNumShapesSaved() {
-		return m_numShapesSaved;
 	}
 
 	public void setNumShapesSaved(int numShapesSaved) {
 		m_numShapesSaved = numShapesSaved;
 	}
 
-	public int getDrawingsSaved() {
-		return m_drawingsSaved;
-	}
-
 	public void setDrawingsSaved(int drawingsSaved) {
 		m_drawingsSaved = drawingsSaved;
 	}
 
-	public int getMaxDrawingGroupId() {
-		return m_maxDrawingGroupId;
-	}
-
 	public void setMaxDrawingGroupId(int maxDrawingGroupId) {
 		m_maxDrawingGroupId = maxDrawingGroupId;
-	}
-
-	public List<FileIdCluster> getFileIdClusters() {
-		return m_clusters;
 	}
 
 	public void addCluster(int drawingGroupId, int numShapeIdsUsed) {

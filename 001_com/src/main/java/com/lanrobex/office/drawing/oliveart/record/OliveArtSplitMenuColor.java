@@ -49,36 +49,4 @@ public class OliveArtSplitMenuColor extends OliveArtRecord {
 	public int getRecordSize() {
 		return HEADER_SIZE + 16;
 	}
-
-	public int getColor1() {
-		return m_color1;
-	}
-
-	public void setColor1(int color) {
-		m_color1 = color;
-	}
-
-	public int getColor2() {
-		return m_color2;
-	}
-
-	public void setColor2(int color) {
-		m_color2 = color;
-	}
-
-	public int getColor3() {
-		return m_color3;
-	}
-
-	public void setColor3(int color) {
-		m_color3 = color;
-	}
-
-	public int getColor4() {
-		return m_color4;
-	}
-
-	public void setColor4(int color) {
-		m_color4 = color;
-	}
 }

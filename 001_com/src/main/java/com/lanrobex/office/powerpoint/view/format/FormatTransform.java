@@ -5,5 +5,5 @@ package com.lanrobex.office.powerpoint.view.format;
  */
 public interface FormatTransform<F, T> {
 
-	T applyTo(F from);
+    T applyTo(F from);
 }

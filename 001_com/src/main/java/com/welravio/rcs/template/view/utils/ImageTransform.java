@@ -13,28 +13,28 @@ import java.security.MessageDigest;
 
 /** A whole template picture: scaled to fit the view, nothing cut off. */
 public class ImageTransform extends BitmapTransformation implements g<Bitmap> {
-    private static final String ID = "ImageTransform";
+	private static final String ID = "ImageTransform";
 
-    public ImageTransform(Context context) {
-    }
+	public ImageTransform(Context context) {
+	}
 
-    @Override
-    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return TransformationUtils.fitCenter(pool, toTransform, outWidth, outHeight);
-    }
+	@Override
+	protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+		return TransformationUtils.fitCenter(pool, toTransform, outWidth, outHeight);
+	}
 
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof ImageTransform;
-    }
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof ImageTransform;
+	}
 
-    @Override
-    public int hashCode() {
-        return ID.hashCode();
-    }
+	@Override
+	public int hashCode() {
+		return ID.hashCode();
+	}
 
-    @Override
-    public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(ID.getBytes(StandardCharsets.UTF_8));
-    }
+	@Override
+	public void updateDiskCacheKey(MessageDigest messageDigest) {
+		messageDigest.update(ID.getBytes(StandardCharsets.UTF_8));
+	}
 }

@@ -9,29 +9,29 @@ import com.cmcc.cmrcs.android.cap.ChinasoftInterface;
  */
 public class ContactCapabilityQuery {
 
-    public void addRcsCapCallback(final CapQueryCallback callback) {
-        if (callback == null) {
-            return;
-        }
-        ChinasoftInterface.getInstance().addRcsCapCallback(new ChinasoftInterface.CapQueryCallback() {
-            @Override
-            public void mtcCapCbCapQOk(String sip, Object ctx, int retCode) {
-                callback.mtcCapCbCapQOk(sip, ctx, retCode);
-            }
+	public void addRcsCapCallback(final CapQueryCallback callback) {
+		if (callback == null) {
+			return;
+		}
+		ChinasoftInterface.getInstance().addRcsCapCallback(new ChinasoftInterface.CapQueryCallback() {
+			@Override
+			public void mtcCapCbCapQOk(String sip, Object ctx, int retCode) {
+				callback.mtcCapCbCapQOk(sip, ctx, retCode);
+			}
 
-            @Override
-            public void mtcCapCbQUpdate(String sip, int retCode) {
-                callback.mtcCapCbQUpdate(sip, retCode);
-            }
+			@Override
+			public void mtcCapCbQUpdate(String sip, int retCode) {
+				callback.mtcCapCbQUpdate(sip, retCode);
+			}
 
-            @Override
-            public void mtcCapCbQFailed(String sip, Object ctx, int retCode) {
-                callback.mtcCapCbQFailed(sip, ctx, retCode);
-            }
-        });
-    }
+			@Override
+			public void mtcCapCbQFailed(String sip, Object ctx, int retCode) {
+				callback.mtcCapCbQFailed(sip, ctx, retCode);
+			}
+		});
+	}
 
-    public void getRcsCap(String number, int capability) {
-        ChinasoftInterface.getInstance().getRcsCap(number, capability);
-    }
+	public void getRcsCap(String number, int capability) {
+		ChinasoftInterface.getInstance().getRcsCap(number, capability);
+	}
 }

@@ -9,39 +9,39 @@ import java.util.Map;
 
 /** A cloud operation over the SDK operation that does the work. */
 public class McloudBaseOperation implements McloudOperation {
-    private final McsOperation mcsOperation;
+	private final McsOperation mcsOperation;
 
-    public McloudBaseOperation(McsOperation mcsOperation) {
-        this.mcsOperation = mcsOperation;
-    }
+	public McloudBaseOperation(McsOperation mcsOperation) {
+		this.mcsOperation = mcsOperation;
+	}
 
-    @Override
-    public void exec() {
-        mcsOperation.exec();
-    }
+	@Override
+	public void exec() {
+		mcsOperation.exec();
+	}
 
-    @Override
-    public void pause() {
-        mcsOperation.pause();
-    }
+	@Override
+	public void pause() {
+		mcsOperation.pause();
+	}
 
-    @Override
-    public void cancel() {
-        mcsOperation.cancel();
-    }
+	@Override
+	public void cancel() {
+		mcsOperation.cancel();
+	}
 
-    @Override
-    public void option(Map<String, String> parameters) {
-        mcsOperation.option(parameters);
-    }
+	@Override
+	public void option(Map<String, String> parameters) {
+		mcsOperation.option(parameters);
+	}
 
-    @Override
-    public McloudStatus status() {
-        return McloudBaseAdapterEnum.status(mcsOperation.status());
-    }
+	@Override
+	public McloudStatus status() {
+		return McloudBaseAdapterEnum.status(mcsOperation.status());
+	}
 
-    @Override
-    public McloudResult result() {
-        return new McloudResult(mcsOperation.result());
-    }
+	@Override
+	public McloudResult result() {
+		return new McloudResult(mcsOperation.result());
+	}
 }

@@ -1,7 +1,5 @@
-/*
- * Stand-in for the Blink engine's HTTP client (see BlinkEngine): a plain POST of the text, answering the reply's
- * body, or null when the request fails.
- */
+// Stand-in for the Blink engine's HTTP client (see BlinkEngine): a plain POST of the text, answering the reply's
+// body, or null when the request fails.
 package com.bridgeminds.blink.engine.binstack.http;
 
 import java.io.ByteArrayOutputStream;

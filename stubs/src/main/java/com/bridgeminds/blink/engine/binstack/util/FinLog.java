@@ -1,6 +1,4 @@
-/*
- * Stand-in for the Blink engine's log (see BlinkEngine): hands on to android.util.Log.
- */
+// Stand-in for the Blink engine's log (see BlinkEngine): hands on to android.util.Log.
 package com.bridgeminds.blink.engine.binstack.util;
 
 import android.util.Log;

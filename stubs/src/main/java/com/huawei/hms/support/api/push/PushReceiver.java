@@ -1,6 +1,6 @@
-/* Stand-in for the phone maker's push SDK (HMS push, not served): the base receiver that the push service's
- * broadcasts reach, handing each on to the app's callbacks: a new token, a pushed message, a tap on a push
- * notification, the connection state. */
+// Stand-in for the phone maker's push SDK (HMS push, not served): the base receiver that the push service's
+// broadcasts reach, handing each on to the app's callbacks: a new token, a pushed message, a tap on a push
+// notification, the connection state.
 package com.huawei.hms.support.api.push;
 
 import android.content.BroadcastReceiver;

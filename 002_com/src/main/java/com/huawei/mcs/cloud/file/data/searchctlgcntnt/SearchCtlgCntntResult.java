@@ -6,6 +6,6 @@ import org.simpleframework.xml.Element;
 
 /** The files a name search found. */
 public class SearchCtlgCntntResult {
-    @Element(name = "contentList", required = false)
-    public ContentList contentList;
+	@Element(name = "contentList", required = false)
+	public ContentList contentList;
 }

@@ -7,5 +7,5 @@ import java.util.List;
 
 /** The folders that changed since the sync token. */
 public class CatalogInfoList {
-    public List<CatalogInfo> list = new ArrayList<CatalogInfo>();
+	public List<CatalogInfo> list = new ArrayList<CatalogInfo>();
 }

@@ -7,5 +7,5 @@ import java.util.List;
 
 /** The files that changed since the sync token. */
 public class ContentInfoList {
-    public List<ContentInfo> list = new ArrayList<ContentInfo>();
+	public List<ContentInfo> list = new ArrayList<ContentInfo>();
 }

@@ -1,3 +1,6 @@
+// Stand-in for the download request of the relocated AOSP MMS library (mmslibrary, not served under this name):
+// stores a downloaded MMS (the MMS centre's M-Retrieve.conf) in the phone's MMS store, in place of the
+// notification that announced it.
 package com.welravio.rcs.mmslibrary.com.android.mms.service_alt;
 
 import android.content.ContentValues;
@@ -14,11 +17,6 @@ import com.google.android.mms.pdu.PduPersister;
 import com.google.android.mms.pdu.RetrieveConf;
 import com.google.android.mms.util.SqliteWrapper;
 
-/**
- * Stand-in for the download request of the relocated AOSP MMS library (mmslibrary, not served under this name):
- * stores a downloaded MMS (the MMS centre's M-Retrieve.conf) in the phone's MMS store, in place of the
- * notification that announced it.
- */
 public class DownloadRequest {
     private static final String TAG = "DownloadRequest";
 

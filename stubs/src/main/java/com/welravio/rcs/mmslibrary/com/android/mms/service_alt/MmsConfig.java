@@ -1,13 +1,11 @@
+// Stand-in for the MMS service settings of the relocated AOSP MMS library (mmslibrary, not served under this name):
+// the carrier's values, which a download request may override.
 package com.welravio.rcs.mmslibrary.com.android.mms.service_alt;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.telephony.SmsManager;
 
-/**
- * Stand-in for the MMS service settings of the relocated AOSP MMS library (mmslibrary, not served under this name):
- * the carrier's values, which a download request may override.
- */
 public class MmsConfig {
     private final boolean supportMmsContentDisposition;
 

@@ -1,13 +1,11 @@
+// Stand-in for the notification transaction of the relocated AOSP MMS library (mmslibrary, not served under this
+// name): the rule whether an announced MMS is fetched at once.
 package com.welravio.rcs.mmslibrary.com.android.mms.transaction;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
-/**
- * Stand-in for the notification transaction of the relocated AOSP MMS library (mmslibrary, not served under this
- * name): the rule whether an announced MMS is fetched at once.
- */
 public class NotificationTransaction {
 
     /** Fetched at once unless the user turned it off ("auto_download_mms"), and never while roaming. */

@@ -1,5 +1,5 @@
-/* Stand-in for the tab indicator library (an open-source ViewPager indicator that the first commit holds relocated under
- * the maker's package, not served): the members the older contacts tab calls, doing their work in plain views. */
+// Stand-in for the tab indicator library (an open-source ViewPager indicator that the first commit holds relocated under
+// the maker's package, not served): the members the older contacts tab calls, doing their work in plain views.
 package com.welravio.rcs.ui.widget.view.indicator.transition;
 
 import android.view.View;
