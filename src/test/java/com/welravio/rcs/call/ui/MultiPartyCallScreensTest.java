@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.welravio.rcs.business.R;
 import com.welravio.rcs.business.provider.Conversations;
 
 import org.junit.After;
@@ -21,18 +22,22 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * The older client's conference screen, opened from its manifest entry (nothing in the tree opens it): an
- * invitation from a chairman rings and goes into the call log as a missed conference call.
+ * The older client's conference screens, opened from their manifest entries (nothing in the tree opens them): an
+ * invitation from a chairman rings and goes into the call log as a missed conference call; an invitation to a
+ * multi-party video call shows the caller with answer and decline and goes into the call log as a received,
+ * unanswered video call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiPartyCallScreensTest {
 
     private static final String CHAIRMAN = "13800000021";
+    private static final String VIDEO_CALLER = "13800000022";
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After
     public void tearDown() {
-        app.getContentResolver().delete(Conversations.CallLogUris.CONTENT_URI, "number=?", new String[] {CHAIRMAN});
+        app.getContentResolver().delete(Conversations.CallLogUris.CONTENT_URI, "number IN (?, ?)",
+                new String[] {CHAIRMAN, VIDEO_CALLER});
     }
 
     @Test
@@ -49,6 +54,22 @@ public class MultiPartyCallScreensTest {
             assertEquals(7, c.getInt(0));
             assertEquals(0, c.getInt(1));
             assertEquals(1, c.getInt(2));
+        }
+    }
+
+    @Test
+    public void videoInvitationShowsTheCallerAndIsLogged() {
+        Intent intent = new Intent(app, MultiVideoCallActivity.class).putExtra("incomming_video", false)
+                .putExtra("number", VIDEO_CALLER).putExtra("sess_id", 5);
+        MultiVideoCallActivity screen = Robolectric.buildActivity(MultiVideoCallActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.rlyt_incoming_operation).getVisibility());
+        try (Cursor c = app.getContentResolver().query(Conversations.CallLogUris.CONTENT_URI,
+                new String[] {"calltype", "new"}, "number=?", new String[] {VIDEO_CALLER}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(8, c.getInt(0));
+            assertEquals(1, c.getInt(1));
         }
     }
 }
