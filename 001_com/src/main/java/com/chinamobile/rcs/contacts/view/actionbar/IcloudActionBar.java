@@ -58,6 +58,7 @@ public class IcloudActionBar extends LinearLayout {
         mBackBtn.setId(R.id.iab_btn_back);
         mIBAction.setId(R.id.iab_ib_action);
         mIBActionTxt.setId(R.id.iab_txt_action);
+        mIBMore.setId(R.id.iab_ib_more);
         mBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,0 +1,92 @@
+package com.chinamobile.rcs.contacts.donotdistrube;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
+import com.chinamobile.rcs.contacts.contactselect.ContactSelectActivity;
+import com.chinamobile.rcs.contacts.data.ContactsCache;
+import com.chinamobile.rcs.contacts.donotdistrube.data.BlackWhiteListDBManager;
+import com.chinamobile.rcs.contacts.model.SimpleContact;
+import com.welravio.rcs.business.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** P5 job 7, block numbers: from the blacklist screen's add button, two contacts picked are blocked. */
+@RunWith(RobolectricTestRunner.class)
+public class ManageBlackListActivityTest {
+
+    @Test
+    public void twoPickedContactsAreBlocked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        PhoneContactsProvider.install();
+        PhoneContactsProvider.add(app.getContentResolver(), "张三", "13800000011");
+        PhoneContactsProvider.add(app.getContentResolver(), "李四", "13800000012");
+        ContactsCache.getInstance().cacheData();
+
+        BlackListMainActivity main = Robolectric.buildActivity(BlackListMainActivity.class).setup().get();
+        main.findViewById(R.id.blacklist_manager).performClick();
+        Intent manage = shadowOf(main).getNextStartedActivity();
+        ManageBlackListActivity screen = Robolectric.buildActivity(ManageBlackListActivity.class, manage).setup().get();
+        screen.getIcloudActionBar().getDisplayAsUpTitleIBMore().performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ContactSelectActivity.class.getName(), opened.intent.getComponent().getClassName());
+
+        ContactSelectActivity picker = Robolectric.buildActivity(ContactSelectActivity.class, opened.intent).setup().get();
+        ListView list = picker.findViewById(R.id.contact_list);
+        waitFor(() -> positionOf(list, "张三") >= 0 && positionOf(list, "李四") >= 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the rows out
+        for (String name : new String[] {"张三", "李四"}) {
+            int row = positionOf(list, name);
+            list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getAdapter().getItemId(row));
+        }
+        picker.getIcloudActionBar().getDisplayAsUpTitleBtn().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_positive).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+
+        shadowOf(screen).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        waitFor(() -> BlackWhiteListDBManager.checkBlackByNumber("13800000011") != 0
+                && BlackWhiteListDBManager.checkBlackByNumber("13800000012") != 0);
+    }
+
+    private static int positionOf(ListView list, String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof SimpleContact && name.equals(((SimpleContact) item).getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        boolean met;
+        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(met);
+    }
+}
