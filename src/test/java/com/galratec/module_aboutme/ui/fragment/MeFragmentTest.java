@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P3 job 14: the Home Me tab that AboutMeProxy gives shows the signed-in number and opens the profile, favourites and backup. */
+/** P3 job 14: the Home Me tab that AboutMeProxy gives shows the signed-in number and opens the profile, favourites and the backup screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
@@ -51,7 +51,12 @@ public class MeFragmentTest {
         assertEquals(FavoriteActivity.class.getName(), nextStarted(activity));
         // the contacts tab's backup entry goes through the module too
         AboutMeProxy.g.getUiInterface().goToContactBackActivity(activity);
-        assertEquals(ContactBackActivity.class.getName(), nextStarted(activity));
+        Intent backup = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContactBackActivity.class.getName(), backup.getComponent().getClassName());
+        ContactBackActivity backupScreen = Robolectric.buildActivity(ContactBackActivity.class, backup).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the phone's contacts counted by the backup's presenter
+        assertEquals("0", ((TextView) backupScreen.findViewById(R.id.tv_local_count)).getText().toString());
     }
 
     private static String nextStarted(FragmentActivity activity) {

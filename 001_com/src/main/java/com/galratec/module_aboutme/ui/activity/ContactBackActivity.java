@@ -3,6 +3,7 @@ package com.galratec.module_aboutme.ui.activity;
 import android.support.v4.app.Fragment;
 
 import com.galratec.module_aboutme.R;
+import com.galratec.module_aboutme.presenter.ContactBackPresenter;
 import com.galratec.module_aboutme.ui.fragment.ContactBackFragment;
 
 /**
@@ -17,6 +18,13 @@ public class ContactBackActivity extends AboutMeHostActivity {
     @Override
     protected Fragment createFragment() {
         return new ContactBackFragment();
+    }
+
+    @Override
+    protected void init() {
+        super.init();
+        // the presenter works on this screen; its fragment asks it for the counts
+        ContactBackPresenter.getInstance().init(this);
     }
 
     @Override
