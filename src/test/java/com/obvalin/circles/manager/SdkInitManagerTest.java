@@ -3,9 +3,12 @@ package com.obvalin.circles.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -25,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Circles' login as the program starts circles (job 1): SdkInitManager hands the program's sign-in token to the
- * circles server, keeps the account's session and starts CircleService, whose finished init is reported.
+ * circles server, keeps the account's session and its heartbeat and starts CircleService, whose finished init is reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitManagerTest {
@@ -81,6 +84,10 @@ public class SdkInitManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("success", result.get());
+        // the session's heartbeat stays set: the login's success path runs to its end
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertTrue(shadowOf(alarms).getScheduledAlarms().stream().anyMatch(alarm -> "com.obvalin.circles.heartbeat"
+                .equals(shadowOf(alarm.operation).getSavedIntent().getAction())));
     }
 
     @Test

@@ -84,6 +84,7 @@ public class SdkInitManager {
         mContext = context;
         mCallBack = callback;
         mLoginAssist = LoginAssist.getInstance4SDK();
+        mLoginAssist.mContext = context;
         IntentFilter stopFilter = new IntentFilter("init_finish_action");
         // 广播 回调函数
         mContext.registerReceiver(mReceiver, stopFilter);
