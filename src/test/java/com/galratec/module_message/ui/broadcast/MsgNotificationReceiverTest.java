@@ -11,12 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.galratec.module_message.MessageStoreProvider;
-import com.ixvono.business.provider.Conversations;
+import com.galratec.module_message.ui.fragment.ConvListFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,8 +24,9 @@ public class MsgNotificationReceiverTest {
 
     @Test
     public void newMessageIsNotifiedOncePerChat() {
-        Robolectric.setupContentProvider(MessageStoreProvider.class, Conversations.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
+        ConvListFragmentTest.store(app, "13800000003", "Carol", "earlier", 1000L, true);
+        ConvListFragmentTest.store(app, "13800000003", "Carol", "middle", 2000L, false);
         for (int i = 0; i < 2; i++) {
             Intent intent = new Intent("com.welravio.rcs.notificationForMessageRecv");
             intent.setComponent(new ComponentName(app.getPackageName(), MsgNotificationReceiver.class.getName()));

@@ -3,6 +3,7 @@ package com.galratec.module_message.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -10,22 +11,28 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fendarel.module.proxys.modulemessage.MessageProxy;
-import com.galratec.module_message.MessageStoreProvider;
 import com.galratec.module_message.R;
-import com.ixvono.business.provider.Conversations;
+import com.ixvono.business.model.Message;
+import com.ixvono.business.util.MessageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** P3 job 1: the conversation list of the Home message tab, read from the message store. */
+/** P3 job 1: the conversation list of the Home message tab, read from the message store (ConversationsProvider). */
 @RunWith(RobolectricTestRunner.class)
 public class ConvListFragmentTest {
 
     @Test
     public void listsConversationsNewestFirstWithUnreadCount() {
-        Robolectric.setupContentProvider(MessageStoreProvider.class, Conversations.AUTHORITY);
+        Context app = RuntimeEnvironment.getApplication();
+        // received texts, stored as the messaging service stores them; each brings its chat up to date
+        store(app, "13800000001", "Alice", "old", 1000L, true);
+        store(app, "13800000002", "", "first", 2500L, false);
+        store(app, "13800000002", "", "newest", 3000L, false);
+        store(app, "13800000003", "Carol", "middle", 2000L, true);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // the message tab's fragment, as HomeActivity asks the module for it
         ConvListFragment fragment = (ConvListFragment) MessageProxy.g.getUiInterface().getFragment(0, null);
@@ -54,5 +61,17 @@ public class ConvListFragmentTest {
         View second = list.getLayoutManager().findViewByPosition(1);
         assertEquals("Carol", ((TextView) second.findViewById(R.id.tv_conv_name)).getText().toString());
         assertEquals(View.GONE, second.findViewById(R.id.tv_conv_unread).getVisibility());
+    }
+
+    public static void store(Context context, String address, String person, String body, long date, boolean read) {
+        Message m = new Message();
+        m.setAddress(address);
+        m.setPerson(person);
+        m.setBody(body);
+        m.setDate(date);
+        m.setBoxType(1);
+        m.setType(1); // a received text
+        m.setRead(read);
+        MessageUtils.insertMessage(context, m);
     }
 }
