@@ -42,6 +42,7 @@ public class ManageBlackListActivityTest {
         PhoneContactsProvider.add(app.getContentResolver(), "张三", "13800000011");
         PhoneContactsProvider.add(app.getContentResolver(), "李四", "13800000012");
         ContactsCache.getInstance().cacheData();
+        BlackWhiteListDBManager.deleteBlackWhiteListByFlag(0); // nobody blocked yet
 
         BlackListMainActivity main = Robolectric.buildActivity(BlackListMainActivity.class).setup().get();
         main.findViewById(R.id.blacklist_manager).performClick();

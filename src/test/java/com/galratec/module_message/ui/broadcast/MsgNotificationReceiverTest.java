@@ -25,12 +25,13 @@ public class MsgNotificationReceiverTest {
     @Test
     public void newMessageIsNotifiedOncePerChat() {
         Application app = RuntimeEnvironment.getApplication();
-        ConvListFragmentTest.store(app, "13800000003", "Carol", "earlier", 1000L, true);
-        ConvListFragmentTest.store(app, "13800000003", "Carol", "middle", 2000L, false);
+        long now = System.currentTimeMillis();
+        ConvListFragmentTest.store(app, "13800000004", "Dave", "earlier", now - 2000L, true);
+        ConvListFragmentTest.store(app, "13800000004", "Dave", "latest", now - 1000L, false);
         for (int i = 0; i < 2; i++) {
             Intent intent = new Intent("com.welravio.rcs.notificationForMessageRecv");
             intent.setComponent(new ComponentName(app.getPackageName(), MsgNotificationReceiver.class.getName()));
-            intent.putExtra("address", "13800000003");
+            intent.putExtra("address", "13800000004");
             app.sendBroadcast(intent);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -38,7 +39,7 @@ public class MsgNotificationReceiverTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("Carol", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("middle", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Dave", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("latest", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }

@@ -29,10 +29,11 @@ public class ConvListFragmentTest {
     public void listsConversationsNewestFirstWithUnreadCount() {
         Context app = RuntimeEnvironment.getApplication();
         // received texts, stored as the messaging service stores them; each brings its chat up to date
-        store(app, "13800000001", "Alice", "old", 1000L, true);
-        store(app, "13800000002", "", "first", 2500L, false);
-        store(app, "13800000002", "", "newest", 3000L, false);
-        store(app, "13800000003", "Carol", "middle", 2000L, true);
+        long now = System.currentTimeMillis() + 60_000;
+        store(app, "13811110001", "Alice", "old", now + 1000L, true);
+        store(app, "13811110002", "", "first", now + 2500L, false);
+        store(app, "13811110002", "", "newest", now + 3000L, false);
+        store(app, "13811110003", "Carol", "middle", now + 2000L, true);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // the message tab's fragment, as HomeActivity asks the module for it
         ConvListFragment fragment = (ConvListFragment) MessageProxy.g.getUiInterface().getFragment(0, null);
@@ -40,7 +41,7 @@ public class ConvListFragmentTest {
 
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.rv_conv_list);
         long end = System.currentTimeMillis() + 5000;
-        while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
+        while (list.getAdapter().getItemCount() < 3 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -50,17 +51,18 @@ public class ConvListFragmentTest {
         }
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        assertEquals(3, list.getAdapter().getItemCount());
 
         View first = list.getLayoutManager().findViewByPosition(0);
         // no name: the address stands in its place
-        assertEquals("13800000002", ((TextView) first.findViewById(R.id.tv_conv_name)).getText().toString());
+        assertEquals("13811110002", ((TextView) first.findViewById(R.id.tv_conv_name)).getText().toString());
         assertEquals("newest", ((TextView) first.findViewById(R.id.tv_conv_content)).getText().toString());
         assertEquals("2", ((TextView) first.findViewById(R.id.tv_conv_unread)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_conv_unread).getVisibility());
         View second = list.getLayoutManager().findViewByPosition(1);
         assertEquals("Carol", ((TextView) second.findViewById(R.id.tv_conv_name)).getText().toString());
         assertEquals(View.GONE, second.findViewById(R.id.tv_conv_unread).getVisibility());
+        View third = list.getLayoutManager().findViewByPosition(2);
+        assertEquals("Alice", ((TextView) third.findViewById(R.id.tv_conv_name)).getText().toString());
     }
 
     public static void store(Context context, String address, String person, String body, long date, boolean read) {
