@@ -30,7 +30,8 @@ import javax.crypto.spec.SecretKeySpec;
  * unless a test sets it ({@link #setRechargePaid}), and the merchants paid by scanning their QR code
  * (their name, the discount they give, and the pay order that the wallet is to pay). A request is a form: busi_code names the operation, req_msg carries the
  * request time and the business parameters, and the caller's number comes in the
- * X-3GPP-Intended-Identity header. Fields that the client encrypts (receiver, group, packet id) are
+ * X-3GPP-Intended-Identity header, taken only with the token (Authorization: UA token="...") that signed
+ * it in here. Fields that the client encrypts (receiver, group, packet id) are
  * AES with the MD5 of the request time and the session string (none before a login).
  * Answers are JSON: code 10000 for success, the red-packet codes otherwise.
  */
@@ -49,6 +50,8 @@ public class RedPaperServer extends LocalServer {
 
     private final Map<String, Integer> flows = new HashMap<String, Integer>();
     private final Map<String, String> users = new HashMap<String, String>();
+    /** The tokens that signed in here (userLoginByToken), with their numbers: the only tokens taken afterwards. */
+    private final Map<String, String> signedIn = new HashMap<String, String>();
     private final Map<String, Packet> packets = new LinkedHashMap<String, Packet>();
     private final List<String> requests = new ArrayList<String>();
     private final Map<String, Integer> charged = new HashMap<String, Integer>();
@@ -197,9 +200,12 @@ public class RedPaperServer extends LocalServer {
             String time = reqMsg.optString("time");
             JSONObject params = new JSONObject(URLDecoder.decode(reqMsg.optString("busiparams"), "UTF-8"));
             String caller = caller(ex.getRequestHeaders().getFirst("X-3GPP-Intended-Identity"));
+            String token = token(ex.getRequestHeaders().getFirst("Authorization"));
             synchronized (this) {
                 requests.add(code);
-                answer = answer(code, params, decryptKey(time), caller);
+                // past the sign-in, a caller is taken only with the token that signed that number in here
+                answer = "userLoginByToken".equals(code) || caller.equals(signedIn.get(token))
+                        ? answer(code, params, decryptKey(time), caller) : result(TOKEN_ERROR, "token无效");
             }
         } catch (Exception e) {
             answer = result(40000, "bad request: " + e);
@@ -224,6 +230,7 @@ public class RedPaperServer extends LocalServer {
                 gears.put(g);
             }
             nv.put("gears", gears);
+            signedIn.put(params.optString("token"), msisdn);
             JSONObject msg = new JSONObject();
             msg.put("msisdn", msisdn);
             msg.put("nv", nv);
@@ -420,6 +427,12 @@ public class RedPaperServer extends LocalServer {
             throw new IllegalStateException(e);
         }
         return o;
+    }
+
+    /** The token of an Authorization header: UA token="...". */
+    private static String token(String authorization) {
+        int start = authorization == null ? -1 : authorization.indexOf("token=\"");
+        return start < 0 ? null : authorization.substring(start + 7, authorization.indexOf('"', start + 7));
     }
 
     private static String caller(String identity) {

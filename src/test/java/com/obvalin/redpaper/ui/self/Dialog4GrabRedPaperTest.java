@@ -1,6 +1,7 @@
 package com.obvalin.redpaper.ui.self;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.obvalin.redpaper.ui.Activity4MainArea;
 import com.obvalin.redpaper.ui.Activity4MainEntrance;
 import com.obvalin.redpaper.ui.Activity4ReceiveResult4Group;
 import com.obvalin.redpaper.utils.SdkInitManager4Red;
+import com.obvalin.redpaper.utils.UrlParamsUtils;
 import com.obvalin.standin.RedPaperServer;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -87,5 +90,24 @@ public class Dialog4GrabRedPaperTest extends RedPaperTestBase {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("30M", ((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.id_paper_number)).getText().toString());
+    }
+
+    @Test
+    public void aGrabWithNobodySignedInIsRefused() throws Exception {
+        RedPaperServer.Packet packet = server.send(SENDER, "老王", ME, null, 30, 1, "恭喜发财");
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        inFront(chat);
+        // a grab dialog within two seconds of the last one is not opened
+        Thread.sleep(Math.max(0, UrlParamsUtils.showDialogTime + 2001 - System.currentTimeMillis()));
+        SdkInitManager4Red.showGrabDialog4Single(chat, SENDER, "call", RedPaperServer.rbxml(packet));
+        waitUntil(() -> grabDialog() != null);
+
+        // signed out before the grab: the SDK keeps the number but no token
+        UrlParamsUtils.clearCache();
+        Dialog dialog = grabDialog();
+        dialog.findViewById(R.id.id_grab_btn).performClick();
+        waitUntil(() -> "token无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(packet.taken.isEmpty());
+        assertEquals(50, server.flowOf(ME));
     }
 }
