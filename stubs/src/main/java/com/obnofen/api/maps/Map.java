@@ -1,6 +1,5 @@
-// Stand-in for the obnofen map SDK's Map (the SDK's map engine, a renderer, is not in the source): the camera, the
-// markers and the listeners of a MapView; nothing is drawn. Camera moves end at once and are told to the camera
-// listener; a marker's info window is asked of the InfoWindowAdapter.
+// Stand-in for the obnofen map SDK's Map (not in the source): the public side of the first commit's map, a KMap.
+// Camera moves, markers and the listeners go to it; positions and markers come back as the public types.
 package com.obnofen.api.maps;
 
 import android.view.MotionEvent;
@@ -9,116 +8,103 @@ import android.view.View;
 import com.obnofen.api.maps.model.CameraPosition;
 import com.obnofen.api.maps.model.Marker;
 import com.obnofen.api.maps.model.MarkerOptions;
+import com.obnofen.internal.maps.KMap;
+import com.obnofen.internal.maps.model.KCameraPosition;
+import com.obnofen.internal.maps.model.KMarker;
+import com.obnofen.internal.maps.model.KMarkerOptions;
 
-import java.util.ArrayList;
-import java.util.List;
+public class Map {
 
-public class Map implements Marker.Host {
+	public interface InfoWindowAdapter {
+		View getInfoWindow(Marker marker);
+	}
 
-    public interface InfoWindowAdapter {
-        View getInfoWindow(Marker marker);
-    }
+	public interface OnCameraChangeListener {
+		void onCameraChange(CameraPosition position);
 
-    public interface OnCameraChangeListener {
-        void onCameraChange(CameraPosition position);
+		void onCameraChangeFinish(CameraPosition position);
+	}
 
-        void onCameraChangeFinish(CameraPosition position);
-    }
+	public interface OnMapLoadedListener {
+		void onMapLoaded();
 
-    public interface OnMapLoadedListener {
-        void onMapLoaded();
+		void onMapLoadFailure();
+	}
 
-        void onMapLoadFailure();
-    }
+	public interface OnMapTouchListener {
+		void onTouch(MotionEvent event);
+	}
 
-    public interface OnMapTouchListener {
-        void onTouch(MotionEvent event);
-    }
+	private final KMap map;
+	private final UiSettings uiSettings;
 
-    private static final float DEFAULT_ZOOM = 15f;
+	Map(KMap map) {
+		this.map = map;
+		this.uiSettings = new UiSettings(map.getUiSettings());
+	}
 
-    private final UiSettings uiSettings = new UiSettings();
-    private final List<Marker> markers = new ArrayList<>();
-    private CameraPosition cameraPosition = new CameraPosition(null, DEFAULT_ZOOM);
-    private InfoWindowAdapter infoWindowAdapter;
-    private OnCameraChangeListener onCameraChangeListener;
-    private OnMapLoadedListener onMapLoadedListener;
-    private OnMapTouchListener onMapTouchListener;
-    private boolean loaded;
-    private View infoWindow;
+	public UiSettings getUiSettings() {
+		return uiSettings;
+	}
 
-    public UiSettings getUiSettings() {
-        return uiSettings;
-    }
+	public CameraPosition getCameraPosition() {
+		return map.getCameraPosition().toCameraPosition();
+	}
 
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
-    }
+	public void moveCamera(CameraUpdate update) {
+		map.moveCamera(update.update);
+	}
 
-    public void moveCamera(CameraUpdate update) {
-        cameraPosition = update.position;
-        if (onCameraChangeListener != null) {
-            onCameraChangeListener.onCameraChange(cameraPosition);
-            onCameraChangeListener.onCameraChangeFinish(cameraPosition);
-        }
-    }
+	public void animateCamera(CameraUpdate update) {
+		map.animateCamera(update.update);
+	}
 
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
-    }
+	public Marker addMarker(MarkerOptions options) {
+		return new Marker(map.addMarker(new KMarkerOptions(options)));
+	}
 
-    public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(this, options);
-        markers.add(marker);
-        return marker;
-    }
+	public void clear() {
+		map.clear();
+	}
 
-    public void clear() {
-        markers.clear();
-        infoWindow = null;
-    }
+	public void setInfoWindowAdapter(final InfoWindowAdapter adapter) {
+		map.setInfoWindowAdapter(adapter == null ? null : new KMap.InfoWindowAdapter() {
+			@Override
+			public View getInfoWindow(KMarker marker) {
+				return adapter.getInfoWindow(marker.getParent());
+			}
+		});
+	}
 
-    @Override
-    public void remove(Marker marker) {
-        markers.remove(marker);
-    }
+	public void setOnCameraChangeListener(final OnCameraChangeListener listener) {
+		map.setOnCameraChangeListener(listener == null ? null : new KMap.OnCameraChangeListener() {
+			@Override
+			public void onCameraChange(KCameraPosition position) {
+				listener.onCameraChange(position.toCameraPosition());
+			}
 
-    @Override
-    public View showInfoWindow(Marker marker) {
-        infoWindow = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
-        return infoWindow;
-    }
+			@Override
+			public void onCameraChangeFinish(KCameraPosition position) {
+				listener.onCameraChangeFinish(position.toCameraPosition());
+			}
+		});
+	}
 
-    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
-    }
+	public void setOnMapTouchListener(final OnMapTouchListener listener) {
+		map.setOnMapTouchListener(listener == null ? null : new KMap.OnMapTouchListener() {
+			@Override
+			public void onTouch(MotionEvent event) {
+				listener.onTouch(event);
+			}
+		});
+	}
 
-    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
-        onCameraChangeListener = listener;
-    }
-
-    public void setOnMapTouchListener(OnMapTouchListener listener) {
-        onMapTouchListener = listener;
-    }
-
-    public void setOnMapLoadedListener(OnMapLoadedListener listener) {
-        onMapLoadedListener = listener;
-        if (loaded && listener != null) {
-            listener.onMapLoaded();
-        }
-    }
-
-    /** The view is up: the map is loaded. */
-    void onLoaded() {
-        loaded = true;
-        if (onMapLoadedListener != null) {
-            onMapLoadedListener.onMapLoaded();
-        }
-    }
-
-    void onTouch(MotionEvent event) {
-        if (onMapTouchListener != null) {
-            onMapTouchListener.onTouch(event);
-        }
-    }
+	public void setOnMapLoadedListener(final OnMapLoadedListener listener) {
+		map.setOnMapLoadedListener(listener == null ? null : new KMap.OnMapLoadedListener() {
+			@Override
+			public void onMapLoaded() {
+				listener.onMapLoaded();
+			}
+		});
+	}
 }
