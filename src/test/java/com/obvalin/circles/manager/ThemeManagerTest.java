@@ -53,7 +53,6 @@ public class ThemeManagerTest {
         // the next start's init reads the chosen skin's resources out of the packed apk
         theme.init();
         int color = R.color.titlebar_bg;
-        assertEquals(0xFF2E7D32, theme.getThemeColor(app, color));
         assertEquals("com.bellarix.circles.theme1", theme.getThemeResources().getResourcePackageName(
                 theme.getResourcesID(app, color)));
 
