@@ -1,30 +1,33 @@
 package com.chinamobile.rcs.contacts;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.graphics.Bitmap;
 import android.os.Looper;
-import android.util.Base64;
 import android.widget.ImageView;
 
 import com.chinamobile.newmessage.sdklayer.NewMsgConst;
 import com.chinamobile.rcs.contacts.config.OtherSP;
+import com.chinamobile.rcs.contacts.standin.QrCardServer;
 import com.chinamobile.rcs.contacts.utils.MyProfileUtils;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
-import com.welravio.rcs.core.account.AccountManager2;
 import com.sun.net.httpserver.HttpServer;
 import com.welravio.rcs.business.R;
 
-import java.io.ByteArrayOutputStream;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,62 +38,59 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 4, the QR card: the card screen asks the card server (with the user's token) for the user's
- * code, keeps the picture and shows it.
+ * Job 4, the QR card: the card screen asks the card server (a stand-in on this machine) with the
+ * user's token for the user's code, keeps the picture and shows it; the code is the user's card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTwoDimensionCodeActivityTest {
+    private static final String USER = "13800138000";
 
-    private HttpServer server;
-    private volatile String askedWith;
-    private volatile String askedFor;
+    private QrCardServer cards;
+    private HttpServer oauth;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        String card = "<card><flag>0</flag><data>" + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP) + "</data></card>";
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // the sign-in server hands the user's token for the access token; the card server the user's code
-        server.createContext("/v1/origin/sso/api/uam_token", exchange -> answer(exchange, "{\"uam_token\":\"UAM-1\"}"));
-        server.createContext("/services/pcc-TwoDimensionCodeCard/users/", exchange -> {
-            askedFor = exchange.getRequestURI().getPath();
-            askedWith = exchange.getRequestHeaders().getFirst("Authorization");
-            answer(exchange, card);
-        });
-        server.start();
-        NewMsgConst.BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort();
+        cards = new QrCardServer();
+        cards.acceptToken("UAM-AT-1", USER);
         OtherSP.getHostSP(app).edit().putString("qrcardHost", "127.0.0.1")
-                .putString("qrcardPort", String.valueOf(server.getAddress().getPort())).commit();
-        SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13800138000");
+                .putString("qrcardPort", String.valueOf(cards.port())).commit();
+        // the sign-in: the user, the access token and the OAuth server that hands the user's token
+        oauth = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        oauth.createContext("/v1/origin/sso/api/uam_token", exchange -> {
+            String bearer = exchange.getRequestHeaders().getFirst("Authorization");
+            byte[] answer = ("{\"uam_token\":\"UAM-" + bearer.substring("Bearer ".length()) + "\"}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(answer);
+            }
+        });
+        oauth.start();
+        NewMsgConst.BASE_URL = "http://127.0.0.1:" + oauth.getAddress().getPort();
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
         OAuth2.getInstance().saveAccessToken("AT-1");
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-    }
-
-    private static void answer(com.sun.net.httpserver.HttpExchange exchange, String body) throws java.io.IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(bytes);
-        }
+        cards.stop();
+        oauth.stop(0);
     }
 
     @Test
-    public void theCardServersCodeIsKeptAndShown() throws Exception {
+    public void theUsersCardIsKeptAndShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MyTwoDimensionCodeActivity screen = Robolectric.buildActivity(MyTwoDimensionCodeActivity.class,
                 MyTwoDimensionCodeActivity.createIntent(app)).setup().get();
         ImageView code = screen.findViewById(R.id.my_twodimensionCode);
         waitFor(() -> code.getDrawable() != null);
-        assertEquals("UA token=\"UAM-1\"", askedWith);
-        assertEquals("/services/pcc-TwoDimensionCodeCard/users/tel:+86" + AccountManager2.getInstance().getAccount(app)
-                + "/pcc_twodimensioncode_card", askedFor);
-        assertTrue(new File(MyProfileUtils.get2DCodeCachePath(app)).exists());
+        // the picture kept is the QR code of the user's card
+        BufferedImage picture = ImageIO.read(new File(MyProfileUtils.get2DCodeCachePath(app)));
+        int[] pixels = picture.getRGB(0, 0, picture.getWidth(), picture.getHeight(), null, 0, picture.getWidth());
+        String card = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
+        assertTrue(card, card.startsWith("BEGIN:VCARD") && card.contains("TEL;TYPE=CELL:" + USER));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -109,6 +109,6 @@ public class URLConst {
 
     /*****呼叫中心三方IP地址*****/
     public static String CALL_MODULE_TEST_URL = "https://test.msg-a.example/v1/origin/sdp/";
-    public static String CALL_MODULE_URL = "https://o.msg-a.example/v1/origin/sdp/";
+    public static String CALL_MODULE_URL = System.getProperty("callmodule.server", "https://o.msg-a.example/v1/origin/sdp/");
 
 }

@@ -8,7 +8,7 @@ public class Constant {
     public static String CLIENT_ID = "300004";
     //——————————————————————————————————————————Shared Code——————————————————————————————————————————
     //——————————————————————————————————————————BASE URL——————————————————————————————————————————
-    private static String ONLINE_BASE_URL = "http://online.example/";//正式地址
+    private static String ONLINE_BASE_URL = System.getProperty("precall.server", "http://online.example/");//正式地址
     private static String DEBUG_BASE_URL = "http://debug.example/";//测试地址
     public static String NEW_BASE_URL_PLUS = ONLINE_BASE_URL;
     public static String NEW_BASE_URL = NEW_BASE_URL_PLUS + "sdk/";

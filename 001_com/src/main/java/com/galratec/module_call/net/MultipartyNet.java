@@ -186,7 +186,7 @@ public class MultipartyNet implements IMultipartyNet {
                 // maximum at 64 participants.
                 json = "{ \""
                         + "createConference" + "\":{ \"chairman\": \"" + mLocalNumber + "\","
-                        + "\"" + (TextUtils.isEmpty(enterpriseId) ? "" : "enterpriseId" + "\": \"" + enterpriseId+"\",")
+                        + (TextUtils.isEmpty(enterpriseId) ? "" : "\"" + "enterpriseId" + "\": \"" + enterpriseId+"\",")
                         + "\"" + "conferenceType" + "\":\"0\",\"maxParticipants\":\"64\",\"displayNum\":\"" + mLocalNumber + "\","
                         + "\"" + "sponsor" + "\":\"" + mLocalNumber + "\","
                         + "\"" + "participants" + "\":[\"" + mLocalNumber + "\",\"" + (participants) + "\"]}}";

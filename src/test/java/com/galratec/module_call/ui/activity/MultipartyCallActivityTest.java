@@ -1,60 +1,106 @@
 package com.galratec.module_call.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 
 import com.fendarel.module.proxys.modulecall.CallProxy;
 import com.galratec.module_call.R;
+import com.cmic.module_base.R.id;
 import com.galratec.module_call.dao.VoiceCallLogDao;
+import com.galratec.module_call.standin.ConferenceServer;
+import com.galratec.module_call.model.MultipartyCallModel;
 import com.ixvono.business.model.VoiceCallLog;
 import com.ixvono.common.utils.SharePreferenceUtils;
+import com.ixvono.core.oauth.OAuth2;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
- * P3 job 12: multi-party call and video meeting. CallProxy's module opens their screens; both stop where the
- * call needs what does not run here.
+ * P3 job 12: a multi-party call of two picked numbers, opened through CallProxy's module, is started
+ * at the conference server (a stand-in on this machine) with the user and those two; the call screen
+ * shows them, and hanging up ends the conference.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultipartyCallActivityTest {
+    private static final String USER = "13800000001";
+
+    private ConferenceServer conferences;
+
+    @Before
+    public void setUp() throws Exception {
+        conferences = new ConferenceServer();
+        conferences.acceptToken("AT-1", USER);
+        Context context = RuntimeEnvironment.getApplication();
+        // the sign-in: the user and the access token
+        SharePreferenceUtils.setDBParam("login_info", context, "login_account", USER);
+        OAuth2.getInstance().saveAccessToken("AT-1");
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void tearDown() {
+        conferences.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
 
     @Test
-    public void callScreensOpenThroughTheModuleAndStopWithoutTheEngine() throws Exception {
+    public void aTwoNumberCallStartsAConferenceOfThemAndHangingUpEndsIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        SharePreferenceUtils.setDBParam("login_info", context, "login_account", "13800000001");
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-
         ArrayList<String> numbers = new ArrayList<>(Arrays.asList("13800000002", "13800000003"));
         CallProxy.g.getUiInterface().gotoMultiPartyActivity(from, "", numbers, 0, "");
         Intent call = shadowOf(from).getNextStartedActivity();
         assertEquals(MultipartyCallActivity.class.getName(), call.getComponent().getClassName());
-        assertEquals(numbers, call.getStringArrayListExtra("multiparty_participant_numbers"));
-        // the call starts at the multi-call service, which first needs the user's OAuth2 access token; there is no
-        // sign-in here, so the start fails, says so and closes the screen
-        MultipartyCallActivity screen = Robolectric.buildActivity(MultipartyCallActivity.class, call).setup().get();
-        String failed = screen.getString(R.string.multiparty_start_fail);
-        for (int i = 0; i < 500 && !(screen.isFinishing() && failed.equals(ShadowToast.getTextOfLatestToast())); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(failed, ShadowToast.getTextOfLatestToast());
-        assertTrue(screen.isFinishing());
-        // the attempt is in the call records, as a multi-party call of the picked numbers
+
+        ActivityController<MultipartyCallActivity> controller = Robolectric.buildActivity(MultipartyCallActivity.class, call).setup();
+        MultipartyCallActivity screen = controller.get();
+        waitUntil(() -> !conferences.conferencesOf(USER).isEmpty());
+        ConferenceServer.Conference conference = conferences.conferencesOf(USER).get(0);
+        assertEquals(Arrays.asList("tel:+86" + USER, "tel:+8613800000002", "tel:+8613800000003"), conference.participants);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        // the screen shows the two called
+        RecyclerView members = screen.findViewById(R.id.recyclerView);
+        List<MultipartyCallModel> shown = ReflectionHelpers.getField(members.getAdapter(), "mMultipartyCallModelList");
+        assertEquals(2, shown.size());
+        assertEquals("13800000002", shown.get(0).getContactNumber());
+        assertEquals("13800000003", shown.get(1).getContactNumber());
+        // the call is in the call records, as a multi-party call of the picked numbers
         VoiceCallLogDao records = VoiceCallLogDao.getInstance(context);
         try {
             List<VoiceCallLog> logs = records.getAllVoiceLog();
@@ -64,11 +110,11 @@ public class MultipartyCallActivityTest {
             records.deleteAll();
         }
 
-        CallProxy.g.getUiInterface().goToVideoMeetingActivity(from, "123456");
-        Intent meeting = shadowOf(from).getNextStartedActivity();
-        assertEquals(VideoMeetingActivity.class.getName(), meeting.getComponent().getClassName());
-        assertEquals("123456", meeting.getStringExtra("MEETING_CODE"));
-        // the meeting runs on the media engine, which is not up under Robolectric: the screen closes
-        assertTrue(Robolectric.buildActivity(VideoMeetingActivity.class, meeting).create().get().isFinishing());
+        // hanging up, confirmed, ends the conference and closes the screen
+        screen.findViewById(R.id.ivDecline).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(id.tv_positive_btn).performClick();
+        waitUntil(() -> conference.isEnded() && screen.isFinishing());
+        controller.pause().stop().destroy();
     }
 }

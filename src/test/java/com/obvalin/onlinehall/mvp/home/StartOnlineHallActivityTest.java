@@ -1,30 +1,36 @@
 package com.obvalin.onlinehall.mvp.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import com.chinamobile.newmessage.sdklayer.NewMsgConst;
+import com.ixvono.common.utils.SharePreferenceUtils;
+import com.ixvono.core.oauth.OAuth2;
 import com.obvalin.onlinehall.R;
 import com.obvalin.onlinehall.http.response.bean.BillListBean;
 import com.obvalin.onlinehall.http.response.bean.IcmMenusResponse;
 import com.obvalin.onlinehall.mvp.bill.BillDescActivity;
+import com.obvalin.onlinehall.mvp.cardpay.CardPayActivity;
+import com.obvalin.onlinehall.standin.OnlineHallServer;
 import com.obvalin.onlinehall.view.chart.LineChartView;
-import com.obvalin.onlinehall.http.response.bean.LoginThreeResponse;
-import com.obvalin.onlinehall.http.retrofit.RetrofitServiceManger;
-import com.obvalin.onlinehall.sdk.BalanceAndFlow;
-import com.obvalin.onlinehall.sdk.SdkManager;
-import com.obvalin.onlinehall.utils.SharedPreferencesUtil;
 import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.ui.activity.MainRCSActivity;
+import com.welravio.rcs.ui.fragment.MyPrinofenFragment;
+import com.welravio.rcs.ui.logic.UILoginLogic;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,111 +39,126 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
-/** The online hall's home, opened through SdkManager: the last balance query's figures, and the gateway's menus. */
+/**
+ * P6 job 8, the online hall: the older client's "me" tab hands the hall the user's token, shows the
+ * balance its gateway (a stand-in on this machine) holds, and its entry opens the hall's home with
+ * the user, the data left and the gateway's menus; the bill and the card recharge go to the same
+ * gateway.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartOnlineHallActivityTest {
-    private HttpServer server;
-    private final List<String> busiCodes = new ArrayList<>();
+    private static final String USER = "13800138000";
+
+    private OnlineHallServer hall;
+    private HttpServer oauth;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-            String request = URLDecoder.decode(buf.toString("UTF-8"), "UTF-8");
-            String body = "{}";
-            if (request.contains("getBillRec")) {
-                // newest month first, as the gateway lists them
-                body = "{\"billrec\":{\"historyBillInfo\":["
-                        + "{\"inBill\":\"11\",\"totalBill\":\"58.50\",\"billMaterial\":["
-                        + "{\"billEntries\":\"套餐费\",\"billEntriesValue\":\"38.00\"},"
-                        + "{\"billEntries\":\"流量费\",\"billEntriesValue\":\"20.50\"}]},"
-                        + "{\"inBill\":\"10\",\"totalBill\":\"38.00\",\"billMaterial\":["
-                        + "{\"billEntries\":\"套餐费\",\"billEntriesValue\":\"38.00\"}]}]}}";
-            }
-            if (request.contains("getUserInfo")) {
-                busiCodes.add("getUserInfo");
-                body = "{\"userinfo\":{\"userStatus\":\"02\",\"userName\":\"张三\",\"province\":\"100\"}}";
-            }
-            if (request.contains("getIcmMenus")) {
-                busiCodes.add("getIcmMenus");
-                body = "{\"icmMenus\":[{\"menu_id\":\"1\",\"menu_name\":\"流量套餐\",\"menu_position\":\"3\"},"
-                        + "{\"menu_id\":\"2\",\"menu_name\":\"顶部入口\",\"menu_position\":\"1\"}]}";
-            }
-            byte[] reply = ("{\"respInfo\":{\"code\":\"10000\",\"message\":\"ok\"},\"respData\":{\"resp_msg\":{\"body\":"
-                    + body + "}}}").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, reply.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(reply);
+        Application app = RuntimeEnvironment.getApplication();
+        hall = new OnlineHallServer();
+        hall.addAccount(new OnlineHallServer.Account(USER).user("张三", "02", "01", "100").balance("35.20")
+                .allowance("04", "2048", "512", "04")
+                .bill("202610", "套餐费", "38.00")
+                .bill("202611", "套餐费", "38.00", "流量费", "20.50"));
+        hall.addMenu("1", "流量套餐", "3");
+        hall.addMenu("2", "顶部入口", "1");
+        hall.acceptToken("UAM-AT-1", USER);
+
+        // the sign-in: the user, the access token and the OAuth server that hands the user's token
+        oauth = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        oauth.createContext("/v1/origin/sso/api/uam_token", exchange -> {
+            String bearer = exchange.getRequestHeaders().getFirst("Authorization");
+            byte[] answer = ("{\"uam_token\":\"UAM-" + bearer.substring("Bearer ".length()) + "\"}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(answer);
             }
         });
-        server.start();
-        RetrofitServiceManger.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        oauth.start();
+        NewMsgConst.BASE_URL = "http://127.0.0.1:" + oauth.getAddress().getPort();
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
+        OAuth2.getInstance().saveAccessToken("AT-1");
+        UILoginLogic.getInstence().loginStateChange(2, 0, USER);
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
+        UILoginLogic.updateLoginState(0, 0);
+        hall.stop();
+        oauth.stop(0);
     }
 
-    private StartOnlineHallActivity openHome(Context context) {
-        // a balance query a minute ago left its answer in the cache (SdkManager.getBlanaceAndFlow)
-        LoginThreeResponse last = new LoginThreeResponse();
-        last.balanceAndFlow = new BalanceAndFlow();
-        last.balanceAndFlow.setBlanace("35.20");
-        last.balanceAndFlow.setRemainFlow("1536");
-        last.balanceAndFlow.setRemainUnit("04");
-        SharedPreferencesUtil.saveSharedPreferences(context, String.valueOf(System.currentTimeMillis() - 60000),
-                "1536", "35.20", new Gson().toJson(last));
-        SharedPreferencesUtil.savePhoneNumber(context, "13800000000");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkManager.getInstance().startOnlineHallHomeActivity(host);
-        Intent started = shadowOf(host).getNextStartedActivity();
+    private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The "me" tab once it shows the balance, and the hall's home opened from its entry. */
+    private StartOnlineHallActivity openHall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainRCSActivity main = start(MainRCSActivity.class,
+                new Intent(app, MainRCSActivity.class).putExtra(MainRCSActivity.PAGE_SELECTED, 3));
+        MyPrinofenFragment me = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyPrinofenFragment) {
+                me = (MyPrinofenFragment) f;
+            }
+        }
+        TextView balance = me.getView().findViewById(com.welravio.rcs.R.id.my_balance);
+        waitUntil(() -> "35.20元".contentEquals(balance.getText()));
+
+        me.getView().findViewById(com.welravio.rcs.R.id.my_mobile).performClick();
+        Intent home = shadowOf(main).getNextStartedActivity();
         assertEquals(StartOnlineHallActivity.class.getName(),
-                host.getPackageManager().resolveActivity(started, 0).activityInfo.name);
-        StartOnlineHallActivity home = Robolectric.buildActivity(StartOnlineHallActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return home;
+                app.getPackageManager().resolveActivity(home, 0).activityInfo.name);
+        return start(StartOnlineHallActivity.class, home);
     }
 
     @Test
-    public void theHomeShowsTheCachedBalanceAndDataAndTheGatewaysMenus() throws Exception {
-        StartOnlineHallActivity home = openHome(RuntimeEnvironment.getApplication());
-
+    public void theHallOpensOnTheUsersBalanceDataAndTheGatewaysMenus() throws Exception {
+        StartOnlineHallActivity home = openHall();
         assertEquals("35.20", ((TextView) home.findViewById(R.id.homebalance)).getText().toString());
+        // 2048 MB less 512 used
         assertEquals("1.50", ((TextView) home.findViewById(R.id.homeflow)).getText().toString());
         assertEquals("GB", ((TextView) home.findViewById(R.id.homeflow_unit)).getText().toString());
 
-        TextView userName = (TextView) home.findViewById(R.id.user_name);
-        for (int i = 0; i < 500 && userName.getText().length() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TextView userName = home.findViewById(R.id.user_name);
+        GridView menus = home.findViewById(R.id.grid_view_home);
+        waitUntil(() -> userName.getText().length() > 0 && menus.getAdapter() != null);
         assertEquals("张三", userName.getText().toString());
         // an overdue account is told so after its number
         String phone = ((TextView) home.findViewById(R.id.user_phone)).getText().toString();
-        assertTrue(phone, phone.startsWith("138-0000-0000") && phone.endsWith("您已欠费停机！"));
-
-        GridView menus = (GridView) home.findViewById(R.id.grid_view_home);
-        for (int i = 0; i < 500 && menus.getAdapter() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(busiCodes.isEmpty());
+        assertTrue(phone, phone.startsWith("138-0013-8000") && phone.endsWith("您已欠费停机！"));
         // only the menus placed on the home grid (position 3) are shown
         assertEquals(1, menus.getAdapter().getCount());
         assertEquals("流量套餐", ((IcmMenusResponse.MenusBean) menus.getAdapter().getItem(0)).menu_name);
@@ -145,28 +166,41 @@ public class StartOnlineHallActivityTest {
 
     @Test
     public void theBillShowsEachMonthsTotalInOrderWithItsFeeCategories() throws Exception {
-        StartOnlineHallActivity home = openHome(RuntimeEnvironment.getApplication());
+        StartOnlineHallActivity home = openHall();
         home.findViewById(R.id.query_bill).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        BillDescActivity bill = Robolectric.buildActivity(BillDescActivity.class, started).setup().get();
-        LineChartView chart = (LineChartView) bill.findViewById(R.id.bill_line_chart);
-        for (int i = 0; i < 500 && chart.getData() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        BillDescActivity bill = start(BillDescActivity.class, shadowOf(home).getNextStartedActivity());
+        LineChartView chart = bill.findViewById(R.id.bill_line_chart);
+        waitUntil(() -> chart.getData() != null);
         // the chart runs from the oldest month to the newest
         assertEquals("10月", chart.getData().getLabel(0));
         assertEquals(38.00f, chart.getData().getValue(0), 0.001f);
         assertEquals("11月", chart.getData().getLabel(1));
         assertEquals(58.50f, chart.getData().getValue(1), 0.001f);
         // one row per month, followed by that month's fee categories
-        ExpandableListView list = (ExpandableListView) bill.findViewById(R.id.bill_list_view);
+        ExpandableListView list = bill.findViewById(R.id.bill_list_view);
         assertEquals(5, list.getExpandableListAdapter().getGroupCount());
         BillListBean first = (BillListBean) list.getExpandableListAdapter().getGroup(0);
-        BillListBean fee = (BillListBean) list.getExpandableListAdapter().getGroup(1);
         assertEquals(1, first.type);
         assertEquals("10", first.inBill);
-        assertEquals("套餐费", fee.billEntries);
+        assertEquals("套餐费", ((BillListBean) list.getExpandableListAdapter().getGroup(1)).billEntries);
         assertEquals("11", ((BillListBean) list.getExpandableListAdapter().getGroup(2)).inBill);
+    }
+
+    @Test
+    public void aPrepaidCardChargesTheNumberOnceAndIsRefusedAgain() throws Exception {
+        hall.addCard("123456789012345678", "50");
+        StartOnlineHallActivity home = openHall();
+        home.findViewById(R.id.chargeCall).performClick();
+        CardPayActivity pay = start(CardPayActivity.class, shadowOf(home).getNextStartedActivity());
+        ((EditText) pay.findViewById(R.id.id_edt_phone)).setText(USER);
+        ((EditText) pay.findViewById(R.id.id_edt_password)).setText("123456789012345678");
+        pay.findViewById(R.id.id_btn_card_pay).performClick();
+        waitUntil(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("85.20", hall.balanceOf(USER));
+
+        // the card is spent
+        pay.findViewById(R.id.id_btn_card_pay).performClick();
+        waitUntil(() -> "充值失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("85.20", hall.balanceOf(USER));
     }
 }

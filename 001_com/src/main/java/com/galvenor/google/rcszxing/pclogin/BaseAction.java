@@ -19,7 +19,8 @@ public abstract class BaseAction {
     public static final long TIMEOUT_LOGIN = 30000;
 
     /**
-     * The constructor overwrites this empty initial value.
+     * The constructor overwrites this empty initial value with the nav server's address, the
+     * setting (system property) nav.server.
      */
     protected String NEW_CONTACT_HOST_NAME = "";
 
@@ -41,7 +42,7 @@ public abstract class BaseAction {
         mService = service;
         mContentResolver = mService.getContentResolver();
         mIntent = intent;
-        NEW_CONTACT_HOST_NAME = "http://nav.service.example/nav/";
+        NEW_CONTACT_HOST_NAME = System.getProperty("nav.server", "http://nav.service.example/nav/");
     }
 
     public abstract void onHandleAction();

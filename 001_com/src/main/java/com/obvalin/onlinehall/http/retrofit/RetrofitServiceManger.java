@@ -29,8 +29,8 @@ import retrofit2.Retrofit;
  * JSON bodies read with Gson, answers delivered on the main thread, CustomCall return types adapted.
  */
 public class RetrofitServiceManger {
-    /** The gateway's address; a run on this machine points it at 127.0.0.1. */
-    public static String baseUrl = Constants.SERVER_ADDRESS;
+    /** The gateway's address: the setting (system property) onlinehall.server, which a run on this machine points at 127.0.0.1. */
+    public static String baseUrl = System.getProperty("onlinehall.server", Constants.SERVER_ADDRESS);
 
     private static RetrofitServiceManger instance;
     private final Retrofit retrofit;

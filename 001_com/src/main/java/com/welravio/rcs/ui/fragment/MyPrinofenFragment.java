@@ -190,6 +190,8 @@ public class MyPrinofenFragment extends BaseFragment implements View.OnClickList
 		// and profile with a forced query, and the push action reloads the profile from cache
 		// first.
 		mContext = getActivity();
+		// the online hall (balance, flow and its home) asks the program for the user's token
+		SdkManager.getInstance().init(mContext, new OnlineHallHost(mContext));
 		// MODE_MULTI_PROCESS lets this preference file be read from more than one process.
 		mSharedPreferences = mContext.getSharedPreferences("rcs_sp", Context.MODE_MULTI_PROCESS);
 		IntentFilter simIf = new IntentFilter("com.welravio.rcs.core.wrapper.impl.zenrimex.swapsim");

@@ -59,6 +59,7 @@ import com.welravio.rcs.util.mesage.RcsMsgUtil;
 import com.welravio.widget.emoji.EmojiEntity;
 import com.welravio.widget.emoji.EmojiManager;
 import com.obvalin.onlinehall.sdk.SdkManager;
+import com.welravio.rcs.ui.fragment.OnlineHallHost;
 import com.bellarix.oblenix.PublicAccountDetailActivity;
 import com.galvenor.rcspublicaccountapi.PublicAccountUtil;
 import com.galvenor.rcspublicaccountapi.bean.Menu;
@@ -538,6 +539,7 @@ public class PublicAccountMessageEditorFrament extends BaseMessageFragment
             // URLs with appid 11355 or 11354 are routed to the SDK web view for certain account
             // names. The third argument is 1 for 11355 and 2 for 11354.
             String appid = (String) AndroidUtil.parseUrlToMap(url).get("appid");
+            SdkManager.getInstance().init(baseActivity, new OnlineHallHost(baseActivity));
             if (appid != null) {
                 if (appid.equals("11355")) {
                     if ("和飞信".equals(mPa_name) || "服务号测试1".equals(mPa_name)) {
