@@ -35,6 +35,8 @@ mkdir -p $T/test-aars
 for f in $T/test-aar-files/*.aar; do unzip -p $f classes.jar > $T/test-aars/$(basename $f .aar).jar; done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M $MANIFEST "${RES[@]}" -A $T/assets -I $FRAMEWORK \
   -J $T/generated-sources/r --extra-packages "$(echo $PACKAGES | tr ' ' ':')" -F $T/app.ap_
+# the manifest's own permissions are named by the first commit's com.welravio.rcs.Manifest, a source file
+rm -f $T/generated-sources/r/com/welravio/rcs/Manifest.java
 # 003_theme1 is also the circles skin: InstallApk reads it from the class path as /assets/CirclesTheme1.apk
 mkdir -p $T/classes/assets
 aapt package -f -M 003_theme1/src/main/AndroidManifest.xml -S 003_theme1/src/main/res -I $FRAMEWORK \

@@ -19,6 +19,7 @@ import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
 import com.sun.net.httpserver.HttpServer;
 import com.welravio.rcs.business.R;
+import com.welravio.rcs.core.account.AccountManager2;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -45,14 +46,18 @@ import org.robolectric.RuntimeEnvironment;
 public class MyTwoDimensionCodeActivityTest {
     private static final String USER = "13800138000";
 
+    /** the user signed in (the program's login user: USER unless an earlier login of this JVM is still kept) */
+    private String user;
     private QrCardServer cards;
     private HttpServer oauth;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
+        user = AccountManager2.getInstance().getAccount(app);
         cards = new QrCardServer();
-        cards.acceptToken("UAM-AT-1", USER);
+        cards.acceptToken("UAM-AT-1", user);
         OtherSP.getHostSP(app).edit().putString("qrcardHost", "127.0.0.1")
                 .putString("qrcardPort", String.valueOf(cards.port())).commit();
         // the sign-in: the user, the access token and the OAuth server that hands the user's token
@@ -68,7 +73,6 @@ public class MyTwoDimensionCodeActivityTest {
         });
         oauth.start();
         NewMsgConst.BASE_URL = "http://127.0.0.1:" + oauth.getAddress().getPort();
-        SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
         OAuth2.getInstance().saveAccessToken("AT-1");
     }
 
@@ -90,7 +94,7 @@ public class MyTwoDimensionCodeActivityTest {
         int[] pixels = picture.getRGB(0, 0, picture.getWidth(), picture.getHeight(), null, 0, picture.getWidth());
         String card = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
-        assertTrue(card, card.startsWith("BEGIN:VCARD") && card.contains("TEL;TYPE=CELL:" + USER));
+        assertTrue(card, card.startsWith("BEGIN:VCARD") && card.contains("TEL;TYPE=CELL:" + user));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -23,6 +23,7 @@ import com.galratec.module_call.model.MultipartyCallModel;
 import com.ixvono.business.model.VoiceCallLog;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
+import com.welravio.rcs.core.account.AccountManager2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,15 +51,18 @@ import java.util.function.BooleanSupplier;
 public class MultipartyCallActivityTest {
     private static final String USER = "13800000001";
 
+    /** the user signed in (the program's login user: USER unless an earlier login of this JVM is still kept) */
+    private String user;
     private ConferenceServer conferences;
 
     @Before
     public void setUp() throws Exception {
-        conferences = new ConferenceServer();
-        conferences.acceptToken("AT-1", USER);
         Context context = RuntimeEnvironment.getApplication();
         // the sign-in: the user and the access token
         SharePreferenceUtils.setDBParam("login_info", context, "login_account", USER);
+        user = AccountManager2.getInstance().getAccount(context);
+        conferences = new ConferenceServer();
+        conferences.acceptToken("AT-1", user);
         OAuth2.getInstance().saveAccessToken("AT-1");
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -89,9 +93,9 @@ public class MultipartyCallActivityTest {
 
         ActivityController<MultipartyCallActivity> controller = Robolectric.buildActivity(MultipartyCallActivity.class, call).setup();
         MultipartyCallActivity screen = controller.get();
-        waitUntil(() -> !conferences.conferencesOf(USER).isEmpty());
-        ConferenceServer.Conference conference = conferences.conferencesOf(USER).get(0);
-        assertEquals(Arrays.asList("tel:+86" + USER, "tel:+8613800000002", "tel:+8613800000003"), conference.participants);
+        waitUntil(() -> !conferences.conferencesOf(user).isEmpty());
+        ConferenceServer.Conference conference = conferences.conferencesOf(user).get(0);
+        assertEquals(Arrays.asList("tel:+86" + user, "tel:+8613800000002", "tel:+8613800000003"), conference.participants);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());
         // the screen shows the two called

@@ -46,7 +46,7 @@ public class CaptureActivityTest {
     }
 
     /** The album's answer: a picture of the code, by the file uri the screen reads from the working directory. */
-    private static Intent pictureOf(String text) throws Exception {
+    static Intent pictureOf(String text) throws Exception {
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
         BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 240; y++) {

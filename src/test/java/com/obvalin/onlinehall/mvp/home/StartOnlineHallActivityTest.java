@@ -28,6 +28,7 @@ import com.obvalin.onlinehall.mvp.cardpay.CardPayActivity;
 import com.obvalin.onlinehall.standin.OnlineHallServer;
 import com.obvalin.onlinehall.view.chart.LineChartView;
 import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.ui.activity.MainRCSActivity;
 import com.welravio.rcs.ui.fragment.MyPrinofenFragment;
 import com.welravio.rcs.ui.logic.UILoginLogic;
@@ -60,6 +61,8 @@ import java.util.function.BooleanSupplier;
 public class StartOnlineHallActivityTest {
     private static final String USER = "13800138000";
 
+    /** the user signed in (the program's login user: USER unless an earlier login of this JVM is still kept) */
+    private String user;
     private OnlineHallServer hall;
     private HttpServer oauth;
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -67,14 +70,16 @@ public class StartOnlineHallActivityTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
+        user = AccountManager2.getInstance().getAccount(app);
         hall = new OnlineHallServer();
-        hall.addAccount(new OnlineHallServer.Account(USER).user("张三", "02", "01", "100").balance("35.20")
+        hall.addAccount(new OnlineHallServer.Account(user).user("张三", "02", "01", "100").balance("35.20")
                 .allowance("04", "2048", "512", "04")
                 .bill("202610", "套餐费", "38.00")
                 .bill("202611", "套餐费", "38.00", "流量费", "20.50"));
         hall.addMenu("1", "流量套餐", "3");
         hall.addMenu("2", "顶部入口", "1");
-        hall.acceptToken("UAM-AT-1", USER);
+        hall.acceptToken("UAM-AT-1", user);
 
         // the sign-in: the user, the access token and the OAuth server that hands the user's token
         oauth = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -89,9 +94,8 @@ public class StartOnlineHallActivityTest {
         });
         oauth.start();
         NewMsgConst.BASE_URL = "http://127.0.0.1:" + oauth.getAddress().getPort();
-        SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
         OAuth2.getInstance().saveAccessToken("AT-1");
-        UILoginLogic.getInstence().loginStateChange(2, 0, USER);
+        UILoginLogic.getInstence().loginStateChange(2, 0, user);
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -158,7 +162,8 @@ public class StartOnlineHallActivityTest {
         assertEquals("张三", userName.getText().toString());
         // an overdue account is told so after its number
         String phone = ((TextView) home.findViewById(R.id.user_phone)).getText().toString();
-        assertTrue(phone, phone.startsWith("138-0013-8000") && phone.endsWith("您已欠费停机！"));
+        String shown = user.substring(0, 3) + "-" + user.substring(3, 7) + "-" + user.substring(7);
+        assertTrue(phone, phone.startsWith(shown) && phone.endsWith("您已欠费停机！"));
         // only the menus placed on the home grid (position 3) are shown
         assertEquals(1, menus.getAdapter().getCount());
         assertEquals("流量套餐", ((IcmMenusResponse.MenusBean) menus.getAdapter().getItem(0)).menu_name);
@@ -192,15 +197,15 @@ public class StartOnlineHallActivityTest {
         StartOnlineHallActivity home = openHall();
         home.findViewById(R.id.chargeCall).performClick();
         CardPayActivity pay = start(CardPayActivity.class, shadowOf(home).getNextStartedActivity());
-        ((EditText) pay.findViewById(R.id.id_edt_phone)).setText(USER);
+        ((EditText) pay.findViewById(R.id.id_edt_phone)).setText(user);
         ((EditText) pay.findViewById(R.id.id_edt_password)).setText("123456789012345678");
         pay.findViewById(R.id.id_btn_card_pay).performClick();
         waitUntil(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("85.20", hall.balanceOf(USER));
+        assertEquals("85.20", hall.balanceOf(user));
 
         // the card is spent
         pay.findViewById(R.id.id_btn_card_pay).performClick();
         waitUntil(() -> "充值失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("85.20", hall.balanceOf(USER));
+        assertEquals("85.20", hall.balanceOf(user));
     }
 }

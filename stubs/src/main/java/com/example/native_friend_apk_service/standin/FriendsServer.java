@@ -2,9 +2,11 @@
 // phone signs the user's PC client in by the QR code that the PC shows, asks whether the PC is logged in
 // and logs it off). A plain local HTTP server: it knows the users' tokens and the QR codes that PCs show,
 // checks the token of each request ("Authorization: UA token=…", 401 when it is not the user's) and
-// answers the XML <result><code>…</code></result> that the service's actions read. The app names the
-// server's host itself (the string url_contact_host_name), so a run reaches this server through the JVM's
-// HTTP proxy setting: http.proxyHost=127.0.0.1, http.proxyPort=port().
+// answers the XML <result code="…"><code>…</code></result> that the service's actions read (the older
+// client's rcszxing.pclogin reads the attribute). The friends service names the server's host itself (the
+// string url_contact_host_name), so a run reaches this server through the JVM's HTTP proxy setting:
+// http.proxyHost=127.0.0.1, http.proxyPort=port(); the older client's PC login takes it from the setting
+// nav.server (address() + "/nav/").
 package com.example.native_friend_apk_service.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -37,6 +39,11 @@ public class FriendsServer extends LocalServer {
         String token = "ua-" + UUID.randomUUID();
         tokens.put(token, number);
         return token;
+    }
+
+    /** The host's token of a number (the user's UA token), which the older client's PC login hands in. */
+    public void acceptToken(String token, String number) {
+        tokens.put(token, number);
     }
 
     /** A PC client shows a new QR code; returns its session id. */
@@ -84,7 +91,7 @@ public class FriendsServer extends LocalServer {
     }
 
     private static String result(int code, String epid) {
-        return "<result><code>" + code + "</code>" + (epid == null ? "" : "<epid>" + epid + "</epid>") + "</result>";
+        return "<result code=\"" + code + "\"><code>" + code + "</code>" + (epid == null ? "" : "<epid>" + epid + "</epid>") + "</result>";
     }
 
     private static String value(String text, String regex) {
