@@ -1,13 +1,11 @@
-/*
- * Stand-in for the caller-show server of com.chinamobile.precall (Constant's address, the setting
- * "precall.server"), on 127.0.0.1. A request is the JSON {head, data, client} that RequestData
- * builds: the head's sign must be the MD5 of its requestId and "@precall$", else it is refused;
- * the user is the client's phoneNum. It keeps the hang-up card templates it is given and each
- * user's choice among them: callAfterCard/getMatList lists the templates, the user's choice
- * "selected": "Y"; callAfterCard/saveSetting stores a listed card as the user's choice (a card it
- * does not list is refused). The answer is {"head": {"respCode", "respDesc"}, "data": ...}:
- * respCode 0 done, 1 refused.
- */
+// Stand-in for the caller-show server of com.chinamobile.precall (Constant's address, the setting
+// "precall.server"), on 127.0.0.1. A request is the JSON {head, data, client} that RequestData
+// builds: the head's sign must be the MD5 of its requestId and "@precall$", else it is refused;
+// the user is the client's phoneNum. It keeps the hang-up card templates it is given and each
+// user's choice among them: callAfterCard/getMatList lists the templates, the user's choice
+// "selected": "Y"; callAfterCard/saveSetting stores a listed card as the user's choice (a card it
+// does not list is refused). The answer is {"head": {"respCode", "respDesc"}, "data": ...}:
+// respCode 0 done, 1 refused.
 package com.chinamobile.precall.standin;
 
 import com.google.gson.JsonArray;

@@ -1,13 +1,11 @@
-/*
- * Stand-in for the conference server of the multi-party call (URLConst.CALL_MODULE_URL, the
- * setting "callmodule.server"), on 127.0.0.1: a plain one, no media flows. A request carries the
- * user's access token ("Authorization: Bearer ..."), good only for the number it was handed out for
- * (acceptToken); another is answered HTTP 400 (the token is not valid). CreateConference (of the
- * multi-call or the conference service) starts a conference whose chairman is the token's number,
- * with the participants asked, and answers its id; EndConference ends a conference of the
- * chairman's. Answers {"code": 0, "response": {...}}; what it cannot do is code 1 (service exception
- * SVC0001).
- */
+// Stand-in for the conference server of the multi-party call (URLConst.CALL_MODULE_URL, the
+// setting "callmodule.server"), on 127.0.0.1: a plain one, no media flows. A request carries the
+// user's access token ("Authorization: Bearer ..."), good only for the number it was handed out for
+// (acceptToken); another is answered HTTP 400 (the token is not valid). CreateConference (of the
+// multi-call or the conference service) starts a conference whose chairman is the token's number,
+// with the participants asked, and answers its id; EndConference ends a conference of the
+// chairman's. Answers {"code": 0, "response": {...}}; what it cannot do is code 1 (service exception
+// SVC0001).
 package com.galratec.module_call.standin;
 
 import com.google.gson.JsonArray;

@@ -1,16 +1,14 @@
-/*
- * Stand-in for the online hall's gateway (the address RetrofitServiceManger takes from the setting
- * "onlinehall.server"), on 127.0.0.1. Every business is a form posted to that one address; its
- * req_msg is the request, whose busiCode names the business and whose busiParams carry the number
- * (phone_id) and the host's token. A token is good only for the number it was handed out for
- * (acceptToken); any other is answered 40052 (sign in again). It answers from the accounts it is
- * given: the user's name, status, brand and province, the balance, the data allowances (total and
- * used), the bills (each month's total is the sum of its fees) and prepaid cards, which a card
- * payment spends once to add their value to a number's balance; and from the menus it is given.
- * It keeps no advertisements. The answer is {"respInfo": {"code", "message"}, "respData":
- * {"resp_msg": {"body": ...}}}: 10000 done, 40052 the token is not the number's, 90000 a business
- * it does not offer, a number it has no account for or a card it cannot spend.
- */
+// Stand-in for the online hall's gateway (the address RetrofitServiceManger takes from the setting
+// "onlinehall.server"), on 127.0.0.1. Every business is a form posted to that one address; its
+// req_msg is the request, whose busiCode names the business and whose busiParams carry the number
+// (phone_id) and the host's token. A token is good only for the number it was handed out for
+// (acceptToken); any other is answered 40052 (sign in again). It answers from the accounts it is
+// given: the user's name, status, brand and province, the balance, the data allowances (total and
+// used), the bills (each month's total is the sum of its fees) and prepaid cards, which a card
+// payment spends once to add their value to a number's balance; and from the menus it is given.
+// It keeps no advertisements. The answer is {"respInfo": {"code", "message"}, "respData":
+// {"resp_msg": {"body": ...}}}: 10000 done, 40052 the token is not the number's, 90000 a business
+// it does not offer, a number it has no account for or a card it cannot spend.
 package com.obvalin.onlinehall.standin;
 
 import com.google.gson.JsonArray;

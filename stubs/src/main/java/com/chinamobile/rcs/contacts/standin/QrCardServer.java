@@ -1,12 +1,10 @@
-/*
- * Stand-in for the QR card server (pcc-TwoDimensionCodeCard: HttpGetSample reads its host and port
- * from the settings qrcardHost and qrcardPort of rcs_sp), on 127.0.0.1. A user's card, GET
- * .../users/tel:+86{number}/pcc_twodimensioncode_card with "Authorization: UA token=\"...\"", is
- * answered only to a token handed out for that number (acceptToken; another gets 401):
- * <card><flag>0</flag><data>...</data></card>, the data a PNG (Base64) of the QR code of the user's
- * vCard, which carries the number. The flag tells whether the card carries business information;
- * it keeps none, so it is 0.
- */
+// Stand-in for the QR card server (pcc-TwoDimensionCodeCard: HttpGetSample reads its host and port
+// from the settings qrcardHost and qrcardPort of rcs_sp), on 127.0.0.1. A user's card, GET
+// .../users/tel:+86{number}/pcc_twodimensioncode_card with "Authorization: UA token=\"...\"", is
+// answered only to a token handed out for that number (acceptToken; another gets 401):
+// <card><flag>0</flag><data>...</data></card>, the data a PNG (Base64) of the QR code of the user's
+// vCard, which carries the number. The flag tells whether the card carries business information;
+// it keeps none, so it is 0.
 package com.chinamobile.rcs.contacts.standin;
 
 import com.google.zxing.BarcodeFormat;
