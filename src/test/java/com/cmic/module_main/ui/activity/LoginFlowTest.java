@@ -57,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowToast;
@@ -122,6 +123,7 @@ public class LoginFlowTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void oneTapLoginWithTheSimNumberGoesHome() throws Exception {
         TelephonyManager tm = app.getSystemService(TelephonyManager.class);
         shadowOf(tm).setLine1Number(NUMBER);
@@ -140,6 +142,8 @@ public class LoginFlowTest {
 
         OneKeyLoginActivity login = Robolectric.buildActivity(OneKeyLoginActivity.class, next).setup().get();
         assertEquals("138****8000", ((TextView) login.findViewById(R.id.tv_content)).getText().toString());
+        assertShows(login.findViewById(R.id.one_key_login), app.getString(R.string.one_key_login_button));
+        StartAppTest.show(login);
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
         login.findViewById(R.id.one_key_login).performClick();
 
@@ -154,6 +158,8 @@ public class LoginFlowTest {
     @Test
     public void smsLoginAsksForTheNumberRefusesAWrongCodeAndSendsTheToken() throws Exception {
         SmsLoginActivity login = Robolectric.buildActivity(SmsLoginActivity.class).setup().get();
+        assertShows(login.findViewById(R.id.get_sms), app.getString(R.string.get_sms_code));
+        assertShows(login.findViewById(R.id.btnLogin), app.getString(R.string.login_button));
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
 
         login.findViewById(R.id.get_sms).performClick();
@@ -195,6 +201,7 @@ public class LoginFlowTest {
      * switched to shows its module's fragment; a received message shows on the Message tab's badge.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeShowsTheTabsThatItsModulesGive() throws Exception {
         OAuth2.getInstance().saveRefreshToken("cached-refresh-token");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -209,6 +216,12 @@ public class LoginFlowTest {
             assertTrue(tabs.getFragment(HomeTab.BottomTab.TAB_MESSAGE) instanceof ConvListFragment);
             assertEquals(View.VISIBLE, tabs.getItemViewBy(HomeTab.BottomTab.TAB_WORK_BRANCH).getVisibility());
             assertTrue(tabs.getFragment(HomeTab.BottomTab.TAB_WORK_BRANCH) instanceof EnterpriseNativeFragment);
+            // the tab's page fills the screen above the bar of four tabs, each with its word
+            assertShows(tabs.getFragment(HomeTab.BottomTab.TAB_MESSAGE).getView(), null);
+            assertShows(home.findViewById(R.id.tv_msg), app.getString(R.string.home_tab_message));
+            assertShows(home.findViewById(R.id.tv_workbench), app.getString(R.string.home_tab_work));
+            assertShows(home.findViewById(R.id.tv_con), app.getString(R.string.home_tab_contact));
+            assertShows(home.findViewById(R.id.tv_me), app.getString(R.string.home_tab_me));
 
             showTab(home, R.id.cl_con_tab, HomeTab.BottomTab.TAB_CONTACT, EnterpriseContainerFragment.class);
             showTab(home, R.id.cl_me_tab, HomeTab.BottomTab.TAB_ME, MeFragment.class);
@@ -228,6 +241,7 @@ public class LoginFlowTest {
             Conversations.getInstance().onTrigger(MessageEncryptedDao.getDbHelper(app).getEncryptedWritableDb(),
                     "Message", 1, Conversations.buildWhereAddress("+8613900139000"));
             await(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText()));
+            StartAppTest.show(home);
         } finally {
             // a later start finds no home screen left open
             controller.pause().stop().destroy();
@@ -272,6 +286,16 @@ public class LoginFlowTest {
         assertNull(OAuth2.getInstance().getRefreshToken());
         Intent next = StartAppTest.nextStarted(restart);
         assertEquals(SmsLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The view and its parents have area on the screen, and a text view says the word. */
+    private static void assertShows(View view, String word) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            assertTrue(v + " has no area", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        }
+        if (word != null) {
+            assertEquals(word, ((TextView) view).getText().toString());
+        }
     }
 
     private static void showTab(HomeActivity home, int tabId, HomeTab.BottomTab tab, Class<?> fragment) {
