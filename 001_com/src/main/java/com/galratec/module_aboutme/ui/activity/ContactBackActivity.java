@@ -3,6 +3,7 @@ package com.galratec.module_aboutme.ui.activity;
 import android.support.v4.app.Fragment;
 
 import com.galratec.module_aboutme.R;
+import com.galratec.module_aboutme.presenter.ContactBackPresenter;
 import com.galratec.module_aboutme.ui.fragment.ContactBackFragment;
 
 /**
@@ -16,6 +17,8 @@ public class ContactBackActivity extends AboutMeHostActivity {
 
     @Override
     protected Fragment createFragment() {
+        // the presenter works for this screen: its network checks and sign-in go through it
+        ContactBackPresenter.getInstance().init(this);
         return new ContactBackFragment();
     }
 
