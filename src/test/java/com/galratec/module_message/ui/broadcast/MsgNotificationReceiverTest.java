@@ -11,12 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.galratec.module_message.MessageStoreProvider;
-import com.ixvono.business.provider.Conversations;
+import com.galratec.module_message.ui.fragment.ConvListFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,12 +24,14 @@ public class MsgNotificationReceiverTest {
 
     @Test
     public void newMessageIsNotifiedOncePerChat() {
-        Robolectric.setupContentProvider(MessageStoreProvider.class, Conversations.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
+        long now = System.currentTimeMillis();
+        ConvListFragmentTest.store(app, "13800000004", "Dave", "earlier", now - 2000L, true);
+        ConvListFragmentTest.store(app, "13800000004", "Dave", "latest", now - 1000L, false);
         for (int i = 0; i < 2; i++) {
             Intent intent = new Intent("com.welravio.rcs.notificationForMessageRecv");
             intent.setComponent(new ComponentName(app.getPackageName(), MsgNotificationReceiver.class.getName()));
-            intent.putExtra("address", "13800000003");
+            intent.putExtra("address", "13800000004");
             app.sendBroadcast(intent);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -39,7 +39,7 @@ public class MsgNotificationReceiverTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("Carol", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("middle", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Dave", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("latest", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }
