@@ -99,8 +99,9 @@ public class MessageDao extends ColumnDao<Message> {
 
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        // "locked": kept as a favourite (FavoriteUtil.updateLock), as the other message tables have it
-        createTable(db, ifNotExists, TABLENAME, Properties.class, "locked");
+        // "locked": kept as a favourite (FavoriteUtil.updateLock), as the other message tables have it;
+        // "pre_message": a public account's preview message (1), which its gallery and searches leave out
+        createTable(db, ifNotExists, TABLENAME, Properties.class, "locked", "pre_message");
     }
 
     /** Drops the underlying database table. */

@@ -270,8 +270,10 @@ public class PlatformDao extends AbstractDao<Platform, Long> {
 						"\"update_time\" INTEGER NOT NULL ," + // 56: updateTime
 						"\"send_time\" INTEGER NOT NULL ," + // 57: sendTime
 						"\"msg_id\" TEXT UNIQUE ," + // 58: msgId
-						"\"pre_message\" INTEGER NOT NULL );"); // 59:
+						"\"pre_message\" INTEGER NOT NULL ," + // 59:
 																// pre_message
+						// the favourite flag that the galleries read and FavoriteUtils sets; no entity property
+						"\"locked\" INTEGER);");
 	}
 
 	/** Drops the underlying database table. */
