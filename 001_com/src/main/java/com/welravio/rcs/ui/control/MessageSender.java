@@ -49,6 +49,10 @@ public class MessageSender {
         ComposeMessageActivityControl.rcsImMsgSendP(address, content, saveContent);
     }
 
+    public static void send(String address, String text) {
+        sendText(address, text);
+    }
+
     public static void sendTextMessage(String address, String text) {
         sendText(address, text);
     }

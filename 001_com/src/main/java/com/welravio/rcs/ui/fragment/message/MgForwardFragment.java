@@ -960,7 +960,7 @@ public class MgForwardFragment extends BaseFragment implements TextWatcher, View
                         e.printStackTrace();
                     }
                 } else {
-                    ((RcsApplication) baseActivity.getApplication()).finishAllActivities();
+                    RcsApplication.finishAllActivities();
                     baseActivity.finish();
                 }
             }
