@@ -22,6 +22,7 @@ import com.galratec.module_message.fts.FtsSearchHelper;
 import com.galratec.module_message.fts.MessageSearchImpl;
 import com.galratec.module_message.ui.activity.MessageDetailActivity;
 import com.galratec.module_message.ui.fragment.ConvListFragment;
+import com.galratec.module_message.ui.fragment.FavortieImagePreviewFragment;
 import com.galratec.module_message.ui.fragment.MessageEditorFragment;
 import com.galratec.module_message.utils.MessageActivityHelper;
 import com.galratec.module_message.utils.PinBoardDBUtils;
@@ -200,8 +201,13 @@ public class MessageModule extends Module<IMessageUI, IMessageServer> {
             return null;
         }
 
+        /** A favourite picture full-screen: the preview fragment in the chat screen's host, over the extras. */
         @Override
         public void goFavoriteImagePreviewActivity(Context context, Bundle extras) {
+            Intent intent = new Intent(context, MessageDetailActivity.class);
+            intent.putExtras(extras);
+            intent.putExtra(MessageDetailActivity.KEY_CLASS_NAME, FavortieImagePreviewFragment.class.getName());
+            context.startActivity(intent);
         }
 
         @Override
