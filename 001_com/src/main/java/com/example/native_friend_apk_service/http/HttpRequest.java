@@ -11,6 +11,9 @@ public class HttpRequest {
 
 	public static final String METHOD_POST = "POST";
 
+	/** The method of the friends server's requests. */
+	public static final String REQUEST_METHOD = METHOD_POST;
+
 	private final String url;
 	private final String method;
 	private byte[] body;
@@ -75,6 +78,10 @@ public class HttpRequest {
 
 	public void setListener(HttpCallbacks.HttpResponseListener listener) {
 		this.listener = listener;
+	}
+
+	public void setResponseListener(HttpCallbacks.HttpResponseListener listener) {
+		setListener(listener);
 	}
 
 	@Override

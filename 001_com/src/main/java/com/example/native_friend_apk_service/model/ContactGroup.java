@@ -20,4 +20,12 @@ public class ContactGroup {
 	public String getName() {
 		return name;
 	}
+
+	public void setGroupId(int groupId) {
+		this.groupId = groupId;
+	}
+
+	public void setGroupName(String name) {
+		this.name = name;
+	}
 }

@@ -65,4 +65,51 @@ public class ContactInfo {
 	public String getVersion() {
 		return version;
 	}
+
+	// the friends server's names for the same fields: user-id, mobile-no, local-name, nick-name,
+	// open-mobileno and the contact-group-id that the friend's group is
+
+	public int getUserId() {
+		return id;
+	}
+
+	public void setUserId(int userId) {
+		this.id = userId;
+	}
+
+	public String getMobileNo() {
+		return phone;
+	}
+
+	public void setMobileNo(String mobileNo) {
+		this.phone = mobileNo;
+	}
+
+	public String getLocalName() {
+		return localName;
+	}
+
+	public void setLocalName(String localName) {
+		this.localName = localName;
+	}
+
+	public String getNickname() {
+		return nickName;
+	}
+
+	public void setNickname(String nickname) {
+		this.nickName = nickname;
+	}
+
+	public void setOpenMobile(boolean openMobile) {
+		this.openMobile = openMobile;
+	}
+
+	public int getContactListId() {
+		return groupId;
+	}
+
+	public void setContactListId(int contactListId) {
+		this.groupId = contactListId;
+	}
 }

@@ -3,7 +3,8 @@
 // and logs it off). A plain local HTTP server: it knows the users' tokens and the QR codes that PCs show,
 // checks the token of each request ("Authorization: UA token=…", 401 when it is not the user's) and
 // answers the XML <result code="…"><code>…</code></result> that the service's actions read (the older
-// client's rcszxing.pclogin reads the attribute). The friends service names the server's host itself (the
+// client's rcszxing.pclogin reads the attribute). It also keeps each user's friend groups and friends and
+// hands them out as the contact actions ask for them. The friends service names the server's host itself (the
 // string url_contact_host_name), so a run reaches this server through the JVM's HTTP proxy setting:
 // http.proxyHost=127.0.0.1, http.proxyPort=port(); the older client's PC login takes it from the setting
 // nav.server (address() + "/nav/").
@@ -13,7 +14,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.welravio.rcs.standin.LocalServer;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,6 +31,11 @@ public class FriendsServer extends LocalServer {
     private final Set<String> shownCodes = ConcurrentHashMap.newKeySet();
     /** number -> endpoint id of the user's logged-in PC */
     private final Map<String, String> onlinePcs = new ConcurrentHashMap<>();
+
+    /** number -> the user's friend groups, each as its attributes group-id and group-name */
+    private final Map<String, List<String>> groups = new ConcurrentHashMap<>();
+    /** number -> the user's friends, each as its attributes (user-id … contact-group-id) */
+    private final Map<String, List<String>> friends = new ConcurrentHashMap<>();
 
     public FriendsServer() throws IOException {
         server.createContext("/", this::handle);
@@ -51,6 +59,20 @@ public class FriendsServer extends LocalServer {
         String sessionId = UUID.randomUUID().toString();
         shownCodes.add(sessionId);
         return sessionId;
+    }
+
+    /** The user with this number makes a friend group. */
+    public void addGroup(String number, int groupId, String name) {
+        groups.computeIfAbsent(number, n -> new CopyOnWriteArrayList<>())
+                .add("group-id=\"" + groupId + "\" group-name=\"" + xml(name) + "\"");
+    }
+
+    /** The user with this number adds a friend to a group (0: none); the friend shows the number or not. */
+    public void addFriend(String number, int userId, String mobile, String name, boolean showsNumber, int groupId) {
+        friends.computeIfAbsent(number, n -> new CopyOnWriteArrayList<>())
+                .add("user-id=\"" + userId + "\" mobile-no=\"" + xml(mobile) + "\" local-name=\"" + xml(name)
+                        + "\" nick-name=\"" + xml(name) + "\" open-mobileno=\"" + showsNumber
+                        + "\" contact-group-id=\"" + groupId + "\"");
     }
 
     public boolean isPcOnline(String number) {
@@ -83,6 +105,12 @@ public class FriendsServer extends LocalServer {
         } else if (path.endsWith("/KickEndpoint")) {
             String epid = value(body, "<endpoint epid=\"([^\"]*)\"");
             answer = epid != null && onlinePcs.remove(number, epid) ? result(200, null) : result(404, null);
+        } else if (path.endsWith("/GetPrinofenContactGroupInfo")) {
+            answer = "<contacts>" + elements(groups.get(number)) + "</contacts>";
+        } else if (path.endsWith("/GetPrinofenContactList")) {
+            List<String> list = friends.get(number);
+            answer = "<contacts contactInfoVersion=\"" + (list == null ? 0 : list.size()) + "\">" + elements(list)
+                    + "</contacts>";
         } else {
             send(exchange, 404, "");
             return;
@@ -92,6 +120,20 @@ public class FriendsServer extends LocalServer {
 
     private static String result(int code, String epid) {
         return "<result code=\"" + code + "\"><code>" + code + "</code>" + (epid == null ? "" : "<epid>" + epid + "</epid>") + "</result>";
+    }
+
+    private static String elements(List<String> attributes) {
+        StringBuilder xml = new StringBuilder();
+        if (attributes != null) {
+            for (String element : attributes) {
+                xml.append("<contact ").append(element).append("/>");
+            }
+        }
+        return xml.toString();
+    }
+
+    private static String xml(String text) {
+        return text.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
     }
 
     private static String value(String text, String regex) {

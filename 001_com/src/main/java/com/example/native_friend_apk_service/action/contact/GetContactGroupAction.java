@@ -9,11 +9,11 @@ import android.text.TextUtils;
 
 import com.welravio.rcs.util.LogF;
 import com.example.native_friend_apk_service.action.BaseAction;
-import com.example.native_friend_apk_service.b.ContactGroup;
-import com.example.native_friend_apk_service.c.LoginSession;
-import com.example.native_friend_apk_service.d.HttpCallbacks;
-import com.example.native_friend_apk_service.d.HttpRequest;
-import com.example.native_friend_apk_service.d.HttpResponse2;
+import com.example.native_friend_apk_service.model.ContactGroup;
+import com.example.native_friend_apk_service.session.LoginSession;
+import com.example.native_friend_apk_service.http.HttpCallbacks;
+import com.example.native_friend_apk_service.http.HttpRequest;
+import com.example.native_friend_apk_service.http.HttpResponse2;
 import com.example.native_friend_apk_service.provider.DatabaseContract;
 import com.example.native_friend_apk_service.service.CoreService;
 
@@ -246,7 +246,7 @@ public class GetContactGroupAction extends BaseAction {
 			Set<Integer> groupIdSet) {
 		ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
 
-		String userId = Integer.toString(LoginSession.getUserId(mService));
+		String userId = String.valueOf(LoginSession.getUserId(mService));
 		Uri contactGroupRelationUri = DatabaseContract.ContactGroupRelation.CONTENT_URI;
 
 		Cursor cursor = null;
