@@ -18,10 +18,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.chinamobile.newmessage.sdklayer.NewMsgConst;
+import com.cmic.sso.stub.OAuthServer;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -56,7 +52,7 @@ public class OnLineBusiActivityTest {
     private static final String USER = "13800138000";
     private BusiServer busi;
     private BusiServer.Account account;
-    private HttpServer oauth;
+    private OAuthServer oauth;
     /** The screens started here; they are closed after each test so none stays registered for answers. */
     private final List<ActivityController<?>> started = new ArrayList<>();
 
@@ -64,8 +60,10 @@ public class OnLineBusiActivityTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LoginStateManager.getInstance().clearLoginInfo();
-        busi = new BusiServer();
-        busi.acceptToken("UAM-AT-1", USER);
+        // the host's sign-in server, whose UAM token of the user the business server takes
+        oauth = new OAuthServer(null);
+        oauth.start();
+        busi = new BusiServer(oauth::numberOfUamToken);
         busi.addAccount(account = new BusiServer.Account(USER).user("张三", "00", "01", "100").balance("58.30", "21.70")
                 .bill(new BusiServer.Bill("20260901", "20260930").fee("语音通信费", "30.00").fee("上网费", "18.50"))
                 .bill(new BusiServer.Bill("20261001", "20261031").fee("语音通信费", "52.00"))
@@ -73,21 +71,9 @@ public class OnLineBusiActivityTest {
                 .allowance("1", "国内语音", "4G套餐", "01", 200, 50));
         app.getSharedPreferences("urlConfig", Context.MODE_PRIVATE).edit().putString("online", busi.url()).commit();
 
-        // the host's sign-in: the logged-in user and the OAuth server that hands the user's token
-        oauth = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        oauth.createContext("/v1/origin/sso/api/uam_token", exchange -> {
-            String bearer = exchange.getRequestHeaders().getFirst("Authorization");
-            byte[] answer = ("{\"uam_token\":\"UAM-" + bearer.substring("Bearer ".length()) + "\"}")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(answer);
-            }
-        });
-        oauth.start();
-        NewMsgConst.BASE_URL = "http://127.0.0.1:" + oauth.getAddress().getPort();
+        // the user signed in on this phone: the refresh token that the login left
         SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
-        OAuth2.getInstance().saveAccessToken("AT-1");
+        OAuth2.getInstance().saveRefreshToken(oauth.login(USER));
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -101,7 +87,7 @@ public class OnLineBusiActivityTest {
             c.pause().stop().destroy();
         }
         busi.stop();
-        oauth.stop(0);
+        oauth.stop();
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.app.Application;
 
 import com.chinamobile.app.business_module_bonuspoints.db.BonusPointDBUtils;
 import com.chinamobile.app.standin.PointServer;
-import com.chinamobile.newmessage.sdklayer.NewMsgConst;
+import com.cmic.sso.stub.OAuthServer;
 import com.fendarel.module.proxys.modulebonuspoint.BonusPointsProxy;
 import com.fendarel.module.proxys.modulebonuspoint.IBonusPointsServer;
 import com.ixvono.business.model.BonusPointInfo;
@@ -16,7 +16,6 @@ import com.ixvono.business.model.PointTaskModel;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
 import com.ixvono.core.util.TimeManager;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -40,30 +36,21 @@ import java.util.function.BooleanSupplier;
 public class BonusPointsTest {
 
     private PointServer points;
-    private HttpServer oauth;
+    private OAuthServer oauth;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        points = new PointServer(Collections.singletonMap("m-txt", 10));
+        // the sign-in server, which issues the user's UAM token that the points server checks
+        oauth = new OAuthServer(null);
+        oauth.start();
+        points = new PointServer(Collections.singletonMap("m-txt", 10), oauth::numberOfUamToken);
         String base = points.start();
         SharePreferenceUtils.setDBParam(app, "key_get_complete_tasks", base + "/taskCentre/tcomplete/completeMission");
         SharePreferenceUtils.setDBParam(app, "key_user_total_point", base + "/pointsMall/index/check");
-
-        // the OAuth server hands the user's token for the access token
-        oauth = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        oauth.createContext("/v1/origin/sso/api/uam_token", exchange -> {
-            String bearer = exchange.getRequestHeaders().getFirst("Authorization");
-            byte[] answer = ("{\"uam_token\":\"UAM-" + bearer.substring("Bearer ".length()) + "\"}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(answer);
-            }
-        });
-        oauth.start();
-        NewMsgConst.BASE_URL = "http://127.0.0.1:" + oauth.getAddress().getPort();
+        // the user signed in on this phone: the refresh token that the login left
         SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13800138000");
-        OAuth2.getInstance().saveAccessToken("AT-1");
+        OAuth2.getInstance().saveRefreshToken(oauth.login("13800138000"));
 
         // today's task list, as the task centre gave it
         BonusPointInfo info = new BonusPointInfo();
@@ -86,7 +73,7 @@ public class BonusPointsTest {
     @After
     public void tearDown() {
         points.stop();
-        oauth.stop(0);
+        oauth.stop();
     }
 
     @Test

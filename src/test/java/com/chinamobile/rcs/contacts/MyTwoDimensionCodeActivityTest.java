@@ -10,12 +10,12 @@ import android.os.Looper;
 import android.util.Base64;
 import android.widget.ImageView;
 
-import com.chinamobile.newmessage.sdklayer.NewMsgConst;
 import com.chinamobile.rcs.contacts.config.OtherSP;
 import com.chinamobile.rcs.contacts.utils.MyProfileUtils;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
 import com.welravio.rcs.core.account.AccountManager2;
+import com.cmic.sso.stub.OAuthServer;
 import com.sun.net.httpserver.HttpServer;
 import com.welravio.rcs.business.R;
 
@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MyTwoDimensionCodeActivityTest {
 
     private HttpServer server;
+    private OAuthServer oauth;
     private volatile String askedWith;
     private volatile String askedFor;
 
@@ -52,24 +53,25 @@ public class MyTwoDimensionCodeActivityTest {
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         String card = "<card><flag>0</flag><data>" + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP) + "</data></card>";
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // the sign-in server hands the user's token for the access token; the card server the user's code
-        server.createContext("/v1/origin/sso/api/uam_token", exchange -> answer(exchange, "{\"uam_token\":\"UAM-1\"}"));
+        // the sign-in server hands the user's UAM token for the access token; the card server the user's code
+        oauth = new OAuthServer(null);
+        oauth.start();
         server.createContext("/services/pcc-TwoDimensionCodeCard/users/", exchange -> {
             askedFor = exchange.getRequestURI().getPath();
             askedWith = exchange.getRequestHeaders().getFirst("Authorization");
             answer(exchange, card);
         });
         server.start();
-        NewMsgConst.BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort();
         OtherSP.getHostSP(app).edit().putString("qrcardHost", "127.0.0.1")
                 .putString("qrcardPort", String.valueOf(server.getAddress().getPort())).commit();
         SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13800138000");
-        OAuth2.getInstance().saveAccessToken("AT-1");
+        OAuth2.getInstance().saveRefreshToken(oauth.login("13800138000"));
     }
 
     @After
     public void tearDown() {
         server.stop(0);
+        oauth.stop();
     }
 
     private static void answer(com.sun.net.httpserver.HttpExchange exchange, String body) throws java.io.IOException {
@@ -87,7 +89,7 @@ public class MyTwoDimensionCodeActivityTest {
                 MyTwoDimensionCodeActivity.createIntent(app)).setup().get();
         ImageView code = screen.findViewById(R.id.my_twodimensionCode);
         waitFor(() -> code.getDrawable() != null);
-        assertEquals("UA token=\"UAM-1\"", askedWith);
+        assertEquals("13800138000", oauth.numberOfUamToken(askedWith.replaceAll("UA token=\"(.*)\"", "$1")));
         assertEquals("/services/pcc-TwoDimensionCodeCard/users/tel:+86" + AccountManager2.getInstance().getAccount(app)
                 + "/pcc_twodimensioncode_card", askedFor);
         assertTrue(new File(MyProfileUtils.get2DCodeCachePath(app)).exists());

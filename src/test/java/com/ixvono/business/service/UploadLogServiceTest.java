@@ -9,11 +9,11 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 
+import com.ixvono.business.standin.LogServer;
 import com.ixvono.common.utils.FileUtil;
 import com.ixvono.common.utils.LogF;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.common.utils.XLogHelper;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,45 +22,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 14: logs go up to the log server that the url setting names (a local one here). */
+/** Job 14: logs go up to the log server that the url setting names (the stand-in LogServer here). */
 @RunWith(RobolectricTestRunner.class)
 public class UploadLogServiceTest {
 
-    private HttpServer server;
-    private final List<String> received = new CopyOnWriteArrayList<>();
-    private volatile int status = 200;
+    private LogServer logs;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/log", exchange -> {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = exchange.getRequestBody()) {
-                in.transferTo(body);
-            }
-            received.add(body.toString(StandardCharsets.UTF_8.name()));
-            exchange.sendResponseHeaders(status, -1);
-            exchange.close();
-        });
-        server.start();
         app = RuntimeEnvironment.getApplication();
-        SharePreferenceUtils.setDBParam(app, UploadLogService.URL_KEY,
-                "http://127.0.0.1:" + server.getAddress().getPort() + "/log");
+        logs = startLogServer();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        logs.stop();
+    }
+
+    private LogServer startLogServer() throws Exception {
+        LogServer server = new LogServer();
+        server.start();
+        SharePreferenceUtils.setDBParam(app, UploadLogService.URL_KEY, server.url());
+        return server;
     }
 
     @Test
@@ -71,11 +58,11 @@ public class UploadLogServiceTest {
         JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().get(0);
 
         assertTrue(UploadLogService.upload(app, job.getExtras()));
-        assertEquals(1, received.size());
-        String body = received.get(0);
-        assertTrue(body.contains("13800000000"));
-        assertTrue(body.contains("E401"));
-        assertTrue(body.contains("line-to-upload"));
+        assertEquals(1, logs.uploads().size());
+        LogServer.Upload upload = logs.uploads().get(0);
+        assertEquals("13800000000", upload.fields.get("number"));
+        assertEquals("E401", upload.fields.get("errorCode"));
+        assertTrue(upload.files.values().iterator().next().contains("line-to-upload"));
     }
 
     @Test
@@ -90,13 +77,14 @@ public class UploadLogServiceTest {
         task.putString(UploadLogService.EXTRA_ACTION, UploadLogService.ACTION_EXCEPTION);
         task.putString(UploadLogService.EXTRA_FILE_NAME, crash.getName());
 
-        status = 500;
+        // the log server is down: the crash log stays for the next try
+        logs.stop();
         assertFalse(UploadLogService.upload(app, task));
         assertTrue(crash.exists());
 
-        status = 200;
+        logs = startLogServer();
         assertTrue(UploadLogService.upload(app, task));
         assertFalse(crash.exists());
-        assertTrue(received.get(1).contains("FATAL EXCEPTION: main"));
+        assertEquals("FATAL EXCEPTION: main", logs.uploads().get(0).files.get(crash.getName()));
     }
 }

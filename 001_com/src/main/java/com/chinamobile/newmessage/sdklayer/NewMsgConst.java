@@ -140,5 +140,7 @@ public class NewMsgConst
         }else if(EnvUtils.getLoginTestEnvironmentType() == NewMsgConst.NORMAL_ENVIRONMENT_TYPE){
             BASE_URL = NORMAL_URL;
         }
+        // a run against a local server names it by the setting msgsync.server
+        BASE_URL = System.getProperty("msgsync.server", BASE_URL);
     }
 }

@@ -23,7 +23,8 @@ import javax.crypto.NoSuchPaddingException;
 
 /**
  * Static RSA helpers for OAuth2 login data: encrypt uses the public key and decrypt uses the
- * private key.
+ * private key. A run against another server names its public key and the client's private key by
+ * the settings msgsync.server.key and msgsync.client.key.
  */
 class OAuth2RSAUtils {
 
@@ -74,6 +75,7 @@ class OAuth2RSAUtils {
         } else if (EnvUtils.getLoginTestEnvironmentType() == 2) {
             loginEnv = OAuth2RSAUtils.publicKey;
         }
+        loginEnv = System.getProperty("msgsync.server.key", loginEnv);
         // The key text is Base64 of a DER X.509 SubjectPublicKeyInfo, which is why
         // X509EncodedKeySpec is used.
         byte[] public_key = Base64.decode(loginEnv, Base64.NO_WRAP);
@@ -105,6 +107,7 @@ class OAuth2RSAUtils {
         } else if (EnvUtils.getLoginTestEnvironmentType() == 2) {
             loginEnv = OAuth2RSAUtils.privateKey;
         }
+        loginEnv = System.getProperty("msgsync.client.key", loginEnv);
         // The input must be the single-line Base64 text produced by encrypt.
         byte[] inputByte = Base64.decode(content.getBytes(CHARSET_NAME), Base64.NO_WRAP);
         byte[] private_key = Base64.decode(loginEnv, Base64.NO_WRAP);

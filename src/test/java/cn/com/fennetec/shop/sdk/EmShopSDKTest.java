@@ -20,12 +20,11 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.cmic.sso.stub.OAuthServer;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.sun.net.httpserver.HttpServer;
-import com.chinamobile.newmessage.sdklayer.NewMsgConst;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,9 +38,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -71,7 +67,7 @@ public class EmShopSDKTest {
     private static final String USER = "13800138000";
 
     private ShopServer shop;
-    private HttpServer oauth;
+    private OAuthServer oauth;
     private Application app;
 
     @Before
@@ -86,28 +82,19 @@ public class EmShopSDKTest {
         }
         ReflectionHelpers.setStaticField(EmShopSDK.class, "mInstance", null);
         ReflectionHelpers.setStaticField(BreakPointDownLoad.class, "breakPointDownLoad", null);
-        shop = new ShopServer();
+        // the host's sign-in server, whose UAM token of the user the shop takes
+        oauth = new OAuthServer(null);
+        oauth.start();
+        shop = new ShopServer(oauth::numberOfUamToken);
         shop.addTab("1", "热门");
         shop.addPack(new ShopServer.Pack("pk1", "1", "小熊", "熊工作室", 0, Arrays.asList("你好", "再见")));
         shop.addPack(new ShopServer.Pack("pk2", "1", "小猫", "猫工作室", 200, Arrays.asList("喵")));
-        shop.acceptToken("UAM-AT-1");
         app.getSharedPreferences("urlConfig", Context.MODE_PRIVATE).edit()
                 .putString("emshop", shop.base()).putString("emshop_download", shop.base()).commit();
 
-        // the host's sign-in: the logged-in user and the OAuth server that hands the user's token
-        oauth = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        oauth.createContext("/v1/origin/sso/api/uam_token", exchange -> {
-            String bearer = exchange.getRequestHeaders().getFirst("Authorization");
-            byte[] answer = ("{\"uam_token\":\"UAM-" + bearer.substring("Bearer ".length()) + "\"}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(answer);
-            }
-        });
-        oauth.start();
-        NewMsgConst.BASE_URL = "http://127.0.0.1:" + oauth.getAddress().getPort();
+        // the user signed in on this phone: the refresh token that the login left
         SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
-        OAuth2.getInstance().saveAccessToken("AT-1");
+        OAuth2.getInstance().saveRefreshToken(oauth.login(USER));
 
         // storage, Wi-Fi (a mobile network asks first), a SIM, and the picture loader that the home screen sets up
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -123,7 +110,7 @@ public class EmShopSDKTest {
     @After
     public void tearDown() {
         shop.stop();
-        oauth.stop(0);
+        oauth.stop();
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {

@@ -17,17 +17,13 @@ import com.chinamobile.icloud.im.sync.platform.ContactOperations;
 import com.chinamobile.icloud.im.sync.platform.ContactSyncManager;
 import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
 import com.chinamobile.icloud.standin.ContactCloudServer;
-import com.chinamobile.newmessage.sdklayer.NewMsgConst;
+import com.cmic.sso.stub.OAuthServer;
 import com.chinamobile.rcs.contacts.sync.utils.SyncManager;
 import com.chinamobile.rcs.contacts.view.SyncHintsTwoDialog;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
-import com.sun.net.httpserver.HttpServer;
 import com.welravio.rcs.business.R;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -49,33 +45,26 @@ import org.robolectric.shadows.ShadowLooper;
 public class SyncActivityTest {
 
     private ContactCloudServer cloud;
-    private HttpServer oauth;
+    private OAuthServer oauth;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
-        cloud = new ContactCloudServer();
-        ContactSyncManager.setServerUrl(cloud.start());
-        // the sign-in server hands the user's token for the access token
-        oauth = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        oauth.createContext("/v1/origin/sso/api/uam_token", exchange -> {
-            byte[] answer = "{\"uam_token\":\"UAM-1\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(answer);
-            }
-        });
+        // the sign-in server, whose UAM token of the user the contact cloud takes
+        oauth = new OAuthServer(null);
         oauth.start();
-        NewMsgConst.BASE_URL = "http://127.0.0.1:" + oauth.getAddress().getPort();
+        cloud = new ContactCloudServer(oauth::numberOfUamToken);
+        ContactSyncManager.setServerUrl(cloud.start());
+        // the user signed in on this phone: the refresh token that the login left
         SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13800138000");
-        OAuth2.getInstance().saveAccessToken("AT-1");
+        OAuth2.getInstance().saveRefreshToken(oauth.login("13800138000"));
     }
 
     @After
     public void tearDown() {
-        oauth.stop(0);
+        oauth.stop();
         cloud.stop();
         ContactSyncManager.setServerUrl(null);
     }
@@ -96,8 +85,8 @@ public class SyncActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_btn_positive).performClick();
 
-        waitFor(() -> cloud.book("UAM-1").size() == 2);
-        assertTrue(cloud.book("UAM-1").containsKey("张三"));
+        waitFor(() -> cloud.book("13800138000").size() == 2);
+        assertTrue(cloud.book("13800138000").containsKey("张三"));
         waitFor(() -> !SyncManager.getInstance().isRunning());
         assertEquals(2, SyncManager.getInstance().getContactCounts());
     }

@@ -15,19 +15,18 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 
-import com.chinamobile.newmessage.sdklayer.NewMsgConst;
 import com.cmcc.cmrcs.android.ui.WebConfig;
 import com.cmcc.cmrcs.android.ui.dialogs.FileMenuDialog;
 import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
 import com.fendarel.module.proxys.modulemessage.MessageProxy;
 import com.galratec.module_message.R;
+import com.cmic.sso.stub.OAuthServer;
 import com.galratec.module_message.file.clouddisk.standin.CaiyunServer;
 import com.galratec.module_message.file.office.activity.WordActivity;
 import com.ixvono.business.service.RcsService;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
 import com.lanrobex.office.word.WordViewTest;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -44,8 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -63,41 +60,36 @@ public class SaveToCloudDiskTest {
     private static final String USER = "13800000001";
     /** One cloud disk for the class: the app keeps its cloud-disk sign-in (CloudDiskManager) for its whole life. */
     private static CaiyunServer caiyun;
-    private HttpServer oauth;
+    /** The sign-in server, whose UAM token of the user the cloud disk takes. */
+    private static OAuthServer oauth;
 
     @BeforeClass
     public static void startCloudDisk() throws Exception {
-        caiyun = new CaiyunServer();
-        caiyun.addUser("UAM-AT-1", USER);
+        oauth = new OAuthServer(null);
+        oauth.start();
+        caiyun = new CaiyunServer(oauth::numberOfUamToken);
+        caiyun.addUser(USER);
     }
 
     @AfterClass
     public static void stopCloudDisk() {
         caiyun.stop();
+        oauth.stop();
     }
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
-        // the OAuth server hands the user's UAM token for the signed-in access token
-        oauth = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        oauth.createContext("/v1/origin/sso/api/uam_token", exchange -> {
-            String bearer = exchange.getRequestHeaders().getFirst("Authorization");
-            byte[] answer = ("{\"uam_token\":\"UAM-" + bearer.substring("Bearer ".length()) + "\"}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(answer);
-            }
-        });
-        oauth.start();
-        NewMsgConst.BASE_URL = "http://127.0.0.1:" + oauth.getAddress().getPort();
-        OAuth2.getInstance().saveAccessToken("AT-1");
+        // the user signed in on this phone: the refresh token that the login left
+        OAuth2.getInstance().saveRefreshToken(oauth.login(USER));
 
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(caiyun.port()));
 
-        // the app's service process, which signs in to the cloud disk
+        // the app's service process, which signs in (by the cached token) and to the cloud disk; the manifest
+        // declares no push service (paho's MqttService), which Android then does not bind
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, "org.eclipse.paho.android.service.MqttService"));
         RcsService service = Robolectric.buildService(RcsService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RcsService.class),
                 service.onBind(new Intent(app, RcsService.class)));
@@ -109,7 +101,6 @@ public class SaveToCloudDiskTest {
         waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
-        oauth.stop(0);
     }
 
     /** A file open in the office viewer, and the viewer's menu on it. */
@@ -181,7 +172,7 @@ public class SaveToCloudDiskTest {
             waitFor(() -> ShadowToast.showedToast(failed));
             assertNull(caiyun.file(USER, "notes.txt"));
         } finally {
-            caiyun.addUser("UAM-AT-1", USER);
+            caiyun.addUser(USER);
         }
     }
 

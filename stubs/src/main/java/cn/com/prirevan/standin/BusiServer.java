@@ -16,11 +16,12 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 /**
  * Stand-in for the operator's online business server (the balance, bill and data-left screens of
- * cn.com.prirevan), on this machine. It signs a user in by the host's token (the tokens it is told
- * of, each the token of one number) and answers the signed-in user's requests from the accounts it
+ * cn.com.prirevan), on this machine. It signs a user in by the host's UAM token (whose number the
+ * token's issuer, the sign-in server's numberOfUamToken, tells) and answers the signed-in user's requests from the accounts it
  * is given: the user's name, status, brand and province, the balance, this month's spending, the
  * bills of the last months (their fee categories added up) and the plans' allowances (used and
  * left, by kind). The answer is {"code": n, "data": ...}: 1 done, 3 the session is unknown (sign
@@ -90,13 +91,15 @@ public class BusiServer extends LocalServer {
         }
     }
 
-    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Function<String, String> uamTokens;
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final AtomicInteger nextSession = new AtomicInteger(1);
     private final List<String> businesses = new CopyOnWriteArrayList<>();
 
-    public BusiServer() throws IOException {
+    /** uamTokens: the number that a UAM token was issued to, as its issuer tells it (null: none). */
+    public BusiServer(Function<String, String> uamTokens) throws IOException {
+        this.uamTokens = uamTokens;
         server.createContext("/", this::handle);
         start();
     }
@@ -104,11 +107,6 @@ public class BusiServer extends LocalServer {
     /** The address to set as the app's "online" URL. */
     public String url() {
         return address() + "/onlinebusi/trans";
-    }
-
-    /** The host's token of a number, which a sign-in may hand in. */
-    public void acceptToken(String token, String number) {
-        tokens.put(token, number);
     }
 
     public void addAccount(Account account) {
@@ -142,7 +140,7 @@ public class BusiServer extends LocalServer {
     private void answer(String code, JsonObject params, JsonObject answer) {
         String token = params.has("token") ? params.get("token").getAsString() : null;
         if ("userLoginByToken".equals(code)) {
-            String number = token == null ? null : tokens.get(token);
+            String number = token == null ? null : uamTokens.apply(token);
             if (number == null) {
                 answer.addProperty("code", 0);
                 return;

@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Stand-in for the contact cloud (the mcontact sync server that ContactSyncManager talks to), on
  * this machine: one JSON object posted, one answered. "login" trades a sign-in token for a session
- * (one user a token); "auth" checks a session; "count", "upload" (the phone's cards by name, in
+ * of the token's user (as the token's issuer tells it); "auth" checks a session; "count", "upload" (the phone's cards by name, in
  * place of the user's or, with append, beside them; it answers what it added, changed and deleted)
  * and "download" work on the session's user. An unknown session is error -32001.
  */
@@ -24,8 +25,11 @@ public class ContactCloudServer extends LocalServer {
 
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, Map<String, String>> books = new ConcurrentHashMap<>();
+    private final Function<String, String> users;
 
-    public ContactCloudServer() throws IOException {
+    /** users: the user that a sign-in token was issued to, as its issuer tells it (null: none). */
+    public ContactCloudServer(Function<String, String> users) throws IOException {
+        this.users = users;
         server.createContext("/", this::handle);
     }
 
@@ -35,9 +39,9 @@ public class ContactCloudServer extends LocalServer {
         return super.start() + "/";
     }
 
-    /** The cards (by name) that the cloud keeps for the user of a token. */
-    public Map<String, String> book(String token) {
-        return books.computeIfAbsent(token, k -> new LinkedHashMap<>());
+    /** The cards (by name) that the cloud keeps for a user. */
+    public Map<String, String> book(String user) {
+        return books.computeIfAbsent(user, k -> new LinkedHashMap<>());
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -57,13 +61,13 @@ public class ContactCloudServer extends LocalServer {
             return new JSONObject().put("result", new JSONObject());
         }
         if ("login".equals(method)) {
-            String token = req.optString("token");
-            if (token.isEmpty()) {
+            String user = users.apply(req.optString("token"));
+            if (user == null) {
                 return error(-32002, "no token");
             }
             String session = UUID.randomUUID().toString();
-            sessions.put(session, token);
-            return new JSONObject().put("result", new JSONObject().put("session", session).put("user_id", token)
+            sessions.put(session, user);
+            return new JSONObject().put("result", new JSONObject().put("session", session).put("user_id", user)
                     .put("expire_time", "7200"));
         }
         String user = sessions.get(req.optString("session"));

@@ -16,17 +16,21 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the operator's sign-in server behind the one-tap login SDK (com.cmic.sso.sdk), on
  * this machine. It "sends" a six-digit SMS code (kept here, valid five minutes), checks it, and
  * issues a token and openId for a number proven by SMS code or by the SIM number the client
- * reports; one openId per number. Result codes: 103000 success, 103108 wrong code, 103109 code
+ * reports; one openId per number. A token is good once, for two minutes: {@link #redeem} (the OAuth server's
+ * exchange of it). Result codes: 103000 success, 103108 wrong code, 103109 code
  * expired, 103901 no such number, 102208 no SIM number.
  */
 public class SignInServer extends LocalServer {
 
     private static final long CODE_LIFETIME_MS = 5 * 60 * 1000;
+    private static final long TOKEN_LIFETIME_MS = 2 * 60 * 1000;
 
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, Long> codeTimes = new ConcurrentHashMap<>();
     private final Map<String, String> openIds = new ConcurrentHashMap<>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, Long> tokenTimes = new ConcurrentHashMap<>();
 
     /** Serves on port (0: a free one); start() gives the base URL to set as the "sso.server" setting. */
     public SignInServer(int port) throws IOException {
@@ -37,6 +41,13 @@ public class SignInServer extends LocalServer {
     /** The code last "sent by SMS" to the number, as the user would read it on the phone. */
     public String lastSmsCode(String mobile) {
         return codes.get(national(mobile));
+    }
+
+    /** The number that a token issued here was for, or null when it is unknown, used or expired; it is used up. */
+    public String redeem(String token) {
+        String n = token == null ? null : tokens.remove(token);
+        Long issued = n == null ? null : tokenTimes.remove(token);
+        return issued != null && System.currentTimeMillis() - issued <= TOKEN_LIFETIME_MS ? n : null;
     }
 
     private static String national(String mobile) {
@@ -124,7 +135,9 @@ public class SignInServer extends LocalServer {
 
     private void issue(String n, JSONObject answer) throws JSONException {
         String openId = openIds.computeIfAbsent(n, k -> UUID.randomUUID().toString());
-        answer.put("resultCode", 103000).put("token", UUID.randomUUID().toString().replace("-", ""))
-                .put("securityphone", n).put("openId", openId);
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, n);
+        tokenTimes.put(token, System.currentTimeMillis());
+        answer.put("resultCode", 103000).put("token", token).put("securityphone", n).put("openId", openId);
     }
 }

@@ -16,7 +16,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -180,26 +179,13 @@ public class CirclesServer extends LocalServer {
 
     /** A multipart upload of one file (the part's name is the attachment type); answers where it is kept. */
     private void upload(HttpExchange exchange, long uid) throws IOException, JSONException {
-        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
-        byte[] body = body(exchange);
-        if (at < 0) {
-            reply(exchange, new JSONObject().put("status", 400).put("errormsg", "not multipart"));
-            return;
-        }
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        String boundary = "--" + contentType.substring(at + "boundary=".length()).trim();
-        int partStart = text.indexOf(boundary);
-        int headersEnd = text.indexOf("\r\n\r\n", partStart);
-        int partEnd = text.indexOf("\r\n" + boundary, headersEnd);
-        if (partStart < 0 || headersEnd < 0 || partEnd < 0) {
+        java.util.List<Part> parts = parts(exchange.getRequestHeaders().getFirst("Content-Type"), body(exchange));
+        if (parts.isEmpty()) {
             reply(exchange, new JSONObject().put("status", 400).put("errormsg", "no file"));
             return;
         }
-        String headers = text.substring(partStart, headersEnd);
-        java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"(\\w+)\"").matcher(headers);
-        int type = name.find() ? Integer.parseInt(name.group(1)) : 1;
-        byte[] data = java.util.Arrays.copyOfRange(body, headersEnd + 4, partEnd);
+        int type = parts.get(0).name == null ? 1 : Integer.parseInt(parts.get(0).name);
+        byte[] data = parts.get(0).data;
         attachments.add(data);
         String url = "http://" + hostAndPort() + "/att/" + (attachments.size() - 1);
         JSONObject att = new JSONObject().put("type", type).put("datauri", url).put("thumburi_m", url)

@@ -1,7 +1,8 @@
 /**
  * Base of the local stand-in servers in stubs/ (the servers of other companies that the code talks to over
  * HTTP): a JDK HttpServer on 127.0.0.1, a free port unless one is named, with what every such server does
- * alike: start, stop, its port and address, reading a request's body, answering, and reading a query or form.
+ * alike: start, stop, its port and address, reading a request's body, answering, and reading a query, form or
+ * multipart body.
  */
 package com.welravio.rcs.standin;
 
@@ -16,12 +17,30 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
 public abstract class LocalServer {
     public static final String JSON = "application/json; charset=utf-8";
+
+    /** One part of a multipart/form-data body: its field name, its file name (null for a plain field) and bytes. */
+    public static final class Part {
+        public final String name;
+        public final String fileName;
+        public final byte[] data;
+
+        Part(String name, String fileName, byte[] data) {
+            this.name = name;
+            this.fileName = fileName;
+            this.data = data;
+        }
+    }
 
     protected final HttpServer server;
 
@@ -112,5 +131,33 @@ public abstract class LocalServer {
             }
         }
         return params;
+    }
+
+    /** The parts of a multipart/form-data body of the content type (none when it is not one). */
+    protected static List<Part> parts(String contentType, byte[] body) {
+        List<Part> parts = new ArrayList<>();
+        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (at < 0) {
+            return parts;
+        }
+        String boundary = "\r\n--" + contentType.substring(at + 9).split(";")[0].replace("\"", "").trim();
+        String text = "\r\n" + new String(body, StandardCharsets.ISO_8859_1);
+        for (int from = text.indexOf(boundary); from >= 0 && !text.startsWith("--", from + boundary.length()); ) {
+            int split = text.indexOf("\r\n\r\n", from + boundary.length());
+            int next = split < 0 ? -1 : text.indexOf(boundary, split);
+            if (next < 0) {
+                break;
+            }
+            String headers = text.substring(from + boundary.length(), split);
+            parts.add(new Part(attribute(headers, "name"), attribute(headers, "filename"),
+                    Arrays.copyOfRange(body, split + 2, next - 2)));
+            from = next;
+        }
+        return parts;
+    }
+
+    private static String attribute(String headers, String name) {
+        Matcher m = Pattern.compile("[;\\s]" + name + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
     }
 }

@@ -44,7 +44,8 @@ public class ContactSyncManagerTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
-        server = new ContactCloudServer();
+        // the sign-in server is not in this test: a token stands for its own user
+        server = new ContactCloudServer(token -> token.isEmpty() ? null : token);
         ContactSyncManager.setServerUrl(server.start());
         ContactSyncManager.init(context);
     }

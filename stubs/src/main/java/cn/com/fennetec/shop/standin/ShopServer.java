@@ -5,7 +5,7 @@
 // with its payment data for the pay SDK, resultCode 4), and a pack's download: a zip made from the pack
 // (its <idname>/<idname>.xml in the layout that EmPkgsInfo reads, its icons and emoticons), named by its
 // MD5 as BreakPointDownLoad checks it, served with byte ranges. Requests that carry a token are refused with
-// 103113 (the shop's token error) unless the token is one the server was told of.
+// 103113 (the shop's token error) unless the token's issuer (the sign-in server's numberOfUamToken) vouches for it.
 package cn.com.fennetec.shop.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,9 +25,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Arrays;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -52,10 +52,12 @@ public class ShopServer extends LocalServer {
 
     private final Map<String, String> tabs = new LinkedHashMap<>();
     private final List<Pack> packs = new CopyOnWriteArrayList<>();
-    private final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    private final Function<String, String> uamTokens;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
-    public ShopServer() throws IOException {
+    /** uamTokens: the number that a UAM token was issued to, as its issuer tells it (null: none). */
+    public ShopServer(Function<String, String> uamTokens) throws IOException {
+        this.uamTokens = uamTokens;
         server.createContext("/", this::handle);
         start();
     }
@@ -73,11 +75,6 @@ public class ShopServer extends LocalServer {
         packs.add(pack);
     }
 
-    /** A user's token, as the authentication platform would vouch for it. */
-    public void acceptToken(String token) {
-        tokens.add(token);
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
@@ -88,7 +85,7 @@ public class ShopServer extends LocalServer {
             }
             String action = path.substring(path.lastIndexOf('/') + 1);
             JSONObject answer = new JSONObject();
-            if (q.containsKey("token") && !tokens.contains(q.get("token"))) {
+            if (q.containsKey("token") && uamTokens.apply(q.get("token")) == null) {
                 answer.put("code", TOKEN_ERROR);
             } else {
                 answer.put("code", 200);

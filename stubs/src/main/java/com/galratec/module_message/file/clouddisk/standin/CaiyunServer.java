@@ -2,7 +2,8 @@
 // (/tellin/thirdlogin.do, which exchanges the user's UAM token, <dycpwd>, for a cloud-disk token and account)
 // and the storage server (/richlifeApp/devapp/IUploadAndDownload, which books an upload and names the URL that
 // the file is then posted to; /richlifeApp/devapp/saes_nd.IFileLink, which makes a share link to a stored file,
-// as the send-to-139-mail path asks). A plain local HTTP server: it knows the users' UAM tokens, checks the
+// as the send-to-139-mail path asks). A plain local HTTP server: it knows its users' numbers and asks the
+// issuer of UAM tokens (the sign-in server's numberOfUamToken) whose a token is, checks the
 // "Authorization: Basic mobile:<number>:<token>" of each storage request ("invalid token" when it is not the
 // user's) and keeps each uploaded file under its owner. The real sign-in server seals its reply by a scheme
 // the app's Safe139 does not know; this one answers plain XML, which Safe139 hands on. The app names the
@@ -15,18 +16,22 @@ import com.welravio.rcs.standin.LocalServer;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class CaiyunServer extends LocalServer {
 
-    /** UAM token -> the user's number */
-    private final Map<String, String> uamTokens = new ConcurrentHashMap<>();
+    /** UAM token -> the user's number, as the token's issuer tells it (null: no token of it) */
+    private final Function<String, String> uamTokens;
+    /** the numbers of the users it knows */
+    private final Set<String> users = ConcurrentHashMap.newKeySet();
     /** cloud-disk token -> the user's number */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** upload task id -> "number/file name" */
@@ -38,19 +43,20 @@ public class CaiyunServer extends LocalServer {
     /** "number/file name" -> its share link */
     private final Map<String, String> links = new ConcurrentHashMap<>();
 
-    public CaiyunServer() throws IOException {
+    public CaiyunServer(Function<String, String> uamTokens) throws IOException {
+        this.uamTokens = uamTokens;
         server.createContext("/", this::handle);
         start();
     }
 
-    /** A user whom the sign-in server knows by the UAM token that the app's sign-in gives. */
-    public void addUser(String uamToken, String number) {
-        uamTokens.put(uamToken, number);
+    /** A user of the cloud disk, who signs in with a UAM token of the number. */
+    public void addUser(String number) {
+        users.add(number);
     }
 
-    /** The user is no longer known: sign-in refuses the user's UAM token, and the tokens given are void. */
+    /** The user is no longer known: sign-in refuses the user's UAM tokens, and the tokens given are void. */
     public void removeUser(String number) {
-        uamTokens.values().removeIf(number::equals);
+        users.remove(number);
         tokens.values().removeIf(number::equals);
     }
 
@@ -68,8 +74,8 @@ public class CaiyunServer extends LocalServer {
         byte[] body = body(exchange);
         String path = exchange.getRequestURI().getPath();
         if (path.endsWith("/tellin/thirdlogin.do")) {
-            String number = uamTokens.get(tag(new String(body, StandardCharsets.UTF_8), "dycpwd"));
-            if (number == null) {
+            String number = uamTokens.apply(tag(new String(body, StandardCharsets.UTF_8), "dycpwd"));
+            if (number == null || !users.contains(number)) {
                 answer(exchange, "<root><error>9442</error></root>");
                 return;
             }
@@ -111,7 +117,8 @@ public class CaiyunServer extends LocalServer {
                     + "</fileLink></createFileLinkRes></result>");
         } else if (path.endsWith("/storageWeb/upload")) {
             String key = tasks.remove(String.valueOf(exchange.getRequestHeaders().getFirst("UploadtaskID")));
-            byte[] content = filePart(body, exchange.getRequestHeaders().getFirst("Content-Type"));
+            List<Part> parts = parts(exchange.getRequestHeaders().getFirst("Content-Type"), body);
+            byte[] content = parts.isEmpty() ? null : parts.get(0).data;
             if (key == null || !key.startsWith(number + "/") || content == null) {
                 answer(exchange, "<result><resultCode>9002</resultCode></result>");
                 return;
@@ -133,30 +140,7 @@ public class CaiyunServer extends LocalServer {
         return parts.length == 3 && parts[1].equals(tokens.get(parts[2])) ? parts[1] : null;
     }
 
-    /** The content of the first part of a multipart/form-data body. */
-    private static byte[] filePart(byte[] body, String contentType) {
-        if (contentType == null || !contentType.contains("boundary=")) {
-            return null;
-        }
-        byte[] boundary = ("--" + contentType.substring(contentType.indexOf("boundary=") + 9)).getBytes(StandardCharsets.UTF_8);
-        int start = indexOf(body, boundary, 0);
-        int headersEnd = start < 0 ? -1 : indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.UTF_8), start);
-        int end = headersEnd < 0 ? -1 : indexOf(body, ("\r\n" + new String(boundary, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8), headersEnd);
-        return end < 0 ? null : Arrays.copyOfRange(body, headersEnd + 4, end);
-    }
 
-    private static int indexOf(byte[] data, byte[] part, int from) {
-        outer:
-        for (int i = from; i <= data.length - part.length; i++) {
-            for (int j = 0; j < part.length; j++) {
-                if (data[i + j] != part[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
-    }
 
     private static void answer(HttpExchange exchange, String xml) throws IOException {
         reply(exchange, 200, "text/xml;charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?>" + xml);
