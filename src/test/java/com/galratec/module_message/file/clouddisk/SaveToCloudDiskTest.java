@@ -81,18 +81,16 @@ public class SaveToCloudDiskTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
-        // the user signed in on this phone: the refresh token that the login left
-        OAuth2.getInstance().saveRefreshToken(oauth.login(USER));
 
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(caiyun.port()));
 
-        // the app's service process, which signs in (by the cached token) and to the cloud disk; the manifest
-        // declares no push service (paho's MqttService), which Android then does not bind
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, "org.eclipse.paho.android.service.MqttService"));
+        // the app's service process, which signs in to the cloud disk; it started before the user signed in
         RcsService service = Robolectric.buildService(RcsService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RcsService.class),
                 service.onBind(new Intent(app, RcsService.class)));
+        // the user signed in on this phone: the refresh token that the login left
+        OAuth2.getInstance().saveRefreshToken(oauth.login(USER));
     }
 
     @After
