@@ -1,3 +1,15 @@
+// Stand-in for the red-packet server (RBAS), on 127.0.0.1: the flow that each number may send,
+// the sign-in of a number by its token (with the flow gears that may be charged onto the phone),
+// the flow red packets sent to a person or a group, the cash red packets (their wallet order: the
+// wallet is to take the payment, the packet stays unpaid until then), their grabbing and the lists of what a number
+// sent and received, and the charge of flow onto the phone, whose operator billing answers unpaid
+// unless a test sets it (setRechargePaid), and the merchants paid by scanning their QR code
+// (their name, the discount they give, and the pay order that the wallet is to pay). A request is a form: busi_code names the operation, req_msg carries the
+// request time and the business parameters, and the caller's number comes in the
+// X-3GPP-Intended-Identity header, taken only with the token (Authorization: UA token="...") that signed
+// it in here. Fields that the client encrypts (receiver, group, packet id) are
+// AES with the MD5 of the request time and the session string (none before a login).
+// Answers are JSON: code 10000 for success, the red-packet codes otherwise.
 package com.obvalin.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,19 +33,6 @@ import java.util.UUID;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Stand-in for the red-packet server (RBAS), on 127.0.0.1: the flow that each number may send,
- * the sign-in of a number by its token (with the flow gears that may be charged onto the phone),
- * the flow red packets sent to a person or a group, the cash red packets (their wallet order: the
- * wallet is to take the payment, the packet stays unpaid until then), their grabbing and the lists of what a number
- * sent and received, and the charge of flow onto the phone, whose operator billing answers unpaid
- * unless a test sets it ({@link #setRechargePaid}), and the merchants paid by scanning their QR code
- * (their name, the discount they give, and the pay order that the wallet is to pay). A request is a form: busi_code names the operation, req_msg carries the
- * request time and the business parameters, and the caller's number comes in the
- * X-3GPP-Intended-Identity header. Fields that the client encrypts (receiver, group, packet id) are
- * AES with the MD5 of the request time and the session string (none before a login).
- * Answers are JSON: code 10000 for success, the red-packet codes otherwise.
- */
 public class RedPaperServer extends LocalServer {
     public static final int OK = 10000;
     public static final int OUT_OF_DATE = 40601;
@@ -49,6 +48,8 @@ public class RedPaperServer extends LocalServer {
 
     private final Map<String, Integer> flows = new HashMap<String, Integer>();
     private final Map<String, String> users = new HashMap<String, String>();
+    /** The tokens that signed in here (userLoginByToken), with their numbers: the only tokens taken afterwards. */
+    private final Map<String, String> signedIn = new HashMap<String, String>();
     private final Map<String, Packet> packets = new LinkedHashMap<String, Packet>();
     private final List<String> requests = new ArrayList<String>();
     private final Map<String, Integer> charged = new HashMap<String, Integer>();
@@ -197,9 +198,12 @@ public class RedPaperServer extends LocalServer {
             String time = reqMsg.optString("time");
             JSONObject params = new JSONObject(URLDecoder.decode(reqMsg.optString("busiparams"), "UTF-8"));
             String caller = caller(ex.getRequestHeaders().getFirst("X-3GPP-Intended-Identity"));
+            String token = token(ex.getRequestHeaders().getFirst("Authorization"));
             synchronized (this) {
                 requests.add(code);
-                answer = answer(code, params, decryptKey(time), caller);
+                // past the sign-in, a caller is taken only with the token that signed that number in here
+                answer = "userLoginByToken".equals(code) || caller.equals(signedIn.get(token))
+                        ? answer(code, params, decryptKey(time), caller) : result(TOKEN_ERROR, "token无效");
             }
         } catch (Exception e) {
             answer = result(40000, "bad request: " + e);
@@ -224,6 +228,7 @@ public class RedPaperServer extends LocalServer {
                 gears.put(g);
             }
             nv.put("gears", gears);
+            signedIn.put(params.optString("token"), msisdn);
             JSONObject msg = new JSONObject();
             msg.put("msisdn", msisdn);
             msg.put("nv", nv);
@@ -420,6 +425,12 @@ public class RedPaperServer extends LocalServer {
             throw new IllegalStateException(e);
         }
         return o;
+    }
+
+    /** The token of an Authorization header: UA token="...". */
+    private static String token(String authorization) {
+        int start = authorization == null ? -1 : authorization.indexOf("token=\"");
+        return start < 0 ? null : authorization.substring(start + 7, authorization.indexOf('"', start + 7));
     }
 
     private static String caller(String identity) {

@@ -1,3 +1,7 @@
+// Stand-in for the task centre of the points server (bonus points), on this machine: it knows its
+// missions and what each is worth, credits a user (by the user's UAM token, whose number its issuer tells)
+// with a reported finished mission, and answers a user's total. Answers carry "code": "0" done, "1" no such
+// mission, "2" no token or not a token of a user.
 package com.chinamobile.app.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,12 +16,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
-/**
- * Stand-in for the task centre of the points server (bonus points), on this machine: it knows its
- * missions and what each is worth, credits a user (by the user's UAM token, whose number its issuer tells)
- * with a reported finished mission, and answers a user's total. Answers carry "code": "0" done, "1" no such
- * mission, "2" no token or not a token of a user.
- */
 public class PointServer extends LocalServer {
 
     private final Map<String, Integer> missions;

@@ -1,16 +1,14 @@
-/**
- * Stand-in for the messaging platform's sign-in (OAuth) server at NewMsgConst.BASE_URL (the setting
- * msgsync.server), on this machine. It issues an access token (two hours) and a refresh token (thirty days) for a
- * number proven by a token of the one-tap sign-in server ({@link SignInServer#redeem}) or one of its own UAM
- * tokens (grant uam_token), by the SMS code it sent (/v1/origin/qrlogin/oauth/smscode, grant sms_code), and a
- * new access token for a refresh token it issued (grant refresh_token); for a live access token (Bearer) it gives
- * the user's SIP password, a UAM token (ten minutes, which the other stand-ins check by
- * {@link #numberOfUamToken}) and the user's number with its login and create times (/v1/origin/profile/api/info).
- * A grant it cannot honour is 400, an unknown or expired access token 401. The client RSA-encrypts the SMS code,
- * the number and the refresh token with the server's public key (the setting msgsync.server.key); the refresh
- * token goes back encrypted with the client's public key (the client's private half: the setting
- * msgsync.client.key). Both key pairs were made for this stand-in.
- */
+// Stand-in for the messaging platform's sign-in (OAuth) server at NewMsgConst.BASE_URL (the setting
+// msgsync.server), on this machine. It issues an access token (two hours) and a refresh token (thirty days) for a
+// number proven by a token of the one-tap sign-in server (SignInServer#redeem) or one of its own UAM
+// tokens (grant uam_token), by the SMS code it sent (/v1/origin/qrlogin/oauth/smscode, grant sms_code), and a
+// new access token for a refresh token it issued (grant refresh_token); for a live access token (Bearer) it gives
+// the user's SIP password, a UAM token (ten minutes, which the other stand-ins check by
+// numberOfUamToken) and the user's number with its login and create times (/v1/origin/profile/api/info).
+// A grant it cannot honour is 400, an unknown or expired access token 401. The client RSA-encrypts the SMS code,
+// the number and the refresh token with the server's public key (the setting msgsync.server.key); the refresh
+// token goes back encrypted with the client's public key (the client's private half: the setting
+// msgsync.client.key). Both key pairs were made for this stand-in.
 package com.cmic.sso.stub;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -2,9 +2,11 @@
 // phone signs the user's PC client in by the QR code that the PC shows, asks whether the PC is logged in
 // and logs it off). A plain local HTTP server: it knows the users' tokens and the QR codes that PCs show,
 // checks the token of each request ("Authorization: UA token=…", 401 when it is not the user's) and
-// answers the XML <result><code>…</code></result> that the service's actions read. The app names the
-// server's host itself (the string url_contact_host_name), so a run reaches this server through the JVM's
-// HTTP proxy setting: http.proxyHost=127.0.0.1, http.proxyPort=port().
+// answers the XML <result code="…"><code>…</code></result> that the service's actions read (the older
+// client's rcszxing.pclogin reads the attribute). The friends service names the server's host itself (the
+// string url_contact_host_name), so a run reaches this server through the JVM's HTTP proxy setting:
+// http.proxyHost=127.0.0.1, http.proxyPort=port(); the older client's PC login takes it from the setting
+// nav.server (address() + "/nav/").
 package com.example.native_friend_apk_service.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,6 +17,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -26,6 +29,7 @@ public class FriendsServer extends LocalServer {
     private final Set<String> shownCodes = ConcurrentHashMap.newKeySet();
     /** number -> endpoint id of the user's logged-in PC */
     private final Map<String, String> onlinePcs = new ConcurrentHashMap<>();
+    private volatile Function<String, String> uamTokens = token -> null;
 
     public FriendsServer() throws IOException {
         server.createContext("/", this::handle);
@@ -37,6 +41,14 @@ public class FriendsServer extends LocalServer {
         String token = "ua-" + UUID.randomUUID();
         tokens.put(token, number);
         return token;
+    }
+
+    /**
+     * The host's UAM tokens, which the older client's PC login hands in: issuer tells the number (without +86) that
+     * one was issued to (null: none).
+     */
+    public void acceptUamTokens(Function<String, String> issuer) {
+        uamTokens = issuer;
     }
 
     /** A PC client shows a new QR code; returns its session id. */
@@ -55,7 +67,7 @@ public class FriendsServer extends LocalServer {
         String body = text(exchange);
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String token = auth != null && auth.startsWith("UA token=") ? auth.substring("UA token=".length()) : null;
-        String number = token == null ? null : tokens.get(token);
+        String number = token == null ? null : tokens.containsKey(token) ? tokens.get(token) : uamTokens.apply(token);
         String identity = exchange.getRequestHeaders().getFirst("X-3GPP-Intended-Identity");
         if (number == null || identity == null || !identity.equals("tel:+86" + number)) {
             send(exchange, 401, "");
@@ -84,7 +96,7 @@ public class FriendsServer extends LocalServer {
     }
 
     private static String result(int code, String epid) {
-        return "<result><code>" + code + "</code>" + (epid == null ? "" : "<epid>" + epid + "</epid>") + "</result>";
+        return "<result code=\"" + code + "\"><code>" + code + "</code>" + (epid == null ? "" : "<epid>" + epid + "</epid>") + "</result>";
     }
 
     private static String value(String text, String regex) {

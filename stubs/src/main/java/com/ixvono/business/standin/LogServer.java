@@ -1,8 +1,6 @@
-/**
- * Stand-in for the log server that UploadLogService posts the logs to (the url setting url_scNLUpload), on this
- * machine: it takes a multipart upload that carries at least one log file (200) and keeps it, the form's fields
- * and each file's name and text; an upload without a file is refused (400).
- */
+// Stand-in for the log server that UploadLogService posts the logs to (the url setting url_scNLUpload), on this
+// machine: it takes a multipart upload that carries at least one log file (200) and keeps it, the form's fields
+// and each file's name and text; an upload without a file is refused (400).
 package com.ixvono.business.standin;
 
 import com.sun.net.httpserver.HttpExchange;
