@@ -33,9 +33,9 @@ public class OnlineHallDatasourceTest {
 
     @Before
     public void setUp() throws Exception {
-        hall = new OnlineHallServer();
+        // the token that the sign-in issues now
+        hall = new OnlineHallServer(token -> "UAM-NOW".equals(token) ? "13800000000" : null);
         hall.addAccount(new OnlineHallServer.Account("13800000000").balance("12.00"));
-        hall.acceptToken("UAM-NOW", "13800000000");
     }
 
     @After

@@ -17,7 +17,6 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.chinamobile.newmessage.sdklayer.NewMsgConst;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
 import com.obvalin.onlinehall.R;
@@ -27,7 +26,7 @@ import com.obvalin.onlinehall.mvp.bill.BillDescActivity;
 import com.obvalin.onlinehall.mvp.cardpay.CardPayActivity;
 import com.obvalin.onlinehall.standin.OnlineHallServer;
 import com.obvalin.onlinehall.view.chart.LineChartView;
-import com.sun.net.httpserver.HttpServer;
+import com.cmic.sso.stub.OAuthServer;
 import com.welravio.rcs.core.account.AccountManager2;
 import com.welravio.rcs.ui.activity.MainRCSActivity;
 import com.welravio.rcs.ui.fragment.MyPrinofenFragment;
@@ -44,9 +43,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -64,7 +60,7 @@ public class StartOnlineHallActivityTest {
     /** the user signed in (the program's login user: USER unless an earlier login of this JVM is still kept) */
     private String user;
     private OnlineHallServer hall;
-    private HttpServer oauth;
+    private OAuthServer oauth;
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
@@ -72,29 +68,18 @@ public class StartOnlineHallActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
         user = AccountManager2.getInstance().getAccount(app);
-        hall = new OnlineHallServer();
+        // the sign-in server, which issues the user's UAM token that the hall checks
+        oauth = new OAuthServer(null);
+        oauth.start();
+        hall = new OnlineHallServer(oauth::numberOfUamToken);
         hall.addAccount(new OnlineHallServer.Account(user).user("张三", "02", "01", "100").balance("35.20")
                 .allowance("04", "2048", "512", "04")
                 .bill("202610", "套餐费", "38.00")
                 .bill("202611", "套餐费", "38.00", "流量费", "20.50"));
         hall.addMenu("1", "流量套餐", "3");
         hall.addMenu("2", "顶部入口", "1");
-        hall.acceptToken("UAM-AT-1", user);
-
-        // the sign-in: the user, the access token and the OAuth server that hands the user's token
-        oauth = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        oauth.createContext("/v1/origin/sso/api/uam_token", exchange -> {
-            String bearer = exchange.getRequestHeaders().getFirst("Authorization");
-            byte[] answer = ("{\"uam_token\":\"UAM-" + bearer.substring("Bearer ".length()) + "\"}")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(answer);
-            }
-        });
-        oauth.start();
-        NewMsgConst.BASE_URL = "http://127.0.0.1:" + oauth.getAddress().getPort();
-        OAuth2.getInstance().saveAccessToken("AT-1");
+        // the refresh token that the user's login left
+        OAuth2.getInstance().saveRefreshToken(oauth.login(user));
         UILoginLogic.getInstence().loginStateChange(2, 0, user);
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -110,7 +95,7 @@ public class StartOnlineHallActivityTest {
         }
         UILoginLogic.updateLoginState(0, 0);
         hall.stop();
-        oauth.stop(0);
+        oauth.stop();
     }
 
     private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {

@@ -20,6 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,6 +32,7 @@ public class FriendsServer extends LocalServer {
     private final Set<String> shownCodes = ConcurrentHashMap.newKeySet();
     /** number -> endpoint id of the user's logged-in PC */
     private final Map<String, String> onlinePcs = new ConcurrentHashMap<>();
+    private volatile Function<String, String> uamTokens = token -> null;
 
     /** number -> the user's friend groups, each as its attributes group-id and group-name */
     private final Map<String, List<String>> groups = new ConcurrentHashMap<>();
@@ -49,9 +51,12 @@ public class FriendsServer extends LocalServer {
         return token;
     }
 
-    /** The host's token of a number (the user's UA token), which the older client's PC login hands in. */
-    public void acceptToken(String token, String number) {
-        tokens.put(token, number);
+    /**
+     * The host's UAM tokens, which the older client's PC login hands in: issuer tells the number (without +86) that
+     * one was issued to (null: none).
+     */
+    public void acceptUamTokens(Function<String, String> issuer) {
+        uamTokens = issuer;
     }
 
     /** A PC client shows a new QR code; returns its session id. */
@@ -84,7 +89,7 @@ public class FriendsServer extends LocalServer {
         String body = text(exchange);
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String token = auth != null && auth.startsWith("UA token=") ? auth.substring("UA token=".length()) : null;
-        String number = token == null ? null : tokens.get(token);
+        String number = token == null ? null : tokens.containsKey(token) ? tokens.get(token) : uamTokens.apply(token);
         String identity = exchange.getRequestHeaders().getFirst("X-3GPP-Intended-Identity");
         if (number == null || identity == null || !identity.equals("tel:+86" + number)) {
             send(exchange, 401, "");
