@@ -15,13 +15,12 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.chinamobile.newmessage.sdklayer.NewMsgConst;
 import com.cmic.module_base.R;
 import com.example.native_friend_apk_service.standin.FriendsServer;
 import com.galvenor.google.rcszxing.pclogin.CoreService;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
-import com.sun.net.httpserver.HttpServer;
+import com.cmic.sso.stub.OAuthServer;
 import com.welravio.rcs.core.account.AccountManager2;
 
 import org.junit.After;
@@ -35,9 +34,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -52,30 +48,21 @@ public class QRLoginPCActivityTest {
     /** the user signed in (the program's login user: USER unless an earlier login of this JVM is still kept) */
     private String user;
     private FriendsServer nav;
-    private HttpServer oauth;
+    private OAuthServer oauth;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
         user = AccountManager2.getInstance().getAccount(app);
-        nav = new FriendsServer();
-        nav.acceptToken("UAM-AT-1", user);
-        System.setProperty("nav.server", nav.address() + "/nav/");
-        // the sign-in: the access token and the OAuth server that hands the user's token
-        oauth = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        oauth.createContext("/v1/origin/sso/api/uam_token", exchange -> {
-            String bearer = exchange.getRequestHeaders().getFirst("Authorization");
-            byte[] answer = ("{\"uam_token\":\"UAM-" + bearer.substring("Bearer ".length()) + "\"}")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(answer);
-            }
-        });
+        // the sign-in server, which issues the user's UAM token that the nav server checks
+        oauth = new OAuthServer(null);
         oauth.start();
-        NewMsgConst.BASE_URL = "http://127.0.0.1:" + oauth.getAddress().getPort();
-        OAuth2.getInstance().saveAccessToken("AT-1");
+        nav = new FriendsServer();
+        nav.acceptUamTokens(oauth::numberOfUamToken);
+        System.setProperty("nav.server", nav.address() + "/nav/");
+        // the refresh token that the user's login left
+        OAuth2.getInstance().saveRefreshToken(oauth.login(user));
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -85,7 +72,7 @@ public class QRLoginPCActivityTest {
     public void tearDown() {
         System.clearProperty("nav.server");
         nav.stop();
-        oauth.stop(0);
+        oauth.stop();
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
