@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brinofen.ipos2.sys.BaseActivity;
+import com.brinofen.ipos2.util.Resource;
 
 /**
  * The user's ID card pictures for the real-name check ("isRealName"): the front and the back,
@@ -30,6 +31,8 @@ public class IdCardUploadActivity extends BaseActivity {
         title.setText("上传身份证照片");
         mFront = new ImageView(this);
         mBack = new ImageView(this);
+        mFront.setImageResource(Resource.getDrawableByName(this, "carddefault"));
+        mBack.setImageResource(Resource.getDrawableByName(this, "carddefault"));
         mSubmit = new Button(this);
         mSubmit.setText("提交");
         root.addView(title);

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brinofen.ipos2.interf.OnPasswordInputFinish;
+import com.brinofen.ipos2.util.Resource;
 
 /**
  * The payment password entry: a hint, six dots that fill as digits are typed on its own number
@@ -34,6 +35,7 @@ public class PasswordView extends LinearLayout {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		mCancel = new ImageView(context);
+		mCancel.setImageResource(Resource.getDrawableByName(context, "clear_icon"));
 		mHint = new TextView(context);
 		mDots = new TextView(context);
 		mForget = new TextView(context);
