@@ -1,7 +1,7 @@
 // Stand-in for the QR card server (pcc-TwoDimensionCodeCard: HttpGetSample reads its host and port
 // from the settings qrcardHost and qrcardPort of rcs_sp), on 127.0.0.1. A user's card, GET
 // .../users/tel:+86{number}/pcc_twodimensioncode_card with "Authorization: UA token=\"...\"", is
-// answered only to a token handed out for that number (acceptToken; another gets 401):
+// answered only to a UAM token of that number (as the token's issuer tells it; another gets 401):
 // <card><flag>0</flag><data>...</data></card>, the data a PNG (Base64) of the QR code of the user's
 // vCard, which carries the number. The flag tells whether the card carries business information;
 // it keeps none, so it is 0.
@@ -18,8 +18,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Base64;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,16 +28,13 @@ public class QrCardServer extends LocalServer {
     private static final Pattern CARD = Pattern.compile("/users/tel:\\+86(\\d+)/pcc_twodimensioncode_card$");
     private static final int SIZE = 240;
 
-    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Function<String, String> uamTokens;
 
-    public QrCardServer() throws IOException {
+    /** uamTokens: the number (without +86) that a UAM token was issued to, as its issuer tells it (null: none). */
+    public QrCardServer(Function<String, String> uamTokens) throws IOException {
+        this.uamTokens = uamTokens;
         server.createContext("/services/pcc-TwoDimensionCodeCard/users/", this::handle);
         start();
-    }
-
-    /** The host's token of a number (without +86). */
-    public void acceptToken(String token, String number) {
-        tokens.put(token, number);
     }
 
     /** The text a user's card codes. */
@@ -53,7 +49,7 @@ public class QrCardServer extends LocalServer {
                 ? auth.substring("UA token=\"".length(), auth.length() - 1) : null;
         if (!card.find()) {
             reply(exchange, 404, null, "");
-        } else if (token == null || !card.group(1).equals(tokens.get(token))) {
+        } else if (token == null || !card.group(1).equals(uamTokens.apply(token))) {
             reply(exchange, 401, null, "");
         } else {
             reply(exchange, 200, "application/vnd.oma.cab-pcc+xml", "<card><flag>0</flag><data>"
