@@ -32,17 +32,19 @@ import com.galratec.module_message.ui.fragment.ConvListFragment;
 import com.cmcc.cmrcs.android.ui.view.ui_common.dialog.CommonDialog;
 import com.cmic.module_main.utils.LoginUtils;
 import com.cmic.sso.sdk.auth.AuthnHelper;
+import com.cmic.sso.stub.OAuthServer;
 import com.cmic.sso.stub.SignInServer;
+import com.chinamobile.newmessage.sdklayer.MqttManager;
 import com.galratec.module_main.R;
-import com.ixvono.business.aidl.IBusinessService;
-import com.ixvono.business.aidl.IServiceCallMainProcess;
-import com.ixvono.business.aidl.SendServiceMsg;
 import com.ixvono.business.db.dao.MessageEncryptedDao;
+import com.ixvono.business.logic.BusinessLoginLogic;
 import com.ixvono.business.model.Message;
 import com.ixvono.business.provider.Conversations;
+import com.ixvono.business.service.RcsService;
 import com.ixvono.business.util.MessageUtils;
 import com.ixvono.business.util.BeanUtils;
 import com.ixvono.common.utils.SharePreferenceUtils;
+import com.ixvono.common.utils.Threads.HandlerThreadFactory;
 import com.ixvono.core.cmccauth.AuthWrapper;
 import com.ixvono.core.oauth.OAuth2;
 import com.fendarel.module.proxys.modulemain.MainProxy;
@@ -66,34 +68,36 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
  * Jobs 5, 6, 7, 9 and 10: log in by the SIM's number or by an SMS code against the sign-in server
- * stand-in, start logged in from the cached token (also with a share), log out. The service process
- * is a binder that records what it is sent; its login state comes as the service sends it, by the
- * business broadcast.
+ * stand-ins (the one-tap SDK's SignInServer, the messaging platform's OAuthServer), start logged in from
+ * the cached token (also with a share), log out. The service is the program's own RcsService, bound as the
+ * host binds it; its login state comes as the service sends it, by the business broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 
     private static final String NUMBER = "13800138000";
     private static SignInServer server;
-
-    /** What the service process was sent; the main process keeps its binder from test to test. */
-    private static final List<SendServiceMsg> sent = new CopyOnWriteArrayList<>();
+    private static OAuthServer oauth;
     private Application app;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = new SignInServer(0);
         System.setProperty(AuthnHelper.SERVER_PROPERTY, server.start());
+        oauth = new OAuthServer(server);
+        oauth.start();
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
+        oauth.stop();
         System.clearProperty(AuthnHelper.SERVER_PROPERTY);
     }
 
@@ -103,23 +107,79 @@ public class LoginFlowTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, "com.welravio.rcs.permission.app");
         SharePreferenceUtils.setDBParam(app, "APP_FIRST_START", false);
         SharePreferenceUtils.setDBParam(app, "APP_FIRST_START" + AndroidUtil.getVersionCode(app), false);
-        // a new process: the login state, its broadcast receiver, the sign-in SDK and its wrapper are
-        // made again with this application
+        startProcess();
+    }
+
+    /**
+     * A new process: the login state, its broadcast receiver, the sign-in SDK and its wrapper are made again with
+     * this application.
+     */
+    public static void startProcess() {
         ReflectionHelpers.setStaticField(LoginUtils.class, "mLoginUtils", null);
         ReflectionHelpers.setStaticField(UIObserverManager.class, "mUIObserverManager", null);
         ReflectionHelpers.setStaticField(AuthWrapper.class, "mAuthWrapper", null);
         ReflectionHelpers.setStaticField(AuthnHelper.class, "instance", null);
-        sent.clear();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app.getPackageName(), "com.ixvono.business.service.RcsService"), new ServiceProcess());
+        ReflectionHelpers.setStaticField(BusinessLoginLogic.class, "loginLogic", null);
+        ReflectionHelpers.setStaticField(OAuth2.class, "mOAuth2", null);
+        ReflectionHelpers.setStaticField(MqttManager.class, "mInstance", null);
+    }
+
+    private void startService() {
+        startService(app);
+    }
+
+    /**
+     * The service process as the host starts it and binds it (its onBind binder); the manifest declares no push
+     * service (paho's MqttService), which Android then does not bind.
+     */
+    public static void startService(Application app) {
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, "org.eclipse.paho.android.service.MqttService"));
+        RcsService service = Robolectric.buildService(RcsService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RcsService.class),
+                service.onBind(new Intent(app, RcsService.class)));
     }
 
     /** The next test's application starts logged out, as a new process does. */
     @After
-    public void newProcess() {
+    public void newProcess() throws InterruptedException {
+        endProcess(app);
         ReflectionHelpers.setStaticField(LoginUtils.class, "mLoginUtils", null);
         // the column positions that the home screen's lists cached for this store's tables
         ((Map<?, ?>) ReflectionHelpers.getStaticField(BeanUtils.class, "cacheCursorIndex")).clear();
+    }
+
+    /**
+     * The process of a test that logged in through the service ends: once its push client has started (its token
+     * requests done) the push connection stops trying, what the login set going is done (the requests in flight,
+     * the work queued on the app's threads, any other thread still running the program's code), and the service's
+     * login state goes.
+     */
+    public static void endProcess(Application app) throws InterruptedException {
+        if (ReflectionHelpers.getField(MqttManager.getInstance(), "mClinet") != null) {
+            await(() -> ReflectionHelpers.<Boolean>getField(MqttManager.getInstance(), "mHasBeenLogouted")
+                    || shadowOf(app).getBoundServiceConnections().stream()
+                    .anyMatch(c -> c.getClass().getName().startsWith("org.eclipse.paho")));
+        }
+        MqttManager.getInstance().logoutMqtt();
+        // OkHttp names a thread by the address it calls while it runs a call and its answer (a call to a server
+        // that does not answer ends by its timeout)
+        for (int round = 0; round < 2; round++) {
+            long end = System.currentTimeMillis() + 30000;
+            while (System.currentTimeMillis() < end
+                    && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"))) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(20);
+            }
+            for (String thread : new String[] {"yuliao_send_msg_HandlerThread", "yuliao_login_HandlerThread",
+                    "yuliao_Background_HandlerThread"}) {
+                CountDownLatch done = new CountDownLatch(1);
+                HandlerThreadFactory.getHandlerThread(thread).post(done::countDown);
+                assertTrue(done.await(10, TimeUnit.SECONDS));
+            }
+        }
+        quiet();
+        ReflectionHelpers.setStaticField(MqttManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(BusinessLoginLogic.class, "loginLogic", null);
     }
 
     @Test
@@ -135,6 +195,7 @@ public class LoginFlowTest {
         shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfoList(java.util.Collections.singletonList(sim));
         ShadowSubscriptionManager.setDefaultDataSubscriptionId(1);
 
+        startService();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
         Intent next = StartAppTest.nextStarted(welcome);
@@ -147,17 +208,19 @@ public class LoginFlowTest {
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
         login.findViewById(R.id.one_key_login).performClick();
 
-        SendServiceMsg msg = awaitSent(1006);
-        assertTrue(msg.bundle.getString("token").matches("[0-9a-f]{32}"));
-
-        answerLoginState(2);
         Intent home = StartAppTest.nextStarted(login);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertLoggedIn();
     }
 
     @Test
-    public void smsLoginAsksForTheNumberRefusesAWrongCodeAndSendsTheToken() throws Exception {
-        SmsLoginActivity login = Robolectric.buildActivity(SmsLoginActivity.class).setup().get();
+    public void smsLoginAsksForTheNumberRefusesAWrongCodeAndGoesHome() throws Exception {
+        startService();
+        // no SIM number: the launcher goes on to the SMS login
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent next = StartAppTest.nextStarted(Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get());
+        assertEquals(SmsLoginActivity.class.getName(), next.getComponent().getClassName());
+        SmsLoginActivity login = Robolectric.buildActivity(SmsLoginActivity.class, next).setup().get();
         assertShows(login.findViewById(R.id.get_sms), app.getString(R.string.get_sms_code));
         assertShows(login.findViewById(R.id.btnLogin), app.getString(R.string.login_button));
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
@@ -180,20 +243,31 @@ public class LoginFlowTest {
 
         codeField.setText(code);
         confirmLogin(login);
-        SendServiceMsg msg = awaitSent(1009);
-        assertEquals(NUMBER, msg.bundle.getString("account"));
-        assertTrue(msg.bundle.getString("token").matches("[0-9a-f]{32}"));
+        Intent home = StartAppTest.nextStarted(login);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertLoggedIn();
     }
 
     @Test
     public void cachedTokenLogsInThroughTheServiceAndGoesHome() throws Exception {
-        OAuth2.getInstance().saveRefreshToken("cached-refresh-token");
+        OAuth2.getInstance().saveRefreshToken(oauth.login(NUMBER));
+        startService();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
 
         Intent next = StartAppTest.nextStarted(welcome);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        awaitSent(1005);
+        assertLoggedIn();
+    }
+
+    @Test
+    public void anExpiredCachedTokenIsRefusedAndTheServiceStaysLoggedOut() throws Exception {
+        OAuth2.getInstance().saveRefreshToken(oauth.login(NUMBER));
+        oauth.expireTokens();
+        startService();
+        await(() -> BusinessLoginLogic.getInstence().getErrorAction() != null);
+        assertEquals(1004400, BusinessLoginLogic.getInstence().getErrorAction().getInt("loginStateCode"));
+        assertEquals(0, BusinessLoginLogic.getInstence().getLoginState());
     }
 
     /**
@@ -203,7 +277,8 @@ public class LoginFlowTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeShowsTheTabsThatItsModulesGive() throws Exception {
-        OAuth2.getInstance().saveRefreshToken("cached-refresh-token");
+        OAuth2.getInstance().saveRefreshToken(oauth.login(NUMBER));
+        startService();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
         ActivityController<HomeActivity> controller =
@@ -250,7 +325,8 @@ public class LoginFlowTest {
 
     @Test
     public void sharedTextGoesHomeWithTheMessageToForward() throws Exception {
-        OAuth2.getInstance().saveRefreshToken("cached-refresh-token");
+        OAuth2.getInstance().saveRefreshToken(oauth.login(NUMBER));
+        startService();
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "see you at six");
         share.setPackage(app.getPackageName());
         List<ResolveInfo> targets = app.getPackageManager().queryIntentActivities(share, 0);
@@ -267,11 +343,11 @@ public class LoginFlowTest {
 
     @Test
     public void logoutTellsTheServiceForgetsTheTokenAndShowsTheLogin() throws Exception {
-        OAuth2.getInstance().saveRefreshToken("cached-refresh-token");
+        OAuth2.getInstance().saveRefreshToken(oauth.login(NUMBER));
+        startService();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
         StartAppTest.nextStarted(welcome);
-        answerLoginState(2);
         await(() -> MainProxy.g.getServiceInterface().isLogined());
 
         Bundle logout = new Bundle();
@@ -281,7 +357,7 @@ public class LoginFlowTest {
         assertEquals(WelcomeActivity.class.getName(), again.getComponent().getClassName());
         WelcomeActivity restart = Robolectric.buildActivity(WelcomeActivity.class, again).setup().get();
 
-        awaitSent(7);
+        await(() -> BusinessLoginLogic.getInstence().getLoginState() == 0);
         assertEquals(0, MainProxy.g.getServiceInterface().getLoginState());
         assertNull(OAuth2.getInstance().getRefreshToken());
         Intent next = StartAppTest.nextStarted(restart);
@@ -311,26 +387,32 @@ public class LoginFlowTest {
         ((CommonDialog) ShadowDialog.getLatestDialog()).getPositiveBtn().performClick();
     }
 
-    /** The service's answer to a login: the business broadcast with the login state. */
-    private void answerLoginState(int state) {
-        Intent intent = new Intent("com.welravio.rcs.action.business");
-        intent.putExtra("action", 1001);
-        intent.putExtra("loginState", state);
-        intent.putExtra("loginUserName", NUMBER);
-        app.sendBroadcast(intent);
+    /** The service logged the number in, and the app heard it from the service's broadcast. */
+    private void assertLoggedIn() throws InterruptedException {
+        await(() -> MainProxy.g.getServiceInterface().getLoginState() == 2);
+        assertEquals(2, BusinessLoginLogic.getInstence().getLoginState());
     }
 
-    private SendServiceMsg awaitSent(int action) throws InterruptedException {
-        SendServiceMsg[] found = new SendServiceMsg[1];
-        await(() -> {
-            for (SendServiceMsg m : sent) {
-                if (m.action == action) {
-                    found[0] = m;
+    /** Waits until no thread but this one runs the program's code (or a call it made) for half a second. */
+    private static void quiet() throws InterruptedException {
+        Thread me = Thread.currentThread();
+        long end = System.currentTimeMillis() + 20000;
+        for (int still = 0; still < 10 && System.currentTimeMillis() < end; ) {
+            boolean busy = false;
+            for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                if (t.getKey() == me || t.getKey().getName().equals("Finalizer") || t.getKey().getState() != Thread.State.RUNNABLE) {
+                    continue;
+                }
+                for (StackTraceElement frame : t.getValue()) {
+                    if (!frame.getClassName().matches("(java|jdk|sun|org\\.robolectric|org\\.junit|org\\.apache\\.maven)\\..*")) {
+                        busy = true;
+                        break;
+                    }
                 }
             }
-            return found[0] != null;
-        });
-        return found[0];
+            still = busy ? 0 : still + 1;
+            Thread.sleep(50);
+        }
     }
 
     private static void idle() {
@@ -343,60 +425,5 @@ public class LoginFlowTest {
             Thread.sleep(25);
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    /** The RCS service process as the main process sees it through its binder. */
-    private class ServiceProcess extends IBusinessService.Stub {
-        @Override
-        public void send(SendServiceMsg msg) {
-            sent.add(msg);
-        }
-
-        @Override
-        public void keepAlive() {
-        }
-
-        @Override
-        public String getProfileServAddr() {
-            return null;
-        }
-
-        @Override
-        public int getProfileServPort() {
-            return 0;
-        }
-
-        @Override
-        public String getPaServAddr() {
-            return null;
-        }
-
-        @Override
-        public int getPaServPort() {
-            return 0;
-        }
-
-        @Override
-        public String doCommond(int cmd, String params) {
-            return null;
-        }
-
-        @Override
-        public void registenerListener(IServiceCallMainProcess listener) {
-        }
-
-        @Override
-        public void unRegistenerListener(IServiceCallMainProcess listener) {
-        }
-
-        @Override
-        public int getLoginState() {
-            return 0;
-        }
-
-        @Override
-        public int getZenrimexLoginState() {
-            return 0;
-        }
     }
 }

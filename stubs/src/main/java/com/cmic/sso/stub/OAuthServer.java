@@ -5,18 +5,28 @@
 // new access token for a refresh token it issued (grant refresh_token); for a live access token (Bearer) it gives
 // the user's SIP password, a UAM token (ten minutes, which the other stand-ins check by
 // numberOfUamToken) and the user's number with its login and create times (/v1/origin/profile/api/info).
+// It is also the platform's message storage for the signed-in user: a message sent (/v1/origin/message/storage/async/
+// messages) gets its id and becomes a notification of the receiver; a recall of a message the user sent
+// (/async/recalls) becomes a "recalls" notification of both (its content's recall_id: the message's id); a user's
+// notifications after an id are read at /v1/origin/notification/sync/api/notifications. A new notification of a
+// signed-in user is pushed to the phone as the push server's MQTT message (a NotificationPb with its id) arrives at
+// the program: handed to its MQTT callback, MqttManager.messageArrived (no MQTT broker is rebuilt).
 // A grant it cannot honour is 400, an unknown or expired access token 401. The client RSA-encrypts the SMS code,
 // the number and the refresh token with the server's public key (the setting msgsync.server.key); the refresh
 // token goes back encrypted with the client's public key (the client's private half: the setting
 // msgsync.client.key). Both key pairs were made for this stand-in.
 package com.cmic.sso.stub;
 
+import com.chinamobile.newmessage.sdklayer.MqttManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.welravio.rcs.standin.LocalServer;
 
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -25,10 +35,14 @@ import java.security.KeyFactory;
 import java.security.SecureRandom;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.crypto.Cipher;
 
@@ -62,6 +76,11 @@ public class OAuthServer extends LocalServer {
     private final Map<String, String> sipPasswords = new ConcurrentHashMap<>();
     private final Map<String, Long> createTimes = new ConcurrentHashMap<>();
     private final Map<String, Long> loginTimes = new ConcurrentHashMap<>();
+    /** "sender uuid" -> a message sent */
+    private final Map<String, JSONObject> sent = new ConcurrentHashMap<>();
+    /** the notifications, each with its "owner" */
+    private final List<JSONObject> notices = new CopyOnWriteArrayList<>();
+    private final AtomicLong ids = new AtomicLong();
 
     /** Serves at the port of the msgsync.server setting (a free one when it is not set), trusting signIn's tokens. */
     public OAuthServer(SignInServer signIn) throws IOException {
@@ -117,6 +136,12 @@ public class OAuthServer extends LocalServer {
                 String uam = token();
                 uamTokens.put(uam, new Grant(user, UAM_LIFETIME_MS));
                 answer.put("uam_token", uam);
+            } else if (path.endsWith("/message/storage/async/messages")) {
+                answer = store(user, form);
+            } else if (path.endsWith("/message/storage/async/recalls")) {
+                status = recall(user, form) ? 200 : 404;
+            } else if (path.endsWith("/notification/sync/api/notifications")) {
+                answer = notices(user, params(exchange.getRequestURI().getRawQuery()));
             } else if (path.endsWith("/profile/api/info")) {
                 answer.put("username", user).put("login_time", loginTimes.get(user)).put("create_time", createTimes.get(user));
             } else {
@@ -180,6 +205,81 @@ public class OAuthServer extends LocalServer {
         String access = token();
         accessTokens.put(access, new Grant(number, ACCESS_LIFETIME_MS));
         return answer.put("access_token", access).put("token_type", "bearer").put("expires_in", ACCESS_LIFETIME_MS / 1000);
+    }
+
+    /** A message the user sent: its id, and the receiver's notification. */
+    private JSONObject store(String user, Map<String, String> form) throws JSONException {
+        JSONObject content = new JSONObject();
+        for (Map.Entry<String, String> field : form.entrySet()) {
+            if (!Arrays.asList("message_type", "content_type", "receiver", "uuid", "size").contains(field.getKey())) {
+                content.put(field.getKey(), field.getValue());
+            }
+        }
+        String receiver = String.valueOf(form.get("receiver"));
+        JSONObject message = bean(user, receiver, form.get("uuid"), Integer.parseInt(String.valueOf(form.get("message_type"))),
+                form.get("content_type"), content);
+        sent.put(user + " " + form.get("uuid"), message);
+        notify(receiver, message, 1, user);
+        return new JSONObject().put("id", message.getString("message_id")).put("timestamp", message.getString("create_time"));
+    }
+
+    /** A recall of a message the user sent: a "recalls" notification of the user and of the receiver. */
+    private boolean recall(String user, Map<String, String> form) throws JSONException {
+        JSONObject message = sent.get(user + " " + form.get("recall_uuid"));
+        if (message == null) {
+            return false;
+        }
+        String receiver = message.getString("receiver");
+        JSONObject recall = bean(user, receiver, form.get("uuid"), message.getInt("message_type"), "recalls",
+                new JSONObject().put("recall_id", message.getString("message_id")));
+        notify(user, recall, 0, receiver);
+        notify(receiver, recall, 1, user);
+        return true;
+    }
+
+    private JSONObject bean(String sender, String receiver, String uuid, int type, String contentType, JSONObject content)
+            throws JSONException {
+        return new JSONObject().put("message_id", String.format("%019d", ids.incrementAndGet())).put("uuid", uuid)
+                .put("message_type", type).put("content_type", contentType).put("sender", sender).put("receiver", receiver)
+                .put("create_time", String.valueOf(System.currentTimeMillis())).put("content", content);
+    }
+
+    /** A notification of the owner (direction 0: the owner's own, 1: to the owner); pushed when the owner is signed in. */
+    private void notify(String owner, JSONObject bean, int direction, String conversation) throws JSONException {
+        notices.add(new JSONObject(bean.toString()).put("owner", owner).put("direction", direction)
+                .put("conversation_id", conversation));
+        if (!accessTokens.values().stream().anyMatch(g -> g.number.equals(owner) && g.until > System.currentTimeMillis())) {
+            return;
+        }
+        byte[] id = bean.getString("message_id").getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream push = new ByteArrayOutputStream();
+        push.write(8);
+        push.write(1);
+        push.write(18);
+        push.write(id.length);
+        push.write(id, 0, id.length);
+        new Thread(() -> {
+            try {
+                MqttManager.getInstance().messageArrived("user/" + owner, new MqttMessage(push.toByteArray()));
+            } catch (Exception e) {
+                // the phone does not listen for pushes now
+            }
+        }).start();
+    }
+
+    /** The user's notifications after the id "from", up to "size" of them, oldest first. */
+    private JSONObject notices(String user, Map<String, String> query) throws JSONException {
+        String from = query.containsKey("from") ? query.get("from") : "";
+        int size = query.containsKey("size") ? Integer.parseInt(query.get("size")) : 20;
+        JSONArray items = new JSONArray();
+        for (JSONObject notice : notices) {
+            if (items.length() < size && user.equals(notice.get("owner")) && notice.getString("message_id").compareTo(from) > 0) {
+                JSONObject item = new JSONObject(notice.toString());
+                item.remove("owner");
+                items.put(item);
+            }
+        }
+        return new JSONObject().put("items", items).put("size", size).put("page", 0);
     }
 
     private boolean sendCode(String number) {
