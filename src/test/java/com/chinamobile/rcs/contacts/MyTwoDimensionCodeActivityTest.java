@@ -7,7 +7,6 @@ import android.app.Application;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.chinamobile.newmessage.sdklayer.NewMsgConst;
 import com.chinamobile.rcs.contacts.config.OtherSP;
 import com.chinamobile.rcs.contacts.standin.QrCardServer;
 import com.chinamobile.rcs.contacts.utils.MyProfileUtils;
@@ -17,15 +16,12 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
-import com.sun.net.httpserver.HttpServer;
+import com.cmic.sso.stub.OAuthServer;
 import com.welravio.rcs.business.R;
 import com.welravio.rcs.core.account.AccountManager2;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -49,37 +45,27 @@ public class MyTwoDimensionCodeActivityTest {
     /** the user signed in (the program's login user: USER unless an earlier login of this JVM is still kept) */
     private String user;
     private QrCardServer cards;
-    private HttpServer oauth;
+    private OAuthServer oauth;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
         user = AccountManager2.getInstance().getAccount(app);
-        cards = new QrCardServer();
-        cards.acceptToken("UAM-AT-1", user);
+        // the sign-in server, which issues the user's UAM token that the card server checks
+        oauth = new OAuthServer(null);
+        oauth.start();
+        cards = new QrCardServer(oauth::numberOfUamToken);
         OtherSP.getHostSP(app).edit().putString("qrcardHost", "127.0.0.1")
                 .putString("qrcardPort", String.valueOf(cards.port())).commit();
-        // the sign-in: the user, the access token and the OAuth server that hands the user's token
-        oauth = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        oauth.createContext("/v1/origin/sso/api/uam_token", exchange -> {
-            String bearer = exchange.getRequestHeaders().getFirst("Authorization");
-            byte[] answer = ("{\"uam_token\":\"UAM-" + bearer.substring("Bearer ".length()) + "\"}")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(answer);
-            }
-        });
-        oauth.start();
-        NewMsgConst.BASE_URL = "http://127.0.0.1:" + oauth.getAddress().getPort();
-        OAuth2.getInstance().saveAccessToken("AT-1");
+        // the refresh token that the user's login left
+        OAuth2.getInstance().saveRefreshToken(oauth.login(user));
     }
 
     @After
     public void tearDown() {
         cards.stop();
-        oauth.stop(0);
+        oauth.stop();
     }
 
     @Test
