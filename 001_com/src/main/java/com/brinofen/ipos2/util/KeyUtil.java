@@ -30,6 +30,7 @@ public class KeyUtil {
         mEditTexts = editTexts;
         mMainView = mainView;
         mParent = new LinearLayout(activity);
+        mParent.setOrientation(LinearLayout.VERTICAL);
         mKeyboard = new GridLayout(activity);
         mKeyboard.setColumnCount(3);
         mKeyboard.setVisibility(View.GONE);
@@ -91,7 +92,8 @@ public class KeyUtil {
             }
         });
         mParent.removeAllViews();
-        mParent.addView(mMainView);
+        // The page fills what the pad leaves free, so the pad keeps its rows below it.
+        mParent.addView(mMainView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         mParent.addView(mKeyboard);
         return mParent;
     }
