@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.brinofen.ipos2.hb_activity.HBFlashActivity;
 import com.brinofen.ipos2.sys.Address;
 import com.fendarel.module.proxys.moduleredpager.RedpagerProxy;
+import com.ixvono.business.provider.Conversations;
 import com.obvalin.redpaper.R;
 import com.obvalin.standin.RedPaperServer;
 import com.obvalin.standin.WalletServer;
@@ -63,6 +65,10 @@ public class Activity4SendCashRedPacketGroupTest extends RedPaperTestBase {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(packet.paid);
-        assertTrue(sent.isEmpty());
+        // nothing went out to the group: it has no chat
+        try (Cursor chats = screen.getContentResolver().query(Conversations.Conversation.CONTENT_URI, null,
+                "address LIKE ?", new String[]{"%group-1"}, null)) {
+            assertEquals(0, chats.getCount());
+        }
     }
 }

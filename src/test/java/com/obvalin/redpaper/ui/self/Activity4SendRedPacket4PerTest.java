@@ -16,7 +16,6 @@ import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
 import com.fendarel.module.proxys.moduleredpager.RedpagerProxy;
 import com.ixvono.business.aidl.IBusinessService;
 import com.ixvono.business.aidl.IServiceCallMainProcess;
-import com.ixvono.business.aidl.SendServiceMsg;
 import com.ixvono.business.service.RcsService;
 import com.obvalin.redpaper.R;
 import com.obvalin.redpaper.utils.SdkInitManager4Red;
@@ -51,16 +50,14 @@ public class Activity4SendRedPacket4PerTest extends RedPaperTestBase {
         ((EditText) screen.findViewById(R.id.red_packet_content)).setText("生日快乐");
         screen.findViewById(R.id.red_packet_send_btn).performClick();
 
-        SendServiceMsg msg = pollMessage();
+        String message = sentTo(FRIEND);
         RedPaperServer.Packet packet = server.packets().get(0);
         assertEquals(ME, packet.sender);
         assertEquals(FRIEND, packet.receiver);
         assertEquals(20, packet.flow);
         assertEquals("生日快乐", packet.words);
         assertEquals(30, server.flowOf(ME));
-        assertEquals(Integer.valueOf(29), msg.action);
-        assertEquals(FRIEND, msg.bundle.getString("PARTICIPANT_URI"));
-        assertEquals(RedPaperServer.rbxml(packet), msg.bundle.getString("MESSAGE_CONTENT"));
+        assertEquals(RedPaperServer.rbxml(packet), message);
         assertTrue(screen.isFinishing());
     }
 

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixvono.business.aidl.SendServiceMsg;
 import com.obvalin.redpaper.R;
 import com.obvalin.redpaper.ui.Activity4MainArea;
 import com.obvalin.redpaper.ui.Activity4MainEntrance;
@@ -69,8 +68,8 @@ public class Dialog4GrabRedPaperTest extends RedPaperTestBase {
         assertEquals("恭喜发财", ((TextView) dialog.findViewById(R.id.dialog_red_bless_words)).getText().toString());
         dialog.findViewById(R.id.id_grab_btn).performClick();
 
-        SendServiceMsg reply = pollMessage();
-        assertEquals(SENDER, reply.bundle.getString("PARTICIPANT_URI"));
+        // the reply to the sender, through the messaging service
+        assertTrue(sentTo(SENDER).contains("redbag_taken"));
         assertEquals(Integer.valueOf(30), packet.taken.get(ME));
         assertEquals(80, server.flowOf(ME));
         // the dialog closes and the result opens once the grab's answer is handled

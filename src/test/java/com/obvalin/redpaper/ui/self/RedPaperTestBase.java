@@ -9,16 +9,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
 import com.fendarel.module.proxys.moduleredpager.RedpagerProxy;
-import com.ixvono.business.aidl.IBusinessService;
-import com.ixvono.business.aidl.IServiceCallMainProcess;
-import com.ixvono.business.aidl.SendServiceMsg;
+import com.ixvono.business.provider.Conversations;
 import com.ixvono.business.service.RcsService;
+import com.ixvono.common.utils.SharePreferenceUtils;
 import com.obvalin.redpaper.R;
 import com.obvalin.redpaper.utils.SdkInitManager4Red;
 import com.obvalin.redpaper.utils.UrlParamsUtils;
@@ -33,9 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -48,18 +45,22 @@ public abstract class RedPaperTestBase {
     static final String FRIEND = "13900000002";
 
     protected RedPaperServer server;
-    protected final BlockingQueue<SendServiceMsg> sent = new LinkedBlockingQueue<>();
+    /** When the test began: the store keeps the messages of earlier tests. */
+    private long since;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        since = System.currentTimeMillis();
         server = new RedPaperServer();
         server.addUser("token-me", ME);
         server.setFlow(ME, 50);
         UrlParamsUtils.requestUrl = server.requestUrl();
-        // the messaging service that the chat screens send through
+        // the program's messaging service, which the chat screens send through
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", ME);
+        RcsService service = Robolectric.buildService(RcsService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RcsService.class),
-                new MessagingService(sent));
+                service.onBind(new Intent(app, RcsService.class)));
         IPCUtils.getInstance().bindAidlService();
         // the host's sign-in of the red-packet service with the user's token
         AtomicBoolean loggedIn = new AtomicBoolean();
@@ -95,15 +96,18 @@ public abstract class RedPaperTestBase {
         return screen;
     }
 
-    protected SendServiceMsg pollMessage() throws InterruptedException {
-        for (int i = 0; i < 3000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            SendServiceMsg msg = sent.poll(10, TimeUnit.MILLISECONDS);
-            if (msg != null) {
-                return msg;
+    /** The red-packet message (its XML) that the messaging service stored in this test as sent to the number. */
+    protected String sentTo(String number) throws InterruptedException {
+        String[] xml = new String[1];
+        waitUntil(() -> {
+            try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                    Conversations.Message.CONTENT_URI, new String[]{"xml_content"},
+                    "address LIKE ? AND xml_content<>'' AND date>=?", new String[]{"%" + number, String.valueOf(since)}, null)) {
+                xml[0] = c != null && c.moveToLast() ? c.getString(0) : null;
             }
-        }
-        throw new AssertionError("no message sent; server saw " + server.requests());
+            return xml[0] != null;
+        });
+        return xml[0];
     }
 
     protected static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -114,24 +118,4 @@ public abstract class RedPaperTestBase {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** The messaging service's binder, keeping what the app sends. */
-    static class MessagingService extends IBusinessService.Stub {
-        private final BlockingQueue<SendServiceMsg> sent;
-
-        MessagingService(BlockingQueue<SendServiceMsg> sent) {
-            this.sent = sent;
-        }
-
-        @Override public void send(SendServiceMsg msg) { sent.add(msg); }
-        @Override public void keepAlive() { }
-        @Override public String getProfileServAddr() { return null; }
-        @Override public int getProfileServPort() { return 0; }
-        @Override public String getPaServAddr() { return null; }
-        @Override public int getPaServPort() { return 0; }
-        @Override public String doCommond(int cmd, String params) { return null; }
-        @Override public void registenerListener(IServiceCallMainProcess listener) { }
-        @Override public void unRegistenerListener(IServiceCallMainProcess listener) { }
-        @Override public int getLoginState() { return 0; }
-        @Override public int getZenrimexLoginState() { return 0; }
-    }
 }

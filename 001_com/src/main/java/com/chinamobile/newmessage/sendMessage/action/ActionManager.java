@@ -55,6 +55,7 @@ import com.chinamobile.newmessage.sendMessage.action.singlechat.SingleChatTextAc
 import com.chinamobile.newmessage.sendMessage.action.singlechat.SingleChatVcardAction;
 import com.chinamobile.newmessage.sendMessage.action.template.MsgSyncAction;
 import com.ixvono.business.aidl.SendServiceMsg;
+import com.ixvono.business.logic.common.BusinessLogicManager;
 import com.ixvono.business.service.RcsService;
 import com.ixvono.common.utils.Threads.HandlerThreadFactory;
 
@@ -254,7 +255,8 @@ public class ActionManager {
             baseAction = new SendCardAction();
 
         } else {
-            baseAction = new NoneAction();
+            // the other actions go to the logics that the service registered (BusinessLogicManager.initALlLogic)
+            baseAction = BusinessLogicManager.getInstence()::notifyListener;
         }
         return baseAction;
     }
