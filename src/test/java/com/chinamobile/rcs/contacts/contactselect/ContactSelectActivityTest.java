@@ -88,7 +88,7 @@ public class ContactSelectActivityTest {
         waitFor(() -> membersOfGroup(app) == 1);
     }
 
-    private static int positionOf(ListView list, String name) {
+    public static int positionOf(ListView list, String name) {
         shadowOf(Looper.getMainLooper()).idle();
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
@@ -108,7 +108,7 @@ public class ContactSelectActivityTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         boolean met;
         while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {

@@ -1,7 +1,8 @@
 package com.chinamobile.rcs.contacts.donotdistrube;
 
+import static com.chinamobile.rcs.contacts.contactselect.ContactSelectActivityTest.positionOf;
+import static com.chinamobile.rcs.contacts.contactselect.ContactSelectActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,14 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
 import com.chinamobile.rcs.contacts.contactselect.ContactSelectActivity;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.donotdistrube.data.BlackWhiteListDBManager;
-import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.welravio.rcs.business.R;
 
 import org.junit.Test;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** P5 job 7, block numbers: from the blacklist screen's add button, two contacts picked are blocked. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,27 +65,5 @@ public class ManageBlackListActivityTest {
         shadowOf(screen).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         waitFor(() -> BlackWhiteListDBManager.checkBlackByNumber("13800000011") != 0
                 && BlackWhiteListDBManager.checkBlackByNumber("13800000012") != 0);
-    }
-
-    private static int positionOf(ListView list, String name) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof SimpleContact && name.equals(((SimpleContact) item).getName())) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        boolean met;
-        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(met);
     }
 }
