@@ -2,14 +2,17 @@ package com.obvalin.redpaper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.fendarel.module.base.Module;
 import com.fendarel.module.proxys.moduleredpager.IRedpagerServer;
 import com.fendarel.module.proxys.moduleredpager.IRedpagerUI;
 import com.ixvono.business.contact.model.BaseContact;
+import com.ixvono.core.cmccauth.AuthWrapper;
 import com.obvalin.redpaper.ui.self.Activity4SendCashRedPacketGroup;
 import com.obvalin.redpaper.ui.self.Activity4SendCashRedPacketPer;
 import com.obvalin.redpaper.utils.SdkInitManager4Red;
+import com.obvalin.redpaper.utils.UrlParamsUtils;
 
 import java.util.List;
 
@@ -44,7 +47,24 @@ public class RedpagerModule extends Module<IRedpagerUI, IRedpagerServer> {
 
         @Override
         public void initRedPaper(Context mContext) {
-            SdkInitManager4Red.getInstance().setContext(mContext.getApplicationContext());
+            final Context app = mContext.getApplicationContext();
+            SdkInitManager4Red.getInstance().setContext(app);
+            // the SDK signs in with the user's UA token, as the host's other services get theirs
+            AuthWrapper.getInstance(app).getRcsAuth(new AuthWrapper.RequestTokenListenerAdapter() {
+                @Override
+                public void onSuccess(String token) {
+                    SdkInitManager4Red.getInstance().refreshTokenOperation(app, token, UrlParamsUtils.getAppId(),
+                            SdkInitManager4Red.Authorize_WAY.UA, new SdkInitManager4Red.CallBack4InitFinish() {
+                                @Override
+                                public void onSuccess() {
+                                }
+
+                                @Override
+                                public void onFailure(int errorCode, String message) {
+                                }
+                            });
+                }
+            });
         }
 
         @Override
@@ -54,7 +74,7 @@ public class RedpagerModule extends Module<IRedpagerUI, IRedpagerServer> {
 
         @Override
         public boolean isRedPaperInited() {
-            return SdkInitManager4Red.getInstance().getContext() != null;
+            return !TextUtils.isEmpty(UrlParamsUtils.getMsisdn());
         }
 
         @Override

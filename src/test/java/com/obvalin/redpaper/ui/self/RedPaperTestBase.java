@@ -14,15 +14,17 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chinamobile.newmessage.sdklayer.NewMsgConst;
 import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
 import com.fendarel.module.proxys.moduleredpager.RedpagerProxy;
 import com.ixvono.business.provider.Conversations;
 import com.ixvono.business.service.RcsService;
 import com.ixvono.common.utils.SharePreferenceUtils;
+import com.ixvono.core.oauth.OAuth2;
 import com.obvalin.redpaper.R;
-import com.obvalin.redpaper.utils.SdkInitManager4Red;
 import com.obvalin.redpaper.utils.UrlParamsUtils;
 import com.obvalin.standin.RedPaperServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,18 +35,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The red-packet jobs' common ground: a local red-packet server that the client's request address
- * points at, the messaging service that chats send through, and the user signed in with a token as
- * the host does.
+ * points at, the program's messaging service that chats send through, and the user's token that the
+ * program signs the red-packet service in with.
  */
 public abstract class RedPaperTestBase {
     protected static final String ME = "13800000001";
     static final String FRIEND = "13900000002";
 
     protected RedPaperServer server;
+    private HttpServer oauth;
     /** When the test began: the store keeps the messages of earlier tests. */
     private long since;
 
@@ -53,7 +58,6 @@ public abstract class RedPaperTestBase {
         Application app = RuntimeEnvironment.getApplication();
         since = System.currentTimeMillis();
         server = new RedPaperServer();
-        server.addUser("token-me", ME);
         server.setFlow(ME, 50);
         UrlParamsUtils.requestUrl = server.requestUrl();
         // the program's messaging service, which the chat screens send through
@@ -62,26 +66,31 @@ public abstract class RedPaperTestBase {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RcsService.class),
                 service.onBind(new Intent(app, RcsService.class)));
         IPCUtils.getInstance().bindAidlService();
-        // the host's sign-in of the red-packet service with the user's token
-        AtomicBoolean loggedIn = new AtomicBoolean();
-        SdkInitManager4Red.getInstance().refreshTokenOperation(app, "token-me", "app",
-                SdkInitManager4Red.Authorize_WAY.UA, new SdkInitManager4Red.CallBack4InitFinish() {
-                    @Override
-                    public void onSuccess() {
-                        loggedIn.set(true);
-                    }
-
-                    @Override
-                    public void onFailure(int errorCode, String message) {
-                    }
-                });
-        waitUntil(loggedIn::get);
+        // the user's token, as the OAuth server hands it for the signed-in user's access token
+        oauth = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        oauth.createContext("/v1/origin/sso/api/uam_token", exchange -> {
+            String bearer = exchange.getRequestHeaders().getFirst("Authorization");
+            byte[] answer = ("{\"uam_token\":\"UAM-" + bearer.substring("Bearer ".length()) + "\"}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(answer);
+            }
+        });
+        oauth.start();
+        NewMsgConst.BASE_URL = "http://127.0.0.1:" + oauth.getAddress().getPort();
+        OAuth2.getInstance().saveAccessToken("AT-me");
+        server.addUser("UAM-AT-me", ME);
+        // the program signs the red-packet service in with that token
+        RedpagerProxy.g.getUiInterface().initRedPaper(app);
+        waitUntil(() -> server.requests().contains("userLoginByToken") && RedpagerProxy.g.getUiInterface().isRedPaperInited());
         assertEquals(ME, UrlParamsUtils.getMsisdn());
     }
 
     @After
     public void tearDown() {
         server.stop();
+        oauth.stop(0);
     }
 
     Activity4SendRedPacket4Per openSendScreen() throws Exception {

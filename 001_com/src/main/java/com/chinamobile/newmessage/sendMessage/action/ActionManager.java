@@ -86,8 +86,8 @@ public class ActionManager {
 
 
     /**
-     * Maps an action code to a new handler; a null message or an unknown code yields a NoneAction,
-     * so an unmatched code is silently dropped.
+     * Maps an action code to a new handler; a null message yields a NoneAction, any other code goes
+     * to the logics registered for it.
      */
     private BaseAction getAction(SendServiceMsg action) {
         BaseAction baseAction;
@@ -255,7 +255,6 @@ public class ActionManager {
             baseAction = new SendCardAction();
 
         } else {
-            // the other actions go to the logics that the service registered (BusinessLogicManager.initALlLogic)
             baseAction = BusinessLogicManager.getInstence()::notifyListener;
         }
         return baseAction;
