@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.chinamobile.newmessage.sdklayer.NewMsgConst;
 import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
+import com.fendarel.module.proxys.modulemain.MainProxy;
 import com.fendarel.module.proxys.moduleredpager.RedpagerProxy;
 import com.ixvono.business.provider.Conversations;
 import com.ixvono.business.service.RcsService;
@@ -91,6 +92,8 @@ public abstract class RedPaperTestBase {
     public void tearDown() {
         server.stop();
         oauth.stop(0);
+        // the login kept in memory goes, so that a later test's user is read from its own sign-in
+        MainProxy.g.getServiceInterface().loginReset();
     }
 
     Activity4SendRedPacket4Per openSendScreen() throws Exception {

@@ -17,8 +17,6 @@ public class ContactBackActivity extends AboutMeHostActivity {
 
     @Override
     protected Fragment createFragment() {
-        // the presenter works for this screen: its network checks and sign-in go through it
-        ContactBackPresenter.getInstance().init(this);
         return new ContactBackFragment();
     }
 
