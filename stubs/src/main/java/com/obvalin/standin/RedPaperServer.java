@@ -1,5 +1,6 @@
 // Stand-in for the red-packet server (RBAS), on 127.0.0.1: the flow that each number may send,
-// the sign-in of a number by its token (with the flow gears that may be charged onto the phone),
+// the sign-in of a number by the host's UAM token (whose number the token's issuer, the OAuth server's
+// numberOfUamToken, tells; with the flow gears that may be charged onto the phone),
 // the flow red packets sent to a person or a group, the cash red packets (their wallet order: the
 // wallet is to take the payment, the packet stays unpaid until then), their grabbing and the lists of what a number
 // sent and received, and the charge of flow onto the phone, whose operator billing answers unpaid
@@ -29,6 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -47,7 +49,7 @@ public class RedPaperServer extends LocalServer {
     private static final int[] GEARS = {10, 30, 100};
 
     private final Map<String, Integer> flows = new HashMap<String, Integer>();
-    private final Map<String, String> users = new HashMap<String, String>();
+    private final Function<String, String> uamTokens;
     /** The tokens that signed in here (userLoginByToken), with their numbers: the only tokens taken afterwards. */
     private final Map<String, String> signedIn = new HashMap<String, String>();
     private final Map<String, Packet> packets = new LinkedHashMap<String, Packet>();
@@ -88,7 +90,9 @@ public class RedPaperServer extends LocalServer {
         public final Map<String, String> takenTime = new HashMap<String, String>();
     }
 
-    public RedPaperServer() throws IOException {
+    /** uamTokens: the number that a UAM token was issued to, as its issuer tells it (null: none). */
+    public RedPaperServer(Function<String, String> uamTokens) throws IOException {
+        this.uamTokens = uamTokens;
         server.createContext("/", this::handle);
         start();
     }
@@ -129,11 +133,6 @@ public class RedPaperServer extends LocalServer {
             }
         }
         return null;
-    }
-
-    /** A sign-in token that the server takes for the number. */
-    public synchronized void addUser(String token, String msisdn) {
-        users.put(token, msisdn);
     }
 
     public synchronized void setFlow(String msisdn, int mb) {
@@ -213,7 +212,7 @@ public class RedPaperServer extends LocalServer {
 
     private JSONObject answer(String code, JSONObject params, String key, String caller) throws Exception {
         if ("userLoginByToken".equals(code)) {
-            String msisdn = users.get(params.optString("token"));
+            String msisdn = uamTokens.apply(params.optString("token"));
             if (msisdn == null) {
                 return result(TOKEN_ERROR, "token无效");
             }

@@ -14,8 +14,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.chinamobile.newmessage.sdklayer.NewMsgConst;
 import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
+import com.cmic.sso.stub.OAuthServer;
 import com.fendarel.module.proxys.modulemain.MainProxy;
 import com.fendarel.module.proxys.moduleredpager.RedpagerProxy;
 import com.ixvono.business.provider.Conversations;
@@ -25,7 +25,6 @@ import com.ixvono.core.oauth.OAuth2;
 import com.obvalin.redpaper.R;
 import com.obvalin.redpaper.utils.UrlParamsUtils;
 import com.obvalin.standin.RedPaperServer;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,10 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 /**
  * The red-packet jobs' common ground: a local red-packet server that the client's request address
@@ -50,7 +45,7 @@ public abstract class RedPaperTestBase {
     static final String FRIEND = "13900000002";
 
     protected RedPaperServer server;
-    private HttpServer oauth;
+    private OAuthServer oauth;
     /** When the test began: the store keeps the messages of earlier tests. */
     private long since;
 
@@ -58,30 +53,20 @@ public abstract class RedPaperTestBase {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         since = System.currentTimeMillis();
-        server = new RedPaperServer();
+        // the host's sign-in server, whose UAM token of the user the red-packet server takes
+        oauth = new OAuthServer(null);
+        oauth.start();
+        server = new RedPaperServer(oauth::numberOfUamToken);
         server.setFlow(ME, 50);
         UrlParamsUtils.requestUrl = server.requestUrl();
-        // the program's messaging service, which the chat screens send through
         SharePreferenceUtils.setDBParam("login_info", app, "login_account", ME);
+        // the program's messaging service, which the chat screens send through; it started before the user signed in
         RcsService service = Robolectric.buildService(RcsService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RcsService.class),
                 service.onBind(new Intent(app, RcsService.class)));
         IPCUtils.getInstance().bindAidlService();
-        // the user's token, as the OAuth server hands it for the signed-in user's access token
-        oauth = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        oauth.createContext("/v1/origin/sso/api/uam_token", exchange -> {
-            String bearer = exchange.getRequestHeaders().getFirst("Authorization");
-            byte[] answer = ("{\"uam_token\":\"UAM-" + bearer.substring("Bearer ".length()) + "\"}")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(answer);
-            }
-        });
-        oauth.start();
-        NewMsgConst.BASE_URL = "http://127.0.0.1:" + oauth.getAddress().getPort();
-        OAuth2.getInstance().saveAccessToken("AT-me");
-        server.addUser("UAM-AT-me", ME);
+        // the user signed in on this phone: the refresh token that the login left
+        OAuth2.getInstance().saveRefreshToken(oauth.login(ME));
         // the program signs the red-packet service in with that token
         RedpagerProxy.g.getUiInterface().initRedPaper(app);
         waitUntil(() -> server.requests().contains("userLoginByToken") && RedpagerProxy.g.getUiInterface().isRedPaperInited());
@@ -91,7 +76,7 @@ public abstract class RedPaperTestBase {
     @After
     public void tearDown() {
         server.stop();
-        oauth.stop(0);
+        oauth.stop();
         // the login kept in memory goes, so that a later test's user is read from its own sign-in
         MainProxy.g.getServiceInterface().loginReset();
     }
