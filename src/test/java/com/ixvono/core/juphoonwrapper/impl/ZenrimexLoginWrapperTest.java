@@ -56,13 +56,19 @@ public class ZenrimexLoginWrapperTest {
     }
 
     @Test
-    public void logoutReachesTheServiceAndClosesTheEngineClient() {
+    public void logoutReachesTheServiceAndClosesTheEngineClient() throws InterruptedException {
         MainProxy.g.getServiceInterface().goLogout();
-        // the service gets the request on the app's send thread and logs out of the engine on the main thread
-        shadowOf(HandlerThreadFactory.getHandlerThread(HandlerThreadFactory.SendMsgThread).getLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(b -> "com.welravio.rcs.action.logout.close.call".equals(b.getAction())));
+        // the service gets the request on the app's send thread, runs it on its action pool and logs out of the
+        // engine on the main thread
+        boolean closed = false;
+        for (int i = 0; i < 500 && !closed; i++) {
+            shadowOf(HandlerThreadFactory.getHandlerThread(HandlerThreadFactory.SendMsgThread).getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            closed = shadowOf(app).getBroadcastIntents().stream()
+                    .anyMatch(b -> "com.welravio.rcs.action.logout.close.call".equals(b.getAction()));
+            Thread.sleep(10);
+        }
+        assertTrue(closed);
         assertEquals(0, MainProxy.g.getServiceInterface().getLoginState());
     }
 }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class MgForwardFragmentTest {
 
     @Test
-    public void theChoicesAskedForOpenTheirChooserAndTypingSearches() {
+    public void theChoicesAskedForOpenTheirChooserAndTypingSearches() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent open = new Intent(app, ShowDetailActivity.class)
                 .putExtra("fragmentName", MgForwardFragment.class.getName())
@@ -48,6 +48,8 @@ public class MgForwardFragmentTest {
 
         ((EditText) screen.findViewById(R.id.contact_search_bar)).setText("139");
         for (int i = 0; i < 100 && screen.findViewById(R.id.search_contact_list_view).getVisibility() != View.VISIBLE; i++) {
+            // the search runs on the cache's own thread
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(View.VISIBLE, screen.findViewById(R.id.search_contact_list_view).getVisibility());
