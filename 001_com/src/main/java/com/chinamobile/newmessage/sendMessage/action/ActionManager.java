@@ -55,6 +55,7 @@ import com.chinamobile.newmessage.sendMessage.action.singlechat.SingleChatTextAc
 import com.chinamobile.newmessage.sendMessage.action.singlechat.SingleChatVcardAction;
 import com.chinamobile.newmessage.sendMessage.action.template.MsgSyncAction;
 import com.ixvono.business.aidl.SendServiceMsg;
+import com.ixvono.business.logic.common.BusinessLogicManager;
 import com.ixvono.business.service.RcsService;
 import com.ixvono.common.utils.Threads.HandlerThreadFactory;
 
@@ -85,8 +86,8 @@ public class ActionManager {
 
 
     /**
-     * Maps an action code to a new handler; a null message or an unknown code yields a NoneAction,
-     * so an unmatched code is silently dropped.
+     * Maps an action code to a new handler; a null message yields a NoneAction, any other code goes
+     * to the logics registered for it.
      */
     private BaseAction getAction(SendServiceMsg action) {
         BaseAction baseAction;
@@ -254,7 +255,7 @@ public class ActionManager {
             baseAction = new SendCardAction();
 
         } else {
-            baseAction = new NoneAction();
+            baseAction = BusinessLogicManager.getInstence()::notifyListener;
         }
         return baseAction;
     }
