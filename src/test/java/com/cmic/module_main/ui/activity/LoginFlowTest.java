@@ -43,6 +43,8 @@ import com.ixvono.business.provider.Conversations;
 import com.ixvono.business.service.RcsService;
 import com.ixvono.business.util.MessageUtils;
 import com.ixvono.business.util.BeanUtils;
+import com.ixvono.business.util.DbOperateUtil;
+import com.galratec.module_call.ui.view.CustomRingingCallView;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.common.utils.Threads.HandlerThreadFactory;
 import com.ixvono.core.cmccauth.AuthWrapper;
@@ -111,8 +113,8 @@ public class LoginFlowTest {
     }
 
     /**
-     * A new process: the login state, its broadcast receiver, the sign-in SDK and its wrapper are made again with
-     * this application.
+     * A new process: the login state, its broadcast receiver, the sign-in SDK and its wrapper, the OAuth client, the
+     * push client, the store's session and the caller card's window are made again with this application.
      */
     public static void startProcess() {
         ReflectionHelpers.setStaticField(LoginUtils.class, "mLoginUtils", null);
@@ -122,6 +124,8 @@ public class LoginFlowTest {
         ReflectionHelpers.setStaticField(BusinessLoginLogic.class, "loginLogic", null);
         ReflectionHelpers.setStaticField(OAuth2.class, "mOAuth2", null);
         ReflectionHelpers.setStaticField(MqttManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(DbOperateUtil.class, "session", null);
+        ReflectionHelpers.setStaticField(CustomRingingCallView.class, "callView", null);
     }
 
     private void startService() {
@@ -143,7 +147,6 @@ public class LoginFlowTest {
     @After
     public void newProcess() throws InterruptedException {
         endProcess(app);
-        ReflectionHelpers.setStaticField(LoginUtils.class, "mLoginUtils", null);
         // the column positions that the home screen's lists cached for this store's tables
         ((Map<?, ?>) ReflectionHelpers.getStaticField(BeanUtils.class, "cacheCursorIndex")).clear();
     }
@@ -178,8 +181,8 @@ public class LoginFlowTest {
             }
         }
         quiet();
-        ReflectionHelpers.setStaticField(MqttManager.class, "mInstance", null);
-        ReflectionHelpers.setStaticField(BusinessLoginLogic.class, "loginLogic", null);
+        // what the next test finds is a new process
+        startProcess();
     }
 
     @Test

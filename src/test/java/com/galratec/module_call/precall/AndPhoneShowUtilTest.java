@@ -1,0 +1,100 @@
+package com.galratec.module_call.precall;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.WindowManager;
+
+import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
+import com.cmic.module_main.ui.activity.LoginFlowTest;
+import com.cmic.sso.stub.OAuthServer;
+import com.ixvono.business.logic.BusinessLoginLogic;
+import com.ixvono.business.model.DisplayContent;
+import com.ixvono.business.model.DisplayContentInfo;
+import com.ixvono.business.model.EnterpriseCacheModel;
+import com.ixvono.business.model.VNetEmplpyee;
+import com.ixvono.business.util.VNetDbUtil;
+import com.ixvono.common.utils.SharePreferenceUtils;
+import com.ixvono.core.oauth.OAuth2;
+import com.chinamobile.app.yuliao_core.util.NumberUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * P2 job 3, the caller card: once the service has logged the user in (login state 2), a ringing call from a colleague
+ * of the enterprise address book that the phone keeps shows the caller's card over the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AndPhoneShowUtilTest {
+
+    private static final String USER = "13900000001";
+    private static final String CALLER = "13800000009";
+    private OAuthServer oauth;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        LoginFlowTest.startProcess();
+        oauth = new OAuthServer(null);
+        oauth.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        LoginFlowTest.endProcess(app);
+        oauth.stop();
+    }
+
+    @Test
+    public void aRingingCallFromAColleagueShowsTheCardOnceLoggedIn() throws Exception {
+        // the user signed in on this phone: the account and the refresh token that the login left; the service
+        // process logs in by itself
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
+        OAuth2.getInstance().saveRefreshToken(oauth.login(USER));
+        LoginFlowTest.startService(app);
+        IPCUtils.getInstance().bindAidlService();
+        await(() -> BusinessLoginLogic.getInstence().getLoginState() == 2);
+
+        // the enterprise address book as the phone keeps it: the caller, and the enterprise's card template
+        VNetEmplpyee colleague = new VNetEmplpyee();
+        colleague.setEnterpriseId("E1");
+        colleague.setName("Li Lei");
+        colleague.setMobile(NumberUtils.getCallingColleagueNum(CALLER));
+        colleague.setCacheType(EnterpriseCacheModel.TYPE_ENTR);
+        VNetDbUtil.insertEmplpyee(app, colleague);
+        VNetDbUtil.isNeedUpdateDisplayContentInfo(app, new DisplayContentInfo("E1", "1", false));
+        VNetDbUtil.insertDisplayContent(app, new DisplayContent("E1", "00", "userName", "1", "name", "1", "1", "0"));
+
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, CALLER);
+        app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE")
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, CALLER));
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
+        await(() -> !windows.getViews().isEmpty());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
