@@ -17,6 +17,7 @@ import com.galvenor.rcspublicaccountapi.standin.PublicAccountServer;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.db.LoginDaoImpl;
 import com.ixvono.core.util.TimeManager;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * P4 job 9: the older client's public accounts. Nothing in the running program opens the list, so it is
@@ -67,7 +67,7 @@ public class PublicAccountsListActivityTest {
         PublicAccountsListActivity list = Robolectric.buildActivity(PublicAccountsListActivity.class).setup().get();
         // no account followed yet: the platform's (empty) answer shows the empty view
         View none = list.findViewById(R.id.noConversationListLayout);
-        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        Wait.until(() -> none.getVisibility() == View.VISIBLE);
 
         list.findViewById(R.id.imageview_right).performClick();
         Intent toSearch = shadowOf(list).getNextStartedActivity();
@@ -79,19 +79,19 @@ public class PublicAccountsListActivityTest {
         query.setText("天气");
         query.onEditorAction(3);
         // the one account: a short page drops the loading footer
-        waitFor(() -> results.getFooterViewsCount() == 0 && results.getAdapter().getCount() == 1);
+        Wait.until(() -> results.getFooterViewsCount() == 0 && results.getAdapter().getCount() == 1);
         View row = results.getAdapter().getView(0, null, results);
         assertEquals("天气预报", ((TextView) row.findViewById(R.id.textview_user_name)).getText().toString());
 
         Button follow = row.findViewById(R.id.button_attention);
         follow.performClick();
         String followed = search.getString(R.string.subscribe_success);
-        waitFor(() -> followed.equals(follow.getText().toString()));
+        Wait.until(() -> followed.equals(follow.getText().toString()));
         assertTrue(server.isSubscribed("tel:" + user, WEATHER));
 
         // the list follows the store: the followed account is its row now
         ListView rows = list.findViewById(R.id.conversationListListView);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        Wait.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         View listed = rows.getAdapter().getView(0, null, rows);
         assertEquals("天气预报", ((TextView) listed.findViewById(R.id.textview_user_name)).getText().toString());
         assertEquals(View.GONE, none.getVisibility());
@@ -102,7 +102,7 @@ public class PublicAccountsListActivityTest {
         PublicAccountDetailActivity detail = Robolectric.buildActivity(PublicAccountDetailActivity.class, toDetail)
                 .setup().get();
         TextView name = detail.findViewById(R.id.textview_user_name);
-        waitFor(() -> "天气预报".equals(name.getText().toString()));
+        Wait.until(() -> "天气预报".equals(name.getText().toString()));
         Button subscribe = detail.findViewById(R.id.button_subscribe);
         assertEquals(detail.getString(R.string.cancel_subscribe), subscribe.getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.public_scrollview_detail).getVisibility());
@@ -124,16 +124,7 @@ public class PublicAccountsListActivityTest {
         reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
         assertTrue(commit.isClickable());
         commit.performClick();
-        waitFor(() -> done.getVisibility() == View.VISIBLE);
+        Wait.until(() -> done.getVisibility() == View.VISIBLE);
         assertEquals(report.getString(R.string.select_reportreason1), server.complaint(WEATHER));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

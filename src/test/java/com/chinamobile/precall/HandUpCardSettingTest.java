@@ -1,19 +1,18 @@
 package com.chinamobile.precall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.chinamobile.precall.standin.PrecallServer;
 import com.chinamobile.precall.utils.ApplicationUtils;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * P5 job 10: the hang-up (caller-show) card chosen among the templates that the caller-show server
@@ -55,14 +53,6 @@ public class HandUpCardSettingTest {
         precall.stop();
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private static int shownTick(ListView list, int position) {
         return list.getAdapter().getView(position, null, list).findViewById(R.id.select_img_gou).getVisibility();
     }
@@ -71,17 +61,17 @@ public class HandUpCardSettingTest {
     public void theTappedCardIsStoredAndListedAsTheChoiceNextTime() throws Exception {
         ActivityController<HandUpCardSettingAc> first = Robolectric.buildActivity(HandUpCardSettingAc.class).setup();
         ListView list = first.get().findViewById(R.id.handupcard_list);
-        waitUntil(() -> list.getAdapter().getCount() == 2);
+        Wait.until(() -> list.getAdapter().getCount() == 2);
         assertEquals(View.GONE, shownTick(list, 1));
 
         list.getAdapter().getView(1, null, list).findViewById(R.id.cardbg_img).performClick();
         first.get().onBackPressed();
-        waitUntil(() -> Integer.valueOf(9).equals(precall.choiceOf(USER)));
+        Wait.until(() -> Integer.valueOf(9).equals(precall.choiceOf(USER)));
         first.pause().stop().destroy();
 
         HandUpCardSettingAc again = Robolectric.buildActivity(HandUpCardSettingAc.class).setup().get();
         ListView listAgain = again.findViewById(R.id.handupcard_list);
-        waitUntil(() -> listAgain.getAdapter().getCount() == 2);
+        Wait.until(() -> listAgain.getAdapter().getCount() == 2);
         assertEquals(View.GONE, shownTick(listAgain, 0));
         assertEquals(View.VISIBLE, shownTick(listAgain, 1));
     }

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.GridView;
@@ -22,6 +21,7 @@ import com.chinamobile.newmessage.sdklayer.NewMsgConst;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
 import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +39,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cn.com.prirevan.R;
 import cn.com.prirevan.adapter.BillAdapter;
@@ -110,7 +109,7 @@ public class OnLineBusiActivityTest {
         final TextView balance = main.findViewById(R.id.online_busi_data_balance_tv);
         final TextView user = main.findViewById(R.id.online_busi_userinfo_tv);
         final View billFailed = main.findViewById(R.id.relativeLayout_bill_fail);
-        waitUntil(() -> "58.30".equals(balance.getText().toString()) && user.getText().length() > 0
+        Wait.until(() -> "58.30".equals(balance.getText().toString()) && user.getText().length() > 0
                 && billFailed.getVisibility() == View.GONE);
         assertEquals("张*: 138 0013 8000 [北京]", user.getText().toString());
         assertNotNull(((ImageView) main.findViewById(R.id.imageView)).getDrawable());
@@ -122,7 +121,7 @@ public class OnLineBusiActivityTest {
         Intent billIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(CheckBillActivity.class.getName(), billIntent.getComponent().getClassName());
         CheckBillActivity bills = start(CheckBillActivity.class, billIntent);
-        waitUntil(() -> ReflectionHelpers.getField(bills, "mAdapter") != null);
+        Wait.until(() -> ReflectionHelpers.getField(bills, "mAdapter") != null);
         BillAdapter adapter = ReflectionHelpers.getField(bills, "mAdapter");
         assertEquals(2, adapter.getSectionCount());
         assertEquals(2, adapter.getCountForSection(0));
@@ -134,7 +133,7 @@ public class OnLineBusiActivityTest {
         Intent marginIntent = shadowOf(main).getNextStartedActivity();
         CheckMarginActivity margin = start(CheckMarginActivity.class, marginIntent);
         final ListView list = margin.findViewById(R.id.listview_margin);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         View data = list.getAdapter().getView(0, null, list);
         assertEquals("1.50", ((TextView) data.findViewById(R.id.sourse_count)).getText().toString());
         assertEquals("GB", ((TextView) data.findViewById(R.id.unit)).getText().toString());
@@ -144,13 +143,13 @@ public class OnLineBusiActivityTest {
     public void anExpiredSessionSignsInAgainAndTheFiguresComeBack() throws Exception {
         OnLineBusiActivity main = start(OnLineBusiActivity.class, null);
         final TextView balance = main.findViewById(R.id.online_busi_data_balance_tv);
-        waitUntil(() -> "58.30".equals(balance.getText().toString()));
+        Wait.until(() -> "58.30".equals(balance.getText().toString()));
 
         // the server forgets the session; the next refresh is refused, signs in again and asks again
         busi.expireSessions();
         account.balance("60.00", "21.70");
         main.onPullDownToRefresh(main.findViewById(R.id.onlinebusi_container));
-        waitUntil(() -> "60.00".equals(balance.getText().toString()));
+        Wait.until(() -> "60.00".equals(balance.getText().toString()));
         assertTrue(busi.businesses().stream().filter("userLoginByToken"::equals).count() >= 2);
         assertTrue(LoginStateManager.getInstance().isLoggedIn());
     }
@@ -159,13 +158,5 @@ public class OnLineBusiActivityTest {
         ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
         started.add(c);
         return c.get();
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

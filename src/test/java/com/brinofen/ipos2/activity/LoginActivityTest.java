@@ -1,13 +1,11 @@
 package com.brinofen.ipos2.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +18,7 @@ import com.obvalin.redpaper.hebao.HebaoSDK;
 import com.obvalin.redpaper.hebao.callback.RPPayCallback;
 import com.obvalin.standin.WalletServer;
 import com.welravio.rcs.R;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * The wallet's account login (job 7). The wallet opens its login screen after its session check and
@@ -52,14 +50,6 @@ public class LoginActivityTest {
     @After
     public void tearDown() {
         wallet.stop();
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static boolean showsText(String text) {
@@ -89,7 +79,7 @@ public class LoginActivityTest {
         login.findViewById(R.id.ipos_login_confrim_btn).performClick();
 
         String offer = login.getString(R.string.ipos_login_gotoreg_tips);
-        waitUntil(() -> showsText(offer));
+        Wait.until(() -> showsText(offer));
         assertEquals("801202", wallet.codes().get(0));
     }
 }

@@ -1,11 +1,9 @@
 package com.chinamobile.addressbook.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -15,8 +13,8 @@ import com.chinamobile.email.common.AppState;
 import com.chinamobile.todoview.bean.UserInfo;
 import com.chinamobile.todoview.standin.MoaServer;
 import com.welravio.rcs.business.R;
+import com.welravio.rcs.testing.Wait;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +60,7 @@ public class CompanyContactListActivityTest {
 
         CompanyContactListActivity book = Robolectric.buildActivity(CompanyContactListActivity.class, next).setup().get();
         ListView list = book.findViewById(R.id.lv_list);
-        waitFor(() -> hasPerson(list, "张三"));
+        Wait.until(() -> hasPerson(list, "张三"));
         LinearLayout departments = book.findViewById(R.id.ll_dept);
         assertEquals(1, departments.getChildCount());
         assertEquals("研究院", ((TextView) departments.getChildAt(0).findViewById(R.id.tv_departname)).getText().toString());
@@ -77,15 +75,5 @@ public class CompanyContactListActivityTest {
             }
         }
         return false;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        boolean met;
-        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(met);
     }
 }

@@ -2,7 +2,6 @@ package com.chinamobile.app.business_module_bonuspoints;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -17,6 +16,7 @@ import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
 import com.ixvono.core.util.TimeManager;
 import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +30,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 /**
  * Job 13: a task the user does counts in the bonus-point store; once done, it is reported to the
@@ -93,21 +92,14 @@ public class BonusPointsTest {
     public void finishedTaskIsReportedAndThePointsCome() throws Exception {
         IBonusPointsServer bonus = BonusPointsProxy.g.getServiceInterface();
         bonus.triggerTask("task_id_chat_txt_msg");
-        await(() -> bonus.getTaskCurrentCount("m-txt") == 1);
+        Wait.until(() -> bonus.getTaskCurrentCount("m-txt") == 1);
         assertFalse(bonus.isTaskFinish("m-txt"));
 
         bonus.triggerTask("task_id_chat_txt_msg");
-        await(() -> bonus.isTaskFinish("m-txt"));
+        Wait.until(() -> bonus.isTaskFinish("m-txt"));
         assertEquals(1, bonus.getTaskCycleCount("m-txt"));
 
         bonus.triggerTask("task_id_get_user_point");
-        await(() -> "10".equals(bonus.getLoginUserTotalPoints()));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
+        Wait.until(() -> "10".equals(bonus.getLoginUserTotalPoints()));
     }
 }

@@ -8,13 +8,8 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.ListAdapter;
 
-import com.chinamobile.icloud.im.sync.model.PhoneKind;
-import com.chinamobile.icloud.im.sync.model.RawContact;
-import com.chinamobile.icloud.im.sync.platform.BatchOperation;
-import com.chinamobile.icloud.im.sync.platform.ContactOperations;
 import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
@@ -40,8 +35,8 @@ public class MainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
                 Manifest.permission.WRITE_CONTACTS);
         Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
-        addContact(context, "张三", "13800000001");
-        addContact(context, "李四", "13800000002");
+        PhoneContactsProvider.add(context.getContentResolver(), "张三", "13800000001");
+        PhoneContactsProvider.add(context.getContentResolver(), "李四", "13800000002");
         ContactsCache.getInstance().cacheData();
 
         MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -56,17 +51,5 @@ public class MainActivityTest {
             }
         }
         assertTrue(names.toString(), names.contains("张三") && names.contains("李四"));
-    }
-
-    private static void addContact(Context context, String name, String number) {
-        RawContact contact = new RawContact();
-        contact.getStructuredName().setDisplayName(name);
-        PhoneKind phone = new PhoneKind();
-        phone.setNumber(number);
-        phone.setType(Phone.TYPE_MOBILE);
-        contact.getPhones().add(phone);
-        BatchOperation batch = new BatchOperation(context, context.getContentResolver());
-        ContactOperations.addContact(context, contact, batch);
-        batch.execute();
     }
 }

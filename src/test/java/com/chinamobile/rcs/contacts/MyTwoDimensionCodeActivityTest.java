@@ -1,10 +1,8 @@
 package com.chinamobile.rcs.contacts;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.chinamobile.newmessage.sdklayer.NewMsgConst;
@@ -20,13 +18,13 @@ import com.ixvono.core.oauth.OAuth2;
 import com.sun.net.httpserver.HttpServer;
 import com.welravio.rcs.business.R;
 import com.welravio.rcs.core.account.AccountManager2;
+import com.welravio.rcs.testing.Wait;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -88,22 +86,12 @@ public class MyTwoDimensionCodeActivityTest {
         MyTwoDimensionCodeActivity screen = Robolectric.buildActivity(MyTwoDimensionCodeActivity.class,
                 MyTwoDimensionCodeActivity.createIntent(app)).setup().get();
         ImageView code = screen.findViewById(R.id.my_twodimensionCode);
-        waitFor(() -> code.getDrawable() != null);
+        Wait.until(() -> code.getDrawable() != null);
         // the picture kept is the QR code of the user's card
         BufferedImage picture = ImageIO.read(new File(MyProfileUtils.get2DCodeCachePath(app)));
         int[] pixels = picture.getRGB(0, 0, picture.getWidth(), picture.getHeight(), null, 0, picture.getWidth());
         String card = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
         assertTrue(card, card.startsWith("BEGIN:VCARD") && card.contains("TEL;TYPE=CELL:" + user));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        boolean met;
-        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(met);
     }
 }

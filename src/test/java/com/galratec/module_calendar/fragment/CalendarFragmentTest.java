@@ -3,7 +3,6 @@ package com.galratec.module_calendar.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -26,6 +25,7 @@ import com.galratec.module_calendar.calendarview.CalendarView;
 import com.galratec.module_calendar.utils.CalendarEventsUtils;
 import com.ixvono.business.model.CalendarAppEvents;
 import com.ixvono.common.utils.SharePreferenceUtils;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * P3 job 15, calendar: the Me tab's calendar entry opens CalendarFragment through CalendarProxy's module; it
@@ -72,7 +71,7 @@ public class CalendarFragmentTest {
 
         CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, opened).setup().get();
         ViewGroup schedule = calendar.findViewById(R.id.schedule);
-        waitFor(() -> row(schedule, "10:00 Weekly meeting") != null && row(schedule, "15:00 Review") != null);
+        Wait.until(() -> row(schedule, "10:00 Weekly meeting") != null && row(schedule, "15:00 Review") != null);
 
         row(schedule, "10:00 Weekly meeting").performClick();
         Intent detail = shadowOf(calendar).getNextStartedActivity();
@@ -119,14 +118,5 @@ public class CalendarFragmentTest {
         view.dispatchTouchEvent(down);
         view.dispatchTouchEvent(up);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -2,10 +2,8 @@ package com.galratec.module_message.oblenix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +14,7 @@ import com.galratec.module_message.R;
 import com.galvenor.rcspublicaccountapi.standin.PublicAccountServer;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.util.TimeManager;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * P3 job 5: public accounts, search and follow. Nothing in the tree opens PublicAccountSearchNewActivity, so the
@@ -66,7 +64,7 @@ public class PublicAccountSearchNewActivityTest {
 
         query.setText("天气");
         query.onEditorAction(3);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        Wait.until(() -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
@@ -78,7 +76,7 @@ public class PublicAccountSearchNewActivityTest {
         assertEquals(activity.getString(R.string.subscribe), follow.getText().toString());
         follow.performClick();
         String followed = activity.getString(R.string.subscribe_success);
-        waitFor(() -> followed.equals(follow.getText().toString()));
+        Wait.until(() -> followed.equals(follow.getText().toString()));
         assertTrue(server.isSubscribed("tel:" + USER, "pa-weather"));
         assertTrue(!follow.isClickable());
 
@@ -86,16 +84,7 @@ public class PublicAccountSearchNewActivityTest {
         query.setText("股票");
         query.onEditorAction(3);
         View noResult = activity.findViewById(R.id.layout_nodata_enterprise_activity);
-        waitFor(() -> noResult.getVisibility() == View.VISIBLE);
+        Wait.until(() -> noResult.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

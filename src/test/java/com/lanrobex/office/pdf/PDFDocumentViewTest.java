@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.lanrobex.office.pdf.core.PDFReaderView;
 import com.lanrobex.sdk.DocumentView;
 import com.lanrobex.sdk.DocumentViewFactory;
-import com.lanrobex.sdk.LoadListener;
+import com.lanrobex.sdk.LoadResult;
 import com.lanrobex.sdk.PDFController;
 
 import org.junit.Test;
@@ -82,28 +82,9 @@ public class PDFDocumentViewTest {
 			encrypted = controller.checkEncrypted(in, true);
 		}
 		assertFalse(encrypted);
-		final List<String> events = new ArrayList<>();
-		controller.loadFile(null, new LoadListener() {
-			@Override
-			public void onProgressChanged(int progress) {
-			}
-
-			@Override
-			public void onWrongPassword() {
-				events.add("wrong password");
-			}
-
-			@Override
-			public void onError(String message, Throwable t) {
-				events.add("error");
-			}
-
-			@Override
-			public void onDocumentLoaded() {
-				events.add("loaded");
-			}
-		});
-		assertEquals(List.of("loaded"), events);
+		LoadResult loaded = new LoadResult();
+		controller.loadFile(null, loaded);
+		assertEquals(List.of("loaded"), loaded.events);
 		assertEquals(2, controller.getPageCount());
 		assertEquals(1, controller.getCurrentPage());
 
@@ -133,29 +114,10 @@ public class PDFDocumentViewTest {
 		File file = writePdf(context, "locked.pdf", " /Encrypt 5 0 R /ID [<0102030405060708> <0102030405060708>]");
 		PDFController controller = (PDFController) DocumentViewFactory.newPDFView(context).getController();
 		assertTrue(controller.checkEncrypted(file));
-		final List<String> events = new ArrayList<>();
-		LoadListener listener = new LoadListener() {
-			@Override
-			public void onProgressChanged(int progress) {
-			}
-
-			@Override
-			public void onWrongPassword() {
-				events.add("wrong password");
-			}
-
-			@Override
-			public void onError(String message, Throwable t) {
-			}
-
-			@Override
-			public void onDocumentLoaded() {
-				events.add("loaded");
-			}
-		};
+		LoadResult listener = new LoadResult();
 		controller.loadFile("guess", listener);
 		controller.loadFile(null, listener);
-		assertEquals(List.of("wrong password", "wrong password"), events);
+		assertEquals(List.of("wrong password", "wrong password"), listener.events);
 	}
 
 	@Test(expected = IOException.class)

@@ -3,17 +3,16 @@ package com.lanrobex.office.word;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.lanrobex.office.wio.convert.Recognizer;
 import com.lanrobex.office.word.view.WordView;
 import com.lanrobex.sdk.DocumentView;
 import com.lanrobex.sdk.DocumentViewFactory;
-import com.lanrobex.sdk.LoadListener;
+import com.lanrobex.sdk.LoadResult;
 import com.lanrobex.sdk.WordViewController;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,46 +32,19 @@ import java.util.HashMap;
 @Config(shadows = WordViewTest.ShadowNativeHeap.class)
 public class ProtectedDocViewTest {
 
-	private static void idleUntil(String[] result) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 20000;
-		while (result[0] == null && System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
-
 	private static String load(Context context, File file, String password, String[] text) throws Exception {
 		DocumentView view = DocumentViewFactory.newWordView(context, new HashMap<String, String>());
 		final WordViewController controller = (WordViewController) view.getController();
 		try (InputStream in = new FileInputStream(file)) {
 			assertTrue(controller.checkEncrypted(in, true));
 		}
-		final String[] result = new String[1];
-		controller.loadFile(password, new LoadListener() {
-			@Override
-			public void onProgressChanged(int progress) {
-			}
-
-			@Override
-			public void onDocumentLoaded() {
-				result[0] = "loaded";
-			}
-
-			@Override
-			public void onWrongPassword() {
-				result[0] = "wrong password";
-			}
-
-			@Override
-			public void onError(String error, Throwable t) {
-				result[0] = error + " " + t;
-			}
-		});
-		idleUntil(result);
-		if ("loaded".equals(result[0])) {
+		LoadResult result = new LoadResult();
+		controller.loadFile(password, result);
+		result.await();
+		if ("loaded".equals(result.events.get(0))) {
 			text[0] = controller.getPlainText(0, 10);
 		}
-		return result[0];
+		return result.events.get(0);
 	}
 
 	@Test
@@ -106,7 +78,7 @@ public class ProtectedDocViewTest {
 				saved[0] = description + " " + t;
 			}
 		});
-		idleUntil(saved);
+		Wait.until(() -> saved[0] != null);
 		assertEquals("saved", saved[0]);
 
 		String[] text = new String[1];

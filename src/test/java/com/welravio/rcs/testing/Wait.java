@@ -7,16 +7,20 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-/** The tests' wait for work on other threads: runs the main looper until the condition holds, for up to 30 s. */
+/**
+ * The tests' wait for work on other threads: runs the main looper until the condition holds, for up to 30 s. The
+ * condition is asked once a round (it may take what it finds, as a started activity).
+ */
 public final class Wait {
     private Wait() {
     }
 
     public static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+        boolean met;
+        for (int i = 0; !(met = done.getAsBoolean()) && i < 3000; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out", met);
     }
 }

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -26,6 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sun.net.httpserver.HttpServer;
 import com.chinamobile.newmessage.sdklayer.NewMsgConst;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +44,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cn.com.fennetec.shop.R;
 import cn.com.fennetec.shop.activity.ExpressionManagerActivity;
@@ -126,14 +125,6 @@ public class EmShopSDKTest {
         oauth.stop(0);
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private static View listed(MainActivity main, String idname) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof EmFragment && f.getView() != null) {
@@ -160,12 +151,12 @@ public class EmShopSDKTest {
                 shadowOf(chat).getNextStartedActivity()).setup().get();
 
         // the shop's tab with its two packs
-        waitUntil(() -> listed(main, "pk1") != null && listed(main, "pk2") != null);
+        Wait.until(() -> listed(main, "pk1") != null && listed(main, "pk2") != null);
 
         // the free pack is downloaded and unpacked; its row then says so
         View pack = listed(main, "pk1");
         pack.performClick();
-        waitUntil(() -> installed().size() == 1
+        Wait.until(() -> installed().size() == 1
                 && listed(main, "pk1").findViewById(R.id.tv_em_downloaded).getVisibility() == View.VISIBLE);
         assertEquals("小熊", installed().get(0).mName);
         assertEquals(2, EmShopSDK.getInstance().getLocalEms(USER, "pk1").size());
@@ -200,15 +191,15 @@ public class EmShopSDKTest {
         EmShopSDK.getInstance().startMain(chat, USER);
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();
-        waitUntil(() -> listed(main, "pk1") != null);
+        Wait.until(() -> listed(main, "pk1") != null);
 
         listed(main, "pk1").performClick();
         String ask = main.getString(R.string.download_network_message_4g);
-        waitUntil(() -> dialogSaying(ask) != null);
+        Wait.until(() -> dialogSaying(ask) != null);
         assertTrue(installed().isEmpty());
 
         dialogSaying(ask).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> installed().size() == 1);
+        Wait.until(() -> installed().size() == 1);
         assertEquals("pk1", installed().get(0).mId);
     }
 }

@@ -1,6 +1,5 @@
 package cn.com.prinofen.nfa.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -18,6 +16,7 @@ import com.example.native_friend_apk_service.service.CoreService;
 import com.example.native_friend_apk_service.standin.FriendsServer;
 import com.example.native_friend_apk_service.util.NetworkStatus;
 import com.fendarel.module.proxys.modulemain.MainProxy;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,14 +65,6 @@ public class MyDeviceActivityTest {
         friends.stop();
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     /** Runs the friends service on the request that the app started, until the app has its answer. */
     private void serve(BooleanSupplier answered) throws InterruptedException {
         Intent request;
@@ -83,7 +74,7 @@ public class MyDeviceActivityTest {
         assertNotNull("no request to the friends service", request);
         ServiceController<CoreService> service = Robolectric.buildService(CoreService.class, request).create().startCommand(0, 1);
         try {
-            waitUntil(answered);
+            Wait.until(answered);
         } finally {
             service.destroy();
         }
@@ -106,7 +97,7 @@ public class MyDeviceActivityTest {
         String code = friends.showQrCode();
         devices.findViewById(R.id.qr_login_bt).performClick();
         CaptureActivity capture = CaptureActivityTest.scan(shadowOf(devices).getNextStartedActivity(), "sessionid:" + code);
-        waitUntil(capture::isFinishing);
+        Wait.until(capture::isFinishing);
         LoginQRActivity confirm = Robolectric.buildActivity(LoginQRActivity.class,
                 shadowOf(capture).getNextStartedActivity()).setup().get();
         confirm.findViewById(R.id.accept_qr_login_bt).performClick();

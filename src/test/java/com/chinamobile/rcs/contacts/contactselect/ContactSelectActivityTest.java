@@ -2,7 +2,6 @@ package com.chinamobile.rcs.contacts.contactselect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,24 +13,19 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.chinamobile.icloud.im.sync.model.PhoneKind;
-import com.chinamobile.icloud.im.sync.model.RawContact;
-import com.chinamobile.icloud.im.sync.platform.BatchOperation;
-import com.chinamobile.icloud.im.sync.platform.ContactOperations;
 import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
 import com.chinamobile.rcs.contacts.GroupListActivity;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.welravio.rcs.business.R;
+import com.welravio.rcs.testing.Wait;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,8 +47,8 @@ public class ContactSelectActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
-        long rawId = addContact(app, "张三", "13800000001");
-        addContact(app, "李四", "13800000002");
+        long rawId = PhoneContactsProvider.addByContactOperations(app, "张三", "13800000001");
+        PhoneContactsProvider.addByContactOperations(app, "李四", "13800000002");
         ContactsCache.getInstance().cacheData();
 
         GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
@@ -64,13 +58,13 @@ public class ContactSelectActivityTest {
         dialog.findViewById(R.id.dialog_btn_positive).performClick();
         ShadowActivity shadowGroups = shadowOf(groups);
         ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (opened[0] = shadowGroups.getNextStartedActivityForResult()) != null);
+        Wait.until(() -> (opened[0] = shadowGroups.getNextStartedActivityForResult()) != null);
         assertEquals(ContactSelectActivity.class.getName(), opened[0].intent.getComponent().getClassName());
 
         ContactSelectActivity picker = Robolectric.buildActivity(ContactSelectActivity.class, opened[0].intent)
                 .setup().get();
         ListView list = picker.findViewById(R.id.contact_list);
-        waitFor(() -> positionOf(list, "张三") >= 0);
+        Wait.until(() -> positionOf(list, "张三") >= 0);
         int row = positionOf(list, "张三");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the rows out
         list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getAdapter().getItemId(row));
@@ -85,7 +79,7 @@ public class ContactSelectActivityTest {
         assertEquals(rawId, (long) picked.get(0));
 
         shadowGroups.receiveResult(opened[0].intent, Activity.RESULT_OK, answer);
-        waitFor(() -> membersOfGroup(app) == 1);
+        Wait.until(() -> membersOfGroup(app) == 1);
     }
 
     private static int positionOf(ListView list, String name) {
@@ -105,33 +99,6 @@ public class ContactSelectActivityTest {
                 new String[] {ContactsContract.Data.RAW_CONTACT_ID}, ContactsContract.Data.MIMETYPE + "=?",
                 new String[] {GroupMembership.CONTENT_ITEM_TYPE}, null)) {
             return c == null ? 0 : c.getCount();
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        boolean met;
-        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(met);
-    }
-
-    private static long addContact(Application context, String name, String number) {
-        RawContact contact = new RawContact();
-        contact.getStructuredName().setDisplayName(name);
-        PhoneKind phone = new PhoneKind();
-        phone.setNumber(number);
-        phone.setType(Phone.TYPE_MOBILE);
-        contact.getPhones().add(phone);
-        BatchOperation batch = new BatchOperation(context, context.getContentResolver());
-        ContactOperations.addContact(context, contact, batch);
-        batch.execute();
-        try (Cursor c = context.getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI,
-                new String[] {ContactsContract.RawContacts._ID}, null, null, ContactsContract.RawContacts._ID + " DESC")) {
-            c.moveToFirst();
-            return c.getLong(0);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.chinamobile.rcs.contacts.donotdistrube;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +17,7 @@ import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.donotdistrube.data.BlackWhiteListDBManager;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.welravio.rcs.business.R;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** P5 job 7, block numbers: from the blacklist screen's add button, two contacts picked are blocked. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +53,7 @@ public class ManageBlackListActivityTest {
 
         ContactSelectActivity picker = Robolectric.buildActivity(ContactSelectActivity.class, opened.intent).setup().get();
         ListView list = picker.findViewById(R.id.contact_list);
-        waitFor(() -> positionOf(list, "张三") >= 0 && positionOf(list, "李四") >= 0);
+        Wait.until(() -> positionOf(list, "张三") >= 0 && positionOf(list, "李四") >= 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the rows out
         for (String name : new String[] {"张三", "李四"}) {
             int row = positionOf(list, name);
@@ -65,7 +64,7 @@ public class ManageBlackListActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 
         shadowOf(screen).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        waitFor(() -> BlackWhiteListDBManager.checkBlackByNumber("13800000011") != 0
+        Wait.until(() -> BlackWhiteListDBManager.checkBlackByNumber("13800000011") != 0
                 && BlackWhiteListDBManager.checkBlackByNumber("13800000012") != 0);
     }
 
@@ -79,15 +78,5 @@ public class ManageBlackListActivityTest {
             }
         }
         return -1;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        boolean met;
-        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(met);
     }
 }

@@ -7,14 +7,9 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.chinamobile.icloud.im.sync.model.PhoneKind;
-import com.chinamobile.icloud.im.sync.model.RawContact;
-import com.chinamobile.icloud.im.sync.platform.BatchOperation;
-import com.chinamobile.icloud.im.sync.platform.ContactOperations;
 import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.welravio.rcs.business.R;
@@ -35,9 +30,9 @@ public class RepeatMainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
                 Manifest.permission.WRITE_CONTACTS);
         Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
-        addContact(context, "张三", "13800000001");
-        addContact(context, "张三", "13800000001");
-        addContact(context, "李四", "13800000002");
+        PhoneContactsProvider.add(context.getContentResolver(), "张三", "13800000001");
+        PhoneContactsProvider.add(context.getContentResolver(), "张三", "13800000001");
+        PhoneContactsProvider.add(context.getContentResolver(), "李四", "13800000002");
         ContactsCache.getInstance().cacheData();
 
         RepeatMainActivity screen = Robolectric.buildActivity(RepeatMainActivity.class).setup().get();
@@ -51,17 +46,5 @@ public class RepeatMainActivityTest {
         screen.findViewById(R.id.repeat_same_layout).performClick();
         assertEquals(RepeatContactsManualActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void addContact(Context context, String name, String number) {
-        RawContact contact = new RawContact();
-        contact.getStructuredName().setDisplayName(name);
-        PhoneKind phone = new PhoneKind();
-        phone.setNumber(number);
-        phone.setType(Phone.TYPE_MOBILE);
-        contact.getPhones().add(phone);
-        BatchOperation batch = new BatchOperation(context, context.getContentResolver());
-        ContactOperations.addContact(context, contact, batch);
-        batch.execute();
     }
 }

@@ -8,12 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 
-import com.chinamobile.icloud.im.sync.model.PhoneKind;
-import com.chinamobile.icloud.im.sync.model.RawContact;
-import com.chinamobile.icloud.im.sync.platform.BatchOperation;
-import com.chinamobile.icloud.im.sync.platform.ContactOperations;
 import com.chinamobile.icloud.im.sync.platform.ContactSyncManager;
 import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
 import com.chinamobile.icloud.standin.ContactCloudServer;
@@ -83,8 +78,8 @@ public class SyncActivityTest {
     @Test
     public void theScreenSignsInAndBacksThePhonesContactsUp() {
         Application app = RuntimeEnvironment.getApplication();
-        addContact(app, "张三", "13800000001");
-        addContact(app, "李四", "13800000002");
+        PhoneContactsProvider.addByContactOperations(app, "张三", "13800000001");
+        PhoneContactsProvider.addByContactOperations(app, "李四", "13800000002");
 
         SyncActivity screen = Robolectric.buildActivity(SyncActivity.class, SyncActivity.createIntent(app)).setup().get();
         // "back up" answers "still signing in" until the cloud's session is there
@@ -109,17 +104,5 @@ public class SyncActivityTest {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
         assertTrue(met);
-    }
-
-    private static void addContact(Application context, String name, String number) {
-        RawContact contact = new RawContact();
-        contact.getStructuredName().setDisplayName(name);
-        PhoneKind phone = new PhoneKind();
-        phone.setNumber(number);
-        phone.setType(Phone.TYPE_MOBILE);
-        contact.getPhones().add(phone);
-        BatchOperation batch = new BatchOperation(context, context.getContentResolver());
-        ContactOperations.addContact(context, contact, batch);
-        batch.execute();
     }
 }

@@ -24,6 +24,7 @@ import com.ixvono.business.model.VoiceCallLog;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
 import com.welravio.rcs.core.account.AccountManager2;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +41,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * P3 job 12: a multi-party call of two picked numbers, opened through CallProxy's module, is started
@@ -74,14 +74,6 @@ public class MultipartyCallActivityTest {
         conferences.stop();
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     @Test
     public void aTwoNumberCallStartsAConferenceOfThemAndHangingUpEndsIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -93,7 +85,7 @@ public class MultipartyCallActivityTest {
 
         ActivityController<MultipartyCallActivity> controller = Robolectric.buildActivity(MultipartyCallActivity.class, call).setup();
         MultipartyCallActivity screen = controller.get();
-        waitUntil(() -> !conferences.conferencesOf(user).isEmpty());
+        Wait.until(() -> !conferences.conferencesOf(user).isEmpty());
         ConferenceServer.Conference conference = conferences.conferencesOf(user).get(0);
         assertEquals(Arrays.asList("tel:+86" + user, "tel:+8613800000002", "tel:+8613800000003"), conference.participants);
         shadowOf(Looper.getMainLooper()).idle();
@@ -118,7 +110,7 @@ public class MultipartyCallActivityTest {
         screen.findViewById(R.id.ivDecline).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(id.tv_positive_btn).performClick();
-        waitUntil(() -> conference.isEnded() && screen.isFinishing());
+        Wait.until(() -> conference.isEnded() && screen.isFinishing());
         controller.pause().stop().destroy();
     }
 }

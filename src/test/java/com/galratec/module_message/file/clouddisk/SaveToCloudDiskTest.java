@@ -1,7 +1,6 @@
 package com.galratec.module_message.file.clouddisk;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +27,7 @@ import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
 import com.lanrobex.office.word.WordViewTest;
 import com.sun.net.httpserver.HttpServer;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -48,7 +48,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 /**
  * P3 job 4: a file open in the office viewer is saved to the 139 cloud disk from the viewer's menu, through
@@ -106,7 +105,7 @@ public class SaveToCloudDiskTest {
     @After
     public void tearDown() throws Exception {
         // the upload thread closes its progress dialog last: let that land in this test, not in the next one's looper
-        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        Wait.until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         oauth.stop(0);
@@ -144,7 +143,7 @@ public class SaveToCloudDiskTest {
         assertNull(caiyun.file(USER, "minutes.txt"));
         menu.getView().findViewById(R.id.save2clouddisk).performClick();
 
-        waitFor(() -> caiyun.file(USER, "minutes.txt") != null);
+        Wait.until(() -> caiyun.file(USER, "minutes.txt") != null);
         assertArrayEquals(content, caiyun.file(USER, "minutes.txt"));
     }
 
@@ -156,7 +155,7 @@ public class SaveToCloudDiskTest {
         menu.getView().findViewById(R.id.save2email).performClick();
 
         // the file goes to the cloud disk, and the 139 mail's compose page opens with its share link
-        waitFor(() -> caiyun.link(USER, "report.txt") != null);
+        Wait.until(() -> caiyun.link(USER, "report.txt") != null);
         Intent compose = null;
         for (int i = 0; i < 500 && compose == null; i++) {
             Thread.sleep(20);
@@ -178,19 +177,10 @@ public class SaveToCloudDiskTest {
             menu.getView().findViewById(R.id.save2clouddisk).performClick();
 
             String failed = app.getString(R.string.upload_defail);
-            waitFor(() -> ShadowToast.showedToast(failed));
+            Wait.until(() -> ShadowToast.showedToast(failed));
             assertNull(caiyun.file(USER, "notes.txt"));
         } finally {
             caiyun.addUser("UAM-AT-1", USER);
         }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(true, condition.getAsBoolean());
     }
 }

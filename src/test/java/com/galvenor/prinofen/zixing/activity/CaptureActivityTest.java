@@ -1,17 +1,16 @@
 package com.galvenor.prinofen.zixing.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.welravio.rcs.business.R;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -39,7 +37,7 @@ public class CaptureActivityTest {
         Intent album = shadowOf(capture).getNextStartedActivityForResult().intent;
         shadowOf(capture).receiveResult(album, Activity.RESULT_OK, pictureOf("sessionid:pc-token"));
 
-        waitUntil(capture::isFinishing);
+        Wait.until(capture::isFinishing);
         Intent started = shadowOf(capture).getNextStartedActivity();
         assertEquals(QRLoginPCActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("pc-token", started.getStringExtra("qrcode_pc_token"));
@@ -59,13 +57,5 @@ public class CaptureActivityTest {
         ImageIO.write(image, "png", file);
         return new Intent().putExtra("path",
                 "file:///" + Paths.get("").toAbsolutePath().relativize(file.toPath()));
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -23,6 +23,7 @@ import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
 import com.sun.net.httpserver.HttpServer;
 import com.welravio.rcs.core.account.AccountManager2;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,14 +89,6 @@ public class QRLoginPCActivityTest {
         oauth.stop(0);
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     /** Runs the login service on the request that the screen started, until the screen has its answer. */
     private static void serve(BooleanSupplier answered) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
@@ -112,7 +105,7 @@ public class QRLoginPCActivityTest {
         assertNotNull("no request to the login service", request);
         ServiceController<CoreService> service = Robolectric.buildService(CoreService.class, request).create().startCommand(0, 1);
         try {
-            waitUntil(answered);
+            Wait.until(answered);
         } finally {
             service.destroy();
         }
@@ -126,7 +119,7 @@ public class QRLoginPCActivityTest {
         capture.findViewById(com.welravio.rcs.business.R.id.btn_topbar_more).performClick();
         Intent album = shadowOf(capture).getNextStartedActivityForResult().intent;
         shadowOf(capture).receiveResult(album, Activity.RESULT_OK, CaptureActivityTest.pictureOf("sessionid:" + code));
-        waitUntil(capture::isFinishing);
+        Wait.until(capture::isFinishing);
         QRLoginPCActivity screen = Robolectric.buildActivity(QRLoginPCActivity.class,
                 shadowOf(capture).getNextStartedActivity()).setup().get();
 

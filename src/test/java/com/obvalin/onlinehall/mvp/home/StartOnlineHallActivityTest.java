@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
@@ -29,6 +28,7 @@ import com.obvalin.onlinehall.standin.OnlineHallServer;
 import com.obvalin.onlinehall.view.chart.LineChartView;
 import com.sun.net.httpserver.HttpServer;
 import com.welravio.rcs.core.account.AccountManager2;
+import com.welravio.rcs.testing.Wait;
 import com.welravio.rcs.ui.activity.MainRCSActivity;
 import com.welravio.rcs.ui.fragment.MyPrinofenFragment;
 import com.welravio.rcs.ui.logic.UILoginLogic;
@@ -49,7 +49,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * P6 job 8, the online hall: the older client's "me" tab hands the hall the user's token, shows the
@@ -119,14 +118,6 @@ public class StartOnlineHallActivityTest {
         return c.get();
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     /** The "me" tab once it shows the balance, and the hall's home opened from its entry. */
     private StartOnlineHallActivity openHall() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -139,7 +130,7 @@ public class StartOnlineHallActivityTest {
             }
         }
         TextView balance = me.getView().findViewById(com.welravio.rcs.R.id.my_balance);
-        waitUntil(() -> "35.20元".contentEquals(balance.getText()));
+        Wait.until(() -> "35.20元".contentEquals(balance.getText()));
 
         me.getView().findViewById(com.welravio.rcs.R.id.my_mobile).performClick();
         Intent home = shadowOf(main).getNextStartedActivity();
@@ -158,7 +149,7 @@ public class StartOnlineHallActivityTest {
 
         TextView userName = home.findViewById(R.id.user_name);
         GridView menus = home.findViewById(R.id.grid_view_home);
-        waitUntil(() -> userName.getText().length() > 0 && menus.getAdapter() != null);
+        Wait.until(() -> userName.getText().length() > 0 && menus.getAdapter() != null);
         assertEquals("张三", userName.getText().toString());
         // an overdue account is told so after its number
         String phone = ((TextView) home.findViewById(R.id.user_phone)).getText().toString();
@@ -175,7 +166,7 @@ public class StartOnlineHallActivityTest {
         home.findViewById(R.id.query_bill).performClick();
         BillDescActivity bill = start(BillDescActivity.class, shadowOf(home).getNextStartedActivity());
         LineChartView chart = bill.findViewById(R.id.bill_line_chart);
-        waitUntil(() -> chart.getData() != null);
+        Wait.until(() -> chart.getData() != null);
         // the chart runs from the oldest month to the newest
         assertEquals("10月", chart.getData().getLabel(0));
         assertEquals(38.00f, chart.getData().getValue(0), 0.001f);
@@ -200,12 +191,12 @@ public class StartOnlineHallActivityTest {
         ((EditText) pay.findViewById(R.id.id_edt_phone)).setText(user);
         ((EditText) pay.findViewById(R.id.id_edt_password)).setText("123456789012345678");
         pay.findViewById(R.id.id_btn_card_pay).performClick();
-        waitUntil(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("85.20", hall.balanceOf(user));
 
         // the card is spent
         pay.findViewById(R.id.id_btn_card_pay).performClick();
-        waitUntil(() -> "充值失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "充值失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("85.20", hall.balanceOf(user));
     }
 }

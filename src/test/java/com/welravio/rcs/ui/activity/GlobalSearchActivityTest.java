@@ -7,12 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -46,8 +42,8 @@ public class GlobalSearchActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
                 Manifest.permission.WRITE_CONTACTS);
         PhoneContactsProvider.install();
-        addContact(context.getContentResolver(), "Alice", "13800000001");
-        addContact(context.getContentResolver(), "Bob", "13800000002");
+        PhoneContactsProvider.add(context.getContentResolver(), "Alice", "13800000001");
+        PhoneContactsProvider.add(context.getContentResolver(), "Bob", "13800000002");
         ContactsCache.getInstance().cacheData();
 
         ActivityController<MainRCSActivity> main = Robolectric.buildActivity(MainRCSActivity.class,
@@ -80,17 +76,5 @@ public class GlobalSearchActivityTest {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
         return list;
-    }
-
-    /** A phone contact, joined (as the phone's provider does) into a contact of the raw contact's id. */
-    private static void addContact(ContentResolver resolver, String name, String number) {
-        PhoneContactsProvider.add(resolver, name, number);
-        Uri raw = Uri.parse("content://com.android.contacts/raw_contacts");
-        try (Cursor added = resolver.query(raw, new String[] {"_id"}, "display_name=?", new String[] {name}, null)) {
-            added.moveToFirst();
-            ContentValues joined = new ContentValues();
-            joined.put("contact_id", added.getLong(0));
-            resolver.update(raw, joined, "_id=?", new String[] {added.getString(0)});
-        }
     }
 }

@@ -10,7 +10,6 @@ import android.app.KeyguardManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +22,7 @@ import com.welravio.widget.LockScreenListView;
 
 import com.ixvono.business.util.BeanUtils;
 import com.ixvono.common.utils.SharePreferenceUtils;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 /** A message that arrives while the phone is locked: the lock screen lists the unread chats, and a tap opens the chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,14 +49,6 @@ public class LockScreenActivityTest {
         LockConvCache.get().setStarredList(null);
         LockConvCache.get().pause(false);
         LockScreenListView.setListViewHeight(0);
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** The row of the chat with this address in the lock list, -1 where it has none. */
@@ -99,7 +90,7 @@ public class LockScreenActivityTest {
                 .putExtra("address", UNREAD);
         LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class, intent).setup().get();
         ListView list = lock.findViewById(R.id.lv_conversation_list);
-        waitUntil(() -> positionOf(list, UNREAD) >= 0);
+        Wait.until(() -> positionOf(list, UNREAD) >= 0);
         assertEquals(-1, positionOf(list, READ));
         int row = positionOf(list, UNREAD);
         assertEquals("are you there?",

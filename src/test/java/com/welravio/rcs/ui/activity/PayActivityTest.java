@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 import com.welravio.rcs.R;
 import com.welravio.rcs.model.PackageModel;
 import com.welravio.rcs.standin.ChargeServer;
+import com.welravio.rcs.testing.Wait;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** P4 job 13: pay for a call-time package: pre-order, order and the payment page, against the charging platform's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +45,6 @@ public class PayActivityTest {
         System.clearProperty("charge.server");
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private PayActivity open(String payCode) throws Exception {
         PackageModel model = new PackageModel();
         model.setPackageName("100 minutes");
@@ -65,7 +56,7 @@ public class PayActivityTest {
                 .putExtra("payType", "111").putExtra("price", model.getPrice()).putExtra("packageModel", model);
         PayActivity activity = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
         List<JSONObject> requests = server.requests();
-        await(() -> requests.size() == 1);
+        Wait.until(() -> requests.size() == 1);
         assertEquals("PreOrderProduct", requests.get(0).getString("service"));
         return activity;
     }
@@ -81,7 +72,7 @@ public class PayActivityTest {
 
         activity.findViewById(R.id.rlty_wechat).performClick();
         activity.findViewById(R.id.tv_to_pay).performClick();
-        await(activity::isFinishing);
+        Wait.until(activity::isFinishing);
         JSONObject order = server.requests().get(1);
         assertEquals("Order", order.getString("service"));
         assertEquals("13", order.getString("PayWay"));
@@ -99,8 +90,8 @@ public class PayActivityTest {
         PayActivity activity = open("39999999");
         activity.findViewById(R.id.rlty_ailpay).performClick();
         activity.findViewById(R.id.tv_to_pay).performClick();
-        await(() -> server.requests().size() == 2);
-        await(() -> activity.getString(R.string.charge_network_error).equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> server.requests().size() == 2);
+        Wait.until(() -> activity.getString(R.string.charge_network_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", server.requests().get(1).getString("PayWay"));
         assertTrue(!activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -111,7 +102,7 @@ public class PayActivityTest {
     public void nothingIsEverPaidSoTheHistoryIsEmpty() throws Exception {
         PayHistoryActivity history = Robolectric.buildActivity(PayHistoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PayHistoryActivity.class)).setup().get();
-        await(() -> history.findViewById(R.id.llyt_null).getVisibility() == View.VISIBLE);
+        Wait.until(() -> history.findViewById(R.id.llyt_null).getVisibility() == View.VISIBLE);
         assertEquals("QueryChargeRecord", server.requests().get(0).getString("service"));
         assertEquals(View.GONE, history.findViewById(R.id.llyt_pay_history).getVisibility());
     }

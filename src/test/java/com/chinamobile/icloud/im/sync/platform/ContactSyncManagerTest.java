@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import com.chinamobile.icloud.im.sync.data.ContactAccessor;
 import com.chinamobile.icloud.im.sync.model.Auth;
-import com.chinamobile.icloud.im.sync.model.PhoneKind;
-import com.chinamobile.icloud.im.sync.model.RawContact;
 import com.chinamobile.icloud.im.sync.platform.ContactSyncManager.ContactAction;
 import com.chinamobile.icloud.im.sync.platform.ContactSyncManager.SyncAction;
 import com.chinamobile.icloud.standin.ContactCloudServer;
@@ -57,8 +54,8 @@ public class ContactSyncManagerTest {
 
     @Test
     public void backupThenRestoreBringsBackTheContactsThatThePhoneLost() throws Exception {
-        addContact("张三", "13800000001");
-        addContact("李四", "13800000002");
+        PhoneContactsProvider.addByContactOperations(context, "张三", "13800000001");
+        PhoneContactsProvider.addByContactOperations(context, "李四", "13800000002");
         Auth auth = login("token-1");
 
         Recorder backup = sync(auth, SyncAction.CONTACT_UPLOAD);
@@ -68,7 +65,7 @@ public class ContactSyncManagerTest {
         assertEquals(2, ContactSyncManager.getInstance().getRemoteContactCounts(auth));
 
         context.getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI, null, null);
-        addContact("王五", "13800000003");
+        PhoneContactsProvider.addByContactOperations(context, "王五", "13800000003");
         Recorder restore = sync(auth, SyncAction.CONTACT_DOWNLOAD);
         assertTrue(restore.success);
         assertEquals("add:2\nreplace:0\ndelete:1", restore.text);
@@ -96,18 +93,6 @@ public class ContactSyncManagerTest {
         ContactManager.getInstance().setRetry(true);
         assertTrue(r.exception);
         assertEquals(-102, auth.getError_code());
-    }
-
-    private void addContact(String name, String number) {
-        RawContact contact = new RawContact();
-        contact.getStructuredName().setDisplayName(name);
-        PhoneKind phone = new PhoneKind();
-        phone.setNumber(number);
-        phone.setType(Phone.TYPE_MOBILE);
-        contact.getPhones().add(phone);
-        BatchOperation batch = new BatchOperation(context, context.getContentResolver());
-        ContactOperations.addContact(context, contact, batch);
-        batch.execute();
     }
 
     private Auth login(String token) throws Exception {

@@ -6,12 +6,15 @@ import android.content.ContentProviderResult;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import com.chinamobile.icloud.im.sync.model.PhoneKind;
+import com.chinamobile.icloud.im.sync.model.RawContact;
 import com.cmcc.cmrcs.android.data.contact.data.ContactsCache;
 import com.cmcc.cmrcs.android.data.contact.data.PureContactAccessor;
 
@@ -70,13 +73,17 @@ public class PhoneContactsProvider extends ContentProvider {
         Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
     }
 
-    /** A contact with one mobile number. */
-    public static void add(ContentResolver resolver, String name, String number) {
+    /** A contact with one mobile number; its raw contact's id (its contact's too). */
+    public static long add(ContentResolver resolver, String name, String number) {
         ContentValues raw = new ContentValues();
         raw.put("display_name", name);
         raw.put("sort_key", name);
         raw.put("phonebook_label", name.substring(0, 1).toUpperCase());
-        long id = ContentUris.parseId(resolver.insert(Uri.parse("content://com.android.contacts/raw_contacts"), raw));
+        Uri rawContacts = Uri.parse("content://com.android.contacts/raw_contacts");
+        long id = ContentUris.parseId(resolver.insert(rawContacts, raw));
+        ContentValues joined = new ContentValues();
+        joined.put("contact_id", id);
+        resolver.update(rawContacts, joined, "_id=?", new String[] {String.valueOf(id)});
         ContentValues phone = new ContentValues(raw);
         phone.put("raw_contact_id", id);
         phone.put("contact_id", id);
@@ -84,6 +91,25 @@ public class PhoneContactsProvider extends ContentProvider {
         phone.put("data1", number);
         phone.put("data2", 2);
         resolver.insert(Uri.parse("content://com.android.contacts/data"), phone);
+        return id;
+    }
+
+    /** A contact with one mobile number, written by the program's ContactOperations (a name row and a phone row); its raw contact's id. */
+    public static long addByContactOperations(Context context, String name, String number) {
+        RawContact contact = new RawContact();
+        contact.getStructuredName().setDisplayName(name);
+        PhoneKind phone = new PhoneKind();
+        phone.setNumber(number);
+        phone.setType(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
+        contact.getPhones().add(phone);
+        BatchOperation batch = new BatchOperation(context, context.getContentResolver());
+        ContactOperations.addContact(context, contact, batch);
+        batch.execute();
+        try (Cursor c = context.getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI,
+                new String[] {ContactsContract.RawContacts._ID}, null, null, ContactsContract.RawContacts._ID + " DESC")) {
+            c.moveToFirst();
+            return c.getLong(0);
+        }
     }
 
     /** raw_contacts and groups are tables of their own; every other path (data, phones, ...) reads the data rows. */

@@ -20,6 +20,7 @@ import com.obnofen.internal.maps.model.KMarker;
 import com.welravio.rcs.R;
 import com.welravio.rcs.business.model.Location;
 import com.welravio.rcs.business.model.Message;
+import com.welravio.rcs.testing.Wait;
 import com.welravio.rcs.util.FavoriteUtils;
 
 import org.junit.After;
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * A kept location opens on the map: the favourites list starts the map screen with the location, which centres
@@ -70,7 +70,7 @@ public class STMapActivityTest {
                 .putBoolean("cb_show_smsmms_notify", false).commit();
         favorites = Robolectric.buildActivity(FavoriteActivity.class).setup();
         ListView list = favorites.get().findViewById(R.id.lv_save);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         Intent intent = shadowOf(favorites.get()).getNextStartedActivity();
         assertEquals(STMapActivity.class.getName(), intent.getComponent().getClassName());
@@ -94,13 +94,5 @@ public class STMapActivityTest {
         assertTrue(marker.isInfoWindowShown());
         TextView window = kMap.getInfoViews().get(0).infoView.findViewById(R.id.map_tv);
         assertEquals("Tiananmen Square", window.getText().toString());
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

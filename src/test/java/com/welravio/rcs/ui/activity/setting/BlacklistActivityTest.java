@@ -1,11 +1,8 @@
 package com.welravio.rcs.ui.activity.setting;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.chinamobile.rcs.contacts.donotdistrube.data.BlackWhiteListDBManager;
@@ -16,6 +13,7 @@ import com.ixvono.core.db.LoginDaoImpl;
 import com.ixvono.core.db.bean.DMAdressBean;
 import com.welravio.rcs.R;
 import com.welravio.rcs.standin.XcapServer;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** P4 job 8: the blacklist kept on the XCAP server (a local stand-in, the login's address book server). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,14 +48,6 @@ public class BlacklistActivityTest {
         LoginUtils.getInstance().reset();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static boolean listedLocally(String number) {
         List<BlackWhite> local = BlackWhiteListDBManager.queryBlackWhiteList(0);
         if (local != null) {
@@ -77,9 +66,9 @@ public class BlacklistActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), BlacklistActivity.class)).setup().get();
         ((EditText) screen.findViewById(R.id.inputPhoneNumber)).setText("13900000002");
         screen.findViewById(R.id.addBlackNumber).performClick();
-        await(() -> server.blacklist("tel:+86" + USER, "black-list.xml").contains("13900000002"));
+        Wait.until(() -> server.blacklist("tel:+86" + USER, "black-list.xml").contains("13900000002"));
 
         screen.findViewById(R.id.getBlacklist).performClick();
-        await(() -> listedLocally("13900000002"));
+        Wait.until(() -> listedLocally("13900000002"));
     }
 }
