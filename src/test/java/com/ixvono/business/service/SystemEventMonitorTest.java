@@ -6,17 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.ContentObserver;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.ixvono.business.provider.Conversations;
 import com.ixvono.common.utils.SharePreferenceUtils;
+import com.welravio.rcs.testing.PhoneStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,44 +30,6 @@ import java.util.List;
 /** Job 2: started at boot by SystemEventReceiver, while the monitor service runs, new system SMS (after the user switched the import on) reach the message store and its chat list. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemEventMonitorTest {
-
-    /** The phone's SMS store (content://sms), as the system's provider answers it. */
-    public static class SystemSms extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY, thread_id INTEGER, address TEXT, body TEXT,"
-                    + " date INTEGER, type INTEGER)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("sms", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, String.valueOf(db.insert("sms", null, values)));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     private static void receive(Application app, String address, String body, long date) {
         ContentValues v = new ContentValues();
@@ -98,7 +58,7 @@ public class SystemEventMonitorTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS);
         SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13800000001");
         SharePreferenceUtils.setDBParam(app, "OPEN_SMS_STATUS", true);
-        Robolectric.setupContentProvider(SystemSms.class, "sms");
+        PhoneStore.Sms.install();
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,22 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 
 import com.welravio.rcs.business.model.CallRecordModel;
+import com.welravio.rcs.testing.PhoneStore;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,54 +26,6 @@ import java.util.List;
 /** P4 job 7: the older client's call records come from the phone's call log, missed calls apart. */
 @RunWith(RobolectricTestRunner.class)
 public class CallRecordsCacheUtilsTest {
-
-    /** The phone's call log. */
-    public static class CallLogProvider extends ContentProvider {
-        static SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, date INTEGER, duration INTEGER, type INTEGER,"
-                    + " number TEXT, name TEXT, subscription_id TEXT, new INTEGER DEFAULT 0, is_read INTEGER DEFAULT 1)");
-            return true;
-        }
-
-        public static void call(long date, int type, String number) {
-            ContentValues v = new ContentValues();
-            v.put("date", date);
-            v.put("duration", type == CallLog.Calls.MISSED_TYPE ? 0 : 30);
-            v.put("type", type);
-            v.put("number", number);
-            v.put("new", type == CallLog.Calls.MISSED_TYPE ? 1 : 0);
-            db.insert("calls", null, v);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return db.query("calls", projection, selection, selectionArgs, null, null, sortOrder);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return db.delete("calls", selection, selectionArgs);
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return db.update("calls", values, selection, selectionArgs);
-        }
-    }
 
     /** The cache is a process-wide singleton that counts the unread calls when it is made: each test makes its own. */
     @Before
@@ -93,11 +40,11 @@ public class CallRecordsCacheUtilsTest {
     public void callLogIsGroupedByNumberAndMissedCallsAreCountedApart() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG);
-        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
-        CallLogProvider.call(1000L, CallLog.Calls.INCOMING_TYPE, "13800000001");
-        CallLogProvider.call(2000L, CallLog.Calls.OUTGOING_TYPE, "13900000002");
-        CallLogProvider.call(2500L, CallLog.Calls.MISSED_TYPE, "13800000001");
-        CallLogProvider.call(3000L, CallLog.Calls.MISSED_TYPE, "13800000001");
+        PhoneStore.Calls log = PhoneStore.Calls.install();
+        log.call(1000L, CallLog.Calls.INCOMING_TYPE, "13800000001");
+        log.call(2000L, CallLog.Calls.OUTGOING_TYPE, "13900000002");
+        log.call(2500L, CallLog.Calls.MISSED_TYPE, "13800000001");
+        log.call(3000L, CallLog.Calls.MISSED_TYPE, "13800000001");
 
         final List<Boolean> fullLoads = new ArrayList<Boolean>();
         CallRecordsCacheUtils cache = CallRecordsCacheUtils.getInstance();

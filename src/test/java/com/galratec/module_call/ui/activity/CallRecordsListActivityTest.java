@@ -6,12 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +15,7 @@ import android.widget.EditText;
 import com.fendarel.module.proxys.modulecall.CallProxy;
 import com.galratec.module_call.R;
 import com.galratec.module_call.ui.adapter.CallRecordsListAdapter;
+import com.welravio.rcs.testing.PhoneStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,60 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CallRecordsListActivityTest {
 
-    /** The phone's call log: two calls. */
-    public static class CallLogProvider extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, date INTEGER, duration INTEGER, type INTEGER, number TEXT, name TEXT)");
-            row(1000L, CallLog.Calls.INCOMING_TYPE, "13800000005");
-            row(2000L, CallLog.Calls.OUTGOING_TYPE, "13900000006");
-            return true;
-        }
-
-        private void row(long date, int type, String number) {
-            ContentValues v = new ContentValues();
-            v.put("date", date);
-            v.put("duration", 30);
-            v.put("type", type);
-            v.put("number", number);
-            v.put("name", "");
-            db.insert("calls", null, v);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return db.query("calls", projection, selection, selectionArgs, null, null, sortOrder);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
     @Test
     public void callRecordsListTheCallLogAndAnOutsideDialFillsThePad() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS);
-        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        PhoneStore.Calls log = PhoneStore.Calls.install();
+        log.call(1000L, CallLog.Calls.INCOMING_TYPE, "13800000005");
+        log.call(2000L, CallLog.Calls.OUTGOING_TYPE, "13900000006");
 
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         CallProxy.g.getUiInterface().gotoCallRecordsActivity(caller);

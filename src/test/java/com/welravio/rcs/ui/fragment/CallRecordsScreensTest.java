@@ -18,8 +18,8 @@ import com.welravio.rcs.MissCallRecordsActivity;
 import com.welravio.rcs.R;
 import com.welravio.rcs.business.model.CallRecordModel;
 import com.welravio.rcs.ui.activity.MainRCSActivity;
+import com.welravio.rcs.testing.PhoneStore;
 import com.welravio.rcs.util.CallRecordsCacheUtils;
-import com.welravio.rcs.util.CallRecordsCacheUtilsTest.CallLogProvider;
 import com.welravio.widget.PullDownRefreshListViewF;
 import com.welravio.widget.pulltorefresh.PullToRefreshListView;
 
@@ -51,9 +51,9 @@ public class CallRecordsScreensTest {
     public void theCallsTabListsTheCallLogAndItsMenuOpensTheMissedCalls() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG);
-        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
-        CallLogProvider.call(1000L, CallLog.Calls.INCOMING_TYPE, "13800000001");
-        CallLogProvider.call(2000L, CallLog.Calls.MISSED_TYPE, "13900000002");
+        PhoneStore.Calls log = PhoneStore.Calls.install();
+        log.call(1000L, CallLog.Calls.INCOMING_TYPE, "13800000001");
+        log.call(2000L, CallLog.Calls.MISSED_TYPE, "13900000002");
 
         // the tab shows the first 50 calls, then the cache reads the whole log: the menu is used after that
         final boolean[] wholeLogRead = {false};

@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -19,11 +16,11 @@ import com.android.internal.telephony.GsmAlphabet;
 import com.chinamobile.rcs.contacts.donotdistrube.data.BlackWhiteListDBManager;
 import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.business.model.Conversation;
+import com.welravio.rcs.testing.PhoneStore;
 import com.welravio.rcs.util.ConvCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,49 +29,6 @@ import java.io.ByteArrayOutputStream;
 /** Job 12: an SMS that the phone delivers to the app (as its default SMS app) lands in the SMS store and in the chat list, or, from a blocked number, in the interception table. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsReceiverTest {
-
-    /** The phone's SMS store (content://sms): the system's provider gives each address its thread. */
-    public static class PhoneSms extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY, thread_id INTEGER, address TEXT, body TEXT,"
-                    + " date INTEGER, type INTEGER, read INTEGER, seen INTEGER, sub_id INTEGER)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("sms", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            Cursor c = db.rawQuery("SELECT thread_id FROM sms WHERE address=? UNION SELECT IFNULL(MAX(thread_id), 0) + 1"
-                    + " FROM sms ORDER BY 1 LIMIT 1", new String[]{values.getAsString("address")});
-            c.moveToFirst();
-            values.put("thread_id", c.getLong(0));
-            c.close();
-            return Uri.withAppendedPath(uri, String.valueOf(db.insert("sms", null, values)));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** A GSM SMS-DELIVER PDU from a national number, 7-bit text. */
     private static byte[] deliverPdu(String from, String text) throws Exception {
@@ -108,7 +62,7 @@ public class SmsReceiverTest {
     @Test
     public void deliveredSmsLandsInTheStoreAndTheChatList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(PhoneSms.class, "sms");
+        PhoneStore.Sms.install();
 
         deliver(app, "13800138000", "see you at 8");
 
@@ -132,7 +86,7 @@ public class SmsReceiverTest {
     @Test
     public void smsOfAnotherActionIsLeftAlone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(PhoneSms.class, "sms");
+        PhoneStore.Sms.install();
         Intent received = new Intent("android.provider.Telephony.SMS_RECEIVED");
         received.putExtra("pdus", new Object[]{deliverPdu("13900139000", "hi")});
         new SmsReceiver().onReceive(app, received);
@@ -146,7 +100,7 @@ public class SmsReceiverTest {
     @Test
     public void smsThroughThe12520GatewayJoinsTheChatOfTheNumberBehindIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(PhoneSms.class, "sms");
+        PhoneStore.Sms.install();
         deliver(app, "13600136000", "first");
 
         deliver(app, "1252013600136000", "second, by the gateway");
@@ -159,7 +113,7 @@ public class SmsReceiverTest {
     @Test
     public void chatsPast64StayInTheChatList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(PhoneSms.class, "sms");
+        PhoneStore.Sms.install();
         for (int i = 0; i < 65; i++) {
             deliver(app, "137001370" + (10 + i), "hello " + i);
         }
@@ -172,7 +126,7 @@ public class SmsReceiverTest {
     @Test
     public void smsOfABlockedNumberIsHeldInTheInterceptionTableNotTheSmsStore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(PhoneSms.class, "sms");
+        PhoneStore.Sms.install();
         BlackWhiteListDBManager.addBlackList("13700137000");
 
         deliver(app, "13700137000", "buy now");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.widget.CheckBox;
 
+import com.cmic.module_main.utils.LoginUtils;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.welravio.rcs.R;
 import com.welravio.rcs.standin.VoiceMailServer;
@@ -38,12 +39,15 @@ public class VoiceMailSwitchActivityTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("voicemail.server");
+        LoginUtils.getInstance().reset();
     }
 
     @Test
     public void theSwitchShowsAndSetsTheBoxOnTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // signed in with USER (the login forgets the number an earlier test signed in with)
         SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
+        LoginUtils.getInstance().reset();
         server.set(USER, true);
         SettingNumpad settings = Robolectric.buildActivity(SettingNumpad.class).setup().get();
         settings.findViewById(R.id.setting_numpad_voicemail).performClick();

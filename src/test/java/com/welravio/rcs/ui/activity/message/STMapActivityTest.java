@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Looper;
@@ -20,6 +19,7 @@ import com.obnofen.internal.maps.model.KMarker;
 import com.welravio.rcs.R;
 import com.welravio.rcs.business.model.Location;
 import com.welravio.rcs.business.model.Message;
+import com.welravio.rcs.testing.PhoneStore;
 import com.welravio.rcs.testing.Wait;
 import com.welravio.rcs.util.FavoriteUtils;
 
@@ -64,10 +64,8 @@ public class STMapActivityTest {
         message.setBody(Location.format(116.397, 39.909, 0f, "Tiananmen Square", null));
         assertTrue(FavoriteUtils.insert(app, message));
 
-        // the list's first query is the phone's own SMS store, which this host has no provider for: with SMS
-        // notifications off (the user's switch) the list reads the kept messages alone
-        app.getSharedPreferences("switchstate", Context.MODE_PRIVATE).edit()
-                .putBoolean("cb_show_smsmms_notify", false).commit();
+        // the list's first query is the phone's own SMS store
+        PhoneStore.Sms.install();
         favorites = Robolectric.buildActivity(FavoriteActivity.class).setup();
         ListView list = favorites.get().findViewById(R.id.lv_save);
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
