@@ -1,8 +1,8 @@
 // Stand-in for the online hall's gateway (the address RetrofitServiceManger takes from the setting
 // "onlinehall.server"), on 127.0.0.1. Every business is a form posted to that one address; its
 // req_msg is the request, whose busiCode names the business and whose busiParams carry the number
-// (phone_id) and the host's token. A token is good only for the number it was handed out for
-// (acceptToken); any other is answered 40052 (sign in again). It answers from the accounts it is
+// (phone_id) and the host's UAM token. A token is good only for the number it was issued to (as its
+// issuer tells it); any other is answered 40052 (sign in again). It answers from the accounts it is
 // given: the user's name, status, brand and province, the balance, the data allowances (total and
 // used), the bills (each month's total is the sum of its fees) and prepaid cards, which a card
 // payment spends once to add their value to a number's balance; and from the menus it is given.
@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 
 public class OnlineHallServer extends LocalServer {
     /** The setting (a system property) that names the gateway's address. */
@@ -76,21 +77,20 @@ public class OnlineHallServer extends LocalServer {
         }
     }
 
-    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Function<String, String> uamTokens;
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, BigDecimal> cards = new ConcurrentHashMap<>();
     private final List<String[]> menus = new CopyOnWriteArrayList<>();
 
-    /** Listens on the port of the setting's address (a free one when it names none). */
-    public OnlineHallServer() throws IOException {
+    /**
+     * Listens on the port of the setting's address (a free one when it names none); uamTokens: the number that a
+     * UAM token was issued to, as its issuer tells it (null: none).
+     */
+    public OnlineHallServer(Function<String, String> uamTokens) throws IOException {
         super(Math.max(0, URI.create(System.getProperty(SETTING, "http://127.0.0.1")).getPort()));
+        this.uamTokens = uamTokens;
         server.createContext("/", this::handle);
         start();
-    }
-
-    /** The host's token of a number, which the hall hands in. */
-    public void acceptToken(String token, String number) {
-        tokens.put(token, number);
     }
 
     public void addAccount(Account account) {
@@ -122,7 +122,7 @@ public class OnlineHallServer extends LocalServer {
             JsonObject params = request.getAsJsonObject("busiParams");
             String number = string(params, "phone_id");
             String token = string(params, "token");
-            if (token == null || number == null || !number.equals(tokens.get(token))) {
+            if (token == null || number == null || !number.equals(uamTokens.apply(token))) {
                 info.addProperty("code", "40052");
                 info.addProperty("message", "token invalid");
             } else {
