@@ -82,7 +82,7 @@ public class ContactSelectActivityTest {
         Wait.until(() -> membersOfGroup(app) == 1);
     }
 
-    private static int positionOf(ListView list, String name) {
+    public static int positionOf(ListView list, String name) {
         shadowOf(Looper.getMainLooper()).idle();
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {

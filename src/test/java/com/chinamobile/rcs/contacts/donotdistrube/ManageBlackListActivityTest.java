@@ -1,5 +1,6 @@
 package com.chinamobile.rcs.contacts.donotdistrube;
 
+import static com.chinamobile.rcs.contacts.contactselect.ContactSelectActivityTest.positionOf;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
 import com.chinamobile.rcs.contacts.contactselect.ContactSelectActivity;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.donotdistrube.data.BlackWhiteListDBManager;
-import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.welravio.rcs.business.R;
 import com.welravio.rcs.testing.Wait;
 
@@ -66,17 +65,5 @@ public class ManageBlackListActivityTest {
         shadowOf(screen).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         Wait.until(() -> BlackWhiteListDBManager.checkBlackByNumber("13800000011") != 0
                 && BlackWhiteListDBManager.checkBlackByNumber("13800000012") != 0);
-    }
-
-    private static int positionOf(ListView list, String name) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof SimpleContact && name.equals(((SimpleContact) item).getName())) {
-                return i;
-            }
-        }
-        return -1;
     }
 }
