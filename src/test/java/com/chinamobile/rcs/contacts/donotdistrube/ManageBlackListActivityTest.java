@@ -1,7 +1,6 @@
 package com.chinamobile.rcs.contacts.donotdistrube;
 
 import static com.chinamobile.rcs.contacts.contactselect.ContactSelectActivityTest.positionOf;
-import static com.chinamobile.rcs.contacts.contactselect.ContactSelectActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import com.chinamobile.rcs.contacts.contactselect.ContactSelectActivity;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
 import com.chinamobile.rcs.contacts.donotdistrube.data.BlackWhiteListDBManager;
 import com.welravio.rcs.business.R;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +52,7 @@ public class ManageBlackListActivityTest {
 
         ContactSelectActivity picker = Robolectric.buildActivity(ContactSelectActivity.class, opened.intent).setup().get();
         ListView list = picker.findViewById(R.id.contact_list);
-        waitFor(() -> positionOf(list, "张三") >= 0 && positionOf(list, "李四") >= 0);
+        Wait.until(() -> positionOf(list, "张三") >= 0 && positionOf(list, "李四") >= 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the rows out
         for (String name : new String[] {"张三", "李四"}) {
             int row = positionOf(list, name);
@@ -63,7 +63,7 @@ public class ManageBlackListActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 
         shadowOf(screen).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        waitFor(() -> BlackWhiteListDBManager.checkBlackByNumber("13800000011") != 0
+        Wait.until(() -> BlackWhiteListDBManager.checkBlackByNumber("13800000011") != 0
                 && BlackWhiteListDBManager.checkBlackByNumber("13800000012") != 0);
     }
 }
