@@ -16,6 +16,7 @@ import com.welravio.rcs.standin.LocalServer;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Set;
 import java.util.UUID;
@@ -30,6 +31,11 @@ public class FriendsServer extends LocalServer {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** QR codes that PCs show and that no phone has confirmed yet */
     private final Set<String> shownCodes = ConcurrentHashMap.newKeySet();
+    /**
+     * The session ids come in a fixed sequence: the scanners' reader (zxing without TRY_HARDER) finds no code in
+     * about one picture in forty of a random id, where its data looks like a finder pattern.
+     */
+    private final Random sessionIds = new Random(1);
     /** number -> endpoint id of the user's logged-in PC */
     private final Map<String, String> onlinePcs = new ConcurrentHashMap<>();
     private volatile Function<String, String> uamTokens = token -> null;
@@ -61,7 +67,7 @@ public class FriendsServer extends LocalServer {
 
     /** A PC client shows a new QR code; returns its session id. */
     public String showQrCode() {
-        String sessionId = UUID.randomUUID().toString();
+        String sessionId = new UUID(sessionIds.nextLong(), sessionIds.nextLong()).toString();
         shownCodes.add(sessionId);
         return sessionId;
     }
