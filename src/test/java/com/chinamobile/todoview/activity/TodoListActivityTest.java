@@ -17,9 +17,7 @@ import com.chinamobile.todoview.request.ApiClient;
 import com.chinamobile.todoview.standin.MoaServer;
 import com.chinamobile.todoview.view.TodoView;
 import com.chinamobile.todoview.view.onLoadListener;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,12 +61,12 @@ public class TodoListActivityTest {
     }
 
     @Test
-    public void theFloorsTodoAppListsTheSessionsTodosByType() {
+    public void theFloorsTodoAppListsTheSessionsTodosByType() throws InterruptedException {
         Intent open = openFromFloor("s1");
         assertEquals("待办工作", open.getStringExtra("title"));
         TodoListActivity list = Robolectric.buildActivity(TodoListActivity.class, open).setup().get();
         RecyclerView rv = list.findViewById(com.chinamobile.todoview.R.id.rv_todo);
-        waitUntil(() -> rv.getAdapter().getItemCount() == 2 && rv.getVisibility() == View.VISIBLE);
+        Wait.ticking(() -> rv.getAdapter().getItemCount() == 2 && rv.getVisibility() == View.VISIBLE);
 
         list.onFilterSelected("审批");
         assertEquals(1, rv.getAdapter().getItemCount());
@@ -77,14 +75,14 @@ public class TodoListActivityTest {
     }
 
     @Test
-    public void aGoneSessionShowsTheTimeoutDialogAndTellsTheFloor() {
+    public void aGoneSessionShowsTheTimeoutDialogAndTellsTheFloor() throws InterruptedException {
         Intent open = openFromFloor("s1");
         final boolean[] timedOut = new boolean[1];
         TodoView.getInstance().setOnTimeoutListener(() -> timedOut[0] = true);
         ApiClient.setSession("gone");
         ActivityController<TodoListActivity> c = Robolectric.buildActivity(TodoListActivity.class, open).setup();
         // the progress dialog (an AlertDialog too) may be the latest one shown: wait for the timeout's own
-        waitUntil(() -> timeoutDialog() != null);
+        Wait.ticking(() -> timeoutDialog() != null);
         AlertDialog dialog = timeoutDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -93,7 +91,7 @@ public class TodoListActivityTest {
     }
 
     /** Loads the floor of a session and taps its first app; the intent that it starts. */
-    private Intent openFromFloor(String session) {
+    private Intent openFromFloor(String session) throws InterruptedException {
         TodoView floor = new TodoView(context);
         final boolean[] loaded = new boolean[1];
         floor.setSessionData(session, new onLoadListener() {
@@ -107,7 +105,7 @@ public class TodoListActivityTest {
             public void onLoadError(String url) {
             }
         });
-        waitUntil(() -> loaded[0]);
+        Wait.ticking(() -> loaded[0]);
         // a tap of the test before is not this one's double: the guard's last tap is a new process's
         ReflectionHelpers.setStaticField(TodoView.class, "sLastClick", 0L);
         floor.getChildAt(0).performClick();
@@ -124,13 +122,5 @@ public class TodoListActivityTest {
             }
         }
         return null;
-    }
-
-    private static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

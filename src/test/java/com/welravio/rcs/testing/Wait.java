@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -16,10 +17,19 @@ public final class Wait {
     }
 
     public static void until(BooleanSupplier done) throws InterruptedException {
+        until(done, Duration.ZERO);
+    }
+
+    /** The same with the main looper's clock going on 10 ms a round, for what the program posts with a delay. */
+    public static void ticking(BooleanSupplier done) throws InterruptedException {
+        until(done, Duration.ofMillis(10));
+    }
+
+    private static void until(BooleanSupplier done, Duration tick) throws InterruptedException {
         boolean met;
         for (int i = 0; !(met = done.getAsBoolean()) && i < 3000; i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(tick);
         }
         assertTrue("timed out", met);
     }

@@ -18,9 +18,7 @@ import com.chinamobile.rcs.contacts.view.SyncHintsTwoDialog;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
 import com.welravio.rcs.business.R;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 5, sync contacts: the sync screen signs in to the contact cloud with the user's token and
@@ -65,14 +62,14 @@ public class SyncActivityTest {
     }
 
     @Test
-    public void theScreenSignsInAndBacksThePhonesContactsUp() {
+    public void theScreenSignsInAndBacksThePhonesContactsUp() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         PhoneContactsProvider.addByContactOperations(app, "张三", "13800000001");
         PhoneContactsProvider.addByContactOperations(app, "李四", "13800000002");
 
         SyncActivity screen = Robolectric.buildActivity(SyncActivity.class, SyncActivity.createIntent(app)).setup().get();
         // "back up" answers "still signing in" until the cloud's session is there
-        waitFor(() -> {
+        Wait.ticking(() -> {
             screen.findViewById(R.id.hm_sync_switch).performClick();
             return ShadowDialog.getLatestDialog() instanceof SyncHintsTwoDialog;
         });
@@ -80,18 +77,9 @@ public class SyncActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_btn_positive).performClick();
 
-        waitFor(() -> cloud.book("13800138000").size() == 2);
+        Wait.ticking(() -> cloud.book("13800138000").size() == 2);
         assertTrue(cloud.book("13800138000").containsKey("张三"));
-        waitFor(() -> !SyncManager.getInstance().isRunning());
+        Wait.ticking(() -> !SyncManager.getInstance().isRunning());
         assertEquals(2, SyncManager.getInstance().getContactCounts());
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        boolean met;
-        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(met);
     }
 }

@@ -50,6 +50,7 @@ import com.ixvono.common.utils.Threads.HandlerThreadFactory;
 import com.ixvono.core.cmccauth.AuthWrapper;
 import com.ixvono.core.oauth.OAuth2;
 import com.fendarel.module.proxys.modulemain.MainProxy;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -72,7 +73,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * Jobs 5, 6, 7, 9 and 10: log in by the SIM's number or by an SMS code against the sign-in server
@@ -159,7 +159,7 @@ public class LoginFlowTest {
      */
     public static void endProcess(Application app) throws InterruptedException {
         if (ReflectionHelpers.getField(MqttManager.getInstance(), "mClinet") != null) {
-            await(() -> ReflectionHelpers.<Boolean>getField(MqttManager.getInstance(), "mHasBeenLogouted")
+            Wait.ticking(() -> ReflectionHelpers.<Boolean>getField(MqttManager.getInstance(), "mHasBeenLogouted")
                     || shadowOf(app).getBoundServiceConnections().stream()
                     .anyMatch(c -> c.getClass().getName().startsWith("org.eclipse.paho")));
         }
@@ -234,13 +234,13 @@ public class LoginFlowTest {
 
         ((EditText) login.findViewById(R.id.edt_phone_number)).setText(NUMBER);
         login.findViewById(R.id.get_sms).performClick();
-        await(() -> server.lastSmsCode(NUMBER) != null);
+        Wait.ticking(() -> server.lastSmsCode(NUMBER) != null);
         String code = server.lastSmsCode(NUMBER);
 
         EditText codeField = login.findViewById(R.id.edt_verify_sms);
         codeField.setText(code.equals("000000") ? "111111" : "000000");
         confirmLogin(login);
-        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("103108"));
+        Wait.ticking(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("103108"));
         assertEquals(app.getString(R.string.error_password) + "(103108)", ShadowToast.getTextOfLatestToast());
         assertEquals("", codeField.getText().toString());
 
@@ -268,7 +268,7 @@ public class LoginFlowTest {
         OAuth2.getInstance().saveRefreshToken(oauth.login(NUMBER));
         oauth.expireTokens();
         startService();
-        await(() -> BusinessLoginLogic.getInstence().getErrorAction() != null);
+        Wait.ticking(() -> BusinessLoginLogic.getInstence().getErrorAction() != null);
         assertEquals(1004400, BusinessLoginLogic.getInstence().getErrorAction().getInt("loginStateCode"));
         assertEquals(0, BusinessLoginLogic.getInstence().getLoginState());
     }
@@ -318,7 +318,7 @@ public class LoginFlowTest {
             MessageUtils.insertMessage(app, received);
             Conversations.getInstance().onTrigger(MessageEncryptedDao.getDbHelper(app).getEncryptedWritableDb(),
                     "Message", 1, Conversations.buildWhereAddress("+8613900139000"));
-            await(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText()));
+            Wait.ticking(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText()));
             StartAppTest.show(home);
         } finally {
             // a later start finds no home screen left open
@@ -351,7 +351,7 @@ public class LoginFlowTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
         StartAppTest.nextStarted(welcome);
-        await(() -> MainProxy.g.getServiceInterface().isLogined());
+        Wait.ticking(() -> MainProxy.g.getServiceInterface().isLogined());
 
         Bundle logout = new Bundle();
         logout.putBoolean("logout", true);
@@ -360,7 +360,7 @@ public class LoginFlowTest {
         assertEquals(WelcomeActivity.class.getName(), again.getComponent().getClassName());
         WelcomeActivity restart = Robolectric.buildActivity(WelcomeActivity.class, again).setup().get();
 
-        await(() -> BusinessLoginLogic.getInstence().getLoginState() == 0);
+        Wait.ticking(() -> BusinessLoginLogic.getInstence().getLoginState() == 0);
         assertEquals(0, MainProxy.g.getServiceInterface().getLoginState());
         assertNull(OAuth2.getInstance().getRefreshToken());
         Intent next = StartAppTest.nextStarted(restart);
@@ -392,7 +392,7 @@ public class LoginFlowTest {
 
     /** The service logged the number in, and the app heard it from the service's broadcast. */
     private void assertLoggedIn() throws InterruptedException {
-        await(() -> MainProxy.g.getServiceInterface().getLoginState() == 2);
+        Wait.ticking(() -> MainProxy.g.getServiceInterface().getLoginState() == 2);
         assertEquals(2, BusinessLoginLogic.getInstence().getLoginState());
     }
 
@@ -420,13 +420,5 @@ public class LoginFlowTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

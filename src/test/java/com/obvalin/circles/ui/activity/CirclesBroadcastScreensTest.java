@@ -26,6 +26,7 @@ import com.obvalin.circles.model.Friend;
 import com.obvalin.circles.standin.CirclesServer;
 import com.obvalin.circles.ui.view.FriendRefreshView;
 import com.obvalin.circles.utils.Account;
+import com.welravio.rcs.testing.Wait;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,7 +45,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Circles' broadcast screens against the circles server stand-in: the feed (job 2), posting a
@@ -87,13 +87,6 @@ public class CirclesBroadcastScreensTest {
         AsyncHttpClient.SERVER = "127.0.0.1";
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        }
-    }
-
     /** The texts of the broadcasts that a list shows (its headers and footers left out). */
     private static List<String> contents(ListView list) {
         List<String> texts = new ArrayList<>();
@@ -115,7 +108,7 @@ public class CirclesBroadcastScreensTest {
         BroadcastListFragment fragment = (BroadcastListFragment) activity.getFragmentManager()
                 .findFragmentById(R.id.layout_broadcast_id);
         List<String> shown = new ArrayList<>();
-        idleUntil(() -> {
+        Wait.ticking(() -> {
             shown.clear();
             shown.addAll(contents(fragment.getBroadcastList().getListView()));
             return shown.size() >= 2;
@@ -150,7 +143,7 @@ public class CirclesBroadcastScreensTest {
                 .putStringArrayListExtra("selected_mini_imgs", chosen)
                 .putStringArrayListExtra("selected_micro_imgs", chosen));
         activity.findViewById(R.id.textview_send_broadcast_id).performClick();
-        idleUntil(() -> !circles.broadcasts().isEmpty());
+        Wait.ticking(() -> !circles.broadcasts().isEmpty());
 
         JSONObject sent = circles.broadcasts().get(0);
         assertEquals("The sea today", sent.getString("content"));
@@ -174,7 +167,7 @@ public class CirclesBroadcastScreensTest {
         PersonalPageActivity activity = Robolectric.buildActivity(PersonalPageActivity.class, intent).setup().get();
         ListView list = ((FriendRefreshView) activity.findViewById(R.id.personal_page_listview)).getListView();
         List<String> shown = new ArrayList<>();
-        idleUntil(() -> {
+        Wait.ticking(() -> {
             shown.clear();
             shown.addAll(contents(list));
             return shown.size() >= 2;
@@ -187,7 +180,7 @@ public class CirclesBroadcastScreensTest {
     public void friendsListShowsTheUsersFriends() throws Exception {
         ContactsNewActivity activity = Robolectric.buildActivity(ContactsNewActivity.class).setup().get();
         List<String> names = new ArrayList<>();
-        idleUntil(() -> {
+        Wait.ticking(() -> {
             names.clear();
             for (int i = 0; i < activity.mAdapter.getCount(); i++) {
                 if (activity.mAdapter.getItem(i) instanceof Friend) {

@@ -2,7 +2,6 @@ package com.obvalin.circles.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +23,7 @@ import com.obvalin.circles.manager.CircleService;
 import com.obvalin.circles.manager.CirclesDatabaseWork;
 import com.obvalin.circles.standin.CirclesServer;
 import com.obvalin.circles.utils.Account;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +43,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /**
  * The short video (job 4): the recorder screen records the camera's frames while the button is
@@ -62,7 +61,7 @@ public class VideoRecordActivityTest {
         Account.setUserId(circles.sessionUser(session));
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(CircleService.class, new Intent(app, CircleService.class)).create().startCommand(0, 1);
-        idleUntil(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
+        Wait.until(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
 
         // the phone: a mounted card with room, and a back camera with a 480p profile
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -81,13 +80,6 @@ public class VideoRecordActivityTest {
         AsyncHttpClient.SERVER = "127.0.0.1";
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static void touch(View view, int action) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
@@ -96,14 +88,14 @@ public class VideoRecordActivityTest {
     @Test
     public void recordsTheCamerasFramesWhileHeldAndHandsTheClipToTheEditor() throws Exception {
         VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
-        idleUntil(() -> record.mCameraDevice != null);
+        Wait.until(() -> record.mCameraDevice != null);
         Camera camera = record.mCameraDevice;
         ShadowCamera shadowCamera = shadowOf(camera);
-        idleUntil(() -> shadowCamera.getAddedCallbackBuffers().size() >= 2);
+        Wait.until(() -> shadowCamera.getAddedCallbackBuffers().size() >= 2);
         Camera.Size size = camera.getParameters().getPreviewSize();
         int frameSize = size.width * size.height * 3 / 2;
         // frames before recording are handed back to the camera, not recorded
-        idleUntil(() -> {
+        Wait.until(() -> {
             shadowCamera.invokePreviewCallback(new byte[frameSize + 1]);
             return shadowCamera.getAddedCallbackBuffers().size() > 2;
         });
@@ -130,8 +122,7 @@ public class VideoRecordActivityTest {
         next.performClick();
 
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        idleUntil(() -> (started[0] = shadowOf(record).getNextStartedActivityForResult()) != null);
-        assertNotNull("the edit screen was not started", started[0]);
+        Wait.until(() -> (started[0] = shadowOf(record).getNextStartedActivityForResult()) != null);
         Intent edit = started[0].intent;
         assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
         String clip = edit.getStringExtra("path");
