@@ -135,9 +135,9 @@ public class OnLineBusiActivityTest {
         busi.expireSessions();
         account.balance("60.00", "21.70");
         main.onPullDownToRefresh(main.findViewById(R.id.onlinebusi_container));
-        Wait.until(() -> "60.00".equals(balance.getText().toString()));
+        // each request refused signs in again, so a later refusal may still be signing in when the figure shows
+        Wait.until(() -> "60.00".equals(balance.getText().toString()) && LoginStateManager.getInstance().isLoggedIn());
         assertTrue(busi.businesses().stream().filter("userLoginByToken"::equals).count() >= 2);
-        assertTrue(LoginStateManager.getInstance().isLoggedIn());
     }
 
     private <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.welravio.rcs.R;
+import com.welravio.rcs.testing.Wait;
 import com.welravio.rcs.ui.activity.ShowDetailActivity;
 
 import org.junit.Test;
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 /**
@@ -47,12 +47,8 @@ public class MgForwardFragmentTest {
         assertTrue(chooser.getBooleanExtra("isMsgForward", false));
 
         ((EditText) screen.findViewById(R.id.contact_search_bar)).setText("139");
-        for (int i = 0; i < 100 && screen.findViewById(R.id.search_contact_list_view).getVisibility() != View.VISIBLE; i++) {
-            // the search runs on the cache's own thread
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.search_contact_list_view).getVisibility());
+        // the search starts 100 ms after the typing and runs on the cache's own thread
+        Wait.ticking(() -> screen.findViewById(R.id.search_contact_list_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.recent_contact_list_view).getVisibility());
     }
 }
