@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cmic.module_main.ui.activity.LoginFlowTest;
 import com.cmic.sso.stub.OAuthServer;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
@@ -70,7 +71,8 @@ public class OnLineBusiActivityTest {
                 .allowance("1", "国内语音", "4G套餐", "01", 200, 50));
         app.getSharedPreferences("urlConfig", Context.MODE_PRIVATE).edit().putString("online", busi.url()).commit();
 
-        // the user signed in on this phone: the refresh token that the login left
+        // the user signed in on this phone (a new process: an earlier test's login is not kept)
+        LoginFlowTest.startProcess();
         SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
         OAuth2.getInstance().saveRefreshToken(oauth.login(USER));
 

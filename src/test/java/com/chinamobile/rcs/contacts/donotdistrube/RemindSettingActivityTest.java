@@ -48,6 +48,8 @@ public class RemindSettingActivityTest {
         DonotDisturbeSetting setting = DonotDisturbeSetting.getInstance(context);
         assertTrue(setting.isInterceptSms(0, "13800138000", "hello"));
         assertFalse(setting.isInterceptSms(0, "13900139000", "hello"));
+        // the blacklist's store outlives the test (its helper is static): the number goes again for the later tests
+        BlackWhiteListDBManager.deleteBlackWhiteListByNum("13800138000", BlackWhiteListDBManager.TB_BLACK_FLAG);
 
         screen.findViewById(R.id.blacklist_manager).performClick();
         assertEquals(ManageBlackListActivity.class.getName(),

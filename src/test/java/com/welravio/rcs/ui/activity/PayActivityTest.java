@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.cmic.module_main.ui.activity.LoginFlowTest;
 import com.welravio.rcs.R;
 import com.welravio.rcs.model.PackageModel;
 import com.welravio.rcs.standin.ChargeServer;
@@ -34,6 +35,7 @@ public class PayActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        LoginFlowTest.startProcess(); // no one logged in: an earlier test's login is not kept
         server = new ChargeServer();
         System.setProperty("charge.server", server.start());
         server.offer("30000001", "app1", "100 minutes", "300");

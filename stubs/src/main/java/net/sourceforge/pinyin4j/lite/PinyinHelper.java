@@ -21,10 +21,13 @@ public class PinyinHelper {
         return Pinyin.toPinyin(str, separator);
     }
 
-    /** The first letter of each character's pinyin (other characters as they are), joined. */
+    /**
+     * The first letter of each character's pinyin (other characters as they are), joined. Like the readings below,
+     * none for no name: the callers (ConvCache's search) ask before they check the name for null.
+     */
     public String getFirstPinyins(String str) {
         StringBuilder sb = new StringBuilder();
-        for (char c : str.toCharArray()) {
+        for (char c : (str == null ? "" : str).toCharArray()) {
             String py = Pinyin.toPinyin(c);
             sb.append(py.isEmpty() ? c : py.charAt(0));
         }
@@ -33,7 +36,7 @@ public class PinyinHelper {
 
     /** The readings of str (one character), lower case: its pinyin, or the character itself where it is no hanzi. */
     public List<String> getPinyins(String str) {
-        return Collections.singletonList(Pinyin.toPinyin(str, "").toLowerCase(Locale.ROOT));
+        return str == null ? Collections.emptyList() : Collections.singletonList(Pinyin.toPinyin(str, "").toLowerCase(Locale.ROOT));
     }
 
     public static boolean isHanzi(char c) {
