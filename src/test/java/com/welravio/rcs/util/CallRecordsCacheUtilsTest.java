@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 import android.provider.CallLog;
 
 import com.welravio.rcs.business.model.CallRecordModel;
 import com.welravio.rcs.testing.PhoneStore;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 /** P4 job 7: the older client's call records come from the phone's call log, missed calls apart. */
@@ -37,7 +36,7 @@ public class CallRecordsCacheUtilsTest {
     }
 
     @Test
-    public void callLogIsGroupedByNumberAndMissedCallsAreCountedApart() {
+    public void callLogIsGroupedByNumberAndMissedCallsAreCountedApart() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG);
         PhoneStore.Calls log = PhoneStore.Calls.install();
@@ -46,22 +45,12 @@ public class CallRecordsCacheUtilsTest {
         log.call(2500L, CallLog.Calls.MISSED_TYPE, "13800000001");
         log.call(3000L, CallLog.Calls.MISSED_TYPE, "13800000001");
 
-        final List<Boolean> fullLoads = new ArrayList<Boolean>();
+        // the whole log read (1), then the marks of its numbers (2): the cache's last task, none is left to a later test
+        int[] reads = {0};
         CallRecordsCacheUtils cache = CallRecordsCacheUtils.getInstance();
-        cache.addCacheChangeListener(new CallRecordsCacheUtils.OnCacheChangeListener() {
-            @Override
-            public void onChange(ArrayList<CallRecordModel> list, boolean fromFullQuery) {
-                if (fromFullQuery) {
-                    fullLoads.add(true);
-                }
-            }
-        });
+        cache.addCacheChangeListener((list, fromFullQuery) -> reads[0] = fromFullQuery ? 1 : reads[0] == 1 ? 2 : reads[0]);
         cache.getCallRecords();
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end && (fullLoads.isEmpty() || unread(app) != 2)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        Wait.until(() -> reads[0] == 2 && unread(app) == 2);
 
         // newest first; two missed calls of one number in a row are one entry, the older answered call another
         List<List<CallRecordModel>> records = cache.getSortedCallRecords();

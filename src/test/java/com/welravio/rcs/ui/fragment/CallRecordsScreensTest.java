@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.CallLog;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -19,6 +18,7 @@ import com.welravio.rcs.R;
 import com.welravio.rcs.business.model.CallRecordModel;
 import com.welravio.rcs.ui.activity.MainRCSActivity;
 import com.welravio.rcs.testing.PhoneStore;
+import com.welravio.rcs.testing.Wait;
 import com.welravio.rcs.util.CallRecordsCacheUtils;
 import com.welravio.widget.PullDownRefreshListViewF;
 import com.welravio.widget.pulltorefresh.PullToRefreshListView;
@@ -48,29 +48,24 @@ public class CallRecordsScreensTest {
     }
 
     @Test
-    public void theCallsTabListsTheCallLogAndItsMenuOpensTheMissedCalls() {
+    public void theCallsTabListsTheCallLogAndItsMenuOpensTheMissedCalls() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG);
         PhoneStore.Calls log = PhoneStore.Calls.install();
         log.call(1000L, CallLog.Calls.INCOMING_TYPE, "13800000001");
         log.call(2000L, CallLog.Calls.MISSED_TYPE, "13900000002");
 
-        // the tab shows the first 50 calls, then the cache reads the whole log: the menu is used after that
-        final boolean[] wholeLogRead = {false};
-        CallRecordsCacheUtils.getInstance().addCacheChangeListener((list, fromFullQuery) -> {
-            wholeLogRead[0] |= fromFullQuery;
-        });
+        // the tab shows the first 50 calls, then the cache reads the whole log (1) and the marks of its numbers (2,
+        // its last task, none is left to a later test): the menu is used after that
+        int[] reads = {0};
+        CallRecordsCacheUtils.getInstance().addCacheChangeListener((list, fromFullQuery) ->
+                reads[0] = fromFullQuery ? 1 : reads[0] == 1 ? 2 : reads[0]);
         MainRCSActivity main = Robolectric.buildActivity(MainRCSActivity.class,
                 new Intent(app, MainRCSActivity.class).putExtra(MainRCSActivity.PAGE_SELECTED, 1)).setup().get();
         View tab = callsTab(main).getView();
         ListAdapter calls = ((PullDownRefreshListViewF) tab.findViewById(R.id.records_list_view)).getListView()
                 .getAdapter();
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end && !(wholeLogRead[0] && rows(calls) == 2)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        assertEquals(2, rows(calls));
+        Wait.until(() -> reads[0] == 2 && rows(calls) == 2);
         // the list and the tab's controls have room on the screen
         for (int id : new int[] {R.id.records_list_view, R.id.tv_calltile_misscall, R.id.more, R.id.ll_show_numpad}) {
             assertTrue(tab.getResources().getResourceEntryName(id), tab.findViewById(id).getHeight() > 0);
