@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.galratec.module_message.R;
 import com.galvenor.rcspublicaccountapi.standin.PublicAccountServer;
+import com.cmic.module_main.ui.activity.LoginFlowTest;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.util.TimeManager;
 import com.welravio.rcs.testing.Wait;
@@ -41,6 +42,7 @@ public class PublicAccountSearchNewActivityTest {
         server.addAccount("pa-weather", "天气预报");
         server.addAccount("pa-news", "新闻早报");
         Context context = RuntimeEnvironment.getApplication();
+        LoginFlowTest.startProcess(); // USER is the user: an earlier test's login is not kept
         SharePreferenceUtils.setDBParam("login_info", context, "login_account", USER);
         SharePreferenceUtils.setParam("rcs_sp", "paServiceAddres", "127.0.0.1");
         SharePreferenceUtils.setParam("rcs_sp", "paServicePort", server.port());

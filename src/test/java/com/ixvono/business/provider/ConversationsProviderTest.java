@@ -10,10 +10,12 @@ import android.database.Cursor;
 
 import com.chinamobile.newmessage.receivemsg.ReceiveMsgCbManager;
 import com.chinamobile.newmessage.sdklayer.ReceiveMsgPageInfo;
+import com.ixvono.business.db.dao.MessageEncryptedDao;
 import com.ixvono.business.model.Message;
 import com.ixvono.business.service.RcsService;
 import com.ixvono.business.util.BeanUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,12 @@ import java.util.HashMap;
 /** The manifest's message store provider keeps a message in the encrypted database and hands it back. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsProviderTest {
+
+    /** The store's open database is static: this test's application opens its own, not an earlier test's. */
+    @Before
+    public void setUp() {
+        MessageEncryptedDao.release();
+    }
 
     @Test
     public void storesAndAnswersAMessage() {
