@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.cmic.module_main.ui.activity.LoginFlowTest;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.welravio.rcs.R;
 import com.welravio.rcs.business.model.schedulemsg.AddScheduleMsgResModel;
@@ -52,12 +53,11 @@ public class TimeMessageListFragmentTest {
     public void scheduledMessagesAreListedAndDeletedOnTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AtomicReference<String> added = new AtomicReference<>();
+        LoginFlowTest.startProcess(); // USER is the user: an earlier test's login is not kept
         SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
-        // the program's login user, whom the list asks for: USER unless an earlier test's cached login is still kept
-        String user = UILoginLogic.getLoginUserName();
         UILoginLogic.updateLoginState(2, 0);
         ScheduleMsgController.getInstance(app).addScheduleMsg(app, "see you at eight", "2030-01-01 12:00:00",
-                Collections.singletonList("13800000002"), user, new ScheduleMsgController.ScheduleMsgCallback() {
+                Collections.singletonList("13800000002"), USER, new ScheduleMsgController.ScheduleMsgCallback() {
                     @Override
                     public void onSuccess(AddScheduleMsgResModel answer) {
                         added.set(answer.getId());
@@ -69,7 +69,7 @@ public class TimeMessageListFragmentTest {
                     }
                 });
         Wait.until(() -> added.get() != null);
-        assertEquals(Collections.singletonList("see you at eight"), server.messages(user));
+        assertEquals(Collections.singletonList("see you at eight"), server.messages(USER));
 
         ShowDetailActivity activity = Robolectric.buildActivity(ShowDetailActivity.class, new Intent(app,
                 ShowDetailActivity.class).putExtra("fragmentName", TimeMessageListFragment.class.getName())).setup().get();
@@ -81,6 +81,6 @@ public class TimeMessageListFragmentTest {
         activity.findViewById(R.id.btn_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_ok).performClick();
-        Wait.until(() -> server.messages(user).isEmpty());
+        Wait.until(() -> server.messages(USER).isEmpty());
     }
 }
