@@ -21,6 +21,7 @@ import com.cmic.module_main.ui.activity.HomeActivity;
 import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
 import com.galratec.module_contact.R;
 import com.galratec.module_contact.activitys.ContactDetailActivity;
+import com.welravio.rcs.testing.OnScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.function.Supplier;
 
-/** P3 job 7: the Home contact tab, which the contact module gives, lists the phone's contacts. */
+/** P3 job 7: the Home contact tab, which the contact module gives, lists the phone's contacts on the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTabTest {
 
@@ -47,7 +48,7 @@ public class ContactTabTest {
         try {
             HomeActivity home = controller.get();
             HomeTabViewPager tabs = home.findViewById(com.galratec.module_main.R.id.home_tag_view_pager);
-            tabs.setCurrentTab(HomeTab.BottomTab.TAB_CONTACT);
+            home.findViewById(com.galratec.module_main.R.id.cl_con_tab).performClick();
             Fragment tab = tabs.getFragment(HomeTab.BottomTab.TAB_CONTACT);
             assertTrue(tab instanceof EnterpriseContainerFragment);
 
@@ -55,9 +56,16 @@ public class ContactTabTest {
                 Fragment contacts = tab.getChildFragmentManager().findFragmentById(R.id.fragment_contact_home);
                 View view = contacts == null ? null : contacts.getView();
                 RecyclerView rv = view == null ? null : (RecyclerView) view.findViewById(R.id.recyclerView);
-                return rv != null && rv.getAdapter() != null && find(layout(rv), "Alice") != null ? rv : null;
+                return rv != null && rv.getAdapter() != null ? rv : null;
             });
-            View row = find(list, "Alice");
+            // the list fills the tab on the screen, and the contact's row is on it
+            OnScreen.assertShown(list);
+            // scrolled down to the contact
+            View row = await(() -> {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                return find(list, "Alice");
+            });
+            OnScreen.assertShown(row);
             assertNotNull(find(list, "13800000001"));
 
             // a tap on the contact opens its profile
