@@ -1,5 +1,6 @@
 package com.obvalin.circles.ui.activity;
 
+import static com.galratec.module_contact.fragments.ContactTabTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.obvalin.circles.R;
@@ -26,6 +29,7 @@ import com.obvalin.circles.model.Friend;
 import com.obvalin.circles.standin.CirclesServer;
 import com.obvalin.circles.ui.view.FriendRefreshView;
 import com.obvalin.circles.utils.Account;
+import com.welravio.rcs.testing.OnScreen;
 import com.welravio.rcs.testing.Wait;
 
 import org.json.JSONArray;
@@ -48,7 +52,8 @@ import java.util.List;
 
 /**
  * Circles' broadcast screens against the circles server stand-in: the feed (job 2), posting a
- * broadcast with two pictures (job 3), a person's page (job 5) and the friends list (job 6).
+ * broadcast with two pictures (job 3), a person's page (job 5) and the friends list (job 6); the
+ * rows that the user scrolls to have area on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CirclesBroadcastScreensTest {
@@ -99,6 +104,25 @@ public class CirclesBroadcastScreensTest {
         return texts;
     }
 
+    /** The row of the list that shows the broadcast, once the user has scrolled to it: it has area on the screen. */
+    private static View shownRow(ListView list, String text) throws InterruptedException {
+        OnScreen.assertShown(list);
+        int[] position = {-1};
+        Wait.ticking(() -> {
+            Adapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount() && position[0] < 0; i++) {
+                if (adapter.getItem(i) instanceof Broadcast && text.equals(((Broadcast) adapter.getItem(i)).content)) {
+                    position[0] = i;
+                }
+            }
+            return position[0] >= 0;
+        });
+        list.setSelection(position[0]);
+        Wait.ticking(() -> list.getFirstVisiblePosition() == position[0] && find(list.getChildAt(0), text) != null);
+        OnScreen.assertShown(find(list.getChildAt(0), text));
+        return list.getChildAt(0);
+    }
+
     @Test
     public void feedShowsTheUsersAndFriendsBroadcastsNewestFirst() throws Exception {
         circles.post(FRIEND, "hello from seven");
@@ -115,6 +139,7 @@ public class CirclesBroadcastScreensTest {
         });
 
         assertEquals(List.of("my own post", "hello from seven"), shown);
+        shownRow(fragment.getBroadcastList().getListView(), "my own post");
     }
 
     @Test
@@ -155,6 +180,22 @@ public class CirclesBroadcastScreensTest {
         }
         assertTrue(uploaded.contains(Arrays.toString(Files.readAllBytes(sea.toPath()))));
         assertTrue(uploaded.contains(Arrays.toString(Files.readAllBytes(sky.toPath()))));
+
+        // the feed shows the post with its two pictures
+        AllBroadcastListActivity feed = Robolectric.buildActivity(AllBroadcastListActivity.class).setup().get();
+        ListView list = ((BroadcastListFragment) feed.getFragmentManager().findFragmentById(R.id.layout_broadcast_id))
+                .getBroadcastList().getListView();
+        View row = shownRow(list, "The sea today");
+        // scrolled on to the row's pictures
+        int below = 0;
+        for (View v = row.findViewById(R.id.broadcast_attachment_gridview); v != row; v = (View) v.getParent()) {
+            below += v.getTop();
+        }
+        list.setSelectionFromTop(list.getFirstVisiblePosition(), -below);
+        GridView pictures = list.getChildAt(0).findViewById(R.id.broadcast_attachment_gridview);
+        Wait.ticking(() -> pictures.getChildCount() == 2);
+        OnScreen.assertShown(pictures.getChildAt(0));
+        OnScreen.assertShown(pictures.getChildAt(1));
     }
 
     @Test
@@ -174,6 +215,7 @@ public class CirclesBroadcastScreensTest {
         });
 
         assertEquals(List.of("second from seven", "first from seven"), shown);
+        shownRow(list, "second from seven");
     }
 
     @Test

@@ -120,6 +120,7 @@ public abstract class BaseBroadcastListAdapter extends BaseAdapter implements Vi
 			holder.mFailedCancle = (Button) convertView.findViewById(R.id.failed_cancle_btn);
 			
 			holder.mAttachmentGridview = (GridView) convertView.findViewById(R.id.broadcast_attachment_gridview);
+			holder.mAttachmentViewPagerContainer = convertView.findViewById(R.id.broadcast_attachment_container);
 			
 			convertView.setTag(holder);
 		} else {
