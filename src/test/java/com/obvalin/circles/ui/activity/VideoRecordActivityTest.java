@@ -23,6 +23,7 @@ import com.obvalin.circles.manager.CircleService;
 import com.obvalin.circles.manager.CirclesDatabaseWork;
 import com.obvalin.circles.standin.CirclesServer;
 import com.obvalin.circles.utils.Account;
+import com.welravio.rcs.testing.OnScreen;
 import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
@@ -104,6 +105,10 @@ public class VideoRecordActivityTest {
         Bitmap screen = Bitmap.createBitmap(Math.max(1, progress.getWidth()), Math.max(1, progress.getHeight()),
                 Bitmap.Config.ARGB_8888);
         View recordButton = record.findViewById(R.id.video_record_btn);
+        // the preview, the time bar and the record control are on the screen
+        OnScreen.assertShown(record.findViewById(R.id.camera_preview));
+        OnScreen.assertShown(progress);
+        OnScreen.assertShown(recordButton);
         touch(recordButton, MotionEvent.ACTION_DOWN);
         ByteArrayOutputStream recorded = new ByteArrayOutputStream();
         for (int i = 1; i <= 3; i++) {
@@ -119,6 +124,7 @@ public class VideoRecordActivityTest {
         shadowCamera.invokePreviewCallback(new byte[frameSize + 1]); // after release: not recorded
         View next = record.findViewById(R.id.video_record_next);
         assertTrue("the clip is longer than the minimum", next.isEnabled());
+        OnScreen.assertShown(next);
         next.performClick();
 
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
