@@ -1,5 +1,6 @@
 package com.galratec.module_call.precall;
 
+import static com.galratec.module_contact.fragments.ContactTabTest.find;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,11 +8,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
 import com.cmic.module_main.ui.activity.LoginFlowTest;
 import com.cmic.sso.stub.OAuthServer;
+import com.galratec.module_call.R;
 import com.ixvono.business.logic.BusinessLoginLogic;
 import com.ixvono.business.model.DisplayContent;
 import com.ixvono.business.model.DisplayContentInfo;
@@ -21,6 +25,7 @@ import com.ixvono.business.util.VNetDbUtil;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
 import com.chinamobile.app.yuliao_core.util.NumberUtils;
+import com.welravio.rcs.testing.OnScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +93,13 @@ public class AndPhoneShowUtilTest {
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, CALLER));
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
         await(() -> !windows.getViews().isEmpty());
+
+        // the card shows the caller's name and number on the screen
+        View card = windows.getViews().get(windows.getViews().size() - 1);
+        OnScreen.assertShown(find(card, "Li Lei"));
+        TextView number = card.findViewById(R.id.tvInfo1);
+        assertTrue(number.getText().toString().startsWith(CALLER));
+        OnScreen.assertShown(number);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
