@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # generate-sources: unpacks the aars, puts their classes on the class path, merges the parts' assets, runs Debian's
-# aapt over the manifest and every res folder (the parts' first, then the aars'), writing R for each package
-# whose R the code uses and target/app.ap_, and points Robolectric at them (test_config.properties).
+# aapt over the manifest and the app's res folders (the parts' but 003_theme1's, then the aars'), writing R for each
+# package whose R the code uses and target/app.ap_, packs 003_theme1's res alone as the circles skin
+# CirclesTheme1.apk, and points Robolectric at them (test_config.properties).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -19,7 +20,8 @@ PACKAGES="com.welravio.rcs.business com.welravio.rcs.core com.welravio.animal co
 mkdir -p $T/aars $T/classes $T/generated-sources/r $T/assets $T/test-classes/com/android/tools
 RES=()
 for part in 00*_*; do
-  [ -d $part/src/main/res ] && RES+=(-S $part/src/main/res)
+  # 003_theme1 is the circles skin, a package of its own (below), not part of the app's resources
+  [ -d $part/src/main/res ] && [ $part != 003_theme1 ] && RES+=(-S $part/src/main/res)
   [ -d $part/src/main/assets ] && cp -r $part/src/main/assets/. $T/assets/
 done
 for f in $T/aar-files/*.aar; do

@@ -2,6 +2,7 @@ package com.obvalin.circles.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Circles' theme (job 8): CircleService registers the managers; on ThemeActivity the packed skin and then the
- * default one are chosen, ThemeManager keeps each, announces the change and reads the skin's colours from its apk.
+ * default one are chosen, ThemeManager keeps each and announces the change, and a circles screen's skinned colour
+ * goes from the app's own to the skin's (read from its apk) and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeManagerTest {
@@ -40,8 +42,13 @@ public class ThemeManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         ThemeManager theme = CircleContext.getCircleContext().getManager(ThemeManager.class);
 
-        // the skin packed with the app (assets/CirclesTheme1.apk) is listed after the default one
+        // a circles screen shows the app's own colour while no skin is chosen
+        int color = R.color.broadcast_list_comment_name_color;
+        int appColor = app.getResources().getColor(color);
         ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        assertEquals(appColor, activity.mThemeManager.getThemeColor(activity, color));
+
+        // the skin packed with the app (assets/CirclesTheme1.apk) is listed after the default one
         ViewGroup buttons = activity.findViewById(R.id.theme_LL);
         Button skin = (Button) buttons.getChildAt(buttons.getChildCount() - 1);
         assertEquals("Circles", skin.getText().toString());
@@ -50,15 +57,15 @@ public class ThemeManagerTest {
         assertFalse(theme.isDefault);
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("filter_theme_action", sent.get(sent.size() - 1).getAction());
-        // the next start's init reads the chosen skin's resources out of the packed apk
-        theme.init();
-        int color = R.color.titlebar_bg;
-        assertEquals("com.bellarix.circles.theme1", theme.getThemeResources().getResourcePackageName(
-                theme.getResourcesID(app, color)));
+        // the screen's colour is now the skin's own, read from the skin package's resources
+        int skinned = activity.mThemeManager.getThemeColor(activity, color);
+        assertEquals(theme.getThemeResources().getColor(com.bellarix.circles.theme1.R.color.broadcast_list_comment_name_color),
+                skinned);
+        assertNotEquals(appColor, skinned);
 
         activity.findViewById(R.id.theme_default_btn).performClick();
         assertEquals(ThemeManager.THEME_DEFAULT, theme.getThemeName());
         assertTrue(theme.isDefault);
-        assertEquals(app.getResources().getColor(color), theme.getThemeColor(app, color));
+        assertEquals(appColor, activity.mThemeManager.getThemeColor(activity, color));
     }
 }

@@ -223,6 +223,9 @@ public class ThemeManager extends BaseManager {
 			} else {
 				isDefault = false;
 			}
+			if (isUninstallApk) {// the chosen skin's resources are read now, not only at the next init
+			    mResources = getUninstallApkResources(InstallApk.getAssetsPath(mContext).getAbsolutePath());
+			}
 		}
 		if (LogF.DEBUG) {
 			LogF.d(TAG, "saveThemeName is " + isCommit);
