@@ -6,4 +6,8 @@ package com.lanrobex.office.drawing.oliveart.record;
 public abstract class OliveArtClientAnchor extends OliveArtRecord {
 
 	public static final short TYPE = (short) 0xF010;
+
+	protected OliveArtClientAnchor() {
+		setType(TYPE);
+	}
 }

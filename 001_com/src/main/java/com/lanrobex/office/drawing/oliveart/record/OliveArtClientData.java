@@ -6,4 +6,8 @@ package com.lanrobex.office.drawing.oliveart.record;
 public abstract class OliveArtClientData extends OliveArtRecord {
 
 	public static final short TYPE = (short) 0xF011;
+
+	protected OliveArtClientData() {
+		setType(TYPE);
+	}
 }

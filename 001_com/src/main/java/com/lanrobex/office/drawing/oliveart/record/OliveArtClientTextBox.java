@@ -6,4 +6,8 @@ package com.lanrobex.office.drawing.oliveart.record;
 public abstract class OliveArtClientTextBox extends OliveArtRecord {
 
 	public static final short TYPE = (short) 0xF00D;
+
+	protected OliveArtClientTextBox() {
+		setType(TYPE);
+	}
 }
