@@ -1,6 +1,6 @@
 // Stand-in for the red-packet server (RBAS), on 127.0.0.1: the flow that each number may send,
 // the sign-in of a number by the host's UAM token (whose number the token's issuer, the OAuth server's
-// numberOfUamToken, tells; with the flow gears that may be charged onto the phone),
+// numberOfUamToken, tells; with the flow gears that may be charged onto the phone and the limits of a packet),
 // the flow red packets sent to a person or a group, the cash red packets (their wallet order: the
 // wallet is to take the payment, the packet stays unpaid until then), their grabbing and the lists of what a number
 // sent and received, and the charge of flow onto the phone, whose operator billing answers unpaid
@@ -47,6 +47,13 @@ public class RedPaperServer extends LocalServer {
     public static final int NOT_PAID = 40634;
     public static final int NO_MERCHANT = 40650;
     private static final int[] GEARS = {10, 30, 100};
+    /**
+     * The limits that the sign-in hands out (nv), the same to every number: a flow packet's count (gmn), the flow of
+     * a packet to a person (gms1, MB) and of a group's packet (gms2, MB); a cash packet's count (gmchn), the money
+     * of a packet or of a group's share (gmchs1, yuan) and of a group's packet (gmchs2, yuan).
+     */
+    private static final String[] LIMITS = {"gmn", "gms1", "gms2", "gmchn", "gmchs1", "gmchs2"};
+    private static final int[] LIMIT_VALUES = {100, 200, 1000, 100, 200, 2000};
 
     private final Map<String, Integer> flows = new HashMap<String, Integer>();
     private final Function<String, String> uamTokens;
@@ -227,6 +234,9 @@ public class RedPaperServer extends LocalServer {
                 gears.put(g);
             }
             nv.put("gears", gears);
+            for (int i = 0; i < LIMITS.length; i++) {
+                nv.put(LIMITS[i], LIMIT_VALUES[i]);
+            }
             signedIn.put(params.optString("token"), msisdn);
             JSONObject msg = new JSONObject();
             msg.put("msisdn", msisdn);

@@ -206,6 +206,13 @@ public class SdkInitManager4Red {
                         if (bean.resp_msg.nv.ret != null) {
                             UrlParamsUtils.setAskRechargeAgainMsg(bean.resp_msg.nv.ret);
                         }
+                        // the limits of a packet that the send screens check, as SdkManagerImpStrategy's sign-in keeps them
+                        UrlParamsUtils.setGmn(bean.resp_msg.nv.gmn);
+                        UrlParamsUtils.setGms1(bean.resp_msg.nv.gms1);
+                        UrlParamsUtils.setGms2(bean.resp_msg.nv.gms2);
+                        UrlParamsUtils.setGmchn(bean.resp_msg.nv.gmchn);
+                        UrlParamsUtils.setGmchs1(bean.resp_msg.nv.gmchs1);
+                        UrlParamsUtils.setGmchs2(bean.resp_msg.nv.gmchs2);
 
                         // 红包皮肤图片的集合
                         if (bean.resp_msg.nv.reslist != null) {

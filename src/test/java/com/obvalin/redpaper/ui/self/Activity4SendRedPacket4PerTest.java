@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,9 +47,13 @@ public class Activity4SendRedPacket4PerTest extends RedPaperTestBase {
     @Test
     public void sendsAFlowPacketAndItsMessageToThePerson() throws Exception {
         Activity4SendRedPacket4Per screen = openSendScreen();
+        // the user's balance, as the server keeps it
+        assertEquals("My flow: 50 MB", ((TextView) screen.findViewById(R.id.red_packet_my_flow)).getText().toString());
         ((EditText) screen.findViewById(R.id.red_packet_num_edit)).setText("20");
         ((EditText) screen.findViewById(R.id.red_packet_content)).setText("生日快乐");
-        screen.findViewById(R.id.red_packet_send_btn).performClick();
+        View send = screen.findViewById(R.id.red_packet_send_btn);
+        assertTrue(send.isEnabled());
+        send.performClick();
 
         String message = sentTo(FRIEND);
         RedPaperServer.Packet packet = server.packets().get(0);
@@ -61,15 +66,19 @@ public class Activity4SendRedPacket4PerTest extends RedPaperTestBase {
         assertTrue(screen.isFinishing());
     }
 
+    /** Past the balance, or past the cap of a packet that the server's sign-in gave, the packet cannot be sent. */
     @Test
-    public void refusesMoreFlowThanIsLeft() throws Exception {
+    public void refusesMoreFlowThanIsLeftOrThanAPacketMayHold() throws Exception {
         Activity4SendRedPacket4Per screen = openSendScreen();
-        ((EditText) screen.findViewById(R.id.red_packet_num_edit)).setText("80");
-        Dialog4GrabRedPaperTest.inFront(screen);
-        screen.findViewById(R.id.red_packet_send_btn).performClick();
-        // the screen may toast on its own first: wait for the refusal
-        waitUntil(() -> ShadowToast.getLatestToast() != null && "余额不足".equals(((TextView) ShadowToast
-                .getLatestToast().getView().findViewById(R.id.tv_toast_content)).getText().toString()));
+        EditText amount = screen.findViewById(R.id.red_packet_num_edit);
+        TextView tips = screen.findViewById(R.id.tv_error_tips);
+        View send = screen.findViewById(R.id.red_packet_send_btn);
+        amount.setText("80");
+        assertFalse(send.isEnabled());
+        assertEquals("余额不足", tips.getText().toString());
+        amount.setText("300");
+        assertFalse(send.isEnabled());
+        assertEquals("总流量不能超过200M", tips.getText().toString());
         assertFalse(server.requests().contains("generateRedBag"));
         assertTrue(server.packets().isEmpty());
     }
