@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.obvalin.circles.R;
 import com.obvalin.circles.ui.activity.ThemeActivity;
+import com.obvalin.circles.ui.activity.VideoEditActivity;
 
 import java.util.List;
 
@@ -26,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Circles' theme (job 8): CircleService registers the managers; on ThemeActivity the packed skin and then the
  * default one are chosen, ThemeManager keeps each and announces the change, and a circles screen's skinned colour
- * goes from the app's own to the skin's (read from its apk) and back.
+ * goes from the app's own to the skin's (read from its apk) and back; the video editor's
+ * buttons take the skin's text colours.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeManagerTest {
@@ -62,6 +65,12 @@ public class ThemeManagerTest {
         assertEquals(theme.getThemeResources().getColor(com.bellarix.circles.theme1.R.color.broadcast_list_comment_name_color),
                 skinned);
         assertNotEquals(appColor, skinned);
+        // the video editor takes its buttons' text colours from the skin's own context
+        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class,
+                new Intent(app, VideoEditActivity.class).putExtra(VideoEditActivity.PATH, "clip.mp4")).setup().get();
+        assertEquals(theme.getThemeResources().getColorStateList(
+                com.bellarix.circles.theme1.R.drawable.video_edit_btn_text_color_sel).getDefaultColor(),
+                ((TextView) editor.findViewById(R.id.video_theme_btn)).getCurrentTextColor());
 
         activity.findViewById(R.id.theme_default_btn).performClick();
         assertEquals(ThemeManager.THEME_DEFAULT, theme.getThemeName());

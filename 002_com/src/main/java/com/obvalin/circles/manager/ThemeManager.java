@@ -1,6 +1,7 @@
 package com.obvalin.circles.manager;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -281,6 +282,13 @@ public class ThemeManager extends BaseManager {
                 Constructor<Resources> resCt = Resources.class.getConstructor(new Class[] { assetMag.getClass(),
                         res.getDisplayMetrics().getClass(), res.getConfiguration().getClass() });
                 resources = resCt.newInstance(new Object[] { assetMag, res.getDisplayMetrics(), res.getConfiguration() });
+                final Resources skin = resources;
+                mThemeContext = new ContextWrapper(mContext) {// the skin's context: its resources are the apk's
+                    @Override
+                    public Resources getResources() {
+                        return skin;
+                    }
+                };
             } catch (Exception e) {
                     e.printStackTrace();
                     isDefault = true;
