@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -23,6 +24,7 @@ import com.obvalin.onlinehall.http.response.bean.BillListBean;
 import com.obvalin.onlinehall.http.response.bean.IcmMenusResponse;
 import com.obvalin.onlinehall.mvp.bill.BillDescActivity;
 import com.obvalin.onlinehall.mvp.cardpay.CardPayActivity;
+import com.obvalin.onlinehall.mvp.packagemargin.PackageMarginActivity;
 import com.obvalin.onlinehall.standin.OnlineHallServer;
 import com.obvalin.onlinehall.view.chart.LineChartView;
 import com.cmic.sso.stub.OAuthServer;
@@ -143,6 +145,22 @@ public class StartOnlineHallActivityTest {
         // only the menus placed on the home grid (position 3) are shown
         assertEquals(1, menus.getAdapter().getCount());
         assertEquals("流量套餐", ((IcmMenusResponse.MenusBean) menus.getAdapter().getItem(0)).menu_name);
+    }
+
+    @Test
+    public void thePackageMarginRowShowsTheAllowanceWithItsAmounts() throws Exception {
+        StartOnlineHallActivity home = openHall();
+        home.findViewById(R.id.packages_margin).performClick();
+        PackageMarginActivity margin = start(PackageMarginActivity.class, shadowOf(home).getNextStartedActivity());
+        ExpandableListView list = margin.findViewById(R.id.expand_list_view_margin);
+        // the list is shown once the gateway answers the fresh query
+        Wait.until(() -> list.getExpandableListAdapter() != null);
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        // the data allowance: 2048 MB in the plan, 512 MB used
+        View row = list.getExpandableListAdapter().getGroupView(0, false, null, list);
+        assertEquals("Plan's data: 2.00GB", ((TextView) row.findViewById(R.id.total_resource)).getText().toString());
+        assertEquals("1.50GB", ((TextView) row.findViewById(R.id.surplus_num_text)).getText().toString());
+        assertEquals("Used 25%", ((TextView) row.findViewById(R.id.used_proportion)).getText().toString());
     }
 
     @Test

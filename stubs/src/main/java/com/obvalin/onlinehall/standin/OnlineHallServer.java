@@ -153,7 +153,8 @@ public class OnlineHallServer extends LocalServer {
         JsonObject body = new JsonObject();
         switch (code) {
             case "userLoginForMe":
-            case "getAccountBalance": {
+            case "getAccountBalance":
+            case "getPlanRemainByRes": {
                 body.addProperty("phone_id", number);
                 JsonObject balance = new JsonObject();
                 balance.addProperty("curFeeTotal", account.balance.toPlainString());
