@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,11 @@ import com.cmic.module_main.ui.activity.HomeActivity;
 import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
 import com.galratec.module_contact.R;
 import com.galratec.module_contact.activitys.ContactDetailActivity;
+import com.galratec.module_contact.enterprise.ui.activity.EnterPriseHomeListActivity;
+import com.ixvono.business.netframe.base.RequestCommon;
+import com.ixvono.business.netframe.contants.EnterpriseNetContants;
+import com.ixvono.business.standin.ErpServer;
+import com.ixvono.business.util.ErpRequestUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +34,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.Supplier;
 
-/** P3 job 7: the Home contact tab, which the contact module gives, lists the phone's contacts. */
+/**
+ * P3 job 7: the Home contact tab, which the contact module gives, lists the phone's contacts; under the user's
+ * teams (from the address book server) its all-teams row opens the team list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTabTest {
 
@@ -74,6 +84,60 @@ public class ContactTabTest {
             assertEquals("13800000001", number.getText().toString().replace(" ", ""));
         } finally {
             controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theAllTeamsRowOpensTheTeamListWithItsTeamsOnScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        PhoneContactsProvider.install();
+        // one per process: this test's application gets its own
+        ReflectionHelpers.setStaticField(ErpRequestUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(RequestCommon.class, "running", null);
+        ErpServer server = new ErpServer(Uri.parse(EnterpriseNetContants.URL_RELEASE).getPort());
+        server.start();
+        server.addEnterprise("E1", "Alpha");
+        server.addEnterprise("E2", "Beta");
+        // the session that the address book's login keeps
+        new RequestCommon(app).setSessionCache(app, server.openSession(), null);
+
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<EnterPriseHomeListActivity> teams = null;
+        try {
+            HomeActivity home = controller.get();
+            HomeTabViewPager tabs = home.findViewById(com.galratec.module_main.R.id.home_tag_view_pager);
+            tabs.setCurrentTab(HomeTab.BottomTab.TAB_CONTACT);
+            Fragment tab = tabs.getFragment(HomeTab.BottomTab.TAB_CONTACT);
+            String allTeams = app.getString(R.string.all_team);
+            View row = await(() -> {
+                Fragment contacts = tab.getChildFragmentManager().findFragmentById(R.id.fragment_contact_home);
+                View view = contacts == null ? null : contacts.getView();
+                RecyclerView rv = view == null ? null : (RecyclerView) view.findViewById(R.id.recyclerView);
+                return rv == null || rv.getAdapter() == null ? null : find(layout(rv), allTeams);
+            });
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            Intent open = shadowOf(home).getNextStartedActivity();
+            assertEquals(EnterPriseHomeListActivity.class.getName(), open.getComponent().getClassName());
+
+            teams = Robolectric.buildActivity(EnterPriseHomeListActivity.class, open).setup();
+            RecyclerView list = teams.get().findViewById(R.id.lv_data_enterprise_fragment);
+            await(() -> find(list, "Alpha") != null && find(list, "Beta") != null ? list : null);
+            // the list and its rows have room on the screen
+            for (String team : new String[] {"Alpha", "Beta"}) {
+                for (View v = find(list, team); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                    assertTrue(v + " has no area", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+                }
+            }
+        } finally {
+            if (teams != null) {
+                teams.pause().stop().destroy();
+            }
+            controller.pause().stop().destroy();
+            server.stop();
         }
     }
 

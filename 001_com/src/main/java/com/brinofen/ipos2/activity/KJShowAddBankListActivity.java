@@ -45,7 +45,7 @@ public class KJShowAddBankListActivity extends BaseActivity {
 		setContentView(
 
 		Resource.getResourceByName(mLayoutClass,
-				"activity_change_choosepayment"));
+				"activity_showaddbanklist"));
 
 		change_payment_return = (LinearLayout) findViewById(Resource
 				.getResourceByName(mIdClass, "change_payment_return"));

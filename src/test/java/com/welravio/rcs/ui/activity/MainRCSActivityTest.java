@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welravio.rcs.R;
@@ -34,6 +35,8 @@ public class MainRCSActivityTest {
         // the call records tab stops the pager's swipes through it
         assertTrue(MainRCSActivity.mPager instanceof EdgeEffectViewPager);
         assertTrue(((ViewGroup) tabs.getChildAt(0)).getChildAt(1).isSelected());
+        // the contacts tab's enterprise page is built on its list
+        assertTrue(main.findViewById(R.id.lv_data_enterprise_fragment) instanceof ListView);
 
         tabs.getChildAt(2).performClick();
         assertEquals(2, MainRCSActivity.mPager.getCurrentItem());

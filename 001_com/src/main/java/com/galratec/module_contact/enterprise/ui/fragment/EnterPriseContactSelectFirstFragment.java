@@ -192,7 +192,7 @@ public class EnterPriseContactSelectFirstFragment extends BaseFragment{
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_enterprise_contact;
+        return R.layout.fragment_enterprise_home_list;
     }
 
     @Override

@@ -74,7 +74,7 @@ public class EnterPriseHomeListFragment extends BaseFragment implements EnterPri
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_enterprise_contact;
+        return R.layout.fragment_enterprise_home_list;
     }
 
     @Override

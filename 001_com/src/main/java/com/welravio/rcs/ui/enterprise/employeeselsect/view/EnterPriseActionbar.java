@@ -191,7 +191,7 @@ public class EnterPriseActionbar extends RelativeLayout implements View.OnClickL
 		mInflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The layout is inflated into this view, so mRootView is this view itself.
-		mRootView = mInflater.inflate(R.layout.actionbar_enterprise, this);
+		mRootView = mInflater.inflate(R.layout.actionbar_enterprise_contact, this);
 
 		mSearchLayout = mRootView.findViewById(R.id.actionbar_search_layout);
 		mIBsearchBack = (ImageButton) mRootView.findViewById(R.id.btn_back);
