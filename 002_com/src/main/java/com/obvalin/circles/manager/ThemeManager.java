@@ -1,6 +1,7 @@
 package com.obvalin.circles.manager;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -223,6 +224,9 @@ public class ThemeManager extends BaseManager {
 			} else {
 				isDefault = false;
 			}
+			if (isUninstallApk) {// the chosen skin's resources are read now, not only at the next init
+			    mResources = getUninstallApkResources(InstallApk.getAssetsPath(mContext).getAbsolutePath());
+			}
 		}
 		if (LogF.DEBUG) {
 			LogF.d(TAG, "saveThemeName is " + isCommit);
@@ -278,6 +282,13 @@ public class ThemeManager extends BaseManager {
                 Constructor<Resources> resCt = Resources.class.getConstructor(new Class[] { assetMag.getClass(),
                         res.getDisplayMetrics().getClass(), res.getConfiguration().getClass() });
                 resources = resCt.newInstance(new Object[] { assetMag, res.getDisplayMetrics(), res.getConfiguration() });
+                final Resources skin = resources;
+                mThemeContext = new ContextWrapper(mContext) {// the skin's context: its resources are the apk's
+                    @Override
+                    public Resources getResources() {
+                        return skin;
+                    }
+                };
             } catch (Exception e) {
                     e.printStackTrace();
                     isDefault = true;
