@@ -14,13 +14,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cmic.sso.stub.OAuthServer;
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
+import com.fendarel.module.proxys.modulemain.MainProxy;
 import com.galratec.module_contact.R;
 import com.galratec.module_contact.enterprise.sichuancloud.CloudEnterprisePresenter;
 import com.ixvono.business.netframe.base.RequestCommon;
 import com.ixvono.business.netframe.contants.EnterpriseNetContants;
 import com.ixvono.business.standin.ErpServer;
 import com.ixvono.business.util.ErpRequestUtils;
+import com.ixvono.common.utils.SharePreferenceUtils;
+import com.ixvono.core.oauth.OAuth2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +41,10 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SichuanTeamManagerActivityTest {
 
+    private static final String USER = "13800000001";
+
     private ErpServer server;
+    private OAuthServer oauth;
     private Application app;
 
     @Before
@@ -46,16 +53,25 @@ public class SichuanTeamManagerActivityTest {
         // one per process: this test's application gets its own
         ReflectionHelpers.setStaticField(ErpRequestUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(RequestCommon.class, "running", null);
-        server = new ErpServer(Uri.parse(EnterpriseNetContants.URL_RELEASE).getPort());
+        new RequestCommon(app).clearSessionCache(app);
+        // the sign-in server, which issues the user's UAM token that the address book server checks
+        oauth = new OAuthServer(null);
+        oauth.start();
+        server = new ErpServer(Uri.parse(EnterpriseNetContants.URL_RELEASE).getPort(), oauth::numberOfUamToken);
         server.start();
         server.addEnterprise("E1", "Alpha");
         server.addEnterprise("E2", "Beta");
-        new RequestCommon(app).setSessionCache(app, server.openSession(), null);
+        // the user signed in on this phone: the refresh token that the login left
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
+        OAuth2.getInstance().saveRefreshToken(oauth.login(USER));
     }
 
     @After
     public void tearDown() {
         server.stop();
+        oauth.stop();
+        // the login kept in memory goes, so that a later test's user is read from its own sign-in
+        MainProxy.g.getServiceInterface().loginReset();
     }
 
     @Test

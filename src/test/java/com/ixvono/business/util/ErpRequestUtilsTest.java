@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.net.Uri;
 
+import com.cmic.sso.stub.OAuthServer;
+import com.fendarel.module.proxys.modulemain.MainProxy;
 import com.ixvono.business.http.ErpError;
 import com.ixvono.business.http.ErpReqListener;
 import com.ixvono.business.http.ErpResult;
@@ -13,6 +15,8 @@ import com.ixvono.business.model.Enterprise;
 import com.ixvono.business.netframe.base.RequestCommon;
 import com.ixvono.business.netframe.contants.EnterpriseNetContants;
 import com.ixvono.business.standin.ErpServer;
+import com.ixvono.common.utils.SharePreferenceUtils;
+import com.ixvono.core.oauth.OAuth2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +32,15 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Job 11: the user's enterprises come from the address book server (a local one, at the enterprise_url setting) into the store. */
+/**
+ * Job 11: the user's enterprises come from the address book server (a local one, at the enterprise_url setting),
+ * which the program logs in to with the user's UAM token, into the store.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ErpRequestUtilsTest {
 
     private ErpServer server;
+    private OAuthServer oauth;
 
     @Before
     public void setUp() throws Exception {
@@ -40,7 +48,10 @@ public class ErpRequestUtilsTest {
         ReflectionHelpers.setStaticField(ErpRequestUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(RequestCommon.class, "running", null);
         new RequestCommon(RuntimeEnvironment.getApplication()).clearSessionCache(RuntimeEnvironment.getApplication());
-        server = new ErpServer(Uri.parse(EnterpriseNetContants.URL_RELEASE).getPort());
+        // the sign-in server, which issues the user's UAM token that the address book server checks
+        oauth = new OAuthServer(null);
+        oauth.start();
+        server = new ErpServer(Uri.parse(EnterpriseNetContants.URL_RELEASE).getPort(), oauth::numberOfUamToken);
         server.start();
         server.addEnterprise("E1", "Alpha");
         server.addEnterprise("E2", "Beta");
@@ -49,6 +60,9 @@ public class ErpRequestUtilsTest {
     @After
     public void tearDown() {
         server.stop();
+        oauth.stop();
+        // the login kept in memory goes, so that a later test's user is read from its own sign-in
+        MainProxy.g.getServiceInterface().loginReset();
     }
 
     private static BlockingQueue<Object> enterprises(Application app) {
@@ -76,7 +90,10 @@ public class ErpRequestUtilsTest {
     public void signedInUserGetsTheEnterprisesStoredAndNoSessionGetsNone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         RequestCommon common = new RequestCommon(app);
-        common.setSessionCache(app, server.openSession(), null);
+        // the user signed in on this phone: the refresh token that the login left; the program logs in to the
+        // address book server with the user's UAM token
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13800000001");
+        OAuth2.getInstance().saveRefreshToken(oauth.login("13800000001"));
 
         ErpResult result = (ErpResult) enterprises(app).poll(10, TimeUnit.SECONDS);
         assertEquals(2, result.enterprises.size());
@@ -89,8 +106,9 @@ public class ErpRequestUtilsTest {
         // a session the server has let go: the request fails, and the next one still goes out
         common.setSessionCache(app, "gone", null);
         assertEquals("401", ((ErpError) enterprises(app).poll(10, TimeUnit.SECONDS)).code);
-        // no session and no signed-in user to log in with: no token, nothing sent
+        // no session, and the user's sign-in has ended (its tokens expired): no token to log in with, nothing sent
         common.setSessionCache(app, "", "");
+        oauth.expireTokens();
         assertEquals(String.valueOf(ErpReqListener.TOKEN_FAIL), ((ErpError) enterprises(app).poll(10, TimeUnit.SECONDS)).code);
     }
 }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
+import com.cmic.sso.stub.OAuthServer;
 import com.fendarel.module.proxys.modulecall.CallProxy;
 import com.galratec.module_call.R;
 import com.cmic.module_base.R.id;
@@ -54,6 +55,7 @@ public class MultipartyCallActivityTest {
     /** the user signed in (the program's login user: USER unless an earlier login of this JVM is still kept) */
     private String user;
     private ConferenceServer conferences;
+    private OAuthServer oauth;
 
     @Before
     public void setUp() throws Exception {
@@ -61,8 +63,13 @@ public class MultipartyCallActivityTest {
         // the sign-in: the user and the access token
         SharePreferenceUtils.setDBParam("login_info", context, "login_account", USER);
         user = AccountManager2.getInstance().getAccount(context);
-        conferences = new ConferenceServer();
-        conferences.acceptToken("AT-1", user);
+        // the sign-in server, which issued the user's tokens: the conference server checks the access token with it
+        oauth = new OAuthServer(null);
+        oauth.start();
+        conferences = new ConferenceServer(oauth::numberOfAccessToken);
+        // the user signed in on this phone: the refresh token that the login left; the access token the program
+        // keeps is one this sign-in server never issued
+        OAuth2.getInstance().saveRefreshToken(oauth.login(user));
         OAuth2.getInstance().saveAccessToken("AT-1");
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -72,6 +79,7 @@ public class MultipartyCallActivityTest {
     @After
     public void tearDown() {
         conferences.stop();
+        oauth.stop();
     }
 
     @Test
@@ -87,6 +95,8 @@ public class MultipartyCallActivityTest {
         MultipartyCallActivity screen = controller.get();
         Wait.until(() -> !conferences.conferencesOf(user).isEmpty());
         ConferenceServer.Conference conference = conferences.conferencesOf(user).get(0);
+        // the kept token was refused: the program started the conference with one the sign-in server issued
+        assertEquals(user, oauth.numberOfAccessToken(OAuth2.getInstance().getAccessTokenCache()));
         assertEquals(Arrays.asList("tel:+86" + user, "tel:+8613800000002", "tel:+8613800000003"), conference.participants);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());

@@ -4,7 +4,7 @@
 // tokens (grant uam_token), by the SMS code it sent (/v1/origin/qrlogin/oauth/smscode, grant sms_code), and a
 // new access token for a refresh token it issued (grant refresh_token); for a live access token (Bearer) it gives
 // the user's SIP password, a UAM token (ten minutes, which the other stand-ins check by
-// numberOfUamToken) and the user's number with its login and create times (/v1/origin/profile/api/info).
+// numberOfUamToken, as they check an access token by numberOfAccessToken) and the user's number with its login and create times (/v1/origin/profile/api/info).
 // It is also the platform's message storage for the signed-in user: a message sent (/v1/origin/message/storage/async/
 // messages) gets its id and becomes a notification of the receiver; a recall of a message the user sent
 // (/async/recalls) becomes a "recalls" notification of both (its content's recall_id: the message's id); a user's
@@ -97,6 +97,11 @@ public class OAuthServer extends LocalServer {
     /** The number that a UAM token issued here was for, or null when it is unknown or expired. */
     public String numberOfUamToken(String token) {
         return live(uamTokens, token);
+    }
+
+    /** The number that an access token issued here was for, or null when it is unknown or expired. */
+    public String numberOfAccessToken(String token) {
+        return live(accessTokens, token);
     }
 
     /** The code last "sent by SMS" to the number, as the user would read it on the phone. */

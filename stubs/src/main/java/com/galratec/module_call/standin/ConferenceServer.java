@@ -1,7 +1,8 @@
 // Stand-in for the conference server of the multi-party call (URLConst.CALL_MODULE_URL, the
 // setting "callmodule.server"), on 127.0.0.1: a plain one, no media flows. A request carries the
-// user's access token ("Authorization: Bearer ..."), good only for the number it was handed out for
-// (acceptToken); another is answered HTTP 400 (the token is not valid). CreateConference (of the
+// user's access token ("Authorization: Bearer ..."), good only for the number that its issuer (the
+// sign-in server's numberOfAccessToken) tells; another is answered HTTP 400 (the token is not
+// valid). CreateConference (of the
 // multi-call or the conference service) starts a conference whose chairman is the token's number,
 // with the participants asked, and answers its id; EndConference ends a conference of the
 // chairman's. Answers {"code": 0, "response": {...}}; what it cannot do is code 1 (service exception
@@ -22,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 public class ConferenceServer extends LocalServer {
     /** The setting (a system property) that names the server's address (…/v1/origin/sdp/). */
@@ -45,20 +47,19 @@ public class ConferenceServer extends LocalServer {
         }
     }
 
-    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Function<String, String> accessTokens;
     private final Map<String, Conference> conferences = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
 
-    /** Listens on the port of the setting's address (a free one when it names none). */
-    public ConferenceServer() throws IOException {
+    /**
+     * Listens on the port of the setting's address (a free one when it names none). accessTokens: the number (without
+     * +86) that an access token was issued to, as its issuer tells it (null: none).
+     */
+    public ConferenceServer(Function<String, String> accessTokens) throws IOException {
         super(Math.max(0, URI.create(System.getProperty(SETTING, "http://127.0.0.1")).getPort()));
+        this.accessTokens = accessTokens;
         server.createContext("/", this::handle);
         start();
-    }
-
-    /** The user's access token of a number (without +86). */
-    public void acceptToken(String token, String number) {
-        tokens.put(token, number);
     }
 
     /** The conferences started by the number, in no order. */
@@ -74,7 +75,7 @@ public class ConferenceServer extends LocalServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
-        String number = auth != null && auth.startsWith("Bearer ") ? tokens.get(auth.substring("Bearer ".length())) : null;
+        String number = auth != null && auth.startsWith("Bearer ") ? accessTokens.apply(auth.substring("Bearer ".length())) : null;
         String body = text(exchange);
         if (number == null) {
             reply(exchange, 400, JSON, "{}");

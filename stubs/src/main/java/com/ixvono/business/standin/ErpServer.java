@@ -1,8 +1,9 @@
 // Stand-in for the enterprise address book server (ERP, JSON-RPC over HTTP, as RequestCommon posts
 // it), on this machine at the port of the code's enterprise_url setting. It holds the user's
 // enterprises and the sessions it has issued: "auth/token/login" gives a session (an hour long) for
-// a token, "eab/enterprise/getList" answers the enterprises to a live session. A dead or missing
-// session is error 401, an unknown method -32601.
+// a UAM token that its issuer (the sign-in server's numberOfUamToken) vouches for, and refuses
+// another (error 401); "eab/enterprise/getList" answers the enterprises to a live session. A dead
+// or missing session is error 401, an unknown method -32601.
 package com.ixvono.business.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,6 +17,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 
 public class ErpServer extends LocalServer {
 
@@ -23,10 +25,15 @@ public class ErpServer extends LocalServer {
 
     private final Map<String, Long> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> enterprises = new ConcurrentHashMap<>();
+    private final Function<String, String> uamTokens;
 
-    /** Serves on the port; another run may hold it for a while, so it is waited for up to 30 seconds. */
-    public ErpServer(int port) throws IOException {
+    /**
+     * Serves on the port; another run may hold it for a while, so it is waited for up to 30 seconds. uamTokens: the
+     * number that a UAM token was issued to, as its issuer tells it (null: none).
+     */
+    public ErpServer(int port, Function<String, String> uamTokens) throws IOException {
         super(port);
+        this.uamTokens = uamTokens;
         server.createContext("/", this::handle);
     }
 
@@ -36,7 +43,7 @@ public class ErpServer extends LocalServer {
     }
 
     /** A session as a login gives it. */
-    public String openSession() {
+    private String openSession() {
         String session = UUID.randomUUID().toString().replace("-", "");
         sessions.put(session, System.currentTimeMillis() + SESSION_MS);
         return session;
@@ -58,8 +65,8 @@ public class ErpServer extends LocalServer {
             answer.put("jsonrpc", "2.0").put("id", req.opt("id"));
             String method = req.optString("method");
             if ("auth/token/login".equals(method)) {
-                if (params.optString("token").isEmpty()) {
-                    answer.put("error", error("401", "no token"));
+                if (uamTokens.apply(params.optString("token")) == null) {
+                    answer.put("error", error("401", "token not valid"));
                 } else {
                     String session = openSession();
                     answer.put("result", new JSONObject().put("qytxl_session", session)
