@@ -161,7 +161,7 @@ public abstract class BaseController {
 	public void post(String path) {
 		String url = "";
 		if(!Constant.IS_PLUS_ONE) {
-			url = "https://openapi.callsdk.example" + path;
+			url = System.getProperty("callsdk.server", "https://openapi.callsdk.example") + path;
 		} else {
 			url = "https://openapi1.callsdk.example" + path;
 		}

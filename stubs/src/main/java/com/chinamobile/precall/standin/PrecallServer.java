@@ -4,8 +4,13 @@
 // the user is the client's phoneNum. It keeps the hang-up card templates it is given and each
 // user's choice among them: callAfterCard/getMatList lists the templates, the user's choice
 // "selected": "Y"; callAfterCard/saveSetting stores a listed card as the user's choice (a card it
-// does not list is refused). The answer is {"head": {"respCode", "respDesc"}, "data": ...}:
-// respCode 0 done, 1 refused.
+// does not list is refused). It is the number-mark server too: router/precall/phonemark/updateNumberMark
+// keeps the user's mark of a number (a user's later mark replaces the earlier one), and the
+// strange-calls SDK's look-up of a number (/query/sdk/getNumberMark, the address of the setting
+// "callsdk.server"; its head signed by the MD5 of the app's key, the requestId, requestType,
+// language, apiChannel and the app's secret, none of which this build ships) answers the mark that
+// most users gave it and how many did ("markObj"; none for a number nobody marked).
+// The answer is {"head": {"respCode", "respDesc"}, "data": ...}: respCode 0 done, 1 refused.
 package com.chinamobile.precall.standin;
 
 import com.google.gson.JsonArray;
@@ -33,6 +38,8 @@ public class PrecallServer extends LocalServer {
     private final Map<Integer, String> cards = Collections.synchronizedMap(new LinkedHashMap<>());
     /** number -> the card id it chose */
     private final Map<String, Integer> choices = new ConcurrentHashMap<>();
+    /** number marked -> (the user who marked it -> the mark) */
+    private final Map<String, Map<String, String>> marks = new ConcurrentHashMap<>();
 
     /** Listens on the port of the setting's address (a free one when it names none). */
     public PrecallServer() throws IOException {
@@ -51,6 +58,24 @@ public class PrecallServer extends LocalServer {
         return choices.get(number);
     }
 
+    /** The mark that most users gave the number (the latest of equals), or null. */
+    public String markOf(String number) {
+        Map.Entry<String, Integer> most = mostGiven(number);
+        return most == null ? null : most.getKey();
+    }
+
+    private Map.Entry<String, Integer> mostGiven(String number) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (String mark : marks.getOrDefault(number, Collections.emptyMap()).values()) {
+            counts.merge(mark, 1, Integer::sum);
+        }
+        Map.Entry<String, Integer> most = null;
+        for (Map.Entry<String, Integer> count : counts.entrySet()) {
+            most = most == null || count.getValue() >= most.getValue() ? count : most;
+        }
+        return most;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         JsonObject answer = new JsonObject();
         JsonObject head = new JsonObject();
@@ -62,7 +87,25 @@ public class PrecallServer extends LocalServer {
             String number = request.getAsJsonObject("client").get("phoneNum").getAsString();
             JsonObject data = request.getAsJsonObject("data");
             String path = exchange.getRequestURI().getPath();
-            if (md5(requestHead.get("requestId").getAsString() + "@precall$").equals(requestHead.get("sign").getAsString())
+            if (path.endsWith("/query/sdk/getNumberMark")) {
+                String signed = requestHead.get("appKey").getAsString() + requestHead.get("requestId").getAsString()
+                        + requestHead.get("requestType").getAsString() + requestHead.get("language").getAsString()
+                        + requestHead.get("apiChannel").getAsString();
+                if (md5(signed).equals(requestHead.get("signature").getAsString())) {
+                    String phone = data.get("phone").getAsString();
+                    Map.Entry<String, Integer> most = mostGiven(phone);
+                    JsonObject found = new JsonObject();
+                    if (most != null) {
+                        JsonObject mark = new JsonObject();
+                        mark.addProperty("phone", phone);
+                        mark.addProperty("mark", most.getKey());
+                        mark.addProperty("markNum", most.getValue());
+                        found.add("markObj", mark);
+                    }
+                    answer.add("data", found);
+                    done = true;
+                }
+            } else if (md5(requestHead.get("requestId").getAsString() + "@precall$").equals(requestHead.get("sign").getAsString())
                     && !number.isEmpty()) {
                 if (path.endsWith("/callAfterCard/getMatList")) {
                     JsonArray list = new JsonArray();
@@ -75,6 +118,13 @@ public class PrecallServer extends LocalServer {
                     }
                     answer.add("data", list);
                     done = true;
+                } else if (path.endsWith("/phonemark/updateNumberMark")) {
+                    String phone = data.get("phone").getAsString();
+                    String mark = data.get("mark").getAsString();
+                    if (!phone.isEmpty() && !mark.isEmpty()) {
+                        marks.computeIfAbsent(phone, k -> new ConcurrentHashMap<>()).put(number, mark);
+                        done = true;
+                    }
                 } else if (path.endsWith("/callAfterCard/saveSetting")) {
                     int cardId = data.get("cardId").getAsInt();
                     if (cards.containsKey(cardId) && number.equals(data.get("phone").getAsString())) {

@@ -198,7 +198,7 @@ public class PureStrangeCallsManager
 
 
     public MarkNumber QueryNumberFromNet(final String number, final String name) {
-        return null;
+        return QueryNumberFromNet(number, name, 0, "");
     }
 
     /**
