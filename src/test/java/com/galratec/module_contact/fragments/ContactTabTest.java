@@ -20,6 +20,8 @@ import com.cmcc.cmrcs.android.ui.view.HomeTab;
 import com.cmcc.cmrcs.android.ui.view.HomeTabViewPager;
 import com.cmic.module_main.ui.activity.HomeActivity;
 import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
+import com.cmic.sso.stub.OAuthServer;
+import com.fendarel.module.proxys.modulemain.MainProxy;
 import com.galratec.module_contact.R;
 import com.galratec.module_contact.activitys.ContactDetailActivity;
 import com.galratec.module_contact.enterprise.ui.activity.EnterPriseHomeListActivity;
@@ -27,6 +29,8 @@ import com.ixvono.business.netframe.base.RequestCommon;
 import com.ixvono.business.netframe.contants.EnterpriseNetContants;
 import com.ixvono.business.standin.ErpServer;
 import com.ixvono.business.util.ErpRequestUtils;
+import com.ixvono.common.utils.SharePreferenceUtils;
+import com.ixvono.core.oauth.OAuth2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,12 +99,17 @@ public class ContactTabTest {
         // one per process: this test's application gets its own
         ReflectionHelpers.setStaticField(ErpRequestUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(RequestCommon.class, "running", null);
-        ErpServer server = new ErpServer(Uri.parse(EnterpriseNetContants.URL_RELEASE).getPort());
+        new RequestCommon(app).clearSessionCache(app);
+        // the sign-in server, which issues the user's UAM token that the address book server checks
+        OAuthServer oauth = new OAuthServer(null);
+        oauth.start();
+        ErpServer server = new ErpServer(Uri.parse(EnterpriseNetContants.URL_RELEASE).getPort(), oauth::numberOfUamToken);
         server.start();
         server.addEnterprise("E1", "Alpha");
         server.addEnterprise("E2", "Beta");
-        // the session that the address book's login keeps
-        new RequestCommon(app).setSessionCache(app, server.openSession(), null);
+        // the user signed in on this phone: the refresh token that the login left; the address book logs in with it
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13800000001");
+        OAuth2.getInstance().saveRefreshToken(oauth.login("13800000001"));
 
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         ActivityController<EnterPriseHomeListActivity> teams = null;
@@ -138,6 +147,9 @@ public class ContactTabTest {
             }
             controller.pause().stop().destroy();
             server.stop();
+            oauth.stop();
+            // the login kept in memory goes, so that a later test's user is read from its own sign-in
+            MainProxy.g.getServiceInterface().loginReset();
         }
     }
 
