@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.brinofen.ipos2.hb_activity.HBFlashActivity;
@@ -51,7 +52,9 @@ public class Activity4SendCashRedPacketGroupTest extends RedPaperTestBase {
                 shadowOf(chat).getNextStartedActivity()).setup().get();
         ((EditText) screen.findViewById(R.id.red_packet_cash_edit)).setText("5");
         ((EditText) screen.findViewById(R.id.red_packet_num_edit)).setText("2");
-        screen.findViewById(R.id.red_packet_send_btn).performClick();
+        View send = screen.findViewById(R.id.red_packet_send_btn);
+        assertTrue("a user can tap it", send.isEnabled());
+        send.performClick();
         // the wallet opens once the server's order is back
         waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
