@@ -546,7 +546,7 @@ public class EnterPriseActionbar extends RelativeLayout implements View.OnClickL
 			// 显示PopuWindow
 			if (mPopupWindow == null) {
 				final View view = mInflater.inflate(
-						R.layout.enterprise_popuwindow_listview, null);
+						R.layout.enterprise_contact_popuwindow_listview, null);
 				mPopupWindow = new PopupWindow(view,
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.MATCH_PARENT, true) {
