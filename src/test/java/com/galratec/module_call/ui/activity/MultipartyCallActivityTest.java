@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.cmic.sso.stub.OAuthServer;
 import com.fendarel.module.proxys.modulecall.CallProxy;
@@ -25,6 +26,7 @@ import com.ixvono.business.model.VoiceCallLog;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
 import com.welravio.rcs.core.account.AccountManager2;
+import com.welravio.rcs.testing.OnScreen;
 import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
@@ -115,6 +117,26 @@ public class MultipartyCallActivityTest {
         } finally {
             records.deleteAll();
         }
+
+        // the members, and the hang-up control below them, have room on the screen
+        OnScreen.assertShown(members);
+        View second = members.getLayoutManager().findViewByPosition(1);
+        OnScreen.assertShown(second);
+        OnScreen.assertShown(screen.findViewById(R.id.ivDecline));
+
+        // the network goes: the screen says so above the members, and says no more once it is back
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        OnScreen.assertShown(screen.findViewById(R.id.tvErrorNotice));
+        OnScreen.assertShown(second);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.findViewById(R.id.tvErrorNotice).isShown());
 
         // hanging up, confirmed, ends the conference and closes the screen
         screen.findViewById(R.id.ivDecline).performClick();
