@@ -74,6 +74,8 @@ public class ContactTabTest {
             });
             // the list fills the tab on the screen, and the contact's row is on it
             OnScreen.assertShown(list);
+            // above the contacts, the header's group chats row shows its word
+            OnScreen.assertShown(find(list.findViewById(R.id.group_item), app.getString(R.string.group_chat)));
             // scrolled down to the contact
             View row = await(() -> {
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1);
