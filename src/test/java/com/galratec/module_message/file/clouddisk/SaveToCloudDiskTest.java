@@ -1,6 +1,7 @@
 package com.galratec.module_message.file.clouddisk;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cmcc.cmrcs.android.ui.WebConfig;
 import com.cmcc.cmrcs.android.ui.dialogs.FileMenuDialog;
@@ -26,6 +29,7 @@ import com.ixvono.business.service.RcsService;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
 import com.lanrobex.office.word.WordViewTest;
+import com.welravio.rcs.testing.OnScreen;
 import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
@@ -130,6 +134,10 @@ public class SaveToCloudDiskTest {
         byte[] content = "meeting minutes".getBytes(StandardCharsets.UTF_8);
         DialogFragment menu = openMenu(file, content);
         assertNull(caiyun.file(USER, "minutes.txt"));
+        // the menu's row shows its word on the screen
+        TextView word = (TextView) ((ViewGroup) menu.getView().findViewById(R.id.save2clouddisk)).getChildAt(0);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.save_file_to_cloud_disk), word.getText().toString());
+        OnScreen.assertShown(word);
         menu.getView().findViewById(R.id.save2clouddisk).performClick();
 
         Wait.until(() -> caiyun.file(USER, "minutes.txt") != null);
