@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.cmcc.cmrcs.android.ui.utils.FavoriteUtil;
 import com.galratec.module_aboutme.R;
 import com.ixvono.business.model.Message;
 import com.ixvono.business.provider.Conversations;
+import com.ixvono.business.util.Type;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** P3 job 14, favourites: a kept picture opens on its own screen from the list, and can be removed there. */
+/**
+ * P3 job 14, favourites: a kept picture opens on its own screen from the list, and can be removed there; a kept
+ * text opens from the list, and its long-press menu copies it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteImageActivityTest {
 
@@ -80,5 +86,37 @@ public class FavoriteImageActivityTest {
                 new String[]{"m1"}, null)) {
             assertFalse(c.moveToFirst());
         }
+    }
+
+    @Test
+    public void aFavouriteTextIsCopiedFromItsLongPressMenu() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Message msg = new Message();
+        msg.setMsgId("t1");
+        msg.setAddress("13912345678");
+        msg.setPerson("Alice");
+        msg.setSendAddress("13912345678");
+        msg.setBoxType(1);
+        msg.setType(Type.TYPE_MSG_TEXT_RECV);
+        msg.setBody("meet at ten");
+        assertTrue(FavoriteUtil.getInstance().addToFavorite(app, msg, 0));
+
+        FavoriteActivity favourites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        RecyclerView list = favourites.findViewById(R.id.rv_favorite);
+        View row = await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+                && layout(list).getChildCount() > 0 ? list.getChildAt(0) : null);
+        while (!row.hasOnClickListeners() && row instanceof android.view.ViewGroup) {
+            row = ((android.view.ViewGroup) row).getChildAt(0);
+        }
+        row.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View text = await(() -> favourites.findViewById(R.id.tv_content));
+
+        // the long press offers the copy menu (text_copy_only); its item is the one the fragment acts on
+        text.performLongClick();
+        View copy = find(shadowOf(app).getLatestPopupWindow().getContentView(), app.getString(R.string.copy));
+        ((View) copy.getParent()).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("meet at ten", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
