@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chinamobile.app.utils.ui.NoDoubleClickUtils;
 import com.cmcc.cmrcs.android.ui.utils.FavoriteUtil;
 import com.galratec.module_aboutme.R;
 import com.ixvono.business.model.Message;
@@ -108,6 +109,8 @@ public class FavoriteImageActivityTest {
         while (!row.hasOnClickListeners() && row instanceof android.view.ViewGroup) {
             row = ((android.view.ViewGroup) row).getChildAt(0);
         }
+        // the list takes taps a second apart (NoDoubleClickUtils); this is the user's first in a while
+        NoDoubleClickUtils.initLastClickTime();
         row.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View text = await(() -> favourites.findViewById(R.id.tv_content));
