@@ -104,10 +104,10 @@ public class FavoriteImageActivityTest {
 
         FavoriteActivity favourites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         RecyclerView list = favourites.findViewById(R.id.rv_favorite);
-        View row = await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
-                && layout(list).getChildCount() > 0 ? list.getChildAt(0) : null);
-        while (!row.hasOnClickListeners() && row instanceof android.view.ViewGroup) {
-            row = ((android.view.ViewGroup) row).getChildAt(0);
+        // its row (the list also holds what earlier tests kept)
+        View row = await(() -> list.getAdapter() == null ? null : find(layout(list), "meet at ten"));
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
         }
         // the list takes taps a second apart (NoDoubleClickUtils); this is the user's first in a while
         NoDoubleClickUtils.initLastClickTime();
