@@ -16,8 +16,8 @@ import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chinamobile.app.utils.ui.NoDoubleClickUtils;
 import com.cmcc.cmrcs.android.ui.utils.FavoriteUtil;
+import com.cmcc.cmrcs.android.ui.utils.NoDoubleClickUtils;
 import com.galratec.module_aboutme.R;
 import com.ixvono.business.model.Message;
 import com.ixvono.business.provider.Conversations;
