@@ -147,9 +147,7 @@ public class ContactTabTest {
             await(() -> find(list, "Alpha") != null && find(list, "Beta") != null ? list : null);
             // the list and its rows have room on the screen
             for (String team : new String[] {"Alpha", "Beta"}) {
-                for (View v = find(list, team); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                    assertTrue(v + " has no area", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-                }
+                OnScreen.assertShown(find(list, team));
             }
         } finally {
             if (teams != null) {
