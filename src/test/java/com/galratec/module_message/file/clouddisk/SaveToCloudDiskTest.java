@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -20,12 +19,12 @@ import android.widget.TextView;
 import com.cmcc.cmrcs.android.ui.WebConfig;
 import com.cmcc.cmrcs.android.ui.dialogs.FileMenuDialog;
 import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
+import com.cmic.module_main.ui.activity.LoginFlowTest;
 import com.fendarel.module.proxys.modulemessage.MessageProxy;
 import com.galratec.module_message.R;
 import com.cmic.sso.stub.OAuthServer;
 import com.galratec.module_message.file.clouddisk.standin.CaiyunServer;
 import com.galratec.module_message.file.office.activity.WordActivity;
-import com.ixvono.business.service.RcsService;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
 import com.lanrobex.office.word.WordViewTest;
@@ -89,9 +88,7 @@ public class SaveToCloudDiskTest {
         System.setProperty("http.proxyPort", String.valueOf(caiyun.port()));
 
         // the app's service process, which signs in to the cloud disk; it started before the user signed in
-        RcsService service = Robolectric.buildService(RcsService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RcsService.class),
-                service.onBind(new Intent(app, RcsService.class)));
+        LoginFlowTest.startService(app);
         // the user signed in on this phone: the refresh token that the login left
         OAuth2.getInstance().saveRefreshToken(oauth.login(USER));
     }

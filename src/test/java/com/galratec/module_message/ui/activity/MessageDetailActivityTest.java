@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -14,12 +13,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
+import com.cmic.module_main.ui.activity.LoginFlowTest;
 import com.fendarel.module.proxys.modulemessage.MessageProxy;
 import com.galratec.module_message.R;
 import com.ixvono.business.model.Conversation;
 import com.ixvono.business.model.Message;
 import com.ixvono.business.provider.Conversations;
-import com.ixvono.business.service.RcsService;
 import com.ixvono.business.util.MessageUtils;
 import com.ixvono.common.utils.SharePreferenceUtils;
 
@@ -43,9 +42,7 @@ public class MessageDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         // signed in, as the last login keeps the account
         SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13900000001");
-        RcsService service = Robolectric.buildService(RcsService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RcsService.class),
-                service.onBind(new Intent(app, RcsService.class)));
+        LoginFlowTest.startService(app);
         IPCUtils.getInstance().bindAidlService();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -15,11 +14,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
+import com.cmic.module_main.ui.activity.LoginFlowTest;
 import com.cmic.sso.stub.OAuthServer;
 import com.fendarel.module.proxys.modulemain.MainProxy;
 import com.fendarel.module.proxys.moduleredpager.RedpagerProxy;
 import com.ixvono.business.provider.Conversations;
-import com.ixvono.business.service.RcsService;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
 import com.obvalin.redpaper.R;
@@ -61,9 +60,7 @@ public abstract class RedPaperTestBase {
         UrlParamsUtils.requestUrl = server.requestUrl();
         SharePreferenceUtils.setDBParam("login_info", app, "login_account", ME);
         // the program's messaging service, which the chat screens send through; it started before the user signed in
-        RcsService service = Robolectric.buildService(RcsService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RcsService.class),
-                service.onBind(new Intent(app, RcsService.class)));
+        LoginFlowTest.startService(app);
         IPCUtils.getInstance().bindAidlService();
         // the user signed in on this phone: the refresh token that the login left
         OAuth2.getInstance().saveRefreshToken(oauth.login(ME));

@@ -5,19 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
 import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
+import com.cmic.module_main.ui.activity.LoginFlowTest;
 import com.ixvono.business.provider.Conversations;
-import com.ixvono.business.service.RcsService;
 import com.ixvono.common.utils.SharePreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,9 +32,7 @@ public class MessageSenderTest {
         Application app = RuntimeEnvironment.getApplication();
         // the bound service stays bound for the later tests of this JVM: the login they sign in with
         SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13800000001");
-        RcsService service = Robolectric.buildService(RcsService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RcsService.class),
-                service.onBind(new Intent(app, RcsService.class)));
+        LoginFlowTest.startService(app);
         IPCUtils.getInstance().bindAidlService();
         shadowOf(Looper.getMainLooper()).idle();
 

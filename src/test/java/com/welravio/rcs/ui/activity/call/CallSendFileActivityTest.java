@@ -7,15 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
+import com.cmic.module_main.ui.activity.LoginFlowTest;
 import com.ixvono.business.provider.Conversations;
-import com.ixvono.business.service.RcsService;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.welravio.rcs.ui.activity.message.ChooseFileSendActivity;
 
@@ -40,9 +39,7 @@ public class CallSendFileActivityTest {
     public void theChosenFileIsSentToTheCallsNumber() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13800000001");
-        RcsService service = Robolectric.buildService(RcsService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RcsService.class),
-                service.onBind(new Intent(app, RcsService.class)));
+        LoginFlowTest.startService(app);
         IPCUtils.getInstance().bindAidlService();
         shadowOf(Looper.getMainLooper()).idle();
         File report = new File(app.getFilesDir(), "call-notes.txt");

@@ -6,15 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
+import com.cmic.module_main.ui.activity.LoginFlowTest;
 import com.ixvono.business.provider.Conversations;
-import com.ixvono.business.service.RcsService;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.welravio.rcs.R;
 import com.welravio.rcs.ui.activity.MainRCSActivity;
@@ -63,9 +62,7 @@ public class MessageEditorFramentTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS);
         // the sign-in and the bound service that MessageSenderTest leaves for the later tests of this JVM
         SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13800000001");
-        RcsService service = Robolectric.buildService(RcsService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RcsService.class),
-                service.onBind(new Intent(app, RcsService.class)));
+        LoginFlowTest.startService(app);
         IPCUtils.getInstance().bindAidlService();
         shadowOf(Looper.getMainLooper()).idle();
         // the service told the older client that the login succeeded
