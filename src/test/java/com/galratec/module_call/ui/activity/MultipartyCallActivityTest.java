@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.cmcc.cmrcs.android.data.contact.util.ContactPandorasBoxUtil;
 import com.cmic.sso.stub.OAuthServer;
 import com.fendarel.module.proxys.modulecall.CallProxy;
 import com.galratec.module_call.R;
@@ -44,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * P3 job 12: a multi-party call of two picked numbers, opened through CallProxy's module, is started
@@ -123,6 +125,13 @@ public class MultipartyCallActivityTest {
         View second = members.getLayoutManager().findViewByPosition(1);
         OnScreen.assertShown(second);
         OnScreen.assertShown(screen.findViewById(R.id.ivDecline));
+
+        // the members' names, which the rows look up on the program's pool, are in before the network goes: a lookup
+        // still running offline registers ContactModule's retry receiver, once for each number; Robolectric then hands
+        // the reconnect to it twice, where a device drops what reaches a receiver that has unregistered itself
+        ThreadPoolExecutor lookups = ReflectionHelpers.getField(ContactPandorasBoxUtil.getInstance(), "mCachedThreadPool");
+        Wait.until(() -> shown.stream().allMatch(member -> member.getContactName() != null)
+                && lookups.getCompletedTaskCount() == lookups.getTaskCount());
 
         // the network goes: the screen says so above the members, and says no more once it is back
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
