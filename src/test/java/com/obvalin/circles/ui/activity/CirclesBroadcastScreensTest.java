@@ -2,6 +2,7 @@ package com.obvalin.circles.ui.activity;
 
 import static com.galratec.module_contact.fragments.ContactTabTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obvalin.circles.R;
 import com.obvalin.circles.http.AsyncHttpClient;
@@ -104,6 +106,18 @@ public class CirclesBroadcastScreensTest {
         return texts;
     }
 
+    /** The texts of the promotions that a list shows above its broadcasts. */
+    private static List<String> promotions(ListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getHeaderViewsCount(); i++) {
+            View promotion = list.getAdapter().getView(i, null, list).findViewById(R.id.operations_content_id);
+            if (promotion != null) {
+                texts.add(((TextView) promotion).getText().toString());
+            }
+        }
+        return texts;
+    }
+
     /** The row of the list that shows the broadcast, once the user has scrolled to it: it has area on the screen. */
     private static View shownRow(ListView list, String text) throws InterruptedException {
         OnScreen.assertShown(list);
@@ -181,11 +195,21 @@ public class CirclesBroadcastScreensTest {
         assertTrue(uploaded.contains(Arrays.toString(Files.readAllBytes(sea.toPath()))));
         assertTrue(uploaded.contains(Arrays.toString(Files.readAllBytes(sky.toPath()))));
 
-        // the feed shows the post with its two pictures
+        // the feed shows the post once, with its two pictures, below the one promotion that the server holds
+        circles.promote(FRIEND, "Spring hikes", "http://" + circles.hostAndPort() + "/hikes");
         AllBroadcastListActivity feed = Robolectric.buildActivity(AllBroadcastListActivity.class).setup().get();
         ListView list = ((BroadcastListFragment) feed.getFragmentManager().findFragmentById(R.id.layout_broadcast_id))
                 .getBroadcastList().getListView();
         View row = shownRow(list, "The sea today");
+        assertFalse(row.findViewById(R.id.failed_resend_btn).isShown());
+        assertFalse(row.findViewById(R.id.failed_cancle_btn).isShown());
+        assertEquals(List.of("The sea today"), contents(list));
+        Wait.ticking(() -> !promotions(list).isEmpty());
+        assertEquals(List.of("Spring hikes"), promotions(list));
+        list.setSelection(0);
+        Wait.ticking(() -> find(list, "Spring hikes") != null);
+        OnScreen.assertShown(find(list, "Spring hikes"));
+        row = shownRow(list, "The sea today");
         // scrolled on to the row's pictures
         int below = 0;
         for (View v = row.findViewById(R.id.broadcast_attachment_gridview); v != row; v = (View) v.getParent()) {

@@ -4,7 +4,8 @@
 // account has a data balance (MB): the red-packet calls report it and take a sent red packet's data from it.
 // It also keeps the accounts' names and friends, and the broadcasts they post with the pictures uploaded for
 // them: a user's feed is the broadcasts of the user and the user's friends, newest first; a person's page is
-// that person's broadcasts; an uploaded picture is served back at the address the upload answers.
+// that person's broadcasts; an uploaded picture is served back at the address the upload answers. The promotions
+// shown above the feed are the ones added to it, none unless one is.
 package com.obvalin.circles.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -35,6 +36,7 @@ public class CirclesServer extends LocalServer {
         server.createContext("/circles/redpaper/valid/sum", signedIn(this::flowSum));
         server.createContext("/circles/redpaper", signedIn(this::sendRedPacket));
         server.createContext("/circles/broadcast/list", signedIn(this::feed));
+        server.createContext("/circles/broadcast/list/activity", signedIn(this::promotions));
         server.createContext("/circles/broadcast/person", signedIn(this::personBroadcasts));
         server.createContext("/circles/broadcast/create", signedIn(this::createBroadcast));
         server.createContext("/circles/attachement/upload", signedIn(this::upload));
@@ -50,6 +52,7 @@ public class CirclesServer extends LocalServer {
     private final Map<Long, java.util.Set<Long>> friendships = new HashMap<>();
     private final java.util.List<JSONObject> broadcasts = new java.util.ArrayList<>();
     private final java.util.List<byte[]> attachments = new java.util.ArrayList<>();
+    private final java.util.List<JSONObject> promotions = new java.util.ArrayList<>();
 
     public synchronized void setName(long uid, String name) {
         names.put(uid, name);
@@ -66,6 +69,11 @@ public class CirclesServer extends LocalServer {
         JSONObject b = newBroadcast(uid, 0, content, new JSONArray());
         broadcasts.add(b);
         return b.getLong("broadid");
+    }
+
+    /** A promotion shown above every feed: a text broadcast by the account with the address that it opens. */
+    public synchronized void promote(long uid, String content, String url) throws JSONException {
+        promotions.add(newBroadcast(uid, 11, content, new JSONArray()).put("url", url));
     }
 
     /** The broadcasts posted so far, oldest first. */
@@ -150,6 +158,10 @@ public class CirclesServer extends LocalServer {
             return !circle && (author == uid || friends.contains(author));
         }, uid);
         reply(exchange, new JSONObject().put("status", 200).put("data", page));
+    }
+
+    private void promotions(HttpExchange exchange, long uid) throws IOException, JSONException {
+        reply(exchange, new JSONObject().put("status", 200).put("data", new JSONArray(promotions)));
     }
 
     private void personBroadcasts(HttpExchange exchange, long uid) throws IOException, JSONException {
