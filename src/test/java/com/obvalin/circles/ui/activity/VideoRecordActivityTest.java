@@ -140,6 +140,13 @@ public class VideoRecordActivityTest {
 
         VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, edit).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // below the play area: the theme and filter buttons, and below them the list of the one tapped
+        OnScreen.assertShown(editor.findViewById(R.id.video_theme_btn));
+        OnScreen.assertShown(editor.findViewById(R.id.video_filter_btn));
+        editor.findViewById(R.id.video_theme_btn).performClick();
+        OnScreen.assertShown(editor.findViewById(R.id.themelistview));
+        editor.findViewById(R.id.video_filter_btn).performClick();
+        OnScreen.assertShown(editor.findViewById(R.id.filterlistview));
         editor.getActionBar().getCustomView().findViewById(R.id.textview_send_broadcast_id).performClick();
         assertTrue(editor.isFinishing());
         assertArrayEquals(new String[] {clip}, shadowOf(editor).getResultIntent()
