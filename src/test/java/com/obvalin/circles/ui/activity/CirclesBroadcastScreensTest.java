@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -154,6 +155,19 @@ public class CirclesBroadcastScreensTest {
 
         assertEquals(List.of("my own post", "hello from seven"), shown);
         shownRow(fragment.getBroadcastList().getListView(), "my own post");
+
+        // the circles menu (the stand-in keeps no circles): All, Following, My circles and the new circle's row,
+        // each showing its own views only
+        activity.getActionBar().getCustomView().findViewById(R.id.broadcast_actionbar_circle_btn).performClick();
+        Wait.ticking(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.circle_list);
+        Wait.ticking(() -> menu.getChildCount() == 4);
+        OnScreen.assertShown(menu.getChildAt(0).findViewById(R.id.first_item_current));
+        OnScreen.assertShown(menu.getChildAt(3).findViewById(R.id.manager_circles));
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i == 0, menu.getChildAt(i).findViewById(R.id.first_item_current).isShown());
+            assertFalse(menu.getChildAt(i).findViewById(R.id.circie_item).isShown());
+        }
     }
 
     @Test
