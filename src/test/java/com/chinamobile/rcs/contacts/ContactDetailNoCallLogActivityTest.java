@@ -51,7 +51,16 @@ public class ContactDetailNoCallLogActivityTest {
                 Robolectric.buildActivity(ContactDetailNoCallLogActivity.class, open).setup();
         try {
             View screen = card.get().getWindow().getDecorView();
-            OnScreen.assertShown(await(() -> find(screen, "13800000001")));
+            // the card binds from the contacts cache, then again as its loads finish: each bind rebuilds the number's row
+            await(() -> {
+                View number = find(screen, "13800000001");
+                try {
+                    OnScreen.assertShown(number);
+                    return number;
+                } catch (AssertionError rebuilt) {
+                    return null;
+                }
+            });
             TextView name = card.get().findViewById(R.id.contact_detail_center_name);
             assertEquals("张三", name.getText().toString());
         } finally {
