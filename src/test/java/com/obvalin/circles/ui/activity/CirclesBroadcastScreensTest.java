@@ -168,6 +168,11 @@ public class CirclesBroadcastScreensTest {
             assertEquals(i == 0, menu.getChildAt(i).findViewById(R.id.first_item_current).isShown());
             assertFalse(menu.getChildAt(i).findViewById(R.id.circie_item).isShown());
         }
+        // Following: its row opens the feed of the people the user follows under its name
+        OnScreen.assertShown(menu.getChildAt(1).findViewById(R.id.attention_item));
+        menu.getChildAt(1).findViewById(R.id.attention_rl).performClick();
+        assertEquals(activity.getString(R.string.setting_attention), ((TextView) activity.getActionBar().getCustomView()
+                .findViewById(R.id.actionbar_title)).getText().toString());
     }
 
     @Test
