@@ -132,13 +132,13 @@ public class ExpressionInfoActivity extends BaseActivity implements OnClickListe
 		case 997:
 			// 997 is matched against emId and 998 against idname. Both show the server error
 			// panel, and only for this screen's own request.
-			if(msg.obj!=null&&emId.equals(msg.obj)){
+			if(msg.obj!=null&&msg.obj.equals(emId)){
 				mContents.setVisibility(View.GONE);
 				mServerException.setVisibility(View.VISIBLE);
 			}
 			break;
 		case 998:
-			if(msg.obj!=null&&idname.equals(msg.obj)){
+			if(msg.obj!=null&&msg.obj.equals(idname)){
 				mContents.setVisibility(View.GONE);
 				mServerException.setVisibility(View.VISIBLE);
 			}
@@ -972,9 +972,8 @@ public class ExpressionInfoActivity extends BaseActivity implements OnClickListe
 	
 	@Override
 	public void onBackPressed() {
-		// super.onBackPressed already finishes the activity. The result is set after that call and
-		// may not reach the caller.
-		super.onBackPressed();
+		// super.onBackPressed already finishes the activity. The result is set before that call so
+		// it reaches the caller.
 		if(mExpressionInfoBean != null){
 			Intent intent = getIntent();
 			intent.putExtra("idname", mExpressionInfoBean.getIdname());
@@ -983,6 +982,7 @@ public class ExpressionInfoActivity extends BaseActivity implements OnClickListe
 		if(mInfoActivityList != null && mInfoActivityList.size() > 0){
 			mInfoActivityList.remove(this);
 		}
+		super.onBackPressed();
 		finish();
 	}
 	
