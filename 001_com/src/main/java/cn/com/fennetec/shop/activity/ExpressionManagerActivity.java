@@ -277,8 +277,8 @@ public class ExpressionManagerActivity extends BaseActivity implements DragListA
 		case 1034:
 			ToastHelper.makeText(this, "用户信息已过期", Toast.LENGTH_SHORT).show();
 			break;
-		// Posted from the 1027 worker once both lists are rebuilt. The size()==1 check reads
-		// mExpressionInfos without a null guard, and the title is enabled only when more than one
+		// Posted from the 1027 worker once both lists are rebuilt. The size()==1 check skips a
+		// null mExpressionInfos, and the title is enabled only when more than one
 		// pack exists, because sorting one item has no effect.
 		case 1041:
 			if(mBuyAdapter!=null){
@@ -287,7 +287,7 @@ public class ExpressionManagerActivity extends BaseActivity implements DragListA
 				toggleLoading();
 				LogF.d(TAG, "handlerMessage:ACTION_INSTALL_SUCCESS--loading"+(mLoadingView.getVisibility()==View.VISIBLE?"显示":"隐藏"));
 			}
-			if (mExpressionInfos.size()==1) {
+			if (mExpressionInfos != null && mExpressionInfos.size()==1) {
 				mMangerTitle.setEnabled(false);
 			}
 			mMangerTitle.setVisibility(View.VISIBLE);
@@ -881,10 +881,10 @@ public class ExpressionManagerActivity extends BaseActivity implements DragListA
 				
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					// isDialogShow is true until the negative button clears it. Continue or a
-					// plain dismiss both reach the first call. The second condition is a subset of
-					// the first, so a plain dismiss calls doDownLoadPack twice.
-					if(isDialogShow||isDialogCancle){
+					// isDialogShow is true until the negative button clears it. Continue reaches
+					// the first call and a plain dismiss reaches the second, so each resumes the
+					// download once.
+					if(isDialogCancle){
 						mPackDetailLogic.doDownLoadPack(mDownLoadInfoBean);
 					}
 					if(isDialogShow&&!isDialogCancle&&!isDialogOk){
