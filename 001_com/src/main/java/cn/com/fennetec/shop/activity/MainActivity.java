@@ -274,9 +274,12 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		isSaveInstanceState = false;
 		// The progress dialog shows only until a tab list has been received.
 		if (tabs == null) {
-			dialog = new ProgressDialogF(MainActivity.this);
+			if (dialog == null) {
+				dialog = new ProgressDialogF(MainActivity.this);
+			}
 			dialog.show();
 		}
 		// Tabs are fetched only until the fragment list is built, so coming back from the
@@ -525,8 +528,8 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	/**
-	 * super is not called, so no state is saved. The flag blocks tab building until state is
-	 * restored.
+	 * super is not called, so no state is saved. The flag blocks tab building until the
+	 * activity starts again or state is restored.
 	 */
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
