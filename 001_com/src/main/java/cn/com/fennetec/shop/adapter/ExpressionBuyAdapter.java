@@ -225,11 +225,12 @@ public class ExpressionBuyAdapter extends BaseAdapter {
 								holder.em_download_layout.setClickable(false);
 								break;
 							case 2:
-							// States 2 and 3 leave clickability as it was on the reused view.
+							// States 2 and 3 show the progress layout and make the row unclickable.
 							case 3:
 								holder.em_download.setVisibility(View.GONE);
 								holder.em_progressbar.setVisibility(View.GONE);
 								holder.em_progress_layout.setVisibility(View.VISIBLE);
+								holder.em_download_layout.setClickable(false);
 								break;
 							case 4:
 								holder.em_download.setVisibility(View.GONE);
