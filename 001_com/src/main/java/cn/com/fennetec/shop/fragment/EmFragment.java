@@ -401,6 +401,7 @@ public class EmFragment extends Fragment implements PullToRefreshContainer.OnRef
 	public void onDestroy() {
 		super.onDestroy();
 		LogF.d(TAG, mTabId + "]onDestroy:");
+		mHandler.removeMessages(MSG_CHANGE_PHOTO);
 	}
 
 	private Handler mHandler = new Handler() {
@@ -521,7 +522,7 @@ public class EmFragment extends Fragment implements PullToRefreshContainer.OnRef
 							adapter.setData(mExpressionInfoList,mExpressionBuyList);
 						}
 						// 是否加载完成
-						if (mExpressionInfoList.size() >= total) {
+						if (mExpressionInfoList != null && mExpressionInfoList.size() >= total) {
 							pullToRefreshContainer.setPullRefreshEnabled(true);
 						} else {
 							pullToRefreshContainer.setPullRefreshEnabled(true);
@@ -625,7 +626,7 @@ public class EmFragment extends Fragment implements PullToRefreshContainer.OnRef
 						PExpressionList p_expressionList = map_expression.get(mTabId);
 						total = p_expressionList.getTotal();
 						List<ExpressionInfoBean> listlocal = p_expressionList.getList();
-						LogF.d(TAG, "获取更多时获取到的条数："+listlocal.size());
+						LogF.d(TAG, "获取更多时获取到的条数："+(listlocal != null ? listlocal.size() : 0));
 						if (listlocal != null && mExpressionBuyList !=null) {
 							mExpressionInfoList.addAll(listlocal);
 							LogF.d(TAG, "获取到更多条目后的总条数："+mExpressionInfoList.size());
@@ -646,7 +647,7 @@ public class EmFragment extends Fragment implements PullToRefreshContainer.OnRef
 						//刷新滚动位置
 						int scrollOffset = mListView.getHeight() - pullToRefreshContainer.getFooterSize();
 						mListView.setSelectionFromTop(mListView.getLastVisiblePosition()+1, scrollOffset);
-						LogF.d(TAG, mTabId + "]GetMoreExpression success total:" + total +",getsize:"+listlocal.size());
+						LogF.d(TAG, mTabId + "]GetMoreExpression success total:" + total +",getsize:"+(listlocal != null ? listlocal.size() : 0));
 					}
 				}
 				break;
