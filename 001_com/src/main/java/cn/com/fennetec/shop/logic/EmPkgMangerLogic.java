@@ -30,6 +30,7 @@ public class EmPkgMangerLogic extends BaseLogic {
 
     private static String TAG = "EmPkgMangerLogic";
     private static EmPkgMangerLogic sPackDetailLogic;
+    private boolean mTokenRetried;
 
     /**
      * Lazy singleton without synchronization; the handler list is created together with the
@@ -102,17 +103,21 @@ public class EmPkgMangerLogic extends BaseLogic {
                                 // Only SUCCESS posts the records, which may be null if the JSON
                                 // has no "records" key.
                                 if (pEI.getCode() == Actions.SUCCESS) {
+                                    mTokenRetried = false;
                                     List<ExpressionInfoBean> install = pEI.getRecords();
                                     sendHandMessage(Actions.ACTION_PKG_INSTALL_LIST, install);
                                 } else {
                                     // The raw server code is posted as the message "what" before
                                     // any retry.
                                     sendHandMessage(pEI.getCode(), null);
-                                    // Only TOKEN_ERROR triggers the retry here. Each retry drops
-                                    // the token and requests a new one, with no retry limit.
-                                    if (Actions.TOKEN_ERROR == pEI.getCode()) {
+                                    // Only TOKEN_ERROR triggers the retry here. The retry drops
+                                    // the token and requests a new one, once per failed request.
+                                    if (Actions.TOKEN_ERROR == pEI.getCode() && !mTokenRetried) {
+                                        mTokenRetried = true;
                                         removeToken();
                                         getInstallList(context, lastmodifytime);
+                                    } else {
+                                        mTokenRetried = false;
                                     }
                                 }
                             }
