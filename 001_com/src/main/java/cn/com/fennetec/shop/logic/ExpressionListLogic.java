@@ -34,6 +34,8 @@ public class ExpressionListLogic extends BaseLogic {
 
     private static ExpressionListLogic sExpressionListLogic;
 
+    private boolean mTokenRetried;
+
     /**
      * Lazy singleton with no locking; two threads racing here could each create an instance and
      * register handlers on different lists.
@@ -102,12 +104,17 @@ public class ExpressionListLogic extends BaseLogic {
                             // reply. The catch below then only logs, and no message is posted.
                             String lastModifyTime = jsonObject.getString("lastmodifytime");
                             if (code == 200) {
+                                mTokenRetried = false;
                                 sendHandMessage(1042, lastModifyTime);
                             } else if (code == 304) {
+                                mTokenRetried = false;
                                 sendHandMessage(1043, null);
-                            } else if (isTokenInvlid(code)) {
+                            } else if (isTokenInvlid(code) && !mTokenRetried) {
+                                mTokenRetried = true;
                                 removeToken();
                                 isHaveRedPoint(ExpressionListLogic.this.context, lastmodifytime);
+                            } else {
+                                mTokenRetried = false;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -189,21 +196,23 @@ public class ExpressionListLogic extends BaseLogic {
                         Log.d("TAG", "表情列表 " + result);
                         if (Utils.isJson(result)) {
 
-                            // The raw reply is cached before its code is checked, so an error body
-                            // can take the place of good cached data.
-                            Config.addCacheString(getUserId(), tabId + "data", result);
-
+                            // The raw reply is cached only once its code is 200, so an error body
+                            // does not take the place of good cached data.
                             PExpressionList expressionList = gson.fromJson(result, PExpressionList.class);
                             if (expressionList.getCode() == 200) {
+                                mTokenRetried = false;
+                                Config.addCacheString(getUserId(), tabId + "data", result);
 
                                 Map<String, PExpressionList> map = new HashMap<String, PExpressionList>();
                                 map.put(tabId, expressionList);
                                 sendHandMessage(1014, map);
 
-                            } else if (isTokenInvlid(expressionList.getCode())) {
+                            } else if (isTokenInvlid(expressionList.getCode()) && !mTokenRetried) {
+                                mTokenRetried = true;
                                 removeToken();
                                 getExpressionList(ExpressionListLogic.this.context, start, end, tabId);
                             } else {
+                                mTokenRetried = false;
                                 sendHandMessage(expressionList.getCode(), null);
                             }
 
@@ -285,18 +294,22 @@ public class ExpressionListLogic extends BaseLogic {
                         PExpressionList expressionList = gson.fromJson(result, PExpressionList.class);
 
                         if (expressionList.getCode() == 200) {
+                            mTokenRetried = false;
 
                             Map<String, PExpressionList> map = new HashMap<String, PExpressionList>();
                             map.put(mTabId, expressionList);
                             sendHandMessage(1017, map);
                         } else {
                             // The error code is posted before the token check. On an invalid token
-                            // the retry goes through getExpressionList, so the reload comes back
-                            // as 1013/1014, not 1017.
+                            // the retry goes through getMoreExpressionList, so the reload comes back
+                            // as 1017.
                             sendHandMessage(expressionList.getCode(), null);
-                            if (isTokenInvlid(expressionList.getCode())) {
+                            if (isTokenInvlid(expressionList.getCode()) && !mTokenRetried) {
+                                mTokenRetried = true;
                                 removeToken();
-                                getExpressionList(ExpressionListLogic.this.context, start, end, mTabId);
+                                getMoreExpressionList(ExpressionListLogic.this.context, start, end, mTabId);
+                            } else {
+                                mTokenRetried = false;
                             }
                         }
 
