@@ -49,6 +49,7 @@ public class PackDetailLogic extends BaseLogic implements BreakPointDownLoad.Dow
      */
     private static String TAG = "PackDetailLogic";
     private static PackDetailLogic sPackDetailLogic;
+    private boolean mTokenRetried;
     private BreakPointDownLoad mBreakPointDownLoad;
     /**
      * Keyed by pack idname. Auth state code 1 means auth is in progress and 2 means authorised
@@ -174,15 +175,18 @@ public class PackDetailLogic extends BaseLogic implements BreakPointDownLoad.Dow
                             JSONObject jsonObject = new JSONObject(responseString);
                             int code = jsonObject.getInt("code");
                             if (code == 200) {
+                                mTokenRetried = false;
                                 Gson gson = new Gson();
                                 RecommendInfo recommendInfo = gson.fromJson(responseString, RecommendInfo.class);
                                 List<RecommendInfoBean> mRecommendInfoBeanList = recommendInfo.getList();
                                 sendHandMessage(1037, mRecommendInfoBeanList);
                                 // 如果token不合法就删除缓存token，重新发请求
-                            } else if (BaseLogic.isTokenInvlid(code)) {
+                            } else if (BaseLogic.isTokenInvlid(code) && !mTokenRetried) {
+                                mTokenRetried = true;
                                 removeToken();
                                 getPackRecommend(context, idname);
                             } else {
+                                mTokenRetried = false;
                                 sendHandMessage(code, null);
                             }
                             // json解析异常
@@ -303,6 +307,7 @@ public class PackDetailLogic extends BaseLogic implements BreakPointDownLoad.Dow
                                 JSONObject jsonObject = new JSONObject(responseString);
                                 int code = jsonObject.getInt("code");
                                 if (code == 200) {
+                                    mTokenRetried = false;
                                     // Only code 200 responses are cached. A cached result is
                                     // reused for every later call and is never refreshed here.
                                     Config.addCacheString(getUserId(), "emid" + emid, responseString);
@@ -327,12 +332,14 @@ public class PackDetailLogic extends BaseLogic implements BreakPointDownLoad.Dow
                                         }
                                     }
                                     // token不合法，移除本地的token，从新获取
-                                } else if (BaseLogic.isTokenInvlid(code)) {
+                                } else if (BaseLogic.isTokenInvlid(code) && !mTokenRetried) {
+                                    mTokenRetried = true;
                                     removeToken();
                                     // Retries through the public method after the token is
                                     // dropped. This calls onStart again on the same Forwardable.
                                     getPackMaterial(context, emid, forwardable);
                                 } else {
+                                    mTokenRetried = false;
                                     LogF.d(TAG, "code!=200");
                                     forwardable.onActionFinish(code);
                                 }
@@ -429,6 +436,7 @@ public class PackDetailLogic extends BaseLogic implements BreakPointDownLoad.Dow
                                                     responseString);
                                             int code = jsonObject.getInt("code");
                                             if (code == 200) {
+                                                mTokenRetried = false;
                                                 Gson gson = new Gson();
                                                 ExpressionInfoBean expressionInfoForUserBean = gson
                                                         .fromJson(
@@ -438,10 +446,12 @@ public class PackDetailLogic extends BaseLogic implements BreakPointDownLoad.Dow
                                                         1031,
                                                         expressionInfoForUserBean);
                                                 // token不合法，移除本地的token，从新获取
-                                            } else if (BaseLogic.isTokenInvlid(code)) {
+                                            } else if (BaseLogic.isTokenInvlid(code) && !mTokenRetried) {
+                                                mTokenRetried = true;
                                                 removeToken();
                                                 getPackDetailPreview(context, emid);
                                             } else {
+                                                mTokenRetried = false;
                                                 sendHandMessage(
                                                         code,
                                                         null);
@@ -528,6 +538,7 @@ public class PackDetailLogic extends BaseLogic implements BreakPointDownLoad.Dow
                             JSONObject jsonObject = new JSONObject(responseString);
                             int code = jsonObject.getInt("code");
                             if (code == 200) {
+                                mTokenRetried = false;
                                 Gson gson = new Gson();
                                 ExpressionInfoBean expressionInfoForUserBean = gson.fromJson(responseString, ExpressionInfoBean.class);
                                 // The parsed detail has its idname set from the request, so the
@@ -540,9 +551,12 @@ public class PackDetailLogic extends BaseLogic implements BreakPointDownLoad.Dow
                                 // token error therefore reaches the listener and also triggers a
                                 // silent refetch.
                                 sendHandMessage(code, idname);
-                                if (BaseLogic.isTokenInvlid(code)) {
+                                if (BaseLogic.isTokenInvlid(code) && !mTokenRetried) {
+                                    mTokenRetried = true;
                                     removeToken();
                                     getPackDetail(context, idname);
+                                } else {
+                                    mTokenRetried = false;
                                 }
 
                             }
@@ -646,6 +660,7 @@ public class PackDetailLogic extends BaseLogic implements BreakPointDownLoad.Dow
                                         // JSON body that cannot map to PExpressionPackDownLoad
                                         // throws out of this callback.
                                         if (download.getCode() == 200) {
+                                            mTokenRetried = false;
                                             DownLoadInfoBean bean = mDownEmMap
                                                     .get(idname);
                                             if (bean == null) {
@@ -690,22 +705,24 @@ public class PackDetailLogic extends BaseLogic implements BreakPointDownLoad.Dow
                                                 // 根据返回的DownLoadBean判断是否应该下载
                                                 if (bean != null
                                                         && bean.getUrl() == null) {
-                                                    // 获取失败重新尝试获取下载地址
-                                                    getPackDownload(context,
-                                                            idname);
+                                                    // 获取下载地址失败
+                                                    mDownEmMap.remove(idname);
+                                                    sendHandMessage(1004, null);
                                                 } else {
                                                     // 执行下载
                                                     doDownLoadPack(bean);
                                                 }
                                             }
 
-                                        } else if (BaseLogic.isTokenInvlid(download.getCode())) {
+                                        } else if (BaseLogic.isTokenInvlid(download.getCode()) && !mTokenRetried) {
+                                            mTokenRetried = true;
                                             removeToken();
                                             // The entry is removed before the retry, so the next
                                             // call builds a fresh state-1 bean.
                                             mDownEmMap.remove(idname);
                                             getPackDownload(context, idname);
                                         } else {
+                                            mTokenRetried = false;
                                             mDownEmMap.remove(idname);
                                             sendHandMessage(download.getCode(), null);
                                         }
@@ -887,6 +904,7 @@ public class PackDetailLogic extends BaseLogic implements BreakPointDownLoad.Dow
         JSONObject jsonObject = new JSONObject(responseString);
         int code = jsonObject.getInt("code");
         if (code == 200) {
+            mTokenRetried = false;
             int resultCode = jsonObject.getInt("resultCode");
             switch (resultCode) {
                 case 0:// 免费
@@ -942,10 +960,13 @@ public class PackDetailLogic extends BaseLogic implements BreakPointDownLoad.Dow
             mDownEmMap.remove(idname);
         	// The server code is posted before any token retry, matching getPackDetail.
         	sendHandMessage(code, null);
-            if (BaseLogic.isTokenInvlid(code)) {
+            if (BaseLogic.isTokenInvlid(code) && !mTokenRetried) {
+                mTokenRetried = true;
                 removeToken();
                 LogF.d(TAG, "token = " + code+", 移除缓存token重新获取");
                 getPackAuth(context, idname);
+            } else {
+                mTokenRetried = false;
             }
         }
     }
