@@ -144,8 +144,8 @@ public class EmPkgsInfo {
 		// empty list returns false.
 		for (int i = (emPkg.size() - 1); i >= 0; i--) {
 			Log.d("TAG", "idname= " + emPkg.get(i).getIdname());
-			// getPkgInfo returns null when the package xml has no Group, which makes addFirst
-			// throw on emPkg.mId.
+			// getPkgInfo returns null when the package xml has no Group, in which case addFirst
+			// adds nothing and returns false.
 			result = addFirst(getPkgInfo(emPkg.get(i).getIdname()), path);
 		}
 
@@ -158,6 +158,9 @@ public class EmPkgsInfo {
 	 */
 	public synchronized boolean addFirst(EmPackagef emPkg, String path) {
 		synchronized (mEmPkgSync) {
+			if (emPkg == null) {
+				return false;
+			}
 			addMemEmPkg(emPkg);
 
 			Document emPkgDoc = this.mXmlHelper.readDoc(path);
@@ -286,11 +289,11 @@ public class EmPkgsInfo {
 	}
 
 	/**
-	 * Results are cached in a static table per package id, shared by all instances, and reused
-	 * until removeLocalEms or removeAll clears them.
+	 * Results are cached in a static table per user folder and package id, shared by all
+	 * instances, and reused until removeLocalEms or removeAll clears them.
 	 */
 	public synchronized List<Em> getLocalEms(String emPkgId) {
-		List<Em> ems = mLocalEmCache.get(emPkgId);
+		List<Em> ems = mLocalEmCache.get(mEmShopUserPath + emPkgId);
 		if (ems != null) {
 			return ems;
 		}
@@ -323,7 +326,7 @@ public class EmPkgsInfo {
 			}
 			ems.add(new Em(imageName, id, type, alias, thumbPath, image));
 		}
-		mLocalEmCache.put(emPkgId, ems);
+		mLocalEmCache.put(mEmShopUserPath + emPkgId, ems);
 		return ems;
 	}
 
@@ -355,7 +358,7 @@ public class EmPkgsInfo {
 		EmPackagef remove = mPackage.remove(id);
 		mPackageList.remove(remove);
 		mEms.remove(id);
-		mLocalEmCache.remove(id);
+		mLocalEmCache.remove(mEmShopUserPath + id);
 		final String path = mEmShopUserPath + mEmPkgXml;
 		synchronized (mEmPkgSync) {
 			Document emPkgDoc = this.mXmlHelper.readDoc(path);
