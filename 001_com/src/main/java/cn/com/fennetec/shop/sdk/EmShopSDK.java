@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import cn.com.fennetec.shop.EmShopApp;
 import cn.com.fennetec.shop.R;
 import cn.com.fennetec.shop.activity.ExpressionInfoActivity;
 import cn.com.fennetec.shop.activity.ExpressionManagerActivity;
@@ -64,6 +63,7 @@ public class EmShopSDK {
     private static EmShopSDK mInstance = null;
     private static List<DownLoadListener> downLoadListeners = null;
     private EmPkgsInfo mEmPkgsInfo = null;
+    private String mEmPkgsOwnerId = null;
     private OnEmPackageChangedListener onEmPackageChangedListener = null;
 
     private EmShopSDK(){
@@ -91,12 +91,12 @@ public class EmShopSDK {
         try {
             if(mEmPkgsInfo == null){
                 mEmPkgsInfo = new EmPkgsInfo(new BaseLogic().mEmShopPath + ownerId + File.separator);
+                mEmPkgsOwnerId = ownerId;
             }else{
-                String oldOwnerId = EmShopApp.getInstace().getmUserId();
-                // The cache is rebuilt only when a stored user id exists and differs; an empty
-                // stored id keeps the cached packages even for a new owner.
-                if(!TextUtils.isEmpty(oldOwnerId) && !oldOwnerId.equals(ownerId)){
+                // The cache is rebuilt when it was loaded for another owner.
+                if(!TextUtils.equals(ownerId, mEmPkgsOwnerId)){
                     mEmPkgsInfo = new EmPkgsInfo(new BaseLogic().mEmShopPath + ownerId + File.separator);
+                    mEmPkgsOwnerId = ownerId;
                 }
             }
             emPkgs = mEmPkgsInfo.getLocalEmPkgs();
@@ -115,10 +115,11 @@ public class EmShopSDK {
     public List<Em> getLocalEms(String ownerId, String packId){
         List<Em> emItems = null;
         try {
-            // Unlike getLocalEmPackage, a cache built for another owner is reused here without
-            // comparing ids.
-            if(mEmPkgsInfo == null){
+            // A cache built for another owner is rebuilt here by comparing with the owner id it
+            // was loaded for.
+            if(mEmPkgsInfo == null || !TextUtils.equals(ownerId, mEmPkgsOwnerId)){
                 mEmPkgsInfo = new EmPkgsInfo(new BaseLogic().mEmShopPath + ownerId + File.separator);
+                mEmPkgsOwnerId = ownerId;
             }
             emItems = mEmPkgsInfo.getLocalEms(packId);
         } catch (ParserConfigurationException e) {
@@ -138,8 +139,9 @@ public class EmShopSDK {
         try {
             // A null owner or emoticon id returns null without touching the cache.
             if(ownerId != null && emId != null) {
-                if(mEmPkgsInfo == null){
+                if(mEmPkgsInfo == null || !ownerId.equals(mEmPkgsOwnerId)){
                     mEmPkgsInfo = new EmPkgsInfo(new BaseLogic().mEmShopPath + ownerId + File.separator);
+                    mEmPkgsOwnerId = ownerId;
                 }
                 Map<String, EmPackagef> packageMap = mEmPkgsInfo.getmPackage();
                 Map<String, List<Em>> itemsMap = mEmPkgsInfo.getmEms();
