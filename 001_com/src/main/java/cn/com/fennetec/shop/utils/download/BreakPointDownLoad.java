@@ -76,6 +76,9 @@ public class BreakPointDownLoad {
 		}else{
 			thread.isPause = false;
 			thread.isStop = false;
+			if(thread.running || loadImageThreadPoolF.getQueue().contains(thread)){
+				return;
+			}
 		}
 		if(downLoadListener != null){
 			downLoadListener.onLoadingWait(tag);
@@ -130,6 +133,7 @@ public class BreakPointDownLoad {
 	public class DownLoadThread implements Runnable{
 		private boolean isPause; // whether download thread is paused 
 		private boolean isStop;  // whether download thread is stopped 
+		private volatile boolean running; // whether run() is executing
 		private String downloadUrl; // download url
 		private long startPosition;
 		private Object tag;
@@ -183,14 +187,17 @@ public class BreakPointDownLoad {
 			BufferedInputStream bis = null;
 			HttpURLConnection connection = null;
 			LogF.d(TAG, "filePath="+filePath);
-			isStop = false;
+			if(isStop){
+				return;
+			}
+			running = true;
 			this.setState(START);
 			if(downLoadListener != null){
 				downLoadListener.onLoadingStarted(tag, filePath);
 			}
 			
 			try {
-				if(downloadUrl == null || filePath == null || !URLUtil.isHttpUrl(downloadUrl)){
+				if(downloadUrl == null || filePath == null || !(URLUtil.isHttpUrl(downloadUrl) || URLUtil.isHttpsUrl(downloadUrl))){
 					if(downLoadListener != null){
 						downLoadListener.onLoadingFailed(tag, filePath);
 					}
@@ -292,6 +299,7 @@ public class BreakPointDownLoad {
 				if(connection != null){
 					connection.disconnect();
 				}
+				running = false;
 
 			}
 		}
