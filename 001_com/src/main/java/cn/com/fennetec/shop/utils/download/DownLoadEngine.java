@@ -96,14 +96,7 @@ public class DownLoadEngine {
 							downLoadResponse = mHttpClient.send(downLoadRequest, isNetworkConnectedByCmwap(mContext));
 						} catch (IOException e1) {
 							e1.printStackTrace();
-							mHandler.post(new Runnable() {
-								@Override
-								public void run() {
-									if(loadEmInterface != null) {
-										loadEmInterface.loadFailure(101);
-									}
-								}
-							});
+							resultCode = 101;
 						}
 						// Only a 200 reply is written to disk. Any other status leaves result
 						// null, and done() then reports loadFailure with that status.
@@ -114,14 +107,7 @@ public class DownLoadEngine {
 								result = temp;
 							} catch (IOException e) {
 								e.printStackTrace();
-								mHandler.post(new Runnable() {
-									@Override
-									public void run() {
-										if(loadEmInterface != null) {
-											loadEmInterface.loadFailure(102);
-										}
-									}
-								});
+								resultCode = 102;
 							}
 						}
 					}
@@ -136,7 +122,7 @@ public class DownLoadEngine {
 						final String result = get();
 						// A file already on disk returns a non-null path, so loadComplete is sent
 						// even if no request was made.
-						if(result != null || resultCode == HttpURLConnection.HTTP_OK) {
+						if(result != null) {
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
