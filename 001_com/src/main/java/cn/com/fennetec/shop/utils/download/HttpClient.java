@@ -88,6 +88,7 @@ class HttpClient {
 		HttpURLConnection iHC = null;
 		OutputStream iOS = null;
 		URL httpsUrl = null;
+		boolean iKeepOpen = false;
 
 		try {
 			httpsUrl = getURLOfSpecificSymbol(aRequest.getUrl());
@@ -233,10 +234,11 @@ class HttpClient {
 
 			iResponse.setHeaderFields(iHeaderFields);
 
+			iKeepOpen = aRequest.isNeedStream() && iIS != null;
 			return iResponse;
 		} finally {
 			// Streamed responses stay open for the caller
-			if (!aRequest.isNeedStream()) {
+			if (!iKeepOpen) {
 				if (iOS != null) {
 					iOS.close();
 				}
@@ -262,6 +264,7 @@ class HttpClient {
 		ByteArrayOutputStream iBAOS = null;
 		HttpURLConnection iHC = null;
 		OutputStream iOS = null;
+		boolean iKeepOpen = false;
 
 		try {
 			URL httpsUrl = parseURL(aRequest.getUrl());
@@ -408,10 +411,11 @@ class HttpClient {
 
 			iResponse.setHeaderFields(iHeaderFields);
 
+			iKeepOpen = aRequest.isNeedStream() && iIS != null;
 			return iResponse;
 		} finally {
 			// Streamed responses stay open for the caller
-			if (!aRequest.isNeedStream()) {
+			if (!iKeepOpen) {
 				if (iOS != null) {
 					iOS.close();
 				}
