@@ -77,7 +77,7 @@ public class AudioExpressionDataParser {
 			startPos = startPos + mPicDataByte.length;
 			// The picture is written before the audio part is read. If a later step fails, the
 			// catch deletes the .fae file again.
-			writeEmFile(mPicDataByte,mId,(String) object, mPicMode);
+			writeEmFile(mPicDataByte,mId,type == 0 ? (String) object : null, mPicMode);
 
 			byte mAudioDataModeByte[] = new byte[2];
 			System.arraycopy(content, startPos, mAudioDataModeByte, 0,
@@ -100,7 +100,7 @@ public class AudioExpressionDataParser {
 			byte mAudioChunkDataByte[] = new byte[AudioChunkDataLength];
 			System.arraycopy(content, startPos, mAudioChunkDataByte, 0,mAudioChunkDataByte.length);
 			
-			writeAudioFile(mAudioChunkDataByte,mId,(String) object,mAudioDataMode);
+			writeAudioFile(mAudioChunkDataByte,mId,type == 0 ? (String) object : null,mAudioDataMode);
 
 			channel.close();
 
