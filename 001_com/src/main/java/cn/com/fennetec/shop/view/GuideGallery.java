@@ -44,8 +44,7 @@ public class GuideGallery extends Gallery {
 			// 这里简单处理几种特殊情况
 			if (getSelectedItemPosition() == 0) {
 				setSelection(getAdapter().getCount()-1);
-			}
-			if (getSelectedItemPosition() == getAdapter().getCount()-1) {
+			} else if (getSelectedItemPosition() == getAdapter().getCount()-1) {
 				setSelection(0);
 			}
 		}
