@@ -103,7 +103,7 @@ public class LineProgressBar extends View {
 		paintB.setStrokeWidth(roundWidth / 2);
 		// Fill width uses integer math. Example: progress 30, width 500, max 100 gives 150px. The
 		// fill is only drawn once it is wider than roundWidth.
-		if ((progress * width / max) > roundWidth) {
+		if (max > 0 && (progress * width / max) > roundWidth) {
 
 			canvas.drawRoundRect(new RectF(0, 0, progress * width / max, roundWidth),roundWidth / 2, roundWidth / 2, paintB);
 		}
