@@ -50,6 +50,15 @@ public class PullToRefreshContainer extends LinearLayout {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE || mMode == Mode.PULL_FROM_END
+                        || mRefreshing || !mPullRefreshEnabled || mListener == null) {
+                    return;
+                }
+                if (view.getChildCount() == 0 || (view.getFirstVisiblePosition() == 0
+                        && view.getChildAt(0).getTop() >= view.getPaddingTop())) {
+                    mRefreshing = true;
+                    mListener.onPullDownToRefresh(PullToRefreshContainer.this);
+                }
             }
 
             @Override
