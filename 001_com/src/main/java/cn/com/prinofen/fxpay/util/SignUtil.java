@@ -23,15 +23,15 @@ import java.util.Map;
 public class SignUtil {
 	
 	/**
-	 * One Signature instance is shared by every call and re-initialised each time, so concurrent
-	 * sign or verify calls can interleave state.
+	 * Not used by sign or verify calls; each call creates its own Signature instance, so concurrent
+	 * calls do not share state.
 	 */
 	private static Signature signature;
 	
 	static {
 		try {
-			// If DSA is unavailable this stays null and every later sign or verify call throws
-			// NullPointerException.
+			// If DSA is unavailable this stays null; sign and verify calls obtain their own
+			// instances.
 			signature = Signature.getInstance("DSA");
 		} catch (NoSuchAlgorithmException e) {
 			Logger.printStackTrace(e);
@@ -103,6 +103,7 @@ public class SignUtil {
 		KeyFactory keyFactory = KeyFactory.getInstance("DSA");
 		
 		X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(Base64.decode(sPublicKey.getBytes(), Base64.DEFAULT));
+		Signature signature = Signature.getInstance("DSA");
 		signature.initVerify(keyFactory.generatePublic(x509KeySpec));
 		
 		signature.update(sData.getBytes("UTF-8"));
@@ -127,6 +128,7 @@ public class SignUtil {
 		
 		// The private key must be unwrapped Base64 of PKCS#8 DER.
 		PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(Base64.decode(sPrivateKey.getBytes(), Base64.NO_WRAP));
+		Signature signature = Signature.getInstance("DSA");
 		
 		signature.initSign(keyFactory.generatePrivate(pkcs8KeySpec));
 		
