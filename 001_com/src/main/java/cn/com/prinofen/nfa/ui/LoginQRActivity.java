@@ -201,12 +201,16 @@ public class LoginQRActivity extends BaseActivity implements View.OnClickListene
                             LogF.d("qrLogin", "qrLogin   请求成功           "+result.code);
                             handler.sendEmptyMessage(0);
                         } else if (404 == result.code) {
+                            if (!isFinishing() && progressDialog != null && progressDialog.isShowing())
+                                progressDialog.dismiss();
                             Toast.makeText(
                                     getApplicationContext(),
                                     "二维码超时请重新扫描二维码",
                                     Toast.LENGTH_SHORT).show();
 
                         } else if ( result.code == 400 ) {
+                            if (!isFinishing() && progressDialog != null && progressDialog.isShowing())
+                                progressDialog.dismiss();
                             Toast.makeText(getApplicationContext(), "授权失败", Toast.LENGTH_SHORT)
                                     .show();
                         }else if(ErrorCodes.retryCodes.contains( result.code ) ) {
@@ -247,7 +251,8 @@ public class LoginQRActivity extends BaseActivity implements View.OnClickListene
                         String token = (String) msg.obj;
                         String userMobile = AccountManager2.getInstance().getAccount(LoginQRActivity.this);// 从本地获取sim卡绑定的账号
                         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(userMobile)) {
-
+                            if (!isFinishing() && progressDialog != null && progressDialog.isShowing())
+                                progressDialog.dismiss();
                             Toast.makeText(getApplicationContext(), "未获取到账号", Toast.LENGTH_SHORT)
                                     .show();
                         } else {
