@@ -303,8 +303,9 @@ public class MyDeviceActivity extends BaseActivity implements
 				if (TextUtils.isEmpty(token) || TextUtils.isEmpty(accountNum)) {
 					Toast.makeText(getApplicationContext(),
 							"未获取到账号", Toast.LENGTH_SHORT).show();
-					// Returns without dismissing progressDialog, so the spinner stays up when
-					// token or account is empty.
+					if (progressDialog != null && progressDialog.isShowing()) {
+						progressDialog.dismiss();
+					}
 					return;
 				}
 				if (accountNum.startsWith("+86")) {
@@ -313,9 +314,9 @@ public class MyDeviceActivity extends BaseActivity implements
 				LoginSession.setAccount(accountNum);
 				NetworkStatus.saveAccount(getApplicationContext(), accountNum);
 				if (type == 5) {// force offline
-					getKickEndpoint(true);
+					getKickEndpoint(false);
 				} else {// other type 
-					getPcOnlineState(true);
+					getPcOnlineState(false);
 				}
 				break;
 			default:
@@ -429,9 +430,9 @@ public class MyDeviceActivity extends BaseActivity implements
 							// Clearing the stored token forces the next getAccessToken to request
 							// a fresh one instead of reusing the rejected one.
 							NetworkStatus.saveToken(getApplicationContext(), "");
-							// Calls pass true here, so a token error re-enters getAccessToken(0);
-							// that path passes true again, and the only cap on repeats is the
-							// needRetry check on token request failure.
+							// A token error with a cached token re-enters getAccessToken(0) once;
+							// a freshly issued token is used with retry off, so a second
+							// rejection ends here.
 							if (isNeedRetry) {
 								getAccessToken(0);
 							} else {
