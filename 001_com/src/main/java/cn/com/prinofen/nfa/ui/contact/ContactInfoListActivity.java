@@ -142,7 +142,7 @@ public class ContactInfoListActivity extends Activity {
                     }
 
                     @Override
-                    public void onAddFinish(Integer total, Integer canAddCount, Integer resultCount) {
+                    public void onAddFinish(final Integer total, final Integer canAddCount, final Integer resultCount) {
                         LogF.d(TAG , "导入好友完成。");
 
                         // -1 表示没有修改联系人的权限
@@ -151,14 +151,12 @@ public class ContactInfoListActivity extends Activity {
                                     R.string.contact_modify_permission_deny, Toast.LENGTH_LONG)
                                     .show();
                         }
-                        try {
-                            // Holds the shadow and progress bar on screen for one second after the
-                            // last contact is handled, so the final count is visible before the
-                            // import views are hidden.
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        // Holds the shadow and progress bar on screen for one second after the
+                        // last contact is handled, so the final count is visible before the
+                        // import views are hidden.
+                        mShadow.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
                         isImportingFriends = false;
                         mShadow.setVisibility(View.GONE);
                         mProgressLayout.setVisibility(View.GONE);
@@ -186,6 +184,8 @@ public class ContactInfoListActivity extends Activity {
                             // respectively.
                             showBackupContactsDialog(total,resultCount);
                         }
+                            }
+                        }, 1000);
                     }
 
                     @Override
