@@ -11,6 +11,7 @@ import android.view.SurfaceHolder;
 import com.google.zxing.PlanarYUVLuminanceSource;
 
 import java.io.IOException;
+import java.util.List;
 
 /**
  * The scanner's camera: opens the back camera onto the preview surface, hands single preview
@@ -126,7 +127,12 @@ public final class CameraManager {
 			return;
 		}
 		Camera.Parameters parameters = camera.getParameters();
-		parameters.setFlashMode(on ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
+		String flashMode = on ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF;
+		List<String> supportedFlashModes = parameters.getSupportedFlashModes();
+		if (supportedFlashModes == null || !supportedFlashModes.contains(flashMode)) {
+			return;
+		}
+		parameters.setFlashMode(flashMode);
 		camera.setParameters(parameters);
 	}
 
