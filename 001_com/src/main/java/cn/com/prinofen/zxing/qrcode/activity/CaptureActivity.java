@@ -393,6 +393,8 @@ public final class CaptureActivity extends ICloudActivity implements
 						});
 					}
 
+				} else {
+					onFail(0);
 				}
 			}
 
@@ -738,6 +740,9 @@ public final class CaptureActivity extends ICloudActivity implements
 						mHandler.sendMessage(msg);
 					}
 				}).start();
+			} else {
+				fromPic = false;
+				mHandler.sendEmptyMessage(SCAN_FAIL);
 			}
 		default:
 			break;
@@ -825,7 +830,7 @@ public final class CaptureActivity extends ICloudActivity implements
 			setResult(RESULT_OK, intent);
 			finish();
 		} else {
-			if (strScanResult.contains("sessionid")) {
+			if (strScanResult.startsWith("sessionid:")) {
 				String SITE = "sessionid:";
 				String uuid = strScanResult.substring(SITE.length(),
 						strScanResult.length());
