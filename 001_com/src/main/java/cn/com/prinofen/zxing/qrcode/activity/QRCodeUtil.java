@@ -96,7 +96,7 @@ public class QRCodeUtil {
 	 */
 	public static void handleQRCodeResult(final Context context, final String result, final String accesstoken) {
 		if (!TextUtils.isEmpty(result)) {
-			if (result.contains("sessionid")) {
+			if (result.startsWith("sessionid:")) {
 				int length = "sessionid:".length();
 				String sessionId = result.substring(length, result.length());
 
@@ -143,8 +143,8 @@ public class QRCodeUtil {
 			}
 			int index = mReString.indexOf("BEGIN:VCARD");
 			index = index - 1;
-			if(index <= 0){
-				return;
+			if(index < 0){
+				index = 0;
 			}
 			final String url = mReString.substring(0, index);
 			LogUtils.e(TAG, "====url======>>>" + url);
