@@ -65,9 +65,13 @@ public final class PrinofenQRCodeUtil {
 				// the previous copy, so a 400x400 image is tried at 200, 100, 50 and 25, then at
 				// 800, 1600, 3200 and 6400 pixels wide.
 				for (int i = 0; i < scales.length; i++) {
-					temp = bitmapToScale(backGroundImg, scales[i]);
-					if (temp != null) {
-						qrUrl = decodeBitmap(temp);
+					try {
+						temp = bitmapToScale(backGroundImg, scales[i]);
+						if (temp != null) {
+							qrUrl = decodeBitmap(temp);
+						}
+					} catch (OutOfMemoryError e) {
+						Log.e("qrdebug", "缩放[" + scales[i]+ "]倍后，内存不足 OutOfMemoryError");
 					}
 					// If temp is null, qrUrl stays null and the next scale is tried.
 					if (qrUrl != null) {
