@@ -153,6 +153,7 @@ public class CheckBillActivity extends BaseActivity {
 						
 						mHistoryBillInfo = billInfoList;
 						setAdapterView();
+						mPullDownRefreshListView.setVisibility(View.VISIBLE);
 						hasBill = true;
 						
 						Intent intent = new Intent("PerformanceRcsOnlineBusiAction");
