@@ -110,10 +110,10 @@ public class CheckMarginActivity extends BaseActivity {
 					// adapter is still built below.
 					if (extArray != null
 							&& !extArray.toString().equals("[]")) {
-						// Declared outside the loop, so a code whose sources all report usage "0"
-						// inherits the text from the previous code, or null if none came before.
-						String str = null;
+						// Reset for each code, so a code whose sources all report usage "0"
+						// gets an empty string.
 						for (int i = 0; i < extArray.size(); i++) {
+							String str = "";
 							String code = extArray.get(i).getMealInfoUpCode();
 							List<MealInfoUpSource> list = extArray.get(i)
 									.getMealInfoUpSource();
