@@ -407,17 +407,17 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         // 登录
             case 1001:
                 if (1 == code) {
-                    // After a successful login, every request whose success flag is still false is
-                    // sent again, so an operation interrupted by a session loss resumes without
+                    // After a successful login, the request of the current mode is sent again if its
+                    // success flag is still false, so an operation interrupted by a session loss resumes without
                     // another tap. The flags are set only by the success branches of 1070, 1080
                     // and 1041.
-                    if (!hasOrderBusi) {
+                    if (mFlag == PTRANSACTON_GENERAL_PACKAGE && !hasOrderBusi) {
                         ptransactionPlan("01");// 办理套餐
                     }
-                    if (!hasUnsubscribe) {
+                    if (mFlag == UNSUBSCRIBE_GENERAL_PACKAGE && !hasUnsubscribe) {
                         ptransactionPlan("02");// 退订套餐
                     }
-                    if (!hasMainBusiInfoChange) {
+                    if (mFlag == PTRANSACTON_MAIN_PACKAGE && !hasMainBusiInfoChange) {
                         // 套餐信息查询(更改主套餐时用到)
                         mainPlanInfo();
                     }
@@ -701,6 +701,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         // The flag is set only when data is non-null. A success with null data
                         // leaves it false, so the query is repeated on the next login success.
                         hasMainBusiInfoChange = true;
+                    } else {
+                        cancleProgress();
+                        showToast(getString(R.string.online_handle_failure));
                     }
                 } else if (3 == code || -100 == code || -10000 == code) {
                     if (LoginStateManager.getInstance().getLoginState() != 1) {
