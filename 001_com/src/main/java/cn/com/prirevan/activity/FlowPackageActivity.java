@@ -107,9 +107,10 @@ public class FlowPackageActivity extends BaseActivity {
 			case 1:
 				cancleProgress();
 				if (obj != null) {
-					mFlowPackage_list = (List<FlowPackageInfo>)obj;
-					if (mFlowPackage_list != null &&!mFlowPackage_list.isEmpty()
-							 && mFlowPackage_list.get(0).getPlanttype().equals(mPackageSortId)) {
+					List<FlowPackageInfo> flowPackageList = (List<FlowPackageInfo>)obj;
+					if (flowPackageList != null &&!flowPackageList.isEmpty()
+							 && flowPackageList.get(0).getPlanttype().equals(mPackageSortId)) {
+						mFlowPackage_list = flowPackageList;
 						mAdapter = new FlowPackageAdapter(this,mFlowPackage_list,
 								mBunessCodes,mtoBunessCodes,mExpireBunessCodes);
 						mListView.setAdapter(mAdapter);
@@ -149,7 +150,7 @@ public class FlowPackageActivity extends BaseActivity {
 						});
 						hasFlowPackage = true;
 						no_flow_package.setVisibility(View.GONE);
-					} else {
+					} else if (!hasFlowPackage) {
 						no_flow_package.setVisibility(View.VISIBLE);
 					}
 				} else {
