@@ -145,9 +145,8 @@ public class MyBusiActivity extends BaseActivity {
 				cancleProgress();
 				mPullDownRefreshListView.donePulldownRefresh();
 				
-				// The received list becomes the field, but an existing adapter was built with the
-				// earlier list and is only notified in setAdapterView, so it keeps showing that
-				// first list unless both refer to the same object.
+				// The received list becomes the field, and setAdapterView binds an adapter built
+				// over that list.
 				mBusiInfoList = (List<BusiInfoList>) obj;
 				setAdapterView();
 				// Set only after the list is shown, so a later login success (1001, result 1) does
@@ -242,8 +241,8 @@ public class MyBusiActivity extends BaseActivity {
 	
 	@SuppressLint("NewApi")
 	private void setAdapterView() {
-		// The adapter, over-scroll mode and list binding are set up once; later results only
-		// notify the existing adapter.
+		// Over-scroll mode is set up with the first adapter; later results bind a new adapter
+		// built over the received list.
 		if ( mAdapter == null ) {
 			mAdapter = new BusiAdapter( this, mBusiInfoList );
 			
@@ -251,7 +250,8 @@ public class MyBusiActivity extends BaseActivity {
 			
 			mHeaderListView.setAdapter(mAdapter);
 		} else {
-			mAdapter.notifyDataSetChanged();
+			mAdapter = new BusiAdapter( this, mBusiInfoList );
+			mHeaderListView.setAdapter(mAdapter);
 		}
 	}
 	
