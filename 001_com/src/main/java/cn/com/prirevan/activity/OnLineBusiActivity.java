@@ -331,6 +331,9 @@ public class OnLineBusiActivity extends BaseActivity implements
 			} else if (8 == code) {
 				showToast(getString(R.string.online_capacity_platform_error));
 			}
+			if (1 != code && rootView != null) {
+				rootView.onRefreshComplete(true);
+			}
 			break;
 
 		case 1011:
@@ -379,6 +382,9 @@ public class OnLineBusiActivity extends BaseActivity implements
 				showToast(getString(R.string.online_uniform_platform_error));
 			} else if (8 == code) {
 				showToast(getString(R.string.online_capacity_platform_error));
+			}
+			if (1 != code && rootView != null) {
+				rootView.onRefreshComplete(true);
 			}
 			break;
 
