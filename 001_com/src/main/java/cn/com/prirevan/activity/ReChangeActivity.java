@@ -329,9 +329,13 @@ public class ReChangeActivity extends BaseActivity implements View.OnClickListen
                     showToast(getString(R.string.online_other_error));
                     mRecharge.setClickable(true);
                 } else if (7 == stateCode) {
+                    cancleProgress();
                     showToast(getString(R.string.online_uniform_platform_error));
+                    mRecharge.setClickable(true);
                 } else if (8 == stateCode) {
+                    cancleProgress();
                     showToast(getString(R.string.online_capacity_platform_error));
+                    mRecharge.setClickable(true);
                 } else {
                     mRecharge.setClickable(true);
                     cancleProgress();
