@@ -71,6 +71,7 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
 
     private EditText mobile;
     private NetWorkChangeBroadcastReceiver mNetWorkChangeBroadcastReceiver;
+    private PhoneCallStateListener mPhoneCallStateListener;
     private ImageButton btn_add_recipient;
 
     private String ringtoneId;
@@ -105,7 +106,8 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
 
         TelephonyManager telephonyManager =
                 (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyManager.listen(new PhoneCallStateListener(),
+        mPhoneCallStateListener = new PhoneCallStateListener();
+        telephonyManager.listen(mPhoneCallStateListener,
                 PhoneStateListener.LISTEN_CALL_STATE);
     }
 
@@ -611,6 +613,8 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
         ObserverRegistry.getInstance().unregister(this);
         unregisterReceiver(mPlayCompleteReceiver);
         unregisterReceiver(mNetWorkChangeBroadcastReceiver);
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+                .listen(mPhoneCallStateListener, PhoneStateListener.LISTEN_NONE);
         mBreakPointDownLoad = BreakPointDownLoad.getInstence();
         BreakPointDownLoad.DownLoadThread mDownloadTask =
                 (BreakPointDownLoad.DownLoadThread)
@@ -792,6 +796,17 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
 
     @Override
     public void onLoadingFailed(Object source, String taskMd5) {
+        // Called on the download thread, so the views are reset on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                isDownloading = false;
+                isPlaying = false;
+                new File(getFilesDir().getAbsolutePath() + "/Ringtone/" + ringtoneId + ".mp3").delete();
+                progressBar.setVisibility(View.GONE);
+                playImage.setImageResource(R.drawable.online_busi_ringtone_play);
+            }
+        });
     }
 
     @Override
