@@ -76,8 +76,8 @@ public class FlowPackageAdapter extends BaseAdapter {
             holder = (FlowPackageViewHolder)convertView.getTag();
         }
         
-        // The null checks here guard only the two text fields. The code lookups below still call
-        // mList.get(position) without checking, so a null entry in the list throws there.
+        // The null checks here guard only the two text fields. The code lookups below check
+        // mList.get(position) for null on their own, so a null entry shows no badge.
         if (holder != null && holder.name != null && holder.amount != null && mList != null && mList.get(position) != null) {
             holder.name.setText(mList.get(position).getBusiName());
             holder.amount.setText(mList.get(position).getDescp());
@@ -89,17 +89,17 @@ public class FlowPackageAdapter extends BaseAdapter {
         // match sets a flag, so each row shows at most one badge even if its code is in several
         // lists.
         boolean isApply = false;
-        if (mBizCodes != null && !mBizCodes.isEmpty()) {
+        if (mList.get(position) != null && mBizCodes != null && !mBizCodes.isEmpty()) {
             isApply = mBizCodes.contains(mList.get(position).getBunessCode());
         }
         
         boolean isTo = false;
-        if (!isApply && mToCodes != null && !mToCodes.isEmpty()) {
+        if (!isApply && mList.get(position) != null && mToCodes != null && !mToCodes.isEmpty()) {
             isTo = mToCodes.contains(mList.get(position).getBunessCode());
         }
         
         boolean isExpire = false;
-        if ((!isApply) && (!isTo) && mExpireCodes != null && !mExpireCodes.isEmpty()) {
+        if ((!isApply) && (!isTo) && mList.get(position) != null && mExpireCodes != null && !mExpireCodes.isEmpty()) {
             isExpire = mExpireCodes.contains(mList.get(position).getBunessCode());
         }
         
