@@ -358,7 +358,7 @@ public class MarginAdapter extends BaseAdapter{
 
             if(!TextUtils.isEmpty(ext)){
                 desc = desc + ext;
-            }else{
+            }else if(desc.endsWith("\n")){
                 // 去掉末尾的换行符
                 desc = desc.substring(0,desc.length()-1);
             }
@@ -369,7 +369,7 @@ public class MarginAdapter extends BaseAdapter{
             holder.unitText.setText(unit);
             // Integer percentage of the item totals; throws on non-integer strings or a zero
             // total. Example: 30 used of 120 gives 25.
-            int progress = (Integer.parseInt(info.getUsedRes())*100)/Integer.parseInt(info.getTotalRes());
+            int progress = (int) ((Long.parseLong(info.getUsedRes())*100)/Long.parseLong(info.getTotalRes()));
             holder.progressBar.setProgress(progress);
             holder.progressText.setText("已使用"+progress+"%");
             holder.detailsText.setText(desc);
