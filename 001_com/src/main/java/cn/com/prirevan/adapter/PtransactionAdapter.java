@@ -45,8 +45,8 @@ public class PtransactionAdapter extends BaseExpandableListAdapter{
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // Throws if a group's child list is null, unlike getChild, which checks it.
-        if (mList == null || mList.get(groupPosition) == null){
+        // A group with no child list reports no children, as getChild also checks it.
+        if (mList == null || mList.get(groupPosition) == null || mList.get(groupPosition).getPlantTypeSecInfo() == null){
             LogF.d(TAG,"mList or mList.get(groupPosition) is null!");
             return 0;
         }
