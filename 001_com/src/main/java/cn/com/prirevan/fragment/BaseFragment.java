@@ -23,7 +23,7 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.Acti
 
     public BaseActivity baseActivity;
     /**
-     * Each fragment instance gets its own five-thread pool; nothing here shuts it down.
+     * Each fragment instance gets its own five-thread pool; it is shut down in onDestroy.
      */
     public ExecutorService exec = Executors.newFixedThreadPool(5);
 
@@ -96,6 +96,7 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.Acti
         // Unregisters after super so a fragment never receives notifications once destroyed,
         // whatever ids it registered.
         ObserverRegistry.getInstance().unregisterObserver(this);
+        exec.shutdownNow();
     }
 
     @Override
