@@ -153,9 +153,9 @@ public class MyRingtoneFragment extends BaseFragment {
             if (1 == result) {
                 if (object != null) {
                     List<RingtoneInfo> mData = (List<RingtoneInfo>)object;
-                    // An empty list exits early, leaving the previous lists, adapters and
-                    // visibility unchanged.
-                    if (mData == null || mData.size() == 0) {
+                    // An empty list is processed like any other, clearing the previous lists and
+                    // showing the no-ringtone tip.
+                    if (mData == null) {
                         break;
                     }
                     // 更新铃音库
