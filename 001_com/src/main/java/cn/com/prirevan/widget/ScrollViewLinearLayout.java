@@ -85,6 +85,9 @@ public class ScrollViewLinearLayout extends ScrollView{
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
+		 if (inner == null) {
+			 return;
+		 }
 		 if (!isLayout) {
             // The header height is captured once, on the first layout pass, because later drags
             // relayout inner and would change what is measured.
@@ -152,7 +155,7 @@ public class ScrollViewLinearLayout extends ScrollView{
 			commOnTouchEvent(ev);
 		}
 	
-		return true;
+		return super.onTouchEvent(ev);
 	}
 	/**
 	 * 触摸事件
@@ -162,12 +165,12 @@ public class ScrollViewLinearLayout extends ScrollView{
 	public void commOnTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
-			// The refresh listener fires only when a drag actually moved past its first recorded
-			// event.
+			// The rebound runs only when a drag actually moved past its first recorded event; the
+			// refresh listener fires only when the content was pulled down past the header.
 			if (isNeedAnimation()) {
 				Log.d(TAG, "commOnTouchEvent:MotionEvent.ACTION_UP");
 				//通知刷新监听器
-				if(pullToRefreshListener!=null){
+				if(pullToRefreshListener!=null && inner.getTop() - normal.top >= refreshLayoutHeight){
 					pullToRefreshListener.onRefresh();
 				}
 				animation();
