@@ -166,7 +166,6 @@ public abstract class PublicAccountBaseActivity extends Activity implements View
         } else {
             mTitleBarView.setVisibility(View.VISIBLE);
         }
-        mTitleBarView.setVisibility(View.VISIBLE);
         mTitleViewLeft = findViewById(R.id.linearlayout_left);
         mTitleViewLeftButton = findViewById(R.id.imageview_left);
         mTitleTextView = (TextView) this.findViewById(R.id.textview_title);
