@@ -758,7 +758,7 @@ public class PublicAccountDetailActivity extends PublicAccountBaseActivity imple
             int subscribeStatus = cursor.getInt(cursor
                     .getColumnIndex("subscribeStatus"));
 
-            int activeStatus = cursor.getInt(cursor
+            activeStatus = cursor.getInt(cursor
                     .getColumnIndex("activeStatus"));
             int idType = cursor.getInt(cursor.getColumnIndex("idtype"));
             String body = cursor.getString(cursor.getColumnIndex("body"));
