@@ -66,6 +66,7 @@ public class PublicAccountSearchActivity extends PublicAccountBaseActivity imple
     private PublicList mPublicList;
     private boolean isLoadingData;
     private boolean isFinishInit = false;
+    private String mSearchKey = "";
     private RelativeLayout mLayoutroot ;
 
 
@@ -193,6 +194,7 @@ public class PublicAccountSearchActivity extends PublicAccountBaseActivity imple
                             // A new search always starts again from page 1, so the 10005 handler
                             // clears the previous results rather than appending to them.
                             mCurPage = 1;
+                            mSearchKey = mPublicEditTextSearch.getText().toString();
                             onEditTextChanged(mPublicEditTextSearch.getText()
                                     .toString());
                             PublicAccountUtil.getInstance().hideSoftInput(PublicAccountSearchActivity.this, mPublicEditTextSearch);
@@ -239,8 +241,9 @@ public class PublicAccountSearchActivity extends PublicAccountBaseActivity imple
                         // handlers rely on it: only page 1 replaces the list or shows the empty
                         // view.
                         mCurPage++;
+                        isLoadingData = true;
                         Log.d("cxh", "mPublicEditTextSearch.getText().toString()=" + "" + mPublicEditTextSearch.getText().toString());
-                        PublicAccountUtil.getInstance().getPublicList(mPublicEditTextSearch.getText().toString(), 0, pageSize, mCurPage, viewHandler);
+                        PublicAccountUtil.getInstance().getPublicList(mSearchKey, 0, pageSize, mCurPage, viewHandler);
 
 
                     }
@@ -489,6 +492,10 @@ public class PublicAccountSearchActivity extends PublicAccountBaseActivity imple
                     if (pages == null || pages.size() == 0) {
                         if (mCurPage == 1) {
                             updateUiAfterSearch(false);
+                        } else {
+                            mCurPage--;
+                            mPublicAccountListView.removeFooterView(mFooterView);
+                            ToastHelper.show(PublicAccountSearchActivity.this, getString(R.string.no_more_information));
                         }
                     } else {
                         // Page 1 replaces earlier results. Later pages are appended.
@@ -511,6 +518,7 @@ public class PublicAccountSearchActivity extends PublicAccountBaseActivity imple
                         }
                     }
                     mFooterView.setVisibility(View.GONE);
+                    isLoadingData = false;
                     break;
                 case 10006:
                     Log.d("cxh", "mCurPage===" + mCurPage);
@@ -520,7 +528,10 @@ public class PublicAccountSearchActivity extends PublicAccountBaseActivity imple
                     // A failure on a later page keeps the rows already loaded.
                     if (mCurPage == 1) {
                         updateUiAfterSearch(false);
+                    } else {
+                        mCurPage--;
                     }
+                    isLoadingData = false;
                     break;
                 case 10000:
 
@@ -543,6 +554,10 @@ public class PublicAccountSearchActivity extends PublicAccountBaseActivity imple
                     break;
                 case 10019:
                     hideProgress();
+                    if (isLoadingData) {
+                        mCurPage--;
+                        isLoadingData = false;
+                    }
                     mPublicAccountListView.removeFooterView(mFooterView);
                     ToastHelper.show(PublicAccountSearchActivity.this, getString(R.string.network_status_error_toast));
                     break;
