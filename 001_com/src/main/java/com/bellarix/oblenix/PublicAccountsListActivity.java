@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -344,7 +345,7 @@ public class PublicAccountsListActivity extends PublicAccountBaseActivity
                         .getInt(cursor.getColumnIndex("accounttype"));
                 name = cursor.getString(cursor.getColumnIndex("name"));
                 // When the name is empty, no letter, sort key or pinyin is set. The comparator
-                // then reads a null letter and would fail on l.equals.
+                // then treats the empty letter as "#".
                 if (name != null && !"".equals(name)) {
                     PinYin p = PinYin.buildPinYin(name);
                     String sortkey = p.getSortKey();
@@ -415,11 +416,9 @@ public class PublicAccountsListActivity extends PublicAccountBaseActivity
         }
         //这种排序方法，不是用系统自带
         if (platformList.size() > 0) {
-            // Switches the JDK sort to the legacy merge sort. The comparator below is not
-            // symmetric: any left item of type 2, or any left letter "#", returns -1 or 1 whatever
-            // the right item is. TimSort can throw "Comparison method violates its general
-            // contract" on such a comparator, and the legacy merge sort does not check for it. The
-            // property is set for the whole process, not just this sort.
+            // Switches the JDK sort to the legacy merge sort. The comparator below is
+            // symmetric, so either sort order is consistent. The property is set for the whole
+            // process, not just this sort.
             System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
             Collections.sort(platformList, new Comparator() {
                 public int comparePlatforms(PlatformInfo lhs, PlatformInfo rhs) {
@@ -427,17 +426,16 @@ public class PublicAccountsListActivity extends PublicAccountBaseActivity
                     int rAccountType = rhs.getAccounttype();
 
                     // Puts type-2 accounts first and "#" letters last, and orders the rest by the
-                    // code point of the first letter. Two type-2 items compare as -1 both ways, so
-                    // their relative order depends on the sort's passes, not on their names.
-                    if (lAccountType == 2) {    // 若该联系人是公司类型，则直接排序在最前面
+                    // code point of the first letter. Two type-2 items are ordered by their letters.
+                    if (lAccountType == 2 && rAccountType != 2) {    // 若该联系人是公司类型，则直接排序在最前面
                         return -1;
                     }
                     if (lAccountType != 2 && rAccountType == 2) {
                         return 1;
                     }
-                    String l = lhs.getLetter();
-                    String r = rhs.getLetter();
-                    if (l.equals("#")) {
+                    String l = TextUtils.isEmpty(lhs.getLetter()) ? "#" : lhs.getLetter();
+                    String r = TextUtils.isEmpty(rhs.getLetter()) ? "#" : rhs.getLetter();
+                    if (l.equals("#") && !r.equals("#")) {
                         return 1;
                     }
                     if (!l.equals("#") && r.equals("#")) {
