@@ -38,7 +38,7 @@ public class PullDownRefreshListView extends ListView implements OnScrollListene
     private int mFirstVisiableItem;
     private int mVisableCount;
     private int count;
-    private int state;
+    private int state = DONE;
 
     private boolean isBack;
 
