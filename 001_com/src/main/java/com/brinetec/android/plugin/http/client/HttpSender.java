@@ -112,6 +112,8 @@ public final class HttpSender
             defaultHttpClient.setCookieStore(cookieStore);
         }
 
+        try
+        {
         HttpResponse httpResponse = defaultHttpClient.execute(httpUriRequest);
 
         // 保存会话
@@ -149,6 +151,11 @@ public final class HttpSender
         else
         {
             return null;
+        }
+        }
+        finally
+        {
+            connMgr.shutdown();
         }
 
     }
