@@ -220,7 +220,7 @@ public class IPOSApplication extends Application {
 		if (STORE_BEAN.TicketList != null) {
 			for (Tickets item : STORE_BEAN.TicketList) {
 				if (total < STORE_BEAN.ticketCanUse
-						&& idx <= STORE_BEAN.ticketCanUseCount) {
+						&& idx < STORE_BEAN.ticketCanUseCount) {
 					total += item.getMoney();
 					STORE_BEAN.TicketListSelected.add(item);
 					idx++;
