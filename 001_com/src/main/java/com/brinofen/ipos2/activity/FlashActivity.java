@@ -208,7 +208,7 @@ public class FlashActivity extends BaseActivity {
                         new Object[]{bean.getResponseMsg()});
                 back = true;
             }
-        } else if (bean.getRequestKey() == "801200") {
+        } else if (bean.getRequestKey().equals("801200")) {
             // 登陆
             if (bean.isOk()) {
                 loginSuccessMethod((LoginRespBean) bean);
@@ -226,7 +226,7 @@ public class FlashActivity extends BaseActivity {
                 }
             }
             back = true;
-        } else if (bean.getRequestKey() == "801204") {
+        } else if (bean.getRequestKey().equals("801204")) {
             Global.debug("=============支付密码重置预检查=======");
             if (bean.isOk()) {
                 ResetPreCheckResp resp = (ResetPreCheckResp) bean;
@@ -322,6 +322,8 @@ public class FlashActivity extends BaseActivity {
             } else {
                 this.judgeBackgroundLogin();
             }
+        } else if (what == MINIPAYMENT_REQ_WRONGTIPS) {
+            showErrorDialog((String) objects[0]);
         } else if (what == WXPAY_CREATE_PAYORDER_FAILD) {
             String stringBody = (String) objects[0];
             if (stringBody == null) {
@@ -1192,13 +1194,13 @@ public class FlashActivity extends BaseActivity {
             prompt = "null".equals(prompt) ? this.getResources().getString(
                     Resource.getStringByName(getApplicationContext(),
                             "flashactivity_newversion_cancle")) : prompt;
-            // Here "later" goes on to noNeedUpdateMethod, which reads initRespBean instead of the
-            // combined response this dialog came from.
+            // Here "later" goes on to newNoNeedUpdateMethod, which reads the combined response
+            // this dialog came from.
             btnListener = new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    noNeedUpdateMethod();
+                    newNoNeedUpdateMethod();
                 }
             };
             String holdOnStr = this
