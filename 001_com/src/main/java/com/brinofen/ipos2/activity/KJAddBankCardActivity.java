@@ -655,16 +655,16 @@ public class KJAddBankCardActivity extends BaseActivity {
 					}else {
 						IPOSApplication.STORE_BEAN.cardSupportWCYM = false;
 					}
-					// getCardType() is dereferenced here before any null check, although later
-					// lines do check it for null. QPFIG becomes "Y" only when the card type,
+					// getCardType() may be null, so it is compared from the constant side, as
+					// later lines also allow for. QPFIG becomes "Y" only when the card type,
 					// NOMAGONLYUSRSUP, getMayQuick() and both merchant flags for that card type
 					// all agree.
-					if(responeBean.getCardType().equals("1") && responeBean.getNOMAGONLYUSRSUP() != null
+					if("1".equals(responeBean.getCardType()) && responeBean.getNOMAGONLYUSRSUP() != null
 							&& responeBean.getNOMAGONLYUSRSUP().equals("1")
 							&&responeBean.getMayQuick()!=null && responeBean.getMayQuick().equals("1") 
 							&& IPOSApplication.STORE_BEAN.merchantSupportWCYMForCredit && IPOSApplication.STORE_BEAN.supportKJForCredit) {
 						payOrderReqBean.setQPFIG("Y");
-					}else if(responeBean.getCardType().equals("0") && responeBean.getNOMAGONLYUSRSUP() != null
+					}else if("0".equals(responeBean.getCardType()) && responeBean.getNOMAGONLYUSRSUP() != null
 							&& responeBean.getNOMAGONLYUSRSUP().equals("1")
 							&& responeBean.getMayQuick()!=null && responeBean.getMayQuick().equals("1") 
 							&& IPOSApplication.STORE_BEAN.merchantSupportWCYMForDebit && IPOSApplication.STORE_BEAN.supportKJForDebit) {
