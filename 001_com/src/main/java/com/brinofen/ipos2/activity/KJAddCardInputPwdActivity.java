@@ -506,9 +506,8 @@ public class KJAddCardInputPwdActivity extends BaseActivity
 	private void judgNextEvent()
 	{
 		passwordsInput = payment_pwd.getCount();
-		// Local checks on emptiness and length only apply while a ticket is used, since only then
-		// is the password field shown.
-		if (ticketsCb.isChecked())
+		// Local checks on emptiness and length apply whenever the password field is shown.
+		if (ticketsCb.isChecked() || payment_pwd.getVisibility() == View.VISIBLE)
 		{
 
 			// 校验密码输入是否正确
