@@ -314,6 +314,7 @@ public class KJDebitCardInfoFillActivity extends BaseActivity {
 		}
 		
 		if (!rb.isOk()) {
+			cancelProgressDialog();
 			if (rb.getResponseMsg() != null) {
 				showMessageDialog(rb.getResponseMsg());
 			}
