@@ -119,10 +119,10 @@ public class KJInputMsgCodeActivity extends BaseActivity {
 		buttonGetMsgCode.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Same threshold as in initData but without the order-type check, so a resend can
-				// choose the large-amount request for any order type whose amount exceeds
-				// DKAMTLMT.
-				if(item.DKAMTLMT != null && !"".equals(item.DKAMTLMT)
+				// Same order type and threshold as in initData, so a resend chooses the same
+				// request as the first send.
+				if(Global.CONSTANTS_ORDERTYPE_HEJUBAO.equals(IPOSApplication.STORE_BEAN.orderBean.getOrderType())
+						&& item.DKAMTLMT != null && !"".equals(item.DKAMTLMT)
 						&& IPOSApplication.STORE_BEAN.moneyNeedToAdd > Long.parseLong(item.DKAMTLMT)){
 					sendLargeSmsRequest();
 				}
