@@ -63,7 +63,6 @@ public class KJShowAddBankListActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				returnForPayment();
-				finish();
 			}
 		});
 
@@ -149,7 +148,6 @@ public class KJShowAddBankListActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			returnForPayment();
-			finish();
 			return true;
 		}
 
@@ -163,6 +161,7 @@ public class KJShowAddBankListActivity extends BaseActivity {
 	private void returnForPayment() {
 		// 退出支付
 		if (!getIntent().getExtras().containsKey("fromPage")) {
+			finish();
 			return;
 		}
 		if (getIntent().getExtras().getString("fromPage")
@@ -172,8 +171,8 @@ public class KJShowAddBankListActivity extends BaseActivity {
 			String content = "确认放弃支付，并退出"
 					+ getString(Resource.getStringByName(
 							getApplicationContext(), "app_name")) + "?";
-			// The dialog is shown after the caller has already called finish(), so the quit prompt
-			// appears while this screen is closing.
+			// The dialog is shown while this screen stays open, so the quit prompt can be
+			// answered before the screen closes.
 			new ConfirmDialog(KJShowAddBankListActivity.this, "提示", content,
 					new View.OnClickListener() {
 
@@ -187,6 +186,8 @@ public class KJShowAddBankListActivity extends BaseActivity {
 							Global.exit();
 						}
 					}, null).show();
+		} else {
+			finish();
 		}
 	}
 
