@@ -72,6 +72,7 @@ public class KJUploadSMSActivity extends BaseActivity {
 	public static final int PAY_SUCCESS = FIRST_VALUE++;
 	public static final int RESULT_SMS_ERROR = FIRST_VALUE++;
 	public static final int Risk1_Request = FIRST_VALUE++;
+	private static final int SHOW_SMS_PORT = FIRST_VALUE++;
 
 	private boolean isMoblieNumEqual = false;
 
@@ -483,6 +484,8 @@ public class KJUploadSMSActivity extends BaseActivity {
             }
         } else if(what == Risk1_Request){
         	sendKJPayRequest(mSMSCode);
+        } else if (what == SHOW_SMS_PORT) {
+        	toSmsPort.setText(mSMSDestinationAddress);
         }	
 	}
 	
@@ -569,6 +572,7 @@ public class KJUploadSMSActivity extends BaseActivity {
 			// BNKAGRCD are kept.
 			if (mSMSSerlno != null) {
 				mSMSDestinationAddress = smsBean.getSMSPORT();
+				runCallFunctionInHandler(SHOW_SMS_PORT, null);
 				mImageVerifyCodeUrl = smsBean.getCAPTCHAURL();
 				// 获取验证码图片
 				getImageVerifyCode();
