@@ -359,7 +359,7 @@ public class LoginActivity extends BaseActivity {
 
 			}
 			return true;
-		} else if (responseBean.getRequestKey() == "801204") {
+		} else if ("801204".equals(responseBean.getRequestKey())) {
 			if (responseBean.isOk()) {
 				Global.debug(" 支付密码重置预检查");
 				ResetPreCheckResp preCheckResp = (ResetPreCheckResp) responseBean;
@@ -397,7 +397,7 @@ public class LoginActivity extends BaseActivity {
 			} else {
 				showMessageDialog(responseBean.getResponseMsg());
 			}
-		} else if (responseBean.getRequestKey() == "801200") {
+		} else if ("801200".equals(responseBean.getRequestKey())) {
 			if (responseBean.isOk()) {
 				// 登录成功
 				loginSuccessMethod((LoginRespBean) responseBean);
