@@ -463,24 +463,24 @@ public class MinimumChangePaymentActivity extends BaseActivity {
 				position).getPayType())) {
 			if (payTypeList.get(position).getBankLogo() == null){
 				if (payTypeList.get(position).getPayBank().getBNKNO() != null) {
+					final MinimumPayTypeVo payTypeVo = payTypeList.get(position);
 					// The fetch runs off the UI thread. The adapter is refreshed through the
 					// handler with SHOW_BANKLOGOLIST_CHANGE once the logo bytes are stored.
 					new Thread(new Runnable() {
 						Bitmap bitmap;
 						@Override
 						public void run() {
-							// The row is looked up again by position inside the thread. If the
-							// list was reordered in the meantime, the logo lands on whatever row
-							// now holds that position.
-							String imgUrl = getImgUrlForBankLogo(payTypeList.get(position).getPayBank().getBNKNO());
+							// The row was taken on the UI thread before the fetch started, so a
+							// later reorder of the list does not move the logo to another row.
+							String imgUrl = getImgUrlForBankLogo(payTypeVo.getPayBank().getBNKNO());
 							try {
-								// 一直重试，直到拿到银行图标
+								// Asks once for the bank logo; with none, the row keeps no logo.
 								bitmap = ImageUtil.getThumbImage(imgUrl, MinimumChangePaymentActivity.this);
-								while (null == bitmap) {
-									bitmap = ImageUtil.getThumbImage(imgUrl,MinimumChangePaymentActivity.this);
+								if (null == bitmap) {
+									return;
 								}
 								new Bimap();
-								payTypeList.get(position).setBankLogo(Bimap.bitmap2Byte(bitmap));
+								payTypeVo.setBankLogo(Bimap.bitmap2Byte(bitmap));
 								runCallFunctionInHandler(SHOW_BANKLOGOLIST_CHANGE,null);
 							} catch (Exception e) {
 								e.printStackTrace();
