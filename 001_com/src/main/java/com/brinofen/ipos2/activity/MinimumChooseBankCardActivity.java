@@ -449,6 +449,8 @@ public class MinimumChooseBankCardActivity extends BaseActivity {
 			// Filling the field from the SMS observer goes through the TextWatcher. A 6-digit code
 			// therefore hides the keypad as typing would.
 			editTextPasswords.setText((String) params[0]);
+			mStringBuilder.setLength(0);
+			mStringBuilder.append(editTextPasswords.getText().toString());
 			buttonGetMsg.setTextColor(getResources().getColor(
 					Resource.getColorByName(getApplicationContext(),
 							"mid_grey")));
