@@ -981,6 +981,7 @@ public class MinimumDetailsPaymentActivity extends BaseActivity implements
             payTypeVo = (MinimumPayTypeVo) data
                     .getSerializableExtra(Global.INTENT_GOTOBACKMINIPAYMENT_PAYVO);
             minimumPayType = payTypeVo.getPayType();
+            payment_determin.setEnabled(true);
             if (minimumPayType.equals(Global.CONSTANTS_MINIMUM_PAYTYPE_BANKCARD)) {
                 payBank = this.payTypeVo.getPayBank();
                 payBankAGree = payBank.BNKAGRCD;
@@ -1395,7 +1396,7 @@ public class MinimumDetailsPaymentActivity extends BaseActivity implements
                         new Object[]{bean.getResponseMsg()});
 
             } else {
-                runCallFunctionInHandler(MINIPAYMENT_WRONG_FLAG, null);
+                runCallFunctionInHandler(MINIPAYMENT_WRONG_FLAG, new Object[]{"支付失败"});
             }
         } else if (bean.getRequestKey().equals(
                 "801570")) {
@@ -1454,7 +1455,7 @@ public class MinimumDetailsPaymentActivity extends BaseActivity implements
                 showMessageDialog(bean.getResponseMsg());
                 return false;
             }
-        } else if (bean.getRequestKey() == "801204") {
+        } else if (bean.getRequestKey().equals("801204")) {
             if (bean.isOk()) {
                 ResetPreCheckResp resp = (ResetPreCheckResp) bean;
                 if (resp.getSetFlg().equals("Y")) {
@@ -1820,8 +1821,7 @@ public class MinimumDetailsPaymentActivity extends BaseActivity implements
         super.call(resultCode, process);
         if (resultCode == MINIPAYMENT_WRONG_FLAG) {
             String tips = (String) process[0];
-            // process[0] must be the message String. A null process array from onDone would throw
-            // here.
+            // process[0] is the message String; a failure without one passes a default text.
             if (hjb_Flag)
                 payHJBfail(tips);
             else
@@ -1923,6 +1923,9 @@ public class MinimumDetailsPaymentActivity extends BaseActivity implements
             gotoAuth(UPLOAD_SUCCESS);
         } else if (resultCode == Risk1_Request) {
             sendBankPayRequest(payBank);
+        } else if (resultCode == DATA_FAILD) {
+            showMessageDialog((String) process[0]);
+            payment_determin.setEnabled(false);
         }
     }
 }
