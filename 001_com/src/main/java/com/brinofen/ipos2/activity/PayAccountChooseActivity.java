@@ -105,7 +105,7 @@ public class PayAccountChooseActivity extends BaseActivity implements
 		String requestKey = response.getRequestKey();
 		// Only this request key is handled here. Returning false for any other key lets the caller
 		// deal with the response.
-		if (requestKey == "801200") {
+		if ("801200".equals(requestKey)) {
 
 			if (response.isOk()) {// 返回成功的逻辑处理
 				loginSuccessMethod((LoginRespBean) response);
@@ -234,8 +234,8 @@ public class PayAccountChooseActivity extends BaseActivity implements
 			// Without bank card payment there is no way to make up the shortfall, so the
 			// insufficient-balance message is shown instead.
 			if(IPOSApplication.STORE_BEAN.canUsebankPayFlag){//可以使用银行卡支付
-				// With bank payment allowed but no card items returned, no message is posted and
-				// the screen stays as it is.
+				// With bank payment allowed but no card items returned, the flow moves to adding a
+				// card.
 				if (IPOSApplication.STORE_BEAN.loginRespBean.getKtRecItems() != null
 						&& IPOSApplication.STORE_BEAN.loginRespBean.getKtRecItems()
 						.size() > 0) {// 二清卡列表
@@ -285,6 +285,8 @@ public class PayAccountChooseActivity extends BaseActivity implements
 					} else {// 跳转到卡密二清逻辑
 						runCallFunctionInHandler(FLASH_GOTO_PAYMENTACTIVITY, null);
 					}
+				} else {// 无卡时跳转到卡密二清逻辑
+					runCallFunctionInHandler(FLASH_GOTO_PAYMENTACTIVITY, null);
 				}
 			}else{
 				runCallFunctionInHandler(FLASH_LOGIN_FAILD, new Object[]{"您的帐户余额不足，点击确认按钮前往和包客户端完成充值后再进行操作"});
