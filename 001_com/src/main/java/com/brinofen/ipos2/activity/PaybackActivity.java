@@ -178,8 +178,8 @@ public class PaybackActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back is always consumed. Unlike the button, success here passes only the callback URL,
-		// without the amount, date and time.
+		// Back is always consumed. Like the button, success here passes the callback URL,
+		// the amount, date and time.
 		if(keyCode ==KeyEvent.KEYCODE_BACK){
 			if ("0".equals(payBackResult)) {
 				ResultManager.getInstance().setResult(new ResultBean("0001"));
@@ -187,7 +187,10 @@ public class PaybackActivity extends BaseActivity {
 				finish();
 			} else if ("1".equals(payBackResult)){
 				ResultManager.getInstance().setResult(
-						new ResultBean("0000").setCallbackUrl(callbackUrl));
+						new ResultBean("0000").setCallbackUrl(callbackUrl)
+						.setOrdAmt(orderAmt)//订单金额
+						.setUsrPayDt(payDate)//交易日期
+						.setUsrPayTm(payTime));//交易时间
 				Global.exit();
 				finish();
 			}
