@@ -286,7 +286,7 @@ public class RegisterSmsActivity extends BaseActivity {
 				showMessageDialog(responseBean.getResponseMsg());
 				handled = true;
 			}
-		} else if (responseBean.getRequestKey() == "801200") {// 登录
+		} else if (responseBean.getRequestKey().equals("801200")) {// 登录
 			if (responseBean.isOk()) {
 				loginSuccessMethod((LoginRespBean) responseBean);
 			} else {// 此处判断商户是否需要 检验权限
