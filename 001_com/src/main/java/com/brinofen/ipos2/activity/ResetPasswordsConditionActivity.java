@@ -276,6 +276,7 @@ public class ResetPasswordsConditionActivity extends BaseActivity {
 		}
 
 		if (!response.isOk()) {
+			cancelProgressDialog();
 			if (response.getResponseMsg() != null) {
 				showMessageDialog(response.getResponseMsg());
 			}
