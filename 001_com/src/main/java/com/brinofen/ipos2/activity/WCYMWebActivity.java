@@ -161,15 +161,13 @@ public class WCYMWebActivity extends BaseActivity {
 				@Override
 				public void run() {
 					try {
-						// This runs off the UI thread. It keeps asking until a bitmap comes back,
-						// then sends the redraw through the handler, not straight to the adapter.
+						// This runs off the UI thread. It asks once for the bitmap and, if one comes
+						// back, sends the redraw through the handler, not straight to the adapter.
 						Bitmap bitmap = ImageUtil.getThumbImage(bankList
 								.get(position).getImageURL(),
 								WCYMWebActivity.this);
-						while (bitmap == null) {
-							bitmap = ImageUtil.getThumbImage(bankList
-									.get(position).getImageURL(),
-									WCYMWebActivity.this);
+						if (bitmap == null) {
+							return;
 						}
 						bankList.get(position).setImage(bitmap);
 						runCallFunctionInHandler(SHOW_BANKLIST_CHANGE, null);
@@ -209,6 +207,8 @@ public class WCYMWebActivity extends BaseActivity {
 				// at position 1. Subtracting 1 turns the ListView position into a showbankList
 				// index.
 				final int id1 = position -1;
+				if (id1 < 0)
+					return;
 
 				Global.debug("id:" + id1 + ";+支付方式:"+2);
 
@@ -238,6 +238,8 @@ public class WCYMWebActivity extends BaseActivity {
 				// 1) offer removal. Returning true consumes the long press, so a normal click does
 				// not follow it.
 				int id1 = position -1;
+				if (id1 < 0)
+					return false;
 				if (showbankList.get(id1).getTYPE() == 1) {
 					runCallFunctionInHandler(SHOW_REMOVE_CARD,
 							new Object[] { showbankList.get(id1) });
@@ -467,7 +469,7 @@ public class WCYMWebActivity extends BaseActivity {
 				runCallFunctionInHandler(Load_WebView, null);
 				return true;
 
-			} else if (bean.getRequestKey() == "801571") {
+			} else if (bean.getRequestKey().equals("801571")) {
 				if(bean.isOk()){
 					runCallFunctionInHandler(REMOVE_CARD_SUCCESS, null);
 				} else{
