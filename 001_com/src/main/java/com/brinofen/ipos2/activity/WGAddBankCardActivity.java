@@ -880,6 +880,7 @@ public class WGAddBankCardActivity extends BaseActivity{
         }
         bankNo = quicklyOneCardRespBean.getBankNo();
         bankCardType = quicklyOneCardRespBean.getCardType();
+        bankInfor = null;
         // 从银行列表中查找对应的银行信息
         if(gateKJBankInfos != null && gateKJBankInfos.size()>0){
             for(GateKJBankInfo gateKJBankInfo:gateKJBankInfos){
