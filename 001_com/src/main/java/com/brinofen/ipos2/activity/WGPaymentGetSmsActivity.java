@@ -258,6 +258,10 @@ public class WGPaymentGetSmsActivity extends BaseActivity {
 			bnkMblNo = cardInfor.getMobile();
 			getMsgCodeForKJReq = (GetMsgCodeForGWKJReq) getIntent()
 					.getSerializableExtra("getMsgCodeForKJReq");
+			if ("2".equals(payType)) {
+				payOrderReqBean = (PayOrderReqBean) getIntent()
+						.getSerializableExtra("payOrderReqBean");
+			}
 			// CVV2 and the expiry date are read only for card type "1". For other types they are
 			// empty strings, so later requests never get null.
 			if ("1".equals(cardInfor.getCardType())) {
@@ -288,8 +292,8 @@ public class WGPaymentGetSmsActivity extends BaseActivity {
 								+ bnkMblNo.substring(8, 11) + "收到的短信验证码");
 			} else {
 
-				SmsTips.setText("请填写" + bnkMblNo.substring(0, 3) + "****"
-						+ bnkMblNo.substring(7, 11) + "收到的短信验证码");
+				SmsTips.setText("请填写" + IPOSApplication.STORE_BEAN.MobilePhone.substring(0, 3) + "****"
+						+ IPOSApplication.STORE_BEAN.MobilePhone.substring(7, 11) + "收到的短信验证码");
 			}
 		} else {
 			// Outside payType "0" the hint uses the stored MobilePhone rather than bnkMblNo, so
@@ -304,6 +308,9 @@ public class WGPaymentGetSmsActivity extends BaseActivity {
 	}
 
 	private void getSms() {
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+		}
 
 		// Incoming SMS are watched so the code can be filled in by itself. MSG_GET_SUCCESS
 		// delivers the text to call(), which puts it in inputSms.
@@ -468,8 +475,8 @@ public class WGPaymentGetSmsActivity extends BaseActivity {
 	public void call(int action, Object[] args) {
 		super.call(action, args);
 		if (action == MSG_SEND_SUCCESS) {
-			// A new observer is registered on each success, and only the latest one is kept in
-			// smsObserver. onDestroy unregisters only that one.
+			// A new observer replaces the previous one on each success, and onDestroy
+			// unregisters the current one.
 			getSms();
 			getsms_ll.setVisibility(View.VISIBLE);
 			getSmsBtn.setEnabled(false);
