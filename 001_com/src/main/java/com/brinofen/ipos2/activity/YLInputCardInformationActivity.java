@@ -313,9 +313,9 @@ public class YLInputCardInformationActivity extends BaseActivity {
 				runCallFunctionInHandler(YL_TO_PAY, new Object[] { resp });
 			}
 		} else if (mResponseBean.getRequestKey().equals("801520")) {
-			// Once the 10-second timer has fired, or the third query has been answered, every
-			// further status response goes to the timeout dialog. The response is not inspected.
-			if (timeIsEnd || timeIndex == 3) {
+			// Once the 10-second timer has fired, every further status response goes to the
+			// timeout dialog. The response is not inspected.
+			if (timeIsEnd) {
 				runCallFunctionInHandler(YL_PAY_TIME_END, null);
 
 			} else {
@@ -328,6 +328,8 @@ public class YLInputCardInformationActivity extends BaseActivity {
 					if (response.getPayState().equals("1")) {
 						orderIsSuccess = true;
 						runCallFunctionInHandler(YL_pay_success, null);
+					} else if (timeIndex >= 3) {
+						runCallFunctionInHandler(YL_PAY_TIME_END, null);
 					} else {
 						// 支付结果未确认，再次去请求支付结果
 						runCallFunctionInHandler(YL_pay_wait, null);
