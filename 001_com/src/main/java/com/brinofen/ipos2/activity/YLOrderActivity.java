@@ -105,9 +105,9 @@ public class YLOrderActivity extends BaseActivity {
 
 		if (resp.getRequestKey().equals("801520")) {// 查询订单状态返回
 
-			// A reply arriving after the guard fired, or after the third query, is not inspected;
-			// it goes straight to the timeout path.
-			if (timeIsEnd || timeIndex == 3) {
+			// A reply arriving after the guard fired is not inspected; it goes straight to the
+			// timeout path.
+			if (timeIsEnd) {
 
 				runCallFunctionInHandler(YL_PAY_TIME_END, null);
 
