@@ -149,10 +149,11 @@ public class YLOrderDetailActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// The dialog is shown but the key event is still passed to super, so the default back
-		// handling also runs.
+		// The dialog is shown and the back key is consumed, so the default back
+		// handling does not run.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showGiveupDialog("是否确认退出？");
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
