@@ -265,7 +265,9 @@ public class YlAddBankCardActivity extends BaseActivity {
 					}
 					if (isNextButton == true) {
 						isNextButton = false;
-						getWCYMArgrement(mobileNo.getText().toString(), bankcardNo.getBankCardNo());
+						if (supportYL) {
+							getWCYMArgrement(mobileNo.getText().toString(), bankcardNo.getBankCardNo());
+						}
 
 					}
 				}
