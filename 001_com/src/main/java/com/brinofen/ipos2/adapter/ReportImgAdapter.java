@@ -81,7 +81,7 @@ public class ReportImgAdapter extends RecyclerView.Adapter<ReportImgAdapter.MyVi
 					// built with that activity.
 					Intent intent = new Intent(
                             Intent.ACTION_PICK,
-                            MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     ((Activity)context).startActivityForResult(intent, ReportBugActivity.RESULT_LOAD_IMAGE); 
 				}
 			});
