@@ -55,13 +55,13 @@ public class TicketItemHolder {
 				} else {
 
 					// A ticket is added only while the selected total is below ticketCanUse and
-					// the selected count is at most ticketCanUseCount; a count limit of -1 means
-					// no count limit. The count check uses <=, so one more than ticketCanUseCount
+					// the selected count is below ticketCanUseCount; a count limit of -1 means
+					// no count limit. The count check uses <, so at most ticketCanUseCount
 					// can be selected.
 					if (IPOSApplication.getSelctedTicketsMoney() < IPOSApplication.STORE_BEAN.ticketCanUse
 							&& (IPOSApplication.getTicketListSelected() == null
 									|| IPOSApplication.getTicketListSelected()
-											.size() <= IPOSApplication.STORE_BEAN.ticketCanUseCount || IPOSApplication.STORE_BEAN.ticketCanUseCount == -1))
+											.size() < IPOSApplication.STORE_BEAN.ticketCanUseCount || IPOSApplication.STORE_BEAN.ticketCanUseCount == -1))
 						IPOSApplication.setTicketSelected(ticket, true);
 					else {
 						Global.debug("devuser 电子劵不能再选");
