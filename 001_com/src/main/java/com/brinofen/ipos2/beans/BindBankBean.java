@@ -27,7 +27,7 @@ public class BindBankBean implements Serializable {
      * Enabled by default, so only entries set to false come out disabled.
      */
     private boolean isEnable = true;
-    private Bitmap image;
+    private transient Bitmap image;
 
     /**
      * Expected to hold one of the *_TYPE constants (0 to 4); the default is 0, the same as
