@@ -158,29 +158,36 @@ public class RiskInpBean implements Serializable {
 	 */
 	@Override
 	public String toString() {
-		// Values are inserted without XML escaping; a value holding "<" or "&" yields malformed
-		// markup.
+		// Values are XML-escaped before insertion, so markup characters in them stay as text.
 		StringBuffer buffer = new StringBuffer();
 		// Element order follows the field order and starts and ends with RISKINP; keep both in
 		// step when adding fields.
 		buffer.append("<RISKINP>");
-		buffer.append("<IP>" + ip + "</IP>");
-		buffer.append("<WIFI_SSID>" + wifi_ssid + "</WIFI_SSID>");
-		buffer.append("<ROUT_MAC>" + rout_mac + "</ROUT_MAC>");
-		buffer.append("<OSVER>" + osver + "</OSVER>");
-		buffer.append("<APP_NM>" + app_nm + "</APP_NM>");
-		buffer.append("<MBL_MODAL>" + mbl_modal + "</MBL_MODAL>");
-		buffer.append("<TERML_ID>" + terml_id + "</TERML_ID>");
-		buffer.append("<TERML_PRV_CD>" + terml_prv_cd + "</TERML_PRV_CD>");
-		buffer.append("<TERML_CITY_CD>" + terml_city_cd + "</TERML_CITY_CD>");
-		buffer.append("<TERML_LAT_LONG>" + terml_lat_long + "</TERML_LAT_LONG>");
-		buffer.append("<BON_TYP>" + bon_typ + "</BON_TYP>");
-		buffer.append("<BON_GROUP_ID>" + bon_group_id + "</BON_GROUP_ID>");
-		buffer.append("<GET_MBL_FLG>" + get_mbl_flg + "</GET_MBL_FLG>");
-		buffer.append("<LOG_FLG>" + log_flg + "</LOG_FLG>");
+		buffer.append("<IP>" + esc(ip) + "</IP>");
+		buffer.append("<WIFI_SSID>" + esc(wifi_ssid) + "</WIFI_SSID>");
+		buffer.append("<ROUT_MAC>" + esc(rout_mac) + "</ROUT_MAC>");
+		buffer.append("<OSVER>" + esc(osver) + "</OSVER>");
+		buffer.append("<APP_NM>" + esc(app_nm) + "</APP_NM>");
+		buffer.append("<MBL_MODAL>" + esc(mbl_modal) + "</MBL_MODAL>");
+		buffer.append("<TERML_ID>" + esc(terml_id) + "</TERML_ID>");
+		buffer.append("<TERML_PRV_CD>" + esc(terml_prv_cd) + "</TERML_PRV_CD>");
+		buffer.append("<TERML_CITY_CD>" + esc(terml_city_cd) + "</TERML_CITY_CD>");
+		buffer.append("<TERML_LAT_LONG>" + esc(terml_lat_long) + "</TERML_LAT_LONG>");
+		buffer.append("<BON_TYP>" + esc(bon_typ) + "</BON_TYP>");
+		buffer.append("<BON_GROUP_ID>" + esc(bon_group_id) + "</BON_GROUP_ID>");
+		buffer.append("<GET_MBL_FLG>" + esc(get_mbl_flg) + "</GET_MBL_FLG>");
+		buffer.append("<LOG_FLG>" + esc(log_flg) + "</LOG_FLG>");
 		buffer.append("</RISKINP>");
 		// trim only strips the outer ends; the fragment has none, so it leaves the content
 		// unchanged.
 		return buffer.toString().trim();
+	}
+
+	private static String esc(String s) {
+		if (s == null) {
+			return "null";
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 }
