@@ -75,6 +75,7 @@ public class CheckPayPasswordsReq extends RequestBean {
 	@Override
 	public String toString() {
 		return "CheckPayPasswordsReq [phoneNo=" + phoneNo + ", payPsw="
-				+ payPsw + ", payKey=" + payKey + "]";
+				+ (payPsw == null ? null : "***") + ", payKey="
+				+ (payKey == null ? null : "***") + "]";
 	}
 }
