@@ -418,17 +418,17 @@ public class KJRecItem implements Serializable
     @Override
     public String toString()
     {
-        // This string includes CVV2, the full CAPCRDNO, expiry date, ID number and phone numbers,
-        // so anything that logs the item writes all of them.
+        // CVV2, the full CAPCRDNO, expiry date, ID numbers and phone numbers are masked in this
+        // string, so logging the item does not write them.
         return "KJRecItem [BNKNOLAST=" + BNKNOLAST + ", BNKAGRCD=" + BNKAGRCD + ", BINDTYPE="
                 + BINDTYPE + ", BNKNO=" + BNKNO + ", BANKNAME=" + BANKNAME + ", CRDNO=" + CRDNO
-                + ", CVV2=" + CVV2 + ", expDate=" + expDate + ", cardUserName=" + cardUserName
-                + ", cardUserId=" + cardUserId + ", bnkMblNo=" + BNKMBLNO + ", CAPCORG=" + CAPCORG
-                + ", CAPCRDNO=" + CAPCRDNO + ", USRNM=" + USRNM + ", BNKIDNO=" + BNKIDNO
+                + ", CVV2=***, expDate=***, cardUserName=" + cardUserName
+                + ", cardUserId=***, bnkMblNo=***, CAPCORG=" + CAPCORG
+                + ", CAPCRDNO=***, USRNM=" + USRNM + ", BNKIDNO=***"
                 + ", bankPayType=" + bankPayType + ", enable=" + enable + ", BINDFLAG=" + BINDFLAG
                 + ", SIGNFLG=" + SIGNFLG + ", DFTCRD=" + DFTCRD + ", CRDTYPE=" + CRDTYPE
                 + ", SUPCRDTYP=" + SUPCRDTYP + ", MCAKTFLAG=" + MCAKTFLAG + ", SMSTYP=" + SMSTYP
-                + ", SIGNCVV=" + SIGNCVV + ", SIGNEXPDT=" + SIGNEXPDT + ", BNKMBLNO=" + BNKMBLNO
+                + ", SIGNCVV=" + SIGNCVV + ", SIGNEXPDT=" + SIGNEXPDT + ", BNKMBLNO=***"
                 + ", CNLSTS=" + CNLSTS + ", SIGNDT=" + SIGNDT + ", PAYLMTSTR=" + PAYLMTSTR
                 + ", DKSUPFLG=" + DKSUPFLG + ", DKEFFFLG=" + DKEFFFLG + ", CRDPROVTYP="
                 + CRDPROVTYP + ", CRDCITYTYP=" + CRDCITYTYP + ", DKAMTLMT=" + DKAMTLMT + ", RSKRT="
