@@ -203,6 +203,8 @@ public class HBCheckPwdActivity extends BaseActivity {
 			gotoResetPasswordsActivity();
 		} else if (what == MINIPAYMENT_RESET_GET_CONDITION) {
 			gotoResetConditionActivity(arg);
+		} else if (what == MINIPAYMENT_REQ_WRONGTIPS) {
+			showErrorDialog((String) arg[0]);
 		}
 	}
 
@@ -297,8 +299,7 @@ public class HBCheckPwdActivity extends BaseActivity {
 					}
 				} else {
 					if (StreamsUtils.isStrNotBlank(bean.getResponseMsg())) {
-						// No branch of call() matches this code, so the failure message is
-						// delivered but nothing is shown.
+						// call() shows the failure message in an error dialog.
 						runCallFunctionInHandler(MINIPAYMENT_REQ_WRONGTIPS,
 								new Object[] { bean.getResponseMsg() });
 					}
