@@ -294,7 +294,7 @@ public class HBFlashActivity extends BaseActivity
 
         // Debit quick pay takes priority. When supportKJForDebit is set, the bank-list query
         // decides the next page and the amount checks below are skipped.
-        if (!IPOSApplication.STORE_BEAN.supportAmt && !IPOSApplication.STORE_BEAN.supportKJForDebit) {
+        if (!IPOSApplication.STORE_BEAN.supportAmt && !IPOSApplication.STORE_BEAN.supportKJForDebit && !IPOSApplication.STORE_BEAN.canUseTicketPayFlag) {
             showErrDialog("用户无可用支付方式");
         } else {
             if (IPOSApplication.STORE_BEAN.supportKJForDebit) {
@@ -306,14 +306,14 @@ public class HBFlashActivity extends BaseActivity
                         // A null bank list is passed because no quick-pay card list was queried on
                         // this path.
                         gotoHBminimumPaymentActivity(null);
-                    }else if ( Long.parseLong(hbInitRespBean.getOrdamt()) <=  (Long.parseLong(hbInitRespBean.getREDAMT()) + Long.parseLong(hbInitRespBean.getRPAMT()))){
+                    }else if ( Long.parseLong(hbInitRespBean.getOrdamt()) <=  ((hbInitRespBean.getREDAMT() == null ? 0L : Long.parseLong(hbInitRespBean.getREDAMT())) + Long.parseLong(hbInitRespBean.getRPAMT()))){
                         gotoHBminimumPaymentActivity(null);
                     }else{
                         showErrDialog("用户无可用支付方式");
                     }
                 } else if (IPOSApplication.STORE_BEAN.canUseTicketPayFlag){
                     //比较金额
-                    if (  Long.parseLong(hbInitRespBean.getOrdamt()) <=  Long.parseLong(hbInitRespBean.getREDAMT())){
+                    if (  Long.parseLong(hbInitRespBean.getOrdamt()) <=  (hbInitRespBean.getREDAMT() == null ? 0L : Long.parseLong(hbInitRespBean.getREDAMT()))){
                         gotoHBminimumPaymentActivity(null);
                     }else{
                         showErrDialog("用户无可用支付方式");
