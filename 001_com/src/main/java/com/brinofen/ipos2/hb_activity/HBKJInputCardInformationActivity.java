@@ -486,19 +486,21 @@ public class HBKJInputCardInformationActivity extends BaseActivity {
         	cityPicker.setData(cityList);
     	}else{
         	// When the province has no cities, the city picker is hidden and disabled. cityList is
-        	// empty in that case, so the get(size/2) below throws.
+        	// empty in that case, so no city is seeded below.
         	cityPicker.setEnabled(false);
         	cityPicker.setData(null);
         	cityPicker.setVisibility(View.INVISIBLE);
     	}
-		cityName = cityList.get(cityList.size() / 2);
-		Set<String> cityMapkey = cityMap.keySet();
-		// cityMap is dereferenced without a null check here, even though the branch above allows
-		// for null.
-		for (int i = 0; i < cityMap.size(); i++) {
-			for (String key : cityMapkey) {
-				if(cityMap.get(key).equals(cityName)){
-					cityStr = key;
+		cityName = null;
+		if (cityMap != null && cityList.size() > 0) {
+			cityName = cityList.get(cityList.size() / 2);
+			Set<String> cityMapkey = cityMap.keySet();
+			// cityMap is read here only when the branch above found cities.
+			for (int i = 0; i < cityMap.size(); i++) {
+				for (String key : cityMapkey) {
+					if(cityMap.get(key).equals(cityName)){
+						cityStr = key;
+					}
 				}
 			}
 		}
@@ -1164,9 +1166,9 @@ public class HBKJInputCardInformationActivity extends BaseActivity {
 		promptMsg.setSpan(new StyleSpan(Typeface.BOLD), 0, bankName.length() + 11,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 加粗
 		promptMsg.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 0, bankName.length() + 11, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-		// The dialog is built only from the tip title and button text; promptMsg is not passed to
-		// it.
-		MessageDialog dialog = new MessageDialog(this,getResources().getString(Resource.getResourceByName(mStringClass,"common_tips")),"我知道了");
+		// The dialog shows promptMsg with its bold and colour spans (MessageDialog keeps the title
+		// it is given off screen).
+		MessageDialog dialog = new MessageDialog(this,getResources().getString(Resource.getResourceByName(mStringClass,"common_tips")),promptMsg);
 		dialog.setCancelable(false);
 		dialog.show();
 	}
@@ -1291,9 +1293,9 @@ public class HBKJInputCardInformationActivity extends BaseActivity {
 						if (!"1".equals(bankInfor.CRDTYPE)) {// 储蓄卡
 
 						} else {
-							// A null support skips this block too, so CVV and expiry are collected
-							// only when a non-"wcym" source is present.
-							if(support != null && !support.equals("wcym")){
+							// CVV and expiry are collected for every source except "wcym",
+							// including a missing one.
+							if(!"wcym".equals(support)){
 								cvv2 = cvv2No.getText().toString();
 								String expdtText = expdtTextView.getText()
 										.toString();
@@ -1461,8 +1463,8 @@ public class HBKJInputCardInformationActivity extends BaseActivity {
 	 * 跳转到储蓄卡支付
 	 */
 	private void gotoDepositPay(String phone,String id) {
-		// The CVV and expiry arguments are empty because sendGetMsgCodeKJRequest takes name, ID
-		// and phone from rec rather than from its parameters.
+		// The CVV and expiry arguments are empty because sendGetMsgCodeKJRequest does not send
+		// them.
 		sendGetMsgCodeKJRequest(bankInfor, "", userName, id, phone, "", bankCardNo, "0");
    }
 
@@ -1528,11 +1530,11 @@ public class HBKJInputCardInformationActivity extends BaseActivity {
 	private void sendGetMsgCodeKJRequest(KJRecItem rec, String cvv, String name, String id, String phone, String expiredate, String crdNo2, String flag) {
 		
 		showProgressDialog("加载中...");
-		// Of the parameters, only rec and crdNo2 are used. The phone, name and ID come from
-		// bankInfor, not from what was typed; the amount is the SPLAMT extra.
-		HBGetMsgCodeForKJReq reqBean = new HBGetMsgCodeForKJReq("11","","",SPLAMT,rec.getBNKMBLNO(), rec.getBNKNO(),
+		// The phone, name and ID come from the parameters; the other card fields come from rec
+		// and crdNo2, and the amount is the SPLAMT extra.
+		HBGetMsgCodeForKJReq reqBean = new HBGetMsgCodeForKJReq("11","","",SPLAMT,phone, rec.getBNKNO(),
 				rec.getBNKAGRCD(), rec.getBINDTYPE(), crdNo2, "","",
-				rec.getCRDTYPE(), rec.getUSRNM(), rec.getUSRID(),"2");
+				rec.getCRDTYPE(), name, id,"2");
 		this.addProcess(reqBean);
 	}
 
