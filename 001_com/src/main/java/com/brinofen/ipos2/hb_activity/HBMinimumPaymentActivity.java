@@ -263,11 +263,10 @@ public class HBMinimumPaymentActivity extends BaseActivity implements OnClickLis
 		payment_determin.setEnabled(false);
 		/** 初始用户相关信息 **/
 		try {
-			// Integer division by 100 happens before widening to double, so the amount is
-			// truncated to whole yuan: an order amount of 1250 becomes 12 and shows as 12.0元,
-			// dropping the fen. On a non-numeric amount ordAmt stays 0 and the error dialog exits
-			// the app.
-			ordAmt = Long.parseLong(IPOSApplication.STORE_BEAN.hbInitRespBean.getOrdamt()) / 100;
+			// Dividing by 100.0 converts fen to yuan and keeps the fen: an order amount of 1250
+			// becomes 12.5 and shows as 12.5元. On a non-numeric amount ordAmt stays 0 and the error
+			// dialog exits the app.
+			ordAmt = Long.parseLong(IPOSApplication.STORE_BEAN.hbInitRespBean.getOrdamt()) / 100.0;
 		} catch (NumberFormatException e1) {
 			e1.printStackTrace();
 			showErrDialog("未返回订单金额");
@@ -442,7 +441,11 @@ public class HBMinimumPaymentActivity extends BaseActivity implements OnClickLis
 		} else if (id == Resource.getResourceByName(mIdClass, "payment_determin")) {
 			/** 支付方式为银行卡时查询是否需要快捷短信验证码，余额支付时直接支付 **/
 			if (Global.CONSTANTS_MINIMUM_PAYTYPE_BANKCARD.equals(paytype)) {
-				QueryKjsms();
+				if (payBank == null) {
+					gotoPaytypeChoose();
+				} else {
+					QueryKjsms();
+				}
 			} else if (Global.CONSTANTS_MINIMUM_PAYTYPE_ACCOUNT.equals(paytype)) {
 				payOrder();
 			}
@@ -555,14 +558,14 @@ public class HBMinimumPaymentActivity extends BaseActivity implements OnClickLis
 		if (requestCode == Global.CONSTANTS_REQUESTCODE_GOTOCHOOSEPAYTYPE) {
 			if (ACTIVITYFORRESULT_RESULT_SUCCESS == resultCode) {
 				// Picking any type re-enables confirm even if fewer than six password digits are
-				// entered. paytype is not updated here, so the confirm branch still follows the
-				// original type.
+				// entered. paytype follows the chosen type, except when adding a card.
 				payment_determin.setEnabled(true);
 				// data is dereferenced without a null check; the success result code is expected
 				// to come with a payment VO.
 				MinimumPayTypeVo v = (MinimumPayTypeVo) data.getSerializableExtra(Global.INTENT_GOTOBACKMINIPAYMENT_PAYVO);
 				if (Global.CONSTANTS_MINIMUM_PAYTYPE_BANKCARD.equals(v.getPayType())) {// 选择银行卡
 					payBank = v.getPayBank();
+					paytype = v.getPayType();
 					String tempbankstr = payBank.BANKNAME + "(" + payBank.BNKNOLAST + ")";
 					payment_payType.setText(tempbankstr);
 				} else if (Global.CONSTANTS_MINIMUM_PAYTYPE_ADDBANKCARD.equals(v.getPayType())) {// 添加银行卡跳转
@@ -571,6 +574,7 @@ public class HBMinimumPaymentActivity extends BaseActivity implements OnClickLis
 					intent.putExtra("fromPage", Global.FromHBFlashActivity);
 					startActivity(intent);
 				} else {
+					paytype = v.getPayType();
 					payment_payType.setText(v.getPayTypeText());
 				}
 			}
