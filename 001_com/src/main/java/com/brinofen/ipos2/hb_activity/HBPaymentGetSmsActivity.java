@@ -910,6 +910,10 @@ public class HBPaymentGetSmsActivity extends BaseActivity {
 	}
 
 	private void gotoredPacket(String dynsms) {
+		if ("1".equals(payType)) {
+			sendGWKJPayRequest(dynsms);
+			return;
+		}
 		// The same payOrderReqBean from the intent is changed in place on every confirm, so a
 		// retry reuses it with the latest code and journal number.
 		payOrderReqBean.KJCheckCode = dynsms;
