@@ -41,7 +41,7 @@ public class GetTelRespParser extends TextMessageParser {
 				xmlPullParser.require(XmlPullParser.END_TAG, null, "HEAD");
 				xmlPullParser.next();
 				xmlPullParser.require(XmlPullParser.START_TAG, null, "BODY");
-				// Only the four listed tags are read with nextText here. Each must leave the
+				// The four listed tags are stored; other children are skipped with nextText. Each must leave the
 				// parser on its own end tag for the check below.
 				while (xmlPullParser.next() == XmlPullParser.START_TAG) {
 					flag = xmlPullParser.getName();
@@ -54,6 +54,8 @@ public class GetTelRespParser extends TextMessageParser {
 						getAuthenticaTelResp.setUNICOM(xmlPullParser.nextText());
 					} else if (flag != null && flag.equals("CMCC")) {
 						getAuthenticaTelResp.setCMCC(xmlPullParser.nextText());
+					} else {
+						xmlPullParser.nextText();
 					}
 					// Throws unless the current event is the end tag matching this child's name.
 					xmlPullParser.require(XmlPullParser.END_TAG, null, flag);
