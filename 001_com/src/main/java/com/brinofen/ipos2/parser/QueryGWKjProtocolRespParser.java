@@ -64,7 +64,9 @@ public class QueryGWKjProtocolRespParser extends TextMessageParser {
 			        	  resp.setIdTyp(parser.nextText());
 			          } else if (name != null && name.equals("IDNO")) {
 			        	  resp.setIdNo(parser.nextText());
-			          } 
+			          } else {
+			        	  parser.nextText();
+			          }
 					 // This require relies on the matched branch having read the child's text
 					 // first. While the parser still sits on the start tag, it would throw.
 					 parser.require(XmlPullParser.END_TAG, null, name);
