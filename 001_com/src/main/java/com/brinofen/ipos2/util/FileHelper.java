@@ -9,6 +9,7 @@ import android.util.Log;
 import com.brinofen.ipos2.excepion.SDNotEnouchSpaceException;
 import com.brinofen.ipos2.excepion.SDUnavailableException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -171,14 +172,16 @@ public class FileHelper {
             // file and "" is returned.
             file = new RandomAccessFile(createFile(path), "rw");
 
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int read;
             while ((read = file.read(b)) != -1) {
 
-                // Each chunk of up to MAX_LENTH (1024) bytes is decoded on its own with the
-                // platform charset, so a multi-byte character split across two chunks is decoded
-                // in two pieces.
-                sb.append(new String(b, 0, read));
+                // Chunks of up to MAX_LENTH (1024) bytes are collected first and decoded together
+                // with the platform charset, so a multi-byte character split across two chunks
+                // stays whole.
+                bytes.write(b, 0, read);
             }
+            sb.append(new String(bytes.toByteArray()));
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, e.getMessage() + " sd not enouch sapce fail");
