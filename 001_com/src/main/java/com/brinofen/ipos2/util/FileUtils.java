@@ -326,8 +326,8 @@ public class FileUtils {
 					if (zipEntry.isDirectory()) {
 						entryFile.mkdirs();
 					} else {
-						// Each file entry opens a new stream, but only the last one is closed in
-						// finally. Earlier streams are flushed here but stay open.
+						// Each file entry opens a new stream, which is closed once the entry is
+						// written. The finally block closes a stream left open by an error.
 						FileOutputStream fos = new FileOutputStream(szName);
 						bos = new BufferedOutputStream(fos, 2048);
 
@@ -337,6 +337,8 @@ public class FileUtils {
 							bos.write(data, 0, count);
 						}
 						bos.flush();
+						bos.close();
+						bos = null;
 					}
 					// 以上是读取一条数据的过程
 				}
@@ -435,6 +437,8 @@ public class FileUtils {
 						bos.write(data, 0, count);
 					}
 					bos.flush();
+					bos.close();
+					bos = null;
 				}
 				// 以上是读取一条数据的过程
 			}
