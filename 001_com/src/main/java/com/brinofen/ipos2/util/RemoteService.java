@@ -243,12 +243,12 @@ public class RemoteService extends Service implements
 		public String ssoLogin(String sessionId, String cmpayId, String token)
 				throws RemoteException {
 			getWifiMacAddress();
-			// Reuses orderBean from the last IPay call; it is null until IPay has run at least
-			// once.
+			// Queries the passed session id; without one, falls back to the order session of the
+			// last IPay call, if any.
 			ProcessManager.getInstance().addProcess(
 					RemoteService.this,
-					new QueryOrderReqBean(orderBean
-							.getOrderSessionId()),RemoteService.this);
+					new QueryOrderReqBean(sessionId != null ? sessionId
+							: (orderBean != null ? orderBean.getOrderSessionId() : null)),RemoteService.this);
 			return null;
 		}
 
