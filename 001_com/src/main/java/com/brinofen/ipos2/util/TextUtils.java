@@ -133,10 +133,9 @@ public class TextUtils {
 	public static long getMoneyAsLong(String amount) {
 		long moneyAsLong = 0;
 		try {
-			// The formatted string contains a decimal point whenever the amount is non-zero, so
-			// parseLong fails, the failure is logged, and the result is 0. Only "0" yields 0
-			// without an error.
-			moneyAsLong = Long.parseLong(getMoneyAsStr(Integer
+			// The amount in fen is converted to whole yuan, truncating toward zero. Bad input is
+			// logged and the result is 0.
+			moneyAsLong = Long.parseLong(getMoneyYuanAsStr(Integer
 					.parseInt(amount)));
 		} catch (Exception e) {
 			Global.error("TextUtil.getMoneyAsStr Exception：", e);
