@@ -66,6 +66,8 @@ class WTCoreClientInfo {
 		// if the contents of the config flag change then we'll need to update
 		if ((Boolean) WTCoreConfigSetting.REPORT_LOCATION_ENABLED.getParsedValue()) {
 			WTCoreClientInfo.deviceInfo.put("WT.ul", getLocaleLanguage());
+		} else {
+			WTCoreClientInfo.deviceInfo.remove("WT.ul");
 		}
 
 		// determine if we should be sending a unique device id to Calnenix
