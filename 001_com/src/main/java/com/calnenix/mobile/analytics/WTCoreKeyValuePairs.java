@@ -148,9 +148,8 @@ public class WTCoreKeyValuePairs extends HashMap<String, Object> {
 		
 		for (Map.Entry<String, Object> param : entrySet())
 		{
-			// The cast assumes values are Strings. Any other value type throws ClassCastException
-			// here, outside the try block.
-			if (WTCoreUtils.isEmpty(param.getKey()) || WTCoreUtils.isEmpty((String)param.getValue())) continue;
+			// Values are checked by their string form, so any value type is accepted here.
+			if (WTCoreUtils.isEmpty(param.getKey()) || WTCoreUtils.isEmpty(param.getValue() == null ? null : param.getValue().toString())) continue;
 			
 			try
 			{
