@@ -58,7 +58,7 @@ class WTOptConversion extends Observable {
             this.conversionPoint = jsonObject.getString("conversionPointName");
             this.testAlias = jsonObject.getString("testAlias");
             // A JSONException leaves later fields unset, for example conversionType null, which
-            // saveToDatabase() then dereferences.
+            // saveToDatabase() then skips.
             this.conversionType = WTConversionType.values()[jsonObject.getInt("eventType")];
 
             JSONObject domElementIDArray = jsonObject.getJSONObject("domElementID");
@@ -70,9 +70,9 @@ class WTOptConversion extends Observable {
     }
 
     protected void saveToDatabase(WTOptDatabase database) {
-        // Without an identifier nothing is written; otherwise it inserts or updates depending on
+        // Without an identifier or type nothing is written; otherwise it inserts or updates depending on
         // whether a row already exists.
-        if (!WTCoreUtils.isEmpty(conversionIdentifier)) {
+        if (!WTCoreUtils.isEmpty(conversionIdentifier) && conversionType != null) {
             WTOptConversion object = database.getConversionForID(conversionIdentifier);
             if (object == null) {
                 database.insertConversion(conversionIdentifier, conversionPoint, conversionType.getValue(), testAlias, domElements);
