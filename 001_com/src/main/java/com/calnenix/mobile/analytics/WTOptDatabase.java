@@ -376,8 +376,12 @@ class WTOptDatabase extends SQLiteOpenHelper{
             cursor = db.query(FACTORS_TABLE_NAME, null, FACTORS_COLUMN_WTIDENTIFIER + " = ? AND "+CACHE_STATUS+" = ? ", atr, null, null, null);
             // Rows are read by position; getFactorByCursor moves the cursor to each index.
             for (int i = 0; i < cursor.getCount(); i++) {
-                WTOptFactor factor = getFactorByCursor(cursor, i);
-                factors.add(factor);
+                try {
+                    WTOptFactor factor = getFactorByCursor(cursor, i);
+                    factors.add(factor);
+                } catch (Exception e) {
+                    WTCoreLog.e("Failed to parse factor for wtIdentifier: ", e);
+                }
             }
         } catch (Exception e){
             db.execSQL(SQL_DROP_FACTORS_TABLE);
