@@ -76,9 +76,9 @@ abstract class WTOptFactor extends Observable {
      *
      */
     public Object getRawValue() {
-        // While the factor is attached to a test, the raw value is held back and null is returned.
+        // The raw value is returned whether or not the factor is attached to a test.
         if (test != null) {
-            return null;
+            return rawValue;
         } else {
             return rawValue;
         }
