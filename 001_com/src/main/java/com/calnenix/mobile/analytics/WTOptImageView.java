@@ -77,7 +77,7 @@ public class WTOptImageView extends ImageView implements WTIOptimizeUIView {
         setWtIdentifier(wtId);
 
         // save the original bitmap of the WTOptImageView.
-        BitmapDrawable drawable = (BitmapDrawable)getDrawable();
+        BitmapDrawable drawable = getDrawable() instanceof BitmapDrawable ? (BitmapDrawable)getDrawable() : null;
         // The original bitmap is captured before applyTest() can replace the image, so it can be
         // restored later when no factor applies to this identifier.
         originalBitmap = drawable != null ? drawable.getBitmap() : null;
@@ -108,7 +108,7 @@ public class WTOptImageView extends ImageView implements WTIOptimizeUIView {
     public WTOptImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        BitmapDrawable drawable = (BitmapDrawable)getDrawable();
+        BitmapDrawable drawable = getDrawable() instanceof BitmapDrawable ? (BitmapDrawable)getDrawable() : null;
         originalBitmap = drawable != null ? drawable.getBitmap() : null;
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
@@ -198,9 +198,11 @@ public class WTOptImageView extends ImageView implements WTIOptimizeUIView {
         hasConversions = (optimizeConversions != null && !optimizeConversions.isEmpty());
         ArrayList<WTOptFactor> optimizeFactors = wtOptimizeManager.getStore().optimizeFactorsForIdentifier(wtIdentifier);
         if (optimizeFactors == null) {
-            // With no factors the saved original is restored. If the view had no BitmapDrawable,
-            // this passes null and clears the image.
-            setImageBitmap(originalBitmap);
+            // With no factors the saved original is restored. If no original was saved, the
+            // current image is kept.
+            if (originalBitmap != null) {
+                setImageBitmap(originalBitmap);
+            }
         } else {
             // When several factors match, the last one in the list is applied.
             wtFactor = (WTOptImageFactor) optimizeFactors.get(optimizeFactors.size()-1);
