@@ -263,11 +263,10 @@ public class WTOptMultivariateFactor extends WTOptFactor {
                         store.getDownloadedImageCacheMap().put(cacheStatus, urls1);
                     } else {
                         String cache = urls.get(urlString);
-                        // A URL already present in the cache map for this cacheStatus ends the
-                        // whole loop, not just this URL. Any later URLs in the list are neither
-                        // registered nor downloaded.
+                        // A URL already present in the cache map for this cacheStatus is skipped.
+                        // Later URLs in the list are still registered and downloaded.
                         if (cache != null) {
-                            return;
+                            continue;
                         }
 
                         store.getDownloadedImageCacheMap().get(cacheStatus).put(urlString, "");
@@ -785,30 +784,30 @@ public class WTOptMultivariateFactor extends WTOptFactor {
                 if (imageJSONDictionary.has(kWTFactorKeyButtonNormal)) {
                     String image = imageJSONDictionary.getString(kWTFactorKeyButtonNormal);
                     HashMap<String, String> imageMap = new HashMap<String, String>();
-                    // Image URLs are lowercased here, yet processImageDownloads registers them in
-                    // their original case. Cache lookups by the two forms can differ.
-                    imageMap.put(kWTFactorKeyButtonNormal, image.toLowerCase());
+                    // Image URLs are kept in their original case, matching how
+                    // processImageDownloads registers them.
+                    imageMap.put(kWTFactorKeyButtonNormal, image);
                     dictionary.put(kWTFactorKeyButtonNormal, imageMap);
                 }
 
                 if (imageJSONDictionary.has(kWTFactorKeyButtonHighlighted)) {
                     String image = imageJSONDictionary.getString(kWTFactorKeyButtonHighlighted);
                     HashMap<String, String> imageMap = new HashMap<String, String>();
-                    imageMap.put(kWTFactorKeyButtonHighlighted, image.toLowerCase());
+                    imageMap.put(kWTFactorKeyButtonHighlighted, image);
                     dictionary.put(kWTFactorKeyButtonHighlighted, imageMap);
                 }
 
                 if (imageJSONDictionary.has(kWTFactorKeyButtonSelected)) {
                     String image = imageJSONDictionary.getString(kWTFactorKeyButtonSelected);
                     HashMap<String, String> imageMap = new HashMap<String, String>();
-                    imageMap.put(kWTFactorKeyButtonSelected, image.toLowerCase());
+                    imageMap.put(kWTFactorKeyButtonSelected, image);
                     dictionary.put(kWTFactorKeyButtonSelected, imageMap);
                 }
 
                 if (imageJSONDictionary.has(kWTFactorKeyButtonDisabled)) {
                     String image = imageJSONDictionary.getString(kWTFactorKeyButtonDisabled);
                     HashMap<String, String> imageMap = new HashMap<String, String>();
-                    imageMap.put(kWTFactorKeyButtonDisabled, image.toLowerCase());
+                    imageMap.put(kWTFactorKeyButtonDisabled, image);
                     dictionary.put(kWTFactorKeyButtonDisabled, imageMap);
                 }
 
@@ -1157,13 +1156,15 @@ public class WTOptMultivariateFactor extends WTOptFactor {
                         break;
                 }
             }
-            // A stroke is set only when both width and color are present. The width must be a JSON
-            // integer for the Integer cast to work; a value such as 1.5 throws ClassCastException,
-            // which is not caught here.
+            // A stroke is set only when both width and color are present. The width goes through
+            // its string form, so fractional values are truncated to whole pixels.
             if(color != null && borderWith != null)
-                gradientDrawable.setStroke((Integer) borderWith, Color.parseColor(color));
+                gradientDrawable.setStroke(Float.valueOf(String.valueOf(borderWith)).intValue(), Color.parseColor(color));
         }
         catch (JSONException e){
+            e.printStackTrace();
+        }
+        catch (IllegalArgumentException e){
             e.printStackTrace();
         }
     }
@@ -1179,8 +1180,10 @@ public class WTOptMultivariateFactor extends WTOptFactor {
             mergedFactor.mergeInfo = new HashMap<>();
             for(WTOptFactor factor : factors){
                 JSONObject factorRawValue = factor.getJSONrawValue();
-                // A null rawValue on any input factor throws NullPointerException here. That
-                // exception is not caught.
+                // A factor with a null rawValue contributes no keys and is skipped.
+                if (factorRawValue == null) {
+                    continue;
+                }
                 Iterator<String> iter = factorRawValue.keys();
                 while(iter.hasNext()){
                     try {
