@@ -43,7 +43,7 @@ class WTOptTaskWaitForFactorDownloads extends WTTask<Void> implements Observer {
                         WTOptFactor factor = (WTOptFactor)factorIter.next();
                         // Each unready factor is counted and observed; the count must match
                         // waitingFor so completion fires exactly when the last one reports.
-                        if (factor.isReady() == false) {
+                        if (factor.isReady() == false && this.waitingFor.contains(factor) == false) {
                             this.waitingForCount++;
 
                             this.waitingFor.add(factor);
