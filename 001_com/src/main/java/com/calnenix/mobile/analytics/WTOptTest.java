@@ -142,13 +142,13 @@ public class WTOptTest {
                 dictConversions = null;
             } else {
 
-                // getJSONObject throws when conversionEvents is a JSON array, including "[]", so
-                // the "[]" check below cannot be reached and such a test fails to parse and
-                // returns null.
-                dictConversions = bodyDict.getJSONObject("conversionEvents");
+                // An empty conversion array is compared by its string form and treated as absent;
+                // any other JSON array still fails to parse and returns null.
                 if (bodyDict.getString("conversionEvents").equals("[]")){
                     dictConversions = null;
                     WTCoreLog.d("testWithDictionary, conversion is []");
+                } else {
+                    dictConversions = bodyDict.getJSONObject("conversionEvents");
                 }
             }
 
