@@ -108,6 +108,7 @@ class WTOptimizeActivityLifecycleCallbacks implements Application.ActivityLifecy
             if (store == null)
                 return;
 
+            handler = null;
             // fetch new cache data for current page.
             updateTestTempCache(true);
 
@@ -159,7 +160,8 @@ class WTOptimizeActivityLifecycleCallbacks implements Application.ActivityLifecy
 
                 if (wtView.hasConversions()) {
                     View.OnClickListener oldHandler = WTOptimizeManager.getOnClickListener((View) wtView);
-                    ((View) wtView).setOnClickListener(new WTOnClickListener(oldHandler));
+                    if (!(oldHandler instanceof WTOnClickListener))
+                        ((View) wtView).setOnClickListener(new WTOnClickListener(oldHandler));
                 }
             }
         }
@@ -173,14 +175,15 @@ class WTOptimizeActivityLifecycleCallbacks implements Application.ActivityLifecy
             @Override
             public void run() {
 
-                // This rescans the given view tree on a background thread and replaces the shared
-                // static list that the main thread also reads.
-                getOptimizeUIElements(view, true);
+                // This rescans the given view tree on a background thread into a local list, leaving
+                // the shared static list that the main thread reads untouched.
+                ArrayList<WTIOptimizeUIView> elements = new ArrayList<>();
+                collectOptimizeUIElements(view, elements);
 
                 WTOptimizeManager.sharedManager();
                 if (WTOptimizeManager.isEnabled()) {
                     WTOptStore store = WTOptimizeManager.sharedManager().getStore();
-                    if (!optimizeUIElements.isEmpty() && store != null && store.areAllTestsCached()) {
+                    if (!elements.isEmpty() && store != null && store.areAllTestsCached()) {
                         WTOptimizeManager.sharedManager().triggerEventForViewedOptimizeTests();
                     }
                 }
@@ -251,6 +254,19 @@ class WTOptimizeActivityLifecycleCallbacks implements Application.ActivityLifecy
         return optimizeUIElements;
     }
 
+    private static void collectOptimizeUIElements(View root, List<WTIOptimizeUIView> out) {
+        if (root instanceof WTIOptimizeUIView) {
+            out.add((WTIOptimizeUIView) root);
+        }
+
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectOptimizeUIElements(group.getChildAt(i), out);
+            }
+        }
+    }
+
     private void waitForTestsToCompleteOrTimeout() {
 
         long timeoutInSeconds = (long)WTCoreConfigSetting.OPTIMIZE_TEST_LOADING_TIMEOUT_MILLISECONDS.getParsedValue();
@@ -271,8 +287,7 @@ class WTOptimizeActivityLifecycleCallbacks implements Application.ActivityLifecy
 
             // The handler is created on the main thread in onActivityResumed, so this message
             // makes the main thread apply the tests and hide the progress indicator. If no UI
-            // elements were found, no handler is created in this resume, and a handler left from
-            // an earlier resume may be the one to receive it.
+            // elements were found, no handler is created in this resume and no message is sent.
             if(handler != null)
                 handler.sendEmptyMessage(0);
         }
