@@ -679,8 +679,11 @@ public class WTOptimizeManager implements Cloneable{
 
                 @Override
                 public void allProjectsCompleted(WTOptTaskPollServer task, List<WTOptProject> projects, String error) {
-                    // The per-project callback already delivered the results, so only a log line
-                    // is written here.
+                    // The per-project callback already delivered the results. The call without a
+                    // project list is the task's last one, so the callback mapping is dropped then.
+                    if (projects == null) {
+                        completionList.remove(task);
+                    }
                     WTCoreLog.d("All Projects Completed.");
                 }
             };
