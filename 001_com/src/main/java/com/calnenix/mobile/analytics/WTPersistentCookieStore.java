@@ -174,9 +174,13 @@ class WTPersistentCookieStore {
 				// if the name string is empty, the entire cookies
 				// associated with this uri need to be removed
 				if (WTCoreUtils.isEmpty(cookieNamesTosave)) {
-					// The uri itself stays in uriList and in the stored uri list; only its name
-					// list entry is deleted.
+					// The uri is also dropped from the caches, uriList and the stored uri list.
 					editor.remove(uriString);
+					it.remove();
+					cookieNamesCache.remove(uriString);
+					uriList.remove(uriString);
+					cookieURIString = this.generateNameString(uriList);
+					editor.putString(WTOPTIMIZE_COOKIE_URIS, cookieURIString);
 				}
 				else {
 					editor.putString(uriString, cookieNamesTosave);
@@ -361,8 +365,8 @@ class WTPersistentCookieStore {
 		while (it.hasNext()) {
 			String uriString = it.next();
 			List<String> cookieNames = cookieNamesCache.get(uriString);
-			// Assumes every entry in uriList has names cached. A restored uri with an empty name
-			// list has none, and this line then throws a NullPointerException.
+			// Every entry in uriList has names cached: a uri whose cookies all expired is dropped
+			// from uriList and from the stored uri list.
 			Iterator<String> nameIt = cookieNames.iterator();
 			while (nameIt.hasNext()) {
 				String cookieName = nameIt.next();
@@ -448,13 +452,13 @@ class WTPersistentCookieStore {
 				String value = jsonValues.optString(VALUE);
 				
 				realCookie = new HttpCookie(name, value);
-				realCookie.setComment(jsonValues.getString(COMMENT));
-				realCookie.setCommentURL(jsonValues.getString(COMMENT_URL));
+				realCookie.setComment(jsonValues.optString(COMMENT, null));
+				realCookie.setCommentURL(jsonValues.optString(COMMENT_URL, null));
 				realCookie.setDiscard(jsonValues.getBoolean(DISCARD));
-				realCookie.setDomain(jsonValues.getString(DOMAIN));
+				realCookie.setDomain(jsonValues.optString(DOMAIN, null));
 				realCookie.setMaxAge(jsonValues.getLong(MAX_AGE));
-				realCookie.setPath(jsonValues.getString(PATH));
-				realCookie.setPortlist(jsonValues.getString(PORT_LIST));
+				realCookie.setPath(jsonValues.optString(PATH, null));
+				realCookie.setPortlist(jsonValues.optString(PORT_LIST, null));
 				realCookie.setSecure(jsonValues.getBoolean(SECURE));
 				realCookie.setVersion(jsonValues.getInt(VERSION));
 				
