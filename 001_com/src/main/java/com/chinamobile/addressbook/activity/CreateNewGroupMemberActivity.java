@@ -166,6 +166,8 @@ public class CreateNewGroupMemberActivity extends BaseActivity implements OnClic
                                 searchListView.stopLoadMore();
                             } else {
                                 searchListView.setPullLoadEnable(false);
+                                searchResultAdapter.notifyDataSetChanged();
+                                searchListView.stopLoadMore();
                             }
                         } else {
                             searchListView.setPullLoadEnable(false);
@@ -181,6 +183,7 @@ public class CreateNewGroupMemberActivity extends BaseActivity implements OnClic
                     public void a(VolleyError error) {
                         // On a network error the load-more footer is stopped so the list does not
                         // stay in its loading state.
+                        closeProgressDialog();
                         searchListView.stopLoadMore();
                         confirmButton.setVisibility(View.GONE);
                     }
@@ -365,6 +368,7 @@ public class CreateNewGroupMemberActivity extends BaseActivity implements OnClic
         // A new search always starts again at page 1 with an empty result list, so results from an
         // earlier keyword never mix with the new ones.
         pageNum = 1;
+        searchResults.clear();
         searchResultAdapter.clearData();
         searchListView.setPullLoadEnable(false);
         searchKeyword = searchEditText.getText().toString().trim();
@@ -428,6 +432,10 @@ public class CreateNewGroupMemberActivity extends BaseActivity implements OnClic
                         (ArrayList<UserInfo>) frequentUsers, 0);
                 membersListView.setAdapter(contactAdapter);
             }
+
+            searchResultAdapter = new MeetChooseMemberAdapter(CreateNewGroupMemberActivity.this, searchResults);
+            searchResultAdapter.setSourceType(targetType);
+            searchListView.setAdapter(searchResultAdapter);
 
             loadFrequentContacts();
         } catch (Exception e) {
