@@ -188,7 +188,7 @@ public class MeetChooseMemberAdapter extends BaseAdapter {
         // Despite its name this holds the "already existing" flag, not the current selection; it
         // is what the listener receives as isChose.
         final boolean finalSelected = exist;
-        // Every click passes type 1 (mobile), whichever row area is tapped.
+        // Clicks pass type 1 (mobile), except on the landline row, which passes type 2.
         holder.rlMobile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -224,6 +224,17 @@ public class MeetChooseMemberAdapter extends BaseAdapter {
 
                     }else{
                         updateSelection(user, holder.ivMobileCheck, holder.ivPhoneCheck, 1);
+                    }
+                }
+            });
+            holder.rlPhone.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (getListener() != null){
+                        getListener().onMemberSelect(chooseType, user, finalSelected, holder.ivMobileCheck, holder.ivPhoneCheck, 2);
+
+                    }else{
+                        updateSelection(user, holder.ivMobileCheck, holder.ivPhoneCheck, 2);
                     }
                 }
             });
