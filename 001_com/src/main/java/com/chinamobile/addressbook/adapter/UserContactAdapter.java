@@ -146,7 +146,7 @@ public class UserContactAdapter extends BaseAdapter {
             public void onClick(View v) {
                 AccountStore.getUserId();
                 // Users marked as existing cannot be toggled.
-                if (!user.isExist()) {
+                if ((mode == 3 || mode == 8) && !user.isExist()) {
                     toggleCheck();
                 }
             }
