@@ -238,7 +238,7 @@ public class BonusPointsModule extends Module<IBonusPointsUI, IBonusPointsServer
                     triggerTask("task_id_mix_loc_msg");
                 }else if(msgType == 2){
                     triggerTask("task_id_group_txt_msg");
-                    triggerTask("task_id_mix_all_msg");
+                    triggerTask("task_id_mix_txt_msg");
                 }else if(msgType == 210){
                     triggerTask("task_id_mix_sms_msg");
                     triggerTask("task_id_group_sms_msg");
