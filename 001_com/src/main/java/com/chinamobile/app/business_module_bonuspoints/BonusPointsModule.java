@@ -46,7 +46,8 @@ public class BonusPointsModule extends Module<IBonusPointsUI, IBonusPointsServer
 
         @Override
         public void insertTest(Context context) {
-            // Inserts test data; deleteTest removes all point tasks, not just the rows added here.
+            // Inserts test data; deleteTest removes every point task but those of cycle 0 and 100,
+            // not just the rows added here.
             BonusPointDBUtils.insertTaskInfoTest(context);
             BonusPointDBUtils.insertTaskTest(context);
         }

@@ -25,7 +25,7 @@ import net.sqlcipher.database.SQLiteDatabase;
  */
 public class BonusPointDBUtils extends Observable {
 
-    private static final String DELETE_ALL_POINT_TASK_SQL = "delete from PointTask where (task_cycle<>0 or task_cycle<>100)";
+    private static final String DELETE_ALL_POINT_TASK_SQL = "delete from PointTask where (task_cycle<>0 and task_cycle<>100)";
     private static final String DELETE_POINT_TASK_SQL = "delete from PointTask where task_id=?";
     private static final String DELETE_TASK_INFO_SQL = "delete from PointInfo";
     private static final String INSERT_POINT_TASK_SQL = "insert or replace into PointTask (task_id, raw_task_id, task_name, task_point, target_count, current_count, task_cycle, task_detail, task_attend, last_update_time, already_finish, cycle_count) select ?,?,?,?,?,?,?,?,?,?,?,?";
@@ -111,6 +111,7 @@ public class BonusPointDBUtils extends Observable {
             // All rows go in one transaction so the batch commits together. Observers and the
             // broadcast fire once per batch, not once per row.
             db.beginTransaction();
+            try {
             int size = array.size();
             for (int i = 0; i < size; i++) {
                 PointTaskModel model = array.get(i);
@@ -128,7 +129,9 @@ public class BonusPointDBUtils extends Observable {
             BonusPointDBUtils.getInstance().setChanged();
             BonusPointDBUtils.getInstance().notifyObservers("PointTask");
             sendUpdateDBBroadcast();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,6 +207,7 @@ public class BonusPointDBUtils extends Observable {
         try {
             SQLiteDatabase db = MessageEncryptedDao.getDbHelper(App.getAppContext()).getEncryptedWritableDb();
             db.beginTransaction();
+            try {
 
             db.execSQL(DELETE_ALL_POINT_TASK_SQL);
             db.execSQL(DELETE_TASK_INFO_SQL);
@@ -212,7 +216,9 @@ public class BonusPointDBUtils extends Observable {
             BonusPointDBUtils.getInstance().setChanged();
             BonusPointDBUtils.getInstance().notifyObservers("PointTask");
             sendUpdateDBBroadcast();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
