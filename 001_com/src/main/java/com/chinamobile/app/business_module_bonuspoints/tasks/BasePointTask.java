@@ -83,6 +83,7 @@ public abstract class BasePointTask implements IPointsTask {
         boolean isSuccess = false;
         if (tasks != null && tasks.size() > 0) {
             LogF.i(TAG, "uploadAllDoneTasks,size:" + tasks.size());
+            mToken = null;
 
             AuthWrapper.getInstance(MyApplication.getAppContext()).getRcsAuth(new AuthWrapper.RequestTokenListener() {
                 @Override
