@@ -53,12 +53,14 @@ public class TimerTask extends BasePointTask {
         }
         MainProxy.g.getServiceInterface().getLoginUserName();
         boolean isCMCCUser= PhoneUtils.localNumIsCMCC();
+        ArrayList<PointTaskModel> skipList=new ArrayList<>();
         for(PointTaskModel model:list){
             // Tasks with attend flag 1 are skipped for users whose local number is not CMCC, so
             // they are never timed or uploaded.
             if(model.getTask_attend()==1){
                 if(!isCMCCUser) {
                     LogF.i(TAG,"异网用户禁止参加的活动:"+model.getTask_id());
+                    skipList.add(model);
                     continue;
                 }
             }
@@ -72,6 +74,7 @@ public class TimerTask extends BasePointTask {
         for(PointTaskModel model:mFinishList){
             list.remove(model);
         }
+        list.removeAll(skipList);
         RxAsyncHelper<String> helper=new RxAsyncHelper<String>("");
         helper.runInThread(new Func1<String, Object>() {
 
