@@ -41,6 +41,7 @@ public class FileDownLoadTask extends AsyncTask<String, Integer, String> {
             if (response != null && response.getStatusLine().getStatusCode() == 200) {  
             	HttpEntity entity = response.getEntity();  
                 InputStream is = entity.getContent();
+                try {
                 total = entity.getContentLength();
                 // If an existing file has the same length as the server's Content-Length, it is
                 // treated as already downloaded and left alone.
@@ -48,6 +49,7 @@ public class FileDownLoadTask extends AsyncTask<String, Integer, String> {
 					return result = ""+total;
 				}
                 FileOutputStream fos = new FileOutputStream(file);
+                try {
                 int count = 0;
                 byte[] buf = new byte[1024];
                 do {
@@ -64,6 +66,12 @@ public class FileDownLoadTask extends AsyncTask<String, Integer, String> {
 					publishProgress(count);
 				}
                 } while(true);
+                } finally {
+                    fos.close();
+                }
+                } finally {
+                    is.close();
+                }
             }
         }catch (Exception e){
         	
