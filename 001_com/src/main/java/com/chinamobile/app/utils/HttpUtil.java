@@ -13,8 +13,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class HttpUtil {
 
 	/**
-	 * Each doGet call replaces this shared client, so disconnect only shuts down the most recent
-	 * one.
+	 * Each doGet call shuts down the previous shared client before replacing it.
 	 */
 	private static HttpClient httpClient;
 	
@@ -26,6 +25,7 @@ public class HttpUtil {
 	}
 	
 	public static HttpResponse doGet(String urlstr) throws ClientProtocolException, IOException {
+		disconnect();
 		httpClient = new DefaultHttpClient();
 		HttpGet get = new HttpGet(urlstr);
 		HttpResponse response = httpClient.execute(get);
@@ -44,6 +44,8 @@ public class HttpUtil {
 	        if (response != null && response.getStatusLine().getStatusCode() == 200) {  
 	            HttpEntity entity = response.getEntity();  
 	            is = entity.getContent();
+	        } else if (response != null && response.getEntity() != null) {
+	            response.getEntity().consumeContent();
 	        }
 	    return is;
 	}
