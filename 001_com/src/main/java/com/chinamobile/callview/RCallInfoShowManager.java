@@ -581,10 +581,9 @@ public class RCallInfoShowManager {
                 String sdkversion = temp.optString("_sdkversion");
                 if (PhoneUtils.compare(sdkversion, version) == 0) {
                     long time = temp.optLong("time", 0);
-                    if (timeNew == -1) {
+                    if (timeNew == -1 || time < timeNew) {
                         timeNew = time;
-                    } else {
-                        timeNew = timeNew > time ? time : timeNew;
+                        packageName = temp.optString("_package");
                     }
                 }
             }
