@@ -3,7 +3,6 @@ package com.chinamobile.callview.netReq;
 import android.content.Context;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.chinamobile.callview.RCallInfoShowManager;
 import com.chinamobile.callview.common.Constant;
@@ -92,8 +91,6 @@ public class CheckCacheHttp extends BaseHttp {
 			JSONObject data;
 			if(!TextUtils.isEmpty(po)){
 				data = new JSONObject(po);
-				Log.e(TAG,"checkPhoneCache params: "+root.toString());
-				Log.e(TAG,"checkPhoneCache data: "+data.toString());
 				if (Constant.IS_DEBUG){
 					RCallInfoShowManager.getInstance(mContext).showLogTextView("请求：" + root.toString() + "\r\n" + "返回： " + data.toString());
 				}
