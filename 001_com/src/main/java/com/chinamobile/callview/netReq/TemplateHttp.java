@@ -120,9 +120,11 @@ public class TemplateHttp extends BaseHttp {
 						// Success carries no object; onSuccess ignores the message contents.
 						setMsg(10);
 					} else if (array != null && array.length() == 0) {
-						// An empty template list saves nothing and sends no message, so the init
-						// listener is never called.
+						// An empty template list saves nothing and reports success.
 						DbUtils.createWithDbNameVersion(mContext).saveOrUpdateAll(list);
+						setMsg(10);
+					} else {
+						setMsg(0, "模板数据为空！", 11);
 					}
 
 				}
