@@ -168,6 +168,9 @@ public class ContactUtils {
 	}
 
 	private static String formatNumber(String num) {
+		if (num.length() < 7) {
+			return num;
+		}
 		return num.substring(0, 3) + " " + num.substring(3, 7) + " " + num.substring(7);
 	}
 
