@@ -1,9 +1,13 @@
 package com.chinamobile.callview.util;
 
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.Principal;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class HttpsTrustManager implements X509TrustManager{
@@ -29,6 +33,8 @@ public class HttpsTrustManager implements X509TrustManager{
 				print(x509certificate);
 			}
 		}
+		// the chain must be valid against the platform's trusted roots
+		defaultTrustManager().checkServerTrusted(chain, authType);
 		// accept only chains whose subject names the expected server
 		for (X509Certificate x509Certificate : chain) {
 			Principal principal = x509Certificate.getSubjectDN();
@@ -53,6 +59,21 @@ public class HttpsTrustManager implements X509TrustManager{
 	}
 
 	
+	private static X509TrustManager defaultTrustManager() throws CertificateException {
+		try {
+			TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			tmf.init((KeyStore) null);
+			for (TrustManager tm : tmf.getTrustManagers()) {
+				if (tm instanceof X509TrustManager) {
+					return (X509TrustManager) tm;
+				}
+			}
+		} catch (GeneralSecurityException e) {
+			throw new CertificateException(e);
+		}
+		throw new CertificateException("No default trust manager");
+	}
+
 	private void print(X509Certificate x509certificate) {
 		x509certificate.getVersion();
 		x509certificate.getSigAlgName();
