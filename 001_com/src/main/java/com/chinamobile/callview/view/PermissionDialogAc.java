@@ -53,11 +53,9 @@ public class PermissionDialogAc extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				// An action is used only when no package is given. If package is set but className
-				// is empty and action is set, the package branch still runs with an empty class
-				// name.
+				// An action is used only when package and className are not both given.
 				if((!TextUtils.isEmpty(packageName)&&!TextUtils.isEmpty(className))||!TextUtils.isEmpty(action)){
-					   if(!TextUtils.isEmpty(packageName)){
+					   if(!TextUtils.isEmpty(packageName)&&!TextUtils.isEmpty(className)){
 						   ComponentName componentName= new ComponentName(packageName, className);
 						   intent.setComponent(componentName);
 						   startActivity(intent);
