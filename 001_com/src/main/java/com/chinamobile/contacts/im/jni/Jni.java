@@ -25,9 +25,13 @@ public class Jni {
         initLoc(mContext.getCacheDir()+"/data.txt",mContext.getCacheDir()+"/data1.txt",mContext.getCacheDir()+"/data2.txt",mContext.getCacheDir()+"/data3.txt");
     }
     private void initDataIfNeed(){
-        // The flag is set even if a copy fails, because copyFile only prints the exception, so a
-        // failed copy is not retried on later starts.
-        if(!(boolean)SharePreferenceUtils.getDBParam(mContext,KEY_COPY_PHONENUM_LOC_FILE_STATE,false)){
+        // The flag is set even if a copy fails, because copyFile only prints the exception; a
+        // file that is missing from the cache is copied again on a later start.
+        if(!(boolean)SharePreferenceUtils.getDBParam(mContext,KEY_COPY_PHONENUM_LOC_FILE_STATE,false)
+                || !new File(mContext.getCacheDir()+"/data.txt").exists()
+                || !new File(mContext.getCacheDir()+"/data1.txt").exists()
+                || !new File(mContext.getCacheDir()+"/data2.txt").exists()
+                || !new File(mContext.getCacheDir()+"/data3.txt").exists()){
             copyFile("data.txt");
             copyFile("data1.txt");
             copyFile("data2.txt");
