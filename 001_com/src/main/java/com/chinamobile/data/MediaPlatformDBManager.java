@@ -570,6 +570,7 @@ public class MediaPlatformDBManager {
 		public MediaPlatformDbHelper(Context context) {
 
 			super(context, DATABASE_NAME, null, DATABASE_VERSION);
+			this.context = context;
 		}
 
 		@Override
