@@ -24,6 +24,7 @@ public class AttachMentActivity extends BaseActivity {
     @Override
     public void initViews() {
         setContentView(com.chinamobile.todoview.R.layout.activity_attach_ment);
+        ButterKnife.bind(this);
         tvTitle.setText("附件详情");
         ivButton.setVisibility(View.GONE);
         ivBack.setOnClickListener(new View.OnClickListener() {
