@@ -59,7 +59,6 @@ public class EmailLoginActivity extends BaseActivity {
         });
         etAccount = (EmailAutoCompleteTextView) findViewById(R.id.et_mail_account);
         etPwd = (EditText) findViewById(R.id.et_mail_pwd);
-        onArrowClick();
 
         tvLogin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,7 +86,7 @@ public class EmailLoginActivity extends BaseActivity {
 
     private void onArrowClick() {
         account = new Account(this, LibCommon.getUUid(this), "EmailLoginActivity");
-        String email = SPUtils.getInstance("Data").getString("myEmail", "");
+        String email = etAccount.getText().toString();
         account.setEmail(email);
         account.setPwd(etPwd.getText().toString());
         List<MailInfo> mailInfos = AccountStore.loadAccounts(this);
