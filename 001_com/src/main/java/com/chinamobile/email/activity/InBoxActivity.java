@@ -366,9 +366,8 @@ public class InBoxActivity extends BaseActivity implements  View.OnClickListener
                     try {
                         LogUtils.d("登录成功---->" + (System.currentTimeMillis() - startTime));
                         ToastUtils.showLong("登录成功");
-                        // After a reconnect the inbox (folder "1") is always reloaded, whichever
-                        // folder was open before.
-                        loadMailList(InBoxActivity.this.account, "1");
+                        // After a reconnect the folder that was open before is reloaded.
+                        loadMailList(InBoxActivity.this.account, folderId);
                     } catch (Exception e) {
                         closeProgressDialog();
                         e.printStackTrace();
@@ -595,7 +594,9 @@ public class InBoxActivity extends BaseActivity implements  View.OnClickListener
                         }
                     } else {
                         List<HttpMMessageBean> newList = new ArrayList<>(Arrays.asList(loadMails));
-                        newList.remove(0);
+                        if (!newList.isEmpty()) {
+                            newList.remove(0);
+                        }
                         mails.addAll(newList);
                     }
 
