@@ -30,11 +30,11 @@ public class MailContentDetailActivity extends BaseActivity{
 		titleView.setText("正文详情");
 		contentWebView = (WebView) findViewById(R.id.mail_content_webview);
 		onArrowClick();
-		// If the extra is absent this is null and loadData receives null content.
+		// If the extra is absent this is null and the WebView receives null content.
 		mailContent = getIntent().getStringExtra("mailcontent");
-		// With a null encoding loadData treats the data as plain text rather than base64; the
-		// charset comes from the MIME type string.
-		contentWebView.loadData(mailContent, "text/html; charset=UTF-8", null);
+		// loadDataWithBaseURL takes the data as-is rather than parsing it as a URL; the
+		// charset is passed as the encoding argument.
+		contentWebView.loadDataWithBaseURL(null, mailContent, "text/html", "UTF-8", null);
 	}
 
 	@Override
