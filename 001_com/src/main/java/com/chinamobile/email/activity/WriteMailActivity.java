@@ -680,11 +680,12 @@ public class WriteMailActivity extends BaseActivity {
         } else if (i == R.id.iv_add_pic) {
             if (!TodoView.isFastDoubleClick()) {
                 picturePaths.clear();
-                // Existing server attachments are taken out of the list. The image picker is then
-                // seeded only with local paths chosen in this session. Result 18 merges the
+                // Existing server attachments are left out of a copy of the list. The image picker
+                // is then seeded only with local paths chosen in this session. Result 18 merges the
                 // existing ones back in.
-                attachments.removeAll(existingAttachments);
-                for (UploadAttachment attachment : attachments){
+                ArrayList<UploadAttachment> localAttachments = new ArrayList<UploadAttachment>(attachments);
+                localAttachments.removeAll(existingAttachments);
+                for (UploadAttachment attachment : localAttachments){
                     picturePaths.add(attachment.getUrl());
                 }
                 // The image picker allows at most 9 pictures. Its result comes back as request
@@ -1065,18 +1066,17 @@ public class WriteMailActivity extends BaseActivity {
     }
 
     /**
-     * Copies the editor texts, but stores references to the live recipient and attachment lists,
-     * not copies. Any later add or remove on toAddresses, ccAddresses, bccAddresses or attachments
-     * also shows up in the matching original list, until one of the fields is pointed at a
-     * different list object.
+     * Copies the editor texts and the recipient and attachment lists. Any later add or remove on
+     * toAddresses, ccAddresses, bccAddresses or attachments does not show up in the matching
+     * original list.
      */
     private void snapshotState() {
         originalContent = et_new_content.getText().toString();
         originalSubject = etTheme.getText().toString();
-        originalBccAddresses = bccAddresses;
-        originalCcAddresses = ccAddresses;
-        originalToAddresses = toAddresses;
-        originalAttachments = attachments;
+        originalBccAddresses = new ArrayList<String>(bccAddresses);
+        originalCcAddresses = new ArrayList<String>(ccAddresses);
+        originalToAddresses = new ArrayList<String>(toAddresses);
+        originalAttachments = new ArrayList<UploadAttachment>(attachments);
         originalToText = etAddress.getText().toString();
         originalCcText = etCC.getText().toString();
         originalBccText = etBCC.getText().toString();
@@ -1139,7 +1139,7 @@ public class WriteMailActivity extends BaseActivity {
     /**
      * Uploads each local file one at a time, blocking the thread. The returned id, the size in
      * whole KB and the name are stored on the attachment. For example, a 2500-byte file gets size
-     * 2. An empty id ends the loop, but 103 is still posted afterwards.
+     * 2. An empty id stops the upload, and 103 is not posted.
      */
     private void uploadAttachments() {
         LogUtils.i("enter requestUp" + account + "|" + uploadId);
@@ -1172,7 +1172,7 @@ public class WriteMailActivity extends BaseActivity {
                     } else if (sendAction.equals("save")) {
                         ToastUtils.showLong("保存草稿失败");
                     }
-                    break;
+                    return;
                 }
             }
         }
@@ -1222,6 +1222,16 @@ public class WriteMailActivity extends BaseActivity {
                             BaseRequestControl.Result resp = (BaseRequestControl.Result) arg;
                             LogUtils.i("HttpMailController1 save" + resp.isSuc() + "|" + (resp.getData() != null));
                             if (resp.isSuc()) {
+                                // A restored draft also gets a moveMessages call on its mail id
+                                // once the save succeeds.
+                                if ("restoreDraft".equals(fromSource)) {
+                                    MailRequestManager.getInstance().moveMessages(WriteMailActivity.this, account, new Observer() {
+                                        @Override
+                                        public void update(Observable o, Object arg) {
+
+                                        }
+                                    }, new Object[]{"4", new String[]{mailId}});
+                                }
                                 if (resp.getData() != null) {
                                     handler.sendEmptyMessage(102);
                                 }
@@ -1232,15 +1242,6 @@ public class WriteMailActivity extends BaseActivity {
                             }
                         }
                     }, "", format.format(new Date()), format.format(new Date()));
-            // A restored draft also gets a moveMessages call on its mail id once a save starts.
-            if ("restoreDraft".equals(fromSource)) {
-                MailRequestManager.getInstance().moveMessages(WriteMailActivity.this, account, new Observer() {
-                    @Override
-                    public void update(Observable o, Object arg) {
-
-                    }
-                }, new Object[]{"4", new String[]{mailId}});
-            }
         }
 
     }
@@ -1267,10 +1268,8 @@ public class WriteMailActivity extends BaseActivity {
         } else if ("replyall".equals(fromSource)) {
             userInfo.put("opt_type", "huifuquanbu");
         } else if ("forward".equals(fromSource)) {
-            handler.sendEmptyMessage(107);
             userInfo.put("opt_type", "zhuanfa");
         } else if ("reWrite".equals(fromSource)){
-            handler.sendEmptyMessage(108);
             userInfo.put("opt_type", "fasong");
         } else {
             userInfo.put("opt_type", "fasong");
@@ -1362,7 +1361,9 @@ public class WriteMailActivity extends BaseActivity {
                                 // the signature starts 30 characters after the separator's start
                                 if (!newSignName.equals("")){//判断名字不为空
                                     builder.append(oldString);
-                                    builder.replace(builder.indexOf(quoteSeparator)+30,builder.length(),newSignName);
+                                    if (oldString.contains(quoteSeparator)){
+                                        builder.replace(builder.indexOf(quoteSeparator)+30,builder.length(),newSignName);
+                                    }
                                 }else {//判断名字为空
                                     builder.append(oldString);
                                     // With an empty signature, the text after the separator is
