@@ -101,6 +101,7 @@ public class AttachmentRvAdapter extends BaseListAdapter<RecyclerView.ViewHolder
                 // Without a url, the name and size come from the entity's fileName and
                 // fileRealSize.
                 String name = uruUploadAttachment.fileName;
+                holder.ivFileDel.setOnClickListener(null);
                 holder.tvFileName.setText(name);
                 holder.tvFileSize.setText(Formatter.formatFileSize(context,uruUploadAttachment.fileRealSize));
                 int iconRes = 0;
