@@ -150,7 +150,7 @@ public class MenuAdapter extends h {
                                 int f = n.indexOf(">");
                                 if (f != -1) {
                                     int a = n.lastIndexOf(">");
-                                    n.replace(a - 1, a, "");
+                                    n.replace(a, a + 1, "");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
