@@ -81,13 +81,13 @@ public class SearchResultAdapter extends BaseAdapter {
             contentIcon = String.valueOf(add.charAt(0)).toUpperCase();//拿人名或地址的第一个字母
             if (add.contains("<")) {
                 String[] tmpText = add.split("<");//去掉<及后面的地址
-                add = tmpText[0];
+                add = tmpText[0].trim().isEmpty() ? add.replace("<", "").replace(">", "") : tmpText[0];
             }
 
             if (contentIcon.equals("\"") || contentIcon.equals("<")) {//如果第一个字母是引号或<则取下一个
-                // Because add has already been cut at "<", an address like <a@b> leaves add empty,
-                // so substring throws and the icon keeps "<".
-                contentIcon = add.substring(1, 2).toUpperCase();
+                // The letter is taken from the original sender, because add has already been cut
+                // at "<" or stripped of its brackets.
+                contentIcon = message.getFrom().substring(1, 2).toUpperCase();
             }
         } catch (Exception e) {
             e.printStackTrace();
