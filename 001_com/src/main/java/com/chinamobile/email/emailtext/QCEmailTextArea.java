@@ -91,6 +91,9 @@ public class QCEmailTextArea extends EditText {
         }
         s.replace(end - 1, end, ",");
         int start = bubblesEnd(s);
+        if (start >= end) {
+            return;
+        }
         String email = s.subSequence(start, end - 1).toString().trim();
         if (!email.isEmpty()) {
             s.setSpan(new Bubble(new TextBubbleDrawable(getContext(), email), email), start, end - 1,
