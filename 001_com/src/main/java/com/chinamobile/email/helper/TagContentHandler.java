@@ -58,14 +58,12 @@ public class TagContentHandler implements Html.TagHandler, ContentHandler {
 
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
-        if (TextUtils.equals(localName, "style") || TextUtils.equals(qName, "style")) return;
         boolean isOpen = openFlags.removeLast();
+        if (TextUtils.equals(localName, "style") || TextUtils.equals(qName, "style")) return;
         if (!isOpen) {
             delegate.endElement(uri, localName, qName);
         }
-        if (localName.equalsIgnoreCase("style")) {
-            spanCallback.handle(false, localName, editable, null);
-        }
+        spanCallback.handle(false, localName, editable, null);
     }
 
     @Override
