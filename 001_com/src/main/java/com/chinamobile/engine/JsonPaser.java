@@ -111,10 +111,10 @@ public class JsonPaser {
 		}
 		if (object.has("adId")) {
 			// Ids are joined with a trailing comma, e.g. ["1","2"] gives "1,2,". If "adId" is
-			// present but not an array, optJSONArray returns null and the loop throws.
+			// present but not an array, optJSONArray returns null and no ids are joined.
 			StringBuffer strBuffer = new StringBuffer();
 			JSONArray jArray = object.optJSONArray("adId");
-			for (int i = 0; i < jArray.length(); i++) {
+			for (int i = 0; jArray != null && i < jArray.length(); i++) {
 				strBuffer.append(jArray.optString(i) + ",");
 			}
 			templateInfo.adIds = strBuffer.toString();
@@ -456,9 +456,8 @@ public class JsonPaser {
 					}
 					return "success";
 				} else if (RESULT_ERROR.equals(jSONObject.optString("result"))) {
-					// Throws NullPointerException if "error" is absent, because optJSONObject
-					// returns null.
-					return jSONObject.optJSONObject("error").optString("errorMsg");
+					// Returns null if "error" is absent, because optJSONObject returns null.
+					return jSONObject.optJSONObject("error") == null ? null : jSONObject.optJSONObject("error").optString("errorMsg");
 				}
 			}
 		} catch (JSONException e) {
