@@ -139,6 +139,9 @@ public class ContactManager {
     private String upload(Context ctx, Auth auth, SyncAction action, ContactSyncListener l)
             throws IOException, JSONException {
         Map<String, Local> locals = readLocal(ctx, auth, l);
+        if (cancelled) {
+            return null;
+        }
         JSONArray cards = new JSONArray();
         for (Map.Entry<String, Local> e : locals.entrySet()) {
             cards.put(new JSONObject().put("name", e.getKey()).put("vcard", e.getValue().card));
