@@ -15,6 +15,7 @@ import com.chinamobile.icloud.im.sync.model.StructuredPostalKind;
 import com.chinamobile.icloud.im.sync.model.WebsiteKind;
 
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 
 /** Writes a contact as one vCard (2.1 or 3.0, UTF-8): name, phones, e-mails, organizations, addresses, notes, websites, birthdays. */
 public class VCardComposer {
@@ -84,7 +85,24 @@ public class VCardComposer {
         if (!v30 && !ascii) {
             sb.append(";CHARSET=UTF-8");
         }
+        if (!v30 && (value.indexOf('\n') >= 0 || value.indexOf('\r') >= 0)) {
+            sb.append(";ENCODING=QUOTED-PRINTABLE");
+            value = quotedPrintable(value);
+        }
         sb.append(':').append(value).append("\r\n");
+    }
+
+    private static String quotedPrintable(String s) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : s.getBytes(StandardCharsets.UTF_8)) {
+            int c = b & 0xFF;
+            if (c > 32 && c < 127 && c != '=') {
+                out.append((char) c);
+            } else {
+                out.append('=').append("0123456789ABCDEF".charAt(c >> 4)).append("0123456789ABCDEF".charAt(c & 0xF));
+            }
+        }
+        return out.toString();
     }
 
     private String typeParam(String type) {
