@@ -49,8 +49,7 @@ public class FTFaceaBuildGroupJoinAction implements BaseAction {
                     intent.setAction("com.welravio.rcs.action.business");
                     RcsService.getService().sendBroadcast(intent);
                 } else {
-                    // A response without a group id sends no broadcast at all, so listeners get
-                    // neither 295 nor 296.
+                    // A response without a group id is reported to listeners as failure 295.
                     if (!TextUtils.isEmpty(rset.getGroupId())) {
                         Conversation conv = new Conversation(rset.getConversationId());
                         conv.setDate(TimeManager.currentTimeMillis());
@@ -102,6 +101,16 @@ public class FTFaceaBuildGroupJoinAction implements BaseAction {
                         bundle.putString("GROPU_CHAT_SUBJECT", rset.getGroupName());
                         bundle.putString("GROUP_CHAT_ID", rset.getConversationId());
                         bundle.putString("GROUP_CHAT_SESSIDENTITY", rset.getGroupId());
+                        Intent intent = new Intent();
+                        intent.putExtras(bundle);
+                        intent.setAction("com.welravio.rcs.action.business");
+                        RcsService.getService().sendBroadcast(intent);
+                    } else {
+                        LogF.d(TAG, "groupId is empty");
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("action", 295);
+                        bundle.putString("COMMAND_ID", command_id);
+                        bundle.putInt("reason", -1);
                         Intent intent = new Intent();
                         intent.putExtras(bundle);
                         intent.setAction("com.welravio.rcs.action.business");
