@@ -46,13 +46,17 @@ public class GroupInfoAction implements BaseAction {
     }
 
     /**
-     * Appends a batch of ids and starts from the queue head with no priority; calling this while a
-     * fetch is running can start a second fetch for the head.
+     * Appends a batch of ids with no priority; a fetch is started only when nothing is in flight,
+     * otherwise the batch waits in the queue.
      */
     public synchronized void consumeAction(List<String> list){
         if (list != null && list.size()>0) {
-            RcsImServiceBinder.sConfSessIdList.addAll(list);
-            consumeAction(RcsImServiceBinder.sConfSessIdList.get(0),false);
+            if (RcsImServiceBinder.sConfSessIdList.isEmpty()) {
+                consumeAction(list.get(0),false);
+                RcsImServiceBinder.sConfSessIdList.addAll(list.subList(1, list.size()));
+            } else {
+                RcsImServiceBinder.sConfSessIdList.addAll(list);
+            }
         }
     }
 
@@ -105,10 +109,10 @@ public class GroupInfoAction implements BaseAction {
         LogF.i(TAG, "sessId: " + sessId + " newsessId:" + newsessId);
         if (TextUtils.isEmpty(newsessId) && TextUtils.isEmpty(sessId)) {
         } else {
-            // A non-empty sessId with no newsessId fetches sessId directly, even though it was
-            // only queued above, so it may later be fetched again from the queue.
+            // A non-empty sessId with no newsessId was only queued above and is fetched later
+            // from the queue.
             if (TextUtils.isEmpty(newsessId) && !TextUtils.isEmpty(sessId)){
-                newsessId = sessId;
+                return;
             }
             LogF.i(TAG, "newsessId: " + newsessId);
             final String finalNewsessId = newsessId;
@@ -121,6 +125,7 @@ public class GroupInfoAction implements BaseAction {
                         GroupInfoResBean.MetaData metaData = groupInfoResBean.getMetaData();
                         if (members == null || metaData == null) {
                             LogF.i(TAG, "members or metaData is null");
+                            GroupInfoAction.this.consumeAction("",false);
                             return;
                         } else {
                             // A stored version of 0 or less counts as unknown and always leads to
@@ -136,6 +141,7 @@ public class GroupInfoAction implements BaseAction {
                                     // newer and the active member count matches.
                                     if (Integer.valueOf(members.getMemberCount()) == szie){
                                         LogF.i(TAG, "该群数据没有变化，不用更新该群信息 oldVersion:" + oldVersion + " groupId:" + metaData.getConversationId() + " size:" + members.getMemberCount());
+                                        GroupInfoAction.this.consumeAction("",false);
                                         return;
                                     }
                                 }catch (Exception e){
@@ -171,9 +177,10 @@ public class GroupInfoAction implements BaseAction {
                             String creator = metaData.getCreator();
                             int indexStart = creator.lastIndexOf(":");
                             int indexEnd = creator.lastIndexOf("@");
+                            if (indexEnd < 0) indexEnd = creator.length();
                             // Takes the text between the last ":" and the last "@", for example
                             // "sip:+8613800000000@host" becomes "+8613800000000"; a creator
-                            // without "@" throws.
+                            // without "@" keeps the rest of the text after the last ":".
                             rcsGroupItem.chairMan = creator.substring(indexStart + 1, indexEnd);
                         }
                         List<GroupInfoResBean.Entry> entries = members.getList();
@@ -188,6 +195,7 @@ public class GroupInfoAction implements BaseAction {
                                 String uri = entry.getUri();
                                 int indexStart = uri.lastIndexOf(":");
                                 int indexEnd = uri.lastIndexOf("@");
+                                if (indexEnd < 0) indexEnd = uri.length();
                                 member.number = uri.substring(indexStart + 1, indexEnd);
                             }
                             // Display name order: group nickname, then display name, then profile
@@ -232,8 +240,8 @@ public class GroupInfoAction implements BaseAction {
                         LogF.d(TAG, "groupInfoResBean is null");
                     }
 
-                    // Every outcome that reaches here advances the queue; an early return above,
-                    // or an exception, leaves the head in place and stops processing.
+                    // Every outcome that reaches here advances the queue; the early returns above
+                    // advance it themselves, while an exception leaves the head in place and stops processing.
                     GroupInfoAction.this.consumeAction("",false);
                 }
 
