@@ -58,15 +58,14 @@ public class DownLoadMsgFile implements Runnable, DownLoadListener {
         if (downloadMode == DOWNLOAD_THUMB) {
             msgId = msgId + "_thumb";
         }
-        synchronized (mLock) {
-            mTaskList.add(this);
-        }
         mFileKey = msgId;
         mOrignalSavePath = savePath;
         mUrl = url;
         mDownloadMsgFileListener = listener;
-        // Registers for stop events. The object stays registered after success in thumbnail mode
-        // or after a stop.
+        synchronized (mLock) {
+            mTaskList.add(this);
+        }
+        // Registers for stop events until the task succeeds, fails or stops.
         EventBus.getDefault().register(this);
     }
 
@@ -93,10 +92,13 @@ public class DownLoadMsgFile implements Runnable, DownLoadListener {
     }
 
     /**
-     * Runs on the main thread. Any event that is not an Event throws ClassCastException.
+     * Runs on the main thread. Any event that is not an Event is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Object o) {
+        if (!(o instanceof Event)) {
+            return;
+        }
         Event event = (Event) o;
         String eventName = event.eventSourceName;
         if ("file_event_source_name".equals(eventName)) {
@@ -159,12 +161,12 @@ public class DownLoadMsgFile implements Runnable, DownLoadListener {
 
     @Override
     public void onDownloadSuccess(File file) {
+        // Both modes unregister here, before telling the listener.
+        EventBus.getDefault().unregister(this);
         if (mDownloadMsgFileListener != null) {
             if (mDownloadMode == DOWNLOAD_THUMB) {
                 mDownloadMsgFileListener.onThumbDownloadSuccess(file.getPath());
             } else if (mDownloadMode == DOWNLOAD_ORIGNAL_FILE) {
-                // Only the original-file mode unregisters here; a thumbnail task stays subscribed.
-                EventBus.getDefault().unregister(this);
                 mDownloadMsgFileListener.onDownloadOrignalloadSuccess(file);
             }
         }
@@ -175,6 +177,7 @@ public class DownLoadMsgFile implements Runnable, DownLoadListener {
 
     @Override
     public void onDownloadStop(String file) {
+        EventBus.getDefault().unregister(this);
         if (mDownloadMsgFileListener != null) {
             mDownloadMsgFileListener.onDownloadTaskStop(file);
         }
