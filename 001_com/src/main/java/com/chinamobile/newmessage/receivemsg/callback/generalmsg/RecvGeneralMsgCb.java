@@ -195,7 +195,7 @@ public class RecvGeneralMsgCb implements BaseCallback {
                         if(!TextUtils.isEmpty(referbyDisplayName)) {
                             referbyDisplayName = URLDecoder.decode(referbyDisplayName, "UTF-8");
                         }
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         LogF.e(TAG, "GroupNot UnsupportedEncodingException ");
                     }
                     String strGroupType = map.get("grouptype");
@@ -285,6 +285,7 @@ public class RecvGeneralMsgCb implements BaseCallback {
     private void sendCalendarBroadcast(String xmlContent) {
         Intent intent = new Intent("com.welravio.rcs.action.calendar.msg");
         intent.putExtra(KEY_XML_MSG, xmlContent);
+        intent.setPackage(mContext.getPackageName());
         mContext.sendBroadcast(intent);
     }
 
