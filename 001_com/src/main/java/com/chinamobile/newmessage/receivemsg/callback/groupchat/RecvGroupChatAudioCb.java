@@ -28,6 +28,7 @@ import java.io.File;
 public class RecvGroupChatAudioCb implements BaseCallback, DownLoadMsgFileListener {
     private Context mContext;
     private Message mMessage;
+    private boolean mIsOffline;
 
     public RecvGroupChatAudioCb() {
         this.mContext = RcsService.getService();
@@ -122,6 +123,7 @@ public class RecvGroupChatAudioCb implements BaseCallback, DownLoadMsgFileListen
         }
 
         mMessage = msg;
+        mIsOffline = messageBean.isOffline;
         mMessage.setExtThumbPath(url);
         // "messageId#url" is the transfer id that progress broadcasts carry, so the UI can match
         // them to this message.
@@ -217,9 +219,12 @@ public class RecvGroupChatAudioCb implements BaseCallback, DownLoadMsgFileListen
         } else {
             mMessage.setStatus(3);
         }
-        // This inserts again rather than updating by msgId, so a message already inserted online
-        // may end up with a second row.
-        GroupChatUtils.insert(RcsService.getService(), mMessage);
+        // A message already inserted online is updated by msgId; an offline one is inserted here.
+        if (mIsOffline) {
+            GroupChatUtils.insert(RcsService.getService(), mMessage);
+        } else {
+            GroupChatUtils.updateMessageByMsgId(RcsService.getService(), mMessage);
+        }
     }
 
     @Override
