@@ -182,6 +182,9 @@ public class RecvGroupChatFileCb implements BaseCallback,DownLoadMsgFileListener
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void onEvent(Object event1) {
+        if (!(event1 instanceof Event)) {
+            return;
+        }
         Event event = (Event) event1;
         if("normal_event_source_name".equals(event.eventSourceName) && 1 == event.eventType){
             startFileDownload(needDownloadThumb,needDownloadFile,mMsg);
