@@ -142,7 +142,9 @@ public class RecvSingleCashCB implements BaseCallback {
         long time = TimeUtil.currentTimeMillis(timeStamp);
         msg.setDate(time);
         msg.setTimestamp(time);
-        msg.setBoxType(1);
+        if (!direct) {
+            msg.setBoxType(1);
+        }
         if (!messageBean.isOffline) {
             // A 481 notice updates the existing red packet message instead of inserting a new row.
             if (type == 481) {
