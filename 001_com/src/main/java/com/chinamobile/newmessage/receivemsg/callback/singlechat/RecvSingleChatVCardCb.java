@@ -249,7 +249,7 @@ public class RecvSingleChatVCardCb implements BaseCallback, DownLoadMsgFileListe
                 String mePhone = "";
 
                 if (ss != null && ss.length == 2 && !TextUtils.isEmpty(ss[1])) {
-                    sendPhone = ss[1].substring(0, ss[1].indexOf("\r"));
+                    sendPhone = ss[1].split("[\r\n]", 2)[0];
                     sendPhone = NumberUtils.getDialablePhoneWithCountryCode(sendPhone);
                     LogF.i(TAG, "rcsImCbFileRecvDone phone = " + sendPhone);
 
