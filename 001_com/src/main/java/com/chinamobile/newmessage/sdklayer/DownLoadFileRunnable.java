@@ -37,6 +37,7 @@ public class DownLoadFileRunnable implements Runnable, Callback, OAuth2Helper.Ge
     private long mStartDownloadPos;
     private String mRcsToken;
     private int mCurrentStep;
+    private boolean mTokenRefreshed;
     private int DOWNLOAD_INFO_PREPARE = 1;
     private int START_DOWNLOAD = 2;
     private static Object mDownloadFileMapLock = new Object();
@@ -87,15 +88,14 @@ public class DownLoadFileRunnable implements Runnable, Callback, OAuth2Helper.Ge
     }
 
     /**
-     * Check and put hold the lock separately, so two callers can both pass the check before either
-     * marks the path.
+     * Check and put hold the lock together, so only one caller can mark the path.
      */
     private boolean isCanContinueDownload(String filePath) {
         boolean isContinue = true;
-        if (isDownloadingFile(filePath)) {
-            isContinue = false;
-        } else {
-            synchronized (mDownloadFileMapLock) {
+        synchronized (mDownloadFileMapLock) {
+            if (isDownloadingFile(filePath)) {
+                isContinue = false;
+            } else {
                 mDownloadingfile.put(filePath, 1);
             }
         }
@@ -149,6 +149,9 @@ public class DownLoadFileRunnable implements Runnable, Callback, OAuth2Helper.Ge
         }
 
         if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_PARTIAL) {
+            if (code == HttpURLConnection.HTTP_OK) {
+                mStartDownloadPos = 0;
+            }
             boolean isError = false;
             File file = null;
             InputStream is = response.body().byteStream();
@@ -243,15 +246,18 @@ public class DownLoadFileRunnable implements Runnable, Callback, OAuth2Helper.Ge
             }
 
 
-            // Success is reported only when a listener is set, so without one the path is not
-            // released here.
-            if (mListener != null && !isError) {
+            // The path is released on success; success is reported only when a listener is set.
+            if (!isError) {
                 downloadFileFinish(mFileSavePath);
+            }
+            if (mListener != null && !isError) {
                 mListener.onDownloadSuccess(file);
                 LogF.i(TAG, "file download success,url = " + mUrl + ",save path = " + file.getPath());
             }
 
-        } else if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
+        } else if (code == HttpURLConnection.HTTP_UNAUTHORIZED && !mTokenRefreshed) {
+            // The token is refreshed once; a repeated 401 fails the download below.
+            mTokenRefreshed = true;
             LogF.e(TAG, "DownLoadFileTask failed,code = 401，refresh token now");
             downloadFileFinish(mFileSavePath);
             OAuth2Helper.getAccessToken(this);
@@ -265,7 +271,16 @@ public class DownLoadFileRunnable implements Runnable, Callback, OAuth2Helper.Ge
     }
 
     private void startDownload(String url) {
-        HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
+        HttpUrl parsedUrl = HttpUrl.parse(url);
+        if (parsedUrl == null) {
+            LogF.e(TAG, "invalid url, abort download: " + url);
+            downloadFileFinish(mFileSavePath);
+            if (mListener != null) {
+                mListener.onDownloadFailed(-1);
+            }
+            return;
+        }
+        HttpUrl.Builder urlBuilder = parsedUrl.newBuilder();
         Request.Builder reqBuild = new Request.Builder();
         reqBuild.url(urlBuilder.build());
 
