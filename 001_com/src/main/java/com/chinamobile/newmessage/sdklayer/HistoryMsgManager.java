@@ -4,12 +4,15 @@ import android.text.TextUtils;
 
 import com.chinamobile.newmessage.receivemsg.ReceiveMsgCbManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ixvono.common.utils.LogF;
 import com.ixvono.core.oauth.OAuth2Helper;
 import com.ixvono.core.util.TimeManager;
 import com.fendarel.module.proxys.modulemain.MainProxy;
 
 import java.io.IOException;
+import java.net.SocketException;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 
 import okhttp3.Call;
@@ -51,6 +54,10 @@ public class HistoryMsgManager {
      * last page. A null body is logged and dropped without any callback.
      */
     public void doGetHistoryReq(HistoryMsgBody reqBody) {
+        doGetHistoryReq(reqBody, false);
+    }
+
+    private void doGetHistoryReq(HistoryMsgBody reqBody, boolean tokenRefreshed) {
         if (reqBody == null) {
             LogF.e(TAG, "reqBody is null ");
             return;
@@ -89,10 +96,9 @@ public class HistoryMsgManager {
                 LogF.e(TAG, "get historymsg is onFailure: " + e.getMessage() + ",conversationId = " + reqBody.conversation_id);
                 // Host-lookup, socket and cancel failures map to resultCode -2 and anything else
                 // maps to -1, so callers can tell connectivity problems from other errors.
-                if (!TextUtils.isEmpty(eMsg) && (eMsg.startsWith("java.net.UnknownHostException") ||
-                        eMsg.startsWith("java.net.SocketException"))) {
+                if (e instanceof UnknownHostException || e instanceof SocketException) {
                     reqBody.resultCode = -2;
-                } else if (!TextUtils.isEmpty(eMsg) && eMsg.equals("java.io.IOException: Canceled")) {
+                } else if (call.isCanceled() || (!TextUtils.isEmpty(eMsg) && eMsg.equals("java.io.IOException: Canceled"))) {
                     reqBody.resultCode = -2;
                 } else {
                     reqBody.resultCode = -1;
@@ -107,10 +113,18 @@ public class HistoryMsgManager {
                 String rspbody = response.body().string();
                 if (code == 200) {
                     Gson gson = new Gson();
-                    ReceiveMsgPageInfo receiveMsgPageInfo = gson.fromJson(rspbody, ReceiveMsgPageInfo.class);
+                    ReceiveMsgPageInfo receiveMsgPageInfo;
+                    try {
+                        receiveMsgPageInfo = gson.fromJson(rspbody, ReceiveMsgPageInfo.class);
+                    } catch (JsonParseException e) {
+                        LogF.e(TAG, "doGetHistoryReq : parse rspbody failed: " + e + ",reqbody = " + reqBody.toString());
+                        reqBody.resultCode = -1;
+                        failedGetHistoryMsg(reqBody, new HistoryMsgExtraInfo());
+                        return;
+                    }
                     // A 200 response with no items array counts as a failure, not as an empty
                     // final page.
-                    if (receiveMsgPageInfo.items == null) {
+                    if (receiveMsgPageInfo == null || receiveMsgPageInfo.items == null) {
                         LogF.i(TAG, "doGetHistoryReq : receiveMsgPageInfo.items == null,reqbody = " + reqBody.toString());
                         reqBody.resultCode = -1;
                         failedGetHistoryMsg(reqBody, new HistoryMsgExtraInfo());
@@ -120,19 +134,19 @@ public class HistoryMsgManager {
                     String loginNum = MainProxy.g.getServiceInterface().getLoginUserName();
                     // minDate starts at firstTime when it is set, otherwise at now, and drops to
                     // the oldest create_time seen. For example, firstTime 5000 with items at 4200
-                    // and 4800 gives msgsMinTime 4200. Because this happens outside the try, a
-                    // create_time that Long.decode cannot parse fails the whole callback.
+                    // and 4800 gives msgsMinTime 4200. A create_time that Long.decode cannot
+                    // parse is handled like any other failure on one message.
                     long minDate = reqBody.firstTime > 0 ? reqBody.firstTime : TimeManager.currentTimeMillis();
                     for (int i = 0; i < receiveMsgPageInfo.items.size(); i++) {
                         ReceiveMsgPageInfo.MessageBean bean = receiveMsgPageInfo.items.get(i);
                         LogF.i(TAG, "doGetHistoryReq bean：" + " " + bean.toString());
                         LogF.i(TAG, "doGetHistoryReq bean.content：" + " " + bean.content.toString());
-                        if (Long.decode(bean.create_time) < minDate) {
-                            minDate = Long.decode(bean.create_time);
-                        }
                         // A failure on one message is logged and skipped, so the rest of the page
                         // is still processed.
                         try {
+                            if (Long.decode(bean.create_time) < minDate) {
+                                minDate = Long.decode(bean.create_time);
+                            }
                             if (isCanShowMsgType(bean)) {
                                 bean.isOffline = true;
                                 // Direction 0 means the message was sent by the logged-in user,
@@ -184,11 +198,10 @@ public class HistoryMsgManager {
                             finishGetHistoryMsg(reqBody, historyMsgExtraInfo);
                         }
                     }
-                } else if (code == 401) {
+                } else if (code == 401 && !tokenRefreshed) {
                     LogF.e(TAG, "get history TOKEN_INVALIED refresh now!");
-                    // After a 401 the token is refreshed and the same reqBody, with the same page,
-                    // is retried. No retry limit applies, so a server that keeps answering 401
-                    // keeps triggering refreshes.
+                    // After a 401 the token is refreshed once and the same reqBody, with the same
+                    // page, is retried; a repeated 401 fails below.
                     OAuth2Helper.getAccessToken(new GetTokenListener(reqBody));
                 } else {
                     LogF.e(TAG, "get history req failed: " + rspbody + ",code = " + code + ",reqbody = " + reqBody.toString());
@@ -259,7 +272,7 @@ public class HistoryMsgManager {
         @Override
         public void onSuccess(String accessToken) {
             MqttManager.getInstance().setRefreshToken(accessToken);
-            doGetHistoryReq(reqBody);
+            doGetHistoryReq(reqBody, true);
         }
 
         @Override
