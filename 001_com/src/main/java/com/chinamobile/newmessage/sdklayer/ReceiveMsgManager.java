@@ -51,6 +51,7 @@ public class ReceiveMsgManager {
     private final int GET_MSG_FAILED_RETRY_MIN_INTERVAL = 5 * 1000;
     private int mMsgRetryTime = 0;
     private int MAX_RETRY_GET_TIMES = 5;
+    private boolean mTokenRefreshed;
 
     //是否在拉取消息中
     private boolean mIsGetingMsg;
@@ -228,11 +229,11 @@ public class ReceiveMsgManager {
     */
     private synchronized void realDoGetMsgReq(String fromMsgId,boolean isOffline) {
 
-        // Only one fetch runs at a time; a request made meanwhile is recorded and replayed by
-        // finishGetMsg.
+        // Only one fetch runs at a time; a request made meanwhile records the highest pushed id,
+        // and finishGetMsg replays it.
         if (!isCanGetMsgNow()) {
-            LogF.i(TAG,"realDoGetMsgReq,it is getting msg,save msgid :" + fromMsgId);
-            savePushMsgid(fromMsgId);
+            LogF.i(TAG,"realDoGetMsgReq,it is getting msg,save msgid :" + mHasPushedMaxId);
+            savePushMsgid(mHasPushedMaxId);
             return;
         }
 
@@ -483,6 +484,7 @@ public class ReceiveMsgManager {
                     ReceiveMsgPageInfo receiveMsgPageInfo = gson.fromJson(bodyStr, ReceiveMsgPageInfo.class);
 
                     mMsgRetryTime = 0;
+                    mTokenRefreshed = false;
                     if (receiveMsgPageInfo.items == null)
                     {
                         LogF.i(TAG, "doGetMsgReq : receiveMsgPageInfo.items == null");
@@ -574,12 +576,15 @@ public class ReceiveMsgManager {
                     }
                 } else {
                     LogF.e(TAG, "GetMsgReq failed,code =" + code);
-                    if(code == 401) {
+                    if(code == 401 && !mTokenRefreshed) {
+                        mTokenRefreshed = true;
                         getMsgEnd();
-                        // On 401, the token is refreshed and the request repeated with the same
-                        // offline flag; the retry count is unchanged.
+                        // On 401, the token is refreshed once and the request repeated with the same
+                        // offline flag; the retry count is unchanged. A repeated 401 goes to the
+                        // failed-fetch retry.
                         OAuth2Helper.getAccessToken(new RefreshToken(IsOffline));
                     } else {
+                        mTokenRefreshed = false;
                         FailedGetMsgRetry();
                     }
                 }
