@@ -60,6 +60,8 @@ public class RevokeMsgManager {
         revokeMsgBody.uuid = uuid;
 
         sendRequest(revokeMsgBody, new Callback() {
+            private boolean mTokenRefreshed = false;
+
             @Override
             public void onFailure(Call call, IOException e) {
                 LogF.i(TAG,"onFailure,msg:" + e.getMessage());
@@ -71,11 +73,12 @@ public class RevokeMsgManager {
                 // The body is read only to consume it; its content is ignored.
                 response.body().string();
 
-                if(code == 401)
+                if(code == 401 && !mTokenRefreshed)
                 {
+                    mTokenRefreshed = true;
                     LogF.e(TAG,"send failed,code = 401，refresh token now");
                     // Passing this callback means that, after a token refresh, a repeated 401
-                    // refreshes again with no limit.
+                    // does not refresh again.
                     OAuth2Helper.getAccessToken(new GetTokenListener(revokeMsgBody,this));
                 }
             }
