@@ -29,6 +29,7 @@ public class SendMsgBody {
     public String address;
     public String uuid;
     public String font_size; //文字大小
+    public transient boolean tokenRefreshed; //401后已刷新过token，不发送
 
     /**
      * Extra key-value pairs carried alongside the typed fields; may be null when nothing extra is

@@ -25,8 +25,8 @@ import okhttp3.Response;
 
 /**
  * Sends chat messages as form POSTs to the async message storage endpoint. Each sender fills a
- * SendMsgBody, and the shared response flow treats 200 or 202 as sent, 401 as a trigger to refresh
- * the token and resend, and anything else as a failure reported to ReceiveMsgCbManager.
+ * SendMsgBody, and the shared response flow treats 200 or 202 as sent, a first 401 as a trigger to
+ * refresh the token and resend, and anything else as a failure reported to ReceiveMsgCbManager.
  */
 public class SendMsgManager {
     private final String TAG = "mqttsdk-SendMsgManager";
@@ -79,6 +79,16 @@ public class SendMsgManager {
         public String timestamp;
     }
 
+    /** The success body, or null when it is empty or not the expected JSON. */
+    private SendRsp parseSendRsp(String rspBody) {
+        try {
+            return new Gson().fromJson(rspBody, SendRsp.class);
+        } catch (RuntimeException e) {
+            LogF.e(TAG, "parse send rsp failed:" + e);
+            return null;
+        }
+    }
+
     public void sendOneToOneTextMsg(String text, String textSize, String receiver, final String uuid) {
         final SendMsgBody sendBody = new SendMsgBody();
         // message_type 1 is one-to-one and 2 is group. The same value picks which failure callback
@@ -106,14 +116,23 @@ public class SendMsgManager {
                 if (rspCode == 202 || rspCode == 200) {
                     Gson gson = new Gson();
                     // If the body is not the expected JSON, or is empty, fromJson may throw or
-                    // return null. Only sendGroupTemplate catches that.
-                    SendRsp sendrsp = gson.fromJson(rspBody, SendRsp.class);
+                    // return null. Every sender catches that.
+                    SendRsp sendrsp = null;
+                    try {
+                        sendrsp = gson.fromJson(rspBody, SendRsp.class);
+                    } catch (RuntimeException e) {
+                        LogF.e(TAG, "sendOneToOneTextMsg parse failed:" + e);
+                    }
+                    if (sendrsp == null) {
+                        ReceiveMsgCbManager.getInstance().onSingleChatSendFailed(uuid, "发送请求失败:" + rspBody, rspCode);
+                        return;
+                    }
                     LogF.d(TAG, "sendOneToOneTextMsg success");
                     sendOkUpdate(1, uuid, sendrsp.id, sendrsp.timestamp, null);//更新所有信息
-                } else if (rspCode == 401) {
+                } else if (rspCode == 401 && !sendBody.tokenRefreshed) {
                     LogF.e(TAG, "send failed,code = 401，refresh token now");
-                    // Passing "this" makes the retry land in this same handler. Success, failure
-                    // and another 401 are all handled the same way after the token refresh.
+                    // Passing "this" makes the retry land in this same handler. Success and failure
+                    // are handled the same way after the token refresh; another 401 is a failure.
                     OAuth2Helper.getAccessToken(new GetTokenListener(sendBody, this, 1, uuid));
                 } else {
                     LogF.e(TAG, "sendOneToOneTextMsg failed:" + rspBody + ",receiver = " + receiver + ",text = " + text + ",rsp code = " + rspCode);
@@ -196,17 +215,16 @@ public class SendMsgManager {
                 int rspCode = response.code();
                 String rspBody = response.body().string();
                 LogF.d(TAG, "sendOneToOneFileMsg,onResponse," + uuid + ",code=" + rspCode);
-                if (rspCode == 202 || rspCode == 200) {
+                SendRsp sendrsp = rspCode == 202 || rspCode == 200 ? parseSendRsp(rspBody) : null;
+                if (sendrsp != null) {
                     LogF.d(TAG, "sendOneToOneFileMsg success");
-                    Gson gson = new Gson();
-                    SendRsp sendrsp = gson.fromJson(rspBody, SendRsp.class);
                     // Only the one-to-one file send passes extra through to the success update.
                     // The group file send passes null.
                     sendOkUpdate(1, uuid, sendrsp.id, sendrsp.timestamp, extra);
                     if (listener != null) {
                         listener.OnSendFileSuccess();
                     }
-                } else if (rspCode == 401) {
+                } else if (rspCode == 401 && !sendBody.tokenRefreshed) {
                     LogF.e(TAG, "send failed,code = 401，refresh token now");
                     // The listener is not told about a 401 here. It hears only from the retried
                     // request's outcome, or from nothing if the token refresh fails, since
@@ -249,12 +267,11 @@ public class SendMsgManager {
             public void onResponse(Call call, Response response) throws IOException {
                 int rspCode = response.code();
                 String rspBody = response.body().string();
-                if (rspCode == 202 || rspCode == 200) {
+                SendRsp sendrsp = rspCode == 202 || rspCode == 200 ? parseSendRsp(rspBody) : null;
+                if (sendrsp != null) {
                     LogF.d(TAG, "sendOneToOneLocationMsg success");
-                    Gson gson = new Gson();
-                    SendRsp sendrsp = gson.fromJson(rspBody, SendRsp.class);
                     sendOkUpdate(1, uuid, sendrsp.id, sendrsp.timestamp, null);//更新所有信息
-                } else if (rspCode == 401) {
+                } else if (rspCode == 401 && !sendBody.tokenRefreshed) {
                     LogF.e(TAG, "send failed,code = 401，refresh token now");
                     OAuth2Helper.getAccessToken(new GetTokenListener(sendBody, this, 1, uuid));
                 } else {
@@ -284,12 +301,11 @@ public class SendMsgManager {
             public void onResponse(Call call, Response response) throws IOException {
                 int rspCode = response.code();
                 String rspBody = response.body().string();
-                if (rspCode == 202 || rspCode == 200) {
+                SendRsp sendrsp = rspCode == 202 || rspCode == 200 ? parseSendRsp(rspBody) : null;
+                if (sendrsp != null) {
                     LogF.d(TAG, "sendGroupChatTextMsg success");
-                    Gson gson = new Gson();
-                    SendRsp sendrsp = gson.fromJson(rspBody, SendRsp.class);
                     sendOkUpdate(2, uuid, sendrsp.id, sendrsp.timestamp, null);//更新所有信息
-                } else if (rspCode == 401) {
+                } else if (rspCode == 401 && !sendBody.tokenRefreshed) {
                     LogF.e(TAG, "send failed,code = 401，refresh token now");
                     OAuth2Helper.getAccessToken(new GetTokenListener(sendBody, this, 2, uuid));
                 } else {
@@ -325,12 +341,11 @@ public class SendMsgManager {
             public void onResponse(Call call, Response response) throws IOException {
                 int rspCode = response.code();
                 String rspBody = response.body().string();
-                if (rspCode == 202 || rspCode == 200) {
+                SendRsp sendrsp = rspCode == 202 || rspCode == 200 ? parseSendRsp(rspBody) : null;
+                if (sendrsp != null) {
                     LogF.d(TAG, "sendGroupChatLocationMsg success");
-                    Gson gson = new Gson();
-                    SendRsp sendrsp = gson.fromJson(rspBody, SendRsp.class);
                     sendOkUpdate(2, uuid, sendrsp.id, sendrsp.timestamp, null);//更新所有信息
-                } else if (rspCode == 401) {
+                } else if (rspCode == 401 && !sendBody.tokenRefreshed) {
                     LogF.e(TAG, "send failed,code = 401，refresh token now");
                     OAuth2Helper.getAccessToken(new GetTokenListener(sendBody, this, 2, uuid));
                 } else {
@@ -408,15 +423,14 @@ public class SendMsgManager {
                 int rspCode = response.code();
                 String rspBody = response.body().string();
                 LogF.d(TAG, "sendGroupChatFileMsg,onResponse," + uuid + ",code=" + rspCode);
-                if (rspCode == 202 || rspCode == 200) {
+                SendRsp sendrsp = rspCode == 202 || rspCode == 200 ? parseSendRsp(rspBody) : null;
+                if (sendrsp != null) {
                     LogF.d(TAG, "sendGroupChatFileMsg success");
-                    Gson gson = new Gson();
-                    SendRsp sendrsp = gson.fromJson(rspBody, SendRsp.class);
                     sendOkUpdate(2, uuid, sendrsp.id, sendrsp.timestamp, null);//更新所有信息
                     if (listener != null) {
                         listener.OnSendFileSuccess();
                     }
-                } else if (rspCode == 401) {
+                } else if (rspCode == 401 && !sendBody.tokenRefreshed) {
                     LogF.e(TAG, "send failed,code = 401，refresh token now");
                     OAuth2Helper.getAccessToken(new GetTokenListener(sendBody, this, 2, uuid));
                 } else {
@@ -453,15 +467,14 @@ public class SendMsgManager {
             public void onResponse(Call call, Response response) throws IOException {
                 int rspCode = response.code();
                 String rspBody = response.body().string();
-                if (rspCode == 202 || rspCode == 200) {
+                SendRsp sendrsp = rspCode == 202 || rspCode == 200 ? parseSendRsp(rspBody) : null;
+                if (sendrsp != null) {
                     LogF.d(TAG, "sendOneToOneXmlTemplate success");
-                    Gson gson = new Gson();
-                    SendRsp sendrsp = gson.fromJson(rspBody, SendRsp.class);
                     // On success only the server id is forwarded. The timestamp is not used, and
                     // sendOkUpdate is not called for templates.
                     ReceiveMsgCbManager.getInstance().onSendXmlTemplateSuccess(1,
                             sendrsp.id, uuid,subType ,extra);
-                } else if (rspCode == 401) {
+                } else if (rspCode == 401 && !sendBody.tokenRefreshed) {
                     LogF.e(TAG, "sendOneToOneXmlTemplate failed,code = 401，refresh token now");
                     OAuth2Helper.getAccessToken(new GetTokenListener(sendBody, this, 1, uuid));
                 } else {
@@ -497,13 +510,12 @@ public class SendMsgManager {
             public void onResponse(Call call, Response response) throws IOException {
                 int rspCode = response.code();
                 String rspBody = response.body().string();
-                if (rspCode == 202 || rspCode == 200) {
+                SendRsp sendrsp = rspCode == 202 || rspCode == 200 ? parseSendRsp(rspBody) : null;
+                if (sendrsp != null) {
                     LogF.d(TAG, "sendGroupXmlTemplate success");
-                    Gson gson = new Gson();
-                    SendRsp sendrsp = gson.fromJson(rspBody, SendRsp.class);
                     ReceiveMsgCbManager.getInstance().onSendXmlTemplateSuccess(2,
                             sendrsp.id, uuid,subType ,extra);
-                } else if (rspCode == 401) {
+                } else if (rspCode == 401 && !sendBody.tokenRefreshed) {
                     LogF.e(TAG, "sendGroupXmlTemplate failed,code = 401，refresh token now");
                     OAuth2Helper.getAccessToken(new GetTokenListener(sendBody, this, 2, uuid));
                 } else {
@@ -549,7 +561,7 @@ public class SendMsgManager {
                     }catch (Exception e) {
                         LogF.i(TAG, "Exception:"+e.getMessage());
                     }
-                } else if (rspCode == 401) {
+                } else if (rspCode == 401 && !sendBody.tokenRefreshed) {
                     LogF.e(TAG, "sendGroupXmlTemplate failed,code = 401，refresh token now");
                     OAuth2Helper.getAccessToken(new GetTokenListener(sendBody, this, 2, uuid));
                 } else {
@@ -721,10 +733,11 @@ public class SendMsgManager {
             // The new token must be stored before the retry, because sendRequest reads the
             // Authorization header from MqttManager, not from this callback.
             MqttManager.getInstance().setRefreshToken(accessToken);
-            // The retry reuses the same body and the caller's original callback. A second 401
-            // therefore asks for a token again, with no limit on how many times. Any receiver
-            // rewrite done on the first pass is already stored in the body, so it is not applied
-            // twice.
+            // The retry reuses the same body and the caller's original callback. The body is
+            // marked, so a second 401 is reported as a failure instead of refreshing again. Any
+            // receiver rewrite done on the first pass is already stored in the body, so it is not
+            // applied twice.
+            body.tokenRefreshed = true;
             SendMsgManager.this.sendRequest(body, reqCb);
         }
 
