@@ -121,6 +121,7 @@ public class UFR implements Runnable, Callback, OAuth2Helper.GetTokenCallBack {
     private String mTid;
     private long mOffset = 0; //seek offset while upload content, resumed from the server's uploaded end
     private boolean mUserStop;
+    private boolean mTokenRefreshed;
 
     public UFR(String orignalPath, String thumbPath, String fileType, String tid, UploadRunnableListener listener) {
         mThumbFilePath = thumbPath;
@@ -669,11 +670,12 @@ public class UFR implements Runnable, Callback, OAuth2Helper.GetTokenCallBack {
                 mCurrentStep = FINISH;
                 HandlerThreadFactory.runToThreadPool(this);
             }
-        }else if (code == 401)
+        }else if (code == 401 && !mTokenRefreshed)
         {
+            mTokenRefreshed = true;
             LogF.e(TAG,"UploadFileTask failed,code = 401，step = " + mCurrentStep + "，refresh token now");
-            // On 401 the access token is refreshed; onSuccess below reruns the current step with
-            // the new bearer, and a failed refresh only logs, so the listener is not told.
+            // On 401 the access token is refreshed once; onSuccess below reruns the current step with
+            // the new bearer, a repeated 401 fails below, and a failed refresh is reported to the listener in onFail.
             OAuth2Helper.getAccessToken(this);
         }else  {
 
@@ -704,6 +706,10 @@ public class UFR implements Runnable, Callback, OAuth2Helper.GetTokenCallBack {
     @Override
     public void onFail(int errorCode) {
         LogF.e(TAG,"refresh token failed ，step = " + mCurrentStep + ",errcode = "+ errorCode);
+        if (!mUserStop && null != mUploadListener)
+        {
+            mUploadListener.OnUploadFailed("上传请求失败:token刷新失败,errcode = " + errorCode + ",step = " + mCurrentStep);
+        }
     }
 
     private long lastTotalRxBytes = 0;
