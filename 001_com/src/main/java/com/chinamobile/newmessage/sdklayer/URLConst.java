@@ -84,7 +84,7 @@ public class URLConst {
     //和BOSS对接开户接口地址
     public static String BOSS_OPEN_ACCOUT_BASE_TEST_URL = "https://test.msg-a.example";
     public static String BOSS_OPEN_ACCOUT_BASE_NORMAL_URL = "https://o.msg-b.example";
-    public static String BOSS_OPEN_ACCOUT_BASE_GRAY__URL= "http://5g.msg-b.example";
+    public static String BOSS_OPEN_ACCOUT_BASE_GRAY__URL= "https://5g.msg-b.example";
 
     //查询短信网关接口地址
     public static String QUERY_CMCC_BASE_TEST_URL = "https://5g.msg-b.example";
