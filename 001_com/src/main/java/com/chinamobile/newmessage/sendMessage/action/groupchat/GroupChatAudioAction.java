@@ -101,10 +101,11 @@ public class GroupChatAudioAction extends BaseAudioAction implements BaseAction,
         if (!TextUtils.isEmpty(extra) && filePath.toLowerCase().endsWith(".wav")) {
             String path = FileUtil.changeFilePostfix(filePath, "amr");
             int ret = MtcMedia.Mtc_MediaFileWavToAmr(filePath, path);
-            // A return of 1 marks the message failed (status 3), but the upload below still runs
-            // on the original .wav.
+            // A return of 1 marks the message failed (status 3) and nothing is uploaded.
             if (ret == 1) {
                 message.setStatus(3);
+                GroupChatUtils.updateByUUid(RcsService.getService(), message);
+                return;
             } else {
                 File fileTransFer = new File(filePath);
                 if (fileTransFer.exists()) {
