@@ -284,7 +284,7 @@ public class GroupChatFileListTransferAction implements BaseAction, UploadRunnab
 				.equals(mCurrentUploadBean.mimeType)
 				|| "image/gif"
 						.equals(mCurrentUploadBean.mimeType)
-				|| "image/gif"
+				|| "image/png"
 						.equals(mCurrentUploadBean.mimeType);
 		boolean isVideo = "video/mp4"
 				.equals(mCurrentUploadBean.mimeType);
