@@ -87,10 +87,14 @@ public class GroupChatFileTransferAction implements BaseAction, UploadRunnableLi
 		if (TextUtils.isEmpty(loginUserName)) {
 			// 没有登录账号，停止发送群聊消息
 			LogF.e(TAG, "mqttsdk:loginuser is null,stop consumeAction now");
+			EventBus.getDefault().unregister(this);
 			return;
 		}
 
-		insertMsg(serviceMessage);
+		if (insertMsg(serviceMessage) != 0) {
+			EventBus.getDefault().unregister(this);
+			return;
+		}
 
 		// 执行上传操作
 		if (mMessage != null) {
@@ -283,7 +287,7 @@ public class GroupChatFileTransferAction implements BaseAction, UploadRunnableLi
 				.equals(mMimeType)
 				|| "image/gif"
 						.equals(mMimeType)
-				|| "image/gif"
+				|| "image/png"
 						.equals(mMimeType);
 		boolean isVideo = "video/mp4".equals(mMimeType);
 
@@ -413,10 +417,13 @@ public class GroupChatFileTransferAction implements BaseAction, UploadRunnableLi
 	}
 
 	/**
-	 * Runs on the main thread for every posted object; the cast assumes each one is an Event.
+	 * Runs on the main thread for every posted object; any object that is not an Event is ignored.
 	 */
 	@Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
 	public void onEvent(Object ob) {
+		if (!(ob instanceof Event)) {
+			return;
+		}
 		Event event = (Event) ob;
 		LogF.i(TAG,
 				"onEvent, id=" + mMessage.getId() + ",uuid="
