@@ -70,8 +70,8 @@ public class SingleChatFileTransferAction implements BaseAction,
     public SingleChatFileTransferAction(UploadRunnableListener uploadListener) {
         mContext = RcsService.getService();
         mUploadListener = uploadListener;
-        // Registered for the whole transfer so a stop event can reach it. It unregisters only in
-        // OnUploadFinish and in OnUploadFailed when mMessage is set.
+        // Registered for the whole transfer so a stop event can reach it. It unregisters in
+        // OnUploadFinish, in OnUploadFailed when mMessage is set, and when consumeAction starts no upload.
         EventBus.getDefault().register(this);
     }
 
@@ -81,6 +81,7 @@ public class SingleChatFileTransferAction implements BaseAction,
         String account = MainProxy.g.getServiceInterface().getLoginUserName();
         if (TextUtils.isEmpty(account)) {
             LogF.e(TAG, "mqttsdk:loginuser is null,stop consumeAction now");
+            EventBus.getDefault().unregister(this);
             return;
         }
 
@@ -90,6 +91,8 @@ public class SingleChatFileTransferAction implements BaseAction,
         if (null != mMessage) {
             LogF.i(TAG, "sendFile: id=" + mMessage.getId() + ",path=" + mMessage.getExtFilePath() + ", uuid=" + mMessage.getMMsgUUid());
             doUpload();
+        } else {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -399,11 +402,14 @@ public class SingleChatFileTransferAction implements BaseAction,
     }
 
     /**
-     * Because the parameter type is Object, every posted event is delivered here. The cast to
-     * Event throws for any other type, and the log needs mMessage to be non-null.
+     * Because the parameter type is Object, every posted event is delivered here. Any other type
+     * than Event is ignored, and the log needs mMessage to be non-null.
      */
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void onEvent(Object o) {
+        if (!(o instanceof Event)) {
+            return;
+        }
         Event event = (Event) o;
         LogF.i(TAG, "onEvent, id=" + mMessage.getId() + ",uuid=" + mMessage.getMMsgUUid() + ",event=" + event.eventSourceName + "," + event.eventType);
         if ("file_event_source_name".equals
