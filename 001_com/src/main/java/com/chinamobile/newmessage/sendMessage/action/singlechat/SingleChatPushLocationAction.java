@@ -14,6 +14,7 @@ import com.ixvono.common.utils.LogF;
 import com.ixvono.core.util.TimeManager;
 import com.fendarel.module.proxys.modulemain.MainProxy;
 
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -59,10 +60,9 @@ public class SingleChatPushLocationAction implements BaseAction {
 
         // The stored body is the longitude, latitude, radius, label and free text joined by ":",
         // in that order. Longitude comes first here, while the send call takes latitude first.
-        // With the default locale format, 116.4, 39.9, 50, "A", "B" becomes
-        // "116.400000:39.900000:50.000000:A:B", but a locale with a comma decimal separator
-        // changes this.
-        String message = String.format("%f:%f:%f:%s:%s",
+        // Formatted with Locale.US, 116.4, 39.9, 50, "A", "B" becomes
+        // "116.400000:39.900000:50.000000:A:B", whatever the device locale is.
+        String message = String.format(Locale.US, "%f:%f:%f:%s:%s",
                 pdLongitude, pdLatitude, pfRadius, pcLabel, pcFreeText);
         //本地消息的UUID
         String uuid = UUID.randomUUID().toString().replace("-", "");
