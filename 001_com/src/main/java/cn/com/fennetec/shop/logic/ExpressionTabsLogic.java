@@ -27,6 +27,7 @@ public class ExpressionTabsLogic extends BaseLogic {
     }
 
     private static ExpressionTabsLogic sExpressionTabsLogic;
+    private boolean mTokenRetried;
 
     public static ExpressionTabsLogic getInstance() {
         if (sExpressionTabsLogic == null) {
@@ -111,6 +112,7 @@ public class ExpressionTabsLogic extends BaseLogic {
 
                             PExpressionTabs expresertabs = new Gson().fromJson(result, PExpressionTabs.class);
                             if (expresertabs.getCode() == 200) {
+                                mTokenRetried = false;
                                 List expressionTabsBeans = expresertabs.getTabs();
 
                                 if (expressionTabsBeans != null) {
@@ -118,12 +120,14 @@ public class ExpressionTabsLogic extends BaseLogic {
                                 }
 
                                 sendHandMessage(1012, expressionTabsBeans);
-                            } else if (isTokenInvlid(expresertabs.getCode())) {
+                            } else if (isTokenInvlid(expresertabs.getCode()) && !mTokenRetried) {
+                                mTokenRetried = true;
                                 removeToken();
-                                // Drops the token and restarts through the Context overload, with
-                                // no limit on retries.
+                                // Drops the token and restarts through the Context overload, once
+                                // per failed request.
                                 getTabs(ExpressionTabsLogic.this.context);
                             } else {
+                                mTokenRetried = false;
 
                                 sendHandMessage(expresertabs.getCode(), null);
                             }
