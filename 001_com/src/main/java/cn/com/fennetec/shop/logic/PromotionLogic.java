@@ -28,6 +28,7 @@ public class PromotionLogic extends BaseLogic {
     }
 
     private static PromotionLogic sPromotionLogic;
+    private boolean mTokenRetried;
 
     public static PromotionLogic getInstance() {
         if (sPromotionLogic == null) {
@@ -101,14 +102,17 @@ public class PromotionLogic extends BaseLogic {
 
                             PPromotion expressionList = gson.fromJson(result, PPromotion.class);
                             if (expressionList.getCode() == 200) {
+                                mTokenRetried = false;
                                 List<ExpressionInfoBean> promotionList = expressionList.getList();
                                 sendHandMessage(1016, promotionList);
-                            } else if (isTokenInvlid(expressionList.getCode())) {
+                            } else if (isTokenInvlid(expressionList.getCode()) && !mTokenRetried) {
+                                mTokenRetried = true;
                                 removeToken();
                                 // Restarts through the Context overload after the token is
-                                // removed. There is no retry limit.
+                                // removed, once per failed request.
                                 getPromotionList(PromotionLogic.this.context, TabId);
                             } else {
+                                mTokenRetried = false;
                                 sendHandMessage(expressionList.getCode(), null);
                             }
 
