@@ -27,6 +27,7 @@ public class ExpressionBuyLogic extends BaseLogic {
     private static String TAG = "ExpressionBuyLogic";
 
     private static ExpressionBuyLogic sExpressionBuyLogic;
+    private boolean mTokenRetried;
 
     /**
      * Lazy singleton without synchronization; the handler list is created together with the
@@ -87,19 +88,23 @@ public class ExpressionBuyLogic extends BaseLogic {
                     if (Utils.isJson(responseString)) {
                         PExpressionBuyRecord record = new Gson().fromJson(responseString,PExpressionBuyRecord.class);
                         if (record.getCode() == Actions.SUCCESS) {
+                            mTokenRetried = false;
                             // Only a successful response is cached; getBuyRecordCache parses this
                             // stored text again later.
                             Config.addCacheString(getUserId(), "buyRecord",responseString);
                             List<ExpressionBuyRecordBean> list = record.getRecords();
                             sendHandMessage(Actions.ACTION_GETBUYRECORD, list);
                         } else {
-                            // All token-invalid codes trigger a fresh token and a retry with no
-                            // retry limit; only other codes are posted to handlers.
-                            if (isTokenInvlid(record.getCode())) {
+                            // All token-invalid codes trigger a fresh token and one retry per
+                            // failed request; other codes, and a second token error, are posted.
+                            if (isTokenInvlid(record.getCode()) && !mTokenRetried) {
+                                mTokenRetried = true;
                                 removeToken();
                                 getBuyRecord(context);
-                            } else
+                            } else {
+                                mTokenRetried = false;
                                 sendHandMessage(record.getCode(), null);
+                            }
                         }
                     }
                 }
