@@ -106,12 +106,11 @@ public class ExpressionTabsLogic extends BaseLogic {
                         // posts 999.
                         if (Utils.isJson(result)) {
 
-                            // The reply is cached before the code check, so a token-error body
-                            // takes the place of the last good tabs.
-                            Config.addCacheString(getUserId(), "tabsdata", result);
-
+                            // The reply is cached only once its code is 200, so a token-error
+                            // body does not take the place of the last good tabs.
                             PExpressionTabs expresertabs = new Gson().fromJson(result, PExpressionTabs.class);
                             if (expresertabs.getCode() == 200) {
+                                Config.addCacheString(getUserId(), "tabsdata", result);
                                 mTokenRetried = false;
                                 List expressionTabsBeans = expresertabs.getTabs();
 
