@@ -98,10 +98,9 @@ public class PromotionLogic extends BaseLogic {
                         // 999.
                         if (Utils.isJson(result)) {
 
-                            Config.addCacheString(getUserId(), TabId + "promotion", result);
-
                             PPromotion expressionList = gson.fromJson(result, PPromotion.class);
                             if (expressionList.getCode() == 200) {
+                                Config.addCacheString(getUserId(), TabId + "promotion", result);
                                 mTokenRetried = false;
                                 List<ExpressionInfoBean> promotionList = expressionList.getList();
                                 sendHandMessage(1016, promotionList);
