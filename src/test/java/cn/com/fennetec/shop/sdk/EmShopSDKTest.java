@@ -158,6 +158,21 @@ public class EmShopSDKTest {
         assertEquals("pk1", ((ExpressionInfoBean) mine.getItem(0)).getIdname());
     }
 
+    @Test
+    public void anotherUsersEmoticonsAreNotTheFirstUsers() throws Exception {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        EmShopSDK.getInstance().startMain(chat, USER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        Wait.until(() -> listed(main, "pk1") != null);
+        listed(main, "pk1").performClick();
+        Wait.until(() -> installed().size() == 1);
+        assertEquals(2, EmShopSDK.getInstance().getLocalEms(USER, "pk1").size());
+
+        // a second user of the phone has downloaded nothing
+        assertTrue(EmShopSDK.getInstance().getLocalEms("13900139000", "pk1").isEmpty());
+    }
+
     /** The shop's dialog showing the given message, once it shows. */
     private static AlertDialog dialogSaying(String message) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
