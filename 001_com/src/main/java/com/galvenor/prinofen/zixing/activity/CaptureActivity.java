@@ -711,6 +711,8 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                             return null;
                         }
                     }).subscribe();
+                } else {
+                    mHandler.sendEmptyMessage(SCAN_FAIL);
                 }
 
                 break;
@@ -837,7 +839,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                 mNewPcLoginDialog.show();
                 mScanDrawable.stop();
                 QRLoginPcUtil.ParseCodeAnddoPcLogin(CaptureActivity.this, result);
-            } else if (result.contains("sessionid")) {
+            } else if (result.startsWith("sessionid:")) {
                 String qrcode_pc_token = result.substring("sessionid:".length(),
                         result.length());
                 Intent com = getIntent();
