@@ -325,9 +325,9 @@ public class RingtoneActivity extends BaseActivity
      */
     public void updateRingtoneMap(List<RingtoneInfo> list)
     {
-        // A null or empty list keeps the previous entries. The map is cleared only when there is
-        // new data to replace it.
-        if (null != list && list.size() > 0)
+        // A null list keeps the previous entries; an empty one clears them, as the user then has
+        // no ringtones.
+        if (null != list)
         {
             myRingtoneMap.clear();
             for (RingtoneInfo info : list)
