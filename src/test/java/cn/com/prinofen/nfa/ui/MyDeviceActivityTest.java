@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -122,5 +123,14 @@ public class MyDeviceActivityTest {
         serve(() -> "二维码超时请重新扫描二维码".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(confirm.isFinishing());
         assertFalse(friends.isPcOnline(ME));
+    }
+
+    @Test
+    public void aRefusedCodeTakesTheWaitingDialogAway() throws Exception {
+        LoginQRActivity confirm = Robolectric.buildActivity(LoginQRActivity.class,
+                new Intent().putExtra("QRCORD_PCTOKEN", "no-such-code")).setup().get();
+        confirm.findViewById(R.id.accept_qr_login_bt).performClick();
+        serve(() -> "二维码超时请重新扫描二维码".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
