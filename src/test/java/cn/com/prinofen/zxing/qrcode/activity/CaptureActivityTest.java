@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.chinamobile.rcs.contacts.QRCodeScanResultActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -78,5 +79,14 @@ public class CaptureActivityTest extends RedPaperTestBase {
             Intent started = shadowOf(capture).peekNextStartedActivity();
             return started != null && PaymentFailActivity.class.getName().equals(started.getComponent().getClassName());
         });
+    }
+
+    @Test
+    public void anAddressNamingASessionOpensAsAnAddress() throws Exception {
+        CaptureActivity capture = scan(new Intent(), "http://example.com/login?sessionid=42");
+        shadowOf(capture).getNextStartedActivity(); // the album
+        waitUntil(() -> shadowOf(capture).peekNextStartedActivity() != null);
+        assertEquals(QRCodeScanResultActivity.class.getName(),
+                shadowOf(capture).getNextStartedActivity().getComponent().getClassName());
     }
 }
