@@ -1,6 +1,7 @@
 package cn.com.prirevan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,11 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.com.fennetec.shop.view.refresh.ILoadingLayout;
+import cn.com.fennetec.shop.view.refresh.PullToRefreshContainer;
 import cn.com.prirevan.R;
 import cn.com.prirevan.adapter.BillAdapter;
 import cn.com.prirevan.logic.LoginStateManager;
@@ -140,6 +144,38 @@ public class OnLineBusiActivityTest {
         // each request refused signs in again, so a later refusal may still be signing in when the figure shows
         Wait.until(() -> "60.00".equals(balance.getText().toString()) && LoginStateManager.getInstance().isLoggedIn());
         assertTrue(busi.businesses().stream().filter("userLoginByToken"::equals).count() >= 2);
+    }
+
+    @Test
+    public void aRefreshWithoutNetworkStopsRefreshing() throws Exception {
+        OnLineBusiActivity main = start(OnLineBusiActivity.class, null);
+        final TextView balance = main.findViewById(R.id.online_busi_data_balance_tv);
+        Wait.until(() -> "58.30".equals(balance.getText().toString()));
+
+        // the user pulls to refresh while the phone is offline: each query answers "no network"
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PullToRefreshContainer container = main.findViewById(R.id.onlinebusi_container);
+        container.setState(ILoadingLayout.State.REFRESHING, true);
+        main.onPullDownToRefresh(container);
+        Wait.until(() -> main.getString(R.string.online_no_net).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse((Boolean) ReflectionHelpers.getField(container, "mRefreshing"));
+    }
+
+    @Test
+    public void aLargeDataPlanShowsTheShareUsed() throws Exception {
+        // a 50 GB plan counted in KB, half of it used
+        account.allowance("5", "定向流量", "视频包", "03", 52428800, 26214400);
+        OnLineBusiActivity main = start(OnLineBusiActivity.class, null);
+        final TextView balance = main.findViewById(R.id.online_busi_data_balance_tv);
+        Wait.until(() -> "58.30".equals(balance.getText().toString()));
+        GridView grid = main.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
+        CheckMarginActivity margin = start(CheckMarginActivity.class, shadowOf(main).getNextStartedActivity());
+        final ListView list = margin.findViewById(R.id.listview_margin);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        View plan = list.getAdapter().getView(2, null, list);
+        assertEquals("已使用50%", ((TextView) plan.findViewById(R.id.text_pb)).getText().toString());
     }
 
     private <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
