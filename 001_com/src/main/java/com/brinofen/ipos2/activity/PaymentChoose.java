@@ -223,7 +223,7 @@ public class PaymentChoose extends BaseActivity implements OnClickListener {
 		} else if (resultBean.isTimeOut()) {
 			sendMessageToHanler(CALL_ID_TIME_OUT);
 
-		} else if (resultBean.getRequestKey() == "801200") {// 登录交易
+		} else if (resultBean.getRequestKey().equals("801200")) {// 登录交易
 			if (resultBean.isOk()) {
 				loginSuccessMethod((LoginRespBean) resultBean);
 			} else if (Global.CONSTANTS_LOGIN_ERROR_REMOTE.equals(resultBean
