@@ -332,7 +332,7 @@ public class AuthenticationActivity extends BaseActivity {
             return true;
         }
         // 密码重置检查的回调
-        else if (responseBean.getRequestKey() == "801204") {
+        else if (responseBean.getRequestKey().equals("801204")) {
             if (responseBean.isOk()) {
                 ResetPreCheckResp resp = (ResetPreCheckResp) responseBean;
                 if ("Y".equals(resp.getSetFlg())) {// 需要设置密码
@@ -348,7 +348,7 @@ public class AuthenticationActivity extends BaseActivity {
                 sendLoginRequest();
             }
 
-        } else if (responseBean.getRequestKey() == "801200") {// 登录请求的回调
+        } else if (responseBean.getRequestKey().equals("801200")) {// 登录请求的回调
             if (responseBean.isOk()) {
                 loginSuccessMethod((LoginRespBean) responseBean);
             } else {
