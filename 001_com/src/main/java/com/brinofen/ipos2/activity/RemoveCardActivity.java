@@ -263,7 +263,7 @@ public class RemoveCardActivity extends BaseActivity {
 				// false.
 				ret = true;
 			}
-			else if(bean.getRequestKey()=="801204"){
+			else if(bean.getRequestKey().equals("801204")){
 				ResetPreCheckResp subBeans = null;
 				if(bean.isOk()){
 					subBeans = (ResetPreCheckResp) bean;
@@ -283,7 +283,7 @@ public class RemoveCardActivity extends BaseActivity {
 						runCallFunctionInHandler(MINIPAYMENT_REQ_WRONGTIPS, new Object[]{bean.getResponseMsg()});
 					}
 				}
-			}else if(bean.getRequestKey() == "801572"){
+			}else if(bean.getRequestKey().equals("801572")){
 				if(bean.isOk()){
 					Intent intent = new Intent();
 					intent.putExtra("payTypeVo", payTypeVo);
