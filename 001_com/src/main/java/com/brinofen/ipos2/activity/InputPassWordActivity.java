@@ -256,6 +256,8 @@ public class InputPassWordActivity extends BaseActivity {
 		}
 		else if(method == MSG_SEND_SUCCESS){
 			gotoSetPwdSms();
+		} else if (method == MINIPAYMENT_REQ_WRONGTIPS) {
+			showErrorDialog((String) args[0]);
 		}
 	}
 	private void gotoSetPwd() {
