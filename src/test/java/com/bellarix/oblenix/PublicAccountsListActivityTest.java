@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,10 +15,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bellarix.oblenix.adapter.PlatformListAdapter;
 import com.galvenor.rcspublicaccountapi.standin.PublicAccountServer;
+import com.ixvono.business.model.PlatformInfo;
+import com.ixvono.business.util.BeanUtils;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.db.LoginDaoImpl;
 import com.ixvono.core.util.TimeManager;
+import com.welravio.rcs.business.provider.Conversations;
 import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
@@ -106,6 +112,45 @@ public class PublicAccountsListActivityTest {
         Button subscribe = detail.findViewById(R.id.button_subscribe);
         assertEquals(detail.getString(R.string.cancel_subscribe), subscribe.getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.public_scrollview_detail).getVisibility());
+    }
+
+    @Test
+    public void anAccountFollowedWithoutANameIsListedAfterTheNamedOnes() throws Exception {
+        // the store holds the user's followed accounts; one came from the platform without a name
+        String named = "12520002004@nfas01azx.pa.rcs1.example";
+        String nameless = "12520002005@nfas01azx.pa.rcs1.example";
+        ContentResolver store = RuntimeEnvironment.getApplication().getContentResolver();
+        store.insert(Conversations.PublicAccount.CONTENT_URI, followed(named, "CCTV新闻", 2));
+        store.insert(Conversations.PublicAccount.CONTENT_URI, followed(nameless, "", 1));
+        try {
+            PublicAccountsListActivity list = Robolectric.buildActivity(PublicAccountsListActivity.class).setup().get();
+            ListView rows = list.findViewById(R.id.conversationListListView);
+            Wait.until(() -> rows.getAdapter() != null && position(rows, nameless) >= 0);
+            assertTrue(position(rows, named) < position(rows, nameless));
+        } finally {
+            store.delete(Conversations.PublicAccount.CONTENT_URI, "pa_uuid IN (?, ?)", new String[]{named, nameless});
+        }
+    }
+
+    private static int position(ListView rows, String paUuid) {
+        PlatformListAdapter accounts = (PlatformListAdapter) rows.getAdapter();
+        for (int i = 0; i < accounts.getCount(); i++) {
+            if (paUuid.equals(accounts.getItem(i).getPa_uuid())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** A followed account's row, as the app stores the platform's subscription list. */
+    private static ContentValues followed(String paUuid, String name, long date) {
+        PlatformInfo info = new PlatformInfo();
+        info.setPa_uuid(paUuid);
+        info.setAddress(paUuid);
+        info.setName(name);
+        info.setSubscribeStatus(1);
+        info.setDate(date);
+        return BeanUtils.fillContentValuesForInsert(info);
     }
 
     @Test
