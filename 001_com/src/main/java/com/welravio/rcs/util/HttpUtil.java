@@ -12,8 +12,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class HttpUtil {
 	/**
-	 * Shared static client, replaced on every doGet call, so disconnect only shuts down the most
-	 * recent one.
+	 * Shared static client; each doGet call shuts down the previous one before replacing it.
 	 */
 	private static HttpClient httpClient;
 	public static void disconnect() {
@@ -24,7 +23,7 @@ public class HttpUtil {
 	}
 	public static HttpResponse doGet(String url) throws ClientProtocolException,
 			IOException {
-		// A new client is created per request without shutting down the previous one.
+		disconnect();
 		httpClient = new DefaultHttpClient();
 		HttpGet hget = new HttpGet(url);
 		HttpResponse response = httpClient.execute(hget);
@@ -38,6 +37,8 @@ public class HttpUtil {
 		if (response != null && response.getStatusLine().getStatusCode() == 200) {
 			HttpEntity entity = response.getEntity();
 			return entity.getContent();
+		} else if (response != null && response.getEntity() != null) {
+			response.getEntity().consumeContent();
 		}
 		return null;
 	}
