@@ -53,6 +53,7 @@ public class FileDownLoadTask extends AsyncTask<String, Integer, String> {
 				HttpEntity entity = resp.getEntity();
 				int count = 0;
 				InputStream in = entity.getContent();
+				try {
 				// Can be -1 when the length is unknown, which makes the progress and size check
 				// meaningless.
 				total = entity.getContentLength();
@@ -79,6 +80,12 @@ public class FileDownLoadTask extends AsyncTask<String, Integer, String> {
 					}
 				}
 				return count + "";
+				} finally {
+					in.close();
+					if (fos != null) {
+						fos.close();
+					}
+				}
 			} else {
 				result = "网络异常";
 			}
