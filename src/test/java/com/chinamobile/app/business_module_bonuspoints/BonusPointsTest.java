@@ -89,4 +89,22 @@ public class BonusPointsTest {
         bonus.triggerTask("task_id_get_user_point");
         Wait.until(() -> "10".equals(bonus.getLoginUserTotalPoints()));
     }
+
+    @Test
+    public void aTextInAGroupCountsForTheMixedTextTask() throws Exception {
+        PointTaskModel task = new PointTaskModel();
+        task.setTask_id("m-mix-txt");
+        task.setRaw_task_id("task_id_mix_txt_msg");
+        task.setTask_name("send two texts anywhere");
+        task.setTask_count(2);
+        task.setTask_cycle(1);
+        task.setTask_point(10);
+        ArrayList<PointTaskModel> list = new ArrayList<>();
+        list.add(task);
+        BonusPointDBUtils.insertPointTasks(RuntimeEnvironment.getApplication(), list);
+
+        IBonusPointsServer bonus = BonusPointsProxy.g.getServiceInterface();
+        bonus.handleTriggerByMsgType(2, true, null);
+        Wait.until(() -> bonus.getTaskCurrentCount("m-mix-txt") == 1);
+    }
 }
