@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -64,6 +66,18 @@ public class CompanyContactListActivityTest {
         LinearLayout departments = book.findViewById(R.id.ll_dept);
         assertEquals(1, departments.getChildCount());
         assertEquals("研究院", ((TextView) departments.getChildAt(0).findViewById(R.id.tv_departname)).getText().toString());
+    }
+
+    @Test
+    public void aSearchInThePickerListsThePeopleFound() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CreateNewGroupMemberActivity.class)
+                .putExtra("target", "chooseEmailReceiver");
+        CreateNewGroupMemberActivity picker = Robolectric.buildActivity(CreateNewGroupMemberActivity.class, open).setup().get();
+        EditText keyword = picker.findViewById(R.id.et_search);
+        keyword.setText("张");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = picker.findViewById(R.id.lv_searchgrouplist);
+        Wait.until(() -> hasPerson(found, "张三"));
     }
 
     private static boolean hasPerson(ListView list, String name) {

@@ -5,8 +5,9 @@
 // to-do items (success true), or success false for a session it doesn't hold. The company address
 // book (status "4000"): POST /queryContacts with the JSON of orgId (and pageNum): the entries under
 // that organisation (kind "1" a department, "2" a person), one page; /queryFrequent: no frequent
-// contacts; /searchUser: the people whose name holds userName. POST /acquireDataTicket with the session
-// header: status "4000" with the mail sign-in ticket of that session (addMailTicket), else "4001".
+// contacts; /searchUser: the people whose name holds userName (its % wildcards left out). POST
+// /acquireDataTicket with the session header: status "4000" with the mail sign-in ticket of that
+// session (addMailTicket), else "4001".
 package com.chinamobile.todoview.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -87,7 +88,7 @@ public class MoaServer extends LocalServer {
             for (JSONArray entries : orgs.values()) {
                 for (int i = 0; i < entries.length(); i++) {
                     JSONObject e = entries.getJSONObject(i);
-                    if ("2".equals(e.optString("type")) && e.optString("name").contains(req.optString("userName"))) {
+                    if ("2".equals(e.optString("type")) && e.optString("name").contains(req.optString("userName").replace("%", ""))) {
                         found.put(e);
                     }
                 }
