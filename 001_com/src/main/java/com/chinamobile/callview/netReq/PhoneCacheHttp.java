@@ -3,7 +3,6 @@ package com.chinamobile.callview.netReq;
 import android.content.Context;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.chinamobile.callview.RCallInfoShowManager;
 import com.chinamobile.callview.common.Constant;
@@ -102,8 +101,6 @@ public class PhoneCacheHttp extends BaseHttp {
 
 			if (!TextUtils.isEmpty(responseString)) {
 				JSONObject json = new JSONObject(responseString);
-				Log.e(TAG, "getPhoneCache params: " + data.toString());
-				Log.e(TAG, "getPhoneCache data: " + json.toString());
 
 				if (Constant.IS_DEBUG) {
 					RCallInfoShowManager.getInstance(mContext)
