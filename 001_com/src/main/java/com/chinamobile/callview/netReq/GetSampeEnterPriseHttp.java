@@ -3,7 +3,6 @@ package com.chinamobile.callview.netReq;
 import android.content.Context;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.chinamobile.callview.RCallInfoShowManager;
 import com.chinamobile.callview.common.Constant;
@@ -88,12 +87,8 @@ public class GetSampeEnterPriseHttp extends BaseHttp {
 				RCallInfoShowManager.getInstance(mContext).showLogTextView("请求：" + root.toString() + "\r\n" + "返回： " + po);
 			}
 			JSONObject data;
-			Log.e(TAG,"GetSampeEnterPriseHttp params: "+root.toString());
-			Log.e(TAG,"GetSampeEnterPriseHttp data: "+po);
 			if(!TextUtils.isEmpty(po)){
 				data = new JSONObject(po);
-				Log.e(TAG,"GetSampeEnterPriseHttp params: "+root.toString());
-				Log.e(TAG,"GetSampeEnterPriseHttp data: "+data.toString());
 				if (Constant.IS_DEBUG){
 					RCallInfoShowManager.getInstance(mContext).showLogTextView("请求：" + root.toString() + "\r\n" + "返回： " + data.toString());
 				}
