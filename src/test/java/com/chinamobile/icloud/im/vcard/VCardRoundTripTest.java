@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
+import com.chinamobile.icloud.im.sync.model.NoteKind;
 import com.chinamobile.icloud.im.sync.model.OrganizationKind;
 import com.chinamobile.icloud.im.sync.model.PhoneKind;
 import com.chinamobile.icloud.im.sync.model.RawContact;
@@ -44,5 +45,22 @@ public class VCardRoundTripTest {
             assertEquals(type, "工程师", read.getOrganizations().get(0).getTitle());
         }
         assertNull(ReadVCardAndAddContacts.createdVcardStringToContact(context, "not a card"));
+    }
+
+    @Test
+    public void aNoteOfTwoLinesReadsBackWholeInBothVersions() {
+        Context context = RuntimeEnvironment.getApplication();
+        RawContact contact = new RawContact();
+        contact.getStructuredName().setDisplayName("张三");
+        NoteKind note = new NoteKind();
+        note.setNote("周一到岗\n带上工牌");
+        contact.getNotes().add(note);
+
+        for (String type : new String[]{"v21_japanese_utf8", "v30_japanese_utf8"}) {
+            String card = new VCardComposer(context, VCardConfig.getVCardTypeFromString(type), true)
+                    .createOneEntryInternalContact(contact, null);
+            RawContact read = ReadVCardAndAddContacts.createdVcardStringToContact(context, card);
+            assertEquals(type, "周一到岗\n带上工牌", read.getNotes().get(0).getNote());
+        }
     }
 }
