@@ -75,6 +75,21 @@ public class ContactSyncManagerTest {
     }
 
     @Test
+    public void aBackupCancelledWhileReadingLeavesTheCloudsContacts() throws Exception {
+        PhoneContactsProvider.addByContactOperations(context, "张三", "13800000001");
+        PhoneContactsProvider.addByContactOperations(context, "李四", "13800000002");
+        server.book("token-3").put("张三", "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:张三\r\nEND:VCARD\r\n");
+        server.book("token-3").put("李四", "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:李四\r\nEND:VCARD\r\n");
+        Auth auth = login("token-3");
+
+        Recorder r = new Recorder();
+        r.cancelWhileReading = true;
+        Recorder cancelled = sync(auth, SyncAction.CONTACT_UPLOAD, r);
+        assertFalse(cancelled.success);
+        assertEquals(2, server.book("token-3").size());
+    }
+
+    @Test
     public void anExpiredSessionFailsTheSyncWithTheCloudsCode() throws Exception {
         Auth auth = new Auth();
         auth.setSession("expired");
@@ -115,7 +130,10 @@ public class ContactSyncManagerTest {
     }
 
     private Recorder sync(Auth auth, SyncAction action) throws InterruptedException {
-        Recorder r = new Recorder();
+        return sync(auth, action, new Recorder());
+    }
+
+    private Recorder sync(Auth auth, SyncAction action, Recorder r) throws InterruptedException {
         ContactSyncManager.getInstance().setContactSyncListener(r);
         ContactSyncManager.getInstance().startSyncTask(auth, action);
         assertTrue(r.done.await(20, TimeUnit.SECONDS));
@@ -129,6 +147,7 @@ public class ContactSyncManagerTest {
         volatile boolean exception;
         volatile boolean sawAdd;
         volatile String text;
+        boolean cancelWhileReading;
 
         public void onAuthSession(Auth auth, boolean ok) {
             authOk = ok;
@@ -159,6 +178,9 @@ public class ContactSyncManagerTest {
 
         public void onProgress(Auth auth, ContactAction action, int now, int total) {
             sawAdd |= action == ContactAction.CONTACT_ACTION_ADD;
+            if (cancelWhileReading && action == ContactAction.CONTACT_ACTION_READ) {
+                ContactManager.getInstance().cancel();
+            }
         }
 
         public boolean isReContactCanReadAndWrite() {
