@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chinamobile.email.common.AppState;
+import com.chinamobile.todoview.R;
 import com.chinamobile.todoview.request.ApiClient;
 import com.chinamobile.todoview.standin.MoaServer;
 
@@ -64,6 +66,9 @@ public class EmailLoginActivityTest {
 
         ActivityController<EmailLoginActivity> login = Robolectric.buildActivity(EmailLoginActivity.class,
                 new Intent().putExtra("firstLogin", "1")).setup();
+        ((EditText) login.get().findViewById(R.id.et_mail_account)).setText(LI);
+        ((EditText) login.get().findViewById(R.id.et_mail_pwd)).setText("secret");
+        login.get().findViewById(R.id.tv_login).performClick();
         Intent inbox = null;
         for (int i = 0; i < 1000 && inbox == null; i++) {
             Thread.sleep(10);
