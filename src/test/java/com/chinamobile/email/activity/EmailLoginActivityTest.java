@@ -87,4 +87,15 @@ public class EmailLoginActivityTest {
         }
         assertEquals(2, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aLetterTypedAfterARecipientCanBeErased() {
+        SPUtils.getInstance("Data").put("myEmail", LI);
+        WriteMailActivity write = Robolectric.buildActivity(WriteMailActivity.class, new Intent()).setup().get();
+        EditText to = (EditText) write.findViewById(R.id.et_address);
+        to.append("han@examplecorp.example,");
+        to.append("l");
+        to.getText().delete(to.length() - 1, to.length());
+        assertEquals("han@examplecorp.example,", to.getText().toString());
+    }
 }
