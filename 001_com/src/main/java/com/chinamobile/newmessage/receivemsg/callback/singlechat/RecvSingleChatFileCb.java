@@ -183,6 +183,9 @@ public class RecvSingleChatFileCb implements BaseCallback, DownLoadMsgFileListen
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void onEvent(Object object) {
+        if (!(object instanceof Event)) {
+            return;
+        }
         Event event = (Event)object;
         if ("normal_event_source_name".equals(event.eventSourceName) && 1 == event.eventType) {
             startFileDownload(needDownloadThumb, needDownloadFile, mMsg);
