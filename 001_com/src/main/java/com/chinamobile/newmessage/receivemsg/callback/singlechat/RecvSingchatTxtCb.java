@@ -97,7 +97,9 @@ public class RecvSingchatTxtCb implements BaseCallback {
         long time = TimeUtil.currentTimeMillis(timeStamp);
         msg.setDate(time);
         msg.setTimestamp(time);
-        msg.setBoxType(1);
+        if(!direct){
+            msg.setBoxType(1);
+        }
 
         // Offline batches skip the database insert and the notification broadcast.
         if(!messageBean.isOffline){
