@@ -35,8 +35,6 @@ public class RecvSingchatCardCb implements BaseCallback {
             msg.setAddress("@pc");
             msg.setSendAddress("@pc");
 
-            // This box type is overwritten by setBoxType(1) further down, so every stored card
-            // ends up in box 1.
             msg.setBoxType(256);
             msg.setSeen(false);
             msg.setRead(false);
@@ -78,7 +76,9 @@ public class RecvSingchatCardCb implements BaseCallback {
         long time = TimeUtil.currentTimeMillis(timeStamp);
         msg.setDate(time);
         msg.setTimestamp(time);
-        msg.setBoxType(1);
+        if(!direct){
+            msg.setBoxType(1);
+        }
 
         // Offline messages are only built and returned; inserting and notifying is left to the
         // caller.
