@@ -98,11 +98,12 @@ public class SingleChatAudioAction extends BaseAudioAction implements BaseAction
             // 文件转换，amr合成
             String amrTempPath = FileUtil.changeFilePostfix(filePath, "amr");
             final int ret = MtcMedia.Mtc_MediaFileWavToAmr(filePath, amrTempPath);
-            // A return of 1 marks the message failed (status 3), yet the upload below still runs
-            // with the original wav path. Any other result deletes the wav and points the row at
-            // the amr file.
+            // A return of 1 marks the message failed (status 3) and nothing is uploaded. Any other
+            // result deletes the wav and points the row at the amr file.
             if (1 == ret) {
                 msg.setStatus(3);
+                MessageUtils.updateMessageByUUID(RcsService.getService(), msg);
+                return;
             } else {
                 File f = new File(filePath);
                 if (f.exists()) {
