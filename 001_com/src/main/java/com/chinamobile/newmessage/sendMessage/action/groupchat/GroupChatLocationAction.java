@@ -15,6 +15,7 @@ import com.ixvono.common.utils.LogF;
 import com.ixvono.core.util.TimeManager;
 import com.fendarel.module.proxys.modulemain.MainProxy;
 
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -50,7 +51,7 @@ public class GroupChatLocationAction implements BaseAction {
         }
 
         //用:分割
-        String content = String.format("%f:%f:%f:%s:%s", dLongitude, dLatitude, fRadius, pcFreeText, pcLabel);
+        String content = String.format(Locale.US, "%f:%f:%f:%s:%s", dLongitude, dLatitude, fRadius, pcFreeText, pcLabel);
 
         GroupInfo groupInfo = GroupInfoUtils.getInstance().getGroupInfoByID(sessIdentify);
         String person = groupInfo.getPerson();
