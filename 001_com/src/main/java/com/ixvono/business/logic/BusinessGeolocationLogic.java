@@ -26,6 +26,7 @@ import com.ixvono.core.util.TimeManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Routes the geolocation service actions to location send and resume handlers. It is a lazily
@@ -186,7 +187,7 @@ public class BusinessGeolocationLogic extends BusinessBaseLogic {
         int user_id = msg.bundle.getInt("USER_ID");
         LogF.d(TAG, "doExcutePushBoth send pcUri:" + pcUri + " person:" + person);
         //存放到数据库中的数据，经度 纬度 半径 地点 地址
-        String body = String.format("%f:%f:%f:%s:%s", dLongitude, dLatitude, fRadius, pcLabel, pcFreeText);
+        String body = String.format(Locale.US, "%f:%f:%f:%s:%s", dLongitude, dLatitude, fRadius, pcLabel, pcFreeText);
 
         Message message = new Message();
         // This id is replaced at line 170 by the primary key of the inserted row.
@@ -239,7 +240,7 @@ public class BusinessGeolocationLogic extends BusinessBaseLogic {
         String pcLabel = msg.bundle.getString("GELOCATION_PCLABEL");
 
         //存放到数据库中的数据，经度 纬度 半径 地址 地址
-        String body = String.format("%f:%f:%f:%s:%s", dLongitude, dLatitude, fRadius, pcFreeText, pcFreeText);
+        String body = String.format(Locale.US, "%f:%f:%f:%s:%s", dLongitude, dLatitude, fRadius, pcFreeText, pcFreeText);
 
         Platform message = new Platform();
         message.setAddress(NumberUtils.getNumForStore(pcUri));
