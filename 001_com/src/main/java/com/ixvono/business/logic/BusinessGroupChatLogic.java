@@ -64,6 +64,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Group-chat sending logic of the service: text, location, ordered file batches, withdraw and read
@@ -623,7 +624,7 @@ public class BusinessGroupChatLogic extends BusinessBaseLogic {
         }
         // Longitude comes first; e.g. 116.4, 39.9, radius 10, text "A" gives
         // "116.400000:39.900000:10.000000:A:A".
-        String body = String.format("%f:%f:%f:%s:%s", dLongitude, dLatitude,
+        String body = String.format(Locale.US, "%f:%f:%f:%s:%s", dLongitude, dLatitude,
                 fRadius, pcFreeText, pcLabel);
 
         //----------------------------local---------------------------------
