@@ -2,6 +2,8 @@ package com.ixvono.business.model;
 
 import com.chinamobile.app.utils.StringUtil;
 
+import java.util.Locale;
+
 public class Location {
     public String freeText = "N/A";
     public String title = "N/A";
@@ -51,7 +53,7 @@ public class Location {
      * freeText are not escaped.
      */
     public static String format(double longitude, double latitude, float radius, String title, String freeText) {
-        return String.format("%f:%f:%f:%s:%s", longitude, latitude, radius, title, freeText);
+        return String.format(Locale.US, "%f:%f:%f:%s:%s", longitude, latitude, radius, title, freeText);
     }
 
     /**
