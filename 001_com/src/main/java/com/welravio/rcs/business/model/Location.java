@@ -2,6 +2,8 @@ package com.welravio.rcs.business.model;
 
 import com.welravio.rcs.util.StringUtil;
 
+import java.util.Locale;
+
 /**
  * Location parsed from, or formatted to, the colon-separated form
  * "longitude:latitude:radius:title:freeText".
@@ -56,7 +58,7 @@ public class Location {
     //Longitude:Latitude:radius:LocationTitle:FreeText
     public static String format(double longitude, double latitude, float radius, String title, String freeText) {
         // %f prints six decimals; for example, 116.4 becomes "116.400000".
-        return String.format("%f:%f:%f:%s:%s", longitude, latitude, radius, title, freeText);
+        return String.format(Locale.US, "%f:%f:%f:%s:%s", longitude, latitude, radius, title, freeText);
     }
 
     /**
