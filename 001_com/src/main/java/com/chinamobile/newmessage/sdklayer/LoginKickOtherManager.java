@@ -41,6 +41,10 @@ public class LoginKickOtherManager {
      * boolean only, and the listener is held weakly, so a collected listener gets no callback.
      */
     public void kickOther(final int otherAppCode, LoginKickOtherListener listener) {
+        kickOther(otherAppCode, listener, false);
+    }
+
+    private void kickOther(final int otherAppCode, LoginKickOtherListener listener, boolean tokenRefreshed) {
         LogF.i(TAG, "KickOther req start");
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("os_type", "1");
@@ -77,11 +81,11 @@ public class LoginKickOtherManager {
                     if (loginKickListener != null) {
                         loginKickListener.onLoginKickCb(true);
                     }
-                } else if (code == 401) {
+                } else if (code == 401 && !tokenRefreshed) {
                     LogF.i(TAG, "kickOther TOKEN_INVALIED,refresh token now");
-                    // After a 401 the token is refreshed and the kick is retried with no retry
-                    // limit. If the listener was already collected, the retry runs with a null
-                    // listener.
+                    // After a 401 the token is refreshed once and the kick is retried; a repeated
+                    // 401 fails below. If the listener was already collected, the retry runs with
+                    // a null listener.
                     OAuth2Helper.getAccessToken(new GetTokenListener(loginKickListener, otherAppCode));
                 } else {
                     LogF.e(TAG, "kickOther failed:" + code + ",reson: " + body);
@@ -113,7 +117,7 @@ public class LoginKickOtherManager {
         @Override
         public void onSuccess(String accessToken) {
             MqttManager.getInstance().setRefreshToken(accessToken);
-            kickOther(Appcode, mLoginKickListener);
+            kickOther(Appcode, mLoginKickListener, true);
         }
 
         @Override
