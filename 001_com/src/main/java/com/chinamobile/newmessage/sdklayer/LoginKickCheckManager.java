@@ -44,6 +44,10 @@ public class LoginKickCheckManager {
      * fails, it reports offline to the strong listener reference.
      */
     public void doChekState(final LoginKickListener listener, int appcode) {
+        doChekState(listener, appcode, false);
+    }
+
+    private void doChekState(final LoginKickListener listener, int appcode, boolean tokenRefreshed) {
         if (TextUtils.isEmpty(MqttManager.getInstance().getMqttAccessToken())) {
             LogF.e(TAG, "doChekState getMqttAccessToken is null");
             OAuth2Helper.getAccessTokenCacheFirst(new OAuth2Helper.GetTokenCallBack() {
@@ -51,7 +55,7 @@ public class LoginKickCheckManager {
                 public void onSuccess(String accessToken) {
                     LogF.i(TAG, "doChekState getAccessTokenCacheFirst onSuccess");
                     MqttManager.getInstance().setRefreshToken(accessToken);
-                    doChekState(listener, appcode);
+                    doChekState(listener, appcode, tokenRefreshed);
                 }
 
                 @Override
@@ -107,7 +111,7 @@ public class LoginKickCheckManager {
                                 loginKickListener.OnCkeckLoginStateCb(true, rsp.username, appcode);
                             }
                         }
-                    } else if (code == 401) {
+                    } else if (code == 401 && !tokenRefreshed) {
                         LogF.e(TAG, "doChekState failed ,TOKEN_INVALIED,appcode  = " + appcode);
                         // The listener may already be null here. After the refresh, doChekState is
                         // then called with a null listener, and if the token is missing at that
@@ -149,7 +153,7 @@ public class LoginKickCheckManager {
         @Override
         public void onSuccess(String accessToken) {
             MqttManager.getInstance().setRefreshToken(accessToken);
-            doChekState(mLoginKickListener, Appcode);
+            doChekState(mLoginKickListener, Appcode, true);
         }
 
         @Override
