@@ -32,10 +32,10 @@ public class RevisionBkmk {
 
     public RevisionBkmk(OLEStream stream) throws IOException {
         int cNewFormatMarker = stream.getUShort();  //获取新版本的标识
-        int cData = -1;
+        int cData = cNewFormatMarker;
         
-        // Only the 0xFFFF marker reads a count and switches to two-byte chars. Otherwise cData
-        // stays -1 and the Vector constructor throws IllegalArgumentException.
+        // Only the 0xFFFF marker reads a separate count and switches to two-byte chars. Otherwise
+        // the first field is itself the count.
         if (cNewFormatMarker == 0xFFFF) {
             cData = stream.getUShort();
             this.isUnicode = true;
