@@ -234,13 +234,13 @@ public class SpanPropertiesLoader extends PropertiesLoader {
 		// by loadProps to size the operand.
 		int operation = ispmd & 0x1ff;
 		switch (operation) {
-		case -125: {
+		case 131: {
 			final RevisionsProperties revisionsProperties = new RevisionsProperties();
 			revisionsProperties.setProperty(1805, new ContainerProperty(props._sp.clone()));
 			props._sp.setProperty(138, new ContainerProperty(revisionsProperties));
 			break;
 		}
-		case -119:
+		case 137:
 			props._sp.setProperty(198, new StringProperty("unknow"));
 			stream.getByte();
 			stream.getShort();
