@@ -41,6 +41,7 @@ import com.lanrobex.office.wio.docmodel.properties.UnknownDataElement;
 import com.lanrobex.office.wio.docmodel.style.Style;
 import com.lanrobex.office.wio.docmodel.style.Styles;
 import com.lanrobex.office.word.view.WordImageLoader;
+import com.lanrobex.office.word.util.FUtils;
 import com.lanrobex.util.TeeOutputStream;
 import com.lanrobex.zip.IZipFile;
 
@@ -598,8 +599,13 @@ public class DocxExporter extends MultiDocumentExporterBase implements IDocxDocu
 	@Override
 	public void updateImageSources(File cachedDocument) throws IOException {
         // For a protected document the cached package is the plain temp copy tee'd during
-        // doExport, not cachedDocument, which holds the encrypted output.
-        IZipFile zipFile = IZipFile.open(_wordDocument.getPasswordToOpen() != null ? _tempFiles.getFile("wk0c006f.tmp") : cachedDocument);
+        // doExport, not cachedDocument, which holds the encrypted output. The next save rewrites
+        // that temp file, so images are pointed at a copy of it, the one the importer reads.
+        if (_wordDocument.getPasswordToOpen() != null) {
+            cachedDocument = _tempFiles.getFile("wk0c006f.tmp");
+            FUtils.copy(_tempFiles.getFile("sv080003.tmp"), cachedDocument);
+        }
+        IZipFile zipFile = IZipFile.open(cachedDocument);
 		for (int i = 0; i < _wordDocument.getNumImages(); i++) {
 			ImageSource imageSource = _wordDocument.getImage(i);
 			if (imageSource instanceof ReplaceableImageSource) {
@@ -1128,9 +1134,10 @@ public class DocxExporter extends MultiDocumentExporterBase implements IDocxDocu
 				}
 			}
 
-			// Settings notes go in once, just before the first child at depth 1, whether or not
-			// that child appears in _afterNotesTags; _notesWritten stops a second insertion.
-			if (_level == 1 && !_notesWritten) {
+			// Settings notes go in once, just before the first child at depth 1 that appears in
+			// _afterNotesTags or is an original footnotePr or endnotePr, which are left out;
+			// _notesWritten stops a second insertion.
+			if (_level == 1) {
 				boolean after = false;
 				if (_shortcut == null || !tag.startsWith(_shortcut)) {
 					after = _afterNotesTags.contains(tag);
@@ -1140,13 +1147,16 @@ public class DocxExporter extends MultiDocumentExporterBase implements IDocxDocu
 
 				if (!after && _shortcut != null && tag.startsWith(_shortcut)) {
 					String shortTag = tag.substring(_shortcut.length());
-					if (shortTag.compareTo("footnotePr") == 0 && shortTag.compareTo("endnotePr") == 0) {
+					if (shortTag.compareTo("footnotePr") == 0 || shortTag.compareTo("endnotePr") == 0) {
 						_writeData = false;
+						after = true;
 					}
 				}
 
-				writeNotes(stream);
-				_notesWritten = true;
+				if (after && !_notesWritten) {
+					writeNotes(stream);
+					_notesWritten = true;
+				}
 			}
 			if (_writeData) {
 				stream.writeASCII('<');
@@ -1161,11 +1171,9 @@ public class DocxExporter extends MultiDocumentExporterBase implements IDocxDocu
 					stream.writeASCII('\"');
 				}
 				stream.writeASCII('>');
-			} else {
-				// The depth counter only rises while output is suppressed, and endTag lowers it on
-				// every close, so depth tracking holds only while _writeData stays true.
-				_level++;
 			}
+			// The depth counter rises on every open tag, and endTag lowers it on every close.
+			_level++;
 		}
 
 		@Override
