@@ -602,7 +602,7 @@ public class DocxImporter extends ImporterBase implements IProgressBarInterface,
     }
 
     /**
-     * Text record: one chunk per at most 65535 chars, each preceded by byte 2. A zero length
+     * Text record: one chunk per at most 65535 / 3 chars, each preceded by byte 2. A zero length
      * writes nothing.
      */
     @Override
@@ -610,7 +610,7 @@ public class DocxImporter extends ImporterBase implements IProgressBarInterface,
         unknownData.seek(unknownData.length());
         for (int charsLeft = len; charsLeft > 0; ) {
             unknownData.writeByte(2);
-            int charsToWrite = Math.min(65535, charsLeft);
+            int charsToWrite = Math.min(65535 / 3, charsLeft);
             unknownData.writeUTF(new String(s, start, charsToWrite));
             start += charsToWrite;
             charsLeft -= charsToWrite;
