@@ -446,7 +446,7 @@ public class DocxShapeUtils extends ShapeUtils {
 
 			// The path attribute takes priority over the path element's v; the element is read
 			// only when the attribute is null.
-			if (vmlShape.path == null && vmlShape.ct_path.v != null) {
+			if (vmlShape.path == null && vmlShape.ct_path != null && vmlShape.ct_path.v != null) {
 				strPath = vmlShape.ct_path.v;
 			} else if (vmlShape.path != null) {
 				strPath = vmlShape.path;
@@ -549,7 +549,7 @@ public class DocxShapeUtils extends ShapeUtils {
 			path = pg.getPath(null);
 
 		} else {
-			if (vmlShape.path == null && vmlShape.ct_path.v != null) {
+			if (vmlShape.path == null && vmlShape.ct_path != null && vmlShape.ct_path.v != null) {
 				path = vmlShape.ct_path.v;
 			} else if (vmlShape.path != null) {
 				path = vmlShape.path;
@@ -815,9 +815,9 @@ public class DocxShapeUtils extends ShapeUtils {
 			result = (long) (Double.parseDouble(s.replace("pc", "")) * 12 * 20);
 		} else {
 			// Any other suffix is treated as EMU, with "emu" removed. A bare number is therefore
-			// EMU too: "12700" gives 400 twips. Unknown units such as "px" throw
+			// EMU too: "12700" gives 20 twips. Unknown units such as "px" throw
 			// NumberFormatException.
-			result = (long) (Double.parseDouble(s.replace("emu", "")) / 127.0 * 20);
+			result = (long) (Double.parseDouble(s.replace("emu", "")) / 635.0);
 		}
 		return result;
 	}
