@@ -834,28 +834,27 @@ public class DrawingConvertor implements IShapeConvertor {
                     wrapTightBuilder.setPositionV(positionVBuilder.build());
                 }
 
-                CT_WrapThrough wrapThrough = anchor.wrapThrough;
                 TextWrappingSide wrapText = TextWrappingSide.Both;
-                // wrapThrough is null-checked here because this branch is entered on wrapTight,
-                // which does not guarantee that wrapThrough exists.
-                if (wrapThrough != null && wrapThrough.wrapText != null) {
+                // This branch is entered on wrapTight, so the tight wrap settings are read from
+                // wrapTight.
+                if (anchor.wrapTight.wrapText != null) {
                     wrapText = DocxShapeUtils
-                            .getTextWrappingSide(wrapThrough.wrapText);
+                            .getTextWrappingSide(anchor.wrapTight.wrapText);
                 }
                 wrapTightBuilder
                         .setTextWrappingSide(EnumProperty.create(wrapText));
 
-                if ((wrapThrough != null) && (wrapThrough.distL != null)) {
+                if (anchor.wrapTight.distL != null) {
                     WidthProperty wrapDistanceLeft = WidthProperty.create(
                             2,
-                            Math.round(wrapThrough.distL.doubleValue() * 20
+                            Math.round(anchor.wrapTight.distL.doubleValue() * 20
                                     / 12700.0));
                     wrapTightBuilder.setWrapDistanceLeft(wrapDistanceLeft);
                 }
-                if ((wrapThrough != null) && (wrapThrough.distR != null)) {
+                if (anchor.wrapTight.distR != null) {
                     WidthProperty wrapDistanceRight = WidthProperty.create(
                             2,
-                            Math.round(wrapThrough.distR.doubleValue() * 20
+                            Math.round(anchor.wrapTight.distR.doubleValue() * 20
                                     / 12700.0));
                     wrapTightBuilder.setWrapDistanceRight(wrapDistanceRight);
                 }
