@@ -121,6 +121,7 @@ public class ExtractGfxData {
 	private boolean getShapeProperties(XmlPullParser parser, int event) {
 
 		int gsIndex = 0;
+		boolean inGs = false;
 		String qName;
 		CT_GradientFillProperties gradFill = null;
 		while (XmlPullParser.END_DOCUMENT != event) {
@@ -143,21 +144,22 @@ public class ExtractGfxData {
 						// Records the newest stop, so the color and modifier tags that follow
 						// attach to it.
 						gsIndex = gradFill.gsLst.gs.size() - 1;
+						inGs = true;
 					}
-					else if (qName.equals("a:schemeClr")) {
+					else if (inGs && qName.equals("a:schemeClr")) {
 						CT_SchemeColor schemeClr = new CT_SchemeColor();
 						String value = parser.getAttributeValue(null, "val");
 						if (value != null) schemeClr.val = value;
 						gradFill.gsLst.gs.get(gsIndex).appendMember(schemeClr);
 					}
-					else if (qName.equals("a:shade")) {
+					else if (qName.equals("a:shade") && inGs && gradFill.gsLst.gs.get(gsIndex).schemeClr != null) {
 						CT_PositiveFixedPercentage shade = new CT_PositiveFixedPercentage();
 						shade.setTagName("shade");
 						String value = parser.getAttributeValue(null, "val");
 						if (value != null) shade.val = value;
 						gradFill.gsLst.gs.get(gsIndex).schemeClr.appendMember(shade);
 					}
-					else if (qName.equals("a:tint")) {
+					else if (qName.equals("a:tint") && inGs && gradFill.gsLst.gs.get(gsIndex).schemeClr != null) {
 						CT_PositiveFixedPercentage tint = new CT_PositiveFixedPercentage();
 						tint.setTagName("tint");
 						String value = parser.getAttributeValue(null, "val");
@@ -169,6 +171,9 @@ public class ExtractGfxData {
 					if (qName.equals("wps:spPr")) {
 						wps.spPr.appendMember(gradFill);
 						return true;
+					}
+					else if (qName.equals("a:gs")) {
+						inGs = false;
 					}
 				}
 				event = parser.next();
