@@ -52,7 +52,7 @@ public class ExtractPath {
     	parameters.put("wr", 8);
     	parameters.put("qx", 2);
     	parameters.put("qy", 2);
-    	parameters.put("qb", 4);
+    	parameters.put("qb", 2);
     }
     
     /**
@@ -612,9 +612,9 @@ public class ExtractPath {
             Expression swExpression = new LiteralValueExpression(60000 * (sweepAngle));
 
             builder.addRectArcCommand(xExpression, yExpression, wExpression, hExpression, sExpression, swExpression);
-            // This angle is in degrees but is passed to Math.cos and Math.sin, which expect
-            // radians. The resulting current point is taken from the ellipse radius at that value.
-            double angle = (startAngle + sweepAngle);
+            // This angle is in degrees and is converted to radians for Math.cos and Math.sin.
+            // The resulting current point is taken from the ellipse radius at that value.
+            double angle = Math.toRadians(startAngle + sweepAngle);
             double len = Math.sqrt(1 / (Math.pow(Math.cos(angle) / radiusX, 2) + Math.pow(Math.sin(angle) / radiusY, 2)));
 
             m_currentX = Math.cos(angle) * len + x1 + radiusX;
@@ -653,7 +653,7 @@ public class ExtractPath {
 
 
             builder.addRectArcCommand(xExpression, yExpression, wExpression, hExpression, sExpression, swExpression);
-            double angle = (startAngle + sweepAngle);
+            double angle = Math.toRadians(startAngle + sweepAngle);
             double len = Math.sqrt(1 / (Math.pow(Math.cos(angle) / radiusX, 2) + Math.pow(Math.sin(angle) / radiusY, 2)));
 
             m_currentX = Math.cos(angle) * len + x1 + radiusX;
