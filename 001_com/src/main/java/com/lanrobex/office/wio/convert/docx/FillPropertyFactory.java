@@ -161,7 +161,9 @@ public class FillPropertyFactory implements IFillPropertyFactory {
 							.equals("t")) {
 				rotate = BooleanProperty.TRUE;
 			}
-			fillProperty.setRotate(rotate);
+			if (null != fillProperty) {
+				fillProperty.setRotate(rotate);
+			}
 		}
 		return fillProperty;
 	}
