@@ -1650,7 +1650,7 @@ public class FillPropertyWriter implements IFillPropertyWriter{
 				}else{
 					//去掉alpha，只保留RGB
 					Color rgbColor = new Color(c.getRed(),c.getGreen(),c.getBlue());
-					String value = String.valueOf(Integer.toHexString(rgbColor.getRGB()));
+					String value = String.valueOf(Integer.toHexString(rgbColor.getRGB() & 0xFFFFFF));
 					// Left-pads the hex digits to six after the '#'. For example, "ff" becomes
 					// "#0000ff". Lengths outside 1–6 leave color null, and the caller at the blip
 					// branch skips a null first entry.
@@ -1674,7 +1674,7 @@ public class FillPropertyWriter implements IFillPropertyWriter{
 					color = "none";
 				}else{
 					Color rgbColor = new Color(c.getRed(),c.getGreen(),c.getBlue());
-					String value = String.valueOf(Integer.toHexString(rgbColor.getRGB()));
+					String value = String.valueOf(Integer.toHexString(rgbColor.getRGB() & 0xFFFFFF));
 					if(value.length() ==1 ){
 						color = "#00000"+value;
 					}else if(value.length() ==2 ){
