@@ -131,19 +131,17 @@ public class PathGenerator {
 				tmp = m2.group();
 				idx = Integer.parseInt(tmp.substring(1));
 				// A reference right after a command letter replaces it directly; in any other
-				// place a comma is put in front to keep numbers separated, so "l@2@3" turns into
-				// "l" + v2 + "," + v3.
-				if (command.charAt(m2.start() - 1) >= 'a'
-						&& command.charAt(m2.start() - 1) <= 'z') {
-					command = command.replaceFirst(tmp, guideFormulas_list
-							.get(idx));
-				} else if (command.charAt(m2.start() - 1) >= 'A'
-						&& command.charAt(m2.start() - 1) <= 'Z') {
-					command = command.replaceFirst(tmp, guideFormulas_list
-							.get(idx));
+				// place a comma is put in front to keep numbers separated, unless one is already
+				// there, so "l@2@3" and "l@2,@3" both turn into "l" + v2 + "," + v3.
+				if (m.group().charAt(m2.start() - 1) >= 'a'
+						&& m.group().charAt(m2.start() - 1) <= 'z') {
+					command = command.replaceFirst(tmp, guideValueForPath(idx));
+				} else if (m.group().charAt(m2.start() - 1) >= 'A'
+						&& m.group().charAt(m2.start() - 1) <= 'Z') {
+					command = command.replaceFirst(tmp, guideValueForPath(idx));
 				} else {
-					command = command.replaceFirst(tmp, (","
-							+ guideFormulas_list.get(idx)));
+					command = command.replaceFirst(tmp, ((m.group().charAt(m2.start() - 1) == ',' ? "" : ",")
+							+ guideValueForPath(idx)));
 				}
 			}
 			sb.append(command);
@@ -152,6 +150,10 @@ public class PathGenerator {
 	}
 	private String DoubleToString(Double value) {
 		return formatter.format(value);
+	}
+	private String guideValueForPath(int idx) {
+		String v = guideFormulas_list.get(idx);
+		return "".equals(v) ? v : DoubleToString(Double.parseDouble(v));
 	}
 	private void initialFormulasValues(String guideFormulas) {
 		// Formulas are evaluated in order, so a formula may refer only to an "@n" with n lower
@@ -179,7 +181,7 @@ public class PathGenerator {
 				double paramA = "".equals(a) ? 0d : Double.parseDouble(a);
 				double paramB = "".equals(b) ? 0d : Double.parseDouble(b);
 				double paramC = "".equals(c) ? 0d : Double.parseDouble(c);
-				return DoubleToString(getValue(i, paramA, paramB, paramC));
+				return String.valueOf(getValue(i, paramA, paramB, paramC));
 			}
 		}
 		// An unknown formula name yields an empty string, which later counts as 0 when referenced.
