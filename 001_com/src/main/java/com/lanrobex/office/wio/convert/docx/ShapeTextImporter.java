@@ -1822,7 +1822,7 @@ public class ShapeTextImporter implements IShapeTextImporter {
 				}
 				if (ind.hanging != null) {
 					pragraphProperties.setProperty(202,
-							IntProperty.create(Integer.parseInt(ind.hanging)));
+							IntProperty.create(-Integer.parseInt(ind.hanging)));
 				}
 				if (ind.firstLine != null) {
 					pragraphProperties.setProperty(202,
@@ -2499,8 +2499,6 @@ public class ShapeTextImporter implements IShapeTextImporter {
 	 */
 	private void finishSpan() {
 		if (textLength > 0) {
-			if (spanProps != null)
-				currentTextLoader.setSpanProperties(spanProps);
 			if (isDel) {
 				//加入元素时判断是否是删除元素
 				if (spanProps == null) {
@@ -2519,6 +2517,8 @@ public class ShapeTextImporter implements IShapeTextImporter {
 				spanProps.setProperty(1811, new StringProperty(insAuthor));
 				spanProps.setProperty(1813, new StringProperty(insDate));
 			}
+			if (spanProps != null)
+				currentTextLoader.setSpanProperties(spanProps);
 			currentTextLoader.endSpan();
 			textLength = 0;
 		}
