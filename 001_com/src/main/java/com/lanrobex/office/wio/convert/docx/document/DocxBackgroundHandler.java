@@ -19,7 +19,7 @@ public class DocxBackgroundHandler extends OOXMLFixedTagHandler
 
 	public DocxBackgroundHandler(IDocxDocument docx)
 	{
-		super("drawing");
+		super("background");
 		if (docx != null)
 			_docx = new WeakReference<IDocxDocument>(docx);
 	}
