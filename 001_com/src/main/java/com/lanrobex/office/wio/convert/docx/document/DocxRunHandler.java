@@ -624,7 +624,7 @@ public class DocxRunHandler extends OOXMLFixedTagWithChildrenHandler
 
 	/**
 	 * Text is appended to the open span. It is closed here only when it completes a pending custom
-	 * mark and run properties exist.
+	 * mark.
 	 */
 	@Override
 	public void text(char[] content, int offset, int length) {
@@ -635,9 +635,9 @@ public class DocxRunHandler extends OOXMLFixedTagWithChildrenHandler
 		if (_customMarkFollows) {
 			_customMarkFollows = false;
 
-			if (_spanProps != null) {
-				new SpanProperties();
-				SpanProperties props = (SpanProperties) _spanProps.clone();
+			{
+				SpanProperties props = (_spanProps != null)
+						? (SpanProperties) _spanProps.clone() : new SpanProperties();
 				props.setProperty(_notePropertyID,
 						IntProperty.create(_noteID));
 				_textLoader.setSpanProperties(props);
