@@ -65,10 +65,13 @@ public class DocxTblGridHandler extends OOXMLAdvancedTagHandler {
 			if (mRawGrid == null) {
 				mRawGrid = new ArrayList<Integer>();
 			}
-			// The width is read from the first attribute by position, not by name; a non-numeric
-			// value throws NumberFormatException.
-			int width = Integer.valueOf(attributes.getValue(0));
-			mRawGrid.add(width);
+			// The width is read from the attribute named "w"; a gridCol without it adds no width,
+			// and a non-numeric value throws NumberFormatException.
+			String value = attributes.getValue(parser.GetNameSpaceByID(-1).getPrefix() + "w");
+			if (value != null) {
+				int width = Integer.valueOf(value);
+				mRawGrid.add(width);
+			}
 		}
 	}
 
