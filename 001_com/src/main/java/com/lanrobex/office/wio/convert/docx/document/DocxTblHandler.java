@@ -67,7 +67,7 @@ public class DocxTblHandler extends OOXMLAdvancedTagHandler implements DocxTblPr
 	    //strip out and ignore everything in front of the : (eg <wps:txbx> is the same as <txbx> )
 		String strTmp = StripTagName(strName, parser);
 	  
-		// Returns true only when a bookmark handler was pushed; a false return tells the caller to
+		// Returns false only for tblPr or tblGrid; a false return tells the caller to
 		// go on to the property state.
 		if ( strTmp.compareTo("bookmarkStart")==0 )
 		{
@@ -86,10 +86,10 @@ public class DocxTblHandler extends OOXMLAdvancedTagHandler implements DocxTblPr
 		}
 		else
 		{
-			// Any other element before tblPr is skipped as unknown, and false still moves parsing
-			// to the property state.
+			// Any other element before tblPr is skipped as unknown, and parsing stays in the
+			// range markup state.
 			parser.StartUnknownTag();
-			bRet = false;
+			bRet = true;
 		}
 
 		return bRet;
@@ -129,7 +129,7 @@ public class DocxTblHandler extends OOXMLAdvancedTagHandler implements DocxTblPr
     @Override
     public void handleStartElement(OOXMLParser parser, String strName,
         Attributes attributes) throws SAXException {
-      // Once the first non-bookmark element arrives, the state switches for good and that same
+      // Once tblPr or tblGrid arrives, the state switches for good and that same
       // element is replayed into the new state, so it is not lost.
       DocxTblHandler parent = _consumer.get();
       if (!parent.HandleRangeMarkupElements(parser, strName, attributes)) {
