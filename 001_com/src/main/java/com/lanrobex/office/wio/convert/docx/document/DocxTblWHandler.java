@@ -61,9 +61,8 @@ public class DocxTblWHandler extends OOXMLFixedTagAttrOnlyHandler {
 			if (strWidth.compareTo("auto") == 0) {
 				tableWidthType = 5;
 			} else if (strWidth.compareTo("dxa") == 0) {
-				// dxa maps to the same type as auto, and its parsed width is replaced with 0.
-				tableWidthType = 5;
-				tableWidth = 0;
+				// dxa maps to twips (type 2) and keeps its parsed width.
+				tableWidthType = 2;
 			} else if (strWidth.compareTo("nil") == 0) {
 				tableWidthType = 0;
 			} else if (strWidth.compareTo("pct") == 0) {
