@@ -160,12 +160,13 @@ public class DocxStyleHandler extends OOXMLSequenceHandler implements DocxPPrHan
 				dfltValue.InitFormString(dfltAttributeVal);
 
 				_DocxStyle._style.setDefault(dfltValue.GetValue());
-				// customStyle is read only when default is also present; on its own it is ignored.
-				if (customStyle != null)
-				{
-					dfltValue.InitFormString(customStyle);
-					_DocxStyle._style.setProperty(1200, BooleanProperty.create(dfltValue.GetValue()));
-				}
+			}
+			// customStyle is read whether or not default is present.
+			if (customStyle != null)
+			{
+				OOXMLBooleanValue customValue = new OOXMLBooleanValue();
+				customValue.InitFormString(customStyle);
+				_DocxStyle._style.setProperty(1200, BooleanProperty.create(customValue.GetValue()));
 			}
 		}
 	}
