@@ -45,7 +45,7 @@ public class DocxStylesHandler extends OOXMLFixedTagWithChildrenHandler {
 				// Any other first child means no docDefaults; it is handled as a style and all
 				// later children go to StyleHanler.
 				StyleHanler sh = new StyleHanler(parent);
-				sh.handleStartElement(parser, strippedName, attributes);
+				sh.handleStartElement(parser, nameSpaceURI, attributes);
 				// Switching the start handler ensures docDefaults is accepted only as the first
 				// child.
 				parent.m_StartHandler = sh;
