@@ -163,12 +163,11 @@ public class AnchorHandler extends OOXMLFixedTagWithChildrenHandler
 		// lookup in the -1000 namespace.
 		String shortTagName = StripTagName(uri,
 				parser.GetNameSpaceByID(-1001));
-		// The tag matched here is simplePos2; an element named simplePos falls through to the
-		// unknown-tag branch.
-		if ("simplePos2".equals(shortTagName))
+		// The tag matched here is the simplePos child element, handled as a point.
+		if ("simplePos".equals(shortTagName))
 		{
 			Point2DHandler ph = new Point2DHandler(this,
-					-1001, "simplePos2");
+					-1001, "simplePos");
 			StartAndPushHandler(ph, parser, uri, attrs);
 		}
 		else if ("positionH".equals(shortTagName))
