@@ -48,8 +48,8 @@ public class FFTextInputHandler extends OOXMLFixedTagWithChildrenHandler
 		if ("type".equals(tagName)) {
 			StartAndPushHandler(new FFTextTypeHandler(this), parser, name,
 					attributes);
-		} else if ("default2".equals(tagName)) {
-			StartAndPushHandler(new StringHandler(this, "default2"), parser,
+		} else if ("default".equals(tagName)) {
+			StartAndPushHandler(new StringHandler(this, "default"), parser,
 					name, attributes);
 		} else if ("maxLength".equals(tagName)) {
 			StartAndPushHandler(new DecimalNumberHandler(this, "maxLength"),
