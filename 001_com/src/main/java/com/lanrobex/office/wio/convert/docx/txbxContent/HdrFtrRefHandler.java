@@ -33,9 +33,9 @@ public class HdrFtrRefHandler extends OOXMLFixedTagAttrOnlyHandler {
 		super.StartParsingTag(name, atts, psr);
 
 		String pref = psr.GetNameSpaceByID(-1).getPrefix();
-		// Both id and type use the namespace -1 prefix; either may be missing and is then left
-		// unset.
-		String attrVal = atts.getValue(pref + "id");
+		// The type uses the namespace -1 prefix and the id the relationships (-200) prefix; either
+		// may be missing and is then left unset.
+		String attrVal = atts.getValue(psr.GetNameSpaceByID(-200).getPrefix() + "id");
 		if (attrVal != null)
 			hdrFtrRef.id = attrVal;
 		
