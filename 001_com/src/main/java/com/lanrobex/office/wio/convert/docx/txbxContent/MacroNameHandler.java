@@ -8,8 +8,8 @@ import com.lanrobex.office.opc.wml.CT_MacroName;
 import org.xml.sax.Attributes;
 
 /**
- * The element is matched on the tagName given by the caller, while the stored object always
- * carries the tag name "macroName".
+ * The element is matched on the tagName given by the caller, and the stored object
+ * carries the same tag name.
  */
 public class MacroNameHandler extends OOXMLFixedTagAttrOnlyHandler {
 	public interface IMacroNameConsumer {
@@ -25,7 +25,7 @@ public class MacroNameHandler extends OOXMLFixedTagAttrOnlyHandler {
 		this.parentConsumer = parentConsumer;
 
 		macroName = new CT_MacroName();
-		macroName.setTagName("macroName");
+		macroName.setTagName(tagName);
 	}
 
 	@Override
