@@ -16,6 +16,7 @@ public class PositionOffsetHandler extends OOXMLFixedTagAttrOnlyHandler {
   }
   private IPositionOffsetConsumer parentConsumer;
   private ST_PositionOffsetType posOffset;
+  private final StringBuilder text = new StringBuilder();
 
   public PositionOffsetHandler(IPositionOffsetConsumer parentConsumer2){
 	  super(-1001,"posOffset");
@@ -28,6 +29,11 @@ public class PositionOffsetHandler extends OOXMLFixedTagAttrOnlyHandler {
   protected void OnTagEnd(OOXMLParser inParser) throws OOXMLException {
     super.OnTagEnd(inParser);
     
+    String value = text.toString().trim();
+    text.setLength(0);
+    if (value.length() > 0) {
+      posOffset.val = Integer.valueOf(value);
+    }
     this.parentConsumer.addPosOffset(this.posOffset);
   }
   
@@ -35,9 +41,8 @@ public class PositionOffsetHandler extends OOXMLFixedTagAttrOnlyHandler {
   @Override
   public void CharactersHandler(OOXMLParser aParser, char[] chars, int start, int length) throws OOXMLException {
     CharBuffer buffer = CharBuffer.wrap(chars, start, length);
-    // Each character callback overwrites val, so text split across several callbacks keeps only
-    // the last piece; non-numeric or out-of-int-range text throws NumberFormatException.
-    posOffset.val = Integer.valueOf(buffer.toString());
+    // Character callbacks are accumulated; the collected text is parsed when the element closes.
+    text.append(buffer);
   }
 
 }
