@@ -30,7 +30,7 @@ public class SdtListItemHandler extends OOXMLFixedTagAttrOnlyHandler {
             listItem.displayText = tmp_val;
         }
         // A missing attribute leaves that field at its default; the item is added regardless.
-        tmp_val=attrs.getValue(prefix + "value2");
+        tmp_val=attrs.getValue(prefix + "value");
         if(tmp_val != null){
             listItem.value2 = tmp_val;
         }
