@@ -107,9 +107,9 @@ public class SectPrHandler extends OOXMLFixedTagWithChildrenHandler implements
         if ("headerReference".equals(tagName)) {
             // headerReference and footerReference use the same handler class. The tag name passed
             // in marks which kind the result is.
-            StartAndPushHandler(new HdrFtrRefHandler(this, "headerReference"), parser, tagName, attributes);
+            StartAndPushHandler(new HdrFtrRefHandler(this, "headerReference"), parser, uri, attributes);
         } else if ("footerReference".equals(tagName)) {
-            StartAndPushHandler(new HdrFtrRefHandler(this, "footerReference"), parser, tagName, attributes);
+            StartAndPushHandler(new HdrFtrRefHandler(this, "footerReference"), parser, uri, attributes);
         } else if ("footnotePr".equals(tagName)) {
             StartAndPushHandler(new FtnPropsHandler(this), parser, uri, attributes);
         } else if ("endnotePr".equals(tagName)) {
