@@ -41,7 +41,7 @@ public class SymHandler extends OOXMLFixedTagAttrOnlyHandler {
 			sym.font = v;
 		}
 
-		v = attributes.getValue(nsPrefix + "char2");
+		v = attributes.getValue(nsPrefix + "char");
 		if (v != null) {
 			sym.char2 = v;
 		}
