@@ -63,27 +63,27 @@ public class TblPPrHandler extends OOXMLFixedTagAttrOnlyHandler {
 
         val = attris.getValue(prefix + "horzAnchor");
         if (val != null) {
-            tblpPr.leftFromText = val;
+            tblpPr.horzAnchor = val;
         }
 
         val = attris.getValue(prefix + "tblpXSpec");
         if (val != null) {
-            tblpPr.leftFromText = val;
+            tblpPr.tblpXSpec = val;
         }
 
         val = attris.getValue(prefix + "tblpX");
         if (val != null) {
-            tblpPr.leftFromText = val;
+            tblpPr.tblpX = val;
         }
 
         val = attris.getValue(prefix + "tblpYSpec");
         if (val != null) {
-            tblpPr.leftFromText = val;
+            tblpPr.tblpYSpec = val;
         }
 
         val = attris.getValue(prefix + "tblpY");
         if (val != null) {
-            tblpPr.leftFromText = val;
+            tblpPr.tblpY = val;
         }
 
         // Delivered on the start tag after all attributes have been read, because the element has
