@@ -25,14 +25,14 @@ public class ShapeLayoutHandler extends OOXMLFixedTagWithChildrenHandler impleme
 	public CT_ShapeLayout shapeLayout;
 
 	public ShapeLayoutHandler(IShapeLayoutConsumer consumer) {
-		// The tag name passed here and to setTagName is the literal "shpaelayout". Both must match
+		// The tag name passed here and to setTagName is the literal "shapelayout". Both must match
 		// whatever the base class and the writer compare against, so they must change together.
-		super(-6, "shpaelayout");
+		super(-6, "shapelayout");
 		if (consumer != null) {
 			parentConsumer = consumer;
 		}
 		shapeLayout = new CT_ShapeLayout();
-		shapeLayout.setTagName("shpaelayout");
+		shapeLayout.setTagName("shapelayout");
 	}
 
 	@Override
