@@ -109,8 +109,8 @@ public class DocxFontsWriter extends OOXMLMainTagWriter {
 				case 2: pitchStr = "variable"; break;
 				default: pitchStr = "default"; break;
 				}
-				// The pitch string is written under the family tag name.
-				writer.writeStringValue(DocxStrings.DOCXB_family, pitchStr.getBytes());
+				// The pitch string is written under the pitch tag name.
+				writer.writeStringValue("pitch".getBytes(), pitchStr.getBytes());
 				// The signature and saved unknown data are written only when a pitch property
 				// exists.
 				FontSignatureProperty fontSignature = (FontSignatureProperty)font.getProperty(1705);
