@@ -46,9 +46,8 @@ public class DocxRPrChangeWrite extends DocxCommonTagWriter {
 	
 	@Override
 	public void writeAttributes(OOXMLStreamWriter w) throws IOException{
-		// id, author and date are written only when all three inputs are set, so the inner null
-		// checks always pass.
-		if(rPrChange != null && author!=null && date!=null){
+		// id is always written for a change; author and date are written only when they are set.
+		if(rPrChange != null){
 			w.writeIntAttribute(DocxStrings.DOCXB_id, DocxIdWrite.id);			
 			if (author != null)
 				w.writeAttribute(DocxStrings.DOCXB_author,author.getValue());
