@@ -96,12 +96,13 @@ public class DocxSectPrWriter extends DocxCommonTagWriter {
 		}
 
 		int restartType = ndprop.getRestartType();
-		// Restart type 0 writes nothing; 1 and 2 write their value and return at once, leaving the
-		// tag open, while any other value ends the tag first and then writes continuous after it.
+		// Restart type 0 writes nothing; 1 and 2 write their value, while any other value writes
+		// continuous; the tag is then ended.
 		if (restartType != 0) {
 			switch (restartType) {
 			default:
-				writer.endTag(tagName);
+				writer.writeStringValue(DocxStrings.DOCXB_numRestart,
+						DocxStrings.DOCXB_continuous);
 				break;
 
 			case 0:
@@ -110,17 +111,16 @@ public class DocxSectPrWriter extends DocxCommonTagWriter {
 			case 1:
 				writer.writeStringValue(DocxStrings.DOCXB_numRestart,
 						DocxStrings.DOCXB_eachSect);
-				return;
+				break;
 
 			case 2:
 				writer.writeStringValue(DocxStrings.DOCXB_numRestart,
 						DocxStrings.DOCXB_eachPage);
-				return;
+				break;
 			}
-
-			writer.writeStringValue(DocxStrings.DOCXB_numRestart,
-					DocxStrings.DOCXB_continuous);
 		}
+
+		writer.endTag(tagName);
 	}
 
 	@Override
@@ -199,8 +199,8 @@ public class DocxSectPrWriter extends DocxCommonTagWriter {
 				.getProperty(316);
 		if (ndprop != null) {
 			// Endnote settings pass defaults 3 and 3, unlike footnotes' 0 and 0, and are written
-			// under the same footnotePr tag name.
-			writeNoteProperties(DocxStrings.DOCXB_footnotePr, writer, ndprop,
+			// under the endnotePr tag name.
+			writeNoteProperties(DocxStrings.DOCXB_endnotePr, writer, ndprop,
 					3, 3);
 		}
 
@@ -355,6 +355,8 @@ public class DocxSectPrWriter extends DocxCommonTagWriter {
 				int count, i;
 				ColumnElement columnElement;
 
+				writer.endAttributedStartTag();
+
 				count = colprop.size();
 				for (i = 0; i < count; i++) {
 					columnElement = (ColumnElement) colprop.getElement(i);
@@ -372,10 +374,14 @@ public class DocxSectPrWriter extends DocxCommonTagWriter {
 						writer.writeIntAttribute(DocxStrings.DOCXB_space,
 								columnElement.getSpaceBeforeFollowingColumn());
 					}
-				}
-			}
 
-			writer.endAttributesOnlyTag();
+					writer.endAttributesOnlyTag();
+				}
+
+				writer.endTag(DocxStrings.DOCXB_cols);
+			} else {
+				writer.endAttributesOnlyTag();
+			}
 		}
 
 		// TitlePage
