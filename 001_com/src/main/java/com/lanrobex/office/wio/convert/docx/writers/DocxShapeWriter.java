@@ -160,11 +160,9 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 		// child element.
 		writeCommenData(singleShape, streamWriter, vns , isInGroup);
 
-		// This condition must match the one in writeCommenData. When all three parts are null, the
+		// This condition must match the one in writeCommenData. When it is false, the
 		// element was already self-closed there, and an extra endTag would unbalance the output.
-		if (singleShape.getShapeFill() != null
-				|| singleShape.getShapeOutline() != null
-				|| singleShape.getShapeProtection() != null) {
+		if (this.hasShapeBody(singleShape)) {
 			streamWriter.endTag(DocxStrings.DOCXB_vml_oval);
 		}
 
@@ -189,9 +187,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 
 		writeCommenData(singleShape, streamWriter, vns , isInGroup);
 
-		if (singleShape.getShapeFill() != null
-				|| singleShape.getShapeOutline() != null
-				|| singleShape.getShapeProtection() != null) {
+		if (this.hasShapeBody(singleShape)) {
 			streamWriter.endTag(DocxStrings.DOCXB_vml_rect);
 		}
 
@@ -214,9 +210,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 
 		writeCommenData(singleShape, streamWriter, vns , isInGroup);
 
-		if (singleShape.getShapeFill() != null
-				|| singleShape.getShapeOutline() != null
-				|| singleShape.getShapeProtection() != null) {
+		if (this.hasShapeBody(singleShape)) {
 			streamWriter.endTag(DocxStrings.DOCXB_vml_roundrect);
 		}
 
@@ -239,9 +233,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 
 		writeCommenData(singleShape, streamWriter, vns , isInGroup);
 
-		if (singleShape.getShapeFill() != null
-				|| singleShape.getShapeOutline() != null
-				|| singleShape.getShapeProtection() != null) {
+		if (this.hasShapeBody(singleShape)) {
 			streamWriter.endTag(DocxStrings.DOCXB_vml_arc);
 		}
 
@@ -264,9 +256,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 
 		writeCommenData(singleShape, streamWriter, vns, isInGroup);
 		
-		if (singleShape.getShapeFill() != null
-				|| singleShape.getShapeOutline() != null
-				|| singleShape.getShapeProtection() != null) {
+		if (this.hasShapeBody(singleShape)) {
 			streamWriter.endTag(DocxStrings.DOCXB_vml_line);
 		}
 
@@ -289,9 +279,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 
 		writeCommenData(singleShape, streamWriter, vns, isInGroup);
 		
-		if (singleShape.getShapeFill() != null
-				|| singleShape.getShapeOutline() != null
-				|| singleShape.getShapeProtection() != null) {
+		if (this.hasShapeBody(singleShape)) {
 			streamWriter.endTag(DocxStrings.DOCXB_vml_image);
 		}
 
@@ -332,9 +320,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 
 		writeCommenData(singleShape, streamWriter, vns, isInGroup);
 		
-		if (singleShape.getShapeFill() != null
-				|| singleShape.getShapeOutline() != null
-				|| singleShape.getShapeProtection() != null) {
+		if (this.hasShapeBody(singleShape)) {
 			streamWriter.endTag(DocxStrings.DOCXB_vml_shape);
 		}
 
@@ -357,9 +343,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 
 		writeCommenData(singleShape, streamWriter,vns, isInGroup);
 
-		if (singleShape.getShapeFill() != null
-				|| singleShape.getShapeOutline() != null
-				|| singleShape.getShapeProtection() != null) {
+		if (this.hasShapeBody(singleShape)) {
 			streamWriter.endTag(DocxStrings.DOCXB_vml_shape);
 		}
 
@@ -394,11 +378,9 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 				singleShape, isInGroup, streamWriter);
 		geometryPropertyWriter.writeContent();
 
-		// The element keeps a body only when fill, outline or protection is present. Otherwise it
-		// is self-closed, even if text, lock or path children would follow.
-		if (singleShape.getShapeFill() != null
-				|| singleShape.getShapeOutline() != null
-				|| singleShape.getShapeProtection() != null) {
+		// The element keeps a body when fill, outline, protection, text, a path or a wrap is
+		// present. Otherwise it is self-closed.
+		if (this.hasShapeBody(singleShape)) {
 			streamWriter.endAttributedStartTag();
 		} else
 			streamWriter.endAttributesOnlyTag();
@@ -492,6 +474,17 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 		long value = Math.round(insetValue * 10);
 		double result = value / (double) 10;
 		return result;
+	}
+
+	private boolean hasShapeBody(SingleShape singleShape) {
+		short type = singleShape.ShapeType();
+		return singleShape.getShapeFill() != null
+				|| singleShape.getShapeOutline() != null
+				|| singleShape.getShapeProtection() != null
+				|| singleShape.hasShapeText()
+				|| (singleShape.getShapeTransform() != null && singleShape.HasAroundType())
+				|| type == 0 || type == 100
+				|| (type == 19 && singleShape.getGeometry() != null);
 	}
 
 	/**
