@@ -65,8 +65,8 @@ public abstract class DocxTextWriter extends OOXMLMainTagWriter {
 					ElementProperties cellProps = text.getLevelPropertiesAt(
 							start, tableLevel,
 							ElementPropertiesType.cellProperties);
-					WidthProperty widthProp = (WidthProperty) cellProps
-							.getProperty(503);
+					WidthProperty widthProp = cellProps == null ? null
+							: (WidthProperty) cellProps.getProperty(503);
 					if (widthProp == null
 							|| ((WidthProperty) widthProp).getType() == 3)
 						return;
