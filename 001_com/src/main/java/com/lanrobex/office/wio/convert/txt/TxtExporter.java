@@ -51,9 +51,10 @@ public class TxtExporter extends ExporterBase {
 			progressCancel();
 		}
 
-		// Mode "rw" creates the output file if it is missing. It does not shorten a longer file
-		// that already exists.
+		// Mode "rw" creates the output file if it is missing. A longer file that already exists
+		// is cut to nothing first.
 		RandomAccessFile  outFile = new RandomAccessFile(_out, "rw");
+		outFile.setLength(0);
 		TextSaveHelper saveHelper = new TextSaveHelper(outFile, _charsetName);
 		
 		IEditableTextDocument document = _wordDocument.getMainText();
