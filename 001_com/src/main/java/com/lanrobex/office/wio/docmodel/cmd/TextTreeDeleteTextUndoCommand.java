@@ -69,9 +69,9 @@ public class TextTreeDeleteTextUndoCommand extends UndoCommand {
 		this.startPos = undo.startPos;
 		this.length += undo.length;
 		int newReplaceStartPos = undo.replaceStartPos;
-		for (; newReplaceStartPos < this.replaceStartPos; ) {
-			TextPiece piece = undo.pieces.elementAt(0);
-			this.pieces.add(0, piece);
+		for (int i = 0; newReplaceStartPos < this.replaceStartPos; i++) {
+			TextPiece piece = undo.pieces.elementAt(i);
+			this.pieces.add(i, piece);
 			newReplaceStartPos += piece.getTextLength();
 		}
 		Assert.assertEquals(newReplaceStartPos, this.replaceStartPos);
