@@ -122,17 +122,17 @@ public abstract class ColorPropertyExt extends Property {
 			//Compute RGB by converting a temp value to 0 - 255 range
 			
 			if (tempr < 1.0f/6.0f) r = (temp1 + (temp2 - temp1) * 6.0f * tempr);
-			else if (tempr >= 1.0f/6.0f && tempr < 0.5f) r = temp2;
+			else if (tempr >= 1.0f/6.0f && tempr <= 0.5f) r = temp2;
 			else if (0.5f < tempr && tempr < 2.0f/3.0f) r = temp1 + (temp2 - temp1) * 6.0f * (2.0f/3.0f - tempr);
 			else r = temp1;
 			
 			if (tempg < 1.0f/6.0f) g = (temp1 + (temp2 - temp1) * 6.0f * tempg);
-			else if (tempg >= 1.0f/6.0f && tempg < 0.5f) g = temp2;
+			else if (tempg >= 1.0f/6.0f && tempg <= 0.5f) g = temp2;
 			else if (0.5f < tempg && tempg < 2.0f/3.0f) g = temp1 + (temp2 - temp1) * 6.0f * (2.0f/3.0f - tempg);
 			else g = temp1;
 			
 			if (tempb < 1.0f/6.0f) b = (temp1 + (temp2 - temp1) * 6.0f * tempb);
-			else if (tempb >= 1.0f/6.0f && tempb < 0.5f) b = temp2;
+			else if (tempb >= 1.0f/6.0f && tempb <= 0.5f) b = temp2;
 			else if (0.5f < tempb && tempb < 2.0f/3.0f) b = temp1 + (temp2 - temp1) * 6.0f * (2.0f/3.0f - tempb);
 			else b = temp1;
 			
@@ -196,7 +196,7 @@ public abstract class ColorPropertyExt extends Property {
 
 			if (tempr < 1.0f / 6.0f)
 				r = (temp1 + (temp2 - temp1) * 6.0f * tempr);
-			else if (tempr >= 1.0f / 6.0f && tempr < 0.5f)
+			else if (tempr >= 1.0f / 6.0f && tempr <= 0.5f)
 				r = temp2;
 			else if (0.5f < tempr && tempr < 2.0f / 3.0f)
 				r = temp1 + (temp2 - temp1) * 6.0f * (2.0f / 3.0f - tempr);
@@ -205,7 +205,7 @@ public abstract class ColorPropertyExt extends Property {
 
 			if (tempg < 1.0f / 6.0f)
 				g = (temp1 + (temp2 - temp1) * 6.0f * tempg);
-			else if (tempg >= 1.0f / 6.0f && tempg < 0.5f)
+			else if (tempg >= 1.0f / 6.0f && tempg <= 0.5f)
 				g = temp2;
 			else if (0.5f < tempg && tempg < 2.0f / 3.0f)
 				g = temp1 + (temp2 - temp1) * 6.0f * (2.0f / 3.0f - tempg);
@@ -214,7 +214,7 @@ public abstract class ColorPropertyExt extends Property {
 
 			if (tempb < 1.0f / 6.0f)
 				b = (temp1 + (temp2 - temp1) * 6.0f * tempb);
-			else if (tempb >= 1.0f / 6.0f && tempb < 0.5f)
+			else if (tempb >= 1.0f / 6.0f && tempb <= 0.5f)
 				b = temp2;
 			else if (0.5f < tempb && tempb < 2.0f / 3.0f)
 				b = temp1 + (temp2 - temp1) * 6.0f * (2.0f / 3.0f - tempb);
