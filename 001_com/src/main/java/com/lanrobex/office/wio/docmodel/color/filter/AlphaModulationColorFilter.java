@@ -17,11 +17,10 @@ public class AlphaModulationColorFilter extends ColorFilter{
 		float alpha = a / 255f;
 		// modulation is given in 1/1000 of a percent
 		float mod = modulation / 1000 / 100f;
-		alpha += mod; 
-		// The sum is capped at 1 but never raised from below, and the channel is multiplied by it
-		// rather than replaced.
+		alpha *= mod; 
+		// The product is capped at 1 and replaces the channel.
 		if(alpha > 1) alpha = 1;
-		a = (int) (a * alpha);
+		a = (int) (alpha * 255);
 		
 		return Color.argb(a, Color.red(color), Color.green(color), Color.blue(color));
 	}
