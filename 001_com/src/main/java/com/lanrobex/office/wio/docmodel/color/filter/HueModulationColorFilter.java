@@ -9,7 +9,7 @@ import com.lanrobex.office.wio.docmodel.color.RGB;
 public class HueModulationColorFilter extends ColorFilter{
 	
 	/**
-	 * the hue modulation percentage; the new hue is percent * hue / 1000.
+	 * the hue modulation percentage; the new hue is percent * hue / 100000.
 	 */
 	private double percent;
 	
@@ -30,7 +30,7 @@ public class HueModulationColorFilter extends ColorFilter{
 		double fHue = hsl.getH();
 		
 		// 4. 计算百分比
-		fHue = percent * fHue / 1000.0;
+		fHue = percent * fHue / 100000.0;
 		
 		// 5. 将hsl的Hue设置为fHue
 		hsl.setH(fHue);
