@@ -93,9 +93,9 @@ public abstract class FillProperty extends Property implements FollowTextPropert
 	@Override
 	public boolean equals(Property other) {
 		if (other instanceof FillProperty) {
-			return fillOpacity
-					.equals(((FillProperty) other).fillOpacity)
-					&& isRotate.equals(((FillProperty) other).isRotate);
+			FillProperty o = (FillProperty) other;
+			return (fillOpacity == null ? o.fillOpacity == null : fillOpacity.equals(o.fillOpacity))
+					&& (isRotate == null ? o.isRotate == null : isRotate.equals(o.isRotate));
 		} else {
 
 			return false;
@@ -207,8 +207,10 @@ public abstract class FillProperty extends Property implements FollowTextPropert
 
 			return other instanceof GroupFill
 					&& super.equals((GroupFill) other)
-					&& blipFill.equals(((GroupFill) other).blipFill)
-					&& backFill.equals(((GroupFill) other).backFill);
+					&& (blipFill == null ? ((GroupFill) other).blipFill == null
+							: blipFill.equals(((GroupFill) other).blipFill))
+					&& (backFill == null ? ((GroupFill) other).backFill == null
+							: backFill.equals(((GroupFill) other).backFill));
 		}
 
 		@Override
@@ -354,14 +356,14 @@ public abstract class FillProperty extends Property implements FollowTextPropert
 					return super.equals(other)
 							&& this.ID.equals(o.ID)
 							&& this.srcRect.equals(o.srcRect)
-							&& this.tile.equals(o.tile)
-							&& this.fillColor.equals(o.fillColor);
+							&& (this.tile == null ? o.tile == null : this.tile.equals(o.tile))
+							&& (this.fillColor == null ? o.fillColor == null : this.fillColor.equals(o.fillColor));
 				} else if (o.stretch != null) {
 					return super.equals(other)
 							&& this.ID.equals(o.ID)
 							&& this.srcRect.equals(o.srcRect)
-							&& this.stretch.equals(o.stretch)
-							&& this.fillColor.equals(o.fillColor);
+							&& (this.stretch == null ? o.stretch == null : this.stretch.equals(o.stretch))
+							&& (this.fillColor == null ? o.fillColor == null : this.fillColor.equals(o.fillColor));
 				}
 			}
 			return false;
@@ -555,7 +557,7 @@ public abstract class FillProperty extends Property implements FollowTextPropert
 				fillOpa = fillOpacity.clone();
 			}
 			// The id wins over the preset here as well, matching equals().
-			if (id != null) {
+			if (id != null || preset == null) {
 				pattern = new PatternFill(id, bg, fg, fillOpa);
 			} else if (preset != null) {
 				pattern = new PatternFill(preset, bg, fg, fillOpa);
@@ -662,7 +664,7 @@ public abstract class FillProperty extends Property implements FollowTextPropert
 			if (other instanceof RefferenceFill) {
 				RefferenceFill refFill = (RefferenceFill) other;
 				return super.equals(other) && this.ID.equals(refFill.ID)
-						&& this.color.equals(refFill.color);
+						&& (this.color == null ? refFill.color == null : this.color.equals(refFill.color));
 			}
 			return false;
 		}
@@ -850,14 +852,14 @@ public abstract class FillProperty extends Property implements FollowTextPropert
 					equalPositions = false;
 				}
 				return super.equals(other) && equalColors && equalPositions
-						&& this.tileMode.equals(oGrFill.tileMode)
-						&& this.leftTile.equals(oGrFill.leftTile)
-						&& this.gradientColorType
-								.equals(oGrFill.gradientColorType)
-						&& this.focus.equals(oGrFill.focus)
-						&& this.topTile.equals(oGrFill.topTile)
-						&& this.rightTile.equals(oGrFill.rightTile)
-						&& this.bottomTile.equals(oGrFill.bottomTile);
+						&& (this.tileMode == null ? oGrFill.tileMode == null : this.tileMode.equals(oGrFill.tileMode))
+						&& (this.leftTile == null ? oGrFill.leftTile == null : this.leftTile.equals(oGrFill.leftTile))
+						&& (this.gradientColorType == null ? oGrFill.gradientColorType == null
+								: this.gradientColorType.equals(oGrFill.gradientColorType))
+						&& (this.focus == null ? oGrFill.focus == null : this.focus.equals(oGrFill.focus))
+						&& (this.topTile == null ? oGrFill.topTile == null : this.topTile.equals(oGrFill.topTile))
+						&& (this.rightTile == null ? oGrFill.rightTile == null : this.rightTile.equals(oGrFill.rightTile))
+						&& (this.bottomTile == null ? oGrFill.bottomTile == null : this.bottomTile.equals(oGrFill.bottomTile));
 			} else {
 
 				return false;
@@ -1181,10 +1183,10 @@ public abstract class FillProperty extends Property implements FollowTextPropert
 				PathGradientFill p = (PathGradientFill) other;
 				return super.equals(other) &&
 						shadeType.equals(p.shadeType) &&
-						leftOffset.equals(p.leftOffset) &&
-						topOffset.equals(p.topOffset) &&
-						rightOffset.equals(p.rightOffset) &&
-						bottomOffset.equals(p.bottomOffset);
+						(leftOffset == null ? p.leftOffset == null : leftOffset.equals(p.leftOffset)) &&
+						(topOffset == null ? p.topOffset == null : topOffset.equals(p.topOffset)) &&
+						(rightOffset == null ? p.rightOffset == null : rightOffset.equals(p.rightOffset)) &&
+						(bottomOffset == null ? p.bottomOffset == null : bottomOffset.equals(p.bottomOffset));
 			} else {
 
 				return false;
