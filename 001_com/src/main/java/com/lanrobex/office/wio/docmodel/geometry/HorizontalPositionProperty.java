@@ -32,8 +32,10 @@ public class HorizontalPositionProperty extends Property {
 	public boolean equals(Property property) {
 		if (property instanceof HorizontalPositionProperty) {
 			HorizontalPositionProperty p = (HorizontalPositionProperty) property;
-			// Any null field here throws, even though clone and build allow nulls.
-			return align.equals(p.align) && posOffset.equals(p.posOffset) && relativeFrom.equals(p.relativeFrom);
+			// A null field equals only a null field, since clone and build allow nulls.
+			return (align == null ? p.align == null : align.equals(p.align))
+					&& (posOffset == null ? p.posOffset == null : posOffset.equals(p.posOffset))
+					&& (relativeFrom == null ? p.relativeFrom == null : relativeFrom.equals(p.relativeFrom));
 		}
 		return false;
 	}
