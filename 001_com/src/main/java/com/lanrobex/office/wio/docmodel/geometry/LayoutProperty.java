@@ -60,17 +60,21 @@ public class LayoutProperty extends Property {
 			LayoutProperty lp = (LayoutProperty) property;
 
 			// All eight fields are compared with equals on this instance's side. A null field here
-			// throws NullPointerException rather than returning false.
-			return aroundType.equals(lp.aroundType)
-					&& textWrappingSide.equals(lp.textWrappingSide)
-					&& wrapDistanceTop.equals(lp.wrapDistanceTop)
-					&& wrapDistanceBottom.equals(lp.wrapDistanceBottom)
-					&& wrapDistanceLeft.equals(lp.wrapDistanceLeft)
-					&& wrapDistanceRight.equals(lp.wrapDistanceRight)
-					&& positionH.equals(lp.positionH)
-					&& positionV.equals(lp.positionV);
+			// matches only a null field on the other side.
+			return equalParts(aroundType, lp.aroundType)
+					&& equalParts(textWrappingSide, lp.textWrappingSide)
+					&& equalParts(wrapDistanceTop, lp.wrapDistanceTop)
+					&& equalParts(wrapDistanceBottom, lp.wrapDistanceBottom)
+					&& equalParts(wrapDistanceLeft, lp.wrapDistanceLeft)
+					&& equalParts(wrapDistanceRight, lp.wrapDistanceRight)
+					&& equalParts(positionH, lp.positionH)
+					&& equalParts(positionV, lp.positionV);
 		}
 		return false;
+	}
+
+	private static boolean equalParts(Property a, Property b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	@Override
