@@ -142,9 +142,9 @@ public class LineProperty extends Property {
 	}
 
 	/**
-	 * Compares all fifteen fields in order, calling equals on this object's own field each time,
-	 * so every field of this instance must be non-null when this runs. A property that is not a
-	 * LineProperty gives false.
+	 * Compares all fifteen fields in order, calling equals on this object's own field each time;
+	 * borderStyle, lineJoin, lineJoinMiterLimit and cap may be null on both sides. A property that
+	 * is not a LineProperty gives false.
 	 */
 	@Override
 	public boolean equals(Property property) {
@@ -152,11 +152,12 @@ public class LineProperty extends Property {
 		if (property instanceof LineProperty) {
 			LineProperty other = (LineProperty) property;
 			// Field-by-field match; the && chain stops at the first difference.
-			if (width.equals(other.width) && borderStyle.equals(other.borderStyle) && compoundType.equals(other.compoundType) && dash.equals(other.dash)
+			if (width.equals(other.width) && (borderStyle == null ? other.borderStyle == null : borderStyle.equals(other.borderStyle)) && compoundType.equals(other.compoundType) && dash.equals(other.dash)
 					&& fill.equals(other.fill) && headLineEndType.equals(other.headLineEndType) && headLineEndWidth.equals(other.headLineEndWidth)
 					&& headLineEndLength.equals(other.headLineEndLength) && tailLineEndType.equals(other.tailLineEndType) && tailLineEndWidth.equals(other.tailLineEndWidth)
-					&& tailLineEndLength.equals(other.tailLineEndLength) && lineJoin.equals(other.lineJoin) && lineJoinMiterLimit.equals(other.lineJoinMiterLimit)
-					&& cap.equals(other.cap) && strokeAlignment.equals(other.strokeAlignment))
+					&& tailLineEndLength.equals(other.tailLineEndLength) && (lineJoin == null ? other.lineJoin == null : lineJoin.equals(other.lineJoin))
+					&& (lineJoinMiterLimit == null ? other.lineJoinMiterLimit == null : lineJoinMiterLimit.equals(other.lineJoinMiterLimit))
+					&& (cap == null ? other.cap == null : cap.equals(other.cap)) && strokeAlignment.equals(other.strokeAlignment))
 				result = true;
 		}
 		return result;
