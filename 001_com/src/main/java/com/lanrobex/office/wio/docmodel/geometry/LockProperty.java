@@ -134,9 +134,8 @@ public class LockProperty extends Property {
 	}
 
 	/**
-	 * Compares all thirteen flags by calling equals on this object's own fields, so every flag of
-	 * this instance must be set for the comparison to run. A property that is not a LockProperty
-	 * gives false.
+	 * Compares all thirteen flags; two unset flags are equal, and an unset flag never equals a set
+	 * one. A property that is not a LockProperty gives false.
 	 */
 	@Override
 	public boolean equals(Property property) {
@@ -145,15 +144,19 @@ public class LockProperty extends Property {
 			LockProperty other = (LockProperty) property;
 			// The checking order here differs from the field order but covers the same thirteen
 			// flags.
-			if (lockAdjustHandles.equals(other.lockAdjustHandles) && lockAspectRatio.equals(other.lockAspectRatio) && lockCropping.equals(other.lockCropping)
-					&& lockGrouping.equals(other.lockGrouping) && lockPosition.equals(other.lockPosition) && lockRotation.equals(other.lockRotation)
-					&& lockSelection.equals(other.lockSelection) && lockShapeType.equals(other.lockShapeType) && lockText.equals(other.lockText)
-					&& lockUnGrouping.equals(other.lockUnGrouping) && lockVerticies.equals(other.lockVerticies) && lockArrowHeads.equals(other.lockArrowHeads)
-					&& lockResize.equals(other.lockResize))
+			if (flagEquals(lockAdjustHandles, other.lockAdjustHandles) && flagEquals(lockAspectRatio, other.lockAspectRatio) && flagEquals(lockCropping, other.lockCropping)
+					&& flagEquals(lockGrouping, other.lockGrouping) && flagEquals(lockPosition, other.lockPosition) && flagEquals(lockRotation, other.lockRotation)
+					&& flagEquals(lockSelection, other.lockSelection) && flagEquals(lockShapeType, other.lockShapeType) && flagEquals(lockText, other.lockText)
+					&& flagEquals(lockUnGrouping, other.lockUnGrouping) && flagEquals(lockVerticies, other.lockVerticies) && flagEquals(lockArrowHeads, other.lockArrowHeads)
+					&& flagEquals(lockResize, other.lockResize))
 
 				result = true;
 		}
 		return result;
+	}
+
+	private static boolean flagEquals(BooleanProperty a, BooleanProperty b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	/**
