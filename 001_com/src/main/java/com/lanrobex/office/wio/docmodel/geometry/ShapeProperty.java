@@ -160,11 +160,16 @@ public class ShapeProperty extends Property {
 
 		if (property instanceof ShapeProperty) {
 			ShapeProperty other = (ShapeProperty) property;
-			if (shapePropertyType.equals(other.shapePropertyType) && shapeId.equals(other.shapeId)
-					&& shapeType.equals(other.shapeType) && shapeName.equals(other.shapeName)
-					&& shapeGroupingType.equals(other.shapeGroupingType) && shapeProtection.equals(other.shapeProtection)
-					&& shapeOutline.equals(other.shapeOutline) && shapeFill.equals(other.shapeFill)
-					&& shapeTransform.equals(other.shapeTransform) && shapeGeometry.equals(other.shapeGeometry)) {
+			if ((shapePropertyType == null ? other.shapePropertyType == null : shapePropertyType.equals(other.shapePropertyType))
+					&& (shapeId == null ? other.shapeId == null : shapeId.equals(other.shapeId))
+					&& (shapeType == null ? other.shapeType == null : shapeType.equals(other.shapeType))
+					&& (shapeName == null ? other.shapeName == null : shapeName.equals(other.shapeName))
+					&& (shapeGroupingType == null ? other.shapeGroupingType == null : shapeGroupingType.equals(other.shapeGroupingType))
+					&& (shapeProtection == null ? other.shapeProtection == null : shapeProtection.equals(other.shapeProtection))
+					&& (shapeOutline == null ? other.shapeOutline == null : shapeOutline.equals(other.shapeOutline))
+					&& (shapeFill == null ? other.shapeFill == null : shapeFill.equals(other.shapeFill))
+					&& (shapeTransform == null ? other.shapeTransform == null : shapeTransform.equals(other.shapeTransform))
+					&& (shapeGeometry == null ? other.shapeGeometry == null : shapeGeometry.equals(other.shapeGeometry))) {
 				result = true;
 			}
 		}
@@ -195,6 +200,8 @@ public class ShapeProperty extends Property {
 			builder.setShapeTransform(shapeTransform.clone());
 		if (shapeGeometry != null)
 			builder.setShapeGeometry(shapeGeometry.clone());
+		if (shapeText != null)
+			builder.setShapeText((ShapeTextProperty) shapeText.clone());
 
 		return builder.build();
 	}
