@@ -37,18 +37,17 @@ public class VerticalPositionProperty extends Property {
 	}
 
 	/**
-	 * Overloads rather than overrides Object.equals. Unlike TransformProperty, no field is
-	 * null-guarded, so comparing an instance whose align, posOffset or relativeFrom was never set
-	 * throws NullPointerException.
+	 * Overloads rather than overrides Object.equals. Each field is null-guarded: an align,
+	 * posOffset or relativeFrom that was never set equals only one that was never set either.
 	 */
 	@Override
 	public boolean equals(Property property) {
 		boolean result = false;
 		if(property instanceof VerticalPositionProperty) {
 			final VerticalPositionProperty other = (VerticalPositionProperty)property;
-			if(this.align.equals(other.align) 
-					&& this.posOffset.equals(other.posOffset)
-					&& this.relativeFrom.equals(other.relativeFrom))
+			if((this.align == null ? other.align == null : this.align.equals(other.align)) 
+					&& (this.posOffset == null ? other.posOffset == null : this.posOffset.equals(other.posOffset))
+					&& (this.relativeFrom == null ? other.relativeFrom == null : this.relativeFrom.equals(other.relativeFrom)))
 				result = true;
 		}
 		return result;
