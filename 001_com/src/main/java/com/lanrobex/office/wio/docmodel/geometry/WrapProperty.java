@@ -111,13 +111,13 @@ public abstract class WrapProperty extends Property {
 			// a different subclass is rejected before it is cast.
 			if (obj instanceof WrapSquare && super.equals(obj)) {
 				WrapSquare square = (WrapSquare) obj;
-				return textWrappingSide.equals(square.textWrappingSide) &&
-						wrapDistanceTop.equals(square.wrapDistanceTop) &&
-						wrapDistanceBottom.equals(square.wrapDistanceBottom) &&
-						wrapDistanceLeft.equals(square.wrapDistanceLeft) &&
-						wrapDistanceRight.equals(square.wrapDistanceRight) &&
-						positionH.equals(square.positionH) &&
-						positionV.equals(square.positionV);
+				return (textWrappingSide == null ? square.textWrappingSide == null : textWrappingSide.equals(square.textWrappingSide)) &&
+						(wrapDistanceTop == null ? square.wrapDistanceTop == null : wrapDistanceTop.equals(square.wrapDistanceTop)) &&
+						(wrapDistanceBottom == null ? square.wrapDistanceBottom == null : wrapDistanceBottom.equals(square.wrapDistanceBottom)) &&
+						(wrapDistanceLeft == null ? square.wrapDistanceLeft == null : wrapDistanceLeft.equals(square.wrapDistanceLeft)) &&
+						(wrapDistanceRight == null ? square.wrapDistanceRight == null : wrapDistanceRight.equals(square.wrapDistanceRight)) &&
+						(positionH == null ? square.positionH == null : positionH.equals(square.positionH)) &&
+						(positionV == null ? square.positionV == null : positionV.equals(square.positionV));
 			}
 			return false;
 		}
@@ -281,11 +281,11 @@ public abstract class WrapProperty extends Property {
 			// comparison.
 			if (obj instanceof WrapTight && super.equals(obj)) {
 				WrapTight tight = (WrapTight) obj;
-				return textWrappingSide.equals(tight.textWrappingSide) &&
-						wrapDistanceLeft.equals(tight.wrapDistanceLeft) &&
-						wrapDistanceRight.equals(tight.wrapDistanceRight) &&
-						positionH.equals(tight.positionH) &&
-						positionV.equals(tight.positionV);
+				return (textWrappingSide == null ? tight.textWrappingSide == null : textWrappingSide.equals(tight.textWrappingSide)) &&
+						(wrapDistanceLeft == null ? tight.wrapDistanceLeft == null : wrapDistanceLeft.equals(tight.wrapDistanceLeft)) &&
+						(wrapDistanceRight == null ? tight.wrapDistanceRight == null : wrapDistanceRight.equals(tight.wrapDistanceRight)) &&
+						(positionH == null ? tight.positionH == null : positionH.equals(tight.positionH)) &&
+						(positionV == null ? tight.positionV == null : positionV.equals(tight.positionV));
 			}
 			return false;
 		}
@@ -418,11 +418,11 @@ public abstract class WrapProperty extends Property {
 		public boolean equals(Property obj) {
 			if (obj instanceof WrapThrough && super.equals(obj)) {
 				WrapThrough through = (WrapThrough) obj;
-				return textWrappingSide.equals(through.textWrappingSide) &&
-						wrapDistanceLeft.equals(through.wrapDistanceLeft) &&
-						wrapDistanceRight.equals(through.wrapDistanceRight) &&
-						positionH.equals(through.positionH) &&
-						positionV.equals(through.positionV);
+				return (textWrappingSide == null ? through.textWrappingSide == null : textWrappingSide.equals(through.textWrappingSide)) &&
+						(wrapDistanceLeft == null ? through.wrapDistanceLeft == null : wrapDistanceLeft.equals(through.wrapDistanceLeft)) &&
+						(wrapDistanceRight == null ? through.wrapDistanceRight == null : wrapDistanceRight.equals(through.wrapDistanceRight)) &&
+						(positionH == null ? through.positionH == null : positionH.equals(through.positionH)) &&
+						(positionV == null ? through.positionV == null : positionV.equals(through.positionV));
 			}
 			return false;
 		}
@@ -555,10 +555,10 @@ public abstract class WrapProperty extends Property {
 		public boolean equals(Property obj) {
 			if (obj instanceof WrapTopAndBottom && super.equals(obj)) {
 				WrapTopAndBottom topotom = (WrapTopAndBottom) obj;
-				return wrapDistanceTop.equals(topotom.wrapDistanceTop) &&
-						wrapDistanceBottom.equals(topotom.wrapDistanceBottom) &&
-						positionH.equals(topotom.positionH) &&
-						positionV.equals(topotom.positionV);
+				return (wrapDistanceTop == null ? topotom.wrapDistanceTop == null : wrapDistanceTop.equals(topotom.wrapDistanceTop)) &&
+						(wrapDistanceBottom == null ? topotom.wrapDistanceBottom == null : wrapDistanceBottom.equals(topotom.wrapDistanceBottom)) &&
+						(positionH == null ? topotom.positionH == null : positionH.equals(topotom.positionH)) &&
+						(positionV == null ? topotom.positionV == null : positionV.equals(topotom.positionV));
 			}
 			return false;
 		}
@@ -669,8 +669,8 @@ public abstract class WrapProperty extends Property {
 		public boolean equals(Property obj) {
 			if (obj instanceof WrapLineInTextBelow && super.equals(obj)) {
 				WrapLineInTextBelow rectangle = (WrapLineInTextBelow) obj;
-				return positionH.equals(rectangle.positionH) &&
-						positionV.equals(rectangle.positionV);
+				return (positionH == null ? rectangle.positionH == null : positionH.equals(rectangle.positionH)) &&
+						(positionV == null ? rectangle.positionV == null : positionV.equals(rectangle.positionV));
 			}
 			return false;
 		}
@@ -757,8 +757,8 @@ public abstract class WrapProperty extends Property {
 		public boolean equals(Property obj) {
 			if (obj instanceof WrapFloatOverText && super.equals(obj)) {
 				WrapFloatOverText flaut = (WrapFloatOverText) obj;
-				return positionH.equals(flaut.positionH) &&
-						positionV.equals(flaut.positionV);
+				return (positionH == null ? flaut.positionH == null : positionH.equals(flaut.positionH)) &&
+						(positionV == null ? flaut.positionV == null : positionV.equals(flaut.positionV));
 			}
 			return false;
 		}
