@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.docmodel.geometry.resource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.WeakHashMap;
 
@@ -20,11 +21,15 @@ public class ShapetypeResourceLoader {
 				InputStream internalResource = InternalResource.loadInternalResource(shapeType.shortValue() + EXTENSION);
 				if (internalResource != null)
 				{
-					// available() is taken as the full resource length and a single read() is
-					// assumed to fill the array; a short read leaves trailing zero bytes in the
-					// cached array.
-					bs = new byte[internalResource.available()];
-					internalResource.read(bs);
+					// available() is only used as a size hint; the stream is read until its end
+					// so that short reads do not truncate the cached array.
+					ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(internalResource.available(), 32));
+					byte[] buf = new byte[4096];
+					int n;
+					while ((n = internalResource.read(buf)) != -1) {
+						out.write(buf, 0, n);
+					}
+					bs = out.toByteArray();
 					cache.put(shapeType, bs);
 				}
 			} catch (Exception e) {
