@@ -64,9 +64,9 @@ public class IndexedTextDocument extends TextDocument implements IIndexedEditabl
         // part an exact boundary position falls in is not fixed.
         int textIdx = Collections.binarySearch(textInfos, temporaryTextInfo, textInfoComparator);
         if (textIdx < 0) {
-            // On a miss this is the insertion point, the first part beginning after pos. Example:
-            // begins [0, 10, 25] and pos 12 give insertion point 2.
-            textIdx = -1 - textIdx;
+            // On a miss the part before the insertion point (the first part beginning after pos)
+            // holds pos. Example: begins [0, 10, 25] and pos 12 give insertion point 2, so part 1.
+            textIdx = -2 - textIdx;
         }
         // A position past the last begin clamps to the last part. An empty list fails the
         // assertion below.
