@@ -384,7 +384,12 @@ public class WordDocument implements IWordDocument {
 			}
 		} else {
 			_forceSaveCheckpoint = false;
-			saveCheckpointStateAsync();
+			try {
+				saveCheckpointStateSync();
+			} catch (IOException e) {
+				setDocumentState(WordDocument.DOCUMENT_ERROR);
+				throw Throwables.propagate(e);
+			}
 		}
 
 		return lastUndoCommand;
@@ -1082,18 +1087,23 @@ public class WordDocument implements IWordDocument {
 			text = mMainText;
 			break;
 		case ENDNOTES_TEXT_ID:
+			getEndnotesText();
 			text = mEndnotesText;
 			break;
 		case COMMENTS_TEXT_ID:
+			getCommentsText();
 			text = mCommentsText;
 			break;
 		case FOOTERS_TEXT_ID:
+			getFootersText();
 			text = mFootersText;
 			break;
 		case FOOTNOTES_TEXT_ID:
+			getFootnotesText();
 			text = mFootnotesText;
 			break;
 		case HEADERS_TEXT_ID:
+			getHeadersText();
 			text = mHeadersText;
 			break;
 		}
