@@ -166,10 +166,10 @@ public class ListPropertiesGetter extends SpanPropertiesGetterBase {
 	}
 	
 	/**
-	 * Reads _lvlProperties directly without loading it, so it is null unless another getter has
-	 * already triggered the load.
+	 * Loads the level properties on first access, then reads the numbering text directly.
 	 */
 	public StringProperty getNumberingText() {
+		loadLvlProperties();
 		return (StringProperty)_lvlProperties.getProperty(907);
 	}
 	
