@@ -65,8 +65,8 @@ public class SectionProperties extends HashMapElementProperties {
 		DEFAULTS.setProperty(ColumnCount, IntProperty.create(1));
 		DEFAULTS.setProperty(ColumnSpace, IntProperty.create(708));
 		DEFAULTS.setProperty(DrawColumnLine, BooleanProperty.FALSE);
-		DEFAULTS.setProperty(FootnoteProperties, NoteDefinitionProperty.ENDNOTE_DEFAULTS);
-		DEFAULTS.setProperty(EndnoteProperties, NoteDefinitionProperty.FOOTNOTE_DEFAULTS);
+		DEFAULTS.setProperty(FootnoteProperties, NoteDefinitionProperty.FOOTNOTE_DEFAULTS);
+		DEFAULTS.setProperty(EndnoteProperties, NoteDefinitionProperty.ENDNOTE_DEFAULTS);
 		DEFAULTS.setProperty(EqualColumWidths, BooleanProperty.TRUE);
 		DEFAULTS.setProperty(TitlePage, BooleanProperty.FALSE);
 	}
