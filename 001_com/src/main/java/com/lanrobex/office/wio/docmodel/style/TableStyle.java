@@ -197,8 +197,8 @@ public class TableStyle extends Style {
 	}
 
 	/**
-	 * Copies the inherited data first, then each non-null format. The column banding and corner
-	 * cell formats are not visited here.
+	 * Copies the inherited data first, then each non-null format, including the column banding
+	 * and corner cell formats.
 	 */
 	@Override
 	public void initCopy(final DocumentMapper documentmapper) {
@@ -210,6 +210,12 @@ public class TableStyle extends Style {
 		initCopy(_firstColumnFormat,documentmapper);
 		initCopy(_lastColumnFormat,documentmapper);
 		for (final TableFormat format : _rowBandingFormat) {
+			initCopy(format,documentmapper);
+		}
+		for (final TableFormat format : _columnBandingFormat) {
+			initCopy(format,documentmapper);
+		}
+		for (final TableFormat format : _cellFormat) {
 			initCopy(format,documentmapper);
 		}
 	}
