@@ -104,6 +104,7 @@ public class Theme implements ColorScheme.ColorSchemeReference, Serializable {
 		FontTable.put("ha_SD", "Arab");
 		FontTable.put("haw_US", "Latn");
 		FontTable.put("he_IL", "Hebr");
+		FontTable.put("iw_IL", "Hebr");
 		FontTable.put("hi_IN", "Deva");
 		FontTable.put("hil_PH", "Latn");
 		FontTable.put("ho_PG", "Latn");
