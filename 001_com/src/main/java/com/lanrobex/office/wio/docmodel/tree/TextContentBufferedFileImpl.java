@@ -66,6 +66,7 @@ public class TextContentBufferedFileImpl implements ITextContent {
 		_file = raf;
 		_tmpBuffer = new byte[TMP_BUFFER_SIZE];
 		_cacheBuffers = new HashMap<Long, CacheBuffer>();
+		mLastCacheBuffer = null;
 		_textLength = 0;
 	}
 
@@ -75,7 +76,7 @@ public class TextContentBufferedFileImpl implements ITextContent {
 	 * @param text
 	 *            The text to be appended to the buffer.
 	 */
-	public void appendText1(CharSequence text, int start) {
+	public synchronized void appendText1(CharSequence text, int start) {
 		// We try to be fast, but the price is that we need to
 		// keep all simultaneously write access away from this method.
 		synchronized (this) {
@@ -231,7 +232,7 @@ public class TextContentBufferedFileImpl implements ITextContent {
 			// Finally, let's update the length!
 			_textLength += text.length() - start;
 		} catch (Exception exception) {
-			exception.printStackTrace();
+			throw new RuntimeException(exception);
 		}
 	}
 
