@@ -176,7 +176,8 @@ public abstract class TextNodeBase<T extends ITextObject> implements ITextObject
 
 	@Nonnull
 	protected T findObjectByPosition(int nodePosition) {
-		return nodes[findObjectIndexByPosition(nodePosition)];
+		// at the total length the index is one past the last piece, so the last piece is taken
+		return nodes[Math.min(findObjectIndexByPosition(nodePosition), size - 1)];
 	}
 
 	/**
