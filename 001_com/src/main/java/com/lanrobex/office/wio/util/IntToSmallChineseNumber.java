@@ -58,9 +58,9 @@ public class IntToSmallChineseNumber {
 			}
 			result += toChinese(intInput % 10000);
 		}
-		// Recursion on a zero remainder leaves a trailing 零; only that last one is removed, so 20
+		// Recursion on a zero remainder leaves trailing 零; all trailing ones are removed, so 20
 		// gives 二十.
-		if (result.endsWith("零")) {
+		while (result.endsWith("零")) {
 			int index = result.lastIndexOf("零");
 			result = result.substring(0, index);
 		}
