@@ -519,10 +519,9 @@ public abstract class Shape implements Serializable,Cloneable{
 			matrix.postRotate(r, (float)x + (float)w/2, (float)y + (float)h/2);
 
 
-				// The rectangle already starts at x,y, so together with the translation by x,y the
-				// offset is applied twice; the result is used only for its width and height in the
-				// recentring above.
-				RectF rect = new RectF(x, y, x+w, y + h);
+				// The rectangle starts at the local origin; the translation by x,y places it, as in
+				// the unrotated branch.
+				RectF rect = new RectF(0, 0, w, h);
 				RectF rect1 = new RectF();
 				matrix.mapRect(rect1,rect);
 
