@@ -655,16 +655,22 @@ public class WordDoc extends CPRange
 		{
 			// Only one snapshot is kept: a second save before restore replaces the first snapshot.
 			mSavedFloatables.clear();
-			// The whole live list is copied, including floatables of other layouts, but only this
-			// layout's are then removed from the live list.
-			mSavedFloatables.addAll(mFloatables);
+			// Only this layout's floatables are copied, and only those are then removed from the
+			// live list.
+			for (Floatable item : mFloatables)
+			{
+				if (item.getOwnerLayout() == wordLayout)
+				{
+					mSavedFloatables.add(item);
+				}
+			}
 			clearFloatables(wordLayout);
 		}
 
 		public void restore()
 		{
-			// Other layouts' floatables were never removed, so they appear twice after restore
-			// unless removed in between.
+			// Other layouts' floatables were never removed and are not in the snapshot, so they
+			// are not added again.
 			mFloatables.addAll(mSavedFloatables);
 			mSavedFloatables.clear();
 		}
