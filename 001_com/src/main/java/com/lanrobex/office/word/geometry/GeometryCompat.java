@@ -65,10 +65,9 @@ public abstract class GeometryCompat extends Geometry {
         double endAng;
         double swAng;
 
-        // Angles are measured from (w, h), the full width and height, and not from the centre of
-        // the box.
-        stAng = Math.toDegrees(Math.atan2(startY - h, startX - w));
-        endAng = Math.toDegrees(Math.atan2(endY - h, endX - w));
+        // Angles are measured from the centre of the box.
+        stAng = Math.toDegrees(Math.atan2(startY - (top + bottom) / 2, startX - (left + right) / 2));
+        endAng = Math.toDegrees(Math.atan2(endY - (top + bottom) / 2, endX - (left + right) / 2));
 
         // atan2 returns -180 to 180; shifting negatives puts both angles into 0 to 360.
         if (stAng < 0.0) {
@@ -87,8 +86,8 @@ public abstract class GeometryCompat extends Geometry {
             } else {
                 swAng = endAng - stAng;
             }
-            // This branch returns angles in degrees while the other returns them scaled by 60000.
-            return new ArcToCommand(wR, hR, stAng, swAng);
+            // Like the other branch, this returns angles scaled by 60000.
+            return new ArcToCommand(wR, hR, stAng * 60000.0, swAng * 60000.0);
         } else {
             if (stAng >= endAng) {
                 swAng = stAng - endAng;
