@@ -39,7 +39,7 @@ public class PresetGeometryProperty extends GeometryProperty {
 
 	/**
 	 * Name and adjusts stay null here, so equals treats any two such properties as equal and clone
-	 * returns null.
+	 * shares the supplied geometry.
 	 */
 	public PresetGeometryProperty(Geometry geometry) {
 		this.geometry = geometry;
@@ -134,6 +134,6 @@ public class PresetGeometryProperty extends GeometryProperty {
 			return new PresetGeometryProperty(name, adjusts);
 		}
 		// Reached when name is null, e.g. built from a Geometry directly.
-		return null;
+		return new PresetGeometryProperty(getGeometry());
 	}
 }
