@@ -80,10 +80,10 @@ public class AccentBorderCallout1 extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		// Handles use the computed x positions for both coordinates, so update must run first or
+		// Handles use the computed leader end points, so update must run first or
 		// they sit at 0. Limits are effectively unbounded because the callout point may lie
 		// outside the box.
-		XYAdjustHandle xyah = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle xyah = new XYAdjustHandle(x1, y1);
 		xyah.setRefX(adj2);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
@@ -91,7 +91,7 @@ public class AccentBorderCallout1 extends Geometry {
 		xyah.setMinY(-Integer.MAX_VALUE);
 		xyah.setMaxY(Integer.MAX_VALUE);
 		handles.add(xyah);
-		xyah = new XYAdjustHandle(x2, x2);
+		xyah = new XYAdjustHandle(x2, y2);
 		xyah.setRefX(adj4);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
