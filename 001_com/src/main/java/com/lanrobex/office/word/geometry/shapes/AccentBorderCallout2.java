@@ -101,9 +101,9 @@ public class AccentBorderCallout2 extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		// Each handle takes its x twice, and positions are zero until update has run. Bounds are
+		// Each handle sits at its leader point, and positions are zero until update has run. Bounds are
 		// effectively unlimited since the callout may extend beyond the box.
-		XYAdjustHandle xyah = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle xyah = new XYAdjustHandle(x1, y1);
 		xyah.setRefX(adj2);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
@@ -112,7 +112,7 @@ public class AccentBorderCallout2 extends Geometry {
 		xyah.setMaxY(Integer.MAX_VALUE);
 		handles.add(xyah);
 
-		xyah = new XYAdjustHandle(x2, x2);
+		xyah = new XYAdjustHandle(x2, y2);
 		xyah.setRefX(adj4);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
@@ -121,7 +121,7 @@ public class AccentBorderCallout2 extends Geometry {
 		xyah.setMaxY(Integer.MAX_VALUE);
 		handles.add(xyah);
 
-		xyah = new XYAdjustHandle(x3, x3);
+		xyah = new XYAdjustHandle(x3, y3);
 		xyah.setRefX(adj6);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
