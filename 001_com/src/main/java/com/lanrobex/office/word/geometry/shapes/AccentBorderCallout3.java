@@ -115,9 +115,9 @@ public class AccentBorderCallout3 extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-        // The handle is built with x1 for both coordinates, so its initial position comes only
-        // from x1 and does not follow y1.
-        XYAdjustHandle xyah = new XYAdjustHandle(x1, x1);
+        // The handle is built at the callout point (x1, y1), so its initial position follows
+        // both x1 and y1.
+        XYAdjustHandle xyah = new XYAdjustHandle(x1, y1);
         xyah.setRefX(adj2);
         // X and Y are left effectively unbounded so the callout points can be dragged anywhere,
         // including to the left of or beyond the frame.
@@ -127,7 +127,7 @@ public class AccentBorderCallout3 extends Geometry {
         xyah.setMinY(-2147483647);
         xyah.setMaxY(java.lang.Integer.MAX_VALUE);
         handles.add(xyah);
-        XYAdjustHandle xyah1 = new XYAdjustHandle(x2, x2);
+        XYAdjustHandle xyah1 = new XYAdjustHandle(x2, y2);
         xyah1.setRefX(adj4);
         xyah1.setMinX(-2147483647);
         xyah1.setMaxX(java.lang.Integer.MAX_VALUE);
@@ -135,7 +135,7 @@ public class AccentBorderCallout3 extends Geometry {
         xyah1.setMinY(-2147483647);
         xyah1.setMaxY(java.lang.Integer.MAX_VALUE);
         handles.add(xyah1);
-        XYAdjustHandle xyah2 = new XYAdjustHandle(x3, x3);
+        XYAdjustHandle xyah2 = new XYAdjustHandle(x3, y3);
         xyah2.setRefX(adj6);
         xyah2.setMinX(-2147483647);
         xyah2.setMaxX(java.lang.Integer.MAX_VALUE);
@@ -143,7 +143,7 @@ public class AccentBorderCallout3 extends Geometry {
         xyah2.setMinY(-2147483647);
         xyah2.setMaxY(java.lang.Integer.MAX_VALUE);
         handles.add(xyah2);
-        XYAdjustHandle xyah3 = new XYAdjustHandle(x4, x4);
+        XYAdjustHandle xyah3 = new XYAdjustHandle(x4, y4);
         xyah3.setRefX(adj8);
         xyah3.setMinX(-2147483647);
         xyah3.setMaxX(java.lang.Integer.MAX_VALUE);
