@@ -77,8 +77,8 @@ public class AccentCallout1 extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		final List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-        // Both coordinates come from x1. Position stays stale until update() has run.
-        XYAdjustHandle xyah = new XYAdjustHandle(x1, x1);
+        // Coordinates come from x1 and y1. Position stays stale until update() has run.
+        XYAdjustHandle xyah = new XYAdjustHandle(x1, y1);
         xyah.setRefX(adj2);
         // Limits are open so the leader end can move well outside the shape.
         xyah.setMinX(-2147483647);
@@ -87,7 +87,7 @@ public class AccentCallout1 extends Geometry {
         xyah.setMinY(-2147483647);
         xyah.setMaxY(java.lang.Integer.MAX_VALUE);
         handles.add(xyah);
-        XYAdjustHandle xyah1 = new XYAdjustHandle(x2, x2);
+        XYAdjustHandle xyah1 = new XYAdjustHandle(x2, y2);
         xyah1.setRefX(adj4);
         xyah1.setMinX(-2147483647);
         xyah1.setMaxX(java.lang.Integer.MAX_VALUE);
