@@ -96,8 +96,8 @@ public class AccentCallout2 extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-        // The handle position takes x1 for both X and Y, and it is computed only by update().
-        XYAdjustHandle xyah = new XYAdjustHandle(x1, x1);
+        // The handle position takes x1 for X and y1 for Y, and it is computed only by update().
+        XYAdjustHandle xyah = new XYAdjustHandle(x1, y1);
         xyah.setRefX(adj2);
         // Each handle is left effectively unbounded in both axes.
         xyah.setMinX(-2147483647);
@@ -106,7 +106,7 @@ public class AccentCallout2 extends Geometry {
         xyah.setMinY(-2147483647);
         xyah.setMaxY(java.lang.Integer.MAX_VALUE);
         handles.add(xyah);
-        XYAdjustHandle xyah1 = new XYAdjustHandle(x2, x2);
+        XYAdjustHandle xyah1 = new XYAdjustHandle(x2, y2);
         xyah1.setRefX(adj4);
         xyah1.setMinX(-2147483647);
         xyah1.setMaxX(java.lang.Integer.MAX_VALUE);
@@ -114,7 +114,7 @@ public class AccentCallout2 extends Geometry {
         xyah1.setMinY(-2147483647);
         xyah1.setMaxY(java.lang.Integer.MAX_VALUE);
         handles.add(xyah1);
-        XYAdjustHandle xyah2 = new XYAdjustHandle(x3, x3);
+        XYAdjustHandle xyah2 = new XYAdjustHandle(x3, y3);
         xyah2.setRefX(adj6);
         xyah2.setMinX(-2147483647);
         xyah2.setMaxX(java.lang.Integer.MAX_VALUE);
