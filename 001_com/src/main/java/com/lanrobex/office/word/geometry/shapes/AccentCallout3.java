@@ -115,8 +115,8 @@ public class AccentCallout3 extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		final List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 		{
-			// Both constructor arguments are x1; the y coordinate is never passed here.
-			final XYAdjustHandle handle1 = new XYAdjustHandle(x1, x1);
+			// The constructor takes the point's x and y coordinates.
+			final XYAdjustHandle handle1 = new XYAdjustHandle(x1, y1);
 			handle1.setRefX(adj2);
 			// Limits of plus or minus Integer.MAX_VALUE leave the handle effectively unbounded on
 			// both axes.
@@ -128,7 +128,7 @@ public class AccentCallout3 extends Geometry {
 			handles.add(handle1);
 		}
 		{
-			final XYAdjustHandle handle1 = new XYAdjustHandle(x2, x2);
+			final XYAdjustHandle handle1 = new XYAdjustHandle(x2, y2);
 			handle1.setRefX(adj4);
 			handle1.setMinX(-Integer.MAX_VALUE);
 			handle1.setMaxX(Integer.MAX_VALUE);
@@ -138,7 +138,7 @@ public class AccentCallout3 extends Geometry {
 			handles.add(handle1);
 		}
 		{
-			final XYAdjustHandle handle1 = new XYAdjustHandle(x3, x3);
+			final XYAdjustHandle handle1 = new XYAdjustHandle(x3, y3);
 			handle1.setRefX(adj6);
 			handle1.setMinX(-Integer.MAX_VALUE);
 			handle1.setMaxX(Integer.MAX_VALUE);
@@ -148,7 +148,7 @@ public class AccentCallout3 extends Geometry {
 			handles.add(handle1);
 		}
 		{
-			final XYAdjustHandle handle1 = new XYAdjustHandle(x4, x4);
+			final XYAdjustHandle handle1 = new XYAdjustHandle(x4, y4);
 			handle1.setRefX(adj8);
 			handle1.setMinX(-Integer.MAX_VALUE);
 			handle1.setMaxX(Integer.MAX_VALUE);
