@@ -68,9 +68,9 @@ public class BentConnector4 extends Geometry
 		List<AdjustHandle> adjustHandles = new ArrayList<AdjustHandle>();
 
 		{
-			// Both coordinates of this handle are x1, so it sits on the diagonal rather than on
-			// the line segment.
-			XYAdjustHandle handler = new XYAdjustHandle(x1, x1);
+			// This handle sits at (x1, y1), on the first vertical
+			// line segment.
+			XYAdjustHandle handler = new XYAdjustHandle(x1, y1);
 			handler.setRefX(adj1);
 			handler.setMinX(0 - 2147483647);
 			handler.setMaxX(2147483647);
@@ -78,7 +78,7 @@ public class BentConnector4 extends Geometry
 		}
 
 		{
-			XYAdjustHandle handler = new XYAdjustHandle(x2, x2);
+			XYAdjustHandle handler = new XYAdjustHandle(x2, y2);
 			handler.setRefY(adj2);
 			handler.setMinY(0 - 2147483647);
 			handler.setMaxY(2147483647);
