@@ -83,7 +83,7 @@ public class BentConnector5 extends Geometry
 		List<AdjustHandle> adjustHandles = new ArrayList<AdjustHandle>();
 
 		{
-			XYAdjustHandle handler = new XYAdjustHandle(x1, x1);
+			XYAdjustHandle handler = new XYAdjustHandle(x1, y1);
 			handler.setRefX(adj1);
 			handler.setMinX(0 - 2147483647);
 			handler.setMaxX(2147483647);
@@ -91,7 +91,7 @@ public class BentConnector5 extends Geometry
 		}
 
 		{
-			XYAdjustHandle handler = new XYAdjustHandle(x2, x2);
+			XYAdjustHandle handler = new XYAdjustHandle(x2, y2);
 			handler.setRefY(adj2);
 			handler.setMinY(0 - 2147483647);
 			handler.setMaxY(2147483647);
@@ -101,7 +101,7 @@ public class BentConnector5 extends Geometry
 		{
 			// The third handle moves adj3 along x, the same axis as the first handle, while the
 			// middle one moves adj2 along y.
-			XYAdjustHandle handler = new XYAdjustHandle(x3, x3);
+			XYAdjustHandle handler = new XYAdjustHandle(x3, y3);
 			handler.setRefX(adj3);
 			handler.setMinX(0 - 2147483647);
 			handler.setMaxX(2147483647);
