@@ -87,7 +87,7 @@ public class BentUpArrow extends Geometry
 		List<AdjustHandle> adjustHandles = new ArrayList<AdjustHandle>();
 
 		{
-			XYAdjustHandle handler = new XYAdjustHandle(0, 0);
+			XYAdjustHandle handler = new XYAdjustHandle(0, y2);
 			handler.setRefY(adj1);
 			handler.setMinY(0);
 			handler.setMaxY(50000.0);
@@ -95,7 +95,7 @@ public class BentUpArrow extends Geometry
 		}
 
 		{
-			XYAdjustHandle handler = new XYAdjustHandle(x1, x1);
+			XYAdjustHandle handler = new XYAdjustHandle(x1, 0);
 			handler.setRefX(adj2);
 			handler.setMinX(0);
 			handler.setMaxX(50000.0);
@@ -103,7 +103,7 @@ public class BentUpArrow extends Geometry
 		}
 
 		{
-			XYAdjustHandle handler = new XYAdjustHandle(x2, x2);
+			XYAdjustHandle handler = new XYAdjustHandle(x2, y1);
 			handler.setRefY(adj3);
 			handler.setMinY(0);
 			handler.setMaxY(50000.0);
