@@ -75,14 +75,14 @@ public class BlockArc extends Geometry {
 	
 	public List<AdjustHandle> getAdjustHandles() {
 		final List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		final PolarAdjustHandle one = new PolarAdjustHandle(x1, x1);
+		final PolarAdjustHandle one = new PolarAdjustHandle(x1, y1);
 		one.setRefAngle(adj1);
 		one.setMinAngle(0);
 		one.setMaxAngle(21599999);
 		
 		list.add(one);
 		
-		final PolarAdjustHandle two = new PolarAdjustHandle(x2, x2);
+		final PolarAdjustHandle two = new PolarAdjustHandle(x2, y2);
 		two.setRefRadial(adj3);
 		two.setMinRadial(0);
 		two.setMaxRadial(50000);
