@@ -74,8 +74,8 @@ public class BorderCallout1 extends Geometry {
 	 */
 	public List<AdjustHandle> getAdjustHandles() {
 		final List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		// The handle is built from x1 twice, not from (x1, y1).
-		final XYAdjustHandle one = new XYAdjustHandle(x1, x1);
+		// The handle is built from (x1, y1).
+		final XYAdjustHandle one = new XYAdjustHandle(x1, y1);
 		one.setRefX(adj2);
 		one.setMinX(-Integer.MAX_VALUE);
 		one.setMaxX(Integer.MAX_VALUE);
@@ -83,7 +83,7 @@ public class BorderCallout1 extends Geometry {
 		one.setMinY(-Integer.MAX_VALUE);
 		one.setMaxY(Integer.MAX_VALUE);
 		list.add(one);
-		final XYAdjustHandle two = new XYAdjustHandle(x2, x2);
+		final XYAdjustHandle two = new XYAdjustHandle(x2, y2);
 		two.setRefX(adj4);
 		two.setMinX(-Integer.MAX_VALUE);
 		two.setMaxX(Integer.MAX_VALUE);
