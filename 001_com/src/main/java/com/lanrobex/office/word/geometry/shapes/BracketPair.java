@@ -54,7 +54,7 @@ public class BracketPair extends Geometry {
 
 		// The y range 0..50000 matches the clamp in update(); at 50000 the arcs meet in the
 		// middle.
-		xyah = new XYAdjustHandle(0, 0);
+		xyah = new XYAdjustHandle(0, x1);
 		xyah.setRefY(adj);
 		xyah.setMinY(0);
 		xyah.setMaxY(50000);
