@@ -80,7 +80,7 @@ public class Callout1 extends Geometry {
 		XYAdjustHandle xyah;
 
 		// Bounds are effectively unlimited since update() does not clamp the line ends.
-		xyah = new XYAdjustHandle(x1, x1);
+		xyah = new XYAdjustHandle(x1, y1);
 		xyah.setRefX(adj2);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
@@ -89,7 +89,7 @@ public class Callout1 extends Geometry {
 		xyah.setMaxY(Integer.MAX_VALUE);
 		result.add(xyah);
 
-		xyah = new XYAdjustHandle(x2, x2);
+		xyah = new XYAdjustHandle(x2, y2);
 		xyah.setRefX(adj4);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
