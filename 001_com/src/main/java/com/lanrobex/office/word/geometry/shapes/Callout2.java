@@ -125,7 +125,7 @@ public class Callout2 extends Geometry {
 		XYAdjustHandle xyah;
 		
 		// Each handle is unbounded both ways, so leader points may be dragged outside the frame.
-		xyah = new XYAdjustHandle(x1, x1);
+		xyah = new XYAdjustHandle(x1, y1);
 		xyah.setRefX(adj2);
 		xyah.setMinX(-2147483647d);
 		xyah.setMaxX(2147483647d);
@@ -133,7 +133,7 @@ public class Callout2 extends Geometry {
 		xyah.setMinY(-2147483647d);
 		xyah.setMaxY(2147483647d);
 		handles.add(xyah);
-		xyah = new XYAdjustHandle(x2, x2);
+		xyah = new XYAdjustHandle(x2, y2);
 		xyah.setRefX(adj4);
 		xyah.setMinX(-2147483647d);
 		xyah.setMaxX(2147483647d);
@@ -141,7 +141,7 @@ public class Callout2 extends Geometry {
 		xyah.setMinY(-2147483647d);
 		xyah.setMaxY(2147483647d);
 		handles.add(xyah);
-		xyah = new XYAdjustHandle(x3, x3);
+		xyah = new XYAdjustHandle(x3, y3);
 		xyah.setRefX(adj6);
 		xyah.setMinX(-2147483647d);
 		xyah.setMaxX(2147483647d);
