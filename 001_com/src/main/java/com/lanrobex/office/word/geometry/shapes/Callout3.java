@@ -160,7 +160,7 @@ public class Callout3 extends Geometry {
 		XYAdjustHandle xyah;
 		
 		// Each handle is unbounded both ways, letting leader points leave the frame.
-		xyah = new XYAdjustHandle(x1, x1);
+		xyah = new XYAdjustHandle(x1, y1);
 		xyah.setRefX(adj2);
 		xyah.setMinX(-2147483647d);
 		xyah.setMaxX(2147483647d);
@@ -170,7 +170,7 @@ public class Callout3 extends Geometry {
 		handles.add(xyah);
 		// The reference pairs follow the same pattern for every handle: the even adj drives x and
 		// the odd adj drives y.
-		xyah = new XYAdjustHandle(x2, x2);
+		xyah = new XYAdjustHandle(x2, y2);
 		xyah.setRefX(adj4);
 		xyah.setMinX(-2147483647d);
 		xyah.setMaxX(2147483647d);
@@ -178,7 +178,7 @@ public class Callout3 extends Geometry {
 		xyah.setMinY(-2147483647d);
 		xyah.setMaxY(2147483647d);
 		handles.add(xyah);
-		xyah = new XYAdjustHandle(x3, x3);
+		xyah = new XYAdjustHandle(x3, y3);
 		xyah.setRefX(adj6);
 		xyah.setMinX(-2147483647d);
 		xyah.setMaxX(2147483647d);
@@ -186,7 +186,7 @@ public class Callout3 extends Geometry {
 		xyah.setMinY(-2147483647d);
 		xyah.setMaxY(2147483647d);
 		handles.add(xyah);
-		xyah = new XYAdjustHandle(x4, x4);
+		xyah = new XYAdjustHandle(x4, y4);
 		xyah.setRefX(adj8);
 		xyah.setMinX(-2147483647d);
 		xyah.setMaxX(2147483647d);
