@@ -64,7 +64,7 @@ public class Can extends Geometry {
 		List<AdjustHandle> handles = new java.util.ArrayList<AdjustHandle>();
 		XYAdjustHandle xyah;
 		
-		xyah = new XYAdjustHandle(w/2d, w/2d);
+		xyah = new XYAdjustHandle(w/2d, y2);
 		xyah.setRefY(adj);
 		xyah.setMinY(0d);
 		xyah.setMaxY(maxAdj);
