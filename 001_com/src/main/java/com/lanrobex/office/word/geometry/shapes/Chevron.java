@@ -66,7 +66,7 @@ public class Chevron extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> ahList = new ArrayList<AdjustHandle>();
 		// The handle moves along x only; its limits match the clamp applied in update.
-		XYAdjustHandle ah = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle ah = new XYAdjustHandle(x2, 0.0);
 		ah.setRefX(adj);
 		ah.setMinX(0.0);
 		ah.setMaxX(maxAdj);
