@@ -80,12 +80,12 @@ public class Chord extends Geometry {
 		List<AdjustHandle> ahList = new ArrayList<AdjustHandle>();
 		// Each polar handle sits on its arc endpoint and is limited to the same 0..21599999 range
 		// as update.
-		PolarAdjustHandle ah = new PolarAdjustHandle(x1, x1);
+		PolarAdjustHandle ah = new PolarAdjustHandle(x1, y1);
 		ah.setRefAngle(adj1);
 		ah.setMinAngle(0.0);
 		ah.setMaxAngle(21599999.0);
 		ahList.add(ah);
-		PolarAdjustHandle ah2 = new PolarAdjustHandle(x2, x2);
+		PolarAdjustHandle ah2 = new PolarAdjustHandle(x2, y2);
 		ah2.setRefAngle(adj2);
 		ah2.setMinAngle(0.0);
 		ah2.setMaxAngle(21599999.0);
