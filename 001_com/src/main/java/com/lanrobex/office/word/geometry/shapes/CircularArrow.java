@@ -119,8 +119,8 @@ public class CircularArrow extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 		
-		// The handle is built from the same value twice, as written.
-		PolarAdjustHandle pah = new PolarAdjustHandle(xA, xA);
+		// The handle is built from the arrowhead point's x and y.
+		PolarAdjustHandle pah = new PolarAdjustHandle(xA, yA);
 		
 		pah.setRefAngle(adj2);
 		pah.setMinAngle(0);
@@ -130,7 +130,7 @@ public class CircularArrow extends Geometry {
 		
 		handles.add(pah);
 		
-		PolarAdjustHandle pah1 = new PolarAdjustHandle(xE, xE);
+		PolarAdjustHandle pah1 = new PolarAdjustHandle(xE, yE);
 		
 		pah1.setRefAngle(adj4);
 		pah1.setMinAngle(0);
@@ -138,7 +138,7 @@ public class CircularArrow extends Geometry {
 		
 		handles.add(pah1);
 		
-		PolarAdjustHandle pah2 = new PolarAdjustHandle(xF, xF);
+		PolarAdjustHandle pah2 = new PolarAdjustHandle(xF, yF);
 		
 		pah2.setRefRadial(adj1);
 		pah2.setMinRadial(0);
@@ -149,7 +149,7 @@ public class CircularArrow extends Geometry {
 		
 		handles.add(pah2);
 		
-		PolarAdjustHandle pah3 = new PolarAdjustHandle(xB, xB);
+		PolarAdjustHandle pah3 = new PolarAdjustHandle(xB, yB);
 		
 		pah3.setRefRadial(adj5);
 		pah3.setMinRadial(0);
