@@ -79,9 +79,9 @@ public class CloudCallout extends Geometry
 	public List<AdjustHandle> getAdjustHandles()
 	{
 		List<AdjustHandle> result = new ArrayList<AdjustHandle>();
-		// The handle is built from xPos for both coordinates; it moves freely in both axes since
+		// The handle is built from the callout tip at xPos, yPos; it moves freely in both axes since
 		// adj1 and adj2 have no practical bounds here.
-		XYAdjustHandle xyah = new XYAdjustHandle(xPos, xPos);
+		XYAdjustHandle xyah = new XYAdjustHandle(xPos, yPos);
 		xyah.setRefX(adj1);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
