@@ -68,14 +68,14 @@ public class Corner extends Geometry
 	public List<AdjustHandle> getAdjustHandles()
 	{
 		List<AdjustHandle> result = new ArrayList<AdjustHandle>();
-		// The first handle sits at the origin and moves only vertically; the second moves only
-		// horizontally.
-		XYAdjustHandle xyah = new XYAdjustHandle(0, 0);
+		// The first handle sits on the left edge at the bar top and moves only vertically; the
+		// second moves only horizontally.
+		XYAdjustHandle xyah = new XYAdjustHandle(0, barTopY);
 		xyah.setRefY(adj1);
 		xyah.setMinY(0);
 		xyah.setMaxY(maxAdj1);
 		result.add(xyah);
-		xyah = new XYAdjustHandle(barWidth, barWidth);
+		xyah = new XYAdjustHandle(barWidth, 0);
 		xyah.setRefX(adj2);
 		xyah.setMinX(0);
 		xyah.setMaxX(maxAdj2);
