@@ -58,7 +58,7 @@ public class Cube extends Geometry
 	public List<AdjustHandle> getAdjustHandles()
 	{
 		List<AdjustHandle> result = new ArrayList<AdjustHandle>();
-		XYAdjustHandle xyah = new XYAdjustHandle(0, 0);
+		XYAdjustHandle xyah = new XYAdjustHandle(0, depth);
 		xyah.setRefY(adj);
 		xyah.setMinY(0);
 		xyah.setMaxY(100000);
