@@ -49,9 +49,9 @@ public class CurvedConnector3 extends Geometry {
 
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> adjList = new ArrayList<AdjustHandle>();
-        // The handle sits at (x2, x2), so update() must have run before this for it to match the
+        // The handle sits at (x2, h/2), so update() must have run before this for it to match the
         // current adj1.
-        XYAdjustHandle adj = new XYAdjustHandle(x2,x2);
+        XYAdjustHandle adj = new XYAdjustHandle(x2,h/2);
         adj.setRefX(adj1);
         adj.setMinX(-Integer.MAX_VALUE);
         adj.setMaxX(Integer.MAX_VALUE);
