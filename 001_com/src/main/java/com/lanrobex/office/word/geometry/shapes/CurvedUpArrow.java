@@ -123,19 +123,19 @@ public class CurvedUpArrow extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> ahs = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle xyah1 = new XYAdjustHandle(x7, x7);
+		XYAdjustHandle xyah1 = new XYAdjustHandle(x7, y1);
 		xyah1.setRefX(adj1);
 		xyah1.setMinX(0);
 		xyah1.setMaxX(a2);
 		ahs.add(xyah1);
 
-		XYAdjustHandle xyah2 = new XYAdjustHandle(x4, x4);
+		XYAdjustHandle xyah2 = new XYAdjustHandle(x4, 0);
 		xyah2.setRefX(adj2);
 		xyah2.setMinX(0);
 		xyah2.setMaxX(maxAdj2);
 		ahs.add(xyah2);
 
-		XYAdjustHandle xyah3 = new XYAdjustHandle(w, w);
+		XYAdjustHandle xyah3 = new XYAdjustHandle(w, y1);
 		xyah3.setRefY(adj3);
 		xyah3.setMinY(0);
 		xyah3.setMaxY(maxAdj3);
