@@ -110,10 +110,10 @@ public class Donut extends Geometry {
 		} else {
 			x = this.adj;
 		}
-		// A clamped value of exactly 50000 is reset to 0, so a maximal ring thickness yields a
-		// plain filled ellipse, not a zero-size hole.
+		// A clamped value of exactly 50000 stays at 50000, so a maximal ring thickness yields a
+		// plain filled ellipse with a zero-size hole.
 		if (x >= 50000) {
-			x = 0;
+			x = 50000;
 		}
 		double a1 = x;
 		double dr = 0;
