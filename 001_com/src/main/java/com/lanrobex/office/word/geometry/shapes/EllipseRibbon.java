@@ -86,20 +86,20 @@ public class EllipseRibbon extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> adjustHandles = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle adjustHandle0 = new XYAdjustHandle(w / 2, w / 2);
+		XYAdjustHandle adjustHandle0 = new XYAdjustHandle(w / 2, yOffset);
 		adjustHandle0.setRefY(adj1);
 		adjustHandle0.setMinY(0);
 		adjustHandle0.setMaxY(100000);
 		adjustHandles.add(adjustHandle0);
 
-		XYAdjustHandle adjustHandle1 = new XYAdjustHandle(leftEdgeX, leftEdgeX);
+		XYAdjustHandle adjustHandle1 = new XYAdjustHandle(leftEdgeX, h);
 		adjustHandle1.setRefX(adj2);
 		adjustHandle1.setMinX(25000);
 		adjustHandle1.setMaxX(75000);
 
 		adjustHandles.add(adjustHandle1);
 
-		XYAdjustHandle adjustHandle2 = new XYAdjustHandle(0, 0);
+		XYAdjustHandle adjustHandle2 = new XYAdjustHandle(0, bottomInnerY);
 		adjustHandle2.setRefY(adj3);
 		adjustHandle2.setMinY(minAdj3);
 		adjustHandle2.setMaxY(clampedAdj1);
