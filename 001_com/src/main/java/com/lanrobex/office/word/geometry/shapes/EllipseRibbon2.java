@@ -82,13 +82,13 @@ public class EllipseRibbon2 extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> adjustHandles = new ArrayList<AdjustHandle>();
 
-        XYAdjustHandle adjustHandle0 = new XYAdjustHandle(w / 2, w / 2);
+        XYAdjustHandle adjustHandle0 = new XYAdjustHandle(w / 2, ribbonBottomY);
         adjustHandle0.setRefY(adj1);
         adjustHandle0.setMinY(0);
         adjustHandle0.setMaxY(100000);
         adjustHandles.add(adjustHandle0);
 
-        XYAdjustHandle adjustHandle1 = new XYAdjustHandle(leftEdgeX, leftEdgeX);
+        XYAdjustHandle adjustHandle1 = new XYAdjustHandle(leftEdgeX, 0);
         adjustHandle1.setRefX(adj2);
         adjustHandle1.setMinX(25000);
         // This handle reports a max of 100000 while update clamps adj2 to 75000, so moving it past
