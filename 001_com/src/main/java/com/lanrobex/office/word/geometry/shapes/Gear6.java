@@ -135,13 +135,13 @@ public class Gear6 extends Geometry {
 
 		// Handle positions are read from fields filled by update(), so before the first update()
 		// they are all zero.
-		XYAdjustHandle handle1 = new XYAdjustHandle(xD6, xD6);
+		XYAdjustHandle handle1 = new XYAdjustHandle(xD6, yD6);
 		handle1.setRefY(adj1);
 		handle1.setMinY(0);
 		handle1.setMaxY(20000.0);
 		handles.add(handle1);
 
-		XYAdjustHandle handle2 = new XYAdjustHandle(xA6, xA6);
+		XYAdjustHandle handle2 = new XYAdjustHandle(xA6, yD6);
 		handle2.setRefX(adj2);
 		handle2.setMinX(0.0);
 		handle2.setMaxX(5358.0);
