@@ -126,16 +126,16 @@ public class Gear9 extends Geometry {
 
     public List<AdjustHandle> getAdjustHandles() {
         final List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-        // The first handle is placed at (xD9, xD9) and drives adj1 from 0 to 20000. These are the
+        // The first handle is placed at (xD9, yD9) and drives adj1 from 0 to 20000. These are the
         // same limits that update clamps to, so the handle cannot push the value past the clamp.
-        final XYAdjustHandle xyah = new XYAdjustHandle(this.xD9, this.xD9);
+        final XYAdjustHandle xyah = new XYAdjustHandle(this.xD9, this.yD9);
         xyah.setRefY(this.adj1);
         xyah.setMinY(0.0);
         xyah.setMaxY(20000.0);
         handles.add(xyah);
         // The second handle drives adj2 from 0 to 2679, which matches the clamp in update. The
         // positions come from update, so update must run before this method.
-        final XYAdjustHandle xyah2 = new XYAdjustHandle(this.xA9, this.xA9);
+        final XYAdjustHandle xyah2 = new XYAdjustHandle(this.xA9, this.yD9);
         xyah2.setRefX(this.adj2);
         xyah2.setMinX(0.0);
         xyah2.setMaxX(2679.0);
