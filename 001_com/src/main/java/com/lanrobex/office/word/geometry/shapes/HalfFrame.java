@@ -95,14 +95,14 @@ public class HalfFrame extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-		// This handle is placed at the origin and not at a computed point.
-		XYAdjustHandle handle1 = new XYAdjustHandle(0, 0);
+		// This handle is placed on the left edge at height y1.
+		XYAdjustHandle handle1 = new XYAdjustHandle(0, y1);
 		handle1.setRefY(adj1);
 		handle1.setMinY(0);
 		handle1.setMaxY(maxAdj1);
 		handles.add(handle1);
 
-		XYAdjustHandle handle2 = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle handle2 = new XYAdjustHandle(x1, 0);
 		handle2.setRefX(adj2);
 		handle2.setMinX(0);
 		handle2.setMaxX(maxAdj2);
