@@ -64,13 +64,13 @@ public class LeftArrow extends Geometry {
 		XYAdjustHandle xyah;
 		// The handle moves along y and is limited to 0..100000. The shaft thickness is always a
 		// fraction of h.
-		xyah = new XYAdjustHandle(w, w);
+		xyah = new XYAdjustHandle(w, y1);
 		xyah.setRefY(adj1);
 		xyah.setMinY(0);
 		xyah.setMaxY(100000D);
 		list.add(xyah);
 
-		xyah = new XYAdjustHandle(x2, x2);
+		xyah = new XYAdjustHandle(x2, 0);
 		xyah.setRefX(adj2);
 		xyah.setMinX(0);
 		// This bound comes from the last update(), so the handle range lags until update() runs
