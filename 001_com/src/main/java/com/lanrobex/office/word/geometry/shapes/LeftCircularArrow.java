@@ -115,19 +115,19 @@ public class LeftCircularArrow extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-		PolarAdjustHandle pah = new PolarAdjustHandle(xA, xA);
+		PolarAdjustHandle pah = new PolarAdjustHandle(xA, yA);
 		pah.setRefAngle(adj2);
 		pah.setMinAngle(minAng);
 		pah.setMaxAngle(0.0);
 		handles.add(pah);
 
-		pah = new PolarAdjustHandle(xE, xE);
+		pah = new PolarAdjustHandle(xE, yE);
 		pah.setRefAngle(adj4);
 		pah.setMinAngle(0.0);
 		pah.setMaxAngle(21599999.0);
 		handles.add(pah);
 
-		pah = new PolarAdjustHandle(xF, xF);
+		pah = new PolarAdjustHandle(xF, yF);
 		pah.setRefRadial(adj1);
 		pah.setMinRadial(0.0);
 		pah.setMaxRadial(maxAdj1);
@@ -136,7 +136,7 @@ public class LeftCircularArrow extends Geometry {
 		pah.setMaxAngle(21599999.0);
 		handles.add(pah);
 
-		pah = new PolarAdjustHandle(xB, xB);
+		pah = new PolarAdjustHandle(xB, yB);
 		pah.setRefRadial(adj5);
 		pah.setMinRadial(0.0);
 		pah.setMaxRadial(25000.0);
