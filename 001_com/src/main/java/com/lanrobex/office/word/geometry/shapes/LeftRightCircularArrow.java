@@ -119,7 +119,7 @@ public class LeftRightCircularArrow extends Geometry {
 		List<AdjustHandle> lst = new ArrayList<AdjustHandle>();
 		{
 			// gdRefAng="adj2" minAng="0" maxAng="maxAng"
-			final PolarAdjustHandle ah = new PolarAdjustHandle(pointAx, pointAx);
+			final PolarAdjustHandle ah = new PolarAdjustHandle(pointAx, pointAy);
 			ah.setRefAngle(adj2);
 			ah.setMinAngle(0.0);
 			ah.setMaxAngle(maxAng);
@@ -127,7 +127,7 @@ public class LeftRightCircularArrow extends Geometry {
 		}
 		{
 			// gdRefAng="adj4" minAng="0" maxAng="21599999"
-			final PolarAdjustHandle ah = new PolarAdjustHandle(pointEx, pointEx);
+			final PolarAdjustHandle ah = new PolarAdjustHandle(pointEx, pointEy);
 			ah.setRefAngle(adj4);
 			ah.setMinAngle(0.0);
 			ah.setMaxAngle(21599999.0);
@@ -136,7 +136,7 @@ public class LeftRightCircularArrow extends Geometry {
 		{
 			// gdRefAng="adj3" minAng="0" maxAng="21599999"
 			// gdRefR="adj1" minR="0" maxR="maxAdj1"
-			final PolarAdjustHandle ah = new PolarAdjustHandle(pointFx, pointFx);
+			final PolarAdjustHandle ah = new PolarAdjustHandle(pointFx, pointFy);
 			ah.setRefRadial(adj1);
 			ah.setMinRadial(0.0);
 			ah.setMaxRadial(maxAdj1);
@@ -147,7 +147,7 @@ public class LeftRightCircularArrow extends Geometry {
 		}
 		{
 			// gdRefR="adj5" minR="0" maxR="25000"
-			final PolarAdjustHandle ah = new PolarAdjustHandle(pointBx, pointBx);
+			final PolarAdjustHandle ah = new PolarAdjustHandle(pointBx, pointBy);
 			ah.setRefRadial(adj5);
 			ah.setMinRadial(0.0);
 			ah.setMaxRadial(25000.0);
