@@ -84,14 +84,14 @@ public class Pie extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-        PolarAdjustHandle pah = new PolarAdjustHandle(x1, x1);
+        PolarAdjustHandle pah = new PolarAdjustHandle(x1, y1);
         pah.setRefAngle(adj1);
         pah.setMinAngle(0);
         // The upper bound stays one unit below a full turn, so 360 degrees is never reached.
         pah.setMaxAngle(21600000 - 1);
         handles.add(pah);
 
-        pah = new PolarAdjustHandle(x2, x2);
+        pah = new PolarAdjustHandle(x2, y2);
         pah.setRefAngle(adj2);
         pah.setMinAngle(0);
         pah.setMaxAngle(21600000 - 1);
