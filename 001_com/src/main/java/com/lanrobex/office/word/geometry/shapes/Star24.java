@@ -99,8 +99,8 @@ public class Star24 extends Geometry {
     private double sy12;
 
     /**
-     * This is a single handle whose Y range is limited to 0 through half of the smaller of w and
-     * h.
+     * This is a single handle whose Y range is limited to 0 through 50000, the range adj is
+     * clamped to in update.
      */
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
@@ -109,7 +109,7 @@ public class Star24 extends Geometry {
             xyah = new XYAdjustHandle(w / 2, w / 2);
             xyah.setRefY(adj);
             xyah.setMinY(0);
-            xyah.setMaxY(Math.min(w, h) / 2);
+            xyah.setMaxY(50000.0);
             handles.add(xyah);
         }
         return handles;
