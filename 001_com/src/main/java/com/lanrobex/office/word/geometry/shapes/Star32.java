@@ -122,15 +122,15 @@ public class Star32 extends Geometry {
     }
 
     /**
-     * Reads w and h as they are now, so call this after the size is set. Unlike Star4 and Star5,
-     * the maximum Y here is half the smaller side rather than 50000.
+     * Reads w and yAdj as they are now, so call this after update(). As in Star4 and Star5, the
+     * maximum Y is 50000.
      */
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> adjustHandles = new ArrayList<AdjustHandle>();
-        final XYAdjustHandle xyah1 = new XYAdjustHandle(w / 2, w / 2);
+        final XYAdjustHandle xyah1 = new XYAdjustHandle(w / 2, yAdj);
         xyah1.setRefY(this.adj);
         xyah1.setMinY(0);
-        xyah1.setMaxY(Math.min(w, h) / 2);
+        xyah1.setMaxY(50000);
         adjustHandles.add(xyah1);
         return adjustHandles;
     }
