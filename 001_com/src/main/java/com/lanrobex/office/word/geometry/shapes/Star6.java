@@ -72,7 +72,7 @@ public class Star6 extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> adjustHandles = new ArrayList<AdjustHandle>();
 		XYAdjustHandle adjustHandle;
-		adjustHandle = new XYAdjustHandle(w / 2, w / 2);
+		adjustHandle = new XYAdjustHandle(w / 2, yAdj);
 		adjustHandle.setRefY(adj);
 		adjustHandle.setMinY(0);
 		adjustHandle.setMaxY(50000);
@@ -157,7 +157,7 @@ public class Star6 extends Geometry {
 		double sdy1 = ihd6 * Math.sin(Math.toRadians(60));
 		sy1 = h / 2 + 0 - sdy1;
 		sy2 = h / 2 + sdy1 - 0;
-		// yAdj is computed but is read by none of the shown methods.
+		// yAdj is the y position of the adjust handle.
 		yAdj = h / 2 + 0 - ihd6;
 	}
 
