@@ -71,7 +71,7 @@ public class Star8 extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> adjustHandles = new ArrayList<AdjustHandle>();
 		XYAdjustHandle adjustHandle;
-		adjustHandle = new XYAdjustHandle(w / 2, w / 2);
+		adjustHandle = new XYAdjustHandle(w / 2, yAdj);
 		adjustHandle.setRefY(adj);
 		adjustHandle.setMinY(0);
 		adjustHandle.setMaxY(50000);
