@@ -59,12 +59,12 @@ public class SwooshArrow extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
 
         List<AdjustHandle> ret = new ArrayList<AdjustHandle>();
-        XYAdjustHandle adjhdl1 = new XYAdjustHandle(xF, xF);
+        XYAdjustHandle adjhdl1 = new XYAdjustHandle(xF, yF);
         adjhdl1.setRefY(this.adj1);
         adjhdl1.setMinY(1D);
         adjhdl1.setMaxY(75000D);
         ret.add(adjhdl1);
-        XYAdjustHandle adjhdl2 = new XYAdjustHandle(xB, xB);
+        XYAdjustHandle adjhdl2 = new XYAdjustHandle(xB, yB);
         adjhdl2.setRefX(this.adj2);
         adjhdl2.setMinX(0D);
         // maxAdj2 is computed in update(), so it is 0 before the first update(). With w=200 and
