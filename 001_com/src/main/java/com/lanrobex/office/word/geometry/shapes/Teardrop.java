@@ -53,7 +53,7 @@ public class Teardrop extends Geometry {
      */
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> ret = new ArrayList<AdjustHandle>();
-        XYAdjustHandle adjhdl = new XYAdjustHandle(x1, x1);
+        XYAdjustHandle adjhdl = new XYAdjustHandle(x1, 0.0D);
         adjhdl.setRefX(this.adj);
         adjhdl.setMinX(0.0D);
         adjhdl.setMaxX(200000D);
