@@ -86,10 +86,10 @@ public class UpArrow extends Geometry {
 	public List<ConnectionSite> getConnectionSites() {
 		List<ConnectionSite> res = new ArrayList<ConnectionSite>();
 		// The first argument looks like an angle in 60000ths of a degree, e.g. 5.4E06 is 90.
-		res.add(new ConnectionSite(0.0, w / 2, 0.0));
+		res.add(new ConnectionSite(1.62E07, w / 2, 0.0));
 		res.add(new ConnectionSite(1.08E07, 0.0, y2));
 		res.add(new ConnectionSite(5.4E06, w / 2, h));
-		res.add(new ConnectionSite(1.62E07, w, y2));
+		res.add(new ConnectionSite(0.0, w, y2));
 		return res;
 	}
 
