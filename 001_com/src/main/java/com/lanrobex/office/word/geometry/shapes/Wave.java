@@ -59,13 +59,13 @@ public class Wave extends Geometry {
 
     public List<AdjustHandle> getAdjustHandles() {
     	final List<AdjustHandle> result = new ArrayList<AdjustHandle>();
-    	final XYAdjustHandle adjx1 = new XYAdjustHandle((0), 0);
+    	final XYAdjustHandle adjx1 = new XYAdjustHandle((0), y1);
         adjx1.setRefY(adj1);
         adjx1.setMinY(0);
         adjx1.setMaxY(20000);
         result.add(adjx1);
     	// The handle sits at xAdj, so it moves sideways when adj2 changes.
-    	final XYAdjustHandle adjx2 = new XYAdjustHandle((xAdj), xAdj);
+    	final XYAdjustHandle adjx2 = new XYAdjustHandle((xAdj), h);
         adjx2.setRefX(adj2);
         adjx2.setMinX(-10000);
         adjx2.setMaxX(10000);
