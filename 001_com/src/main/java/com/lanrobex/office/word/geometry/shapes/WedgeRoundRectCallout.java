@@ -82,7 +82,7 @@ public class WedgeRoundRectCallout extends Geometry
     public List<AdjustHandle> getAdjustHandles()
     {
         List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-        XYAdjustHandle xyah = new XYAdjustHandle(xPos, xPos);
+        XYAdjustHandle xyah = new XYAdjustHandle(xPos, yPos);
         xyah.setRefX(adj1);
         xyah.setMinX(-Integer.MAX_VALUE);
         xyah.setMaxX(Integer.MAX_VALUE);
