@@ -826,7 +826,17 @@ public class FillPropertyShader {
 
             int patternId = patternIdProp.getValue();
             ImageSource patternImageSource = wordDocument.getImage(patternId);
+            if (patternImageSource == null) {
+
+                setNoFill(paint);
+                return;
+            }
             BitmapFactory.Options options = loader.measureBitmap(patternImageSource);
+            if (options == null) {
+
+                setNoFill(paint);
+                return;
+            }
             // The requested size is the image's measured size, so the pattern is not scaled on
             // load.
             Rect size = new Rect(0, 0, options.outWidth, options.outHeight);
@@ -972,7 +982,7 @@ public class FillPropertyShader {
                 PercentageBoundProperty strech = blipFill.getStrech();
                 if (tile != null) {
 
-                    tileImage(paint, bitmap, loader, tile, scale, resolution, loadWidth, loadHeight, width, height);
+                    tileImage(paint, bitmap, loader, tile, loadBitmapAsync ? 1F : scale, resolution, loadWidth, loadHeight, width, height);
                 } else {
 
                     strechImage(paint, bitmap, strech, width, height);
