@@ -32,6 +32,7 @@ public class RenderShapeText extends WordShapeViewImpl {
         // host document.
         document = WordDoc.wrap(txbxContent.getWordDocument(), txbxContent);
         this.geometryDrawable = geometryDrawable;
+        mLayout = mainLayout;
 
     }
 
@@ -70,7 +71,7 @@ public class RenderShapeText extends WordShapeViewImpl {
     }
 
     public WordLayout wordLayout() {
-        // mLayout is never assigned here, so this returns null and getCursorLine would throw.
+        // mLayout refers to the main layout of this text box.
         return mLayout;
     }
 
