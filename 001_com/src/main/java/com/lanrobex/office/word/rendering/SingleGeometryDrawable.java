@@ -166,8 +166,10 @@ public class SingleGeometryDrawable extends AbstractGeometryDrawable {
 
 		List<CommonPath> commonPaths = shape.getGeometry().getPaths();
 
-		if (commonPaths.isEmpty() || commonPaths == null)
+		if (commonPaths.isEmpty() || commonPaths == null) {
+			canvas.restore();
 			return;
+		}
 
 		Iterator<CommonPath> iter = commonPaths.iterator();
 
