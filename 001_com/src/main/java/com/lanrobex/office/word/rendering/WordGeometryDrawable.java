@@ -232,7 +232,7 @@ public class WordGeometryDrawable extends WordDrawable {
 				// The sweep is normalised to the requested direction. For example, going clockwise
 				// from 90 to 0 gives -90, which becomes 270.
 				if (clockwise) {
-					if (angle <= 0) {
+					if (angle <= 0 && _swAng != 0) {
 						angle += 360;
 					}
 					angle = Math.min(angle, MAX_OVIL_DEGREE);
