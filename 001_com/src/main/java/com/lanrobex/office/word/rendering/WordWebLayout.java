@@ -179,10 +179,10 @@ public class WordWebLayout extends WordLayout implements MemorySaver {
 			int lastRedraw = VerticalObject.Finder.getObjectForVertical(clip.bottom, renderBlocks);
 
 			for (int i = first; i <= lastRedraw; i++) {
-				// The finder may give an index outside the list; drawing stops there, which also
-				// skips the above-text floatables.
+				// The finder may give an index outside the list; such an index is skipped, so the
+				// above-text floatables are still drawn.
 				if (i > mBlocks.size() - 1 || i < 0) {
-					return;
+					continue;
 				}
 				RenderBlock renderBlock = mBlocks.get(i);
 				if (mSaveMemory) {
@@ -989,7 +989,7 @@ public class WordWebLayout extends WordLayout implements MemorySaver {
 		// The cp is clamped first so a cp out of range still maps to a block.
 		int charPos = clamp(cp);
 		RenderBlock renderBlock = getRenderBlockForCP(charPos);
-		if (mSaveMemory) {
+		if (mSaveMemory && renderBlock != null) {
 			renderBlock.lazyLayoutForMemorySaving(wordDoc, imgLoader);
 		}
 		if (renderBlock != null) {
