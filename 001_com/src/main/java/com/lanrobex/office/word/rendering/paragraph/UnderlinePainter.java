@@ -166,8 +166,9 @@ public class UnderlinePainter {
         int x1 = x0 + length + 1;
         int y1 = y0;
 
-        // Only the color is set here; the stroke width is whatever the shared paint already holds.
+        // The nominal stroke width is one pixel, the same minimum the wave and double styles use.
         mWorkPaint.setColor(mColor);
+        mWorkPaint.setStrokeWidth(1f);
 
         drawStyledLine(canvas, x0, y0, x1, y1, mType);
     }
