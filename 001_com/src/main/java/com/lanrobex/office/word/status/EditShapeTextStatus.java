@@ -204,9 +204,9 @@ public class EditShapeTextStatus extends BaseWordViewStatus {
     
     if (g != null) {
       RenderShapeText view = g.renderShapeText();
-      // This offset leaves out the centering term used in onDown, so it differs from that mapping
-      // when the bounds and size are not equal.
-      e.offsetLocation(-g.getShape().WordX(), -g.getShape().WordY());
+      // This offset includes the centering term used in onDown, so it matches that mapping.
+      e.offsetLocation(-(int) g.getShape().WordX() - (int) (g.getShape().ShapeBounds().width - g.getShape().Width()) / 2,
+          -(int) g.getShape().WordY() - (int) (g.getShape().ShapeBounds().height - g.getShape().Height()) / 2);
       
       mDoubleTapStrategy.doAction(e, g.renderShapeText());
       view.postInvalidate();
