@@ -43,6 +43,7 @@ public class SelectShapeStatus extends BaseWordViewStatus {
 			}
 			mView.showContextMenuOnSelectShape( where, (int)y );
 		}else {
+			mCurrentHitShapeView = null;
 			super.selectGeometry(x, y, where, span);
 		}
 	}
