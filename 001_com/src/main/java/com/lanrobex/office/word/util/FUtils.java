@@ -86,7 +86,11 @@ public class FUtils {
 			return checkEncryptedDoc(file);
 		} else if (format == Recognizer.Format.DOCX) {
 			InputStream fis = new FileInputStream(file);
-			return checkEncryptedDocx(fis);
+			try {
+				return checkEncryptedDocx(fis);
+			} finally {
+				fis.close();
+			}
 		} else if (format == Recognizer.Format.PLAIN_TEXT) {
 			return false;
 		} else {
