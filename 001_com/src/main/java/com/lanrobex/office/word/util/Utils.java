@@ -70,7 +70,7 @@ public class Utils {
 
         // rotate the shape
         matrix.postRotate(rotation, w / 2 + x, h / 2 + y);
-        RectF inital = new RectF(x, y, x + w, y + h);
+        RectF inital = new RectF(0, 0, w, h);
         RectF dest = new RectF();
         // mapRect returns the axis-aligned box around the rotated shape, so a 100 by 50 shape
         // turned 90 degrees becomes 50 by 100 around the same centre.
