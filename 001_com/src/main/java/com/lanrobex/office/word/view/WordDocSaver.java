@@ -113,10 +113,11 @@ class WordDocSaver extends Thread {
 			File backupFile = null;
 			try {
 				if (mSavePath.exists()) {
-					backupFile = tempFilesPackage.getFile(TEMP_BACKUP_FILE_NAME);
+					File backup = tempFilesPackage.getFile(TEMP_BACKUP_FILE_NAME);
 					// The backup exists only when there was a file to overwrite, so a new file has
 					// nothing to restore.
-					FUtils.copy(mSavePath, backupFile);// make back up
+					FUtils.copy(mSavePath, backup);// make back up
+					backupFile = backup;
 				}
 				FUtils.copy(tmpFile, mSavePath);
 
@@ -172,6 +173,9 @@ class WordDocSaver extends Thread {
 			} else if (mSaveListener != null) {
 				mSaveListener.onError("unexpected error occurred during saving", cause);
 			}
+		} finally {
+			tmpFile.delete();
+			mFinished = true;
 		}
 	}
 
