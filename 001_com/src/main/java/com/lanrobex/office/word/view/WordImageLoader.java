@@ -249,8 +249,8 @@ public class WordImageLoader extends Thread {
 					}
 				}
 				if (failedImageIds.containsKey(imageId)) {
-					int failtimes = failedImageIds.get(imageId);
-					if (failtimes > MAX_IMAGE_FAIL_TIMES) {
+					Integer failtimes = failedImageIds.get(imageId);
+					if (failtimes != null && failtimes > MAX_IMAGE_FAIL_TIMES) {
 						continue;
 					}
 				}
@@ -276,9 +276,10 @@ public class WordImageLoader extends Thread {
 					BitmapFactory.Options opts = new BitmapFactory.Options();
 					int dw = canvasBounds.width(), dh = canvasBounds.height();
 					// reqSize can be null here only if getImageSize succeeded, since the null case
-					// with a failed size lookup was skipped; the sample-size math below relies on
-					// a non-empty request.
-					int rw = reqSize.width(), rh = reqSize.height();
+					// with a failed size lookup was skipped; an empty request keeps the image at
+					// its own size.
+					boolean noReq = reqSize == null || reqSize.isEmpty();
+					int rw = noReq ? dw : reqSize.width(), rh = noReq ? dh : reqSize.height();
 					// scale large image
 					opts.inSampleSize = 1; // 默认从原图解码
 					if (dw > rw || dh > rh) {
@@ -429,6 +430,13 @@ public class WordImageLoader extends Thread {
 						}
 					}
 				} catch (IOException e) {
+				} finally {
+					if (stream != null) {
+						try {
+							stream.close();
+						} catch (Exception ignore) {
+						}
+					}
 				}
 			}
 		}
@@ -567,8 +575,9 @@ public class WordImageLoader extends Thread {
 			src = "image/unknown";
 		}
 		src = src.toLowerCase();
+		InputStream src_is = null;
 		try {
-			InputStream src_is = imgSrc.getStream();
+			src_is = imgSrc.getStream();
 			for (String format : formats) {
 				String dst = "image/" + format;
 				if (src.compareTo(dst) == 0) {
@@ -604,6 +613,13 @@ public class WordImageLoader extends Thread {
 				return options;
 			}
 		} catch (IOException ignore) {
+		} finally {
+			if (src_is != null) {
+				try {
+					src_is.close();
+				} catch (Exception ignore) {
+				}
+			}
 		}
 		return null;
 	}
