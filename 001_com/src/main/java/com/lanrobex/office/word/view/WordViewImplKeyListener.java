@@ -66,8 +66,8 @@ public class WordViewImplKeyListener {
 
 	/**
 	 * Probes in 5-pixel steps from the caret line's top or bottom edge until the hit position is
-	 * different from start. It also stops at position 0 or within one position of the document
-	 * end, so it cannot loop forever past the first or last line.
+	 * different from start. It also stops at position 0, within one position of the document
+	 * end, or once the probe passes the outer edge of the first or last line.
 	 */
 	public int moveVertical(int start, boolean down, boolean recordCursorX) {
 		Rect cursorCoord = new Rect();
@@ -86,11 +86,15 @@ public class WordViewImplKeyListener {
 
 		int end;
 		final int docEnd = mView.document.end();
+		Rect edgeLine = new Rect();
+		mView.mainLayout.getCursorLine(down ? Math.max(0, docEnd - 1) : 0, edgeLine, mView.document,
+				mView.imageLoader);
 		// Step line by line until the position changes or the document edge is reached
 		while (true) {
 			y += down ? incY : -incY;
 			end = mView.mainLayout.getCPForLocation(x, y, mView.document, mView.imageLoader);
-			if (end != start || end <= 0 || end >= docEnd - 1) {
+			if (end != start || end <= 0 || end >= docEnd - 1
+					|| (down ? y > edgeLine.bottom : y < edgeLine.top)) {
 				break;
 			}
 		}
