@@ -31,6 +31,8 @@ public class FlipGeometryCommand extends EditCommand {
 	private long newHeight;
 	private long oldWidth;
 	private long oldHeight;
+	private boolean oldHorizontalFlip;
+	private boolean oldVerticalFlip;
 	private CombinedUndoCommand mLegacyUndoCommand;
 	private FlipInfo mFlipInfo;
 
@@ -60,6 +62,8 @@ public class FlipGeometryCommand extends EditCommand {
 		
 		oldWidth = shape.Width();
 		oldHeight = shape.Height();
+		oldHorizontalFlip = shape.HorizontalFlip();
+		oldVerticalFlip = shape.VerticalFlip();
 		
 		// At most one of the two flags is true, since the flip type is a single value.
 		mHorizontalFlip = ( mFlipInfo.getFlipType() == FlipInfo.FlipType.HORIZONTAL_FLIP );
@@ -90,9 +94,9 @@ public class FlipGeometryCommand extends EditCommand {
 		if( shape.HorizontalFlip() && mHorizontalFlip ){
 			newHorizontalFlip = BooleanProperty.create(false);
 		}else{
-			// The other direction's flag is set to false here as well, so any earlier flip on that
-			// axis is cleared.
-			newHorizontalFlip = BooleanProperty.create( mHorizontalFlip );
+			// The other direction's flag keeps its current value, so any earlier flip on that
+			// axis is preserved.
+			newHorizontalFlip = BooleanProperty.create( mHorizontalFlip || shape.HorizontalFlip() );
 		}
 		shape.updateHorizontalFlip(newHorizontalFlip);
 		
@@ -100,7 +104,7 @@ public class FlipGeometryCommand extends EditCommand {
 		if( shape.VerticalFlip() && mVerticalFlip ){
 			newVerticalFlip = BooleanProperty.create(false);
 		}else{
-			newVerticalFlip = BooleanProperty.create( mVerticalFlip );
+			newVerticalFlip = BooleanProperty.create( mVerticalFlip || shape.VerticalFlip() );
 		}
 		shape.updateVerticalFlip(newVerticalFlip);
 		
@@ -137,7 +141,7 @@ public class FlipGeometryCommand extends EditCommand {
 		Shape shape = wordDoc.wordDocument().getShape(shapeId);
 		
 		// Undo clears the flag and restores the old size. With both flags false, the helper above
-		// writes false to both flip properties and resizes nothing.
+		// keeps both flip properties and resizes nothing; the earlier flip values are written back after it.
 		if( mHorizontalFlip ){
 			mHorizontalFlip = false;
 			newWidth = oldWidth;
@@ -148,6 +152,8 @@ public class FlipGeometryCommand extends EditCommand {
 		}
 		
 		internalFlipShapeAndEditBound(wordDoc, shape);
+		shape.updateHorizontalFlip(BooleanProperty.create(oldHorizontalFlip));
+		shape.updateVerticalFlip(BooleanProperty.create(oldVerticalFlip));
 		
 		// Runs after the direct shape reset so that the grouped property change is rolled back
 		// last.
