@@ -185,8 +185,12 @@ public abstract class OleInputStream extends PositionInputStream {
 
 	@Override
 	public synchronized void reset() throws IOException {
-		reset(markPosition);
-		this.position = markPosition;
+		if (markPosition > 0 && markPosition == entry.streamSize) {
+			position(markPosition);
+		} else {
+			reset(markPosition);
+			this.position = markPosition;
+		}
 	}
 
 	private int sectorAvailable() {
