@@ -267,8 +267,8 @@ public abstract class OleReader implements Closeable {
 	 */
 	private void positionSector(final int secotorLocation) throws IOException {
 		// Sector n starts one sectorSize past the header. With 512-byte sectors, sector 0 is at
-		// offset 512. The product is computed in int before widening.
-		position((secotorLocation + 1) * sectorSize);
+		// offset 512. The product is computed in long.
+		position((secotorLocation + 1L) * sectorSize);
 	}
 
 	/**
