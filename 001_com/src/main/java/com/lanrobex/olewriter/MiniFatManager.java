@@ -39,11 +39,11 @@ public class MiniFatManager {
 
 		int location = fat.getLocationCount();
 
-		fat.addSector(header, filePos, -1, tmpBuf);
+		int bytesWritten = OleHeader.BIG_SECTOR_SIZE + fat.addSector(header, filePos, -1, tmpBuf);
 		currentSectorLocation = location;
 		header.addMiniFatSector(currentSectorLocation);
 
-		return OleHeader.BIG_SECTOR_SIZE;
+		return bytesWritten;
 	}
 
 	private int addNewMiniFatSector(OleHeader header, FatManager fat, long filePos, byte[] tmpBuf) throws IOException {
