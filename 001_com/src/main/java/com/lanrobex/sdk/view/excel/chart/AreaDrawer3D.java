@@ -219,7 +219,7 @@ public class AreaDrawer3D extends FunctionDrawerBase {
         while (x <= endX) {
 
             if (bPrevY && m_function.isXInD(x)) {
-                double y = m_function.getY(x);
+                double y = getY(x, functions, m_function);
                 double prevY = getPrevY(x, functions, m_function);
                 cX2 = m_grid.getXCoord(x) + zOffset;
                 cY2 = m_grid.getYCoord(y);
@@ -277,7 +277,7 @@ public class AreaDrawer3D extends FunctionDrawerBase {
             if (!m_function.isXInD(x)) {
                 bPrevY = false;
             } else {
-                double y = m_function.getY(x);
+                double y = getY(x, functions, m_function);
                 double prevY = getPrevY(x, functions, m_function);
                 bPrevY = true;
                 cX1 = m_grid.getXCoord(x) + zOffset;
