@@ -17,7 +17,7 @@ import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFWorkbook;
 public class ExcelChart extends Chart {
     protected int m_sheetIndex;
     /**
-     * 0xFFFF means no value format was found; getValueFormatIndex returns it on every path.
+     * 0xFFFF means no value format was found; getValueFormatIndex returns it when none is found.
      */
     protected int m_formatIndex = 0xFFFF;
     protected HSSFWorkbook m_workbook = null;
@@ -348,7 +348,7 @@ public class ExcelChart extends Chart {
 
     /**
      * Looks up the first value cell of series 0 only when the Y axis format is 0xFFFF. Every path
-     * returns 0xFFFF.
+     * returns 0xFFFF except when a non-blank cell with a style is found, which returns its format.
      */
     protected int getValueFormatIndex(HSSFWorkbook m_workbook2, HSSFChart2 _chart, int m_sheetIndex) {
         if (m_workbook2 != null && _chart != null
@@ -395,10 +395,10 @@ public class ExcelChart extends Chart {
             HSSFCellStyle style = cell.getCellStyle();
 
             if (type != HSSFCell.CELL_TYPE_BLANK) {
-                if (style == null) {
-                    HSSFStyleGetter.getDataFormat(style);
+                if (style != null) {
+                    return HSSFStyleGetter.getDataFormat(style);
                 }
-            } else
+            } else if (style != null)
                 HSSFStyleGetter.getDataFormat(style);
         }
         return 0xFFFF;
