@@ -100,7 +100,7 @@ public class FunctionBase
 			int		autoIndex = (int)(currentX - m_minX);
 			if (m_colors != null){
 				if (isXInD(currentX)) {
-					index = (int)currentX;
+					index = (int)(currentX - m_minX);
 					if (index >= 0) {
 						if (index < m_colors.length) {
 							c = m_colors[index];
