@@ -135,12 +135,11 @@ public class GridBaseV extends GridBase
 				endValue += 1;
 
 			// These steps widen the range to whole steps below a negative minimum. The label pass
-			// widens it only when endValue >= 0, so the two passes can disagree on all-negative
-			// data.
+			// widens it the same way, so the two passes agree on the range.
 			if (startValue == 0 && m_minY < 0)
 				startValue -= 1;
 
-			if (startValue < 0)
+			if (startValue < 0 && endValue >= 0)
 				startValue -= 1;
 
 			endValue *= m_stepY;
