@@ -102,7 +102,7 @@ public class HSSFChart2 {
 	protected boolean m_xls = true;
 	protected int m_yFormat = 0xffff;
 
-	// Writes every record except the last one; always reports 0 bytes.
+	// Writes every record; always reports 0 bytes.
 	private int writeRecordsToStream(ArrayList<Record> records,
 			OutputStream outputStream, byte[] buf)
 			throws IOException {
@@ -112,7 +112,7 @@ public class HSSFChart2 {
 
 		if (j > 0) {
 			for (int m = 0;; m++) {
-				if (m >= j - 1) {
+				if (m >= j) {
 					return 0;
 				}
 				Record record = (Record) records.get(m);
