@@ -251,14 +251,14 @@ public class HSSFChart2Seies
 			}
 			else
 			{
-				// Falls back to the stored values; this throws if no value was ever added, unlike
-				// getValuesNum which returns 0.
-				num = m_values.size();
+				// Falls back to the stored values; like getValuesNum this returns 0 if no value was
+				// ever added.
+				num = getValuesNum();
 			}
 		}
 		else
 		{
-			num = m_values.size();
+			num = getValuesNum();
 		}
 		return num;
 	}
