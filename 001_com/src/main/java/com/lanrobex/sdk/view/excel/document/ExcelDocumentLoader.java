@@ -35,8 +35,7 @@ public class ExcelDocumentLoader extends Thread {
 	}
 
 	/**
-	 * This constructor leaves filePath null, and run opens filePath, so a loader built this way
-	 * fails in run and reports through onError.
+	 * This constructor leaves filePath null, and run then reads from the given open file.
 	 */
 	public ExcelDocumentLoader(RandomAccessFile file, String passwd, LoadListener listener,
 			ExcelLoader.IOnLoadSuccessListener l, TempFilesPackage layoutFiles) {
@@ -57,7 +56,8 @@ public class ExcelDocumentLoader extends Thread {
 			// note: before invoke, must check whether the workbook is XLSX or
 			// xls.
 			// and this function can only parse xls.
-			FileInputStream aFis = new FileInputStream(filePath);
+			FileInputStream aFis = filePath != null ? new FileInputStream(filePath)
+					: new FileInputStream(fileToLoad.getFD());
 			// The password is set as a global Biff8 key before parsing so the decryptor can read
 			// it.
 			if (password != null) {
@@ -80,11 +80,13 @@ public class ExcelDocumentLoader extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 
-			// An encrypted file opened without a password raises no callback at all; only a given,
-			// wrong password reports onWrongPassword.
+			// An encrypted file opened without a password reports onError; only a given, wrong
+			// password reports onWrongPassword.
 			if (e instanceof EncryptedDocumentException) {
 				if (password != null) {
 					listener.onWrongPassword();
+				} else {
+					listener.onError("ExcelDocumentLoader load xls failed!!", e);
 				}
 			} else {
 				listener.onError("ExcelDocumentLoader load xls failed!!", e);
