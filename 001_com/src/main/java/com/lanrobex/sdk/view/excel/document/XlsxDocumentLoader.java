@@ -76,10 +76,11 @@ public class XlsxDocumentLoader extends ExcelDocumentLoader {
 		} catch (Throwable e) {
 			System.gc();
 			listener.onError("XlsxDocumentLoader parse xlsx file failed!", e);
+			return;
 		}
 
-		// This also runs after a parse failure already reported through onError, so onLoadSuccess
-		// can follow onError with an incomplete workbook.
+		// This runs only after a parse that did not fail, so onLoadSuccess never follows onError
+		// with an incomplete workbook.
 		if (xlsxReader != null) {
 			HSSFWorkbook workbook = xlsxReader.getWorkbook();
 			if (Thread.currentThread().isInterrupted()) {
