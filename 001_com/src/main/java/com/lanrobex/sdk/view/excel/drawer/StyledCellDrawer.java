@@ -522,8 +522,8 @@ public class StyledCellDrawer implements CellDrawer {
                 }
             }
 
-            // The paint is built only on the first call and then reused by later background draws
-            // of this drawer.
+            // The paint is built on the first background draw after setStyle and then reused by
+            // later background draws of the same cell.
             if (painter == null) {
                 createPainter(curstyle);
             }
@@ -788,6 +788,7 @@ public class StyledCellDrawer implements CellDrawer {
         this._style = style;
         this.rowstyle = rowstyle;
         this.palette = palette;
+        painter = null;
         rowstyleCell = this.rowstyle;
         styleCell = this._style;
         // Reset for each call, so a drawer reused for a cell that is not merged carries no old
@@ -801,8 +802,8 @@ public class StyledCellDrawer implements CellDrawer {
         if (merge != null && sheet != null) {
             int rowIndex = _cell.getRowIndex();
             int columnIndex = _cell.getColumnIndex();
-            // lower cells of a merged area take the fill styles of the area's first cell
-            if (rowIndex != merge.getFirstRow() && columnIndex == merge.getFirstColumn()) {
+            // other cells of a merged area take the fill styles of the area's first cell
+            if (rowIndex != merge.getFirstRow() || columnIndex != merge.getFirstColumn()) {
                 HSSFRow row = sheet.getRow(merge.getFirstRow());
                 // A missing first row leaves both fill styles null. The cell is still painted
                 // because merge is set, with the painter's default white.
