@@ -29,13 +29,13 @@ public class Selection implements Cloneable, Serializable {
 
 	public boolean isCellSelected(int col, int rowId) {
 		if (bRowSelected && bColSelected) {
-			// Only answers for the whole-sheet case; any other selection returns false.
-			if ((col <= bottom) && (rowId >= left))
+			// Whole-sheet case: every cell from the top-left corner on is selected.
+			if ((col >= left) && (rowId >= top))
 				return true;
 			else
 				return false;
 		}
-		return false;
+		return (col >= left) && (col <= right) && (rowId >= top) && (rowId <= bottom);
 	}
 
 	public boolean isHeaderSelectedCol(int cols) {
