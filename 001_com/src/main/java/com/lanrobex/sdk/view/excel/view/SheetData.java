@@ -15,7 +15,7 @@ import com.lanrobex.sdk.view.poi.ss.formula.eval.ErrorEval;
 import com.lanrobex.sdk.view.poi.ss.usermodel.Cell;
 import com.lanrobex.sdk.view.poi.ss.usermodel.Row;
 
-import java.util.Hashtable;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -37,7 +37,7 @@ public class SheetData implements TableSheetInterface {
 	public SheetData(HSSFSheet sheet) {
 		this.sheet = sheet;
 		this.dataFormatter = new HSSFDataFormatter();
-		this.cellDrawers = new Hashtable<CellPosition, CellDrawer>();
+		this.cellDrawers = new HashMap<CellPosition, CellDrawer>();
 
 		// Called once before anything reads the sheet's size, so the row and column counts below
 		// rest on the result.
@@ -279,6 +279,7 @@ public class SheetData implements TableSheetInterface {
 		int bottomRow = selection.bottom;
 		int leftCol = selection.left;
 		int rightCol = selection.right;
+		int lastRowIdx = topRow;
 
 		for (Iterator<Row> rowIter = sheet.iterator(); rowIter.hasNext();) {
 			HSSFRow row = (HSSFRow) rowIter.next();
@@ -287,10 +288,10 @@ public class SheetData implements TableSheetInterface {
 				continue;
 			}
 
-			// Appends rowIdx - topRow newlines for each row, so the total grows with each later
-			// row rather than matching its distance from the previous one; with topRow 0, rows 0
-			// and 2 give 0 and then 2 newlines.
-			endRow(builder, rowIdx - topRow);
+			// Appends as many newlines as the distance from the previous row; with topRow 0, rows
+			// 0 and 2 give 0 and then 2 newlines.
+			endRow(builder, rowIdx - lastRowIdx);
+			lastRowIdx = rowIdx;
 
 			int colIdx = leftCol;
 			for (Iterator<Cell> cellIter = row.cellIterator(); cellIter.hasNext();) {
