@@ -424,7 +424,7 @@ public class TableView extends ScrollView implements DocumentView {
     private boolean checkCell(HSSFCell cell, SearchParameters sp) {
         int ct = cell.getCellType();
         if (!sp.lookInFormulas && ct == HSSFCell.CELL_TYPE_FORMULA) {
-            ct = cell.getCellType();
+            ct = cell.getCachedFormulaResultType();
         }
 
         String textToCompare = "";
@@ -519,12 +519,19 @@ public class TableView extends ScrollView implements DocumentView {
         boolean bHiden = false;
         if (dist < 0) {
             int n = 0;
+            int last = start;
             for (end = start - 1; end >= 0; --end) {
                 bHiden = (bRow ? tableSheet.isRowHidden(end) : tableSheet.isColumnHidden(end));
                 n -= bHiden ? 0 : 1;
+                if (!bHiden) {
+                    last = end;
+                }
                 if (n == dist) {
                     break;
                 }
+            }
+            if (end < 0) {
+                end = last;
             }
         } else if (dist != 0) {
             int n = 0;
@@ -2036,8 +2043,14 @@ public class TableView extends ScrollView implements DocumentView {
             HSSFPicture pic = mPictures.get(i);
             HSSFClientAnchor anchor = (HSSFClientAnchor) pic.getAnchor();
             Rect rDraw = computeAnchorBounds(anchor, m_arrRH, m_arrCW);
-            // Quick reject uses the unscrolled sheet-space bounds.
-            if (canvas.quickReject(new RectF(rDraw), Canvas.EdgeType.BW)) continue;
+            rDraw.offset(getHeadingColumnWidthInPixels(visibleRange), getHeadingRowHeightInPixels());
+            // Quick reject uses the scrolled screen bounds, joined with the unscrolled ones when panes are frozen.
+            Rect rReject = new Rect(rDraw);
+            rReject.offset(-scrollX, -scrollY);
+            if (tableSheet.hasFreez()) {
+                rReject.union(rDraw);
+            }
+            if (canvas.quickReject(new RectF(rReject), Canvas.EdgeType.BW)) continue;
 
             HSSFPictureData hssfPicData = pic.getPictureData();
 
@@ -2705,6 +2718,8 @@ public class TableView extends ScrollView implements DocumentView {
         if (cachedDataScrollX == -1) {
             x = 0;
             max_index = tableSheet.getAbsoluteMaxNumColumns();
+        } else {
+            return maxTableScrollX;
         }
 
         for (int i = 0; i < max_index; ++i) {
@@ -2732,6 +2747,8 @@ public class TableView extends ScrollView implements DocumentView {
         if (cachedDataScrollY == -1) {
             y = 0;
             max_index = tableSheet.getAbsoluteMaxNumRows();
+        } else {
+            return maxTableScrollY;
         }
 
         for (int i = 0; i < max_index; ++i) {
@@ -3237,6 +3254,8 @@ public class TableView extends ScrollView implements DocumentView {
         }
 
         for (int i = 0; i < charts.size(); i++) {
+            if (i >= mCharts.size())
+                break;
             HSSFSimpleShape simShape = mCharts.get(i);
             HSSFClientAnchor anchor = (HSSFClientAnchor) simShape.getAnchor();
 
