@@ -33,7 +33,7 @@ public class ColorMagic {
 			g = 130 * g / 100;
 		if (g > 255)
 			g = 255;
-		color = 0xFF000000 | (r << 16 | color | g << 8 | b);
+		color = 0xFF000000 | (r << 16 | g << 8 | b);
 		int v = rgbtoHLS(color);
 		int h = (0xFF0000 & v) >> 16;
 		int l = (0xFF00 & v) >> 8;
