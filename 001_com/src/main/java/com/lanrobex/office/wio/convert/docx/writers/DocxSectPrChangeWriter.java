@@ -48,9 +48,8 @@ public class DocxSectPrChangeWriter extends DocxCommonTagWriter {
 
     @Override
     public void writeAttributes(OOXMLStreamWriter writer) throws IOException {
-        // All attributes, id included, are written only when the set, author and date are all
-        // present, so the inner null checks always pass.
-        if (sectPrChange != null && author != null && date != null) {
+        // id is always written for a change; author and date are written only when they are set.
+        if (sectPrChange != null) {
             writer.writeIntAttribute(DocxStrings.DOCXB_id, DocxIdWrite.id);
             if (author != null) {
                 writer.writeAttribute(DocxStrings.DOCXB_author, author.getValue());
