@@ -1,0 +1,83 @@
+package com.lanrobex.office.wio.convert.docx.writers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.lanrobex.office.wio.convert.Recognizer;
+import com.lanrobex.office.word.WordViewTest;
+import com.lanrobex.office.word.view.WordView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.w3c.dom.Document;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipFile;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/** A document opened in the Word view and saved as .docx by the view's saveAs gets well-formed parts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WordViewTest.ShadowNativeHeap.class)
+public class DocxSaveTest {
+
+	/** Opens the file, saves it as .docx and returns the saved part parsed. */
+	private static Document saveAsDocx(Context context, File file, String part) throws Exception {
+		WordView wordView = (WordView) WordViewTest.open(context, file).asView();
+		File docx = new File(context.getCacheDir(), "saved.docx");
+		final String[] result = new String[2];
+		wordView.saveAs(docx, Recognizer.Format.DOCX, new WordView.SaveListener() {
+			@Override
+			public void onSaveProgressChanged(int progress) {
+			}
+
+			@Override
+			public void onSaveFinished() {
+				result[0] = "saved";
+			}
+
+			@Override
+			public void onSaveCancelled() {
+				result[1] = "cancelled";
+			}
+
+			@Override
+			public void onSaveError(String description, Throwable t) {
+				result[1] = description + " " + t;
+			}
+		});
+		long deadline = System.currentTimeMillis() + 20000;
+		while (result[0] == null && result[1] == null && System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertNull(result[1]);
+		assertEquals("saved", result[0]);
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		try (ZipFile zip = new ZipFile(docx); InputStream in = zip.getInputStream(zip.getEntry(part))) {
+			return factory.newDocumentBuilder().parse(in);
+		}
+	}
+
+	@Test
+	public void txtSavedAsDocxHasSettingsRoot() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		File txt = new File(context.getCacheDir(), "note.txt");
+		try (FileOutputStream out = new FileOutputStream(txt)) {
+			out.write("First line\n".getBytes(StandardCharsets.UTF_8));
+		}
+		Document settings = saveAsDocx(context, txt, "word/settings.xml");
+		assertEquals("settings", settings.getDocumentElement().getLocalName());
+	}
+}
