@@ -80,4 +80,14 @@ public class DocxSaveTest {
 		Document settings = saveAsDocx(context, txt, "word/settings.xml");
 		assertEquals("settings", settings.getDocumentElement().getLocalName());
 	}
+
+	@Test
+	public void sectionColumnsAreWrittenWellFormed() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		File file = WordViewTest.withBody(context, WordViewTest.writeDocx(context), "<w:p><w:r><w:t>Two columns</w:t></w:r></w:p>"
+				+ "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/><w:cols w:num=\"2\" w:space=\"720\" w:equalWidth=\"0\">"
+				+ "<w:col w:w=\"4000\" w:space=\"720\"/><w:col w:w=\"4000\"/></w:cols></w:sectPr>");
+		Document document = saveAsDocx(context, file, "word/document.xml");
+		assertEquals(2, document.getElementsByTagNameNS("*", "col").getLength());
+	}
 }
