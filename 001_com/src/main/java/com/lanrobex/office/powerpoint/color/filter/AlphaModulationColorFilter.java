@@ -15,14 +15,14 @@ public class AlphaModulationColorFilter extends ColorFilter {
 		int alpha = Color.alpha(color);
 		float alphaPercent = Float.valueOf(alpha) / 255;
 		// Integer division runs first. A modulation of 50000 gives 50/100 = 0.5, and any value
-		// below 1000 adds nothing.
+		// below 1000 gives 0.
 		float adjust = modulation / 1000 / 100.0F;
-		alphaPercent = alphaPercent + adjust;
+		alphaPercent = alphaPercent * adjust;
 		if (alphaPercent > 1) {
 			alphaPercent = 1;
 		}
-		// The factor is capped at 1, so alpha never grows above its input.
-		alpha = (int) (alpha * alphaPercent);
+		// The product is capped at 1 and replaces alpha.
+		alpha = (int) (alphaPercent * 255);
 		return Color.argb(alpha,
 				Color.red(color), Color.green(color), Color.blue(color));
 	}
