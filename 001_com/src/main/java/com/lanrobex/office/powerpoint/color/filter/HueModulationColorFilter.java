@@ -23,9 +23,9 @@ public class HueModulationColorFilter extends ColorFilter {
 		RGB rgb = new RGB (Color.red(color), Color.green(color), Color.blue(color));
 		HSL hsl = ColorUtils.RGB2HSL(rgb);
 		float angle = hsl.getH();
-		// The new hue is precent*H/1000. For example, 100000 multiplies H by 100, and the result
-		// is not wrapped here.
-		hsl.setH((precent * angle / 1000));
+		// The new hue is precent*H/100000. For example, 100000 keeps H, and the result is not
+		// wrapped here.
+		hsl.setH((precent * angle / 100000));
 		rgb = ColorUtils.HSL2RGB(hsl);
 		return Color.argb(Color.alpha(color), rgb.red, rgb.green, rgb.blue);
 	}
