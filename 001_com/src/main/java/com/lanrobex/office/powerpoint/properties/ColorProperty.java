@@ -138,11 +138,11 @@ public abstract class ColorProperty implements Property {
 
             // Values from 1/6 up to 1/2 give q, values between 1/2 and 2/3 slope down toward p,
             // and values outside these ranges give p.
-            r = tr < 1f / 6 ? (p_value + (q_value - p_value) * 6 * tr) : ((tr >= 1f / 6 && tr < 1f / 2) ? q_value : (0.5f < tr && tr < 0.6666667f ? p_value + (q_value - p_value) * 6
+            r = tr < 1f / 6 ? (p_value + (q_value - p_value) * 6 * tr) : ((tr >= 1f / 6 && tr <= 1f / 2) ? q_value : (0.5f < tr && tr < 0.6666667f ? p_value + (q_value - p_value) * 6
                     * (0.6666667f - tr) : p_value));
-            g = tg < 1f / 6 ? (p_value + (q_value - p_value) * 6 * tg) : ((tg >= 1f / 6 && tg < 1f / 2) ? q_value : (0.5f < tg && tg < 0.6666667f ? p_value + (q_value - p_value) * 6
+            g = tg < 1f / 6 ? (p_value + (q_value - p_value) * 6 * tg) : ((tg >= 1f / 6 && tg <= 1f / 2) ? q_value : (0.5f < tg && tg < 0.6666667f ? p_value + (q_value - p_value) * 6
                     * (0.6666667f - tg) : p_value));
-            b = tb < 1f / 6 ? (p_value + (q_value - p_value) * 6 * tb) : ((tb >= 1f / 6 && tb < 1f / 2) ? q_value : (0.5f < tb && tb < 0.6666667f ? p_value + (q_value - p_value) * 6
+            b = tb < 1f / 6 ? (p_value + (q_value - p_value) * 6 * tb) : ((tb >= 1f / 6 && tb <= 1f / 2) ? q_value : (0.5f < tb && tb < 0.6666667f ? p_value + (q_value - p_value) * 6
                     * (0.6666667f - tb) : p_value));
 
             return new ARGBColorProperty(ARGBColorProperty.ColorType.HslColor, Color.rgb((int) (r * 255), (int) (g * 255),
@@ -188,11 +188,11 @@ public abstract class ColorProperty implements Property {
             tg = (tg > 1) ? (tg - 1) : tg;
             tb = (tb > 1) ? (tb - 1) : tb;
 
-            r = tr < 1f / 6 ? (p_value + (q_value - p_value) * 6 * tr) : ((tr >= 1f / 6 && tr < 1f / 2) ? q_value : (0.5f < tr && tr < 0.6666667f ? p_value + (q_value - p_value) * 6
+            r = tr < 1f / 6 ? (p_value + (q_value - p_value) * 6 * tr) : ((tr >= 1f / 6 && tr <= 1f / 2) ? q_value : (0.5f < tr && tr < 0.6666667f ? p_value + (q_value - p_value) * 6
                     * (0.6666667f - tr) : p_value));
-            g = tg < 1f / 6 ? (p_value + (q_value - p_value) * 6 * tg) : ((tg >= 1f / 6 && tg < 1f / 2) ? q_value : (0.5f < tg && tg < 0.6666667f ? p_value + (q_value - p_value) * 6
+            g = tg < 1f / 6 ? (p_value + (q_value - p_value) * 6 * tg) : ((tg >= 1f / 6 && tg <= 1f / 2) ? q_value : (0.5f < tg && tg < 0.6666667f ? p_value + (q_value - p_value) * 6
                     * (0.6666667f - tg) : p_value));
-            b = tb < 1f / 6 ? (p_value + (q_value - p_value) * 6 * tb) : ((tb >= 1f / 6 && tb < 1f / 2) ? q_value : (0.5f < tb && tb < 0.6666667f ? p_value + (q_value - p_value) * 6
+            b = tb < 1f / 6 ? (p_value + (q_value - p_value) * 6 * tb) : ((tb >= 1f / 6 && tb <= 1f / 2) ? q_value : (0.5f < tb && tb < 0.6666667f ? p_value + (q_value - p_value) * 6
                     * (0.6666667f - tb) : p_value));
 
             return new ARGBColorProperty(ARGBColorProperty.ColorType.HslColor, Color.rgb((int) (r * 255), (int) (g * 255),
