@@ -247,14 +247,14 @@ public abstract class FillProperty implements Property, FollowTextProperty {
 		public boolean equals(Property p) {
 			if (p instanceof FillProperty.BlipFill) {
 				FillProperty.BlipFill bf = (FillProperty.BlipFill) p;
-				// The branch depends on the other fill: if it has a tile, this.tile is used and
-				// must not be null, otherwise this.stretch must be set.
+				// The branch depends on the other fill: if it has a tile, the tiles are compared,
+				// otherwise the stretches; a null one on this side equals only a null one.
 				if (bf.tile != null) {
 					return ID.equals(bf.ID) && (srcRect.equals(bf.srcRect))
-							&& tile.equals(bf.tile);
+							&& (tile == null ? bf.tile == null : tile.equals(bf.tile));
 				} else if (bf.stretch != null) {
 					return ID.equals(bf.ID) && (srcRect.equals(bf.srcRect))
-							&& stretch.equals(bf.stretch);
+							&& (stretch == null ? bf.stretch == null : stretch.equals(bf.stretch));
 				} else
 					return false;
 			} else
