@@ -116,6 +116,7 @@ public class Theme extends PresentationObject implements ColorScheme.ColorScheme
         // Locale(haw_US)
         FontTable.put("haw_US", "Latn");
         FontTable.put("he_IL", "Hebr");
+        FontTable.put("iw_IL", "Hebr");
         // Locale(hi_IN)
         FontTable.put("hi_IN", "Deva");
         FontTable.put("hil_PH", "Latn");
