@@ -1,0 +1,37 @@
+package com.lanrobex.office.wio.docmodel.color;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Color;
+
+import com.lanrobex.office.opc.dml.CT_HslColor;
+import com.lanrobex.office.opc.dml.CT_PositivePercentage;
+import com.lanrobex.office.wio.convert.docx.DocxShapeUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A docx shape colour given as hslClr with an alphaMod child, as the docx reader converts it. */
+@RunWith(RobolectricTestRunner.class)
+public class ColorPropertyExtTest {
+
+	@Test
+	public void hslYellowWithHalfAlphaModIsHalfTransparentYellow() {
+		CT_HslColor hsl = new CT_HslColor();
+		hsl.setTagName("hslClr");
+		hsl.hue = "3600000";
+		hsl.sat = "100000";
+		hsl.lum = "50000";
+		CT_PositivePercentage alphaMod = new CT_PositivePercentage();
+		alphaMod.setTagName("alphaMod");
+		alphaMod.val = "50000";
+		hsl.appendMember(alphaMod);
+
+		int argb = DocxShapeUtils.getColor(hsl).getARGB(null);
+		assertEquals(127, Color.alpha(argb));
+		assertEquals(255, Color.red(argb));
+		assertEquals(255, Color.green(argb));
+		assertEquals(0, Color.blue(argb));
+	}
+}
