@@ -72,8 +72,8 @@ public abstract class GeometryCompat extends Geometry {
 		double wR = Math.abs(centerX/2);
 		double hR = Math.abs(centerY/2);
 		
-		double startAngle = Math.toDegrees(Math.atan2(startY-centerY, startX-centerX));
-		double endAngle = Math.toDegrees(Math.atan2(startY-centerY, startX-centerX));
+		double startAngle = Math.toDegrees(Math.atan2(startY-(top+bottom)/2, startX-(left+right)/2));
+		double endAngle = Math.toDegrees(Math.atan2(startY-(top+bottom)/2, startX-(left+right)/2));
 		if(startAngle<0){
 			startAngle+=360d;
 		}
@@ -91,7 +91,7 @@ public abstract class GeometryCompat extends Geometry {
 			}else{
 				swingAngle = (endAngle-startAngle);
 			}
-			lastCmd = new ArcToCommand( wR, hR, startAngle, swingAngle);
+			lastCmd = new ArcToCommand( wR, hR, startAngle*60000d, swingAngle*60000d);
 		}else{
 			//counterclockwise
 			double swingAngle2;
@@ -102,8 +102,7 @@ public abstract class GeometryCompat extends Geometry {
 				swingAngle2 = startAngle-endAngle+360d;
 			}
 			double startAngle2 = endAngle;
-			// Only this branch scales to 60000ths of a degree; the clockwise branch passes plain
-			// degrees.
+			// Like the clockwise branch, this scales to 60000ths of a degree.
 			lastCmd = new ArcToCommand( wR, hR, startAngle2*60000d, swingAngle2*60000d);
 		}
 		return lastCmd;
