@@ -334,7 +334,7 @@ public class SingleGeometryDrawable extends AbstractGeometryDrawable {
 				// The sweep between the mapped angles is normalised to the requested direction.
 				// For example, going clockwise from 90 to 0 gives -90, which becomes 270.
 				if (clockwise) {
-					if (angle <= 0) {
+					if (angle <= 0 && _swAng != 0) {
 						angle += 360;
 					}
 					angle = Math.min(angle, WordGeometryDrawable.MAX_OVIL_DEGREE);
