@@ -350,7 +350,7 @@ public abstract class SimpleShapeView<T extends SimpleShape> extends ShapeView<T
 							// arc's direction. For example, going from 170 to -170 clockwise gives
 							// -340, which becomes 20.
 							if (clockwise) {
-								if (sweepAngle <= 0) {
+								if (sweepAngle <= 0 && _swAng != 0) {
 									sweepAngle += 360;
 								}
 								sweepAngle = Math.min(sweepAngle, MAX_OVIL_DEGREE);
