@@ -207,7 +207,13 @@ public class NImageLoader {
 				// first it must get the image width and height for later use.
 				options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
-				MFConverterImpl mfConvertor = new MFConverterImpl(source.getStream());
+				InputStream stream = source.getStream();
+				MFConverterImpl mfConvertor;
+				try {
+					mfConvertor = new MFConverterImpl(stream);
+				} finally {
+					stream.close();
+				}
 				Rect size;
 				size = mfConvertor.getSize();
 				options.outWidth = size.right - size.left;
