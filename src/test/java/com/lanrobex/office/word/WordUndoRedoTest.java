@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.lanrobex.office.word.content.Shape;
+import com.lanrobex.office.word.content.Span;
+import com.lanrobex.office.word.entity.FlipInfo;
+import com.lanrobex.office.word.view.WordViewImpl;
+import com.lanrobex.sdk.DocumentView;
 import com.lanrobex.sdk.WordViewController;
 
 import org.junit.Test;
@@ -42,5 +47,27 @@ public class WordUndoRedoTest {
 		controller.redo();
 		assertEquals(Boolean.TRUE, controller.getSpanStyle(0, 5).bold);
 		assertFalse(controller.canRedo());
+	}
+
+	@Test
+	public void flipsAShapeOnBothAxesAndUndoesTheSecondFlip() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		DocumentView documentView = WordViewTest.openOnScreen(context, WordViewTest.writeDocx(context));
+		WordViewImpl view = (WordViewImpl) documentView.asView();
+		Span span = null;
+		for (int cp = 0; span == null && cp < 100; cp++) {
+			span = view.getSpan(cp).isShape() ? view.getSpan(cp) : null;
+		}
+		Shape shape = view.wordDoc().wordDocument().getShape(span.getShapeId());
+
+		view.flipGeometry(span, new FlipInfo(FlipInfo.FlipType.HORIZONTAL_FLIP), shape.Width(), shape.Height());
+		view.flipGeometry(span, new FlipInfo(FlipInfo.FlipType.VERTICAL_FLIP), shape.Width(), shape.Height());
+		assertTrue(shape.HorizontalFlip());
+		assertTrue(shape.VerticalFlip());
+
+		((WordViewController) documentView.getController()).undo();
+		shape = view.wordDoc().wordDocument().getShape(span.getShapeId());
+		assertTrue(shape.HorizontalFlip());
+		assertFalse(shape.VerticalFlip());
 	}
 }
