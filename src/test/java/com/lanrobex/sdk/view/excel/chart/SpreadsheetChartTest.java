@@ -58,6 +58,11 @@ public class SpreadsheetChartTest {
 
 	/** Regions and their revenue in A1:B3, and a column chart "Sales" of B2:B3 by A2:A3 beside them. */
 	static File writeXlsxWithChart(Context context) throws IOException {
+		return writeXlsxWithChart(context, SpreadsheetViewTest.STYLES, "");
+	}
+
+	/** The same workbook with the given styles part and attributes of the value cells B2:B3. */
+	static File writeXlsxWithChart(Context context, String styles, String valueAttributes) throws IOException {
 		File file = new File(context.getCacheDir(), "chart.xlsx");
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
 			SpreadsheetViewTest.put(zip, "_rels/.rels", rels("rId1", "officeDocument", "xl/workbook.xml"));
@@ -68,13 +73,13 @@ public class SpreadsheetChartTest {
 					rels("rId1", "worksheet", "worksheets/sheet1.xml", "rId2", "theme", "theme/theme1.xml", "rId3",
 							"styles", "styles.xml"));
 			SpreadsheetViewTest.put(zip, "xl/theme/theme1.xml", THEME);
-			SpreadsheetViewTest.put(zip, "xl/styles.xml", SpreadsheetViewTest.STYLES);
+			SpreadsheetViewTest.put(zip, "xl/styles.xml", styles);
 			SpreadsheetViewTest.put(zip, "xl/worksheets/sheet1.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
 					+ "<worksheet xmlns=\"" + MAIN + "\" xmlns:r=\"" + REL + "\"><sheetData>"
 					+ "<row r=\"1\"><c r=\"A1\" t=\"inlineStr\"><is><t>Region</t></is></c>"
 					+ "<c r=\"B1\" t=\"inlineStr\"><is><t>Revenue</t></is></c></row>"
-					+ "<row r=\"2\"><c r=\"A2\" t=\"inlineStr\"><is><t>North</t></is></c><c r=\"B2\"><v>10</v></c></row>"
-					+ "<row r=\"3\"><c r=\"A3\" t=\"inlineStr\"><is><t>South</t></is></c><c r=\"B3\"><v>30</v></c></row>"
+					+ "<row r=\"2\"><c r=\"A2\" t=\"inlineStr\"><is><t>North</t></is></c><c r=\"B2\"" + valueAttributes + "><v>10</v></c></row>"
+					+ "<row r=\"3\"><c r=\"A3\" t=\"inlineStr\"><is><t>South</t></is></c><c r=\"B3\"" + valueAttributes + "><v>30</v></c></row>"
 					+ "</sheetData><drawing r:id=\"rId1\"/></worksheet>");
 			SpreadsheetViewTest.put(zip, "xl/worksheets/_rels/sheet1.xml.rels",
 					rels("rId1", "drawing", "../drawings/drawing1.xml"));
@@ -126,5 +131,19 @@ public class SpreadsheetChartTest {
 		for (String text : new String[] { "Revenue", "North", "South" }) {
 			assertEquals(text + " in " + drawn, 2, Collections.frequency(texts, text));
 		}
+	}
+
+	@Test
+	public void labelsTheValueAxisInTheNumberFormatOfTheValues() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		String percentStyles = SpreadsheetViewTest.STYLES.replace("<cellXfs count=\"1\">", "<cellXfs count=\"2\">")
+				.replace("</cellXfs>", "<xf numFmtId=\"10\" fontId=\"0\" fillId=\"0\" borderId=\"0\" xfId=\"0\""
+						+ " applyNumberFormat=\"1\"/></cellXfs>");
+		DocumentView view = SpreadsheetViewTest.open(context,
+				writeXlsxWithChart(context, percentStyles, " s=\"1\""));
+		List<String> texts = SpreadsheetViewTest.draw(view);
+		// Besides the two cells, the chart's value labels are percentages.
+		long percentages = texts.stream().filter(text -> text.endsWith("%")).count();
+		assertTrue(String.join("|", texts), percentages > 2);
 	}
 }
