@@ -50,12 +50,12 @@ public class Arc extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> adjs = new ArrayList<>();
 
-        PolarAdjustHandle adj1 = new PolarAdjustHandle(x1, x1);
+        PolarAdjustHandle adj1 = new PolarAdjustHandle(x1, y1);
         adj1.setRefAngle(this.adj1);
         adj1.setMinAngle(0);
         adj1.setMaxAngle(21599999);
         adjs.add(adj1);
-        PolarAdjustHandle adj2 = new PolarAdjustHandle(x2, x2);
+        PolarAdjustHandle adj2 = new PolarAdjustHandle(x2, y2);
         adj2.setRefAngle(this.adj2);
         adj2.setMinAngle(0);
         adj2.setMaxAngle(21599999);
