@@ -62,23 +62,23 @@ public class BentArrow extends Geometry {
 
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> adjs = new ArrayList<>();
-        XYAdjustHandle adj1 = new XYAdjustHandle(th, th);
+        XYAdjustHandle adj1 = new XYAdjustHandle(th, h);
         adj1.setRefX(this.adj1);
         adj1.setMinX(0);
         adj1.setMaxX(maxAdj1);
         adjs.add(adj1);
         final int MAX_ADJ = 50000;
-        XYAdjustHandle adj2 = new XYAdjustHandle(w, w);
+        XYAdjustHandle adj2 = new XYAdjustHandle(w, y4);
         adj2.setRefY(this.adj2);
         adj2.setMinY(0);
         adj2.setMaxY(MAX_ADJ);
         adjs.add(adj2);
-        XYAdjustHandle adj3 = new XYAdjustHandle(x4, x4);
+        XYAdjustHandle adj3 = new XYAdjustHandle(x4, 0);
         adj3.setRefX(this.adj3);
         adj3.setMinX(0);
         adj3.setMaxX(MAX_ADJ);
         adjs.add(adj3);
-        XYAdjustHandle adj4 = new XYAdjustHandle(bd, bd);
+        XYAdjustHandle adj4 = new XYAdjustHandle(bd, 0);
         adj4.setRefX(this.adj4);
         adj4.setMinX(0);
         adj4.setMaxX(maxAdj4);
