@@ -50,7 +50,7 @@ public class BentConnector3 extends Geometry {
 
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> adjs = new ArrayList<>();
-        XYAdjustHandle adj1 = new XYAdjustHandle(x1, x1);
+        XYAdjustHandle adj1 = new XYAdjustHandle(x1, h / 2);
         adj1.setRefX(this.adj1);
         // The handle limits are the full int range because adj1 is not clamped. Values below 0 or
         // above 100000 put the vertical segment outside the box, to the left of 0 or to the right
