@@ -56,7 +56,7 @@ public class Bevel extends Geometry
 		List<AdjustHandle> adjustHandles = new ArrayList<AdjustHandle>();
 
 		{
-			XYAdjustHandle handler = new XYAdjustHandle(x1, x1);
+			XYAdjustHandle handler = new XYAdjustHandle(x1, 0);
 			handler.setRefX(adj);
 			handler.setMinX(0);
 			handler.setMaxX(50000.0);
