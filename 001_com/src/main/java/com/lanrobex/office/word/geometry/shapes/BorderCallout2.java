@@ -92,8 +92,8 @@ public class BorderCallout2 extends Geometry {
 	 */
 	public List<AdjustHandle> getAdjustHandles() {
 		final List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		// Each handle is built from its x coordinate twice, not from the point's (x, y).
-		final XYAdjustHandle one = new XYAdjustHandle(x1, x1);
+		// Each handle is built from its point's (x, y).
+		final XYAdjustHandle one = new XYAdjustHandle(x1, y1);
 		one.setRefX(adj2);
 		one.setMinX(-Integer.MAX_VALUE);
 		one.setMaxX(Integer.MAX_VALUE);
@@ -103,7 +103,7 @@ public class BorderCallout2 extends Geometry {
 		
 		list.add(one);
 		
-		final XYAdjustHandle two = new XYAdjustHandle(x2, x2);
+		final XYAdjustHandle two = new XYAdjustHandle(x2, y2);
 		two.setRefX(adj4);
 		two.setMinX(-Integer.MAX_VALUE);
 		two.setMaxX(Integer.MAX_VALUE);
@@ -112,7 +112,7 @@ public class BorderCallout2 extends Geometry {
 		two.setMaxY(Integer.MAX_VALUE);
 		list.add(two);
 		
-		final XYAdjustHandle three = new XYAdjustHandle(x3, x3);
+		final XYAdjustHandle three = new XYAdjustHandle(x3, y3);
 		three.setRefX(adj6);
 		three.setMinX(-Integer.MAX_VALUE);
 		three.setMaxX(Integer.MAX_VALUE);
