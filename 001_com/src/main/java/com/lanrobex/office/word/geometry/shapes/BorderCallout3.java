@@ -122,7 +122,7 @@ public class BorderCallout3 extends Geometry {
 
 		// Handle bounds are effectively unlimited because update() applies no clamping to these
 		// values.
-		xyah = new XYAdjustHandle(x1, x1);
+		xyah = new XYAdjustHandle(x1, y1);
 		xyah.setRefX(adj2);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
@@ -131,7 +131,7 @@ public class BorderCallout3 extends Geometry {
 		xyah.setMaxY(Integer.MAX_VALUE);
 		result.add(xyah);
 
-		xyah = new XYAdjustHandle(x2, x2);
+		xyah = new XYAdjustHandle(x2, y2);
 		xyah.setRefX(adj4);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
@@ -140,7 +140,7 @@ public class BorderCallout3 extends Geometry {
 		xyah.setMaxY(Integer.MAX_VALUE);
 		result.add(xyah);
 
-		xyah = new XYAdjustHandle(x3, x3);
+		xyah = new XYAdjustHandle(x3, y3);
 		xyah.setRefX(adj6);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
@@ -149,7 +149,7 @@ public class BorderCallout3 extends Geometry {
 		xyah.setMaxY(Integer.MAX_VALUE);
 		result.add(xyah);
 
-		xyah = new XYAdjustHandle(x4, x4);
+		xyah = new XYAdjustHandle(x4, y4);
 		xyah.setRefX(adj8);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
