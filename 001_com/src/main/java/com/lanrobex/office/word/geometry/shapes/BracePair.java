@@ -53,7 +53,7 @@ public class BracePair extends Geometry {
 		XYAdjustHandle xyah;
 
 		// Only the y reference is set, and its 0..25000 range matches the clamp in update().
-		xyah = new XYAdjustHandle(0, 0);
+		xyah = new XYAdjustHandle(0, x1);
 		xyah.setRefY(adj);
 		xyah.setMinY(0);
 		xyah.setMaxY(25000);
