@@ -55,12 +55,12 @@ public class CurvedConnector4 extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> adjList = new ArrayList<AdjustHandle>();
         XYAdjustHandle adj;
-        adj = new XYAdjustHandle(x2,x2);
+        adj = new XYAdjustHandle(x2,y1);
         adj.setRefX(adj1);
         adj.setMinX(-Integer.MAX_VALUE);
         adj.setMaxX(Integer.MAX_VALUE);
         adjList.add(adj);
-        adj = new XYAdjustHandle(x3,x3);
+        adj = new XYAdjustHandle(x3,y4);
         adj.setRefY(adj2);
         adj.setMinY(-Integer.MAX_VALUE);
         adj.setMaxY(Integer.MAX_VALUE);
