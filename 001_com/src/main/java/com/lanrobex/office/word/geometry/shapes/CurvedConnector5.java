@@ -67,17 +67,17 @@ public class CurvedConnector5 extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> adjList = new ArrayList<AdjustHandle>();
         XYAdjustHandle adj;
-        adj = new XYAdjustHandle(x3,x3);
+        adj = new XYAdjustHandle(x3,y1);
         adj.setRefX(adj1);
         adj.setMinX(-Integer.MAX_VALUE);
         adj.setMaxX(Integer.MAX_VALUE);
         adjList.add(adj);
-        adj = new XYAdjustHandle(x1,x1);
+        adj = new XYAdjustHandle(x1,y4);
         adj.setRefY(adj2);
         adj.setMinY(-Integer.MAX_VALUE);
         adj.setMaxY(Integer.MAX_VALUE);
         adjList.add(adj);
-        adj = new XYAdjustHandle(x6,x6);
+        adj = new XYAdjustHandle(x6,y5);
         adj.setRefX(adj3);
         adj.setMinX(-Integer.MAX_VALUE);
         adj.setMaxX(Integer.MAX_VALUE);
