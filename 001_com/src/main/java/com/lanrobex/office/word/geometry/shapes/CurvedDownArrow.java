@@ -74,17 +74,17 @@ public class CurvedDownArrow extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> adjList = new ArrayList<AdjustHandle>();
         XYAdjustHandle adj;
-        adj = new XYAdjustHandle(x7,x7);
+        adj = new XYAdjustHandle(x7,y1);
         adj.setRefX(adj1);
         adj.setMinX(0);
         adj.setMaxX(adj2);
         adjList.add(adj);
-        adj = new XYAdjustHandle(x4,x4);
+        adj = new XYAdjustHandle(x4,h);
         adj.setRefX(adj2);
         adj.setMinX(0);
         adj.setMaxX(maxAdj2);
         adjList.add(adj);
-        adj = new XYAdjustHandle(w,w);
+        adj = new XYAdjustHandle(w,y1);
         adj.setRefY(adj3);
         adj.setMinY(0);
         adj.setMaxY(maxAdj3);
