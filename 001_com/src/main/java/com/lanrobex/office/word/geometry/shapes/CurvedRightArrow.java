@@ -73,19 +73,19 @@ public class CurvedRightArrow extends Geometry {
         
         // The first handle's upper limit is the clamped adj2, which keeps the shaft no wider than
         // the head.
-        XYAdjustHandle handle = new XYAdjustHandle(innerX, innerX);
+        XYAdjustHandle handle = new XYAdjustHandle(innerX, arcEndY);
         handle.setRefY(adj1);
         handle.setMinY(0);
         handle.setMaxY(clampedAdj2);
         handles.add(handle);
         
-        handle = new XYAdjustHandle(w, w);
+        handle = new XYAdjustHandle(w, shaftTopY);
         handle.setRefY(adj2);
         handle.setMinY(0);
         handle.setMaxY(maxAdj2);
         handles.add(handle);
         
-        handle = new XYAdjustHandle(innerX, innerX);
+        handle = new XYAdjustHandle(innerX, h);
         handle.setRefX(adj3);
         handle.setMinX(0);
         handle.setMaxX(maxAdj3);
