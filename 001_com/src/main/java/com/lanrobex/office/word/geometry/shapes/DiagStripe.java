@@ -69,8 +69,8 @@ public class DiagStripe extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> ahs = new ArrayList<AdjustHandle>();
-		// The handle moves along the left edge, starting from the top-left corner.
-		XYAdjustHandle xyah1 = new XYAdjustHandle(0, 0);
+		// The handle moves along the left edge, at the stripe's corner y2.
+		XYAdjustHandle xyah1 = new XYAdjustHandle(0, y2);
 		xyah1.setRefY(adj);
 		xyah1.setMinY(0);
 		xyah1.setMaxY(100000);
