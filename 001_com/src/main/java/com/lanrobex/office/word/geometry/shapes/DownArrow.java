@@ -58,12 +58,12 @@ public class DownArrow extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<>();
-		XYAdjustHandle xyah = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle xyah = new XYAdjustHandle(x1, 0);
 		xyah.setRefX(adj1);
 		xyah.setMinX(0);
 		xyah.setMaxX(100000);
 		handles.add(xyah);
-		XYAdjustHandle xyah1 = new XYAdjustHandle(0, 0);
+		XYAdjustHandle xyah1 = new XYAdjustHandle(0, y1);
 		xyah1.setRefY(adj2);
 		xyah1.setMinY(0);
 		xyah1.setMaxY(maxAdj2);
