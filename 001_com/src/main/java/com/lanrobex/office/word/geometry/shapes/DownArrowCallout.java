@@ -82,22 +82,22 @@ public class DownArrowCallout extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<>();
-		XYAdjustHandle xyah = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle xyah = new XYAdjustHandle(x2, y3);
 		xyah.setRefX(adj1);
 		xyah.setMinX(0);
 		xyah.setMaxX(maxAdj1);
 		handles.add(xyah);
-		XYAdjustHandle xyah1 = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle xyah1 = new XYAdjustHandle(x1, h);
 		xyah1.setRefX(adj2);
 		xyah1.setMinX(0);
 		xyah1.setMaxX(maxAdj2);
 		handles.add(xyah1);
-		XYAdjustHandle xyah2 = new XYAdjustHandle(w, w);
+		XYAdjustHandle xyah2 = new XYAdjustHandle(w, y3);
 		xyah2.setRefY(adj3);
 		xyah2.setMinY(0);
 		xyah2.setMaxY(maxAdj3);
 		handles.add(xyah2);
-		XYAdjustHandle xyah3 = new XYAdjustHandle(0, 0);
+		XYAdjustHandle xyah3 = new XYAdjustHandle(0, y2);
 		xyah3.setRefY(adj4);
 		xyah3.setMinY(0);
 		xyah3.setMaxY(maxAdj4);
