@@ -52,7 +52,7 @@ public class Donut extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<>();
 		// The handle is built from values set by update, so update must run first or it sits at 0.
-		PolarAdjustHandle pah = new PolarAdjustHandle(ringThickness, ringThickness);
+		PolarAdjustHandle pah = new PolarAdjustHandle(ringThickness, h / 2);
 		pah.setRefRadial(adj);
 		pah.setMinRadial(0);
 		pah.setMaxRadial(50000);
