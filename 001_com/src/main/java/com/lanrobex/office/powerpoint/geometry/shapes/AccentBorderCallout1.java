@@ -93,9 +93,8 @@ public class AccentBorderCallout1 extends Geometry {
 
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-		// The handle is built from x1 twice and takes its references from adj2 (x) and adj1 (y),
-		// so the handle swaps the pairing used in update().
-		XYAdjustHandle ahXY = new XYAdjustHandle(x1, x1);
+		// The handle is built from (x1, y1) and takes its references from adj2 (x) and adj1 (y).
+		XYAdjustHandle ahXY = new XYAdjustHandle(x1, y1);
 		ahXY.setRefX(adj2);
 		// Limits span the full int range, so the handle imposes no clamp.
 		ahXY.setMinX(-2147483647);
@@ -105,7 +104,7 @@ public class AccentBorderCallout1 extends Geometry {
 		ahXY.setMaxY(2147483647);
 		handles.add(ahXY);
 
-		XYAdjustHandle ahXY2 = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle ahXY2 = new XYAdjustHandle(x2, y2);
 		ahXY2.setRefX(adj4);
 		ahXY2.setMinX(-2147483647);
 		ahXY2.setMaxX(2147483647);
