@@ -115,9 +115,9 @@ public class AccentBorderCallout2 extends Geometry {
 
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-		// Both coordinates of each handle come from the same x value, while adj2, adj4 and adj6
+		// Each handle sits at its point (x, y), while adj2, adj4 and adj6
 		// are the x references and adj1, adj3 and adj5 the y references.
-		XYAdjustHandle ahXY = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle ahXY = new XYAdjustHandle(x1, y1);
 		ahXY.setRefX(adj2);
 		// Bounds of plus and minus 2147483647 leave every handle effectively unbounded.
 		ahXY.setMinX(-2147483647);
@@ -127,7 +127,7 @@ public class AccentBorderCallout2 extends Geometry {
 		ahXY.setMaxY(2147483647);
 		handles.add(ahXY);
 
-		XYAdjustHandle ahXY2 = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle ahXY2 = new XYAdjustHandle(x2, y2);
 		ahXY2.setRefX(adj4);
 		ahXY2.setMinX(-2147483647);
 		ahXY2.setMaxX(2147483647);
@@ -136,7 +136,7 @@ public class AccentBorderCallout2 extends Geometry {
 		ahXY2.setMaxY(2147483647);
 		handles.add(ahXY2);
 
-		XYAdjustHandle ahXY3 = new XYAdjustHandle(x3, x3);
+		XYAdjustHandle ahXY3 = new XYAdjustHandle(x3, y3);
 		ahXY3.setRefX(adj6);
 		ahXY3.setMinX(-2147483647);
 		ahXY3.setMaxX(2147483647);
