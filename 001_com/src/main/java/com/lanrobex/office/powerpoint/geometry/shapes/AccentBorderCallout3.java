@@ -142,9 +142,9 @@ public class AccentBorderCallout3 extends Geometry {
 
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-		// The four handles repeat one pattern: the x is passed twice, the even adj is the x
+		// The four handles repeat one pattern: the handle sits at its point, the even adj is the x
 		// reference and the odd adj the y reference.
-		XYAdjustHandle ahXY = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle ahXY = new XYAdjustHandle(x1, y1);
 		ahXY.setRefX(adj2);
 		// The full int range as limits means no handle is clamped.
 		ahXY.setMinX(-2147483647);
@@ -154,7 +154,7 @@ public class AccentBorderCallout3 extends Geometry {
 		ahXY.setMaxY(2147483647);
 		handles.add(ahXY);
 
-		XYAdjustHandle ahXY2 = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle ahXY2 = new XYAdjustHandle(x2, y2);
 		ahXY2.setRefX(adj4);
 		ahXY2.setMinX(-2147483647);
 		ahXY2.setMaxX(2147483647);
@@ -163,7 +163,7 @@ public class AccentBorderCallout3 extends Geometry {
 		ahXY2.setMaxY(2147483647);
 		handles.add(ahXY2);
 
-		XYAdjustHandle ahXY3 = new XYAdjustHandle(x3, x3);
+		XYAdjustHandle ahXY3 = new XYAdjustHandle(x3, y3);
 		ahXY3.setRefX(adj6);
 		ahXY3.setMinX(-2147483647);
 		ahXY3.setMaxX(2147483647);
@@ -172,7 +172,7 @@ public class AccentBorderCallout3 extends Geometry {
 		ahXY3.setMaxY(2147483647);
 		handles.add(ahXY3);
 
-		XYAdjustHandle ahXY4 = new XYAdjustHandle(x4, x4);
+		XYAdjustHandle ahXY4 = new XYAdjustHandle(x4, y4);
 		ahXY4.setRefX(adj8);
 		ahXY4.setMinX(-2147483647);
 		ahXY4.setMaxX(2147483647);
