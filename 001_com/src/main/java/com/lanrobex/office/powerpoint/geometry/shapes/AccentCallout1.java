@@ -92,9 +92,9 @@ public class AccentCallout1 extends Geometry {
 
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-		// x1 supplies both coordinates of the handle; adj2 is the x reference and adj1 the y
+		// x1 and y1 give the handle's position; adj2 is the x reference and adj1 the y
 		// reference.
-		XYAdjustHandle ahXY = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle ahXY = new XYAdjustHandle(x1, y1);
 		ahXY.setRefX(adj2);
 		// The bounds span the full int range, so nothing is clamped.
 		ahXY.setMinX(-2147483647);
@@ -104,7 +104,7 @@ public class AccentCallout1 extends Geometry {
 		ahXY.setMaxY(2147483647);
 		handles.add(ahXY);
 
-		XYAdjustHandle ahXY2 = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle ahXY2 = new XYAdjustHandle(x2, y2);
 		ahXY2.setRefX(adj4);
 		ahXY2.setMinX(-2147483647);
 		ahXY2.setMaxX(2147483647);
