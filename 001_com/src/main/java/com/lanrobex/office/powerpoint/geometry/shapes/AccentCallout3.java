@@ -154,7 +154,7 @@ public class AccentCallout3 extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> al = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle xyah = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle xyah = new XYAdjustHandle(x1, y1);
 		xyah.setRefX(adj2);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
@@ -164,7 +164,7 @@ public class AccentCallout3 extends Geometry {
 
 		al.add(xyah);
 
-		xyah = new XYAdjustHandle(x2, x2);
+		xyah = new XYAdjustHandle(x2, y2);
 		xyah.setRefX(adj4);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
@@ -174,7 +174,7 @@ public class AccentCallout3 extends Geometry {
 
 		al.add(xyah);
 
-		xyah = new XYAdjustHandle(x3, x3);
+		xyah = new XYAdjustHandle(x3, y3);
 		xyah.setRefX(adj6);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
@@ -185,7 +185,7 @@ public class AccentCallout3 extends Geometry {
 		al.add(xyah);
 
 		// The fourth handle pairs adj8 for X with adj7 for Y, matching x4 and y4.
-		xyah = new XYAdjustHandle(x4, x4);
+		xyah = new XYAdjustHandle(x4, y4);
 		xyah.setRefX(adj8);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
