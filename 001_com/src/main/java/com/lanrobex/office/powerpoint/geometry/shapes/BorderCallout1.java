@@ -72,7 +72,7 @@ public class BorderCallout1 extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		final List<AdjustHandle> list = new ArrayList<AdjustHandle>();
 
-		final XYAdjustHandle ah1 = new XYAdjustHandle(x1, x1);
+		final XYAdjustHandle ah1 = new XYAdjustHandle(x1, y1);
 		ah1.setRefX(adj2);
 		// The handles are bounded only by the int range, so either end of the leader can be
 		// dragged anywhere.
@@ -83,7 +83,7 @@ public class BorderCallout1 extends Geometry {
 		ah1.setMaxY(2147483647D);
 		list.add(ah1);
 
-		final XYAdjustHandle ah2 = new XYAdjustHandle(x2, x2);
+		final XYAdjustHandle ah2 = new XYAdjustHandle(x2, y2);
 		ah2.setRefX(adj4);
 		ah2.setMinX(-2147483647D);
 		ah2.setMaxX(2147483647D);
