@@ -111,7 +111,7 @@ public class BorderCallout2 extends Geometry {
         List<AdjustHandle> result = new ArrayList<AdjustHandle>();
 
 
-        XYAdjustHandle xyah = new XYAdjustHandle(x1, x1);
+        XYAdjustHandle xyah = new XYAdjustHandle(x1, y1);
         xyah.setRefX(adj2);
         xyah.setMinX(-(Integer.MAX_VALUE));
         xyah.setMaxX(Integer.MAX_VALUE);
@@ -120,7 +120,7 @@ public class BorderCallout2 extends Geometry {
         xyah.setMaxY(Integer.MAX_VALUE);
         result.add(xyah);
 
-        XYAdjustHandle xyah2 = new XYAdjustHandle(x2, x2);
+        XYAdjustHandle xyah2 = new XYAdjustHandle(x2, y2);
         xyah2.setRefX(adj4);
         xyah2.setMinX(-(Integer.MAX_VALUE));
         xyah2.setMaxX(Integer.MAX_VALUE);
@@ -129,7 +129,7 @@ public class BorderCallout2 extends Geometry {
         xyah2.setMaxY(Integer.MAX_VALUE);
         result.add(xyah2);
 
-        XYAdjustHandle xyah3 = new XYAdjustHandle(x3, x3);
+        XYAdjustHandle xyah3 = new XYAdjustHandle(x3, y3);
         xyah3.setRefX(adj6);
         xyah3.setMinX(-(Integer.MAX_VALUE));
         xyah3.setMaxX(Integer.MAX_VALUE);
