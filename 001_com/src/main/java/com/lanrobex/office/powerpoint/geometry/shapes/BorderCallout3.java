@@ -126,7 +126,7 @@ public class BorderCallout3 extends Geometry {
 
         // Each handle moves the even value along x and the odd value along y with no effective
         // limit.
-        XYAdjustHandle xyah = new XYAdjustHandle(x1, x1);
+        XYAdjustHandle xyah = new XYAdjustHandle(x1, y1);
         xyah.setRefX(adj2);
         xyah.setMinX(-(Integer.MAX_VALUE));
         xyah.setMaxX(Integer.MAX_VALUE);
@@ -135,7 +135,7 @@ public class BorderCallout3 extends Geometry {
         xyah.setMaxY(Integer.MAX_VALUE);
         result.add(xyah);
 
-        XYAdjustHandle xyah2 = new XYAdjustHandle(x2, x2);
+        XYAdjustHandle xyah2 = new XYAdjustHandle(x2, y2);
         xyah2.setRefX(adj4);
         xyah2.setMinX(-(Integer.MAX_VALUE));
         xyah2.setMaxX(Integer.MAX_VALUE);
@@ -144,7 +144,7 @@ public class BorderCallout3 extends Geometry {
         xyah2.setMaxY(Integer.MAX_VALUE);
         result.add(xyah2);
 
-        XYAdjustHandle xyah3 = new XYAdjustHandle(x3, x3);
+        XYAdjustHandle xyah3 = new XYAdjustHandle(x3, y3);
         xyah3.setRefX(adj6);
         xyah3.setMinX(-(Integer.MAX_VALUE));
         xyah3.setMaxX(Integer.MAX_VALUE);
@@ -153,7 +153,7 @@ public class BorderCallout3 extends Geometry {
         xyah3.setMaxY(Integer.MAX_VALUE);
         result.add(xyah3);
 
-        XYAdjustHandle xyah4 = new XYAdjustHandle(x4, x4);
+        XYAdjustHandle xyah4 = new XYAdjustHandle(x4, y4);
         xyah4.setRefX(adj8);
         xyah4.setMinX(-(Integer.MAX_VALUE));
         xyah4.setMaxX(Integer.MAX_VALUE);
