@@ -86,7 +86,7 @@ public class Callout1 extends Geometry {
 
 		// Both handles are built from x1/x2 as computed by the last update(), so update() must run
 		// first or they sit at 0.
-		xyah = new XYAdjustHandle(x1, x1);
+		xyah = new XYAdjustHandle(x1, y1);
 		xyah.setRefX(adj2);
 		// The range is effectively unbounded, so the leader end can be dragged anywhere.
 		xyah.setMinX(-Integer.MAX_VALUE);
@@ -97,7 +97,7 @@ public class Callout1 extends Geometry {
 
 		handles.add(xyah);
 
-		xyah = new XYAdjustHandle(x2, x2);
+		xyah = new XYAdjustHandle(x2, y2);
 		xyah.setRefX(adj4);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
