@@ -111,7 +111,7 @@ public class Callout2 extends Geometry {
 
 		// Handles use the points from the last update(), so they are stale or zero if update() was
 		// not called after a size or adjust change.
-		xyah = new XYAdjustHandle(x1, x1);
+		xyah = new XYAdjustHandle(x1, y1);
 		// The handle's x reference is the even adjust and its y reference the odd one, matching
 		// the pairing in update().
 		xyah.setRefX(adj2);
@@ -124,7 +124,7 @@ public class Callout2 extends Geometry {
 
 		handles.add(xyah);
 
-		xyah = new XYAdjustHandle(x2, x2);
+		xyah = new XYAdjustHandle(x2, y2);
 		xyah.setRefX(adj4);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
@@ -134,7 +134,7 @@ public class Callout2 extends Geometry {
 
 		handles.add(xyah);
 
-		xyah = new XYAdjustHandle(x3, x3);
+		xyah = new XYAdjustHandle(x3, y3);
 		xyah.setRefX(adj6);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
