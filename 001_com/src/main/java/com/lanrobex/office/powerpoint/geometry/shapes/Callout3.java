@@ -125,7 +125,7 @@ public class Callout3 extends Geometry {
 		XYAdjustHandle xyah;
 
 		// Handle positions come from x1..x4 as set by update(), so update() must run before this.
-		xyah = new XYAdjustHandle(x1, x1);
+		xyah = new XYAdjustHandle(x1, y1);
 		// Each handle pairs an even adjust for x with the preceding odd adjust for y.
 		xyah.setRefX(adj2);
 		// Bounds are left effectively open so the leader points are not constrained to the frame.
@@ -136,7 +136,7 @@ public class Callout3 extends Geometry {
 		xyah.setMaxY(Integer.MAX_VALUE);
 		handles.add(xyah);
 
-		xyah = new XYAdjustHandle(x2, x2);
+		xyah = new XYAdjustHandle(x2, y2);
 		xyah.setRefX(adj4);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
@@ -145,7 +145,7 @@ public class Callout3 extends Geometry {
 		xyah.setMaxY(Integer.MAX_VALUE);
 		handles.add(xyah);
 
-		xyah = new XYAdjustHandle(x3, x3);
+		xyah = new XYAdjustHandle(x3, y3);
 		xyah.setRefX(adj6);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
@@ -154,7 +154,7 @@ public class Callout3 extends Geometry {
 		xyah.setMaxY(Integer.MAX_VALUE);
 		handles.add(xyah);
 
-		xyah = new XYAdjustHandle(x4, x4);
+		xyah = new XYAdjustHandle(x4, y4);
 		xyah.setRefX(adj8);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
