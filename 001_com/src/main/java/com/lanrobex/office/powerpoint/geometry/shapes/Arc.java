@@ -76,14 +76,14 @@ public class Arc extends Geometry {
 		{
 			// Adjust handles limit the angles to [0, 360° - 1 unit], matching the clamp in
 			// update().
-			PolarAdjustHandle polar = new PolarAdjustHandle(startX, startX);
+			PolarAdjustHandle polar = new PolarAdjustHandle(startX, startY);
 			polar.setRefAngle(adj1);
 			polar.setMinAngle(0);
 			polar.setMaxAngle(360 * 60000 - 1);
 			ahs.add(polar);
 		}
 		{
-			PolarAdjustHandle polar = new PolarAdjustHandle(endX, endX);
+			PolarAdjustHandle polar = new PolarAdjustHandle(endX, endY);
 			polar.setRefAngle(adj2);
 			polar.setMinAngle(0);
 			polar.setMaxAngle(360 * 60000 - 1);
