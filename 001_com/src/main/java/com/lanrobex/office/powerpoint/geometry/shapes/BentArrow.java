@@ -71,25 +71,25 @@ public class BentArrow extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-        XYAdjustHandle xyah = new XYAdjustHandle(th, th);
+        XYAdjustHandle xyah = new XYAdjustHandle(th, h);
         xyah.setRefX(adj1);
         xyah.setMinX(0);
         xyah.setMaxX(maxAdj1);
         handles.add(xyah);
 
-        xyah = new XYAdjustHandle(w, w);
+        xyah = new XYAdjustHandle(w, y4);
         xyah.setRefY(adj2);
         xyah.setMinY(0);
         xyah.setMaxY(50000);
         handles.add(xyah);
 
-        xyah = new XYAdjustHandle(x4, x4);
+        xyah = new XYAdjustHandle(x4, 0);
         xyah.setRefX(adj3);
         xyah.setMinX(0);
         xyah.setMaxX(50000);
         handles.add(xyah);
 
-        xyah = new XYAdjustHandle(bd, bd);
+        xyah = new XYAdjustHandle(bd, 0);
         xyah.setRefX(adj4);
         xyah.setMinX(0);
         xyah.setMaxX(maxAdj4);
