@@ -43,7 +43,7 @@ public class BentConnector3 extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-        XYAdjustHandle xyah = new XYAdjustHandle(x1, x1);
+        XYAdjustHandle xyah = new XYAdjustHandle(x1, h / 2);
         xyah.setRefX(adj1);
         // adj1 is left unclamped, so the vertical run may fall outside the box, for example adj1 =
         // -50000 puts it half a width to the left.
