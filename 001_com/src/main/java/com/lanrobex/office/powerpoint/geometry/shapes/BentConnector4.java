@@ -52,14 +52,14 @@ public class BentConnector4 extends Geometry {
         List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
         // Handle positions use x1 and x2, so update() must run before this.
-        XYAdjustHandle xyah = new XYAdjustHandle(x1, x1);
+        XYAdjustHandle xyah = new XYAdjustHandle(x1, y1);
         xyah.setRefX(adj1);
         // Neither adjustment is clamped, so either run may leave the box.
         xyah.setMinX(-2147483647);
         xyah.setMaxX(2147483647);
         handles.add(xyah);
 
-        xyah = new XYAdjustHandle(x2, x2);
+        xyah = new XYAdjustHandle(x2, y2);
         xyah.setRefY(adj2);
         xyah.setMinY(-2147483647);
         xyah.setMaxY(2147483647);
