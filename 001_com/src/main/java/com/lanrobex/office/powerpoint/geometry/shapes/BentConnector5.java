@@ -59,20 +59,20 @@ public class BentConnector5 extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-        XYAdjustHandle xyah = new XYAdjustHandle(x1, x1);
+        XYAdjustHandle xyah = new XYAdjustHandle(x1, y1);
         xyah.setRefX(adj1);
         // None of the three adjustments is clamped, so runs may lie outside the box.
         xyah.setMinX(-2147483647);
         xyah.setMaxX(2147483647);
         handles.add(xyah);
 
-        xyah = new XYAdjustHandle(x2, x2);
+        xyah = new XYAdjustHandle(x2, y2);
         xyah.setRefY(adj2);
         xyah.setMinY(-2147483647);
         xyah.setMaxY(2147483647);
         handles.add(xyah);
 
-        xyah = new XYAdjustHandle(x3, x3);
+        xyah = new XYAdjustHandle(x3, y3);
         xyah.setRefX(adj3);
         xyah.setMinX(-2147483647);
         xyah.setMaxX(2147483647);
