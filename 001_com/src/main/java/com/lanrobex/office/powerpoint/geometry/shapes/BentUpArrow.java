@@ -63,19 +63,19 @@ public class BentUpArrow extends Geometry {
 
         XYAdjustHandle xyah;
 
-        xyah = new XYAdjustHandle(0, 0);
+        xyah = new XYAdjustHandle(0, y2);
         xyah.setRefY(adj1);
         xyah.setMinY(0);
         xyah.setMaxY(50000);
         handles.add(xyah);
 
-        xyah = new XYAdjustHandle(x1, x1);
+        xyah = new XYAdjustHandle(x1, 0);
         xyah.setRefX(adj2);
         xyah.setMinX(0);
         xyah.setMaxX(50000);
         handles.add(xyah);
 
-        xyah = new XYAdjustHandle(x2, x2);
+        xyah = new XYAdjustHandle(x2, y1);
         xyah.setRefY(adj3);
         xyah.setMinY(0);
         xyah.setMaxY(50000);
