@@ -43,7 +43,7 @@ public class Bevel extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		final List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		final XYAdjustHandle e = new XYAdjustHandle(x1, x1);
+		final XYAdjustHandle e = new XYAdjustHandle(x1, 0);
 		e.setRefX(adj);
 		e.setMinX(0D);
 		e.setMaxX(50000D);
