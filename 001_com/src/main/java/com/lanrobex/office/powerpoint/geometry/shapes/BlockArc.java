@@ -60,13 +60,13 @@ public class BlockArc extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		final List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		final PolarAdjustHandle ah1 = new PolarAdjustHandle(x1, x1);
+		final PolarAdjustHandle ah1 = new PolarAdjustHandle(x1, y1);
 		ah1.setRefAngle(adj1);
 		ah1.setMinAngle(0D);
 		ah1.setMaxAngle(21599999D);
 		list.add(ah1);
 
-		final PolarAdjustHandle ah2 = new PolarAdjustHandle(x2, x2);
+		final PolarAdjustHandle ah2 = new PolarAdjustHandle(x2, y2);
 		ah2.setRefRadial(adj3);
 		ah2.setMinRadial(0D);
 		ah2.setMaxRadial(50000D);
