@@ -54,9 +54,9 @@ public class BracePair extends Geometry {
 
         XYAdjustHandle ah;
 
-        // Only refY is set, so only adj moves; the handle sits at 0, 0 and its 0..25000 range
+        // Only refY is set, so only adj moves; the handle sits at 0, x1 and its 0..25000 range
         // matches the clamp in update().
-        ah = new XYAdjustHandle(0, 0);
+        ah = new XYAdjustHandle(0, x1);
         ah.setRefY(adj);
         ah.setMinY(0);
         ah.setMaxY(25000);
