@@ -58,7 +58,7 @@ public class BracketPair extends Geometry {
         XYAdjustHandle ah;
 
         // Drives adj along y only; the range 0..50000 matches the clamp in update().
-        ah = new XYAdjustHandle(0, 0);
+        ah = new XYAdjustHandle(0, x1);
         ah.setRefY(adj);
         ah.setMinY(0);
         ah.setMaxY(50000);
