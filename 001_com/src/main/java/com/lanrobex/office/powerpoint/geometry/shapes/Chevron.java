@@ -50,7 +50,7 @@ public class Chevron extends Geometry {
         List<AdjustHandle> adjustHandles = new ArrayList<AdjustHandle>();
         // The handle sits at x2, the inner corner of the point, and moves adj between 0 and
         // maxAdj.
-        XYAdjustHandle adjustHandle = new XYAdjustHandle(x2, x2);
+        XYAdjustHandle adjustHandle = new XYAdjustHandle(x2, 0);
         adjustHandle.setRefX(this.adj);
         adjustHandle.setMinX(0.0);
         adjustHandle.setMaxX(maxAdj);
