@@ -65,7 +65,7 @@ public class Chord extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> adjustHandles = new ArrayList<AdjustHandle>();
         {
-            PolarAdjustHandle adjustHandle = new PolarAdjustHandle(x1, x1);
+            PolarAdjustHandle adjustHandle = new PolarAdjustHandle(x1, y1);
             adjustHandle.setRefAngle(adj1);
             adjustHandle.setMinAngle(0.0);
             // 21599999 is just below 21600000, a full turn, so an angle of 360 degrees is never
@@ -74,7 +74,7 @@ public class Chord extends Geometry {
             adjustHandles.add(adjustHandle);
         }
         {
-            PolarAdjustHandle adjustHandle = new PolarAdjustHandle(x2, x2);
+            PolarAdjustHandle adjustHandle = new PolarAdjustHandle(x2, y2);
             adjustHandle.setRefAngle(adj2);
             adjustHandle.setMinAngle(0.0);
             adjustHandle.setMaxAngle(21599999.0);
