@@ -83,13 +83,13 @@ public class CircularArrow extends Geometry {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 		// Handles and every other getter read the values cached by update(), so update() must run
 		// after any change to the adjust values or to w and h.
-		PolarAdjustHandle pah = new PolarAdjustHandle(pointAX, pointAX);
+		PolarAdjustHandle pah = new PolarAdjustHandle(pointAX, pointAY);
 		pah.setRefAngle(adj2);
 		pah.setMinAngle(0);
 		pah.setMaxAngle(maxAng);
 		handles.add(pah);
 		
-		PolarAdjustHandle pah1 = new PolarAdjustHandle(pointEX, pointEX);
+		PolarAdjustHandle pah1 = new PolarAdjustHandle(pointEX, pointEY);
 		pah1.setRefAngle(adj4);
 		pah1.setMinAngle(0);
 		// 21599999 is one unit short of 21600000, which is a full turn of 360 degrees in 60000ths
@@ -97,7 +97,7 @@ public class CircularArrow extends Geometry {
 		pah1.setMaxAngle(21599999.0);
 		handles.add(pah1);
 		
-		PolarAdjustHandle pah2 = new PolarAdjustHandle(pointFX, pointFX);
+		PolarAdjustHandle pah2 = new PolarAdjustHandle(pointFX, pointFY);
 		pah2.setRefRadial(adj1);
 		pah2.setMinRadial(0);
 		pah2.setMaxRadial(maxAdj1);
@@ -106,7 +106,7 @@ public class CircularArrow extends Geometry {
 		pah2.setMaxAngle(21599999.0);
 		handles.add(pah2);
 		
-		PolarAdjustHandle pah3 = new PolarAdjustHandle(pointBX, pointBX);
+		PolarAdjustHandle pah3 = new PolarAdjustHandle(pointBX, pointBY);
 		pah3.setRefRadial(adj5);
 		pah3.setMinRadial(0);
 		// 25000 matches the upper clamp applied to adj5 in update().
