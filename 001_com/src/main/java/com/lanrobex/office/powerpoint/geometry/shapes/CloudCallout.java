@@ -84,9 +84,9 @@ public class CloudCallout extends com.lanrobex.office.powerpoint.geometry.Geomet
 	public List<AdjustHandle> getAdjustHandles()
 	{
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		// The handle is built from xPos for both arguments, and its X and Y limits are effectively
+		// The handle is built from xPos and yPos, and its X and Y limits are effectively
 		// unbounded, so the tail tip may be dragged outside the shape.
-		XYAdjustHandle xyah = new XYAdjustHandle(xPos, xPos);
+		XYAdjustHandle xyah = new XYAdjustHandle(xPos, yPos);
 		xyah.setRefX(adj1);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
