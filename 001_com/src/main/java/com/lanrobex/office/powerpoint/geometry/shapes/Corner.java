@@ -67,13 +67,13 @@ public class Corner extends Geometry
 	public List<AdjustHandle> getAdjustHandles()
 	{
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		XYAdjustHandle xyah = new XYAdjustHandle(0.f, 0.f);
+		XYAdjustHandle xyah = new XYAdjustHandle(0.f, y1);
 		xyah.setRefY(adj1);
 		xyah.setMinY(0.f);
 		// The limits come from update(), so they are zero until update() has run.
 		xyah.setMaxY(maxAdj1);
 		handles.add(xyah);
-		XYAdjustHandle xyah1 = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle xyah1 = new XYAdjustHandle(x1, 0.f);
 		xyah1.setRefX(adj2);
 		xyah1.setMinX(0.f);
 		xyah1.setMaxX(maxAdj2);
