@@ -73,21 +73,21 @@ public class CurvedLeftArrow extends Geometry {
 	 */
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		XYAdjustHandle tmpAdjHandle = new XYAdjustHandle(innerX, innerX);
+		XYAdjustHandle tmpAdjHandle = new XYAdjustHandle(innerX, arcEndY);
 		tmpAdjHandle.setRefY(adj1);
 		tmpAdjHandle.setMinY(0.0);
 		tmpAdjHandle.setMaxY(clampedAdj2);
 		list.add(tmpAdjHandle);
 
 		// Handle for the arrowhead width sits on the right edge and moves vertically.
-		tmpAdjHandle = new XYAdjustHandle(w, w);
+		tmpAdjHandle = new XYAdjustHandle(w, leftTipY);
 		tmpAdjHandle.setRefY(adj2);
 		tmpAdjHandle.setMinY(0.0);
 		tmpAdjHandle.setMaxY(maxAdj2);
 		list.add(tmpAdjHandle);
 
 		// Handle for the head length moves horizontally, limited by maxAdj3 from update().
-		tmpAdjHandle = new XYAdjustHandle(innerX, innerX);
+		tmpAdjHandle = new XYAdjustHandle(innerX, h);
 		tmpAdjHandle.setRefX(adj3);
 		tmpAdjHandle.setMinX(0.0);
 		tmpAdjHandle.setMaxX(maxAdj3);
