@@ -76,19 +76,19 @@ public class CurvedRightArrow extends Geometry {
 	 */
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		XYAdjustHandle tmpAdjHandle = new XYAdjustHandle(innerX, innerX);
+		XYAdjustHandle tmpAdjHandle = new XYAdjustHandle(innerX, arcEndY);
 		tmpAdjHandle.setRefY(adj1);
 		tmpAdjHandle.setMinY(0.0);
 		tmpAdjHandle.setMaxY(clampedAdj2);
 		list.add(tmpAdjHandle);
 
-		tmpAdjHandle = new XYAdjustHandle(w, w);
+		tmpAdjHandle = new XYAdjustHandle(w, leftTipY);
 		tmpAdjHandle.setRefY(adj2);
 		tmpAdjHandle.setMinY(0.0);
 		tmpAdjHandle.setMaxY(maxAdj2);
 		list.add(tmpAdjHandle);
 
-		tmpAdjHandle = new XYAdjustHandle(innerX, innerX);
+		tmpAdjHandle = new XYAdjustHandle(innerX, h);
 		tmpAdjHandle.setRefX(adj3);
 		tmpAdjHandle.setMinX(0.0);
 		tmpAdjHandle.setMaxX(maxAdj3);
