@@ -86,19 +86,19 @@ public class CurvedUpArrow extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle ah = new XYAdjustHandle(x7, x7);
+		XYAdjustHandle ah = new XYAdjustHandle(x7, y1);
 		ah.setRefX(adj1);
 		ah.setMinX(0);
 		ah.setMaxX(a2);
 		list.add(ah);
 
-		ah = new XYAdjustHandle(x4, x4);
+		ah = new XYAdjustHandle(x4, 0);
 		ah.setRefX(adj2);
 		ah.setMinX(0);
 		ah.setMaxX(maxAdj2);
 		list.add(ah);
 
-		ah = new XYAdjustHandle(w, w);
+		ah = new XYAdjustHandle(w, y1);
 		ah.setRefY(adj3);
 		ah.setMinY(0);
 		ah.setMaxY(maxAdj3);
