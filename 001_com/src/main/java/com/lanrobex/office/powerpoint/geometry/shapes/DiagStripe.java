@@ -51,7 +51,7 @@ public class DiagStripe extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle ah = new XYAdjustHandle(0, 0);
+		XYAdjustHandle ah = new XYAdjustHandle(0, y2);
 		ah.setRefY(adj);
 		ah.setMinY(0);
 		ah.setMaxY(100000);
