@@ -65,7 +65,7 @@ public class Donut extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> ahlst = new ArrayList<AdjustHandle>();
 
-		PolarAdjustHandle ah1 = new PolarAdjustHandle(dr, dr);
+		PolarAdjustHandle ah1 = new PolarAdjustHandle(dr, h / 2);
 
 		ah1.setRefRadial(adj);
 		ah1.setMinRadial(0);
