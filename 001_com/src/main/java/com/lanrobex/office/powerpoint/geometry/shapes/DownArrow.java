@@ -75,14 +75,14 @@ public class DownArrow extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> ahlst = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle ah1 = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle ah1 = new XYAdjustHandle(x1, 0d);
 
 		ah1.setRefX(adj1);
 		ah1.setMinX(0);
 		ah1.setMaxX(100000);
 		ahlst.add(ah1);
 
-		XYAdjustHandle ah2 = new XYAdjustHandle(0d, 0d);
+		XYAdjustHandle ah2 = new XYAdjustHandle(0d, y1);
 
 		ah2.setRefY(adj2);
 		ah2.setMinY(0);
