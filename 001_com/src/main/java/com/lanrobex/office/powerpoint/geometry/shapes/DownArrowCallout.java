@@ -115,28 +115,28 @@ public class DownArrowCallout extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> ahlst = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle ah1 = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle ah1 = new XYAdjustHandle(x2, y3);
 
 		ah1.setRefX(adj1);
 		ah1.setMinX(0);
 		ah1.setMaxX(maxAdj1);
 		ahlst.add(ah1);
 
-		XYAdjustHandle ah2 = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle ah2 = new XYAdjustHandle(x1, h);
 
 		ah2.setRefX(adj2);
 		ah2.setMinX(0);
 		ah2.setMaxX(maxAdj2);
 		ahlst.add(ah2);
 
-		XYAdjustHandle ah3 = new XYAdjustHandle(w, w);
+		XYAdjustHandle ah3 = new XYAdjustHandle(w, y3);
 
 		ah3.setRefY(adj3);
 		ah3.setMinY(0);
 		ah3.setMaxY(maxAdj3);
 		ahlst.add(ah3);
 
-		XYAdjustHandle ah4 = new XYAdjustHandle(0d, 0d);
+		XYAdjustHandle ah4 = new XYAdjustHandle(0d, y2);
 
 		ah4.setRefY(adj4);
 		ah4.setMinY(0);
