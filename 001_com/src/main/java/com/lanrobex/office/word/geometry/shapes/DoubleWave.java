@@ -80,12 +80,12 @@ public class DoubleWave extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<>();
-		XYAdjustHandle xyah = new XYAdjustHandle(0, 0);
+		XYAdjustHandle xyah = new XYAdjustHandle(0, y1);
 		xyah.setRefY(adj1);
 		xyah.setMinY(0);
 		xyah.setMaxY(12500);
 		handles.add(xyah);
-		XYAdjustHandle xyah1 = new XYAdjustHandle(xAdj, xAdj);
+		XYAdjustHandle xyah1 = new XYAdjustHandle(xAdj, h);
 		xyah1.setRefX(adj2);
 		xyah1.setMinX(-10000);
 		xyah1.setMaxX(10000);
