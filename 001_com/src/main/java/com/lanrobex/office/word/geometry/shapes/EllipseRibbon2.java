@@ -97,7 +97,7 @@ public class EllipseRibbon2 extends Geometry {
 
         adjustHandles.add(adjustHandle1);
 
-        XYAdjustHandle adjustHandle2 = new XYAdjustHandle(0, 0);
+        XYAdjustHandle adjustHandle2 = new XYAdjustHandle(0, ribbonDepth);
         adjustHandle2.setRefY(adj3);
         adjustHandle2.setMinY(minAdj3);
         adjustHandle2.setMaxY(clampedAdj1);
