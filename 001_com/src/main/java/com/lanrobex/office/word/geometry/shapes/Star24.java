@@ -106,7 +106,7 @@ public class Star24 extends Geometry {
         List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
         {
             XYAdjustHandle xyah;
-            xyah = new XYAdjustHandle(w / 2, w / 2);
+            xyah = new XYAdjustHandle(w / 2, yAdj);
             xyah.setRefY(adj);
             xyah.setMinY(0);
             xyah.setMaxY(50000.0);
