@@ -47,7 +47,7 @@ public class VerticalScroll extends Geometry {
 
     public List<AdjustHandle> getAdjustHandles() {
     	final List<AdjustHandle> result = new ArrayList<AdjustHandle>();
-    	final XYAdjustHandle adjx = new XYAdjustHandle((0), 0);
+    	final XYAdjustHandle adjx = new XYAdjustHandle((0), ch);
         adjx.setRefY(adj);
         adjx.setMinY(0);
         // The handle range of 0..25000 matches the clamp in update().
