@@ -120,14 +120,14 @@ public class DoubleWave extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> ahlst = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle ah1 = new XYAdjustHandle(0, 0d);
+		XYAdjustHandle ah1 = new XYAdjustHandle(0, y1);
 
 		ah1.setRefY(adj1);
 		ah1.setMinY(0);
 		ah1.setMaxY(12500);
 		ahlst.add(ah1);
 
-		XYAdjustHandle ah2 = new XYAdjustHandle(xAdj, xAdj);
+		XYAdjustHandle ah2 = new XYAdjustHandle(xAdj, h);
 
 		ah2.setRefX(adj2);
 		ah2.setMinX(-10000);
