@@ -75,20 +75,20 @@ public class EllipseRibbon extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> adjustHandles = new ArrayList<>();
 
-        XYAdjustHandle x = new XYAdjustHandle(w / 2 + 0, w / 2 + 0);
+        XYAdjustHandle x = new XYAdjustHandle(w / 2 + 0, topY);
         x.setRefY(adj1);
         x.setMinY(0);
         x.setMaxY(100000);
         adjustHandles.add(x);
 
-        XYAdjustHandle arc = new XYAdjustHandle(leftX + 0, leftX + 0);
+        XYAdjustHandle arc = new XYAdjustHandle(leftX + 0, h);
         arc.setRefX(adj2);
         // Same range update() clamps adj2 to: 25000 to 75000.
         arc.setMinX(ADJ2 / 2);
         arc.setMaxX(ADJ2 / 2 + 50000);
         adjustHandles.add(arc);
 
-        XYAdjustHandle height = new XYAdjustHandle(0 + 0, 0 + 0);
+        XYAdjustHandle height = new XYAdjustHandle(0 + 0, bottomInsetY);
         height.setRefY(adj3);
         height.setMinY(minAdj3);
         // The limits read minAdj3 and pinnedAdj1, so this reflects the last update(), not the
