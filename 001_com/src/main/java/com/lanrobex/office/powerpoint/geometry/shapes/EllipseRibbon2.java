@@ -66,20 +66,20 @@ public class EllipseRibbon2 extends Geometry {
 		List<AdjustHandle> adjustHandles = new ArrayList<>();
 
 		// Handle positions are fixed points; only references and limits come from the adj values.
-		XYAdjustHandle x = new XYAdjustHandle(w / 2 + 0, w / 2 + 0);
+		XYAdjustHandle x = new XYAdjustHandle(w / 2 + 0, lowerY);
 		x.setRefY(adj1);
 		x.setMinY(0);
 		x.setMaxY(100000);
 		adjustHandles.add(x);
 
-		XYAdjustHandle arc = new XYAdjustHandle(leftX + 0, leftX + 0);
+		XYAdjustHandle arc = new XYAdjustHandle(leftX + 0, 0);
 		arc.setRefX(adj2);
 		arc.setMinX(ADJ2 / 2);
 		// Limit differs from update(), which clamps adj2 at 75000.
 		arc.setMaxX(100000);
 		adjustHandles.add(arc);
 
-		XYAdjustHandle height = new XYAdjustHandle(0 + 0, 0 + 0);
+		XYAdjustHandle height = new XYAdjustHandle(0 + 0, dy1);
 		height.setRefY(adj3);
 		height.setMinY(minAdj3);
 		height.setMaxY(pinnedAdj1);
