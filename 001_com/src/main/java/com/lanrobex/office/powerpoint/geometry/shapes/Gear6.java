@@ -83,13 +83,13 @@ public class Gear6 extends Geometry {
 		List<AdjustHandle> ahs = new ArrayList<AdjustHandle>();
 		// Handles use points from the last update(), so they are stale until it runs again after
 		// adj1, adj2, w or h change.
-		XYAdjustHandle x1y1AdjustHandle = new XYAdjustHandle(xD6, xD6);
+		XYAdjustHandle x1y1AdjustHandle = new XYAdjustHandle(xD6, yD6);
 		x1y1AdjustHandle.setRefY(adj1);
 		x1y1AdjustHandle.setMinY(0);
 		x1y1AdjustHandle.setMaxY(20000);
 		ahs.add(x1y1AdjustHandle);
 		
-		XYAdjustHandle x2y2AdjustHandle = new XYAdjustHandle(xA6, xA6);
+		XYAdjustHandle x2y2AdjustHandle = new XYAdjustHandle(xA6, yD6);
 		x2y2AdjustHandle.setRefX(adj2);
 		x2y2AdjustHandle.setMinX(0);
 		x2y2AdjustHandle.setMaxX(5358);
