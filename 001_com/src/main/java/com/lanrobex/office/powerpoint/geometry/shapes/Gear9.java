@@ -215,12 +215,12 @@ public class Gear9 extends Geometry {
 		// The first handle sits at the top tooth's D corner and drives adj1 vertically, limited to
 		// 0 to 20000. The second sits at its A corner and drives adj2 horizontally, limited to 0
 		// to 2679.
-		XYAdjustHandle xyah = new XYAdjustHandle(xD9, xD9);
+		XYAdjustHandle xyah = new XYAdjustHandle(xD9, yD9);
 		xyah.setRefY(adj1);
 		xyah.setMinY(0);
 		xyah.setMaxY(20000);
 		handles.add(xyah);
-		xyah = new XYAdjustHandle(xA9, xA9);
+		xyah = new XYAdjustHandle(xA9, yD9);
 		xyah.setRefX(adj2);
 		xyah.setMinX(0);
 		xyah.setMaxX(2679);
