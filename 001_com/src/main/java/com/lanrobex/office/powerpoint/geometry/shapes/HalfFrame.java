@@ -60,15 +60,14 @@ public class HalfFrame extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> adjHs = new ArrayList<AdjustHandle>();
 		
-		XYAdjustHandle h = new XYAdjustHandle(0, 0);
+		XYAdjustHandle h = new XYAdjustHandle(0, y1);
 		h.setRefY(adj1);
 		h.setMinY(0);
 		h.setMaxY(maxAdj1);
 		adjHs.add(h);
 		
-		// The second handle's position uses x1 for both coordinates and only tracks horizontal
-		// drag.
-		h = new XYAdjustHandle(x1, x1);
+		// The second handle sits on the top edge at x1 and only tracks horizontal drag.
+		h = new XYAdjustHandle(x1, 0);
 		h.setRefX(adj2);
 		h.setMinX(0);
 		h.setMaxX(maxAdj2);
