@@ -64,14 +64,14 @@ public class LeftArrow extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		// This handle's position is taken from w, not from y1.
-		XYAdjustHandle adj1Handles = new XYAdjustHandle(w, w);
+		// This handle sits on the right edge at y1.
+		XYAdjustHandle adj1Handles = new XYAdjustHandle(w, y1);
 		adj1Handles.setRefY(adj1);
 		adj1Handles.setMinY(0);
 		adj1Handles.setMaxY(100000);
 		handles.add(adj1Handles);
 
-		XYAdjustHandle adj2Handles = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle adj2Handles = new XYAdjustHandle(x2, 0);
 		adj2Handles.setRefX(adj2);
 		adj2Handles.setMinX(0);
 		// maxAdj2 is only set by update(), so call that first.
