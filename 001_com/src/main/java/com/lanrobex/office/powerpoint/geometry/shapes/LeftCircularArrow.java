@@ -110,17 +110,17 @@ public class LeftCircularArrow extends Geometry{
 		List<AdjustHandle> result = new ArrayList<AdjustHandle>();
 		// Every handle position reads guide fields, so update() must run before this call or the
 		// handles sit at zero.
-		PolarAdjustHandle as = new PolarAdjustHandle(xA,xA);
+		PolarAdjustHandle as = new PolarAdjustHandle(xA,yA);
 		as.setRefAngle(adj2);
 		as.setMinAngle(minAng);
 		as.setMaxAngle(0);
 		result.add(as);
-		as = new PolarAdjustHandle(xE,xE);
+		as = new PolarAdjustHandle(xE,yE);
 		as.setRefAngle(adj4);
 		as.setMinAngle(0);
 		as.setMaxAngle(21599999);
 		result.add(as);
-		as = new PolarAdjustHandle(xF,xF);
+		as = new PolarAdjustHandle(xF,yF);
 		as.setRefRadial(adj1);
 		as.setMinRadial(0);
 		as.setMaxRadial(maxAdj1);
@@ -128,7 +128,7 @@ public class LeftCircularArrow extends Geometry{
 		as.setMinAngle(0);
 		as.setMaxAngle(21599999);
 		result.add(as);
-		as = new PolarAdjustHandle(xB,xB);
+		as = new PolarAdjustHandle(xB,yB);
 		as.setRefRadial(adj5);
 		as.setMinRadial(0);
 		as.setMaxRadial(25000);
