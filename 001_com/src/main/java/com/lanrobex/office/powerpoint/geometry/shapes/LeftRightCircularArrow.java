@@ -129,19 +129,19 @@ public class LeftRightCircularArrow extends Geometry {
 		List<AdjustHandle> handles = new ArrayList<>();
 		// Handle positions are read from fields set by update(), so before the first update() they
 		// are all zero.
-		PolarAdjustHandle pah = new PolarAdjustHandle(pointAX, pointAX);
+		PolarAdjustHandle pah = new PolarAdjustHandle(pointAX, pointAY);
 		pah.setRefAngle(adj2);
 		pah.setMinAngle(0);
 		pah.setMaxAngle(maxAng);
 		handles.add(pah);
-		pah = new PolarAdjustHandle(pointEX, pointEX);
+		pah = new PolarAdjustHandle(pointEX, pointEY);
 		pah.setRefAngle(adj4);
 		pah.setMinAngle(0);
 		// 21599999 keeps the angle just under a full turn, the same bound update() clamps adj3 and
 		// adj4 to.
 		pah.setMaxAngle(21599999.0);
 		handles.add(pah);
-		pah = new PolarAdjustHandle(pointFX, pointFX);
+		pah = new PolarAdjustHandle(pointFX, pointFY);
 		pah.setRefRadial(adj1);
 		pah.setMinRadial(0);
 		pah.setMaxRadial(maxAdj1);
@@ -149,7 +149,7 @@ public class LeftRightCircularArrow extends Geometry {
 		pah.setMinAngle(0);
 		pah.setMaxAngle(21599999.0);
 		handles.add(pah);
-		pah = new PolarAdjustHandle(pointBX, pointBX);
+		pah = new PolarAdjustHandle(pointBX, pointBY);
 		pah.setRefRadial(adj5);
 		pah.setMinRadial(0);
 		pah.setMaxRadial(25000.);
