@@ -59,13 +59,12 @@ public class Pie extends Geometry {
 	
 	public List<AdjustHandle> getAdjustHandles() {		
 		List<AdjustHandle> ahs = new ArrayList<AdjustHandle>();		
-		// Both handles take x1 or x2 for both coordinates, so they hold only the x values of the
-		// arc end points.
-		PolarAdjustHandle pAH1 = new PolarAdjustHandle(x1, x1);
+		// The handles sit on the arc end points (x1, y1) and (x2, y2).
+		PolarAdjustHandle pAH1 = new PolarAdjustHandle(x1, y1);
 		pAH1.setRefAngle(adj1);
 		pAH1.setMinAngle(0);
 		pAH1.setMaxAngle(21599999);			
-		PolarAdjustHandle pAH2 = new PolarAdjustHandle(x2, x2);
+		PolarAdjustHandle pAH2 = new PolarAdjustHandle(x2, y2);
 		pAH2.setRefAngle(adj2);
 		pAH2.setMinAngle(0);
 		pAH2.setMaxAngle(21599999);			
