@@ -90,11 +90,11 @@ public class Star24 extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<>();
 
-		// The handle moves only vertically and is limited to half the shorter side.
-		XYAdjustHandle xyah = new XYAdjustHandle(w / 2.0, w / 2.0);
+		// The handle moves only vertically and is limited to 0..50000, the range adj is clamped to.
+		XYAdjustHandle xyah = new XYAdjustHandle(w / 2.0, yAdj);
 		xyah.setRefY(adj);
 		xyah.setMinY(0D);
-		xyah.setMaxY(Math.min(w, h) / 2.0);
+		xyah.setMaxY(50000D);
 		handles.add(xyah);
 
 		return handles;
