@@ -62,10 +62,10 @@ public class Star32 extends Geometry
 	public List<AdjustHandle> getAdjustHandles()
 	{
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		XYAdjustHandle xyah = new XYAdjustHandle(w / 2, w / 2);
+		XYAdjustHandle xyah = new XYAdjustHandle(w / 2, yAdj);
 		xyah.setRefY(adj);
 		xyah.setMinY(0);
-		xyah.setMaxY(Math.min(w, h) / 2);
+		xyah.setMaxY(50000);
 		handles.add(xyah);
 		return handles;
 	}
