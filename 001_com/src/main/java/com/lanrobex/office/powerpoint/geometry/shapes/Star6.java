@@ -72,7 +72,7 @@ public class Star6 extends Geometry {
 
 		// The handle moves only vertically; the Y value is clamped to 0..50000 like adj in
 		// update().
-		XYAdjustHandle ah1 = new XYAdjustHandle(w / 2, w / 2);
+		XYAdjustHandle ah1 = new XYAdjustHandle(w / 2, yAdj);
 		ah1.setRefY(adj);
 		ah1.setMinY(0);
 		ah1.setMaxY(50000);
