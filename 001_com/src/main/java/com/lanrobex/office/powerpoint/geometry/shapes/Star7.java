@@ -85,7 +85,7 @@ public class Star7 extends Geometry {
 		List<AdjustHandle> handleList = new ArrayList<AdjustHandle>();
 
 		// The handle moves only vertically within 0..50000, matching the clamp in update().
-		XYAdjustHandle ah1 = new XYAdjustHandle(w / 2, w / 2);
+		XYAdjustHandle ah1 = new XYAdjustHandle(w / 2, yAdj);
 		ah1.setRefY(adj);
 		ah1.setMinY(0);
 		ah1.setMaxY(50000);
