@@ -61,7 +61,7 @@ public class Star8 extends Geometry {
 		List<AdjustHandle> handleList = new ArrayList<AdjustHandle>();
 
 		// The handle is vertical only, with a range of 0..50000 matching the clamp.
-		XYAdjustHandle ah1 = new XYAdjustHandle(w / 2, w / 2);
+		XYAdjustHandle ah1 = new XYAdjustHandle(w / 2, yAdj);
 		ah1.setRefY(adj);
 		ah1.setMinY(0);
 		ah1.setMaxY(50000);
