@@ -58,13 +58,13 @@ public class SwooshArrow extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle handle1 = new XYAdjustHandle(xF, xF);
+		XYAdjustHandle handle1 = new XYAdjustHandle(xF, yF);
 		handle1.setRefY(adj1);
 		handle1.setMinY(1);
 		handle1.setMaxY(75000);
 		list.add(handle1);
 
-		XYAdjustHandle handle2 = new XYAdjustHandle(xB, xB);
+		XYAdjustHandle handle2 = new XYAdjustHandle(xB, yB);
 		handle2.setRefX(adj2);
 		handle2.setMinX(0);
 		// maxAdj2 is zero until update() runs, so handles read before then report an empty range.
