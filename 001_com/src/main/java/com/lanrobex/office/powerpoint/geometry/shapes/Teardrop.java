@@ -45,7 +45,7 @@ public class Teardrop extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		XYAdjustHandle handle = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle handle = new XYAdjustHandle(x1, 0);
 		handle.setRefX(adj);
 		handle.setMinX(0);
 		handle.setMaxX(200000);
