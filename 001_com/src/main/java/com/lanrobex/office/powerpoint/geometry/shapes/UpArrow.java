@@ -57,12 +57,12 @@ public class UpArrow extends Geometry {
 
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> list = new ArrayList<>();
-        XYAdjustHandle adj1Handle = new XYAdjustHandle(this.x1, this.x1);
+        XYAdjustHandle adj1Handle = new XYAdjustHandle(this.x1, this.h);
         adj1Handle.setRefX(this.adj1);
         adj1Handle.setMinX(0.0d);
         adj1Handle.setMaxX(100000.0d);
         list.add(adj1Handle);
-        XYAdjustHandle adj2Handle = new XYAdjustHandle(0.0d, 0.0d);
+        XYAdjustHandle adj2Handle = new XYAdjustHandle(0.0d, this.y2);
         adj2Handle.setRefY(this.adj2);
         adj2Handle.setMinY(0.0d);
         adj2Handle.setMaxY(this.maxAdj2);
@@ -72,10 +72,10 @@ public class UpArrow extends Geometry {
 
     public List<ConnectionSite> getConnectionSites() {
         List<ConnectionSite> list = new ArrayList<>();
-        list.add(new ConnectionSite(0.0d, this.w / 2.0d, 0.0d));
+        list.add(new ConnectionSite(16200000.0d, this.w / 2.0d, 0.0d));
         list.add(new ConnectionSite(10800000.0d, 0.0d, this.y2));
         list.add(new ConnectionSite(5400000.0d, this.w / 2.0d, this.h));
-        list.add(new ConnectionSite(16200000.0d, this.w, this.y2));
+        list.add(new ConnectionSite(0.0d, this.w, this.y2));
         return list;
     }
 
