@@ -59,9 +59,9 @@ public class VerticalScroll extends Geometry {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
 		
 		{
-			// The handle is anchored at the origin and moves only on y, with adj limited to
+			// The handle is anchored on the left edge at ch and moves only on y, with adj limited to
 			// 0..25000.
-			XYAdjustHandle xyah = new XYAdjustHandle(0, 0);
+			XYAdjustHandle xyah = new XYAdjustHandle(0, ch);
 			xyah.setRefY(adj);
 			xyah.setMinY(0.0);
 			xyah.setMaxY(25000.0);
