@@ -80,7 +80,7 @@ public class Wave extends Geometry {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
 		
 		{
-			XYAdjustHandle xyah = new XYAdjustHandle(0, 0);
+			XYAdjustHandle xyah = new XYAdjustHandle(0, y1);
 			xyah.setRefY(adj1);
 			xyah.setMinY(0.0);
 			xyah.setMaxY(20000.0);
@@ -90,7 +90,7 @@ public class Wave extends Geometry {
 		{
 			// The handle follows xAdj, w/2 offset by dx1, so it tracks the shift in either
 			// direction.
-			XYAdjustHandle xyah = new XYAdjustHandle(xAdj, xAdj);
+			XYAdjustHandle xyah = new XYAdjustHandle(xAdj, h);
 			xyah.setRefX(adj2);
 			xyah.setMinX(-10000.0);
 			xyah.setMaxX(10000.0);
