@@ -69,7 +69,7 @@ public class WedgeRoundRectCallout extends Geometry {
 		XYAdjustHandle ah;
 
 		// gd0
-		ah = new XYAdjustHandle(0 + xPos, 0 + xPos);
+		ah = new XYAdjustHandle(0 + xPos, 0 + yPos);
 		ah.setRefX(adj1);
 		ah.setMinX(-2147483647);
 		ah.setMaxX(2147483647);
