@@ -101,7 +101,7 @@ public class Star5 extends Geometry {
 
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> adjustHandles = new ArrayList<AdjustHandle>();
-        final XYAdjustHandle xyah1 = new XYAdjustHandle(w / 2, w / 2);
+        final XYAdjustHandle xyah1 = new XYAdjustHandle(w / 2, yAdj);
         xyah1.setRefY(this.adj);
         xyah1.setMinY(0);
         xyah1.setMaxY(50000);
