@@ -72,7 +72,7 @@ public class Star10 extends Geometry {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 		// The handle's ref is adj on the Y axis, with a range of 0..50000 that matches the clamp
 		// in update().
-		XYAdjustHandle xyah = new XYAdjustHandle(w / 2, w / 2);
+		XYAdjustHandle xyah = new XYAdjustHandle(w / 2, yAdj);
 		xyah.setRefY(adj);
 		xyah.setMinY(0.0);
 		xyah.setMaxY(50000.0);
