@@ -33,7 +33,7 @@ public class Star16 extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> result = new ArrayList<AdjustHandle>();
-		XYAdjustHandle xyah = new XYAdjustHandle(w / 2, w / 2);
+		XYAdjustHandle xyah = new XYAdjustHandle(w / 2, yAdj);
 		xyah.setRefY(adj);
 		xyah.setMinY(0);
 		xyah.setMaxY(50000);
