@@ -77,25 +77,25 @@ public class LeftArrowCallout extends Geometry {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
 
 		// The handle ranges come from the maxAdj fields, which only update() sets.
-		XYAdjustHandle xyah = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle xyah = new XYAdjustHandle(x1, y2);
 		xyah.setRefY(adj1);
 		xyah.setMinY(0D);
 		xyah.setMaxY(maxAdj1);
 		list.add(xyah);
 
-		xyah = new XYAdjustHandle(0D, 0D);
+		xyah = new XYAdjustHandle(0D, y1);
 		xyah.setRefY(adj2);
 		xyah.setMinY(0D);
 		xyah.setMaxY(maxAdj2);
 		list.add(xyah);
 
-		xyah = new XYAdjustHandle(x1, x1);
+		xyah = new XYAdjustHandle(x1, 0D);
 		xyah.setRefX(adj3);
 		xyah.setMinX(0D);
 		xyah.setMaxX(maxAdj3);
 		list.add(xyah);
 
-		xyah = new XYAdjustHandle(x2, x2);
+		xyah = new XYAdjustHandle(x2, h);
 		xyah.setRefX(adj4);
 		xyah.setMinX(0D);
 		xyah.setMaxX(maxAdj4);
