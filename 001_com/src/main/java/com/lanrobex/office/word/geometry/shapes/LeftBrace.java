@@ -61,13 +61,13 @@ public class LeftBrace extends Geometry {
 
 		XYAdjustHandle xyah;
 		// The handle ranges come from maxAdj1, which only update() sets.
-		xyah = new XYAdjustHandle(w / 2D, w / 2D);
+		xyah = new XYAdjustHandle(w / 2D, y1);
 		xyah.setRefY(adj1);
 		xyah.setMinY(0);
 		xyah.setMaxY(maxAdj1);
 		list.add(xyah);
 
-		xyah = new XYAdjustHandle(0D, 0D);
+		xyah = new XYAdjustHandle(0D, y3);
 		xyah.setRefY(adj2);
 		xyah.setMinY(0);
 		xyah.setMaxY(100000D);
