@@ -54,7 +54,7 @@ public class LeftBracket extends Geometry {
 
 		XYAdjustHandle xyah;
 		// The handle range comes from maxAdj, which only update() sets.
-		xyah = new XYAdjustHandle(0D, 0D);
+		xyah = new XYAdjustHandle(0D, y1);
 		xyah.setRefY(adj);
 		xyah.setMinY(0);
 		xyah.setMaxY(maxAdj);
