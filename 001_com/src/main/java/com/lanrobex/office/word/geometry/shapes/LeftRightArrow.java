@@ -72,13 +72,13 @@ public class LeftRightArrow extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 		
-		XYAdjustHandle xyah = new XYAdjustHandle(x3, x3);
+		XYAdjustHandle xyah = new XYAdjustHandle(x3, y1);
 		xyah.setRefY(adj1);
 		xyah.setMinY(0.0);
 		xyah.setMaxY(100000.0);
 		handles.add(xyah);
 		
-		xyah = new XYAdjustHandle(x2, x2);
+		xyah = new XYAdjustHandle(x2, 0);
 		xyah.setRefX(adj2);
 		xyah.setMinX(0.0);
 		xyah.setMaxX(maxAdj2);
