@@ -50,7 +50,7 @@ public class Trapezoid extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
 
         List<AdjustHandle> ret = new ArrayList<AdjustHandle>();
-        XYAdjustHandle adjhdl = new XYAdjustHandle(x2, x2);
+        XYAdjustHandle adjhdl = new XYAdjustHandle(x2, 0.0D);
         adjhdl.setRefX(this.adj);
         adjhdl.setMinX(0D);
         // maxAdj is computed by update() and is 0 before it. It depends on the aspect ratio:
