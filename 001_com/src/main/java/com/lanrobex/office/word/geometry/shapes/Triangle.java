@@ -51,7 +51,7 @@ public class Triangle extends Geometry {
 
         List<AdjustHandle> ret = new ArrayList<AdjustHandle>();
         // The handle uses the clamped apex x2 for its position but reports the raw adj.
-        XYAdjustHandle adjhdl = new XYAdjustHandle(x2, x2);
+        XYAdjustHandle adjhdl = new XYAdjustHandle(x2, 0.0D);
         adjhdl.setRefX(this.adj);
         adjhdl.setMinX(0D);
         adjhdl.setMaxX(100000D);
