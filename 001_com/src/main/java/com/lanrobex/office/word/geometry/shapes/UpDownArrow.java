@@ -71,14 +71,14 @@ public class UpDownArrow extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> res = new ArrayList<AdjustHandle>();
 		{
-			XYAdjustHandle p = new XYAdjustHandle(x1, x1);
+			XYAdjustHandle p = new XYAdjustHandle(x1, y3);
 			p.setRefX(adj1);
 			p.setMinX(0);
 			p.setMaxX(100000.0);
 			res.add(p);
 		}
 		{
-			XYAdjustHandle p = new XYAdjustHandle(0, 0);
+			XYAdjustHandle p = new XYAdjustHandle(0, y2);
 			p.setRefY(adj2);
 			p.setMinY(0);
 			p.setMaxY(maxAdj2);
