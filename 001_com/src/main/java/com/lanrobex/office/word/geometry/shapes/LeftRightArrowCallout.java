@@ -90,22 +90,22 @@ public class LeftRightArrowCallout extends Geometry {
 	 */
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		XYAdjustHandle xyah = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle xyah = new XYAdjustHandle(x1, y2);
 		xyah.setRefY(adj1);
 		xyah.setMinY(0);
 		xyah.setMaxY(maxAdj1);
 		handles.add(xyah);
-		XYAdjustHandle xyah1 = new XYAdjustHandle(0, 0);
+		XYAdjustHandle xyah1 = new XYAdjustHandle(0, y1);
 		xyah1.setRefY(adj2);
 		xyah1.setMinY(0);
 		xyah1.setMaxY(maxAdj2);
 		handles.add(xyah1);
-		XYAdjustHandle xyah2 = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle xyah2 = new XYAdjustHandle(x1, 0);
 		xyah2.setRefX(adj3);
 		xyah2.setMinX(0);
 		xyah2.setMaxX(maxAdj3);
 		handles.add(xyah2);
-		XYAdjustHandle xyah3 = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle xyah3 = new XYAdjustHandle(x2, h);
 		xyah3.setRefX(adj4);
 		xyah3.setMinX(0);
 		xyah3.setMaxX(maxAdj4);
