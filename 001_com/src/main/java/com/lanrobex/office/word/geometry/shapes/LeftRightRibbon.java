@@ -95,19 +95,19 @@ public class LeftRightRibbon extends Geometry
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
 
 		// Handle bounds are taken from maxAdj1, which update() derives from the clamped adj3.
-		XYAdjustHandle a1 = new XYAdjustHandle(x4, x4);
+		XYAdjustHandle a1 = new XYAdjustHandle(x4, ry2);
 		a1.setRefY(adj1);
 		a1.setMinY(0D);
 		a1.setMaxY(maxAdj1);
 		list.add(a1);
 
-		XYAdjustHandle a2 = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle a2 = new XYAdjustHandle(x1, 0);
 		a2.setRefX(adj2);
 		a2.setMinX(0D);
 		a2.setMaxX(maxAdj2);
 		list.add(a2);
 
-		XYAdjustHandle a3 = new XYAdjustHandle(x3, x3);
+		XYAdjustHandle a3 = new XYAdjustHandle(x3, ry2);
 		a3.setRefY(adj3);
 		a3.setMinY(0D);
 		// Same 33333 cap that update() applies to adj3.
