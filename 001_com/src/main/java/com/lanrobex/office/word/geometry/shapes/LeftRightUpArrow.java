@@ -83,19 +83,19 @@ public class LeftRightUpArrow extends Geometry
 	{
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle a1 = new XYAdjustHandle(x3, x3);
+		XYAdjustHandle a1 = new XYAdjustHandle(x3, x1);
 		a1.setRefX(adj1);
 		a1.setMinX(0D);
 		a1.setMaxX(maxAdj1);
 		list.add(a1);
 
-		XYAdjustHandle a2 = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle a2 = new XYAdjustHandle(x2, 0);
 		a2.setRefX(adj2);
 		a2.setMinX(0D);
 		a2.setMaxX(50000D);
 		list.add(a2);
 
-		XYAdjustHandle a3 = new XYAdjustHandle(w, w);
+		XYAdjustHandle a3 = new XYAdjustHandle(w, x1);
 		a3.setRefY(adj3);
 		a3.setMinY(0D);
 		a3.setMaxY(maxAdj3);
