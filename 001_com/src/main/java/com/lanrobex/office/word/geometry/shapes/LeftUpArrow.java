@@ -82,19 +82,19 @@ public class LeftUpArrow extends Geometry
 
 		// Handles 1 and 3 share the anchor x3; they differ only by which value and bound they
 		// carry.
-		XYAdjustHandle a1 = new XYAdjustHandle(x3, x3);
+		XYAdjustHandle a1 = new XYAdjustHandle(x3, y3);
 		a1.setRefY(adj1);
 		a1.setMinY(0D);
 		a1.setMaxY(maxAdj1);
 		list.add(a1);
 
-		XYAdjustHandle a2 = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle a2 = new XYAdjustHandle(x2, 0);
 		a2.setRefX(adj2);
 		a2.setMinX(0D);
 		a2.setMaxX(50000D);
 		list.add(a2);
 
-		XYAdjustHandle a3 = new XYAdjustHandle(x3, x3);
+		XYAdjustHandle a3 = new XYAdjustHandle(x3, x1);
 		a3.setRefY(adj3);
 		a3.setMinY(0D);
 		a3.setMaxY(maxAdj3);
