@@ -66,19 +66,19 @@ public class MathDivide extends Geometry {
 }
 	public List<AdjustHandle> getAdjustHandles(){List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 	XYAdjustHandle xyah;
-	xyah = new XYAdjustHandle(0.0D,0.0D);
+	xyah = new XYAdjustHandle(0.0D,y3);
 	xyah.setRefY(adj1);
 	xyah.setMinY(1000.0D);
 	xyah.setMaxY(36745.0D);
 	handles.add(xyah);
 	// The limits of the second and third handles come from update, so update must run before this
 	// method.
-	xyah = new XYAdjustHandle(w,w);
+	xyah = new XYAdjustHandle(w,y2);
 	xyah.setRefY(adj2);
 	xyah.setMinY(0.0D);
 	xyah.setMaxY(maxAdj2);
 	handles.add(xyah);
-	xyah = new XYAdjustHandle(x2,x2);
+	xyah = new XYAdjustHandle(x2,0.0D);
 	xyah.setRefX(adj3);
 	xyah.setMinX(1000.0D);
 	xyah.setMaxX(maxAdj3);
