@@ -54,13 +54,13 @@ public class MathEqual extends Geometry {
 }
 	public List<AdjustHandle> getAdjustHandles(){List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 	XYAdjustHandle xyah;
-	xyah = new XYAdjustHandle(0.0D,0.0D);
+	xyah = new XYAdjustHandle(0.0D,y1);
 	xyah.setRefY(adj1);
 	xyah.setMinY(0.0D);
 	xyah.setMaxY(36745.0D);
 	handles.add(xyah);
 	// The upper limit mAdj2 is set by update, which must run before this call.
-	xyah = new XYAdjustHandle(w,w);
+	xyah = new XYAdjustHandle(w,y2);
 	xyah.setRefY(adj2);
 	xyah.setMinY(0.0D);
 	xyah.setMaxY(mAdj2);
