@@ -41,7 +41,7 @@ public class MathMinus extends Geometry {
 }
 	public List<AdjustHandle> getAdjustHandles(){List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 	XYAdjustHandle xyah;
-	xyah = new XYAdjustHandle(0.0D,0.0D);
+	xyah = new XYAdjustHandle(0.0D,y1);
 	xyah.setRefY(adj1);
 	xyah.setMinY(0.0D);
 	xyah.setMaxY(100000.0D);
