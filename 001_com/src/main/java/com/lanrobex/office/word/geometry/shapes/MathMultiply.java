@@ -79,7 +79,7 @@ public class MathMultiply extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 		{
-			XYAdjustHandle xyah = new XYAdjustHandle(0.0, 0.0);
+			XYAdjustHandle xyah = new XYAdjustHandle(0.0, th);
 			
 			xyah.setRefY(adj1);
 			xyah.setMinY(0.0);
