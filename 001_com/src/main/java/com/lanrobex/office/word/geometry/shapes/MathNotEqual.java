@@ -117,7 +117,7 @@ public class MathNotEqual extends Geometry {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
 		{
-			XYAdjustHandle xyah = new XYAdjustHandle(0.0, 0.0);
+			XYAdjustHandle xyah = new XYAdjustHandle(0.0, y1);
 
 			xyah.setRefY(adj1);
 			xyah.setMinY(0.0);
@@ -128,7 +128,7 @@ public class MathNotEqual extends Geometry {
 
 		{
 			// This handle is placed at (lx, lx) from the last update().
-			PolarAdjustHandle pah = new PolarAdjustHandle(lx, lx);
+			PolarAdjustHandle pah = new PolarAdjustHandle(lx, 0.0);
 
 			pah.setRefAngle(adj2);
 
@@ -139,7 +139,7 @@ public class MathNotEqual extends Geometry {
 		}
 
 		{
-			XYAdjustHandle xyah = new XYAdjustHandle(w, w);
+			XYAdjustHandle xyah = new XYAdjustHandle(w, y2);
 
 			xyah.setRefY(adj3);
 			xyah.setMinY(0.0);
