@@ -57,7 +57,7 @@ public class MathPlus extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 		{
-			XYAdjustHandle xyah = new XYAdjustHandle(0.0, 0.0);
+			XYAdjustHandle xyah = new XYAdjustHandle(0.0, y2);
 
 			xyah.setRefY(adj1);
 			xyah.setMinY(0.0);
