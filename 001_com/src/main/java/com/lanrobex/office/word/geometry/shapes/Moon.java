@@ -58,7 +58,7 @@ public class Moon extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 		{
-			XYAdjustHandle xyah = new XYAdjustHandle(g0w, g0w);
+			XYAdjustHandle xyah = new XYAdjustHandle(g0w, h / 2);
 
 			xyah.setRefX(adj);
 			xyah.setMinX(0.0);
