@@ -43,7 +43,7 @@ public class NoSmoking extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> adjusts = new ArrayList<AdjustHandle>();
 
-        PolarAdjustHandle pah = new PolarAdjustHandle(dr, dr);
+        PolarAdjustHandle pah = new PolarAdjustHandle(dr, h / 2);
         pah.setRefRadial(adj);
         pah.setMinRadial(0);
         pah.setMaxRadial(50000);
