@@ -50,13 +50,13 @@ public class NonIsoscelesTrapezoid extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> adjusts = new ArrayList<AdjustHandle>();
 
-        XYAdjustHandle xyah = new XYAdjustHandle(x2, x2);
+        XYAdjustHandle xyah = new XYAdjustHandle(x2, 0);
         xyah.setRefX(adj1);
         xyah.setMinX(0);
         xyah.setMaxX(maxAdj);
         adjusts.add(xyah);
 
-        xyah = new XYAdjustHandle(x3, x3);
+        xyah = new XYAdjustHandle(x3, 0);
         xyah.setRefX(adj2);
         xyah.setMinX(0);
         xyah.setMaxX(maxAdj);
