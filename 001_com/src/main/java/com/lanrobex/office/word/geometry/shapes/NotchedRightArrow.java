@@ -50,13 +50,13 @@ public class NotchedRightArrow extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> adjusts = new ArrayList<AdjustHandle>();
 
-        XYAdjustHandle xyah = new XYAdjustHandle(w, w);
+        XYAdjustHandle xyah = new XYAdjustHandle(w, y1);
         xyah.setRefY(adj1);
         xyah.setMinY(0);
         xyah.setMaxY(100000);
         adjusts.add(xyah);
 
-        xyah = new XYAdjustHandle(x2, x2);
+        xyah = new XYAdjustHandle(x2, 0);
         xyah.setRefX(adj2);
         xyah.setMinX(0);
         xyah.setMaxX(maxAdj2);
