@@ -61,7 +61,7 @@ public class Plaque extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-        XYAdjustHandle xyah = new XYAdjustHandle(x1, x1);
+        XYAdjustHandle xyah = new XYAdjustHandle(x1, 0);
         xyah.setRefX(adj);
         xyah.setMinX(0);
         xyah.setMaxX(50000);
