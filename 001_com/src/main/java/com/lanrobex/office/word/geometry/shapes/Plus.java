@@ -61,7 +61,7 @@ public class Plus extends Geometry {
 
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-        XYAdjustHandle xyah = new XYAdjustHandle(x1, x1);
+        XYAdjustHandle xyah = new XYAdjustHandle(x1, 0);
         xyah.setRefX(adj);
         xyah.setMinX(0);
         // The maximum of 50000 lets the notches meet, which turns the cross into a full rectangle.
