@@ -84,19 +84,19 @@ public class QuadArrow extends Geometry
 	public List<AdjustHandle> getAdjustHandles() {
 		final List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-		final XYAdjustHandle xyah = new XYAdjustHandle(x3, x3);
+		final XYAdjustHandle xyah = new XYAdjustHandle(x3, x1);
 		xyah.setRefX(adj1);
 		xyah.setMinX(0);
 		xyah.setMaxX(maxAdj1);
 		handles.add(xyah);
 
-		final XYAdjustHandle xyah1 = new XYAdjustHandle(x2, x2);
+		final XYAdjustHandle xyah1 = new XYAdjustHandle(x2, 0);
 		xyah1.setRefX(adj2);
 		xyah1.setMinX(0);
 		xyah1.setMaxX(50000);
 		handles.add(xyah1);
 
-		final XYAdjustHandle xyah2 = new XYAdjustHandle(w, w);
+		final XYAdjustHandle xyah2 = new XYAdjustHandle(w, x1);
 		xyah2.setRefY(adj3);
 		xyah2.setMinY(0);
 		xyah2.setMaxY(maxAdj3);
