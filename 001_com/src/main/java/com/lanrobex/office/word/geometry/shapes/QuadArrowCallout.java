@@ -99,25 +99,25 @@ public class QuadArrowCallout extends Geometry
 	public List<AdjustHandle> getAdjustHandles() {
 		final List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-		final XYAdjustHandle xyah = new XYAdjustHandle(x4, x4);
+		final XYAdjustHandle xyah = new XYAdjustHandle(x4, ah);
 		xyah.setRefX(adj1);
 		xyah.setMinX(0);
 		xyah.setMaxX(maxAdj1);
 		handles.add(xyah);
 
-		final XYAdjustHandle xyah1 = new XYAdjustHandle(x3, x3);
+		final XYAdjustHandle xyah1 = new XYAdjustHandle(x3, 0);
 		xyah1.setRefX(adj2);
 		xyah1.setMinX(0);
 		xyah1.setMaxX(50000);
 		handles.add(xyah1);
 
-		final XYAdjustHandle xyah2 = new XYAdjustHandle(w, w);
+		final XYAdjustHandle xyah2 = new XYAdjustHandle(w, ah);
 		xyah2.setRefY(adj3);
 		xyah2.setMinY(0);
 		xyah2.setMaxY(maxAdj3);
 		handles.add(xyah2);
 
-		final XYAdjustHandle xyah3 = new XYAdjustHandle(0, 0);
+		final XYAdjustHandle xyah3 = new XYAdjustHandle(0, y2);
 		xyah3.setRefY(adj4);
 		// The box can never be narrower than the arrow shaft, which is how update() clamps adj4.
 		xyah3.setMinY(a1);
