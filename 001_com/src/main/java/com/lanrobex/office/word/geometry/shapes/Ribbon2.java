@@ -70,13 +70,13 @@ public class Ribbon2 extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<>();
 		
-		XYAdjustHandle xyah = new XYAdjustHandle(w / 2, w / 2);
+		XYAdjustHandle xyah = new XYAdjustHandle(w / 2, y2);
 		xyah.setRefY(adj1);
 		xyah.setMinY(0.0);
 		xyah.setMaxY(33333.0);
 		handles.add(xyah);
 		
-		xyah = new XYAdjustHandle(x2, x2);
+		xyah = new XYAdjustHandle(x2, h);
 		xyah.setRefX(adj2);
 		xyah.setMinX(50000.0 - 25000.0);
 		xyah.setMaxX(50000.0 + 25000.0);
