@@ -58,13 +58,13 @@ public class RightArrow extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<>();
 		
-		XYAdjustHandle xyah = new XYAdjustHandle(0, 0);
+		XYAdjustHandle xyah = new XYAdjustHandle(0, y1);
 		xyah.setRefY(adj1);
 		xyah.setMinY(0.0);
 		xyah.setMaxY(100000.0);
 		handles.add(xyah);
 		
-		xyah = new XYAdjustHandle(x1, x1);
+		xyah = new XYAdjustHandle(x1, 0);
 		xyah.setRefX(adj2);
 		xyah.setMinX(0);
 		xyah.setMaxX(maxAdj2);
