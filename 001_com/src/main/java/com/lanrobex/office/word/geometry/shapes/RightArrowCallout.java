@@ -65,25 +65,25 @@ public class RightArrowCallout extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		XYAdjustHandle adj1Handle = new XYAdjustHandle(x3, x3);
+		XYAdjustHandle adj1Handle = new XYAdjustHandle(x3, y2);
 		adj1Handle.setRefY(adj1);
 		adj1Handle.setMinY(0);
 		adj1Handle.setMaxY(maxAdj1);
 		handles.add(adj1Handle);
 
-		XYAdjustHandle adj2Handle = new XYAdjustHandle(w, w);
+		XYAdjustHandle adj2Handle = new XYAdjustHandle(w, y1);
 		adj2Handle.setRefY(adj2);
 		adj2Handle.setMinY(0);
 		adj2Handle.setMaxY(maxAdj2);
 		handles.add(adj2Handle);
 
-		XYAdjustHandle adj3Handle = new XYAdjustHandle(x3, x3);
+		XYAdjustHandle adj3Handle = new XYAdjustHandle(x3, 0);
 		adj3Handle.setRefX(adj3);
 		adj3Handle.setMinX(0);
 		adj3Handle.setMaxX(maxAdj3);
 		handles.add(adj3Handle);
 
-		XYAdjustHandle adj4Handle = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle adj4Handle = new XYAdjustHandle(x2, h);
 		adj4Handle.setRefX(adj4);
 		adj4Handle.setMinX(0);
 		adj4Handle.setMaxX(maxAdj4);
