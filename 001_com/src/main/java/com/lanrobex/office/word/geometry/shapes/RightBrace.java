@@ -55,13 +55,13 @@ public class RightBrace extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle adj1Handle = new XYAdjustHandle(w / 2, w / 2);
+		XYAdjustHandle adj1Handle = new XYAdjustHandle(w / 2, y1);
 		adj1Handle.setRefY(adj1);
 		adj1Handle.setMinY(0.0);
 		adj1Handle.setMaxY(maxAdj1);
 		handles.add(adj1Handle);
 
-		XYAdjustHandle adj2Handle = new XYAdjustHandle(w, w);
+		XYAdjustHandle adj2Handle = new XYAdjustHandle(w, y3);
 		adj2Handle.setRefY(adj2);
 		adj2Handle.setMinY(0);
 		adj2Handle.setMaxY(100000);
