@@ -49,7 +49,7 @@ public class RightBracket extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle adjHandle = new XYAdjustHandle(w, w);
+		XYAdjustHandle adjHandle = new XYAdjustHandle(w, y1);
 		adjHandle.setRefY(adj);
 		adjHandle.setMinY(0);
 		adjHandle.setMaxY(maxAdj);
