@@ -47,7 +47,7 @@ public class Round1Rect extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle adjHandle = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle adjHandle = new XYAdjustHandle(x1, 0);
 		adjHandle.setRefX(adj);
 		adjHandle.setMinX(0);
 		adjHandle.setMaxX(50000);
