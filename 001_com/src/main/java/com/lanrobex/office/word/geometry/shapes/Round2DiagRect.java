@@ -56,13 +56,13 @@ public class Round2DiagRect extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle adj1Handle = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle adj1Handle = new XYAdjustHandle(x1, 0);
 		adj1Handle.setRefX(adj1);
 		adj1Handle.setMinX(0);
 		adj1Handle.setMaxX(50000);
 		handles.add(adj1Handle);
 
-		XYAdjustHandle adj2Handle = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle adj2Handle = new XYAdjustHandle(x2, 0);
 		adj2Handle.setRefX(adj2);
 		adj2Handle.setMinX(0);
 		adj2Handle.setMaxX(50000);
