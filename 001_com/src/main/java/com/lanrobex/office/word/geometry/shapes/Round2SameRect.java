@@ -81,14 +81,14 @@ public class Round2SameRect extends Geometry {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
 		{
 			// The handle sits at tx2, which holds zero until update() has run.
-			XYAdjustHandle ah = new XYAdjustHandle(tx2, tx2);
+			XYAdjustHandle ah = new XYAdjustHandle(tx2, 0);
 			ah.setRefX(adj1);
 			ah.setMinX(0);
 			ah.setMaxX(50000);
 			list.add(ah);
 		}
 		{
-			XYAdjustHandle ah = new XYAdjustHandle(bx1, bx1);
+			XYAdjustHandle ah = new XYAdjustHandle(bx1, h);
 			ah.setRefX(adj2);
 			ah.setMinX(0);
 			ah.setMaxX(50000);
