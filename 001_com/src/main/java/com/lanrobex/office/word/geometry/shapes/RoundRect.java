@@ -59,7 +59,7 @@ public class RoundRect extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
 		// The handle position comes from x1, so it reflects the size as of the last update().
-		XYAdjustHandle ah = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle ah = new XYAdjustHandle(x1, 0);
 		ah.setRefX(adj);
 		ah.setMinX(0);
 		ah.setMaxX(50000);
