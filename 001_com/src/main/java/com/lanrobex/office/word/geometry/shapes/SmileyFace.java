@@ -67,7 +67,7 @@ public class SmileyFace extends Geometry {
 	@Override
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		XYAdjustHandle ah = new XYAdjustHandle(w / 2, w / 2);
+		XYAdjustHandle ah = new XYAdjustHandle(w / 2, y4);
 		ah.setRefY(adj);
 		// A negative value turns the mouth into a frown and a positive value into a smile.
 		ah.setMinY(-ADJ);
