@@ -62,7 +62,7 @@ public class Snip1Rect extends Geometry {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
 		{
 			// The handle tracks x1, the point where the cut meets the top edge.
-			XYAdjustHandle ah = new XYAdjustHandle(x1, x1);
+			XYAdjustHandle ah = new XYAdjustHandle(x1, 0);
 			ah.setRefX(adj);
 			ah.setMinX(0);
 			ah.setMaxX(50000);
