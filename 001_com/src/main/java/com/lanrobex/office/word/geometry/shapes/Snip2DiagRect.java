@@ -78,13 +78,13 @@ public class Snip2DiagRect extends Geometry {
 	@Override
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		XYAdjustHandle ah = new XYAdjustHandle(lx1, lx1);
+		XYAdjustHandle ah = new XYAdjustHandle(lx1, 0);
 		ah.setRefX(adj1);
 		ah.setMinX(0);
 		ah.setMaxX(50000);
 		list.add(ah);
 		// The second handle sits at rx2 on the top edge, taken from the last update().
-		XYAdjustHandle ah2 = new XYAdjustHandle(rx2, rx2);
+		XYAdjustHandle ah2 = new XYAdjustHandle(rx2, 0);
 		ah2.setRefX(adj2);
 		ah2.setMinX(0);
 		ah2.setMaxX(50000);
