@@ -74,12 +74,12 @@ public class Snip2SameRect extends Geometry {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 		// Handle positions come from update(), so they read as zero until update() has run after w
 		// and h are set.
-		XYAdjustHandle xyahAdj1 = new XYAdjustHandle(tx2, tx2);
+		XYAdjustHandle xyahAdj1 = new XYAdjustHandle(tx2, 0);
 		xyahAdj1.setRefX(adj1);
 		xyahAdj1.setMinX(0.0);
 		xyahAdj1.setMaxX(50000.0);
 		handles.add(xyahAdj1);
-		XYAdjustHandle xyahAdj2 = new XYAdjustHandle(bx1, bx1);
+		XYAdjustHandle xyahAdj2 = new XYAdjustHandle(bx1, h);
 		xyahAdj2.setRefX(adj2);
 		xyahAdj2.setMinX(0.0);
 		xyahAdj2.setMaxX(50000.0);
