@@ -64,12 +64,12 @@ public class SnipRoundRect extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		XYAdjustHandle xyahAdj1 = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle xyahAdj1 = new XYAdjustHandle(x1, 0);
 		xyahAdj1.setRefX(adj1);
 		xyahAdj1.setMinX(0.0);
 		xyahAdj1.setMaxX(50000.0);
 		handles.add(xyahAdj1);
-		XYAdjustHandle xyahAdj2 = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle xyahAdj2 = new XYAdjustHandle(x2, 0);
 		xyahAdj2.setRefX(adj2);
 		xyahAdj2.setMinX(0.0);
 		xyahAdj2.setMaxX(50000.0);
