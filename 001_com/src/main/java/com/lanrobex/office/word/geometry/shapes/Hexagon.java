@@ -61,7 +61,7 @@ public class Hexagon extends Geometry {
 
 		// The handle sits at (x1, x1) and drives only the x adjustment, limited to the
 		// aspect-dependent maxAdj computed in update().
-		XYAdjustHandle xyah = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle xyah = new XYAdjustHandle(x1, 0);
 		xyah.setRefX(adj);
 		xyah.setMinX(0);
 		xyah.setMaxX(maxAdj);
