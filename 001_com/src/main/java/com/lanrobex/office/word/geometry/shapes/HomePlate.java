@@ -46,7 +46,7 @@ public class HomePlate extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> ret = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle xyah = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle xyah = new XYAdjustHandle(x1, 0);
 		xyah.setRefX(adj);
 		xyah.setMinX(0);
 		xyah.setMaxX(maxAdj);
