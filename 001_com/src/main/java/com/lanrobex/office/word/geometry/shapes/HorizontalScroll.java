@@ -57,7 +57,7 @@ public class HorizontalScroll extends Geometry {
 		List<AdjustHandle> ret = new ArrayList<AdjustHandle>();
 
 		// The handle range 0..25000 matches the clamp in update().
-		XYAdjustHandle xyah = new XYAdjustHandle(ch, ch);
+		XYAdjustHandle xyah = new XYAdjustHandle(ch, 0);
 		xyah.setRefX(adj);
 		xyah.setMinX(0);
 		xyah.setMaxX(25000);
