@@ -103,28 +103,28 @@ public class UpDownArrowCallout extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> res = new ArrayList<AdjustHandle>();
 		{
-			XYAdjustHandle p = new XYAdjustHandle(x2, x2);
+			XYAdjustHandle p = new XYAdjustHandle(x2, y1);
 			p.setRefX(adj1);
 			p.setMinX(0);
 			p.setMaxX(maxAdj1);
 			res.add(p);
 		}
 		{
-			XYAdjustHandle p = new XYAdjustHandle(x1, x1);
+			XYAdjustHandle p = new XYAdjustHandle(x1, 0);
 			p.setRefX(adj2);
 			p.setMinX(0.0);
 			p.setMaxX(maxAdj2);
 			res.add(p);
 		}
 		{
-			XYAdjustHandle p = new XYAdjustHandle(w, w);
+			XYAdjustHandle p = new XYAdjustHandle(w, y1);
 			p.setRefY(adj3);
 			p.setMinY(0.0);
 			p.setMaxY(maxAdj3);
 			res.add(p);
 		}
 		{
-			XYAdjustHandle p = new XYAdjustHandle(0, 0);
+			XYAdjustHandle p = new XYAdjustHandle(0, y2);
 			p.setRefY(adj4);
 			p.setMinY(0.0);
 			p.setMaxY(maxAdj4);
