@@ -64,14 +64,14 @@ public class StripedRightArrow extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> adjustHandles = new ArrayList<AdjustHandle>();
 		XYAdjustHandle adjustHandle;
-		adjustHandle = new XYAdjustHandle(0, 0);
+		adjustHandle = new XYAdjustHandle(0, y1);
 		adjustHandle.setRefY(adj1);
 		adjustHandle.setMinY(0);
 		adjustHandle.setMaxY(100000);
 		adjustHandles.add(adjustHandle);
 		// The second handle's x is x5, so getAdjustHandles needs a prior update() to place it
 		// correctly.
-		adjustHandle = new XYAdjustHandle(x5, x5);
+		adjustHandle = new XYAdjustHandle(x5, 0);
 		adjustHandle.setRefX(adj2);
 		adjustHandle.setMinX(0);
 		adjustHandle.setMaxX(maxAdj2);
