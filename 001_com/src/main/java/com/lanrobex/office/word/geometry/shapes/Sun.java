@@ -55,7 +55,7 @@ public class Sun extends Geometry {
      */
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> ret = new ArrayList<AdjustHandle>();
-        XYAdjustHandle adjhdl = new XYAdjustHandle(x19, x19);
+        XYAdjustHandle adjhdl = new XYAdjustHandle(x19, h / 2);
         adjhdl.setRefX(this.adj);
         // These bounds match the pin in update(), so dragging inside them never gets clamped
         // again.
