@@ -49,7 +49,7 @@ public class Frame extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		XYAdjustHandle xyah = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle xyah = new XYAdjustHandle(x1, 0);
 		xyah.setRefX(adj1);
 		xyah.setMinX(0);
 		xyah.setMaxX(50000d);
