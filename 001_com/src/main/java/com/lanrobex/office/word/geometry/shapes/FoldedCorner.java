@@ -50,8 +50,8 @@ public class FoldedCorner extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		// The handle sits at (x1, x1) but only its x is tied to adj, within 0..50000.
-		XYAdjustHandle xyah = new XYAdjustHandle(x1, x1);
+		// The handle sits at (x1, h) but only its x is tied to adj, within 0..50000.
+		XYAdjustHandle xyah = new XYAdjustHandle(x1, h);
 		xyah.setRefX(adj);
 		xyah.setMinX(0);
 		xyah.setMaxX(50000d);
