@@ -71,7 +71,7 @@ public class FoldedCorner extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> adjs = new ArrayList<AdjustHandle>();
-		XYAdjustHandle ah = new XYAdjustHandle(cornerX, cornerX);
+		XYAdjustHandle ah = new XYAdjustHandle(cornerX, h);
 		ah.setRefX(adj);
 		ah.setMinX(0);
 		ah.setMaxX(50000);
