@@ -49,9 +49,8 @@ public class Frame extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> ahs = new ArrayList<AdjustHandle>();
-		// The handle sits at the inner corner (x1, x1), which moves along both axes as adj1
-		// changes.
-		XYAdjustHandle x1y1Ah = new XYAdjustHandle(x1, x1);
+		// The handle sits on the top edge at x1, which moves along x as adj1 changes.
+		XYAdjustHandle x1y1Ah = new XYAdjustHandle(x1, 0);
 		x1y1Ah.setRefX(adj1);
 		x1y1Ah.setMinX(0);
 		x1y1Ah.setMaxX(50000);
