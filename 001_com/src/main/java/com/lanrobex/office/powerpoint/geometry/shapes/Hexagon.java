@@ -57,7 +57,7 @@ public class Hexagon extends Geometry {
 		List<AdjustHandle> adjHs = new ArrayList<AdjustHandle>();
 		
 		// The handle sits at (x1,x1) and only drives adj horizontally.
-		XYAdjustHandle h = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle h = new XYAdjustHandle(x1, 0);
 		h.setRefX(adj);
 		h.setMinX(0);
 		h.setMaxX(maxAdj);
