@@ -49,8 +49,8 @@ public class HomePlate extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> adjHs = new ArrayList<AdjustHandle>();
 		
-		// The handle uses x1 for both coordinates; it is read after update() sets x1 and maxAdj.
-		XYAdjustHandle h = new XYAdjustHandle(x1, x1);
+		// The handle sits on the top edge at x1; it is read after update() sets x1 and maxAdj.
+		XYAdjustHandle h = new XYAdjustHandle(x1, 0);
 		h.setRefX(adj);
 		h.setMinX(0);
 		h.setMaxX(maxAdj);
