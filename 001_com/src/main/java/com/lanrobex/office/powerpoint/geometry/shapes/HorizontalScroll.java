@@ -61,7 +61,7 @@ public class HorizontalScroll extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 		// The handle sits at (ch, ch), so it reads ch, which is only current after update().
-		XYAdjustHandle adjHandle = new XYAdjustHandle(ch, ch);
+		XYAdjustHandle adjHandle = new XYAdjustHandle(ch, 0);
 		adjHandle.setRefX(adj);
 		adjHandle.setMinX(0);
 		adjHandle.setMaxX(25000);
