@@ -100,25 +100,25 @@ public class LeftArrowCallout extends Geometry {
 		List<AdjustHandle> adjustHandles = new ArrayList<AdjustHandle>();
 		// Handle positions come from fields set by update(), so they read zero until update() has
 		// run.
-		XYAdjustHandle h3 = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle h3 = new XYAdjustHandle(x1, y2);
 		h3.setRefY(adj1);
 		h3.setMinY(0);
 		h3.setMaxY(maxAdj1);
 		adjustHandles.add(h3);
 
-		XYAdjustHandle h1 = new XYAdjustHandle(0, 0);
+		XYAdjustHandle h1 = new XYAdjustHandle(0, y1);
 		h1.setRefY(adj2);
 		h1.setMinY(0);
 		h1.setMaxY(maxAdj2);
 		adjustHandles.add(h1);
 
-		XYAdjustHandle h4 = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle h4 = new XYAdjustHandle(x1, 0);
 		h4.setRefX(adj3);
 		h4.setMinX(0);
 		h4.setMaxX(maxAdj3);
 		adjustHandles.add(h4);
 
-		XYAdjustHandle h2 = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle h2 = new XYAdjustHandle(x2, h);
 		h2.setRefX(adj4);
 		h2.setMinX(0);
 		h2.setMaxX(maxAdj4);
