@@ -67,13 +67,13 @@ public class LeftBrace extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> adjustHandles = new ArrayList<AdjustHandle>();
 		// Handle sits at mid-width; its maxAdj1 is valid only after update().
-		XYAdjustHandle h1 = new XYAdjustHandle(w / 2, w / 2);
+		XYAdjustHandle h1 = new XYAdjustHandle(w / 2, y1);
 		h1.setRefY(adj1);
 		h1.setMinY(0);
 		h1.setMaxY(maxAdj1);
 		adjustHandles.add(h1);
 
-		XYAdjustHandle h2 = new XYAdjustHandle(0, 0);
+		XYAdjustHandle h2 = new XYAdjustHandle(0, y3);
 		h2.setRefY(adj2);
 		h2.setMinY(0);
 		h2.setMaxY(100000);
