@@ -51,7 +51,7 @@ public class LeftBracket extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> adjustHandles = new ArrayList<AdjustHandle>();
-		XYAdjustHandle ah = new XYAdjustHandle(0, 0);
+		XYAdjustHandle ah = new XYAdjustHandle(0, y1);
 		ah.setRefY(adj);
 		ah.setMinY(0);
 		ah.setMaxY(maxAdj);
