@@ -64,12 +64,12 @@ public class LeftRightArrow extends Geometry{
 		result = new ArrayList<AdjustHandle>( );
 		// The first handle moves vertically and controls the shaft thickness; the second moves
 		// horizontally and is bounded by maxAdj2 from update().
-		XYAdjustHandle xAdjustHandle = new XYAdjustHandle( x3, x3);
+		XYAdjustHandle xAdjustHandle = new XYAdjustHandle( x3, y1);
 		xAdjustHandle.setRefY( adj1);
 		xAdjustHandle.setMinY( 0);
 		xAdjustHandle.setMaxY( 100000);
 		result.add( xAdjustHandle);
-		xAdjustHandle = new XYAdjustHandle( x2, x2);
+		xAdjustHandle = new XYAdjustHandle( x2, 0);
 		xAdjustHandle.setRefX( adj2);
 		xAdjustHandle.setMinX( 0);
 		xAdjustHandle.setMaxX( maxAdj2);
