@@ -85,22 +85,22 @@ public class LeftRightArrowCallout extends Geometry {
         // Handle positions are read from the fields update() last set, so update() must run before
         // this. The first handle sets head width, the second shaft thickness, the third head
         // depth, and the fourth box width.
-        XYAdjustHandle select = new XYAdjustHandle(this.x1, this.x1);
+        XYAdjustHandle select = new XYAdjustHandle(this.x1, this.y2);
         select.setRefY(this.adj1);
         select.setMinY(0);
         select.setMaxY(this.maxAdj1);
         adjustHandles.add(select);
-        select = new XYAdjustHandle(0, 0);
+        select = new XYAdjustHandle(0, this.y1);
         select.setRefY(this.adj2);
         select.setMinY(0);
         select.setMaxY(this.maxAdj2);
         adjustHandles.add(select);
-        select = new XYAdjustHandle(this.x1, this.x1);
+        select = new XYAdjustHandle(this.x1, 0);
         select.setRefX(this.adj3);
         select.setMinX(0);
         select.setMaxX(this.maxAdj3);
         adjustHandles.add(select);
-        select = new XYAdjustHandle(this.x2, this.x2);
+        select = new XYAdjustHandle(this.x2, this.h);
         select.setRefX(this.adj4);
         select.setMinX(0);
         select.setMaxX(this.maxAdj4);
