@@ -72,7 +72,7 @@ public class LeftRightRibbon extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> adjusts = new ArrayList<AdjustHandle>();
 		
-		XYAdjustHandle adjust4 = new XYAdjustHandle(x4, x4);
+		XYAdjustHandle adjust4 = new XYAdjustHandle(x4, ry2);
 		// The handle reports the raw adj1, not the value clamped in update(). maxAdj1 is the limit
 		// computed on the last update().
 		adjust4.setRefY(adj1);
@@ -80,13 +80,13 @@ public class LeftRightRibbon extends Geometry {
 		adjust4.setMaxY(maxAdj1);
 		adjusts.add(adjust4);
 		
-		XYAdjustHandle adjust1 = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle adjust1 = new XYAdjustHandle(x1, 0);
 		adjust1.setRefX(adj2);
 		adjust1.setMinX(0);
 		adjust1.setMaxX(maxAdj2);
 		adjusts.add(adjust1);
 		
-		XYAdjustHandle adjust3 = new XYAdjustHandle(x3, x3);
+		XYAdjustHandle adjust3 = new XYAdjustHandle(x3, ry2);
 		adjust3.setRefY(adj3);
 		adjust3.setMinY(0);
 		// 33333 is the same upper bound that update() applies to adj3.
