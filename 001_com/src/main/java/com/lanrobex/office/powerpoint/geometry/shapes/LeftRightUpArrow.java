@@ -61,13 +61,13 @@ public class LeftRightUpArrow extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> adjusts = new ArrayList<AdjustHandle>();
 		
-		XYAdjustHandle adjust3 = new XYAdjustHandle(x3, x3);
+		XYAdjustHandle adjust3 = new XYAdjustHandle(x3, x1);
 		adjust3.setRefX(adj1);
 		adjust3.setMinX(0);
 		adjust3.setMaxX(maxAdj1);
 		adjusts.add(adjust3);
 		
-		XYAdjustHandle adjust2 = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle adjust2 = new XYAdjustHandle(x2, 0);
 		adjust2.setRefX(adj2);
 		adjust2.setMinX(0);
 		// 50000 matches the clamp on adj2 in update().
@@ -75,7 +75,7 @@ public class LeftRightUpArrow extends Geometry {
 		adjusts.add(adjust2);
 		
 		// The handle is built at (w, w), even though it controls a vertical value.
-		XYAdjustHandle adjust1 = new XYAdjustHandle(w, w);
+		XYAdjustHandle adjust1 = new XYAdjustHandle(w, x1);
 		adjust1.setRefY(adj3);
 		adjust1.setMinY(0);
 		adjust1.setMaxY(maxAdj3);
