@@ -61,20 +61,20 @@ public class LeftUpArrow extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> adjusts = new ArrayList<AdjustHandle>();
 		
-		XYAdjustHandle adjust3 = new XYAdjustHandle(x3, x3);
+		XYAdjustHandle adjust3 = new XYAdjustHandle(x3, y3);
 		adjust3.setRefY(adj1);
 		adjust3.setMinY(0);
 		adjust3.setMaxY(maxAdj1);
 		adjusts.add(adjust3);
 		
-		XYAdjustHandle adjust2 = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle adjust2 = new XYAdjustHandle(x2, 0);
 		adjust2.setRefX(adj2);
 		adjust2.setMinX(0);
 		adjust2.setMaxX(50000);
 		adjusts.add(adjust2);
 		
 		// This handle sits at (x3, x3), the same point as the adj1 handle.
-		XYAdjustHandle adjust1 = new XYAdjustHandle(x3, x3);
+		XYAdjustHandle adjust1 = new XYAdjustHandle(x3, x1);
 		adjust1.setRefY(adj3);
 		adjust1.setMinY(0);
 		adjust1.setMaxY(maxAdj3);
