@@ -74,20 +74,20 @@ public class MathDivide extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		XYAdjustHandle xyHandle = new XYAdjustHandle(0, 0);
+		XYAdjustHandle xyHandle = new XYAdjustHandle(0, y3);
 		xyHandle.setRefY(adj1);
 		xyHandle.setMinY(1000);
 		xyHandle.setMaxY(36745);
 		handles.add(xyHandle);
 
-		xyHandle = new XYAdjustHandle(w, w);
+		xyHandle = new XYAdjustHandle(w, y2);
 		xyHandle.setRefY(adj2);
 		xyHandle.setMinY(0);
 		// maxAdj2 and maxAdj3 are set by update, so this list is only current after update.
 		xyHandle.setMaxY(maxAdj2);
 		handles.add(xyHandle);
 
-		xyHandle = new XYAdjustHandle(x2, x2);
+		xyHandle = new XYAdjustHandle(x2, 0);
 		xyHandle.setRefX(adj3);
 		xyHandle.setMinX(1000);
 		xyHandle.setMaxX(maxAdj3);
