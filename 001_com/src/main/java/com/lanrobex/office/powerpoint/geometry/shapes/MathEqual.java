@@ -66,13 +66,13 @@ public class MathEqual extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		XYAdjustHandle xyHandle = new XYAdjustHandle(0, 0);
+		XYAdjustHandle xyHandle = new XYAdjustHandle(0, y1);
 		xyHandle.setRefY(adj1);
 		xyHandle.setMinY(0);
 		xyHandle.setMaxY(36745);
 		handles.add(xyHandle);
 
-		xyHandle = new XYAdjustHandle(w, w);
+		xyHandle = new XYAdjustHandle(w, y2);
 		xyHandle.setRefY(adj2);
 		xyHandle.setMinY(0);
 		// mAdj2 is set by update, so this handle range is only current after update.
