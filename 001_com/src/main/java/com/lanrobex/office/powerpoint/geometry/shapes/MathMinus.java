@@ -51,7 +51,7 @@ public class MathMinus extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		XYAdjustHandle xyHandle = new XYAdjustHandle(0, 0);
+		XYAdjustHandle xyHandle = new XYAdjustHandle(0, y1);
 		xyHandle.setRefY(adj1);
 		xyHandle.setMinY(0);
 		// Unlike the other math shapes, thickness can reach the full height.
