@@ -72,7 +72,7 @@ public class MathMultiply extends Geometry
 	{
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle xyah = new XYAdjustHandle(0, 0);
+		XYAdjustHandle xyah = new XYAdjustHandle(0, th);
 		xyah.setRefY(adj1);
 		xyah.setMinY(0);
 		// Keep this limit equal to the clamp in update(), or the handle can reach values the shape
