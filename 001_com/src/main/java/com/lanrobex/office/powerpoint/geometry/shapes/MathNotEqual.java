@@ -109,7 +109,7 @@ public class MathNotEqual extends Geometry
 	{
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle xyah = new XYAdjustHandle(0, 0);
+		XYAdjustHandle xyah = new XYAdjustHandle(0, y1);
 		xyah.setRefY(adj1);
 		xyah.setMinY(0);
 		// Keep in step with the clamp on a1 in update().
@@ -117,13 +117,13 @@ public class MathNotEqual extends Geometry
 		handles.add(xyah);
 
 		// lx and w are only valid after update().
-		PolarAdjustHandle pah = new PolarAdjustHandle(lx, lx);
+		PolarAdjustHandle pah = new PolarAdjustHandle(lx, 0);
 		pah.setRefAngle(adj2);
 		pah.setMinAngle(4200000);
 		pah.setMaxAngle(6600000);
 		handles.add(pah);
 
-		XYAdjustHandle xyah1 = new XYAdjustHandle(w, w);
+		XYAdjustHandle xyah1 = new XYAdjustHandle(w, y2);
 		xyah1.setRefY(adj3);
 		xyah1.setMinY(0);
 		xyah1.setMaxY(maxAdj3);
