@@ -63,7 +63,7 @@ public class MathPlus extends Geometry
 	{
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle xyah = new XYAdjustHandle(0, 0);
+		XYAdjustHandle xyah = new XYAdjustHandle(0, y2);
 		xyah.setRefY(adj1);
 		xyah.setMinY(0);
 		// Keep this limit equal to the clamp in update(); at 73490 the arms are as thick as they
