@@ -63,7 +63,7 @@ public class Moon extends Geometry
 	{
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle xyah = new XYAdjustHandle(g0w, g0w);
+		XYAdjustHandle xyah = new XYAdjustHandle(g0w, h / 2);
 		xyah.setRefX(adj);
 		xyah.setMinX(0);
 		// Keep in step with the clamp in update(); limiting to 87500 keeps g1 above zero.
