@@ -46,7 +46,7 @@ public class NoSmoking extends Geometry {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 		// The handle sits on the radial axis at distance dr, which is only valid after update()
 		// has run.
-		PolarAdjustHandle pah = new PolarAdjustHandle(dr, dr);
+		PolarAdjustHandle pah = new PolarAdjustHandle(dr, h / 2);
 		pah.setRefRadial(adj);
 		pah.setMinRadial(0);
 		pah.setMaxRadial(50000);
