@@ -53,12 +53,12 @@ public class NonIsoscelesTrapezoid extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		XYAdjustHandle xyah = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle xyah = new XYAdjustHandle(x2, 0);
 		xyah.setRefX(adj1);
 		xyah.setMinX(0);
 		xyah.setMaxX(maxAdj);
 		handles.add(xyah);
-		XYAdjustHandle xyah1 = new XYAdjustHandle(x3, x3);
+		XYAdjustHandle xyah1 = new XYAdjustHandle(x3, 0);
 		xyah1.setRefX(adj2);
 		xyah1.setMinX(0);
 		xyah1.setMaxX(maxAdj);
