@@ -54,12 +54,12 @@ public class NotchedRightArrow extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 		// This handle moves vertically along the right edge, adjusting only adj1.
-		XYAdjustHandle xyah = new XYAdjustHandle(w, w);
+		XYAdjustHandle xyah = new XYAdjustHandle(w, y1);
 		xyah.setRefY(adj1);
 		xyah.setMinY(0);
 		xyah.setMaxY(100000);
 		handles.add(xyah);
-		XYAdjustHandle xyah1 = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle xyah1 = new XYAdjustHandle(x2, 0);
 		xyah1.setRefX(adj2);
 		xyah1.setMinX(0);
 		xyah1.setMaxX(maxAdj2);
