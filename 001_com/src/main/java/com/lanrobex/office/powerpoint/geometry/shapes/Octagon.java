@@ -42,7 +42,7 @@ public class Octagon extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		XYAdjustHandle xyah = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle xyah = new XYAdjustHandle(x1, 0);
 		xyah.setRefX(adj);
 		xyah.setMinX(0);
 		xyah.setMaxX(50000);
