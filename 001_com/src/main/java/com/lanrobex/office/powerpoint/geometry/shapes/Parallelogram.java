@@ -44,7 +44,7 @@ public class Parallelogram extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		XYAdjustHandle xyah = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle xyah = new XYAdjustHandle(x2, 0);
 		xyah.setRefX(adj);
 		xyah.setMinX(0);
 		xyah.setMaxX(maxAdj);
