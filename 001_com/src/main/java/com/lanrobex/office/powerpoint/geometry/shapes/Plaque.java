@@ -47,7 +47,7 @@ public class Plaque extends Geometry {
 	
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> ahs = new ArrayList<AdjustHandle>();	
-		XYAdjustHandle xyAH = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle xyAH = new XYAdjustHandle(x1, 0);
 		xyAH.setRefX(adj);
 		xyAH.setMinX(0);
 		xyAH.setMaxX(50000);		
