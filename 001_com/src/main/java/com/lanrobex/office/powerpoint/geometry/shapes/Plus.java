@@ -46,8 +46,8 @@ public class Plus extends Geometry {
 	
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> ahs = new ArrayList<AdjustHandle>();
-		// The handle takes x1 for both coordinates and moves only along x within 0..50000.
-		XYAdjustHandle xyAH = new XYAdjustHandle(x1, x1);
+		// The handle sits on the top edge at x1 and moves only along x within 0..50000.
+		XYAdjustHandle xyAH = new XYAdjustHandle(x1, 0);
 		xyAH.setRefX(adj);
 		xyAH.setMinX(0);
 		xyAH.setMaxX(50000);		
