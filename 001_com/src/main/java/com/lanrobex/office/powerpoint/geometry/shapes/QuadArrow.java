@@ -72,19 +72,19 @@ public class QuadArrow extends Geometry {
 		List<AdjustHandle> ahList = new ArrayList<AdjustHandle>();
 
 		XYAdjustHandle xyah;
-		xyah = new XYAdjustHandle(x3, x3);
+		xyah = new XYAdjustHandle(x3, x1);
 		xyah.setRefX(adj1);
 		xyah.setMinX(0.0);
 		xyah.setMaxX(maxAdj1);
 		ahList.add(xyah);
 
-		xyah = new XYAdjustHandle(x2, x2);
+		xyah = new XYAdjustHandle(x2, 0);
 		xyah.setRefX(adj2);
 		xyah.setMinX(0.0);
 		xyah.setMaxX(50000.0);
 		ahList.add(xyah);
 
-		xyah = new XYAdjustHandle(w, w);
+		xyah = new XYAdjustHandle(w, x1);
 		xyah.setRefY(adj3);
 		xyah.setMinY(0.0);
 		xyah.setMaxY(maxAdj3);
