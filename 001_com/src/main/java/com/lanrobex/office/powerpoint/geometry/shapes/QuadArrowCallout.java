@@ -80,25 +80,25 @@ public class QuadArrowCallout extends Geometry {
 		List<AdjustHandle> ahList = new ArrayList<AdjustHandle>();
 
 		XYAdjustHandle xyah;
-		xyah = new XYAdjustHandle(x4, x4);
+		xyah = new XYAdjustHandle(x4, ah);
 		xyah.setRefX(adj1);
 		xyah.setMinX(0.0);
 		xyah.setMaxX(maxAdj1);
 		ahList.add(xyah);
 
-		xyah = new XYAdjustHandle(x3, x3);
+		xyah = new XYAdjustHandle(x3, 0);
 		xyah.setRefX(adj2);
 		xyah.setMinX(0.0);
 		xyah.setMaxX(50000.0);
 		ahList.add(xyah);
 
-		xyah = new XYAdjustHandle(w, w);
+		xyah = new XYAdjustHandle(w, ah);
 		xyah.setRefY(adj3);
 		xyah.setMinY(0.0);
 		xyah.setMaxY(maxAdj3);
 		ahList.add(xyah);
 
-		xyah = new XYAdjustHandle(0, 0);
+		xyah = new XYAdjustHandle(0, y2);
 		xyah.setRefY(adj4);
 		// This handle's lower bound is a1, the clamped shaft width from the last update(), so it
 		// moves with the first handle.
