@@ -73,12 +73,12 @@ public class Ribbon2 extends Geometry {
 	 */
 	public List<AdjustHandle> getAdjustHandles() {
 		final List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		final XYAdjustHandle handle1 = new XYAdjustHandle(w / 2, w / 2);
+		final XYAdjustHandle handle1 = new XYAdjustHandle(w / 2, y2);
 		handle1.setRefY(adj1);
 		handle1.setMinY(0);
 		handle1.setMaxY(33333);
 		handles.add(handle1);
-		final XYAdjustHandle handle2 = new XYAdjustHandle(x2, x2);
+		final XYAdjustHandle handle2 = new XYAdjustHandle(x2, h);
 		handle2.setRefX(adj2);
 		handle2.setMinX(25000);
 		handle2.setMaxX(75000);
