@@ -58,12 +58,12 @@ public class RightArrow extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		final List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		final XYAdjustHandle handle1 = new XYAdjustHandle(0, 0);
+		final XYAdjustHandle handle1 = new XYAdjustHandle(0, y1);
 		handle1.setRefY(adj1);
 		handle1.setMinY(0);
 		handle1.setMaxY(100000);
 		handles.add(handle1);
-		final XYAdjustHandle handle2 = new XYAdjustHandle(x1, x1);
+		final XYAdjustHandle handle2 = new XYAdjustHandle(x1, 0);
 		handle2.setRefX(adj2);
 		handle2.setMinX(0);
 		handle2.setMaxX(maxAdj2);
