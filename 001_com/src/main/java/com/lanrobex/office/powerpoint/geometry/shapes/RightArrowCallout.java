@@ -66,22 +66,22 @@ public class RightArrowCallout extends Geometry{
 	public java.util.List<com.lanrobex.office.powerpoint.geometry.AdjustHandle> getAdjustHandles(){
 		java.util.List<com.lanrobex.office.powerpoint.geometry.AdjustHandle> ahLst=new java.util.ArrayList<com.lanrobex.office.powerpoint.geometry.AdjustHandle>();
 		com.lanrobex.office.powerpoint.geometry.XYAdjustHandle xyah;
-		xyah=new com.lanrobex.office.powerpoint.geometry.XYAdjustHandle(x3, x3);
+		xyah=new com.lanrobex.office.powerpoint.geometry.XYAdjustHandle(x3, y2);
 		xyah.setRefY(adj1);
 		xyah.setMinY(0.0);
 		xyah.setMaxY(maxAdj1);
 		ahLst.add(xyah);
-		xyah=new com.lanrobex.office.powerpoint.geometry.XYAdjustHandle(w, w);
+		xyah=new com.lanrobex.office.powerpoint.geometry.XYAdjustHandle(w, y1);
 		xyah.setRefY(adj2);
 		xyah.setMinY(0.0);
 		xyah.setMaxY(maxAdj2);
 		ahLst.add(xyah);
-		xyah=new com.lanrobex.office.powerpoint.geometry.XYAdjustHandle(x3, x3);
+		xyah=new com.lanrobex.office.powerpoint.geometry.XYAdjustHandle(x3, 0.0);
 		xyah.setRefX(adj3);
 		xyah.setMinX(0.0);
 		xyah.setMaxX(maxAdj3);
 		ahLst.add(xyah);
-		xyah=new com.lanrobex.office.powerpoint.geometry.XYAdjustHandle(x2, x2);
+		xyah=new com.lanrobex.office.powerpoint.geometry.XYAdjustHandle(x2, h);
 		xyah.setRefX(adj4);
 		xyah.setMinX(0.0);
 		xyah.setMaxX(maxAdj4);
