@@ -46,12 +46,12 @@ public class RightBrace extends Geometry{
 	public java.util.List<com.lanrobex.office.powerpoint.geometry.AdjustHandle> getAdjustHandles(){
 		java.util.List<com.lanrobex.office.powerpoint.geometry.AdjustHandle> ahLst=new java.util.ArrayList<com.lanrobex.office.powerpoint.geometry.AdjustHandle>();
 		com.lanrobex.office.powerpoint.geometry.XYAdjustHandle xyah;
-		xyah=new com.lanrobex.office.powerpoint.geometry.XYAdjustHandle(w/2.0, w/2.0);
+		xyah=new com.lanrobex.office.powerpoint.geometry.XYAdjustHandle(w/2.0, y1);
 		xyah.setRefY(adj1);
 		xyah.setMinY(0.0);
 		xyah.setMaxY(maxAdj1);
 		ahLst.add(xyah);
-		xyah=new com.lanrobex.office.powerpoint.geometry.XYAdjustHandle(w, w);
+		xyah=new com.lanrobex.office.powerpoint.geometry.XYAdjustHandle(w, y3);
 		xyah.setRefY(adj2);
 		xyah.setMinY(0.0);
 		xyah.setMaxY(100000.0);
