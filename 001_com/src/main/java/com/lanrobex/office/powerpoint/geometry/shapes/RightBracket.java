@@ -41,7 +41,7 @@ public class RightBracket extends Geometry{
 	public java.util.List<com.lanrobex.office.powerpoint.geometry.AdjustHandle> getAdjustHandles(){
 		java.util.List<com.lanrobex.office.powerpoint.geometry.AdjustHandle> ahLst=new java.util.ArrayList<com.lanrobex.office.powerpoint.geometry.AdjustHandle>();
 		com.lanrobex.office.powerpoint.geometry.XYAdjustHandle xyah;
-		xyah=new com.lanrobex.office.powerpoint.geometry.XYAdjustHandle(w, w);
+		xyah=new com.lanrobex.office.powerpoint.geometry.XYAdjustHandle(w, y1);
 		xyah.setRefY(adj);
 		xyah.setMinY(0.0);
 		xyah.setMaxY(maxAdj);
