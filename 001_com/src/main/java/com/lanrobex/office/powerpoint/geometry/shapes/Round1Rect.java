@@ -39,7 +39,7 @@ public class Round1Rect extends Geometry{
 		com.lanrobex.office.powerpoint.geometry.XYAdjustHandle xyah;
 		// The handle is at the start of the arc; its range matches the 50000 clamp used in
 		// update().
-		xyah=new com.lanrobex.office.powerpoint.geometry.XYAdjustHandle(x1, x1);
+		xyah=new com.lanrobex.office.powerpoint.geometry.XYAdjustHandle(x1, 0.0);
 		xyah.setRefX(adj);
 		xyah.setMinX(0.0);
 		xyah.setMaxX(50000.0);
