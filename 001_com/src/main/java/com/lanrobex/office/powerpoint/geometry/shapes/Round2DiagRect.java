@@ -43,12 +43,12 @@ public class Round2DiagRect extends Geometry{
 	public java.util.List<com.lanrobex.office.powerpoint.geometry.AdjustHandle> getAdjustHandles(){
 		java.util.List<com.lanrobex.office.powerpoint.geometry.AdjustHandle> ahLst=new java.util.ArrayList<com.lanrobex.office.powerpoint.geometry.AdjustHandle>();
 		com.lanrobex.office.powerpoint.geometry.XYAdjustHandle xyah;
-		xyah=new com.lanrobex.office.powerpoint.geometry.XYAdjustHandle(x1, x1);
+		xyah=new com.lanrobex.office.powerpoint.geometry.XYAdjustHandle(x1, 0.0);
 		xyah.setRefX(adj1);
 		xyah.setMinX(0.0);
 		xyah.setMaxX(50000.0);
 		ahLst.add(xyah);
-		xyah=new com.lanrobex.office.powerpoint.geometry.XYAdjustHandle(x2, x2);
+		xyah=new com.lanrobex.office.powerpoint.geometry.XYAdjustHandle(x2, 0.0);
 		xyah.setRefX(adj2);
 		xyah.setMinX(0.0);
 		xyah.setMaxX(50000.0);
