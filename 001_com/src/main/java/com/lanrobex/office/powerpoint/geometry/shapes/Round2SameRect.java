@@ -65,13 +65,13 @@ public class Round2SameRect extends Geometry {
         XYAdjustHandle xyah;
 
         // corner radius for top
-        xyah = new XYAdjustHandle(tx2, tx2);
+        xyah = new XYAdjustHandle(tx2, 0);
         xyah.setRefX(adj1);
         xyah.setMinX(0);
         xyah.setMaxX(50000);
         ans.add(xyah);
         // corner radius for bottom
-        xyah = new XYAdjustHandle(bx1, bx1);
+        xyah = new XYAdjustHandle(bx1, h);
         xyah.setRefX(adj2);
         xyah.setMinX(0);
         xyah.setMaxX(50000);
