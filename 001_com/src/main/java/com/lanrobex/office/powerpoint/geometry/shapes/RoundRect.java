@@ -72,7 +72,7 @@ public class RoundRect extends Geometry {
         List<AdjustHandle> ans = new ArrayList<AdjustHandle>();
         XYAdjustHandle xyah;
 
-        xyah = new XYAdjustHandle(x1, x1);
+        xyah = new XYAdjustHandle(x1, 0);
         xyah.setRefX(adj);
         xyah.setMinX(0);
         xyah.setMaxX(50000);
