@@ -78,7 +78,7 @@ public class SmileyFace extends Geometry {
 
         // The handle reads adj on the Y axis, limited to the same +/-4653 range that update()
         // clamps to.
-        xyah = new XYAdjustHandle(w / 2, w / 2);
+        xyah = new XYAdjustHandle(w / 2, y4);
         xyah.setRefY(adj);
         xyah.setMinY(-4653);
         xyah.setMaxY(4653);
