@@ -67,7 +67,7 @@ public class Snip1Rect extends Geometry {
         XYAdjustHandle xyah;
 
         // Handle position x1 comes from the last update().
-        xyah = new XYAdjustHandle(x1, x1);
+        xyah = new XYAdjustHandle(x1, 0);
         xyah.setRefX(adj);
         xyah.setMinX(0);
         xyah.setMaxX(50000);
