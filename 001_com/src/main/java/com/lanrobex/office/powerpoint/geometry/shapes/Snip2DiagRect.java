@@ -81,13 +81,13 @@ public class Snip2DiagRect extends Geometry {
         XYAdjustHandle xyah;
 
         // first corner snip
-        xyah = new XYAdjustHandle(lx1, lx1);
+        xyah = new XYAdjustHandle(lx1, 0);
         xyah.setRefX(adj1);
         xyah.setMinX(0);
         xyah.setMaxX(50000);
         ans.add(xyah);
         // second corner snip
-        xyah = new XYAdjustHandle(rx2, rx2);
+        xyah = new XYAdjustHandle(rx2, 0);
         xyah.setRefX(adj2);
         xyah.setMinX(0);
         xyah.setMaxX(50000);
