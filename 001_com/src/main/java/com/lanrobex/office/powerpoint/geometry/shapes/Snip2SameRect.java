@@ -66,13 +66,13 @@ public class Snip2SameRect extends Geometry {
 
         // Handle positions come from the last update(), so update() must run first or they sit at
         // zero.
-        xyah = new XYAdjustHandle(tx2, tx2);
+        xyah = new XYAdjustHandle(tx2, 0);
         xyah.setRefX(adj1);
         xyah.setMinX(0.0d);
         xyah.setMaxX(50000.0d);
         retVal.add(xyah);
 
-        xyah = new XYAdjustHandle(bx1, bx1);
+        xyah = new XYAdjustHandle(bx1, h);
         xyah.setRefX(adj2);
         xyah.setMinX(0.0d);
         xyah.setMaxX(50000.0d);
