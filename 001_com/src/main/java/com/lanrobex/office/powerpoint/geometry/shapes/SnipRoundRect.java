@@ -61,13 +61,13 @@ public class SnipRoundRect extends Geometry {
         List<AdjustHandle> retVal = new ArrayList<AdjustHandle>();
         XYAdjustHandle xyah;
 
-        xyah = new XYAdjustHandle(x1, x1);
+        xyah = new XYAdjustHandle(x1, 0);
         xyah.setRefX(adj1);
         xyah.setMinX(0.0d);
         xyah.setMaxX(50000.0d);
         retVal.add(xyah);
 
-        xyah = new XYAdjustHandle(x2, x2);
+        xyah = new XYAdjustHandle(x2, 0);
         xyah.setRefX(adj2);
         xyah.setMinX(0.0d);
         xyah.setMaxX(50000.0d);
