@@ -80,8 +80,8 @@ public class Star10 extends Geometry {
         List<AdjustHandle> retVal = new ArrayList<AdjustHandle>();
         XYAdjustHandle xyah;
 
-        // The handle pairs w/2 for both coordinates; only its y reference (adj) is bounded.
-        xyah = new XYAdjustHandle(this.w/2.0d, this.w/2.0d);
+        // The handle sits at (w/2, yAdj); only its y reference (adj) is bounded.
+        xyah = new XYAdjustHandle(this.w/2.0d, this.yAdj);
         xyah.setRefY(adj);
         xyah.setMinY(0.0);
         xyah.setMaxY(50000.0);
