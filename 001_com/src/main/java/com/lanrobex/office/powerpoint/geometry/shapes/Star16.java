@@ -42,7 +42,7 @@ public class Star16 extends Geometry {
 	 */
 	public List<AdjustHandle> getAdjustHandles() {
 		final List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		final XYAdjustHandle xyah = new XYAdjustHandle(w / 2, w / 2);
+		final XYAdjustHandle xyah = new XYAdjustHandle(w / 2, yAdj);
 		xyah.setRefY(adj);
 		xyah.setMinY(0.0);
 		xyah.setMaxY(50000.0);
