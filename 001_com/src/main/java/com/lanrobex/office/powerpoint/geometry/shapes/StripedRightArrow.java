@@ -61,13 +61,13 @@ public class StripedRightArrow extends Geometry {
 
 		// Handle 1 moves vertically from 0 to 100000; handle 2 moves horizontally up to maxAdj2,
 		// which update() must have set first.
-		XYAdjustHandle ah1 = new XYAdjustHandle(0, 0);
+		XYAdjustHandle ah1 = new XYAdjustHandle(0, y1);
 		ah1.setRefY(adj1);
 		ah1.setMinY(0);
 		ah1.setMaxY(100000);
 		handleList.add(ah1);
 
-		XYAdjustHandle ah2 = new XYAdjustHandle(x5, x5);
+		XYAdjustHandle ah2 = new XYAdjustHandle(x5, 0);
 		ah2.setRefX(adj2);
 		ah2.setMinX(0);
 		ah2.setMaxX(maxAdj2);
