@@ -47,8 +47,8 @@ public class Sun extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		// Both handle coordinates use x19, which is only valid after update() has run.
-		XYAdjustHandle handle = new XYAdjustHandle(x19, x19);
+		// The handle sits at (x19, h/2); x19 is only valid after update() has run.
+		XYAdjustHandle handle = new XYAdjustHandle(x19, h / 2);
 		handle.setRefX(adj);
 		handle.setMinX(12500);
 		handle.setMaxX(46875);
