@@ -45,7 +45,7 @@ public class Trapezoid extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handleList = new ArrayList<AdjustHandle>();
-		XYAdjustHandle handle = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle handle = new XYAdjustHandle(x2, 0);
 		handle.setRefX(adj);
 		handle.setMinX(0);
 		handle.setMaxX(maxAdj);
