@@ -42,7 +42,7 @@ public class Triangle extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		XYAdjustHandle handle = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle handle = new XYAdjustHandle(x2, 0);
 		handle.setRefX(adj);
 		handle.setMinX(0);
 		handle.setMaxX(100000);
