@@ -58,12 +58,12 @@ public class UpDownArrow extends Geometry {
 
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> list = new ArrayList<>();
-        XYAdjustHandle adj1Handle = new XYAdjustHandle(this.x1, this.x1);
+        XYAdjustHandle adj1Handle = new XYAdjustHandle(this.x1, this.y3);
         adj1Handle.setRefX(this.adj1);
         adj1Handle.setMinX(0.0d);
         adj1Handle.setMaxX(100000.0d);
         list.add(adj1Handle);
-        XYAdjustHandle adj2Handle = new XYAdjustHandle(0.0d, 0.0d);
+        XYAdjustHandle adj2Handle = new XYAdjustHandle(0.0d, this.y2);
         adj2Handle.setRefY(this.adj2);
         adj2Handle.setMinY(0.0d);
         adj2Handle.setMaxY(this.maxAdj2);
