@@ -84,22 +84,22 @@ public class UpDownArrowCallout extends Geometry {
 
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> list = new ArrayList<>();
-        XYAdjustHandle adj1Handle = new XYAdjustHandle(this.x2, this.x2);
+        XYAdjustHandle adj1Handle = new XYAdjustHandle(this.x2, this.y1);
         adj1Handle.setRefX(this.adj1);
         adj1Handle.setMinX(0.0d);
         adj1Handle.setMaxX(this.maxAdj1);
         list.add(adj1Handle);
-        XYAdjustHandle adj2Handle = new XYAdjustHandle(this.x1, this.x1);
+        XYAdjustHandle adj2Handle = new XYAdjustHandle(this.x1, 0.0d);
         adj2Handle.setRefX(this.adj2);
         adj2Handle.setMinX(0.0d);
         adj2Handle.setMaxX(this.maxAdj2);
         list.add(adj2Handle);
-        XYAdjustHandle adj3Handle = new XYAdjustHandle(this.w, this.w);
+        XYAdjustHandle adj3Handle = new XYAdjustHandle(this.w, this.y1);
         adj3Handle.setRefY(this.adj3);
         adj3Handle.setMinY(0.0d);
         adj3Handle.setMaxY(this.maxAdj3);
         list.add(adj3Handle);
-        XYAdjustHandle adj4Handle = new XYAdjustHandle(0.0d, 0.0d);
+        XYAdjustHandle adj4Handle = new XYAdjustHandle(0.0d, this.y2);
         adj4Handle.setRefY(this.adj4);
         adj4Handle.setMinY(0.0d);
         adj4Handle.setMaxY(this.maxAdj4);
