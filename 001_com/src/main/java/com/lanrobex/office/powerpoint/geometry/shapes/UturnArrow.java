@@ -96,7 +96,7 @@ public class UturnArrow extends Geometry {
 		
 		{
 			// Handle positions are fields set by update(); before it runs they are all 0.
-			XYAdjustHandle xyah = new XYAdjustHandle(th, th);
+			XYAdjustHandle xyah = new XYAdjustHandle(th, h);
 			xyah.setRefX(adj1);
 			xyah.setMinX(0);
 			xyah.setMaxX(maxAdj1);
@@ -104,7 +104,7 @@ public class UturnArrow extends Geometry {
 		}
 		
 		{
-			XYAdjustHandle xyah = new XYAdjustHandle(x6, x6);
+			XYAdjustHandle xyah = new XYAdjustHandle(x6, h);
 			xyah.setRefX(adj2);
 			xyah.setMinX(0);
 			xyah.setMaxX(25000.0);
@@ -112,7 +112,7 @@ public class UturnArrow extends Geometry {
 		}
 		
 		{
-			XYAdjustHandle xyah = new XYAdjustHandle(x6, x6);
+			XYAdjustHandle xyah = new XYAdjustHandle(x6, y4);
 			xyah.setRefY(adj3);
 			xyah.setMinY(0);
 			xyah.setMaxY(maxAdj3);
@@ -120,7 +120,7 @@ public class UturnArrow extends Geometry {
 		}
 		
 		{
-			XYAdjustHandle xyah = new XYAdjustHandle(bd, bd);
+			XYAdjustHandle xyah = new XYAdjustHandle(bd, 0);
 			xyah.setRefX(adj4);
 			xyah.setMinX(0);
 			xyah.setMaxX(maxAdj4);
@@ -128,7 +128,7 @@ public class UturnArrow extends Geometry {
 		}
 		
 		{
-			XYAdjustHandle xyah = new XYAdjustHandle(w, w);
+			XYAdjustHandle xyah = new XYAdjustHandle(w, y5);
 			xyah.setRefY(adj5);
 			xyah.setMinY(minAdj5);
 			xyah.setMaxY(100000.0);
