@@ -327,7 +327,7 @@ public class DocxShapeUtils extends ShapeUtils {
 		FactoryParameter.VmlType vmlType = null;
 		// points wins over the path element. The path is used only when points is null, and it is
 		// then treated as a custom shape path rather than a polyline.
-		if (vmlPolyLine.points == null && vmlPolyLine.ct_path.v != null) {
+		if (vmlPolyLine.points == null && vmlPolyLine.ct_path != null && vmlPolyLine.ct_path.v != null) {
 			extraMap.put("path", vmlPolyLine.ct_path.v);
 
 			// 需要额外加上
