@@ -582,10 +582,10 @@ public class DocxImporter extends ImporterBase implements IProgressBarInterface,
             unknownData.writeUTF(name);
             int valLen = value.length();
 
-            // For example, a 70000-char value is written as one 65535-char chunk and one 4465-char
-            // chunk.
+            // Each chunk holds at most 65535 / 3 chars, so its encoded form stays within
+            // writeUTF's 65535-byte limit even when every char takes three bytes.
             for (int charsLeft = 0; charsLeft < valLen; ) {
-                int charsToWrite = Math.min(65535, valLen - charsLeft);
+                int charsToWrite = Math.min(65535 / 3, valLen - charsLeft);
 				 /*
                  * Indicate we're storing a string value.
 				 */
