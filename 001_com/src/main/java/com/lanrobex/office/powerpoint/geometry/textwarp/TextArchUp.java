@@ -46,7 +46,7 @@ public class TextArchUp extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 		// The handle is configured but never added, so the returned list is empty.
-		PolarAdjustHandle pah = new PolarAdjustHandle(x1, x1);
+		PolarAdjustHandle pah = new PolarAdjustHandle(x1, y1);
 		pah.setRefAngle(adj);
 		pah.setMinAngle(0);
 		pah.setMaxAngle(21599999);
