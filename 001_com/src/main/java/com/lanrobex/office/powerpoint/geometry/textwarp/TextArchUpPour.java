@@ -59,7 +59,7 @@ public class TextArchUpPour  extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 		// The handle is configured but not added, so no handles are returned.
-		PolarAdjustHandle pah = new PolarAdjustHandle(x2, x2);
+		PolarAdjustHandle pah = new PolarAdjustHandle(x2, y2);
 		pah.setRefRadial(adj2);
 		pah.setMinRadial(0);
 		pah.setMaxRadial(100000);
