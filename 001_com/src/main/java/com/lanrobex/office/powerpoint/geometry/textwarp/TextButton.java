@@ -57,9 +57,8 @@ public class TextButton extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
         {
-            // The handle is built from x3 twice and never added, so the returned list is always
-            // empty.
-            PolarAdjustHandle handle = new PolarAdjustHandle(x3, x3);
+            // The handle is never added, so the returned list is always empty.
+            PolarAdjustHandle handle = new PolarAdjustHandle(x3, y3);
             handle.setRefAngle(adj);
             handle.setMinAngle(0);
             handle.setMaxAngle(21599999.0);
