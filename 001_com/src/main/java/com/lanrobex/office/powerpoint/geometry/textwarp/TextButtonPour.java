@@ -78,7 +78,7 @@ public class TextButtonPour extends Geometry {
         List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
         {
             // The handle is never added, so the returned list is always empty.
-            PolarAdjustHandle handle = new PolarAdjustHandle(xadj, xadj);
+            PolarAdjustHandle handle = new PolarAdjustHandle(xadj, yadj);
             handle.setRefRadial(adj2);
             handle.setMinRadial(0);
             handle.setMaxRadial(100000.0);
