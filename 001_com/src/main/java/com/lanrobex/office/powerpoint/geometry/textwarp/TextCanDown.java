@@ -53,7 +53,7 @@ public class TextCanDown extends Geometry {
         {
             // The handle sits at x = w/2 and moves on y, limited to 0..33333, the same range
             // update() clamps to.
-            XYAdjustHandle handle = new XYAdjustHandle(w / 2.0, w / 2.0);
+            XYAdjustHandle handle = new XYAdjustHandle(w / 2.0, y0);
             handle.setRefY(adj);
             handle.setMinY(0);
             handle.setMaxY(33333.0);
