@@ -51,7 +51,7 @@ public class TextCanUp extends Geometry {
         {
             // The handle sits at x = w/2, moving on y within 66667..100000, the same range
             // update() clamps to.
-            XYAdjustHandle handle = new XYAdjustHandle(w / 2.0, w / 2.0);
+            XYAdjustHandle handle = new XYAdjustHandle(w / 2.0, y0);
             handle.setRefY(adj);
             handle.setMinY(66667.0);
             handle.setMaxY(100000.0);
