@@ -50,7 +50,7 @@ public class TextCascadeDown extends Geometry {
         {
             // The handle sits at the left edge (x 0), moving on y within 28570..100000, the same
             // range update() clamps to.
-            XYAdjustHandle handle = new XYAdjustHandle(0, 0);
+            XYAdjustHandle handle = new XYAdjustHandle(0, y1);
             handle.setRefY(adj);
             handle.setMinY(28570.0);
             handle.setMaxY(100000.0);
