@@ -43,7 +43,7 @@ public class TextCascadeUp extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		XYAdjustHandle h = new XYAdjustHandle(w, w);
+		XYAdjustHandle h = new XYAdjustHandle(w, y1);
 		h.setRefY(adj);
 		h.setMinY(28570d);
 		h.setMaxY(100000d);
