@@ -43,7 +43,7 @@ public class TextChevron extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		XYAdjustHandle h = new XYAdjustHandle(0d, 0d);
+		XYAdjustHandle h = new XYAdjustHandle(0d, y);
 		h.setRefY(adj);
 		h.setMinY(0d);
 		h.setMaxY(50000d);
