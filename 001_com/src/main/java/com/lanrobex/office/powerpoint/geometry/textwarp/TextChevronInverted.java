@@ -43,7 +43,7 @@ public class TextChevronInverted extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		XYAdjustHandle h = new XYAdjustHandle(0d, 0d);
+		XYAdjustHandle h = new XYAdjustHandle(0d, y);
 		h.setRefY(adj);
 		h.setMinY(50000d);
 		h.setMaxY(100000d);
