@@ -46,7 +46,7 @@ public class TextCircle extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
 		// The handle is configured but never added to the list, so callers receive an empty list.
-		PolarAdjustHandle h = new PolarAdjustHandle(x1, x1);
+		PolarAdjustHandle h = new PolarAdjustHandle(x1, y1);
 		h.setRefAngle(adj);
 		h.setMinAngle(0d);
 		h.setMaxAngle(21599999d);
