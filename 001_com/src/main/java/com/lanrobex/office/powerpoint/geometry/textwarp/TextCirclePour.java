@@ -58,7 +58,7 @@ public class TextCirclePour extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
 		// The handle is built but not added, so the returned list is always empty.
-		PolarAdjustHandle h = new PolarAdjustHandle(x2, x2);
+		PolarAdjustHandle h = new PolarAdjustHandle(x2, y2);
 		h.setRefRadial(adj2);
 		h.setMinRadial(0d);
 		h.setMaxRadial(100000d);
