@@ -50,7 +50,7 @@ public class TextCurveDown extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		XYAdjustHandle h = new XYAdjustHandle(w, w);
+		XYAdjustHandle h = new XYAdjustHandle(w, y0);
 		h.setRefY(adj);
 		h.setMinY(0);
 		h.setMaxY(H);
