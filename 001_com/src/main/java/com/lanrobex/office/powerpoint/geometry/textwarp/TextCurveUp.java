@@ -50,7 +50,7 @@ public class TextCurveUp extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		XYAdjustHandle h = new XYAdjustHandle(0d, 0d);
+		XYAdjustHandle h = new XYAdjustHandle(0d, y0);
 		h.setRefY(adj);
 		h.setMinY(0);
 		h.setMaxY(H);
