@@ -43,7 +43,7 @@ public class TextDeflate extends Geometry {
 	
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> ah = new ArrayList<AdjustHandle>();
-		XYAdjustHandle xyah = new XYAdjustHandle(w/2, w/2);
+		XYAdjustHandle xyah = new XYAdjustHandle(w/2, adjY);
 		xyah.setRefY(adj);
 		xyah.setMinY(0);
 		xyah.setMaxY(37500);
