@@ -44,7 +44,7 @@ public class TextDeflateBottom extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 		
-		XYAdjustHandle xyah = new XYAdjustHandle(this.w/2, this.w/2);
+		XYAdjustHandle xyah = new XYAdjustHandle(this.w/2, y1);
 		xyah.setRefY(adj);
 		xyah.setMinY(6250d);
 		xyah.setMaxY(100000d);
