@@ -41,7 +41,7 @@ public class TextDeflateInflate extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> ah = new ArrayList<AdjustHandle>();
-		XYAdjustHandle xyah = new XYAdjustHandle(w/2, w/2);
+		XYAdjustHandle xyah = new XYAdjustHandle(w/2, dy);
 		xyah.setRefY(adj);
 		xyah.setMinY(5000);
 		xyah.setMaxY(95000);
