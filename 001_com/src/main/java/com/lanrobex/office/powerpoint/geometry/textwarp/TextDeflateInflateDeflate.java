@@ -41,7 +41,7 @@ public class TextDeflateInflateDeflate extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> ah = new ArrayList<AdjustHandle>();
-		XYAdjustHandle xyah = new XYAdjustHandle(w/2, w/2);
+		XYAdjustHandle xyah = new XYAdjustHandle(w/2, dy);
 		xyah.setRefY(adj);
 		xyah.setMinY(3000);
 		xyah.setMaxY(47000);
