@@ -40,7 +40,7 @@ public class TextDeflateTop extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 		
-		XYAdjustHandle xyah = new XYAdjustHandle(this.w/2, this.w/2);
+		XYAdjustHandle xyah = new XYAdjustHandle(this.w/2, y1);
 		xyah.setRefY(adj);
 		xyah.setMinY(0);
 		// 93750 is the same limit that update() applies.
