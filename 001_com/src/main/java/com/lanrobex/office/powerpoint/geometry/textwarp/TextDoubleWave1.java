@@ -47,14 +47,14 @@ public class TextDoubleWave1 extends Geometry {
 	
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> ah = new ArrayList<AdjustHandle>();
-		XYAdjustHandle xyah = new XYAdjustHandle(0, 0);
+		XYAdjustHandle xyah = new XYAdjustHandle(0, y1);
 		xyah.setRefY(adj1);
 		xyah.setMinY(0);
 		xyah.setMaxY(12500);
 		
 		ah.add(xyah);
 		// xAdj is set only in update(), so this handle sits at 0 until update() has run once.
-		XYAdjustHandle xyah1 = new XYAdjustHandle ( this.xAdj, this.xAdj);
+		XYAdjustHandle xyah1 = new XYAdjustHandle ( this.xAdj, h);
 		xyah1.setRefX(adj2);
 		xyah1.setMinX(-10000);
 		xyah1.setMaxX(10000);
