@@ -40,7 +40,7 @@ public class TextFadeDown extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 		
-		XYAdjustHandle xyah = new XYAdjustHandle(this.x1, this.x1);
+		XYAdjustHandle xyah = new XYAdjustHandle(this.x1, h);
 		xyah.setRefX(adj);
 		xyah.setMinX(0);
 		// Staying below 50000 keeps x1 less than x2, so the bottom line never reaches zero length.
