@@ -72,7 +72,7 @@ public class TextFadeLeft extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> rt = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle xyah = new XYAdjustHandle(0, 0);
+		XYAdjustHandle xyah = new XYAdjustHandle(0, y1);
 		xyah.setRefY(this.adj);
 		xyah.setMinY(0);
 		xyah.setMaxY(0.49999 * 100000);
