@@ -66,9 +66,8 @@ public class TextFadeRight extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> rt = new ArrayList<AdjustHandle>();
 
-		// The handle position is built from the width, and its limits match the clamp range in
-		// update.
-		XYAdjustHandle xyah = new XYAdjustHandle(this.w, this.w);
+		// The handle's limits match the clamp range in update.
+		XYAdjustHandle xyah = new XYAdjustHandle(this.w, y1);
 		xyah.setRefY(this.adj);
 		xyah.setMinY(0);
 		xyah.setMaxY(0.49999 * 100000.0);
