@@ -79,7 +79,7 @@ public class TextFadeUp extends Geometry {
 		List<AdjustHandle> rt = new ArrayList<AdjustHandle>();
 
 		// The handle uses x1, so it reflects the last update and is 0 before the first one.
-		XYAdjustHandle xyah = new XYAdjustHandle(this.x1, this.x1);
+		XYAdjustHandle xyah = new XYAdjustHandle(this.x1, 0);
 		xyah.setRefX(this.adj);
 		xyah.setMinX(0);
 		xyah.setMaxX(0.49999 * 100000.0);
