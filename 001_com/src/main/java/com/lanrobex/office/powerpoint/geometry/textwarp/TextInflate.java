@@ -78,7 +78,7 @@ public class TextInflate extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> rt = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle xyah = new XYAdjustHandle(0, 0);
+		XYAdjustHandle xyah = new XYAdjustHandle(0, ty);
 		xyah.setRefY(this.adj);
 		xyah.setMinY(0);
 		xyah.setMaxY(0.2 * 100000);
