@@ -76,7 +76,7 @@ public class TextInflateBottom extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> rt = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle xyah = new XYAdjustHandle(0, 0);
+		XYAdjustHandle xyah = new XYAdjustHandle(0, ty);
 		xyah.setRefY(this.adj);
 		// The handle limits match the clamp range in update.
 		xyah.setMinY(0.6 * 100000);
