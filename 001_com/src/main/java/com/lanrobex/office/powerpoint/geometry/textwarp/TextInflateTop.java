@@ -76,7 +76,7 @@ public class TextInflateTop extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> rt = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle xyah = new XYAdjustHandle(0, 0);
+		XYAdjustHandle xyah = new XYAdjustHandle(0, ty);
 		xyah.setRefY(this.adj);
 		xyah.setMinY(0 * 100000);
 		xyah.setMaxY(0.5 * 100000);
