@@ -78,7 +78,7 @@ public class TextPlain extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> rt = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle xyah = new XYAdjustHandle(this.mid, this.mid);
+		XYAdjustHandle xyah = new XYAdjustHandle(this.mid, h);
 		xyah.setRefX(this.adj);
 		xyah.setMinX(0.3 * 100000);
 		xyah.setMaxX(0.7 * 100000);
