@@ -80,7 +80,7 @@ public class TextRingInside extends Geometry {
 
 		// The handle is built from w, so it changes after update has replaced w.
 		XYAdjustHandle xyah = new XYAdjustHandle(this.w / 2.0,
-				this.w / 2.0);
+				this.y);
 		xyah.setRefY(this.adj);
 		xyah.setMinY(0.5 * 100000);
 		xyah.setMaxY(0.99 * 100000);
