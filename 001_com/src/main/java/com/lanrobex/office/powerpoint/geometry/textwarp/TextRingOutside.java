@@ -42,7 +42,7 @@ public class TextRingOutside extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> xyahs = new ArrayList<AdjustHandle>();
 
-        XYAdjustHandle xyah = new XYAdjustHandle(w / 2, w / 2);
+        XYAdjustHandle xyah = new XYAdjustHandle(w / 2, y);
         xyah.setRefY(adj);
         xyah.setMinY((float) 50000.0);
         xyah.setMaxY((float) 99000.0);
