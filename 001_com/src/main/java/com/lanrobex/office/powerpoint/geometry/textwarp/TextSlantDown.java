@@ -42,7 +42,7 @@ public class TextSlantDown extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> xyahs = new ArrayList<AdjustHandle>();
 
-        XYAdjustHandle xyah = new XYAdjustHandle(0, 0);
+        XYAdjustHandle xyah = new XYAdjustHandle(0, y1);
         xyah.setRefY(adj);
         xyah.setMinY((float) 28569.0);
         xyah.setMaxY((float) 100000.0);
