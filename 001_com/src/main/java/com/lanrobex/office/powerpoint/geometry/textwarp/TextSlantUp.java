@@ -42,7 +42,7 @@ public class TextSlantUp extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> xyahs = new ArrayList<AdjustHandle>();
 
-        XYAdjustHandle xyah = new XYAdjustHandle(0, 0);
+        XYAdjustHandle xyah = new XYAdjustHandle(0, y1);
         xyah.setRefY(adj);
         xyah.setMinY((float) 0.0);
         xyah.setMaxY((float) 71431.0);
