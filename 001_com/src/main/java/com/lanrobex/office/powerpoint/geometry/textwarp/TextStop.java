@@ -41,7 +41,7 @@ public class TextStop extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> xyahs = new ArrayList<AdjustHandle>();
 
-        XYAdjustHandle xyah = new XYAdjustHandle(0, 0);
+        XYAdjustHandle xyah = new XYAdjustHandle(0, dy);
         xyah.setRefY(adj);
         xyah.setMinY((float) 14286.0);
         xyah.setMaxY((float) 50000.0);
