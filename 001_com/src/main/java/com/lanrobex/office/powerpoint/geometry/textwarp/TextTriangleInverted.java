@@ -41,7 +41,7 @@ public class TextTriangleInverted extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> xyahs = new ArrayList<AdjustHandle>();
 
-        XYAdjustHandle xyah = new XYAdjustHandle(0, 0);
+        XYAdjustHandle xyah = new XYAdjustHandle(0, y);
         xyah.setRefY(adj);
         xyah.setMinY((float) 0.0);
         xyah.setMaxY((float) 100000.0);
