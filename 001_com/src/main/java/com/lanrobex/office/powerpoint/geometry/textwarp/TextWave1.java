@@ -49,7 +49,7 @@ public class TextWave1 extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> xyahs = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle xyah = new XYAdjustHandle(0, 0);
+		XYAdjustHandle xyah = new XYAdjustHandle(0, y1);
 		xyah.setRefY(adj1);
 		xyah.setMinY((float) 0.0);
 		xyah.setMaxY((float) 20000.0);
@@ -57,7 +57,7 @@ public class TextWave1 extends Geometry {
 
 		// The handle uses xAdj, which is only set in update, so update must run first or the
 		// handle sits at 0.
-		xyah = new XYAdjustHandle(this.xAdj, this.xAdj);
+		xyah = new XYAdjustHandle(this.xAdj, h);
 		xyah.setRefX(adj2);
 		xyah.setMinX((float) -10000.0);
 		xyah.setMaxX((float) 10000.0);
