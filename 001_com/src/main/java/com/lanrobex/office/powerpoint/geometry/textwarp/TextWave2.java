@@ -67,12 +67,12 @@ public class TextWave2 extends Geometry {
 		List<AdjustHandle> ret = new ArrayList<AdjustHandle>();
 		// Handles read geometry from the last update call, so update must run before this for xAdj
 		// to be current.
-		XYAdjustHandle adjHandle = new XYAdjustHandle(0, 0);
+		XYAdjustHandle adjHandle = new XYAdjustHandle(0, y1);
 		adjHandle.setRefY(adj1);
 		adjHandle.setMinY(0);
 		adjHandle.setMaxY(20000);
 		ret.add(adjHandle);
-		adjHandle = new XYAdjustHandle(xAdj, xAdj);
+		adjHandle = new XYAdjustHandle(xAdj, h);
 		adjHandle.setRefX(adj2);
 		adjHandle.setMinX(-10000);
 		adjHandle.setMaxX(10000);
