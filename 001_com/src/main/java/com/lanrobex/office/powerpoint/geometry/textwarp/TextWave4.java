@@ -71,13 +71,13 @@ public class TextWave4 extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> ret = new ArrayList<AdjustHandle>();
-		XYAdjustHandle adjHandle = new XYAdjustHandle(0, 0);
+		XYAdjustHandle adjHandle = new XYAdjustHandle(0, y1);
 		adjHandle.setRefY(adj1);
 		adjHandle.setMinY(0);
 		adjHandle.setMaxY(12500);
 		ret.add(adjHandle);
 		// The handle position comes from the last update call, so that must run first.
-		adjHandle = new XYAdjustHandle(xAdj, xAdj);
+		adjHandle = new XYAdjustHandle(xAdj, h);
 		adjHandle.setRefX(adj2);
 		adjHandle.setMinX(-10000);
 		adjHandle.setMaxX(10000);
