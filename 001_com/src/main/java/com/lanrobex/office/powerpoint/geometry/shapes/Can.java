@@ -60,7 +60,7 @@ public class Can extends Geometry {
 		XYAdjustHandle xyah;
 
 		// The handle moves only vertically; adj is its y reference, limited to 0..maxAdj.
-		xyah = new XYAdjustHandle(w / 2, w / 2);
+		xyah = new XYAdjustHandle(w / 2, y2);
 		xyah.setRefY(adj);
 		xyah.setMinY(0);
 		xyah.setMaxY(maxAdj);
