@@ -56,7 +56,7 @@ public class Cube extends Geometry
 	public List<AdjustHandle> getAdjustHandles()
 	{
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		XYAdjustHandle xyah = new XYAdjustHandle(0.f, 0.f);
+		XYAdjustHandle xyah = new XYAdjustHandle(0.f, y1);
 		xyah.setRefY(adj);
 		xyah.setMinY(0.f);
 		xyah.setMaxY(100000.f);
