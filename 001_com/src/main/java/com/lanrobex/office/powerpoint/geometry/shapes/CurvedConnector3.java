@@ -59,7 +59,7 @@ public class CurvedConnector3 extends Geometry {
 
 		// The handle reads x2, so update() must run before this for the handle to sit on the
 		// current bend.
-		xyah = new XYAdjustHandle(this.x2, this.x2);
+		xyah = new XYAdjustHandle(this.x2, this.h / 2.0);
 		xyah.setRefX(this.adj1);
 		// The handle's x range is left open, so adj1 may go below 0 or above 100000 and push the
 		// bend outside the box.
