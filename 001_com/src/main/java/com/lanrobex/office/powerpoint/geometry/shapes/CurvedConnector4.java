@@ -64,14 +64,14 @@ public class CurvedConnector4 extends Geometry {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 		XYAdjustHandle xyah;
 
-		xyah = new XYAdjustHandle(this.x2, this.x2);
+		xyah = new XYAdjustHandle(this.x2, this.y1);
 		xyah.setRefX(this.adj1);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
 		handles.add(xyah);
 
-		// The second handle moves adj2 vertically but is placed from x3 on both axes, as written.
-		xyah = new XYAdjustHandle(this.x3, this.x3);
+		// The second handle moves adj2 vertically.
+		xyah = new XYAdjustHandle(this.x3, this.y4);
 		xyah.setRefY(this.adj2);
 		xyah.setMinY(-Integer.MAX_VALUE);
 		xyah.setMaxY(Integer.MAX_VALUE);
