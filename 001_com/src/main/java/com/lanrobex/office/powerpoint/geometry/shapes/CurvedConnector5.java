@@ -74,7 +74,7 @@ public class CurvedConnector5 extends Geometry {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 		XYAdjustHandle xyah;
 
-		xyah = new XYAdjustHandle(this.x3, this.x3);
+		xyah = new XYAdjustHandle(this.x3, this.y1);
 		xyah.setRefX(this.adj1);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
@@ -82,13 +82,13 @@ public class CurvedConnector5 extends Geometry {
 
 		// The middle handle moves adj2 and is placed from x1, the midpoint between the two
 		// vertical legs.
-		xyah = new XYAdjustHandle(this.x1, this.x1);
+		xyah = new XYAdjustHandle(this.x1, this.y4);
 		xyah.setRefY(this.adj2);
 		xyah.setMinY(-Integer.MAX_VALUE);
 		xyah.setMaxY(Integer.MAX_VALUE);
 		handles.add(xyah);
 
-		xyah = new XYAdjustHandle(this.x6, this.x6);
+		xyah = new XYAdjustHandle(this.x6, this.y5);
 		xyah.setRefX(this.adj3);
 		xyah.setMinX(-Integer.MAX_VALUE);
 		xyah.setMaxX(Integer.MAX_VALUE);
