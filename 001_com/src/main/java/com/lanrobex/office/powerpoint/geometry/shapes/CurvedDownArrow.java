@@ -78,19 +78,19 @@ public class CurvedDownArrow extends Geometry {
 
 		// adj1 may only range up to the current adj2, so the shaft is never wider than the
 		// arrowhead.
-		xyah = new XYAdjustHandle(this.x7, this.x7);
+		xyah = new XYAdjustHandle(this.x7, this.y1);
 		xyah.setRefX(this.adj1);
 		xyah.setMinX(0);
 		xyah.setMaxX(this.adj2);
 		handles.add(xyah);
 
-		xyah = new XYAdjustHandle(this.x4, this.x4);
+		xyah = new XYAdjustHandle(this.x4, this.h);
 		xyah.setRefX(this.adj2);
 		xyah.setMinX(0);
 		xyah.setMaxX(this.maxAdj2);
 		handles.add(xyah);
 
-		xyah = new XYAdjustHandle(this.w, this.w);
+		xyah = new XYAdjustHandle(this.w, this.y1);
 		xyah.setRefY(this.adj3);
 		xyah.setMinY(0);
 		xyah.setMaxY(this.maxAdj3);
