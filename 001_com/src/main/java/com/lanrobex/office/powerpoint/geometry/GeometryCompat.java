@@ -73,7 +73,7 @@ public abstract class GeometryCompat extends Geometry {
 		double hR = Math.abs(centerY/2);
 		
 		double startAngle = Math.toDegrees(Math.atan2(startY-(top+bottom)/2, startX-(left+right)/2));
-		double endAngle = Math.toDegrees(Math.atan2(startY-(top+bottom)/2, startX-(left+right)/2));
+		double endAngle = Math.toDegrees(Math.atan2(endY-(top+bottom)/2, endX-(left+right)/2));
 		if(startAngle<0){
 			startAngle+=360d;
 		}
