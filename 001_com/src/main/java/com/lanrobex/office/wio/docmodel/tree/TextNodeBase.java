@@ -165,7 +165,8 @@ public abstract class TextNodeBase<T extends ITextObject> implements ITextObject
 	}
 
 	protected int findObjectIndexByPosition(int position) {
-		// position may equal the total length; for that the search returns the last piece.
+		// position may equal the total length; for that the search returns size, the slot after
+		// the last piece, where TextTree inserts at the node end.
 		Preconditions.checkPositionIndex(position, ends[size - 1], "Object position");
 
 		int ipt = ArrayUtils.binarySearch(ends, position, 0, size);
