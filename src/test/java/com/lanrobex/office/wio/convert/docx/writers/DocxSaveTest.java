@@ -1,15 +1,10 @@
 package com.lanrobex.office.wio.convert.docx.writers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
-import com.lanrobex.office.wio.convert.Recognizer;
 import com.lanrobex.office.word.WordViewTest;
-import com.lanrobex.office.word.view.WordView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,36 +28,7 @@ public class DocxSaveTest {
 
 	/** Opens the file, saves it as .docx and returns the saved part parsed. */
 	private static Document saveAsDocx(Context context, File file, String part) throws Exception {
-		WordView wordView = (WordView) WordViewTest.open(context, file).asView();
-		File docx = new File(context.getCacheDir(), "saved.docx");
-		final String[] result = new String[2];
-		wordView.saveAs(docx, Recognizer.Format.DOCX, new WordView.SaveListener() {
-			@Override
-			public void onSaveProgressChanged(int progress) {
-			}
-
-			@Override
-			public void onSaveFinished() {
-				result[0] = "saved";
-			}
-
-			@Override
-			public void onSaveCancelled() {
-				result[1] = "cancelled";
-			}
-
-			@Override
-			public void onSaveError(String description, Throwable t) {
-				result[1] = description + " " + t;
-			}
-		});
-		long deadline = System.currentTimeMillis() + 20000;
-		while (result[0] == null && result[1] == null && System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertNull(result[1]);
-		assertEquals("saved", result[0]);
+		File docx = WordViewTest.saveAsDocx(context, file);
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
 		try (ZipFile zip = new ZipFile(docx); InputStream in = zip.getInputStream(zip.getEntry(part))) {
