@@ -114,8 +114,8 @@ public class MSZipFile extends InputStream {
 	
 
 	/**
-	 * Backslashes in the probed names are turned into '/' for the comparison, but the final check
-	 * on low and high compares raw names.
+	 * Backslashes in the probed names are turned into '/' for the comparison, in the final check
+	 * on low and high too.
 	 */
 	protected ZipEntry findEntry(String filename)
 	{
@@ -158,13 +158,13 @@ public class MSZipFile extends InputStream {
 			if( (high-low)<=1 )
 			{
 				entry = m_entries.get(low);
-				if( filename.compareTo(entry.getName()) == 0 )
+				if( filename.compareTo(entry.getName().replaceAll("\\\\","/")) == 0 )
 				{
 					result = entry;
 					break;
 				}
 				entry = m_entries.get(high);
-				if( filename.compareTo(entry.getName()) == 0 )
+				if( filename.compareTo(entry.getName().replaceAll("\\\\","/")) == 0 )
 				{
 					result = entry;
 					break;
@@ -282,8 +282,8 @@ public class MSZipFile extends InputStream {
 	}
 
 	/**
-	 * Reads at most length bytes into the start of the buffer; errors and a null buffer return 0
-	 * rather than -1.
+	 * Reads at most length bytes into the start of the buffer; a null buffer returns 0 rather
+	 * than -1, and I/O errors are passed to the caller.
 	 */
 	public int read(byte[] buffer, int length) throws IOException {
 		int i = 0;
@@ -301,7 +301,7 @@ public class MSZipFile extends InputStream {
 					m_streamPos += i;
 					updateProgress();
 				} catch (IOException e) {
-					i = 0;
+					throw e;
 				}
 			}
 		}
