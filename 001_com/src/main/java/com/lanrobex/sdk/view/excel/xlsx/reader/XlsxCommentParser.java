@@ -136,7 +136,8 @@ public class XlsxCommentParser extends XlsxBaseHandler {
 
 	protected boolean handleElementStartR(String uri, String localName,
 			Attributes attributes) {
-		// Only characters inside a t element under a run are gathered into the value.
+		// Characters inside a t element, under a run or directly under text, are gathered into the
+		// value.
 		if (localName.compareTo("t") == 0)
 			m_addValue = true;
 		return true;
@@ -146,6 +147,8 @@ public class XlsxCommentParser extends XlsxBaseHandler {
 			Attributes attributes) {
 		if (localName.compareTo("r") == 0)
 			tag = TAG_R;
+		else if (localName.compareTo("t") == 0)
+			m_addValue = true;
 		return true;
 	}
 
@@ -199,6 +202,8 @@ public class XlsxCommentParser extends XlsxBaseHandler {
 				comment.setText(m_value);
 			// Clears the gathered text so the next comment starts empty.
 			resetValue();
+		} else if (localName.compareTo("t") == 0) {
+			m_addValue = false;
 		}
 		return true;
 	}
