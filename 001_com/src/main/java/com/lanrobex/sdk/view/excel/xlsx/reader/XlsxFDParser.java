@@ -52,9 +52,11 @@ public class XlsxFDParser extends XlsxBaseHandler {
     protected boolean HandleElementStart(String uri, String localName, Attributes attributes) {
         // Each anchor start replaces the anchor object, so earlier lists keep their own.
         if (localName.compareTo("twoCellAnchor") == 0
+                || localName.compareTo("oneCellAnchor") == 0
                 || localName.compareTo("absoluteAnchor") == 0) {
             curState = StateCode.Parse_TwoCellAnchor;
             anchor = new Anchor();
+            anchor.oneCell = localName.compareTo("oneCellAnchor") == 0;
         } else {
             switch (curState) {
                 case StateCode.Parse_TwoCellAnchor:
@@ -103,6 +105,11 @@ public class XlsxFDParser extends XlsxBaseHandler {
             curState = StateCode.Parse_Pic;
         } else if (localName.compareTo("graphicFrame") == 0) {
             curState = StateCode.Parse_GraphicFrame;
+        } else if (localName.compareTo("ext") == 0
+                && "http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing".equals(uri)) {
+            // A one-cell anchor has its size (EMU) instead of a to half.
+            anchor.extCx = Integer.parseInt(attributes.getValue("cx"));
+            anchor.extCy = Integer.parseInt(attributes.getValue("cy"));
         }
         return true;
     }
@@ -436,6 +443,8 @@ public class XlsxFDParser extends XlsxBaseHandler {
 
     public class Anchor {
         int col1, col2, colOff1, colOff2, row1, row2, rowOff1, rowOff2;
+        boolean oneCell;
+        int extCx, extCy;
     }
 
     private class StateCode {
