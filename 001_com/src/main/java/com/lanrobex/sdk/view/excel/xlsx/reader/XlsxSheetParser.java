@@ -265,9 +265,9 @@ public class XlsxSheetParser extends XlsxBaseHandler {
 
 					} else if (m_cellType == CellType.E) {
 						m_cell.setCellType(5);
-						// The error code is parsed as an integer and cut to a byte.
-						int errCode = Integer.valueOf(value);
-						m_cell.setCellErrorValue((byte) errCode);
+						// The error text is mapped to its error code; other text is parsed as an
+						// integer and cut to a byte.
+						m_cell.setCellErrorValue(getErrorCode(value));
 					} else if (m_cellType == CellType.N) {
 						m_cell.setCellType(0);
 						double d = Double.valueOf(value);
@@ -284,6 +284,18 @@ public class XlsxSheetParser extends XlsxBaseHandler {
 			}
 
 		}
+	}
+
+	/** Maps error text such as "#DIV/0!" to its error code */
+	private byte getErrorCode(String text) {
+		if ("#NULL!".equals(text)) return 0x00;
+		if ("#DIV/0!".equals(text)) return 0x07;
+		if ("#VALUE!".equals(text)) return 0x0F;
+		if ("#REF!".equals(text)) return 0x17;
+		if ("#NAME?".equals(text)) return 0x1D;
+		if ("#NUM!".equals(text)) return 0x24;
+		if ("#N/A".equals(text)) return 0x2A;
+		return (byte) Integer.valueOf(text).intValue();
 	}
 
 	/** Method getCellIndex(), convert the column letters of AB12 to 27 */
@@ -345,9 +357,9 @@ public class XlsxSheetParser extends XlsxBaseHandler {
 	protected void handleCell(Attributes attributes) {
 		// Cells outside a created row, such as those in rows at index 65535 or above, get no cell
 		// object.
+		// first clear the current
+		m_cell = null;
 		if (m_row != null) {
-			// first clear the current
-			m_cell = null;
 
 			String strT = null;
 			String strS = null;
