@@ -129,6 +129,7 @@ public class XlsxStringsParser extends XlsxBaseHandler {
          String localName) {
       if(this.ignoreStack > 0) {
          --this.ignoreStack;
+         return true;
       }
 
       switch(this.currentTag) {
