@@ -590,7 +590,7 @@ public class XlsxStylesParser extends XlsxBaseHandler
 	{
 		if("gradientFill".equals(ksName))
 		{
-			tag = TAG_FILLS;
+			tag = TAG_FILL;
 		}
 		return true;
 	}
