@@ -316,6 +316,7 @@ public final class HSSFWorkbook implements Workbook {
 		private HSSFCell lastFormulaCell;
 		private int sheetsRead;
 		private boolean frozen;
+		private int nested;
 
 		BiffReader(byte[] stream, LoadListener listener) {
 			this.stream = stream;
@@ -329,6 +330,10 @@ public final class HSSFWorkbook implements Workbook {
 				in.nextRecord();
 				int sid = in.getSid() & 0xFFFF;
 				if (sid == 0x0809) { // BOF
+					if (sheet != null) {
+						nested++; // a chart embedded in the sheet
+						continue;
+					}
 					substream++;
 					if (substream > 0) {
 						Integer index = sheetOffsets.get(in.getRecordOffset());
@@ -355,7 +360,11 @@ public final class HSSFWorkbook implements Workbook {
 					}
 					readGlobal(sid);
 				} else if (sheet != null) {
-					if (sid == 0x000A) { // EOF
+					if (nested > 0) {
+						if (sid == 0x000A) {
+							nested--;
+						}
+					} else if (sid == 0x000A) { // EOF
 						sheet.InitMerges();
 						sheet.fixSheetSize();
 						sheet = null;
