@@ -17,7 +17,7 @@ public class ImageUtils {
 
     /**
      * Sizes bitmap types 5, 6 and 7 by decoding the stream; any other type logs a warning and
-     * returns an empty Dimension. The stream is closed only after a successful decode.
+     * returns an empty Dimension. The stream is closed once decoding returns.
      */
     public static Dimension getImageDimension(InputStream is, int type){
         Dimension size = new Dimension();
@@ -32,8 +32,10 @@ public class ImageUtils {
                     img = BitmapFactory.decodeStream(is);
                     // Each pixel count is multiplied by PIXEL_DPI, so a 10 by 20 pixel image
                     // yields 960 by 1920.
-                    size.width = img.getWidth() * PIXEL_DPI;
-                    size.height = img.getHeight() * PIXEL_DPI;
+                    if (img != null) {
+                        size.width = img.getWidth() * PIXEL_DPI;
+                        size.height = img.getHeight() * PIXEL_DPI;
+                    }
                     is.close();
                 } catch (IOException e) {
                     logger.log(OliveLogger.WARN,e);
