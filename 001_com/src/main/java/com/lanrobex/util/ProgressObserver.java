@@ -68,9 +68,9 @@ public abstract class ProgressObserver {
 	public final void notifyProgress(int inProgress) {
 		if (inProgress >= 0 && inProgress <= _inHigh) {
 			_progress = inProgress;
-			// With _inHigh at 0 only a progress of 0 passes the check, and the division then
-			// throws.
-			progressNotified(_low + _range * inProgress / _inHigh);
+			// With _inHigh at 0 only a progress of 0 passes the check, and it reports the lower
+			// bound.
+			progressNotified(_inHigh == 0 ? _low : _low + _range * inProgress / _inHigh);
 		}
 	}
 
