@@ -96,6 +96,9 @@ public class PluginSurfaceView extends SurfaceView{
     		return mIconPixels;
     	}
     	
+        if (m_bmpPlugin == null) {
+        	return null;
+        }
         int w = m_bmpPlugin.getWidth();
         int h = m_bmpPlugin.getHeight();
         int rowbytes = m_bmpPlugin.getRowBytes();
