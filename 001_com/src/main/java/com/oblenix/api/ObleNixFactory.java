@@ -36,6 +36,7 @@ public class ObleNixFactory
 		instance.userid = userid;
 		instance.token = token;
 		instance.identity = identity;
+		instance.realm = realm;
 		instance.setUrl_addsubscribe(interface_url);
 		instance.setUrl_cancelsubscribe(interface_url);
 		instance.setUrl_complainpublic(interface_url);
