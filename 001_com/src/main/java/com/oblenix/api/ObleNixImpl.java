@@ -160,7 +160,7 @@ public class ObleNixImpl implements ObleNix {
 		sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 		sb.append("<body>");
 		sb.append(getGeneralinfo("getpubliclist"));
-		sb.append("<keyword>" + keyword + "</keyword>");
+		sb.append("<keyword>" + escapeXml(keyword) + "</keyword>");
 		sb.append("<order>" + order + "</order>");
 		sb.append("<pagesize>" + pagesize + "</pagesize>");
 		sb.append("<pagenum>" + pagenum + "</pagenum>");
@@ -504,8 +504,8 @@ public class ObleNixImpl implements ObleNix {
 		sb.append("<pa_uuid>" + pa_uuid + "</pa_uuid>");
 		sb.append("<type>" + type + "</type>");
 		sb.append("<data>" + data + "</data>");
-		sb.append("<reason>" + reason + "</reason>");
-		sb.append("<description>" + description + "</description>");
+		sb.append("<reason>" + escapeXml(reason) + "</reason>");
+		sb.append("<description>" + escapeXml(description) + "</description>");
 		sb.append("</body>");
 
 		Handler handler = new Handler(new Handler.Callback() {
@@ -642,6 +642,15 @@ public class ObleNixImpl implements ObleNix {
 		post(url, "getpublicservicevis", sb.toString(), handler);
 	}
 
+	private String escapeXml(String str) {
+		if (str == null) {
+			return null;
+		}
+		return str.replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;").replace("\"", "&quot;")
+				.replace("'", "&apos;");
+	}
+
 	private boolean isNumeric(String str) {
 		int i = str.length();
 		while (--i >= 0) {
@@ -769,6 +778,7 @@ public class ObleNixImpl implements ObleNix {
 								.getValue();
 						if (isNumeric(_result) == false) {
 							callback.rcsResponse(ResultCode._100000, "服务器返回执行状态非标准编码",responseBody);
+							return;
 						}
 						int result = Integer.valueOf(_result);
 						Log.d("http post(" + msgname + "):response result",
@@ -786,11 +796,14 @@ public class ObleNixImpl implements ObleNix {
 						if(e.getClass()==HttpHostConnectException.class){
 							callback.rcsResponse(ResultCode._100003, "网络连接异常", "");
 						}
-						if(e.getClass()==SocketTimeoutException.class){
+						else if(e.getClass()==SocketTimeoutException.class){
 							callback.rcsResponse(ResultCode._100002, "操作超时", "");
 						}
-						if(e.getClass()==ClientProtocolException.class||e.getClass()==ConnectTimeoutException.class||e.getClass()==ConnectionPoolTimeoutException.class){
+						else if(e.getClass()==ClientProtocolException.class||e.getClass()==ConnectTimeoutException.class||e.getClass()==ConnectionPoolTimeoutException.class){
 							callback.rcsResponse(ResultCode._100001, "系统忙", "");
+						}
+						else {
+							callback.rcsResponse(ResultCode._100000, "未知错误", "");
 						}
 				}
 			}
