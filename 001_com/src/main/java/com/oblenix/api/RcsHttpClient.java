@@ -11,9 +11,11 @@ import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.zip.GZIPInputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -21,6 +23,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.ConnectionPoolTimeoutException;
 import org.apache.http.conn.HttpHostConnectException;
+import org.apache.http.entity.InputStreamEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -86,7 +89,10 @@ public class RcsHttpClient
 					switch (response.getStatusLine().getStatusCode())
 					{
 						case 200:{
-							String str = EntityUtils.toString(response.getEntity(),HTTP.UTF_8).replaceAll("\n", "");
+							HttpEntity entity = response.getEntity();
+							if (entity.getContentEncoding() != null && entity.getContentEncoding().getValue().toLowerCase().contains("gzip"))
+								entity = new InputStreamEntity(new GZIPInputStream(entity.getContent()), -1);
+							String str = EntityUtils.toString(entity,HTTP.UTF_8).replaceAll("\n", "");
 							ObleNixImpl.lastXml = str;
 							Log.d("http post("+msgname+"):response xml", str+" ");
 							StringReader stringReader = new StringReader(str);  
