@@ -89,7 +89,9 @@ public class MsgContentBuilder {
         NodeList nodeList = node.getChildNodes();
         for (int i = 0; i < nodeList.getLength(); i++) {
             Node temp = nodeList.item(i); // article
-            articles.add(mediaArticleBuilder(temp));
+            if (temp.getNodeType() == Node.ELEMENT_NODE) {
+                articles.add(mediaArticleBuilder(temp));
+            }
         }
         return articles;
     }
