@@ -60,7 +60,9 @@ public class PublicListBuilder {
 				}
 				info.setAccounttype(Integer.valueOf(accounttype));
 			} else if (nodeName.equals("subscribestatus")) {
-				info.setSubscribestatus(Integer.valueOf(cNode.getTextContent()));
+				if (!TextUtils.isEmpty(cNode.getTextContent())) {
+					info.setSubscribestatus(Integer.valueOf(cNode.getTextContent()));
+				}
 			} else if (nodeName.equals("companyid")) {
 				info.setCompanyId(cNode.getTextContent());
 			} else if (nodeName.equals("intro")) {
@@ -122,7 +124,9 @@ public class PublicListBuilder {
 					info.setPhones(phones);
 				}
 			} else if (nodeName.equals("subscribestatus")) {
-				info.setSubscribeStatus(Integer.valueOf(cNode.getTextContent()));
+				if (!TextUtils.isEmpty(cNode.getTextContent())) {
+					info.setSubscribeStatus(Integer.valueOf(cNode.getTextContent()));
+				}
 			} else if (nodeName.equals("companyid")) {
 				info.setCompanyId(cNode.getTextContent());
 			} else if (nodeName.equals("intro")) {
