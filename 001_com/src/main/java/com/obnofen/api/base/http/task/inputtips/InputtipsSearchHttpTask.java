@@ -66,10 +66,10 @@ public class InputtipsSearchHttpTask extends JsonHttpTask<InputtipsResult> {
             errMsg = "请求成功";
         }
 
-        // An absent "hotPoiWords" array gives null from optJSONArray, so the length call that
-        // follows throws.
+        // An absent "hotPoiWords" array gives null from optJSONArray, and is then treated as
+        // empty.
         JSONArray array = jsonObject.optJSONArray("hotPoiWords");
-        int len = array.length();
+        int len = array == null ? 0 : array.length();
         HotPoiWord[] hotPoiWords = new HotPoiWord[len];
         for (int i = 0; i < len; i++) {
             HotPoiWord word = new HotPoiWord();
