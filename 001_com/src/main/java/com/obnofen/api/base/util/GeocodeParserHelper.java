@@ -328,11 +328,17 @@ public class GeocodeParserHelper {
 		LatLon latLanpoint = null;
 		if (!location.equals("")) {
 			String[] resultList = location.split(",");
-			String result1 = resultList[0];
-			String result2 = resultList[1];
-			double point1 = Double.parseDouble(result1);
-			double point2 = Double.parseDouble(result2);
-			latLanpoint = new LatLon(point2, point1);
+			if (resultList.length >= 2) {
+				try {
+					String result1 = resultList[0];
+					String result2 = resultList[1];
+					double point1 = Double.parseDouble(result1);
+					double point2 = Double.parseDouble(result2);
+					latLanpoint = new LatLon(point2, point1);
+				} catch (NumberFormatException e) {
+					SDKLogger.d("Geocode", e.toString());
+				}
+			}
 		} 
 		return latLanpoint;
 	}
