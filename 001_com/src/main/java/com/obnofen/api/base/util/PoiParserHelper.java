@@ -163,10 +163,10 @@ public class PoiParserHelper {
         p.compartmentFlag = r.optString("COMPARTMENT_FLAG") ;
       }
       if(r.has("WLAN")&&!r.optString("WLAN").equals("")){
-        p.wlanFlag = r.optString(r.optString("WLAN")) ;
+        p.wlanFlag = r.optString("WLAN") ;
       }
       if(r.has("PARKING_FLAG")&&!r.optString("PARKING_FLAG").equals("")){
-        p.parkingFlag = r.optString(r.optString("PARKING_FLAG")) ;
+        p.parkingFlag = r.optString("PARKING_FLAG") ;
       }
       if(r.has("PARK_FEE")){
         p.parkFee = r.optString("PARK_FEE") ;
@@ -201,7 +201,7 @@ public class PoiParserHelper {
         p.img = r.optString("IMG");
       }
       if(r.has("EX003")&&!r.optString("EX003").equals("")){
-        p.runtimeParkFlag = r.optString(r.optString("EX003"));
+        p.runtimeParkFlag = r.optString("EX003");
       }
       if(p != null && r.has("EX019")){
         p.runtimeParkID = r.optString("EX019");
@@ -216,19 +216,19 @@ public class PoiParserHelper {
         p.runtimeParkPartner= r.optString("EX028");
       }
       if(r.has("EX037")&&!r.optString("EX037").equals("")){
-        p.tuanFlag = r.optString(r.optString("EX037"));
+        p.tuanFlag = r.optString("EX037");
       }
       if(r.has("EX036")&&!r.optString("EX036").equals("")){
-        p.meituanFlag = r.optString(r.optString("EX036"));
+        p.meituanFlag = r.optString("EX036");
       }
       if(r.has("shangmeng")&&!r.optString("shangmeng").equals("")){
-        p.ctripTicketFlag = r.optString(r.optString("shangmeng"));
+        p.ctripTicketFlag = r.optString("shangmeng");
       }
       if(r.has("EX001")&&!r.optString("EX001").equals("")){
-        p.lyTicketFlag= r.optString(r.optString("EX001"));
+        p.lyTicketFlag= r.optString("EX001");
       }
       if(r.has("EX002")&&!r.optString("EX002").equals("")){
-        p.viewInfoFlag= r.optString(r.optString("EX002"));
+        p.viewInfoFlag= r.optString("EX002");
       }
       if(p != null && r.has("EX014")){
         p.ctripID= r.optString("EX014");
@@ -240,10 +240,10 @@ public class PoiParserHelper {
         p.viewDetailInfo = r.optString("EX017");
       }
       if(r.has("EX008")&&!r.optString("EX008").equals("")){
-        p.supportViewGuideFlag= r.optString(r.optString("EX008"));
+        p.supportViewGuideFlag= r.optString("EX008");
       }
       if(r.has("EX006")&&!r.optString("EX006").equals("")){
-        p.guide51Flag= r.optString(r.optString("EX006"));
+        p.guide51Flag= r.optString("EX006");
       }
       if(p != null && r.has("EX024")){
         p.guide51ID = r.optString("EX024");
@@ -252,7 +252,7 @@ public class PoiParserHelper {
         p.guide51Fee = r.optString("EX026");
       }
       if(r.has("EX007")&&!r.optString("EX007").equals("")){
-        p.touchChinaFlag= r.optString(r.optString("EX007"));
+        p.touchChinaFlag= r.optString("EX007");
       }
       if(p != null && r.has("EX025")){
         p.touchChinaID = r.optString("EX025");
@@ -261,7 +261,7 @@ public class PoiParserHelper {
         p.touchChinaFee= r.optString("EX027");
       }
       if(r.has("EX040")&&!r.optString("EX040").equals("")){
-        p.supportHotScenicFlag = r.optString(r.optString("EX040"));
+        p.supportHotScenicFlag = r.optString("EX040");
       }
       if(p != null && r.has("EX029")){
         p.roadVideoURL = r.optString("EX029");
@@ -270,13 +270,13 @@ public class PoiParserHelper {
         p.roadVideoImg = r.optString("WEB");
       }
       if(r.has("EX038")&&!r.optString("EX038").equals("")){
-        p.roadVideoFreeFlag = r.optString(r.optString("EX038"));
+        p.roadVideoFreeFlag = r.optString("EX038");
       }
       if(p != null && r.has("EX030")){
         p.roadVideoPartner= r.optString("EX030");
       }
       if(r.has("EX039")&&!r.optString("EX039").equals("")){
-        p.raodVideoFlag = r.optString(r.optString("EX039"));
+        p.raodVideoFlag = r.optString("EX039");
       }
     }
     return p;
