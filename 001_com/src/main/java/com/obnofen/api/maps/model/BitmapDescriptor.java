@@ -59,21 +59,22 @@ public class BitmapDescriptor implements Parcelable, Cloneable {
 		BitmapDescriptor newValue = new BitmapDescriptor();
 		// The clone gets a copy of the bitmap and its own new id. Recycling one copy does not
 		// affect the other.
-		newValue.m_bitmap = Bitmap.createBitmap(m_bitmap);
+		Bitmap.Config config = m_bitmap.getConfig();
+		newValue.m_bitmap = m_bitmap.copy(config != null ? config : Bitmap.Config.ARGB_8888, false);
 		return newValue;
 	}
 
 	@Override
 	public boolean equals(Object o) {
 		if (o != null && o instanceof BitmapDescriptor) {
-			return ((BitmapDescriptor) o).m_bitmap.equals(m_bitmap);
+			return m_bitmap != null && m_bitmap.equals(((BitmapDescriptor) o).m_bitmap);
 		}
 		return false;
 	}
 
 	@Override
 	public int describeContents() {
-		return m_id;
+		return 0;
 	}
 
 	@Override
