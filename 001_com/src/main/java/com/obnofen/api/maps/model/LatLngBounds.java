@@ -60,7 +60,7 @@ public final class LatLngBounds implements Parcelable {
 			return point.longitude >= southwest.longitude && point.longitude <= northeast.longitude;
 		} else if (southwest.longitude > northeast.longitude) {
 			// 过界时（大东西）
-			return point.longitude <= southwest.longitude && point.longitude >= northeast.longitude;
+			return point.longitude >= southwest.longitude || point.longitude <= northeast.longitude;
 		} else {
 			// 西南点东边经度等于东北点的
 			return false;
