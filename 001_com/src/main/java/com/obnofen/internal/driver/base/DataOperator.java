@@ -230,8 +230,8 @@ public class DataOperator
 					return;
 			}
 
-			// An out-of-date ver.dat is replaced before the folders are created; if a later step
-			// throws, the new version is already recorded.
+			// An out-of-date ver.dat is replaced before the folders are created; if the asset copy
+			// below throws, ver.dat is removed again so the next start repeats the setup.
 			if (file.exists())
 				file.delete();
 
@@ -434,6 +434,7 @@ public class DataOperator
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			new File(s_file_dir + "ver.dat").delete();
 		}
 	}
 
