@@ -225,6 +225,15 @@ public class Tools {
 	}
 
 	/**
+	 * Gets a file path on external storage, creating only its parent folder.
+	 */
+	private static String getExternalFilePath(String path) {
+		File f = new File(path);
+		String dir = getExternalStorageDirectory(f.getParent());
+		return dir == null ? null : dir + "/" + f.getName();
+	}
+
+	/**
 	 * Gets the Android internal storage directory.
 	 */
 	public static String getInternalStorageDirectory(Context context, String path) {
@@ -253,7 +262,7 @@ public class Tools {
 		GZIPInputStream gunzip = new GZIPInputStream(bais);
 
 		String fullpath = "/" + writePath;
-		fullpath = getExternalStorageDirectory(fullpath);
+		fullpath = getExternalFilePath(fullpath);
 		File out = new File(fullpath);
 		if (!out.exists()) {
 			out.createNewFile();
@@ -309,7 +318,7 @@ public class Tools {
 			throws IOException {
 		ByteArrayInputStream bais = new ByteArrayInputStream(src);
 		String fullpath = "/" + writePath;
-		fullpath = getExternalStorageDirectory(fullpath);
+		fullpath = getExternalFilePath(fullpath);
 		File out = new File(fullpath);
 		if (!out.exists()) {
 			out.createNewFile();
