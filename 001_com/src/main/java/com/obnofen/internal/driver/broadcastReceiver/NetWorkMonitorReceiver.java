@@ -63,22 +63,24 @@ public class NetWorkMonitorReceiver extends BroadcastReceiver {
 				mUpdateThread.start();
 			}
 		}
-		// getNetworkInfo can return null for a network type the device lacks, which would throw
-		// here.
-		if (!mobNetInfo.isConnected() && !wifNetInfo.isConnected()) {
+		// getNetworkInfo can return null for a network type the device lacks, so such a type
+		// counts as not connected.
+		boolean mobConnected = mobNetInfo != null && mobNetInfo.isConnected();
+		boolean wifConnected = wifNetInfo != null && wifNetInfo.isConnected();
+		if (!mobConnected && !wifConnected) {
 			NetType = NET_TYPE.no_net;
 			
 			if(KMapInitializer.isIntialized()){
 				MapCore.setNetworkStatus(0);
 			}
-		} else if (wifNetInfo.isConnected()) {
+		} else if (wifConnected) {
 			NetType = NET_TYPE.wifi;
 			Log.i(TAG, "wifNetInfo connection!");
 			
 			if(KMapInitializer.isIntialized()){
 				MapCore.setNetworkStatus(1);
 			}
-		} else if (mobNetInfo.isConnected()) {
+		} else if (mobConnected) {
 			NetType = NET_TYPE.mobile;
 			Log.i(TAG, "mobNetInfo connection!");
 			if(KMapInitializer.isIntialized()){
