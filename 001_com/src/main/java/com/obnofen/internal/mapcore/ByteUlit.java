@@ -179,7 +179,7 @@ public class ByteUlit {
 	 */
 	public static void putDouble(byte[] byBuff, double aFNum, KInt i) {
 		int num0 = (int) aFNum;
-		int num1 = (int) ((aFNum - num0) * s_FACTO);
+		int num1 = (int) Math.round((aFNum - num0) * s_FACTO);
 
 		putLong4(byBuff, num0, i);
 		putLong4(byBuff, num1, i);
