@@ -63,11 +63,17 @@ public class KHttpData implements Parcelable {
 	}
 
 	/**
-	 * Hashes only on the rectangle, so the key types that compare by url still fall into the same
-	 * bucket whenever their rectangles match.
+	 * Hashes on the same fields that equals compares for the request type: the url for tile and
+	 * multi-data, the rectangle for polygon data and overlay tiles, and the type otherwise.
 	 */
 	public int hashCode() {
-		return m_Rect.hashCode();
+		if (m_data_type == REQ_TILE || m_data_type == REQ_PCLMLT) {
+			return m_str_url == null ? 0 : m_str_url.hashCode();
+		}
+		if (m_data_type == REQ_PCLDATA || m_data_type == REQ_OVERLAY_TILE) {
+			return m_Rect.hashCode();
+		}
+		return m_data_type;
 	}
 
 	/**
@@ -114,6 +120,7 @@ public class KHttpData implements Parcelable {
 		Lg.e("devlog", "KHttpData writeToParcel start");
 		dest.writeInt(m_data_type);
 		dest.writeInt(m_iLevel);
+		dest.writeInt(m_iDivIndex);
 		dest.writeValue(m_Rect);
 		dest.writeString(m_str_url);
 		dest.writeInt(m_idata_size);
@@ -126,6 +133,7 @@ public class KHttpData implements Parcelable {
 		Lg.e( "devlog", "KHttpData start" );
 		m_data_type = in.readInt();
 		m_iLevel = in.readInt();
+		m_iDivIndex = (short) in.readInt();
 		// The class loader of KRect is passed so the stored rectangle can be read back.
 		m_Rect = (KRect) in.readValue(KRect.class.getClassLoader());
 		m_str_url = in.readString();
