@@ -1291,9 +1291,9 @@ public class MapCore {
 			result.target.latitude = lat/1024.0/3600.0;
 			result.bearing = ByteUlit.getFloat(data, offset);
 			result.tilt = ByteUlit.getFloat(data, offset);
-			// The returned zoom is stored as native sends it, without the 19 - x inversion applied
-			// elsewhere.
-			result.zoom = ByteUlit.getFloat(data, offset);
+			// The returned zoom is converted back from the native scale with the 19 - x inversion
+			// applied elsewhere.
+			result.zoom = 19 - ByteUlit.getFloat(data, offset);
 		}
 		
 		return result;
@@ -1784,7 +1784,7 @@ public class MapCore {
 			result.target.latitude = lat/1024.0/3600.0;
 			result.bearing = ByteUlit.getFloat(data, offset);
 			result.tilt = ByteUlit.getFloat(data, offset);
-			result.zoom = ByteUlit.getFloat(data, offset);
+			result.zoom = 19 - ByteUlit.getFloat(data, offset);
 		}
 		
 		return result;
