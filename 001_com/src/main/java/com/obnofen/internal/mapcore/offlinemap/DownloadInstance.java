@@ -294,7 +294,12 @@ public class DownloadInstance {
                 if (isempty) {
                     try {
                         synchronized (this) {
-                            wait();
+                            synchronized (mDownloadQueue) {
+                                isempty = mDownloadQueue.isEmpty();
+                            }
+                            if (isempty) {
+                                wait();
+                            }
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -306,6 +311,9 @@ public class DownloadInstance {
 
                 ObjectInfo objInfo = null;
                 synchronized (mDownloadQueue) {
+                    if (mDownloadQueue.isEmpty()) {
+                        continue;
+                    }
                     objInfo = mDownloadQueue.remove(0);
                 }
                 objInfo.setState(1);
@@ -339,7 +347,7 @@ public class DownloadInstance {
                 fileList = MapJni.getDownloadinfoByname(cityinfo.getName());
             }
 
-            Log.i(TAG, "fileListSize:" + fileList.size());
+            Log.i(TAG, "fileListSize:" + (fileList == null ? 0 : fileList.size()));
             if (fileList == null || fileList.size() == 0) {
                 pauseObjectInfo(objInfo);
                 return;
@@ -854,8 +862,8 @@ public class DownloadInstance {
     }
 
     private void removeCityDownload(ObjectInfo objInfo) {
-        // A city in state 1 is the one the worker holds, so it can only be removed by request.
-        if (objInfo.getState() == 1) {
+        // The city the worker holds can only be removed by request.
+        if (isInfoDownloading(objInfo)) {
             mDownloadThread.request(DOWNLOAD_REQ.REQ_REMOVE);
         } else if (objInfo.getState() == 3) {
             synchronized (mDownloadQueue) {
