@@ -107,6 +107,7 @@ public class UpdateThread extends Thread {
                 ins = urlConnection.getInputStream();
             } else {
                 ins = null;
+                throw new IOException("response code " + urlConnection.getResponseCode());
             }
 
             // 创建一个字节数组，作为输入流和输出流的中转。特别注意字节数组的大小
@@ -198,7 +199,12 @@ public class UpdateThread extends Thread {
                     Log.v(TAG, "respond == null");
                     SERVICE_NUMBER = stringLocalVersion;
                 } else {
-                    SERVICE_NUMBER = ByteHelper.getVersionByInt(Integer.valueOf(new String(respond)));
+                    try {
+                        SERVICE_NUMBER = ByteHelper.getVersionByInt(Integer.valueOf(new String(respond).trim()));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        SERVICE_NUMBER = stringLocalVersion;
+                    }
                     Log.i("UpdateThread", "serviceVersion:" + SERVICE_NUMBER);
                 }
                 Log.i("UpdateThread", "stringLocalVersion:" + stringLocalVersion);
