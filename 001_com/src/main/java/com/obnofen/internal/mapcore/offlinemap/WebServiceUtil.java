@@ -2,6 +2,8 @@ package com.obnofen.internal.mapcore.offlinemap;
 
 import android.util.Base64;
 
+import java.net.URLEncoder;
+
 import com.obnofen.internal.driver.base.HttpTool;
 import com.obnofen.internal.mapcore.MapJni;
 import com.obnofen.internal.maps.KMapInitializer;
@@ -50,7 +52,7 @@ public class WebServiceUtil {
 	public static String getOfflineUrl(byte[] param) {
 		String strURL = MapJni.getOfflineURL(param);
 		if (param[0] == 0x04 || param[0] == 0x06) {
-			strURL = strURL + "?mesh=" + Base64.encodeToString(param, 0);
+			strURL = strURL + "?mesh=" + URLEncoder.encode(Base64.encodeToString(param, Base64.NO_WRAP));
 		}
 		return strURL;
 	}
