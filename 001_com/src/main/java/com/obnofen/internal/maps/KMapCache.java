@@ -103,9 +103,9 @@ public class KMapCache {
 	
 	public void setMaxSize(long size) {
 		
-		// The engine takes bytes, so megabytes are scaled by 1024 * 1024 and narrowed to int; e.g.
-		// 64 is passed as 67108864.
-		MapCore.SetMaxSize((int)(size * 1024 * 1024));
+		// The engine takes bytes, so megabytes are scaled by 1024 * 1024, capped at Integer.MAX_VALUE
+		// and narrowed to int; e.g. 64 is passed as 67108864.
+		MapCore.SetMaxSize((int)Math.min(size * 1024 * 1024, Integer.MAX_VALUE));
 	}
 	
 	public long getMaxSize() {
