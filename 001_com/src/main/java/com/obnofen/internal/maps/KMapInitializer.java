@@ -170,7 +170,7 @@ public final class KMapInitializer {
 		NetworkInfo   wifiNetInfo   =   mgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
 		// Status codes: 0 no network, 1 wifi, 2 mobile.
-		if(   !mobNetInfo.isConnected()   &&   !wifiNetInfo.isConnected()   )   {
+		if(   (mobNetInfo == null || !mobNetInfo.isConnected())   &&   !wifiNetInfo.isConnected()   )   {
 		    NetWorkMonitorReceiver.NetType = NetWorkMonitorReceiver.NET_TYPE.no_net;
 		    MapCore.setNetworkStatus(0);
 		}
@@ -182,7 +182,7 @@ public final class KMapInitializer {
 			    MapCore.setNetworkStatus(1);
 			}
 			// Checked after wifi, so when both are connected the mobile type and status 2 win.
-			if(mobNetInfo.isConnected())
+			if(mobNetInfo != null && mobNetInfo.isConnected())
 			{
 			    NetWorkMonitorReceiver.NetType = NetWorkMonitorReceiver.NET_TYPE.mobile;
 			    Log.i("NetWorkMonitorService", "yes net is mobile ");
