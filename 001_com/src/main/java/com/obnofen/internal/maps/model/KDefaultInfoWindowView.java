@@ -39,7 +39,7 @@ public class KDefaultInfoWindowView extends LinearLayout {
 
 
 	/**
-	 * Passes false, so no background is loaded here.
+	 * Passes false, so the default title and snippet view is built here.
 	 */
 	public KDefaultInfoWindowView(Context context,KMarker marker) {
 		super(context);
@@ -68,6 +68,8 @@ public class KDefaultInfoWindowView extends LinearLayout {
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 			if(zidingyi)
 				initBackground();
+			else
+				initdefView();
 		}	
 	}
 	
