@@ -145,8 +145,10 @@ public abstract class KOverlay implements Comparable<KOverlay> {
         } else if (another.getZIndex() - getZIndex() > FLOAT_ACCURACY) {
             result = 1;
         } else {
-            // This method never returns 0, not even when an overlay is compared with itself.
-            if (another.getOverlayId() <= getOverlayId()) {
+            // This method returns 0 only when an overlay is compared with itself.
+            if (another == this) {
+                result = 0;
+            } else if (another.getOverlayId() <= getOverlayId()) {
                 result = -1;
             }
         }
