@@ -98,12 +98,13 @@ public class KPolygon extends KShapeOverlay{
      *            多边形点集
      */
 	public void setPoints(List<KLatLng> points) {
-		// The list is cleared before refilling, so passing the polygon's own point list here would
-		// empty it.
+		// The points are copied before the list is cleared, so the polygon's own point list may be
+		// passed here.
+		List<KLatLng> src = new ArrayList<KLatLng>(points);
 		this.options.latLngs.clear();
 		
-		for(int i = 0; i< points.size(); i++){
-			this.options.add(points.get(i));
+		for(int i = 0; i< src.size(); i++){
+			this.options.add(src.get(i));
 		}
 		
 		firePropertyChange(KOverlay.UPDATE_ALL);
@@ -179,6 +180,7 @@ public class KPolygon extends KShapeOverlay{
 			}
 			// The new points are built into a separate list first, so the old points are still
 			// read while the offsets are computed.
+			options.latLngs.clear();
 			options.addAll(newPts);
 			firePropertyChange(KOverlay.UPDATE_ALL);
 		}
