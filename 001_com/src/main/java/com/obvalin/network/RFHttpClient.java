@@ -230,6 +230,11 @@ public class RFHttpClient {
 			rcsFlagQueue.cancelAll(filter);
 
 			//销毁本地存储的
+			handler.removeCallbacksAndMessages(null);
+			for (RFHttpRequest r : waitList)
+			{
+				r.setCallback(null);
+			}
 			waitList.clear();
 			mRequestMap.clear();
 		} catch (Exception e) {
@@ -310,6 +315,7 @@ public class RFHttpClient {
 							@Override
 							public void getTokenFailed(String msg)
 							{
+								doRequestFailed(request, 403);
 							}
 						});
 					}
