@@ -50,8 +50,19 @@ public class MainThreadImpl implements MainThread {
     @Override
     public void post(final Runnable runnable) {
         // Stored under key 0, overwriting any earlier default Runnable.
-        handler.post(runnable);
-        mConcurrentMap.put(DEFAULT_KEY, runnable);
+        Runnable tracked = track(DEFAULT_KEY, runnable);
+        mConcurrentMap.put(DEFAULT_KEY, tracked);
+        handler.post(tracked);
+    }
+
+    private Runnable track(final long key, final Runnable runnable) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                mConcurrentMap.remove(key, this);
+                runnable.run();
+            }
+        };
     }
 
     /**
@@ -61,8 +72,9 @@ public class MainThreadImpl implements MainThread {
      * @param key
      */
     public void post(final Runnable runnable, long key) {
-        handler.post(runnable);
-        mConcurrentMap.put(key, runnable);
+        Runnable tracked = track(key, runnable);
+        mConcurrentMap.put(key, tracked);
+        handler.post(tracked);
     }
 
     /**
@@ -74,8 +86,9 @@ public class MainThreadImpl implements MainThread {
      */
     public void post(final Runnable runnable, long delay, long key) {
         // Delay is in milliseconds, e.g. 3000 runs the Runnable about three seconds after posting.
-        handler.postDelayed(runnable, delay);
-        mConcurrentMap.put(key, runnable);
+        Runnable tracked = track(key, runnable);
+        mConcurrentMap.put(key, tracked);
+        handler.postDelayed(tracked, delay);
     }
 
     /**
@@ -84,10 +97,10 @@ public class MainThreadImpl implements MainThread {
      * @param key
      */
     public void removeRunnable(long key) {
-        // An unknown key does nothing; the map entry stays after removal, so later calls still see
-        // it.
-        if (mConcurrentMap.containsKey(key)) {
-            handler.removeCallbacks(mConcurrentMap.get(key));
+        // An unknown key does nothing; the map entry is dropped on removal.
+        Runnable runnable = mConcurrentMap.remove(key);
+        if (runnable != null) {
+            handler.removeCallbacks(runnable);
         }
     }
 
