@@ -54,8 +54,11 @@ public class ActivityReportDataSource {
         call.enqueue(new Callback<ServerResponse<ActivityReportResponse>>() {
             @Override
             public void onResponse(Call<ServerResponse<ActivityReportResponse>> call, Response<ServerResponse<ActivityReportResponse>> response) {
-                // A null body (e.g. an HTTP error status) makes this line throw instead of
-                // reporting failure.
+                // A null body (e.g. an HTTP error status) is reported as a failure.
+                if (response.body() == null) {
+                    callback.onFailue("HTTP " + response.code());
+                    return;
+                }
                 if (response.body().respInfo.code.equals("10000")) {
                     LogF.i(TAG, "和飞信  上报数据getWebViews response = " + response.body().respData);
                     callback.onResponse(response.body().respData.resp_msg.body);
