@@ -46,8 +46,8 @@ public class CardPayDatasource {
         call.enqueue(new Callback<ServerResponse<ServerResponse.RespInfo>>() {
             @Override
             public void onResponse(Call<ServerResponse<ServerResponse.RespInfo>> call, Response<ServerResponse<ServerResponse.RespInfo>> response) {
-                // Each null level (response, body, respInfo) ends the call silently with no
-                // callback invoked.
+                // A null response or respInfo ends the call silently with no callback invoked;
+                // a null body reports the HTTP status message as a failure.
                 if (response != null) {
                     ServerResponse<ServerResponse.RespInfo> serverResponse = response.body();
                     if (serverResponse != null) {
@@ -62,6 +62,8 @@ public class CardPayDatasource {
                                 callback.onFailue(respInfo.message);
                             }
                         }
+                    } else {
+                        callback.onFailue(response.message());
                     }
                 }
             }
