@@ -34,7 +34,7 @@ public class LoginDatasource {
     }
 
     /**
-     * Null response, body or respInfo produce no callback; the caller may wait indefinitely.
+     * A null response produces no callback; the caller may wait indefinitely.
      */
     public void Login(Map<String, String> map, final ISource.LoadDataCallback<LoginResponse> callback) {
         Call <ServerResponse<LoginResponse>> call =  loginApiService.signIn(map);
@@ -56,8 +56,12 @@ public class LoginDatasource {
                                     // "expired" + "40052" gives "expired40052".
                                     callback.onFailue(respInfo.message + respInfo.code);
                                 }
+                            } else {
+                                callback.onFailue(response.message() + response.code());
                             }
 
+                    } else {
+                        callback.onFailue(response.message() + response.code());
                     }
                 }
 
