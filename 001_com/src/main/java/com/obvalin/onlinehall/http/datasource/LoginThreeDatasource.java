@@ -43,8 +43,8 @@ public class LoginThreeDatasource {
 
     }
     /**
-     * Only the success branch reaches the caller; every error branch below just logs, so the
-     * callback never hears of failures.
+     * Every branch below reaches the caller: success delivers data, errors are logged and
+     * reported through the callback's failure method.
      */
     public void LoginCustom(Map<String, String> map, final ISource.LoadDataCallback<LoginThreeResponse> callback) {
         Call <ServerResponse<LoginThreeResponse>> call =  loginThreeApiService.LoginBlanaceFlowCustom(map);
@@ -60,55 +60,65 @@ public class LoginThreeDatasource {
             @Override
             public void unauthenticated(Response<?> response) {
                 LogF.e(TAG, "LoginCustom unauthenticated, response = " + response);
+                callback.onFailue("LoginCustom unauthenticated");
             }
 
             @Override
             public void clientError(Response<?> response) {
                 LogF.e(TAG, "LoginCustom clientError, response = " + response);
+                callback.onFailue("LoginCustom clientError");
             }
 
             @Override
             public void serverError(Response<?> response) {
                 LogF.e(TAG, "LoginCustom serverError, response = " + response);
+                callback.onFailue("LoginCustom serverError");
             }
 
             @Override
             public void networkError(IOException e) {
                 LogF.e(TAG, "LoginCustom IOException = " , e);
+                callback.onFailue(e.getMessage());
             }
 
             @Override
             public void unexpectedError(Throwable t) {
                 LogF.e(TAG, "LoginCustom unexpectedError, error = " , t);
+                callback.onFailue(t.getMessage());
             }
 
             @Override
             public void customError(Response<?> response) {
                 LogF.e(TAG, "LoginCustom customError, response = " + response);
+                callback.onFailue("LoginCustom customError");
             }
 
-            // Token errors are only logged here; no TokenEvent is posted, unlike the other
+            // Token errors are logged and a TokenEvent is posted, like the other
             // requests in this class.
             @Override
             public void tokenError(String msg) {
                 LogF.e(TAG, "LoginCustom tokenError, message = " + msg);
+                EventHandler.post(new TokenEvent());
+                callback.onFailue(msg);
             }
 
         });
     }
 
     /**
-     * Non-"10000" codes, including "40052", are dropped with no callback and no token event.
+     * Non-"10000" codes, including "40052", are reported as failures with no token event.
      */
     public void LoginBlanaceFlow(Map<String, String> map, final ISource.LoadDataCallback<LoginThreeResponse> callback) {
         Call <ServerResponse<LoginThreeResponse>> call =  loginThreeApiService.LoginBlanaceFlow(map);
         call.enqueue(new Callback<ServerResponse<LoginThreeResponse>>() {
             @Override
             public void onResponse(Call<ServerResponse<LoginThreeResponse>> call, Response<ServerResponse<LoginThreeResponse>> response) {
-                // The null check covers only the response; a null body still throws.
-                if (response != null && response.body().respInfo.code.equals("10000")) {
+                // The null check covers both the response and its body.
+                if (response != null && response.body() != null && response.body().respInfo.code.equals("10000")) {
                     LogF.i(TAG, "和飞信   走登录   网络获取 json：" + response.body().respData.resp_msg.body);
                         callback.onResponse(response.body().respData.resp_msg.body);
+                } else {
+                    callback.onFailue("LoginBlanaceFlow failed");
                 }
             }
 
@@ -121,14 +131,16 @@ public class LoginThreeDatasource {
 
     /**
      * Same code handling as the other query sources: "10000" delivers data, "40052" posts a
-     * TokenEvent, anything else is ignored.
+     * TokenEvent, a missing body is reported as a failure, anything else is ignored.
      */
     public void queryUserInfo(Map<String, String> map, final ISource.LoadDataCallback<UserInfoResponse> callback) {
         Call <ServerResponse<UserInfoResponse>> call =  loginThreeApiService.queryUserInfo(map);
         call.enqueue(new Callback<ServerResponse<UserInfoResponse>>() {
             @Override
             public void onResponse(Call<ServerResponse<UserInfoResponse>> call, Response<ServerResponse<UserInfoResponse>> response) {
-                if (response.body().respInfo.code.equals("10000")) {
+                if (response.body() == null) {
+                    callback.onFailue("queryUserInfo failed, code = " + response.code());
+                } else if (response.body().respInfo.code.equals("10000")) {
                     callback.onResponse(response.body().respData.resp_msg.body);
                 } else if (response.body().respInfo.code.equals("40052")) {
                     EventHandler.post(new TokenEvent());
@@ -150,7 +162,9 @@ public class LoginThreeDatasource {
         call.enqueue(new Callback<ServerResponse<LoginH5Response>>() {
             @Override
             public void onResponse(Call<ServerResponse<LoginH5Response>> call, Response<ServerResponse<LoginH5Response>> response) {
-                if (response.body().respInfo.code.equals("10000")) {
+                if (response.body() == null) {
+                    callback.onFailue("queryLoginH5Params failed, code = " + response.code());
+                } else if (response.body().respInfo.code.equals("10000")) {
                     callback.onResponse(response.body().respData.resp_msg.body);
                 } else if (response.body().respInfo.code.equals("40052")) {
                     EventHandler.post(new TokenEvent());
