@@ -46,7 +46,11 @@ public class QueryBalanceDatasource {
         call.enqueue(new Callback<ServerResponse<LoginThreeResponse>>() {
             @Override
             public void onResponse(Call<ServerResponse<LoginThreeResponse>> call, Response<ServerResponse<LoginThreeResponse>> response) {
-                // A null body throws here rather than reaching onFailue.
+                // A null body is reported through onFailue.
+                if (response.body() == null) {
+                    callback.onFailue(response.message());
+                    return;
+                }
                 if (response.body().respInfo.code.equals("10000")) {
                         callback.onResponse(response.body().respData.resp_msg.body);
                 } else if (response.body().respInfo.code.equals("40052")) {
