@@ -42,7 +42,12 @@ public class QueryBannersDatasource {
         call.enqueue(new Callback<ServerResponse<IcmBannersResponse>>() {
             @Override
             public void onResponse(Call<ServerResponse<IcmBannersResponse>> call, Response<ServerResponse<IcmBannersResponse>> response) {
-                // Assumes body and respInfo are present; HTTP errors yield a null body and throw.
+                // Assumes respInfo is present when a body is returned; HTTP errors yield a null body,
+                // which is reported through onFailue.
+                if (response.body() == null) {
+                    callback.onFailue(response.message());
+                    return;
+                }
                 if (response.body().respInfo.code.equals("10000")) {
                     callback.onResponse(response.body().respData.resp_msg.body);
                 } else if (response.body().respInfo.code.equals("40052")) {
