@@ -44,8 +44,10 @@ public class QueryBillDescDatasource {
         call.enqueue(new Callback<ServerResponse<BillResponse>>() {
             @Override
             public void onResponse(Call<ServerResponse<BillResponse>> call, Response<ServerResponse<BillResponse>> response) {
-                // Null body or respInfo throws instead of invoking onFailue.
-                if (response.body().respInfo.code.equals("10000")) {
+                // A null body invokes onFailue.
+                if (response.body() == null) {
+                    callback.onFailue(response.message());
+                } else if (response.body().respInfo.code.equals("10000")) {
                     callback.onResponse(response.body().respData.resp_msg.body);
                 } else if (response.body().respInfo.code.equals("40052")) {
                     EventHandler.post(new TokenEvent());
