@@ -43,7 +43,11 @@ public class QueryBusiDatasource {
         call.enqueue(new Callback<ServerResponse<ScheduleServiceResponse>>() {
             @Override
             public void onResponse(Call<ServerResponse<ScheduleServiceResponse>> call, Response<ServerResponse<ScheduleServiceResponse>> response) {
-                // A missing body throws here rather than being reported through the callback.
+                // A missing body is reported through the callback.
+                if (response.body() == null) {
+                    callback.onFailue(response.message());
+                    return;
+                }
                 if (response.body().respInfo.code.equals("10000")) {
                     callback.onResponse(response.body().respData.resp_msg.body);
                 } else if (response.body().respInfo.code.equals("40052")) {
