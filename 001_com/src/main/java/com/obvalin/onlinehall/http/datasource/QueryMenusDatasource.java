@@ -50,7 +50,11 @@ public class QueryMenusDatasource {
         call.enqueue(new Callback<ServerResponse<IcmMenusResponse>>() {
             @Override
             public void onResponse(Call<ServerResponse<IcmMenusResponse>> call, Response<ServerResponse<IcmMenusResponse>> response) {
-                // Body and respInfo are assumed non-null; an HTTP error body of null throws.
+                // respInfo is assumed non-null once a body is present.
+                if (response.body() == null) {
+                    callback.onFailue("HTTP " + response.code());
+                    return;
+                }
                 if (response.body().respInfo.code.equals("10000")) {
                     LogF.i(TAG, "和飞信getWebViews response = " + response.body().respData);
                     callback.onResponse(response.body().respData.resp_msg.body);
@@ -74,6 +78,10 @@ public class QueryMenusDatasource {
         call.enqueue(new Callback<ServerResponse<MessageResponse>>() {
             @Override
             public void onResponse(Call<ServerResponse<MessageResponse>> call, Response<ServerResponse<MessageResponse>> response) {
+                if (response.body() == null) {
+                    callback.onFailue("HTTP " + response.code());
+                    return;
+                }
                 if (response.body().respInfo.code.equals("10000")) {
                     callback.onResponse(response.body().respData.resp_msg.body);
                 } else if (response.body().respInfo.code.equals("40052")) {
