@@ -49,6 +49,10 @@ public class QueryPackagesMarginDatasource {
             public void onResponse(Call<ServerResponse<LoginThreeResponse>> call, Response<ServerResponse<LoginThreeResponse>> response) {
                 // Code "10000" means success. The payload at respData.resp_msg.body is handed to
                 // the callback.
+                if (response.body() == null) {
+                    getDataCallback.onFailue(response.message());
+                    return;
+                }
                 if (response.body().respInfo.code.equals("10000")) {
                     LoginThreeResponse tLoginThreeResponse = response.body().respData.resp_msg.body;
                     getDataCallback.onResponse(tLoginThreeResponse);
@@ -59,7 +63,7 @@ public class QueryPackagesMarginDatasource {
 
             @Override
             public void onFailure(Call<ServerResponse<LoginThreeResponse>> call, Throwable t) {
-                // Only transport-level failures reach onFailue, and they pass just the throwable's
+                // Transport-level failures reach onFailue here, and they pass just the throwable's
                 // message.
                 getDataCallback.onFailue(t.getMessage());
             }
