@@ -45,6 +45,10 @@ public class WebViewDatasource {
         webViewCall.enqueue(new Callback<ServerResponse<WebViewResponse>>() {
             @Override
             public void onResponse(Call<ServerResponse<WebViewResponse>> call, Response<ServerResponse<WebViewResponse>> response) {
+                if (response.body() == null) {
+                    getDataCallback.onFailue(response.message());
+                    return;
+                }
                 // Code "10000" means success. respData is logged whole before its resp_msg.body
                 // goes to the callback.
                 if (response.body().respInfo.code.equals("10000")) {
@@ -57,7 +61,7 @@ public class WebViewDatasource {
 
             @Override
             public void onFailure(Call<ServerResponse<WebViewResponse>> call, Throwable t) {
-                // Only transport-level failures call onFailue, with the throwable's message.
+                // Transport-level failures call onFailue with the throwable's message.
                 getDataCallback.onFailue(t.getMessage());
             }
         });
