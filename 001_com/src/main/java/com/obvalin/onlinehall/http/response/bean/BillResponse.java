@@ -18,7 +18,7 @@ public class BillResponse implements Serializable {
      * The bill nests three levels: month (HistoryBillInfo), then bill entry (BillMaterial), then
      * third-level item (ThirdBillMaterialInfo).
      */
-    public class BillRec {
+    public class BillRec implements Serializable {
         public List<HistoryBillInfo> historyBillInfo = new ArrayList<HistoryBillInfo>();
 
         public class HistoryBillInfo implements Serializable {
