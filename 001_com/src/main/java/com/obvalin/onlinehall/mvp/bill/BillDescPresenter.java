@@ -79,8 +79,10 @@ public class BillDescPresenter implements BillDescContract.Presenter {
 				// reversed list in both arguments. The chart reads its points in the same reversed
 				// order.
 				Collections.reverse(mBillList);
-				for(int i=0; i<mBillList.size(); i++){
-					BillResponse.BillRec.HistoryBillInfo historyBillInfo = mBillList.get(i);
+				// Past six months, the chart keeps the newest six.
+				int skip = Math.max(0, mBillList.size() - values.length);
+				for(int i=0; i<mBillList.size() - skip; i++){
+					BillResponse.BillRec.HistoryBillInfo historyBillInfo = mBillList.get(skip + i);
 
 					String totBill = historyBillInfo.totalBill;
 					// totalBill must be a numeric string, because Float.valueOf parses it
