@@ -238,6 +238,7 @@ public class LocalSDKFragment extends Fragment implements View.OnClickListener, 
             return;
         }
         List<IcmMenusResponse.MenusBean> list = response.icmMenus;
+        menuList.clear();
         for (int i = 0, size = list.size(); i < size; i++) {
             IcmMenusResponse.MenusBean menusBean = list.get(i);
             if ("3".equals(menusBean.menu_position)) {
@@ -260,8 +261,9 @@ public class LocalSDKFragment extends Fragment implements View.OnClickListener, 
             mViewPager.setVisibility(View.GONE);
             return;
         }
-        // bannerList only grows. Click positions index into it, so it has to hold the same items
+        // bannerList is refilled on each load. Click positions index into it, so it has to hold the same items
         // the adapter shows.
+        bannerList.clear();
         bannerList.addAll(list);
         mhomeViewPagerAdapter = new HomeViewPagerAdapter(bannerList, mContext);
         mViewPager.setAdapter(mhomeViewPagerAdapter);
