@@ -29,11 +29,12 @@ public class FuncServiceFragment extends Fragment {
     private Context mContext;
 
     private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
 
     /**
-     * This static list is shared by every instance of this fragment. newInstance overwrites it.
+     * Each instance of this fragment holds its own list, read from its arguments in onCreate.
      */
-    private static List<ScheduleServiceResponse.BusicInfos.BusiInfo> list = new ArrayList<>();
+    private List<ScheduleServiceResponse.BusicInfos.BusiInfo> list = new ArrayList<>();
 
     private String mParam1;
 
@@ -45,17 +46,15 @@ public class FuncServiceFragment extends Fragment {
     }
 
     /**
-     * The list travels through the static field, not the arguments bundle.
+     * The list travels in the arguments bundle, so a recreated fragment keeps it.
      */
     public static FuncServiceFragment newInstance(String param1, List<ScheduleServiceResponse.BusicInfos.BusiInfo> info) {
         FuncServiceFragment fragment = new FuncServiceFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         fragment.setArguments(args);
-        // Clearing first replaces the previous data. A null info would throw after the list is
-        // already emptied.
-        list.clear();
-        list.addAll(info);
+        // A null info would throw.
+        args.putSerializable(ARG_PARAM2, new ArrayList<>(info));
 
         return fragment;
     }
@@ -65,6 +64,7 @@ public class FuncServiceFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
+            list = (List<ScheduleServiceResponse.BusicInfos.BusiInfo>) getArguments().getSerializable(ARG_PARAM2);
 
         }
     }
@@ -155,10 +155,12 @@ public class FuncServiceFragment extends Fragment {
                 mHolder.mOrderTime.setText("--");
                 mHolder.mExpireTime.setText("--");
             }
-            // The expiry notice is set only when expireDate is non-empty.
+            // The expiry notice is set only when expireDate is non-empty, and cleared otherwise.
             if (!TextUtils.isEmpty(busiInfo.expireDate)) {
                 String time = DateUtil.formatDate(busiInfo.expireDate);
                 mHolder.mInvalidTime.setText("*此业务将于" + time + "失效");
+            } else {
+                mHolder.mInvalidTime.setText("");
             }
             return view;
         }
