@@ -164,6 +164,8 @@ public class OtherServiceFragment extends Fragment {
             if (!TextUtils.isEmpty(busiInfo.expireDate)) {
                 String time = DateUtil.formatDate(busiInfo.expireDate);
                 mHolder.mInvalidTime.setText("*此业务将于" + time + "失效");
+            } else {
+                mHolder.mInvalidTime.setText("");
             }
             return view;
         }
