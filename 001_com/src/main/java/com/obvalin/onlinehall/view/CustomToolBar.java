@@ -66,10 +66,10 @@ public class CustomToolBar extends LinearLayout {
         rightBtn = (Button) view.findViewById(R.id.toolbar_right_btn);
         RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.toolbar_content_rlyt);
 
-        if (isLeftBtnVisible) {
+        if (Boolean.TRUE.equals(isLeftBtnVisible)) {
             leftBtn.setVisibility(View.VISIBLE);
         }
-        if (isRightBtnVisible) {
+        if (Boolean.TRUE.equals(isRightBtnVisible)) {
             rightBtn.setVisibility(View.VISIBLE);
         }
         titleTv.setText(titleText);
