@@ -54,9 +54,9 @@ public class RPJSInterface {
         LogF.e(TAG,"data = " + param.data );
         String tmpAction = param.action;
         if (ANDROID_SETNAVIGATIONBAR.equalsIgnoreCase(tmpAction)) {
-            setJSNavigationBar(param.data.getAsJsonObject());
+            setJSNavigationBar(param.data == null ? null : param.data.getAsJsonObject());
         }else if (ANDROID_HIDDENNAVIGATIONBAR.equalsIgnoreCase(tmpAction)) {
-            jsIsShowNavigationBar(param.data.getAsJsonObject());
+            jsIsShowNavigationBar(param.data == null ? null : param.data.getAsJsonObject());
         }else if (ANDROID_REGHARDWAREBACKLISTENER.equalsIgnoreCase(tmpAction)) {
             setJsRegHardwareBackListenerCallBack(param.script);
         }else if (ANDROID_ONBROWSERCLOSE.equalsIgnoreCase(tmpAction)) {
