@@ -193,6 +193,7 @@ public abstract class CommonBusiFragment extends Fragment {
                     showToast(R.string.system_busi_now);
                 }
             } else if (msg.what == CODE_FAILURE) {
+                mListView.pullDownFinish();
                 // Failures reach subclasses as CODE_SUCCESS_NET with a null JSON object, so
                 // updateCurrentView must handle a null argument.
                 updateCurrentView(CODE_SUCCESS_NET, null);
