@@ -333,7 +333,7 @@ public class TabFragmentCashReceive extends CommonBusiFragment {
 			} else {
 				showNoDataLayout(false);
 			}
-			setCashTip(receivedCount, String.valueOf(response.resp_msg.maxCount), cash, String.valueOf(response.resp_msg.nevernum));
+			setCashTip(receivedCount, response.resp_msg != null ? String.valueOf(response.resp_msg.maxCount) : "0", cash, noReceiveCount);
 		} else if (code == 40002 || code == 30007 || code == 40004
 				|| code == 40005 || code == 40007 || code == 40008 || code == 40006 || code == 40014) {
 			// These codes share one path. A toast is shown only when DataManager has no retry
@@ -416,7 +416,7 @@ public class TabFragmentCashReceive extends CommonBusiFragment {
 			// This tells listeners outside the fragment about the grabbed packet. The false flag
 			// marks it as received rather than sent.
 			it.setAction("com.sdk.redpaper.redpaperCallBackBroadcast");
-			it.putExtra("DATA_KEY", takenList.resp_msg.rbxml);
+			it.putExtra("DATA_KEY", takenList != null && takenList.resp_msg != null ? takenList.resp_msg.rbxml : null);
 			it.putExtra("DATA_Type_Send", false);
 			getActivity().sendBroadcast(it);
 			mAdaper.notifyDataSetChanged();
