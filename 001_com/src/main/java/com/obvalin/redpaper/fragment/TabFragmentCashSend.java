@@ -225,8 +225,8 @@ public class TabFragmentCashSend extends CommonBusiFragment {
 						if(bean.resp_msg.rbmdetails!=null) {
 							for (Bean4CashSend b : bean.resp_msg.rbmdetails) {
 								// Pages can overlap between refreshes, so items whose enidentifier
-								// is already listed are skipped; this needs enidentifier to be
-								// non-null on stored items.
+								// is already listed are skipped; items without an enidentifier
+								// are always added.
 								if (!hasItem(b)) {
 									mDatas.add(b);
 								}
@@ -247,9 +247,10 @@ public class TabFragmentCashSend extends CommonBusiFragment {
 						MyImageLoaderUtils.getImageLoader(getActivity()).displayImage(bean.resp_msg.headpic, mIvAvatar, UIUtils.getRoundImageConfig());
 					}
 					
-					// This runs outside the resp_msg null check, so a success code without
-					// resp_msg throws a NullPointerException here.
-					setGetTabTips(UIUtils.getFormatDouble(String.valueOf(bean.resp_msg.moneytotal)), bean.resp_msg.total);
+					// The header tips are filled only when resp_msg is present.
+					if (bean.resp_msg != null) {
+						setGetTabTips(UIUtils.getFormatDouble(String.valueOf(bean.resp_msg.moneytotal)), bean.resp_msg.total);
+					}
 					
 					showNoDataLayout(false);
 					mAdaper.notifyDataSetChanged();
@@ -286,7 +287,7 @@ public class TabFragmentCashSend extends CommonBusiFragment {
 	private boolean hasItem(Bean4CashSend b) {
 		int size = mDatas.size();
 		for (int i = 0; i < size; i++) {
-			if (mDatas.get(i).enidentifier.equals(b.enidentifier)) {
+			if (b.enidentifier != null && b.enidentifier.equals(mDatas.get(i).enidentifier)) {
 				return true;
 			}
 		}
