@@ -61,6 +61,8 @@ public class TabFragmentFlowAvailable extends CommonBusiFragment {
 		// held does not add the first page a second time.
 		if(mDatas == null || mDatas.size() == 0) {
 			getDatasFromNet();
+		} else {
+			mView4Loading.setVisibility(View.GONE);
 		}
 	}
 	
@@ -206,9 +208,9 @@ public class TabFragmentFlowAvailable extends CommonBusiFragment {
 				}
 			} else {
 				LogF.d("RP_SDK_FragmentLeftUseful", "bean == null " + requestType);
-				// An unparsable or null reply shows the empty view even when rows were loaded
+				// An unparsable or null reply shows the empty view only when no rows were loaded
 				// before.
-				showNoDataLayout(true);
+				showNoDataLayout(mDatas.size() == 0);
 			}
 		}
 	}
