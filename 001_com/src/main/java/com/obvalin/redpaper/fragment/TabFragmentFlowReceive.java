@@ -347,13 +347,15 @@ public class TabFragmentFlowReceive extends CommonBusiFragment{
 				// The unit changes to G only when there is data, matching the conversion of
 				// totalFlow.
 				if(mDatas.size() > 0) {                               //如果有数据，才显示单位的变化
-					if(bean4payFlow.resp_msg.totalflow >=1024){                                  //领取总流量不小于1024M时单位为G
+					if(bean4payFlow.resp_msg != null && bean4payFlow.resp_msg.totalflow >=1024){                                  //领取总流量不小于1024M时单位为G
 						totalFlowUnit = getString(R.string.red_sdk_send_per_unit_G);
 					}
 				}
 					
 				// 设置提示信息
-				setFlowTip(totalCount, String.valueOf(bean4payFlow.resp_msg.maxCount), totalFlow, String.valueOf(bean4payFlow.resp_msg.nevernum), totalFlowUnit);
+				if (bean4payFlow.resp_msg != null) {
+					setFlowTip(totalCount, String.valueOf(bean4payFlow.resp_msg.maxCount), totalFlow, String.valueOf(bean4payFlow.resp_msg.nevernum), totalFlowUnit);
+				}
 				
 			} else if (code == 40002 || code == 30007 || code == 40004
 					|| code == 40005 || code == 40007 || code == 40008 || code == 40006
@@ -425,6 +427,10 @@ public class TabFragmentFlowReceive extends CommonBusiFragment{
 		}
 		// The list is reloaded after every grab, whether it succeeded or failed. The loading flag
 		// was already cleared in updateCurrentView, so this request is not blocked.
+		mPageIndex = 1;
+		mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+		mDatas.clear();
+		mAdaper.notifyDataSetChanged();
 		getDatasFromNet();                 //领取一个红包(成功或失败)，重新刷新一遍列表                                                              
 		if (code4Response == 10000) {
 			if (response != null) {
@@ -442,11 +448,13 @@ public class TabFragmentFlowReceive extends CommonBusiFragment{
 				
 				// This tells the host app that a packet was received. The rbxml payload is passed
 				// along, and DATA_Type_Send false marks it as a receive, not a send.
-				Intent broadcast = new Intent();
-				broadcast.setAction("com.sdk.redpaper.redpaperCallBackBroadcast");
-				broadcast.putExtra("DATA_KEY", bean.resp_msg.rbxml);
-				broadcast.putExtra("DATA_Type_Send", false);
-				getActivity().sendBroadcast(broadcast);
+				if (bean != null && bean.resp_msg != null) {
+					Intent broadcast = new Intent();
+					broadcast.setAction("com.sdk.redpaper.redpaperCallBackBroadcast");
+					broadcast.putExtra("DATA_KEY", bean.resp_msg.rbxml);
+					broadcast.putExtra("DATA_Type_Send", false);
+					getActivity().sendBroadcast(broadcast);
+				}
 				
 				mAdaper.notifyDataSetChanged();
 				// Opens the result screen with the parsed grab response.
