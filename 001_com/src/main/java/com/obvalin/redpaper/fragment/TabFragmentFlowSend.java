@@ -263,10 +263,10 @@ public class TabFragmentFlowSend extends CommonBusiFragment {
                 }
 
                 String flowUnit = getString(R.string.red_sdk_send_per_unit);
-                // The G unit is picked only when rows exist; the non-empty check means resp_msg
-                // was present, since rows are added only from it.
+                // The G unit is picked only when rows exist and this response carried resp_msg;
+                // rows from earlier pages may remain when it is absent.
                 if (mDatas.size() > 0) {
-                    flowUnit = bean.resp_msg.flowtotal >= 1024 ? getString(R.string.red_sdk_send_per_unit_G) : flowUnit;
+                    flowUnit = bean.resp_msg != null && bean.resp_msg.flowtotal >= 1024 ? getString(R.string.red_sdk_send_per_unit_G) : flowUnit;
                     showNoDataLayout(false);
                     mAdaper.notifyDataSetChanged();
                 } else {
