@@ -53,10 +53,9 @@ public class TabFragmentMyReceive extends CommonBusiFragment
     private LoadingDialog dialog4Dealing;
 
     /**
-     * Static, so newInstance sets it for every instance, and the most recent call decides which
-     * activity is refreshed after a grab.
+     * Set by newInstance for the new instance only; after a grab the hosting activity is refreshed.
      */
-    private static Activity4MainEntrance mActivity4MainEntrance;
+    private Activity4MainEntrance mActivity4MainEntrance;
     private String currentUserName;
 
     @Override
@@ -148,7 +147,7 @@ public class TabFragmentMyReceive extends CommonBusiFragment
         Bundle args = new Bundle();
         args.putString("Current_login_UserName", currentUserName);
         fragment.setArguments(args);
-        mActivity4MainEntrance = activity4main;
+        fragment.mActivity4MainEntrance = activity4main;
 
         return fragment;
     }
@@ -317,7 +316,14 @@ public class TabFragmentMyReceive extends CommonBusiFragment
                 // Both the entrance activity and this list reload after every grab result,
                 // whatever the code, so counts and rows catch up with the server even when the
                 // dialog or toast below is all the user sees.
-                mActivity4MainEntrance.getDatasFromNet();
+                if (getActivity() instanceof Activity4MainEntrance)
+                {
+                    ((Activity4MainEntrance) getActivity()).getDatasFromNet();
+                }
+                mPageIndex = 1;
+                mListView.setMode(Mode.PULL_FROM_END);
+                mDatas.clear();
+                mAdaper.notifyDataSetChanged();
                 getDatasFromNet();
 
                 switch (code)
@@ -346,12 +352,15 @@ public class TabFragmentMyReceive extends CommonBusiFragment
                             }
                         }
 
-                        Intent intent = new Intent();
-                        intent.setAction("com.sdk.redpaper.redpaperCallBackBroadcast");
-                        intent.setPackage(getActivity().getPackageName());
-                        intent.putExtra("DATA_KEY", bean.resp_msg.rbxml);
-                        intent.putExtra("DATA_Type_Send", false);
-                        getActivity().sendBroadcast(intent);
+                        if (bean != null && bean.resp_msg != null)
+                        {
+                            Intent intent = new Intent();
+                            intent.setAction("com.sdk.redpaper.redpaperCallBackBroadcast");
+                            intent.setPackage(getActivity().getPackageName());
+                            intent.putExtra("DATA_KEY", bean.resp_msg.rbxml);
+                            intent.putExtra("DATA_Type_Send", false);
+                            getActivity().sendBroadcast(intent);
+                        }
 
                         mAdaper.notifyDataSetChanged();
                         Activity4ReceiveResult4Group.getInstance(getActivity(), bean);
@@ -520,7 +529,7 @@ public class TabFragmentMyReceive extends CommonBusiFragment
                             // The G or M string is chosen by the same 1024 limit used for
                             // firstPageFlow above, so the unit always matches the number that was
                             // formatted.
-                            if (bean4.resp_msg.totalflow >= 1024)// 1G=1024M
+                            if (bean4.resp_msg != null && bean4.resp_msg.totalflow >= 1024)// 1G=1024M
                             {
                                 setGetTabTips(true, "G", firstPageSize, firstPageFlow,
                                         firstPageNewNum);
