@@ -82,6 +82,7 @@ public class TabFragmentMySend extends CommonBusiFragment {
         mPageIndex = 1;
         mListView.setMode(Mode.PULL_FROM_END);
         mDatas.clear();
+        mAdaper.notifyDataSetChanged();
         getDatasFromNet();
     }
 
@@ -234,19 +235,19 @@ public class TabFragmentMySend extends CommonBusiFragment {
                         // The page counts here suggest mPageIndex is already past the page just
                         // loaded when this runs; a page of fewer than 10 rows ends paging, and on
                         // the early pages pulling is switched off entirely.
-                        if (mPageIndex > 2 && bean.resp_msg.rbdetails.size() < 10) {
+                        if (mPageIndex > 2 && (bean.resp_msg.rbdetails == null || bean.resp_msg.rbdetails.size() < 10)) {
                             //已经在末页
                             mListView.onEndPage();
                         }
-                        if(mPageIndex<3 && bean.resp_msg.rbdetails.size()<10){
+                        if(mPageIndex<3 && (bean.resp_msg.rbdetails == null || bean.resp_msg.rbdetails.size()<10)){
                             mListView.setMode(Mode.DISABLED);
                         }
                     }
                     // mDatas keeps earlier pages, so rows from before still count as data even if
-                    // this response had none; resp_msg is dereferenced here without a null check.
+                    // this response had none; a missing resp_msg falls back to the "M" tips.
                     if (mDatas.size() > 0) {
                         //有数据
-                        if (bean.resp_msg.flowtotal >= 1024) {
+                        if (bean.resp_msg != null && bean.resp_msg.flowtotal >= 1024) {
                             setGetTabTips(true, "G", tabItemCount, tabItemCountFlow);
                         } else {
                             setGetTabTips(true, "M", tabItemCount, tabItemCountFlow);
