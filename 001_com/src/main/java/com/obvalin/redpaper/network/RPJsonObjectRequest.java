@@ -101,7 +101,8 @@ public class RPJsonObjectRequest extends JsonObjectRequest {
             // the catch blocks do not handle.
             BaseResponseBean baseBean = gson.fromJson(jsonString, BaseResponseBean.class);
             // The request body serves as the key into DataManager's retry parameters.
-            String reqString = new String(getBody());
+            byte[] reqBody = getBody();
+            String reqString = (reqBody == null) ? "" : new String(reqBody);
             LogF.d(TAG, "parseNetworkResponse body = " + reqString);
             //错误码的判断
             if(baseBean.code == RPResponseCode.response_get_new_token || baseBean.code == RPResponseCode.response_rechare_fail_token_empty
