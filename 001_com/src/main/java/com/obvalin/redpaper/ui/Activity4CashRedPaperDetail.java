@@ -475,6 +475,10 @@ public class Activity4CashRedPaperDetail extends BaseActivity implements
 
                 case CODE_FAILURE:
                     updateCurrentView(null);
+                    if (mPageIndex == 1) {
+                        mLayoutNetError.setVisibility(View.VISIBLE);
+                        mLayoutContainer.setVisibility(View.GONE);
+                    }
                     break;
             }
         }
