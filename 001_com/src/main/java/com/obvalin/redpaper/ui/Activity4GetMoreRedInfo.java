@@ -81,7 +81,7 @@ public class Activity4GetMoreRedInfo extends BaseActivity {
             mWebView.getSettings().setUseWideViewPort(true);
             mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             if(Build.VERSION.SDK_INT >= 21){
-                mWebView.getSettings().setMixedContentMode(0);
+                mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             setClient();
@@ -179,7 +179,8 @@ public class Activity4GetMoreRedInfo extends BaseActivity {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN
+                        && mWebView.canGoBack()) {
                     // back键监听后，首先判断webview是否可以回退，如果回退的话，可以点击back键监听，
                     mWebView.goBack();
                     return true;
