@@ -88,6 +88,7 @@ public class Activity4ReceiveResult4Group extends BaseActivity implements View.O
                 }
                 break;
             case CODE_FAILURE:
+                mListView.pullDownFinish();
                 // A failed request is routed through updateCurrentView with a null bean, so the
                 // loading dialog is dismissed and the data view restored without touching the
                 // list.
