@@ -77,13 +77,12 @@ public class Activity4Recharge extends BaseActivity implements View.OnClickListe
 			int size = mGearInfos.size();
 			int[] sizes = new int[size];
 			for (int i = 0; i < size; i++) {
-				sizes[i] = getGarStall(mGearInfos.get(i).gar, true);
+				sizes[i] = getGarStall(mGearInfos.get(i).gar, false);
 			}
 
 			totalFlowNum = getIntent().getIntExtra(CURRENT_FLOW_FLAG, 0);
-			// sizes holds the raw number before any "M"/"G" suffix (a "1G" gear counts as 1, not
-			// 1024), and binarySearch needs it in ascending order, so the gear list must come
-			// sorted by that number.
+			// sizes holds each gear in MB (a "1G" gear counts as 1024), and binarySearch needs it
+			// in ascending order, so the gear list must come sorted by that size.
 			int position = Arrays.binarySearch(sizes, totalFlowNum);
 			// An exact hit enables gears up to and including that one. On a miss, -position - 2 is
 			// the last gear below the current flow, e.g. sizes {10, 30, 70}, flow 50 gives -3, so
@@ -105,7 +104,7 @@ public class Activity4Recharge extends BaseActivity implements View.OnClickListe
 				// 当前流量已经大于了最小充值流量，可以充值
 				if (totalFlowNum >= garStall) {
 					// Preselects the first gear to match setSelectedList(0) in
-					// findViewAndListener. Here "G" is converted to MB (×1024), unlike the sizes
+					// findViewAndListener. Here "G" is converted to MB (×1024), as in the sizes
 					// array above.
 					flowSize4Charge = garStall;
 				} else {
