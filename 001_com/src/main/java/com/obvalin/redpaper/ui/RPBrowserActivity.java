@@ -208,6 +208,7 @@ public class RPBrowserActivity extends BaseActivity implements View.OnClickListe
 
     private void setWidgetListener() {
         mWebView.setOnClickListener(this);
+        mErrorText.setOnClickListener(this);
 
         mGestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
 
