@@ -252,12 +252,17 @@ public class RPPayingMerchantActivity extends BaseActivity implements View.OnCli
 		double decAmountTo = Double.parseDouble(amountTo);
 		double decProviderComment = 0;
 		if (!TextUtils.isEmpty(providerComment)) {
-			decProviderComment = Double.parseDouble(providerComment);
+			try {
+				decProviderComment = Double.parseDouble(providerComment);
+			} catch (NumberFormatException e) {
+				// An entry with no digits, such as ".", counts as no offer.
+				decProviderComment = 0;
+			}
 		}
 
 		// Every path of both listeners dismisses this dialog.
 		showLoadingDialog(R.string.loading);
-		DataManager.getMercBenefit(this, mMerchantInfo.resp_msg.mercid, decAmountTo, 0, new Response.Listener<JSONObject>() {
+		DataManager.getMercBenefit(this, mMerchantInfo.resp_msg.mercid, decAmountTo, decProviderComment, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				dismissLoadingDialog();
