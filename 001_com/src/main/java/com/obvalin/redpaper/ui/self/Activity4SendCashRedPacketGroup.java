@@ -359,7 +359,7 @@ public class Activity4SendCashRedPacketGroup extends BaseActivity implements Vie
 		mShadows[1] = mShadow2;
 		mShadows[2] = mShadow3;
 		mShadows[3] = mShadow4;
-    	// Only as many slots as there are configured skins are made visible, in list order; slot i
+    	// Only as many slots as there are configured skins, up to four, are made visible, in list order; slot i
     	// shows skin i. An empty list hides the whole skin row.
     	if(UrlParamsUtils.getmSkins() != null){
 	    	int size = UrlParamsUtils.getmSkins().size();
@@ -369,7 +369,7 @@ public class Activity4SendCashRedPacketGroup extends BaseActivity implements Vie
 	    		mSkinLay.setVisibility(View.VISIBLE);
 	        	mSkins = UrlParamsUtils.getmSkins();
 
-	        	for (int i = 0; i < size; i++) {
+	        	for (int i = 0; i < size && i < mLays.length; i++) {
 					mLays[i].setVisibility(View.VISIBLE);
 					MyImageLoaderUtils.getImageLoader(this).displayImage(mSkins.get(i).u,
 							mImgViews[i]);
