@@ -243,6 +243,9 @@ public class Dialog4GrabRedPaper extends BaseDialog<Dialog4GrabRedPaper> impleme
                 }
             }
             DataManager.clearRetryMap();
+            mBtn4Grab.setVisibility(View.VISIBLE);
+            flippingIv.clearAnimation();
+            flippingIv.setVisibility(View.INVISIBLE);
         }
     };
 
