@@ -269,6 +269,7 @@ public class SdkInitManager4Red {
                     // 登录失败。
                     DataManager.clearRetryMap();
                     LogF.d(TAG, "errorCode=" + bean.code);
+                    responseHandler.onFail(bean.code, bean.message);
                 }
             }
 
