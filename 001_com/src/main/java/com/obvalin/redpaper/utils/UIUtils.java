@@ -262,9 +262,10 @@ public class UIUtils {
 
     public static String getYearMonthDayName(long time) {
         Calendar cal = Calendar.getInstance();
-        int year = cal.get(Calendar.YEAR);// 当前年
-        int month = cal.get(Calendar.MONTH);// 当前月
-        int day = cal.get(Calendar.DAY_OF_MONTH);// 当前日
+        cal.setTimeInMillis(time);
+        int year = cal.get(Calendar.YEAR);// 年
+        int month = cal.get(Calendar.MONTH);// 月
+        int day = cal.get(Calendar.DAY_OF_MONTH);// 日
         StringBuilder dateStr = new StringBuilder();
         // Calendar months are 0-based, hence the +1. The parts are not zero-padded, so the result
         // length varies.
