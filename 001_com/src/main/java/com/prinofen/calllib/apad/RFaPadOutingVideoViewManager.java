@@ -382,13 +382,22 @@ public class RFaPadOutingVideoViewManager extends RFaPadVideoViewManager {
 			
 		}else{  //the first who made the call , set it to big view render;
 			
-			// Assumes at least one free holder; an empty list throws here.
-			RenderHolder holder = unUsedRemoteRenders.get(0);
+			// Reuses the member's waiting tile if any; otherwise assumes at least one free holder,
+			// and an empty list throws here.
+			RenderHolder holder;
+			if(outRemoteRenders.containsKey(mobile)){
+				holder = outRemoteRenders.remove(mobile);
+				holder.release();
+				holderContainer1.removeView(holder.containerLayout);
+				positionRenders.remove(holder);
+			}else{
+				holder = unUsedRemoteRenders.get(0);
+				unUsedRemoteRenders.remove(0);
+			}
 			holder.blinkVideoView = videoview ;
 			holder.init(type);
 			holder.blinkVideoView.setOnClickListener(hideListener);
 			connetedRemoteRenders.put(mobile, holder);
-			unUsedRemoteRenders.remove(0);
 			holder.blinkVideoView.setZOrderMediaOverlay(false);
 			selectedRender = holder;
 			holderBigContainer.addView(holder,screenWidth);
