@@ -100,8 +100,8 @@ public class RFaPadVideoViewManager extends VideoViewManager {
 	public void setVideoView(String mobile, BlinkVideoView videoview, long type) {
 		
 		if(connetedRemoteRenders.size() != 0){  //the first one not here
-			// Both branches need a free holder, so a known member's new stream is ignored once all
-			// holders are used.
+			// Only a new member needs a free holder; a known member's new stream replaces its view
+			// even when all holders are used.
 			if(unUsedRemoteRenders.size()!=0 && connetedRemoteRenders != null
 					&& !connetedRemoteRenders.containsKey(mobile)){
 				RenderHolder holder = unUsedRemoteRenders.get(0);
@@ -113,7 +113,7 @@ public class RFaPadVideoViewManager extends VideoViewManager {
 				unUsedRemoteRenders.remove(0);
 				holder.blinkVideoView.setZOrderMediaOverlay(true);
 				holderContainer1.addView(holder.containerLayout ,0,remoteLayoutParams);
-			}else if(unUsedRemoteRenders.size()!=0 && connetedRemoteRenders != null
+			}else if(connetedRemoteRenders != null
 					&& connetedRemoteRenders.containsKey(mobile)){
 				RenderHolder holder = connetedRemoteRenders.get(mobile);
 				holder.release();
