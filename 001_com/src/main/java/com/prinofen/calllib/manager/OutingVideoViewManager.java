@@ -385,7 +385,6 @@ public class OutingVideoViewManager extends VideoViewManager
 				renderHolder.blinkVideoView.setOnClickListener(new VideoViewManager.RemoteRenderClickListener(renderHolder));
 				renderHolder.blinkVideoView.setZOrderMediaOverlay(true);
 				connetedRemoteRenders.put(id, renderHolder);
-				positionRenders.add(renderHolder);
 			}
 			else if ((unUsedRemoteRenders.size() != 0) && (connetedRemoteRenders != null))
 			{
