@@ -281,9 +281,6 @@ public class RFFloatWindowMgr extends RFBaseManager implements OnTouchListener{
 			public void onUserLeft(final String userId) {
 				Log.e(TAG, "onUserLeft userId = " + userId);
 				removMemberFormList(userId);
-				if (mFloatMemberStatus.size() < 1) {
-					disconnect();
-				}
 			}
 			
 			@Override
