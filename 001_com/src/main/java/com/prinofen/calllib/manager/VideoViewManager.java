@@ -464,14 +464,19 @@ public class VideoViewManager {
                 }
             } else {
                 // 用户已经存在，进行重连
-                if (unUsedRemoteRenders.size() != 0 && connetedRemoteRenders != null && connetedRemoteRenders.containsKey(mobile)) {
+                if (connetedRemoteRenders != null && connetedRemoteRenders.containsKey(mobile)) {
                     // 找到对应的windows
                     RenderHolder renderHolder = connetedRemoteRenders.get(mobile);
                     renderHolder.release();
                     renderHolder.blinkVideoView = videoView;
                     renderHolder.init();
-                    renderHolder.blinkVideoView.setOnClickListener(new RemoteRenderClickListener(renderHolder));
-                    renderHolder.blinkVideoView.setZOrderMediaOverlay(true);
+                    if (renderHolder == selectedRender) {
+                        renderHolder.blinkVideoView.setOnClickListener(hideListener);
+                        renderHolder.blinkVideoView.setZOrderMediaOverlay(false);
+                    } else {
+                        renderHolder.blinkVideoView.setOnClickListener(new RemoteRenderClickListener(renderHolder));
+                        renderHolder.blinkVideoView.setZOrderMediaOverlay(true);
+                    }
                 }
             }
 
@@ -550,6 +555,7 @@ public class VideoViewManager {
                         }
                         holderBigContainer.addView(renderHolder, screenWidth);
                         selectedRender = renderHolder;
+                        renderHolder.blinkVideoView.setOnClickListener(hideListener);
                         positionRenders.remove(renderHolder);
                         break;
                     }
