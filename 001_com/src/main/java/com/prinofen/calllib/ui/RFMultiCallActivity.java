@@ -814,24 +814,30 @@ public class RFMultiCallActivity extends Activity {
     @SuppressLint("NewApi")
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Rebuilt from this result alone, so permissions granted earlier are not counted again.
+        // Rebuilt from every mandatory permission, so an answer covering only some of them
+        // cannot start the call while others are still missing.
         unGrantedPermissions.clear();
 
-        for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                unGrantedPermissions.add(permissions[i]);
+        for (String permission : MANDATORY_PERMISSIONS) {
+            if (PackageManager.PERMISSION_GRANTED != checkSelfPermission(permission)) {
+                unGrantedPermissions.add(permission);
             }
         }
 
+        List<String> retryPermissions = new ArrayList<>();
         for (String permission : unGrantedPermissions) {
             // A denial with "don't ask again" cannot be asked again, so the call is declined and
-            // the screen closes. Otherwise that single permission is requested again.
+            // the screen closes. Otherwise the permission is requested again, together with the
+            // other remaining ones in a single request.
             if (!shouldShowRequestPermissionRationale(permission)) {
                 Toast.makeText(this, "权限: " + permission + " 已被禁止，请手动开启！", Toast.LENGTH_LONG).show();
                 inComingHangUP();
             } else {
-                requestPermissions(new String[] { permission }, 0);
+                retryPermissions.add(permission);
             }
+        }
+        if (retryPermissions.size() > 0) {
+            requestPermissions(retryPermissions.toArray(new String[retryPermissions.size()]), 0);
         }
 
         // The call starts only when this answer left nothing denied. A re-request will come back
