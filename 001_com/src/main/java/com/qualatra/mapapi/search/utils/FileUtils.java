@@ -85,7 +85,7 @@ public class FileUtils {
                 p0 = javaPath.substring(0, _index - 1);
                 // 后断：
                 p1 = javaPath.substring(_index + 3);
-                if (p0.length() > 0 && p1.length() > 0) {
+                if (p0.length() > 0) {
                     javaPath = p0.substring(0, p0.lastIndexOf("/") + 1) + p1;
                 }
             }
