@@ -119,7 +119,7 @@ public class PMBinderHook {
 
     /**
      * Records acquire and release calls by wake-lock token before passing them on. args[0] is the
-     * token, and for acquire args[1] is taken as the lock name.
+     * token, and for acquire args[2] is taken as the lock name.
      */
     abstract static class PMBinderHookHandler implements InvocationHandler, BinderHookInvoker {
         public PMBinderHookHandler(Object originalObject, String tag) {
@@ -136,7 +136,7 @@ public class PMBinderHook {
             LogF.i("lgh--hook", "BinderHookHandler ;Method = " + method.getName() + ",args:=" + argsToStr(args));
             if ("acquireWakeLock".equals(method.getName())) {
                 LogF.i("lgh--hook", "PMBinderHookHandler acquireWakeLock :,args:=" + argsToStr(args));
-                PowerManagerHook.getInstance().addLockInfo(args[0], args[1]);
+                PowerManagerHook.getInstance().addLockInfo(args[0], args[2]);
             } else if ("releaseWakeLock".equals(method.getName())) {
                 LogF.i("lgh--hook", "PMBinderHookHandler releaseWakeLock :,args:=" + argsToStr(args));
                 PowerManagerHook.getInstance().releaseLockInfo(args[0]);
