@@ -2,10 +2,12 @@ package com.welravio.rcs.bgmusic;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.Window;
@@ -121,6 +123,39 @@ public class CallBackgroundMusicControl implements View.OnClickListener, Adapter
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.welravio.rcs.CALL_BG_MUSIC");
 		mContext.registerReceiver(pushMessageBroadcastReceiver, filter);
+		mContext.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityDestroyed(Activity activity) {
+				if (activity == mContext) {
+					mContext.unregisterReceiver(pushMessageBroadcastReceiver);
+					mContext.getApplication().unregisterActivityLifecycleCallbacks(this);
+				}
+			}
+
+			@Override
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+			}
+
+			@Override
+			public void onActivityStarted(Activity activity) {
+			}
+
+			@Override
+			public void onActivityResumed(Activity activity) {
+			}
+
+			@Override
+			public void onActivityPaused(Activity activity) {
+			}
+
+			@Override
+			public void onActivityStopped(Activity activity) {
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+			}
+		});
 		BusinessCallCbListener.addListener(this);
 		LogF.e(TAG, "   CallBackgroundMusicControl()");
 	}
