@@ -293,10 +293,12 @@ public class XCAPRequestUtils {
         long tokenTimeStamp = mSharedPrefs.getLong("tokenTimeStamp", 0);
         long presenttimeStamp = System.currentTimeMillis();
         long toketime = presenttimeStamp - tokenTimeStamp;
+        final String uri = xcap_uri;
+        final String method = reqMethod;
         if (!token.isEmpty() && toketime < tokenTimeliness) {
             LogF.d(TAG, "use cache token");
             request_heards.put("Authorization", "UA token=\"" + token + "\"");
-            doXCAPRequest(mContext, xcap_uri, request_heards, reqMethod, request_body, node_selector, onXCAPResponse);
+            doXCAPRequest(mContext, uri, request_heards, method, request_body, node_selector, onXCAPResponse);
         } else {
             LogF.d(TAG, "没有缓存token或已超时效");
             SimInfoManager.getInstance(mContext).getRcsAuthToken(new SimInfoManager.TokenCallback() {
@@ -311,7 +313,7 @@ public class XCAPRequestUtils {
                     mEditor.putString("token", token);
                     mEditor.commit();
                     request_heards.put("Authorization", "UA token=\"" + token + "\"");
-                    doXCAPRequest(mContext, xcap_uri, request_heards, reqMethod, request_body, node_selector,
+                    doXCAPRequest(mContext, uri, request_heards, method, request_body, node_selector,
                             onXCAPResponse);
                 }
 
@@ -325,7 +327,7 @@ public class XCAPRequestUtils {
                 public void onFail(int errorCode) {
                     LogF.d(TAG, "mRcsAuthToken " + "onFail:" + errorCode);
                     request_heards.put("Authorization", "UA token=\"\"");
-                    doXCAPRequest(mContext, xcap_uri, request_heards, reqMethod, request_body, node_selector,
+                    doXCAPRequest(mContext, uri, request_heards, method, request_body, node_selector,
                             onXCAPResponse);
                 }
             });
@@ -450,6 +452,7 @@ public class XCAPRequestUtils {
                         @Override
                         public void onFail(int errorCode) {
                             LogF.d(TAG, "mRcsAuthToken " + "onFail:" + errorCode);
+                            onXCAPResponse.onXCAPResponse(new XCAPResponse(eTag, code, response.body()));
                         }
                     });
                 } else {
