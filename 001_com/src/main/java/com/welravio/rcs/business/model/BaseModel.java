@@ -303,7 +303,7 @@ public class BaseModel implements Serializable {
 	 * Not annotated as a column, so it is only an in-memory cache of formatted text and is never
 	 * written by the ORM.
 	 */
-	private CharSequence cachedFormattedMessage;
+	private transient CharSequence cachedFormattedMessage;
 
 	public CharSequence getCachedFormattedMessage() {
 		return cachedFormattedMessage;
