@@ -280,9 +280,12 @@ public class MsgContent {
 		case 40:  //录音消息
 			message.type = 33;
 			message.extThumbPath = audio.getThumb_link();
-			// The local file name comes from the audio title rather than a link. A null title
-			// produces the literal path ".../null".
+			// The local file name comes from the audio title, or from the original link when the
+			// title is null.
 			String audioName = audio.getTitle();
+			if (audioName == null) {
+				audioName = audio.getOriginal_link();
+			}
 			if (audioName != null) {
 				audioName = audioName.substring(audioName.lastIndexOf('/') + 1);
 			}
