@@ -3,9 +3,8 @@ package com.welravio.rcs.business.model;
 import java.io.Serializable;
 
 /**
- * Plain holder for a message body with two nested parts, ActMsg and MailNotify. It is
- * Serializable, but the nested classes are not, so serializing an instance with either part set
- * fails with NotSerializableException.
+ * Plain holder for a message body with two nested parts, ActMsg and MailNotify. It and its
+ * nested classes are Serializable.
  */
 public class OAMessage implements Serializable{
 	/**
@@ -129,7 +128,7 @@ public class OAMessage implements Serializable{
 	 * Every field is a String, including the counts, so numeric values such as mailCount need
 	 * parsing, and a null or non-numeric value fails there.
 	 */
-	public static class MailNotify {
+	public static class MailNotify implements Serializable {
 		private String mailCount;
 		private String fromAddress;
 		private String fromNumber;
@@ -191,7 +190,7 @@ public class OAMessage implements Serializable{
 	/**
 	 * Text fields stay null until set, and MsgStatus stays 0.
 	 */
-	public static class ActMsg {
+	public static class ActMsg implements Serializable {
 		private String Title;
 		/**
 		 * Version and version are two distinct fields that differ only by case.
