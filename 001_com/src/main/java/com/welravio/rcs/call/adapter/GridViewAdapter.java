@@ -207,6 +207,7 @@ public class GridViewAdapter extends BaseAdapter {
             holder.portraitImage.setVisibility(View.GONE);
             holder.addButton.setVisibility(View.GONE);
             holder.luyinButton.setVisibility(View.VISIBLE);
+            holder.luyinButton.setEnabled(true);
             // mLyBtnClick starts at 9, so until changeButtonBg sets 0 or 1 the record cell renders
             // disabled and is not clickable.
             if (mLyBtnClick == 1) {
@@ -254,6 +255,8 @@ public class GridViewAdapter extends BaseAdapter {
             // previous bind.
             if (contactStatus == 0) {
                 holder.stateText.setText("呼叫中");
+                holder.connectedImage.setVisibility(View.INVISIBLE);
+                holder.unvoiceMark.setVisibility(View.GONE);
                 holder.stateText.setTextColor(mContext.getResources().getColor(R.color.actionbar_bg));
                 holder.callingStateImage
                         .setImageResource(R.drawable.call_multipartycall_user_portrait_calling);
@@ -358,9 +361,9 @@ public class GridViewAdapter extends BaseAdapter {
                         String[] items;
                         // mNumberList holds only members whose status was 4 at the last
                         // UpdateList, so the mute or unmute option is offered only to them and
-                        // every other member gets redial. A stripped number matches here only if
-                        // it was stored without the prefix.
-                        if (mNumberList.contains(number)) {
+                        // every other member gets redial. Both the stripped and the original
+                        // number are looked up.
+                        if (mNumberList.contains(number) || mNumberList.contains(v.getTag(v.getId()).toString())) {
                             // isUNvioce is the value captured when this cell was last bound, not a
                             // fresh lookup, so the label reflects the state shown at that time.
                             if (isUNvioce == 1) {
