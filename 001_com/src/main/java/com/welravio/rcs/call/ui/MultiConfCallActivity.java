@@ -477,7 +477,8 @@ public class MultiConfCallActivity extends Activity implements BusinessCallCbLis
                                     UNSET_CON_NUM = UNSET_CON_NUM.replace("+86", "");
                                 }
                                 if (TextUtils.equals(number, UNSET_CON_NUM)) {
-                                    mFirstMemberList.remove(i);
+                                    mFirstMemberList.remove(k);
+                                    break;
                                 }
                             }
                         } else {
@@ -494,7 +495,8 @@ public class MultiConfCallActivity extends Activity implements BusinessCallCbLis
                                     UNSET_CON_NUM = UNSET_CON_NUM.replace("+86", "");
                                 }
                                 if (TextUtils.equals(number, UNSET_CON_NUM)) {
-                                    mFirstMemberList.remove(i);
+                                    mFirstMemberList.remove(k);
+                                    break;
                                 }
                             }
                         }
@@ -847,6 +849,7 @@ public class MultiConfCallActivity extends Activity implements BusinessCallCbLis
                 String loginNum = AccountManager2.getInstance().getLoginNumber(MultiConfCallActivity.this);
                 LogF.d(TAG, "----loginNumber-----:" + loginNum);
                 if (!TextUtils.isEmpty(loginNum)) {
+                    loginNumber = loginNum;
                     if (!loginNum.contains("+86")) {
                         loginNumber = PhoneNumberUtil.toDialableWithCountry(loginNum);
                         LogF.d(TAG, "-----loginNumber----DialablePhoneWithCountry:" + loginNum);
@@ -1616,6 +1619,8 @@ public class MultiConfCallActivity extends Activity implements BusinessCallCbLis
         if (!TextUtils.isEmpty(loginNumber)) {
             if (!loginNumber.contains("+86")) {
                 ChairmanNumber = PhoneNumberUtil.toDialableWithCountry(loginNumber);
+            } else {
+                ChairmanNumber = loginNumber;
             }
         }
 
@@ -1893,7 +1898,7 @@ public class MultiConfCallActivity extends Activity implements BusinessCallCbLis
 		            }
 		            int callInTalking=0;
 
-		            for (int i=0;i<mConfCallAllTempNumberList.size();i++){
+		            for (int i=0;i<mMultiCallMemberList.size();i++){
 		                if(mMultiCallMemberList.get(i).getUnVioced() == 1 ){
 		                    callInTalking++;
 		                }
@@ -1908,11 +1913,15 @@ public class MultiConfCallActivity extends Activity implements BusinessCallCbLis
 		            break;
 		        case 99:
 		            for (int i = 0; i < mMultiCallMemberList.size(); i++) {
-		                if (TextUtils.equals(num, mMultiCallMemberList.get(i).getContactNumber())) {
+		                String kickNumber = mMultiCallMemberList.get(i).getContactNumber();
+		                if (kickNumber != null && kickNumber.startsWith("+86")) {
+		                    kickNumber = kickNumber.replace("+86", "");
+		                }
+		                if (TextUtils.equals(num, kickNumber)) {
 		                    mMultiCallMemberList.get(i).setUnVioced(4);
 		                    Message msg = Message.obtain();
 		                    msg.what = MSG_REMOVE_MULTICALL_INVITE_MEMBER;
-		                    msg.obj = num;
+		                    msg.obj = mMultiCallMemberList.get(i).getContactNumber();
 		                    sHandler
 		                            .sendMessageDelayed(msg, 1000);
 		                    LogF.d(TAG, "==rcsConfDelegatePtptUpdt==EN_MTC_CONF_PARTP_STATE_DISCED "
