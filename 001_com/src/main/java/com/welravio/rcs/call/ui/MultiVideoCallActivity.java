@@ -161,6 +161,7 @@ public class MultiVideoCallActivity extends PermissionActivity implements MtcQue
     private boolean isHomeKeyPress = false;
     private boolean isCallingNotify = false;
     private boolean isHeadsetConnected = false;
+    private boolean isReceiverRegistered = false;
     private boolean isSpeakerOn = false;
     private Context mContext;
     private boolean mCallMode;
@@ -528,6 +529,10 @@ public class MultiVideoCallActivity extends PermissionActivity implements MtcQue
             }
         });
         myLocalNumber = getLocalNumber();
+        jMultiPartyCallWrapper = ZenrimexMultiPartyCallWrapper.getInstance();
+        mCurSessId = getIntent().getIntExtra("sess_id", -1);
+        isCaller = getIntent().getBooleanExtra("incomming_video", true);
+        thirdCallNumber = getIntent().getStringExtra("number");
         // Incoming multi-party video is refused while another business call or a regular phone
         // call is ringing or active. The refusal is logged as a missed call.
         if (!BusinessCallLogic.getInstance().isInCall() && !isNormalCSCallIn()) {
@@ -1096,7 +1101,7 @@ public class MultiVideoCallActivity extends PermissionActivity implements MtcQue
         UnRegisterHeadsetPlugReceiver();
         mtcQureyHelper.unregisterListener(this);
         clearCallMode();
-        if (floatViewManager.isShowing()) {
+        if (floatViewManager != null && floatViewManager.isShowing()) {
             floatViewManager.hideFloat();
         }
         removeNotification(HOME_KEY_NOTIFICATION_ID);
@@ -1345,7 +1350,7 @@ public class MultiVideoCallActivity extends PermissionActivity implements MtcQue
             };
             if (mAudioManager != null) {
                 int ret = mAudioManager.requestAudioFocus(afChangeListener, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN);
-                mAudioManager.setSpeakerphoneOn(true);
+                mAudioManager.setSpeakerphoneOn(!isHeadsetConnected);
                 LogF.d(TAG, "mode = " + mode + " requestAudioFocus success = " + (ret != 0 ? true : false));
             }
             audioStart();
@@ -1810,8 +1815,7 @@ public class MultiVideoCallActivity extends PermissionActivity implements MtcQue
                 ContactBean tempbean = getItemBean(URI);
                 boolean isNewer = false;
                 // Only the callee learns members from these updates. The caller's list comes from
-                // the intent and invitations, so unknown numbers on the caller side end this whole
-                // update early.
+                // the intent and invitations, so unknown numbers on the caller side are skipped.
                 if (!isCaller && tempbean == null) {// new join
                     tempbean = new ContactBean();
                     tempbean.setContactNumber(URI);
@@ -1821,10 +1825,10 @@ public class MultiVideoCallActivity extends PermissionActivity implements MtcQue
                     setContactName(URI);
                     isNewer = true;
                 }
-                // This return leaves the whole method, so later participants in the same list and
-                // the connected-count refresh are skipped.
+                // Only this participant is skipped. Later participants in the same list and the
+                // connected-count refresh are still handled.
                 if (tempbean == null) {
-                    return;
+                    continue;
                 }
                 int statusCodeItem = tempbean.getStatusCode();
                 // State 7 is mapped by the member's previous status. A member still being called
@@ -2301,9 +2305,14 @@ public class MultiVideoCallActivity extends PermissionActivity implements MtcQue
         phoneIntent.addAction("call.cs.call.incoming.action");
         phoneIntent.addAction("call.cs.call.outgoing.action");
         registerReceiver(CSPhoneReceiver, phoneIntent);
+        isReceiverRegistered = true;
     }
 
     private void UnRegisterHeadsetPlugReceiver() {
+        if (!isReceiverRegistered) {
+            return;
+        }
+        isReceiverRegistered = false;
         unregisterReceiver(headsetPlugReceiver);
         unregisterReceiver(CSPhoneReceiver);
     }
@@ -2576,9 +2585,12 @@ public class MultiVideoCallActivity extends PermissionActivity implements MtcQue
         if(myPhoneNum.startsWith("+86")){
             myPhoneNum = myPhoneNum.replace("+86", "");
         }
-        // The list holds the local account number, without +86, as its only entry. The missed-call
-        // record and the intercept entry use it.
-        thirdCallNumberList.add(myPhoneNum);
+        // The list holds the refused initiator's number, without +86, as its only entry. The
+        // missed-call record and the intercept entry use it.
+        final String thirdNumber = (thirdCallNumber != null && thirdCallNumber.startsWith("+86"))
+                ? thirdCallNumber.replace("+86", "") : thirdCallNumber;
+        thirdCallNumberList.add(thirdNumber);
+        thirdCallName = null;
         CallExecutor.execute(new Runnable() {
             Cursor cursor = null;
             String[] projection = null;
@@ -2594,7 +2606,7 @@ public class MultiVideoCallActivity extends PermissionActivity implements MtcQue
                             ContactsContract.Data.DISPLAY_NAME,
                             ContactsContract.CommonDataKinds.Phone.NUMBER};
                     selection = "PHONE_NUMBERS_EQUAL(" + ContactsContract.CommonDataKinds.Phone.NUMBER + ",?) AND " + ContactsContract.Data.MIMETYPE + "='" + ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE + "'";
-                    cursor = getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, selection, new String[]{myPhoneNum}, null);
+                    cursor = getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, selection, new String[]{thirdNumber}, null);
                     if (cursor != null) {
                         if (cursor.moveToFirst()) {
                             thirdCallName = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Data.DISPLAY_NAME));
@@ -2614,24 +2626,28 @@ public class MultiVideoCallActivity extends PermissionActivity implements MtcQue
                     if (needBlackNumber) {
                         PhoneInterceptDBManager.insertDB(RcsService.getInstance(), thirdCallNumberList.get(0), 3);
                     } else {
-                        String name = TextUtils.isEmpty(thirdCallName) ? thirdCallNumberList.get(0) : thirdCallName;
-                        mCallLog.setDisplayName(name);
-                        mCallLog.setNumbers(thirdCallNumberList);
-                        mCallLog.setDirection(7);
-                        mCallLog.setState(8);
-                        mCallLog.setDate(System.currentTimeMillis());
+                        String name = TextUtils.isEmpty(thirdCallName) ? thirdNumber : thirdCallName;
+                        CallLogRecord thirdCallLog = new CallLogRecord();
+                        ArrayList<String> thirdNumbers = new ArrayList<>();
+                        thirdNumbers.add(thirdNumber);
+                        thirdCallLog.setDisplayName(name);
+                        thirdCallLog.setNumbers(thirdNumbers);
+                        thirdCallLog.setDirection(7);
+                        thirdCallLog.setState(8);
+                        thirdCallLog.setDate(System.currentTimeMillis());
+                        thirdCallLog.setType(thirdCallLog.computeType());
                         int isNew = 0;
                         int isRead = 0;
-                        if (mCallLog.getType() == 7) {
+                        if (thirdCallLog.getType() == 7) {
                             isNew = 1;
                             isRead = 0;
                         } else {
                             isNew = 0;
                             isRead = 1;
                         }
-                        uri = CallLogUtils.insertDb(MultiVideoCallActivity.this, mCallLog.getDisplayName(), mCallLog.getNumbers(), mCallLog.computeType(), mCallLog.getCategory(), 0, mCallLog.getDate(), isRead, isNew);
-                        CallLogUtils.updateMessage(MultiVideoCallActivity.this, uri, mCallLog);
-                        missedCallNotification(getResources().getString(R.string.missed_multi_call_title), name, myPhoneNum);
+                        uri = CallLogUtils.insertDb(MultiVideoCallActivity.this, thirdCallLog.getDisplayName(), thirdCallLog.getNumbers(), thirdCallLog.computeType(), thirdCallLog.getCategory(), 0, thirdCallLog.getDate(), isRead, isNew);
+                        CallLogUtils.updateMessage(MultiVideoCallActivity.this, uri, thirdCallLog);
+                        missedCallNotification(getResources().getString(R.string.missed_multi_call_title), name, thirdNumber);
                     }
 
                 }
