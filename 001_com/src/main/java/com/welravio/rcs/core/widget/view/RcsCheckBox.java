@@ -27,7 +27,7 @@ public class RcsCheckBox extends CheckBox {
     }
 
     public RcsCheckBox(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.checkboxStyle);
     }
 
     public RcsCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
