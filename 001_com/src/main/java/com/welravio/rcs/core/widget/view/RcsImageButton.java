@@ -24,7 +24,7 @@ public class RcsImageButton extends ImageButton {
     }
 
     public RcsImageButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.imageButtonStyle);
     }
 
     public RcsImageButton(Context context) {
