@@ -76,10 +76,17 @@ public class RcsLinearLayoutScroll extends LinearLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         boolean dispatch = false;
+        final boolean wasDragged = mIsBeingDragged;
         // While a vertical drag can still move the header, the event is consumed here and never
-        // reaches the children.
+        // reaches the children; when such a drag starts, the children get a cancel.
         if (interceptTouchEvent(ev)) {
             scroll(mDistanceY);
+            if (!wasDragged) {
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
+            }
             dispatch = true;
         } else {
             dispatch = super.dispatchTouchEvent(ev);
