@@ -75,7 +75,7 @@ public class RcsTextView extends TextView {
     public void setTextSize(float size) {
 
         // Each call multiplies by scale again, so callers must always pass the base size.
-        super.setTextSize(scale * size);
+        super.setTextSize(size);
     }
 
     @Override
