@@ -120,7 +120,9 @@ public class RcsTipTextView extends TextView {
         mPaint.setColor(mTextColor);
         // Moves the baseline so the text is centred vertically on cy.
         float y = (float) (cy - ((mPaint.ascent() + mPaint.descent()) / 2));
-        canvas.drawText(mText, (float) width / 2, y, mPaint);
+        if (mText != null) {
+            canvas.drawText(mText, (float) width / 2, y, mPaint);
+        }
     }
 
     public void setRcsText(String text) {
