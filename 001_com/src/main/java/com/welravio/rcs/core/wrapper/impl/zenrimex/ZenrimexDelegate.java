@@ -313,6 +313,7 @@ public class ZenrimexDelegate {
                                     } else {
                                         loginFailNotify(msg.arg1, LoginFailType.WEAK_NETWORK);
                                     }
+                                    return;
                                 }
                                 LogF.e(TAG, "    sendMessage....pingCount=" + pingCount);
                                 LogF.loginE(TAG, "    sendMessage....pingCount=" + pingCount);
@@ -322,7 +323,7 @@ public class ZenrimexDelegate {
                                 Message m = Message.obtain();
                                 m.what = msg.what;
                                 m.arg1 = msg.arg1;
-                                sendMessage(m);
+                                sendMessageDelayed(m, weakNetSpace);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -367,6 +368,7 @@ public class ZenrimexDelegate {
                                 } else {
                                     loginFailNotify(msg.arg1, LoginFailType.WEAK_NETWORK);
                                 }
+                                return;
                             }
                             LogF.e(TAG, "    sendMessage....pingCount=" + pingCount);
                             LogF.loginE(TAG, "    sendMessage....pingCount=" + pingCount);
@@ -378,7 +380,7 @@ public class ZenrimexDelegate {
                             Message m = Message.obtain();
                             m.what = msg.what;
                             m.arg1 = msg.arg1;
-                            sendMessage(m);
+                            sendMessageDelayed(m, weakNetSpace);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1444,7 +1446,8 @@ public class ZenrimexDelegate {
             public void onSuccess(SimInfo info) {
                 LogF.e(TAG, "v2TYRZ00000002");
                 YoushuUtil.onEventVersionNew(sApplicationContext, "TYRZ", "00000002");
-                if (mInfo.equals(info)) {
+                isGetSimInfoFinished = true;
+                if (mInfo != null && mInfo.equals(info)) {
                     LogF.e(TAG, "   sim no changed first");
                 } else {
                     if (!isStartToLoginPage) {
