@@ -120,11 +120,10 @@ public class ZenrimexPMsgWrapper implements RcsImWrapper {
             LogF.d(TAG, "j NumberUtils rcsImPMsgSendE pcUri:" + pcPpc + " pcMsg:" + pcMsg);
             pcPpc =RcsUri.Rcs_UriFormatX(pcPpc,false);
         }
-        // The id from the send is used only for the log line below. The caller always receives 0,
-        // whatever the send returned.
+        // The id from the send is logged below and returned to the caller.
         int dwMsgId = MtcIm.Mtc_ImPMsgSendE(pvUser, pcPpc, pcMsg);
         LogF.d(TAG, "j rcsImPMsgSendE pcUri:" + pcPpc + " pcMsg:" + pcMsg+" msgId: "+MtcIm.Mtc_ImPMsgGetImdnMsgId(dwMsgId)+" id:"+dwMsgId);
-        return 0;
+        return dwMsgId;
     }
 
     @Override
