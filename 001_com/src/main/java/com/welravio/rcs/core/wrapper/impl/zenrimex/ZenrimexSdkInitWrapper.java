@@ -13,6 +13,7 @@ public class ZenrimexSdkInitWrapper implements ISdkInitWrapper {
 
     private static ZenrimexSdkInitWrapper zenrimexSdkInitWrapper = null;
     private boolean success = false;
+    private boolean initResult = false;
 
     private ZenrimexSdkInitWrapper() {
     }
@@ -26,12 +27,13 @@ public class ZenrimexSdkInitWrapper implements ISdkInitWrapper {
 
     @Override
     public boolean init(Context context) {
-        boolean bInit = false;
+        boolean bInit = initResult;
         // The flag is set before init runs, so a failed init is never retried; later calls return
         // false and broadcast INIT_SDK_ERROR again.
         if (!success) {
             success = true;
             bInit = ZenrimexDelegate.init(context, "RCS", true);
+            initResult = bInit;
             // MMP download starts right after init, whether or not init succeeded.
             MtcCli.Mtc_CliDownloadMmp();
             System.out.println(">>>>>>>alex>>>>>>");
