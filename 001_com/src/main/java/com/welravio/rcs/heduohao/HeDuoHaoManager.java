@@ -95,7 +95,7 @@ public class HeDuoHaoManager {
 
     /** The service is on and the user has sub-numbers. */
     public boolean isEnabled(Context context) {
-        return isHeDuoHaoOpen(context);
+        return isHeDuoHaoOpen(context) && getSubNumCount(context) > 0;
     }
 
     public boolean isSubNumOpened(Context context) {
