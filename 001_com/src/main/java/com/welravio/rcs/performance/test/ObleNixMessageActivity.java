@@ -147,8 +147,8 @@ public class ObleNixMessageActivity extends Activity
         msgTestIntervalTv = (TextView) findViewById(R.id.msg_test_interval_content_tv);
         msgTypeCotentTv = (TextView) findViewById(R.id.msg_type_content_tv);
         obleNixAddress = (TextView) findViewById(R.id.rcs_account_content_tv);
-        // Default account used to send; it is shown in the label, but edits made through the
-        // account dialog change only the label and not this field.
+        // Default account used to send; it is shown in the label, and edits made through the
+        // account dialog are read back into this field when a test starts.
         msgRcsAccount = "100000000000000000@account.example";//默认公众号
         obleNixAddress.setText(msgRcsAccount);
         mSendText = (EditText) findViewById(R.id.edittext_send_text);
@@ -217,10 +217,17 @@ public class ObleNixMessageActivity extends Activity
     private void setStartMonitor() {
         msgTypeCotentTv.getText().toString();//消息类型
 
-        // Both fields must hold integers; empty or non-numeric text makes valueOf throw. The
-        // cancel button of the edit dialog writes "0", which allows a zero interval.
-        msgPerformanceInterval = Integer.valueOf(msgTestIntervalTv.getText().toString().trim());//发送间隔，秒数
-        msgperformanceCount = Integer.valueOf(msgTestCountTv.getText().toString().trim());//发送总数
+        // Both fields must hold integers; empty or non-numeric text shows a toast and the test
+        // does not start. The cancel button of the edit dialog writes "0", which allows a zero
+        // interval.
+        try {
+            msgPerformanceInterval = Integer.valueOf(msgTestIntervalTv.getText().toString().trim());//发送间隔，秒数
+            msgperformanceCount = Integer.valueOf(msgTestCountTv.getText().toString().trim());//发送总数
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入数字", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        msgRcsAccount = obleNixAddress.getText().toString().trim();
 
         if (UILoginLogic.isLogined()) {
             // The first send also waits one full interval; the interval is in seconds, so 3 means
