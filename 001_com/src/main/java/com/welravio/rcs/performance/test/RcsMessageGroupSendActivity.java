@@ -312,10 +312,15 @@ public class RcsMessageGroupSendActivity extends Activity implements
 		msgRcsAccount = friendRcsAccountTv.getText().toString();
 		// The interval is in seconds and the count is a number of sends. Both fields are parsed as
 		// integers.
-		msgPerformanceInterval  = Integer.valueOf(msgTestIntervalTv
-				.getText().toString().trim());
-		msgperformanceCount  = Integer.valueOf(msgTestCountTv.getText()
-				.toString().trim());
+		try {
+			msgPerformanceInterval  = Integer.valueOf(msgTestIntervalTv
+					.getText().toString().trim());
+			msgperformanceCount  = Integer.valueOf(msgTestCountTv.getText()
+					.toString().trim());
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "请输入有效的数字", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if(validateContacts(msgRcsAccount)){			
 			// Without login only the SMS type may start.
 			if (!UILoginLogic.isLogined()&&!msgTypeCotentTv.getText().toString().equals(items[8])) {
@@ -527,9 +532,9 @@ public class RcsMessageGroupSendActivity extends Activity implements
 	Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
-			// The chain ends as soon as the user is logged out. In that case this tick neither
-			// counts nor sends, and no further tick is scheduled, even for the SMS type.
-			if (!UILoginLogic.isLogined()) {
+			// The chain ends as soon as the user is logged out, except for the SMS type. In that
+			// case this tick neither counts nor sends, and no further tick is scheduled.
+			if (!UILoginLogic.isLogined() && !msgTypeCotentTv.getText().toString().equals(items[8])) {
 				handler.removeCallbacks(runnable);
 				return;
 			}
