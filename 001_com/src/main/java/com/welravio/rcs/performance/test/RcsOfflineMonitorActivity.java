@@ -245,6 +245,8 @@ public void onReceiverNotify(int what, Object data, int errorcode)
 @Override
 protected void onDestroy() {
     ObserverRegistry.getInstance().removeObserver(LogicEventCodes.LOGIN_STATUS_CHANGED, this);
+    handler.removeCallbacks(runnable);
+    handler.removeMessages(UPDATETIMETASK);
     super.onDestroy();
 }
 
