@@ -225,12 +225,11 @@ public class RcsReveiveMsgLog extends BroadcastReceiver {
     }
 
     private void logMessageReceive(ReciveMsgBean reciveMsgBean) {
-        // 消息类型：文字消息<<<<<<<<消息msgId：xxxx<<<<<<<<消息内容：xxxxxxxx<<<<<<<<<消息接受时间：xxxxxxxx
+        // 消息类型：文字消息<<<<<<<<消息msgId：xxxx<<<<<<<<<消息接受时间：xxxxxxxx
         String messageTypeName = getMessageTypeName(reciveMsgBean.getMessageType());
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
         String time = sf.format(reciveMsgBean.getReceiveTime());
-        String stringBuffer = "消息类型："+messageTypeName+"<<<<<<<<"+"消息msgId: "+reciveMsgBean.getMsgId()+"<<<<<<<<"+
-        		"消息内容："+reciveMsgBean.getContent()+"<<<<<<<<<"+
+        String stringBuffer = "消息类型："+messageTypeName+"<<<<<<<<"+"消息msgId: "+reciveMsgBean.getMsgId()+"<<<<<<<<<"+
         		"消息接受时间: "+time+"\n";
         
         final File log_folder = Environment.getExternalStoragePublicDirectory
