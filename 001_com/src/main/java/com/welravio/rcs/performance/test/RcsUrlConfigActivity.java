@@ -28,6 +28,7 @@ public class RcsUrlConfigActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_urlconfig);
 		initView();
 		btnSave.setOnClickListener(this);
+		btnClear.setOnClickListener(this);
 	}
 
 	private void initView() {
@@ -61,7 +62,7 @@ public class RcsUrlConfigActivity extends Activity implements OnClickListener {
 			Intent intent = new Intent("com.welravio.restartApp");
 			sendBroadcast(intent);
 			break;
-		// This case runs only if btnClear has a click listener; onCreate sets one only on btnSave.
+		// This case runs when btnClear is clicked; onCreate sets its click listener.
 		case R.id.btn_clear_urlconfig:
 			SharedPreferences sp1 = getSharedPreferences("urlConfig",
 					Context.MODE_MULTI_PROCESS);
