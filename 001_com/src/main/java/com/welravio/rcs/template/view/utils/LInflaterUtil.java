@@ -98,8 +98,7 @@ public class LInflaterUtil {
 			e.printStackTrace();
 		}
 		// A parse failure only prints the stack trace and leaves templateMessage null. The method
-		// then returns rootView, which still holds the view from the previous successful inflate,
-		// or null if there was none.
+		// then returns null.
 		if (templateMessage != null) {
 			String templateid = templateMessage.get("templateid");
 			// For example, templateid "12" gives "mnt/sdcard/RCS/template/12_template.xml". A
@@ -119,7 +118,7 @@ public class LInflaterUtil {
 			// 绑定模板数据
 			bindTemplateData(rootView, templateMessage, listener);
 		}
-		return rootView;
+		return templateMessage != null ? rootView : null;
 	}
 
 	/**
@@ -230,6 +229,7 @@ public class LInflaterUtil {
 	private class MyClickLister implements android.view.View.OnClickListener {
 		private HashMap<String, String> maps = null; // 模板对应字段集合
 		private TemplateActionListener listener = null;
+		private Object userData = LInflaterUtil.this.userData; // 创建时的回调数据
 
 		public MyClickLister(HashMap<String, String> map,
 				TemplateActionListener listener) {
@@ -245,7 +245,7 @@ public class LInflaterUtil {
 			String curNo = btnName.substring(btnName.length() - 1,
 					btnName.length()); // 当前按钮编号
 			String btnType = "btntype" + curNo; // 按钮类型
-			String type = maps.get(btnType);
+			String type = maps.get(btnType) == null ? "" : maps.get(btnType);
 			String btnActionKey = "btnaction" + curNo; // 按钮动作
 			String btnAction = maps.get(btnActionKey);
 			// For type 3 the action comes from "androidUri" rather than from "btnaction<n>".
