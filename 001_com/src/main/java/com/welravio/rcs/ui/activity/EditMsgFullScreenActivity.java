@@ -259,6 +259,7 @@ public class EditMsgFullScreenActivity extends BaseActivity implements
 
 					@Override
 					public boolean onPreDraw() {
+						mContentEditText.getViewTreeObserver().removeOnPreDrawListener(this);
 						shieldBottomEditor();
 						// Returning true lets the draw go ahead.
 						return true;
