@@ -1587,12 +1587,13 @@ public class EmployeeActivity extends ICloudActivity implements OnClickListener,
 
             // An empty result from the batch counts as a refused contacts write. The flag is
             // cleared and the method returns before the result intent, the cache update and the
-            // blacklist update. onPostExecute then shows the failure toast. Nothing shown here
-            // sets the flag back to true.
+            // blacklist update. onPostExecute then shows the failure toast. A later non-empty
+            // result sets the flag back to true.
             if (uris.size() <= 0) {
                 isEditContactPermission = false;
                 return;
             } else {
+                isEditContactPermission = true;
                 for (Uri uri : uris) {
                     // Only a URI of the form raw_contacts/<id> matches with code 0. If the batch
                     // returns several such URIs, the last one wins and becomes rawContactId. If
