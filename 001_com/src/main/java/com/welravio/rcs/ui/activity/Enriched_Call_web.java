@@ -216,6 +216,7 @@ public class Enriched_Call_web extends Activity {
 
 		if (!AndroidUtil.isNetworkConnected(this)) {
 			ToastHelper.show(this, getString(R.string.network_status_error_toast));
+			startTime();
 		} else {
 			startTime();
 		}
