@@ -235,12 +235,12 @@ public class FastRegistActivity extends BaseActivity implements
 													"username", phoneNum).putExtra(
 													"password", passWord));
 										} else {
-											// msg is filled but never sent; the handler only
-											// receives the bare VERIFY_FAIL code, so the result
-											// code is not available there.
+											// The result code travels to the handler in arg1 of
+											// the VERIFY_FAIL message.
 											Message msg = Message.obtain();
 											msg.arg1 = resultCode;
-											mHandler.sendEmptyMessage(VERIFY_FAIL);
+											msg.what = VERIFY_FAIL;
+											mHandler.sendMessage(msg);
 										}
 									}
 								}
@@ -311,9 +311,8 @@ public class FastRegistActivity extends BaseActivity implements
 						.showErrorTip(getApplicationContext(), resultCode);
 				break;
 			case VERIFY_FAIL:// 验证失败
-				// Every registration failure shows the same phone-number toast, whatever code the
-				// server returned.
-				LoginUtil.showBaseToast(getApplicationContext(), "请输入11位手机号");
+				// Each registration failure shows the tip for the code the server returned.
+				LoginUtil.showErrorTip(getApplicationContext(), msg.arg1);
 				break;
 			default:
 				break;
