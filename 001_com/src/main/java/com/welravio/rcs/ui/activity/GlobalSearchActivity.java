@@ -496,16 +496,26 @@ public class GlobalSearchActivity extends BaseActivity implements
 					public int compareGroupInfos(GroupInfo lhs, GroupInfo rhs) {
 						// "@" entries sort first and "#" entries last, with the rest by Chinese
 						// collation on the name. Groups with an empty name have no letter set.
-						if (lhs.getLetter().equals("@")
-								|| rhs.getLetter().equals("#")) {
-							return -1;
-						} else if (lhs.getLetter().equals("#")
-								|| rhs.getLetter().equals("@")) {
-							return 1;
+						int l = letterRank(lhs.getLetter());
+						int r = letterRank(rhs.getLetter());
+						if (l != r) {
+							return l < r ? -1 : 1;
+						} else if (l != 1) {
+							return 0;
 						} else {
 							return mChineseComparator.compare(
 									lhs.getPerson(), rhs.getPerson());
 						}
+					}
+
+					private int letterRank(String letter) {
+						if ("@".equals(letter)) {
+							return 0;
+						}
+						if ("#".equals(letter)) {
+							return 2;
+						}
+						return 1;
 					}
 				});
 
@@ -1205,7 +1215,9 @@ public class GlobalSearchActivity extends BaseActivity implements
                 
 				// mPrevInput and mSearchCache let the search narrow the previous result set when
 				// the new input extends the old one. Both are replaced after every search.
-				List<SimpleContact> list = SearchUtility.searchCallContact(curKeyWord, mPrevInput,
+				List<SimpleContact> list;
+				synchronized (GlobalSearchActivity.class) {
+				list = SearchUtility.searchCallContact(keyword, mPrevInput,
 						mSearchCache, mBaseContactList,
 						new Comparator<SimpleContact>() {
 
@@ -1223,10 +1235,11 @@ public class GlobalSearchActivity extends BaseActivity implements
 								return rhs.records.get(0).date.compareTo(lhs.records.get(0).date);
 							}
 						});
-				mPrevInput = curKeyWord;
+				mPrevInput = keyword;
 				mSearchCache.clear();
 				if (list != null) {
 					mSearchCache.addAll(list);
+				}
 				}
 				List<GlobalSearchModel> results = new ArrayList<GlobalSearchModel>();
 				if (list.size() > 0) {
@@ -1460,11 +1473,13 @@ public class GlobalSearchActivity extends BaseActivity implements
 									date = 0;
 									countMsg = 0;
 									body = "";
-									if ((cur != null) && cur.moveToNext()) {
+									if (cur != null) {
 										try {
-											countMsg = cur.getInt(1);
-											date = cur.getLong(2);
-											body = cur.getString(3);
+											if (cur.moveToNext()) {
+												countMsg = cur.getInt(1);
+												date = cur.getLong(2);
+												body = cur.getString(3);
+											}
 										} finally {
 											cur.close();
 										}
