@@ -377,7 +377,7 @@ public class GlobalSearchMoreActivity extends BaseActivity implements TextWatche
 			// 如果本机号码为空，从通讯录取，如果我的信息没有，从share pre里面取
 			MyProfileModel myModel = MyProfileUtils
 					.readDataFromLocal(GlobalSearchMoreActivity.this);
-			if (myModel != null && myModel.getPhones() != null) {
+			if (myModel != null && myModel.getPhones() != null && myModel.getPhones().size() > 0) {
 				// 本机号码
 				GlobalSearchActivity.loginNum = ((MyBaseKind) myModel.getPhones().get(0)).getValue();
 				// 本机名称
@@ -857,8 +857,10 @@ public class GlobalSearchMoreActivity extends BaseActivity implements TextWatche
 				// can still run at once, and the final guard in deliverResults decides which one
 				// is shown.
 				if (word.equals(curKeyWord)) {
-					List<SimpleContact> results = SearchUtility
-							.searchCallContact(curKeyWord, mPrevInput,
+					List<SimpleContact> results;
+					synchronized (GlobalSearchActivity.class) {
+					results = SearchUtility
+							.searchCallContact(word, mPrevInput,
 									GlobalSearchActivity.mSearchCache,
 									GlobalSearchActivity.mBaseContactList,
 									new Comparator() {
@@ -884,10 +886,11 @@ public class GlobalSearchMoreActivity extends BaseActivity implements TextWatche
 					// mPrevInput and mSearchCache hold the previous keyword and its matches, which
 					// are passed back into the next searchCallContact call. They must be updated
 					// together after each search, or the next search starts from a stale cache.
-					mPrevInput = curKeyWord;
+					mPrevInput = word;
 					GlobalSearchActivity.mSearchCache.clear();
 					if (results != null)
 						GlobalSearchActivity.mSearchCache.addAll(results);
+					}
 
 					List<GlobalSearchModel> models = new ArrayList<GlobalSearchModel>();
 
