@@ -30,6 +30,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chinamobile.rcs.contacts.ContactDetailNoCallLogActivity;
@@ -822,8 +823,8 @@ public class MOAWebviewActivity extends BaseActivity implements
                         }
                     }
                 }
-                String JS = "javascript:" + backFunc + "('" + backId + "', '" + (jsonArray.isEmpty() ? "" : jsonArray.toJSONString())
-                        + "')";
+                String JS = "javascript:" + backFunc + "(" + JSON.toJSONString(String.valueOf(backId)) + ", "
+                        + JSON.toJSONString(jsonArray.isEmpty() ? "" : jsonArray.toJSONString()) + ")";
                 LogF.d(TAG, "getContact, javascript=" + JS);
                 MOAWebviewActivity.this.mWebView.loadUrl(JS);
             }
