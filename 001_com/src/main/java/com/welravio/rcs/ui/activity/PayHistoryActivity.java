@@ -256,9 +256,9 @@ public class PayHistoryActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(String jsonObj) {
 						isSendRequest = false;
-						// Clearing first means the list reflects only the latest response; an
-						// empty or missing RecordList leads to the empty layout.
-						mHistroys.clear();
+						// Records are collected into a fresh list so the display reflects only the
+						// latest response; an empty or missing RecordList leads to the empty layout.
+						final List<PackageModel> histroys = new ArrayList<>();
 						LogF.e(TAG, "  jsonObj:" + jsonObj);
 
 						LogF.e(TAG, " onSuccess jsonObj:" + jsonObj);
@@ -291,7 +291,7 @@ public class PayHistoryActivity extends BaseActivity implements
 							model.setPayTime(payTime);
 							model.setFee(fee);
 
-							mHistroys.add(model);
+							histroys.add(model);
 
 							LogF.e(TAG, "   obj.toString:" + obj.toString());
 						}
@@ -302,6 +302,9 @@ public class PayHistoryActivity extends BaseActivity implements
 
 							@Override
 							public void run() {
+								mHistroys.clear();
+								mHistroys.addAll(histroys);
+								mPayHistoryAdapter.notifyDataSetChanged();
 								mLoadingLayoutView.setVisibility(View.GONE);
 								mErrorLayoutView.setVisibility(View.GONE);
 								mPayHistroyLayoutView.setVisibility(View.GONE);
