@@ -207,6 +207,7 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 									isDurationListFail = false;
 									leftDuration =0;
 									LogF.e(TAG, " onSuccess jsonObj:"+arg0);
+									try {
 									JSONObject obj = JSON.parseObject(arg0);
 									JSONArray recordList = obj.getJSONArray("RecordList");  
 									for(int i=0;i<recordList.size();i++){  
@@ -225,12 +226,18 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 									    mDurationDetailsList.add(packageModel);   //插入到后面
 									    // Each record's LeftBalance is added as an integer. For
 									    // example, records of "30" and "45" give 75分钟. A missing
-									    // or non-numeric value throws here and leaves a partial
-									    // total.
+									    // or non-numeric value throws here and is handled as a
+									    // failure.
 									    leftDuration = leftDuration + Integer.parseInt(leftBalance);
 									    LogF.e(TAG, "  leftDruation:"+leftDuration);
 									    LogF.e(TAG, "   obj.toString:"+jo.toString());
 									}  
+									} catch (RuntimeException e) {
+										mDurationDetailsList.clear();
+										leftDuration = -1;
+										onFailure(e.toString());
+										return;
+									}
 									runOnUiThread(new Runnable() {
 										
 										@Override
