@@ -385,6 +385,7 @@ public class RcsMainRCSActivity extends Activity {
                     public void onFail(int errorCode) {
                         LogF.e(TAG, "   getSimInfo()..onFail()..errorCode:" + errorCode);
                         YoushuUtil.onEventVersionNew(getApplicationContext(), "TYRZ", "00000001", String.valueOf(errorCode));
+                        startMainRCSActivity();
                     }
                 });
     }
