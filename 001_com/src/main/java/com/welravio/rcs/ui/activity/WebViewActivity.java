@@ -3,9 +3,11 @@ package com.welravio.rcs.ui.activity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -1468,7 +1470,7 @@ public class WebViewActivity extends BaseActivity implements CallControl.TokenCa
 	//和多号
 	@SuppressLint("SimpleDateFormat")
 	private void fixUrlWithTokenForHeDuoHao(final String token){
-		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String systemtime = df.format(new Date());
 		
 		StringBuilder sbUrl = new StringBuilder(url_receive);
@@ -1687,8 +1689,28 @@ public class WebViewActivity extends BaseActivity implements CallControl.TokenCa
 		}
 
 		@Override
-		public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-			callback.invoke(origin, true, false);
+		public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+			new AlertDialog.Builder(WebViewActivity.this)
+					.setMessage(origin + " 请求获取您的位置信息")
+					.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface d, int which) {
+							callback.invoke(origin, true, false);
+						}
+					})
+					.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface d, int which) {
+							callback.invoke(origin, false, false);
+						}
+					})
+					.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface d) {
+							callback.invoke(origin, false, false);
+						}
+					})
+					.show();
 		}
 		
 		@Override
