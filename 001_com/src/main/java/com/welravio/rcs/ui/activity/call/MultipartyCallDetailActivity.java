@@ -255,7 +255,10 @@ public class MultipartyCallDetailActivity extends BaseActivity implements OnClic
 			switch (msg.what) {
 			case HANDLER_UPDATE_UI:
 				// The header avatars are built only once, but the fragments are rebuilt on every
-				// load, since each onResume queries again.
+				// load, since each onResume queries again. With no rows, neither is built.
+				if (multiCallEntryList.isEmpty()) {
+					break;
+				}
 				if (isFirstLoad) {
 					isFirstLoad = false;
 					updateHeadViews(multiCallEntryList);
@@ -286,7 +289,7 @@ public class MultipartyCallDetailActivity extends BaseActivity implements OnClic
 		trans.replace(R.id.contact_calllog_container, callLogFragment).replace(
 				R.id.contact_calllog_detail_container,
 				detailFragment);
-		trans.commit();
+		trans.commitAllowingStateLoss();
 	}
 
 	/**
