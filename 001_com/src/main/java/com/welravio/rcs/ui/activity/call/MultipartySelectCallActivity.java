@@ -129,9 +129,9 @@ public class MultipartySelectCallActivity extends BaseActivity implements View.O
 		mMultiCallList = new ArrayList<BaseContact>();
 
 		// Only the first call-log row is used. Its number field holds every participant joined by
-		// '#', for example "a#b#c", which gives three members. This throws if the query returned
-		// no rows, and the list is then empty.
-		tempNumer = mMultiCallMemberList.get(0).getNumber().split("#");
+		// '#', for example "a#b#c", which gives three members. If the query returned no rows,
+		// the list is empty and no members are shown.
+		tempNumer = mMultiCallMemberList.isEmpty() ? new String[0] : mMultiCallMemberList.get(0).getNumber().split("#");
 		int length = tempNumer.length;
 
 		for (int i = 0; i < length; i++){
@@ -191,7 +191,7 @@ public class MultipartySelectCallActivity extends BaseActivity implements View.O
 				Cursor callCursor = getContentResolver().query(callLogUri, mCallLogProjection,
 						selection.toString(), ids, "date DESC");
 				// An empty or null cursor keeps the current list but still posts the update.
-				// updateHeadViews then reads index 0 of whatever the list holds.
+				// updateHeadViews then reads index 0 if the list holds any rows.
 				if (callCursor != null && callCursor.getCount() > 0) {
 					mMultiCallMemberList.clear();
 					while (callCursor.moveToNext()) {
@@ -240,6 +240,9 @@ public class MultipartySelectCallActivity extends BaseActivity implements View.O
 	
 	@Override
 	public void onClick(View v) {
+		if (gridViewAdapter == null && v != backImg) {
+			return;
+		}
 		if(v == backImg) {
 			YoushuUtil.onEventVersionNew(this, "cal", "000192");
 			finish();
@@ -263,7 +266,7 @@ public class MultipartySelectCallActivity extends BaseActivity implements View.O
 			}
 			// lastIndex is captured before the permission prompt. The list may change before the
 			// callback runs, so the removal uses this stored index.
-			final ArrayList<BaseContact> memberList = (ArrayList<BaseContact>) gridViewAdapter.getMlist();
+			final ArrayList<BaseContact> memberList = new ArrayList<BaseContact>(gridViewAdapter.getMlist());
             final int lastIndex = memberList.size()-1;
             // Both callbacks run the same steps, whether permission was already held or has just
             // been granted by the user.
