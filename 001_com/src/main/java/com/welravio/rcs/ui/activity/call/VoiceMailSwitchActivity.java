@@ -170,10 +170,9 @@ public class VoiceMailSwitchActivity extends BaseActivity implements
         if ((progressBar != null) && progressBar.isShowing()) {
         	isBack = true;
             progressBar.dismiss();
-        	// When closing while a request is in flight, the state opposite to isChecked is
-        	// passed. With isChecked true, setCheckView(false) takes the revert branch, unless a
-        	// query is pending.
-        	setCheckView(isChecked ? false : true);
+        	// When closing while a request is in flight, false is passed so that
+        	// setCheckView takes the revert branch, unless a query is pending.
+        	setCheckView(false);
         }
     }
 
@@ -362,7 +361,7 @@ public class VoiceMailSwitchActivity extends BaseActivity implements
             progressBar.dismiss();
         	// This mirrors onDestroy. Dismissing during an open request marks the next handler
         	// message to be ignored, and the toggle is rolled back.
-        	setCheckView(isChecked ? false : true);
+        	setCheckView(false);
         }
     }
 
