@@ -247,8 +247,10 @@ public class ContactsEditorActivity extends BaseActivity {
 			mNumList.add(mPhoneNum6.getText().toString());
 		}
 
-		// List.remove(int) removes by position here, not by value.
-		mNumList.remove(id);
+		// Empty rows are not in the list, so the tapped row's number is removed by value.
+		EditText[] numFields = { mPhoneNum1, mPhoneNum2, mPhoneNum3,
+				mPhoneNum4, mPhoneNum5, mPhoneNum6 };
+		mNumList.remove(numFields[id].getText().toString());
 
 	}
 
