@@ -638,9 +638,10 @@ public class EnterPriseActivity extends BaseActivity implements View.OnClickList
                 mHandler.sendEmptyMessage(REFRESH_UI_NOMAL);
                 break;
             case R.id.layout_reload_enterprise_activity:
-                // Retry runs the same keyword again; this works because lastKeyWord only blocks a
-                // repeat of the same non-empty keyword, so an empty box simply shows the normal
+                // Retry runs the same keyword again; lastKeyWord is cleared first because it blocks
+                // a repeat of the same non-empty keyword, and an empty box simply shows the normal
                 // layout.
+                lastKeyWord = "";
                 loadSearchData(mSearchEditText.getText().toString().trim());
                 break;
             case R.id.layout_search_enterprise_actiity:
