@@ -233,6 +233,7 @@ public class EnterPriseContactSelectActivity extends BaseActivity implements Vie
             btnOkStr = "确定";
             tipStr = "已达最大可选数量";
             tipBtnStr = "确定";
+            mMaxSelectCount = 99999;// 如果没有设置则默认为最大
         }
         // Caller-supplied texts replace the per-mode defaults only when non-empty; an empty string
         // falls back to the default.
@@ -253,11 +254,10 @@ public class EnterPriseContactSelectActivity extends BaseActivity implements Vie
         tipBtnStr =
                 TextUtils.isEmpty(getIntent().getStringExtra(INTENT_TIP_BTN_STR)) ? tipBtnStr : getIntent()
                         .getStringExtra(INTENT_TIP_BTN_STR);
-        // The intent extra always overrides the per-mode limit set above; when absent the limit
-        // becomes 99999, so the 64/500/1000 defaults only survive if the caller passes them
-        // explicitly.
+        // The intent extra overrides the per-mode limit set above only when the caller passes it;
+        // otherwise the per-mode default is kept.
         mMaxSelectCount =
-                getIntent().getIntExtra(INTENT_MAX_SELECT_COUNT, 99999);// 如果没有设置则默认为最大
+                getIntent().getIntExtra(INTENT_MAX_SELECT_COUNT, mMaxSelectCount);
 
         isForwardVcard = getIntent().getBooleanExtra("IS_FORWARD_VCARD", false);
         vcardString = getIntent().getStringExtra("VCARD_STRING");
@@ -526,57 +526,62 @@ public class EnterPriseContactSelectActivity extends BaseActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on a worker thread because it queries the employee database. It fills the
-        // shared static selection lists and commits the first fragment on that thread; the adapter
-        // itself is only touched through mHandler.post on the UI thread.
+        // The employee database is queried on a worker thread. The shared static selection lists,
+        // the first fragment and the adapter are only touched on the UI thread.
+        final ArrayList<String> pendingIds = new ArrayList<String>();
+        if (CheckedContactIdReceiveList != null) {// 全部
+            pendingIds.addAll(CheckedContactIdReceiveList);
+            // Pending ids are consumed once and cleared, so the next resume does not add
+            // the same employees a second time.
+            CheckedContactIdReceiveList.clear();
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (CheckedContactIdReceiveList != null) {// 全部
-                    for (String str : CheckedContactIdReceiveList) {
-                        Employee threadEmployee =
-                                EnterpriseDbUtils.queryEmployee(EnterPriseContactSelectActivity.this, str);
-                        if (threadEmployee != null) {
-                            CheckedMutilDataSet.add(threadEmployee);
-                            mCheckedPhoneDataSet.add(threadEmployee.regMobile);
-                        }
-                    }
-                    // Pending ids are consumed once and cleared, so the next resume does not add
-                    // the same employees a second time.
-                    CheckedContactIdReceiveList.clear();
-                }
-                if (CheckedContactIdReceiveEmpList != null && CheckedContactIdReceiveEmpList.size() > 0) {// 全部
-                    for (Employee emp : CheckedContactIdReceiveEmpList) {
-                        if (emp != null) {
-                            CheckedMutilDataSet.add(emp);
-                            mCheckedPhoneDataSet.add(emp.regMobile);
-                        }
-                    }
-                    CheckedContactIdReceiveEmpList.clear();
-                }
-                if (DefaultCheckedEmpReceiveList != null && DefaultCheckedEmpReceiveList.size() > 0) {// 默认选中
-                    if (mDefaultCheckedPhoneList == null) {
-                        mDefaultCheckedPhoneList = new ArrayList<String>();
-                    }
-                    mDefaultCheckedPhoneList.clear();
-                    for (Employee employee : DefaultCheckedEmpReceiveList) {
-                        // Numbers are stored in formatted form because onItemClick compares them
-                        // using getformatPhone.
-                        mDefaultCheckedPhoneList.add(NumberUtils.getformatPhone(employee.regMobile));
+                final List<Employee> queriedEmployees = new ArrayList<Employee>();
+                for (String str : pendingIds) {
+                    Employee threadEmployee =
+                            EnterpriseDbUtils.queryEmployee(EnterPriseContactSelectActivity.this, str);
+                    if (threadEmployee != null) {
+                        queriedEmployees.add(threadEmployee);
                     }
                 }
-                EnterPriseContactSelectFirstFragment mFirstFragment =
-                        EnterPriseContactSelectFirstFragment.newInstance(mHandler);
-                mFirstFragment.setCurEnterpriseId(curEnterpriseId);
-                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.replace(R.id.enterprise_fragment_contactSelect_activity, mFirstFragment);
-                ft.commit();
-                // Refreshes the search bar hint and the confirm button count after the restored
-                // selection.
-                mHandler.sendEmptyMessage(SELECT_EMPLOYEE_COUNT_CHANGE);
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        for (Employee threadEmployee : queriedEmployees) {
+                            CheckedMutilDataSet.add(threadEmployee);
+                            mCheckedPhoneDataSet.add(threadEmployee.regMobile);
+                        }
+                        if (CheckedContactIdReceiveEmpList != null && CheckedContactIdReceiveEmpList.size() > 0) {// 全部
+                            for (Employee emp : CheckedContactIdReceiveEmpList) {
+                                if (emp != null) {
+                                    CheckedMutilDataSet.add(emp);
+                                    mCheckedPhoneDataSet.add(emp.regMobile);
+                                }
+                            }
+                            CheckedContactIdReceiveEmpList.clear();
+                        }
+                        if (DefaultCheckedEmpReceiveList != null && DefaultCheckedEmpReceiveList.size() > 0) {// 默认选中
+                            if (mDefaultCheckedPhoneList == null) {
+                                mDefaultCheckedPhoneList = new ArrayList<String>();
+                            }
+                            mDefaultCheckedPhoneList.clear();
+                            for (Employee employee : DefaultCheckedEmpReceiveList) {
+                                // Numbers are stored in formatted form because onItemClick compares them
+                                // using getformatPhone.
+                                mDefaultCheckedPhoneList.add(NumberUtils.getformatPhone(employee.regMobile));
+                            }
+                        }
+                        EnterPriseContactSelectFirstFragment mFirstFragment =
+                                EnterPriseContactSelectFirstFragment.newInstance(mHandler);
+                        mFirstFragment.setCurEnterpriseId(curEnterpriseId);
+                        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                        ft.replace(R.id.enterprise_fragment_contactSelect_activity, mFirstFragment);
+                        ft.commitAllowingStateLoss();
+                        // Refreshes the search bar hint and the confirm button count after the restored
+                        // selection.
+                        mHandler.sendEmptyMessage(SELECT_EMPLOYEE_COUNT_CHANGE);
                         mSearchAdapter.notifyDataSetChanged();
                         mSearchAdapter.refreshDefaultCheckedPhoneDataSet(mDefaultCheckedPhoneList);
                     }
