@@ -1079,8 +1079,9 @@ public class EnterPriseContactSelectInnerActivity extends BaseActivity implement
             }
             break;
             case R.id.layout_reload_enterprise_contactSelect_activity: {
-                // Retry reruns the current text. If it equals lastKeyWord it is skipped by the
-                // duplicate check.
+                // Retry reruns the current text. lastKeyWord is cleared first so the duplicate
+                // check lets the same keyword through.
+                lastKeyWord = "";
                 loadSearchData(mSearchEditText.getText().toString().trim());
             }
             break;
