@@ -209,6 +209,7 @@ public class EnterPriseHomeActivity extends BaseActivity implements View.OnClick
                         mSearchDataSet.addAll((List<BaseModel>) msg.obj);
                     }
                     mLoadingView.setVisibility(View.GONE);
+                    mSearchNoData.setVisibility(View.GONE);
                     mSearchResultView.setVisibility(View.VISIBLE);
                     mNoDataView.setVisibility(View.GONE);
                     mDataListView.setVisibility(View.GONE);
@@ -240,6 +241,7 @@ public class EnterPriseHomeActivity extends BaseActivity implements View.OnClick
                 // and shows the enterprise list again.
                 case 666:
                     mReLoadView.setVisibility(View.GONE);
+                    mSearchNoData.setVisibility(View.GONE);
                     mSearchResultView.setVisibility(View.GONE);
                     mDataListView.setVisibility(View.VISIBLE);
                     break;
@@ -481,7 +483,7 @@ public class EnterPriseHomeActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_back: // 回退按钮
-            case R.id.layout_floatlayer_enterprise_contact_activity: // 遮罩层布局
+            case R.id.layout_floatlayer_enterprise_home_contact_activity: // 遮罩层布局
                 // When opened from another page, leaving search closes the activity. Otherwise the
                 // search box is cleared, which ends search mode, and the list is restored.
                 if (mIsOther) {
