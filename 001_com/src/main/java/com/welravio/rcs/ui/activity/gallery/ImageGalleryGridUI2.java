@@ -246,6 +246,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 				// Index 0 is always a placeholder item (type 2 for images, 3 for video) that
 				// stands for the capture tile; later code skips it or subtracts one for it.
 				mAllMediaItems.clear();
+				final List<MediaSet> albums = new ArrayList<MediaSet>();
 				
 				// 第一个固定项为拍摄图片或者视频
 				if(mMediaType == 0){
@@ -298,7 +299,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 							MediaSet group = new MediaSet();
 							group.setName(mediaItem.getBucketName());
 							group.addItem(mediaItem);
-							mMediaSetList.add(group);
+							albums.add(group);
 							mGroupMap.put(mediaItem.getBucketName(), group);
 							continue;
 						} else {
@@ -307,7 +308,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 					}
 					mCursor.close();
 					// 填充每个相册的业务实体
-					for (MediaSet m : mMediaSetList) {
+					for (MediaSet m : albums) {
 						// Each album here holds at least one item, because it is created together
 						// with its first item, so get(0) is its newest entry.
 						m.setCoverPath(m.getItems().get(0).getPath());
@@ -339,8 +340,8 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 					allMediaSet.setCount(mAllMediaItems.size() - 1);
 					// The "all" set goes first, which is why position 0 is treated as "all media"
 					// in setAlbum, preview and the send paths.
-					mMediaSetList.add(0, allMediaSet);
-					mHandler.sendEmptyMessage(1);
+					albums.add(0, allMediaSet);
+					mHandler.obtainMessage(1, albums).sendToTarget();
 				}
 			}
 		}).start();
@@ -381,6 +382,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
+				mMediaSetList = (List<MediaSet>) msg.obj;
 				loadingPanel.setVisibility(View.INVISIBLE);
 				
 				// A size of 1 or less means only the fixed capture tile at index 0 is present, so
