@@ -844,6 +844,8 @@ public class MessageGalleryActivity extends BaseActivity implements View.OnClick
     public void registerObserver() {
         ObserverRegistry.getInstance().register(LogicEventCodes.FILE_DOWNLOAD_SUCCESS, this);
         ObserverRegistry.getInstance().register(LogicEventCodes.FILE_DOWNLOAD_PROGRESS, this);
+        ObserverRegistry.getInstance().register(LogicEventCodes.FILE_DOWNLOAD_FAILED, this);
+        ObserverRegistry.getInstance().register(LogicEventCodes.FILE_RECONNECT_FAILED, this);
     }
 
     @Override
