@@ -187,9 +187,9 @@ public class PublicAccountGalleryActivity extends MessageGalleryActivity impleme
                     } else
                         MessageSender.startDownload(imid, mFrom, url, file.getAbsolutePath());
                 }
-                // Percent done, for example 250 of 1000 bytes gives 25. The size here is nonzero
-                // or the file length matched zero, but a zero size would divide by zero.
-                mProgressBar.setProgress((int)(curSize * 100 /size));
+                // Percent done, for example 250 of 1000 bytes gives 25. An unknown (zero) size
+                // shows no progress.
+                mProgressBar.setProgress(size == 0 ? 0 : (int)(curSize * 100 /size));
 
             }
         }
