@@ -70,6 +70,9 @@ public class AudioRecordFileDetailActivity extends BaseActivity implements View.
 
     private int status = -1;
     private long downSize = 0;
+    private int mSavedMode = -1;
+    private int mSavedVoiceVolume = -1;
+    private int mSavedForceUse = -1;
     private int mPercent;//下载百分比
     private int type = -1;
 
@@ -594,6 +597,10 @@ public class AudioRecordFileDetailActivity extends BaseActivity implements View.
                 }
             } else {
                 // 内放
+                if (mSavedMode == -1) {
+                    mSavedMode = am.getMode();
+                    mSavedVoiceVolume = am.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+                }
                 if (isSpeakerphoneOn) {
                     am.setSpeakerphoneOn(false);
                     am.setMode(AudioManager.MODE_IN_CALL);
@@ -612,6 +619,10 @@ public class AudioRecordFileDetailActivity extends BaseActivity implements View.
                             "FOR_COMMUNICATION").getInt(audioSystemClass);
                     int FORCE_NONE = audioSystemClass.getField("FORCE_NONE").getInt(
                             audioSystemClass);
+                    if (mSavedForceUse == -1) {
+                        Method getForceUse = audioSystemClass.getDeclaredMethod("getForceUse", int.class);
+                        mSavedForceUse = (Integer) getForceUse.invoke(audioSystemClass, FOR_COMMUNICATION);
+                    }
                     setForceUse.invoke(audioSystemClass, FOR_COMMUNICATION,
                             FORCE_NONE);
                 }
@@ -623,6 +634,28 @@ public class AudioRecordFileDetailActivity extends BaseActivity implements View.
 
     public void stopAudio() {
         RcsAudioPlayer.getInstence().stop();
+    }
+
+    private void restoreAudioManager() {
+        try {
+            AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            if (mSavedVoiceVolume != -1) {
+                am.setStreamVolume(AudioManager.STREAM_VOICE_CALL, mSavedVoiceVolume, 0);
+            }
+            if (mSavedMode != -1) {
+                am.setMode(mSavedMode);
+            }
+            if (mSavedForceUse != -1) {
+                Class<?> audioSystemClass = Class.forName("android.media.AudioSystem");
+                Method setForceUse = audioSystemClass.getDeclaredMethod(
+                        "setForceUse", int.class, int.class);
+                int FOR_COMMUNICATION = audioSystemClass.getField(
+                        "FOR_COMMUNICATION").getInt(audioSystemClass);
+                setForceUse.invoke(audioSystemClass, FOR_COMMUNICATION, mSavedForceUse);
+            }
+        } catch (Exception e) {
+            LogF.d(TAG, "error:" + e.getMessage());
+        }
     }
 
     @Override
@@ -648,6 +681,7 @@ public class AudioRecordFileDetailActivity extends BaseActivity implements View.
         // Playback goes through a shared player instance, so it is stopped here. Without this,
         // audio would keep playing after the screen closes.
         stopAudio();
+        restoreAudioManager();
         super.onDestroy();
     }
 
