@@ -36,6 +36,10 @@ public class FavoriteActivity extends BaseActivity{
 	@Override
 	public void initView() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.conversationlist_content) instanceof FavoriteListFragment) {
+            mFavoriteListFragment = (FavoriteListFragment) fragmentManager.findFragmentById(R.id.conversationlist_content);
+            return;
+        }
         FragmentTransaction trans = fragmentManager.beginTransaction();
 		trans.add(R.id.conversationlist_content, mFavoriteListFragment);
 		trans.commit();
