@@ -118,7 +118,7 @@ public class MailOASummaryActivity extends BaseActivity implements
 
     private boolean isFromSecond = false;
 
-    private ArrayList<MailOA> mMailList;
+    private ArrayList<MailOA> mMailList = new ArrayList<MailOA>();
 
     private int mPosition;
 
