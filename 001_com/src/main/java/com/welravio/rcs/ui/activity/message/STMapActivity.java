@@ -510,7 +510,7 @@ public class STMapActivity extends BaseActivity implements OnClickListener,
     public void lanuchSystemMapActivity(float mLongitude, float mLatitude,
             String title) {
         Uri mmUri = Uri
-                .parse("geo:" + mLongitude + "," + mLatitude + "?" + "q="
+                .parse("geo:" + mLatitude + "," + mLongitude + "?" + "q="
                         + title);
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, mmUri));
