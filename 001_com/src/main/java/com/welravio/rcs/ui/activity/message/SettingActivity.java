@@ -309,10 +309,12 @@ public class SettingActivity extends BaseActivity implements OnClickListener, On
             if (mSharedPreferences.getBoolean(EnumConversation.auto_backup_switch)) {
                 mSharedPreferences.putBoolean(EnumConversation.auto_backup_switch, false);
                 mSharedPreferences.putBoolean(EnumConversation.wifi_backup_switch, false);
+                mCbBackupWifi.setChecked(false);
                 mBackupView.setVisibility(View.GONE);
                 mCbBackupAuto.setChecked(false);
             } else {
                 mSharedPreferences.putBoolean(EnumConversation.auto_backup_switch, true);
+                mBackupView.setVisibility(View.VISIBLE);
                 mCbBackupAuto.setChecked(true);
             }
         }
