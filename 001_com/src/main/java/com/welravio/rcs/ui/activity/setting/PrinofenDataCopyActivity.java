@@ -34,6 +34,8 @@ public class PrinofenDataCopyActivity extends BaseActivity {
 
     private Thread moveDataThread;
 
+    private volatile Looper moveDataLooper;
+
     /**
      * Static so it can be declared in the manifest and receive the login broadcast while this
      * activity is not running.
@@ -105,9 +107,10 @@ public class PrinofenDataCopyActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (moveDataThread != null) return;
 
-        // A new worker thread is started on every resume. The transfer itself is only started when
-        // the stored percent is exactly 0.
+        // One worker thread is started on the first resume. The transfer itself is only started
+        // while the stored percent is below 100.
         moveDataThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -115,7 +118,8 @@ public class PrinofenDataCopyActivity extends BaseActivity {
                 // calling thread. loop() below keeps the thread alive until that looper is quit;
                 // interrupt alone does not end it.
                 Looper.prepare();
-                if(0 == MessageTransitUtils.getTransitPercent(PrinofenDataCopyActivity.this) ) {
+                moveDataLooper = Looper.myLooper();
+                if(MessageTransitUtils.getTransitPercent(PrinofenDataCopyActivity.this) < 100) {
                     Log.i(TAG, "start childThread :" + Thread.currentThread().getId());
                     transUtils.startTransit(PrinofenDataCopyActivity.this, new MessageTransitUtils.TransitListener() {
 
@@ -165,6 +169,9 @@ public class PrinofenDataCopyActivity extends BaseActivity {
     protected void onDestroy() {
         if(moveDataThread!=null){
            moveDataThread.interrupt();
+        }
+        if (moveDataLooper != null) {
+            moveDataLooper.quit();
         }
         super.onDestroy();
     }
