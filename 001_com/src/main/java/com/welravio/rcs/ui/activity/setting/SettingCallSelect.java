@@ -156,6 +156,7 @@ public class SettingCallSelect extends BaseActivity implements View.OnClickListe
         mVoiceCallCheckedImg = (ImageView) findViewById(R.id.callselect_rightImg_voice);
 
         mVideoCallLayout = findViewById(R.id.callselect_rlyt_video);
+        mVideoCallLayout.setOnClickListener(this);
         mVideoCallCheckedImg = (ImageView) findViewById(R.id.callselect_rightImg_video);
 
         mCommonCallLayout = findViewById(R.id.callselect_rlyt_common);
