@@ -594,8 +594,28 @@ public class SettingNotice extends BaseActivity implements View.OnClickListener,
 
                             @Override
                             public void onXCAPFailure(Call call, IOException e) {
-                                ToastHelper.show(mContext, "请求失败,请重试!");
                                 LogF.d(TAG, "onCheckedChanged() onXCAPFailure() ioException:" + e.toString());
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastHelper.show(mContext, "请求失败,请重试!");
+                                        boolean previous = !ShowMsgAndSmsStatus;
+                                        mSharedPreferences.edit().putBoolean("sp_key_msg_and_sms", previous).commit();
+                                        ConvCache.get().onSharedPreferenceChanged(mSharedPreferences, "sp_key_msg_and_sms");
+                                        mCbMsgAndSms.setOnCheckedChangeListener(null);
+                                        if (previous) {
+                                            mCbMsgAndSms.setTextOn(new String(""));
+                                        } else {
+                                            mCbMsgAndSms.setTextOff(new String(""));
+                                        }
+                                        mCbMsgAndSms.setChecked(previous);
+                                        mCbMsgAndSms.setOnCheckedChangeListener(SettingNotice.this);
+                                        if (progressDialog != null && progressDialog.isShowing()) {
+                                            progressDialog.setCancelable(true);
+                                            progressDialog.dismiss();
+                                        }
+                                    }
+                                });
                             }
                         });
 
@@ -1284,7 +1304,7 @@ public class SettingNotice extends BaseActivity implements View.OnClickListener,
                 RECEIPT_STATUS = intent.getBooleanExtra("status", false);
                 LogF.d(TAG, "是否开启回执： RECEIPT_STATUS = " + RECEIPT_STATUS);
                 if (message_receipt != null) {
-                    if (RECEIPT_STATUS) {
+                    if (RECEIPT_STATUS && !message_receipt.isChecked()) {
                         isReceiverStatus = true;
                     }
                     message_receipt.setChecked(RECEIPT_STATUS);
