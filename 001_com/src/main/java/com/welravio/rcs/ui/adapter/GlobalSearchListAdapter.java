@@ -1542,8 +1542,11 @@ public class GlobalSearchListAdapter extends BaseAdapter {
                         for (int i = 0; i < keyss.length; i++) {
                             String key = keyss[i];
                             if(keyWord.length() > key.length()){
-                                if(keyWord.contains(key) && position1 == -1){
-                                    position1 = i;
+                                if(keyWord.contains(key)){
+                                    if(position1 == -1){
+                                        position1 = i;
+                                    }
+                                    position1p2 = i + 1;
                                 }
                             } else if(key.contains(keyWord)){
                                 if(position1 == -1){
@@ -1902,11 +1905,12 @@ public class GlobalSearchListAdapter extends BaseAdapter {
                         // 不够16个字符进行拼接字符
                         try {
                             // A keyword beyond index 8 is moved to near the front behind "...", at
-                            // keyCharIndex - 8 + length/2. A keyword starting early but ending
+                            // keyCharIndex - 8 + length/2, but never past the keyword's start. A
+                            // keyword starting early but ending
                             // past 16 is moved to keep it in view. The index is then searched
                             // again in the trimmed text before the highlight is built.
                             if (keyCharIndex > 8) {
-                                content = "..." + content.substring(keyCharIndex - 8 + keyWorldLength / 2);
+                                content = "..." + content.substring(Math.min(keyCharIndex - 8 + keyWorldLength / 2, keyCharIndex));
                             } else if (keyWorldLength + keyCharIndex > 16 && keyCharIndex < 8) {
                                 if (keyWorldLength > 16) {
                                     content = "..." + content.substring(keyCharIndex);
