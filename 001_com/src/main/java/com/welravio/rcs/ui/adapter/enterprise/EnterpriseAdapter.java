@@ -154,10 +154,12 @@ public class EnterpriseAdapter extends BaseAdapter {
             }
 
             holder.departmentTitle.setText(department.name);
-            // The previous text stays when childDepts is empty, yet the view is still made
-            // visible, so a recycled view can show another department's text.
+            // The subtitle is cleared when childDepts is empty, so a recycled view does not show
+            // another department's text.
             if (!TextUtils.isEmpty(department.childDepts)) {
                 holder.myDepartmentText.setText(department.childDepts);
+            } else {
+                holder.myDepartmentText.setText("");
             }
             holder.myDepartmentText.setVisibility(View.VISIBLE);
         }
