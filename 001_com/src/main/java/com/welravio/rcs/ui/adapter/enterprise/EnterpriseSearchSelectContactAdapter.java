@@ -171,6 +171,9 @@ public class EnterpriseSearchSelectContactAdapter extends BaseAdapter {
 						}
 					}
 					GlidePhotoLoader.getInstance(mContext).loadPhoto(mContext, holder.icon, number, contactId);
+				} else {
+					holder.icon.setTag(R.id.glide_image_id, null);
+					holder.icon.setImageDrawable(null);
 				}
 			}
 			// 姓名
