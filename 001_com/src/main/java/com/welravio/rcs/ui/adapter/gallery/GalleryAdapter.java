@@ -1,10 +1,12 @@
 package com.welravio.rcs.ui.adapter.gallery;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -63,7 +65,21 @@ public class GalleryAdapter extends PagerAdapter {
         if (TextUtils.isEmpty(path) || !new File(path).isFile()) {
             return null;
         }
-        return BitmapFactory.decodeFile(path);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        int longSide = Math.max(metrics.widthPixels, metrics.heightPixels);
+        int shortSide = Math.min(metrics.widthPixels, metrics.heightPixels);
+        int imageLong = Math.max(options.outWidth, options.outHeight);
+        int imageShort = Math.min(options.outWidth, options.outHeight);
+        int sampleSize = 1;
+        while (imageLong / (sampleSize * 2) >= longSide && imageShort / (sampleSize * 2) >= shortSide) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     @Override
