@@ -194,9 +194,10 @@ public class GalleryGridViewAdapter extends BaseAdapter implements AbsListView.O
                                     Toast.makeText(imageGalleryGridUI, "\u4e0d\u80fd\u540c\u65f6\u9009\u62e9\u7167\u7247\u548c\u89c6\u9891", Toast.LENGTH_SHORT).show();
                                     break;
                                 } else if (item.getType() == 1) {
-                                    // This clears only the item flag. Nothing here removes that
-                                    // item from mSelectMediaItems.
+                                    // This clears the item flag and removes that item from
+                                    // mSelectMediaItems.
                                     item.setSelected(false);
+                                    ImageGalleryGridUI.mSelectMediaItems.remove(item);
                                     // The other video's grid cell is found by the path + "1" tag
                                     // on its selection layout. It is updated only if that cell is
                                     // currently on screen. Otherwise its icon is reapplied from
