@@ -201,15 +201,15 @@ public class GalleryGridViewAdapter2 extends BaseAdapter implements
 						// deselects it.
 						if (singleSelect) {
 							if (!currentItems.get(position).isSelected()) {
-								// The loop indexes allItems, but views are tagged with positions
-								// in currentItems. Icons are cleared only where those indices
-								// match a visible cell.
+								// The loop walks allItems, but views are tagged with positions
+								// in currentItems, so each item's position there locates its
+								// visible cell.
 								for (int i = 0; i < allItems.size(); i++) {
 									MediaItem item = allItems.get(i);
 									if (item.isSelected()) {
 										item.setSelected(false);
 										View gridItem = gridView
-												.findViewWithTag(i);
+												.findViewWithTag(currentItems.indexOf(item));
 										if (gridItem != null) {
 											((ImageView) gridItem
 													.findViewById(R.id.select_image_iv))
