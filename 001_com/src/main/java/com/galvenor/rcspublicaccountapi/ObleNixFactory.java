@@ -34,6 +34,7 @@ public class ObleNixFactory {
 		instance.userid = userid;
 		instance.token = authorization;
 		instance.identity = X_3GPP_Intended_Identity;
+		instance.realm = realm;
 		
 		instance.setUrl_addsubscribe(spbaseurl);
 		instance.setUrl_cancelsubscribe(spbaseurl);
