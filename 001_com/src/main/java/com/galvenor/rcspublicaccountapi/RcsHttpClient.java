@@ -12,10 +12,12 @@ import com.galvenor.rcspublicaccountapi.tools.GeneralinfoBuilder;
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
+import java.util.zip.GZIPInputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -23,6 +25,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.ConnectionPoolTimeoutException;
 import org.apache.http.conn.HttpHostConnectException;
+import org.apache.http.entity.InputStreamEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -87,7 +90,10 @@ public class RcsHttpClient {
                         case 200:
 
                             // 得到返回的字符串（xml或wbxml）
-                            String xml = EntityUtils.toString(response.getEntity(), "UTF-8");
+                            HttpEntity entity = response.getEntity();
+                            if (entity.getContentEncoding() != null && entity.getContentEncoding().getValue().toLowerCase().contains("gzip"))
+                                entity = new InputStreamEntity(new GZIPInputStream(entity.getContent()), -1);
+                            String xml = EntityUtils.toString(entity, "UTF-8");
                             xml = xml.replaceAll("\n", "");
                             ObleNixImpl.lastXml = xml;
                             Log.d("http post(" + msgname + "):response xml", xml + " ");
