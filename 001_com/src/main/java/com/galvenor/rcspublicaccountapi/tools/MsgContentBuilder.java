@@ -84,16 +84,17 @@ public class MsgContentBuilder {
     }
 
     /**
-     * One MediaArticle per child node, including whitespace text nodes, which come back with all
-     * fields unset.
+     * One MediaArticle per child element; whitespace text nodes between them are skipped.
      */
     private List<MediaArticle> mediaArciclesBuilder(Node node) {
         List<MediaArticle> articleList = new ArrayList<>();
         NodeList contentList = node.getChildNodes();
 
         for (int i = 0; i < contentList.getLength(); i++) {
-            MediaArticle mediaArticle = mediaArticleBuilder(contentList.item(i));
-            articleList.add(mediaArticle);
+            if (contentList.item(i).getNodeType() == Node.ELEMENT_NODE) {
+                MediaArticle mediaArticle = mediaArticleBuilder(contentList.item(i));
+                articleList.add(mediaArticle);
+            }
         }
         return articleList;
     }
