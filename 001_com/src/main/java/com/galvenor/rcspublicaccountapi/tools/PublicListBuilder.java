@@ -64,8 +64,10 @@ public class PublicListBuilder {
                 }
                 publicList.setAccounttype(Integer.valueOf(accounttype));
             } else if (nodeName.equals("subscribestatus")) {
-                // No default for subscribestatus, so empty text throws NumberFormatException.
-                publicList.setSubscribestatus(Integer.valueOf(content.getTextContent()));
+                // An empty subscribestatus keeps the default.
+                if (!TextUtils.isEmpty(content.getTextContent())) {
+                    publicList.setSubscribestatus(Integer.valueOf(content.getTextContent()));
+                }
             } else if (nodeName.equals("companyid")) {
                 publicList.setCompanyId(content.getTextContent());
             } else if (nodeName.equals("intro")) {
@@ -134,7 +136,9 @@ public class PublicListBuilder {
                 }
 
             } else if (nodeName.equals("subscribestatus")) {
-                publicList.setSubscribeStatus(Integer.valueOf(content.getTextContent()));
+                if (!TextUtils.isEmpty(content.getTextContent())) {
+                    publicList.setSubscribeStatus(Integer.valueOf(content.getTextContent()));
+                }
             } else if (nodeName.equals("companyid")) {
                 publicList.setCompanyId(content.getTextContent());
             } else if (nodeName.equals("intro")) {
