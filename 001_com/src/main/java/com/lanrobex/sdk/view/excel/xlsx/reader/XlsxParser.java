@@ -451,6 +451,7 @@ public class XlsxParser {
 									String imageId = fDParser.getImage(imageIdx);
 									XlsxFDParser.Anchor anchor = fDParser
 											.getImageAnchor(imageIdx);
+									setOneCellAnchorEnd(hssfsheet, anchor);
 
 									if (imageId != null) {
 										parseImage(hssfsheet, imageId, anchor,
@@ -464,6 +465,7 @@ public class XlsxParser {
 											.getChart(chartIndex);
 									XlsxFDParser.Anchor anchor = fDParser
 											.getChartAnchor(chartIndex);
+									setOneCellAnchorEnd(hssfsheet, anchor);
 									if (chartId != null) {
 										parseChart(hssfsheet, chartId, anchor,
 												drawingEntryName);
@@ -625,6 +627,33 @@ public class XlsxParser {
 		anchor.setDy1(dy1);
 		anchor.setDy2(dy2);
 
+	}
+
+	/**
+	 * A one-cell anchor gives its size instead of an end cell: the end cell and its offsets (EMU,
+	 * 12700 per point) are found by walking the column widths and row heights from its start.
+	 */
+	private void setOneCellAnchorEnd(final HSSFSheet sheet, final XlsxFDParser.Anchor anchor) {
+		if (anchor == null || !anchor.oneCell) {
+			return;
+		}
+		int EMU = 12700;
+		long x = anchor.colOff1 + (long) anchor.extCx;
+		int col = anchor.col1;
+		while (col < 255 && x >= (long) getColumnWidth(sheet, col) * EMU) {
+			x -= (long) getColumnWidth(sheet, col) * EMU;
+			col++;
+		}
+		anchor.col2 = col;
+		anchor.colOff2 = (int) x;
+		long y = anchor.rowOff1 + (long) anchor.extCy;
+		int row = anchor.row1;
+		while (row < 65535 && y >= (long) (getRowHeight(sheet, row) * EMU)) {
+			y -= (long) (getRowHeight(sheet, row) * EMU);
+			row++;
+		}
+		anchor.row2 = row;
+		anchor.rowOff2 = (int) y;
 	}
 
 	/**
