@@ -63,6 +63,13 @@ public class SpreadsheetChartTest {
 
 	/** The same workbook with the given styles part and attributes of the value cells B2:B3. */
 	static File writeXlsxWithChart(Context context, String styles, String valueAttributes) throws IOException {
+		return writeXlsxWithChart(context, styles, valueAttributes, false);
+	}
+
+	/** The same, the chart placed by a one-cell anchor (D1 and its size) when oneCell is set. */
+	static File writeXlsxWithChart(Context context, String styles, String valueAttributes, boolean oneCell)
+			throws IOException {
+		String anchor = oneCell ? "oneCellAnchor" : "twoCellAnchor";
 		File file = new File(context.getCacheDir(), "chart.xlsx");
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
 			SpreadsheetViewTest.put(zip, "_rels/.rels", rels("rId1", "officeDocument", "xl/workbook.xml"));
@@ -87,14 +94,15 @@ public class SpreadsheetChartTest {
 					+ "<xdr:wsDr xmlns:xdr=\"http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing\""
 					+ " xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\""
 					+ " xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\" xmlns:r=\"" + REL + "\">"
-					+ "<xdr:twoCellAnchor><xdr:from><xdr:col>3</xdr:col><xdr:colOff>0</xdr:colOff><xdr:row>0</xdr:row>"
-					+ "<xdr:rowOff>0</xdr:rowOff></xdr:from><xdr:to><xdr:col>12</xdr:col><xdr:colOff>0</xdr:colOff>"
-					+ "<xdr:row>20</xdr:row><xdr:rowOff>0</xdr:rowOff></xdr:to>"
+					+ "<xdr:" + anchor + "><xdr:from><xdr:col>3</xdr:col><xdr:colOff>0</xdr:colOff><xdr:row>0</xdr:row>"
+					+ "<xdr:rowOff>0</xdr:rowOff></xdr:from>" + (oneCell ? "<xdr:ext cx=\"5486400\" cy=\"3810000\"/>"
+					: "<xdr:to><xdr:col>12</xdr:col><xdr:colOff>0</xdr:colOff>"
+					+ "<xdr:row>20</xdr:row><xdr:rowOff>0</xdr:rowOff></xdr:to>")
 					+ "<xdr:graphicFrame><xdr:nvGraphicFramePr><xdr:cNvPr id=\"2\" name=\"Chart 1\"/><xdr:cNvGraphicFramePr/>"
 					+ "</xdr:nvGraphicFramePr><xdr:xfrm><a:off x=\"0\" y=\"0\"/><a:ext cx=\"0\" cy=\"0\"/></xdr:xfrm>"
 					+ "<a:graphic><a:graphicData uri=\"http://schemas.openxmlformats.org/drawingml/2006/chart\">"
 					+ "<c:chart r:id=\"rId1\"/></a:graphicData></a:graphic></xdr:graphicFrame><xdr:clientData/>"
-					+ "</xdr:twoCellAnchor></xdr:wsDr>");
+					+ "</xdr:" + anchor + "></xdr:wsDr>");
 			SpreadsheetViewTest.put(zip, "xl/drawings/_rels/drawing1.xml.rels",
 					rels("rId1", "chart", "../charts/chart1.xml"));
 			SpreadsheetViewTest.put(zip, "xl/charts/chart1.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
@@ -131,6 +139,16 @@ public class SpreadsheetChartTest {
 		for (String text : new String[] { "Revenue", "North", "South" }) {
 			assertEquals(text + " in " + drawn, 2, Collections.frequency(texts, text));
 		}
+	}
+
+	@Test
+	public void drawsAChartPlacedByAOneCellAnchor() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		DocumentView view = SpreadsheetViewTest.open(context,
+				writeXlsxWithChart(context, SpreadsheetViewTest.STYLES, "", true));
+		assertEquals(1, ((TableView) view.asView()).getSheet().getChartsCount());
+		List<String> texts = SpreadsheetViewTest.draw(view);
+		assertTrue(String.join("|", texts), texts.contains("Sales"));
 	}
 
 	@Test
