@@ -152,12 +152,12 @@ public class ByteUlit {
 
 	/**
 	 * Writes the whole part and the fraction times 10000 as two 4-byte ints, eight bytes in all;
-	 * precision past four decimals is dropped, and both parts carry the sign, so -1.5 becomes -1
+	 * the fraction is rounded to four decimals, and both parts carry the sign, so -1.5 becomes -1
 	 * and -5000.
 	 */
 	public static void putFloat(byte[] byBuff, float aFNum, KInt i) {
 		int num0 = (int) aFNum;
-		int num1 = (int) ((aFNum - num0) * s_FACTO);
+		int num1 = (int) Math.round((aFNum - num0) * s_FACTO);
 
 		putLong4(byBuff, num0, i);
 		putLong4(byBuff, num1, i);
