@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Point;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obnofen.api.maps.MapView;
 import com.obnofen.api.maps.model.CameraPosition;
+import com.obnofen.internal.driver.broadcastReceiver.NetWorkMonitorReceiver;
 import com.obnofen.internal.maps.KMap;
 import com.obnofen.internal.maps.KMapView;
 import com.obnofen.internal.maps.model.KMarker;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 
 /**
@@ -92,5 +96,23 @@ public class STMapActivityTest {
         assertTrue(marker.isInfoWindowShown());
         TextView window = kMap.getInfoViews().get(0).infoView.findViewById(R.id.map_tv);
         assertEquals("Tiananmen Square", window.getText().toString());
+    }
+
+    @Test
+    public void aNetworkChangeOnAWifiOnlyDeviceReachesTheOpenMap() {
+        Application app = RuntimeEnvironment.getApplication();
+        // a wifi-only tablet: no mobile network, wifi connected
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Intent intent = new Intent(app, STMapActivity.class).setFlags(STMapActivity.MAP_FAVORITE)
+                .putExtra("loc", Location.format(116.397, 39.909, 0f, "Tiananmen Square", null));
+        map = Robolectric.buildActivity(STMapActivity.class, intent).setup();
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(NetWorkMonitorReceiver.NET_TYPE.wifi, NetWorkMonitorReceiver.NetType);
     }
 }
