@@ -29,12 +29,12 @@ public class AppreciationServiceFragment extends Fragment {
 
     private Context mContext;
     private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
 
     /**
-     * The list is static, so every instance of this fragment shows whatever the most recent
-     * newInstance call stored.
+     * Each instance of this fragment holds its own list, read from its arguments in onCreate.
      */
-    private static List<ScheduleServiceResponse.BusicInfos.BusiInfo> list = new ArrayList<>();
+    private List<ScheduleServiceResponse.BusicInfos.BusiInfo> list = new ArrayList<>();
     private String mParam1;
     private ListView mListView;
 
@@ -43,8 +43,7 @@ public class AppreciationServiceFragment extends Fragment {
     }
 
     /**
-     * The info list is copied into the shared static list rather than into the arguments bundle,
-     * so it is not part of the saved fragment state.
+     * The info list is copied into the arguments bundle, so a recreated fragment keeps it.
      */
     public static AppreciationServiceFragment newInstance(String param1, List<ScheduleServiceResponse.BusicInfos.BusiInfo> info) {
         AppreciationServiceFragment fragment = new AppreciationServiceFragment();
@@ -52,10 +51,8 @@ public class AppreciationServiceFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         fragment.setArguments(args);
-        // Clearing first means the shared list is replaced, not appended to, on each call. A null
-        // info would throw in addAll after the list is already empty.
-        list.clear();
-        list.addAll(info);
+        // A null info would throw.
+        args.putSerializable(ARG_PARAM2, new ArrayList<>(info));
 
         return fragment;
     }
@@ -65,6 +62,7 @@ public class AppreciationServiceFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
+            list = (List<ScheduleServiceResponse.BusicInfos.BusiInfo>) getArguments().getSerializable(ARG_PARAM2);
 
         }
     }
