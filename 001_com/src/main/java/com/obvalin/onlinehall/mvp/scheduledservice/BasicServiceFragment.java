@@ -30,11 +30,12 @@ public class BasicServiceFragment extends Fragment {
     private Context mContext;
 
     private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
 
     /**
-     * This static list is shared by all instances. Each newInstance call replaces its contents.
+     * Each instance of this fragment holds its own list, read from its arguments in onCreate.
      */
-    private static List<ScheduleServiceResponse.BusicInfos.BusiInfo> list = new ArrayList<>();
+    private List<ScheduleServiceResponse.BusicInfos.BusiInfo> list = new ArrayList<>();
 
     private String mParam1;
 
@@ -46,7 +47,7 @@ public class BasicServiceFragment extends Fragment {
     }
 
     /**
-     * The business list is not stored in the arguments bundle, only in the shared static list.
+     * The business list is stored in the arguments bundle, so a recreated fragment keeps it.
      */
     public static BasicServiceFragment newInstance(String param1, List<ScheduleServiceResponse.BusicInfos.BusiInfo> info) {
         BasicServiceFragment fragment = new BasicServiceFragment();
@@ -54,10 +55,8 @@ public class BasicServiceFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         fragment.setArguments(args);
-        // Clearing first replaces any previous contents. A null info would throw after the list is
-        // already cleared.
-        list.clear();
-        list.addAll(info);
+        // A null info would throw.
+        args.putSerializable(ARG_PARAM2, new ArrayList<>(info));
 
 
         return fragment;
@@ -68,6 +67,7 @@ public class BasicServiceFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
+            list = (List<ScheduleServiceResponse.BusicInfos.BusiInfo>) getArguments().getSerializable(ARG_PARAM2);
 
         }
     }
