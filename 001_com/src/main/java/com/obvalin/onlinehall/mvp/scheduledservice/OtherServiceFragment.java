@@ -30,12 +30,12 @@ public class OtherServiceFragment extends Fragment {
     private Context mContext;
 
     private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
 
     /**
-     * Every instance of this fragment shares this static list, and newInstance replaces its
-     * contents.
+     * Each instance of this fragment holds its own list, read from its arguments in onCreate.
      */
-    private static List<ScheduleServiceResponse.BusicInfos.BusiInfo> list = new ArrayList<>();
+    private List<ScheduleServiceResponse.BusicInfos.BusiInfo> list = new ArrayList<>();
 
     private String mParam1;
 
@@ -47,8 +47,7 @@ public class OtherServiceFragment extends Fragment {
     }
 
     /**
-     * The business list is passed through the static field rather than through the arguments
-     * bundle.
+     * The business list is passed through the arguments bundle, so a recreated fragment keeps it.
      */
     public static OtherServiceFragment newInstance(String param1, List<ScheduleServiceResponse.BusicInfos.BusiInfo> info) {
         OtherServiceFragment fragment = new OtherServiceFragment();
@@ -56,10 +55,8 @@ public class OtherServiceFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         fragment.setArguments(args);
-        // Clearing first means the list holds only the latest info. A null info would throw after
-        // the clear.
-        list.clear();
-        list.addAll(info);
+        // A null info would throw.
+        args.putSerializable(ARG_PARAM2, new ArrayList<>(info));
 
         return fragment;
     }
@@ -69,6 +66,7 @@ public class OtherServiceFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
+            list = (List<ScheduleServiceResponse.BusicInfos.BusiInfo>) getArguments().getSerializable(ARG_PARAM2);
 
         }
     }
