@@ -186,6 +186,23 @@ public class StartOnlineHallActivityTest {
     }
 
     @Test
+    public void aBillOfSevenMonthsChartsTheNewestSix() throws Exception {
+        OnlineHallServer.Account account = new OnlineHallServer.Account(user).balance("35.20");
+        for (int month = 5; month <= 11; month++) {
+            account.bill(String.format("2026%02d", month), "套餐费", "38.00");
+        }
+        hall.addAccount(account);
+        StartOnlineHallActivity home = openHall();
+        home.findViewById(R.id.query_bill).performClick();
+        BillDescActivity bill = start(BillDescActivity.class, shadowOf(home).getNextStartedActivity());
+        LineChartView chart = bill.findViewById(R.id.bill_line_chart);
+        Wait.until(() -> chart.getData() != null);
+        // May, the oldest, is left out
+        assertEquals("6月", chart.getData().getLabel(0));
+        assertEquals("11月", chart.getData().getLabel(5));
+    }
+
+    @Test
     public void aPrepaidCardChargesTheNumberOnceAndIsRefusedAgain() throws Exception {
         hall.addCard("123456789012345678", "50");
         StartOnlineHallActivity home = openHall();
