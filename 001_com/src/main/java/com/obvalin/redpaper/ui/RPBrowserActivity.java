@@ -190,7 +190,7 @@ public class RPBrowserActivity extends BaseActivity implements View.OnClickListe
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mJSInterface = new RPJSInterface(this);
