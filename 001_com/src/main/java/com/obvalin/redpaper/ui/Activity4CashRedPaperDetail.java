@@ -474,6 +474,7 @@ public class Activity4CashRedPaperDetail extends BaseActivity implements
                     break;
 
                 case CODE_FAILURE:
+                    mListView.pullDownFinish();
                     updateCurrentView(null);
                     if (mPageIndex == 1) {
                         mLayoutNetError.setVisibility(View.VISIBLE);
