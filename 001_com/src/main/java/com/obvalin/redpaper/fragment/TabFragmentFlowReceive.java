@@ -107,6 +107,7 @@ public class TabFragmentFlowReceive extends CommonBusiFragment{
 		mPageIndex = 1;
 		mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		mDatas.clear();                      //清空数据
+		mAdaper.notifyDataSetChanged();
 		getDatasFromNet();
 	}
 
