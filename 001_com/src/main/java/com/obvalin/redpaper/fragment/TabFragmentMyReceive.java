@@ -97,6 +97,7 @@ public class TabFragmentMyReceive extends CommonBusiFragment
         mPageIndex = 1;
         mListView.setMode(Mode.PULL_FROM_END);
         mDatas.clear();
+        mAdaper.notifyDataSetChanged();
         getDatasFromNet();
     }
 
