@@ -56,6 +56,8 @@ public class FragmentLeftUseful extends CommonBusiFragment {
 		// already has.
 		if (mDatas == null || mDatas.size() == 0) {
 			getDatasFromNet();
+		} else {
+			mView4Loading.setVisibility(View.GONE);
 		}
 	}
 
