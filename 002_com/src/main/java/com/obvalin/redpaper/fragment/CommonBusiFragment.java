@@ -117,9 +117,10 @@ public abstract class CommonBusiFragment extends Fragment {
                     updateCurrentView(CODE_SUCCESS_LOCAL, jsonObject);
                 }
             } else if (msg.what == CODE_FAILURE) { // 网络加载失败了
-                // A request error is reported as a network result with a null body. No page
-                // increment or pullDownFinish happens here, and the toast is left to the
-                // subclass's null branch.
+                // A request error ends the pull and is reported as a network result with a null
+                // body. No page increment happens here, and the toast is left to the subclass's
+                // null branch.
+                mListView.pullDownFinish();
                 updateCurrentView(CODE_SUCCESS_NET, null);
             }
         };
