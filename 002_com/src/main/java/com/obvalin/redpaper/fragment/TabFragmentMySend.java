@@ -79,6 +79,7 @@ public class TabFragmentMySend extends CommonBusiFragment {
 		// is restored before reloading.
 		mListView.setMode(Mode.PULL_FROM_END);
 		mDatas.clear();
+		mAdaper.notifyDataSetChanged();
 		getDatasFromNet();
 	}
 
@@ -217,9 +218,9 @@ public class TabFragmentMySend extends CommonBusiFragment {
 						}
 					}
 					if (mDatas.size() > 0) {
-						// resp_msg is read here without a null check; mDatas can only be non-empty
-						// if it was set now or rows remained from an earlier call.
-						if(mBean.resp_msg.flowtotal >= 1024) {
+						// mDatas can be non-empty from an earlier call when this reply has no
+						// resp_msg; the "M" tips are used then.
+						if(mBean.resp_msg != null && mBean.resp_msg.flowtotal >= 1024) {
 							setGetTabTips(true, "G", total , flowformat);
 						}else {
 							setGetTabTips(true, "M", total , flowformat);
