@@ -46,7 +46,7 @@ public class TabFragmentMyReceive extends CommonBusiFragment {
 	private static final String TAG = TabFragmentMyReceive.class.getSimpleName();
 
 	// 主Activity【用来获取礼包后，刷新数据】
-	private static Activity4MainEntrance mActivity4MainEntrance;
+	private Activity4MainEntrance mActivity4MainEntrance;
 	// 当前是否对用户可见
 	private boolean isVisible2UserFlag = false;
 	// 流量小数点格式
@@ -126,6 +126,7 @@ public class TabFragmentMyReceive extends CommonBusiFragment {
 		// 可以支持上滑
 		mListView.setMode(Mode.PULL_FROM_END);
 		mDatas.clear();
+		mAdaper.notifyDataSetChanged();
 		getDatasFromNet();
 	}
 
@@ -135,9 +136,7 @@ public class TabFragmentMyReceive extends CommonBusiFragment {
 		Bundle args = new Bundle();
 		args.putString("Current_login_UserName", username);
 		fragment.setArguments(args);
-		// The activity is kept in a static field, so the activity passed to the most recent
-		// newInstance call is the one refreshed after any grab.
-		mActivity4MainEntrance = mainActivity;
+		fragment.mActivity4MainEntrance = mainActivity;
 		return fragment;
 	}
 
@@ -329,7 +328,7 @@ public class TabFragmentMyReceive extends CommonBusiFragment {
 					// The tip header and the list appear only when the accumulated list is
 					// non-empty. Otherwise the no-data view replaces the list.
 					if (mDatas.size() > 0) {
-						if (currentResponse.resp_msg.totalflow >= 1024) {
+						if (currentResponse.resp_msg != null && currentResponse.resp_msg.totalflow >= 1024) {
 							setGetTabTips(true, "G", allCount, totalFlow, noTimeCount);
 						} else {
 							setGetTabTips(true, "M", allCount, totalFlow, noTimeCount);
@@ -379,7 +378,13 @@ public class TabFragmentMyReceive extends CommonBusiFragment {
 			}
 			// Both the main activity's data and this list are re-requested on every grab outcome,
 			// success or failure.
-			mActivity4MainEntrance.getDatasFromNet();
+			if (getActivity() instanceof Activity4MainEntrance) {
+				((Activity4MainEntrance) getActivity()).getDatasFromNet();
+			}
+			mPageIndex = 1;
+			mListView.setMode(Mode.PULL_FROM_END);
+			mDatas.clear();
+			mAdaper.notifyDataSetChanged();
 			getDatasFromNet();
 
 			Response4GetTakenList getTokenListResponse = null;
@@ -405,11 +410,13 @@ public class TabFragmentMyReceive extends CommonBusiFragment {
 						}
 					}
 
-					Intent intent = new Intent();
-					intent.setAction("com.sdk.redpaper.redpaperCallBackBroadcast");
-					intent.putExtra("DATA_KEY", getTokenListResponse.resp_msg.rbxml);
-					intent.putExtra("DATA_Type_Send", false);
-					getActivity().sendBroadcast(intent);
+					if (getTokenListResponse != null && getTokenListResponse.resp_msg != null) {
+						Intent intent = new Intent();
+						intent.setAction("com.sdk.redpaper.redpaperCallBackBroadcast");
+						intent.putExtra("DATA_KEY", getTokenListResponse.resp_msg.rbxml);
+						intent.putExtra("DATA_Type_Send", false);
+						getActivity().sendBroadcast(intent);
+					}
 					mAdaper.notifyDataSetChanged();
 					Activity4ReceiveResult4Group.getInstance(getActivity(), getTokenListResponse);
 				}
