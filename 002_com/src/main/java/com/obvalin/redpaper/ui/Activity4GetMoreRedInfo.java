@@ -62,7 +62,8 @@ public class Activity4GetMoreRedInfo extends BaseActivity {
 				public boolean onKey(View view, int keyCode, KeyEvent event) {
 
 					boolean rsl = false;
-					if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
+					if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN
+							&& mWebView.canGoBack()) {
 						mWebView.goBack();
 						rsl = true;
 					}
