@@ -547,6 +547,7 @@ public class SdkInitManager4Red {
                             }
                         } else {
                             LogF.d(TAG, "errorCode=" + errorCode);
+                            callback.onFail(errorCode, bean.message);
                         }
 
                     }
