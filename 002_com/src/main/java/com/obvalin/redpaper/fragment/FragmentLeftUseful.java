@@ -64,6 +64,8 @@ public class FragmentLeftUseful extends CommonBusiFragment {
 
         if (mDatas == null || mDatas.size() == 0) {
             getDatasFromNet();
+        } else {
+            mView4Loading.setVisibility(View.GONE);
         }
 
     }
