@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -108,5 +109,22 @@ public class Dialog4GrabRedPaperTest extends RedPaperTestBase {
         waitUntil(() -> "token无效".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(packet.taken.isEmpty());
         assertEquals(50, server.flowOf(ME));
+    }
+
+    @Test
+    public void aGrabThatLosesTheConnectionCanBeTriedAgain() throws Exception {
+        RedPaperServer.Packet packet = server.send(SENDER, "老王", ME, null, 30, 1, "恭喜发财");
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        inFront(chat);
+        // a grab dialog within two seconds of the last one is not opened
+        Thread.sleep(Math.max(0, UrlParamsUtils.showDialogTime + 2001 - System.currentTimeMillis()));
+        SdkInitManager4Red.showGrabDialog4Single(chat, SENDER, "call", RedPaperServer.rbxml(packet));
+        waitUntil(() -> grabDialog() != null);
+
+        // the connection is lost before the grab: the grab button comes back for another try
+        server.stop();
+        View grab = grabDialog().findViewById(R.id.id_grab_btn);
+        grab.performClick();
+        waitUntil(() -> grab.getVisibility() == View.VISIBLE);
     }
 }
