@@ -317,6 +317,7 @@ public class OutingVideoViewManager extends VideoViewManager
 						}
 						this.holderBigContainer.addView(renderView, this.screenWidth);
 						this.selectedRender = renderView;
+						renderView.blinkVideoView.setOnClickListener(hideListener);
 						this.positionRenders.remove(renderView);
 					}
 
@@ -386,7 +387,7 @@ public class OutingVideoViewManager extends VideoViewManager
 				renderHolder.blinkVideoView.setZOrderMediaOverlay(true);
 				connetedRemoteRenders.put(id, renderHolder);
 			}
-			else if ((unUsedRemoteRenders.size() != 0) && (connetedRemoteRenders != null))
+			else if ((connetedRemoteRenders != null) && ((unUsedRemoteRenders.size() != 0) || connetedRemoteRenders.containsKey(id)))
 			{
 
 				if (!connetedRemoteRenders.containsKey(id))
@@ -418,8 +419,16 @@ public class OutingVideoViewManager extends VideoViewManager
 					// A reconnect of an already connected id uses init() without the talk type, so
 					// the talk type is only stored in the float status.
 					renderHolder.init();
-					renderHolder.blinkVideoView.setOnClickListener(new VideoViewManager.RemoteRenderClickListener(renderHolder));
-					renderHolder.blinkVideoView.setZOrderMediaOverlay(true);
+					if (renderHolder == selectedRender)
+					{
+						renderHolder.blinkVideoView.setOnClickListener(hideListener);
+						renderHolder.blinkVideoView.setZOrderMediaOverlay(false);
+					}
+					else
+					{
+						renderHolder.blinkVideoView.setOnClickListener(new VideoViewManager.RemoteRenderClickListener(renderHolder));
+						renderHolder.blinkVideoView.setZOrderMediaOverlay(true);
+					}
 				}
 			}
 
