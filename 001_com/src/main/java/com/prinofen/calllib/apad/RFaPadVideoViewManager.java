@@ -119,8 +119,13 @@ public class RFaPadVideoViewManager extends VideoViewManager {
 				holder.release();
 				holder.blinkVideoView = videoview ;
 				holder.init();
-				holder.blinkVideoView.setOnClickListener(new RemoteRenderClickListener(holder));
-				holder.blinkVideoView.setZOrderMediaOverlay(true);
+				if(holder == selectedRender){
+					holder.blinkVideoView.setOnClickListener(hideListener);
+					holder.blinkVideoView.setZOrderMediaOverlay(false);
+				}else{
+					holder.blinkVideoView.setOnClickListener(new RemoteRenderClickListener(holder));
+					holder.blinkVideoView.setZOrderMediaOverlay(true);
+				}
 			}
 			//control the float window.
 			Iterator<RFFloatWindowMemberStatus> iter = mFloatViewStatus.iterator();
@@ -200,6 +205,7 @@ public class RFaPadVideoViewManager extends VideoViewManager {
 						holderContainer1.removeView(mholder.containerLayout);
 						holderBigContainer.addView(mholder,screenWidth);
 						selectedRender = mholder;
+						mholder.blinkVideoView.setOnClickListener(hideListener);
 						positionRenders.remove(mholder);
 					}
 				}
