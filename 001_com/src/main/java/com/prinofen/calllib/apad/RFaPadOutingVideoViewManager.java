@@ -277,6 +277,7 @@ public class RFaPadOutingVideoViewManager extends RFaPadVideoViewManager {
 						holderContainer1.removeView(mholder.containerLayout);
 						holderBigContainer.addView(mholder,screenWidth);
 						selectedRender = mholder;
+						mholder.blinkVideoView.setOnClickListener(hideListener);
 						positionRenders.remove(mholder);
 					}
 	
@@ -332,11 +333,9 @@ public class RFaPadOutingVideoViewManager extends RFaPadVideoViewManager {
 				holder.blinkVideoView.setOnClickListener(new RemoteRenderClickListener(holder));
 				holder.blinkVideoView.setZOrderMediaOverlay(true);
 				connetedRemoteRenders.put(mobile, holder);
-				// positionRenders already got this holder when the waiting tile was created, so it
-				// now appears twice.
-				positionRenders.add(holder);
+				// positionRenders already got this holder when the waiting tile was created.
 				
-			}else if(unUsedRemoteRenders.size()!=0 && connetedRemoteRenders != null  ){
+			}else if(connetedRemoteRenders != null && (unUsedRemoteRenders.size()!=0 || connetedRemoteRenders.containsKey(mobile))){
 				if(!connetedRemoteRenders.containsKey(mobile)){
 					RenderHolder holder = unUsedRemoteRenders.get(0);
 					holder.blinkVideoView = videoview ;
@@ -355,8 +354,13 @@ public class RFaPadOutingVideoViewManager extends RFaPadVideoViewManager {
 					holder.blinkVideoView = videoview ;
 					// Re-init without a type, unlike a new holder.
 					holder.init();
-					holder.blinkVideoView.setOnClickListener(new RemoteRenderClickListener(holder));
-					holder.blinkVideoView.setZOrderMediaOverlay(true);
+					if(holder == selectedRender){
+						holder.blinkVideoView.setOnClickListener(hideListener);
+						holder.blinkVideoView.setZOrderMediaOverlay(false);
+					}else{
+						holder.blinkVideoView.setOnClickListener(new RemoteRenderClickListener(holder));
+						holder.blinkVideoView.setZOrderMediaOverlay(true);
+					}
 				}
 			}
 			//control the float window.
