@@ -740,23 +740,28 @@ public class RFaPadMultiCallActivity extends Activity {
 	@SuppressLint("NewApi")
 	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
-		// Permissions the user can still be asked about are requested one at a time; one that is
-		// permanently denied hangs up the call.
+		// Every mandatory permission still missing is counted, so an answer covering only some
+		// of them cannot start the call. Those the user can still be asked about are requested
+		// again in one request; one that is permanently denied hangs up the call.
 		unGrantedPermissions.clear();
-		for (int index = 0; index < permissions.length; index++) {
-			if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
-				unGrantedPermissions.add(permissions[index]);
+		for (String permission : MANDATORY_PERMISSIONS) {
+			if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+				unGrantedPermissions.add(permission);
 			}
 		}
 		
+		List<String> retryPermissions = new ArrayList<>();
 		for(String string : unGrantedPermissions) {
 			boolean isTip = shouldShowRequestPermissionRationale(string);
 			if (!isTip) {
 				Toast.makeText(this, "权限: " + string + " 已被禁止，请手动开启！", Toast.LENGTH_LONG).show();
 				inComingHangUP();
 			} else {
-				requestPermissions(new String[]{string}, 0);
+				retryPermissions.add(string);
 			}
+		}
+		if (retryPermissions.size() > 0) {
+			requestPermissions(retryPermissions.toArray(new String[retryPermissions.size()]), 0);
 		}
 		if (unGrantedPermissions.size() == 0) {
 			startCall();
