@@ -399,6 +399,7 @@ public class XCAPRequestUtils {
      * @param xcapUri
      */
     public static void prepareCall(final Context mContext, final int requestType, final byte[] request_body, final String node_selector, final OnXCAPResponse onXCAPResponse, final Map<String, String> request_heards, final String xcapUri) {
+        final String method = reqMethod;
         if (requestType == TYPE_NUMBER_DOWNLOAD) { // 不使用缓存token
             AuthWrapper.getInstance(mContext).getRcsAuth(new AuthWrapper.RequestTokenListener() {
                 @Override
@@ -410,7 +411,7 @@ public class XCAPRequestUtils {
                     sps.put("token", token);
                     SharePreferenceUtils.setParam("TOKEN_CACHE", App.getApplication(), sps);
                     request_heards.put("Authorization", "UA token=\"" + token + "\"");
-                    doXCAPRequest(mContext, xcapUri, request_heards, reqMethod, request_body, node_selector, onXCAPResponse);
+                    doXCAPRequest(mContext, xcapUri, request_heards, method, request_body, node_selector, onXCAPResponse);
                 }
 
                 @Override
@@ -440,7 +441,7 @@ public class XCAPRequestUtils {
                         sps.put("token", token);
                         SharePreferenceUtils.setParam("TOKEN_CACHE", App.getApplication(), sps);
                         request_heards.put("Authorization", "UA token=\"" + token + "\"");
-                        doXCAPRequest(mContext, xcapUri, request_heards, reqMethod, request_body, node_selector, onXCAPResponse);
+                        doXCAPRequest(mContext, xcapUri, request_heards, method, request_body, node_selector, onXCAPResponse);
                     }
 
                     @Override
@@ -452,13 +453,13 @@ public class XCAPRequestUtils {
                     public void onFail(int errorType) {
                         LogF.e(TAG, "mRcsAuthToken onFail:" + errorType);
                         request_heards.put("Authorization", "UA token=\"\"");
-                        doXCAPRequest(mContext, xcapUri, request_heards, reqMethod, request_body, node_selector, onXCAPResponse);
+                        doXCAPRequest(mContext, xcapUri, request_heards, method, request_body, node_selector, onXCAPResponse);
                     }
                 });
             } else {
                 LogF.e(TAG, "cache token used");
                 request_heards.put("Authorization", "UA token=\"" + cacheToken + "\"");
-                doXCAPRequest(mContext, xcapUri, request_heards, reqMethod, request_body, node_selector, onXCAPResponse);
+                doXCAPRequest(mContext, xcapUri, request_heards, method, request_body, node_selector, onXCAPResponse);
             }
         }
     }
@@ -595,6 +596,7 @@ public class XCAPRequestUtils {
                         @Override
                         public void onFail(int errorType) {
                             LogF.e(TAG, "mRcsAuthToken onFail:" + errorType);
+                            onXCAPResponse.onXCAPResponse(new XCAPResponse(response.header("Etag"), code, response.body()));
                         }
                     });
                 } else {
