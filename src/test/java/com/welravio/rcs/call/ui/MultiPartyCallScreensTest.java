@@ -10,7 +10,9 @@ import android.database.Cursor;
 import android.os.Looper;
 
 import com.welravio.rcs.business.R;
+import com.welravio.rcs.business.logic.BusinessCallLogic;
 import com.welravio.rcs.business.provider.Conversations;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,4 +74,23 @@ public class MultiPartyCallScreensTest {
             assertEquals(1, c.getInt(1));
         }
     }
+
+    @Test
+    public void videoInvitationDuringACallIsLoggedAsMissedFromItsCaller() throws InterruptedException {
+        BusinessCallLogic.getInstance().setCallState(true, null, true);
+        try {
+            Intent intent = new Intent(app, MultiVideoCallActivity.class).putExtra("incomming_video", false)
+                    .putExtra("number", VIDEO_CALLER).putExtra("sess_id", 6);
+            Robolectric.buildActivity(MultiVideoCallActivity.class, intent).create();
+            Wait.until(() -> {
+                try (Cursor c = app.getContentResolver().query(Conversations.CallLogUris.CONTENT_URI,
+                        new String[] {"number"}, "number=?", new String[] {VIDEO_CALLER}, null)) {
+                    return c.moveToFirst();
+                }
+            });
+        } finally {
+            BusinessCallLogic.getInstance().setCallState(false, null, true);
+        }
+    }
+
 }
