@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -93,4 +94,15 @@ public class MultiPartyCallScreensTest {
         }
     }
 
+    @Test
+    public void theCallScreenOpenedFromItsNotificationClosesCleanly() {
+        BusinessCallLogic.getInstance().setCallState(false, null, true);
+        Intent intent = new Intent(app, MultiVideoCallActivity.class)
+                .putExtra("multivideocall_notification_intent", true);
+        ActivityController<MultiVideoCallActivity> screen =
+                Robolectric.buildActivity(MultiVideoCallActivity.class, intent).create();
+
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
+    }
 }
