@@ -616,7 +616,7 @@ public class AndMoreNumActivity extends BaseActivity implements
 					Intent intent = new Intent(AndMoreNumActivity.this, WebViewActivity.class);
 
 					SimpleDateFormat formatter = new SimpleDateFormat(
-							"yyyyMMddhhmmssSSS");
+							"yyyyMMddHHmmssSSS");
 					Date curDate = new Date();
 					String formatDate = formatter.format(curDate);
 					// 组装URL
