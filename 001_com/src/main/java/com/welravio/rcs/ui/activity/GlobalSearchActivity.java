@@ -545,9 +545,8 @@ public class GlobalSearchActivity extends BaseActivity implements
 			MyProfileModel myProfileModel = MyProfileUtils
 					.readDataFromLocal(this);
 			if (myProfileModel != null
-					&& myProfileModel.getPhones() != null) {
-				// The profile's phone list must be non-empty, because index 0 is read with no size
-				// check.
+					&& myProfileModel.getPhones() != null
+					&& myProfileModel.getPhones().size() > 0) {
 				MyBaseKind myNumber = (MyBaseKind) myProfileModel.getPhones()
 						.get(0);
 				loginNum = myNumber.getValue();
