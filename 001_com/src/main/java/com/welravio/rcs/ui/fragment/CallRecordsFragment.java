@@ -3224,8 +3224,7 @@ public class CallRecordsFragment extends BaseFragment
     private String getMyNumber() {
         if (TextUtils.isEmpty(loginNum)) {
             MyProfileModel mDataModel = MyProfileUtils.readDataFromLocal(baseActivity);
-            if (mDataModel != null && mDataModel.getPhones() != null) {
-                // Assumes that a non-null phones list has at least one entry.
+            if (mDataModel != null && mDataModel.getPhones() != null && mDataModel.getPhones().size() > 0) {
                 loginNum = ((MyBaseKind) mDataModel.getPhones().get(0)).getValue();
                 mDataModel.getFamilyName();
             } else {
