@@ -1394,7 +1394,7 @@ public class GlobalSearchListAdapter extends BaseAdapter {
     private String getMyNumber() {
         if (TextUtils.isEmpty(GlobalSearchActivity.loginNum)) {
             MyProfileModel myProfileModel = MyProfileUtils.readDataFromLocal(mContext);
-            if (null == myProfileModel || null == myProfileModel.getPhones()) {
+            if (null == myProfileModel || null == myProfileModel.getPhones() || myProfileModel.getPhones().isEmpty()) {
                 SharedPreferences appsp = mContext.getSharedPreferences("rcs_sp",
                         Context.MODE_MULTI_PROCESS);
                 GlobalSearchActivity.loginNum = appsp.getString("cmcc_number", "");
