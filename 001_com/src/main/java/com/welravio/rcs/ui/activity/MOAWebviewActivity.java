@@ -693,7 +693,7 @@ public class MOAWebviewActivity extends BaseActivity implements
                         LogF.d(TAG, "showTimeDialog() --- type=" + type + ",datatimeString=" + datatimeString);
 
                         if (mWebView != null) {
-                            mWebView.loadUrl("javascript:" + backFunc + "('" + backId + "','" + datatimeString + "'" + ")");
+                            mWebView.loadUrl("javascript:" + backFunc + "(" + JSON.toJSONString(String.valueOf(backId)) + ",'" + datatimeString + "'" + ")");
                             jsPromptResult = true;
                         }
                         return jsPromptResult;
@@ -702,7 +702,7 @@ public class MOAWebviewActivity extends BaseActivity implements
                     @Override
                     public void onCancel() {
                         if (mWebView != null) {
-                            mWebView.loadUrl("javascript:" + backFunc + "('" + backId + "',''" + ")");
+                            mWebView.loadUrl("javascript:" + backFunc + "(" + JSON.toJSONString(String.valueOf(backId)) + ",''" + ")");
                         }
                     }
                 })
@@ -857,8 +857,8 @@ public class MOAWebviewActivity extends BaseActivity implements
                         pairs.put("headImg", "");
                         jsArray.add(pairs);
                     }
-                    mWebView.loadUrl("javascript:" + backFunc + "(" + "'MULTI', '"
-                            + jsArray.toJSONString() + "')");
+                    mWebView.loadUrl("javascript:" + backFunc + "(" + "'MULTI', "
+                            + JSON.toJSONString(jsArray.toJSONString()) + ")");
                 }
             }
         });
@@ -885,8 +885,8 @@ public class MOAWebviewActivity extends BaseActivity implements
                         // 头像暂时为空
                         jsobj.put("headColor", "");
                         jsobj.put("headImg", "");
-                        mWebView.loadUrl("javascript:" + backFunc + "('" + contact.contactId
-                                + "', '" + jsobj.toJSONString() + "')");
+                        mWebView.loadUrl("javascript:" + backFunc + "(" + JSON.toJSONString(String.valueOf(contact.contactId))
+                                + ", " + JSON.toJSONString(jsobj.toJSONString()) + ")");
                     }
                 }
             }
