@@ -226,11 +226,12 @@ public class DurationDetailsActivity extends BaseActivity implements
 					public void onSuccess(final String jsonObj) {
 						LogF.e(TAG, " onSuccess jsonObj:" + jsonObj);
 						isSendRequest = false;
+						try {
 						final JSONObject js = JSON.parseObject(jsonObj);
 						final JSONArray jsonArray = js
 								.getJSONArray("RecordList");
-						// The shared list and leftDuration are reset before parsing, so an
-						// exception partway leaves them holding only the records parsed so far.
+						// The shared list and leftDuration are reset before parsing; an exception
+						// partway clears them and is handled as a failure.
 						PhoneActivity.mDurationDetailsList.clear();
 						PhoneActivity.leftDuration = 0;
 						for (int i = 0; i < jsonArray.size(); i++) {
@@ -249,6 +250,12 @@ public class DurationDetailsActivity extends BaseActivity implements
 							PhoneActivity.leftDuration += Integer.parseInt(obj
 									.getString("LeftBalance"));
 							LogF.e(TAG, "   obj.toString:" + obj.toString());
+						}
+						} catch (RuntimeException e) {
+							PhoneActivity.mDurationDetailsList.clear();
+							PhoneActivity.leftDuration = -1;
+							onFailure(e.toString());
+							return;
 						}
 						runOnUiThread(new Runnable() {
 							@Override
