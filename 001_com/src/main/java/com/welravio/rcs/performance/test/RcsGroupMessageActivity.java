@@ -291,11 +291,16 @@ public class RcsGroupMessageActivity extends Activity implements OnClickListener
  */
 	private void setStartMonitor() {
 		String type=msgTypeCotentTv.getText().toString();
-		// The two fields are parsed with Integer.valueOf, so the count and interval text must hold
-		// plain integers. The interval is in seconds: 3 becomes a 3000 ms delay before the first
-		// send.
-		msgPerformanceInterval = Integer.valueOf(msgTestIntervalTv.getText().toString().trim());
-		msgperformanceCount=Integer.valueOf(msgTestCountTv.getText().toString().trim());
+		// The two fields are parsed with Integer.valueOf; text that is not a plain integer shows a
+		// toast and the test does not start. The interval is in seconds: 3 becomes a 3000 ms delay
+		// before the first send.
+		try {
+			msgPerformanceInterval = Integer.valueOf(msgTestIntervalTv.getText().toString().trim());
+			msgperformanceCount=Integer.valueOf(msgTestCountTv.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			Toast.makeText(RcsGroupMessageActivity.this, "请输入数字", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if (UILoginLogic.isLogined()) {
 			// The first send waits one full interval rather than starting at once. After that the
 			// runnable schedules itself.
