@@ -306,15 +306,19 @@ public class RcsTwoPersonMessageActivity extends Activity implements OnClickList
 
         // Both values are read once at start, so any edits made while a run is going have no
         // effect until the next start.
-        msgPerformanceInterval = Integer.valueOf(msgTestIntervalTv.getText().toString().trim());
+        try {
+            msgPerformanceInterval = Integer.valueOf(msgTestIntervalTv.getText().toString().trim());
 
-        msgperformanceCount = Integer.valueOf(msgTestCountTv.getText().toString().trim());
+            msgperformanceCount = Integer.valueOf(msgTestCountTv.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            Toast.makeText(RcsTwoPersonMessageActivity.this, "请输入数字", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         if (UILoginLogic.isLogined()) {
 
             // The first send waits one full interval. An interval of 0 sends at once and then back
-            // to back. A count or interval that is empty or not numeric makes Integer.valueOf
-            // throw here.
+            // to back.
             handler.postDelayed(runnable, msgPerformanceInterval * 1000);
 
             monitorButton.setText(STOPMONITOR);
