@@ -329,15 +329,20 @@ public class TimeMessageTestActivity extends Activity implements View.OnClickLis
 	}
 	
 	/**
-	 * Both fields must hold integer text. Empty or non-numeric text makes Integer.valueOf throw.
+	 * Both fields must hold integer text. Empty or non-numeric text shows a toast and nothing starts.
 	 * The first send is delayed by one interval.
 	 */
 	private void setStartMonitor() {
 		msgRcsAccount = this.friendRcsAccountTv.getText().toString();
 		// Captured once at start, so later edits in the dialog do not affect a run that is already
 		// going.
-		msgPerformanceInterval = Integer.valueOf(this.msgTestIntervalTv.getText().toString().trim());
-		msgperformanceCount = Integer.valueOf(msgTestCountTv.getText().toString().trim());
+		try {
+			msgPerformanceInterval = Integer.valueOf(this.msgTestIntervalTv.getText().toString().trim());
+			msgperformanceCount = Integer.valueOf(msgTestCountTv.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			Toast.makeText(TimeMessageTestActivity.this, "请输入数字", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if(UILoginLogic.isLogined()) {
 			handler.postDelayed(runnable, msgPerformanceInterval * 1000);
 			monitorButton.setText(STOPMONITOR);
