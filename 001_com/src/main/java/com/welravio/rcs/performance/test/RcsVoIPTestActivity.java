@@ -228,10 +228,15 @@ public class RcsVoIPTestActivity extends Activity implements View.OnClickListene
 		} else if(TextUtils.isEmpty(voipTestCountTv.getText().toString().trim())){
 			Toast.makeText(RcsVoIPTestActivity.this, "请录入拨打次数", 0).show();
 		} else {
-			// Integer.valueOf throws NumberFormatException for non-numeric text. The editor dialog
-			// copies whatever the user typed without checking it.
-			voipPerformanceInterval = Integer.valueOf(voipTestIntervalTv.getText().toString().trim());
-			voipPerformanceCount = Integer.valueOf(voipTestCountTv.getText().toString().trim());
+			// The editor dialog copies whatever the user typed without checking it; non-numeric
+			// text shows a toast and nothing starts.
+			try {
+				voipPerformanceInterval = Integer.valueOf(voipTestIntervalTv.getText().toString().trim());
+				voipPerformanceCount = Integer.valueOf(voipTestCountTv.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				Toast.makeText(RcsVoIPTestActivity.this, "请输入数字", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			if(UILoginLogic.isLogined()){
 				// The counter is incremented before the call starts. This makes it both the number
 				// of calls launched and the index the handler compares against
