@@ -248,6 +248,7 @@ public class ContactpersonManager {
 				isEditContactPermission = false;
 				return;
 			} else {
+				isEditContactPermission = true;
 				// If several URIs match, the last one wins.
 				for (Uri uri : uris) {
 					if(macher != null && macher.match(uri) == 0) {
