@@ -1,6 +1,8 @@
 package com.welravio.rcs.ui.activity.call;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +13,7 @@ import com.ixvono.common.utils.SharePreferenceUtils;
 import com.welravio.rcs.R;
 import com.welravio.rcs.standin.VoiceMailServer;
 import com.welravio.rcs.testing.Wait;
+import com.welravio.rcs.ui.control.CallControl;
 import com.welravio.rcs.ui.activity.setting.SettingNumpad;
 
 import org.junit.After;
@@ -60,5 +63,26 @@ public class VoiceMailSwitchActivityTest {
         Wait.until(() -> app.getString(R.string.voicemail_turnoff_zero).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(server.isOn(USER));
         assertFalse(box.isChecked());
+    }
+
+    @Test
+    public void backWhileTurningOffKeepsTheConfirmedState() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
+        LoginUtils.getInstance().reset();
+        server.set(USER, true);
+        SettingNumpad settings = Robolectric.buildActivity(SettingNumpad.class).setup().get();
+        settings.findViewById(R.id.setting_numpad_voicemail).performClick();
+        VoiceMailSwitchActivity screen = Robolectric.buildActivity(VoiceMailSwitchActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        CheckBox box = screen.findViewById(R.id.voicemail_switch);
+        Wait.until(box::isChecked);
+
+        // the user turns the switch off and goes back before the server answers
+        box.performClick();
+        screen.onBackPressed();
+        assertTrue(box.isChecked());
+        assertEquals("true", CallControl.getInstance(app).getVoiceMailState(app));
+        Wait.until(() -> !server.isOn(USER));
     }
 }
