@@ -187,6 +187,7 @@ public class ImageGalleryGridUI extends BaseActivity implements View.OnClickList
             // Album 0, the combined album, is shown whether or not anything was found. When the
             // list is empty, the tip is shown as well.
             if (msg.what == SCAN_OK) {
+                mMediaSetList = (List<MediaSet>) msg.obj;
                 loadingPanel.setVisibility(View.INVISIBLE);
                 if (mAllMediaItems.size() <= 0) {
                     mTakeMediaTip.setVisibility(View.VISIBLE);
@@ -342,6 +343,7 @@ public class ImageGalleryGridUI extends BaseActivity implements View.OnClickList
             public void run() {
                 startQuery = true;
                 mAllMediaItems.clear();
+                final List<MediaSet> albums = new ArrayList<>();
                 Cursor cursor = null;
                 Uri files = MediaStore.Files.getContentUri("external");
                 ContentResolver contentResolver = getContentResolver();
@@ -445,7 +447,7 @@ public class ImageGalleryGridUI extends BaseActivity implements View.OnClickList
                                 MediaSet mediaSet = new MediaSet();
                                 mediaSet.setName(mediaItem.getBucketName());
                                 mediaSet.addItem(mediaItem);
-                                mMediaSetList.add(mediaSet);
+                                albums.add(mediaSet);
                                 mGroupMap.put(mediaItem.getBucketName(), mediaSet);
                             } else {
                                 mGroupMap.get(mediaItem.getBucketName()).addItem(mediaItem);
@@ -460,10 +462,10 @@ public class ImageGalleryGridUI extends BaseActivity implements View.OnClickList
                 // then the combined set goes in front of it. Index 0 is therefore always the
                 // combined album, which setAlbum(0) and the send path rely on.
                 if(videoSet.getItemCount()>0) {
-                    mMediaSetList.add(0, videoSet);
+                    albums.add(0, videoSet);
                 }
-                mMediaSetList.add(0, allMediaSet);
-                for (MediaSet mediaSet : mMediaSetList) {
+                albums.add(0, allMediaSet);
+                for (MediaSet mediaSet : albums) {
                     if (mediaSet.getItems().size() > 0) {
                         // Results are sorted by DATE_ADDED descending, so the first item, the
                         // newest, becomes the cover.
@@ -478,7 +480,7 @@ public class ImageGalleryGridUI extends BaseActivity implements View.OnClickList
                 }
                 // The views are touched only on the main thread; mHandler runs there and shows the
                 // result.
-                mHandler.sendEmptyMessage(SCAN_OK);
+                mHandler.obtainMessage(SCAN_OK, albums).sendToTarget();
             }
         }).start();
     }
