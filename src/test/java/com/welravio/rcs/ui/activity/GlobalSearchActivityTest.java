@@ -3,6 +3,7 @@ package com.welravio.rcs.ui.activity;
 import static com.galratec.module_contact.fragments.ContactTabTest.await;
 import static com.galratec.module_contact.fragments.ContactTabTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.widget.ListView;
 
 import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
+import com.ixvono.business.model.Message;
+import com.ixvono.business.util.MessageUtils;
 import com.welravio.rcs.R;
 import com.welravio.rcs.ui.fragment.MainContactFragment;
 
@@ -68,6 +71,27 @@ public class GlobalSearchActivityTest {
                 search.pause().stop().destroy();
             }
             main.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aLongKeywordFarIntoAMessageIsShownInItsSnippet() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Message received = new Message();
+        received.setAddress("13800000009");
+        received.setType(1);
+        received.setDate(System.currentTimeMillis());
+        received.setBody("Hello Bob, please read the quarterly report soon");
+        assertNotNull(MessageUtils.insertMessage(context, received));
+
+        ActivityController<GlobalSearchActivity> search = Robolectric.buildActivity(GlobalSearchActivity.class,
+                new Intent(context, GlobalSearchActivity.class)).setup();
+        try {
+            ((EditText) search.get().findViewById(R.id.et_search_view)).setText("the quarterly report");
+            ListView results = search.get().findViewById(R.id.global_search_lv);
+            await(() -> find(layout(results), "...the quarterly report soon"));
+        } finally {
+            search.pause().stop().destroy();
         }
     }
 
