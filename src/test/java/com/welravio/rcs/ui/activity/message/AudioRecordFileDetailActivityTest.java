@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.ContentUris;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +43,10 @@ public class AudioRecordFileDetailActivityTest {
     }
 
     private AudioRecordFileDetailActivity open(File file) {
+        return screen(file).setup().get();
+    }
+
+    private ActivityController<AudioRecordFileDetailActivity> screen(File file) {
         Message msg = new Message();
         msg.setAddress(PEER);
         msg.setType(241);
@@ -54,7 +61,7 @@ public class AudioRecordFileDetailActivityTest {
         Intent intent = new Intent(app, AudioRecordFileDetailActivity.class)
                 .putExtra("key_type", 50).putExtra("key_address", PEER)
                 .putExtra("key_message_id", (int) ContentUris.parseId(row)).putExtra("key_down_percent", 100);
-        return Robolectric.buildActivity(AudioRecordFileDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AudioRecordFileDetailActivity.class, intent);
     }
 
     @Test
@@ -71,5 +78,25 @@ public class AudioRecordFileDetailActivityTest {
         screen = open(new File(app.getFilesDir(), "gone.amr"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_download).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.btn_play_stop).getVisibility());
+    }
+
+    @Test
+    public void playingThroughTheEarpieceLeavesThePhonesAudioAsItWasOnLeaving() throws Exception {
+        File here = new File(app.getFilesDir(), "memo.amr");
+        try (FileOutputStream out = new FileOutputStream(here)) {
+            out.write(new byte[] {1, 2, 3, 4});
+        }
+        app.getSharedPreferences("rcs_sp", Context.MODE_PRIVATE).edit().putBoolean("isSpeaker", false).commit();
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        int mode = audio.getMode();
+        int volume = audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+
+        ActivityController<AudioRecordFileDetailActivity> screen = screen(here).setup();
+        screen.get().findViewById(R.id.btn_play_stop).performClick();
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+        screen.pause().stop().destroy();
+
+        assertEquals(mode, audio.getMode());
+        assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
     }
 }
