@@ -74,7 +74,7 @@ public class RcsTextView extends TextView {
     @Override
     public void setTextSize(float size) {
 
-        // Each call multiplies by scale again, so callers must always pass the base size.
+        // super goes through setTextSize(int, float) below, which applies scale once.
         super.setTextSize(size);
     }
 
