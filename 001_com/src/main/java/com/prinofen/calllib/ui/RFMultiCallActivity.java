@@ -840,7 +840,7 @@ public class RFMultiCallActivity extends Activity {
             requestPermissions(retryPermissions.toArray(new String[retryPermissions.size()]), 0);
         }
 
-        // The call starts only when this answer left nothing denied. A re-request will come back
+        // The call starts only when no mandatory permission is missing. A re-request will come back
         // here with its own result.
         if (unGrantedPermissions.size() == 0) {
             startCall();
