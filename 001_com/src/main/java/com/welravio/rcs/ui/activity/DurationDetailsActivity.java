@@ -231,7 +231,7 @@ public class DurationDetailsActivity extends BaseActivity implements
 						final JSONArray jsonArray = js
 								.getJSONArray("RecordList");
 						// The shared list and leftDuration are reset before parsing; an exception
-						// partway clears them and is handled as a failure.
+						// partway clears the list, sets leftDuration to -1 and is handled as a failure.
 						PhoneActivity.mDurationDetailsList.clear();
 						PhoneActivity.leftDuration = 0;
 						for (int i = 0; i < jsonArray.size(); i++) {
