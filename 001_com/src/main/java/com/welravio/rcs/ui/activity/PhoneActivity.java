@@ -251,8 +251,9 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 								
 								@Override
 								public void onFailure(String arg0) {
-									// On failure the cached list and leftDuration are left as they
-									// were. The display shows "--分钟" instead of the cached total.
+									// A failed request leaves the cached list and leftDuration as they
+									// were; a reply that does not parse has cleared them (-1) first.
+									// The display shows "--分钟" instead of the cached total.
 									isDurationListFail = true;
 									LogF.e(TAG, " errorCode:"+arg0);
 									runOnUiThread(new Runnable() {
