@@ -2579,12 +2579,6 @@ public class MultiVideoCallActivity extends PermissionActivity implements MtcQue
 
     private void createThirdMissCallNotify(final boolean needBlackNumber) {
         thirdCallNumberList.clear();
-        if (myPhoneNum == null) {
-            myPhoneNum = AccountManager2.getInstance().getPhoneNumber(this);
-        }
-        if(myPhoneNum.startsWith("+86")){
-            myPhoneNum = myPhoneNum.replace("+86", "");
-        }
         // The list holds the refused initiator's number, without +86, as its only entry. The
         // missed-call record and the intercept entry use it.
         final String thirdNumber = (thirdCallNumber != null && thirdCallNumber.startsWith("+86"))
