@@ -53,7 +53,7 @@ public class TabFragmentMyReceive extends CommonBusiFragment
     private LoadingDialog dialog4Dealing;
 
     /**
-     * Set by newInstance for the new instance only; after a grab the hosting activity is refreshed.
+     * Set by newInstance for the new instance only; a grab refreshes the hosting activity instead.
      */
     private Activity4MainEntrance mActivity4MainEntrance;
     private String currentUserName;
