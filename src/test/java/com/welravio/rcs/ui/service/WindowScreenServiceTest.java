@@ -13,6 +13,7 @@ import com.welravio.rcs.ui.activity.call.CallIncomingOutListener;
 import com.welravio.rcs.util.NotificationBrodcastReceiver;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,12 @@ import java.lang.reflect.Field;
 /** The service's job: a call that rings and ends unanswered is told to the notices as a missed call. */
 @RunWith(RobolectricTestRunner.class)
 public class WindowScreenServiceTest {
+
+    /** A missed call that an earlier test's screen told late must not count here. */
+    @Before
+    public void setUp() {
+        NotificationBrodcastReceiver.clearUnreadMissedCallNotification(RuntimeEnvironment.getApplication());
+    }
 
     @After
     public void tearDown() throws Exception {
