@@ -105,6 +105,7 @@ public class ChooseFileNetDiskAdapter extends BaseAdapter implements
 		} else {
 			holder = (ViewHolder2) convertView.getTag();
 		}
+		ImageLoader.getInstance().cancelDisplayTask(holder.icon);
 		McloudFileNode node = mList.get(position);
 		holder.fileName.setText(node.name);
 		// Folders show no checkbox, size or time, so they can never look selected.
