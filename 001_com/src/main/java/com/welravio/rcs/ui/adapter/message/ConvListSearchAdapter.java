@@ -396,13 +396,14 @@ public class ConvListSearchAdapter extends BaseAdapter {
 					int position1 = body.toLowerCase().indexOf(
 							keyWord.toLowerCase());
 					String newBody = "";
-					// For a match after index 8, the snippet starts at position1 - 8 + len/2 with
-					// "..." in front. Example: position 20, keyword length 4 gives a start at 14.
+					// For a match after index 8, the snippet starts at position1 - 8 + len/2, capped
+					// at position1, with "..." in front. Example: position 20, keyword length 4
+					// gives a start at 14.
 					if (position1 > 8) {
 						try {
 							newBody = "..."
-									+ body.substring(position1 - 8
-											+ keyWord.length() / 2);
+									+ body.substring(Math.min(position1, position1 - 8
+											+ keyWord.length() / 2));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
