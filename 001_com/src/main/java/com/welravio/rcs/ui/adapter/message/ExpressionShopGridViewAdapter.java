@@ -148,9 +148,9 @@ public class ExpressionShopGridViewAdapter extends BaseAdapter {
                 // The preview pops up 130dp above the cell's parent.
                 int y = -AndroidUtil.dip2px(mContext, 130.0F);
                 ExpressionPopupHelper.show(emojiEntity, (View) arg0.getParent(), 0, y, mContext);
-                // Returning false lets the layout's normal click handling run after the long press
-                // as well.
-                return false;
+                // Returning true consumes the long press so the layout's click handling does not
+                // also run.
+                return true;
             }
         });
         holder.layout.setOnClickListener(new View.OnClickListener() {
