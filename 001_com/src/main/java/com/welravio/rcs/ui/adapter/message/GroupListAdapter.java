@@ -102,21 +102,22 @@ public class GroupListAdapter extends BaseAdapter {
                 int index = name.indexOf(sWord);
 				int end =index + sWord.length();
 				// With no direct match, index and end become syllable positions in the
-				// comma-separated pinyin. The loop also shortens sWord itself, so the stored
-				// search word changes for the rows drawn after this one.
+				// comma-separated pinyin. The loop shortens a local copy of the word, so the
+				// stored search word stays the same for the rows drawn after this one.
 				if(index == -1){
+					String rest = sWord;
 					String[] t = group.getPinyin2().split(",");
 					if(t!=null && t.length > 0){
 						for(int i=0,len = t.length;i<len;i++){
-							if(sWord.length() > t[i].length()){
-								if(sWord.contains(t[i])){
-									sWord = sWord.substring(t[i].length());
+							if(rest.length() > t[i].length()){
+								if(rest.contains(t[i])){
+									rest = rest.substring(t[i].length());
 									if(index == -1){
 										index = i;
 									}
 								}
 							}else{
-								if(t[i].contains(sWord)){
+								if(t[i].contains(rest)){
 									if(index == -1){
 										index = i;
 									}
