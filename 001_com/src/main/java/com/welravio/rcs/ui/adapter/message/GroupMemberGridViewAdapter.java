@@ -163,13 +163,13 @@ public class GroupMemberGridViewAdapter extends BaseAdapter {
 	}
 
 	 /**
-	  * Linear scan returning the first match or -1; a member with a null letter throws here.
+	  * Linear scan returning the first match or -1; a member with a null letter never matches.
 	  */
 	 public int getPositionForSection(String word) {
 	        final int count = members.size();
 	        for (int i = 0; i < count; i++) {
 	            GroupMember group = members.get(i);
-	            if (group.getLetter().equals(word)) {
+	            if (group.getLetter() != null && group.getLetter().equals(word)) {
 	                return i;
 	            }
 	        }
