@@ -1,5 +1,6 @@
 package com.welravio.rcs.ui.adapter.message;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -160,7 +161,11 @@ public class MailOAUpMsgListAdapter extends MessageAdapter implements MailOAUpMs
 
 				Uri uri = Uri.parse(data);
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
-				mContext.startActivity(it);
+				try {
+					mContext.startActivity(it);
+				} catch (ActivityNotFoundException e) {
+					LogF.w(TAG, e.getMessage());
+				}
 				setMsgStatusRead(position);
 			}
 
