@@ -160,8 +160,8 @@ public class RecentlyExpressionGridViewAdapter extends BaseAdapter {
                     @Override
                     public boolean onLongClick(View v) {
                         ExpressionPopupHelper.showPopup(emoji, v, 0, -AndroidUtil.dip2px(mContext, 130), mContext);
-                        // Returning false lets a normal click still fire after the long press.
-                        return false;
+                        // Returning true consumes the long press so no click fires on release.
+                        return true;
                     }
                 });
                 mHolder.layout.setOnClickListener(new View.OnClickListener() {
