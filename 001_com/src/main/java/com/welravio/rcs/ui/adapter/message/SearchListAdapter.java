@@ -94,9 +94,9 @@ public class SearchListAdapter extends BaseAdapter {
             String displayName = item.getName();
             String showNumber = item.getNumber();
 
-            // The SpannableString constructor does not accept null, so the later null checks on
-            // the name and number do not cover construction.
-            SpannableString nameSpace = new SpannableString(displayName);
+            // The SpannableString constructor does not accept null, so a missing name is shown
+            // as empty text; the later null check on the number does not cover construction.
+            SpannableString nameSpace = new SpannableString(displayName == null ? "" : displayName);
             SpannableString phoneNumSpace = new SpannableString(showNumber);
             // 高亮被搜索内容
             if (searchContent != null) {
@@ -124,15 +124,14 @@ public class SearchListAdapter extends BaseAdapter {
             }
 
             List<PhoneKind> addressList = item.getAddressList();
-            // Each number overwrites the icon state set by the previous one, so only the last
-            // number in the address list decides whether the blacklist icon is visible. An empty
-            // list leaves the recycled view's previous state.
+            // The blacklist icon is visible if any number in the address list is blacklisted.
+            // An empty list hides it.
+            searchviewHoder.blackIcon.setVisibility(View.GONE);
             for (PhoneKind phoneKind : addressList) {
                 if (BlackListCache.getInstance().isInBlack(phoneKind.getNumber())) {
                     // 黑名单
                     searchviewHoder.blackIcon.setVisibility(View.VISIBLE);
-                } else {
-                    searchviewHoder.blackIcon.setVisibility(View.GONE);
+                    break;
                 }
             }
 
