@@ -285,6 +285,9 @@ public class SystemMsgListAdapter extends BaseAdapter {
                     }
                 }
                 viewHolder.blockLayout.setVisibility(View.GONE);
+                viewHolder.buttonLayout.setVisibility(View.GONE);
+                viewHolder.otherButtonLayout.setVisibility(View.GONE);
+                viewHolder.timeOutText.setVisibility(View.GONE);
                 break;
             case 8: // 名片
                 // The avatar comes from the message address, not from a group.
