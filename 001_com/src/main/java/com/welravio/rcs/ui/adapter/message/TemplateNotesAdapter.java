@@ -24,8 +24,8 @@ public class TemplateNotesAdapter extends BaseAdapter {
 	public TemplateNotesAdapter(Context context, String nameList, String textList, String colorList) {
 		this.mContext = context;
 		this.mName = nameList.split(",");
-		this.mColor = colorList.split(",");
-		this.mText = textList.split(",");
+		this.mColor = colorList.split(",", -1);
+		this.mText = textList.split(",", -1);
 	}
 
 	@Override
