@@ -75,6 +75,7 @@ public class ReceiptListAdapter extends BaseAdapter {
 		GlidePhotoLoader.getInstance(mContext).loadPhoto(mContext, holder.contactPicture, mlist.get(position).getNumber(), mlist.get(position).getPhotoUri());
 		// Every receipt is scanned for each row, giving O(contacts × receipts) work per bind. If
 		// several receipts match the same number, the last one decides the status.
+		holder.statusText.setVisibility(View.GONE);
 		if (msgReceiptList != null && msgReceiptList.size() > 0) {
 			for (int i = 0; i < msgReceiptList.size(); i++) {
 				LogF.d(TAG, "msgReceiptList.get(" + i + ").getMessage_receipts() = " + msgReceiptList.get(i).getMessage_receipts());
@@ -98,7 +99,7 @@ public class ReceiptListAdapter extends BaseAdapter {
 			}
 		}
 
-		// If no receipt matches, statusText keeps whatever a recycled view last showed.
+		// If no receipt matches, statusText stays hidden.
 		return convertView;
 	}
 
