@@ -262,9 +262,9 @@ public class CustomController {
 			dialogView.findViewById(R.id.negativeButton).setVisibility(View.GONE);
 		}
 
-		// The button row hides only when both listeners are null, so a button with text but no
-		// listener keeps the row visible.
-		if (positiveListener == null && negativeListener == null) {
+		// The button row hides only when there is no positive listener and no negative text, so a
+		// negative button with text but no listener keeps the row visible.
+		if (positiveListener == null && negativeText == null) {
 			LinearLayout layout_btn = (LinearLayout) dialogView.findViewById(R.id.btn_layout);
 			layout_btn.setVisibility(View.GONE);
 		}
