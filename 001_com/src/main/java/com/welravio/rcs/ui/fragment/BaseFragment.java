@@ -24,7 +24,7 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.Back
 
 	public BaseActivity baseActivity;
 	/**
-	 * Every instance creates its own five-thread pool. No code here shuts it down.
+	 * Every instance creates its own five-thread pool. It is shut down in onDestroy.
 	 */
 	public ExecutorService exec = Executors.newFixedThreadPool(5);
 
@@ -81,6 +81,7 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.Back
 		super.onDestroy();
 		// Unregisters from ObserverRegistry even when registerObserver added nothing.
 		ObserverRegistry.getInstance().removeObserver(this);
+		exec.shutdown();
 	}
 
 	public boolean isAddActivityCallback() {
