@@ -306,7 +306,7 @@ public class CallRecordsFragment extends BaseFragment
     private String mPrevInput;
     /**
      * Shared pool for contact merges, searches and unread clearing. It is shut down and set to
-     * null in onDestroyView.
+     * null in onDestroyView, and created again in getContentView.
      */
     private ExecutorService mExecutorSingleService = Executors.newFixedThreadPool(5);
 
@@ -432,6 +432,9 @@ public class CallRecordsFragment extends BaseFragment
         intent.putExtra("MessageType", 1);
         baseActivity.sendBroadcast(intent);
         dialog = new Dialog(baseActivity, R.style.Dialog_Fullscreen);
+        if (mExecutorSingleService == null) {
+            mExecutorSingleService = Executors.newFixedThreadPool(5);
+        }
         if (rView == null) {
             rView = inflater.inflate(R.layout.dial_fragment, container, false);
             secondTieleBar = (LinearLayout) rView.findViewById(R.id.second_title_bar);
@@ -961,7 +964,7 @@ public class CallRecordsFragment extends BaseFragment
                             .show();
                     return;
                 }
-                boolean isVideo = callType == 7 ? true : false;
+                boolean isVideo = callType == 7 || callType == 8 ? true : false;
                 Intent intent = new Intent(baseActivity, MultipartySelectCallActivity.class);
                 intent.putExtra("isVideo", isVideo);
                 intent.putExtra("multiCallIds", callIds);
@@ -1908,10 +1911,10 @@ public class CallRecordsFragment extends BaseFragment
                         tempList.add(models);
                     }
                 }
-                if (tempList.isEmpty()) {
+                if (missdeCall != null && tempList.isEmpty()) {
                     missdeCall.setAlpha(0.5f);
                     missdeCall.setClickable(false);
-                } else {
+                } else if (missdeCall != null) {
                     missdeCall.setAlpha(1.0f);
                     missdeCall.setClickable(true);
                 }
