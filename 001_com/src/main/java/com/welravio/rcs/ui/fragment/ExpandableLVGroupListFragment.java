@@ -302,9 +302,11 @@ public class ExpandableLVGroupListFragment extends BaseFragment implements View.
         items.add("群发消息");
         items.add("编辑分组");
         items.add("删除分组");
-        // The position is used directly as an index into mGroupList. This assumes the long-pressed
-        // row is a group header in sorted order.
-        mGroupId = (int) mGroupList.get(position).getGroupId();
+        // The flat list position is mapped to its group index in mGroupList, which follows the
+        // sorted order.
+        int groupPosition = ExpandableListView.getPackedPositionGroup(
+                mExListView.getExpandableListPosition(position));
+        mGroupId = (int) mGroupList.get(groupPosition).getGroupId();
         MyListDialog dialog = new MyListDialog(mContext, items, "");
         dialog.setShowTitle(false);
         dialog.setListener(listener);
@@ -680,7 +682,9 @@ public class ExpandableLVGroupListFragment extends BaseFragment implements View.
                 }
             }
             RCSProgressDialog dialog = new RCSProgressDialog(mContext, "正在移动成员...");
-            dialog.show();
+            if (!groupIds.contains(mGroupId)) {
+                dialog.show();
+            }
             ContactUtils.AddContactsIntoGroupTask taskAdd = new ContactUtils.AddContactsIntoGroupTask(
                     mContext, delRawsId, addRawsId,
                     BaseToast.makeText(mContext, "已移动到" + groupBuffer.toString() + "分组", 1000),
