@@ -203,6 +203,12 @@ public class MessageAudioFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(mHomeKeyEventReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean isAddActivityCallback() {
         return false;
     }
@@ -222,9 +228,6 @@ public class MessageAudioFragment extends BaseFragment {
                     if (recipientEditor!=null&&conversationType == -1) {
                         recipientEditor.onFocusChange(recipientEditor.mRecipientEditor,false);
                     }
-                    // The screen-bright wake lock keeps the display on while the button is held.
-                    // Every path through resetAudioUi releases it.
-                    acquireWakeLock();
                     if (addressEmpty()) {
                         Toast.makeText(baseActivity, R.string.contact_is_null,
                                 Toast.LENGTH_SHORT).show();
@@ -242,6 +245,9 @@ public class MessageAudioFragment extends BaseFragment {
                     } else {
                         unableAudio = false;
                         mLastAudioTouchTime = System.currentTimeMillis();
+                        // The screen-bright wake lock keeps the display on while the button is held.
+                        // Every path through resetAudioUi releases it.
+                        acquireWakeLock();
                         // Any message audio that is playing is stopped before recording begins.
                         // The callback must be set before the first touch, since it is not
                         // null-checked here.
