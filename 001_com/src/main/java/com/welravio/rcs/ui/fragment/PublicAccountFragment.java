@@ -10,6 +10,9 @@ import com.welravio.rcs.ui.control.ContactChooseController;
 
 public class PublicAccountFragment extends BaseFragment {
 	public ContactChooseController mController;
+	public PublicAccountFragment() {
+	}
+
 	/**
 	 * The controller is stored publicly for others to read. This class never uses it itself.
 	 */
