@@ -564,14 +564,14 @@ public class PublicAccountListFragment extends BaseFragment implements LoaderMan
                 String pinyin1 = o1.getLetter();
                 String pinyin2 = o2.getLetter();
                 if (pinyin1.equals("#")) {
-                    return 1;
+                    return pinyin2.equals("#") ? 0 : 1;
                 } else if (!pinyin1.equals("#") && pinyin2.equals("#")) {
                     return ret;
                 } else {
                     ret = pinyin1.charAt(0) - pinyin2.charAt(0);
                 }
             }
-            return ret;
+            return accountType1 == 2 && accountType2 == 2 ? 0 : ret;
         }
     }
 
