@@ -200,7 +200,7 @@ public class RcsConvListFragment extends Fragment implements OnClickListener {
 			mPopupWindow.dismiss();
 		}
 		int id = view.getId();
-		if (id == R.id.yelloworfavority) {
+		if (id == R.id.yelloworfavority || id == R.id.ll_favorite) {
 			if (mConvListFragment != null)
 				mConvListFragment.closeMenu();
 			Intent intent = new Intent();
