@@ -40,7 +40,7 @@ public class EnterPriseContactSelectFirstFragment extends BaseFragment {
 		
 		EnterPriseContactSelectFirstFragment fragment = new EnterPriseContactSelectFirstFragment();
 		// The handler is set here and is not kept in arguments, so an instance made by the
-		// framework on restore has a null handler and onResume would throw on it.
+		// framework on restore has a null handler and its messages to the host are skipped.
 		fragment.handler = handler;
 		return fragment;
 		
@@ -153,7 +153,9 @@ public class EnterPriseContactSelectFirstFragment extends BaseFragment {
 		
 		// The host receives 888 with no obj on every resume, then again with the list once loading
 		// succeeds.
-		handler.sendEmptyMessage(888);
+		if (handler != null) {
+			handler.sendEmptyMessage(888);
+		}
 	}
 
 	private void initEvent() {
@@ -278,7 +280,9 @@ public class EnterPriseContactSelectFirstFragment extends BaseFragment {
 						Message msg = Message.obtain();
 						msg.what = 888;
 						msg.obj = mListBaseModel;
-						handler.sendMessage(msg);
+						if (handler != null) {
+							handler.sendMessage(msg);
+						}
 
 					} else {
 						LogF.d(TAG, "loadData---onSuccess---2");
@@ -324,7 +328,9 @@ public class EnterPriseContactSelectFirstFragment extends BaseFragment {
 			mMsg.obj = model;
 			// 444 hands the tapped Enterprise or Department to the host before the analytics event
 			// is logged.
-			handler.sendMessage(mMsg);
+			if (handler != null) {
+				handler.sendMessage(mMsg);
+			}
 			
 			if (model instanceof Enterprise) {
 				YoushuUtil.onEventVersionNew(getActivity(), "con", "000211");
