@@ -69,8 +69,8 @@ public class EnterpriseContactFragment extends ListFragment implements View.OnCl
         bundle.putString("INTENT_DEPARTMENT_NAME", departmentName);
         fragment.setArguments(bundle);
         
-        // The handler is not saved in arguments, so after a restore it is null. onResume checks
-        // for this, but onListItemClick does not.
+        // The handler is not saved in arguments, so after a restore it is null. onResume and
+        // onListItemClick check for this.
         fragment.handler = handler;
         return fragment;
     }
@@ -286,7 +286,11 @@ public class EnterpriseContactFragment extends ListFragment implements View.OnCl
         	Message msg = Message.obtain();
         	msg.what = 555;
         	msg.obj = model;
-        	handler.sendMessage(msg);
+        	if (handler != null) {
+        		handler.sendMessage(msg);
+        	} else {
+        		LogF.d(TAG, "---onListItemClick() handler is null object---");
+        	}
 
         } else if (model instanceof Employee) {
             Employee employee = (Employee)model;
