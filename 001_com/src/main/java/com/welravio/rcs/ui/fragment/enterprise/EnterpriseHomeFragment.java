@@ -240,9 +240,15 @@ public class EnterpriseHomeFragment extends BaseFragment {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.welravio.rcs.core.wrapper.impl.zenrimex.AcountChanged");
-        // The receiver is registered on the host activity, so it stays registered for as long as
-        // that activity keeps it.
+        // The receiver is registered on the host activity and unregistered when this fragment is
+        // destroyed.
         getActivity().registerReceiver(broadcastReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        getActivity().unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     @Override
