@@ -2353,10 +2353,10 @@ public abstract class BaseMessageFragment extends BaseFragment implements Sensor
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                releaseWakeLock();
                 if (addressEmpty() || unableAudio) {
                     break;
                 }
-                releaseWakeLock();
                 if (mRecordAudioDialog != null && mRecordAudioDialog.isShowing()) {
                     mRecordAudioDialog.dismiss();
                 }
@@ -2371,6 +2371,9 @@ public abstract class BaseMessageFragment extends BaseFragment implements Sensor
                 if (isStartAudio) {
                     clearAudioTime();
                     if (isAboveRecordBtn) {
+                        isRecording = false;
+                        timer.cancel();
+                        mAudioHandler.removeMessages(UPDATE_ANDIO_RECORD_UI);
                         cancelAudioRecord();
                     } else {
                         stopAudioRecord();
