@@ -2302,23 +2302,21 @@ public class ConvListFragment extends BaseFragment implements TextWatcher,
                             threadIdList.add(threadId);
                         }
 
-                        if ((boxType & 0x00002000) > 0) {
-                            ConversationUtils.delete(baseActivity, boxType,
+                        int convBoxType = conv.getBoxType();
+                        if ((convBoxType & 0x00002000) > 0) {
+                            ConversationUtils.delete(baseActivity, convBoxType,
                                     address, null, false);
-                        }else if (((boxType & 0x00004000) > 0)
-                                || ((boxType & 0x00008000) > 0)) {
-                            ConversationUtils.delete(baseActivity, boxType,
+                        }else if (((convBoxType & 0x00004000) > 0)
+                                || ((convBoxType & 0x00008000) > 0)) {
+                            ConversationUtils.delete(baseActivity, convBoxType,
                                     address, null, false);
                         }
                         addressList.add(address);
 
                         boolean isDelete = false;
                         boolean isHasPermission = false;
-                        for (String string : threadIdList) {
-                            if (string != null && string.length() > 0) {
-                                isHasPermission = true;
-                                break;
-                            }
+                        if (!TextUtils.isEmpty(threadId)) {
+                            isHasPermission = true;
                         }
                         if (isHasPermission) {
                             if (AndroidUtil.isDefaultSms(baseActivity)) {
