@@ -593,7 +593,7 @@ public class ForwardMessageEditorFrament extends BaseFragment implements
 						.setOnItemClickListener(searchOnItemClickListener);
 			}
 
-			if (!StringUtil.isEmpty(address)) {
+			if (!StringUtil.isEmpty(address) && !"null".equals(address)) {
 				recipientEditor.mRecipientEditor.setText(address);
 				recipientEditor.mRecipientEditor.requestFocus();
 				recipientEditor.mRecipientEditor.setSelection(address.length());
@@ -1105,6 +1105,8 @@ public class ForwardMessageEditorFrament extends BaseFragment implements
 									}else{
 										mMessageForwardUtil.doExcute(address2, false);
 									}
+									ToastHelper.show(baseActivity, getString(R.string.forwarded_message));
+									AndroidUtil.onTitleBackPressed(baseActivity);
 								}
 							});
 					mMassInvalidDialog.setPositiveName(getString(R.string.try_send));
@@ -1596,8 +1598,8 @@ public class ForwardMessageEditorFrament extends BaseFragment implements
 	protected void setAddress(String forwardAddress) {
 		address = NumberUtils.getPhone(forwardAddress);
 		// The literal "null" is stored instead of an empty value, so the static address is never
-		// empty. The check in setupViews passes for this placeholder, and the placeholder can end
-		// up pre-filled into the recipient field.
+		// empty. The check in setupViews skips this placeholder, so it is never pre-filled into
+		// the recipient field.
 		if (StringUtil.isEmpty(address)) {
 			address = "null";
 		}
@@ -1859,9 +1861,16 @@ public class ForwardMessageEditorFrament extends BaseFragment implements
 			// includes it.
 			recipientEditor.onFocusChange(recipientEditor.mRecipientEditor, false);
 			mTitleSendTv.setClickable(false);
-			valideAddress(getSelectAddress());
-			ToastHelper.show(baseActivity, getString(R.string.forwarded_message));
-			AndroidUtil.onTitleBackPressed(baseActivity);
+			String selected = getSelectAddress();
+			valideAddress(selected);
+			if ((mSingleInvalidDiaLog != null && mSingleInvalidDiaLog.isShowing())
+					|| (mMassInvalidDialog != null && mMassInvalidDialog.isShowing())
+					|| TextUtils.isEmpty(selected)) {
+				mTitleSendTv.setClickable(true);
+			} else {
+				ToastHelper.show(baseActivity, getString(R.string.forwarded_message));
+				AndroidUtil.onTitleBackPressed(baseActivity);
+			}
 			hideKeyboard();
 
 		} else if (id == R.id.tv_back) {
