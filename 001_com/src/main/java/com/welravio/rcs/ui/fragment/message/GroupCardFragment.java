@@ -242,11 +242,11 @@ public class GroupCardFragment extends BaseFragment implements View.OnClickListe
 				String eString = s.toString();
 				if (!TextUtils.isEmpty(eString)) {
 					Pattern p = Pattern.compile("\\s");
-					Matcher m = p.matcher(eString);
+					Matcher m = p.matcher(s.subSequence(iStart, iStart + iCount));
 
 					boolean found = m.find();
 					if (found) {
-						// When the text contains any whitespace, the whole last inserted span is
+						// When the inserted text contains any whitespace, the whole last inserted span is
 						// removed, not only the whitespace characters.
 						s.delete(iStart, iStart + iCount);
 					}
@@ -256,10 +256,11 @@ public class GroupCardFragment extends BaseFragment implements View.OnClickListe
 				mContentNum = contenrString.getBytes(Charset.forName("utf-8")).length;
 				
 				// Characters are dropped one at a time, just before the end of the last insertion,
-				// until the trimmed UTF-8 size is within mAllNum. The position is not updated
+				// until the trimmed UTF-8 size is within mAllNum, unless that end is at the start
+				// of the text. The position is not updated
 				// inside the loop, so each pass deletes the character that has just shifted into
 				// that slot.
-				while (mContentNum > mAllNum) {
+				while (mContentNum > mAllNum && iStart + iCount > 0) {
 					int position = iStart + iCount;
 					s.delete(position - 1, position);
 					contenrString = s.toString().trim();
