@@ -911,21 +911,17 @@ public class GroupChatFragment extends BaseConversationFragment implements
 
     private class BatchDeleteTask extends AsyncTask<Object, Object, Object> {
 
+        private final LinkedList<Message> mSelectedList = new LinkedList<Message>();
+
         @Override
         protected Object doInBackground(Object... params) {
             MsgPerformenceLog.start("BatchDelete");
             LinkedList<Message> mRemoveList = new LinkedList<Message>();
             LinkedList<String> mRemoveIdList = new LinkedList<String>();
 
-            Message msg;
-            // Iterates from the end so deletes do not shift the indexes still to be visited. This
-            // runs off the UI thread while reading adapter items.
-            int i = mAdapter.getCount() - 1;
-            for (; i >= 0; i--) {
-                msg = mAdapter.getItem(i);
-                if (msg.isSelect()) {
-                    GroupChatUtils.delete(baseActivity, msg.getId());
-                }
+            // Deletes the selected messages collected on the UI thread in onPreExecute.
+            for (Message msg : mSelectedList) {
+                GroupChatUtils.delete(baseActivity, msg.getId());
             }
 
             MsgPerformenceLog.end("BatchDelete");
@@ -937,6 +933,13 @@ public class GroupChatFragment extends BaseConversationFragment implements
             super.onPreExecute();
             // Stops playback first, in case the audio being played is among the deleted messages.
             RcsAudioPlayer.getInstence().stop();//删除播放的声音
+            // Iterates from the end and reads adapter items on the UI thread.
+            for (int i = mAdapter.getCount() - 1; i >= 0; i--) {
+                Message msg = mAdapter.getItem(i);
+                if (msg.isSelect()) {
+                    mSelectedList.add(msg);
+                }
+            }
         }
 
         @Override
@@ -1014,10 +1017,10 @@ public class GroupChatFragment extends BaseConversationFragment implements
                     }
 
                     // Images above POST_PIC_SIZE are compressed into a "big"-suffixed copy. GIFs
-                    // are never compressed, so their animation is kept. Example: a.jpg becomes
-                    // abig.jpg.
+                    // are never compressed, so their animation is kept. The copy is prefixed with
+                    // the source path's MD5. Example: a.jpg becomes <md5>abig.jpg.
                     if (img.exists() && img.length() > POST_PIC_SIZE && !ext.equals("GIF")) {
-                        name = img.getName();
+                        name = MD5Util.getMD5(item.getPath()) + img.getName();
                         StringBuffer sb = new StringBuffer(name);
                         pos = name.lastIndexOf(".");
                         if (pos > 0) {
