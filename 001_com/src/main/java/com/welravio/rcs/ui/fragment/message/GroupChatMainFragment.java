@@ -73,11 +73,10 @@ public class GroupChatMainFragment extends BaseFragment implements LoaderManager
 	private OprationProgressDialog mProgressDialog;
 	
 	/**
-	 * This assumes initProgressDialog has already run, because mProgressDialog stays null until
-	 * the first empty load.
+	 * mProgressDialog stays null until the first empty load, so it is checked before use.
 	 */
 	private void dismissDialog() {
-		if (mProgressDialog.isShowing()) {
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
 			mProgressDialog.dismiss();
 		}
 	}
@@ -331,7 +330,9 @@ public class GroupChatMainFragment extends BaseFragment implements LoaderManager
 			        // "@" sorts before everything else and "#" sorts after everything else. The
 			        // other letters compare by String.compareTo, so uppercase letters come before
 			        // lowercase.
-			        if (lhs.getLetter().equals("@") || rhs.getLetter().equals("#")) {
+			        if (lhs.getLetter().equals(rhs.getLetter())) {
+			            return 0;
+			        } else if (lhs.getLetter().equals("@") || rhs.getLetter().equals("#")) {
 			            return -1;
 			        } else if (lhs.getLetter().equals("#") || rhs.getLetter().equals("@")) {
 			            return 1;
