@@ -512,8 +512,8 @@ public class GroupListFragment extends BaseFragment implements
 							// getPinyin2, the comma-separated form.
 							String pinyin2 = pinyin.replace(",", "");
 							// When the name gives no pinyin, letter, sort key and pinyin stay
-							// unset. The comparator then returns -1 for such an entry, and search
-							// calls getPinyin2 on it.
+							// unset. The comparator then places such an entry after the keyed ones
+							// of its bucket, and search calls getPinyin2 on it.
 							if (pinyin2 != null && !"".equals(pinyin2)) {
 								String letter = pinyin2.substring(0, 1)
 										.toUpperCase();
@@ -1086,24 +1086,26 @@ public class GroupListFragment extends BaseFragment implements
 		public int compare(Object obj1, Object obj2) {
 			GroupInfo cc1 = (GroupInfo) obj1;
 			GroupInfo cc2 = (GroupInfo) obj2;
-			int result = -1;
-			// Ordering rule: a letter of "@" always sorts first and "#" always sorts last. The two
-			// '@'/'#' tests run before the collator, so these buckets never reach the sort-key
-			// comparison.
-			if ((cc1.getLetter().equals("@")) || (cc2.getLetter().equals("#"))) {
-				result = -1;
-			} else if ((cc1.getLetter().equals("#"))
-					|| (cc2.getLetter().equals("@"))) {
-				result = 1;
+			int result = 0;
+			// Ordering rule: a letter of "@" always sorts first and "#" always sorts last. Entries
+			// in the same bucket are ordered by the sort-key comparison.
+			int rank1 = "@".equals(cc1.getLetter()) ? 0 : ("#".equals(cc1.getLetter()) ? 2 : 1);
+			int rank2 = "@".equals(cc2.getLetter()) ? 0 : ("#".equals(cc2.getLetter()) ? 2 : 1);
+			if (rank1 != rank2) {
+				result = rank1 < rank2 ? -1 : 1;
 			} else {
 				String sortKey1 = cc1.getSortKey();
 				String sortKey2 = cc2.getSortKey();
-				// If either sort key is null the result stays -1. That happens when the name gave
+				// A null sort key sorts after a present one. That happens when the name gave
 				// no pinyin and the sort key was never set.
 				if ((sortKey1 != null) && (sortKey2 != null)) {
 					// Chinese-locale Collator over the pinyin sort keys, so names order by
 					// pronunciation rather than by UTF-16 code.
 					result = mChineseComparator.compare(sortKey1, sortKey2);
+				} else if (sortKey1 != null) {
+					result = -1;
+				} else if (sortKey2 != null) {
+					result = 1;
 				}
 			}
 			return result;
