@@ -523,10 +523,13 @@ public class GroupMemberFragment extends BaseFragment implements
 
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor c) {
-		// Both lists are rebuilt from scratch on every load. If the cursor is empty they are
-		// cleared but the adapter is not refreshed.
+		// Both lists are rebuilt from scratch on every load. The adapter is told as soon as they
+		// are cleared, so an empty cursor also refreshes it.
 		mlist.clear();
 		members.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		int count = c.getCount();
 		if (count != 0) {
 			GroupMember first=null;
@@ -737,7 +740,10 @@ public class GroupMemberFragment extends BaseFragment implements
 			// Letter "@" sorts first and "#" sorts last, checked before comparing sort keys.
 			// Everyone else is ordered by sort key with the Chinese-locale Collator. Only members
 			// that got pinyin have a sort key, so only those should reach the Collator.
-			if(m1.getLetter().equals("@") || m2.getLetter().equals("#")) {
+			if(m1.getLetter().equals(m2.getLetter())
+					&& (m1.getLetter().equals("@") || m1.getLetter().equals("#"))) {
+				ret = 0;
+			} else if(m1.getLetter().equals("@") || m2.getLetter().equals("#")) {
 				ret = -1; 
 			} else if(m1.getLetter().equals("#") || m2.getLetter().equals("@")) {
 				ret = 1;
