@@ -194,9 +194,13 @@ public class GroupMemberRemoveFragment extends BaseFragment implements
 
     private void editMode() {
         bEditMode = true;
-        // Only the title and delete button are shown here; the other action-bar items keep their
-        // previous visibility.
-        mActionBarTitle.setVisibility(View.VISIBLE);
+        // The edit title, cancel, select-all and delete button are shown; the browse items are hidden.
+        mActionBarTitle.setVisibility(View.GONE);
+        mActionBarTitleEdit.setVisibility(View.VISIBLE);
+        mActionBarCancle.setVisibility(View.VISIBLE);
+        mActionBarAll.setVisibility(View.VISIBLE);
+        mActionBarBack.setVisibility(View.GONE);
+        mActionBarEdit.setVisibility(View.GONE);
         mButtonDelete.setVisibility(View.VISIBLE);
         mAdapter.setEditMode(bEditMode);
         mAdapter.notifyDataSetChanged();
