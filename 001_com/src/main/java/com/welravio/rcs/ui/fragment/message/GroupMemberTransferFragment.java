@@ -205,6 +205,7 @@ public class GroupMemberTransferFragment extends BaseFragment implements
 		// The list is filled only while it is empty, so later cursor reloads add no duplicates but
 		// also never refresh the members already shown.
 		if (list.size() <= 0) {
+			data.moveToPosition(-1);
 			while (data.moveToNext()) {
 				// The column indexes follow the order of the projection in onCreateLoader;
 				// changing one means changing the other.
