@@ -528,10 +528,16 @@ public class GroupMessageFragment extends  BaseFragment implements
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			// When select-all is on, every group message is deleted instead of the per-row ids,
-			// not only those of the current address.
+			// When select-all is on, every row listed for the current address is deleted by its id.
+			// The ids are collected before any delete, as a delete can reload the adapter.
 			if (isCheckAll) {
-                GroupChatUtils.delAllGroupMessageConversation(baseActivity);
+				List<Long> allIds = new ArrayList<Long>();
+				for (int i = mAdapter.getCount() - 1; i >= 0; i--) {
+					allIds.add(((GroupNotify) mAdapter.getItem(i)).getId());
+				}
+				for (Long id : allIds) {
+					GroupChatUtils.deleteGroupMessageConversation(baseActivity, id);
+				}
 			} else {
 				List<Long> mobileIds = new ArrayList<Long>();
 				// Selected ids are collected first, then deleted, so the adapter is only read
