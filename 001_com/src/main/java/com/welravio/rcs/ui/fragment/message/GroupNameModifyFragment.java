@@ -79,13 +79,13 @@ public class GroupNameModifyFragment extends BaseFragment implements View.OnClic
             mContentNum = str.getBytes(Charset.forName("utf-8")).length;
 
             // Remove characters until the UTF-8 byte length fits the limit
-            while (mContentNum > mAllNum) {
-                // Each pass deletes the last character of the inserted range. Because iStart and
-                // iCount are not updated here, repeated passes keep deleting at the same index. If
-                // the insert was shorter than the overflow, this reaches text that was there
-                // before, or goes below zero on a delete.
-                int iEnd = iStart + iCount;
+            int insStart = iStart;
+            int iEnd = iStart + iCount;
+            while (mContentNum > mAllNum && iEnd > insStart) {
+                // Each pass deletes the last remaining character of the inserted range. Text that
+                // was there before the insertion is never removed.
                 s.delete(iEnd - 1, iEnd);
+                iEnd--;
                 str = s.toString().trim();
                 mContentNum = str.getBytes(Charset.forName("utf-8")).length;
             }
@@ -94,8 +94,8 @@ public class GroupNameModifyFragment extends BaseFragment implements View.OnClic
             } else {
                 mDelete.setVisibility(View.VISIBLE);
             }
-            // After the loop the count is at most mAllNum, so setTextNum here always takes the
-            // in-range branch and enables OK.
+            // After the loop the count can still exceed mAllNum if the text was already too long,
+            // in which case setTextNum takes the over-limit branch and disables OK.
             setTextNum(mContentNum, mAllNum);
         }
     };
