@@ -67,6 +67,10 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener 
             super.handleMessage(msg);
             switch (msg.what) {
             case SCAN_OK:
+                if (msg.obj != null) {
+                    mAllMediaItems.clear();
+                    mAllMediaItems.addAll((ArrayList<MediaItem>) msg.obj);
+                }
                 setAlbum();
                 break;
             case SCAN_FIAL:
@@ -161,17 +165,17 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener 
 
             @Override
             public void run() {
-                // The list is static and shared by every instance; it is cleared and refilled on
-                // this background thread while the adapter may hold the same list, so display is
-                // only rebuilt after SCAN_OK reaches the main thread.
-                mAllMediaItems.clear();
+                // The list is static and shared by every instance and the adapter may hold it, so
+                // results are gathered here on the background thread and copied into it only
+                // after SCAN_OK reaches the main thread.
+                final ArrayList<MediaItem> scannedItems = new ArrayList<MediaItem>();
                 // Two placeholder entries always occupy the first two slots, with empty paths and
                 // types 2 and 4, so real media starts at index 2 and an empty gallery still yields
                 // a list of size 2.
                 MediaItem itemT = new MediaItem("", 2);
-                mAllMediaItems.add(itemT);
+                scannedItems.add(itemT);
                 MediaItem itemL = new MediaItem("", 4);
-                mAllMediaItems.add(itemL);
+                scannedItems.add(itemL);
                 Uri mImageUri = MediaStore.Files.getContentUri("external");
                 ContentResolver mContentResolver = baseActivity
                         .getContentResolver();
@@ -272,14 +276,15 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener 
                                                 .getColumnIndex(MediaStore.Video.VideoColumns.DURATION)));
                             }
 
-                            mAllMediaItems.add(pItem);
+                            scannedItems.add(pItem);
                         }
                         // SCAN_OK is posted only when the cursor is non-null; a null cursor or an
                         // exception leaves the grid without an adapter and posts nothing, not even
                         // SCAN_FIAL.
                         Message msg = mHandler.obtainMessage();
                         msg.what = SCAN_OK;
-                        mHandler.sendEmptyMessage(msg.what);
+                        msg.obj = scannedItems;
+                        mHandler.sendMessage(msg);
                     }
                 } catch (Exception e) {
 
