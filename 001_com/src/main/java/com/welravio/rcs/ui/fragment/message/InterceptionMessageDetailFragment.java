@@ -52,11 +52,11 @@ public class InterceptionMessageDetailFragment extends MessageEditorFrament impl
     private DeleteProgressDialog deleteProgressDialog;
     private Context mContext;
     /**
-     * Static, so the address and title are shared by every instance of this fragment. The last one
-     * opened sets the values that the loader, title bar and click handling read.
+     * Per instance, so each fragment keeps its own address and title. initData sets the values
+     * that the loader, title bar and click handling read.
      */
-    private static String interceptAddress = "";
-    private static String title = null;
+    private String interceptAddress = "";
+    private String title = null;
 
     private int loadTimes = 0;
 
