@@ -72,6 +72,8 @@ public class LockConvListFragment extends BaseFragment implements
 
     private Handler mHandler;
 
+    private WakeLock mWakeLock;
+
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
@@ -382,6 +384,9 @@ public class LockConvListFragment extends BaseFragment implements
     @Override
     public void onPause() {
         super.onPause();
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
 
     }
 
@@ -439,9 +444,9 @@ public class LockConvListFragment extends BaseFragment implements
         PowerManager pm = (PowerManager) getActivity()
                 .getSystemService(Context.POWER_SERVICE);
         // ACQUIRE_CAUSES_WAKEUP turns the screen on when the lock is acquired, and SCREEN_BRIGHT
-        // keeps it at full brightness. A new lock is acquired on every resume.
-        WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP
+        // keeps it at full brightness. A new lock is acquired on every resume and released on pause.
+        mWakeLock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP
                 | PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "TAG");
-        wl.acquire();
+        mWakeLock.acquire();
     }
 }
