@@ -4089,7 +4089,7 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
                 // The current text is saved as a draft for the old address before address is
                 // replaced; DraftSaver keeps its own copy of the address, so the switch does not
                 // change where that draft goes.
-                exec.execute(new DraftSaver(address));
+                new DraftSaver(address).run();
                 address = m.getAddress();
                 reLoadFragment(address);
                 updateConversationType(conversationType);
@@ -4283,7 +4283,7 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return buildThumbnails((List<MediaItem>[]) params);
+            return buildThumbnails((List<MediaItem>) params[0]);
         }
 
         @Override
