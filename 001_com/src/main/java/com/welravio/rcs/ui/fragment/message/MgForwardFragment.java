@@ -1272,7 +1272,7 @@ public class MgForwardFragment extends BaseFragment implements TextWatcher, View
             LayoutInflater.from(baseActivity).inflate(R.layout.asp_general_contact_select_list_separator, headerView);
             TextView tvRecentText = (TextView) headerView.findViewById(R.id.tv_recentContact_title);
             tvRecentText.setText(getResources().getString(R.string.recent_contacts));
-            mListView.addHeaderView(headerView);
+            mListView.addHeaderView(headerView, null, false);
         }
     }
 
