@@ -576,6 +576,9 @@ public class PcMessageEditFragment extends BaseMessageFragment implements Loader
                 mAdapter.setChooseModel(false);
             }
             mAdapter.notifyDataSetChanged();
+            if (!isAdded()) {
+                return;
+            }
             // Re-creates the loader destroyed in releaseDeleteResources so the list reloads after
             // deletion.
             getLoaderManager().initLoader(ID, null, PcMessageEditFragment.this);
