@@ -157,8 +157,8 @@ public class SystemMsgFragment extends BaseFragment implements
             mLLDelete = (LinearLayout) mRootView.findViewById(R.id.ll_delete);
         }
 
-        // This runs on every view rebuild and inflates the title bar again into fl_title_bar, with
-        // attachToRoot set to true.
+        // This runs on every view rebuild. The title bar is inflated into fl_title_bar only the
+        // first time, with attachToRoot set to true.
         initActionBar();
         mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
@@ -251,7 +251,9 @@ public class SystemMsgFragment extends BaseFragment implements
 
     private void initActionBar() {
         //标题栏
-        mActionView = LayoutInflater.from(baseActivity).inflate(R.layout.action_bar_with_rigth_button, fl_title_bar,true);
+        if (mActionView == null) {
+            mActionView = LayoutInflater.from(baseActivity).inflate(R.layout.action_bar_with_rigth_button, fl_title_bar,true);
+        }
         //标题右边的编辑按钮
         oprationBtn = (ImageView)mActionView.findViewById(R.id.imagebutton_right);
         oprationBtn.setImageResource(R.drawable.comm_edit_btn_selector);
