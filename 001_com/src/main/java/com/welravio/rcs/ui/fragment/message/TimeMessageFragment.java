@@ -877,9 +877,9 @@ public class TimeMessageFragment extends BaseFragment implements TextWatcher, Vi
 				item.setNumber(content);
 			}
 
-			// Only the typed text is validated, not the matched contact's number. Input that fails
-			// the check shows a toast and is not added.
-			if (!RcsNumberUtils.isPhoneNumInternational(content)) {
+			// The recipient's number is validated: the matched contact's number, or the typed text
+			// when nothing matched. A number that fails the check shows a toast and is not added.
+			if (!RcsNumberUtils.isPhoneNumInternational(item.getNumber())) {
 				Toast.makeText(getActivity(), getActivity().getString(R.string.input_number_error), Toast.LENGTH_SHORT)
 						.show();
 			} else {
