@@ -656,7 +656,10 @@ public class TimeMessageListFragment extends BaseFragment implements View.OnClic
                 }
             });
         } else {
-            // With no network the progress dialog shown by the caller is not dismissed here.
+            // With no network the progress dialog shown by the caller is dismissed here.
+            if (deleteProgressDialog != null) {
+                deleteProgressDialog.dismiss();
+            }
             showDialog(baseActivity.getString(R.string.time_message_net_error_delete));
         }
     }
