@@ -212,13 +212,16 @@ public class PublicAccountMessageEditorFrament extends BaseMessageFragment
                         }
                     }
 
-                    // All three slots and their dividers are hidden first, so a shorter list than
-                    // before leaves no stale slot visible.
-                    public_menu1_line2.setVisibility(View.GONE);
-                    public_menu1_line3.setVisibility(View.GONE);
-                    public_menu1.setVisibility(View.GONE);
-                    public_menu2.setVisibility(View.GONE);
-                    public_menu3.setVisibility(View.GONE);
+                    // All three slots and their dividers are hidden first, unless the server list
+                    // is empty and cached menus are shown, so a shorter list than before leaves no
+                    // stale slot visible.
+                    if (mMenuLists.size() > 0 || platformMenu == null || platformMenu.size() == 0) {
+                        public_menu1_line2.setVisibility(View.GONE);
+                        public_menu1_line3.setVisibility(View.GONE);
+                        public_menu1.setVisibility(View.GONE);
+                        public_menu2.setVisibility(View.GONE);
+                        public_menu3.setVisibility(View.GONE);
+                    }
                     if (mMenuLists.size() > 0 && mMenuLists.get(0) != null) {
 
                         public_menu_name1.setText(mMenuLists.get(0).getTitle());
@@ -289,6 +292,8 @@ public class PublicAccountMessageEditorFrament extends BaseMessageFragment
                         // With neither, the button and menu view are hidden and the text input is
                         // shown.
                         if (platformMenu != null && platformMenu.size() != 0) {
+                            mMenuLists = null;
+                            mItemMenus = null;
                             if (mPublicPlatMenuBtn.getVisibility() != View.VISIBLE) {
                                 mPublicPlatMenuBtn.setVisibility(View.VISIBLE);
                                 mRelLeftView.setVisibility(View.VISIBLE);
@@ -2341,16 +2346,18 @@ public class PublicAccountMessageEditorFrament extends BaseMessageFragment
      */
     private class BatchDeleteTask extends AsyncTask<Object, Object, Object> {
 
+        private List<com.welravio.rcs.business.model.Message> mSelected = new ArrayList<com.welravio.rcs.business.model.Message>();
+
         @Override
         protected Object doInBackground(Object... params) {
             MsgPerformenceLog.start("BatchDelete");
             List<String> uris = new LinkedList<String>();
             List<String> draftUri = new LinkedList<String>();
             com.welravio.rcs.business.model.Message item = null;
-            // Rows are walked from last to first while the selected ones are deleted one by one.
-            for (int i = mAdapter.getCount() - 1; i >= 0; i--) {
-                item = (com.welravio.rcs.business.model.Message) mAdapter.getItem(i);
-                if (item.isSelect()) {
+            // The selected rows collected before the task started are deleted one by one.
+            for (int i = 0; i < mSelected.size(); i++) {
+                item = mSelected.get(i);
+                if (item != null) {
 
                     MessageUtils.deletePaltForm(baseActivity, item.getId(), item.getAddress());
 
@@ -2364,6 +2371,12 @@ public class PublicAccountMessageEditorFrament extends BaseMessageFragment
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            for (int i = mAdapter.getCount() - 1; i >= 0; i--) {
+                com.welravio.rcs.business.model.Message row = (com.welravio.rcs.business.model.Message) mAdapter.getItem(i);
+                if (row != null && row.isSelect()) {
+                    mSelected.add(row);
+                }
+            }
         }
 
         @Override
