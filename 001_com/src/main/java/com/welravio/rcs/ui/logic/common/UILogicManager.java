@@ -91,7 +91,7 @@ public class UILogicManager extends BroadcastReceiver implements ServiceConnecti
 		return instance;
 	}
 
-	private IBusinessService businessService;
+	private volatile IBusinessService businessService;
 
 	private UILogicManager()
 	{
@@ -181,6 +181,8 @@ public class UILogicManager extends BroadcastReceiver implements ServiceConnecti
 	{
 		private SendServiceMsg message;
 
+		private boolean retried;
+
 		public SendTask(SendServiceMsg message)
 		{
 			super();
@@ -231,7 +233,13 @@ public class UILogicManager extends BroadcastReceiver implements ServiceConnecti
 						message.callBack = callbacks.remove(message.seq);
 						timeoutHandler.removeCallbacks(timeoutRunnable);
 					}
-					sendExecutor.pause();
+					synchronized (UILogicManager.this)
+					{
+						if (businessService == null)
+						{
+							sendExecutor.pause();
+						}
+					}
 					sendExecutor.execute(this);
 				}
 			}
@@ -243,13 +251,29 @@ public class UILogicManager extends BroadcastReceiver implements ServiceConnecti
 				LogF.e("UILogic cchen", e.toString());
 				LogF.e("UILogic cchen", AppLog.getStackTraceString(e));
 				LogF.e("UILogic cchen", e.getMessage()+" 22222");
-				if (message.callBack != null)
+				// A dead service waits for the reconnection as a missing one does. With the service
+				// still alive the send is tried once more; a second failure leaves the message to
+				// its timeout instead of retrying it without end.
+				boolean connected;
+				synchronized (UILogicManager.this)
 				{
-					message.callBack = callbacks.remove(message.seq);
-					timeoutHandler.removeCallbacks(timeoutRunnable);
+					IBusinessService service = businessService;
+					connected = service != null && service.asBinder().isBinderAlive();
+					if (!connected)
+					{
+						sendExecutor.pause();
+					}
 				}
-				sendExecutor.pause();
-				sendExecutor.execute(this);
+				if (!connected || !retried)
+				{
+					retried = connected;
+					if (message.callBack != null)
+					{
+						message.callBack = callbacks.remove(message.seq);
+						timeoutHandler.removeCallbacks(timeoutRunnable);
+					}
+					sendExecutor.execute(this);
+				}
 
 				//最多每10秒重新绑定一次服务
 				long currentTime = System.currentTimeMillis();
@@ -357,8 +381,11 @@ public class UILogicManager extends BroadcastReceiver implements ServiceConnecti
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service)
 	{
-		businessService = IBusinessService.Stub.asInterface(service);
-		sendExecutor.resume();
+		synchronized (this)
+		{
+			businessService = IBusinessService.Stub.asInterface(service);
+			sendExecutor.resume();
+		}
 
 		LogF.d("UILogic cchen", needsReconnect+" onServiceConnected "+businessService);
 		if (needsReconnect)
