@@ -44,7 +44,7 @@ public class DownLoadAPKOKReceiver extends BroadcastReceiver {
                 LogF.d(TAG, "Uri:" + uri);
                 Intent installIntent = new Intent(Intent.ACTION_VIEW);
                 installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
-                installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(installIntent);
             }
         } catch (Exception e) {
