@@ -781,8 +781,8 @@ public class MmsReceiver extends BroadcastReceiver {
                                     + new String(nInd.getContentLocation()));
                             break;
                         }
-                        // uri is set only on the reflective path. If reflective persist throws,
-                        // the failure is logged with device details and uri stays null.
+                        // uri is set by whichever persist path applies. If reflective persist
+                        // throws, the failure is logged with device details and uri stays null.
                         Uri uri = null;
                         if (MessageTextUtils.needsReflectivePersist()) {
                             try {
@@ -793,6 +793,8 @@ public class MmsReceiver extends BroadcastReceiver {
                             } catch (Exception e) {
                                 LogF.e("MmsReceiver", "!! can't get mms'uri when receive mms,SDK[" + Build.VERSION.SDK_INT + "] MODEL[" + Build.MODEL + "] release[" + Build.VERSION.RELEASE + "]");
                             }
+                        } else {
+                            uri = pduPersister.persist(pdu, Telephony.Mms.Inbox.CONTENT_URI, true, false, null);
                         }
 
                         // TransactionService receives the stored row's uri as a string, with type
