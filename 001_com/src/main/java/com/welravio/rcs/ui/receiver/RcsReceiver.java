@@ -114,6 +114,7 @@ public class RcsReceiver extends BroadcastReceiver {
 			// clear unreadMissCallnotification
 			NotificationBrodcastReceiver.clearUnreadMissedCallNotification(this.context);
 			final Intent messageIntent = new Intent("sendsms").putExtra("PHONE_NUMBER", number);
+			messageIntent.setPackage(context.getPackageName());
 			messageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.sendBroadcast(messageIntent);
 		}
