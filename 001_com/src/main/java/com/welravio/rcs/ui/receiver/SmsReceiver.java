@@ -58,6 +58,7 @@ public class SmsReceiver extends BroadcastReceiver {
                         msg.setBoxType(1);
                         msg.setMsgId(UUID.randomUUID().toString());
                         MessageUtils.insertMessage(context, msg);
+                        abortBroadcast();
                         return;
                     }
                     String threadId = insertSms(address, body, context, subscription);
