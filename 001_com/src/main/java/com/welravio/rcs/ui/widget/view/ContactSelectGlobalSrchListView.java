@@ -226,9 +226,11 @@ public class ContactSelectGlobalSrchListView extends LinearLayout implements
 					@Override
 					public void onScrollStateChanged(AbsListView view,
 							int scrollState) {
-						// Throws if setOnScollListener was never called, because scroll events are
-						// forwarded without a check.
-						mScrollListener.onScrollStateChanged(view, scrollState);
+						// Scroll events are forwarded only when a listener was set through
+						// setOnScollListener.
+						if (mScrollListener != null) {
+							mScrollListener.onScrollStateChanged(view, scrollState);
+						}
 					}
 
 					@Override
