@@ -85,6 +85,7 @@ public class AudioLayout extends RelativeLayout {
 	private AlphaAnimation alphaAnimation1;
 	protected static final int UPDATE_ANDIO_RECORD_UI = 2;
 	protected static int conversationType = -1;
+	private boolean mHomeKeyReceiverRegistered = false;
 
 	// When the home key is pressed during a press-and-hold, this resets the UI and ends the
 	// recording the same way as lifting the finger. A recording made while the finger was over the
@@ -216,13 +217,34 @@ public class AudioLayout extends RelativeLayout {
 		audio_right = (ImageView) findViewById(R.id.audio_right);
 		audio_left = (ImageView) findViewById(R.id.audio_left);
 		audio_up_stop = (TextView) findViewById(R.id.audio_up_stop);
-		// The receiver is registered on the given context each time a view is built.
+		// The receiver is registered on the given context each time a view is built, and again
+		// when the view is reattached. It is unregistered when the view is detached.
 		mContext.registerReceiver(mHomeKeyEventReceiver, new IntentFilter(
 				Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+		mHomeKeyReceiverRegistered = true;
 		mWindowManager = (WindowManager) mContext
 				.getSystemService(Context.WINDOW_SERVICE);
 
 		record_audio.setOnTouchListener(new AudioTouchListener());
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!mHomeKeyReceiverRegistered) {
+			mContext.registerReceiver(mHomeKeyEventReceiver, new IntentFilter(
+					Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+			mHomeKeyReceiverRegistered = true;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (mHomeKeyReceiverRegistered) {
+			mContext.unregisterReceiver(mHomeKeyEventReceiver);
+			mHomeKeyReceiverRegistered = false;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	public void initData() {
@@ -473,6 +495,7 @@ public class AudioLayout extends RelativeLayout {
 					break;
 				} else {
 					unableAudio = false;
+					isAboveRecordBtn = false;
 					mLastAudioTouchTime = System.currentTimeMillis();
 				}
 				audio_loop.setImageResource(R.drawable.audio6);
@@ -499,6 +522,7 @@ public class AudioLayout extends RelativeLayout {
 			/* 手指离开屏幕 */
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
+				releaseWakeLock();
 				// When the press was refused or the timer already finished the recording, nothing
 				// is left to stop.
 				if (addressEmpty() || unableAudio) {
