@@ -59,13 +59,17 @@ public class BeanUtils {
 	public static ColumnIndex getIndex(Class<?> clz, Cursor cursor) {
 		String claszName = clz.getName();
 
-		ColumnIndex cIndex = cacheCursorIndex.get(claszName);
+		String cacheKey = claszName;
+		if (cursor != null && !cursor.isClosed()) {
+			cacheKey = claszName + "|" + TextUtils.join(",", cursor.getColumnNames());
+		}
+		ColumnIndex cIndex = cacheCursorIndex.get(cacheKey);
 		if (cIndex == null) {
 			synchronized (cacheCursorIndex) {
 				if (cIndex == null) {
 					LogF.w(TAG, "fill cache :" + claszName);
 					cIndex = new ColumnIndex(cursor);
-					cacheCursorIndex.put(claszName, cIndex);
+					cacheCursorIndex.put(cacheKey, cIndex);
 				}
 			}
 		}
