@@ -22,6 +22,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -38,6 +40,7 @@ public class BitmapUtils {
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final BitmapDisplayConfig displayConfig = new BitmapDisplayConfig();
+    private final Map<View, String> pendingUris = new WeakHashMap<>();
 
     private BitmapUtils(Context context) {
         this.context = context;
@@ -101,6 +104,7 @@ public class BitmapUtils {
         final BitmapDisplayConfig config = new BitmapDisplayConfig();
         config.setLoadingDrawable(displayConfig.getLoadingDrawable());
         config.setLoadFailedDrawable(displayConfig.getLoadFailedDrawable());
+        pendingUris.put(container, uri);
         Bitmap cached = getBitmapFromMemCache(uri, config);
         if (cached != null) {
             completed(container, uri, cached, config, BitmapLoadFrom.MEMORY_CACHE, callBack);
@@ -112,12 +116,16 @@ public class BitmapUtils {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                final BitmapLoadFrom from = isRemote(uri) && !getBitmapFileFromDiskCache(uri).exists()
+                final BitmapLoadFrom from = uri != null && isRemote(uri) && !getBitmapFileFromDiskCache(uri).exists()
                         ? BitmapLoadFrom.URI : BitmapLoadFrom.DISK_CACHE;
                 final Bitmap bitmap = load(uri);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (pendingUris.get(container) != uri) {
+                            putBitmapToMemCache(uri, bitmap);
+                            return;
+                        }
                         if (bitmap != null) {
                             putBitmapToMemCache(uri, bitmap);
                             completed(container, uri, bitmap, config, from, callBack);
