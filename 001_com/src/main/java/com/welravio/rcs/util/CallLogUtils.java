@@ -67,7 +67,7 @@ public class CallLogUtils {
         log.setName(record.getName() == null ? "" : record.getName());
         log.setNumber(join(record.getNumberList()));
         log.setDuration(record.getDuration());
-        log.setCallType(record.getType() == MultiCallLog.TYPE_CONFCALL_CALLOG_MISSCALL
+        log.setCallType(record.getType() == MultiCallLog.TYPE_CONFCALL_CALLOG_MISSCALL && record.getDuration() <= 0
                 ? MultiCallLog.TYPE_CONFCALL_CALLOG_MISSCALL : MultiCallLog.TYPE_CONFCALL_CALLOG_CALL);
         log.setType(log.getCallType());
         update(context, uri, log);
