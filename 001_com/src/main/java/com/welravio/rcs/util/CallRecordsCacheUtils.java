@@ -210,6 +210,7 @@ public class CallRecordsCacheUtils implements BaseContentObserver.OnContentChang
      */
     public List<List<CallRecordModel>> getMissedCallRecords() {
         List<List<CallRecordModel>> missedCallRecordList = new ArrayList<List<CallRecordModel>>();
+        synchronized (this) {
         for (int i = 0; (mMissedCallRecordList != null) && i < mMissedCallRecordList.size(); i++) {
             CallRecordModel callRecordModel = mMissedCallRecordList.get(i).get(0);
             int type = callRecordModel.type;
@@ -219,6 +220,7 @@ public class CallRecordsCacheUtils implements BaseContentObserver.OnContentChang
             } else if (callType != -1 && type == 7) {
                 missedCallRecordList.add(mMissedCallRecordList.get(i));
             }
+        }
         }
         return missedCallRecordList;
     }
