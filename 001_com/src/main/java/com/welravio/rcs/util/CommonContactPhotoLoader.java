@@ -154,10 +154,10 @@ public class CommonContactPhotoLoader {
     		String number = nunmber; 
     		SimpleContact simpleContact = ContactsCache.getInstance().searchContactByNumber(nunmber);
     		getMyNumber(context);
-    		// The contact's raw id and stored number are used only when the own number is known
-    		// and is not part of the given number, so the user's own number loads without a
+    		// The contact's raw id and stored number are used unless the own number is known
+    		// and is part of the given number, so the user's own number loads without a
     		// contact lookup.
-    		if (myNumber != null && !nunmber.contains(myNumber)) {
+    		if (myNumber == null || !nunmber.contains(myNumber)) {
     			if (simpleContact != null) {
     				rawId = simpleContact.getRawId();
     				number = simpleContact.getNumber(); 
