@@ -257,17 +257,15 @@ public class ContactpersonManager {
 				}
 			}
 		} catch (Exception e) {
-			// On an exception here, execution still goes on to the cache update, using whatever
-			// rawContactId already holds.
+			// On an exception here, the save stops before the cache update.
 			e.printStackTrace();
+			return;
 		}
 		
 		/**
 		 * 添加到数据库
 		 */
-		if(contact == null) {
-			contact = new SimpleContact();
-		}
+		contact = new SimpleContact();
 		try {
 			Intent addintent = context.getIntent();
 			addintent.putExtra("_address",employee.name);
