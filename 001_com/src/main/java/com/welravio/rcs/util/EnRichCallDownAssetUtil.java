@@ -314,6 +314,12 @@ public class EnRichCallDownAssetUtil
                     LogF.d(TAG, "unzip skip entry:" + name);
                     continue;
                 }
+                if (ze.isDirectory())
+                {
+                    new File(filePath).mkdirs();
+                    continue;
+                }
+                new File(filePath).getParentFile().mkdirs();
                 in=zf.getInputStream(ze);  
                 out=new FileOutputStream(filePath);  
                 int c;  
@@ -613,8 +619,16 @@ public class EnRichCallDownAssetUtil
         }
         else
         {
-            // An empty service address leaves httpUrl as the bare relative path, so
-            // Request.Builder.url throws IllegalArgumentException for the missing scheme.
+            // An empty service address is reported to the listener as a failure.
+            if (TextUtils.isEmpty(XCAPRequestUtils.getEnrichCallServiceAddr(context)))
+            {
+                LogF.d(TAG, "getEnrichCallServiceAddr is empty!");
+                if (listener != null)
+                {
+                    listener.onFailure(fileUrl);
+                }
+                return;
+            }
             if (TextUtils.isEmpty(XCAPRequestUtils.getEnrichCallServiceAddr(context))
                     || XCAPRequestUtils.getEnrichCallServiceAddr(context).startsWith("http"))
             {
@@ -769,6 +783,15 @@ public class EnRichCallDownAssetUtil
         else
         {
            
+            if (TextUtils.isEmpty(XCAPRequestUtils.getEnrichCallServiceAddr(context)))
+            {
+                LogF.d(TAG, "getEnrichCallServiceAddr is empty!");
+                if (listener != null)
+                {
+                    listener.onFailure(fileUrl, imgView.get());
+                }
+                return;
+            }
             if (TextUtils.isEmpty(XCAPRequestUtils.getEnrichCallServiceAddr(context))
                     || XCAPRequestUtils.getEnrichCallServiceAddr(context).startsWith("http"))
             {
