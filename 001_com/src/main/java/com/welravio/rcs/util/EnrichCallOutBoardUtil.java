@@ -47,6 +47,9 @@ public class EnrichCallOutBoardUtil {
         }
 
         LogF.d(TAG, "requestUrl       " + requestUrl);
+        if (TextUtils.isEmpty(requestUrl)) {
+            return;
+        }
         String authorization = "UA token=\"" + token + "\"";
         String requestBodyStr = "<EnrichCallReg> <version>1</version>" + "<destnumber>" + userUri + "</destnumber></EnrichCallReg>";
         LogF.d(TAG, "request body:" + requestBodyStr);
