@@ -405,13 +405,13 @@ public class EnterpriseDbUtils{
 						if(!department.dVersion.startsWith(VERSION_V2))
 							department.dVersion = "0";
 						else
-							department.dVersion = department.dVersion.substring(3, department.dVersion.length()-1);
+							department.dVersion = department.dVersion.substring(3);
 					}
 					if(!TextUtils.isEmpty(department.cVersion)){
 						if(!department.cVersion.startsWith(VERSION_V2))
 							department.cVersion = "0";
 						else
-							department.cVersion = department.cVersion.substring(3, department.cVersion.length()-1);
+							department.cVersion = department.cVersion.substring(3);
 					}
 				}while(cursor.moveToNext());
 			}
@@ -459,13 +459,13 @@ public class EnterpriseDbUtils{
 						if(!department.dVersion.startsWith(VERSION_V2))
 							department.dVersion = "0";
 						else
-							department.dVersion = department.dVersion.substring(3, department.dVersion.length()-1);
+							department.dVersion = department.dVersion.substring(3);
 					}
 					if(!TextUtils.isEmpty(department.cVersion)){
 						if(!department.cVersion.startsWith(VERSION_V2))
 							department.cVersion = "0";
 						else
-							department.cVersion = department.cVersion.substring(3, department.cVersion.length()-1);
+							department.cVersion = department.cVersion.substring(3);
 					}
 					departments.add(department);
 				}while(cursor.moveToNext());
@@ -1097,6 +1097,8 @@ public class EnterpriseDbUtils{
 			Department department = queryDepartment(context, departmentId, enterpriseId);
 			if(department == null) return;
 			department.hasCache = 1;
+			if(!TextUtils.isEmpty(department.dVersion)) department.dVersion = VERSION_V2 + department.dVersion;
+			if(!TextUtils.isEmpty(department.cVersion)) department.cVersion = VERSION_V2 + department.cVersion;
 			department.reqTime = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis());//缓存的日期
 			ContentValues contentValues = BeanUtils.fillContentValues(department);
 			String sql = "enterprise_id=? and department_id=?";
@@ -1108,7 +1110,7 @@ public class EnterpriseDbUtils{
 
 	/**
 	 * Sets department_of_user to i. Like updateDepartmentCache, it writes back the whole object as
-	 * read by queryDepartment, including its normalised versions.
+	 * read by queryDepartment, with its versions given the "v2_" prefix again.
 	 */
 	public static void updateDepartmentOfUser(Context context,String departmentId,String enterpriseId,int i){
 		LogF.d(TAG, "updateDepartmentOfUser() departmentId="+departmentId+", enterpriseId="+enterpriseId+", i="+i);
@@ -1117,6 +1119,8 @@ public class EnterpriseDbUtils{
 			Department department = queryDepartment(context, departmentId, enterpriseId);
 			if(department == null) return;
 			department.departmentOfUser = i;
+			if(!TextUtils.isEmpty(department.dVersion)) department.dVersion = VERSION_V2 + department.dVersion;
+			if(!TextUtils.isEmpty(department.cVersion)) department.cVersion = VERSION_V2 + department.cVersion;
 			ContentValues contentValues = BeanUtils.fillContentValues(department);
 			String sql = "enterprise_id=? and department_id=?";
 			context.getContentResolver().update(Conversations.i.a, contentValues, sql, new String[]{String.valueOf(enterpriseId), departmentId});
