@@ -93,7 +93,7 @@ public abstract class ErpSrchData {
 			LogF.d(TAG, "doErpSrch---mErpIds already exsist---" + "erpIds:" + mErpIds.toString() + "---keyword:" + keyword);
 			doErpSrch2(keyword, mErpIds);
 		} else {
-			// On success with no enterprises or a null result, neither notify method is called,
+			// On success with no enterprises or a null result, getNoErpIdNotify is called,
 			// mErpIds stays null, and the next search asks again.
 			ErpRequestUtils.getEnterprises(mContext, new ErpReqListener() {
 				@Override
@@ -106,10 +106,12 @@ public abstract class ErpSrchData {
 								erpIds.add(e.enterpriseId);
 							}
 							getErpIdNotify(erpIds);
+							return;
 						} else
 							LogF.d(TAG2, "getEnterprises---onSuccess---2");
 					} else
 						LogF.d(TAG2, "getEnterprises---onSuccess---3");
+					getNoErpIdNotify("", "");
 				}
 				@Override
 				public void onHttpFail(int statusCode) {
