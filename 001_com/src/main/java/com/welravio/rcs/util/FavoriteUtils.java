@@ -111,7 +111,7 @@ public class FavoriteUtils
                 value.put("msg_id", message.getAddress() + "-" + msgBeforeReveiredDate);
             }
             Uri urResult = contentResolver.insert(Conversations.Favorite.CONTENT_URI, favoriteRow(contentResolver, value));
-            if (urResult != null)
+            if (urResult != null && !"-1".equals(msg_id))
             {
                 // Locks by the source msg_id, which can differ from the msg_id stored on the copy.
                 updateLock(contentResolver, message.getBoxType(), msg_id, Boolean.TRUE,
@@ -201,7 +201,7 @@ public class FavoriteUtils
                 value.put("msg_id", message.getAddress() + "-" + msgBeforeReveiredDate);
             }
             Uri urResult = contentResolver.insert(Conversations.Favorite.CONTENT_URI, favoriteRow(contentResolver, value));
-            if (urResult != null)
+            if (urResult != null && !"-1".equals(currentMsgId))
             {
                 updateLock(contentResolver, message.getBoxType(), currentMsgId, Boolean.TRUE,
                         message.getType());
@@ -256,7 +256,7 @@ public class FavoriteUtils
             value.put("timestamp", date);
 
             Uri urResult = contentResolver.insert(Conversations.Favorite.CONTENT_URI, favoriteRow(contentResolver, value));
-            if (urResult != null)
+            if (urResult != null && !"-1".equals(msgId))
             {
                 updateLock(contentResolver, message.getBoxType(), msgId, Boolean.TRUE,
                         message.getType());
