@@ -22,10 +22,10 @@ public class GBKLengthFilter implements InputFilter {
             Spanned dest, int dstart, int dend) {
         try {
             int destLen = dest.toString().getBytes("GBK").length;
-            // Bytes still free once the replaced range dest[dstart, dend) is removed. The
-            // chars-to-bytes mix assumes about one byte per replaced char. For example, mMax=10,
-            // destLen=8 and 1 replaced char gives 3.
-            int keep = mMax - (destLen - (dend - dstart));
+            // Bytes still free once the replaced range dest[dstart, dend) is removed. Both
+            // lengths are counted in GBK bytes. For example, mMax=10, destLen=8 and 1 replaced
+            // double-byte char gives 4.
+            int keep = mMax - (destLen - dest.subSequence(dstart, dend).toString().getBytes("GBK").length);
 
             if (keep <= 0) {
                 return "";
