@@ -108,9 +108,8 @@ public class GroupImageUtil {
      */
     public static Bitmap combineBitmaps(int spanCount, ArrayList<Bitmap> bitmaps,
             int oneBitmapWidth, int spaceWidth) {
-        // spanCount is capped at the bitmap count. The canvas adds only one spaceWidth per axis
-        // while tiles are shifted by spaceWidth per index, so with more than two columns the last
-        // tiles can run past the edge.
+        // spanCount is capped at the bitmap count. The canvas adds one spaceWidth per gap between
+        // tiles on each axis, and at least one spaceWidth per axis.
         if (spanCount <= 0 || bitmaps == null || bitmaps.size() == 0) {
             return null;
         }
@@ -118,8 +117,8 @@ public class GroupImageUtil {
         int size = bitmaps.size();
         // This is the ceiling of size/spanCount. For example, 5 bitmaps at 2 per row give 3 rows.
         int rcount = size % spanCount == 0 ? size / spanCount : size / spanCount + 1;
-        int width = spanCount * oneBitmapWidth + spaceWidth;
-        int height = rcount * oneBitmapWidth + spaceWidth;
+        int width = spanCount * oneBitmapWidth + spaceWidth * Math.max(1, spanCount - 1);
+        int height = rcount * oneBitmapWidth + spaceWidth * Math.max(1, rcount - 1);
         Bitmap retBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         for (int i = 0; i < rcount; i++) {
             for (int j = 0; j < spanCount; j++) {
