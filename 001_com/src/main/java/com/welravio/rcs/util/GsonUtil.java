@@ -214,10 +214,10 @@ public class GsonUtil {
 			lists.add(backId);
 			lists.add(backFunc);
 
-			// optJSONArray returns null when the key is absent, so the loop would throw
-			// NullPointerException, which the JSONException catch does not handle.
+			// optJSONArray returns null when the key is absent, in which case no phones are
+			// added.
 			JSONArray list = jsonObject.optJSONArray("contactListArray");
-			for (int i = 0; i < list.length(); i++) {
+			for (int i = 0; list != null && i < list.length(); i++) {
 				JSONObject obj = list.optJSONObject(i);
 				String phone = obj.optString("phone", "");
 				lists.add(phone);
