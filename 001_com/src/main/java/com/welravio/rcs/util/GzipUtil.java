@@ -70,7 +70,7 @@ public class GzipUtil {
         ByteArrayInputStream bais = new ByteArrayInputStream(in);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
-            decompress(bais, baos);
+            decompressOrThrow(bais, baos);
             out = baos.toByteArray();
             baos.flush();
             baos.close();
@@ -81,6 +81,16 @@ public class GzipUtil {
             e.printStackTrace();
         }
         return out;
+    }
+
+    private static void decompressOrThrow(InputStream in, OutputStream out) throws IOException {
+        GZIPInputStream gin = new GZIPInputStream(in);
+        byte[] b = new byte[BUFFER];
+        int len;
+        while ((len = gin.read(b, 0, BUFFER)) != -1) {
+            out.write(b, 0, len);
+        }
+        gin.close();
     }
 
     /**
