@@ -357,6 +357,9 @@ public class LuncherDownLoad {
                     mSp.edit().remove(DOWNLOADID).commit();
                 }
             }
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
