@@ -717,10 +717,10 @@ public class ManagePersonalCfg {
 						switch (response.getCode()) {
 						case 200:
 						case 201:
-							// parseServiceCfg returns null when the body is declared empty, so
-							// toString() here throws a NullPointerException in that case.
+							// parseServiceCfg returns null when the body is declared empty, and
+							// that is logged as "null".
 							List<ServiceCfg> serviceCfgList = parseServiceCfg(response);
-							LogF.e(TAG, serviceCfgList.toString());
+							LogF.e(TAG, String.valueOf(serviceCfgList));
 							// 根据解析出来的数据 保存 邮箱的状态
 							saveServiceCfg(serviceCfgList);
 							break;
