@@ -971,7 +971,7 @@ public class MessageUtils {
             boolean isStranger = null == contact ? true : false;
             if (message.getBoxType() == 2048 && (message.getType() & 1) == 1) {
                 blackResult = context.getContentResolver().update(Conversations.MessageTable.CONTENT_URI, BeanUtils.fillContentValues(message), String.format("_id='%s'", message.getId()), null);
-            } else if (DonotDisturbeSetting.DisturbeSP.getInterceptSwitchState(context) && (BlackWhiteListDBManager.isNeedIntercept(message.getAddress()) || (isInterceptStranger && isStranger))) {
+            } else if ((message.getType() & 2) == 0 && DonotDisturbeSetting.DisturbeSP.getInterceptSwitchState(context) && (BlackWhiteListDBManager.isNeedIntercept(message.getAddress()) || (isInterceptStranger && isStranger))) {
                 blackResult = context.getContentResolver().update(Conversations.MessageTable.CONTENT_URI, BeanUtils.fillContentValues(message), String.format("_id='%s'", message.getId()), null);
             } else
                 result = context.getContentResolver().update(Conversations.Messages.CONTENT_URI, BeanUtils.fillContentValues(message), String.format("_id='%s'", message.getId()), null);
@@ -1995,7 +1995,7 @@ public class MessageUtils {
                     ClipboardManager cm = (ClipboardManager) clipboard;
                     if (cm.hasPrimaryClip()) {
                         ClipData clipData = cm.getPrimaryClip();
-                        String pasteData = clipData.toString();
+                        String pasteData = clipData.getItemAt(0).coerceToText(context).toString();
                         if (!TextUtils.isEmpty(pasteData))
                             return pasteData;
                     }
