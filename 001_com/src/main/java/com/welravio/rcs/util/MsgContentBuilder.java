@@ -81,11 +81,19 @@ public class MsgContentBuilder {
             Node n = nodelist.item(i);
             String name = n.getNodeName();
             if (name.equals("ActiveStatus")) {
-                mContent.setActivestatus(Integer.parseInt(n.getTextContent()));
+                try {
+                    mContent.setActivestatus(Integer.parseInt(n.getTextContent().trim()));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
             if (name.equals("forwardable")) {
-                mContent.setForwardable(Integer
-                        .parseInt(n.getTextContent()));
+                try {
+                    mContent.setForwardable(Integer
+                            .parseInt(n.getTextContent().trim()));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
             if (name.equals("pa_uuid")) {
                 String s = n.getTextContent();
