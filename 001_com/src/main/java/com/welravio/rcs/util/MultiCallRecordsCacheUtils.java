@@ -47,10 +47,10 @@ public class MultiCallRecordsCacheUtils {
     private Application mApplication;
     private List<OnCacheChangeListener> onCacheChangeListenerList;
     /**
-     * Filled in place by getSortList, so callers holding this list see it cleared and refilled on
-     * a background thread.
+     * Replaced by a freshly sorted list after each load, so callers holding a list never see it
+     * cleared or refilled.
      */
-    private List<List<MultiCallLog>> newCallRecrodsList = new ArrayList<>();
+    private volatile List<List<MultiCallLog>> newCallRecrodsList = new ArrayList<>();
     private List<List<MultiCallLog>> mMissedCallRecordList = new ArrayList<>();
     private String updateMarkAction = "intent.action.update.mark";
 
@@ -207,22 +207,21 @@ public class MultiCallRecordsCacheUtils {
             int typeA = itemA.getCallType();
             int typeB = itemB.getCallType();
             // getNumber must not be null, or this throws.
-            if (itemA.getNumber().equals(itemB.getNumber())) {
-                if (((typeA == 1 || typeA == 2) && (typeB == 1 || typeB == 2))
+            if (itemA.getNumber().equals(itemB.getNumber())
+                    && (((typeA == 1 || typeA == 2) && (typeB == 1 || typeB == 2))
                         || ((typeA == 3 || typeA == 4) && (typeB == 3 || typeB == 4))
                         || (typeA == 5 && typeB == 5)
-                        || (typeA == 6 && typeB == 6)) {
-                    newItemList = new ArrayList<>();
-                    // At i == 0 there is no group yet, so both items open one; later matches
-                    // append to the last group.
-                    if (i == 0) {
-                        newItemList.add(itemA);
-                        newItemList.add(itemB);
-                        newCallRecrodsList.add(newItemList);
-                    } else {
-                        if (newCallRecrodsList.size() > 0) {
-                            newCallRecrodsList.get(newCallRecrodsList.size() - 1).add(itemB);
-                        }
+                        || (typeA == 6 && typeB == 6))) {
+                newItemList = new ArrayList<>();
+                // At i == 0 there is no group yet, so both items open one; later matches
+                // append to the last group.
+                if (i == 0) {
+                    newItemList.add(itemA);
+                    newItemList.add(itemB);
+                    newCallRecrodsList.add(newItemList);
+                } else {
+                    if (newCallRecrodsList.size() > 0) {
+                        newCallRecrodsList.get(newCallRecrodsList.size() - 1).add(itemB);
                     }
                 }
             } else {
@@ -245,7 +244,9 @@ public class MultiCallRecordsCacheUtils {
         protected Void doInBackground(Void... params) {
             long startTime = System.currentTimeMillis();
             mCallList = CallLogQuery.get(mApplication).queryRecent(null);
-            getSortList(newCallRecrodsList, mCallList);
+            List<List<MultiCallLog>> sortedList = new ArrayList<>();
+            getSortList(sortedList, mCallList);
+            newCallRecrodsList = sortedList;
             long endTime = System.currentTimeMillis();
             LogF.v("RCS", "load " + mCallList.size() + ":callRecrodsList Search50Task 耗时:" + (endTime - startTime) + "ms");
             return null;
@@ -276,7 +277,9 @@ public class MultiCallRecordsCacheUtils {
         protected Void doInBackground(Void... params) {
             long startTime = System.currentTimeMillis();
             mCallList = CallLogQuery.get(mApplication).query((String) null);
-            getSortList(newCallRecrodsList, mCallList);
+            List<List<MultiCallLog>> sortedList = new ArrayList<>();
+            getSortList(sortedList, mCallList);
+            newCallRecrodsList = sortedList;
             long endTime = System.currentTimeMillis();
             LogF.v("RCS", "load " + mCallList.size() + ":callRecrodsList cost:" + (endTime - startTime) + "ms");
             return null;
