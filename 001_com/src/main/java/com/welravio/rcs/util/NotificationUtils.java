@@ -51,8 +51,8 @@ public class NotificationUtils {
 	 */
 	public static int showSimpleTextNotification(Context context, int uniqueNo, int drawableId, String contentTicker,
 			int setFlags, PendingIntent pIntent) {
-		// pIntent is not attached to the notification here, so tapping it sends nothing.
 		Notification notification = new Notification(drawableId, contentTicker, System.currentTimeMillis());
+		notification.contentIntent = pIntent;
 		// Flags are OR-ed onto the defaults set by the constructor, so passing 0 adds nothing and
 		// keeps the existing bits.
 		notification.flags |= setFlags;
@@ -125,6 +125,9 @@ public class NotificationUtils {
 		// Plain assignment replaces every existing flag bit, unlike the OR used by the other
 		// builders; passing 0 leaves no flags set.
 		notification.flags = flags;
+		notification.contentIntent = pendingIntent;
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, contentText);
 		showNotification(context, notification, uniqueNo);
 		return uniqueNo;
 	}
@@ -204,9 +207,9 @@ public class NotificationUtils {
 	public static void showNotification(Notification notification, Context context, Intent intent, String CharSequence,
 			String contentTitle, PendingIntent contentIntent, int defaults, int uniqueNo) {
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		// The value named defaults is OR-ed into flags, not into the notification's defaults
-		// field.
-		notification.flags |= defaults;
+		notification.defaults |= defaults;
+		notification.contentIntent = contentIntent;
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle);
 		manager.notify(uniqueNo, notification);
 	}
 
@@ -227,9 +230,10 @@ public class NotificationUtils {
 	public static void showNotification(Notification notification, Context context, Intent intent, String contentTitle,
 			String contentText, int uniqueNo) {
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		// The built PendingIntent is never attached, so the notification opens nothing when
-		// tapped.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
+		notification.contentIntent = contentIntent;
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, contentText);
 		manager.notify(uniqueNo, notification);
 	}
 
@@ -258,6 +262,8 @@ public class NotificationUtils {
 		// Request code 0 with flags 0: a later call with an equal Intent gets back the existing
 		// PendingIntent with its old extras.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		notification.contentIntent = contentIntent;
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle);
 		// The manager is supplied by the caller, so no Context lookup is needed here; context
 		// serves only to build the PendingIntent.
 		manager.notify(uniqueNo, notification);
@@ -276,8 +282,8 @@ public class NotificationUtils {
 			PendingIntent pendingIntent, int flags) {
 		Notification notification = new Notification(drawable, content, System.currentTimeMillis());
 		notification.flags |= flags;
-		// pendingIntent and title are not applied; only icon, content ticker and flags reach the
-		// notification.
+		notification.contentIntent = pendingIntent;
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
 		showNotification(context, notification, notificationId);
 	}
 
