@@ -49,7 +49,7 @@ public class RcsMessageUtils {
 				pt="text/x-vcard";
 			}else if(ext.endsWith(".amr")){
 				pt="audio/amr";
-			}else if(ext.endsWith(".acc")){
+			}else if(ext.endsWith(".aac")||ext.endsWith(".acc")){
 				pt="audio/aac";
 			}else if(ext.endsWith(".3gp")){
 				pt="video/3gpp";
