@@ -48,9 +48,8 @@ public class RcsNotification {
 			if (extType == 257) {
 				view.setTextViewText(R.id.tv_type, context.getResources().getString(R.string.conversation_type_locl, content));
 			}
-			// Checked last, so any extType above 8, including 17, 33, 49 and 257, ends up with the
-			// burn text; only 1 keeps its own text.
-			if (extType > 8) {
+			// Checked last; any extType above 8 other than 17, 33, 49 and 257 gets the burn text.
+			if (extType > 8 && extType != 17 && extType != 33 && extType != 49 && extType != 257) {
 				view.setTextViewText(R.id.tv_type, context.getResources().getString(R.string.conversation_type_burn, content));
 			}
 			
@@ -88,16 +87,16 @@ public class RcsNotification {
 	     view.setTextViewText(R.id.tv_size, String.valueOf(msg.getExtFileSize()));
 	     view.setTextViewText(R.id.tv_statu, messageInfo);
 
-	     // At 100 or more the bar is shown as empty and the status text hidden; below 100 the bar
-	     // is filled but hidden while the status text shows.
+	     // At 100 or more the bar is hidden and the status text shows; below 100 the bar
+	     // is filled and shown while the status text is hidden.
 	     if (msg.getExtDownSize()>=100) {
 			view.setProgressBar(R.id.progress, 0, 0, false);
-			view.setViewVisibility(R.id.progress, View.VISIBLE);
-			view.setViewVisibility(R.id.tv_statu, View.GONE);
-		}else{
-			view.setProgressBar(R.id.progress, 100, (int)msg.getExtDownSize(), false);
 			view.setViewVisibility(R.id.progress, View.GONE);
 			view.setViewVisibility(R.id.tv_statu, View.VISIBLE);
+		}else{
+			view.setProgressBar(R.id.progress, 100, (int)msg.getExtDownSize(), false);
+			view.setViewVisibility(R.id.progress, View.VISIBLE);
+			view.setViewVisibility(R.id.tv_statu, View.GONE);
 		}
 	     builder.setContent(view).setTicker("接收文件");  
 	     Intent intent=new Intent();
