@@ -33,8 +33,8 @@ import java.util.List;
  */
 public class RcsShortCutUtil {
 	/**
-	 * Static and set only by the first constructor call; later instances reuse that first context
-	 * and ignore the one passed in.
+	 * Static and set only by the first constructor call, to that context's application context;
+	 * later instances reuse it and ignore the one passed in.
 	 */
 	private static Context mContext;
 	/**
@@ -93,7 +93,7 @@ public class RcsShortCutUtil {
 	 */
 	public RcsShortCutUtil(Context context) {
 		if(mContext == null){
-			mContext = context;
+			mContext = context.getApplicationContext();
 			mRcsShortCutSP = mContext.getSharedPreferences(SHORTCUT_SP_FILE, Context.MODE_APPEND); 
 		}
 		int sdkVersion = android.os.Build.VERSION.SDK_INT;
