@@ -661,7 +661,7 @@ public class TimeMessageUtils {
                                     , "menu_commandid", "pa_uuid",
                                     "menu_order",
                                     "menu_priority", "parent_menu"},
-                            "address like ?  and parent_menu = ?", new String[]{id, menuTitle}, null, null);
+                            "address like ?  and parent_menu = ?", new String[]{"%" + id + "%", menuTitle}, null, null);
                     ArrayList<PlatformMenu> submenuList = new ArrayList<PlatformMenu>();
                     while (csubMenu.moveToNext()) {
                         PlatformMenu Submenu = new PlatformMenu();
@@ -979,9 +979,8 @@ public class TimeMessageUtils {
                 if (systemService instanceof ClipboardManager) {
                     ClipboardManager clipboard = (ClipboardManager) systemService;
                     if (clipboard.hasPrimaryClip()) {
-                        // Returns ClipData.toString(), which describes the clip rather than giving
-                        // just its text.
-                        return clipboard.getPrimaryClip().toString();
+                        // Returns the text of the first item in the clip.
+                        return clipboard.getPrimaryClip().getItemAt(0).coerceToText(context).toString();
                     }
                 }
             } catch (Exception e) {
