@@ -301,6 +301,10 @@ public class Type {
 				&& msgType != TYPE_MSG_OA_ONE_CARD_SEND
 				&& msgType != TYPE_MSG_TEMPLEATE_RECV
 				&& msgType != TYPE_MSG_OA_MAIL_RECV
+				&& msgType != TYPE_MSG_OA_MAIL_SEND
+				&& msgType != TYPE_MSG_OA_TEMPLATE_RECV
+				&& msgType != TYPE_MSG_OA_TEMPLATE_SEND
+				&& msgType != TYPE_MSG_FILE_SEND_CCIND
 				&& msgType != TYPE_MSG_OA_CARD_RECV
 				&& msgType != TYPE_MSG_TEXT_REVOKE
 				&& (msgType & TYPE_MSG_BURNED) > 0;
