@@ -192,7 +192,7 @@ public class VersionUpdateUtil {
                             }
 
                             if (!TextUtils.isEmpty(versionInfo)
-                                    && versionInfo.compareToIgnoreCase(mHighest) < 0) {
+                                    && compareVersion(versionInfo, mHighest) < 0) {
                                 LogF.d(TAG, "--------当前不是最新版本");
                                 action = ACTION_HAS_NEWVERSION;
                                 mSp.edit().putString(INSTALL_URL, mInstallUri)
@@ -251,7 +251,7 @@ public class VersionUpdateUtil {
         LogF.d(TAG, "doVersionUpdateInner checked:" + mHasCheckVersion
                 + ", mCompatible:" + mCompatible + ", mHighest:" + mHighest);
         if (!TextUtils.isEmpty(mCompatible)
-                && versionInfo.compareTo(mCompatible) < 0) {
+                && compareVersion(versionInfo, mCompatible) < 0) {
             if (mDialogUpdate == null) {
                 mDialogUpdate = new RoundAlertDialog(context, "下载新版本？", mDesc);
                 mDialogUpdate.findViewById(R.id.btn_ok).setOnClickListener(
@@ -293,7 +293,7 @@ public class VersionUpdateUtil {
 
         } else {
             if (!TextUtils.isEmpty(mHighest) && (isNoPrompt || showTipDialog)
-                    && versionInfo.compareToIgnoreCase(mHighest) < 0) {
+                    && compareVersion(versionInfo, mHighest) < 0) {
                 if (mDialogUpdate == null) {
                     mDialogUpdate = new RoundAlertDialog(context, "下载新版本？", mDesc);
                     mDialogUpdate.findViewById(R.id.btn_ok).setOnClickListener(
@@ -502,6 +502,31 @@ public class VersionUpdateUtil {
             PackageManager pm = mContext.getPackageManager();
             pm.clearPackagePreferredActivities(mContext.getPackageName());
         }
+    }
+
+    /**
+     * 按段比较版本号，数字段按数值比较
+     */
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int r;
+            try {
+                long la = Long.parseLong(sa);
+                long lb = Long.parseLong(sb);
+                r = la < lb ? -1 : (la > lb ? 1 : 0);
+            } catch (NumberFormatException e) {
+                r = sa.compareToIgnoreCase(sb);
+            }
+            if (r != 0) {
+                return r;
+            }
+        }
+        return 0;
     }
 
     /**
