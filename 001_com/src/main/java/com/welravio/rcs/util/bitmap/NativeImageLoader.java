@@ -174,8 +174,9 @@ public class NativeImageLoader {
 		// When no thumbnail can be produced, a gray placeholder is returned. It is one shared
 		// static bitmap, rebuilt only when reqWidth changes. It is square, so reqHeight is
 		// ignored.
-		if (defaultBitmap == null || defaultBitmap.getWidth() != reqWidth) {
-			defaultBitmap = Bitmap.createBitmap(reqWidth, reqWidth,
+		int size = Math.max(reqWidth, 1);
+		if (defaultBitmap == null || defaultBitmap.getWidth() != size) {
+			defaultBitmap = Bitmap.createBitmap(size, size,
 					Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(defaultBitmap);
 			Paint paint = new Paint();
