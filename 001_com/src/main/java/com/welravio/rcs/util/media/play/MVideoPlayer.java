@@ -63,25 +63,31 @@ public class MVideoPlayer implements MediaPlayer.OnCompletionListener {
                 player.setOnCompletionListener(this);
                 player.setDataSource(filePath);
                 player.prepare();
-                // The pause runs on another thread about 100 ms later.
+                // The pause is posted to run about 100 ms later.
                 player.seekTo(1);
                 player.start();
                 // Briefly play so the first frame is shown, then pause
-                new Thread(new Runnable() {
+                final MediaPlayer preview = player;
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            Thread.sleep(100);
-                            player.pause();
+                            if (!isPlaying && player == preview) {
+                                preview.pause();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                }).start();
+                }, 100);
                 if (listener != null) {
                     listener.onPlayPre(player.getDuration());
                 }
             } catch (Exception e) {
+                if (player != null) {
+                    player.release();
+                    player = null;
+                }
                 File file = new File(filePath);
                 if (file.exists()) {
                     file.delete();
