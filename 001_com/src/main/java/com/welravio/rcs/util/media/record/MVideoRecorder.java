@@ -129,6 +129,10 @@ public class MVideoRecorder {
                 }
             }
         } catch (Exception e) {
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
             if(listener != null){
                 listener.onRecordPreError();
             }
@@ -162,6 +166,10 @@ public class MVideoRecorder {
                 }
             }
         } catch (Exception e) {
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
             if(listener != null){
                 listener.onRecordPreError();
             }
@@ -348,6 +356,7 @@ public class MVideoRecorder {
                 }
             } catch (Exception e) {
                 releaseMediaRecorder();
+                isRecording = false;
                 deleteFile(recordFilePath);
                 if(listener!=null){
                     listener.onRecordStopError();
@@ -373,9 +382,15 @@ public class MVideoRecorder {
         mParameters.setPreviewSize(mDesiredPreviewWidth, mDesiredPreviewHeight);
         mParameters.setPreviewFrameRate(mProfile.videoFrameRate);
 
-        mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
+        List<String> flashModes = mParameters.getSupportedFlashModes();
+        if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
+            mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
+        }
         mParameters.set("recording-hint", "true");
-        mParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+        List<String> focusModes = mParameters.getSupportedFocusModes();
+        if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+            mParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+        }
 
 
         // The video size is 320x240 when supported, otherwise the chosen preview size formatted as
