@@ -493,7 +493,7 @@ public class MessageForwardUtil {
                         e.printStackTrace();
                     }
 
-                } else if (!TextUtils.isEmpty(path) && path.toLowerCase().endsWith(".0") || (!TextUtils.isEmpty(thumbPath) && thumbPath.toLowerCase().endsWith(".0"))) {
+                } else if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(thumbPath) && (path.toLowerCase().endsWith(".0") || thumbPath.toLowerCase().endsWith(".0"))) {
                     String thumbName = thumbPath.substring(thumbPath.indexOf("/"), thumbPath.lastIndexOf(".")) + ".jpg";
                     String picName = path.substring(path.indexOf("/"), path.lastIndexOf(".")) + ".jpg";
 
@@ -503,8 +503,8 @@ public class MessageForwardUtil {
                     FileUtil.writeBytesToFile(fileThumb.getAbsolutePath(), FileUtil.readFileToBytes(new File(thumbPath)));
                     FileUtil.writeBytesToFile(file.getAbsolutePath(), FileUtil.readFileToBytes(new File(path)));
 
-                    thumbPath = fileThumb.getName();
-                    path = file.getName();
+                    thumbPath = fileThumb.getAbsolutePath();
+                    path = file.getAbsolutePath();
                 }
                 if (!TextUtils.isEmpty(thumbPath)) {
                     File file = new File(thumbPath);
@@ -768,7 +768,7 @@ public class MessageForwardUtil {
                         ThumbnailUtils.createMicroImageThumbnail(thumbPath, file);
                     }
                 }
-                {
+                if (!TextUtils.isEmpty(thumbPath)) {
                     File file = new File(thumbPath);
                     if (file != null && file.exists()) {
                         if (file.length() > 5 * 1024) {
@@ -865,15 +865,15 @@ public class MessageForwardUtil {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (!TextUtils.isEmpty(path3) && path3.toLowerCase().endsWith(".0") || (!TextUtils.isEmpty(thumbPath) && thumbPath.toLowerCase().endsWith(".0"))) {
+                } else if (!TextUtils.isEmpty(path3) && !TextUtils.isEmpty(thumbPath) && (path3.toLowerCase().endsWith(".0") || thumbPath.toLowerCase().endsWith(".0"))) {
                     String thumbName = thumbPath.substring(thumbPath.indexOf("/"), thumbPath.lastIndexOf(".")) + ".jpg";
                     String picName = path3.substring(path3.indexOf("/"), path3.lastIndexOf(".")) + ".jpg";
                     File fileThumb = new File(FileUtil.getSaveDir(), thumbName);
                     File file = new File(FileUtil.getSaveDir(), picName);
                     FileUtil.writeBytesToFile(fileThumb.getAbsolutePath(), FileUtil.readFileToBytes(new File(thumbPath)));
                     FileUtil.writeBytesToFile(file.getAbsolutePath(), FileUtil.readFileToBytes(new File(path3)));
-                    thumbPath = fileThumb.getName();
-                    path3 = file.getName();
+                    thumbPath = fileThumb.getAbsolutePath();
+                    path3 = file.getAbsolutePath();
                 }
 
                 if (!TextUtils.isEmpty(thumbPath)) {
