@@ -232,13 +232,7 @@ public class RcsAudioRecorder {
         recodingflag = false;
         // Guarded by flag so a second stop call is a no-op and the listener gets stop only once.
         if (mRecorder != null && flag) {
-            if (mListener != null) {
-                if (mPath != null) {
-                    mListener.stop(++mOrder, uuid, mPath);
-                }
-
-            }
-
+            boolean stopped = false;
             try {
                 // The error listener is cleared first so an error raised while stopping does not
                 // reach it.
@@ -246,7 +240,17 @@ public class RcsAudioRecorder {
                 mRecorder.stop();
                 mRecorder.release();
                 mRecorder = null;
+                stopped = true;
             } catch (Exception exception) {
+                mRecorder.release();
+                mRecorder = null;
+                setError(INTERNAL_ERROR);
+            }
+
+            if (stopped && mListener != null) {
+                if (mPath != null) {
+                    mListener.stop(++mOrder, uuid, mPath);
+                }
 
             }
             // Whole seconds, truncated; a 2.9-second recording gives 2.
