@@ -85,9 +85,12 @@ public class RcsMsgUtil {
         SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
         SharedPreferences sharedPref = context.getSharedPreferences("rcs_sp", Context.MODE_PRIVATE);
         String currentTime = sd.format(new Date());
-        // With no stored date the default is today, so the first call gives 0 days and only seeds
-        // nothing.
+        // With no stored date the default is today, so the first call gives 0 days and stores
+        // today as the starting date.
         String strToUpdateTime = sharedPref.getString("DayToUpdate", currentTime);
+        if (!sharedPref.contains("DayToUpdate")) {
+            sharedPref.edit().putString("DayToUpdate", currentTime).commit();
+        }
         LogF.i(TAG, "currentDateStr------" + currentTime);
         LogF.i(TAG, "dateBeforeStr------" + strToUpdateTime);
         int days = 0;
