@@ -233,7 +233,7 @@ public class SaxBookParser implements AvatarListParser, AvatarParser, ProfilePar
 		}
 
 		if (profileModel.getGivenName() != null
-				&& profileModel.getFamilyName() != null) {
+				|| profileModel.getFamilyName() != null) {
 
 			attrs.clear();
 			// The attributes are reset before name opens and filled after it, so name is written
@@ -277,7 +277,7 @@ public class SaxBookParser implements AvatarListParser, AvatarParser, ProfilePar
 		}
 
 		if (profileModel.getHomeAddresses() != null
-				&& profileModel.getWorkAddresses() != null) {
+				|| profileModel.getWorkAddresses() != null) {
 			handler.startElement("", "", "address", null);
 
 			// The home entry uses the attributes set just above. The work entry clears them and
@@ -327,7 +327,7 @@ public class SaxBookParser implements AvatarListParser, AvatarParser, ProfilePar
 			handler.endElement("", "", "address");
 		}
 		if (profileModel.getCompany() != null
-				&& profileModel.getTitle() != null) {
+				|| profileModel.getTitle() != null) {
 
 			handler.startElement("", "", "career", null);
 
@@ -391,9 +391,9 @@ public class SaxBookParser implements AvatarListParser, AvatarParser, ProfilePar
 		AttributesImpl attrs = new AttributesImpl();
 		attrs.clear();
 
-		// The null case mirrors serializeProfileReq, with the same paired-field rules. Phone and
-		// address entries are written here without label elements, and the e-mail type is written
-		// as lower-case email.
+		// The null case follows serializeProfileReq, but writes each part only when both of its
+		// paired fields are set. Phone and address entries are written here without label
+		// elements, and the e-mail type is written as lower-case email.
 		if (includePart == null) {
 			if (profileModel.getPhones() != null
 					&& profileModel.getEmail() != null) {
