@@ -337,7 +337,7 @@ public class Utils {
                     bytes[i] += 256;
                 }
             }
-            OutputStream out = new FileOutputStream("/mnt/sdcard/10000000000.png");// 新生成图片
+            OutputStream out = new FileOutputStream(filePath);// 新生成图片
             out.write(bytes);
             out.flush();
             out.close();
@@ -460,6 +460,9 @@ public class Utils {
         String bese64Str = null;
         // decodeFile returns null for a missing or unreadable file.
         Bitmap bitmap = BitmapFactory.decodeFile("/mnt/sdcard/profileavatar/" + path + ".png");
+        if (bitmap == null) {
+            return null;
+        }
         byte[] data = Bitmap2byteArray(bitmap);
         AvatarModel avatarModel = new AvatarModel();
         avatarModel.setData(data);
@@ -476,6 +479,9 @@ public class Utils {
 
     public static byte[] bitmap2ByteArray(String path) {
         Bitmap bitmap = BitmapFactory.decodeFile("/mnt/sdcard/profileavatar/" + path + ".png");
+        if (bitmap == null) {
+            return null;
+        }
         byte[] data = Bitmap2byteArray(bitmap);
         return data;
     }
@@ -504,6 +510,9 @@ public class Utils {
         // Returns the Base64 text of the image re-encoded as JPEG at quality 100.
         String baseCode = null;
         Bitmap bitmap = BitmapFactory.decodeFile("/mnt/sdcard/profileavatar/" + path + ".png");
+        if (bitmap == null) {
+            return null;
+        }
         baseCode = Bitmap2StrByBase64(bitmap);
 
         return baseCode;
