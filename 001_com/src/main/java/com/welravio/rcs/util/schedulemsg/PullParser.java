@@ -111,9 +111,6 @@ public class PullParser implements DelScheMsgParser, GetScheMsgParser {
 					LogF.d( TAG, "receiver end ---------------------" );
 				}
 				
-				// This extra advance plus the next() at the loop bottom skips one event after
-				// every start tag, so back-to-back child tags or text can be passed over.
-				parser.next();
             	break;
             	
             case XmlPullParser.END_TAG:
