@@ -806,9 +806,8 @@ public class SaxParser implements ProfileParser, AddShceduleMsgParser,
 		private DelScheduleMsgResModel delScheduleMsg;
 		private StringBuilder builder;
 		/**
-		 * Position in idList that each schedule-message id overwrites. It advances only when a
-		 * schedule-sms element closes, so consecutive schedule-message elements reuse the same
-		 * slot.
+		 * Position in idList at which each schedule-message id is added. It advances when a
+		 * schedule-message element closes, so each schedule-message element gets its own slot.
 		 */
 		private int index = 0;
 
@@ -838,9 +837,8 @@ public class SaxParser implements ProfileParser, AddShceduleMsgParser,
 			}
 			if (localName.equals("schedule-message")) {
 				String id = attributes.getValue("id");
-				// set requires idList to already hold an entry at index. If it does not, the list
-				// throws and the parse fails.
-				delScheduleMsg.getIdList().set(index, id);
+				// The id is added at index, which is the end of idList, so ids keep document order.
+				delScheduleMsg.getIdList().add(index, id);
 			}
 			builder.setLength(0);
 		}
@@ -858,7 +856,7 @@ public class SaxParser implements ProfileParser, AddShceduleMsgParser,
 		public void endElement(String uri, String localName, String qName)
 				throws SAXException {
 			super.endElement(uri, localName, qName);
-			if (localName.equals("schedule-sms")) {
+			if (localName.equals("schedule-message")) {
 				index++;
 			}
 			// Unlike the other handlers, this one also clears the builder when an element closes.
