@@ -429,9 +429,11 @@ public class Utils {
 
 	public static byte[] bitmap2ByteArray(String phoneNumber) {
 
-		// decodeFile returns null for a missing or undecodable file, and compress is then called
-		// on null.
+		// decodeFile returns null for a missing or undecodable file, and null is then returned.
 		Bitmap bitmap = BitmapFactory.decodeFile("/mnt/sdcard/profileavatar/" + phoneNumber + ".png");
+		if (bitmap == null) {
+			return null;
+		}
 		byte[] bytes = Bitmap2byteArray(bitmap);
 
 		return bytes;
@@ -447,6 +449,9 @@ public class Utils {
 		String result = null;
 		String path = "/mnt/sdcard/profileavatar/" + fileName + ".png";
 		Bitmap bitmap = BitmapFactory.decodeFile(path);
+		if (bitmap == null) {
+			return result;
+		}
 
 		result = Bitmap2StrByBase64(bitmap);
 
