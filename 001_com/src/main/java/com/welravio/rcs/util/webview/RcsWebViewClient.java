@@ -52,8 +52,12 @@ public class RcsWebViewClient extends WebViewClient {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			// This intent has no FLAG_ACTIVITY_NEW_TASK, so mContext must be an Activity or
 			// startActivity throws.
-			mContext.startActivity(intent);
-			flag = true;
+			try {
+				mContext.startActivity(intent);
+				flag = true;
+			} catch (ActivityNotFoundException e) {
+				LogF.e(TAG, "specialURL ActivityNotFoundException: " + e.getLocalizedMessage());
+			}
 		} else if (url.startsWith("email139")) {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
