@@ -54,15 +54,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         webPageEventResult.setRequest("share_web_page");
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                webPageEventResult.setResponse("fail");
+                state = "fail";
+                webPageEventResult.setResponse(state);
                 BaseToast.makeText(WXEntryActivity.this, R.string.share_fail, Toast.LENGTH_SHORT).show();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                webPageEventResult.setResponse("cancel");
+                state = "cancel";
+                webPageEventResult.setResponse(state);
                 BaseToast.makeText(WXEntryActivity.this, R.string.share_cancel, Toast.LENGTH_SHORT).show();
                 break;
             case BaseResp.ErrCode.ERR_OK:
-                webPageEventResult.setResponse("success");
+                state = "success";
+                webPageEventResult.setResponse(state);
                 BaseToast.makeText(WXEntryActivity.this, R.string.share_success, Toast.LENGTH_SHORT).show();
                 Bundle bundle = new Bundle();
                 if (bundle != null && bundle.getString(":me_share_WeChat_success") != null) {
