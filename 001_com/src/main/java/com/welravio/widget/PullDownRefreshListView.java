@@ -135,7 +135,7 @@ public class PullDownRefreshListView extends ViewGroup {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case MESSAGE_SCROOL_TO_BOTTOM:
-					mListView.setSelection(mListView.getBottom());
+					mListView.setSelection(mListView.getCount() - 1);
 					break;
 				// 下拉刷新
 				case MESSAGE_HEADER_UPDATE_DONE:
@@ -298,8 +298,7 @@ public class PullDownRefreshListView extends ViewGroup {
 	 */
 	public void scrollToBottom() {
 		// The half-second delay lets the adapter's new rows be laid out before the jump.
-		// getBottom() is a pixel coordinate used as a position; setSelection clamps it to the last
-		// item.
+		// The last position in the list, footer rows included, is selected.
 		mHandler.sendEmptyMessageDelayed(MESSAGE_SCROOL_TO_BOTTOM, 500);
 	}
 
@@ -560,7 +559,7 @@ public class PullDownRefreshListView extends ViewGroup {
 			break;
 		case STATE_FOOTER_REFRESHING:
 			mFooterStateText.setText("正在加载……");
-			mFooterProgress.setVisibility(View.GONE);
+			mFooterProgress.setVisibility(View.VISIBLE);
 			mFooterArrow.setVisibility(View.GONE);
 			break;
 		case STATE_FOOTER_REFRESH_DONE:
