@@ -126,6 +126,7 @@ import com.welravio.rcs.R;
         {
         case MotionEvent.ACTION_DOWN:
             detY = event.getY();
+            y = event.getY();
             break;
 
         case MotionEvent.ACTION_MOVE:
