@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 public class SlidingCompatListView extends ListView {
 	// the last view position
-	private int mLastSlideViewWithStatusOnPosition;
+	private int mLastSlideViewWithStatusOnPosition = AdapterView.INVALID_POSITION;
 
 	// distance can through cancel event
 	private int mTouchSlop;
