@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A view that refreshes when it is pulled past its start or its end: a drag of more than a touch slop
+ * A view that refreshes when it is pulled past its start or its end: a drag of more than twice a touch slop
  * while the wrapped view can't scroll further that way tells the listener ({@link OnRefreshListener2#a} when
  * pulled down from the start, {@link OnRefreshListener2#b} when pulled up from the end), and the view stays
  * refreshing until {@link #onRefreshComplete()}. The header and footer show the pull, release and refreshing
@@ -80,6 +80,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean mRefreshing;
     private float mDownY;
     private boolean mPulling;
+    private boolean mPullFromStart;
 
     public PullToRefreshBase(Context context) {
         this(context, null);
@@ -163,7 +164,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = event.getY() - mDownY;
-                mPulling = (dy > mTouchSlop && mMode.allowsStart() && isReadyForPullStart())
+                mPullFromStart = dy > mTouchSlop && mMode.allowsStart() && isReadyForPullStart();
+                mPulling = mPullFromStart
                         || (dy < -mTouchSlop && mMode.allowsEnd() && isReadyForPullEnd());
                 break;
             default:
@@ -181,15 +183,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 // past twice the slop, letting go refreshes
-                indicate(dy > 0 ? mHeader : mFooter, Math.abs(dy) > 2 * mTouchSlop
+                indicate(mPullFromStart ? mHeader : mFooter, (mPullFromStart ? dy : -dy) > 2 * mTouchSlop
                         ? mLoadingLayoutProxy.releaseLabel : mLoadingLayoutProxy.pullLabel);
                 return true;
             case MotionEvent.ACTION_UP:
                 mPulling = false;
+                if ((mPullFromStart ? dy : -dy) <= 2 * mTouchSlop) {
+                    onRefreshComplete();
+                    return true;
+                }
                 mRefreshing = true;
-                indicate(dy > 0 ? mHeader : mFooter, mLoadingLayoutProxy.refreshingLabel);
+                indicate(mPullFromStart ? mHeader : mFooter, mLoadingLayoutProxy.refreshingLabel);
                 if (mOnRefreshListener != null) {
-                    if (dy > 0) {
+                    if (mPullFromStart) {
                         mOnRefreshListener.a(this);
                     } else {
                         mOnRefreshListener.b(this);
