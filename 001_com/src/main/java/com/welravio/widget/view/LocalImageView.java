@@ -132,12 +132,10 @@ public class LocalImageView
     if ((this.mBitmap != null) && (paramString.equals(this.mUrl)))
       return;
     this.mUrl = paramString;
-    // A different path while a bitmap is held redisplays the old bitmap instead of loading the new
-    // path.
+    // A different path while a bitmap is held drops the old bitmap and loads the new path.
     if (this.mBitmap != null)
     {
-      setBitmap(this.mBitmap);
-      return;
+      this.mBitmap = null;
     }
     setDefaultImage();
     loadImage(paramString, this.mOptions);
