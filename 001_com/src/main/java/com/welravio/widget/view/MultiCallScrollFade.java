@@ -68,10 +68,13 @@ public class MultiCallScrollFade extends ScrollView
         mListView = listView;
   }
   
-  // A list with no children makes child null and throws here; mListView must be set before touch
+  // A list with no children is not treated as at its top; mListView must be set before touch
   // handling.
   private boolean isAbleToPull(){
        View child = mListView.getChildAt(0);
+       if(child == null){
+           return false;
+       }
        int pos = mListView.getFirstVisiblePosition();
        Log.d(TAG, "firstChild.getTop=" + child.getTop());
        if(pos == 0 && child.getTop() == 0){
@@ -196,9 +199,7 @@ public class MultiCallScrollFade extends ScrollView
                 }
                
             }
-            // y is not updated when the gesture is taken, so the next delta still counts from the
-            // down point.
-            y = nowY;
+            // y is not updated on moves, so each delta counts from the down point.
             break;
         default:
             break;
