@@ -157,11 +157,11 @@ public class PageControlView extends LinearLayout {
         // Dots are rebuilt from scratch on every call.
         this.removeAllViews();
 
-        // Above 30 pages, dots are shown in windows of 30. In the last window the dot count is
-        // mCount % 30, so 65 pages at position 50 gives 5 dots with dot 20 focused; an exact
-        // multiple such as 60 gives none.
+        // Above 30 pages, dots are shown in windows of 30. A short last window has mCount % 30
+        // dots, so 65 pages at position 50 gives 30 dots with dot 20 focused and at position 62
+        // gives 5 dots; an exact multiple such as 60 always gives full windows.
         if (mCount > DEAULT_MAX_PAGESIZE) {
-            if (mCount - currentPosition < DEAULT_MAX_PAGESIZE) {
+            if (mCount - currentPosition / DEAULT_MAX_PAGESIZE * DEAULT_MAX_PAGESIZE < DEAULT_MAX_PAGESIZE) {
                 for (int i = 0; i < mCount % DEAULT_MAX_PAGESIZE; i++) {
                     ImageView imageView = new ImageView(mContext);
                     LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(mSize
