@@ -28,15 +28,15 @@ class AudioStd extends Audio {
     private AudioRecord _record;
     private AudioTrack _track;
 
-    private boolean _recording;
-    private Thread _micThread;
+    private volatile boolean _recording;
+    private volatile Thread _micThread;
     private ByteBuffer _micBuffer;
     private int _micRateHz;
     private int _micChannel;
     private String _micId;
     
-    private boolean _playing;
-    private Thread _spkThread;
+    private volatile boolean _playing;
+    private volatile Thread _spkThread;
     private ByteBuffer _spkBuffer;
     private byte[] _spkTmpBuf;
     private int _spkRateHz;
@@ -184,7 +184,7 @@ class AudioStd extends Audio {
                 try {
                     int waitCount = 0;
                     //等待进入录音状态，最多 10 次
-                    while (_recording && waitCount < 10 && record.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+                    while (_recording && _micThread == Thread.currentThread() && waitCount < 10 && record.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
                         waitCount += 1;
                         Thread.sleep(200);
                     }
@@ -198,14 +198,14 @@ class AudioStd extends Audio {
                 int audioTryCount = 0;
                 int audioMuteCount = 0;
                 
-                while (_recording) 
+                while (_recording && _micThread == Thread.currentThread()) 
                 {
                     int audioRet = 0;
                     int getPos = 0;
 
                     // Reads until the frame is full; a negative result ends the loop and the
                     // thread.
-                    while (_recording && getPos < _micBuffer.capacity() && audioRet >= 0) {
+                    while (_recording && _micThread == Thread.currentThread() && getPos < _micBuffer.capacity() && audioRet >= 0) {
                         audioRet = record.read((ByteBuffer)_micBuffer.position(getPos), _micBuffer.capacity() - getPos);
                         if (audioRet > 0) {
                             getPos += audioRet;
@@ -245,7 +245,7 @@ class AudioStd extends Audio {
                     }
                     
                     //10ms 一回调
-                    if (_recording) {
+                    if (_recording && _micThread == Thread.currentThread()) {
                         ZmfAudio.onInput(_micId,
                                 _micRateHz, 
                                 _micChannel, 
@@ -445,7 +445,7 @@ class AudioStd extends Audio {
 
                 boolean enableWrite = true;
                 
-                while (_playing && enableWrite) 
+                while (_playing && enableWrite && _spkThread == Thread.currentThread()) 
                 {
                     ZmfAudio.onOutput(_spkId,
                             _spkRateHz, 
@@ -455,7 +455,7 @@ class AudioStd extends Audio {
                     int audioRet = 0;
                     int putPos = 0;
                     
-                    while (enableWrite && _playing && putPos < _spkBuffer.capacity()) 
+                    while (enableWrite && _playing && _spkThread == Thread.currentThread() && putPos < _spkBuffer.capacity()) 
                     {
                         try {
                             if (_spkBuffer.hasArray()) {
@@ -464,7 +464,7 @@ class AudioStd extends Audio {
                                 // The whole frame is copied again on every partial write, and the
                                 // remaining part is written from the copy at putPos.
                                 _spkBuffer.rewind();
-                                _spkBuffer.get(_spkTmpBuf);
+                                _spkBuffer.get(_spkTmpBuf, 0, _spkBuffer.capacity());
                                 audioRet = track.write(_spkTmpBuf, putPos, _spkBuffer.capacity() - putPos);
                             }
                             
