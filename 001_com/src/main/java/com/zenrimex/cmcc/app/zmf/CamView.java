@@ -165,8 +165,8 @@ class CamView extends VideoCapture {
     }
 
     /**
-     * All state is guarded by the Device monitor except in onPreviewFrame, which runs on the
-     * camera looper thread without the lock.
+     * All state is guarded by the Device monitor, including in onPreviewFrame, which runs on the
+     * camera looper thread.
      */
     class Device implements Camera.PreviewCallback, Camera.ErrorCallback, Runnable {
 
@@ -218,8 +218,8 @@ class CamView extends VideoCapture {
         }
 
         @Override
-        public void onPreviewFrame(byte[] data, Camera camera) {
-            if(data == null){
+        public synchronized void onPreviewFrame(byte[] data, Camera camera) {
+            if(data == null || _captureId == null){
                 return;
             }
             long timestamp = SystemClock.elapsedRealtime();
@@ -471,19 +471,23 @@ class CamView extends VideoCapture {
                 camera.setPreviewCallback(this);
                 _ownsBuffers = false;
             } else {
-                PixelFormat info = new PixelFormat();
-                PixelFormat.getPixelFormatInfo(format, info);
-                // Three buffers sized from the format's bits per pixel, e.g. 640x480 NV21 at 12
-                // bits gives 460800 bytes each.
-                int size = _width * _height;
-                int bufSize = size * info.bitsPerPixel / 8;
-                byte[] buffer = null;
-                for (int i = 0; i < 3; i++) {
-                    buffer = new byte[bufSize];
-                    camera.addCallbackBuffer(buffer);
+                int bitsPerPixel = ImageFormat.getBitsPerPixel(format);
+                if (bitsPerPixel > 0) {
+                    // Three buffers sized from the format's bits per pixel, e.g. 640x480 NV21 at 12
+                    // bits gives 460800 bytes each.
+                    int size = _width * _height;
+                    int bufSize = size * bitsPerPixel / 8;
+                    byte[] buffer = null;
+                    for (int i = 0; i < 3; i++) {
+                        buffer = new byte[bufSize];
+                        camera.addCallbackBuffer(buffer);
+                    }
+                    camera.setPreviewCallbackWithBuffer(this);
+                    _ownsBuffers = true;
+                } else {
+                    camera.setPreviewCallback(this);
+                    _ownsBuffers = false;
                 }
-                camera.setPreviewCallbackWithBuffer(this);
-                _ownsBuffers = true;
                 if (VideoCapture._previewHolder != null) {
                     camera.setDisplayOrientation(deviceInfo[2]);
                 }
