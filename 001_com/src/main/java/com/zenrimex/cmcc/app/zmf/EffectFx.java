@@ -90,6 +90,9 @@ abstract class EffectFx {
                switch (fu.semantic) {
                case FS_MANUAL:
                   switch (fu.glType) {
+                  case GLES20.GL_FLOAT:
+                     GLES20.glUniform1fv(fu.location, fu.arraySize, fu.value, 0);
+                     break;
                   case GLES20.GL_FLOAT_VEC2:
                      GLES20.glUniform2fv(fu.location, fu.arraySize, fu.value, 0);
                      break;
@@ -271,7 +274,7 @@ abstract class EffectFx {
                _attributes.put(aName, a);
             }
             p = vert.indexOf("attribute", e+1);
-            if (p < 0) {
+            if (p < 0 && vert.indexOf("attribute") < 0) {
                p = vert.indexOf("in", e+1);
                while (p >= 0 && p < vert.length()) {
                   if (Character.isWhitespace(vert.charAt(p+2))) {
