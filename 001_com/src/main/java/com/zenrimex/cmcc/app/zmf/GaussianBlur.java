@@ -2,6 +2,8 @@ package com.zenrimex.cmcc.app.zmf;
 
 import android.opengl.GLES20;
 
+import java.util.Locale;
+
 class GaussianBlur extends EffectFx
 {
     float _hoffset;
@@ -51,7 +53,7 @@ class GaussianBlur extends EffectFx
                 + "void main(){\n"
                 + "  gl_Position = _mvp*aPosition;\n"
                 + "  blurCoordinates0 = gl_Position.xy*0.5+0.5;\n", mop));
-        frag.append(String.format("precision mediump float;\n"
+        frag.append(String.format(Locale.US, "precision mediump float;\n"
                 + "uniform sampler2D _tex;\n"
                 + "uniform vec2 singleStepOffset;\n"
                 + "varying vec2 blurCoordinates0;\n"
@@ -66,9 +68,9 @@ class GaussianBlur extends EffectFx
             // Weighted centre of the pair, so one filtered fetch mixes both taps. For w1=0.3 at 1
             // and w2=0.1 at 2, g=(0.3+0.2)/0.4=1.25.
             float g = (w1*(2*n+1) + w2*(2*n+2)) / wsum;
-            vert.append(String.format("  blurCoordinates[%d].xy = blurCoordinates0 + singleStepOffset * %f;\n"
+            vert.append(String.format(Locale.US, "  blurCoordinates[%d].xy = blurCoordinates0 + singleStepOffset * %f;\n"
                     + "  blurCoordinates[%d].wz = blurCoordinates0 - singleStepOffset * %f;\n", n, g, n, g));
-            frag.append(String.format("  gl_FragColor += texture2D(_tex, blurCoordinates[%d].xy) * %f;\n"
+            frag.append(String.format(Locale.US, "  gl_FragColor += texture2D(_tex, blurCoordinates[%d].xy) * %f;\n"
                     + "  gl_FragColor += texture2D(_tex, blurCoordinates[%d].wz) * %f;\n", n, wsum, n, wsum));
         }
         vert.append("}");
@@ -79,7 +81,7 @@ class GaussianBlur extends EffectFx
             final float w2 = weights[n*2 + 2];
             float wsum = w1+w2;
             float g = (w1*(2*n+1) + w2*(2*n+2)) / wsum;
-            frag.append(String.format("  gl_FragColor += texture2D(_tex, blurCoordinates0 + singleStepOffset * %f) * %f;\n"
+            frag.append(String.format(Locale.US, "  gl_FragColor += texture2D(_tex, blurCoordinates0 + singleStepOffset * %f) * %f;\n"
                     + "  gl_FragColor += texture2D(_tex, blurCoordinates0 - singleStepOffset * %f) * %f;\n", g, wsum, g, wsum));
         }
         frag.append("}");
