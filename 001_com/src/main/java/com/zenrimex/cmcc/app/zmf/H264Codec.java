@@ -373,6 +373,7 @@ class H264Codec extends ZmfMediaCodec
             // A zero config drops the stored SPS and PPS, so a later decoder reset waits for new
             // ones.
             mSps = mPps = null;
+            mSetWidth = mSetHeight = 0;
             return stopMediaCodec();
         }
         return isEncoder() ? resetH264Encoder(config) : resetH264Decoder(config);
