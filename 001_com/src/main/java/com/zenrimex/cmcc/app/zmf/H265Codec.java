@@ -189,7 +189,7 @@ class H265Codec extends ZmfMediaCodec
 			// csd-0 ends with those trailing zero bytes.
 			ByteBuffer csd0 = ByteBuffer.allocate(mVps.capacity()
 					+ Integer.SIZE / Byte.SIZE + mSps.capacity()
-					+ mPps.capacity()).put(mVps).put(mSps).put(mPps);
+					+ mPps.capacity()).put(mVps.duplicate()).put(mSps.duplicate()).put(mPps.duplicate());
 			csd0.clear();
 
 			format.setByteBuffer("csd-0", csd0);
@@ -518,6 +518,7 @@ class H265Codec extends ZmfMediaCodec
 			mSps = null;
 			mPps = null;
 			mVps = null;
+			mSetWidth = mSetHeight = 0;
 
 			ret = stopMediaCodec();
 		} else if (isEncoder())
