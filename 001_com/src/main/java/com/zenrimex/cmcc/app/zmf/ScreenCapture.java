@@ -12,6 +12,7 @@ import android.media.ImageReader;
 import android.media.projection.MediaProjection;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -100,6 +101,10 @@ public class ScreenCapture extends OrientationEventListener {
 			sMediaProjection.stop();
 			sMediaProjection = null;
 			ZmfVideo.logInfo("destroy screen capture");
+		}
+		if(mHandler != null) {
+			mHandler.getLooper().quitSafely();
+			mHandler = null;
 		}
 		return 0;
 	}
@@ -208,8 +213,8 @@ public class ScreenCapture extends OrientationEventListener {
 				mHeight = displaySize.y;
 			} else {
 				// Capture size follows the screen's current orientation. The requested pair is
-				// kept only when both are landscape; otherwise width and height are swapped.
-				if(displaySize.x > displaySize.y && width > height) {
+				// kept when its orientation matches the screen's; otherwise width and height are swapped.
+				if((displaySize.x > displaySize.y) == (width > height)) {
 					mWidth = width;
 					mHeight = height;
 				} else {
@@ -240,17 +245,14 @@ public class ScreenCapture extends OrientationEventListener {
 			}
 
 			// A private looper thread receives image and projection callbacks. mHandler is
-			// assigned on that thread, so it can still be null when the listeners below are
-			// registered.
-			Thread thread = new Thread() {
-				public void run() {
-
-					Looper.prepare();  
-					mHandler = new Handler();
-					Looper.loop();
-				}
-			};
-			thread.start();
+			// bound to that thread's looper before the listeners below are registered. The
+			// thread is made once and kept until destroyScreenCapture, so a projection stopped
+			// between captures still reaches its callback.
+			if(mHandler == null) {
+				HandlerThread thread = new HandlerThread("ScreenCapture");
+				thread.start();
+				mHandler = new Handler(thread.getLooper());
+			}
 
 			mImageReader.setOnImageAvailableListener(new ImageAvailableListener(), mHandler);
 
@@ -367,7 +369,7 @@ public class ScreenCapture extends OrientationEventListener {
 					} 
 
 					for(int i = 0; i < h; i++) {
-						src.get(_midBuf, 0, rs);
+						src.get(_midBuf, 0, (i == h - 1) ? right : rs);
 						_tempBuf.put(_midBuf, 0, right);
 					}
 				}
@@ -396,6 +398,7 @@ public class ScreenCapture extends OrientationEventListener {
 			  // capture resources.
 			  if (sMediaProjection != null) {
 				  sMediaProjection.unregisterCallback(MediaProjectionStopCallback.this);
+				  sMediaProjection = null;
 		      }
 
 			  stop();
