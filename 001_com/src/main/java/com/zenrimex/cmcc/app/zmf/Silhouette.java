@@ -55,7 +55,7 @@ class Silhouette extends EffectFx {
 	}
 
 	/**
-	 * A "threshold" parameter is truncated to a whole number before use, so 0.7 becomes 0.
+	 * A "threshold" parameter is used as given, so fractional values such as 0.7 are kept.
 	 */
 	boolean upload_param(int pass, GLView.Layer layer) {
 		EffectParam param = layer.effect_param;
@@ -65,7 +65,7 @@ class Silhouette extends EffectFx {
 			else if (param.name[i].equals("voffset"))
 				_off[1] = param.value[i] / layer.texHeight;
 			else if (param.name[i].equals("threshold"))
-				_off[2] = (int) param.value[i];
+				_off[2] = (float) param.value[i];
 		return true;
 	}
 
