@@ -229,15 +229,16 @@ public final class ZmfAudio {
 		int ret = -1;
 		trace("outputStart:" + audioOutput + "," + samplesPerSec + ","
 				+ channelCount);
-		if (sAudio == null) {
+		Audio audio = sAudio;
+		if (audio == null) {
 			logError("audio not initialized");
 		} else if (audioOutput == null) {
 			logError("no audio output id");
 		} else {
 			// Lock is taken on the instance read just above; a terminate that nulls the field
 			// meanwhile does not stop this call.
-			synchronized (sAudio) {
-				ret = sAudio.outputStart(audioOutput, samplesPerSec,
+			synchronized (audio) {
+				ret = audio.outputStart(audioOutput, samplesPerSec,
 						channelCount);
 			}
 		}
@@ -359,13 +360,14 @@ public final class ZmfAudio {
 		int ret = -1;
 		trace("inputStart:" + audioInput + "," + samplesPerSec + ","
 				+ channelCount + "," + aec + "," + agc);
-		if (sAudio == null) {
+		Audio audio = sAudio;
+		if (audio == null) {
 			logError("audio not initialized");
 		} else if (audioInput == null) {
 			logError("no audio input id");
 		} else {
-			synchronized (sAudio) {
-				ret = sAudio.inputStart(audioInput, samplesPerSec,
+			synchronized (audio) {
+				ret = audio.inputStart(audioInput, samplesPerSec,
 						channelCount, aec, agc);
 			}
 		}
