@@ -314,9 +314,11 @@ class ZmfTextureView extends TextureView implements
         }
         // Zeroing the sizes and bitmap makes the next frame re-send the receive and start notices
         // and rebuild buffers.
-        mWidth = 0;
-        mHeight = 0;
-        mBitmap = null;
+        synchronized (this) {
+            mWidth = 0;
+            mHeight = 0;
+            mBitmap = null;
+        }
 
         return 0;
     }
@@ -418,9 +420,12 @@ class ZmfTextureView extends TextureView implements
 
     @Override
     public synchronized boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        if (mSurface != null) {
+            mSurface.release();
+        }
         mSurface = null;
-        // Returns false so the view does not release the texture here.
-        return false;
+        // Returns true so the view releases the texture here.
+        return true;
     }
 
     @Override
