@@ -60,7 +60,7 @@ class JRCapacityImpl extends JRCapacity implements MtcEngine.MtcNotifyListener {
             public void run() {
                 // The list is read on the main thread, so adding or removing callbacks from
                 // another thread while this loop runs can break the iteration.
-                for (JRCapCallback callback : mCallbacks) {
+                for (JRCapCallback callback : new ArrayList<>(mCallbacks)) {
                     if (notify.capResult.isSucceed) {
                         // On success the user counts as an RCS user, and the capability type is
                         // valid only when capType is above zero.
