@@ -280,9 +280,8 @@ class JRHttpFileImpl extends JRHttpFile implements MtcEngine.MtcNotifyListener {
         httpFileItem.fileSize = fileSize;
         httpFileItem.fileThumbPath = thumbPath;
         httpFileItem.cookie = cookie;
-        // The result of refreshFile is ignored, and this method always returns false.
-        refreshFile(httpFileItem,token);
-        return false;
+        // The result of refreshFile is returned to the caller.
+        return refreshFile(httpFileItem,token);
     }
 
     @Override
