@@ -56,6 +56,7 @@ public class JRHttpGroupImpl extends JRHttpGroup implements MtcEngine.MtcNotifyL
         JRGroupResult rslt = MtcEngine.getInstance().httpCreate(create);
         if (rslt.isSucceed) {
             JRGroupCommandsStorage.JROperationCommand jrOperationCommand = new JRGroupCommandsStorage.JROperationCommand();
+            jrOperationCommand.item = item;
             jrOperationCommand.cookie = rslt.cookie;
             jrOperationCommand.type = 1;
             JRGroupCommandsStorage.getInstance().addOperCommand(jrOperationCommand);
@@ -74,6 +75,7 @@ public class JRHttpGroupImpl extends JRHttpGroup implements MtcEngine.MtcNotifyL
         JRGroupResult rslt = MtcEngine.getInstance().httpDissolve(dissolve);
         if (rslt.isSucceed) {
             JRGroupCommandsStorage.JROperationCommand jrOperationCommand = new JRGroupCommandsStorage.JROperationCommand();
+            jrOperationCommand.item = item;
             jrOperationCommand.cookie = rslt.cookie;
             jrOperationCommand.type = 5;
             JRGroupCommandsStorage.getInstance().addOperCommand(jrOperationCommand);
