@@ -1178,6 +1178,42 @@ class JRNotify {
                 notify.group.type = GROUP_HTTP_JOIN;
                 notify.group.joinGroupResult = notify.group.new JoinGroupResult();
                 break;
+            case GROUP_HTTP_CREATE_RESULT:
+                notify.group.type = GROUP_HTTP_CREATE_RESULT;
+                notify.group.httpCreateResult = notify.group.new HttpCreateResult();
+                break;
+            case GROUP_HTTP_DISSLOVE_RESULT:
+                notify.group.type = GROUP_HTTP_DISSLOVE_RESULT;
+                notify.group.httpDissolveResult = notify.group.new HttpDissolveResult();
+                break;
+            case GROUP_HTTP_SUBJECT_MDFY_RESULT:
+                notify.group.type = GROUP_HTTP_SUBJECT_MDFY_RESULT;
+                notify.group.httpSubjectMdfyResult = notify.group.new HttpSubjectMdfyResult();
+                break;
+            case GROUP_HTTP_DISPALY_NAME_MDFY_RESULT:
+                notify.group.type = GROUP_HTTP_DISPALY_NAME_MDFY_RESULT;
+                notify.group.httpDisplayNameMdfyResult = notify.group.new HttpDisplayNameMdfyResult();
+                break;
+            case GROUP_HTTP_SUB_INFO_RESULT:
+                notify.group.type = GROUP_HTTP_SUB_INFO_RESULT;
+                notify.group.httpGroupSubInfoResult = notify.group.new HttpGroupSubInfoResult();
+                break;
+            case GROUP_HTTP_SUB_LIST_RESULT:
+                notify.group.type = GROUP_HTTP_SUB_LIST_RESULT;
+                notify.group.httpGroupSubListResult = notify.group.new HttpGroupSubListResult();
+                break;
+            case GROUP_HTTP_CHAIRMAN_MDFY_RESULT:
+                notify.group.type = GROUP_HTTP_CHAIRMAN_MDFY_RESULT;
+                notify.group.httpChairManMdfyResult = notify.group.new HttpChairManMdfyResult();
+                break;
+            case GROUP_HTTP_PARTP_ADD_RESULT:
+                notify.group.type = GROUP_HTTP_PARTP_ADD_RESULT;
+                notify.group.httpPartpAddResult = notify.group.new HttpPartpAddResult();
+                break;
+            case GROUP_HTTP_PARTP_EPL_RESULT:
+                notify.group.type = GROUP_HTTP_PARTP_EPL_RESULT;
+                notify.group.httpPartpEplResult = notify.group.new HttpPartpEplResult();
+                break;
             // Types without their own case end up here and get no payload object.
             default:
                 break;
@@ -1263,6 +1299,10 @@ class JRNotify {
             case MESSAGE_DELI_FAILED_RECV:
                 notify.message.type = MESSAGE_DELI_FAILED_RECV;
                 notify.message.deliFailRecv = notify.message.new DeliFailRecv();
+                break;
+            case MESSAGE_HTTP_FILE_UPDATE:
+                notify.message.type = MESSAGE_HTTP_FILE_UPDATE;
+                notify.message.httpFileUpdate = notify.message.new HttpFileUpdate();
                 break;
             default:
                 break;
