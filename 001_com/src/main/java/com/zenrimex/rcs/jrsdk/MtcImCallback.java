@@ -883,8 +883,8 @@ public class MtcImCallback implements MtcImCb.Callback {
     }
 
     /**
-     * Revoke failures for session messages produce no notify, and the status code is not passed
-     * on.
+     * Revoke failures for session messages are reported as a failed revoke result, and the status
+     * code is passed on with a failed send result.
      */
     @Override
     public void mtcImCbSessMsgSendFailed(int dwSessId, int dwMsgId, int dwStatCode) {
@@ -894,8 +894,15 @@ public class MtcImCallback implements MtcImCb.Callback {
             JRNotify jrNotify = JRNotify.createWithMessage(2);
             jrNotify.message.sendResult.state = 5;
             jrNotify.message.sendResult.reason = 7;
+            jrNotify.message.sendResult.stateCode = dwStatCode;
             jrNotify.message.sendResult.imdnId = MtcImSess.Mtc_ImSessMsgGetImdnMsgId(dwSessId, dwMsgId);
             jrNotify.message.sendResult.timestamp = MtcImSess.Mtc_ImSessMsgGetDateTime(dwSessId, dwMsgId);
+            MtcEngine.getInstance().dealNotify(jrNotify);
+        } else if (sessType == 15) {
+            JRLog.printf("撤回消息失败 %d", dwStatCode);
+            JRNotify jrNotify = JRNotify.createWithMessage(7);
+            jrNotify.message.revokeResult.imdnId = (String) MtcImSess.Mtc_ImSessMsgGetCookie(dwSessId, dwMsgId);
+            jrNotify.message.revokeResult.isSucceed = false;
             MtcEngine.getInstance().dealNotify(jrNotify);
         }
     }
