@@ -60,6 +60,10 @@ public class CheckNeedUpdateController extends BaseController {
 			   
 		    } else if(type == NEW_CACHE_TYPE){
 			   JSONObject cacheObj = responseData.optJSONObject("cacheObj");
+			   if(cacheObj == null) {
+				   update = "no";
+				   return;
+			   }
 			   update = cacheObj.optString("update", "no");
 			   String version = cacheObj.optString("version", "");
 			   cacheObj.optString("localPath", "");
