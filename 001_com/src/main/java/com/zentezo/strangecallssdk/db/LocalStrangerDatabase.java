@@ -140,11 +140,11 @@ public class LocalStrangerDatabase {
                 // An empty list leaves the table empty and still returns true.
                 for (MarkNumber bean : beans) {
                     stat.bindString(1, bean.number);
-                    stat.bindString(2, bean.markContent);
+                    bindStringOrNull(stat, 2, bean.markContent);
                     // The count is bound as text, e.g. markTotal 12 is stored from "12".
                     stat.bindString(3, "" + bean.markTotal);
-                    stat.bindString(4, bean.markSource);
-                    stat.bindString(5, bean.logo);
+                    bindStringOrNull(stat, 4, bean.markSource);
+                    bindStringOrNull(stat, 5, bean.logo);
                     stat.executeInsert();
                 }
                 db.setTransactionSuccessful();
@@ -183,6 +183,14 @@ public class LocalStrangerDatabase {
                     db.close();
                 }
             }
+        }
+    }
+
+    private static void bindStringOrNull(SQLiteStatement stat, int index, String value) {
+        if (value == null) {
+            stat.bindNull(index);
+        } else {
+            stat.bindString(index, value);
         }
     }
 
