@@ -80,8 +80,14 @@ public class NewCacheDatabase {
         synchronized (object) {
             String selection = KEY_NUMBER + "= ?";
             String[] selectionArgs = new String[]{number};
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null,
-                    SQLiteDatabase.OPEN_READONLY);
+            SQLiteDatabase db;
+            try {
+                db = SQLiteDatabase.openDatabase(path, null,
+                        SQLiteDatabase.OPEN_READONLY);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
             if (db == null) {
                 return null;
             }
