@@ -121,6 +121,10 @@ public class GpsTask extends Thread {
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
+			if (locationManager != null && location == null && !DATA_CONNTECTED && callBk != null) {
+				locationManager.removeUpdates(locationListener);
+				callBk.gpsConnectedTimeOut();
+			}
 		}
 	}
 	
