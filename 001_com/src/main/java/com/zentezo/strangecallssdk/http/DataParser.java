@@ -359,9 +359,9 @@ public class DataParser {
 				if (!obj.isNull("catalogIds")) {
 					String catalogString = obj.getString("catalogIds").trim();
 					// Drops the first and last characters, the brackets, and removes quotes. For
-					// example ["a","b"] becomes a and b. A value shorter than 2 characters throws
-					// StringIndexOutOfBoundsException, which this catch block does not handle.
-					String temp = catalogString.substring(1, catalogString.length() - 1).replaceAll("\"", "");
+					// example ["a","b"] becomes a and b. A value shorter than 2 characters is
+					// treated as empty.
+					String temp = catalogString.length() < 2 ? "" : catalogString.substring(1, catalogString.length() - 1).replaceAll("\"", "");
 					String[] catalogIds = temp.split(",");
 					entity.setCatalogIds(catalogIds);
 				}
