@@ -148,11 +148,11 @@ public class AppUtil {
 	 * 先读取缓存目录和SD卡中保存的UUID，为空时重新生成并保存
 	 * */
 	public static String getUUID(Context context) {
-		 // The permission checked here is ACCESS_WIFI_STATE even though the branch below reads
+		 // The permission checked here is READ_PHONE_STATE, which the branch below needs to read
 		 // telephony identifiers.
 		 String uniqueId = "";
 		boolean hasPermission = StrangeCallsPermissionManage.checkHasPermission(
-				context, Manifest.permission.ACCESS_WIFI_STATE);
+				context, Manifest.permission.READ_PHONE_STATE);
 		String cacheDir = context.getCacheDir().getAbsolutePath();
 		byte[] uuids = FileUtil.getByteFromFile(cacheDir
 				+ "/NOSTRANGER/UUID");
