@@ -56,7 +56,12 @@ public class StrangeCallsHelperUtils {
 	public static String getIMEI(Context ctx) {
 		TelephonyManager telephonyManager = (TelephonyManager) ctx
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = telephonyManager.getDeviceId();
+		String imei = null;
+		try {
+			imei = telephonyManager.getDeviceId();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		}
 		return imei;
 	}
 
