@@ -10,9 +10,9 @@ public class HttpConstant {
 
 	public static final String KEY_VAR = "var";
 
-	public static final String HTTP_S_HOST_DOMAIN = "http://mail.enterprise.example/s";
+	public static final String HTTP_S_HOST_DOMAIN = "https://mail.enterprise.example/s";
 
-	public static  final  String HTTP_RM_HOST_DOMAIN = "http://mail.enterprise.example/RmWeb/mail";
+	public static  final  String HTTP_RM_HOST_DOMAIN = "https://mail.enterprise.example/RmWeb/mail";
 
 	public static final String KEY_FUNC_USER_LOGIN = "user:login";
 
