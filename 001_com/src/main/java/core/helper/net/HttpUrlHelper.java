@@ -77,7 +77,16 @@ public class HttpUrlHelper {
 			if (!queryString.equals("") && !queryString.equals("?")) {
 				url += domain.contains("?") ? "&" : "?";
 				try {
-					url += URLEncoder.encode(queryString, "utf-8");
+					StringBuilder encoded = new StringBuilder();
+					for (Map.Entry<String, String> param : params.entrySet()) {
+						if (encoded.length() > 0) {
+							encoded.append("&");
+						}
+						encoded.append(URLEncoder.encode(String.valueOf(param.getKey()), "utf-8"));
+						encoded.append("=");
+						encoded.append(URLEncoder.encode(String.valueOf(param.getValue()), "utf-8"));
+					}
+					url += encoded.toString();
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
