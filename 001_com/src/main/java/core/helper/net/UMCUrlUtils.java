@@ -9,9 +9,9 @@ public class UMCUrlUtils {
 	/**
 	 * get mail rmkey
 	 */
-	public final static String account139_get_rmk_url = "http://mail.10086.cn/s?func=login:sdkLogin";
+	public final static String account139_get_rmk_url = "https://mail.10086.cn/s?func=login:sdkLogin";
 	/**
 	 * get check message xml
 	 */
-	public final static String accoutn139_requent_rmk_url = "http://mail.10086.cn/s?func=login:getMailAuthentication";
+	public final static String accoutn139_requent_rmk_url = "https://mail.10086.cn/s?func=login:getMailAuthentication";
 }
