@@ -402,11 +402,14 @@ public abstract class BaseRequestControl extends Observable implements Response.
     /* 登录超时 */
     if ( LibCommon.isNevelLogin( c, account.getEmail()) )
     {
-      // The relogin starts asynchronously while this request is still sent at once, so the request
-      // may go out with a stale session.
+      // The relogin starts asynchronously; the request is sent through addRequest() only after a
+      // successful relogin.
       judgeReLoginPattern();
     }
-    addRequest( shouldPostGzip );
+    else
+    {
+      addRequest( shouldPostGzip );
+    }
 
   }
 	
@@ -420,7 +423,10 @@ public abstract class BaseRequestControl extends Observable implements Response.
 		  {
 		      judgeReLoginPattern();
 		  }
+		  else
+		  {
 	      addRequest( );
+		  }
 	}
 	
 	/**
@@ -507,7 +513,7 @@ public abstract class BaseRequestControl extends Observable implements Response.
 
 	public void sendRequest(final String tag) {
 		if (LibCommon.isNevelLogin(c, account.getEmail())) {
-			// Unlike the other overloads, this one does not send the request when login has
+			// Like the other overloads, this one does not send the request when login has
 			// lapsed; it is sent only after a successful relogin, through addRequest().
 			judgeReLoginPattern();
         } else {
