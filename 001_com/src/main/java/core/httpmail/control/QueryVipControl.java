@@ -22,7 +22,7 @@ public class QueryVipControl extends StringRequest {
     protected final RequestBuilder rb = new RequestBuilder();
 
     public QueryVipControl(Context context, Account account, String module, Response.Listener<String> listener, Response.CommonListener errorListener, Object... objArray) {
-        super(Method.POST, "http://query.example/addrsvr/QueryVip?sid=" + LibCommon.buildHttpSid(context, account.getEmail()), buildHttpHeader(context, account.getEmail()), buildPostData(objArray).toString(), listener, errorListener, false, false);
+        super(Method.POST, "https://query.example/addrsvr/QueryVip?sid=" + LibCommon.buildHttpSid(context, account.getEmail()), buildHttpHeader(context, account.getEmail()), buildPostData(objArray).toString(), listener, errorListener, false, false);
     }
 
     public static HashMap<String, String> buildHttpHeader(Context context, String email) {
