@@ -83,15 +83,16 @@ public class SaveMessageControl extends BaseRequestControl {
         attrs.addBodyNodes(new RequestBuilder.BodyNode("int", "name", "isCommonUser", "0"));
 
         RequestBuilder.BodyNode attachmentsArray = new RequestBuilder.BodyNode("array", "name", "attachments", null);
-        if (ThinkMailAppConstant.ATTACH_FROM_NETDISK_URLS.size() > 0) {
-            String fileName = ThinkMailAppConstant.ATTACH_FROM_NETDISK_NAMES.get(0);
-            String fileURL = ThinkMailAppConstant.ATTACH_FROM_NETDISK_URLS.get(0);
+        for (int i = 0; i < ThinkMailAppConstant.ATTACH_FROM_NETDISK_URLS.size(); i++) {
+            String fileName = ThinkMailAppConstant.ATTACH_FROM_NETDISK_NAMES.get(i);
+            String fileURL = ThinkMailAppConstant.ATTACH_FROM_NETDISK_URLS.get(i);
             RequestBuilder.BodyNode attachmentsObject = new RequestBuilder.BodyNode("object", null, null, null);
             attachmentsObject.addBodyNodes(new RequestBuilder.BodyNode("string", "name", "fileName", fileName));
             attachmentsObject.addBodyNodes(new RequestBuilder.BodyNode("string", "name", "url", fileURL));
             attachmentsObject.addBodyNodes(new RequestBuilder.BodyNode("string", "name", "type", "url"));
             attachmentsArray.addBodyNodes(attachmentsObject);
-        } else {
+        }
+        if (attachmentInfos != null) {
             for (UploadAttachment info : attachmentInfos) {
                 RequestBuilder.BodyNode attachmentsObject = new RequestBuilder.BodyNode("object", null, null, null);
                 if (info.type.equalsIgnoreCase("attach")) {
