@@ -3,6 +3,8 @@ package core.httpmail.control;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.Arrays;
+
 import com.google.gson.Gson;
 
 import core.helper.Account;
@@ -22,14 +24,15 @@ public class SearchMessagesControl extends BaseRequestControl {
 	public RequestBuilder.BodyNode buildNode(Object... objects) {
 		long receiveDate = (Long) objects[1];
 		// queryString: 关键字_发件人_收件人_主题_正文_未读_附件
-		String[] items = queryString.split("_");
-		String search = items[0];
-		String fromSearch = items[1];
-		String toSearch = items[2];
-		String subjectSearch = items[3];
-		String bodySearch = items[4];
-		String unreadSearch = items[5];
-		String attachSearch = items[6];
+		String[] items = queryString.split("_", -1);
+		int n = items.length;
+		String search = TextUtils.join("_", Arrays.copyOfRange(items, 0, n - 6));
+		String fromSearch = items[n - 6];
+		String toSearch = items[n - 5];
+		String subjectSearch = items[n - 4];
+		String bodySearch = items[n - 3];
+		String unreadSearch = items[n - 2];
+		String attachSearch = items[n - 1];
 		RequestBuilder.BodyNode bodyNode = new RequestBuilder.BodyNode();
 		bodyNode.setTag("object");
 		bodyNode.addBodyNodes(new RequestBuilder.BodyNode("int", "name", "fid", "0"));
