@@ -345,14 +345,16 @@ public class RequestBuilder {
                 // different boundaries.
                 stringBuffer.append("--" + mimeBodyNode.bundary + "\n");
                 if (mimeBodyNode.contentDisposition != null) {
-                    // The blank line comes right after Content-Disposition, so any Content-Type
-                    // written next falls after that blank line. Example: disposition "form-data"
-                    // and type "text/plain" give "Content-Disposition: form-data", an empty line,
-                    // then "Content-Type: text/plain".
-                    stringBuffer.append("Content-Disposition: " + mimeBodyNode.contentDisposition + "\n\n");
+                    // The blank line comes after the Content-Type header, if any, so both headers
+                    // precede it. Example: disposition "form-data" and type "text/plain" give
+                    // "Content-Disposition: form-data", "Content-Type: text/plain", an empty line.
+                    stringBuffer.append("Content-Disposition: " + mimeBodyNode.contentDisposition + "\n");
                 }
                 if (mimeBodyNode.contentType != null) {
                     stringBuffer.append("Content-Type: " + mimeBodyNode.contentType + "\n");
+                }
+                if (mimeBodyNode.contentDisposition != null) {
+                    stringBuffer.append("\n");
                 }
 
                 if (mimeBodyNode.contentDispositionValue != null) {
