@@ -61,6 +61,8 @@ public class BaseRequest<T extends BaseEntity> extends Request<T> {
 				listener.onResponse(response);
 			} else if (response.isInvalidSession()) {
 				login();
+			} else {
+				deliverError(new VolleyError());
 			}
 		}
 	}
