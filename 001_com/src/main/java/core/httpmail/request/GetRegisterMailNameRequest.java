@@ -63,6 +63,7 @@ public class GetRegisterMailNameRequest extends BaseJsonRequest {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						listener.onGetRegisterMailNameErrorResponse(error);
 					}
 				});
 	}
