@@ -111,6 +111,7 @@ public class LoginRequest extends StringRequest {
 						try {
                             final Intent intent = new Intent();
                             intent.setAction(LibCommon.CALENDAR_STATUS_CHANGED);
+                            intent.setPackage(context.getPackageName());
                             intent.putExtra("sid", sid);
                             intent.putExtra("rmkey", cookie.replace("RMKEY=", ""));
                             intent.putExtra("mobilenumber", mobileNumber);
