@@ -80,6 +80,7 @@ public class SSLLoginRequest extends StringRequest
                     loginListener.onLoginResponse(lValue);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loginListener.onLoginErrorResponse(new VolleyError(e.getMessage()));
                 }
             }
         }, new Response.CommonListener()
