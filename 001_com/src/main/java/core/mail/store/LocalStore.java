@@ -573,8 +573,8 @@ public class LocalStore {
 			}
 			if (to != null) {
 				Address[] toA = Address.parseUnencoded(to);
-				if (toA != null && toA.length > 1) {
-					for (int i = 0; i < toA.length-2; i++) {
+				if (toA != null && toA.length > 0) {
+					for (int i = 0; i < toA.length; i++) {
 						list.add(toA[i]);
 					}
 				}
