@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /*
  * 日志文件操作类，线程方式实现
@@ -31,14 +32,16 @@ public class FileOptHolder implements Runnable{
 	/**
 	 * These flags are static, so every instance shares one exit, load and flush state.
 	 */
-	protected static boolean bExit = false;//线程需要退出时为true
-	protected static boolean bPersistense = false;//线程需要操作文件时为true
-	protected static boolean bLoad = false;//启动时加载文件
+	protected static volatile boolean bExit = false;//线程需要退出时为true
+	protected static volatile boolean bPersistense = false;//线程需要操作文件时为true
+	protected static volatile boolean bLoad = false;//启动时加载文件
+	protected boolean bWritten = false;//本实例已写过文件时为true
 	
 	public FileOptHolder(Context c)
 	{
 		mContext = c;
-		logItemStack = new LinkedList<String>();
+		bExit = false;
+		logItemStack = new ConcurrentLinkedQueue<String>();
 		loadLogFile();
 	}
 
@@ -150,6 +153,7 @@ public class FileOptHolder implements Runnable{
 		
 		// Keeps at most LOG_LINE_LIMIT (20) lines in memory; once full, the oldest line is dropped
 		// before the new one is added.
+		synchronized (logItemStack) {
 		if( logItemStack.size() < LOG_LINE_LIMIT)
 		{
 			strLog =  thekey;
@@ -160,6 +164,7 @@ public class FileOptHolder implements Runnable{
 			logItemStack.poll();
 			strLog =  thekey;
 			logItemStack.add(strLog);
+		}
 		}
 		// Only sets a flag; the actual write happens on the worker thread within about 2 seconds.
 		if(stsOpt)
@@ -189,6 +194,7 @@ public class FileOptHolder implements Runnable{
 		String strPath = Environment.getExternalStorageDirectory().getPath() + "/"+FOLDER_DEF;
 		String strFileName = strPath + "/cmoa_" + getDateNoFormat() + "_android.txt";
 		//read from logqueue stack
+		synchronized (logItemStack) {
 		while(logItemStack.size()>0){
 			String tmp = logItemStack.peek();
 			stringBuffer += tmp + "\n";
@@ -196,16 +202,21 @@ public class FileOptHolder implements Runnable{
 		}
 		//clear stack	
 		logItemStack.clear();
+		}
 		//write to file
 		try
 		{
 			File file = new File(strFileName);
 			RandomAccessFile randomFile = new RandomAccessFile(file, "rw");  
 			byte[] b = stringBuffer.getBytes();
-			// With FILE_HEADER_BYTES at 0 this skips nothing, so writing starts at offset 0 and
-			// overwrites the start of the file rather than appending.
-			randomFile.skipBytes(FILE_HEADER_BYTES - 2);
+			// The first write of this holder starts right after the header and rewrites the lines
+			// loaded at start together with the new ones; later writes are appended at the end.
+			if (bWritten)
+				randomFile.seek(randomFile.length());
+			else
+				randomFile.skipBytes(FILE_HEADER_BYTES - 2);
 			randomFile.write(b); 
+			bWritten = true;
 			randomFile.close();
 			
 			bPersistense = false;
