@@ -30,7 +30,7 @@ public class MapInfoWindowView extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Children are measured first, so the child has been measured before its size is read.
         measureChildren(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(getChildAt(0).getWidth(),getChildAt(0).getHeight());
+        setMeasuredDimension(getChildAt(0).getMeasuredWidth(),getChildAt(0).getMeasuredHeight());
     }
 
     @Override
