@@ -57,7 +57,7 @@ public class MapLogoView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        mDrawable.setBounds(0,0,0,0);
+        mDrawable.setBounds(mLeft, mTop, mLeft + mWidth, mTop + mHeight);
         mDrawable.draw(canvas);
     }
 
