@@ -30,7 +30,7 @@ public class SearchSDKInitializer {
         String userID = "";
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
-            userID = appInfo.metaData.getString("com.amap.api.v2.serviceid");
+            userID = appInfo.metaData != null ? appInfo.metaData.getString("com.amap.api.v2.serviceid") : null;
             if(userID != null) {
                 return userID;
             } else {
@@ -56,7 +56,7 @@ public class SearchSDKInitializer {
         String apiKey = "";
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
-            apiKey = appInfo.metaData.getString("com.amap.api.v2.apikey");
+            apiKey = appInfo.metaData != null ? appInfo.metaData.getString("com.amap.api.v2.apikey") : null;
             if(apiKey != null) {
                 return apiKey;
             } else {
