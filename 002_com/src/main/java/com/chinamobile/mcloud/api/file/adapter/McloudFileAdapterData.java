@@ -61,8 +61,7 @@ public class McloudFileAdapterData {
         fileNode.createTime = param.createTime;
         fileNode.digest = param.digest;
         fileNode.dirLevel = param.dirLevel;
-        // eTag is filled from dirLevel, not from an eTag field of the source.
-        fileNode.eTag = param.dirLevel;
+        fileNode.eTag = param.eTag;
         fileNode.fields = param.fields;
         fileNode.fullPathInID = param.fullPathInID;
         fileNode.id = param.id;
