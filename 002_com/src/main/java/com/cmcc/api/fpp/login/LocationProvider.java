@@ -43,14 +43,14 @@ public class LocationProvider {
     }
 
     /**
-     * Network updates stop, but satellite listening is started, not stopped. pauseLocating stops
+     * Network updates and satellite listening both stop. pauseLocating stops
      * both.
      */
     public void stopLocating() {
         // The class lock keeps start, stop and pause sequences on both locators from interleaving.
         synchronized(LocationProvider.class) {
             networkLocator.stopUpdates();
-            gpsLocator.startListeningOfSatellite();
+            gpsLocator.stopListeningOfSatellite();
         }
     }
 
