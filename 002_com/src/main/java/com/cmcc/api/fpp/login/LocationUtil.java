@@ -1211,12 +1211,16 @@ public class LocationUtil {
 
 	public static boolean isSameLocationFull(LocateRequest last,
 			CellInfoBean curr) {
-		if ((last.getCellInfo().getNetType() == curr.getNetType())
+		if ((sameString(last.getCellInfo().getNetType(), curr.getNetType()))
 				&& (last.getCellInfo().getCid() == curr.getCid())
 				&& (last.getCellInfo().getLac() == curr.getLac())
-				&& (last.getCellInfo().getMcc() == curr.getMcc()) && (last.getCellInfo().getMnc() == curr.getMnc()))
+				&& (sameString(last.getCellInfo().getMcc(), curr.getMcc())) && (sameString(last.getCellInfo().getMnc(), curr.getMnc())))
 			return true;
 		return false;
+	}
+
+	private static boolean sameString(String a, String b) {
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	public static boolean removeTrailingSeparator(StringBuffer buffer,
@@ -1247,7 +1251,7 @@ public class LocationUtil {
 			++sameNum;
 		}
 
-		return ((currWifiSize + offWifiSize - sameNum * 2) * 2 >= offWifiSize);
+		return ((currWifiSize + offWifiSize - sameNum * 2) * 2 < offWifiSize);
 	}
 
 	// 获取当前的格式化后的时间
@@ -1701,6 +1705,9 @@ public class LocationUtil {
 	public static String roundCoordinate(String strSource) {
 		StringBuffer strResult = new StringBuffer();
 		int index = strSource.lastIndexOf('.') + 6;
+		if (index >= strSource.length()) {
+			return strSource;
+		}
 		if (strSource.charAt(index) < '5') {
 			strResult.append(strSource.substring(0, index));
 		} else {
