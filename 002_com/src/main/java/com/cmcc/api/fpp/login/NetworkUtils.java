@@ -35,8 +35,10 @@ public class NetworkUtils {
 
         if (cm != null) {
             // Mobile is checked first, so when both networks are connected the result is "MOBILE".
-            mobileState = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-            wifiState = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+            NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            mobileState = mobileInfo != null ? mobileInfo.getState() : null;
+            wifiState = wifiInfo != null ? wifiInfo.getState() : null;
 
             if (mobileState == NetworkInfo.State.CONNECTED) {
                 result = "MOBILE";
