@@ -740,7 +740,7 @@ public class XmlRequestBuilder
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
