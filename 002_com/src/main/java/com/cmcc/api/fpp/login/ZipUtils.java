@@ -29,7 +29,7 @@ public final class ZipUtils {
             while ((offset = zin.read(buffer)) >= 0) {
                 out.write(buffer, 0, offset);
             }
-            param = out.toString(CHARSET_NAME);
+            param = out.toString();
         }
 
         return param;
