@@ -875,15 +875,16 @@ public class NetDetector implements NetPingCallback, NetSnifferCallback
     @Override
     public int netPingCallback(Object netSubObj, NetAction netAction)
     {
-        if (netSubObj == netPing)
+        final NetPing ping = netPing;
+        if (ping != null && netSubObj == ping)
         {
             if (NetAction.Success == netAction)
             {
                 // 成功，累加Ping次数
-                pingTotal += netPing.pingCountTotal;
+                pingTotal += ping.pingCountTotal;
                 pingCurrent = 0;
-                boolean changed = netInfo.updateQuality(netPing.pingCountTotal, netPing.pingLostRate, netPing.pingDelayAvg, netPing.pingDelayMax,
-                        netPing.pingDelayMin);
+                boolean changed = netInfo.updateQuality(ping.pingCountTotal, ping.pingLostRate, ping.pingDelayAvg, ping.pingDelayMax,
+                        ping.pingDelayMin);
                 if (changed)
                 {
                     // A changed quality starts a new sniff without resetting the counters.
@@ -896,10 +897,10 @@ public class NetDetector implements NetPingCallback, NetSnifferCallback
             else if (NetAction.Cancel == netAction)
             {
                 // Ping取消，累加Ping次数
-                pingTotal += netPing.pingCountTotal;
+                pingTotal += ping.pingCountTotal;
                 pingCurrent = 0;
-                boolean changed = netInfo.updateQuality(netPing.pingCountTotal, netPing.pingLostRate, netPing.pingDelayAvg, netPing.pingDelayMax,
-                        netPing.pingDelayMin);
+                boolean changed = netInfo.updateQuality(ping.pingCountTotal, ping.pingLostRate, ping.pingDelayAvg, ping.pingDelayMax,
+                        ping.pingDelayMin);
                 if (changed)
                 {
                     this.monitor(false);
@@ -912,8 +913,8 @@ public class NetDetector implements NetPingCallback, NetSnifferCallback
             {
                 // While the run is in progress, pingCurrent holds its running count and is folded
                 // into pingTotal only when the run ends.
-                pingCurrent = netPing.pingCountTotal;
-                netInfo.updateQuality(netPing.pingCountTotal, netPing.pingLostRate, netPing.pingDelayAvg, netPing.pingDelayMax, netPing.pingDelayMin);
+                pingCurrent = ping.pingCountTotal;
+                netInfo.updateQuality(ping.pingCountTotal, ping.pingLostRate, ping.pingDelayAvg, ping.pingDelayMax, ping.pingDelayMin);
 
                 this.report(false);
             }
