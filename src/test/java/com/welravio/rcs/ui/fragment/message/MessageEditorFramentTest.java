@@ -9,8 +9,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.chinamobile.rcs.contacts.data.ContactList;
+import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
 import com.cmic.module_main.ui.activity.LoginFlowTest;
 import com.ixvono.business.provider.Conversations;
@@ -18,6 +23,7 @@ import com.ixvono.common.utils.SharePreferenceUtils;
 import com.welravio.rcs.R;
 import com.welravio.rcs.ui.activity.MainRCSActivity;
 import com.welravio.rcs.ui.activity.ShowDetailActivity;
+import com.welravio.rcs.ui.adapter.message.SearchListAdapter;
 import com.welravio.rcs.ui.logic.UILoginLogic;
 import com.welravio.widget.view.numpad.Numpad;
 
@@ -97,5 +103,22 @@ public class MessageEditorFramentTest {
         }
         // the service stored it as a sent text of this chat
         assertEquals(2, type);
+    }
+
+    /** the recipient search lists a contact that the phone keeps with a number and no name */
+    @Test
+    public void aFoundContactWithoutANameShowsItsNumber() {
+        Application app = RuntimeEnvironment.getApplication();
+        SimpleContact contact = new SimpleContact();
+        contact.setName(null);
+        contact.setNumber("13800000009");
+        ContactList found = new ContactList();
+        found.add(contact);
+        SearchListAdapter adapter = new SearchListAdapter(app, found);
+        adapter.setSearchContent("138");
+
+        View row = adapter.getView(0, null, new ListView(app));
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_search_name)).getText().toString());
+        assertEquals("13800000009", ((TextView) row.findViewById(R.id.tv_search_phone)).getText().toString());
     }
 }
