@@ -3290,8 +3290,8 @@ public abstract class BaseConversationFragment extends BaseFragment implements S
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
+                    releaseWakeLock();
                     if (!addressEmpty() && !unableAudio) {
-                        releaseWakeLock();
                         if (mRecordAudioDialog != null && mRecordAudioDialog.isShowing()) {
                             mRecordAudioDialog.dismiss();
                         }
@@ -3299,6 +3299,9 @@ public abstract class BaseConversationFragment extends BaseFragment implements S
                         if (isStartAudio) {
                             clearAudioTime();
                             if (isAboveRecordBtn) {
+                                isRecording = false;
+                                timer.cancel();
+                                mAudioHandler.removeMessages(UPDATE_ANDIO_RECORD_UI);
                                 cancelAudioRecord();
                                 break;
                             }
