@@ -4330,11 +4330,12 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
                     // Large non-GIF images are compressed; GIFs are sent as they are so they keep
                     // their animation.
                     if (file.exists() && (file.length() > (POST_PIC_SIZE)) && !sufix.equals("GIF")) {
-                        String bigFilePath = file.getName();
+                        String bigFilePath = MD5Util.getMD5(item.getPath()) + file.getName();
                         StringBuffer sb = new StringBuffer(bigFilePath);
-                        // "big" goes before the extension, e.g. photo.jpg becomes photobig.jpg;
-                        // without an extension it is appended. An existing file of that name is
-                        // reused and not compressed again.
+                        // The name is prefixed with the source path's MD5 and "big" goes before
+                        // the extension, e.g. photo.jpg becomes <md5>photobig.jpg; without an
+                        // extension it is appended. An existing file of that name is reused and
+                        // not compressed again.
                         int i = bigFilePath.lastIndexOf(".");
                         if (i > 0) {
                             sb.insert(i, "big");
