@@ -321,6 +321,7 @@ public class GroupMemberRemoveFragment extends BaseFragment implements
         // skipped.
         if (!bEditMode) {
             list.clear();
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(0);
                 String address = cursor.getString(1);
