@@ -533,6 +533,7 @@ public class GroupMemberFragment extends BaseFragment implements
 		int count = c.getCount();
 		if (count != 0) {
 			GroupMember first=null;
+			c.moveToPosition(-1);
 			while (c.moveToNext()) {
 				long userid = c.getLong(0);
 				String address = c.getString(1);
