@@ -1,6 +1,7 @@
 package com.welravio.rcs.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -102,5 +105,23 @@ public class LockScreenActivityTest {
         assertEquals(MessageEditorFrament.class.getName(), opened.getStringExtra("fragmentName"));
         assertEquals(UNREAD, opened.getStringExtra("address"));
         assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void theScreenIsNoLongerKeptOnOnceTheLockListIsLeft() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13800000001");
+        chat(app, UNREAD, "are you there?", 2);
+
+        Intent intent = new Intent(app, LockScreenActivity.class)
+                .putStringArrayListExtra("starredList", new ArrayList<>(Collections.singletonList(UNREAD)))
+                .putExtra("address", UNREAD);
+        ActivityController<LockScreenActivity> lock = Robolectric.buildActivity(LockScreenActivity.class, intent).setup();
+        // the list lights the screen while it shows
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        lock.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        lock.stop().destroy();
     }
 }
