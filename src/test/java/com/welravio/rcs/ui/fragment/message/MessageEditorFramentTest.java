@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,9 +22,11 @@ import com.cmic.module_main.ui.activity.LoginFlowTest;
 import com.ixvono.business.provider.Conversations;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.welravio.rcs.R;
+import com.welravio.rcs.testing.Wait;
 import com.welravio.rcs.ui.activity.MainRCSActivity;
 import com.welravio.rcs.ui.activity.ShowDetailActivity;
 import com.welravio.rcs.ui.adapter.message.SearchListAdapter;
+import com.welravio.rcs.ui.adapter.gallery.MediaItem;
 import com.welravio.rcs.ui.logic.UILoginLogic;
 import com.welravio.widget.view.numpad.Numpad;
 
@@ -35,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
@@ -120,5 +125,28 @@ public class MessageEditorFramentTest {
         View row = adapter.getView(0, null, new ListView(app));
         assertEquals("", ((TextView) row.findViewById(R.id.tv_search_name)).getText().toString());
         assertEquals("13800000009", ((TextView) row.findViewById(R.id.tv_search_phone)).getText().toString());
+    }
+
+    @Test
+    public void aPicturePickedForTheChatIsSent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13800000001");
+        File picture = new File(app.getCacheDir(), "beach.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        editor = Robolectric.buildActivity(ShowDetailActivity.class, new Intent(app, ShowDetailActivity.class)
+                .putExtra("fragmentName", MessageEditorFrament.class.getName())
+                .putExtra("address", "13800000009")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            // the picture the user picked waits in the preview list until send
+            MessageEditorFrament.mPreveiwList.add(new MediaItem(picture.getAbsolutePath(), 0));
+            editor.get().findViewById(R.id.btn_send_msg).performClick();
+            // its thumbnail is made off the main thread, then it is sent and the preview list empties
+            Wait.until(() -> MessageEditorFrament.mPreveiwList.isEmpty());
+        } finally {
+            MessageEditorFrament.mPreveiwList.clear();
+        }
     }
 }
