@@ -923,12 +923,13 @@ public class ImageGalleryGridUI extends BaseActivity implements View.OnClickList
                                 if (originFile.exists() && originFile.length() > POST_PIC_SIZE && !suffix.equals("GIF")) {
                                     String thumbPath = FileUtil.getThumbnailDir();
                                     //文件重名
-                                    String fpName = originFile.getName();
-                                    // The "big" name puts the marker before the last dot. Example:
-                                    // "IMG_1.jpg" becomes "IMG_1big.jpg", and "photo" with no dot
-                                    // becomes "photobig". All of these copies live in the
-                                    // thumbnail dir, so two files with the same name in different
-                                    // folders map to one copy.
+                                    String fpName = MD5Util.getMD5(item.getPath()) + originFile.getName();
+                                    // The "big" name is prefixed with the source path's MD5 and puts
+                                    // the marker before the last dot. Example: "IMG_1.jpg" becomes
+                                    // "<md5>IMG_1big.jpg", and "photo" with no dot becomes
+                                    // "<md5>photobig". All of these copies live in the thumbnail
+                                    // dir, and two files with the same name in different folders
+                                    // get different copies.
                                     StringBuffer stringBuffer = new StringBuffer(fpName);
                                     int lastPointIndex = fpName.lastIndexOf(".");
                                     if (lastPointIndex > 0) {
@@ -986,7 +987,7 @@ public class ImageGalleryGridUI extends BaseActivity implements View.OnClickList
                                     if (originFile.exists() && originFile.length() > POST_PIC_SIZE && !suffix.equals("GIF")) {
                                         String thumbPath = FileUtil.getThumbnailDir();
                                         //文件重名
-                                        String fpName = originFile.getName();
+                                        String fpName = MD5Util.getMD5(item.getPath()) + originFile.getName();
                                         StringBuffer stringBuffer = new StringBuffer(fpName);
                                         int lastPointIndex = fpName.lastIndexOf(".");
                                         if (lastPointIndex > 0) {
@@ -1065,7 +1066,7 @@ public class ImageGalleryGridUI extends BaseActivity implements View.OnClickList
                                         if (originFile.exists() && originFile.length() > POST_PIC_SIZE && !suffix.equals("GIF")) {
                                             String thumbPath = FileUtil.getThumbnailDir();
                                             //文件重名
-                                            String fpName = originFile.getName();
+                                            String fpName = MD5Util.getMD5(item.getPath()) + originFile.getName();
                                             StringBuffer stringBuffer = new StringBuffer(fpName);
                                             int lastPointIndex = fpName.lastIndexOf(".");
                                             if (lastPointIndex > 0) {
