@@ -883,11 +883,12 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 								// here.
 								if (original.exists()
 										&& original.length() > POST_PIC_SIZE && !extension.equals("GIF")) {
-									String originalName = original.getName();
+									String originalName = MD5Util.getMD5(item.getPath()) + original.getName();
 									StringBuffer sb = new StringBuffer(originalName);
 									int dotPosition = originalName.lastIndexOf(".");
 									if (dotPosition > 0) {
-										// "IMG_1.jpg" becomes "IMG_1big.jpg"; a name without a dot
+										// "IMG_1.jpg" becomes "<md5>IMG_1big.jpg" (the MD5 of the
+										// source path); a name without a dot
 										// just gets "big" appended.
 										sb.insert(dotPosition, "big");
 									} else {
@@ -950,7 +951,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 									}
 									if (original.exists()
 											&& original.length() > POST_PIC_SIZE && !extension.equals("GIF")) {
-										String originalName = original.getName();
+										String originalName = MD5Util.getMD5(item.getPath()) + original.getName();
 										StringBuffer sb = new StringBuffer(originalName);
 										int dotPosition = originalName.lastIndexOf(".");
 										if (dotPosition > 0) {
@@ -1047,7 +1048,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 									}
 									if (original.exists()
 											&& original.length() > POST_PIC_SIZE && !extension.equals("GIF")) {
-										String originalName = original.getName();
+										String originalName = MD5Util.getMD5(item.getPath()) + original.getName();
 										StringBuffer sb = new StringBuffer(originalName);
 										int dotPosition = originalName.lastIndexOf(".");
 										if (dotPosition > 0) {
@@ -1299,7 +1300,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 						}
 						if (original.exists()
 								&& original.length() > POST_PIC_SIZE && !extension.equals("GIF")) {
-							String originalName = original.getName();
+							String originalName = MD5Util.getMD5(item.getPath()) + original.getName();
 							StringBuffer sb = new StringBuffer(originalName);
 							int dotPosition = originalName.lastIndexOf(".");
 							if (dotPosition > 0) {
