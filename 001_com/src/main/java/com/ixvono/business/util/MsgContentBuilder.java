@@ -250,10 +250,18 @@ public class MsgContentBuilder {
             Node property = childNodes.item(i);
             String nodeName=property.getNodeName();
             if(nodeName.equals("ActiveStatus")){
-                result.setActivestatus(Integer.parseInt(property.getTextContent()));
+                try {
+                    result.setActivestatus(Integer.parseInt(property.getTextContent().trim()));
+                } catch (NumberFormatException e) {
+                    LogF.e(TAG, e.getMessage());
+                }
             }
             if(nodeName.equals("forwardable")){
-                result.setForwardable(Integer.parseInt(property.getTextContent()));
+                try {
+                    result.setForwardable(Integer.parseInt(property.getTextContent().trim()));
+                } catch (NumberFormatException e) {
+                    LogF.e(TAG, e.getMessage());
+                }
             }
             if(nodeName.equals("pa_uuid")){
                 String pa_uuid = property.getTextContent();
