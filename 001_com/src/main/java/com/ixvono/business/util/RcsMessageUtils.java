@@ -49,7 +49,7 @@ public class RcsMessageUtils {
                 head = "audio/amr";
             } else if (path.endsWith(".wav")) {
                 head = "audio/amr";
-            } else if (path.endsWith(".acc")) {
+            } else if (path.endsWith(".aac") || path.endsWith(".acc")) {
                 head = "audio/aac";
             } else if (path.endsWith(".3gp")) {
                 head = "video/3gpp";
