@@ -235,9 +235,10 @@ public class NativeImageLoader {
         }
         // The placeholder is a shared static, rebuilt only when the requested width changes, so
         // callers must not recycle or draw on it. It is square, width by width, so height is
-        // ignored; a width of 0 makes createBitmap throw.
-        if (defaultBitmap == null || defaultBitmap.getWidth() != width) {
-            defaultBitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
+        // ignored; a width below 1 is taken as 1.
+        int size = Math.max(width, 1);
+        if (defaultBitmap == null || defaultBitmap.getWidth() != size) {
+            defaultBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(defaultBitmap);
             Paint paint = new Paint();
             paint.setColor(0xFF9F9F9F);
