@@ -93,6 +93,10 @@ public class MVideoPlayer implements MediaPlayer.OnCompletionListener {
                 }
 
             } catch (Exception e) {
+                if (player != null) {
+                    player.release();
+                    player = null;
+                }
                 File file = new File(path);
                 if (file.exists()) {
                     file.delete();
