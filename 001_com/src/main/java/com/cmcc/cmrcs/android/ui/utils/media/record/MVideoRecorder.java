@@ -122,6 +122,10 @@ public class MVideoRecorder {
                 }
             }
         } catch (Exception e) {
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
             if (listener != null) {
                 listener.onRecordPreError(e);
             }
@@ -180,6 +184,10 @@ public class MVideoRecorder {
             }
 
         } catch (Exception e) {
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
             if (listener != null) {
                 listener.onRecordPreError(e);
             }
@@ -445,7 +453,10 @@ public class MVideoRecorder {
         // Parameters are gathered in mParameters and applied once at the end. A rejected set is
         // ignored, so the camera keeps its defaults.
         mParameters.setPreviewFrameRate(mProfile.videoFrameRate);
-        mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
+        List<String> flashModes = mParameters.getSupportedFlashModes();
+        if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
+            mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
+        }
 
         List<Camera.Size> videoSizes = mParameters.getSupportedVideoSizes();
         Camera.Size viedoSize = getCloselyPreSize(screenWidth, screenHeight, videoSizes);
