@@ -148,17 +148,22 @@ public class RcsAudioRecorder {
         if (mRecorder == null || !flag) {
             return;
         }
-        // The listener hears stop before the recorder is stopped, so the file may not be finalised
-        // yet when stop() is called.
-        if (mListener != null && mPath != null) {
-            mListener.stop(++mOrder, uuid, mPath);
-        }
+        // The listener hears stop only after the recorder has stopped and the file is finalised;
+        // a failed stop is reported through onError instead.
+        boolean stopped = false;
         try {
             mRecorder.setOnErrorListener(null);
             mRecorder.stop();
             mRecorder.release();
             mRecorder = null;
+            stopped = true;
         } catch (Exception e) {
+            mRecorder.release();
+            mRecorder = null;
+            setError(INTERNAL_ERROR);
+        }
+        if (stopped && mListener != null && mPath != null) {
+            mListener.stop(++mOrder, uuid, mPath);
         }
         // Length is in whole seconds, truncated; for example, 2999 ms gives 2.
         mSampleLength = (int) ((TimeManager.currentTimeMillis() - mSampleStart) / 1000);
