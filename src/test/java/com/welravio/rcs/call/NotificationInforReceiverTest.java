@@ -14,6 +14,7 @@ import com.galratec.module_call.ui.activity.SmartMergeCallActivity;
 import com.ixvono.business.service.RcsService;
 import com.welravio.rcs.ui.activity.message.MessageDetailActivity;
 import com.welravio.rcs.util.NotificationCompatUtils;
+import com.welravio.rcs.util.Type;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,5 +64,11 @@ public class NotificationInforReceiverTest {
         assertEquals(MessageDetailActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(CALLER, editor.getStringExtra("PHONE_NUMBER"));
         assertNull(shadowOf(notifications).getNotification(222));
+    }
+
+    @Test
+    public void anOaTemplateMessageNotifiesItsTextNotBurnAfterReading() {
+        assertEquals("meeting at ten",
+                NotificationCompatUtils.getNotifyContentByType(Type.TYPE_MSG_OA_TEMPLATE_RECV, "meeting at ten"));
     }
 }
