@@ -335,7 +335,7 @@ public class SaxBookParser implements AvatarParser, ProfileParser,
 		}
 		
 		if ((profile.getGivenName() != null)
-				&& (profile.getFamilyName() != null)) {
+				|| (profile.getFamilyName() != null)) {
 			attrs.clear();
 			handler.startElement(uri, localName, "name", null);
 			attrs.addAttribute(uri, localName, "xml:lang", "string", "zh-CN");
@@ -376,7 +376,7 @@ public class SaxBookParser implements AvatarParser, ProfileParser,
 		}
 
 		if (profile.getHomeAddresses() != null
-				&& profile.getWorkAddresses() != null) {
+				|| profile.getWorkAddresses() != null) {
 			handler.startElement(uri, localName, "address", null);
 			attrs.clear();
 			attrs.addAttribute(uri, localName, "address-type", "string", "Home");
@@ -429,7 +429,7 @@ public class SaxBookParser implements AvatarParser, ProfileParser,
 			}
 			handler.endElement(uri, localName, "sex");
 		}
-		if (profile.getCompany() != null && profile.getTitle() != null) {
+		if (profile.getCompany() != null || profile.getTitle() != null) {
 			handler.startElement(uri, localName, "career", null);
 			if (profile.getCompany() != null) {
 				handler.startElement(uri, localName, "employer", null);
