@@ -368,16 +368,16 @@ public class Utils {
 	}
 
 	/**
-	 * 将字符串转换为图片 先通过Base64对图片进行解码，然后将解码后的字节数组保存在sdcard卡上的固定文件中
+	 * 将字符串转换为图片 先通过Base64对图片进行解码，然后将解码后的字节数组保存在path指定的文件中
 	 * 
 	 * @param base64Str
 	 *            base64的字符串
 	 * @param path
-	 *            未使用
+	 *            图片保存路径
 	 * @return
 	 */
 	public static boolean string2Image(String base64Str, String path) {
-		// path is ignored; the image is always written to one fixed file on external storage.
+		// The image is written to the file named by path.
 		if (base64Str == null) // 图像数据为空
 			return false;
 		try {
@@ -393,7 +393,7 @@ public class Utils {
 				}
 			}
 			// 生成图片
-			OutputStream out = new FileOutputStream("/mnt/sdcard/13800000000.png");
+			OutputStream out = new FileOutputStream(path);
 			out.write(bytes);
 			out.flush();
 			out.close();
