@@ -51,4 +51,15 @@ public class ProfileQueryServiceTest {
         assertFalse(refused.isSuccess());
         assertEquals("禁止", refused.getErrorMsg());
     }
+
+    @Test
+    public void aProfileWithOnlyAGivenNameKeepsItsName() throws Exception {
+        System.setProperty("profile.server", server.start());
+        ProfileQueryService service = ProfileQueryService.getInstance(RuntimeEnvironment.getApplication());
+        ProfileModel mine = new ProfileModel();
+        mine.setGivenName("Lei");
+
+        assertTrue(service.addProfile("13800000000", "13800000000", mine, "token").isSuccess());
+        assertEquals("Lei", service.queryProfile("13800000000", "13800000000", "token").getProfileModel().getGivenName());
+    }
 }
