@@ -180,8 +180,9 @@ GestureDetector.OnGestureListener {
 			animation();
 			break;
 		case MotionEvent.ACTION_DOWN:
-			// Falls through to default; detY is only stored here.
+			// Falls through to default; detY and y, the base of the first move, are stored here.
 			detY = ev.getY();
+			y = ev.getY();
 		default:
 			break;
 		}
