@@ -268,7 +268,7 @@ public final class JsonResponseParser
                 // The value is expected to look like a JSON array text such as ["12","34"].
                 // Dropping the first and last characters and all quotes gives 12,34, which splits
                 // into {"12","34"}. An empty array [] yields one empty string, not an empty array.
-                String sCatalogIds = catalogIds.substring(1, catalogIds.length() - 1).replaceAll("\"", "");
+                String sCatalogIds = catalogIds.length() < 2 ? "" : catalogIds.substring(1, catalogIds.length() - 1).replaceAll("\"", "");
                 String[] ArrCatalogIds = sCatalogIds.split(",");
 
                 service.setCatalogIds(ArrCatalogIds);
@@ -474,7 +474,7 @@ public final class JsonResponseParser
                 {
                     String catalogIds = itemPage.getString("catalogIds").trim();
                     // Same bracket-and-quote stripping as in parseService: ["5"] becomes {"5"}.
-                    String sCatalogIds = catalogIds.substring(1, catalogIds.length() - 1).replaceAll("\"", "");
+                    String sCatalogIds = catalogIds.length() < 2 ? "" : catalogIds.substring(1, catalogIds.length() - 1).replaceAll("\"", "");
                     String[] ArrCatalogIds = sCatalogIds.split(",");
 
                     entity.setCatalogIds(ArrCatalogIds);
@@ -688,7 +688,7 @@ public final class JsonResponseParser
                     String catalogIds = itemPage.getString("catalogIds").trim();
                     // Same bracket-and-quote stripping as in parseService: ["7","8"] becomes
                     // {"7","8"}.
-                    String sCatalogIds = catalogIds.substring(1, catalogIds.length() - 1).replaceAll("\"", "");
+                    String sCatalogIds = catalogIds.length() < 2 ? "" : catalogIds.substring(1, catalogIds.length() - 1).replaceAll("\"", "");
                     String[] ArrCatalogIds = sCatalogIds.split(",");
 
                     entity.setCatalogIds(ArrCatalogIds);
@@ -938,7 +938,7 @@ public final class JsonResponseParser
                 {
                     String catalogIds = itemService.getString("catalogIds").trim();
                     // For ["1","2"] this gives 1,2 and then {"1","2"}.
-                    String sCatalogIds = catalogIds.substring(1, catalogIds.length() - 1).replaceAll("\"", ""); // 去除字符串前后的括号，再去除双引号
+                    String sCatalogIds = catalogIds.length() < 2 ? "" : catalogIds.substring(1, catalogIds.length() - 1).replaceAll("\"", ""); // 去除字符串前后的括号，再去除双引号
                     String[] ArrCatalogIds = sCatalogIds.split(",");
                     service.setCatalogIds(ArrCatalogIds);
                 }
