@@ -72,7 +72,11 @@ public class AppUtil {
 		if (hasPermission) {
 			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			imei = telephonyManager.getDeviceId();
+			try {
+				imei = telephonyManager.getDeviceId();
+			} catch (SecurityException e) {
+				e.printStackTrace();
+			}
 		}
 		return imei;
 	}
@@ -175,8 +179,12 @@ public class AppUtil {
 						.getSystemService(Context.TELEPHONY_SERVICE);
 				// The "" + prefix turns a null identifier into the text "null", so hashCode below
 				// never sees null.
-				tmDevice = "" + tm.getDeviceId();
-				tmSerial = "" + tm.getSimSerialNumber();
+				try {
+					tmDevice = "" + tm.getDeviceId();
+					tmSerial = "" + tm.getSimSerialNumber();
+				} catch (SecurityException e) {
+					e.printStackTrace();
+				}
 			}
 			String androidId = ""
 					+ Settings.Secure.getString(context.getContentResolver(),
