@@ -12,6 +12,7 @@ import com.zentezo.yellowpage.standin.YellowPageServer;
 import com.zentezo.yellowpage.entity.NumberEntity;
 import com.zentezo.yellowpage.storage.CatalogDao;
 import com.zentezo.yellowpage.storage.NumberDao;
+import com.zentezo.yellowpage.storage.ServiceDao;
 import com.zentezo.yellowpage.utils.CommonConstants;
 
 import org.json.JSONObject;
@@ -62,5 +63,23 @@ public class MainActivityTest {
         assertEquals(PullToRefreshLayout.SUCCEED, refresh.getLastResult());
         assertEquals(2, CatalogDao.getInstance(activity).getCatalogList("0").size());
         assertEquals("Express", CatalogDao.getInstance(activity).getCatalogList("0").get(0).getName());
+    }
+
+    @Test
+    public void aServiceWithAOneCharacterCatalogIdStillLoadsTheIndex() throws Exception {
+        server.addCatalog(new JSONObject().put("catalogId", "7").put("pId", "0").put("name", "Express").put("sort", "1"));
+        server.addService(new JSONObject().put("serviceId", "8").put("name", "Weather").put("showType", "1")
+                .put("catalogIds", "7").put("link", new JSONObject().put("type", "h5").put("path", "http://127.0.0.1/w")));
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PullToRefreshLayout refresh = (PullToRefreshLayout) activity.findViewById(R.id.refresh_root);
+        long end = System.currentTimeMillis() + 10000;
+        while (refresh.getState() != PullToRefreshLayout.DONE && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(PullToRefreshLayout.SUCCEED, refresh.getLastResult());
+        assertEquals("8", ServiceDao.getInstance(activity).getServicesByShowType("1").get(0).getId());
     }
 }
