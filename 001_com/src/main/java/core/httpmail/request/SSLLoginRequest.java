@@ -57,6 +57,7 @@ public class SSLLoginRequest extends StringRequest
                         try {
                             final Intent intent = new Intent();
                             intent.setAction(LibCommon.CALENDAR_STATUS_CHANGED);
+                            intent.setPackage(context.getPackageName());
                             intent.putExtra("sid", sid);
                             intent.putExtra("rmkey", cookie.replace("RMKEY=", ""));
                             intent.putExtra("mobilenumber", mobileNumber);
