@@ -131,20 +131,20 @@ public class SendMessageControl extends BaseRequestControl {
 
         BodyNode paramsAttachments = new BodyNode("array","name","attachments",null);
 
-        // When the netdisk URL list is non-empty, only its first entry is sent and the uploaded
-        // attachments in objects[7] are ignored entirely. The names list must hold at least as
-        // many entries as the URL list.
-        if (ThinkMailAppConstant.ATTACH_FROM_NETDISK_URLS.size() > 0) {
-            String fileName = ThinkMailAppConstant.ATTACH_FROM_NETDISK_NAMES.get(0).toString();
-            String urls = ThinkMailAppConstant.ATTACH_FROM_NETDISK_URLS.get(0).toString();
+        // Every netdisk entry is sent, followed by the uploaded attachments in objects[7]. The
+        // names list must hold at least as many entries as the URL list.
+        for (int i = 0; i < ThinkMailAppConstant.ATTACH_FROM_NETDISK_URLS.size(); i++) {
+            String fileName = ThinkMailAppConstant.ATTACH_FROM_NETDISK_NAMES.get(i).toString();
+            String urls = ThinkMailAppConstant.ATTACH_FROM_NETDISK_URLS.get(i).toString();
             BodyNode item = new BodyNode("object", null, null, null);
             item.addBodyNodes(new BodyNode("string", "name", "fileName", fileName));
             item.addBodyNodes(new BodyNode("string", "name", "url", urls));
             item.addBodyNodes(new BodyNode("string", "name", "type", "url"));
             paramsAttachments.addBodyNodes(item);
-        } else {
+        }
+        if (attachments != null) {
             // Attachments of type "attach" also carry encoding, offset and real size; any other
-            // type sends only id, name, type and size. A null list or a null type throws here.
+            // type sends only id, name, type and size. A null list adds none; a null type throws.
             for (UploadAttachment uploadAttachment : attachments) {
                 BodyNode item = new BodyNode("object", null, null, null);
                 if (uploadAttachment.type.equalsIgnoreCase("attach")) {
