@@ -2,6 +2,8 @@ package com.cmcc.api.fpp.login;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -14,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FppManagerTest {
@@ -83,5 +88,13 @@ public class FppManagerTest {
 
         assertEquals(null, Carriers.preferred);
         assertArrayEquals(new String[4], result);
+    }
+
+    @Test
+    public void theSameAccessPointsMatchTheCachedWifiList() {
+        List<String> seen = Arrays.asList("00:1a:2b:3c:4d:5e", "00:1a:2b:3c:4d:5f");
+
+        assertTrue(FlagChecker.isWifiListSimilar(seen, seen));
+        assertFalse(FlagChecker.isWifiListSimilar(seen, Arrays.asList("00:aa:bb:cc:dd:01", "00:aa:bb:cc:dd:02")));
     }
 }
