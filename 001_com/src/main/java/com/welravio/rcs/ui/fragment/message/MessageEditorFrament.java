@@ -649,9 +649,9 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
                 recipient.setName(digit);
                 recipient.setNumber(digit);
             }
-            // Validation runs on the typed text, not the matched number. Text that matched a
-            // contact by name is only added if it also passes the international number check.
-            if (!RcsNumberUtils.isPhoneNumInternational(digit)) {
+            // The recipient's number is validated: the matched contact's number, or the typed
+            // text when nothing matched.
+            if (!RcsNumberUtils.isPhoneNumInternational(recipient.getNumber())) {
                 Toast.makeText(
                         getActivity(),
                         getActivity()
