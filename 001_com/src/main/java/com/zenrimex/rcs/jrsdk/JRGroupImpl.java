@@ -224,9 +224,10 @@ class JRGroupImpl extends JRGroup implements MtcEngine.MtcNotifyListener {
         JRGroupCommand command = new JRGroupCommand() {
             @Override
             public void onOk(int sessId, boolean isAlert) {
-                // isAlert distinguishes a rejoin that needed a real invite acceptance from one
-                // that found the session already active (see rejoinGroup). In the second case
-                // acceptance is reported as successful without sending anything.
+                // isAlert is true when the rejoin found the session already active (see
+                // rejoinGroup): the invite acceptance is then sent. A rejoin that completed through
+                // its accept notification passes false, and acceptance is reported as successful
+                // without sending anything.
                 if (isAlert) {
                     JRGroupParam.Accept param = new JRGroupParam.Accept();
                     param.identity = item.sessIdentity;
