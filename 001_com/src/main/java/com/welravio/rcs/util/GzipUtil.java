@@ -102,13 +102,7 @@ public class GzipUtil {
         try{
             // Throws if the stream lacks a gzip header; the exception is caught and nothing is
             // written, leaving the output empty.
-            GZIPInputStream gin = new GZIPInputStream(in);
-            byte[] b = new byte[BUFFER];
-            int len;
-            while ((len = gin.read(b, 0, BUFFER)) != -1) {
-                out.write(b, 0 , len);
-            }
-            gin.close();
+            decompressOrThrow(in, out);
         }catch (IOException e){
             e.printStackTrace();
         }
