@@ -10,6 +10,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.text.TextUtils;
 import android.telephony.CellIdentityCdma;
 import android.telephony.CellIdentityGsm;
 import android.telephony.CellIdentityLte;
@@ -1211,16 +1212,12 @@ public class LocationUtil {
 
 	public static boolean isSameLocationFull(LocateRequest last,
 			CellInfoBean curr) {
-		if ((sameString(last.getCellInfo().getNetType(), curr.getNetType()))
+		if ((TextUtils.equals(last.getCellInfo().getNetType(), curr.getNetType()))
 				&& (last.getCellInfo().getCid() == curr.getCid())
 				&& (last.getCellInfo().getLac() == curr.getLac())
-				&& (sameString(last.getCellInfo().getMcc(), curr.getMcc())) && (sameString(last.getCellInfo().getMnc(), curr.getMnc())))
+				&& (TextUtils.equals(last.getCellInfo().getMcc(), curr.getMcc())) && (TextUtils.equals(last.getCellInfo().getMnc(), curr.getMnc())))
 			return true;
 		return false;
-	}
-
-	private static boolean sameString(String a, String b) {
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	public static boolean removeTrailingSeparator(StringBuffer buffer,
