@@ -629,8 +629,7 @@ public class EnRichCallDownAssetUtil
                 }
                 return;
             }
-            if (TextUtils.isEmpty(XCAPRequestUtils.getEnrichCallServiceAddr(context))
-                    || XCAPRequestUtils.getEnrichCallServiceAddr(context).startsWith("http"))
+            if (XCAPRequestUtils.getEnrichCallServiceAddr(context).startsWith("http"))
             {
                 httpUrl = XCAPRequestUtils.getEnrichCallServiceAddr(context) + fileUrl;
             }
@@ -792,8 +791,7 @@ public class EnRichCallDownAssetUtil
                 }
                 return;
             }
-            if (TextUtils.isEmpty(XCAPRequestUtils.getEnrichCallServiceAddr(context))
-                    || XCAPRequestUtils.getEnrichCallServiceAddr(context).startsWith("http"))
+            if (XCAPRequestUtils.getEnrichCallServiceAddr(context).startsWith("http"))
             {
                 httpUrl = XCAPRequestUtils.getEnrichCallServiceAddr(context) + fileUrl;
             }
