@@ -28,7 +28,7 @@ public final class NetParam
     private static String netDetectMagic = null;
     private static String netDetectAddr = null;
     private static int netDetectPort = 0;
-    private static int netDetectTimeout = 2000;
+    private static int netDetectTimeout = 0;
     private static int netDetectTimeoutWifi = 0;
     private static int netDetectTimeoutMobile = 0;
     private static int netDetectTimeoutBluetooth = 0;
@@ -93,7 +93,7 @@ public final class NetParam
         netDetectPort = 0;
         netDetectUrl = null;
         netDetectMagic = null;
-        netDetectTimeout = 2000;
+        netDetectTimeout = 0;
         netDetectTimeoutWifi = 0;
         netDetectTimeoutMobile = 0;
         netDetectTimeoutBluetooth = 0;
