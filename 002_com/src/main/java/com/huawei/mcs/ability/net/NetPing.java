@@ -131,7 +131,7 @@ public class NetPing extends Thread
         {
             sleepWithBreak(pingIntervalPerCycle);
             if (cancel)
-                return;
+                break;
             
             if(NetModel.Tcp == model)
             {
@@ -321,7 +321,10 @@ public class NetPing extends Thread
                     }
                 }
                 
-                pingLostRate = 100*pingCountLost/pingCountTotal;
+                if (pingCountTotal > 0)
+                {
+                    pingLostRate = 100*pingCountLost/pingCountTotal;
+                }
             }
             catch (IOException ex)
             {
