@@ -207,8 +207,9 @@ public class NetSniffer extends Thread
         Logger.d(TAG, "get snifferHttp result = " + response);
         // The body must contain the configured marker, so a page that answers with other content
         // still counts as a failure.
-        if(null != response 
-        		&& response.contains(McsConfig.get("NET_SNIFFER_MAGIC")))
+        String magic = NetParam.getSnifferMagic();
+        if(null != response && null != magic
+        		&& response.contains(magic))
         {
         	Logger.d(TAG, "get snifferHttp success");
         }
