@@ -65,8 +65,8 @@ public class UserDBOpenHelper extends SQLiteOpenHelper {
     @Override
     public final void onCreate(SQLiteDatabase db) {
         Logger.i(TAG, "Start onCreate!");
-        // An exception from table or index creation is logged and swallowed. onCreate still
-        // returns normally, and the helper records version 5 even if the schema is incomplete.
+        // An exception from table or index creation is logged and rethrown, so the helper rolls
+        // back and does not record version 5 for an incomplete schema.
         try {
             // Tables must exist before addVersion5Index runs, since the indexes reference
             // HiCloudSdkFileCache and HiCloudSdkFolderCache.
@@ -74,8 +74,9 @@ public class UserDBOpenHelper extends SQLiteOpenHelper {
             addVersion5Index(db);
         } catch (Exception e) {
             Logger.e(TAG, "Create table encounter Exception : ", e);
+            throw new IllegalStateException("Create table failed", e);
         }
-        // Runs even when table creation above failed, because it is outside the try block.
+        // Runs only after table creation above succeeded, outside the try block.
         createUserConfigDb(db);
     }
 
