@@ -372,18 +372,18 @@ public class CacheDbUtil {
                     }
                 } else {
                     // No folder fell in this page, so the offset already lies past the folders;
-                    // the file count is reduced by the total number of folders under the catalog
+                    // the file offset is reduced by the total number of folders under the catalog
                     // before querying files.
                     int folderNumber = FolderViewFolderCacheTableDb.totalNumOfCatalog(
                             McsRuntime.getContext(), model.catalogID);
 
-                    // The file query reuses nOffset unchanged while its count is pageNum minus
-                    // folderNumber; for example, pageNum 20 with 5 folders asks for 15 files.
+                    // The file query starts at nOffset minus folderNumber with the full page
+                    // count; for example, nOffset 20 with 5 folders starts at file 15.
                     folderViewFileCacheModelList = FolderViewFileCacheTableDb.queryByIndex(
                             McsRuntime.getContext(),
                             model.catalogID,
-                            nOffset,
-                            pageNum - folderNumber,
+                            nOffset - folderNumber,
+                            pageNum,
                             order);
                 }
 
@@ -414,13 +414,13 @@ public class CacheDbUtil {
                                         - folderViewFileCacheModelList.size(), order);
                     }
                 } else {
-                    // No file fell in this page, so the folder count is reduced by the total
+                    // No file fell in this page, so the folder offset is reduced by the total
                     // number of files under the catalog.
                     int fileNumber = FolderViewFileCacheTableDb.totalNumOfCatalog(
                             McsRuntime.getContext(), model.catalogID);
 
                     folderViewFolderCacheModelList = FolderViewFolderCacheTableDb.queryByIndex(
-                            McsRuntime.getContext(), model.catalogID, nOffset, pageNum - fileNumber,
+                            McsRuntime.getContext(), model.catalogID, nOffset - fileNumber, pageNum,
                             order);
                 }
 
