@@ -395,10 +395,10 @@ public class FolderViewFolderCacheTableDb {
             return folderList;
         }
         folderList = new ArrayList<FolderViewFolderCacheModel>();
-        // A count of 0 or 1 means no limit at all, so every child folder is returned; only count
-        // of 2 or more pages. For example index 20 and count 10 yields "limit 10 offset 20", rows
+        // A count of 0 means no limit at all, so every child folder is returned; any count
+        // of 1 or more pages. For example index 20 and count 10 yields "limit 10 offset 20", rows
         // 21 to 30.
-        boolean hasLimit = index >= 0 && count > 1;
+        boolean hasLimit = index >= 0 && count > 0;
         String limitStr = hasLimit ?
                 "sysFlag asc, catalogName asc limit " + String.valueOf(count) + " offset " + String.valueOf(index) :
                 "sysFlag asc, catalogName asc";
