@@ -48,7 +48,7 @@ public class GetDiskInput extends McsInput {
     @Override
     public String pack() throws McsException {
         // Checks run first; the null defaults below then write back into the fields, so after
-        // pack() catalogID, entryShareCatalogID and channelList hold "" instead of null.
+        // pack() catalogID, entryShareCatalogID, channelList and path hold "" instead of null.
         checkInput();
 
         StringBuffer buffer = new StringBuffer();
@@ -86,7 +86,10 @@ public class GetDiskInput extends McsInput {
                 "</channelList>");
         buffer.append("<catalogType>").append(catalogType).append(
                 "</catalogType>");
-        // path has no null default, so an unset path is sent as the text "null".
+        // path also defaults to "", so an unset path is sent as an empty element.
+        if (null == path) {
+            path = "";
+        }
         buffer.append("<path>").append(path).append("</path>");
         buffer.append("</getDisk>");
 
