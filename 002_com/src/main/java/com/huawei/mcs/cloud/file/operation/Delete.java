@@ -19,7 +19,9 @@ import com.huawei.mcs.util.CommonUtil;
 import com.huawei.tep.utils.Logger;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * delete 删除操作封装类，非线程安全
@@ -61,6 +63,8 @@ public class Delete extends McsBaseOperation implements SetFolderPreset.SetFolde
 	private McsFileListener listDirCallback;
 	private String[] mPath;
 	private boolean sendMore = false;
+	private int pendingListDirNum;// 尚未返回的父目录同步请求个数
+	private Map<McsFileNode, String> nodePathMap = new IdentityHashMap<McsFileNode, String>();// 文件节点对应的删除路径
 
 	/**
 	 * 构造方法
@@ -98,6 +102,7 @@ public class Delete extends McsBaseOperation implements SetFolderPreset.SetFolde
 
 		mCatalogIDList = new ArrayList<String>();
 		mContentIDList = new ArrayList<String>();
+		nodePathMap = new IdentityHashMap<McsFileNode, String>();
 	}
 
 	/**
@@ -133,12 +138,15 @@ public class Delete extends McsBaseOperation implements SetFolderPreset.SetFolde
 		return 0;
 	}
 	/**
-	 * On success this runs once for each ListDir started in parseResult. Each run recomputes the
-	 * same dealedNum and calls isContinueReq again, so the next batch may be sent more than once.
+	 * On success this runs once for each ListDir started in parseResult. Only the last one to
+	 * succeed recomputes dealedNum and calls isContinueReq, so the next batch is sent once.
 	 */
 	private int handleSyncDirFileInfo(Object invoker, McsEvent event, McsParam param) {
 		switch (event) {
 		case success:
+			if (--pendingListDirNum > 0) {
+				break;
+			}
 			dealedNum = totalNum - mCatalogIDList.size() - mContentIDList.size();
 			param.paramInt[0] = dealedNum;
 			currentCatalogList = null;
@@ -197,6 +205,7 @@ public class Delete extends McsBaseOperation implements SetFolderPreset.SetFolde
 					return 0;
 				}
 			};
+			pendingListDirNum = pathlist.size();
 			for (int i = 0; i < pathlist.size(); i++) {
 				new ListDir(invoker,listDirCallback,pathlist.get(i),1,10,McsFileNode.Order.createdate_revers,McsFileNode.SyncType.forceSync).exec();
 			}
@@ -283,6 +292,7 @@ public class Delete extends McsBaseOperation implements SetFolderPreset.SetFolde
 			// rejected even if it exists on the server.
 			McsFileNode item =queryFileNode(path);
 			if (item != null) {
+				nodePathMap.put(item, path);
 				if (item.isFile) {
 					mContentIDList.add(item.id);
 					contentFileNodeList.add(item);
@@ -441,13 +451,12 @@ public class Delete extends McsBaseOperation implements SetFolderPreset.SetFolde
 	}
 
 	/**
-	 * The loop walks mPath by the node list's index, not by the nodes. This assumes node i came
-	 * from mPath[i], which only holds in the first batch. More nodes than paths throws.
+	 * Each node's parent is taken from the path it was resolved from in execContinue.
 	 */
 	private List<String> getlistDirPath(List<McsFileNode> currentCatalogList) {
 		List<String> pathList = new ArrayList<String>();
 		for (int i = 0; i < currentCatalogList.size(); i++) {
-			String path = mPath[i];
+			String path = nodePathMap.get(currentCatalogList.get(i));
 			if(path.startsWith("/")){
 				if(path.endsWith("/")){
 					// A trailing slash is removed first, so "/a/b/" and "/a/b" both give the
