@@ -118,6 +118,7 @@ public class GetFileInfo extends McsBaseOperation implements SetFolderPreset.Set
 			// Counts a whole batch as done, even if the server returned fewer nodes than paths
 			// were asked for.
 			succeedCount += waitingSourcePath.length;
+			waitingSourcePath = new String[0];
 
 			McsParam param1 = initMcsParam();
 
@@ -220,6 +221,13 @@ public class GetFileInfo extends McsBaseOperation implements SetFolderPreset.Set
 		if (prePause()) {
 			multiGetCatalogFileInfos.status = McsStatus.paused;
 			multiGetCatalogFileInfos.cancel();
+			if (waitingSourcePath != null && waitingSourcePath.length > 0) {
+				String[] remaining = new String[waitingSourcePath.length + mPath.length];
+				System.arraycopy(waitingSourcePath, 0, remaining, 0, waitingSourcePath.length);
+				System.arraycopy(mPath, 0, remaining, waitingSourcePath.length, mPath.length);
+				mPath = remaining;
+				waitingSourcePath = new String[0];
+			}
 			callback(McsEvent.paused, null, null, null);
 		}
 
