@@ -85,6 +85,7 @@ public class Mkdir extends McsBaseOperation implements SetFolderPreset.SetFolder
             this.fileCallback = listener;
             mPath = path;
             parentCatalogPath = "";
+            parentCatalogID = "";
             mInvoker = invoker;
         }
     }
@@ -323,7 +324,7 @@ public class Mkdir extends McsBaseOperation implements SetFolderPreset.SetFolder
                     // Strips the parent prefix to leave the bare folder name. For example, "/a/b"
                     // becomes "b".
                     mPath[0] = mPath[0].replace(parentCatalogPath, "");
-                } else {
+                } else if (mPath[0].indexOf("/") != -1) {
                     // 多个并行<br>
                     if (checkCatalogPaths()) {
                         return;
