@@ -83,25 +83,21 @@ public class Move extends McsBaseOperation implements SetFolderPreset.SetFolderP
     }
 
     private McsFileListener listDirCallback;
+    private int pendingListDirCount;
 
     private int handleSyncDirFileInfo(Object user, McsEvent event, McsParam param) {
         switch (event) {
             case success:
                 int count = 0;
-                if (catalogIDs != null) {
-                    for (int index = 0; index < catalogIDs.length; index++) {
-                        // Folders are looked up with a trailing "/" here, but without it in
-                        // handleGetFileInfo.
-                        McsFileNode remoteFileNode = queryFileNode(catalogIDs[index] + "/");
-                        // Folder nodes fill the front of fileNodes and file nodes follow, matching
-                        // the order of the batch that was just sent.
-                        fileNodes[count++] = remoteFileNode;
-                    }
-                }
-                if (contentIDs != null) {
-                    for (int index = 0; index < contentIDs.length; index++) {
-                        McsFileNode remoteFileNode = queryFileNode(contentIDs[index]);
-                        fileNodes[count++] = remoteFileNode;
+                if (catalogIDs != null || contentIDs != null) {
+                    // Each node built from the move reply is refreshed from the cache by its ID,
+                    // which the move keeps. The reply node is kept when the cache has no entry
+                    // for it.
+                    for (int index = 0; index < fileNodes.length; index++) {
+                        McsFileNode remoteFileNode = CacheDbUtil.getFileNodeByID(fileNodes[index].id);
+                        if (remoteFileNode != null) {
+                            fileNodes[index] = remoteFileNode;
+                        }
                     }
                 }
                 // The snapshot is taken only after the cache refresh for a batch has finished, so
@@ -139,19 +135,12 @@ public class Move extends McsBaseOperation implements SetFolderPreset.SetFolderP
         switch (event) {
             case success:
                 int count = 0;
-                if (catalogIDs != null) {
-                    for (int index = 0; index < catalogIDs.length; index++) {
-                        McsFileNode remoteFileNode = queryFileNode(catalogIDs[index]);
-
-                        fileNodes[count++] = remoteFileNode;
-
-                    }
-                }
-                if (contentIDs != null) {
-                    for (int index = 0; index < contentIDs.length; index++) {
-                        McsFileNode remoteFileNode = queryFileNode(contentIDs[index]);
-
-                        fileNodes[count++] = remoteFileNode;
+                if (catalogIDs != null || contentIDs != null) {
+                    for (int index = 0; index < fileNodes.length; index++) {
+                        McsFileNode remoteFileNode = CacheDbUtil.getFileNodeByID(fileNodes[index].id);
+                        if (remoteFileNode != null) {
+                            fileNodes[index] = remoteFileNode;
+                        }
                     }
                 }
 
@@ -256,6 +245,7 @@ public class Move extends McsBaseOperation implements SetFolderPreset.SetFolderP
                 // The reply IDs are looked up in mFileMap, which execContinue filled with every
                 // source ID before the first send.
                 remoteFileNode.remotePath = mFileMap.get(cat.catalogID).remotePath;
+                remoteFileNode.parentID = mFileMap.get(cat.catalogID).parentID;
 
                 fileNodes[index] = remoteFileNode;
                 etags[index] = cat.dirEtag;
@@ -269,6 +259,7 @@ public class Move extends McsBaseOperation implements SetFolderPreset.SetFolderP
                 remoteFileNode.id = c.contentID;
                 remoteFileNode.isFile = true;
                 remoteFileNode.remotePath = mFileMap.get(c.contentID).remotePath;
+                remoteFileNode.parentID = mFileMap.get(c.contentID).parentID;
                 fileNodes[index] = remoteFileNode;
                 etags[index] = c.fileEtag;
                 index++;
@@ -537,16 +528,26 @@ public class Move extends McsBaseOperation implements SetFolderPreset.SetFolderP
             List<String> listDirPaths = getlistDirPath(fileNodes);
             Logger.i(TAG, "listDirPaths===" + listDirPaths);
 
+            pendingListDirCount = listDirPaths.size();
             listDirCallback = new McsFileListener() {
 
                 @Override
                 public int onMcsFileEvent(Object user, McsOperation operation,
                                           McsEvent event, McsParam param, McsFileNode[] files) {
+                    if (event == McsEvent.success || event == McsEvent.error) {
+                        if (pendingListDirCount <= 0) {
+                            return 0;
+                        }
+                        pendingListDirCount = (event == McsEvent.error) ? 0 : pendingListDirCount - 1;
+                        if (pendingListDirCount > 0) {
+                            return 0;
+                        }
+                    }
                     return handleSyncDirFileInfo(user, event, param);
                 }
             };
-            // One ListDir is started per distinct directory, each with its own callback. Every one
-            // that succeeds runs handleSyncDirFileInfo.
+            // One ListDir is started per distinct directory. handleSyncDirFileInfo runs once, after
+            // all of them have succeeded or the first one has failed.
             for (int i = 0; i < listDirPaths.size(); i++) {
                 new ListDir(mInvoker, listDirCallback, listDirPaths.get(i), 1, 10, McsFileNode.Order.createdate_revers, McsFileNode.SyncType.forceSync).exec();
             }
