@@ -75,7 +75,7 @@ public class AddLink extends McsBaseOperation implements SetFolderPreset.SetFold
 				// node i must hold at least i+1 files.
 				fileNode = queryFileNode(mShareNodes[i].file[i].id);
 				fileNodes[i] = fileNode;
-				mShareNodes[i].file = fileNodess;
+				mShareNodes[i].file = fileNodes;
 			}
 			Logger.i(TAG, "----->GetFileInfo success");
 			status = McsStatus.succeed;
