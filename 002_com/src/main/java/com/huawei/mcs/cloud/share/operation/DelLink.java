@@ -142,9 +142,10 @@ public class DelLink extends McsBaseOperation {
         		McsParam param = getMcsParam();
                 mShareCallback.onMcsShareEvent(mInvoker, this, McsEvent.success, param, mShareNodes);		
 			} else {
-	        	// The remaining count is restored, and sending continues from mDealNum, which the
-	        	// pause left unchanged.
+	        	// The remaining count is restored, and sending continues from the first ID after the
+	        	// last finished batch.
 	        	mNeedNum = pauseNum;
+	        	mDealNum = mShareIDs.length - pauseNum;
 	            status = McsStatus.running;
 	            isSendMore = false;
 	            sendRequest();
