@@ -180,8 +180,10 @@ public class ListLink extends McsBaseOperation {
                 if (beginIndex != -1) {
                     // The range is inclusive, so 1 to 450 gives 450.
                     totalNum = endIndex - beginIndex + 1;
+                } else {
+                    endIndex = MAX_RETURN;
                 }
-                pauseIndex = beginIndex;
+                pauseIndex = beginIndex == BEGIN ? 1 : beginIndex;
                 sendRequest();
             }
         }
@@ -280,7 +282,7 @@ public class ListLink extends McsBaseOperation {
 
                 childFileNode.name = outLink.lkName;
                 navigateFileNodes[index] = childFileNode;
-                shareNode.file = navigateFileNodes;
+                shareNode.file = new McsFileNode[]{childFileNode};
 
                 shareNode.id = outLink.linkID;
                 shareNode.desc = outLink.desc;
