@@ -61,13 +61,13 @@ public class HiCloudSdkUploadTaskDb {
                 value.put("state", mod.state);
 
                 // Whether to insert or update is decided by the lookup on parentCatalogID and
-                // localPath. The update below matches rows on parentCatalogID and contentName.
+                // localPath. The update below matches rows on parentCatalogID and localPath.
                 if (null == hiCloudSdkUploadTaskModel) {//insert
                     result = UserDBUtils.insert(context, "HiCloudSdkUploadTask", value);
                 } else {//update
-                    String[] strings = new String[]{mod.parentCatalogID, mod.contentName};
+                    String[] strings = new String[]{mod.parentCatalogID, mod.localPath};
                     result = UserDBUtils.update(context, "HiCloudSdkUploadTask", value,
-                            "parentCatalogID=? AND contentName=?", strings);
+                            "parentCatalogID=? AND localPath=?", strings);
                 }
             } catch (Exception e) {
                 Logger.e(TAG, "insert Exception.", e);
