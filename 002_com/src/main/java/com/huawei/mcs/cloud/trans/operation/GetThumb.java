@@ -197,7 +197,7 @@ public class GetThumb extends McsBaseOperation implements SetFolderPreset.SetFol
             } else if (mTransOper == Oper.RESUME) {
                 // A resume restarts one byte before the end of the file. A 1000-byte file gives
                 // completeSize 999 and the range "bytes=999-".
-                transNode[0].completeSize = file.length() - 1;
+                transNode[0].completeSize = Math.max(file.length() - 1, 0);
             } else {
                 transNode[0].completeSize = 0;
             }
