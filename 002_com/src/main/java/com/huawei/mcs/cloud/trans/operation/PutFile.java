@@ -202,9 +202,10 @@ public class PutFile extends McsBaseOperation implements SetFolderPreset.SetFold
 
 	@Override
 	public int mcsCallback(Object invoker, McsRequest req, McsEvent event, McsParam param) {
-		// A success that arrives after the operation was canceled or paused is only logged, so no
-		// further stage starts and no success event is raised.
-		if (event == McsEvent.success && (status == McsStatus.canceled || status == McsStatus.paused)) {
+		// An upload event, or a deletion success, that arrives after the operation was canceled or
+		// paused is only logged, so no further stage starts and no event is raised.
+		if ((event == McsEvent.success || !(req instanceof DelUploadtask))
+				&& (status == McsStatus.canceled || status == McsStatus.paused)) {
 			Logger.w(TAG, "mcsCallback, curStatus = " + status + ", requestID = " + ((McsBaseRequest) req).curReqestID
 					+ ", event = " + event);
 			if (event == McsEvent.progress) {
@@ -1046,6 +1047,12 @@ public class PutFile extends McsBaseOperation implements SetFolderPreset.SetFold
 
 				Logger.i(TAG, "delete server task success. remoteFullPath = " + remoteFullPath);
 			}
+			if (delUploadRequest != null) {
+				String delTaskID = ((DelUploadtaskInput) delUploadRequest.input).uploadTaskID;
+				if (delTaskID != null) {
+					HiCloudSdkUploadTaskDb.deleteByTaskID(McsRuntime.getContext(), delTaskID);
+				}
+			}
 
 			// To handle all Overtime upload task
 			clearDBDelTask();
@@ -1140,14 +1147,16 @@ public class PutFile extends McsBaseOperation implements SetFolderPreset.SetFold
 
 		// Resend the server deletion for a task marked as deleted
 		HiCloudSdkUploadTaskModel model;
-		// Only one row in state 10000 is resent per call. The request input is rebuilt from this
-		// operation's folder and local path.
+		// Only one row in state 10000 is resent per call. The request input is built from that
+		// row.
 		model = HiCloudSdkUploadTaskDb.queryByState(McsRuntime.getContext(),
 				String.valueOf(10000));
 		if (model != null && model.taskID != null) {
 			delUploadRequest = new DelUploadtask(mInvoker, this);
 			DelUploadtaskInput uploadtaskInput = new DelUploadtaskInput();
-			organizeRequestInput(uploadtaskInput, transNode[0], transOper);
+			uploadtaskInput.account = McsConfig.get("user_account");
+			uploadtaskInput.fileName = model.contentName;
+			uploadtaskInput.uploadTaskID = model.taskID;
 			delUploadRequest.input = uploadtaskInput;
 			delUploadRequest.send();
 		}
