@@ -330,9 +330,9 @@ public class PutFileToURL extends McsBaseOperation {
 
     @Override
     public int mcsCallback(Object invoker, McsRequest request, McsEvent event, McsParam param) {
-        // Success events that arrive after the task was paused or canceled are dropped, so a late
+        // Events that arrive after the task was paused or canceled are dropped, so a late
         // response cannot turn a stopped task into a succeeded one.
-        if (event == McsEvent.success && (status == McsStatus.canceled || status == McsStatus.paused)) {
+        if (status == McsStatus.canceled || status == McsStatus.paused) {
             Logger.w(TAG, "mcsCallback, curStatus = " + status + ", requestID = " + ((McsBaseRequest) request).curReqestID + ", event = " + event);
             if (event == McsEvent.progress) {
                 request.cancel();
@@ -406,7 +406,8 @@ public class PutFileToURL extends McsBaseOperation {
         // requests use it.
         transNode[0].id = syncUploadFirstRequest.output.uploadInfos[0].taskID;
         // The pgs string is parsed as a long, and completeSize holds that uploaded byte count.
-        transNode[0].completeSize = Long.valueOf(syncUploadFirstRequest.output.uploadInfos[0].fileUploadInfos[0].pgs);
+        String pgs = syncUploadFirstRequest.output.uploadInfos[0].fileUploadInfos[0].pgs;
+        transNode[0].completeSize = (pgs == null) ? 0L : Long.valueOf(pgs);
     }
 
     private void processPcUpLoadSecondRequestResp(Object invoker, McsEvent event, McsParam param) {
