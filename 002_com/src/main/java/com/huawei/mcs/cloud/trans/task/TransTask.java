@@ -809,7 +809,7 @@ public abstract class TransTask extends McsBaseOperation {
             int failedNum = getTaskNumByStatus(McsStatus.failed);
 
             paramMcsParam.paramInt = new int[] { waittingNum, runningNum, pausedNum, failedNum };
-            if (McsEvent.pendding != event) {
+            if (McsEvent.pendding != event && McsStatus.pendding != status) {
                 // 更新状态
                 if (waittingNum + runningNum == 0) {
                     status = McsStatus.waitting;
