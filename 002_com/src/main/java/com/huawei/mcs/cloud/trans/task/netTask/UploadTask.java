@@ -154,13 +154,13 @@ public class UploadTask extends BaseTask implements SetFolderPreset.SetFolderPre
     private void initPutFile() {
         boolean isResumePoint = false;
 
-        // Unlike runTask, this reads parentID without a null check, so it expects a non-null
-        // parentID.
+        // Like runTask, this reads parentID again; a null parentID skips the stored-record
+        // lookup.
         String preserveID = taskInfo.file.parentID;
         String localPath = taskInfo.localPath;
 
         // The lookup uses the same trimmed folder path as the preset in runTask.
-        McsFileNode fileNode = CacheDbUtil.getFileNodeByRemotePath(preserveID.substring(0, preserveID.lastIndexOf("/") + 1), true);
+        McsFileNode fileNode = null == preserveID ? null : CacheDbUtil.getFileNodeByRemotePath(preserveID.substring(0, preserveID.lastIndexOf("/") + 1), true);
         if (null != fileNode) {
             HiCloudSdkUploadTaskModel tempInDbUpTaskModel = HiCloudSdkUploadTaskDb.queryByIDIgnoreRemove(McsRuntime.getContext(), fileNode.id, localPath);
             if (null != tempInDbUpTaskModel) {
