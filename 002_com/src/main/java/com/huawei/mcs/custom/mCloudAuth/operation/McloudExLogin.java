@@ -137,6 +137,7 @@ public class McloudExLogin extends McsBaseOperation {
         this.cpid = cpid;
         this.version = version;
         this.extInfo = extInfo;
+        mXSource = xSource;
         authNode.pwdType = passType;
         retryTime = 0;
         checkCerValidateTime = 0;
@@ -465,7 +466,7 @@ public class McloudExLogin extends McsBaseOperation {
         }
 
         private String getServerFirstCert(String certContent) {
-            String serverCert = null;
+            String serverCert = certContent;
             int findStart = 2;
             int firstEnd = certContent.indexOf("-----BEGIN CERTIFICATE-----", findStart);
             if (firstEnd > findStart) {
@@ -542,8 +543,8 @@ public class McloudExLogin extends McsBaseOperation {
 
                 return true;
             } else {
-                // if no certificate get return true
-                return true;
+                // if no certificate get return false
+                return false;
             }
         }
     }
