@@ -110,6 +110,8 @@ public class McloudLogin extends McsBaseOperation
     
     private GetCert getCertRequest;
     
+    private Timer retryTimer;
+    
     private boolean noNeedCerLogin = false;
     
     private McsAuthNode authNode;
@@ -195,6 +197,11 @@ public class McloudLogin extends McsBaseOperation
                 getCertRequest.cancel();
             }
             
+            if (retryTimer != null)
+            {
+                retryTimer.cancel();
+            }
+            
             callback(McsEvent.paused, null, null, null);
         }
     }
@@ -215,6 +222,11 @@ public class McloudLogin extends McsBaseOperation
             if (getCertRequest != null)
             {
                 getCertRequest.cancel();
+            }
+            
+            if (retryTimer != null)
+            {
+                retryTimer.cancel();
             }
             
             callback(McsEvent.canceled, null, null, null);
@@ -548,11 +560,11 @@ public class McloudLogin extends McsBaseOperation
         }
         
         /**
-         * 取证书链中的第一张证书；找不到第二张证书的起始位置时返回null
+         * 取证书链中的第一张证书；找不到第二张证书的起始位置时返回整个证书链
          */
         private String getServerFirstCert(String chains)
         {
-            String firstCer = null;
+            String firstCer = chains;
             int fisrtIndex = 2;
             int secondIndex = chains.indexOf("-----BEGIN CERTIFICATE-----", fisrtIndex);
             if (secondIndex > fisrtIndex)
@@ -731,7 +743,8 @@ public class McloudLogin extends McsBaseOperation
                         break;
                 }
                 
-                new Timer().schedule(new TimerTask()
+                retryTimer = new Timer();
+                retryTimer.schedule(new TimerTask()
                 {
                     
                     @Override
@@ -765,14 +778,17 @@ public class McloudLogin extends McsBaseOperation
                                 McsConfig.setString("addr_liveupdate",
                                     (String)thirdLoginResult.serverinfo.get("liveupdateurl"));
                             }
-                            authNode.clientVersion.description = thirdLoginResult.clientVersion.description;
-                            authNode.clientVersion.forceupdate = thirdLoginResult.clientVersion.forceupdate;
-                            authNode.clientVersion.md5 = thirdLoginResult.clientVersion.md5;
-                            authNode.clientVersion.name = thirdLoginResult.clientVersion.name;
-                            authNode.clientVersion.size = thirdLoginResult.clientVersion.size;
-                            authNode.clientVersion.updateMode = thirdLoginResult.clientVersion.updateMode;
-                            authNode.clientVersion.url = thirdLoginResult.clientVersion.url;
-                            authNode.clientVersion.version = thirdLoginResult.clientVersion.version;
+                            if (thirdLoginResult.clientVersion != null)
+                            {
+                                authNode.clientVersion.description = thirdLoginResult.clientVersion.description;
+                                authNode.clientVersion.forceupdate = thirdLoginResult.clientVersion.forceupdate;
+                                authNode.clientVersion.md5 = thirdLoginResult.clientVersion.md5;
+                                authNode.clientVersion.name = thirdLoginResult.clientVersion.name;
+                                authNode.clientVersion.size = thirdLoginResult.clientVersion.size;
+                                authNode.clientVersion.updateMode = thirdLoginResult.clientVersion.updateMode;
+                                authNode.clientVersion.url = thirdLoginResult.clientVersion.url;
+                                authNode.clientVersion.version = thirdLoginResult.clientVersion.version;
+                            }
                         }
                         
                     }
