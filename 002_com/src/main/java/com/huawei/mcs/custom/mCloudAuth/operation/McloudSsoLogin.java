@@ -93,6 +93,8 @@ public class McloudSsoLogin extends McsBaseOperation
 
     private int retryTime = 0;
 
+    private Timer retryTimer;
+
     private int checkCerValidateTime = 0;
 
     private int getCerFailTime = 0;
@@ -147,6 +149,10 @@ public class McloudSsoLogin extends McsBaseOperation
     {
         if (prePause())
         {
+            if (retryTimer != null)
+            {
+                retryTimer.cancel();
+            }
             if (loginRequest != null)
             {
                 loginRequest.cancel();
@@ -168,6 +174,10 @@ public class McloudSsoLogin extends McsBaseOperation
     {
         if (preCancel())
         {
+            if (retryTimer != null)
+            {
+                retryTimer.cancel();
+            }
             if (loginRequest != null)
             {
                 loginRequest.cancel();
@@ -478,7 +488,7 @@ public class McloudSsoLogin extends McsBaseOperation
             boolean bool = true;
             if (output.content == null || output.notBefore == null)
             {
-                bool = true;
+                bool = false;
             }
             else
             {
@@ -743,8 +753,8 @@ public class McloudSsoLogin extends McsBaseOperation
                         break;
                 }
                 
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask()
+                retryTimer = new Timer();
+                retryTimer.schedule(new TimerTask()
                 {
                     @Override
                     public void run()
