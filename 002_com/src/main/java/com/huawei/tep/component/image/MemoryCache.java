@@ -59,21 +59,24 @@ public class MemoryCache {
 	}
 
 	/**
-	 * Removes the entry without subtracting its bytes from size.
+	 * Removes the entry and subtracts its bytes from size.
 	 */
-	public void remove(String id){
-		cache.remove(id);
+	public synchronized void remove(String id){
+		Bitmap removed = cache.remove(id);
+		size -= getSizeInBytes(removed);
 	}
 	private void checkSize() {
 		// Evicts from the least recently used end until size is below limit; a single bitmap at or
 		// above the limit is itself evicted.
 		if(size >= limit){
 			//least recently accessed item will be the first one iterated  
-			Iterator<Map.Entry<String, Bitmap>> iter = cache.entrySet().iterator(); 
-			while(iter.hasNext() && size >= limit){
-				Map.Entry<String, Bitmap> entry = iter.next();				
-				size -= getSizeInBytes(entry.getValue());
-				iter.remove();
+			synchronized (cache) {
+				Iterator<Map.Entry<String, Bitmap>> iter = cache.entrySet().iterator(); 
+				while(iter.hasNext() && size >= limit){
+					Map.Entry<String, Bitmap> entry = iter.next();				
+					size -= getSizeInBytes(entry.getValue());
+					iter.remove();
+				}
 			}
 			Log.i(TAG, "Clean cache. New size=" + size + ", length=" + cache.size());
 		}
