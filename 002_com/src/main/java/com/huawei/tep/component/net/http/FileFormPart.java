@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 
 /**
  * Form file part
@@ -42,10 +43,10 @@ class FileFormPart extends FormPart{
 	@Override
 	public long getLength(){
 		return 52 + 
-				getName().length() + 
-				new File(mFileName).getName().length() +
+				getName().getBytes(Charset.forName("UTF-8")).length + 
+				new File(mFileName).getName().getBytes(Charset.forName("UTF-8")).length +
 				2 + "Content-Type: ".length() +
-				mContentType.length() + 2 + 2 +
+				mContentType.getBytes(Charset.forName("UTF-8")).length + 2 + 2 +
 				new File(mFileName).length() + 2;
 	}
 	/**
@@ -64,9 +65,9 @@ class FileFormPart extends FormPart{
 		sb.append(new File(mFileName).getName());
 		sb.append('"').append(CRLF); 
 		sb.append("Content-Type: ").append(mContentType).append(CRLF);         
-		// Uses the platform default charset, so non-ASCII names may not match the lengths counted
+		// Uses UTF-8, matching the byte lengths counted
 		// in getLength.
-		os.write(sb.toString().getBytes());
+		os.write(sb.toString().getBytes(Charset.forName("UTF-8")));
 	}
 	/**
 	 * @see FormPart#writeBody(OutputStream)
