@@ -272,7 +272,7 @@ public class HttpRequestTask extends BaseTask
         httpsConn.setHostnameVerifier(new HostnameVerifier() {
             public boolean verify(String hostname, SSLSession session)
             {
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         });
         return httpsConn;
@@ -303,7 +303,7 @@ public class HttpRequestTask extends BaseTask
 
         SSLContext sc;
         sc = SSLContext.getInstance("TLS");
-        sc.init(null, mTrustAllCerts, new java.security.SecureRandom());
+        sc.init(null, null, new java.security.SecureRandom());
         return sc;
     }
 
@@ -531,7 +531,7 @@ public class HttpRequestTask extends BaseTask
 
             SSLContext mTrustAllCtx = createTrustAllSSLContext();
             SSLSocketFactory sf = new MySSLSocketFactory(mTrustAllCtx);
-            sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+            sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
             Scheme sch = new Scheme("https", sf, 443);
 
