@@ -72,21 +72,21 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             Log.i(TAG, "-->> DatabaseHelper.onCreate dbName=" + mDatabaseName);
 
             // Model类处理
-            TableUtils.createTable(connectionSource, Broadcast.class);
-            TableUtils.createTable(connectionSource, Attachment.class);
-            TableUtils.createTable(connectionSource, PraisesData.class);
-            TableUtils.createTable(connectionSource, ShareCards.class);
-            TableUtils.createTable(connectionSource,Comment.class);
-            TableUtils.createTable(connectionSource,CircleGroup.class);
-            TableUtils.createTable(connectionSource, MsgNotifyModel.class);
-            TableUtils.createTable(connectionSource, VestModel.class);
-            TableUtils.createTable(connectionSource, Friend.class);
-            TableUtils.createTable(connectionSource, FriendAndCircleGroup.class);
-            TableUtils.createTable(connectionSource, ContactModel.class);
-            TableUtils.createTable(connectionSource, RecommendFriend.class);
-            TableUtils.createTable(connectionSource, Hidden.class);
-            TableUtils.createTable(connectionSource, MyFlowModel.class);
-            TableUtils.createTable(connectionSource, RedBagModel.class);
+            TableUtils.createTableIfNotExists(connectionSource, Broadcast.class);
+            TableUtils.createTableIfNotExists(connectionSource, Attachment.class);
+            TableUtils.createTableIfNotExists(connectionSource, PraisesData.class);
+            TableUtils.createTableIfNotExists(connectionSource, ShareCards.class);
+            TableUtils.createTableIfNotExists(connectionSource,Comment.class);
+            TableUtils.createTableIfNotExists(connectionSource,CircleGroup.class);
+            TableUtils.createTableIfNotExists(connectionSource, MsgNotifyModel.class);
+            TableUtils.createTableIfNotExists(connectionSource, VestModel.class);
+            TableUtils.createTableIfNotExists(connectionSource, Friend.class);
+            TableUtils.createTableIfNotExists(connectionSource, FriendAndCircleGroup.class);
+            TableUtils.createTableIfNotExists(connectionSource, ContactModel.class);
+            TableUtils.createTableIfNotExists(connectionSource, RecommendFriend.class);
+            TableUtils.createTableIfNotExists(connectionSource, Hidden.class);
+            TableUtils.createTableIfNotExists(connectionSource, MyFlowModel.class);
+            TableUtils.createTableIfNotExists(connectionSource, RedBagModel.class);
         } catch (Exception e) {
             Log.i(TAG, "-->> DatabaseHelper.onCreate exception e.message=" + e.getMessage());
         }
@@ -100,9 +100,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             latch = new CountDownLatch(1);
         try {
             Log.i(TAG, "-->> DatabaseHelper.onUpgrade dbName=" + mDatabaseName);
-            // Only the Broadcast table is dropped. onCreate then calls createTable again for
-            // tables that still exist, which throws on the first of them after Broadcast and ends
-            // the loop there.
+            // Only the Broadcast table is dropped. onCreate then recreates it and any other
+            // tables that do not yet exist, leaving existing tables in place.
             TableUtils.dropTable(connectionSource, Broadcast.class, true);
             onCreate(sqLiteDatabase, connectionSource);
         } catch (Exception e) {
