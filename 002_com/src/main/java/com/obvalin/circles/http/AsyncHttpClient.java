@@ -130,7 +130,7 @@ public class AsyncHttpClient {
 
 	private void send(HttpUriRequest request, AsyncHttpResponseHandler responseHandler, RetryRequestHandler retryHandler, FetchTokenProxy proxy, boolean isDownload) {
 		request = toServer(request);
-		AsyncHttpRequest task = new AsyncHttpRequest(httpClient, httpContext, request, responseHandler, proxy, isDownload);
+		AsyncHttpRequest task = new AsyncHttpRequest(httpClient, new BasicHttpContext(), request, responseHandler, proxy, isDownload);
 		task.setRetryHandler(retryHandler);
 		threadPool.submit(task);
 	}
