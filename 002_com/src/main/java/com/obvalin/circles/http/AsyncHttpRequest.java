@@ -143,12 +143,12 @@ public class AsyncHttpRequest implements Runnable {
                         HttpEntity temp = response.getEntity();
                         if (temp != null) {
                             // In normal mode the whole body is buffered and decoded as UTF-8. In
-                            // download mode the raw stream is handed to storeData, and
+                            // download mode the raw stream of a 200 response is handed to storeData, and
                             // responseBody stays null.
                             if (!isDownload) {
                                 entity = new BufferedHttpEntity(temp);
                                 responseBody = EntityUtils.toString(entity, "UTF-8");
-                            } else {
+                            } else if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
                                 Header contentLengthField = response.getFirstHeader("Content-Length");
                                 Header contentEncodingField = response.getFirstHeader("Content-Encoding");
                                 // fileSize stays 0 when Content-Length is absent. A non-numeric
@@ -178,7 +178,7 @@ public class AsyncHttpRequest implements Runnable {
                     
                     int statusCode = statusLine.getStatusCode();
                     LogF.d(TAG, "send request url = " + url + " statusCode = " + statusCode);
-                    // A 200 status is not enough for success. The body must be non-empty, and its
+                    // Outside download mode a 200 status is not enough for success. The body must be non-empty, and its
                     // parsed status must be 200 or 0. Any other parsed status is reported with the
                     // server's errormsg.
                     if (statusCode == HttpStatus.SC_OK) {
@@ -188,7 +188,9 @@ public class AsyncHttpRequest implements Runnable {
                             LogF.d(TAG, responseBody);
                             //返回responseBody为空时，
                             //调用responseHandler.onFailure
-                            if (TextUtils.isEmpty(responseBody)) {
+                            if (isDownload) {
+                                responseHandler.onSuccess(statusCode, response.getAllHeaders(), responseBody);
+                            } else if (TextUtils.isEmpty(responseBody)) {
                                 responseHandler.onFailure(new HttpResponseException(-1, "responseBody is null"), responseBody);
                             } else {
                                 GenericResponse response_ = (GenericResponse) handler.parseToBean(responseBody);
@@ -206,9 +208,8 @@ public class AsyncHttpRequest implements Runnable {
                             LogF.d(TAG, "exeception when request success handler");
                             e.printStackTrace();
                             // An exception thrown while parsing or inside onSuccess is turned into
-                            // a failure. The return value is ignored, so this path never triggers
-                            // a retry.
-                            processFailure(new HttpResponseException(statusCode, "success callback exception"), executionCount, response, responseBody);
+                            // a failure, and the retry handler decides whether another attempt follows.
+                            retry = processFailure(new HttpResponseException(statusCode, "success callback exception"), executionCount, response, responseBody);
                         }
                     } else if (statusCode == TOKEN_INVALIDATE_CODE) {
                         responseHandler.onTokenExpired(url);
