@@ -315,9 +315,8 @@ public class CircleHttpClient {
 	public void postJsonGzip(String url,HttpEntity entity,String contentType,AsyncHttpResponseHandler responseHandler, RetryRequestHandler retryRequestHandler){
 		HttpRequestCacheModel requestModel = new HttpRequestCacheModel(HttpRequestCacheModel.RequestType.POST,url,null,entity, contentType,responseHandler, retryRequestHandler);
 		if(!preExecuteRequest(url,requestModel)){
-			// The caller's handler is passed straight through instead of the wrapper, so the map
-			// entry for this key is never removed by a callback.
-			httpClient.postJsonGzip(url, entity, contentType, responseHandler, retryRequestHandler, getOneNewFetchTokenProxy());
+			// The wrapper's callbacks remove the map entry for this key.
+			httpClient.postJsonGzip(url, entity, contentType, new AsyncHttpResponseHandlerNew(requestModel.getRequestKey()), retryRequestHandler, getOneNewFetchTokenProxy());
 		}
 	}
 	
@@ -371,9 +370,12 @@ public class CircleHttpClient {
 	private boolean preExecuteRequest(String url,HttpRequestCacheModel requestModel){
 		boolean isExecuting = prepare(requestModel);
 		// With an empty token nothing is sent; the caller's handler gets onTokenExpired at once
-		// and its map entry is left in place.
+		// and its map entry is removed unless another request with that key is in flight.
 		if(TextUtils.isEmpty(Account.getToken())){
 			LogF.d(TAG,"token is empty,Requesting URL: " + url + " is rejected");
+			if(!isExecuting){
+				requestMap.remove(requestModel.getRequestKey());
+			}
 			requestModel.getResponseHandler().onTokenExpired(url);
 			isExecuting = true;
 		}else{
@@ -459,10 +461,9 @@ public class CircleHttpClient {
 		
 		@Override
 		public void onStart() {
-			// Assumes the entry is still present; if onDestory cleared the map, getResponseHandler
-			// throws on null.
+			// If onDestory cleared the map, no handler is found and the default is used.
 			HttpRequestCacheModel requestModel = requestMap.get(requestKey);
-			handler = requestModel.getResponseHandler();
+			handler = requestModel != null ? requestModel.getResponseHandler() : null;
 			if (handler == null) {
 				super.onStart();
 			} else {
@@ -493,10 +494,16 @@ public class CircleHttpClient {
 		public boolean onTokenExpired(String url) {
 			LogF.d("onTokenExpired(String url)", "url---: " + url);
 			// The entry is removed before the refresh. onSuccess puts it back through
-			// retryRequestWithNewToken. On failure the map lookup below finds nothing unless a new
-			// request with that key has come in, so the original handler gets no failure callback.
+			// retryRequestWithNewToken. On refresh failure the original handler gets a failure and
+			// finish callback; with no proxy it gets a failure, and the request's own onFinish follows.
 			final HttpRequestCacheModel tempPostRequestModel = requestMap.remove(requestKey);
-			handler = tempPostRequestModel.getResponseHandler();
+			if(tempPostRequestModel!=null){
+				handler = tempPostRequestModel.getResponseHandler();
+			}
+			final AsyncHttpResponseHandler expiredHandler = handler;
+			if(fetchTokenProxy==null && expiredHandler!=null){
+				expiredHandler.onFailure(null, "token Expired and refresh failure");
+			}
 			if(fetchTokenProxy!=null){
 				fetchTokenProxy.getToken(new TokenListener(){
 
@@ -509,12 +516,9 @@ public class CircleHttpClient {
 
 					@Override
 					public void onFailure() {
-						if(requestMap.get(requestKey)!=null){
-							AsyncHttpResponseHandler responseHandler = requestMap.get(requestKey).getResponseHandler();
-							if(responseHandler!=null){
-								responseHandler.onFailure(null, "token Expired and refresh failure");
-								responseHandler.onFinish();
-							}
+						if(expiredHandler!=null){
+							expiredHandler.onFailure(null, "token Expired and refresh failure");
+							expiredHandler.onFinish();
 						}
 					}
 				
