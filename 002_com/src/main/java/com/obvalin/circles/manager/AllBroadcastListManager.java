@@ -637,9 +637,13 @@ public class AllBroadcastListManager extends BaseBroadcastListManager {
             BroadcastResponse response = Util4Broadcast.getGsonInstance().fromJson(responseBody,
                     BroadcastResponse.class);
 
-            // response.data is used without a null check on response. The list from
+            // A response without data is reported to the listener as a failure. The list from
             // modifyAttachment is used in later steps that dereference it, so a null there fails
             // in those steps.
+            if (response == null || response.data == null) {
+                onFailure(null, responseBody);
+                return;
+            }
             final List<Broadcast> list = modifyAttachment(response.data);
             Util4Broadcast.initBroadcast(list, mContext);
 
