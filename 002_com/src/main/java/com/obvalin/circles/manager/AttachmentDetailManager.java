@@ -161,15 +161,17 @@ public class AttachmentDetailManager extends BaseManager {
     }
 
     /**
-     * Names are built from the url's hashCode plus a fixed extension per type, so two urls with
-     * the same hash share a file. Type 1 is checked as ".png" here.
+     * Names are built from the url's hashCode plus an extension per type, so two urls with
+     * the same hash share a file. Type 1 is checked with the url's own suffix, as it is saved.
      */
     public boolean isAttachmentSaved(Attachment attachment) {
         boolean result = false;
         File savePngFile = null;
         if (attachment.type == 1) {
+            int dotIndex = attachment.getDataUrl().lastIndexOf(".");
             savePngFile = new File(Account.getExternalStorageDir(),
-                    String.valueOf(attachment.getDataUrl().hashCode()) + ".png");
+                    String.valueOf(attachment.getDataUrl().hashCode())
+                            + (dotIndex >= 0 ? attachment.getDataUrl().substring(dotIndex) : ".png"));
         } else if (attachment.type == 3) {
             savePngFile = new File(Account.getExternalStorageDir(),
                     String.valueOf(attachment.getDataUrl().hashCode()) + ".amr");
@@ -570,14 +572,15 @@ public class AttachmentDetailManager extends BaseManager {
                 OutputStream outputStream =
                         new BufferedOutputStream(new FileOutputStream(cacheFile));
                 // A size passed to downloadFile wins over the server's length. If both are 0,
-                // available() is only what can be read without blocking, so total may be smaller
-                // than the real file, and onFinish then reports failure when current is not equal
-                // to total.
+                // available() is only what can be read without blocking, so it serves for progress
+                // only, and total is set to the bytes read once the stream ends.
+                boolean sizeUnknown = false;
                 if (this.total == 0) {
                     if (total != 0) {
                         this.total = total;
                     } else {
                         this.total = inputStream.available();
+                        sizeUnknown = true;
                     }
                 }
 
@@ -593,6 +596,9 @@ public class AttachmentDetailManager extends BaseManager {
                     }
                 }
                 outputStream.close();
+                if (sizeUnknown) {
+                    this.total = current;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
