@@ -99,7 +99,16 @@ public abstract class BaseBroadcastListManager extends BroadcastManager {
         @Override
         public void onSuccess(int statusCode, Header[] headers, String content) {
             new JsonHandler<BroadcastResponse>(BroadcastResponse.class);
-            BroadcastResponse responseObject = Util4Broadcast.getGsonInstance().fromJson(content, BroadcastResponse.class);
+            BroadcastResponse responseObject;
+            try {
+                responseObject = Util4Broadcast.getGsonInstance().fromJson(content, BroadcastResponse.class);
+            } catch (RuntimeException e) {
+                responseObject = null;
+            }
+            if (responseObject == null) {
+                onFailure(new Throwable("empty or malformed response"), content);
+                return;
+            }
             final List<Broadcast> data = modifyAttachment(responseObject.data);
             if(data != null && !data.isEmpty()){
                 Collections.sort(data, new Comparator<Broadcast>() {
