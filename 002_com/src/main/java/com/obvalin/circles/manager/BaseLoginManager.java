@@ -135,11 +135,12 @@ public class BaseLoginManager extends BaseManager
     }
 
     /**
-     * Unlike login, the handler passed here is not stored, so it receives no callbacks.
+     * Like login, the handler passed here is stored and receives the login callbacks.
      */
     public void login4Manual(LoginType type, TokenResponseHandler tokenResponse4Launcher, String account,
             String password) {
         if (!mHasLogin) {
+            mTokenResponseHandler4Launcher = tokenResponse4Launcher;
             refreshToken4LoginType(type, null, account, password);
         }
     }
