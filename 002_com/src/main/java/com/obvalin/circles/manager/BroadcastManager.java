@@ -536,6 +536,7 @@ public abstract class BroadcastManager extends BaseManager {
             final BaseManager.LoadDataListener<String> deleteResult) {
         String url = "http://203.0.113.2:80/circles/broadcast/delete";
         RequestParams params = new RequestParams();
+        params.put("id", bid + "");
         httpClient.post(url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String content) {
@@ -874,7 +875,21 @@ public abstract class BroadcastManager extends BaseManager {
                             broadcast.commentlist.add(comment);
                             Util4Broadcast.initOneBroadcastItem(broadcast, mContext);
                             updateBroadcast(broadcast.broadid, broadcast);
-                        } 
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onFinish(null, LoadFrom.SERVER);
+                                }
+                            });
+                        } else {
+                            final List<PraiseRedPacketModel> temp = responseData;
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onFailed(temp.get(0).code + "");
+                                }
+                            });
+                        }
                     }
                 }
 
