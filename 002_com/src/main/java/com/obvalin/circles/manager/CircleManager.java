@@ -664,16 +664,16 @@ public class CircleManager extends BroadcastManager {
                         }
                     }
 
+                    List<CircleGroup> groups = cacheGroup;
                     if (cacheGroup == null || cacheGroup.size() == 0) {
                         Dao<CircleGroup, Long> loginDao = mDbHelper.getDao(CircleGroup.class);
-                        cacheGroup.addAll(loginDao.queryForAll());
+                        groups = loginDao.queryForAll();
                     }
 
                     Dao<Friend, Long> friendDao = mDbHelper.getDao(Friend.class);
                     final List<Friend> data = friendDao.queryForAll();
-                    setBelongCircleGroupName(data, cacheGroup);
+                    setBelongCircleGroupName(data, groups);
 
-                    cacheGroup.clear();
                     listener.onFinish(data, LoadFrom.SERVER);
 
                 } catch (SQLException e) {
@@ -738,7 +738,7 @@ public class CircleManager extends BroadcastManager {
      * 个人通讯录，好友分组版本管理
      */
     public void setCurRCSFriendsVersion(String version) {
-        if (Long.parseLong(version) >= 0) {
+        if (!TextUtils.isEmpty(version) && Long.parseLong(version) >= 0) {
             SharedPreferences sp = Account.getUserInfoSharedPreferences(mContext);
             SharedPreferences.Editor spe = sp.edit();
             spe.putString("friendversion", version);
