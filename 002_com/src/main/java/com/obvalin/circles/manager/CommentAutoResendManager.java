@@ -124,9 +124,9 @@ public class CommentAutoResendManager extends BroadcastManager {
             LogF.d(TAG, "sendDelay times = " + mSendTimes[index] + ",isWaiting = " + isWaiting);
         }
         
-        // While a task is pending, or sending is stopped for lack of network, new requests are
-        // dropped. The pending task's callback resumes the chain.
-        if (isWaiting) {
+        // While a task is pending, or sending is stopped for lack of network or not yet started,
+        // new requests are dropped. The pending task's callback or beginSend resumes the chain.
+        if (isWaiting || mSendTimer == null) {
             return;
         }
         
@@ -171,6 +171,8 @@ public class CommentAutoResendManager extends BroadcastManager {
                             
                         });
                         
+                    } else {
+                        isWaiting = false;
                     }
                 }
             };
@@ -206,6 +208,7 @@ public class CommentAutoResendManager extends BroadcastManager {
                     }
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    beginSend();
                 }
                 
             }
