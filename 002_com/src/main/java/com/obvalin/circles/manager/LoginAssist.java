@@ -154,6 +154,8 @@ public class LoginAssist {
 					dealSSOJsonStr(jsonobj,httpclient,listener);
 				}
 			});
+		} else {
+			this.taskList4CallBack.add(listener);
 		}
 	}
 	
@@ -328,9 +330,6 @@ public class LoginAssist {
 		try {
 			int errorcode = jsonobj.optInt("resultCode", -1);
 			if (errorcode != 102000) {
-				synchronized (getInstance()) {
-					onLoginFailure4OnlyChangeFlag();
-				}
 				switch (errorcode) {
 				case 103113:
 				case 103114:
@@ -357,6 +356,9 @@ public class LoginAssist {
 						listener.onLoginFailure(errorcode, "获取token失败");
 					}
 					executeOtherCallBack4Failure(errorcode);
+				}
+				synchronized (getInstance()) {
+					onLoginFailure4OnlyChangeFlag();
 				}
 			} else {
 				String token = jsonobj.getString("token");
@@ -432,6 +434,7 @@ public class LoginAssist {
 
 	public void refreshActivity(Activity activity) {
 		mInstance = new LoginAssist(activity);
+		mInstance.mContext = activity;
 		mContext = activity;
 	}
 
