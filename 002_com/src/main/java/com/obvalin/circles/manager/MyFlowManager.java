@@ -84,6 +84,14 @@ public void getRedBagDetail(String number,int pageSize,final LoadDataListener<Re
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				final String message = content == null ? "network error" : content;
+				mHandler.post(new Runnable() {
+					
+					@Override
+					public void run() {
+						listener.onFailed(message);
+					}
+				});
 			}
 		});
 }
@@ -134,6 +142,13 @@ public void getRedPaper(int flowBillType,int beginIndex,int pageSize,final LoadD
 
             if(response.status == 200){
         	   insertRedBagData(list,listener);}
+            else{
+        	   mHandler.post(new Runnable() {
+        		   @Override
+        		   public void run() {
+        			   listener.onFailed(String.valueOf(response.status));
+        		   }
+        	   });}
               
        
 	}
@@ -163,6 +178,13 @@ public void getRedPaper(final Context context,final Map map,final LoadDataListen
 				final List<RedBagData> list = response.data;
 	            if(response.status == 200){
 	        	   insertRedBagData(list,listener);}
+	            else{
+	        	   mHandler.post(new Runnable() {
+	        		   @Override
+	        		   public void run() {
+	        			   listener.onFailed(String.valueOf(response.status));
+	        		   }
+	        	   });}
 	              
 	       
 		}
