@@ -61,7 +61,7 @@ class MyTask implements Callable<List<Friend>> {
 			   con.addRequestProperty("Content-Type", "application/json");
 			   //获取输出流 
                DataOutputStream dos = new DataOutputStream(con.getOutputStream()); 
-               dos.writeChars(jsondata);
+               dos.write(jsondata.getBytes("UTF-8"));
                dos.close();
 		   }
 		   
