@@ -47,7 +47,14 @@ public class OperationsManager extends BaseManager {
             }
 
             @Override
-            public void onFailure(Throwable error, String content) {
+            public void onFailure(Throwable error, final String content) {
+                mHandler.post(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        listener.onFailed(content);
+                    }
+                });
             }
         });
     }
