@@ -262,8 +262,8 @@ public class PersonRecommendManager extends BaseManager {
         if (datasReturn2Client == null) {
             return;
         }
-        Iterator<Friend> tempDatasReturn2Client = datasReturn2Client.iterator();
         for (Friend f2Server : cacheUpdate) {
+            Iterator<Friend> tempDatasReturn2Client = datasReturn2Client.iterator();
             while (tempDatasReturn2Client.hasNext()) {
                 Friend f2Client = tempDatasReturn2Client.next();
                 if (f2Client.userid == f2Server.userid) {
@@ -787,7 +787,6 @@ public class PersonRecommendManager extends BaseManager {
 
                 @Override
                 public void run() {
-                    isDoingNow = false;
                     if (loadDataListener != null)
                         loadDataListener.onFinish(datas, LoadFrom.SERVER);
                 }
@@ -801,10 +800,8 @@ public class PersonRecommendManager extends BaseManager {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        isDoingNow = false;
                         if (loadDataListener != null) {
                             loadDataListener.onFailed("" + exception.getStatusCode());
-                            executeWaitingTaskFail();
                         }
                     }
                 });
@@ -813,10 +810,8 @@ public class PersonRecommendManager extends BaseManager {
 
                     @Override
                     public void run() {
-                        isDoingNow = false;
                         if (loadDataListener != null) {
                             loadDataListener.onFailed("1000");
-                            executeWaitingTaskFail();
                         }
                     }
                 });
@@ -1202,14 +1197,14 @@ public class PersonRecommendManager extends BaseManager {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        for (Friend friend : totalFriends) {
+                            friend.localname = nameAndPhoneNum.get(friend.mobile);
+                            TextUtil.dealSortKey(friend);
+                            datasReturn2Client.add(friend);
+                        }
                         mCircleContext.notifyAdd(Friend.class, totalFriends);
                     }
                 });
-                for (Friend friend : totalFriends) {
-                    friend.localname = nameAndPhoneNum.get(friend.mobile);
-                    TextUtil.dealSortKey(friend);
-                    datasReturn2Client.add(friend);
-                }
             }
         });
     }
