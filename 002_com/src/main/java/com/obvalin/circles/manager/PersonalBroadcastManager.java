@@ -709,6 +709,7 @@ public class PersonalBroadcastManager extends BaseBroadcastListManager {
                             }
                         } else {
                             Friend info = new Friend();
+                            info.userid = data.userid;
                             changePartValues(info, data);
                             friendDao.create(info);
                         }
