@@ -91,20 +91,33 @@ public class RecommendFriendsManager extends BaseManager {
      */
     public void getCurrentRecommendFriends(boolean forceRefresh, final LoadDataListener<RecommendFriend> listener) {
         if (listener != null) {
-            if (mAllRecommendFriendsList.size() > 0) {
-                if (forceRefresh || mFriends.size() == 0) {
-                    fillFriendsList();
+            List<RecommendFriend> cached = null;
+            mLock.writeLock().lock();
+            try {
+                if (mAllRecommendFriendsList.size() > 0) {
+                    if (forceRefresh || mFriends.size() == 0) {
+                        fillFriendsList();
+                    }
+                    cached = new ArrayList<RecommendFriend>();
+                    cached.addAll(mFriends);
                 }
-                List<RecommendFriend> list = new ArrayList<RecommendFriend>();
-                list.addAll(mFriends);
-                listener.onFinish(list, LoadFrom.CACHE);
+            } finally {
+                mLock.writeLock().unlock();
+            }
+            if (cached != null) {
+                listener.onFinish(cached, LoadFrom.CACHE);
             } else {
                 loadAllRecommendFriendsFromServer(new LoadDataListener<RecommendFriend>() {
                     @Override
                     public void onFinish(List<RecommendFriend> recommendFriends, LoadFrom from) {
-                        fillFriendsList();
                         List<RecommendFriend> list = new ArrayList<RecommendFriend>();
-                        list.addAll(mFriends);
+                        mLock.writeLock().lock();
+                        try {
+                            fillFriendsList();
+                            list.addAll(mFriends);
+                        } finally {
+                            mLock.writeLock().unlock();
+                        }
                         listener.onFinish(list, LoadFrom.SERVER);
                     }
 
