@@ -45,7 +45,7 @@ class RecommendTask implements Callable<List<RecommendModel>> {
             httpURLConnection.setDoOutput(true);
             httpURLConnection.addRequestProperty("Content-Type", "application/json");
             os = new DataOutputStream(httpURLConnection.getOutputStream());
-            os.writeChars(json);
+            os.write(json.getBytes("UTF-8"));
             os.close();
         }
         StringBuilder respStr = new StringBuilder();
