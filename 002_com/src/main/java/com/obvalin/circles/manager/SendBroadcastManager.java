@@ -148,6 +148,7 @@ public class SendBroadcastManager extends BroadcastManager {
 		int attachmentType = 0;
 		Boolean isSendBroadcast = false;
 		if (b.images != null && !b.images.isEmpty()) {
+			attachmentType = 1;
 			for (int i = 0; i < b.images.size(); ++i) {
 				if (TextUtils.isEmpty(b.images.get(i).datauri)
 						|| TextUtils.isEmpty(b.images.get(i).thumburi_m)
@@ -158,18 +159,18 @@ public class SendBroadcastManager extends BroadcastManager {
 				}
 			}
 		} else if (b.voices != null && !b.voices.isEmpty()) {
+			attachmentType = 3;
 			if (TextUtils.isEmpty(b.voices.get(0).datauri)
 					|| TextUtils.isEmpty(b.voices.get(0).thumburi_m)
 					|| TextUtils.isEmpty(b.voices.get(0).thumburi_s)) {
 				isSendBroadcast = true;
-				attachmentType = 2;
 			} 
 		} else if (b.videos != null && !b.videos.isEmpty()) {
+			attachmentType = 2;
 			if (TextUtils.isEmpty(b.videos.get(0).datauri)
 					|| TextUtils.isEmpty(b.videos.get(0).thumburi_m)
 					|| TextUtils.isEmpty(b.videos.get(0).thumburi_s)) {
 				isSendBroadcast = true;
-				attachmentType = 3;
 			}
 		}
 		
