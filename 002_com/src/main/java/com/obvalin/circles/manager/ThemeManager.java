@@ -129,7 +129,7 @@ public class ThemeManager extends BaseManager {
 
 	public int getThemeColor(Context context, int resId) {
 		int color = context.getResources().getColor(resId);
-		if (!isDefault) {
+		if (!isDefault && getResourcesID(context, resId) != 0) {
 		    if(isUninstallApk) {
 			color = mResources.getColor(getResourcesID(context, resId));
 		    } else {
