@@ -183,8 +183,13 @@ public class VerifyFriendManager extends BaseManager {
             }
             data.addAll(yanzhengList);
             data.addAll(daiYanzhengList);
-            allVerifyInfoLs.clear();
-            allVerifyInfoLs.addAll(data);
+            mLock.writeLock().lock();
+            try {
+                allVerifyInfoLs.clear();
+                allVerifyInfoLs.addAll(data);
+            } finally {
+                mLock.writeLock().unlock();
+            }
             mHandler.post(new Runnable() {
 
                 @Override
@@ -268,9 +273,9 @@ public class VerifyFriendManager extends BaseManager {
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
+				((NoticeManager) mCircleContext.getManager(NoticeManager.class)).addPersonToLocalContacts(map4Contacts);
 			}
 		});
-		((NoticeManager) mCircleContext.getManager(NoticeManager.class)).addPersonToLocalContacts(map4Contacts);
     }
     protected void loadFromDB(final LoadDataListener<VerifyBeanModel> loadDataListener) {
         executeDBOperation(new Runnable() {
@@ -472,7 +477,7 @@ public class VerifyFriendManager extends BaseManager {
     }
 
 	public void setBothAgreeEntitys(List<VerifyBeanModel> bothAgreeLst) {
-		int pos = 0;
+		int pos = -1;
 		if (allVerifyInfoLs != null && allVerifyInfoLs.size() > 0) {
 			for (int k = 0; k < allVerifyInfoLs.size(); k++) {
 				if (allVerifyInfoLs.get(k).statu == VerifyBeanModel.statu_type.statu4DaiYanzheng_Title
@@ -483,6 +488,9 @@ public class VerifyFriendManager extends BaseManager {
 			}
 			if (pos > 0) {
 				allVerifyInfoLs.addAll(pos, bothAgreeLst);
+			} else if (pos < 0 && allVerifyInfoLs.get(0).statu == VerifyBeanModel.statu_type.statu4Yanzheng_Title
+					.getValue()) {
+				allVerifyInfoLs.addAll(bothAgreeLst);
 			} else {
 				VerifyBeanModel title = new VerifyBeanModel();
 				title.userid = -2;
