@@ -51,6 +51,8 @@ public class WaterFallManager extends BaseManager {
     @Override
     public void init() {
         super.init();
+        getSPKeyword();
+        getDefaultKeywordForServer();
     }
 
 
@@ -138,6 +140,15 @@ public class WaterFallManager extends BaseManager {
                 StringResponse response = handler
                         .parseToBean(paramString);
                 List<String> datas = response.data;
+                if (datas == null || datas.isEmpty()) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadDataListener.onFinish(new ArrayList<WaterFallModel>(), LoadFrom.SERVER);
+                        }
+                    });
+                    return;
+                }
                 // Only the first URL is followed; further entries are ignored.
                 String url = datas.get(0);
                 LogF.d("hdhd", "data = " + datas.get(0));
