@@ -77,6 +77,7 @@ public class ImageSingleton {
             }
             cursor.moveToNext();
         }
+        cursor.close();
 
         // Both lists are reversed together so that index i still pairs a path with its bucket
         // name, now in reverse of the query order.
