@@ -517,6 +517,7 @@ public class AllBroadcastListActivity extends BaseAllBroadcastListActivity imple
 
                 }
                 fragmentTransaction.replace(R.id.layout_broadcast_id, fragment);
+                mCurrentFragment = fragment;
                 if (need2Delete != null)
                 {
                     fragmentTransaction.remove(need2Delete);
