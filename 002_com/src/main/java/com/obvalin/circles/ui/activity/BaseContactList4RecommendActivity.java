@@ -316,8 +316,10 @@ public abstract class BaseContactList4RecommendActivity extends BaseContactsOper
             Pattern p = Pattern.compile("^[A-Za-z]+$");
             if (p.matcher(item.getSortKey()).matches()) {
                 zimuList.add(item);
+                mCounts[ALL_CHARACTER.indexOf(Character.toUpperCase(item.getSortKey().charAt(0)))]++;
             } else {
                 numList.add(item);
+                mCounts[mSections.length - 1]++;
             }
         }
 
