@@ -141,13 +141,14 @@ public class BaseReportActivity extends BaseActivity implements OnClickListener 
                     }
                     mInputEditText.setText(backString);
                     mInputEditText.setSelection(REPORT_BROADCAST_WORD_NUMBER);
+                    return;
                 } else {
                     tempContent = textContent;
                     mNumCountTextView.setTextColor(Color.BLACK);
                 }
 
-                // The report text comes from s; after the over-limit branch it is set again by the
-                // nested call with the cut text.
+                // The report text comes from s; the over-limit branch returns early and leaves it to
+                // the nested call with the cut text.
                 mReportContent = s.toString();
                 // Example: with 150 characters typed, the counter shows 50 remaining.
                 String countCharTip = String.format(tipStr, String.valueOf(REPORT_BROADCAST_WORD_NUMBER - mInputCount));
