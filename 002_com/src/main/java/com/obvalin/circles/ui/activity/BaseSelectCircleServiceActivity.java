@@ -131,10 +131,12 @@ public class BaseSelectCircleServiceActivity extends BaseActivity {
 		Iterator iterator = mChoiceCircles.entrySet().iterator();
 		while(iterator.hasNext()){
 			Map.Entry entry = (Map.Entry)iterator.next();
-			// Positions saved against an earlier, longer list are skipped instead of overflowing
+			// Positions saved against an earlier, longer list are dropped instead of overflowing
 			// the array; e.g. a stale index 5 with only 4 circles stays unchecked.
 			if(booleanChoiceCircles.length > (Integer)entry.getValue()){//忽略超出当前圈子列表的位置
 				booleanChoiceCircles[(Integer)entry.getValue()] = true;
+			}else{
+				iterator.remove();
 			}
 		}		
 		
