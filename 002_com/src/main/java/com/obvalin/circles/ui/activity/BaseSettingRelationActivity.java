@@ -93,9 +93,8 @@ public class BaseSettingRelationActivity extends BaseActivity implements View.On
      */
     private void getUserInfoByUID() {
         List<Long> mUID = new ArrayList<Long>();
-        // Stops one short of the end, so the last entry of mList is never looked up; a one-entry
-        // list sends an empty id list.
-        for (int i = 0; i < mList.size() - 1; i++) {
+        // Skips the trailing add cell when it is shown, so only real entries are looked up.
+        for (int i = 0; i < mList.size() - (isHiddenActivity ? 0 : 1); i++) {
             mUID.add(mList.get(i).userid);
         }
         mManager.getUserInfoListFromDb(mUID, new Handler() {
@@ -116,9 +115,13 @@ public class BaseSettingRelationActivity extends BaseActivity implements View.On
                         if (mHashMap.size() > 0) {
                             // Same bound as the id loop above, so only the entries that were
                             // queried are renamed.
-                            for (int i = 0; i < mList.size() - 1; i++) {
-                                mList.get(i).localName = mHashMap.get(mList.get(i).userid).localname;
-                                mList.get(i).nickname = mHashMap.get(mList.get(i).userid).nickname;
+                            for (int i = 0; i < mList.size() - (isHiddenActivity ? 0 : 1); i++) {
+                                Friend friend = mHashMap.get(mList.get(i).userid);
+                                if (friend == null) {
+                                    continue;
+                                }
+                                mList.get(i).localName = friend.localname;
+                                mList.get(i).nickname = friend.nickname;
                             }
                             mAdapter.notifyDataSetChanged();
                         }
