@@ -105,6 +105,8 @@ public class BroadcastListFragment extends BaseBroadcastListFragment {
     private View mNoticeHeader;
 
     private TextView mNoticeText;
+
+    private boolean mNoticeHeaderAdded = false;
     
     private boolean isFirstRefresh = true;
     
@@ -218,6 +220,7 @@ public class BroadcastListFragment extends BaseBroadcastListFragment {
                 });
 
         mNoticeHeader = mActivity.getLayoutInflater().inflate(R.layout.adapter_header_notice, null);
+        mNoticeHeaderAdded = false;
         RelativeLayout noticeLayout = (RelativeLayout) mNoticeHeader.findViewById(R.id.notice_header_rl);
         mNoticeText = (TextView) noticeLayout.findViewById(R.id.notice_header_text);
         noticeLayout.setOnClickListener(new OnClickListener() {
@@ -780,9 +783,9 @@ public class BroadcastListFragment extends BaseBroadcastListFragment {
             }
 
             LogF.d(TAG, "list header count = " + mBroadcastList.getListView().getHeaderViewsCount());
-            // getListView().getHeaderViewsCount(),包括宝宝的第一行也会被计入
-            if (mBroadcastList.getListView().getHeaderViewsCount() < 2) {
+            if (!mNoticeHeaderAdded) {
                 mBroadcastList.getListView().addHeaderView(mNoticeHeader);
+                mNoticeHeaderAdded = true;
             }
             String noticeTex = getString(R.string.notice_broadcast_text, notice);
             SpannableStringBuilder builder = new SpannableStringBuilder(noticeTex);
@@ -796,6 +799,7 @@ public class BroadcastListFragment extends BaseBroadcastListFragment {
      */
     public void removeNoticeHeader() {
         mBroadcastList.getListView().removeHeaderView(mNoticeHeader);
+        mNoticeHeaderAdded = false;
     }
 
     private DataListener mRelationModelListener = new DataListener() {
@@ -855,6 +859,7 @@ public class BroadcastListFragment extends BaseBroadcastListFragment {
         tfa = null;
         mCircleContext.unRegistDataListener(mDataListener);
         mCircleContext.unRegistDataListener(mRelationModelListener);
+        mCircleContext.unRegistDataListener(groupDataChangeListener);
     }
 
     private void setEmptyView() {
