@@ -86,9 +86,9 @@ public class CircleStartActivity extends BaseActivity implements View.OnClickLis
     private void init()
     {
         getActionBar().setTitle(getString(R.string.circles_name));
-        requestMsgCountFromCacheOrServer();
         setNotifyView(View.GONE);
         initNotifyState();
+        requestMsgCountFromCacheOrServer();
         getActionBar().setDisplayShowCustomEnabled(true);
         getActionBar().setDisplayHomeAsUpEnabled(true);
         
@@ -143,7 +143,7 @@ public class CircleStartActivity extends BaseActivity implements View.OnClickLis
             Toast.makeText(this, "系统建设中，敬请期待！", Toast.LENGTH_SHORT).show();
             try
             {
-                FileUtils.copyFile(CircleStartActivity.this.getDatabasePath(Account.getUserId() + ".db").getAbsolutePath(), Environment.getExternalStorageDirectory() + "/dbTest/"
+                FileUtils.copyFile(CircleStartActivity.this.getDatabasePath(Account.getUserId() + ".db").getAbsolutePath(), CircleStartActivity.this.getFilesDir().getAbsolutePath() + "/dbTest/"
                         + Account.getUserId() + ".db");
             }
             catch (Exception e)
@@ -194,6 +194,11 @@ public class CircleStartActivity extends BaseActivity implements View.OnClickLis
     private void requestMsgCountFromCacheOrServer()
     {
         MsgNotifyCountModel cache = noticeManager.loadFromCache4MsgCount();
+        if (cache != null && cache.num > 0)
+        {
+            txtNewsMessage.setVisibility(View.VISIBLE);
+            txtNewsMessage.setText(cache.num.toString());
+        }
         if (cache == null)
         {
             noticeManager.loadFromServer4MsgCount(new BaseManager.LoadDataListener<MsgNotifyCountModel>()
