@@ -186,7 +186,7 @@ public class CirclesSelectRangeActivity extends BaseActivity implements View.OnC
             // Each entry passed in is turned into a friend tile using only the first portrait of
             // prots. lstSelected is then cleared, so on OK it holds only what is rebuilt from
             // mFriendList.
-            for (CirclesBroadcastRangeEntity mData: lstSelected) {
+            if (null == savedInstanceState) for (CirclesBroadcastRangeEntity mData: lstSelected) {
                 RelationModel mRelationModel = new RelationModel();
                 mRelationModel.nickname = mData.circlesname;
                 mRelationModel.userid = mData.circlesid;
@@ -240,10 +240,11 @@ public class CirclesSelectRangeActivity extends BaseActivity implements View.OnC
                         lstSelected.add(mCircles);
                     }
                 }
-                // The full friend list, including the add tile, is returned along with "false" for
-                // the create-circle flag.
+                // The full friend list, including the add tile, is returned along with the state of
+                // the create-circle box.
                 intent.putExtra(RESULT_ADD_FRIEND_RANGE, mFriendList);
-                intent.putExtra(RESULT_IS_CREATE_CIRCLE, "false");
+                intent.putExtra(RESULT_IS_CREATE_CIRCLE, imgCreateCircle.getDrawable().getConstantState()
+                        .equals(getResources().getDrawable(R.drawable.visible_icon_select).getConstantState()) ? "true" : "false");
             }
             // Public and circle modes return lstSelected as it stands. For public mode it has been
             // emptied, and for circle mode it holds the chosen circles.
