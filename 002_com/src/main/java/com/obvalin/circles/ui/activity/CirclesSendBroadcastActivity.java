@@ -356,6 +356,8 @@ public class CirclesSendBroadcastActivity extends BaseChooseImageActivity implem
 
     @Override
     protected void onResume() {
+        isFlag = false;
+        resultList4Temp.clear();
         if (mEmotionViewPager != null && mEmotionViewPager.getVisibility() == View.VISIBLE) {
             // The delay lets the keyboard finish showing before it is hidden again while the
             // emotion pager is open.
@@ -655,6 +657,7 @@ public class CirclesSendBroadcastActivity extends BaseChooseImageActivity implem
                     // Sending stays off until the progress callback fires, because the filtered
                     // video is still being produced.
                     tvSendBc.setEnabled(false);
+                    mbroadcastSendType = 10003;
 
                     setVideoEnabled();
                     // This overrides setVideoEnabled so another recording cannot start while the
@@ -1288,12 +1291,14 @@ public class CirclesSendBroadcastActivity extends BaseChooseImageActivity implem
         builder.setPositiveButton(R.string.send_broadcast_tip_video_del_go_on,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        // Only the preview list is cleared here. The attachment list is replaced
-                        // once the new recording returns successfully.
+                        // Both the preview list and the attachment list are cleared here.
+                        mLstAttachments.clear();
                         mAdapterSource.clear();
                         mPreviewPictureAdapter.notifyDataSetChanged();
                         mVideoProcessText.setVisibility(View.GONE);
                         dialog.dismiss();
+                        // A cancelled recording must not close this screen.
+                        mbroadcastSendType = 10003;
                         // 调用视频录制界面
                         goVideoCaptureActivity();
                     }
@@ -1379,14 +1384,16 @@ public class CirclesSendBroadcastActivity extends BaseChooseImageActivity implem
 
         if (layoutRange.mDataSource != null && layoutRange.mDataSource.size() > 0) {
             // 默认范围标题条目不能保存， 需要过滤掉
-            Iterator<CirclesBroadcastRangeEntity> it = layoutRange.mDataSource.iterator();
+            List<CirclesBroadcastRangeEntity> rangeCopy = new ArrayList<CirclesBroadcastRangeEntity>(
+                    layoutRange.mDataSource);
+            Iterator<CirclesBroadcastRangeEntity> it = rangeCopy.iterator();
             String rangeTitle = getResources().getString(R.string.circles_send_broadcast_range);
             while (it.hasNext()) {
                 CirclesBroadcastRangeEntity rangeEntity = it.next();
                 if (rangeTitle.equals(rangeEntity.circlesname))
                     it.remove();
             }
-            rangeArrayStr = gson.toJson(layoutRange.mDataSource);
+            rangeArrayStr = gson.toJson(rangeCopy);
         }
 
         outState.putString(STORE_ATTACHMENT_FLAG, arrayStr);
