@@ -141,9 +141,7 @@ public class Contacts4CirclesGroupActivity extends BaseActivity implements Creat
                     dismissLoadingDialog();
                     mContactsAdapter.notifyDataSetChanged();
                     lv4CircleGroup.onRefreshComplete();
-                    // parseInt throws NumberFormatException if statusCode is null or not numeric;
-                    // the create listener checks for an empty code first, but this path does not.
-                    showToast(Constant.getStrByStatusCode4ContactActivity(Contacts4CirclesGroupActivity.this, Integer.parseInt(statusCode)));
+                    showToast(Constant.getStrByStatusCode4ContactActivity(Contacts4CirclesGroupActivity.this, checkErrorCode(statusCode)));
                 }
             });
         } else {
@@ -155,6 +153,7 @@ public class Contacts4CirclesGroupActivity extends BaseActivity implements Creat
                     lv4CircleGroup.onRefreshComplete();
                     if (datas != null && datas.size() > 0) {
                         mEmptyView.setVisibility(View.GONE);
+                        lv4CircleGroup.setVisibility(View.VISIBLE);
                         // The server result is copied into a new list and the adapter's own list
                         // is cleared first, so the adapter never holds the same list object that
                         // the manager returned.
@@ -175,7 +174,7 @@ public class Contacts4CirclesGroupActivity extends BaseActivity implements Creat
                     dismissLoadingDialog();
                     lv4CircleGroup.onRefreshComplete();
                     //轻提示
-                    showToast(Constant.getStrByStatusCode4ContactActivity(Contacts4CirclesGroupActivity.this, Integer.parseInt(statusCode)));
+                    showToast(Constant.getStrByStatusCode4ContactActivity(Contacts4CirclesGroupActivity.this, checkErrorCode(statusCode)));
                 }
             });
         }
@@ -245,10 +244,9 @@ public class Contacts4CirclesGroupActivity extends BaseActivity implements Creat
     protected class CreateCircleGroupLoadDataListener implements BaseManager.LoadDataListener<CircleGroup>{
         @Override
         public void onFinish(List<CircleGroup> datas, BaseManager.LoadFrom from) {
-            // An empty or null result leaves the loading dialog on screen, because only this
-            // branch and onFailed dismiss it.
+            // The loading dialog is dismissed for any result; only a non-empty one updates the list.
+            dismissLoadingDialog();
             if (datas != null && datas.size() != 0) {
-                dismissLoadingDialog();
                 mContactsAdapter.setMyCircles(datas);
                 mContactsAdapter.notifyDataSetChanged();
                 mEmptyView.setVisibility(View.GONE);
