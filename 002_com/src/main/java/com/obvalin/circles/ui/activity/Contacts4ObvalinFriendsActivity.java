@@ -197,9 +197,11 @@ public class Contacts4ObvalinFriendsActivity extends BaseContactList4ObvalinFrie
     protected void searchFromDBFinish(String searchStr, BaseManager.LoadDataListener<Friend> listener) {
         super.searchFromDBFinish(searchStr, listener);
         if (TextUtils.isEmpty(searchStr)) {
-            // An empty query gives back the full cached list without running filterList on it
-            // again.
-            listener.onFinish(mTempFriends, BaseManager.LoadFrom.CACHE);
+            // An empty query gives back a copy of the full cached list after running filterList
+            // on it again.
+            List<Friend> all = new ArrayList<Friend>(mTempFriends);
+            filterList(all, BaseContactList4RecommendActivity.GetDatasResultType.load_no_Result);
+            listener.onFinish(all, BaseManager.LoadFrom.CACHE);
             return;
         }
         List<String> pinyins = new ArrayList<String>();
