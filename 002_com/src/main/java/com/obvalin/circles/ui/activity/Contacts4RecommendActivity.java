@@ -249,10 +249,10 @@ public class Contacts4RecommendActivity extends BaseContactList4RecommendActivit
             public void onAdd(List<? extends BaseModel> baseModels)  {
                 // This unchecked cast assumes that every model added for Friend.class is a Friend;
                 // any other type fails later, when an element is read as a Friend.
-                mList.addAll((Collection<? extends Friend>) baseModels);
-                // mList is passed as the source while filterList appends to mList itself, so it is
-                // iterated while being modified.
-                filterList(mList, GetDatasResultType.load_no_Result);
+                List<Friend> added = new ArrayList<Friend>((Collection<? extends Friend>) baseModels);
+                // Only the added models are passed as the source; filterList appends the accepted
+                // ones to mList.
+                filterList(added, GetDatasResultType.load_no_Result);
             }
         });
     }
