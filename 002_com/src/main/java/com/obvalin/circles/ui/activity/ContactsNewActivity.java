@@ -347,6 +347,9 @@ public class ContactsNewActivity extends BaseContactsNewActivity implements
                         // 减去headerview的数量得到列表中的位置
                         int firstPosition = position
                                 - mContactListView.getHeaderViewsCount();
+                        if (firstPosition < 0) {
+                            return false;
+                        }
                        final Friend f = mList.get(firstPosition);
                         CircleFriendLongClickDialog dialog = new CircleFriendLongClickDialog(
                                 mContext, f);
@@ -404,9 +407,10 @@ public class ContactsNewActivity extends BaseContactsNewActivity implements
             // With no filter entries, every loaded friend is kept.
             filterSet.addAll(list);
         }
+        list4Friend.clear();
         if (filterSet != null && filterSet.size() > 0) {
-            // Results are appended to list4Friend and never replace it, so every search result or
-            // reload adds to the same list.
+            // Results replace the contents of list4Friend, so a reload does not add to the old
+            // entries.
             list4Friend.addAll(filterSet);
             updateList(list4Friend);
         } else {
@@ -454,7 +458,10 @@ public class ContactsNewActivity extends BaseContactsNewActivity implements
                     sortKey.toString(), new LoadDataListener<Friend>() {
                         @Override
                         public void onFinish(List<Friend> data, LoadFrom from) {
+                            List<Friend> master = list4Friend;
+                            list4Friend = new ArrayList<Friend>();
                             filterList(data);
+                            list4Friend = master;
                             listener.onFinish(data, from);
                         }
 
@@ -517,7 +524,7 @@ public class ContactsNewActivity extends BaseContactsNewActivity implements
                                     "loadFromServer4AvailablePerPhoneNum finish--data= "
                                             + data);
                             // Server results go through the same filter as database results. The
-                            // list is not cleared first.
+                            // list is replaced by the filtered results.
                             filterList(data);
                             dismissLoadingDialog();
                         }
