@@ -109,7 +109,10 @@ public class FillUserInfoStep2Activity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailed(String error) {
-
+                dismissLoadingDialog();
+                int err = checkErrorCode(error);
+                String desc = Constant.getStrByStatusCodeCommon4GetDatas(FillUserInfoStep2Activity.this, err);
+                showToast(desc);
             }
         });
     }
