@@ -212,10 +212,11 @@ public class FillUserInfoStep3Activity extends BaseActivity implements
 
             @Override
             public void onAdd(List<? extends BaseModel> obj) {
-                // The added list is handed to the adapter whole, replacing what it showed, not
-                // appended to it.
+                // The added list is appended to what the adapter already shows.
                 List<CircleGroup> newCircle = (List<CircleGroup>) obj;
-                mAdapter.setMyCircles(newCircle);
+                List<CircleGroup> lcc = new ArrayList<CircleGroup>(mAdapter.getAdapterDatas4CircleGroup());
+                lcc.addAll(newCircle);
+                mAdapter.setMyCircles(lcc);
                 mAdapter.notifyDataSetChanged();
             }
         });
