@@ -47,6 +47,7 @@ public class FirstUseAppStep1Activity extends BaseChooseImageActivity implements
      * Empty means no new avatar was chosen; entering then just finishes without an upload.
      */
     private String mPortraitPath = "";
+    private String mCropOutputPath = "";
     private PersonalBroadcastManager mPersonalBroadcastManager;
 
     private DisplayImageOptions mOptions;
@@ -148,6 +149,7 @@ public class FirstUseAppStep1Activity extends BaseChooseImageActivity implements
                 mOptions = mImageFetcher.getRoundedOptions(R.drawable.circle_contact_default_photo);
                 // The cropped file is loaded by its local path wrapped as a file scheme URI, since
                 // the image loader takes URIs.
+                mPortraitPath = mCropOutputPath;
                 String url = ImageDownloader.Scheme.FILE.wrap(mPortraitPath);
                 mImageFetcher.loadImage(url, mIvAvatar, mOptions, null);
                 break;
@@ -162,10 +164,10 @@ public class FirstUseAppStep1Activity extends BaseChooseImageActivity implements
     public void handleCaptureImage(String[] path) {
         // Only path[0] is checked, but path[1] is read, so a one-element array throws here.
         if(path != null && path.length > 0 && !TextUtils.isEmpty(path[0])){
-            // A new output file is made for every pick, so mPortraitPath always names the latest
-            // crop target even if cropping is cancelled.
-            mPortraitPath = FileUtils.createCompressImageFile(ImageCache.getExternalCacheDir(this),6 ,false);
-            gotoCropImage(path[1], mPortraitPath);
+            // A new output file is made for every pick; mPortraitPath only takes it once cropping
+            // succeeds.
+            mCropOutputPath = FileUtils.createCompressImageFile(ImageCache.getExternalCacheDir(this),6 ,false);
+            gotoCropImage(path[1], mCropOutputPath);
         }
     }
 
@@ -173,8 +175,8 @@ public class FirstUseAppStep1Activity extends BaseChooseImageActivity implements
     public void handleLocalImage(ArrayList<String> arg0,
             ArrayList<String> arg1, ArrayList<String> selectPicture) {
         if(selectPicture != null && !selectPicture.isEmpty() && !TextUtils.isEmpty(selectPicture.get(0))){
-            mPortraitPath = FileUtils.createCompressImageFile(ImageCache.getExternalCacheDir(this),6 ,false);
-            gotoCropImage(selectPicture.get(0), mPortraitPath);
+            mCropOutputPath = FileUtils.createCompressImageFile(ImageCache.getExternalCacheDir(this),6 ,false);
+            gotoCropImage(selectPicture.get(0), mCropOutputPath);
         }
     }
     /**
