@@ -73,8 +73,8 @@ public class GrabRedPocketBillDetialActivity extends BaseActivity{
 
             @Override
             public void onFinish(List<RedBagDetail> list, BaseManager.LoadFrom LoadFrom) {
-                // An empty result leaves the progress bar visible, and a failure does nothing, so
-                // the page stays in its loading state.
+                // An empty result leaves the progress bar visible, so the page stays in its
+                // loading state.
                 if (list.size() > 0) {
                     mLoading.setVisibility(View.INVISIBLE);
                     RedBagDetail redBagDetail = list.get(0);
@@ -98,7 +98,8 @@ public class GrabRedPocketBillDetialActivity extends BaseActivity{
 
             @Override
             public void onFailed(String s) {
-
+                mLoading.setVisibility(View.INVISIBLE);
+                Toast.makeText(getApplicationContext(), getString(R.string.load_error), Toast.LENGTH_SHORT).show();
             }
         }, BaseManager.LoadFrom.SERVER);
     }
