@@ -117,8 +117,11 @@ public class ImageProcessorActivity extends BaseActivity implements View.OnClick
             Cursor cursor = getContentResolver().query(originalUri, null, null, null, null);
             if (cursor != null)
             {
-                cursor.moveToFirst();
-                mRealPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (cursor.moveToFirst() && dataIndex >= 0)
+                {
+                    mRealPath = cursor.getString(dataIndex);
+                }
                 cursor.close();
             }
         }
@@ -158,10 +161,9 @@ public class ImageProcessorActivity extends BaseActivity implements View.OnClick
     {
         if (v.getId() == R.id.image_processor_back_click)
         {
-            // Back discards the compressed copy before closing. This assumes mCompressPath is set,
-            // since new File rejects a null path.
-            File file = new File(mCompressPath);
-            if (file.exists())
+            // Back discards the compressed copy, if there is one, before closing.
+            File file = mCompressPath != null ? new File(mCompressPath) : null;
+            if (file != null && file.exists())
             {
                 file.delete();
             }
@@ -489,6 +491,10 @@ public class ImageProcessorActivity extends BaseActivity implements View.OnClick
         @Override
         protected Object doInBackground(Void... params)
         {
+            if (mCompressPath == null)
+            {
+                return null;
+            }
             File original = new File(mCompressPath);
             File thumbnail = createImageFile("thumb");
             BitmapUtils.compressImageTo200KBThum(original, thumbnail);
