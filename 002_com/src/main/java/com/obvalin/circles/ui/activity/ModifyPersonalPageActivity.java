@@ -131,22 +131,21 @@ public class ModifyPersonalPageActivity extends BaseChooseImageActivity implemen
         setContentView(R.layout.activity_modify_personal_page);
         initHeaderView();
         // On restore, savePerInfo is rebuilt from the saved edits. The save button is enabled when
-        // those edits differ from the intent's original, so it is checked before mInfo is
-        // overwritten.
+        // those edits differ from the intent's original, which mInfo keeps.
         if (savedInstanceState != null) {
             mPortraitPath = savedInstanceState.getString(STATE_PORTRAIT_PATH);
             Friend info = (Friend) savedInstanceState.getSerializable(STATE_PORTRAIT_INFO);
             if (this.checkPersonalInfo(this.mInfo, info)) {
                 tvSend.setEnabled(true);
             }
-            // After this, mInfo holds the restored edited copy, not the intent's original, so
-            // later comparisons measure changes made after the restore only.
-            mInfo = info;
+            // The restored edited copy becomes savePerInfo; mInfo keeps the intent's original as
+            // the baseline for later comparisons.
+            savePerInfo = info;
         }
 
         // savePerInfo is a working clone that every editor writes into; mInfo stays as the
         // baseline for checkPersonalInfo and for the cancel buttons.
-        if (mInfo != null) {
+        if (savedInstanceState == null && mInfo != null) {
             savePerInfo = (Friend) mInfo.clone();
         }
 
@@ -166,7 +165,7 @@ public class ModifyPersonalPageActivity extends BaseChooseImageActivity implemen
         llSex.setOnClickListener(this);
         llQRCode.setOnClickListener(this);
 
-        initView(mInfo);
+        initView(savedInstanceState != null ? savePerInfo : mInfo);
     }
 
     private void initHeaderView() {
@@ -512,8 +511,10 @@ public class ModifyPersonalPageActivity extends BaseChooseImageActivity implemen
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Cancel resets the nickname to the baseline, dropping any earlier accepted
-                // nickname edit, but mNickText still shows the earlier text.
+                // nickname edit, and mNickText shows the baseline again.
                 savePerInfo.nickname = mInfo.nickname;
+                mNickText.setText(mInfo.nickname);
+                setSaveBtnEnabled();
                 dialog.dismiss();
             }
         });
@@ -633,9 +634,7 @@ public class ModifyPersonalPageActivity extends BaseChooseImageActivity implemen
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mSexIndex = which;
-                // The selection is written to savePerInfo at once, so a choice made before Cancel
-                // stays in the edited copy even though the label does not change.
-                savePerInfo.sex = selectIndexToSex(mSexIndex);
+                // The selection is written to savePerInfo only when OK is pressed.
 
             }
         });
