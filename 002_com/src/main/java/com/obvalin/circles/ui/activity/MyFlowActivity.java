@@ -361,6 +361,9 @@ public class MyFlowActivity extends BaseActivity implements OnClickListener {
                         // With no new rows, the share area and the empty hint depend on whether
                         // this type already holds cached rows. A load-more that returns nothing
                         // keeps the existing list visible.
+                        mDataList.clear();
+                        mDataList.addAll(redBagType == SEND_RED_BAG ? mDataListSend : mDataListRecive);
+                        adapter.notifyDataSetChanged();
                         shareLay.setVisibility(((data.size() == 0 && 
                                 (redBagType == SEND_RED_BAG ? mDataListSend.size() == 0 : mDataListRecive.size() == 0)) 
                                 ? View.GONE : View.VISIBLE));
