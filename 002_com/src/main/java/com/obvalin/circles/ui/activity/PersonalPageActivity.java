@@ -457,7 +457,7 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
                             mBroadcastList.setMode(FriendRefreshView.Mode.PULL_FROM_START);
                         }
                     }
-                } else if (data.size() != mDataList.size()) { // 有新数据 更新数据内容
+                } else { // 有新数据 更新数据内容
                     mDataList.clear();
                     if (data != null) {
                         mDataList.addAll(data);
@@ -1095,33 +1095,6 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                final Friend info = new Friend();
-                info.portraituri = mCoverImageSavePath;
-
-                final PersonVestManager mPersonManager = (PersonVestManager) mCircleContext.getManager(PersonVestManager.class);
-                mPersonManager.savePersonInfo2Server(info, new BaseManager.LoadDataListener<String>() {
-
-                    @Override
-                    public void onFailed(String result) {
-                        dismissLoadingDialog();
-                        showToast(R.string.modify_personal_page_fail);
-                    }
-
-                    @Override
-                    public void onFinish(List<String> data, BaseManager.LoadFrom from) {
-                        BehaviorUtils.reportWrapper(mContext, "CIRCLE_PERSONALPAGE_EDIT_MY_PORTRAIL");
-                        SharedPreferences.Editor editor = Account.getUserInfoSharedPreferences(mContext).edit();
-                        editor.putString("user_portrait", Account.getProtraiturl());
-                        editor.commit();
-                        mManager.modifySelfInfoList(info);
-                        mInfo.portraituri = info.portraituri;
-                        updataPortraitImage(info.portraituri);
-                        mAdatper.notifyDataSetChanged();
-                        dismissLoadingDialog();
-                        showToast(R.string.modify_personal_page_success);
-                        mPersonManager.sendRefreshBroadcast(PersonalPageActivity.this);
-                    }
-                });
             }
             break;
 
@@ -1273,9 +1246,12 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
     };
 
     /**
-     * Runs from a data listener. mInfo must already be loaded, or this throws.
+     * Runs from a data listener. It does nothing until mInfo is loaded.
      */
     private void updateLocalName(PersonLocalName localname) {
+        if (mInfo == null) {
+            return;
+        }
         mInfo.localname = localname.localname;
         if (!TextUtils.isEmpty(mInfo.localname)) {
             mNickNameText.setText(mInfo.localname);
