@@ -113,11 +113,11 @@ public class SeekNewFaceActivity extends BaseActivity implements
     private void initDatas() {
         myAdapter = new SeekNewFaceAdapter(this, listView.getRefreshableView());
         listView.setAdapter(myAdapter);
-        // The adapter starts empty: nothing calls loadRecommendFriends here, so rows appear only
-        // after a load that other code starts.
+        // The adapter starts empty; the rows come from the loadRecommendFriends call below.
         myAdapter.addData(datas);
         myAdapter.setHandlerListener(this);
         myAdapter.setOnCheckenableChangeListener(this);
+        loadRecommendFriends(true);
     }
 
     /**
@@ -178,13 +178,14 @@ public class SeekNewFaceActivity extends BaseActivity implements
                         @Override
                         public void onFailed(String statusCode) {
                             dismissLoadingDialog();
-                            // Unlike the cache branch, this has no empty check, so a null or empty
-                            // statusCode throws before the toast.
-                            String status = Constant.getStrByStatusCodeCommon4GetDatas(SeekNewFaceActivity.this,
-                                    Integer.parseInt(statusCode));
-                            Toast.makeText(SeekNewFaceActivity.this,
-                                    status,
-                                    Toast.LENGTH_SHORT).show();
+                            // As in the cache branch, a null or empty statusCode shows no toast.
+                            if (!TextUtils.isEmpty(statusCode)) {
+                                String status = Constant.getStrByStatusCodeCommon4GetDatas(SeekNewFaceActivity.this,
+                                        Integer.parseInt(statusCode));
+                                Toast.makeText(SeekNewFaceActivity.this,
+                                        status,
+                                        Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
         }
