@@ -39,6 +39,9 @@ public class SelectLocalImageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCaptureUri = savedInstanceState.getParcelable("capture_uri");
+        }
         setContentView(R.layout.activity_select_local_image);
         mImages = ImageSingleton.getInstance();
         mImages.allClear();
@@ -100,6 +103,12 @@ public class SelectLocalImageActivity extends BaseActivity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mCaptureUri);
         startActivityForResult(intent, REQUEST_CODE_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("capture_uri", mCaptureUri);
     }
 
     @Override
