@@ -105,6 +105,7 @@ public class SendRedpacketActivity extends BaseActivity implements
                             mMyFlowText.setText(getString(
                                     R.string.red_packet_my_flow,
                                     mSRPModel.maxflow));
+                            dataProcessing(false);
                         }
                     }
 
