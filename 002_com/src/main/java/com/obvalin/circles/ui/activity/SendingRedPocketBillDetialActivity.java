@@ -125,8 +125,8 @@ public class SendingRedPocketBillDetialActivity extends BaseActivity {
                                 mSendFlow.setText(Math.abs(flowNumber) + "");
                                 // The packet count is the number of receiver entries, not a
                                 // separate field.
-                                mSendRedPocketCount.setText(projectList.size()
-                                        + "");
+                                mSendRedPocketCount.setText((projectList != null
+                                        ? projectList.size() : 0) + "");
 
                             } else {
 
