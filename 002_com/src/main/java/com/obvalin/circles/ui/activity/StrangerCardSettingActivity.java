@@ -665,8 +665,8 @@ public class StrangerCardSettingActivity extends BaseChooseImageActivity impleme
      */
     private void gotoModifyNick(String name)
     {
-        // This is reset on every open, so pressing OK without typing stores an empty nickname
-        // rather than the prefilled one. The save check later rejects a blank name.
+        // This is reset on every open; the dialog's watcher then hands it the prefilled name, so
+        // pressing OK without typing keeps that name. The save check later rejects a blank name.
         mTempContent = "";
         CircleAlertDialog.Builder dialog = new CircleAlertDialog.Builder(this);
         dialog.setTitle(R.string.modify_personal_info_nick);
