@@ -310,10 +310,10 @@ public class VerifyFriendOrGroupActivity extends BaseActivity implements Adapter
      */
     @Override
     public void onCheckenableChange(boolean checkable) {
-        // Pull-to-refresh is turned off whatever the checkable value is, so a refresh cannot
+        // Pull-to-refresh is turned off while checkable and back on after, so a refresh cannot
         // reload the list during multi-select.
         if (mListView != null)
-            mListView.setMode(PullToRefreshBase.Mode.DISABLED);
+            mListView.setMode(checkable ? PullToRefreshBase.Mode.DISABLED : PullToRefreshBase.Mode.PULL_FROM_START);
     }
 
     @Override
