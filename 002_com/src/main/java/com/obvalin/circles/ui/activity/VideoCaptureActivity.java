@@ -103,16 +103,21 @@ public class VideoCaptureActivity extends Activity implements View.OnClickListen
 			mStatus = Status.NORMAL;
 		}
 
-		// Runs when the finger lifts before the timer ends. Fewer than 5000 ms left means over 2 s
-		// was recorded and the clip is kept; otherwise the file is deleted and the live preview is
+		// Runs when the finger lifts before the timer ends. The timer passes the time recorded, not
+		// the time left: 2000 ms or more is kept; a shorter clip is deleted and the live preview is
 		// reopened.
 		@Override
 		public void onCancle(long millisUntilFinished)
 		{
+			// A back press cancels the timer too; its cancel arrives after the screen finished.
+			if (isFinishing())
+			{
+				return;
+			}
 			stopRecord();
 			// Also catches a release that happens before any output file was created, so the
 			// too-short branch never dereferences a null file.
-			if (millisUntilFinished < 5000 || mRecAudioFile == null)
+			if (millisUntilFinished < 2000 || mRecAudioFile == null)
 			{
 				if (mRecAudioFile != null)
 				{
@@ -576,14 +581,17 @@ public class VideoCaptureActivity extends Activity implements View.OnClickListen
 	private void releaseRecord()
 	{
 		LogF.d(TAG, "releaseRecord,mStatus = " + mStatus);
-		// On back press during recording, the camera is released before the recorder is stopped.
+		// On back press during recording, the recorder is stopped before the camera is released.
 		if (mStatus == Status.RECORDING)
 		{
-			// 停止前 关闭摄像头
-			camera.release();
+			// 停止后 关闭摄像头
 			mMediaRecorder.stop();
 			mMediaRecorder.release();
 			mMediaRecorder = null;
+			camera.release();
+			camera = null;
+			mStatus = Status.NORMAL;
+			mDownTimer.cancel();
 		}
 
 	}
