@@ -1075,6 +1075,10 @@ public class VideoEditActivity extends BaseActivity implements OnClickListener, 
     protected void onDestroy() {
         super.onDestroy();
         LoadingDialogDiss();
+        if (mPhoneStateListener != null) {
+            TelephonyManager telManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            telManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         if (mHandler != null) {
             // Only the load messages are removed here. Progress, status and generate-over messages
             // already queued may still be handled after destroy.
@@ -1197,8 +1201,11 @@ public class VideoEditActivity extends BaseActivity implements OnClickListener, 
 
     }
 
+    private PhoneStateListener mPhoneStateListener;
+
     private void initPhoneCallListener() {
         PhoneStateListener listener = new MyPhoneStateListener();
+        mPhoneStateListener = listener;
         TelephonyManager telManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
         // The listener is registered once in onCreate.
         telManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
