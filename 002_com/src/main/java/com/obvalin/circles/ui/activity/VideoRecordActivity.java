@@ -682,6 +682,8 @@ public class VideoRecordActivity extends BaseActivity implements
                         public void run() {
                             moveVideoSegmentsFolderToDraf();
                             clearRecorders();
+                            Message.obtain(mHandler, MESSAGE_VIDEO_FOR_SAVEDRAF,
+                                    ARG_MESSAGE_SAVE_DRAF_SUCCESS, 0).sendToTarget();
                         }
                     }).start();
         }
@@ -1064,6 +1066,8 @@ public class VideoRecordActivity extends BaseActivity implements
         // 在切换摄像头之前先停止预览
         mCameraDevice.stopPreview();
         mCameraDevice.release();
+        mCameraDevice = null;
+        mPreviewing = false;
         // If the current id matches neither the front nor the back camera id, it is left unchanged
         // and the same camera is opened again.
         if (mCurrentCameraId == mFrontCameraId) {
@@ -1074,6 +1078,9 @@ public class VideoRecordActivity extends BaseActivity implements
             mCurrentCameraId = mFrontCameraId;
         }
         doOpenCamera();
+        if (mCameraDevice == null) {
+            return;
+        }
         readVideoPreferences();
         restartPreview();
         
@@ -1197,17 +1204,17 @@ public class VideoRecordActivity extends BaseActivity implements
             mProgressView.reDraw();
         checkFinishBtnEnable();
         checkBackDeleteBtnEnable();
-        // The camera is only reopened when preview is not running, since onPause closed it.
-        if (!mPreviewing) {
-            doOpenCamera();
-            readVideoPreferences();
-            restartPreview();
-        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        // The camera is only reopened when preview is not running, since onPause closed it.
+        if (mPausing && !mPreviewing) {
+            doOpenCamera();
+            readVideoPreferences();
+            restartPreview();
+        }
         mHandler.sendEmptyMessage(MESSAGE_APP_RESUME);
 
     }
