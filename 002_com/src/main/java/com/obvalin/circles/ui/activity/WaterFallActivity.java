@@ -62,6 +62,7 @@ public class WaterFallActivity extends BaseActivity implements OnClickListener {
 	private Context mContext;
 	private WaterFallManager mManager;
 	private WaterFallAdapter mAdapter;
+	private WaterFallModel mTempModel;
 	private StaggeredGridView mSGridView;
 	private ImageView mBackView;
 	public static final int COLUMN_COUNT = 2;
@@ -180,27 +181,33 @@ public class WaterFallActivity extends BaseActivity implements OnClickListener {
 						mSelectView.clearColorFilter();
 						mManager.removeSelectedImage(mWaterFallModel.objURL);
 						mManager.setTempView(null);
+						mTempModel = null;
 					} else {
 						// This is a translucent white overlay (alpha 0x50 of 0xff) that marks the
 						// image as selected.
 						mSelectView.setColorFilter(Color.parseColor("#50ffffff"));
 						mIcon.setVisibility(View.VISIBLE);
 						mManager.putSelectImage(mWaterFallModel.objURL);
-						// The temp view holds the previously selected cell. Its overlay, icon,
-						// manager entry and model flag are all reverted so only one image stays
-						// selected.
+						// The temp model is the previously selected image and the temp view its
+						// cell. Its manager entry and model flag are reverted, and the overlay and
+						// icon too if the cell still shows it, so only one image stays selected.
 						View tempView = mManager.getTempView();
+						if (mTempModel != null) {
+							mManager.removeSelectedImage(mTempModel.objURL);
+							mTempModel.select = false;
+						}
 						if (tempView != null) {
 							ImageView mTempSelectView = (ImageView) tempView.findViewById(R.id.item_waterfall_img);
 							ImageView mTempIcon = (ImageView) tempView.findViewById(R.id.item_waterfall_image_select);
 							WaterFallModel mTempWaterFallModel = (WaterFallModel) mTempSelectView.getTag();
-							mManager.removeSelectedImage(mTempWaterFallModel.objURL);
-							mTempIcon.setVisibility(View.GONE);
-							mTempSelectView.clearColorFilter();
-							mTempWaterFallModel.select = !mTempWaterFallModel.select;
+							if (mTempModel != null && mTempWaterFallModel == mTempModel) {
+								mTempIcon.setVisibility(View.GONE);
+								mTempSelectView.clearColorFilter();
+							}
 						}
 						// The new cell is remembered so the next single-choice tap can undo it.
 						mManager.setTempView(view);
+						mTempModel = mWaterFallModel;
 					}
 				} else {
 					if (mWaterFallModel.select) {
