@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -44,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -337,6 +339,7 @@ public class WebViewActivity extends BaseActivity {
                         Document doc = Jsoup.parse(html);
                         Elements elements = doc.getElementsByTag("img");
                         StringBuffer sb = new StringBuffer();
+                        list.clear();
                         for (Element ele : elements) {
                             String imgStr = ele.attr("src");
                             if (!imgStr.isEmpty()) {
@@ -348,10 +351,10 @@ public class WebViewActivity extends BaseActivity {
                                         list.add(imgStr);
                                         return;
                                     } else if (imgStr.startsWith("/")) {
-                                        String[] tmp = html.split("///");
+                                        Uri base = Uri.parse(loadUrl);
                                         imgStr =
-                                                sb.append(
-                                                        tmp[0].substring(0, tmp[0].length() - 1))
+                                                sb.append(base.getScheme()).append("://")
+                                                        .append(base.getEncodedAuthority())
                                                         .append(imgStr).toString();
                                         Log.e("attr", imgStr);
                                         list.clear();
@@ -404,7 +407,8 @@ public class WebViewActivity extends BaseActivity {
             serializer.text("176");
             serializer.endTag(null, "media_type");
             
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss+8:00", Locale.CHINA);
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss+8:00", Locale.CHINA);
+            sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
             Date curDate = new Date(System.currentTimeMillis());
             String dateStr = sdf.format(curDate);
             serializer.startTag(null, "create_time");
@@ -490,9 +494,9 @@ public class WebViewActivity extends BaseActivity {
             } else {
                 finish();
             }
-
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
