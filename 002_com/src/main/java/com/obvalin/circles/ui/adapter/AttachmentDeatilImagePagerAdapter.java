@@ -243,9 +243,9 @@ public class AttachmentDeatilImagePagerAdapter extends PagerAdapter {
                     if (mListener != null) {
                         mListener.onLongClickListener(mCuttentItem);
                     }
-                    // Returning false leaves the event unconsumed, so the click listener can still
-                    // run after a long press.
-                    return false;
+                    // Returning true consumes the event, so the click listener does not run after
+                    // a long press.
+                    return true;
                 }
             });
 
@@ -400,8 +400,10 @@ public class AttachmentDeatilImagePagerAdapter extends PagerAdapter {
                 holder.gestureImageView.setImageBitmap(bitmap);
                 holder.loadProgressbar.setVisibility(View.GONE);
                 // holder.position is still the index this page was bound with; after destroyItem
-                // it is -1 and get(-1) would throw.
-                mDataList.get(holder.position).isLoaded = true;
+                // it is negative, and the flag is not set.
+                if (holder.position >= 0) {
+                    mDataList.get(holder.position).isLoaded = true;
+                }
 
                 // Only large images with an extreme aspect ratio (more than 3:1) are shown centered without fitting
                 if (imgWidth <= containViewWidth && imgHeight <= containViewHeight
@@ -507,9 +509,12 @@ public class AttachmentDeatilImagePagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         ViewHolder holder = (ViewHolder) object;
         // Only the latest destroyed view is kept for reuse. If two pages are destroyed before the
-        // next instantiateItem, the earlier view is dropped without being removed from the
-        // container.
-        mConvertView = (View) holder.view;
+        // next instantiateItem, the earlier view is removed from the container.
+        View page = holder.view != null ? holder.view : pageViewOf(container, holder.gestureImageView);
+        if (mConvertView != null && mConvertView != page) {
+            container.removeView(mConvertView);
+        }
+        mConvertView = page;
         holder.gestureImageView.setImageDrawable(null);
         holder.gestureImageView.setVisibility(View.GONE);
         // Clears the zoom state of the recycled view so the next image starts from its own
@@ -518,6 +523,14 @@ public class AttachmentDeatilImagePagerAdapter extends PagerAdapter {
         holder.gestureImageView.reset();
         holder.position = -1;
         holder.view = null;
+    }
+
+    private View pageViewOf(ViewGroup container, View child) {
+        View v = child;
+        while (v != null && v.getParent() != container) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
     }
 
     @Override
