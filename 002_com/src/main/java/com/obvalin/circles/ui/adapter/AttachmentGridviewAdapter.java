@@ -81,14 +81,14 @@ public class AttachmentGridviewAdapter extends BaseAdapter {
     			mImageHeight = MAX_HIGHT;
     		}else if (isLongGraph) {
     			
-		        // A strip that is wider than tall gets the narrow width and the tall height; a
+		        // A strip that is wider than tall gets the wide width and the short height; a
 		        // taller strip gets the reverse.
 		        if(width > height){
-		        	mImageWidth = MIN_HIGHT;
-		        	mImageHeight = MAX_HIGHT;
-		        }else{
 		        	mImageWidth = MAX_HIGHT;
 		        	mImageHeight = MIN_HIGHT;
+		        }else{
+		        	mImageWidth = MIN_HIGHT;
+		        	mImageHeight = MAX_HIGHT;
 		        }
 			}else{
 				// The longer side is scaled to MAX_HIGHT and the other side keeps the aspect
@@ -199,9 +199,8 @@ public class AttachmentGridviewAdapter extends BaseAdapter {
 	private void loadImage(Attachment attachment, ImageView imageView) {
     	
     	int type = attachment.type;
-    	// Unlike getView, only state 0 keeps the attachment's type here, so broadtype 1 still
-    	// replaces it when choosing the URL.
-    	if(mBroadcast.state == 0){
+    	// As in getView, state 0 or broadtype 1 keeps the attachment's type when choosing the URL.
+    	if(mBroadcast.state == 0 || mBroadcast.broadtype == 1){
 			type = attachment.type;
 		}else{
 			type = mBroadcast.broadtype;
