@@ -143,9 +143,9 @@ public class BroadListCommentAdapter extends BaseAdapter implements View.OnClick
         if (item.parentusername != null) {
             start = end + sp.length();
             end = start + item.parentusername.length();
-            // The reply-target span opens the target's profile with the target's ID but the
-            // commenter's portrait and name.
-            spanText.setSpan(getClickSpan(item.parentuid, item.portraituri, item.username, start, end), start, end,
+            // The reply-target span opens the target's profile with the target's ID and name; the
+            // target's portrait is not part of the comment, so none is passed.
+            spanText.setSpan(getClickSpan(item.parentuid, null, item.parentusername, start, end), start, end,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Everything after the names, from the colon to the end, opens the reply view when tapped.
