@@ -217,7 +217,7 @@ public class BroadcastCommentAdapter extends BaseCommentAdapter implements View.
             if (replayend > spannable.length()) {
                 replayend = spannable.length();
             }
-            spannable.setSpan(getClickSpan(entity.parentuid, entity.portraituri, entity.username), replay.length(),
+            spannable.setSpan(getClickSpan(entity.parentuid, null, entity.parentusername), replay.length(),
                     replayend, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // With no parent the content span covers the whole text, starting at 0.
