@@ -117,6 +117,10 @@ public class BroadcastListCircleAdapter extends BaseAdapter {
         final TextView attentionCircle = (TextView) convertView.findViewById(R.id.attention_item);
         final TextView noticeCount = (TextView) convertView.findViewById(R.id.attention_item_notice_count);
         final RelativeLayout myCircleLayout = (RelativeLayout) convertView.findViewById(R.id.my_circle_rl);
+        manageCircles.setVisibility(View.GONE);
+        createCircle.setVisibility(View.GONE);
+        createCircleLayout.setVisibility(View.GONE);
+        mAttentionSelectedId.setVisibility(View.GONE);
         if(position == 0){
             manageCircles.setVisibility(View.GONE);
             firstItemCurrent.setText(R.string.broadcast_circle_all);
