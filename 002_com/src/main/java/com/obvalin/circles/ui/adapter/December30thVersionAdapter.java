@@ -120,12 +120,16 @@ public class December30thVersionAdapter extends BaseAdapter {
 			holder.tvAddOrInviteOrTobeAddFunc.setText(R.string.activity_contacts_add_friend);
 			holder.view4Loading.setVisibility(View.GONE);
 		}else if(friend.status == 10){  //正在加载中
-			// Any status other than 2, 3 or 10 leaves the controls as the recycled row last had
-			// them.
 			holder.ctBelongsCircles.setVisibility(View.GONE);
 			holder.tvAddOrInviteOrTobeAddFunc.setVisibility(View.GONE);
 			holder.tvToBeVerify.setVisibility(View.GONE);
 			holder.view4Loading.setVisibility(View.VISIBLE);   //正在加载动画
+		}else{
+			// Any status other than 2, 3 or 10 hides all four status controls.
+			holder.ctBelongsCircles.setVisibility(View.GONE);
+			holder.tvAddOrInviteOrTobeAddFunc.setVisibility(View.GONE);
+			holder.tvToBeVerify.setVisibility(View.GONE);
+			holder.view4Loading.setVisibility(View.GONE);
 		}
 		//头像
 		DisplayImageOptions defaultOptions = mImageFetcher.getRoundedOptions(R.drawable.circle_contact_default_photo);
