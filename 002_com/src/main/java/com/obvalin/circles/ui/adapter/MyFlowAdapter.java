@@ -111,9 +111,10 @@ public class MyFlowAdapter extends BaseAdapter {
             // Flow is shown with an M suffix, so a flow of 30 reads 30M.
             viewHolder.sendCountTV.setText(new StringBuilder(String.valueOf(redBagModel.flow))
                     .append("M").toString());
-            // The status view is set GONE for other types but never made visible again, so a
-            // recycled row keeps it hidden even for type 1.
+            // The status view is shown for type 1 and set GONE for other types, so a recycled
+            // row shows it only when the record needs it.
             if (redBagModel.type == 1) {
+                viewHolder.sendStatusTV.setVisibility(View.VISIBLE);
                 viewHolder.sendStatusTV.setText(context.getString(R.string.red_bag_status));
             } else {
                 viewHolder.sendStatusTV.setVisibility(View.GONE);
