@@ -70,6 +70,7 @@ public class PersonalTimelineAdapter extends BaseAdapter {
         if (mBroadcastList.size() > 0) {
             long lastTime = 0;
             for (int i = 0; i < mBroadcastList.size(); i++) {
+                mBroadcastList.get(i).isShowTime = false;
                 // The first item is compared with the current time for the owner, and always shows
                 // its date for other users.
                 if (i == 0) {
@@ -224,9 +225,6 @@ public class PersonalTimelineAdapter extends BaseAdapter {
             /* current broadcast is video */
             vh.oneImage.setVisibility(View.GONE);
             vh.nineImage.setVisibility(View.GONE);
-            // This calls notifyDataSetChanged from inside getView, so binding a video item starts
-            // another pass over the list and another refresh.
-            notifyDataSetChanged();
             dealVideoSize(broadcast, vh);
         } else {
             vh.mMediaView.setVisibility(View.GONE);
