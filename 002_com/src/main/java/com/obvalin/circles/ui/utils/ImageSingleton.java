@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -179,6 +180,9 @@ public class ImageSingleton {
                 }
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         
     }
     
@@ -232,6 +236,9 @@ public class ImageSingleton {
                 }
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
     
     /**
@@ -251,7 +258,11 @@ public class ImageSingleton {
     public void executeScan(Context context)
     {
         // 进行扫描SD卡
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(Environment.getExternalStorageDirectory())));
+        } else {
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+        }
     }
     
     /**
