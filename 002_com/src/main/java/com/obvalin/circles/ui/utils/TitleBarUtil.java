@@ -77,8 +77,9 @@ public class TitleBarUtil implements View.OnClickListener
         {
             if (count > 99)
                 count = 99;
-            // This sets only the text; it does not make a hidden badge visible again.
+            // This sets the text and makes a hidden badge visible again.
             mNoticeCount.setText(count + "");
+            mNoticeCount.setVisibility(View.VISIBLE);
         }
         mNoticeNum = count;
     }
@@ -119,11 +120,12 @@ public class TitleBarUtil implements View.OnClickListener
     }
 
     /**
-     * Throws if setFriendCount has not been called yet, since badgeView is still null.
+     * Does nothing if setFriendCount has not been called yet, since badgeView is still null.
      */
     public void hideNoticeCount4CircleGroup()
     {
-        badgeView.setVisibility(View.INVISIBLE);
+        if (badgeView != null)
+            badgeView.setVisibility(View.INVISIBLE);
     }
 
     @Override
