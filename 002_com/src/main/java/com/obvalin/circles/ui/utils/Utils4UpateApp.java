@@ -26,7 +26,6 @@ public class Utils4UpateApp {
      */
     public static void checkCurrentVersion(final CircleHttpClient httpClient, BaseManager.LoadDataListener<AppUpdateInfoModel> listener) {
 
-        Account.setToken("test111");
         httpClient.post("http://203.0.113.10:80/circles/app/ckupdate?version=" + Constant.VERSION_NAME + "&clienttype=16", new AsyncHttpResponseHandler4AppVersion(listener));
 
     }
