@@ -217,6 +217,7 @@ public class BroadcastMediaPlayerView extends RelativeLayout implements MediaPla
     private class PlayerVideo extends Thread {
         @Override
         public void run() {
+            synchronized (BroadcastMediaPlayerView.this) {
             try {
                 // This runs off the UI thread because prepare() blocks. Once it finishes,
                 // onPrepared starts playback.
@@ -227,6 +228,7 @@ public class BroadcastMediaPlayerView extends RelativeLayout implements MediaPla
             } catch (Exception e) {
                 e.printStackTrace();
                 LogF.e(TAG, "PlayerVideo error");
+            }
             }
         }
     }
@@ -495,6 +497,23 @@ public class BroadcastMediaPlayerView extends RelativeLayout implements MediaPla
     @Override
     public boolean handleMessage(Message msg) {
         return false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        synchronized (this) {
+            mMediaPlayer.release();
+            mIsPrepared = false;
+            mMediaPlayer = new MediaPlayer();
+            mMediaPlayer.setVolume(0, 0);
+            mMediaPlayer.setOnPreparedListener(this);
+            mMediaPlayer.setOnCompletionListener(this);
+            mMediaPlayer.setOnErrorListener(this);
+        }
+        // The new player holds nothing yet, so the view shows cover and play button again; a tap
+        // or the next bind prepares it.
+        setReadyMode();
     }
 
     public interface OnBroadcastAttachmentLoadedListener {
