@@ -366,10 +366,10 @@ public class CircleAlertDialog extends Dialog {
 
 				if( mEditTextNumberLimitText != null){
 					// The initial text goes in after the watcher is added, so it is cut to the
-					// limit and the counter is updated on the spot. A text longer than the limit
-					// leaves the cursor at the limit, not at the length used below.
+					// limit and the counter is updated on the spot. The cursor then goes to the
+					// end of the text that was kept.
 					dialog.mNumberLimitEditText.setText(mEditTextNumberLimitText);
-					dialog.mNumberLimitEditText.setSelection(mEditTextNumberLimitText.length());	
+					dialog.mNumberLimitEditText.setSelection(dialog.mNumberLimitEditText.getText().length());	
 				}
 				dialog.mNumberLimitEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 					@Override
@@ -408,7 +408,7 @@ public class CircleAlertDialog extends Dialog {
 							dialog.mSmallNumberLimitEditText.setText(temp);
 							dialog.mSmallNumberLimitEditText.setSelection(mSmallNumberLimit);
 							showToast(mContext, R.string.modify_personal_number_limit);
-						} else if (tempSize < mEditTextNumberLimit) {
+						} else if (tempSize < mSmallNumberLimit) {
 							tempContent = temp;
 						} else {
 							dialog.mSmallNumberLimitEditText.setSelection(mSmallNumberLimit);
@@ -434,7 +434,7 @@ public class CircleAlertDialog extends Dialog {
 				// same way as typed text.
 				if( mSmallNumberLimitEditTextText != null){
 					dialog.mSmallNumberLimitEditText.setText(mSmallNumberLimitEditTextText);
-					int setLength = mSmallNumberLimitEditTextText.length() < 24 ? mSmallNumberLimitEditTextText.length() : 24;
+					int setLength = dialog.mSmallNumberLimitEditText.getText().length();
 					dialog.mSmallNumberLimitEditText.setSelection(setLength);	
 				}
 				dialog.mSmallNumberLimitEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -500,6 +500,7 @@ public class CircleAlertDialog extends Dialog {
                             // Cancels any length-limit toast that is still showing so it does not
                             // outlive the dialog.
                             hideToast();
+                            dialog.dismiss();
 						}
 					});
 				}
