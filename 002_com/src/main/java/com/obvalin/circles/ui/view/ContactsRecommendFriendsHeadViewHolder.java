@@ -186,8 +186,7 @@ public class ContactsRecommendFriendsHeadViewHolder {
      * 公用方法 读取联系人数据
      */
     public void addFriendsListRandom(List<Friend> friendsList) {
-        // An empty list throws in getCurrenIndex, because Random.nextInt(0) raises
-        // IllegalArgumentException.
+        // An empty list gets no indices from getCurrenIndex, so every slot is hidden.
         int size = friendsList.size();
         int needCount = (size > 3) ? 3 : size;
 
@@ -241,6 +240,9 @@ public class ContactsRecommendFriendsHeadViewHolder {
     public List<Integer> getCurrenIndex(int size){
 
         List<Integer> indexList = new ArrayList<Integer>();
+        if (size <= 0) {
+            return indexList;
+        }
         // For size 1 or 2 the indices repeat, but callers read only min(size, 3) of them, so no
         // friend is shown twice.
         currentIndex = new Random().nextInt(size);
