@@ -55,6 +55,7 @@ public class ForgetPwdDialog extends Dialog implements android.view.View.OnClick
         etSmsCode.setOnFocusChangeListener(onFocusChangeListener);
         btnSendSms.setOnClickListener(this);
         btnLogin.setOnClickListener(this);
+        view.findViewById(R.id.btn_cancel_login_smscode).setOnClickListener(this);
     }
 
     public void setListener(OnclickLitener4Forget mListener) {
