@@ -214,9 +214,9 @@ public class FriendRefreshView extends ViewGroup implements OnDetectScrollListen
                         mAnimationDrawable.start();
                     }
                     requestLayout();
-                    // Reposts unconditionally, so the refresh loop runs until a caller removes
-                    // ACTION_FRESHING (handEventComplete or an upward swipe in
-                    // onInterceptTouchEvent).
+                    // Reposts unconditionally, so the refresh loop runs until ACTION_FRESHING is
+                    // removed (handEventComplete, an upward swipe in onInterceptTouchEvent, or
+                    // detaching from the window).
                     mHandler.sendEmptyMessageDelayed(ACTION_FRESHING, 15);
                     break;
                 default:
@@ -332,6 +332,19 @@ public class FriendRefreshView extends ViewGroup implements OnDetectScrollListen
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.sendEmptyMessage(isRefreshing() ? ACTION_FRESHING : ACTION_Pulling);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     private float dispathchY = 0f;
 
     @Override
@@ -392,7 +405,7 @@ public class FriendRefreshView extends ViewGroup implements OnDetectScrollListen
             currentY = event.getY();
             // The list is captured only on downward movement, so dragging up at the top still
             // scrolls the list normally.
-            if (shouldIntercept()) {
+            if (shouldIntercept() && (mMode == Mode.BOTH || mMode == Mode.PULL_FROM_START)) {
                 if (currentY > lastY) {
                     mDragHelper.captureChildView(mContentView, pointerId);
                 }
@@ -450,7 +463,7 @@ public class FriendRefreshView extends ViewGroup implements OnDetectScrollListen
         mContentView.setCacheColorHint(0);
         mContentView.setSelector(R.drawable.list_selector_transparent);
         // mHeaderView is always null here because this runs in the constructor, so a header set
-        // later with setHeaderView is never attached.
+        // later is attached by setHeaderView instead.
         if (mHeaderView != null) {
             mContentView.addHeaderView(mHeaderView);
         }
@@ -473,7 +486,8 @@ public class FriendRefreshView extends ViewGroup implements OnDetectScrollListen
                 if (scrollState == SCROLL_STATE_IDLE) {
                     // Load-more fires once per idle stop at the bottom; mState set to LOADINGMORE
                     // blocks repeats until handEventComplete resets it.
-                    if (isBottomReached() && !canNotLoadMore && mMode != Mode.DISABLED
+                    if (isBottomReached() && !canNotLoadMore
+                            && (mMode == Mode.BOTH || mMode == Mode.LOAD_FROM_END)
                             && mState == State.NORMAL) {
                         footerView.setVisibility(VISIBLE);
                         footerView4NoData.setVisibility(GONE);
@@ -729,7 +743,13 @@ public class FriendRefreshView extends ViewGroup implements OnDetectScrollListen
     }
 
     public void setHeaderView(View mHeaderView) {
+        if (this.mHeaderView != null) {
+            mContentView.removeHeaderView(this.mHeaderView);
+        }
         this.mHeaderView = mHeaderView;
+        if (mHeaderView != null) {
+            mContentView.addHeaderView(mHeaderView);
+        }
     }
 
     public ListView getListView() {
