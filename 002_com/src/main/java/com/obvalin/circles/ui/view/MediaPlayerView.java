@@ -193,9 +193,9 @@ public class MediaPlayerView extends RelativeLayout implements MediaPlayer.OnCom
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // 播放过程中出现错误的监听器
         setCurrentStatus(6);
-        // Returning false lets VideoView run its default error handling after the status text is
-        // set.
-        return false;
+        // Returning true marks the error as handled, so VideoView shows no dialog and does not
+        // report completion afterwards.
+        return true;
     }
 
     /**
