@@ -97,10 +97,10 @@ public class PageControlView extends LinearLayout {
 		 */
 		removeAllViews();
 		if (mCount > DEAULT_MAX_PAGESIZE) {
-			// Fewer than 30 entries remain from currentIndex, so only the remainder dots are
+			// currentIndex lies in the last, partial segment, so only the remainder dots are
 			// drawn. Example: mCount 65, currentIndex 62 draws 65 % 30 = 5 dots with dot 2
-			// focused. When mCount is a multiple of 30 the remainder is 0 and no dots are drawn.
-			if (mCount - currentIndex < DEAULT_MAX_PAGESIZE) {
+			// focused. When mCount is a multiple of 30 every segment is full and 30 dots are drawn.
+			if (currentIndex >= mCount - mCount % DEAULT_MAX_PAGESIZE) {
 				for (int i = 0; i < mCount % DEAULT_MAX_PAGESIZE; i++) {
 					ImageView imageView = new ImageView(mContext);
 					LayoutParams params = new LayoutParams(mSize, mSize,
