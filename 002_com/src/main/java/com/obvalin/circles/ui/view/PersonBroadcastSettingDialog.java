@@ -110,6 +110,7 @@ public class PersonBroadcastSettingDialog extends AlertDialog implements View.On
 				//自己是节点的创建者，可以删除节点
 				tvDeleteFlow = (TextView)findViewById(R.id.beside_dialog_popupmenu_broadcast_menu_del_flow);
 				tvDeleteFlow.setVisibility(View.VISIBLE);
+				tvDeleteFlow.setOnClickListener(this);
 			}
 		}else {
 			tvDelete.setVisibility(View.GONE);
