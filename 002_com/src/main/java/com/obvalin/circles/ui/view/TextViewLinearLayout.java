@@ -131,6 +131,7 @@ public class TextViewLinearLayout extends LinearLayout implements View.OnClickLi
                     groupLayout.setOrientation(HORIZONTAL);
                     groupLayout.addView(childView, lp);
                     addView(groupLayout, lp);
+                    firstIn = true;
                 } else {
                     if (groupLayout == null) {
                         groupLayout = new LinearLayout(mContext);
