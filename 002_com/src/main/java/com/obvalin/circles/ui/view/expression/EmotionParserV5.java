@@ -440,14 +440,17 @@ public class EmotionParserV5 {
     
     private Drawable getClassicEmotionDrawable(String code, int type, 
             View view) {
-        // There is no clamp here. A code not in classicCodeArray makes position equal the array
-        // length. Classic drawables are also not cached, so each call reads the asset again.
+        // Codes are compared ignoring case, and a code not in classicCodeArray gives no drawable.
+        // Classic drawables are also not cached, so each call reads the asset again.
         int position = 0;
         for (String emotion : classicCodeArray) {
-            if (emotion.equals(code)) {
+            if (emotion.equalsIgnoreCase(code)) {
                 break;
             }
             position++;
+        }
+        if (position >= classicCodeArray.length || position >= classicFrameArray.length) {
+            return null;
         }
         String imageName = classicFrameArray[position];
         Drawable drawable = null;
