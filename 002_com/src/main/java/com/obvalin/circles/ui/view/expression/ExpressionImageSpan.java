@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.style.DynamicDrawableSpan;
@@ -115,6 +116,8 @@ public class ExpressionImageSpan  extends DynamicDrawableSpan {
 				is.close();
 			} catch (Exception e) {
 				Log.e("sms", "Failed to loaded content " + mContentUri, e);
+				d = new ColorDrawable();
+				d.setBounds(0, 0, 0, 0);
 			}
 		} else {
 			try {
