@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 
@@ -21,9 +22,13 @@ public class CommonUtils {
 
     public static int getNetworkInfo(Context context) {
 
-        // Throws NullPointerException when there is no active network, because
+        // Returns -1 when there is no active network, because
         // getActiveNetworkInfo returns null.
-        int i = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo().getType();
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        if (info == null) {
+            return -1;
+        }
+        int i = info.getType();
         return i;
     }
 
