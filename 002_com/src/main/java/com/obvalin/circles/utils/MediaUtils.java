@@ -40,6 +40,9 @@ public class MediaUtils {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         String duration = "";
         try {
+        	if(FileUtils.islocalImage(uri)){
+        		uri = uri.replace("file://", "");
+        	}
             retriever.setDataSource(uri);
             duration = retriever.extractMetadata (MediaMetadataRetriever.METADATA_KEY_DURATION);
             
