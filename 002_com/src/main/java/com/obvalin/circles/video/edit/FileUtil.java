@@ -56,9 +56,9 @@ public class FileUtil {
                             }
                         }
                     }
-                    // Calls itself again on the same folder. The children are gone by now, so this
-                    // pass takes the empty-folder branch and deletes the folder.
-                    deleteFileDir(folder);
+                    // Deletes the folder itself. If a child could not be removed, this delete fails
+                    // and the folder stays.
+                    folder.delete();
                 }
             }
         } catch (Exception e) {
@@ -228,7 +228,7 @@ public class FileUtil {
      */
     public static byte[] readFileToBytes(File file, long start, long length) {
         byte[] bytes = null;
-        if (file.exists() && start >= 0 && length > start && start < file.length()) {
+        if (file.exists() && start >= 0 && length > 0 && start < file.length()) {
             ByteArrayOutputStream fout = null;
             RandomAccessFile raf = null;
             try {
