@@ -21,7 +21,7 @@ public class TemplateSelectorModel implements Serializable {
     private int applicability;//动态特效适用镜头数
     private String index = null; //列表中的位置
     private String name = null; //资源名称
-    private Bitmap icon = null; //资源图标
+    private transient Bitmap icon = null; //资源图标
 
     private String resdownloadname = null;
     private int resdownloadid = 0;
@@ -87,7 +87,7 @@ public class TemplateSelectorModel implements Serializable {
     public void setIcon(Bitmap icon) {
         // The previous bitmap is recycled before it is replaced, so callers must not keep drawing
         // the old icon.
-        if (this.icon != null && !this.icon.isRecycled()){
+        if (this.icon != null && this.icon != icon && !this.icon.isRecycled()){
             this.icon.recycle();
             this.icon = null;
         }
