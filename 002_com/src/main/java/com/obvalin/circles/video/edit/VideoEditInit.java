@@ -436,19 +436,25 @@ public class VideoEditInit implements IVideoEditInit {
                 // create no media file.
                 TemplateUtil.insertNoMediaFile(file);
                 if (filter == "") {
-                    copyFile(list[i], context, fileAbsolutePath);
+                    int copyResult = copyFile(list[i], context, fileAbsolutePath);
+                    if (copyResult != 0) {
+                        result = copyResult;
+                    }
                 }
                 else if (list[i].indexOf(filter) != -1) {
                     File file1 = new File(fileAbsolutePath + "/" + list[i]);
                     if (!file1.exists()) {
-                        copyFile(list[i], context, fileAbsolutePath);
+                        int copyResult = copyFile(list[i], context, fileAbsolutePath);
+                        if (copyResult != 0) {
+                            result = copyResult;
+                        }
                     }
                 }
 
                 // The done flag and version are saved once the last entry is reached. copyFile
                 // reports failures by return code rather than by throwing, so the flag is saved
-                // even when a file failed.
-                if (i == list.length - 1) {
+                // only when no file failed.
+                if (i == list.length - 1 && result == 0) {
                     //save the info of current version.
                     saveLocalTemplateRef(mContext, 1, mLocalVersion);
                 }
