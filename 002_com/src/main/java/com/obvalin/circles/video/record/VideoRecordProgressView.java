@@ -289,6 +289,11 @@ public class VideoRecordProgressView extends View{
 	public VideoRecordProgressView(Context context){
 		super(context, null);
 		mContext  = context;
+		mBgColor = getResources().getColor(mBgColor);
+		mIndicatorBgColor = getResources().getColor(mIndicatorBgColor);
+		mMinTimeFlagBgColor = getResources().getColor(mMinTimeFlagBgColor);
+		mProgressBgColor = getResources().getColor(mProgressBgColor);
+		mDeleteProgressColor = getResources().getColor(mDeleteProgressColor);
 		init();
 	}
 
@@ -538,6 +543,13 @@ public class VideoRecordProgressView extends View{
 			}
 		}else{
 			mIsReachMin = false;
+		}
+	}
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		if(mHeight == 0){
+			mHeight = h;
 		}
 	}
 	@Override
