@@ -43,6 +43,8 @@ public class FragmentBillRecord extends CommonBusiFragment {
      */
     private boolean isVisible2UserFlag = false;
 
+    private boolean isLoadingFlag = false;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,8 +70,11 @@ public class FragmentBillRecord extends CommonBusiFragment {
     }
 
     public void getDatasFromNet() {
-        // mPageIndex is raised only when the reply arrives. A scroll-to-end before then asks for
-        // the same page again.
+        // mPageIndex is raised only when the reply arrives, so no new request is made before then.
+        if (isLoadingFlag) {
+            return;
+        }
+        isLoadingFlag = true;
         DataManager.getFlowBillRecords(getActivity(), mPageIndex, succListener, errorListener);
     }
 
@@ -161,6 +166,7 @@ public class FragmentBillRecord extends CommonBusiFragment {
 
     @Override
     public void updateCurrentView(int flag, JSONObject result) {
+        isLoadingFlag = false;
         // 因为有网络等待这个过程，所以当我们更新界面的时候，要判断当前界面有没有挂在activity上
         if (!isAdded()) {
             return;
@@ -186,8 +192,7 @@ public class FragmentBillRecord extends CommonBusiFragment {
 
                     if (res.resp_msg.rbdetails != null) {
                         for (Bean4TabSend bean : res.resp_msg.rbdetails) {
-                            // Pages are appended, never replaced, so a page that is requested
-                            // twice shows its rows twice.
+                            // Pages are appended, never replaced.
                             mDatas.add(bean);
                         }
 
@@ -198,14 +203,14 @@ public class FragmentBillRecord extends CommonBusiFragment {
                     if (mPageIndex > 2) {
                         // 加载下一页
                         // 判断是否是最后一页了,如果在首次获取不为空的情况下。
-                        if (res.resp_msg.rbdetails.size() < 10) {
+                        if (res.resp_msg.rbdetails == null || res.resp_msg.rbdetails.size() < 10) {
                             mListView.onEndPage();
                         }
                     }
 
                     // 判断是不是在首次获取的时候，就没有获取到数据，则设置下拉刷新部分。
                     // 目前来说已经请求了两次，所以至小是2,由于是首次获取失败，所以直接将下拉刷新这一块去除
-                    if (mPageIndex < 3 && res.resp_msg.rbdetails.size() < 10) {
+                    if (mPageIndex < 3 && (res.resp_msg.rbdetails == null || res.resp_msg.rbdetails.size() < 10)) {
                         mListView.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
 
