@@ -175,14 +175,14 @@ public class FragmentLeftUseful extends CommonBusiFragment {
                     if (mPageIndex > 2) {
                         // 加载下一页
                         // 判断是否是最后一页了,如果在首次获取不为空的情况下。
-                        if (res.resp_msg.rbdetails.size() < 10) {
+                        if (res.resp_msg.rbdetails == null || res.resp_msg.rbdetails.size() < 10) {
                             mListView.onEndPage();
                         }
                     }
 
                     // 判断是不是在首次获取的时候，就没有获取到数据，则设置下拉刷新部分。
                     // 目前来说已经请求了两次，所以至小是2,由于是首次获取失败，所以直接将下拉刷新这一块去除
-                    if (mPageIndex < 3 && res.resp_msg.rbdetails.size() < 10) {
+                    if (mPageIndex < 3 && (res.resp_msg.rbdetails == null || res.resp_msg.rbdetails.size() < 10)) {
                         mListView.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
 
