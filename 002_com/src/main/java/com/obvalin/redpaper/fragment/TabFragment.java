@@ -39,8 +39,9 @@ public class TabFragment extends Fragment {
 		View view = inflater.inflate(R$layout.fragment_tab_red, container, false);
 		mListView = (CustomListView) view.findViewById(R$id.id_stickynavlayout_innerscrollview);
 		mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-		// Fills 20 placeholder rows on every onCreateView. mDatas is not cleared, so recreating
-		// the view adds another 20.
+		// Fills 20 placeholder rows on every onCreateView. mDatas is cleared first, so recreating
+		// the view keeps the same 20.
+		mDatas.clear();
 		for (int i = 0; i < 20; i++) {
 			mDatas.add(mTitle + " -> " + i);
 		}
