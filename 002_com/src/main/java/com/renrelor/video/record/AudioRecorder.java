@@ -76,7 +76,7 @@ public class AudioRecorder{
 	     
 			mTempByteBuffer = new byte[bufferSize];
 			
-	        // A -1 result is ignored by run(), which still calls startRecording and read.
+	        // On a -1 result run() releases the recorder and ends without recording.
 	        if(mRecordInstance.getState() == AudioRecord.STATE_UNINITIALIZED)
 	        {
 	        	Log.e(TAG, "AudioRecord.STATE_UNINITIALIZED");
@@ -124,6 +124,17 @@ public class AudioRecorder{
 		public void run() {
 
 			int bufferSize = init();
+
+			if(bufferSize < 0)
+			{
+				synchronized(mMutex) {
+					mRecodeState = STATE_STOP;
+					mMutex.notify();
+				}
+				mRecordInstance.release();
+				mRecordInstance = null;
+				return;
+			}
 
 			mRecordInstance.startRecording();
 
