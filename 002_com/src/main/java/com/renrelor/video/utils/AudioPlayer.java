@@ -43,8 +43,10 @@ public class AudioPlayer {
 		Log.d("player","play");
 		isPlaying = true;
 		int count = 0;
+		synchronized (this) {
 		if(track!=null){
 		track.play();
+		}
 		}
 		// Runs on the calling thread until pause or stop clears isPlaying or a read fails.
 		while (isPlaying) {
@@ -63,7 +65,15 @@ public class AudioPlayer {
 					}
 					count++;
 				}
-                track.write(buff, 0, BUFFSIZE);
+                // The write runs outside the lock, so stop() can end a blocked write.
+                AudioTrack current;
+                synchronized (this) {
+                    current = track;
+                }
+                if (current == null) {
+                    break;
+                }
+                current.write(buff, 0, BUFFSIZE);
             } catch (IOException e) {
                 break;
             }
@@ -82,10 +92,12 @@ public class AudioPlayer {
 	public void stop() {
 		// After release the track is set to null, so later play, pause or write calls skip it.
 		isPlaying = false;
+		synchronized (this) {
 		if(track!=null){
 		track.stop();
 		track.release();
 		track = null;
+		}
 		}
 	}
 
