@@ -17,9 +17,13 @@ public class PlayAudioUtils {
 		try {
 			File file = new File(dataSource);
 			fis = new FileInputStream(file);
-			// The previous player is dropped without being stopped, so its thread keeps looping
-			// until something clears its flag.
+			// The previous player is stopped before being dropped, so its thread leaves its loop.
 			if (player != null) {
+				try {
+					player.stop();
+				} catch (IllegalStateException e) {
+					e.printStackTrace();
+				}
 				player = null;
 			}
 			Log.d("==========","playAudio, path: "+dataSource);
