@@ -168,11 +168,12 @@ public class VideoUtils {
 					if (out != null) {
 						File outputFile = new File(outputMovie);
 						
-						// "rw" mode does not truncate an existing file. A longer old file at
-						// outputMovie keeps its tail after the new container.
+						// "rw" mode does not truncate an existing file, so the channel is cut to
+						// the end of the new container after writing.
 						FileChannel fc = new RandomAccessFile(outputFile,
 								"rw").getChannel();
 						out.writeContainer(fc);
+						fc.truncate(fc.position());
 						fc.close();
 					} else {
 						Log.e(TAG, "defaultMp4Builder build errorrr!");
