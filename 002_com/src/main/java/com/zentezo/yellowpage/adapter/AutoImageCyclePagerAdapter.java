@@ -64,7 +64,7 @@ public class AutoImageCyclePagerAdapter extends d {
 	@Override
 	public int getCount() {
 		// 无限循环时返回Integer.MAX_VALUE
-		return isInfiniteLoop ? Integer.MAX_VALUE : infoList.size();
+		return isInfiniteLoop && size > 0 ? Integer.MAX_VALUE : infoList.size();
 	}
 
 	@Override
