@@ -95,6 +95,15 @@ public class LocationUtils {
         mLocationClient.stop();
     }
 
+    private void sendLocFailed() {
+        Intent intent = new Intent("android.aspire.location.GET_LOCATION");
+        intent.setPackage(mContext.getPackageName());
+        intent.putExtra("isSuccess", false);
+        mContext.sendBroadcast(intent);
+        mLocationClient.stop();
+        isLocing = false;
+    }
+
     /**
      * 启动 Location Client
      *
@@ -113,7 +122,7 @@ public class LocationUtils {
                     mLocationClient.start();
                     locPoint = mLocationClient.locCapability();
 
-                    Log.i("aspire", "locPoint:" + locPointString());
+                    Log.i("aspire", "locPoint:" + (locPoint != null ? locPointString() : null));
                     Intent intent = new Intent("android.aspire.location.GET_LOCATION");
                     // Limits the broadcast to this app's own receivers.
                     intent.setPackage(mContext.getPackageName());
@@ -184,10 +193,13 @@ public class LocationUtils {
 
                 } catch (SAXException e) {
                     e.printStackTrace();
+                    sendLocFailed();
                 } catch (ParserConfigurationException e) {
                     e.printStackTrace();
+                    sendLocFailed();
                 } catch (AMapException e) {
                     e.printStackTrace();
+                    sendLocFailed();
                 }
             }
         });
