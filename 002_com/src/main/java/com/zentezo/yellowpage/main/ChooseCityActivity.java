@@ -63,10 +63,12 @@ public class ChooseCityActivity extends CustomActionBarActivity implements ICity
 
         municipalityList = ProvinceCodeQuery.getInstance(this).getProvincesByType(1);
         provinceList = ProvinceCodeQuery.getInstance(this).getProvincesByType(0);
-        // Local data is seeded when either list is null or empty, but the lists already read are
-        // not reloaded afterwards, so the view is built from them as they are.
+        // Local data is seeded when either list is null or empty, and both lists are then read
+        // again so the view is built from the seeded data.
         if (provinceList == null || provinceList.size() <=0 || municipalityList == null || municipalityList.size() <= 0) {
             new InitLocalData(ChooseCityActivity.this).initProvinceAndCitys();
+            municipalityList = ProvinceCodeQuery.getInstance(this).getProvincesByType(1);
+            provinceList = ProvinceCodeQuery.getInstance(this).getProvincesByType(0);
         }
         if(hasPass7Day) {
             updateProvinceAndCitysFromNet();
