@@ -23,6 +23,8 @@ import com.zentezo.yellowpage.utils.ApplicationUtils;
 import com.zentezo.yellowpage.view.CircularWaveProgressView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -120,18 +122,22 @@ public class FlowCheckActivity extends Activity {
 
 							// The remaining share is left divided by sum, rounded to two decimals
 							// through the ".00" pattern. For example, 123/500 = 0.246, which
-							// formats as ".25", and that parses to 0.25. A non-numeric value
-							// throws NumberFormatException, which this catch does not handle.
+							// formats as ".25", and that parses to 0.25. A zero total gives 0. A
+							// non-numeric value is handled as a failed query.
 							if (!TextUtils.isEmpty(dataPackageSum)) {
 								float sum = Float.parseFloat(dataPackageSum);
 								float left = Float.parseFloat(dataPackageLeft);
-								double tempPercent = left / sum;
-								DecimalFormat df = new DecimalFormat(".00");
+								double tempPercent = sum == 0 ? 0 : left / sum;
+								DecimalFormat df = new DecimalFormat(".00",
+										DecimalFormatSymbols.getInstance(Locale.US));
 								String tempPer = df.format(tempPercent);
 								percent = Float.parseFloat(tempPer);
 							}
 							mHandler.sendEmptyMessage(GET_FLOW_MSG_DONE);
 						} catch (JSONException e) {
+							e.printStackTrace();
+							mHandler.sendEmptyMessage(GET_MSG_FAIL);
+						} catch (NumberFormatException e) {
 							e.printStackTrace();
 							mHandler.sendEmptyMessage(GET_MSG_FAIL);
 						}
