@@ -230,14 +230,16 @@ public class MainFragment extends Fragment implements OnClickListener {
 	final void getCityFromLoc(){
 		// The dialog is only offered when the located city differs from the one shown. Cancelling
 		// leaves the saved city unchanged.
-		if(!TextUtils.isEmpty(cityName) && !cityNameView.getText().toString().equals(cityName)){
+		final String locCityName = cityName;
+		cityName = cityNameView.getText().toString();
+		if(!TextUtils.isEmpty(locCityName) && !cityName.equals(locCityName)){
 			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext);
-			dialogBuilder.setMessage("GPS定位到您当前在" + cityName + ",一键切换吗？");
+			dialogBuilder.setMessage("GPS定位到您当前在" + locCityName + ",一键切换吗？");
 			dialogBuilder.setNegativeButton("取消", null);
 			dialogBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					cityName = ApplicationUtils.CityNameFormat(cityName);
+					cityName = ApplicationUtils.CityNameFormat(locCityName);
 				cityNameView.setText(cityName);
 				yPSharePreferences.citySave2SPs(cityName);
 				// The province is taken from the located province stored in preferences, so city
