@@ -441,10 +441,16 @@ public class MoreActivity extends CustomActionBarActivity {
                                 Log.d("yellowpage", file.getAbsolutePath());
 
                                 FileOutputStream fos = null;
+                                file.getParentFile().mkdirs();
                                 try {
                                     fos = new FileOutputStream(file);
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
+                                }
+                                if (fos == null) {
+                                    boundsStream.close();
+                                    is.close();
+                                    continue;
                                 }
 
                                 // The quality value 90 has no effect for PNG, because PNG output
