@@ -3,6 +3,7 @@ package com.zentezo.yellowpage.storage;
 import android.content.Context;
 import android.os.Environment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -40,14 +41,14 @@ public final class FileHelper {
 				FileInputStream fis = context.openFileInput(fileName);
 
 				byte[] buf = new byte[1024];
-				StringBuilder sb = new StringBuilder("");
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				int readLen = 0;
 				while ((readLen = fis.read(buf)) > 0) {
-					// Each 1024-byte chunk is decoded separately with the default charset, so a
-					// multi-byte character split across two chunks is garbled.
-					sb.append(new String(buf, 0, readLen));
+					// The 1024-byte chunks are collected and decoded together with the default
+					// charset once reading ends.
+					bos.write(buf, 0, readLen);
 				}
-				res = sb.toString();
+				res = new String(bos.toByteArray());
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
