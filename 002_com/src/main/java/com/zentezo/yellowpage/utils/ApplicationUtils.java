@@ -500,6 +500,7 @@ public class ApplicationUtils {
 							canvas.drawRoundRect(rectF, 30, 30, paintw);
 							paintw.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 							canvas.drawBitmap(bitmap, rect, rect, paintw);
+							canvas.drawBitmap(roundBg, 0, 0, null);
 							if (roundBg != output)roundBg.recycle();//回收位图
 							
 						} catch (Exception e) {
