@@ -261,6 +261,9 @@ public class BrowserHandle implements PayResultCallback {
     }
 
     private void getLocationReceiver() {
+        if (locationBroadcastReceiver != null) {
+            mContext.unregisterReceiver(locationBroadcastReceiver);
+        }
         locationBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -286,7 +289,10 @@ public class BrowserHandle implements PayResultCallback {
                         mWebView.loadUrl("javascript:javaScriptCallBack(\'" + JS_ACTION_GET_LOCATION + "\'," + json.toString() + ")");
                     }
                 }
-                mContext.unregisterReceiver(locationBroadcastReceiver);
+                mContext.unregisterReceiver(this);
+                if (locationBroadcastReceiver == this) {
+                    locationBroadcastReceiver = null;
+                }
             }
         };
         IntentFilter filter = new IntentFilter("android.aspire.location.GET_LOCATION");
@@ -479,6 +485,7 @@ public class BrowserHandle implements PayResultCallback {
                             YellowPageApi yellowPageApi = new YellowPageApi();
                             String jsonResponse = yellowPageApi.postFormRequest(url, type, crumb, token, flowOrderId, api, action);
                             if (null == jsonResponse) {
+                                flowOrderEntity = null;
                                 mWebJsHandler.sendEmptyMessage(GET_PAY_MONEY_ORDER_DONE);
                             } else {
                                 new JsonResponseParser();
@@ -715,6 +722,7 @@ public class BrowserHandle implements PayResultCallback {
                 Cursor phones = cr.query(Phone.CONTENT_URI, null, Phone.CONTACT_ID
                         + " = " + contactId, null, null);
                 ArrayList<String> al = new ArrayList<String>();
+                number = null;
                 while (phones.moveToNext()) {
                     number = phones.getString(phones
                             .getColumnIndex(Phone.NUMBER));
