@@ -138,7 +138,7 @@ public class InitLocalData {
                 //解析城市
                 String result = jsonArray.getJSONObject(i).toString();
                 ArrayList<CityEntity> cityList = JsonResponseParser.parseCities(result);
-                if (cityList != null && cityList.size() > 1) {
+                if (cityList != null && cityList.size() > 0) {
                     CityDao.getInstance(App.getAppContext()).saveCities(cityList);
                 }
             }
