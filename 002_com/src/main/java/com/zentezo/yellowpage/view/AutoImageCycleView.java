@@ -39,7 +39,7 @@ public class AutoImageCycleView extends LinearLayout {
     private float mScale;
     
     public AutoImageCycleView( Context context) {
-    	super(context);
+    	this(context, null);
     }
     
     public AutoImageCycleView (Context context, AttributeSet attrs) {
