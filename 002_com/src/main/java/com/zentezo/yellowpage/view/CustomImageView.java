@@ -28,9 +28,16 @@ public class CustomImageView extends ImageView {
     
     public Drawable createDrawable(Drawable d, Paint p) {
         
-        Bitmap bitmap = ((BitmapDrawable)d).getBitmap(); 
         int width = ApplicationUtils.dip2px(App.getAppContext(),46); 
         int height = ApplicationUtils.dip2px(App.getAppContext(),46);
+        Bitmap bitmap;
+        if (d instanceof BitmapDrawable) {
+            bitmap = ((BitmapDrawable)d).getBitmap();
+        } else {
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            d.setBounds(0, 0, width, height);
+            d.draw(new Canvas(bitmap));
+        }
         //处理后图片的位图
         Bitmap processedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         //用画笔把原图画到新位图上
@@ -57,13 +64,13 @@ public class CustomImageView extends ImageView {
      }
      @Override
      public void setImageBitmap(Bitmap bm) {
-        Drawable drawable = new BitmapDrawable(bm);
+        Drawable drawable = bm == null ? null : new BitmapDrawable(bm);
         setImageDrawable(drawable);
      }
     
      @Override
      public void setImageDrawable(Drawable d) {
-         super.setImageDrawable(createSLD(d));
+         super.setImageDrawable(d == null ? null : createSLD(d));
      }
 
 }
