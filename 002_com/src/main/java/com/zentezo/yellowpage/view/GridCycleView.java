@@ -82,7 +82,10 @@ public class GridCycleView extends LinearLayout {
 	 */
 	final void updateIndexView(int index) {
 		// Requires mImageViews to hold at least index + 1 views; setDatas leaves it null, so a
-		// page change here throws.
+		// page change here does nothing.
+		if (mImageViews == null) {
+			return;
+		}
 		mImageViews[index].setBackgroundResource(R.drawable.asp_yp_dot_focus);
 		for (int i = 0; i < mImageViews.length; i++) {
 			if (index != i) {
