@@ -44,8 +44,7 @@ public class ImageCycleView extends LinearLayout {
 	private ImageView mImageView = null;
 	ImageView[] mImageViews = null;
 	/**
-	 * Starts at 1, so the first timer tick moves to page 2 (index 2) unless the page listener or
-	 * touches reset it.
+	 * Page the last timer tick moved to; each tick goes on from the page currently shown.
 	 */
 	int mImageIndex = 1;
 	String adId = null;
@@ -214,10 +213,8 @@ public class ImageCycleView extends LinearLayout {
 		@Override
 		public void run() {
 			if (mImageViews != null) {
-				// 下标自增，到达 mImageViews.length - 1 时重置为0
-				if ((++mImageIndex) == mImageViews.length - 1) {
-					mImageIndex = 0;
-				}
+				// 当前页下标加一，超过最后一张时回到0
+				mImageIndex = (mBannerPager.getCurrentItem() + 1) % mImageViews.length;
 				mBannerPager.setCurrentItem(mImageIndex);
 			}
 		}
