@@ -65,9 +65,9 @@ public class ProvinceTableLayout {
 		tv.setTextSize(textSize);
 		tv.setGravity(Gravity.CENTER);
 
-		// Padding cells still read list.get(index), so the list must have at least index + 1
-		// entries.
-		tv.setText(list.get(index).getName());
+		// Padding cells have indexes past the end of the list, so they borrow the text of an
+		// existing entry to keep the same height.
+		tv.setText(list.get(index % list.size()).getName());
 
 		itemLayout.addView(tv);
 		parentLL.addView(itemLayout, lp);
@@ -101,10 +101,10 @@ public class ProvinceTableLayout {
 			setItemLayout(i, columns, parentLL, list, View.VISIBLE);
 		}
 		// Fills the last row with invisible cells, e.g. 7 items in 3 columns adds 2 cells with
-		// indexes 2 and 3.
+		// indexes 7 and 8.
 		if (list.size() % columns != 0) {
 			for (int i = 0; i < columns - (list.size() % columns); i++) {
-				setItemLayout((columns - 1) + i, columns, parentLL, list, View.INVISIBLE);
+				setItemLayout(list.size() + i, columns, parentLL, list, View.INVISIBLE);
 			}
 		}
 		return tableLayout;
