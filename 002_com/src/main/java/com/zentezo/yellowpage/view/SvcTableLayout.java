@@ -104,8 +104,10 @@ public class SvcTableLayout  {
 		ViewGroup.LayoutParams lp3 = new LinearLayout.LayoutParams(co, co);
 		iv.setLayoutParams(lp3);
 
-		// Padding cells still load this index's logo, so the list must hold that index.
-		imageLoader.displayImage(list.get(index).getLogo(), iv, options);
+		// Only visible cells load this index's logo; padding cells may pass indexes past the list.
+		if (visable == View.VISIBLE) {
+			imageLoader.displayImage(list.get(index).getLogo(), iv, options);
+		}
 		iv.setPadding(ApplicationUtils.dip2px(mContext, 10), 0,
 				ApplicationUtils.dip2px(mContext, 7), 0);
 
