@@ -8,6 +8,7 @@ import com.cmcc.sso.utils.EncUtil;
 import com.cmcc.sso.utils.LogUtil;
 import com.cmcc.sso.utils.RSAUtil;
 
+import java.security.SecureRandom;
 import java.util.Map;
 
 public class GBAHttp extends BaseSSO {
@@ -23,7 +24,7 @@ public class GBAHttp extends BaseSSO {
 		btid_from_gba = btid;
 		ks_NAF_from_gba = ks_naf;
 		mIsSipApp = isSipApp;
-		mCnonceKek = EncUtil.toMd5(Long.toString(System.currentTimeMillis()));
+		mCnonceKek = EncUtil.toMd5(Long.toString(new SecureRandom().nextLong()));
 	}
 
 	@Override
