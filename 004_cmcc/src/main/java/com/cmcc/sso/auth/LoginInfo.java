@@ -328,19 +328,25 @@ public class LoginInfo {
 				SpUtils.save2Sp(context, "username", jsonArray.toString());
 			} else {
 				// This is a substring test on the raw JSON, so it can match text outside a
-				// username; the loop below still updates only exact username matches, and none may
-				// match.
+				// username; the loop below still updates only exact username matches, and a new
+				// record is added when none matches.
 				if (sourceData.indexOf(uname) != -1) {
 					jsonArray = new JSONArray(sourceData);
+					boolean found = false;
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject itemObj = jsonArray.getJSONObject(i);
 						String itemUserName = itemObj.optString("username");
 						if (uname.equals(itemUserName)) {
+							found = true;
 							itemObj.put("username", uname);
 							itemObj.put("passid", passid);
 							itemObj.put("isMasterPhone", isMaster);
 							itemObj.put("simId", simId);
 						}
+					}
+					if (!found) {
+						jsonArray.put(new JSONObject().put("username", uname).put("passid", passid)
+								.put("isMasterPhone", isMaster).put("simId", simId));
 					}
 					SpUtils.save2Sp(context, "username", jsonArray.toString());
 				} else {
