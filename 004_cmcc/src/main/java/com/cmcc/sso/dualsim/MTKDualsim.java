@@ -55,6 +55,10 @@ public class MTKDualsim extends DualsimBase {
 			if(null == myGeminiSmsManagerClass){
 				myGeminiSmsManagerClass = Class.forName("android.telephony.gemini.GeminiSmsManager");
 			}
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+		try{
 			if(null == mySmsManagerExInstance){
 				Class<?> SmsManagerExClass = Class.forName("com.mediatek.telephony.SmsManagerEx");
 				Method getDefaultSmsManagerMethod = SmsManagerExClass.getDeclaredMethod("getDefault");
@@ -310,9 +314,8 @@ public class MTKDualsim extends DualsimBase {
 		try {
 			Class<?> subScriptionManagerClazz = Class.forName("android.telephony.SubscriptionManager");
 			Method getSubId = subScriptionManagerClazz.getDeclaredMethod("getSubId", int.class);
-			// An instance is created only to have a receiver; newInstance fails where the
-			// constructor is not accessible, and the result is then null.
-			id = getSubId.invoke(subScriptionManagerClazz.newInstance(),idx);
+			// getSubId is static, so no receiver instance is needed.
+			id = getSubId.invoke(null,idx);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
