@@ -410,11 +410,13 @@ public class QualcommDualsim extends DualsimBase{
 				if(currentapiVersion == 21){
 					Class<?> myQualcommTMClazz = mySystemAPITM.getClass();
 					Method myQualcommTMMethod = myQualcommTMClazz.getDeclaredMethod("getNetworkType",new Class[]{long.class});
-					networkType =  (Integer) myQualcommTMMethod.invoke(mySystemAPITM,(long) simID);
+					Object subConstantId = getSubScriptionId(simID);
+					networkType =  (Integer) myQualcommTMMethod.invoke(mySystemAPITM,subConstantId == null ? (long)simID:((long[])subConstantId)[0]);
 				}else{
 					Class<?> myQualcommTMClazz = mySystemAPITM.getClass();
 					Method myQualcommTMMethod = myQualcommTMClazz.getDeclaredMethod("getNetworkType",int.class);
-					networkType =  (Integer) myQualcommTMMethod.invoke(mySystemAPITM,simID);
+					Object subConstantId = getSubScriptionId(simID);
+					networkType =  (Integer) myQualcommTMMethod.invoke(mySystemAPITM,subConstantId == null ? simID:((int[])subConstantId)[0]);
 				}
 			}else{
 				if(myQualcommTMInstance == null){
@@ -440,11 +442,13 @@ public class QualcommDualsim extends DualsimBase{
 				if(currentapiVersion == 21){
 					Class<?> myQualcommTMClazz = mySystemAPITM.getClass();
 					Method myQualcommTMMethod = myQualcommTMClazz.getDeclaredMethod("getCallState",new Class[]{long.class});
-					callState = (Integer) myQualcommTMMethod.invoke(mySystemAPITM,(long) simID);
+					Object subConstantId = getSubScriptionId(simID);
+					callState = (Integer) myQualcommTMMethod.invoke(mySystemAPITM,subConstantId == null ? (long)simID:((long[])subConstantId)[0]);
 				}else{
 					Class<?> myQualcommTMClazz = mySystemAPITM.getClass();
 					Method myQualcommTMMethod = myQualcommTMClazz.getDeclaredMethod("getCallState",int.class);
-					callState = (Integer) myQualcommTMMethod.invoke(mySystemAPITM,simID);
+					Object subConstantId = getSubScriptionId(simID);
+					callState = (Integer) myQualcommTMMethod.invoke(mySystemAPITM,subConstantId == null ? simID:((int[])subConstantId)[0]);
 				}
 			}else{
 				if(myQualcommTMInstance == null){
