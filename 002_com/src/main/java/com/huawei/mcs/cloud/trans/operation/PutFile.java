@@ -947,8 +947,9 @@ public class PutFile extends McsBaseOperation implements SetFolderPreset.SetFold
 		String name = syncUploadFirstRequest.output.uploadInfos[0].fileUploadInfos[0].fName;
 		transNode[0].file.name = name == null ? remoteName : name;
 		transNode[0].file.id = syncUploadFirstRequest.output.uploadInfos[0].fileUploadInfos[0].contentID;
-		// Long.valueOf throws if pgs is absent.
-		transNode[0].completeSize = Long.valueOf(syncUploadFirstRequest.output.uploadInfos[0].fileUploadInfos[0].pgs);
+		// An absent pgs counts as nothing uploaded yet.
+		String pgs = syncUploadFirstRequest.output.uploadInfos[0].fileUploadInfos[0].pgs;
+		transNode[0].completeSize = (pgs == null) ? 0L : Long.valueOf(pgs);
 		transNode[0].file.localPath = localPath;
 		transNode[0].file.remotePath = remoteFullPath;
 	}
