@@ -136,6 +136,22 @@ public class CloudDriveTest {
     }
 
     @Test
+    public void aLaterPageFromTheCacheGoesOnWithTheFilesAfterTheFolders() throws Exception {
+        server.addFolder(root, "a");
+        server.addFolder(root, "b");
+        for (String name : new String[] {"c.txt", "d.txt", "e.txt"}) {
+            server.addFile(root, name, new byte[] {1});
+        }
+        list(McloudFileNode.SyncType.autoSync);
+
+        Result r = new Result();
+        McloudSdk.getInstance().mCloudFileApi()
+                .listDir(this, r, root + "/", 3, 4, McloudFileNode.Order.name, McloudFileNode.SyncType.noSync).exec();
+
+        assertEquals("[c.txt, d.txt]", names(r.await().nodes).toString());
+    }
+
+    @Test
     public void deleteMovesTheFileToTheRecycleBinAndOutOfTheList() throws Exception {
         String doomed = server.addFile(root, "old.doc", new byte[] {1, 2, 3});
         server.addFile(root, "keep.doc", new byte[] {4});
