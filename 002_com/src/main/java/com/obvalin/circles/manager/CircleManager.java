@@ -826,12 +826,12 @@ public class CircleManager extends BroadcastManager {
                                 }
                             }
                         }
+                        List<CircleGroup> groups = cacheGroup;
                         if (cacheGroup == null || cacheGroup.size() == 0) {
                             Dao<CircleGroup, Long> loginDao = mDbHelper.getDao(CircleGroup.class);
-                            cacheGroup.addAll(loginDao.queryForAll());
+                            groups = loginDao.queryForAll();
                         }
-                        setBelongCircleGroupName(friends, cacheGroup);
-                        cacheGroup.clear();
+                        setBelongCircleGroupName(friends, groups);
                         listener.onFinish(friends, LoadFrom.SERVER);
                     } else {
                         final List<Friend> data = friendDao.queryForAll();
