@@ -704,14 +704,17 @@ public class McloudSsoLogin extends McsBaseOperation
                                         (String) akOutput.serverinfo.get("liveupdateurl"));
                             }
 
-                            authNode.clientVersion.description = akOutput.clientVersion.description;
-                            authNode.clientVersion.forceupdate = akOutput.clientVersion.forceupdate;
-                            authNode.clientVersion.md5 = akOutput.clientVersion.md5;
-                            authNode.clientVersion.name = akOutput.clientVersion.name;
-                            authNode.clientVersion.size = akOutput.clientVersion.size;
-                            authNode.clientVersion.updateMode = akOutput.clientVersion.updateMode;
-                            authNode.clientVersion.url = akOutput.clientVersion.url;
-                            authNode.clientVersion.version = akOutput.clientVersion.version;
+                            if (akOutput.clientVersion != null)
+                            {
+                                authNode.clientVersion.description = akOutput.clientVersion.description;
+                                authNode.clientVersion.forceupdate = akOutput.clientVersion.forceupdate;
+                                authNode.clientVersion.md5 = akOutput.clientVersion.md5;
+                                authNode.clientVersion.name = akOutput.clientVersion.name;
+                                authNode.clientVersion.size = akOutput.clientVersion.size;
+                                authNode.clientVersion.updateMode = akOutput.clientVersion.updateMode;
+                                authNode.clientVersion.url = akOutput.clientVersion.url;
+                                authNode.clientVersion.version = akOutput.clientVersion.version;
+                            }
                         }
                     }
                     if ("200059509".equals(errorCode))
