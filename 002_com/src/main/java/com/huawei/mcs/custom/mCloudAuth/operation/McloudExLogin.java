@@ -345,14 +345,16 @@ public class McloudExLogin extends McsBaseOperation {
                         if(null != thirdLoginResult.serverinfo){
                             McsConfig.setString("addr_liveupdate", (String) thirdLoginResult.serverinfo.get("liveupdateurl"));
                         }
-                        authNode.clientVersion.description = thirdLoginResult.clientVersion.description;
-                        authNode.clientVersion.forceupdate = thirdLoginResult.clientVersion.forceupdate;
-                        authNode.clientVersion.md5 = thirdLoginResult.clientVersion.md5;
-                        authNode.clientVersion.name = thirdLoginResult.clientVersion.name;
-                        authNode.clientVersion.size = thirdLoginResult.clientVersion.size;
-                        authNode.clientVersion.updateMode = thirdLoginResult.clientVersion.updateMode;
-                        authNode.clientVersion.url = thirdLoginResult.clientVersion.url;
-                        authNode.clientVersion.version = thirdLoginResult.clientVersion.version;
+                        if (null != thirdLoginResult.clientVersion) {
+                            authNode.clientVersion.description = thirdLoginResult.clientVersion.description;
+                            authNode.clientVersion.forceupdate = thirdLoginResult.clientVersion.forceupdate;
+                            authNode.clientVersion.md5 = thirdLoginResult.clientVersion.md5;
+                            authNode.clientVersion.name = thirdLoginResult.clientVersion.name;
+                            authNode.clientVersion.size = thirdLoginResult.clientVersion.size;
+                            authNode.clientVersion.updateMode = thirdLoginResult.clientVersion.updateMode;
+                            authNode.clientVersion.url = thirdLoginResult.clientVersion.url;
+                            authNode.clientVersion.version = thirdLoginResult.clientVersion.version;
+                        }
                     }
                     
                     if ("200059509".equals(errorCode)) {
