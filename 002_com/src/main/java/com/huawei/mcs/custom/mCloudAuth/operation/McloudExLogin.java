@@ -105,6 +105,8 @@ public class McloudExLogin extends McsBaseOperation {
     private String mXSource;
     
     private String exKey;
+    
+    private Timer retryTimer;
 
     public McloudExLogin(Object invoker, McsAuthListener listener, String name, String pass, PwdType passType, String key, String verifyCode, String clienttype, String cpid, String version, String xSource, Map<String, String> extInfoMap) {
         SaveLoginData.setOffline(true);
@@ -166,6 +168,9 @@ public class McloudExLogin extends McsBaseOperation {
         if (getCertRequest != null) {
             getCertRequest.cancel();
         }
+        if (retryTimer != null) {
+            retryTimer.cancel();
+        }
         callback(McsEvent.paused, null, null, null);
     }
 
@@ -184,6 +189,9 @@ public class McloudExLogin extends McsBaseOperation {
         }
         if (getCertRequest != null) {
             getCertRequest.cancel();
+        }
+        if (retryTimer != null) {
+            retryTimer.cancel();
         }
         callback(McsEvent.canceled, null, null, null);
     }
@@ -319,8 +327,8 @@ public class McloudExLogin extends McsBaseOperation {
                                 break;
                         }
                         
-                        Timer timer = new Timer();
-                        timer.schedule(new TimerTask() {
+                        retryTimer = new Timer();
+                        retryTimer.schedule(new TimerTask() {
                             
                             @Override
                             public void run() {
