@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -70,5 +71,31 @@ public class CircleHttpClientTest {
         assertEquals("/a/7/2", path.get());
         assertEquals("tk-1", token.get());
         assertEquals("{\"status\":0}", content.get());
+    }
+
+    @Test
+    public void requestRefusedBeforeSignInIsSentOnceSignedIn() throws Exception {
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/b";
+        Account.setToken("");
+        AtomicBoolean expired = new AtomicBoolean();
+        new CircleHttpClient().get(url, new AsyncHttpResponseHandler() {
+            @Override
+            public boolean onTokenExpired(String u) {
+                expired.set(true);
+                return false;
+            }
+        });
+        assertTrue(expired.get());
+
+        Account.setToken("tk-2");
+        CountDownLatch done = new CountDownLatch(1);
+        new CircleHttpClient().get(url, new AsyncHttpResponseHandler() {
+            @Override
+            public void onFinish() {
+                done.countDown();
+            }
+        });
+        assertTrue("the request was refused as still executing", done.await(10, TimeUnit.SECONDS));
+        assertEquals("/b", path.get());
     }
 }
