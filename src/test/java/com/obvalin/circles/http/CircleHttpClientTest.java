@@ -1,6 +1,7 @@
 package com.obvalin.circles.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.obvalin.circles.utils.Account;
@@ -10,6 +11,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -97,5 +99,39 @@ public class CircleHttpClientTest {
         });
         assertTrue("the request was refused as still executing", done.await(10, TimeUnit.SECONDS));
         assertEquals("/b", path.get());
+    }
+
+    @Test
+    public void downloadAnsweredWithErrorPageStoresNothing() throws Exception {
+        server.createContext("/missing", exchange -> {
+            byte[] body = "not found".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(404, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        Account.setToken("tk-3");
+        AtomicBoolean stored = new AtomicBoolean();
+        AtomicBoolean failed = new AtomicBoolean();
+        CountDownLatch done = new CountDownLatch(1);
+        new CircleHttpClient().getDownload("http://127.0.0.1:" + server.getAddress().getPort() + "/missing/a.jpg",
+                new AsyncHttpResponseHandler() {
+                    @Override
+                    public void storeData(String url, InputStream is, long size) {
+                        stored.set(true);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error, String content) {
+                        failed.set(true);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        done.countDown();
+                    }
+                }, null);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertFalse("the error page was stored as the file", stored.get());
+        assertTrue(failed.get());
     }
 }
