@@ -59,6 +59,7 @@ public class FillUserInfoStep1Activity extends BaseChooseImageActivity implement
     protected Bitmap mPostFaceBitmap;
 
     private String mPortraitPath = "";
+    private String mChosenPortraitPath = "";
     private LinearLayout llNextArea;
 
     @Override
@@ -90,7 +91,7 @@ public class FillUserInfoStep1Activity extends BaseChooseImageActivity implement
         mIvAvatar = (ImageView) findViewById(R.id.step1_iv_avatar);
         // The path is seeded from the account so that a user who already has a portrait passes the
         // avatar check in onClick without picking a new one.
-        mPortraitPath = Account.getProtraiturl();
+        mChosenPortraitPath = Account.getProtraiturl();
         // Loads the existing portrait; the placeholder is shown while loading and when there is
         // none.
         mImageFetcher.loadImage(Account.getProtraiturl(), mIvAvatar, mOptions, null);
@@ -121,14 +122,14 @@ public class FillUserInfoStep1Activity extends BaseChooseImageActivity implement
             // Nickname is checked before avatar, so only one tip toast is shown per tap.
             if (TextUtils.isEmpty(mInputNickname.getText())) {
                 showToast(R.string.fill_user_info_acitivity_empty_name_tip);
-            } else if (mPortraitPath == null || mPortraitPath.equals("")) {
+            } else if (mChosenPortraitPath == null || mChosenPortraitPath.equals("")) {
 
                 showToast(R.string.fill_user_info_acitivity_empty_avatar_tip);
             } else {
                 // store personal info
                 personInfo.userid = Account.getUserId();
                 personInfo.nickname = mInputNickname.getText().toString();
-                personInfo.portraituri = mPortraitPath;
+                personInfo.portraituri = mChosenPortraitPath;
                 // The account and local preferences get the new nickname before the server call,
                 // so they reflect it whatever the server outcome.
                 Account.setUsername(personInfo.nickname);
@@ -194,7 +195,8 @@ public class FillUserInfoStep1Activity extends BaseChooseImageActivity implement
             switch (requestCode) {
                 case REQUEST_CODE_PROCESS_IMAGE:
                     // The crop wrote its output to mPortraitPath, so the preview is decoded from
-                    // that file with a 70 px corner radius.
+                    // that file with a 70 px corner radius. Only now does it become the portrait.
+                    mChosenPortraitPath = mPortraitPath;
                     mIvAvatar.setImageBitmap(ImageTools.getRoundedCornerBitmap(
                             BitmapFactory.decodeFile(mPortraitPath), 70.0f));
                     break;
