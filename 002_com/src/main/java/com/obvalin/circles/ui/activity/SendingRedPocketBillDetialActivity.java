@@ -183,6 +183,9 @@ public class SendingRedPocketBillDetialActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(String error) {
+                        mLoading.setVisibility(View.INVISIBLE);
+                        Toast.makeText(mContext, getString(R.string.load_error),
+                                Toast.LENGTH_SHORT).show();
                     }
                 }, BaseManager.LoadFrom.SERVER);
     }
