@@ -99,7 +99,8 @@ public class BuyFlowBillDetialActivity extends BaseActivity
             @Override
             public void onFailed(String errCode)
             {
-                
+                mLoading.setVisibility(View.INVISIBLE);
+                Toast.makeText(getApplicationContext(), getString(R.string.load_error), Toast.LENGTH_SHORT).show();
             }
         }, BaseManager.LoadFrom.SERVER);
     }
