@@ -550,8 +550,10 @@ public class ModifyPersonalPageActivity extends BaseChooseImageActivity implemen
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // As with the nickname, cancel resets the mood to the baseline value, not to the
-                // last accepted edit.
+                // last accepted edit, and the mood text shows it again.
                 savePerInfo.mood = mInfo.mood;
+                setMoodText(savePerInfo);
+                setSaveBtnEnabled();
                 dialog.dismiss();
             }
         });
