@@ -1,6 +1,7 @@
 package com.obvalin.circles.ui.activity;
 
 import static com.galratec.module_contact.fragments.ContactTabTest.find;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
@@ -26,7 +28,9 @@ import com.obvalin.circles.manager.CircleService;
 import com.obvalin.circles.manager.InitManager;
 import com.obvalin.circles.manager.LoginAssist;
 import com.obvalin.circles.manager.LoginManager;
+import com.obvalin.circles.model.BaseModel;
 import com.obvalin.circles.model.Broadcast;
+import com.obvalin.circles.model.CirclesBroadcastRangeEntity;
 import com.obvalin.circles.model.Friend;
 import com.obvalin.circles.standin.CirclesServer;
 import com.obvalin.circles.ui.view.FriendRefreshView;
@@ -239,6 +243,41 @@ public class CirclesBroadcastScreensTest {
         Wait.ticking(() -> pictures.getChildCount() == 2);
         OnScreen.assertShown(pictures.getChildAt(0));
         OnScreen.assertShown(pictures.getChildAt(1));
+    }
+
+    @Test
+    public void postToOneCircleStaysInThatCircleAfterTheScreenStateIsSaved() throws Exception {
+        // the feed of a circle opens the compose screen with that circle as the range (AllBroadcastListActivity.sendBroadcast)
+        CirclesBroadcastRangeEntity family = new CirclesBroadcastRangeEntity();
+        family.circlesid = 55;
+        family.circlesname = "Family";
+        family.memberCount = 3;
+        family.isSelected = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CirclesSendBroadcastActivity.class)
+                .putExtra(CirclesSelectRangeActivity.RESULT_ADD_RANGE, new ArrayList<>(List.of(family)));
+        List<Broadcast> posted = new ArrayList<>();
+        CircleContext.getCircleContext().registDataListener(Broadcast.class, new CircleContext.DataListener() {
+            public void onUpdate(long id, BaseModel b) {
+            }
+
+            public void onDelete(long id, BaseModel b) {
+            }
+
+            public void onAdd(List<? extends BaseModel> added) {
+                for (BaseModel b : added) {
+                    posted.add((Broadcast) b);
+                }
+            }
+        });
+        // the user presses home and comes back: the screen's state is saved on the way
+        CirclesSendBroadcastActivity activity = Robolectric.buildActivity(CirclesSendBroadcastActivity.class, intent)
+                .setup().pause().saveInstanceState(new Bundle()).stop().restart().start().resume().get();
+        ((EditText) activity.findViewById(R.id.txt_content_id)).setText("For the family only");
+        activity.findViewById(R.id.textview_send_broadcast_id).performClick();
+        Wait.ticking(() -> !posted.isEmpty() && !circles.broadcasts().isEmpty());
+
+        assertEquals(1, posted.get(0).bdrange);
+        assertArrayEquals(new long[] {55}, posted.get(0).friendgroups);
     }
 
     @Test
