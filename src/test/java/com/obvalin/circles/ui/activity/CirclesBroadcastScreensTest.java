@@ -316,4 +316,19 @@ public class CirclesBroadcastScreensTest {
 
         assertEquals(List.of("Friend Seven"), names);
     }
+
+    @Test
+    public void longPressOnTheFriendsListsHeaderOpensNoMenu() throws Exception {
+        ContactsNewActivity activity = Robolectric.buildActivity(ContactsNewActivity.class).setup().get();
+        Wait.ticking(() -> activity.mAdapter.getCount() > 0);
+        ListView list = activity.mContactListView;
+        int headers = list.getHeaderViewsCount();
+        assertTrue(headers > 0);
+
+        list.getChildAt(0).performLongClick();
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        // the friend's row below it still opens the friend's menu
+        list.getChildAt(headers).performLongClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
