@@ -64,9 +64,10 @@ public class AttachmentUtils {
             LogF.d(TAG, "broadcast.state = " + broadcast.state);
             LogF.d(TAG, "broadcast.categroy = " + broadcast.broadtype);
         }
-        // A broadcast with state 0 uses the attachment's own type; any other state uses the
-        // broadcast type, so one media broadcast shows every thumbnail as media.
-        int tempType = broadcast.state == 0 ? attachment.type : broadcast.broadtype;
+        // A broadcast with state 0 or broadtype 1 uses the attachment's own type, as the badge
+        // does; any other uses the broadcast type, so one media broadcast shows every thumbnail
+        // as media.
+        int tempType = broadcast.state == 0 || broadcast.broadtype == 1 ? attachment.type : broadcast.broadtype;
         int defaultVault = R.drawable.beside_send_image_default_icon;
         String loadUrl = null;
         // 2:视频，3:音频
