@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
@@ -84,6 +85,19 @@ public class VideoRecordActivityTest {
     private static void touch(View view, int action) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+    }
+
+    @Test
+    public void pausedAndResumedWithoutStopTheCameraOpensAgain() throws Exception {
+        ActivityController<VideoRecordActivity> controller = Robolectric.buildActivity(VideoRecordActivity.class).setup();
+        VideoRecordActivity record = controller.get();
+        Wait.until(() -> record.mCameraDevice != null
+                && shadowOf(record.mCameraDevice).getAddedCallbackBuffers().size() >= 2);
+        // a dialog or split screen pauses the screen without stopping it
+        controller.pause();
+        controller.resume();
+        Wait.until(() -> record.mCameraDevice != null
+                && shadowOf(record.mCameraDevice).getAddedCallbackBuffers().size() >= 2);
     }
 
     @Test
