@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -104,8 +105,13 @@ public class ImageSingleton {
 
     // 刷新图库
     public void allScan(Context context) {
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
-                .parse("file://" + Environment.getExternalStorageDirectory())));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                    Uri.fromFile(Environment.getExternalStorageDirectory())));
+        } else {
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
+                    .parse("file://" + Environment.getExternalStorageDirectory())));
+        }
 
     }
 
