@@ -112,9 +112,9 @@ public class PageControlView extends LinearLayout {
         // With 30 or fewer pages one dot is drawn per page; above that only one group of 30 is
         // drawn.
         if (mCount > DEAULT_MAX_PAGESIZE ) {
-        	// Pages remaining from currentIndex to the end; fewer than 30 means the index sits in
-        	// the final, partial group.
-        	int lastcount=mCount-currentIndex;
+        	// Pages from the start of currentIndex's group to the end; fewer than 30 means the
+        	// index sits in the final, partial group.
+        	int lastcount=mCount-currentIndex/DEAULT_MAX_PAGESIZE*DEAULT_MAX_PAGESIZE;
         	if(lastcount<DEAULT_MAX_PAGESIZE){
         		//最后一组数据
         		int lastHasPoint = mCount %DEAULT_MAX_PAGESIZE;
