@@ -116,8 +116,8 @@ public class PageControlViewRichMedia extends LinearLayout {
         // With 30 or fewer pages one bar is drawn per page; above that a single group of 30 is
         // drawn.
         if (mCount > DEAULT_MAX_PAGESIZE ) {
-        	// A remainder under 30 marks the final group; for 75 pages and index 62 it is 13.
-        	int lastcount=mCount-currentIndex;
+        	// A remainder under 30 marks the final group; for 75 pages and index 62 it is 15.
+        	int lastcount=mCount-currentIndex/DEAULT_MAX_PAGESIZE*DEAULT_MAX_PAGESIZE;
         	if(lastcount<DEAULT_MAX_PAGESIZE){
         		//最后一组数据
         		int lastHasPoint = mCount %DEAULT_MAX_PAGESIZE;
