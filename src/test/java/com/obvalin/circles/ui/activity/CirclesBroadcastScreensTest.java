@@ -301,6 +301,17 @@ public class CirclesBroadcastScreensTest {
     }
 
     @Test
+    public void checkingTheAppVersionKeepsTheSession() throws Exception {
+        String session = Account.getToken();
+        AboutCircleActivity activity = Robolectric.buildActivity(AboutCircleActivity.class).setup().get();
+        activity.findViewById(R.id.rl_app_check_version).performClick();
+        Wait.ticking(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        assertEquals(session, Account.getToken());
+        assertEquals(Long.valueOf(me), circles.sessionUser(Account.getToken()));
+    }
+
+    @Test
     public void friendsListShowsTheUsersFriends() throws Exception {
         ContactsNewActivity activity = Robolectric.buildActivity(ContactsNewActivity.class).setup().get();
         List<String> names = new ArrayList<>();
