@@ -44,6 +44,8 @@ public class FragmentLeftUseful extends CommonBusiFragment {
      */
     private boolean isVisible2UserFlag = false;
 
+    private boolean isLoadingFlag = false;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -72,7 +74,11 @@ public class FragmentLeftUseful extends CommonBusiFragment {
 
     public void getDatasFromNet() {
         // Same paging flow as FragmentBillRecord. The page index is advanced in
-        // CommonBusiFragment.mHandler when the reply arrives.
+        // CommonBusiFragment.mHandler when the reply arrives, so no new request is made before then.
+        if (isLoadingFlag) {
+            return;
+        }
+        isLoadingFlag = true;
         DataManager.getLeftUseful(getActivity(), mPageIndex, succListener, errorListener);
     }
 
@@ -139,6 +145,7 @@ public class FragmentLeftUseful extends CommonBusiFragment {
 
     @Override
     public void updateCurrentView(int flag, JSONObject result) {
+        isLoadingFlag = false;
         // 因为有网络等待这个过程，所以当我们更新界面的时候，要判断当前界面有没有挂在activity上
         if (!isAdded()) {
             return;
