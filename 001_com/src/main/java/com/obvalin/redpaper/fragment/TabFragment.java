@@ -49,8 +49,9 @@ public class TabFragment extends Fragment {
         mListView = (CustomListView) rootView.findViewById(R.id.id_stickynavlayout_innerscrollview);
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
-        // Rows are appended on each onCreateView, so recreating the view adds another 20 to
-        // mDatas.
+        // Rows are filled on each onCreateView; mDatas is cleared first, so recreating the view
+        // keeps the same 20.
+        mDatas.clear();
         for (int i = 0; i < 20; i++) {
             mDatas.add(mTitle + " -> " + i);
         }
