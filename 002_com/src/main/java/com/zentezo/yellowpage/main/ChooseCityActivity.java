@@ -194,7 +194,7 @@ public class ChooseCityActivity extends CustomActionBarActivity implements ICity
                     // One request per province, made one after another on the same worker thread.
                     result = httpUtils.getCityList(""+pAllList.get(i).getProvinceId());
                     cityList = JsonResponseParser.parseCities(result);
-                    if (cityList != null && cityList.size() > 1) {
+                    if (cityList != null && cityList.size() > 0) {
                         CityDao.getInstance(App.getAppContext()).saveCities(cityList);
                     } 
                 }
