@@ -53,7 +53,7 @@ public class ImageCycleView extends LinearLayout {
 	DisplayImageOptions options;
 
 	public ImageCycleView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	/**
