@@ -45,11 +45,10 @@ public class GridCycleView extends LinearLayout {
 	int defaultIcon;//应用快捷方式默认图标
 
 	/**
-	 * This constructor reads no attributes and inflates nothing, so mGridViewPager and mGroup stay
-	 * null and setDatas would throw.
+	 * Builds the view with the default attributes.
 	 */
 	public GridCycleView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	/**
