@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.zentezo.yellowpage.pullableview.PullToRefreshLayout;
 import com.zentezo.yellowpage.standin.YellowPageServer;
@@ -81,5 +82,21 @@ public class MainActivityTest {
 
         assertEquals(PullToRefreshLayout.SUCCEED, refresh.getLastResult());
         assertEquals("8", ServiceDao.getInstance(activity).getServicesByShowType("1").get(0).getId());
+    }
+
+    @Test
+    public void aSingleCatalogStillFillsTheCatalogTable() throws Exception {
+        server.addCatalog(new JSONObject().put("catalogId", "10").put("pId", "0").put("name", "Express").put("sort", "1"));
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PullToRefreshLayout refresh = (PullToRefreshLayout) activity.findViewById(R.id.refresh_root);
+        long end = System.currentTimeMillis() + 10000;
+        while (refresh.getState() != PullToRefreshLayout.DONE && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, CatalogDao.getInstance(activity).getCatalogList("0").size());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.ll_all_svc)).getChildCount());
     }
 }
