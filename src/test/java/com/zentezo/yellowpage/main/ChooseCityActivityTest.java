@@ -97,4 +97,19 @@ public class ChooseCityActivityTest {
         assertEquals(201, result.getIntExtra("cityId", 0));
         assertEquals("Guangdong", result.getStringExtra("provinceName"));
     }
+
+    @Test
+    public void fewerMunicipalitiesThanARowStillOpen() {
+        ArrayList<ProvinceEntity> provinces = new ArrayList<ProvinceEntity>();
+        // two municipalities, half a row of four
+        provinces.add(province(1, "Beijing", 1));
+        provinces.add(province(2, "Tianjin", 1));
+        provinces.add(province(9, "Shanghai", 0));
+        provinces.add(province(22, "Chongqing", 0));
+        ProvinceCodeQuery.getInstance(RuntimeEnvironment.getApplication()).saveProvinces(provinces);
+
+        ChooseCityActivity activity = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
+        View municipalities = activity.findViewById(R.id.layout_municipality);
+        assertTrue(withText(municipalities, "Tianjin").isShown());
+    }
 }
