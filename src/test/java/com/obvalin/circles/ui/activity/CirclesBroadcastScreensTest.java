@@ -281,6 +281,24 @@ public class CirclesBroadcastScreensTest {
     }
 
     @Test
+    public void rangeSelectionReturnsTheTickedCreateCircleBox() throws Exception {
+        // the range screen as the post screen opens it again after a friend was chosen
+        CirclesBroadcastRangeEntity friend = new CirclesBroadcastRangeEntity();
+        friend.circlesid = FRIEND;
+        friend.circlesname = "Friend Seven";
+        friend.prots = new String[] {""};
+        friend.isSelected = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CirclesSelectRangeActivity.class)
+                .putExtra(CirclesSelectRangeActivity.RESULT_IS_CREATE_CIRCLE, "false")
+                .putExtra(CirclesSelectRangeActivity.EXTRA_SELECT_GROUP, new ArrayList<>(List.of(friend)));
+        CirclesSelectRangeActivity range = Robolectric.buildActivity(CirclesSelectRangeActivity.class, intent).setup().get();
+        range.findViewById(R.id.linearlayout_create_circle_private_id).performClick();
+        range.getActionBar().getCustomView().findViewById(R.id.textview_send_broadcast_id).performClick();
+        assertEquals("true", shadowOf(range).getResultIntent()
+                .getStringExtra(CirclesSelectRangeActivity.RESULT_IS_CREATE_CIRCLE));
+    }
+
+    @Test
     public void personalPageShowsThatPersonsBroadcasts() throws Exception {
         circles.post(FRIEND, "first from seven");
         circles.post(me, "mine, not on seven's page");
