@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.obvalin.circles.R;
 import com.obvalin.circles.http.AsyncHttpClient;
+import com.obvalin.circles.manager.AllBroadcastListManager;
 import com.obvalin.circles.manager.CirclesDatabaseWork;
 import com.obvalin.circles.manager.CacheLoginManager;
 import com.obvalin.circles.manager.CircleContext;
@@ -217,6 +218,11 @@ public class CirclesBroadcastScreensTest {
         }
         assertTrue(uploaded.contains(Arrays.toString(Files.readAllBytes(sea.toPath()))));
         assertTrue(uploaded.contains(Arrays.toString(Files.readAllBytes(sky.toPath()))));
+        // the app has finished the post: it keeps the server's copy in place of its own (a feed that loads while the
+        // server's answer is on its way shows the post twice)
+        long sentId = sent.getLong("broadid");
+        AllBroadcastListManager posts = CircleContext.getCircleContext().getManager(AllBroadcastListManager.class);
+        Wait.ticking(() -> posts.getBroadcast(sentId) != null);
 
         // the feed shows the post once, with its two pictures, below the one promotion that the server holds
         circles.promote(FRIEND, "Spring hikes", "http://" + circles.hostAndPort() + "/hikes");
