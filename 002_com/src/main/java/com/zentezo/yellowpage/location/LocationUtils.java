@@ -185,10 +185,7 @@ public class LocationUtils {
                         mLocationClient.stop();
                         isLocing = false;
                     } else {
-                        intent.putExtra("isSuccess", false);
-                        mContext.sendBroadcast(intent);
-                        mLocationClient.stop();
-                        isLocing = false;
+                        sendLocFailed();
                     }
 
                 } catch (SAXException e) {
