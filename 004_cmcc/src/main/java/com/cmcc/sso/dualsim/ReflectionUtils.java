@@ -108,9 +108,12 @@ public class ReflectionUtils {
         method = cls.getMethod(MethodName);
       else {
         // The parameter types come from the declared method with this name and number of
-        // arguments. A method that is only inherited gives a null lookup, and the call then fails
-        // quietly.
+        // arguments, or else from a public method of that name and arity that the class inherits.
         Class<?>[] paramTypes = getParamTypes(cls, MethodName, args.length);
+        if (paramTypes == null)
+          for (Method m : cls.getMethods())
+            if (m.getName().equals(MethodName) && m.getParameterTypes().length == args.length)
+              paramTypes = m.getParameterTypes();
         method = cls.getMethod(MethodName, paramTypes);
       }
       // getMethod throws instead of returning null, so this check never fires. A missing method
