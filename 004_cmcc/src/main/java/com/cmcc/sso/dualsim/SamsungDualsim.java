@@ -225,10 +225,10 @@ public class SamsungDualsim extends DualsimBase {
     if (currentapiVersion < Build.VERSION_CODES.LOLLIPOP) {
       Log.d("mydebug","listen");
       try {
-        // If the manager lookup failed, simObject is null and getClass throws a
-        // NullPointerException. That exception is not among the caught types, so it reaches the
-        // caller.
+        // If the manager lookup failed, simObject is null and no listener is registered.
         Object simObject = getSimManagerDefault(simID);
+        if (null == simObject)
+          return;
         //调用listen方法
         Class<?> telManaClass = simObject.getClass();
         Method versionMethod = telManaClass.getMethod("listen", new Class[]{PhoneStateListener.class, int.class});
@@ -431,7 +431,7 @@ public class SamsungDualsim extends DualsimBase {
   @Override
   public boolean sendDataMessage(String destinationAddress, String scAddress, short destinationPort, byte[] data, PendingIntent sentIntent, PendingIntent deliveryIntent, int simID) {
     boolean bReturn = false;
-    if(null == mySMObject)
+    if(null == mySMObject || currentapiVersion < Build.VERSION_CODES.LOLLIPOP)
       mySMObject = getSmsManagerDefault(simID);
     try {
       if(currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
@@ -458,7 +458,7 @@ public class SamsungDualsim extends DualsimBase {
   @Override
   public boolean sendTextMessage(String destinationAddress, String scAddress, String text, PendingIntent sentIntent, PendingIntent deliveryIntent, int simID) {
     boolean bReturn = false;
-    if(null == mySMObject)
+    if(null == mySMObject || currentapiVersion < Build.VERSION_CODES.LOLLIPOP)
       mySMObject = getSmsManagerDefault(simID);
     try {
       if(currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
