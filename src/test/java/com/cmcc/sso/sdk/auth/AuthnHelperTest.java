@@ -49,6 +49,8 @@ public class AuthnHelperTest {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[] {new Signature("30820122300d06092a864886f70d01010105000382010f00")};
+        // as on Android, unbinding reports no disconnect (Robolectric's default does)
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app.getPackageName(), SsoService.class.getName()),
                 Robolectric.setupService(SsoService.class).onBind(null));

@@ -756,13 +756,13 @@ public class AuthnHelperCore implements IAuthHelper{
 	 * callbackToApp(JSONObject) finishes the current one and pulls the next.
 	 */
 	private void addToList(Request request) {// 将请求加入请求列表
-		synchronized(requests){
-			if (null != request) {
+		if (null != request) {
+			synchronized(requests){
 				requests.add(request);
 				LogUtil.info("request received, insert to list, current size: "+requests.size());
-				if(!isRunning()){
-					processRequestFromList();
-				}
+			}
+			if(!isRunning()){
+				processRequestFromList();
 			}
 		}
 	}
@@ -795,6 +795,7 @@ public class AuthnHelperCore implements IAuthHelper{
 					}
 					mIService = null;
 				}
+				mServiceConnection.setNeedCallbackForDisconnect(true);
 
 				// service名。
 				Intent intent = new Intent();
@@ -893,11 +894,11 @@ public class AuthnHelperCore implements IAuthHelper{
 		currentReqNumber = getRequestNumber();
 		values.putLong("reqestNumber", currentReqNumber);// 设置请求标识号
 		try {
-			// A RemoteException is only printed, so the request stays in flight until the overdue
-			// timer fires or, with the default UI, until a later disconnect.
+			// A RemoteException ends the request with 102001, so the queue moves on.
 			mIService.callback(values, mCallback);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			callbackToApp(102001);
 		}
 	}
 
