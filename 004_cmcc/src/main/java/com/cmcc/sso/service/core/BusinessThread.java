@@ -879,6 +879,7 @@ public class BusinessThread extends Thread implements SsoServiceDao {
 		String username = LoginInfo.getUserName(mContext, passid);
 		if (TextUtils.isEmpty(passid) || TextUtils.isEmpty(username)) {
 			callbackForResult(102000);
+			return;
 		}
 		LogUtil.info("startCleanSSO, passid = " + passid + ", username = "
 				+ username);
@@ -1345,7 +1346,10 @@ public class BusinessThread extends Thread implements SsoServiceDao {
 			mValues.putInt("commandid", 16);
 			mValues.putInt("simno", imsiType);
 			mValues.putLong("randomsso", random);
-			addPacket(mValues, mCallback);
+			if (mCallback != null)
+				addPacket(mValues, mCallback);
+			else
+				addSimplePacket(mValues, simpleCallback);
 		}
 	}
 
