@@ -273,7 +273,10 @@ public class FileUtil extends BaseFileUtil {
 						return;
 					}
 					flin = fcin.tryLock();
-					break;
+					if (flin != null) {
+						break;
+					}
+					Thread.sleep(200);
 				} catch (Exception e) {
 					try {
 						Thread.sleep(200);
@@ -355,7 +358,10 @@ public class FileUtil extends BaseFileUtil {
 						return null;
 					}
 					flin = fcin.tryLock();
-					break;
+					if (flin != null) {
+						break;
+					}
+					Thread.sleep(200);
 				} catch (Exception e) {
 					try {
 						Thread.sleep(200);
