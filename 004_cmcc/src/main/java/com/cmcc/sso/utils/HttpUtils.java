@@ -3,7 +3,6 @@ package com.cmcc.sso.utils;
 import android.text.TextUtils;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -17,6 +16,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.params.HttpClientParams;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -41,6 +41,9 @@ public class HttpUtils {
         client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, SO_TIMEOUT_TIME);
         LogUtil.info("start request.");
         HttpResponse response = client.execute(httpGet);
+        if (response.getEntity() != null) {
+            response.setEntity(new BufferedHttpEntity(response.getEntity()));
+        }
         client.getConnectionManager().shutdown();
         return response;
     }
@@ -62,6 +65,9 @@ public class HttpUtils {
 
         LogUtil.info("start request.");
         HttpResponse response = client.execute(httpPost);
+        if (response.getEntity() != null) {
+            response.setEntity(new BufferedHttpEntity(response.getEntity()));
+        }
         client.getConnectionManager().shutdown();
         return response;
     }
@@ -74,15 +80,13 @@ public class HttpUtils {
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(CONNECT_TIMEOUT_TIME);
             conn.setReadTimeout(SO_TIMEOUT_TIME);
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             conn.setRequestMethod("GET");
             Object[] objs = properties.keySet().toArray();
             for (Object obj : objs) {
                 conn.setRequestProperty(obj.toString(), properties.get(obj));
             }
             conn.connect();
-            OutputStream out = conn.getOutputStream();
-            out.close();
             int code = conn.getResponseCode();
             if (code != 200) {
                 LogUtil.debug("网络错误异常！!!!");
