@@ -9,6 +9,7 @@ import java.io.ByteArrayInputStream;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.security.interfaces.RSAPublicKey;
 
 public class SignUtil {
 	
@@ -49,7 +50,13 @@ public class SignUtil {
 			CertificateFactory certFactory = CertificateFactory.getInstance("X.509");
 			X509Certificate x509Certificate = (X509Certificate) certFactory.generateCertificate(new ByteArrayInputStream(cert));
 			String pk = x509Certificate.getPublicKey().toString();
-			publickeyStr = pk.substring(pk.indexOf("modulus: ") + 9, pk.indexOf("\n", pk.indexOf("modulus:")));
+			int start = pk.indexOf("modulus: ");
+			int end = start < 0 ? -1 : pk.indexOf("\n", start);
+			if (end >= 0) {
+				publickeyStr = pk.substring(start + 9, end);
+			} else if (x509Certificate.getPublicKey() instanceof RSAPublicKey) {
+				publickeyStr = ((RSAPublicKey) x509Certificate.getPublicKey()).getModulus().toString(16);
+			}
 		} catch (CertificateException e) {
 			e.printStackTrace();
 		}
