@@ -83,10 +83,11 @@ public class XmlPull {
 						CommonUtil.closeItem(raf);
 						return false;
 					}
-					// Only an exception from tryLock causes a retry. A normal return, even a null
-					// one, leaves the loop.
 					fl = fc.tryLock();
-					break;
+					if (fl != null) {
+						break;
+					}
+					Thread.sleep(200);
 				} catch (Exception e1) {
 					try {
 						Thread.sleep(200);
@@ -221,7 +222,10 @@ public class XmlPull {
 						return map;
 					}
 					fl = fc.tryLock();
-					break;
+					if (fl != null) {
+						break;
+					}
+					Thread.sleep(200);
 				} catch (Exception e1) {
 					try {
 						Thread.sleep(200);
