@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
@@ -17,8 +18,10 @@ import com.cmcc.sso.service.SsoService;
 import com.cmcc.sso.standin.SsoAuthServer;
 import com.cmcc.sso.utils.SpUtils;
 
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import org.json.JSONObject;
@@ -177,6 +180,22 @@ public class AuthnHelperTest {
         assertFalse(changed.optString("userlist").contains(PHONE));
 
         assertEquals(102000, call(l -> helper.cleanSSO(l)).getInt("resultCode"));
+    }
+
+    @Test
+    public void serviceThatDiesMidRequestEndsTheRequest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BlockingQueue<JSONObject> results = new LinkedBlockingQueue<>();
+        helper.getSmsCode(APPID, APPKEY, PHONE, "3", results::add);
+        // the service is bound; its connection is reported on the main thread, which has not run yet
+        for (int i = 0; i < 500 && shadowOf(app).getBoundServiceConnections().isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        List<ServiceConnection> bound = shadowOf(app).getBoundServiceConnections();
+        bound.get(bound.size() - 1).onServiceDisconnected(new ComponentName(app.getPackageName(), SsoService.class.getName()));
+        JSONObject ended = results.poll(5, TimeUnit.SECONDS);
+        assertNotNull("the request never ended", ended);
+        assertEquals(102001, ended.getInt("resultCode"));
     }
 
     @Test
