@@ -275,9 +275,8 @@ public class MsgSyncAction implements BaseAction {
     private String sendSyncMessage(long syncTime, String messageAddress, String messageType) {
         String message = null;
         String from;
-        // A null messageType throws here, outside the try block. For a single chat, the address is
-        // turned into a "tel:" URI that carries a country code.
-        if (messageType.equals("SingleChat")) {
+        // For a single chat, the address is turned into a "tel:" URI that carries a country code.
+        if ("SingleChat".equals(messageType)) {
             from = "tel:" + NumberUtils.getDialablePhoneWithCountryCode(messageAddress);
         } else {
             from = messageAddress;
