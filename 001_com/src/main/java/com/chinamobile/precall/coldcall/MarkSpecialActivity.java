@@ -111,7 +111,7 @@ public class MarkSpecialActivity extends MarkActivity implements View.OnClickLis
             setButtonUI(NOT_MARK);
         } else if (mMarkFlag == HAS_MARK) {
             setButtonUI(HAS_MARK);
-            markContent("");
+            mAdapter.update(mMarkList);
         }
         initView();
     }
