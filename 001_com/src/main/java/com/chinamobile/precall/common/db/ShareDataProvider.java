@@ -143,7 +143,7 @@ public class ShareDataProvider extends ContentProvider {
                 break;
             case APPINFO_ITEM:
                 long id = ContentUris.parseId(uri);
-                String where = ShareData.AppInfo.ID + " = " + id + (selection == null ? "" : " " + selection);
+                String where = ShareData.AppInfo.ID + " = " + id + (selection == null ? "" : " AND (" + selection + ")");
                 count = mDatabase.delete(DB_TABLE, where, selectionArgs);
                 break;
             default:
@@ -163,7 +163,7 @@ public class ShareDataProvider extends ContentProvider {
                 break;
             case APPINFO_ITEM:
                 long id = ContentUris.parseId(uri);
-                String where = ShareData.AppInfo.ID + " = " + id + (selection == null ? "" : " " + selection);
+                String where = ShareData.AppInfo.ID + " = " + id + (selection == null ? "" : " AND (" + selection + ")");
                 count = mDatabase.update(DB_TABLE, contentValues, where, selectionArgs);
                 break;
             default:
