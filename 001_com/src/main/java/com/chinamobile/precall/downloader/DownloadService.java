@@ -91,6 +91,9 @@ public class DownloadService {
         }
 
         private synchronized void start(final DownloadInfo info) {
+            if (info.getStatus() == DownloadInfo.STATUS_WAIT || info.getStatus() == DownloadInfo.STATUS_DOWNLOADING) {
+                return;
+            }
             info.setStatus(DownloadInfo.STATUS_WAIT);
             executor.execute(new Runnable() {
                 @Override
@@ -122,8 +125,8 @@ public class DownloadService {
             if (file == null) {
                 throw new DownloadException(1, "no url or folder");
             }
-            if (info.getStatus() == DownloadInfo.STATUS_NONE) {
-                throw new DownloadPauseException(2, "removed");
+            if (info.getStatus() != DownloadInfo.STATUS_WAIT) {
+                throw new DownloadPauseException(2, "removed or paused");
             }
             info.setStatus(DownloadInfo.STATUS_DOWNLOADING);
             HttpURLConnection conn = null;
