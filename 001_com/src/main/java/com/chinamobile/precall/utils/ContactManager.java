@@ -11,6 +11,7 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 
@@ -175,10 +176,14 @@ public class ContactManager {
                 InputStream input =
                         ContactsContract.Contacts.openContactPhotoInputStream(
                                 context.getContentResolver(), uri);
-                // The stream is opened only to test for existence and is not closed here.
+                // The stream is opened only to test for existence and is closed right away.
                 if (input == null) {
                     return false;
                 } else {
+                    try {
+                        input.close();
+                    } catch (IOException ignored) {
+                    }
                     return true;
                 }
             }
