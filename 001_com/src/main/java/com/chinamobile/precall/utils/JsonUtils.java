@@ -31,7 +31,7 @@ public class JsonUtils {
                     Class<?> type = field.getType();
                     String name = field.getName();
                     if (type == String.class) {
-                        field.set(bean, object.optString(name));
+                        field.set(bean, object.isNull(name) ? null : object.optString(name));
                     } else if (type == int.class || type == Integer.class) {
                         field.set(bean, object.optInt(name));
                     } else if (type == long.class || type == Long.class) {
