@@ -96,11 +96,30 @@ public class NetWorkTools {
 
     public static String doGet(String url) {
         String res = null;
-        // doRequest enables output, and with HttpURLConnection that turns the method into POST, so
-        // this sends a POST with an empty body.
-        byte[] post_result = doRequest(url, null);
-        if (post_result != null) {
-            res = new String(post_result);
+        // Output is left disabled, so HttpURLConnection sends a GET with no body.
+        InputStream input = null;
+        HttpURLConnection conn = null;
+        try {
+            conn = getHttpUrlConnection(url);
+            conn.setConnectTimeout(HTTP_REQUEST_TIMEOUT_MS);
+            conn.setReadTimeout(HTTP_READ_TIMEOUT_MS);
+            input = conn.getInputStream();
+            ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+            copy(input, outStream);
+            res = new String(outStream.toByteArray());
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (conn != null) {
+                    conn.disconnect();
+                }
+                if (input != null) {
+                    input.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return res;
     }
@@ -200,7 +219,7 @@ public class NetWorkTools {
                 bw.flush();
                 bw.close();
                 // Any other header value, or none, reads the response as plain bytes.
-                String res_compress = conn.getHeaderField("compresss");
+                String res_compress = conn.getHeaderField("compress");
                 if (!TextUtils.isEmpty(res_compress)) {
                     if (res_compress.compareTo("gzip") == 0) {
                         // 下载文件
