@@ -59,8 +59,8 @@ public class PhoneShowUtil {
             String phone = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
             if (!TextUtils.isEmpty(phone)) {
                 // Setting mProcessed here stops the later OFFHOOK broadcast from showing the
-                // ringback view a second time. The number is cleared, so the IDLE branch runs only
-                // if a later broadcast supplies one.
+                // ringback view a second time. The number is cleared; IDLE still closes the views
+                // and resets the state even if no later broadcast supplies one.
                 mPhoneNumber = "";
                 mProcessed = true;
                 Log.d(TAG, "callback_show");
@@ -80,7 +80,7 @@ public class PhoneShowUtil {
             switch (callstate) {
                 case TelephonyManager.CALL_STATE_IDLE:
                     // Close every view at hang-up, then reset the per-call state below.
-                    if (mProcessed && !TextUtils.isEmpty(mPhoneNumber)) {
+                    if (mProcessed) {
                         Log.d(TAG, "handup_show" + "handup_show" + "handup_show" + "handup_show");
                         CallShowManager.getInstance(context).closeVoiceIncomeCallView();
                         CallShowManager.getInstance(context).closeIncomeCallView();
@@ -89,7 +89,7 @@ public class PhoneShowUtil {
 
                         mProcessed = false;
                         // 仅在来电响铃过的情况下显示电后名片
-                        if(isRinging) {
+                        if(isRinging && !TextUtils.isEmpty(mPhoneNumber)) {
                             invokeHandupshow(context, mPhoneNumber);
                         }
                     }
