@@ -1,6 +1,7 @@
 package com.chinamobile.precall.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,13 +63,21 @@ public class PermissionDialogAc extends Activity {
                     if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(className)) {
                         ComponentName componentName = new ComponentName(packageName, className);
                         intent.setComponent(componentName);
-                        // startActivity throws if nothing matches the component or action, and no
-                        // exception is caught here.
-                        startActivity(intent);
+                        // startActivity throws if nothing matches the component or action; that
+                        // case is caught and the tap just finishes.
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // nothing handles it; just close
+                        }
                         finish();
                     } else {
                         intent.setAction(action);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // nothing handles it; just close
+                        }
                         finish();
                     }
 
