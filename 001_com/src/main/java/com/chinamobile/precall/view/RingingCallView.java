@@ -130,8 +130,8 @@ public class RingingCallView {
      */
     public void addViewToWm(View view, WindowManager.LayoutParams params) {
         // Views are tracked so removeAllView can detach every window added through this method.
-        views.add(view);
         wm.addView(view, params);
+        views.add(view);
         resultReason = "成功";
     }
 
@@ -243,6 +243,11 @@ public class RingingCallView {
         KeyguardManager mKeyguardManager = (KeyguardManager) mContext.getSystemService(Context.KEYGUARD_SERVICE);
         mKeyguardManager.inKeyguardRestrictedInputMode();
         PhoneUtils.setWindowFloatType(mContext, params);
+        params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        params.gravity = Gravity.TOP | Gravity.LEFT;
 
         // The main looper is used, so this can be called from any thread and the views are still
         // added on the UI thread.
