@@ -243,6 +243,7 @@ public class AddToContactActivity extends ICloudActivity implements TextWatcher,
 	private static String VCARD_SELECT_CONTACT = "vcard_select_contact";
 	private static String VCARD_INPORT_COMBINE = "vcard_inport_combine";
 	private VcardCombineContactDialog dialog;
+	private int dialogRawId;
 
 	/**
 	 * 初始化标题
@@ -643,11 +644,12 @@ public class AddToContactActivity extends ICloudActivity implements TextWatcher,
 			// 合并名片
 			String vcard_string = getIntent().getStringExtra("VCARD_STRING");
 			if (!TextUtils.isEmpty(vcard_string)) {
-				// The dialog is built once; later clicks reuse it with the raw id of the first
-				// contact clicked.
-				if (dialog == null) {
+				// The dialog is reused only while the same contact is clicked; another contact
+				// gets a new dialog with its own raw id.
+				if (dialog == null || dialogRawId != (int) contact.getRawId()) {
+					dialogRawId = (int) contact.getRawId();
 					dialog = new VcardCombineContactDialog(mContext, "联系人详情",
-							vcard_string, (int) contact.getRawId(),
+							vcard_string, dialogRawId,
 							mContext.getContentResolver());
 				}
 				dialog.setCanceledOnTouchOutside(true);
@@ -691,6 +693,9 @@ public class AddToContactActivity extends ICloudActivity implements TextWatcher,
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				boolean empty = ContactsCache.getInstance().getContactList().size() == 0;
+				noContactText.setVisibility(empty ? View.VISIBLE : View.GONE);
+				mContactListView.setVisibility(empty ? View.GONE : View.VISIBLE);
 				AddToContactActivity.this.refreshData();
 			}
 		});
