@@ -250,9 +250,11 @@ public class ContactCallLogListActivity extends Activity {
 			
 			}else{
 				String number = getIntent().getStringExtra("STRANGER_NUMBER");
-				// On this path a missing STRANGER_NUMBER extra leaves number null, and the equals
-				// call throws.
-				if(!number.equals("-1")&&!number.equals("-2")){
+				// On this path a missing STRANGER_NUMBER extra leaves number null, and whereArgs
+				// keeps its current value.
+				if (number == null) {
+					// No stranger number to select by.
+				} else if(!number.equals("-1")&&!number.equals("-2")){
 					whereArgs = "'" + number.replace("'", "''") + "'";
 				}else{
 					whereArgs="'-1','-2'";
@@ -285,40 +287,51 @@ public class ContactCallLogListActivity extends Activity {
 
 		ArrayList<CallerInfoQuery> mData = new ArrayList<CallerInfoQuery>();
 
+		private final int mType;
+		private final String mParam;
+		private final String mWhereArgs;
+
 		/**
-		 * The constructor runs on the thread that calls startCallLogQuery, so both provider
-		 * queries execute there and only the sort and hand-off run on the executor.
+		 * The constructor runs on the thread that calls startCallLogQuery and only captures the
+		 * filter; both provider queries, the sort and hand-off run on the executor.
 		 */
 		public AsyncLoadCallLogRunnable() {
-			if (calllog_type == 0) {
+			mType = calllog_type;
+			mParam = param;
+			mWhereArgs = whereArgs;
+		}
+
+		private void loadCallLogs() {
+			if (mType == 0) {
 				ArrayList<CallerInfoQuery> systemCallLogs = ContactAccessor
 						.getInstance().getSystemCallLogs(
-								ContactCallLogListActivity.this, param,
-								whereArgs);
+								ContactCallLogListActivity.this, mParam,
+								mWhereArgs);
 				mData.addAll(systemCallLogs);
 
-			} else if (calllog_type == 1) {
+			} else if (mType == 1) {
 				ArrayList<CallerInfoQuery> rcsCallLogs = ContactAccessor
 						.getInstance()
-						.getRcsCallLogs(ContactCallLogListActivity.this, param,
-								whereArgs);
+						.getRcsCallLogs(ContactCallLogListActivity.this, mParam,
+								mWhereArgs);
 				mData.addAll(rcsCallLogs);
 			} else {
 				ArrayList<CallerInfoQuery> systemCallLogs = ContactAccessor
 						.getInstance().getSystemCallLogs(
-								ContactCallLogListActivity.this, param,
-								whereArgs);
+								ContactCallLogListActivity.this, mParam,
+								mWhereArgs);
 				mData.addAll(systemCallLogs);
 				ArrayList<CallerInfoQuery> rcsCallLogs = ContactAccessor
 						.getInstance()
-						.getRcsCallLogs(ContactCallLogListActivity.this, param,
-								whereArgs);
+						.getRcsCallLogs(ContactCallLogListActivity.this, mParam,
+								mWhereArgs);
 				mData.addAll(rcsCallLogs);
 			}
 		}
 
 		@Override
 		public void run() {
+			loadCallLogs();
 			if (mData != null && mData.size() > 0) {
 				Collections.sort(mData, callLogComparator);
 				// After the descending sort, index 0 holds the most recent entry.
