@@ -163,10 +163,10 @@ public class ContactDetailNoCallLogActivity extends ICloudActivity implements Vi
     private static final int ICON_SIZE = 96;
 
     /**
-     * sDetailContact is static, so it is shared by every instance of this screen. onDestroy sets
-     * it to null, and LoadContactInfoTask replaces it from a background thread.
+     * sDetailContact belongs to this instance of the screen. onDestroy sets it to null, and
+     * LoadContactInfoTask replaces it on the UI thread once its background load finishes.
      */
-    private static DetailContact sDetailContact;
+    private DetailContact sDetailContact;
 
     private int rawContactId;
 
@@ -3308,25 +3308,18 @@ public class ContactDetailNoCallLogActivity extends ICloudActivity implements Vi
             public void run() {
                 if (mPhonesLayout != null && mPhonesLayout.getChildCount() > 0) {
 
-                    // This walks mPhoneList, and the index is used as a child index. Separator
-                    // lines from addLine sit between the rows in mPhonesLayout, so after the first
-                    // row the child index and the phone index no longer line up.
+                    // This walks mPhoneList and finds the matching row through phoneViewMap, so
+                    // separator lines from addLine in mPhonesLayout do not affect the lookup.
                     for (int i = 0; i < mPhoneList.size(); i++) {
 
                         if (!TextUtils.isEmpty(phone) && (phone.equals(mPhoneList.get(i).getValue()))) {
 
                             ImageView child = null;
-                            // Rows at index 4 and above are looked up in mPhonesGoneLayout at i -
-                            // 4. In the shown code detailbindview adds every phone row to
-                            // mPhonesLayout and leaves mPhonesGoneLayout empty, so getChildAt
-                            // returns null there.
-                            if (i < 4) {
-                                child = (ImageView) mPhonesLayout.getChildAt(i).findViewById(
-                                        R.id.contact_rcs_icon);
-                            } else {
-
-                                child = (ImageView) mPhonesGoneLayout.getChildAt(i - 4).findViewById(
-                                        R.id.contact_rcs_icon);
+                            // detailbindview registers every phone row in phoneViewMap under its
+                            // number.
+                            View row = phoneViewMap.get(phone);
+                            if (row != null) {
+                                child = (ImageView) row.findViewById(R.id.contact_rcs_icon);
                             }
 
                             if (child == null) {
@@ -3476,14 +3469,16 @@ public class ContactDetailNoCallLogActivity extends ICloudActivity implements Vi
         ArrayList<CallerInfoQuery> mData = new ArrayList<CallerInfoQuery>();
 
         public AsyncLoadCallLogRunnable() {
-            if (null == sDetailContact) {
-                // The constructor runs on the calling thread, which is the UI thread from onResume
-                // and the observers, so both call-log queries run there. Only run() goes to the
-                // single-thread executor.
+        }
+
+        private void loadCallLogs() {
+            DetailContact contact = sDetailContact;
+            if (null == contact) {
+                // Both call-log queries run from run(), on the single-thread executor.
                 return;
             }
             StringBuffer sb = new StringBuffer();
-            List<PhoneKind> phoneNumberList = sDetailContact.getPhones();
+            List<PhoneKind> phoneNumberList = contact.getPhones();
             int cont = 0;
             for (PhoneKind ss : phoneNumberList) {
                 sb.append(DatabaseUtils.sqlEscapeString(String.valueOf(ss.getNumber())));
@@ -3503,6 +3498,7 @@ public class ContactDetailNoCallLogActivity extends ICloudActivity implements Vi
 
         @Override
         public void run() {
+            loadCallLogs();
             if (mData != null && mData.size() > 0) {
                 Collections.sort(mData, callLogComparator);
                 // The comparator sorts newest first, so index 0 is the most recent call across
@@ -3789,6 +3785,7 @@ public class ContactDetailNoCallLogActivity extends ICloudActivity implements Vi
 
         @Override
         protected Object doInBackground() {
+            DetailContact contact = sDetailContact;
             try {
                 mAccessor = ContactAccessor.getInstance();
                 // When isRefreshData is false, the cached sDetailContact is kept and only the
@@ -3797,21 +3794,21 @@ public class ContactDetailNoCallLogActivity extends ICloudActivity implements Vi
                     // Positive ids are loaded from the provider. Zero or negative ids fall back to
                     // the contacts cache, where SIM contacts are looked up.
                     if (rawId > 0) {
-                        sDetailContact = mAccessor.getDetailContact(rawId);
+                        contact = mAccessor.getDetailContact(rawId);
                     } else {
-                        sDetailContact = getSimContactInfo(rawId);
+                        contact = getSimContactInfo(rawId);
                     }
 
-                    if (sDetailContact == null) {
+                    if (contact == null) {
                         return null;
                     }
                 }
-                if (sDetailContact != null) {
-                    groupList = mAccessor.getContactInGroups((int) sDetailContact.getContactId());
+                if (contact != null) {
+                    groupList = mAccessor.getContactInGroups((int) contact.getContactId());
 
                     List<String> numberList = new ArrayList<String>();
-                    if (null != sDetailContact.getPhones() && !sDetailContact.getPhones().isEmpty()) {
-                        for (PhoneKind pk : sDetailContact.getPhones()) {
+                    if (null != contact.getPhones() && !contact.getPhones().isEmpty()) {
+                        for (PhoneKind pk : contact.getPhones()) {
                             if (!TextUtils.isEmpty(pk.getValue())) {
                                 numberList.add(pk.getValue());
                             }
@@ -3819,19 +3816,20 @@ public class ContactDetailNoCallLogActivity extends ICloudActivity implements Vi
 
                         String vNumber = ChinasoftInterface.getInstance().queryEmployeeVNumber(
                                 ContactDetailNoCallLogActivity.this, numberList);
-                        sDetailContact.setVNumber(vNumber);
+                        contact.setVNumber(vNumber);
 
                     }
                 }
             } catch (Exception e) {
                 LogUtils.e(TAG, e.getMessage());
             }
-            return null;
+            return contact;
         }
 
         @Override
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
+            sDetailContact = (DetailContact) result;
             try {
                 if (sDetailContact != null) {
                     // SIM contacts skip the full bind and only hide the group and organisation
