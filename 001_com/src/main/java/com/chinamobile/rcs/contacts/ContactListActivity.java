@@ -79,6 +79,10 @@ public class ContactListActivity extends ICloudActivity implements  View.OnClick
         // initActionBar reads mGroupKind and morePopNavi, which intiVar sets up.
         intiView();
         intiVar();
+        if (mGroupKind == null)
+        {
+            return;
+        }
         initActionBar();
         setHasOptionsMenu(false);
         // Paired with the removal in onDestroy. Without that removal the cache would keep a
@@ -143,6 +147,11 @@ public class ContactListActivity extends ICloudActivity implements  View.OnClick
         // The group is re-read on every refresh, so the title and count follow edits made in other
         // screens.
         mGroupKind = ContactAccessor.getInstance().getGroup(mGroupId);
+        if (mGroupKind == null)
+        {
+            finish();
+            return;
+        }
         mContactList = GroupUtils.getGroupMembers(mGroupKind,mGroupId);
         LogUtils.e(TAG,"refreshData mGroupKind name:"+mGroupKind.getName());
         LogUtils.e(TAG,"refreshData mContactList size :"+mContactList.size());
@@ -510,6 +519,10 @@ public class ContactListActivity extends ICloudActivity implements  View.OnClick
                     deleteTask.execute();
                     mContactList.remove(removeContact);
                     mAdapter.changeDataSet(mContactList);
+                }
+                else
+                {
+                    dialog.dismiss();
                 }
                 // The title uses the local list size right away, without waiting for the tasks or
                 // a cache refresh.
