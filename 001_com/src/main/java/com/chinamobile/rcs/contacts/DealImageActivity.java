@@ -204,12 +204,12 @@ public class DealImageActivity extends Activity implements View.OnClickListener 
 		// Sample size is the integer ratio to screen width or height. A 4000x3000 image on a
 		// 1080-wide screen gives 4000 / 1080 = 3, though the decoder may round down to a power of
 		// two.
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
 		}
-		// Ratios below 1 and square images keep be at 1, so the image is decoded at full size.
+		// Ratios below 1 keep be at 1, so the image is decoded at full size.
 		if (be <= 0)
 			be = 1;
 		newOpts.inSampleSize = be;// 设置缩放比例
