@@ -1010,12 +1010,12 @@ public class EditContactActivity extends ICloudActivity implements
                     isFromScanCode = true;
                     String vcardString = intent.getStringExtra("vcardString");
                     RawContact createdVcardStringToContact = ReadVCardAndAddContacts.createdVcardStringToContact(this, vcardString);
-                    List<PhoneKind> phones = createdVcardStringToContact.getPhones();
+                    List<PhoneKind> phones = createdVcardStringToContact != null ? createdVcardStringToContact.getPhones() : new ArrayList<PhoneKind>();
                     // The leading "+86" is stripped, so "+8612345" is stored as "12345". Phone
                     // type 5 is rewritten to 4 before the entries are built.
                     for (int i = 0; i < phones.size(); i++) {
                         String phone = phones.get(i).getNumber();
-                        String phoneNumber = phone.startsWith("+86") ? phone.substring(3) : phone;
+                        String phoneNumber = phone != null && phone.startsWith("+86") ? phone.substring(3) : phone;
                         phones.get(i).setNumber(phoneNumber);
                         if (phones.get(i).getType() == 5) {
                             phones.get(i).setType(4);
@@ -1125,6 +1125,10 @@ public class EditContactActivity extends ICloudActivity implements
                         .getParcelableArrayList("mWebEntries");
                 String name = savedInstanceState.getString("mNameView");
                 mGiveNameView.setText(name);
+                mFamilyNameView.setText(savedInstanceState.getString("mFamilyNameView"));
+                mOrgCompany.setText(savedInstanceState.getString("mOrgCompany"));
+                mOrgJob.setText(savedInstanceState.getString("mOrgJob"));
+                mNoteView.setText(savedInstanceState.getString("mNoteView"));
                 buildViews();
             }
             // MarkNumberManager is initialised before getInstance is used. A mark whose source is
@@ -1720,7 +1724,7 @@ public class EditContactActivity extends ICloudActivity implements
 				type = 1;
 			}
 			if (type != -1) {
-				EditEntry eEntry = EditEntry.newPostalEntry(this, null, type, postalAddress.toString(), email, 0L,null);
+				EditEntry eEntry = EditEntry.newPostalEntry(this, null, getLabelType(type, TYPE_POSTAL), postalAddress.toString(), email, 0L,null);
 				eEntry.isPrimary = extras.getBoolean(Insert.POSTAL_ISPRIMARY);
 				mPostalEntries.add(eEntry);
 				mContactChanged = true;
@@ -4713,6 +4717,10 @@ public class EditContactActivity extends ICloudActivity implements
 	protected void onSaveInstanceState(Bundle outState) {
 
 		outState.putString("mNameView", mGiveNameView.getText().toString());
+		outState.putString("mFamilyNameView", mFamilyNameView.getText().toString());
+		outState.putString("mOrgCompany", mOrgCompany.getText().toString());
+		outState.putString("mOrgJob", mOrgJob.getText().toString());
+		outState.putString("mNoteView", mNoteView.getText().toString());
 		outState.putParcelableArrayList("mPhoneEntries", mPhoneEntries);
 		outState.putParcelableArrayList("mEmailEntries", mEmailEntries);
 		outState.putParcelableArrayList("mPostalEntries", mPostalEntries);
