@@ -1994,8 +1994,8 @@ public class EditMyProfileActivity extends ICloudActivity implements OnClickList
 
     /**
      * Classifies the edit against the stored profile. It returns -1 when the whole profile must be
-     * sent with addProfile. That happens when nothing is stored and both 404 flags are set, when
-     * the stored data is marked empty, or as soon as a second field differs. It returns 0 when
+     * sent with addProfile. That happens when nothing is stored, when the stored data is marked
+     * empty, or as soon as a second field differs. It returns 0 when
      * nothing differs, and 1 when exactly one field differs. In the last case it also prepares
      * myProfileModel1 through resetMyprofileModel.
      */
@@ -2008,6 +2008,9 @@ public class EditMyProfileActivity extends ICloudActivity implements OnClickList
             // profile is created rather than updated.
             count = -1;
         } else if (MyProfileSP.getProfileDataEmpty(mContext)) {
+            count = -1;
+        } else if (oldModel == null) {
+            // No local copy to compare against, so the whole profile is sent.
             count = -1;
         } else {
             // 记录每一项是否被修改，键为 resetMyprofileModel 中的序号
