@@ -391,11 +391,12 @@ public class MyProfileDetailActivity extends ICloudActivity implements View.OnCl
                     activateMonitorDisplay.setVisibility(View.GONE);
                     break;
                 case MESSAGE_GET_ALL:
+                    boolean cancelled = isCancelWaitingDialog;
                     hideProgressLayout();
                     // isCancelWaitingDialog is set in onDestroy while the spinner is up, so a
                     // result arriving after teardown is dropped. The performance log below is
                     // still sent either way.
-                    if (!isCancelWaitingDialog) {
+                    if (!cancelled) {
                         QueryProfileResult result = (QueryProfileResult) msg.obj;
                         if (result == null) {
                             BaseToast.makeText(mContext, "网络数据为空，请手动编辑", 1000).show();
@@ -518,6 +519,10 @@ public class MyProfileDetailActivity extends ICloudActivity implements View.OnCl
             LogUtils.d("Forest", "异常：" + e.toString());
             e.toString();
             e.printStackTrace();
+            QueryProfileResult profileModel = new QueryProfileResult();
+            profileModel.success = false;
+            profileModel.errorMsg = "获取Profile异常:" + e.toString();
+            mHandler.obtainMessage(MESSAGE_GET_ALL, profileModel).sendToTarget();
         }
         return result;
     }
@@ -585,6 +590,12 @@ public class MyProfileDetailActivity extends ICloudActivity implements View.OnCl
                     @Override
                     public void onFail(int code) {
                         LogUtils.e(TAG, "get myprofile info fail");
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideProgressLayout();
+                            }
+                        });
                     }
 
                     @Override
@@ -1449,9 +1460,9 @@ public class MyProfileDetailActivity extends ICloudActivity implements View.OnCl
                 }
             });
         }
-        // Returning false leaves the long press unconsumed, so the view's click listener can still
-        // run after the copy menu opens.
-        return false;
+        // Returning true consumes the long press, so the view's click listener does not also run
+        // after the copy menu opens.
+        return true;
     }
 
     @Override
@@ -1505,14 +1516,20 @@ public class MyProfileDetailActivity extends ICloudActivity implements View.OnCl
                         }
                     }
                     if (phoneLayout != null && phoneLayout.getChildCount() > 0) {
+                        int row = 0;
                         for (int i = 0; i < phones.size(); i++) {
-                            if (!TextUtils.isEmpty(temp) && temp.equals(phones.get(i).getValue())) {
-                                View view = phoneLayout.getChildAt(i);
+                            String rowValue = phones.get(i).getValue();
+                            if ("Local".equals(phones.get(i).getType()) || TextUtils.isEmpty(rowValue)) {
+                                continue;
+                            }
+                            if (!TextUtils.isEmpty(temp) && temp.equals(rowValue)) {
+                                View view = phoneLayout.getChildAt(row);
                                 ImageView tag = (ImageView) view.findViewById(R.id.item_contact_rcs_icon);
                                 if (tag != null) {
                                     tag.setVisibility(View.VISIBLE);
                                 }
                             }
+                            row++;
                         }
                     }
 
