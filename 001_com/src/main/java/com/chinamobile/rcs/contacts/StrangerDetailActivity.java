@@ -475,7 +475,7 @@ public class StrangerDetailActivity extends ICloudActivity implements View.OnCli
 			groupName = getIntent().getStringExtra("groupName");
 		}
 		//数据显示需要去掉+86
-		if(strangerNumer.startsWith("+86")){
+		if(strangerNumer != null && strangerNumer.startsWith("+86")){
 			strangerNumer = strangerNumer.replace("+86", "");
 		}
 		
@@ -591,7 +591,7 @@ public class StrangerDetailActivity extends ICloudActivity implements View.OnCli
 	
 	/**
 	 * This builds the intent with the number under STRANGER_NUMBER and a left-right transition.
-	 * initData needs that extra to be present.
+	 * Without that extra, initData shows the number as unknown.
 	 */
 	public static Intent createIntent(Context context, String number) {
 		Intent intent = new Intent(context, StrangerDetailActivity.class);
