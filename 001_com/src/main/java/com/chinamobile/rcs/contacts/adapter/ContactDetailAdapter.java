@@ -117,6 +117,7 @@ public class ContactDetailAdapter extends BaseAdapter {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    mContactList = (List<DetailInfo>) msg.obj;
                     notifyDataSetChanged();
                     break;
             }
@@ -165,17 +166,19 @@ public class ContactDetailAdapter extends BaseAdapter {
      */
     private void makeAllDetailList() {
         mContactList.clear();
+        notifyDataSetChanged();
         hasphone = false;
         // Starts true, so with no phones no row gets the section header. It is set to false only
         // after the voice and video rows are added, and the first later row sets it back to true.
         hasotherinfo = true;
 
-        // The list is rebuilt on a worker thread and the adapter is told to refresh only through
-        // the handler message posted at the end, so rows added here are shown once that message
-        // arrives on the main thread.
+        // The list is rebuilt on a worker thread into a local list, which is handed to the adapter
+        // through the handler message posted at the end, so rows added here are shown once that
+        // message arrives on the main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final List<DetailInfo> mContactList = new ArrayList<DetailInfo>();
 
                 for (int i = 0; i < mPhoneList.size(); i++) {
                     PhoneKind phoneKind = mPhoneList.get(i);
@@ -377,9 +380,9 @@ public class ContactDetailAdapter extends BaseAdapter {
                         mContactList.add(detailInfoee);
                     }
                 }
-                // The 150 ms delay posts message 1, whose only effect is notifyDataSetChanged() on
-                // the handler's thread.
-                handler.sendEmptyMessageDelayed(1, 150);
+                // The 150 ms delay posts message 1, which installs the built rows and calls
+                // notifyDataSetChanged() on the handler's thread.
+                handler.sendMessageDelayed(handler.obtainMessage(1, mContactList), 150);
             }
         }).start();
 
@@ -443,7 +446,7 @@ public class ContactDetailAdapter extends BaseAdapter {
                     null != groupList && groupList.size() == 0) {
                 // This count is read from mPhoneList. Phones with an empty value are in that list
                 // but have no row in mContactList.
-                return mPhoneList.size();
+                return Math.min(mPhoneList.size(), mContactList.size());
             } else {
                 if (null != mContactList && mContactList.size() > 0) {
                     return mContactList.size();
