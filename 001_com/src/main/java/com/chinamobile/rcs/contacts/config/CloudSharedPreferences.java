@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Caches one SharedPreferences per file name so later lookups skip the Context call; the map is
- * not synchronized.
+ * Caches one SharedPreferences per file name; below API 11 later lookups skip the Context call.
+ * The map is not synchronized.
  */
 public class CloudSharedPreferences {
 	private static final Map<String, SharedPreferences> sharedPreferencesMap = new HashMap<String, SharedPreferences>();
@@ -34,7 +34,7 @@ public class CloudSharedPreferences {
 		}
 		
 		SharedPreferences sp = sharedPreferencesMap.get(name);
-		if(sp == null) {
+		if(sp == null || android.os.Build.VERSION.SDK_INT > 10) {
 			// MODE_MULTI_PROCESS is used above API 10 so other processes see fresh values; older
 			// devices get MODE_PRIVATE.
 			if(android.os.Build.VERSION.SDK_INT > 10) {
