@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.text.TextUtils;
@@ -347,6 +348,7 @@ public class ContactSelectionActivity extends ICloudActivity implements OnPageCh
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int pos, long id) {
 				BaseContact baseContact = choosedContacts.get(pos);
+				setBottomAvtarListClickListener(mCurrentPosition);
 				mOnAvatarItemClickListener.OnAvatarItemClick(baseContact);
 				choosedContacts.remove(pos);
 				mAvatarListAdapter.notifyDataSetChanged();
@@ -466,6 +468,7 @@ public class ContactSelectionActivity extends ICloudActivity implements OnPageCh
 	 * cast.
 	 */
 	private void initFragments() {
+		removeRestoredPages();
 		if(isShowThreeTab){
 			mCallLogsFragment =new CallLogsFragment();			
 		}
@@ -496,6 +499,22 @@ public class ContactSelectionActivity extends ICloudActivity implements OnPageCh
 			mExpContactListViewFragment.setSelectionState(getSelectionStatesFromIntent());
 			mExpContactListViewFragment.setDisplayGroupIds(mGroupIds);	
 		}
+	}
+
+	/**
+	 * Drops pager fragments restored by the fragment manager, so the pager adds the ones in mTabs.
+	 */
+	private void removeRestoredPages() {
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
+		for (int i = 0; i < 3; i++) {
+			Fragment old = fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+			if (old != null) {
+				ft.remove(old);
+			}
+		}
+		ft.commit();
+		fm.executePendingTransactions();
 	}
 
 	/**
