@@ -144,12 +144,13 @@ public class CallLogsFragment extends ICloudFragment implements  AdapterView.OnI
 
 	private void initVar() {
 		isShowTop = getActivity().getIntent().getBooleanExtra(ContactSelectionActivity.BOOL_KEY, true);
-		// A fresh map replaces any map given earlier through setChooseedCallLogs. The adapter
-		// receives this same map instance, so changes here show up in the adapter.
-		chooseedCallLogs = new LinkedHashMap<String, BaseContact>();
+		// On first setup a fresh map replaces any map given earlier through setChooseedCallLogs. The adapter
+		// is handed this same map instance, so changes here show up in the adapter.
 		if(mCallsAdapter==null){
+			chooseedCallLogs = new LinkedHashMap<String, BaseContact>();
 			mCallsAdapter = new RecentCallsAdapter(getActivity(), chooseedCallLogs);
 		}
+		mCallsAdapter.setChooseedCallLogs(chooseedCallLogs);
 	}
 
 	public void startCallLogQuery() {
