@@ -23,6 +23,7 @@ public class CircleImageView extends ImageView {
 	public PaintFlagsDrawFilter mPaintFlagsDrawFilter ;
 	private BitmapShader bitmapShader = null;
 	private Bitmap bitmap = null;
+	private Bitmap sourceBitmap = null;
 	private ShapeDrawable shapeDrawable = null;
 	
 	private int width = 0;
@@ -47,7 +48,7 @@ public class CircleImageView extends ImageView {
 	}
 	
 	public void setBitmap(Bitmap bitmap){
-		this.bitmap = bitmap;		
+		this.sourceBitmap = bitmap;
 	}
 	
 
@@ -56,11 +57,12 @@ public class CircleImageView extends ImageView {
 		if(isCircle){
 			width = getWidth();
 			height = getHeight();		
+			bitmap = sourceBitmap;
 			if(bitmap == null){
-				// With no bitmap set, the view's drawable is used, and it must be a
-				// BitmapDrawable. A missing or recycled bitmap falls back to the default head
-				// icon.
-				bitmap = ((BitmapDrawable)getDrawable()).getBitmap();
+				// With no bitmap set, the view's drawable is used. A missing drawable, one that
+				// is not a BitmapDrawable, or a missing or recycled bitmap falls back to the
+				// default head icon.
+				bitmap = getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable)getDrawable()).getBitmap() : null;
 				if(bitmap==null || bitmap.isRecycled()){
 					setImageResource(R.drawable.default_contact_head_icon2);
 				}else{
@@ -69,8 +71,8 @@ public class CircleImageView extends ImageView {
 			}else{
 				drawCircle(canvas);
 			}
-			// The bitmap is dropped after every draw, so one set through setBitmap applies to a
-			// single frame only.
+			// The working bitmap is dropped after every draw; one set through setBitmap is kept
+			// for later draws.
 			bitmap = null;
 		}else{
 			super.onDraw(canvas);
