@@ -583,6 +583,9 @@ public class ContactSelectionFragment extends ICloudFragment implements
 		// The search snapshot is taken before starred and recent entries are prepended, so
 		// searches never see those duplicated rows.
 		setOrginContactList();
+		ContactList baseContactList = mContactList;
+		mContactList = new ContactList();
+		mContactList.CopyFromContactList(baseContactList);
 		ContactList starredMembers = null;
 		// Starred contacts come from the full cache, minus any raw id already in
 		// GROUP_MEMBERS_RAWIDS. starredCount is later subtracted from the hint count.
@@ -732,6 +735,7 @@ public class ContactSelectionFragment extends ICloudFragment implements
 		// Highlights the current query in the rows.
 		mContactListView.setHeightLightKeyWords(mSearchWord);
 		refreshSelectionState();
+		mContactList = baseContactList;
 	}
 
 	private void changeToContactExistView(String hintStr) {
