@@ -42,6 +42,7 @@ import com.welravio.rcs.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -1029,9 +1030,17 @@ public class ContactSelectiontListView extends LinearLayout implements
 	
 	@Override
 	public void OnAvatarItemClick(BaseContact info) {
-		// The avatar strip removes by the stored number, which must match the key the contact was
-		// added under.
-		choosedContacts.remove(info.getNumber());
+		// The avatar strip removes by the minimum-match key of the stored number, together with
+		// every other entry whose stored number has that key (the other numbers of the contact).
+		String key = PhoneNumUtilsEx.getMinMatchNumber(info.getNumber());
+		choosedContacts.remove(key);
+		Iterator<Map.Entry<String, BaseContact>> it = choosedContacts.entrySet().iterator();
+		while (it.hasNext()) {
+			BaseContact c = it.next().getValue();
+			if (c != null && TextUtils.equals(key, PhoneNumUtilsEx.getMinMatchNumber(c.getNumber()))) {
+				it.remove();
+			}
+		}
 		notifyDataSetChanged();
 		
 	}
