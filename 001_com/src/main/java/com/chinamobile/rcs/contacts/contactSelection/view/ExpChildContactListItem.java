@@ -250,6 +250,7 @@ public class ExpChildContactListItem extends LinearLayout
             // versions of one number count as the same selection.
             boolean contain = mExpContactsView.getSelectionStates()
                     .containsKey(PhoneNumUtilsEx.getMinMatchNumber(mContact.getNumber()));
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(contain);
             if (BlackWhiteListDBManager.isInBlacklistOrNot(mContact))
             {
