@@ -170,7 +170,7 @@ public class ExpandableContactListView extends LinearLayout implements ContactAv
 		// unselectGroupChildren rely on that pairing via indexOf.
 		mChildList.clear();
 		//过滤显示的组
-		if(mGroupIds != null){
+		if(mGroupIds != null && mGroupList != null){
 			// Narrows the cached group list to the ids set by setDisplayGroupIds; a null id list
 			// shows every group.
 			mGroupList = mGroupList.searchGroupById(mGroupIds);
@@ -365,9 +365,11 @@ public class ExpandableContactListView extends LinearLayout implements ContactAv
 
 	@Override
 	public void OnAvatarItemClick(BaseContact contact) {
-		// Removes by the raw number, while group selection stores min-match keys, so entries added
-		// that way are removed only when the two forms are equal.
-		chooseedContacts.remove(contact.getNumber());
+		// Removes by the raw number, and falls back to the min-match key that group selection
+		// stores when no entry has the raw number.
+		if(chooseedContacts.remove(contact.getNumber()) == null){
+			chooseedContacts.remove(PhoneNumUtilsEx.getMinMatchNumber(contact.getNumber()));
+		}
 		notifyDataSetChanged();
 	}
 
