@@ -601,8 +601,8 @@ public class ContactLocalGroupSelectActivity extends BaseContactSelectActivity
         // The first match wins. When several numbers per contact are shown it matches by number,
         // and otherwise by raw id.
         for (BaseContact baseContact : data.getSelectedMembersList()) {
-            if ((isShowMuchNumber && baseContact.getNumber().equals(member.getNumber()))
-                    || baseContact.getRawId() == member.getRawId()) {
+            if (isShowMuchNumber ? baseContact.getNumber().equals(member.getNumber())
+                    : baseContact.getRawId() == member.getRawId()) {
                 rawMember = baseContact;
                 break;
             }
