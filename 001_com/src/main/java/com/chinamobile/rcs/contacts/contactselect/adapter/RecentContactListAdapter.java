@@ -206,7 +206,7 @@ public class RecentContactListAdapter extends BaseAdapter {
             personName.setVisibility(View.GONE);
         } else if (contactType == TYPE_ENTERPRISES_STAFF) {
             personName = (TextView) convertView.findViewById(R.id.contact_name);
-            personName.setText(getPersonName(contact));
+            personName.setText(contact.getName());
             personName.setVisibility(View.VISIBLE);
 
             personName = (TextView) convertView.findViewById(R.id.contact_number);
