@@ -148,9 +148,9 @@ public class GroupContactsData1 extends GroupContactsData {
 			contact = ContactUtils.buildBaseContactFromSimpleContact((SimpleContact) contact);
 		}
 		String contactMinNum = PhoneNumUtilsEx.getMinMatchNumber(contact.getNumber());
-		// This check compares the minimum-match key against noChangeNumbers entries exactly as
-		// stored.
-		if (null == noChangeNumbers || !noChangeNumbers.contains(contactMinNum)) {
+		// This check compares the minimum-match key against noChangeNumbers entries reduced to
+		// minimum-match form.
+		if (null == noChangeNumbers || !noChangeNumbersIsContain(contactMinNum)) {
 			if (state) {
 				selectedNumMap.put(contactMinNum, contact);
 				// The shared SelectedContactsData is updated too, so selections survive across
