@@ -168,10 +168,10 @@ public class GeneralContactSelectFragment extends ICloudFragment implements
                     if (mRecentContactList != null && position <= mRecentContactList.size()) {
                         YoushuUtil
                                 .onEventVersionNew(mContext, "con", "000233");
-                        // ListView positions count the header view as row 0, so list entry i sits
-                        // at position i + 1; subtracting one maps the click back to
-                        // mRecentContactList.
-                        int newPosition = position - 1;
+                        // ListView positions count any header view as row 0, so list entry i sits
+                        // at position i + header count; subtracting the header count maps the
+                        // click back to mRecentContactList.
+                        int newPosition = position - mContactListView.getHeaderViewsCount();
                         if (newPosition >= 0 && newPosition < mRecentContactList.size()) {
                             BaseContact item = mRecentContactList.get(newPosition);
                             CheckBox checkbox = (CheckBox) view.findViewById(R.id.contact_check);
@@ -238,13 +238,14 @@ public class GeneralContactSelectFragment extends ICloudFragment implements
                     if (fromWhere == 30) {
                         TextView emptyView = (TextView) mView.findViewById(R.id.contact_selection_empty_view);
                         emptyView.setText(getResources().getString(R.string.recent_contacts_empty));
-                        // position > 0 excludes the header row; position - 1 then indexes the
-                        // recent list.
-                        if (mRecentContactList != null && position > 0 && position <= mRecentContactList.size()) {
+                        // Positions below the header count are header rows; position minus the
+                        // header count then indexes the recent list.
+                        int newPosition = position - mContactListView.getHeaderViewsCount();
+                        if (mRecentContactList != null && newPosition >= 0 && newPosition < mRecentContactList.size()) {
                             YoushuUtil.onEventVersionNew(mContext, "bus", "000062");
                             Intent intent = new Intent();
                             ArrayList<String> list = new ArrayList<String>();
-                            String number = mRecentContactList.get(position - 1).getNumber();
+                            String number = mRecentContactList.get(newPosition).getNumber();
                             if (!TextUtils.isEmpty(number)) {
                                 // The "+86" prefix is stripped so the caller gets the bare number;
                                 // an empty or null number is passed through as is.
