@@ -743,9 +743,9 @@ public class GeneralContactSelectSrchFragment extends ICloudFragment implements 
 		Map<String, BaseContact> choosedContacts = SelectedContactsData.getInstance().getChoosedContacts();
 		
 		if(this.limitCount > 0) {
-			// The limit is checked against choosedContacts even when selection is tracked by raw
-			// id; at the limit, unchecking still goes through and only a new check is blocked.
-			if(choosedContacts.size() < limitCount) {
+			// The limit is checked against whichever selection map is active; at the limit,
+			// unchecking still goes through and only a new check is blocked.
+			if(SelectedContactsData.getInstance().getSelectContacts(isShowMuchNumber).size() < limitCount) {
 				changeView(view, index, isChecked);
 			}else {
 				if(isChecked) {
@@ -783,9 +783,9 @@ public class GeneralContactSelectSrchFragment extends ICloudFragment implements 
 		ListView itemList = mContactGlobalSrchListView;
 		ContactList list = mSearchList;
 		int first = itemList.getFirstVisiblePosition();
-		// The footer count is subtracted so the last visible footer row is not treated as a
-		// contact index.
-		int last = itemList.getLastVisiblePosition() - itemList.getFooterViewsCount();
+		// The last position is capped at the last contact row so a visible footer row is not
+		// treated as a contact index.
+		int last = Math.min(itemList.getLastVisiblePosition(), itemList.getHeaderViewsCount() + list.size() - 1);
 		if (index >= first && index <= last) {
 			String number = PhoneNumUtilsEx.getMinMatchNumber(list.get(index).getNumber());
 			if(isShowMuchNumber){
