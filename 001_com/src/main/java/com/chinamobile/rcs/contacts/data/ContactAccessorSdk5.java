@@ -275,9 +275,9 @@ public ContactAccessorSdk5()
 	{
 		List<BaseContact> contactList = new ArrayList<BaseContact>();
 		String[] SELECTION_ARGS = com.chinamobile.icloud.im.sync.data.ContactAccessor.getSimSelectionArgs();
-		// The starred filter adds one more "?" after the SIM selection, so SELECTION_ARGS must
-		// supply a value for it in that position.
-		String SELECTION = com.chinamobile.icloud.im.sync.data.ContactAccessor.getSelectionSIM(false, SELECTION_ARGS) + " and " + RawContacts.STARRED + "=?";
+		// The starred filter compares against a literal 1, so SELECTION_ARGS only covers the SIM
+		// selection.
+		String SELECTION = com.chinamobile.icloud.im.sync.data.ContactAccessor.getSelectionSIM(false, SELECTION_ARGS) + " and " + RawContacts.STARRED + "=1";
 		Cursor c = null;
 		try
 		{
@@ -383,6 +383,7 @@ public ContactAccessorSdk5()
 	      			{
 	      				closeCursor(pCur);
 	      			}
+	      			contactList.add(simpleContact);
 	      			 
 					} while (c.moveToNext());
 				}
@@ -886,9 +887,9 @@ public ContactAccessorSdk5()
 		try {
 			
 			String[] rawIdArray = new String[] { String.valueOf(rawContactId) };
-			// The id is matched against CONTACT_ID, and only the first birthday event row is
+			// The id is matched against RAW_CONTACT_ID, and only the first birthday event row is
 			// returned. The result is null when there is none.
-			String where = ContactsContract.Data.CONTACT_ID + "=?" + " and " + 
+			String where = ContactsContract.Data.RAW_CONTACT_ID + "=?" + " and " + 
 					ContactsContract.Data.MIMETYPE+"='"+ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE+"'" + " and " + 
 					ContactsContract.CommonDataKinds.Event.TYPE + "="+ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY;
 			String[] projection = new String[] { ContactsContract.CommonDataKinds.Event.DATA };
@@ -982,8 +983,8 @@ public ContactAccessorSdk5()
 		
 		// 修改联系人名字信息
 		ops.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI)
-	               .withSelection(ContactsContract.Data.RAW_CONTACT_ID + "=?", 
-	            		   new String[]{String.valueOf(simpleContact.getRawId())})
+	               .withSelection(ContactsContract.Data.RAW_CONTACT_ID + "=? AND (" + ContactsContract.Data.MIMETYPE + "=? OR " + ContactsContract.Data.MIMETYPE + "=?)", 
+	            		   new String[]{String.valueOf(simpleContact.getRawId()), StructuredName.CONTENT_ITEM_TYPE, Phone.CONTENT_ITEM_TYPE})
 	               .build());
 		ops.add(ContentProviderOperation.newInsert(android.provider.ContactsContract.Data.CONTENT_URI)
 		.withValue(ContactsContract.CommonDataKinds.StructuredName.RAW_CONTACT_ID, simpleContact.getRawId())
