@@ -70,10 +70,11 @@ public class ContactAccessorSdkOPhone extends ContactAccessor {
             		selection,args, "contact_id DESC");
 
             if (cursor != null) {
-                cursor.moveToFirst();
                 int idIndex = cursor.getColumnIndex(RawContacts._ID);
                 int versionIndex = cursor.getColumnIndex(RawContacts.VERSION);
-                versionTable.put(cursor.getInt(idIndex), cursor.getInt(versionIndex));
+                while (cursor.moveToNext()) {
+                    versionTable.put(cursor.getInt(idIndex), cursor.getInt(versionIndex));
+                }
             }
         } catch (Throwable localThrowable) {
             LogUtils.e(TAG, "loadRawIdVersionTable catch:" + localThrowable.getMessage());
@@ -138,9 +139,12 @@ public class ContactAccessorSdkOPhone extends ContactAccessor {
             while(l_cursor.moveToNext()){
                 int contactId = l_cursor.getInt(idColumn);
                 String accountType = l_cursor.getString(accountTypeIndex);
-                // This looks up the People map by raw contact _ID, so it assumes each raw contact
-                // id is also a People id already loaded above.
+                // This looks up the People map by raw contact _ID. A raw contact whose id is not a
+                // People id loaded above is skipped.
                 SimpleContact sc = contacts.get(contactId);
+                if (sc == null) {
+                    continue;
+                }
                 // The id becomes the aggregate contact id, while the map key and rawId keep the
                 // People id.
                 sc.setId(l_cursor.getInt(contactIdColumn));
