@@ -149,7 +149,7 @@ public class ContactList extends ArrayList<SimpleContact> {
 
         if (rawIdList != null) {
             for (int i = 0; i < rawIdList.size(); i++) {
-                SimpleContact contact = getByRawIdFast(rawIdList.get(i));
+                SimpleContact contact = getByRawId(rawIdList.get(i));
                 if (contact != null) {
                     contactList.add(contact);
                 }
