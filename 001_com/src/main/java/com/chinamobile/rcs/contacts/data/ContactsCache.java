@@ -56,18 +56,17 @@ public class ContactsCache extends CacheLoader<ArrayList<?>> {
 	};
 
 	/**
-	 * Ascending order that sinks entries to the end: a contact with an empty sort key always
-	 * returns 1, and keys starting with "#" come after all other non-empty keys.
+	 * Ascending order that sinks entries to the end: a contact with an empty sort key comes after
+	 * all non-empty keys, and keys starting with "#" come after all other non-empty keys.
 	 */
 	public static Comparator<SimpleContact> mAscComparator = new Comparator<SimpleContact>() {
 		public int compare(SimpleContact left, SimpleContact right) {
 			int result = 1;
 			final String lk = left.getPinyin().getSortKey();
 			final String rk = right.getPinyin().getSortKey();
-			// An empty left key returns 1 even when the right key is also empty, so two empty keys
-			// each compare greater than the other and the comparator is not symmetric for them.
+			// Two empty keys compare equal; otherwise an empty key sorts after any non-empty key.
 			if (TextUtils.isEmpty(lk)) {
-				result = 1;
+				result = TextUtils.isEmpty(rk) ? 0 : 1;
 			} else {
 				if (TextUtils.isEmpty(rk)) {
 					result = -1;
