@@ -143,9 +143,11 @@ public class GroupsCache extends CacheLoader<ArrayList<?>> implements
 	}
 
 	public void deleteContactsFromGroup(int deleteGroupId,List<Integer> deleteContactIds) {
-		GroupKind group = mGroupListCache.getById(deleteGroupId);
-		if(group != null) {
-			group.removeIds(deleteContactIds);
+		synchronized (mGroupListCache) {
+			GroupKind group = mGroupListCache.getById(deleteGroupId);
+			if(group != null) {
+				group.removeIds(deleteContactIds);
+			}
 		}
 		//通知界面刷新数据
 		notifyListener(true);
@@ -156,13 +158,15 @@ public class GroupsCache extends CacheLoader<ArrayList<?>> implements
 	 * when the target group is not in the cache.
 	 */
 	public void addContactsIntoGroup(Integer targetGroupId,List<Integer> insertContactIds){
-		GroupKind group = mGroupListCache.getById(targetGroupId);
-		if(group != null) {
-			group.addIds(insertContactIds);
-		}
-		group = mGroupListCache.getById(-1);//从ungrouped组中删除添加进目标组的联系人
-		if(group != null) {
-			group.removeIds(insertContactIds);
+		synchronized (mGroupListCache) {
+			GroupKind group = mGroupListCache.getById(targetGroupId);
+			if(group != null) {
+				group.addIds(insertContactIds);
+			}
+			group = mGroupListCache.getById(-1);//从ungrouped组中删除添加进目标组的联系人
+			if(group != null) {
+				group.removeIds(insertContactIds);
+			}
 		}
 		//通知界面刷新数据
 		notifyListener(true);
