@@ -64,10 +64,16 @@ public class RecentContactsCache extends CacheLoader<ArrayList<?>> {
     	// Clearing first means entries absent from the new load do not linger. Readers may briefly
     	// see empty maps.
     	clearCache();
-    	mRecentCallContactListCache.putAll(ContactAccessor.getInstance().loadPeopleUsuallyCall());
+    	HashMap<String, UsuallyContact> callContacts = new HashMap<String, UsuallyContact>(ContactAccessor.getInstance().loadPeopleUsuallyCall());
+    	synchronized (mRecentCallContactListCache) {
+    		mRecentCallContactListCache.putAll(callContacts);
+    	}
     	
     	
-    	mRecentNetCallContactCache.putAll(ContactAccessor.getInstance().loadRecentNetCall());
+    	HashMap<String, UsuallyContact> netCallContacts = new HashMap<String, UsuallyContact>(ContactAccessor.getInstance().loadRecentNetCall());
+    	synchronized (mRecentNetCallContactCache) {
+    		mRecentNetCallContactCache.putAll(netCallContacts);
+    	}
 
 	    //最近短信联系人不在此缓存
     	    	
@@ -107,8 +113,14 @@ public class RecentContactsCache extends CacheLoader<ArrayList<?>> {
 	}
 
 	public void clearCache() {
-		mRecentCallContactListCache.clear();
-		mRecentMMSContactListCache.clear();
-		mRecentNetCallContactCache.clear();
+		synchronized (mRecentCallContactListCache) {
+			mRecentCallContactListCache.clear();
+		}
+		synchronized (mRecentMMSContactListCache) {
+			mRecentMMSContactListCache.clear();
+		}
+		synchronized (mRecentNetCallContactCache) {
+			mRecentNetCallContactCache.clear();
+		}
 	}
 }
