@@ -249,7 +249,7 @@ public class ManageBlackListActivity extends ICloudActivity implements AdapterVi
      * blackNumberList and blackRawIdsList. It then swaps the adapter data on the UI thread. This
      * runs off the UI thread, so only the posted Runnable may touch views.
      */
-    private void loadData() {
+    private synchronized void loadData() {
         List<BlackWhite> queryList = BlackWhiteListDBManager.queryBlackWhiteList(0);
         List<BlackWhite> newList = new ArrayList<BlackWhite>();
         // The size is read before the null check below, so queryBlackWhiteList is expected to
