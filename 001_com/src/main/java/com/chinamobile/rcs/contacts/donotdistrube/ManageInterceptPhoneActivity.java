@@ -214,8 +214,9 @@ public class ManageInterceptPhoneActivity extends ICloudActivity implements View
 			} else {
 				finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	private BroadcastReceiver phoneReceiver = new BroadcastReceiver() {
 		@Override
