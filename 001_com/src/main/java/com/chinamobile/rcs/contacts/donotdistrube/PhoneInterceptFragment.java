@@ -349,7 +349,7 @@ public class PhoneInterceptFragment extends Fragment implements View.OnClickList
 			ChinasoftInterface.getInstance().onPerformanceLog("asp_delete_all_intercept_calls_click_sure", 0);
 			// Selecting every row takes the single delete-all path instead of one delete per
 			// number, e.g. 5 of 5 selected gives one call and 3 of 5 gives three.
-			if (selectedPhones.size() == phoneList.size()) {
+			if (selectedPhones.size() == phoneList.size() && selectedPhones.containsAll(phoneList)) {
 				PhoneInterceptDBManager.deleteAllPhoneInterceptEntity();
 			} else {
 				for (PhoneInterceptEntity et : selectedPhones) {
