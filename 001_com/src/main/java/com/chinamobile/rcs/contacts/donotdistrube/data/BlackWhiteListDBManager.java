@@ -149,7 +149,7 @@ public class BlackWhiteListDBManager {
             for (int i = 0; i < phoneSize; i++) {
                 String number = MessageUtils.numberFilter(contact.getAddress(i)
                         .getNumber());
-                if (blackCache.get(number) != null) {
+                if (blackCache.get(PhoneNumUtilsEx.getMinMatchNumber(number)) != null) {
                     return true;
                 }
                 result = false;
