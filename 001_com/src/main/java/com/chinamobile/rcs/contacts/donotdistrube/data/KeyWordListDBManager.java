@@ -109,11 +109,10 @@ public class KeyWordListDBManager {
 		int result = 0;
 		Cursor c = null;
 		try {
-			// Counts every row in the table, read or not; selectionArgs is not passed to the
-			// query.
+			// Counts only the rows whose read flag is 0.
 			c = DatabaseHelper.getDatabase()
 					.query(SmsIntercept.TABLE_NAME,
-							null, null, null,
+							null, SmsIntercept.READ + "=?", selectionArgs,
 							null, null, null);
 			result = c.getCount();
 		} catch (Exception e) {
@@ -225,11 +224,12 @@ public class KeyWordListDBManager {
 			values.put(SmsIntercept.ADDRESS, address.trim());
 			values.put(SmsIntercept.DATE, date);
 			values.put(SmsIntercept.TYPE, type);
+			values.put(SmsIntercept.NETSMS, netsms);
 
 			int rowId = (int) DatabaseHelper.getDatabase().insert(
 					SmsIntercept.TABLE_NAME, null, values);
 			DataObserver.getInstance().notifyObservers(8229);
-			if (rowId != 0) {
+			if (rowId != -1) {
 				ctx.sendBroadcast(new Intent("notify_user"));
 				result = STATUS_CODE_SUCCEED;
 			}
