@@ -418,8 +418,9 @@ public class GlidePhotoLoader {
 
                 @Override
                 public void onSuccess(String resultToken) {
-                    if (resultToken.equals(profileToken)) {
+                    if (resultToken.equals(getProfileToken())) {
                         Log.e(TAG, "this token is equal with previous profileToken,so don't execute runnable");
+                        isAuthing = false;
                     } else {
                         Log.e(TAG, "queryToken success, token updated");
                         setProfileToken(resultToken);
