@@ -32,19 +32,30 @@ public class GroupImageDecoder implements k<InputStream, GroupBitmap> {
         byte[] array = new byte[4];
         // Field order must match the writers exactly, or width and height are read from the wrong
         // slots.
-        inputStream.read(array);
+        readFully(inputStream, array);
         int errorCode = AndroidUtil.bytesToInt(array, 0);
-        inputStream.read(array);
+        readFully(inputStream, array);
         int width = AndroidUtil.bytesToInt(array, 0);
-        inputStream.read(array);
+        readFully(inputStream, array);
         int height = AndroidUtil.bytesToInt(array, 0);
-        inputStream.read(array);
+        readFully(inputStream, array);
         byte[] bytes = new byte[AndroidUtil.bytesToInt(array, 0)];
-        inputStream.read(bytes);
+        readFully(inputStream, bytes);
         // The pixel bytes must fill width times height times 4, the size of an ARGB_8888 bitmap.
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(bytes));
         GroupBitmap groupBitmap = new GroupBitmap(bitmap, errorCode);
         return new GroupResource(groupBitmap);
+    }
+
+    private static void readFully(InputStream in, byte[] buffer) throws IOException {
+        int offset = 0;
+        while (offset < buffer.length) {
+            int n = in.read(buffer, offset, buffer.length - offset);
+            if (n < 0) {
+                break;
+            }
+            offset += n;
+        }
     }
 }
