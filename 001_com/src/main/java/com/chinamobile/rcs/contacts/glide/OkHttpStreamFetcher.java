@@ -2,6 +2,7 @@ package com.chinamobile.rcs.contacts.glide;
 
 import android.content.ContentUris;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.ContactsContract;
@@ -96,6 +97,7 @@ public class OkHttpStreamFetcher implements b<InputStream>, Callback {
     }
 
     if (inputStream != null){
+      stream = inputStream;
       callback.a(inputStream);
     }else {
       loadFromNetEnqueue(callback);
@@ -127,6 +129,7 @@ public class OkHttpStreamFetcher implements b<InputStream>, Callback {
       dataSource = com.bumptech.rcsglide.c.a_2.LOCAL_YELLOW;
     }
     if (inputStream != null){
+      stream = inputStream;
       callback.a(inputStream);
     }else {
       loadFromNetEnqueue(callback);
@@ -201,8 +204,8 @@ public class OkHttpStreamFetcher implements b<InputStream>, Callback {
   }
 
   /**
-   * On yulong and qiku devices the rawId goes to a helper as a string. Elsewhere the same id is
-   * used first as a contact id and then as a raw-contact id.
+   * On yulong and qiku devices the rawId goes to a helper as a string. Elsewhere the rawId is
+   * first resolved to its contact id, then used as a raw-contact id.
    */
   private InputStream loadFromContentUri(Context context, long id){
     InputStream inputStream = null;
@@ -210,9 +213,21 @@ public class OkHttpStreamFetcher implements b<InputStream>, Callback {
     if ("yulong".equals(manufacturer) || "qiku".equals(manufacturer)) {
       inputStream = h.a(context.getContentResolver(), String.valueOf(id));// 通过rawId获取头像inputStream
     }else {
-      Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id);
+      long contactId = 0;
+      Cursor cursor = context.getContentResolver().query(ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, id),
+          new String[]{ContactsContract.RawContacts.CONTACT_ID}, null, null, null);
+      if (cursor != null) {
+        try {
+          if (cursor.moveToFirst()) {
+            contactId = cursor.getLong(0);
+          }
+        } finally {
+          cursor.close();
+        }
+      }
+      Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
       // The final true asks for the high-resolution photo when one exists.
-      inputStream = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), contactUri, true);
+      inputStream = contactId > 0 ? ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), contactUri, true) : null;
       // 联系人头像为空时，再从原始联系人的大图中读取
       if (inputStream == null) {
         Uri rawContactUri = ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, id);
