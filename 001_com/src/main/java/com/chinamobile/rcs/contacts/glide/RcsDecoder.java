@@ -51,9 +51,9 @@ public class RcsDecoder implements k<InputStream, AvatarModel> {
                  model = new AvatarModel();
                  BitmapFactory.Options bitmapOptions1 = new BitmapFactory.Options();
                  bitmapOptions1.inJustDecodeBounds = true;
-                 // The mark lets the bounds pass be rewound. reset() only works if that pass reads
-                 // no more than 100 bytes, although the local fetchers buffer the stream.
-                 source.mark(100);
+                 // The mark lets the bounds pass be rewound however far it reads, as the local
+                 // fetchers buffer the stream.
+                 source.mark(Integer.MAX_VALUE);
                  BitmapFactory.decodeStream(source, null, bitmapOptions1);
                  int outWidth = bitmapOptions1.outWidth;
                  if (outWidth>width){
