@@ -381,6 +381,10 @@ public class SyncManager implements ContactSyncListener{
                     break;
             }
         }
+        private int countOf(ContentValues cv, String key) {
+            Object v = cv == null ? null : cv.get(key);
+            return v == null ? 0 : Integer.parseInt(String.valueOf(v));
+        }
         @Override
         protected Object doInBackground() {
             syncstatus = SyncSP.getSyncMode(ctx);
@@ -389,12 +393,13 @@ public class SyncManager implements ContactSyncListener{
                     +values);
             if ( ismanual) {
                 if (syncstatus == 0) {
-                    // The backup branch parses each field with no null check. A missing key
-                    // becomes the string "null", and parseInt throws on it.
-                    serverAddIds= Integer.parseInt(String.valueOf(values.get("serverAddIds")));
-                    serverUpdateIds= Integer.parseInt(String.valueOf(values.get("serverUpdateIds")));
-                    serverDeleteIds= Integer.parseInt(String.valueOf(values.get("serverDeleteIds")));
-                    serverafter= Integer.parseInt(String.valueOf(values.get("serverafter")));
+                    // The backup branch treats a null map or a missing key as a count of 0. A
+                    // present but non-numeric value still throws.
+                    ContentValues cv = values;
+                    serverAddIds= countOf(cv, "serverAddIds");
+                    serverUpdateIds= countOf(cv, "serverUpdateIds");
+                    serverDeleteIds= countOf(cv, "serverDeleteIds");
+                    serverafter= countOf(cv, "serverafter");
                 } else if (syncstatus == 1) {
                     // The restore branch tolerates a null map or missing keys by treating the
                     // count as 0. A present but non-numeric value still throws.
