@@ -56,12 +56,13 @@ public class CommonContactPhotoLoader {
 			100);
 
 	/**
-	 * With the default rejection policy, execute throws once all threads are busy and the queue is
-	 * full.
+	 * Once all threads are busy and the queue is full, the oldest waiting task is dropped to make
+	 * room for the new one.
 	 */
 	public static final Executor THREAD_LIST_PHOTOS_EXECUTOR = new ThreadPoolExecutor(
 			CORE_POOL_SIZE, MAXIMUM_POOL_SIZE, KEEP_ALIVE, TimeUnit.SECONDS,
-			sPoolWorkQueue, sThreadFactory);// 联系人列表加载头像线程池
+			sPoolWorkQueue, sThreadFactory,
+			new ThreadPoolExecutor.DiscardOldestPolicy());// 联系人列表加载头像线程池
 
 	private static CommonContactPhotoLoader photoLoader;
 	private static LruCache<String, Bitmap> mMemoryCache;// 头像的三级缓存之一：内存缓存
