@@ -378,13 +378,14 @@ public final class ContactUtils {
                     }
                 }
             }
-            // The first input with a non-empty name is skipped here, and its name is not copied
-            // onto the merged contact. Every later non-empty name that differs from the merged
+            // The first input with a non-empty name gives its name to the merged contact. Every
+            // later non-empty name that differs from the merged
             // contact's name becomes a NoteKind, de-duplicated against the notes already
             // collected.
             if (!TextUtils.isEmpty(rawContact.getStructuredName().value)) {
                 if (displayNameSet) {
                     displayNameSet = false;
+                    lable.getStructuredName().setValue(rawContact.getStructuredName().getValue());
                     continue;
                 }
                 if (notes == null) {
