@@ -232,8 +232,8 @@ public class GroupUtils {
 	 */
 	public static ContactList getGroupMembers(GroupKind group, int groupId) {
 		GroupList groupList = GroupsCache.getInstance().getGroupList();
-		// This logs groupList.size() before the null check below, so a null list throws here.
-		LogUtils.e(TAG, "groupList size:" + groupList.size());
+		// This logs groupList.size(), or null when the cache has no list yet.
+		LogUtils.e(TAG, "groupList size:" + (groupList == null ? "null" : groupList.size()));
 		ContactList list = new ContactList();
 		List<Integer> ids = null;
 		// Returns an empty list when the cache has no groups or groupId is 0. Otherwise the
