@@ -319,7 +319,8 @@ public class HttpGetSample {
 		String responseContent = sendGet(url, header,60*1000);
 		LogUtils.d(TAG, "responseContent" +responseContent);
 
-		if(responseContent!=null && responseContent.length()>6) {
+		if(responseContent!=null && responseContent.length()>6 && responseContent.indexOf("<flag>") >= 0
+				&& responseContent.indexOf("</flag>") >= responseContent.indexOf("<flag>") + 6) {
 			String flag = responseContent.substring(responseContent.indexOf("<flag>") + 6, responseContent.indexOf("</flag>"));
 			if (flag.equals("0")){
 				MyProfileSP.saveBussinessCheckboxState(App.getAppContext(),false);
