@@ -116,11 +116,13 @@ public class LoadPhotoTask implements Runnable {
                 } else {
                     // 2.4默认头像
                     Bitmap bitmap = ContactPhotoLoader.getInstance().loadDefaultPhoto(context, rawId, 0, number, 0);
-                    Message message = mHandler.obtainMessage();
-                    message.obj = bitmap;
-                    message.what = DEFAULT_HEAD;
-                    mHandler.sendMessage(message);
-                    LogUtils.e(TAG, "返回默认头像:number=" + number);
+                    if (null == imageView || imageView.getTag() == tag) {
+                        Message message = mHandler.obtainMessage();
+                        message.obj = bitmap;
+                        message.what = DEFAULT_HEAD;
+                        mHandler.sendMessage(message);
+                        LogUtils.e(TAG, "返回默认头像:number=" + number);
+                    }
 
                     // 3记录正在下载的号码，避免重复下载
                     if (!isScroll) {
