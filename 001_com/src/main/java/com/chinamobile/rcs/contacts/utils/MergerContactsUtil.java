@@ -105,6 +105,7 @@ public class MergerContactsUtil {
                                         continue;
                                     }
                                     mData.get(key).add(phoneCap);
+                                    keyId.add(phoneCap.getRawContactId());
                                 } else {
                                     phone.add(name);
                                     contactName.put(key, phone);
