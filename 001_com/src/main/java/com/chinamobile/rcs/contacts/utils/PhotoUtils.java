@@ -92,9 +92,9 @@ public class PhotoUtils {
         List<Bitmap> bitmaps = bitmapsList.subList(startNumber, Math.min(bitmapsList.size(), startNumber + showNumber));
 
         if (bitmaps.size() == 1) {
-            // With one bitmap the input object itself is returned, not a copy. This reads index 0
-            // of the full list, not startNumber.
-            return bitmapsList.get(0);
+            // With one bitmap the input object itself is returned, not a copy. This reads the
+            // entry at startNumber.
+            return bitmaps.get(0);
         }
 
         // The canvas takes the size of the first bitmap. Later tiles are rescaled by scan, which
@@ -112,49 +112,49 @@ public class PhotoUtils {
             // px, which puts the tile at the right-hand column.
             matrix.setTranslate((result.getWidth() + 3), 0);
             matrix.postScale(childWidth, childWidth);
-            canvas.drawBitmap(bitmapsList.get(0), matrix, null);
-            float scan = (float) result.getWidth() / bitmapsList.get(1).getWidth();
+            canvas.drawBitmap(bitmaps.get(0), matrix, null);
+            float scan = (float) result.getWidth() / bitmaps.get(1).getWidth();
             matrix.setTranslate(0, (result.getHeight() + 3) / scan);
             matrix.postScale(childWidth * scan, childWidth * scan);
-            canvas.drawBitmap(bitmapsList.get(1), matrix, null);
+            canvas.drawBitmap(bitmaps.get(1), matrix, null);
 
         }
         if (bitmaps.size() == 3) {
             matrix.setTranslate((result.getWidth() >> 1) + 8, 0);
             matrix.postScale(childWidth, childWidth);
-            canvas.drawBitmap(bitmapsList.get(0), matrix, null);
+            canvas.drawBitmap(bitmaps.get(0), matrix, null);
 
-            float scan1 = (float) result.getWidth() / bitmapsList.get(1).getWidth();
+            float scan1 = (float) result.getWidth() / bitmaps.get(1).getWidth();
             matrix.setTranslate((result.getWidth() + 8) / scan1, (result.getHeight() + 8) / scan1);
             matrix.postScale(childWidth * scan1, childWidth * scan1);
-            canvas.drawBitmap(bitmapsList.get(1), matrix, null);
+            canvas.drawBitmap(bitmaps.get(1), matrix, null);
 
-            float scan2 = (float) result.getWidth() / bitmapsList.get(2).getWidth();
+            float scan2 = (float) result.getWidth() / bitmaps.get(2).getWidth();
             matrix.setTranslate(0, (result.getHeight() + 8) / scan2);
             matrix.postScale(childWidth * scan2, childWidth * scan2);
-            canvas.drawBitmap(bitmapsList.get(2), matrix, null);
+            canvas.drawBitmap(bitmaps.get(2), matrix, null);
 
         }
 
         if (bitmaps.size() == 4) {
             matrix.setTranslate(0, 0);
             matrix.postScale(childWidth, childWidth);
-            canvas.drawBitmap(bitmapsList.get(0), matrix, null);
+            canvas.drawBitmap(bitmaps.get(0), matrix, null);
 
-            float scan1 = (float) result.getWidth() / bitmapsList.get(1).getWidth();
+            float scan1 = (float) result.getWidth() / bitmaps.get(1).getWidth();
             matrix.setTranslate((result.getWidth() + 8) / scan1, 0);
             matrix.postScale(childWidth * scan1, childWidth * scan1);
-            canvas.drawBitmap(bitmapsList.get(1), matrix, null);
+            canvas.drawBitmap(bitmaps.get(1), matrix, null);
 
-            float scan2 = (float) result.getWidth() / bitmapsList.get(2).getWidth();
+            float scan2 = (float) result.getWidth() / bitmaps.get(2).getWidth();
             matrix.setTranslate((result.getWidth() + 8) / scan2, (result.getHeight() + 8) / scan2);
             matrix.postScale(childWidth * scan2, childWidth * scan2);
-            canvas.drawBitmap(bitmapsList.get(2), matrix, null);
+            canvas.drawBitmap(bitmaps.get(2), matrix, null);
 
-            float scan3 = (float) result.getWidth() / bitmapsList.get(3).getWidth();
+            float scan3 = (float) result.getWidth() / bitmaps.get(3).getWidth();
             matrix.setTranslate(0, (result.getHeight() + 8) / scan3);
             matrix.postScale(childWidth * scan3, childWidth * scan3);
-            canvas.drawBitmap(bitmapsList.get(3), matrix, null);
+            canvas.drawBitmap(bitmaps.get(3), matrix, null);
 
         }
 
