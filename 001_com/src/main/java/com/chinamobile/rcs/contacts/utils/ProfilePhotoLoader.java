@@ -731,7 +731,7 @@ public class ProfilePhotoLoader {
 	private void executeAllTasks() {
 		LogUtils.d("Forest", "executeAllTasks");
 		try {
-			synchronized (queringTime) {
+			synchronized (mThingsToLoad) {
 				queringTime = 0l;
 				for (Runnable t : mThingsToLoad) {
 					executeTask(t);
@@ -753,7 +753,7 @@ public class ProfilePhotoLoader {
 		// Only the first caller finds queringTime at 0, stamps the start time and goes on to ask
 		// for a token. Later callers only queue their runnable and return. executeAllTasks resets
 		// the stamp to 0 and drains the queue.
-		synchronized (queringTime) {
+		synchronized (mThingsToLoad) {
 			try {
 				if (r != null) {
 					mThingsToLoad.add(r);
@@ -1074,7 +1074,7 @@ public class ProfilePhotoLoader {
 
 				// Still pending after 30 s means no callback arrived. lastError becomes 10 and the
 				// queued tasks run, and they find no token.
-				synchronized (queringTime) {
+				synchronized (mThingsToLoad) {
 					if (queringTime > 0l) {
 						LogUtils.d("Forest", "timeoutRunnable bQuerying:" + queringTime);
 						queringTime = 0l;
