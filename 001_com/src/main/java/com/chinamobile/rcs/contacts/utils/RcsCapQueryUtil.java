@@ -144,7 +144,7 @@ public class RcsCapQueryUtil implements ChinasoftInterface.CapQueryCallback {
 				queried = true;
 				break;
 			} else if (rcsWaited.size() > 0) {
-				String tempPhone = rcsWaited.remove(0);
+				String tempPhone = rcsWaited.get(0);
 			}
 		}
 
