@@ -1390,8 +1390,11 @@ public class SearchUtility {
                         SimpleContact advancedResults = new SimpleContact();
 
                         List<PhoneKind> advancedlist = new ArrayList<PhoneKind>();
-                        for (int k = 0; k < results.getAddressCount(); k++) {
+                        for (int k = 0; results != null && k < results.getAddressCount(); k++) {
                             String addresstemp = results.getAddress(k).getValue();
+                            if (addresstemp == null) {
+                                continue;
+                            }
                             int temptemp = addresstemp.indexOf(mSearchQuery);
                             if (temptemp != -1) {
                                 PhoneKind advancedphoneKind = new PhoneKind();
