@@ -160,7 +160,7 @@ public class VcardContactUtils {
         // Share type 1 is the WeChat file share. A toast is shown when WeChat is missing, but the
         // flow still goes on to build and show the dialog.
         if (1 == this.shareType) {
-            boolean isWXInstalled = api.isWXAppInstalled();
+            boolean isWXInstalled = api != null && api.isWXAppInstalled();
             if (!isWXInstalled) {
                 BaseToast.makeText(context, "您还未安装微信客户端", Toast.LENGTH_SHORT)
                         .show();
@@ -186,7 +186,7 @@ public class VcardContactUtils {
         this.title = title;
         this.shareType = shareType;
         if (1 == this.shareType) {
-            boolean isWXInstalled = api.isWXAppInstalled();
+            boolean isWXInstalled = api != null && api.isWXAppInstalled();
             if (!isWXInstalled) {
                 BaseToast.makeText(context, "您还未安装微信客户端", Toast.LENGTH_SHORT)
                         .show();
@@ -220,7 +220,7 @@ public class VcardContactUtils {
         AccountManager2.getInstance().getAccountName(mContext);
         getVcardContact();
         if (1 == this.shareType) {
-            boolean isWXInstalled = api.isWXAppInstalled();
+            boolean isWXInstalled = api != null && api.isWXAppInstalled();
             if (!isWXInstalled) {
                 BaseToast.makeText(context, "您还未安装微信客户端", Toast.LENGTH_SHORT)
                         .show();
@@ -248,7 +248,7 @@ public class VcardContactUtils {
         this.shareType = shareType;
         getVcardContact();
         if (1 == this.shareType) {
-            boolean isWXInstalled = api.isWXAppInstalled();
+            boolean isWXInstalled = api != null && api.isWXAppInstalled();
             if (!isWXInstalled) {
                 BaseToast.makeText(context, "您还未安装微信客户端", Toast.LENGTH_SHORT)
                         .show();
@@ -529,9 +529,9 @@ public class VcardContactUtils {
                 }
             }
             String wxName = vcardContact.getStructuredName().getDisplayName();
-            // This reads the first phone of the source contact, so that contact needs at least one
-            // phone.
-            String wxNumber = vcardContact.getPhones().get(0).getValue();
+            // This reads the first phone of the source contact, when it has one.
+            String wxNumber = vcardContact.getPhones() != null && vcardContact.getPhones().size() > 0
+                    ? vcardContact.getPhones().get(0).getValue() : "";
             String desc = !TextUtils.isEmpty(wxName) ? wxName : wxNumber;
             share2WX(mContext, desc + ".vcf");
         } else if (EXVCARD_SHARETYPE == shareType
@@ -958,7 +958,7 @@ public class VcardContactUtils {
                 for (int j = 0; j < contact.getOrganizations().size(); j++) {
                     // An organization counts as already present only when both the company and the
                     // value are equal.
-                    if (vcardContact.getOrganizations().get(i) != null && vcardContact.getOrganizations().get(i).getCompany().equals(contact.getOrganizations().get(j).getCompany()) && vcardContact.getOrganizations().get(i).getValue().equals(contact.getOrganizations().get(j).getValue())) {
+                    if (vcardContact.getOrganizations().get(i) != null && TextUtils.equals(vcardContact.getOrganizations().get(i).getCompany(), contact.getOrganizations().get(j).getCompany()) && TextUtils.equals(vcardContact.getOrganizations().get(i).getValue(), contact.getOrganizations().get(j).getValue())) {
                         isSame = true;
                     }
                 }
@@ -1051,8 +1051,8 @@ public class VcardContactUtils {
     }
 
     /**
-     * Sends the fixed temp.vcf file, so it must be written first. Scene 0 is passed as it is. api
-     * must be non-null here.
+     * Sends the fixed temp.vcf file, so it must be written first. Scene 0 is passed as it is.
+     * Nothing is sent when api is null.
      */
     private void share2WX(Context context, String title) {
         WXFileObject fileObject = new WXFileObject();
@@ -1064,7 +1064,9 @@ public class VcardContactUtils {
         req.transaction = buildTransaction("file");
         req.message = msg;
         req.scene = 0;
-        api.sendReq(req);
+        if (api != null) {
+            api.sendReq(req);
+        }
     }
 
     private static String buildTransaction(String type) {
@@ -1077,9 +1079,8 @@ public class VcardContactUtils {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/rcs/temp/vcard/";
         File dir = new File(path);
         if (!dir.exists()) {
-            // mkdir creates only the last directory of the path and fails when a parent directory
-            // is missing.
-            dir.mkdir();
+            // mkdirs also creates any missing parent directories of the path.
+            dir.mkdirs();
         }
         return path;
     }
