@@ -47,12 +47,14 @@ public class AspEditText extends EditText {
             int i = start;
             int used = 0;
             while (i < end) {
-                int len = length(source, i, i + 1);
+                int step = (i + 1 < end && Character.isHighSurrogate(source.charAt(i))
+                        && Character.isLowSurrogate(source.charAt(i + 1))) ? 2 : 1;
+                int len = length(source, i, i + step);
                 if (used + len > keep) {
                     break;
                 }
                 used += len;
-                i++;
+                i += step;
             }
             return i >= end ? null : source.subSequence(start, i);
         }
