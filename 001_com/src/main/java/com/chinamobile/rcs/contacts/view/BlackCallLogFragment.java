@@ -173,18 +173,20 @@ public class BlackCallLogFragment extends ICloudFragment implements
 
 		@Override
 		public void run() {
-			// The list is cleared and refilled on the worker thread. The count and the adapter are
+			// The rows are loaded on the worker thread. The list, the count and the adapter are
 			// only touched inside the posted runnable on the main thread.
-			if(mPhoneList != null) {
-				mPhoneList.clear();
-				mPhoneList.addAll(PhoneInterceptDBManager.getPhoneInterceptList(mPhoneNum));
-			}
+			final List<PhoneInterceptEntity> result = new ArrayList<PhoneInterceptEntity>(
+					PhoneInterceptDBManager.getPhoneInterceptList(mPhoneNum));
 			// mHandler was created on the main thread in onActivityCreated, so this runnable runs
 			// there, where views may be updated.
 			mHandler.post(new Runnable() {
 
 				@Override
 				public void run() {
+					if(mPhoneList != null) {
+						mPhoneList.clear();
+						mPhoneList.addAll(result);
+					}
 
 					mCountTV.setText(mPhoneList.size() + "次");
 
