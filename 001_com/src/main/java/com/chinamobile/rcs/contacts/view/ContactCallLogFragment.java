@@ -397,8 +397,8 @@ public class ContactCallLogFragment extends ICloudFragment implements
 			} else {
 				String strangerNumber = getActivity().getIntent()
 						.getStringExtra("STRANGER_NUMBER");
-				if (strangerNumber.equals("-1")
-						|| strangerNumber.equals("-1")) {
+				if ("-1".equals(strangerNumber)
+						|| "-1".equals(strangerNumber)) {
 					whereArgs = "'-1','-2'";
 				} else {
 					whereArgs = quote(strangerNumber);
