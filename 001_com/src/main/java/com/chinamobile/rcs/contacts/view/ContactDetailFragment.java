@@ -65,7 +65,7 @@ public class ContactDetailFragment extends ICloudFragment implements
 	private int rawContactId;
 	private String currentNumber;
 	private ContactAccessor mAccessor;
-	private static DetailContact sDetailContact;
+	private DetailContact sDetailContact;
 	private String mStoreAccount;
 	private View mView;
 	private TextView mTxtName;
@@ -290,7 +290,7 @@ public class ContactDetailFragment extends ICloudFragment implements
 			simplecontact = Top20DataCache.getInstance().getContactList().getByRawId(raw_contact_id);
 		}
 		if(simplecontact != null){
-			// sDetailContact is static and shared by every instance of this fragment. It is filled
+			// sDetailContact belongs to this fragment instance. It is filled
 			// first from cached summary data so the list can show at once, and the background task
 			// then replaces it with the full record.
 			if(sDetailContact==null){
@@ -326,13 +326,14 @@ public class ContactDetailFragment extends ICloudFragment implements
 	
 	private class LoadContactInfoTask extends AsyncTask<Void, Integer, Void> {
 		private int rawId;
+		private DetailContact mLoaded;
 		public LoadContactInfoTask(int rawId){
 			this.rawId = rawId;
 		}
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			// When isRefreshData is false, the shared sDetailContact is kept and only its group
+			// When isRefreshData is false, the current contact is kept and only its group
 			// list is reloaded.
 			if (isRefreshData) 
 			{
@@ -341,26 +342,26 @@ public class ContactDetailFragment extends ICloudFragment implements
 				// from the in-memory cache by getSimContactInfo, which returns null when the cache
 				// has no entry.
 				if (rawId > 0) {
-					sDetailContact = mAccessor.getDetailContact(rawId);
+					mLoaded = mAccessor.getDetailContact(rawId);
 				}
 				else
 				{
-					sDetailContact = getSimContactInfo(rawId);	
+					mLoaded = getSimContactInfo(rawId);	
 				}			
 				// A null result skips the rest of the load, and onPostExecute then binds nothing.
-				if (sDetailContact == null) {
+				if (mLoaded == null) {
 					return null;
 				}
 
 				mStoreAccount = ContactAccessor.getInstance().getContactStoreAccount(rawId);
-				int Id = (int) sDetailContact.getContactId();
+				int Id = (int) mLoaded.getContactId();
 				mAccessor.getRingtoneUri(Id);
 			}
 
-			// This dereferences sDetailContact without a null check. It is reached when
-			// isRefreshData is false, so it relies on an earlier load having set the shared
+			// This dereferences the contact without a null check. It is reached when
+			// isRefreshData is false, so it relies on an earlier load having set the
 			// contact.
-			groupList = mAccessor.getContactInGroups((int) sDetailContact.getContactId());
+			groupList = mAccessor.getContactInGroups((int) mLoaded.getContactId());
 			return null;
 		}
 
@@ -368,11 +369,13 @@ public class ContactDetailFragment extends ICloudFragment implements
 		protected void onPreExecute() {
 			super.onPreExecute();
 			isLoaded = true;
+			mLoaded = sDetailContact;
 		}
 		@Override
 		protected void onPostExecute(Void result) {
 		
 			super.onPostExecute(result);
+			sDetailContact = mLoaded;
 
 			// SIM contacts only refresh the phone rows. Other accounts also rebuild or update the
 			// list adapter, and only while isRefreshData is set.
@@ -1305,7 +1308,7 @@ public class ContactDetailFragment extends ICloudFragment implements
 	}
 
 	/**
-	 * Rebinds the adapter to the current shared contact each time it is called. sDetailContact may
+	 * Rebinds the adapter to the current contact each time it is called. sDetailContact may
 	 * still be null at that point.
 	 */
 	public ListView getDetailList() {
