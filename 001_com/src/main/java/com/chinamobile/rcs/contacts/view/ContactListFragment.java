@@ -908,7 +908,6 @@ public class ContactListFragment extends ICloudFragment implements
 				synchronized (mOrginContactList) {
 					orgList.addAll(mOrginContactList);
 				}
-				setOrginContactList();
 				searchResultList.addAll(SearchUtility
 						.searchContactListByNormalPinyin(mQueryString, orgList,
 								false, true));
@@ -946,7 +945,6 @@ public class ContactListFragment extends ICloudFragment implements
 				synchronized (mOrginContactList) {
 					orgList.CopyFromContactList(mOrginContactList);
 				}
-				setOrginContactList();
 				searchResultList.addAll(SearchUtility.searchContactAdvanced(
 						getActivity(), mQueryString, orgList, false));
 			}
@@ -1096,7 +1094,10 @@ public class ContactListFragment extends ICloudFragment implements
 			@Override
 			public void onAnimationEnd(Animation animation) {
 		       if (mContactList != null) {
-						mContactList.remove(StarredContactPosition);
+						if (removePosition >= 0) {
+							mContactList.remove(StarredContactPosition);
+							removePosition = -1;
+						}
 						mAdapter.changeDataSet(mContactList);
 						mContactListView.notifyDataSetChanged();
 						// After the last starred contact is removed, the index bar highlight moves
@@ -1129,6 +1130,7 @@ public class ContactListFragment extends ICloudFragment implements
 					mContactListView.getListView().getChildAt(StarredContactPosition).findViewById(R.id.contactLayout).startAnimation(animation);
 				}
 			}else{ 
+				removePosition = -1;
 				ContactUtils.saveStarred((int) contact.getRawId(),
 						contact.getStarred());
 			}
@@ -1442,6 +1444,7 @@ public class ContactListFragment extends ICloudFragment implements
 				hintdialog = new RCSProgressDialog(mContext, "导入中...");
 				hintdialog.setCancelable(false);
 				hintdialog.show();
+				final Activity activity = getActivity();
 				new Thread(new Runnable() {
 
 					@Override
@@ -1449,12 +1452,12 @@ public class ContactListFragment extends ICloudFragment implements
 						// Works on SIM slot 1 only. An empty SIM ends early with a toast.
 						if (MultiSimCardAccessor.getInstance()
 								.getSimContactCounts(1) == 0) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 
 								@Override
 								public void run() {
 									hintdialog.dismiss();
-									BaseToast.makeText(getActivity(), "SIM卡联系人为空",
+									BaseToast.makeText(activity, "SIM卡联系人为空",
 											0).show();
 								}
 							});
@@ -1467,7 +1470,7 @@ public class ContactListFragment extends ICloudFragment implements
 							// contacts permission refusal. Any other value is reported as a
 							// general failure.
 							if (number == 1) {
-								getActivity().runOnUiThread(new Runnable() {
+								activity.runOnUiThread(new Runnable() {
 
 									@Override
 									public void run() {
@@ -1477,7 +1480,7 @@ public class ContactListFragment extends ICloudFragment implements
 									}
 								});
 							} else if (number == 0) {
-								getActivity().runOnUiThread(new Runnable() {
+								activity.runOnUiThread(new Runnable() {
 
 									@Override
 									public void run() {
@@ -1490,7 +1493,7 @@ public class ContactListFragment extends ICloudFragment implements
 									}
 								});
 							} else {
-								getActivity().runOnUiThread(new Runnable() {
+								activity.runOnUiThread(new Runnable() {
 
 									@Override
 									public void run() {
