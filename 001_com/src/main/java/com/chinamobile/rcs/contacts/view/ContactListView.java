@@ -332,9 +332,8 @@ public class ContactListView extends LinearLayout implements GestureDetector.OnG
         }
         boolean isSelectAll = false;
         if (mEventListener != null) {
-            if (pos >= 0) {
-            	// view is cast to ContactListItem without a check, so rows of any other type throw
-            	// here.
+            if (pos >= 0 && view instanceof ContactListItem) {
+            	// Only contact rows are forwarded; other rows, such as the footer, return false.
             	isSelectAll = mEventListener.onContactItemLongClick(getItem(pos), pos, ((ContactListItem)view).isChecked(),
                         view);
             }
@@ -369,7 +368,7 @@ public class ContactListView extends LinearLayout implements GestureDetector.OnG
                 position = position - mListView.getHeaderViewsCount();
                 // In selection mode the row's checkbox is toggled before the listener runs, so
                 // isChecked() passes the new state. isRepeatMiss turns this toggle off.
-                if(isSelectionState() && ! isRepeatMiss) {
+                if(isSelectionState() && ! isRepeatMiss && view instanceof ContactListItem) {
                     ((ContactListItem) view).clickCheckBox();
                 }
                 if (mEventListener != null && view instanceof ContactListItem) {
