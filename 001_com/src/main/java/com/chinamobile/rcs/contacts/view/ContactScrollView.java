@@ -44,13 +44,14 @@ public class ContactScrollView extends LinearLayout {
     }
 
     /**
-     * This constructor skips inflateView, so MAX_MOVE_DIFF stays 0 and the scale and alpha math
-     * divides by zero.
+     * This constructor also calls inflateView, so MAX_MOVE_DIFF is set before the scale and alpha
+     * math uses it.
      */
     @SuppressLint("NewApi")
     public ContactScrollView(Context context, AttributeSet attrs,
                              int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        inflateView(context);
     }
 
     private Context mContext;
