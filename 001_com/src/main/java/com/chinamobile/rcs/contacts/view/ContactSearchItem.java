@@ -69,8 +69,8 @@ public class ContactSearchItem extends ContactListItem {
     }
     
     /**
-     * The icon is changed only when the contact has a number; with an empty number the visibility
-     * left from a previously bound contact stays as it was.
+     * The icon is shown only when the contact has a number in the blacklist; with an empty number
+     * it is hidden.
      */
     private void displayBlack() {
         String imsi = mContact.getNumber();
@@ -80,6 +80,8 @@ public class ContactSearchItem extends ContactListItem {
             } else {
                 blackIcon.setVisibility(View.GONE);
             }
+        } else {
+            blackIcon.setVisibility(View.GONE);
         }
     }
 
