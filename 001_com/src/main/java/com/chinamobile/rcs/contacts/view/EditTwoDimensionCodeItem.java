@@ -45,6 +45,8 @@ public class EditTwoDimensionCodeItem extends RelativeLayout {
      */
     public EditTwoDimensionCodeItem(Context mContext, AttributeSet attrs) {
         super(mContext, attrs);
+        LayoutInflater.from(mContext).inflate(R.layout.asp_edit_mytwodimensioncode_item,
+                this);
         initView();
     }
     @Override
