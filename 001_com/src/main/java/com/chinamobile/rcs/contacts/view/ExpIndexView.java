@@ -50,6 +50,8 @@ public class ExpIndexView extends LinearLayout implements View.OnClickListener {
         super(context);
         LayoutInflater.from(getContext()).inflate(R.layout.asp_exp_index_view, this);
         initVar();
+        initView();
+        initAnimation();
     }
 
     @Override
