@@ -255,17 +255,19 @@ public class IndexBarView extends LinearLayout implements View.OnTouchListener {
 
 	public void setHideStar(boolean hideStar) {
 		isHideStar = hideStar;
-		if (hideStar) {
-			// Drops position 0, unlike the constructor, which drops position 1. Every call with
-			// true drops one more word.
+		if (hideStar && mIndexWords.length == getResources().getStringArray(R.array.Letters).length) {
+			// Drops position 1, like the constructor. A word is dropped only while the array is
+			// still full, so repeated calls drop nothing more.
 			String[] dest = new String[mIndexWords.length - 1];
-			for (int i = 0; i < mIndexWords.length - 1; i++) {
+			dest[0] = mIndexWords[0];
+			for (int i = 1; i < mIndexWords.length - 1; i++) {
 				dest[i] = mIndexWords[i + 1];
 			}
+			mWordIndexMap.remove(mIndexWords[1]);
 			mIndexWords = dest;
 			for (int i = 0; i < mIndexWords.length; i++) {
-				// Remaining words are put back at their new positions, but the dropped word's key
-				// stays in the map with its old, now wrong, position.
+				// Remaining words are put back at their new positions, and the dropped word's key
+				// has been removed from the map.
 				mWordIndexMap.put(mIndexWords[i], i);
 			}
 		}
