@@ -91,10 +91,9 @@ public class IndexPopView extends LinearLayout {
 
 	public void updateShowText(String letter) {
 		if (mReady == true) {
-			// The fade-in starts only when the popup is hidden and the letter differs from the
-			// last one shown. If the same letter is shown again after a fade-out, it stays hidden
-			// even though the hide timer is rescheduled.
-			if (mShowing == false && !letter.equals(mPrevLetter)) {
+			// The fade-in starts whenever the popup is hidden or fading out, whichever letter
+			// arrives.
+			if (mShowing == false) {
 				mShowing = true;
 				startAnimation(mFadeInAnimation);
 				if (this.getVisibility() != View.VISIBLE) {
