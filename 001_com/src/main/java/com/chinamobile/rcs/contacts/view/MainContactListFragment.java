@@ -676,7 +676,7 @@ public class MainContactListFragment extends ICloudFragment implements
 				isSetSearchAdapter = true;
 				isRecover = false;
 			}
-			mContactList = mSearchList;
+			mContactList = mSearchList != null ? mSearchList : new ContactList();
 			LogUtils.e(TAG, "SearchList size:" + mContactList.size());
 			mIndexBarView.setVisibility(View.GONE);
 			mContactListView.setSelection(0);
@@ -980,6 +980,9 @@ public class MainContactListFragment extends ICloudFragment implements
 				switch (groupPosition) {
 				case 0:
 					if (count>0) {
+						if (numList.size() > 1) {
+							break;
+						}
 						YoushuUtil.onEventVersionNew(mContext, "con", "000064");
 						ChinasoftInterface.getInstance().startCallNumber(mContext,numList.get(0));
 						expandDialog.dismiss();
@@ -990,6 +993,9 @@ public class MainContactListFragment extends ICloudFragment implements
 					break;
 				case 1:
 					if (count>0) {
+						if (numList.size() > 1) {
+							break;
+						}
 						YoushuUtil.onEventVersionNew(mContext, "con", "000065");
 						ChinasoftInterface.getInstance().startNewMsg(mContext, numList.get(0));
 						expandDialog.dismiss();
