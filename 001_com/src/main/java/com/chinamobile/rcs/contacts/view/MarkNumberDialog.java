@@ -56,12 +56,13 @@ public class MarkNumberDialog extends BaseDialog implements AdapterView.OnItemCl
 	private Handler mhandler;
 
 	/**
-	 * This constructor leaves mActivity and mNumber null, and initView dereferences mActivity, so
-	 * only the number constructor can build a working dialog.
+	 * This constructor leaves mNumber null, so only the number constructor can mark or unmark a
+	 * number.
 	 */
 	public MarkNumberDialog(Context context, MarkListAdapter adapter, AdapterView.OnItemClickListener listener,
 			String mTitle) {
 		super(context);
+		mActivity = context;
 		this.mTitle = mTitle;
 		this.mListener = listener;
 		this.mAdapter = adapter;
