@@ -91,9 +91,9 @@ public class ProgressDialog extends Dialog implements Runnable {
 
 	@Override
 	public void run() {
-		// Advances at most twice, to index 1 and then 2, so a message array needs at least three
-		// entries.
-		if (mMessages != null && mMessages.length > 0 && currentPos < 2) {
+		// Advances at most twice, to index 1 and then 2, and stops at the last entry of a shorter
+		// message array.
+		if (mMessages != null && mMessages.length > 0 && currentPos < Math.min(2, mMessages.length - 1)) {
 			currentPos++;
 			mMessage = mMessages[currentPos];
 			setMessage(mMessage);
