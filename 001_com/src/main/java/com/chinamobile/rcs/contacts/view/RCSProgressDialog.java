@@ -114,9 +114,10 @@ public class RCSProgressDialog extends Dialog implements View.OnClickListener, R
 
 	@Override
 	public void run() {
-		// Each call moves one step, to index 1 then 2 and no further; arrays shorter than three
-		// entries throw.
-		if (mMessages != null && mMessages.length > 0 && currentPos < 2) {
+		// Each call moves one step, to index 1 then 2 and no further; shorter arrays stop at
+		// their last entry.
+		if (mMessages != null && mMessages.length > 0 && currentPos < 2
+				&& currentPos + 1 < mMessages.length) {
 			currentPos++;
 			mMessage = mMessages[currentPos];
 			setMessage(mMessage);
