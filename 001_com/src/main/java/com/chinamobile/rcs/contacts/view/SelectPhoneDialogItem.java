@@ -64,6 +64,7 @@ public class SelectPhoneDialogItem extends BaseItem<SimpleContact> implements Co
 
 	private void displayNumberAndLocal() {
 		String number = mContact.getAddress(0).getValue();
+		mPhone.setText(number);
 		// Its result is not used; no location text is shown.
 		Jni.findLoc(number);
 		// The mark is shown only for the number flagged as major.
