@@ -34,8 +34,8 @@ public class UserfulPhonesFragment extends ICloudFragment implements AdapterView
     
     private LinearLayout userful_tip;
     /**
-     * Static, so the list outlives the fragment and is shared by every instance; each load appends
-     * to it rather than replacing it.
+     * Static, so the list outlives the fragment and is shared by every instance; each load replaces
+     * its contents rather than appending to them.
      */
     public static List<IcloudUsefulPhoneUtils.UsefulPhoneItemInfo> mDataInfos = new ArrayList<IcloudUsefulPhoneUtils.UsefulPhoneItemInfo>();
     ListView listView;
@@ -111,7 +111,9 @@ public class UserfulPhonesFragment extends ICloudFragment implements AdapterView
         	// Only the first load appends favorite items; without this guard every resume would
         	// add the same items to the static list again.
         	if(firstFlag){
-	            mDataInfos.addAll(IcloudUsefulPhoneUtils.loadFavoriteItem(mContext));
+	            List<IcloudUsefulPhoneUtils.UsefulPhoneItemInfo> items = IcloudUsefulPhoneUtils.loadFavoriteItem(mContext);
+	            mDataInfos.clear();
+	            mDataInfos.addAll(items);
         	}
             for(String str : IcloudUsefulPhoneUtils.loadFavoriteType(mContext)){
             	// The id is the title's hashCode, so two different titles can end up with the same
