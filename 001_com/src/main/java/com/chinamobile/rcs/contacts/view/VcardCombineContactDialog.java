@@ -352,7 +352,7 @@ public class VcardCombineContactDialog extends BaseDialog implements View.OnClic
 					//只有不存在的Phone号码才会加入
 					if (!TextUtils.isEmpty(phone.getNumber())) {
 						boolean isPhoneListContain = false;
-						for (int i = 0; i < Contact2.getPhones().size(); i++) {
+						for (int i = 0; Contact2 != null && Contact2.getPhones() != null && i < Contact2.getPhones().size(); i++) {
 							if (phone.getNumber().equals(Contact2.getPhones().get(i).getNumber())) {
 								isPhoneListContain = true;
 								break;
@@ -387,7 +387,7 @@ public class VcardCombineContactDialog extends BaseDialog implements View.OnClic
 	}
 
 	private boolean isCompanyRepeat(String company, RawContact mRawCantact) {
-		if (!TextUtils.isEmpty(company)) {
+		if (!TextUtils.isEmpty(company) && mRawCantact != null && mRawCantact.getOrganizations() != null) {
 			for (OrganizationKind organMsg : mRawCantact.getOrganizations()) {
 				if (company.equals(organMsg.getCompany())) {
 					return true;
@@ -398,7 +398,7 @@ public class VcardCombineContactDialog extends BaseDialog implements View.OnClic
 	}
 
 	private boolean isJobRepeat(String job, RawContact mRawCantact) {
-		if (!TextUtils.isEmpty(job)) {
+		if (!TextUtils.isEmpty(job) && mRawCantact != null && mRawCantact.getOrganizations() != null) {
 			for (OrganizationKind organMsg : mRawCantact.getOrganizations()) {
 				if (job.equals(organMsg.getTitle())) {
 					return true;
