@@ -92,12 +92,13 @@ public class VcardExportDialog extends BaseDialog {
     }
 
     /**
-     * This overload never stores the context, so mContext stays null. bindName, bindPhoto and
-     * setClickableButton then pass or use a null context.
+     * This overload stores the context in mContext. bindName, bindPhoto and
+     * setClickableButton then use that context.
      */
     public VcardExportDialog(Context context, String title, ContextAdapter adapter,
                              AdapterView.OnItemClickListener listener) {
         super(context);
+        this.mContext = context;
         this.mAdapter = adapter;
         this.mTitle = title;
         this.mListener = listener;
