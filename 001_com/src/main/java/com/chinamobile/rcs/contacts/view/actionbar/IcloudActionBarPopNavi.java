@@ -99,12 +99,12 @@ public class IcloudActionBarPopNavi extends PopupWindow implements
 	}
 
 	/**
-	 * This constructor does not call initView, so itemLayout stays null and changeDataSource would
-	 * throw a NullPointerException; the adapter and maxWidth arguments are not used.
+	 * The adapter and maxWidth arguments are not used.
 	 */
 	public IcloudActionBarPopNavi(Context context, IcloudActionBarPopAdapter adapter, int maxWidth) {
 		super(context);
 		mContext = context;
+		initView();
 		setFocusable(true);
 		fixPopupWindow(this);
 		
