@@ -133,6 +133,8 @@ public class SelectContactContentAdapter extends BaseAdapter {
 		if (position == 0 && (mShareType == 2 || mShareType == 3)
 				) {
 			holder.select.setVisibility(View.INVISIBLE);
+		} else {
+			holder.select.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}
@@ -226,8 +228,8 @@ public class SelectContactContentAdapter extends BaseAdapter {
 				// 去掉地址复选框
 				if (mShareType == 2 || mShareType == 3) {
 					// In share types 2 and 3 postal types 1 and 2 are hidden, so the inner
-					// branches that set a work or home title cannot run; other types leave the
-					// previous row's text.
+					// branches that set a work or home title cannot run; other types get a
+					// plain address title.
 					if(temp2.type == 2 || temp2.type == 1){
 						temp.layout_other.setVisibility(View.GONE);
 						temp.select.setChecked(false);
@@ -241,11 +243,14 @@ public class SelectContactContentAdapter extends BaseAdapter {
 							temp.title.setText("家庭地址:");
 							temp.content.setText(((StructuredPostalKind) object)
 									.getStreet());
+						} else {
+							temp.title.setText("地址:");
+							temp.content.setText(temp2.getStreet());
 						}
 					}
 				} else {
-					// Only types 2 (work) and 1 (home) set text; any other type keeps the title
-					// and content of the recycled row.
+					// Types 2 (work) and 1 (home) get their own titles; any other type gets a
+					// plain address title.
 					if(temp2.type == 2){
 						temp.title.setText("工作地址:");
 						temp.content.setText(((StructuredPostalKind) object)
@@ -255,6 +260,9 @@ public class SelectContactContentAdapter extends BaseAdapter {
 						temp.title.setText("家庭地址:");
 						temp.content.setText(((StructuredPostalKind) object)
 								.getStreet());
+					} else {
+						temp.title.setText("地址:");
+						temp.content.setText(temp2.getStreet());
 					}
 				}
 			} else if (object instanceof EventKind) {
