@@ -279,8 +279,9 @@ public class AspListView extends ListView implements
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
 
-        // Any scroll that leaves item 0 partly visible still counts as the top.
-        if (firstVisibleItem == 0) {
+        // Only item 0 shown with its top edge fully in view counts as the top.
+        if (firstVisibleItem == 0 && (view.getChildCount() == 0
+                || view.getChildAt(0).getTop() >= view.getPaddingTop())) {
             isScrollTop = true;
         } else {
             isScrollTop = false;
