@@ -109,7 +109,7 @@ public class AspScrollTwoFade extends ScrollView implements GestureDetector.OnGe
             int firstVisiblePos=mListView.getFirstVisiblePosition();
             View childView=mListView.getChildAt(mListView.getCount()-1-firstVisiblePos);
             
-            if( childView!=null && childView.getBottom()<=mListView.getBottom()){
+            if( childView!=null && childView.getBottom()<=mListView.getHeight()){
                 isLastVisible=true;
             }
         }
