@@ -150,7 +150,8 @@ public class AspSubScrollView extends ScrollView implements GestureDetector.OnGe
 					}
 				}
 
-			} else if (ev.getAction() == MotionEvent.ACTION_UP) {
+			} else if (ev.getAction() == MotionEvent.ACTION_UP
+					|| ev.getAction() == MotionEvent.ACTION_CANCEL) {
 				
 				if (aspScrollListener != null) {
 					aspScrollListener.onAspUp(ev,this.isScrollDown);
