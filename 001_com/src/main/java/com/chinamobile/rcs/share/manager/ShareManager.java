@@ -33,6 +33,7 @@ public final class ShareManager implements ShareMethod {
      * 单例模式
      */
     public static ShareManager getInstance(Context mContext) {
+        boolean contextChanged = context != mContext;
         context = mContext;
         if (shareManager == null) {
             synchronized (ShareManager.class) {
@@ -40,6 +41,8 @@ public final class ShareManager implements ShareMethod {
                     shareManager = new ShareManager();
                 }
             }
+        } else if (contextChanged) {
+            shareManager.shareUtils = new ShareUtils(mContext);
         }
         return shareManager;
     }
