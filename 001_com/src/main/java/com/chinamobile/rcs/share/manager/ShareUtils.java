@@ -215,7 +215,7 @@ public final class ShareUtils {
                                     } else {
                                         if (StringUtils.isEmpty(title)) {
                                             listener.onError(StatusCode.TITLE_IS_EMPTY);
-
+                                            return;
                                         }
                                         if (StringUtils.isEmpty(text)) {
                                             text = title;
@@ -297,15 +297,16 @@ public final class ShareUtils {
      * @param listener
      */
     private void registerBroadcast(IShareActionListener listener) {
-        if (mShareResultReceiver == null) {
-            // 构建广播对象
-            mShareResultReceiver = new ShareResultReceiver(listener);
-            // 添加信号量
-            IntentFilter mShareResultIntentFilter = new IntentFilter();
-            mShareResultIntentFilter.addAction(ShareResultReceiver.ACTION_RECEIVE);
-            // 动态注册广播
-            context.registerReceiver(mShareResultReceiver, mShareResultIntentFilter);
+        if (mShareResultReceiver != null) {
+            context.unregisterReceiver(mShareResultReceiver);
         }
+        // 构建广播对象
+        mShareResultReceiver = new ShareResultReceiver(listener);
+        // 添加信号量
+        IntentFilter mShareResultIntentFilter = new IntentFilter();
+        mShareResultIntentFilter.addAction(ShareResultReceiver.ACTION_RECEIVE);
+        // 动态注册广播
+        context.registerReceiver(mShareResultReceiver, mShareResultIntentFilter);
     }
 
 
