@@ -27,6 +27,10 @@ public class EventStatBuilder {
         return put("position", position);
     }
 
+    public JSONObject build() {
+        return params;
+    }
+
     private EventStatBuilder put(String key, Object value) {
         try {
             params.put(key, value);
