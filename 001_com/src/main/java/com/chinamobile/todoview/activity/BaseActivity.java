@@ -101,9 +101,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             // 按back键退出activity
             onFinish();
         }
-        // Returning true consumes every key event, not only back, so a subclass that needs volume
-        // or other keys must override this method.
-        return true;
+        // Back key events are consumed here; every other key is passed on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     public abstract void reloadActivity();
