@@ -141,7 +141,7 @@ public class TodoListActivity extends BaseActivity implements RightFilterFragmen
                                             return;
                                         }
 
-                                        if (todoInfoBean.isSuccess()) {
+                                        if (todoInfoBean != null && todoInfoBean.isSuccess()) {
                                             rvTodo.setVisibility(View.VISIBLE);
                                             // 加载列表
                                             todoList = todoInfoBean.getVar();
