@@ -13,6 +13,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FileUtils {
     // 定义GB的计算常量
@@ -151,7 +153,7 @@ public class FileUtils {
      * @return
      */
     private static double FormatFileSize(long lgenSize, int formatSizeType) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         double formatSizefile = 0;
         // An unknown sizeType matches no case and returns 0.
         switch (formatSizeType) {
