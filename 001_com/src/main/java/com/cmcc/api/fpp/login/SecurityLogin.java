@@ -138,7 +138,8 @@ public class SecurityLogin {
          * On code 102 it tries GPS in place of the database fallback, and on failure it only
          * records the result.
          */
-        public synchronized void locateAndSave() throws SAXException, ParserConfigurationException {
+        public void locateAndSave() throws SAXException, ParserConfigurationException {
+            synchronized (SecurityLogin.this) {
 
             if (!isLocParamValid()) {
 
@@ -218,6 +219,7 @@ public class SecurityLogin {
 
                         location.setsdkErrCode(serviceState );
                         location.setPosType(1);
+                        cacheData.storeCellInfo(request);
                         saveLocationRecord(location);
                         adjustOffset();
                         applyLocation( "1", request, serviceState);
@@ -234,6 +236,7 @@ public class SecurityLogin {
                                 location.setErrRange(  500);
                                 location.setsdkErrCode(100);
                                 location.setPosType(1);
+                                cacheData.storeCellInfo(request);
                                 saveLocationRecord(location);
                                 adjustOffset();
                                 applyLocation(
@@ -259,6 +262,7 @@ public class SecurityLogin {
                         recordResult(request, serviceState);
                     }
                 }
+            }
             }
         }
     };
@@ -845,7 +849,7 @@ public class SecurityLogin {
 
     /**
      * For area and detail types, the result counts as non-empty only when the code or detail text
-     * IS empty, the reverse of isCodeMissing and isDetailMissing; isResultEmpty does not
+     * is present, matching isCodeMissing and isDetailMissing; isResultEmpty does not
      * null-check the cached object.
      */
     private boolean isResultEmpty(String locType) {
@@ -860,7 +864,7 @@ public class SecurityLogin {
             tmp = cacheData.getAreaLocation();
             if (tmp.getLatitude() != 0
                     && tmp.getLongitude() != 0
-                    && FlagChecker.isEmpty(tmp
+                    && !FlagChecker.isEmpty(tmp
                     .getCode())) {
                 return false;
             }
@@ -868,7 +872,7 @@ public class SecurityLogin {
             tmp = cacheData.getDetailLocation();
             if (tmp.getLatitude() != 0
                     && tmp.getLongitude() != 0
-                    && FlagChecker.isEmpty(tmp
+                    && !FlagChecker.isEmpty(tmp
                     .getDetail())) {
                 return false;
             }
@@ -1293,6 +1297,7 @@ public class SecurityLogin {
 
                 location.setsdkErrCode(serviceState);
                 location.setPosType( 1);
+                cacheData.storeCellInfo(request);
                 saveLocationRecord(location);
                 adjustOffset();
                 applyLocation(locationParam.getLocType(), request,
@@ -1330,6 +1335,7 @@ public class SecurityLogin {
             location.setErrorCode(100);
             location.setPosType(2);
 
+            cacheData.storeCellInfo(request);
             saveLocationRecord(location);
             adjustOffset();
             applyLocation(locationParam.getLocType(), request,
@@ -1528,7 +1534,7 @@ public class SecurityLogin {
 
     /**
      * Records are written only while started and not paused, so a pause also stops database
-     * growth. The cell identity comes from the cache, not from the request, so applyLocation must
+     * growth. The cell identity comes from the cache, not from the request, so the caller must
      * have stored the cell info before this runs.
      */
     private synchronized void saveLocationRecord(CmccLocation loc) {
@@ -1546,8 +1552,8 @@ public class SecurityLogin {
             dbRecord.setRadioType(FlagChecker.getRadioType(context));
             dbRecord.setLatitude(loc.getLatitude());
             dbRecord.setLongitude(loc.getLongitude());
-            // The error range is taken from the cached point location and not from loc.
-            dbRecord.setErrRange(cacheData.getPointLocation().getErrRange());
+            // The error range is taken from loc.
+            dbRecord.setErrRange(loc.getErrRange());
 
             locationDb.saveLocation(dbRecord);
         }
