@@ -142,8 +142,8 @@ public class CheckOpeningIxvoNoUtil {
     }
 
     /**
-     * Runs on the main thread. All listeners registered for the number are called once, then the
-     * entry is removed, so a later skip-cache call for that number starts a new request.
+     * Runs on the main thread. The entry is removed, then all listeners registered for the number
+     * are called once, so a later skip-cache call for that number starts a new request.
      */
     private static void executeCallback(String number, int resultCode) {
         synchronized (mNumber_Listeners) {
@@ -151,14 +151,14 @@ public class CheckOpeningIxvoNoUtil {
                     .entrySet()) {
                 if (TextUtils.equals(number, entry.getKey())) {
                     ArrayList<OnGetResultCodeListener> listeners = entry.getValue();
+                    // The loop breaks right after this, so removing during iteration cannot raise
+                    // a ConcurrentModificationException.
+                    mNumber_Listeners.remove(number);
                     for (OnGetResultCodeListener listener : listeners) {
                         if (listener != null) {
                             listener.onGetResultCode(resultCode);
                         }
                     }
-                    // The loop breaks right after this, so removing during iteration cannot raise
-                    // a ConcurrentModificationException.
-                    mNumber_Listeners.remove(number);
                     break;
                 }
             }
@@ -462,6 +462,7 @@ public class CheckOpeningIxvoNoUtil {
                         } else {
                             handleResultCode(phone, RESULT_CODE_UNKNOW);
                         }
+                        response.close();
                     }
                 }
             });
