@@ -58,6 +58,7 @@ public class ChinasoftInterfaceImpl extends ChinasoftInterface {
 	public void sendMsgByGroup(Context context,int label_id, String desc, ContactList datas, int type) {
 		ArrayList<String> queryUsers = new ArrayList<>();
         ArrayList<String> userNames = new ArrayList<>();
+        ArrayList<SimpleContact> owners = new ArrayList<>();
 		for(SimpleContact pureContact : datas){
 			if(pureContact != null){
 				List<PhoneKind> numberArray = pureContact.getAddressList();
@@ -70,11 +71,13 @@ public class ChinasoftInterfaceImpl extends ChinasoftInterface {
                         if(!TextUtils.isEmpty(num)){
                             queryUsers.add(num);
                             userNames.add(userName);
+                            owners.add(pureContact);
                         }
 					}
 				} else {
 					queryUsers.add(pureContact.getNumber());
                     userNames.add(pureContact.getName());
+                    owners.add(pureContact);
 				}
 			}
 		}
@@ -90,9 +93,8 @@ public class ChinasoftInterfaceImpl extends ChinasoftInterface {
 				SensorsUtils.buryEnterMessagePoint("\u5355\u804a","\u901a\u8baf\u5f55\u9875",
 						"\u6807\u7b7e\u5206\u7ec4\u7fa4\u53d1\u4fe1\u606f-\u9009\u62e9\u5355\u4eba\u5206\u7ec4");
 			}
-            // The raw id always comes from the first contact. When that contact is null or has no
-            // numbers, the one number may belong to a later contact.
-            toSingleChat(context,queryUsers.get(0),userNames.get(0),(int)datas.get(0).getRawId());
+            // The raw id comes from the contact that supplied the one number.
+            toSingleChat(context,queryUsers.get(0),userNames.get(0),(int)owners.get(0).getRawId());
         }else {
             Bundle bundle = ((IMessageServer) MessageProxy.instance.getServiceInterface()).getLabelGroupBundle(context,label_id,desc,queryUsers, null);
             MessageProxy.instance.getUiInterface().goMessageDetailActivity(context,bundle, Intent.FLAG_ACTIVITY_NEW_TASK);
