@@ -94,8 +94,10 @@ public class RcsCapQueryUtil implements ChinasoftInterface.CapQueryCallback {
 
     public void addRcsCapCallback(RcsCallback callback) {
         LogF.d(TAG, "addRcsCapCallback");
-        rcsListCallBack.add(new WeakReference<RcsCallback>(callback));
-        LogF.d(TAG, "addRcsCapCallback.size" + rcsListCallBack.size());
+        synchronized (rcsListCallBack) {
+            rcsListCallBack.add(new WeakReference<RcsCallback>(callback));
+            LogF.d(TAG, "addRcsCapCallback.size" + rcsListCallBack.size());
+        }
     }
 
     /**
@@ -121,29 +123,33 @@ public class RcsCapQueryUtil implements ChinasoftInterface.CapQueryCallback {
     public void queryRcsCap(ContactList datas) {
         if (datas != null) {
             LogF.e(TAG, "get rcs cap in ContactList");
-            for (SimpleContact dataModel : datas) {
-                List<PhoneKind> numberArray = dataModel.getAddressList();
-                if (numberArray != null) {
-                    for (PhoneKind number : numberArray) {
-                        String num = number.getValue();
-                        if (!TextUtils.isEmpty(num) && getRcsCap(num) == null && !rcsWaited.contains(num)) {
-                            rcsWaited.add(num);
+            synchronized (rcsQuering) {
+                for (SimpleContact dataModel : datas) {
+                    List<PhoneKind> numberArray = dataModel.getAddressList();
+                    if (numberArray != null) {
+                        for (PhoneKind number : numberArray) {
+                            String num = number.getValue();
+                            if (!TextUtils.isEmpty(num) && getRcsCap(num) == null && !rcsWaited.contains(num)) {
+                                rcsWaited.add(num);
+                            }
                         }
                     }
                 }
+                checkWaited();
             }
-            checkWaited();
         }
     }
 
     public void removeRcsCapCallback(RcsCapQueryUtil.RcsCallback callback) {
         LogF.d(TAG, "removeRcsCapCallback");
-        for (Iterator<WeakReference<RcsCapQueryUtil.RcsCallback>> iterator = rcsListCallBack.iterator(); iterator.hasNext(); ) {
-            WeakReference<RcsCapQueryUtil.RcsCallback> ref = iterator.next();
-            // Also prunes references whose callback has been collected.
-            if (ref.get() == callback || ref.get() == null) {
-                iterator.remove();
-                continue;
+        synchronized (rcsListCallBack) {
+            for (Iterator<WeakReference<RcsCapQueryUtil.RcsCallback>> iterator = rcsListCallBack.iterator(); iterator.hasNext(); ) {
+                WeakReference<RcsCapQueryUtil.RcsCallback> ref = iterator.next();
+                // Also prunes references whose callback has been collected.
+                if (ref.get() == callback || ref.get() == null) {
+                    iterator.remove();
+                    continue;
+                }
             }
         }
     }
@@ -207,7 +213,11 @@ public class RcsCapQueryUtil implements ChinasoftInterface.CapQueryCallback {
             rcsQuering.remove(uri);
             checkWaited();
         }
-        for (WeakReference<RcsCallback> ref : rcsListCallBack) {
+        List<WeakReference<RcsCallback>> listeners;
+        synchronized (rcsListCallBack) {
+            listeners = new ArrayList<WeakReference<RcsCallback>>(rcsListCallBack);
+        }
+        for (WeakReference<RcsCallback> ref : listeners) {
             RcsCallback callback = ref.get();
             if (callback != null) {
                 // Passes the stored code, which after a failure is the error code.
