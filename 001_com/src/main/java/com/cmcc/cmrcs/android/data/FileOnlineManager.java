@@ -72,6 +72,7 @@ public class FileOnlineManager {
             mDialog.cancel();
         }
         mDialog = new FileOnlineWaitingDialog(activity);
+        final FileOnlineWaitingDialog waitingDialog = mDialog;
         mDialog.setOnCancelListener(dialog -> {
             canContinue = false;
             mUploadThread.interrupt();
@@ -104,7 +105,7 @@ public class FileOnlineManager {
                 }
                 // Runs after success and failure alike, so the dialog always closes when the
                 // thread ends.
-                mDialog.cancel();
+                waitingDialog.cancel();
             }
         };
         mUploadThread.start();
@@ -196,7 +197,7 @@ public class FileOnlineManager {
                 "appid=YOUR_APP_ID" +
                 "&parentid=0" +
                 "&rpc_token=" + rpcToken +
-                "&size=" + file.length() + "&name=" + file.getName();
+                "&size=" + file.length() + "&name=" + URLEncoder.encode(file.getName());
 
         String upInitData = mOkHttpClientManager.get(uploadFileUrl, headers);
         result = gsonutil.getIntValue(upInitData, "result");
@@ -262,7 +263,7 @@ public class FileOnlineManager {
                 "appid=YOUR_APP_ID" +
                 "&parentid=0" +
                 "&rpc_token=" + rpcToken +
-                "&size=" + file.length() + "&name=" + file.getName()
+                "&size=" + file.length() + "&name=" + URLEncoder.encode(file.getName())
                 + "&sha1=" + newfilename;
 
         String upInitData_3 = mOkHttpClientManager.post(uploadFileUrl_2, headers, null);
@@ -290,7 +291,7 @@ public class FileOnlineManager {
         String sharedUrl = gsonutil.getValue(upInitData_4, "linkurl");
         // Checked only once the link has been fetched, so a cancel never opens the browser, though
         // any requests already running still finish.
-        if (!canContinue) {
+        if (!canContinue || Thread.currentThread().isInterrupted()) {
             return 8;
         }
         if (sharedUrl == null) {
@@ -380,7 +381,7 @@ public class FileOnlineManager {
                 WebConfig config = new WebConfig.Builder().enableRequestToken(true).build(url);
                 // 标记需要从Browser跳转过来接收Uri请求参数
                 config.mRequestCode = 20;
-                EnterPriseProxy.INSTANCE.getUiInterface().jumpToBrowserForResult(mActivity, config, null);
+                EnterPriseProxy.INSTANCE.getUiInterface().jumpToBrowserForResult(activity, config, null);
             } else {
                 refreshTokenAndOpenWebAsync(activity, filePath, null);
             }
