@@ -38,11 +38,11 @@ public abstract class CacheLoader<X> implements BaseContentObserver.OnContentCha
     }
 
     /**
-     * This map is static, so every CacheLoader subclass shares one listener set. A true value
+     * Each CacheLoader instance keeps its own listener set. A true value
      * means the listener is active; false means it was removed and is waiting to be purged in
      * notifyListener.
      */
-    private static final Map<OnCacheUpdatedListener,Boolean> mListeners = Collections.synchronizedMap(new HashMap<OnCacheUpdatedListener,Boolean>());
+    private final Map<OnCacheUpdatedListener,Boolean> mListeners = Collections.synchronizedMap(new HashMap<OnCacheUpdatedListener,Boolean>());
 
     /**
      * 设置缓存更新监听回调接口
@@ -50,7 +50,7 @@ public abstract class CacheLoader<X> implements BaseContentObserver.OnContentCha
      */
     public void addOnCacheUpdatedListener(OnCacheUpdatedListener<X> listener) {
         synchronized (mListeners) {
-            if (!mListeners.keySet().contains(listener)) {
+            if (!Boolean.TRUE.equals(mListeners.get(listener))) {
                 mListeners.put(listener,true);
             }
         }
