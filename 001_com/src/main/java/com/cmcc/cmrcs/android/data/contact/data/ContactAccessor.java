@@ -225,6 +225,7 @@ public class ContactAccessor {
                                     // intercepted), they extend the run of consecutive missed
                                     // calls. The first non-matching row clears the mark.
                                     CallerInfoQuery ciq = map.get(reversed);
+                                    phoneNumber = PhoneUtils.getMinMatchNumber(phoneNumber);
                                     ciq.setCount();
                                     //if the lastest call type of map is MISSED_TYPE and type
                                     //is MISSED, missed count ++.
