@@ -181,9 +181,8 @@ public class ContactList extends ArrayList<SimpleContact> {
         public int compare(SimpleContact lhs, SimpleContact rhs) {
             String leftKey = lhs.getPinyin().getSortKey();
             String rightKey = rhs.getPinyin().getSortKey();
-            // An empty left key sorts after everything, even another empty key, so this order is
-            // not symmetric for empty keys.
-            int condition = 1;
+            // Empty keys sort after every non-empty key and compare equal to each other.
+            int condition = TextUtils.isEmpty(rightKey) ? 0 : 1;
             if (!TextUtils.isEmpty(leftKey)) {
                 if (TextUtils.isEmpty(rightKey)) {
                     condition = -1;
