@@ -38,7 +38,7 @@ public class ContactsCache extends ContactCacheLoader {
     private static final String TAG = ContactsCache.class.getSimpleName();
 
     @SuppressLint("StaticFieldLeak")
-    private static ContactsCache mContactsCache;
+    private static volatile ContactsCache mContactsCache;
 
     /** 号码 -> 联系人 */
     private static HashMap<String, PureContact> mNumber_Contact;
@@ -294,10 +294,10 @@ public class ContactsCache extends ContactCacheLoader {
         //加最后一组
         addRealContactsAndFoundIndexLabelsLocked(27);
 
-        synchronized (mIndexLabel_ContactPositionLock) {
-            //没有任何联系人时追加一个占位项
-            if (mIndexLabel_ContactPosition.size() == 1) {
-                synchronized (mTopContactsAndContactsLock) {
+        synchronized (mTopContactsAndContactsLock) {
+            synchronized (mIndexLabel_ContactPositionLock) {
+                //没有任何联系人时追加一个占位项
+                if (mIndexLabel_ContactPosition.size() == 1) {
                     mTopContactsAndContacts.add(new PureContact().setFirstBackupInt(42));
                 }
             }
@@ -550,8 +550,9 @@ public class ContactsCache extends ContactCacheLoader {
         if (mContactsCache == null) {
             synchronized (ContactsCache.class) {
                 if (mContactsCache == null) {
-                    mContactsCache = new ContactsCache();
-                    mContactsCache.reset();
+                    ContactsCache contactsCache = new ContactsCache();
+                    contactsCache.reset();
+                    mContactsCache = contactsCache;
                 }
             }
         }
