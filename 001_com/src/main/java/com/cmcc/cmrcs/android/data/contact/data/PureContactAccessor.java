@@ -130,6 +130,7 @@ public class PureContactAccessor {
 
         return queryRawContactForAllRawContactIDs()
                 && queryDataForAllPhoneContact()
+                && queryRawContactForNoPhoneContact()
                 && querySIMContact()
 
                 // filterDuplicatedSIMContact()会对mTempPhoneNumber_SIMPhoneContact进行过滤，去掉和手机重复的号码
@@ -171,6 +172,9 @@ public class PureContactAccessor {
         }
 
         try {
+            if (mRawContactCursor != null) {
+                mRawContactCursor.close();
+            }
             mRawContactCursor = mRawContactsContentProviderClient.query(uri, projection, null, null,
                     null);
             // No cursor means no IDs. The Data pass then keeps no phone rows, but loading still
@@ -365,9 +369,9 @@ public class PureContactAccessor {
             int deletedIndex = mRawContactCursor.getColumnIndex(RawContacts.DELETED);
             int accountTypeAndDataSetIndex = handleAccountTypeAndDataSetIndex(mRawContactCursor);
 
-            // The loop calls moveToNext() after moveToFirst(), so it begins at the second row of
-            // the kept cursor.
-            mRawContactCursor.moveToFirst();
+            // The first pass left the kept cursor after its last row, so it goes back before the
+            // first row.
+            mRawContactCursor.moveToPosition(-1);
             while (mRawContactCursor.moveToNext()) {
                 if (checkThreadIsInterrupted()) {
                     return false;
