@@ -210,13 +210,16 @@ public class ContactPandorasBoxUtil implements ContactCacheLoader.OnChangePhoneC
 
         try {
             long now_time = TimeManager.currentTimeMillis() / 1000;
-            if(numbersCache.containsKey(number)  && null != numbersCache.get(number)&& (now_time - numbersCache.get(number) < 60
-                    && now_time - numbersCache.get(number) > 0)) {//每次少于1分钟 处理
+            boolean recent;
+            synchronized (numbersCache) {
+                Long last = numbersCache.get(number);
+                recent = null != last && (now_time - last < 60 && now_time - last > 0);
                 numbersCache.put(number,now_time);
+            }
+            if(recent) {//每次少于1分钟 处理
                 markNumber = PureStrangeCallsManager.getInstance().QueryNumberFromLocal(number,false);
                 LogF.e(TAG,"重复查询间隔时间太短");
             } else {//不重复
-                numbersCache.put(number,now_time);
                 markNumber = PureStrangeCallsManager.getInstance().QueryNumberFromLocal(number,true);
                 if(null==markNumber){
                     //本地没有则同步从网络获取
