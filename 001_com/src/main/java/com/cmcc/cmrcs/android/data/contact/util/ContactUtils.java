@@ -301,7 +301,7 @@ public class ContactUtils {
     /**
      * Returns the raw id of the first cached contact whose name, email, address, event and
      * organization hashes all equal noContact's, or 0 if none match. A cached contact whose detail
-     * cannot be loaded (null) also counts as a match. Phone numbers are not compared.
+     * cannot be loaded (null) is skipped. Phone numbers are not compared.
      */
     public static int equalsRawContact(com.chinamobile.icloud.im.sync.model.RawContact noContact) {
         int rawID = 0;
@@ -314,8 +314,8 @@ public class ContactUtils {
                 // This loads the detail of each cached contact in turn, so the cost grows with the
                 // contact count.
                 com.chinamobile.icloud.im.sync.model.RawContact rawContact = ContactAccessor.getInstance().getDetailContact((int) contact.getRawId());
-                if (rawContact == null
-                        || ((getNameHahsCode(noContact) == getNameHahsCode(rawContact))&&
+                if (rawContact != null
+                        && ((getNameHahsCode(noContact) == getNameHahsCode(rawContact))&&
                     (getEmailHashCode(noContact) == getEmailHashCode(rawContact)) &&
                     (getStructuredPostalHashCode(noContact) == getStructuredPostalHashCode(rawContact)) &&
                     (getEventHashCode(noContact) == getEventHashCode(rawContact)) &&
