@@ -289,7 +289,8 @@ public class PureSearchContactsUtil implements ContactCacheLoader.OnChangePhoneC
             } else {
                 //6.2 名字匹配优先级第二
                 mPriority = 1;
-                compareLetter(pinyinIndex + 1, 0, 0);
+                int offset = letterIndex - mSpaceIndex - 1;
+                compareLetter(pinyinIndex + 1, 0, offset > 1 ? keywordIndex - offset : keywordIndex);
             }
         } else {
             //6.3 匹配优先级第三
