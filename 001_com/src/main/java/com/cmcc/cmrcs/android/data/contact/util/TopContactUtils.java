@@ -86,7 +86,7 @@ public class TopContactUtils {
     public static int maxTopContactNum = 30;
 
     /**
-     * Returns one entry per starred contact, in the order the contacts provider returns them,
+     * Returns one entry per starred contact that has a phone row, in the order the contacts provider returns them,
      * using only the first phone row found for that contact.
      */
     public static ArrayList<BaseContact> getKeepedContacts(Context context) {
@@ -112,9 +112,11 @@ public class TopContactUtils {
                     null,
                     null);
             name = number_count.getString(number_count.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-            // The result of moveToFirst is not checked, so this relies on the starred contact
-            // having at least one phone row.
-            pCur.moveToFirst();
+            // A starred contact with no phone row is skipped.
+            if (!pCur.moveToFirst()) {
+                pCur.close();
+                continue;
+            }
             strPhoneNumber = pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             beanContact = new BaseContact();
             beanContact.setNumber(strPhoneNumber);
