@@ -130,9 +130,10 @@ public class GroupMemberUtil {
         public int compare(GroupMember o1, GroupMember o2) {
 
             // "@" sorts before everything and "#" sorts after everything; other letters compare as
-            // strings. Two "@" or two "#" entries both return -1, so the ordering is not symmetric
-            // for them.
-            if (o1.getLetter().equals("@")
+            // strings. Equal letters, including two "@" or two "#" entries, compare as 0.
+            if (o1.getLetter().equals(o2.getLetter())) {
+                return 0;
+            } else if (o1.getLetter().equals("@")
                     || o2.getLetter().equals("#")) {
                 return -1;
             } else if (o1.getLetter().equals("#")
