@@ -124,9 +124,11 @@ public class GroupsCache extends CacheLoader<ArrayList<?>> implements BaseConten
     public void deleteContactsFromGroup(int groupId,
                                         List<Integer> rawIds) {
 
-        GroupKind groupDataOld = mGroupListCache.getById(groupId);
-        if (null != groupDataOld) {
-            groupDataOld.removeIds(rawIds);
+        synchronized (mGroupListCache) {
+            GroupKind groupDataOld = mGroupListCache.getById(groupId);
+            if (null != groupDataOld) {
+                groupDataOld.removeIds(rawIds);
+            }
         }
     }
 
@@ -141,15 +143,17 @@ public class GroupsCache extends CacheLoader<ArrayList<?>> implements BaseConten
 
         // The raw ids are removed from the "not grouped" entry even when the target group is not
         // in the cache.
-        GroupKind groupData = mGroupListCache.getById(groupId);
-        if (null != groupData) {
-            groupData.addIds(rawIds);
-        }
+        synchronized (mGroupListCache) {
+            GroupKind groupData = mGroupListCache.getById(groupId);
+            if (null != groupData) {
+                groupData.addIds(rawIds);
+            }
 
-        // 已加入分组的联系人从未分组中移除
-        groupData = mGroupListCache.getById(GroupKind.NO_GROUP_ID);
-        if (null != groupData) {
-            groupData.removeIds(rawIds);
+            // 已加入分组的联系人从未分组中移除
+            groupData = mGroupListCache.getById(GroupKind.NO_GROUP_ID);
+            if (null != groupData) {
+                groupData.removeIds(rawIds);
+            }
         }
 
     }
