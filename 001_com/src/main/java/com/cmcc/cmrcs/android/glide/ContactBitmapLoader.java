@@ -31,8 +31,8 @@ import java.util.List;
 public class ContactBitmapLoader implements ModelLoader<ContactIdGlideModel, InputStream> {
 
     /**
-     * One loader instance holds the last model given to buildLoadData, and the fetcher reads this
-     * field when it runs, not the model it was built for.
+     * One loader instance holds the last model given to buildLoadData, and each fetcher copies this
+     * field when it is built, so it reads the model it was built for.
      */
     private ContactIdGlideModel contactIdGlideModel;
 
@@ -66,6 +66,8 @@ public class ContactBitmapLoader implements ModelLoader<ContactIdGlideModel, Inp
     }
 
     public class ContactBitmapFetcher implements DataFetcher<InputStream> {
+
+        private final ContactIdGlideModel contactIdGlideModel = ContactBitmapLoader.this.contactIdGlideModel;
 
         @Override
         public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
