@@ -1173,6 +1173,7 @@ public class GlidePhotoLoader {
                             String etag = getETag(tmpPhone,true);
                             MyGlideUrl url = buildMyGlideUrl(tmpPhone, true, etag);
                             RequestOptions requestOptions = new RequestOptions().onlyRetrieveFromCache(true)
+                                    .signature(new ObjectKey(etag))
                                     .error(getDefaultBigImage());
                             // 获取缓存中图片
                             GlideApp.with(mContext)
