@@ -352,8 +352,7 @@ public class GroupPhotoLoader implements ModelLoader<GroupGlideUrl, InputStream>
                     Call.Factory client = SSLOkHttpClientUtils.getClientForUrl(request.url().toString());
                     InputStream is = null;
                     int code = 0;
-                    try {
-                        Response response = client.newCall(request).execute();
+                    try (Response response = client.newCall(request).execute()) {
 
                         if (!response.isSuccessful()) {
                             code = response.code();
@@ -385,6 +384,9 @@ public class GroupPhotoLoader implements ModelLoader<GroupGlideUrl, InputStream>
                             InputStream bitmapStream;
                             bitmapStream = ContentLengthInputStream.obtain(new ByteArrayInputStream(datas), datas.length);
                             bitmap = BitmapFactory.decodeStream(bitmapStream);
+                            if (bitmap != null) {
+                                code = 0;
+                            }
                         } else {
                             LogF.i(TAG, "fail,code is:" + response.code() + ",phone:" + phone);
                             throw new OkHttpException(response.code(), "load photo fail,code is:" + response.code());
