@@ -1,9 +1,11 @@
 package com.cmcc.cmrcs.android.glide;
 
+import com.bumptech.glide.annotation.GlideExtension;
 import com.bumptech.glide.annotation.GlideOption;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
+@GlideExtension
 public class MyGlideExtension {
 
     private MyGlideExtension() {
