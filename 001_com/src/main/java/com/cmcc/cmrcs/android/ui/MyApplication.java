@@ -309,6 +309,7 @@ public class MyApplication extends BaseApplication implements
         initLog();
         initMainProcess();
         initServiceProcess();
+        initImageProcessStep();
         initBrowserProcessStep();
 
         LogF.d(TAG, "initallProcess time :" + (TimeManager.currentTimeMillis() - beginTime));
@@ -424,7 +425,7 @@ public class MyApplication extends BaseApplication implements
         intentFilter.addAction(ACTION_SYNC_GROUP_DONE);
         intentFilter.addAction(ACTION_START_BROWSER_PROCESS);
         intentFilter.addAction(ACTION_START_IMAGE_PROCESS);
-        this.registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver syncGroupReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -460,7 +461,12 @@ public class MyApplication extends BaseApplication implements
                             }, 1 * 1000);
                 }
             }
-        }, intentFilter);
+        };
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.registerReceiver(syncGroupReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(syncGroupReceiver, intentFilter);
+        }
     }
 
     /**
