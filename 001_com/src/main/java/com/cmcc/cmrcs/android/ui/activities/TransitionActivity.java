@@ -163,7 +163,7 @@ public class TransitionActivity extends RxAppCompatActivity {
         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (Intent.ACTION_DIAL.equals(intent.getAction())) {
             intent1.setAction(Intent.ACTION_DIAL);
-            intent1.setData(Uri.parse(intent.getDataString()));
+            intent1.setData(intent.getData());
         }
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
@@ -294,7 +294,7 @@ public class TransitionActivity extends RxAppCompatActivity {
                 }
                 Intent mainActivityIntent = MainProxy.g.getUiInterface().getHomeActivityIntent(activity);
                 mainActivityIntent.putExtra(ShortCutHelperStr.IS_SHORT_CUT, true);
-                mainActivityIntent.putExtra(ShortCutHelperStr.SHORTCUT_TYPE, true);
+                mainActivityIntent.putExtra(ShortCutHelperStr.SHORTCUT_TYPE, 3);
                 Intent intent1 = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntentForMultiCall(activity, 52);
                 Intent [] intentArr = new Intent[2];
                 intentArr[0] = mainActivityIntent;
