@@ -120,7 +120,8 @@ public abstract class BaseCursorAdapter<T> extends RecyclerView.Adapter<Recycler
     }
 
     public void release(){
-        mCursor.close();
+        if (mCursor != null)
+            mCursor.close();
     }
 
     public interface OnRecyclerViewItemClickListener{
