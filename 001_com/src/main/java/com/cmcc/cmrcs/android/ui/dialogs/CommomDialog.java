@@ -178,8 +178,8 @@ public class CommomDialog extends Dialog {
 
 
     public void hideTitle() {
-        // This hides R.id.textview_message, not the dialog_title view the constructor fills.
-        TextView message = (TextView) findViewById(R.id.textview_message);
+        // This hides the dialog_title view the constructor fills.
+        TextView message = (TextView) findViewById(R.id.dialog_title);
         message.setVisibility(View.GONE);
     }
 
