@@ -43,7 +43,7 @@ public class FloatPermissionApplyDialog extends Dialog {
     private static FloatPermissionApplyDialog dialog;
 
     public static synchronized FloatPermissionApplyDialog getInstance(Context context) {
-        if (dialog == null) {
+        if (dialog == null || dialog.mContext != context) {
             dialog = new FloatPermissionApplyDialog(context);
         }
         return dialog;
