@@ -5,6 +5,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.PixelFormat;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -92,13 +94,17 @@ public class PermissionNavigationListener {
 
         LayoutInflater inflater = LayoutInflater.from(mContext);
         //浮动窗
-        mFloatLayout = (LinearLayout) inflater.inflate(R.layout.float_layout, null);
-        // The view is added to the window manager on a later frame, after the text and close
-        // listener below have been set up.
-        mFloatLayout.post(new Runnable() {
+        closePermissionDialog();
+        final LinearLayout floatLayout = (LinearLayout) inflater.inflate(R.layout.float_layout, null);
+        mFloatLayout = floatLayout;
+        // The view is added to the window manager on a later main-thread message, after the text
+        // and close listener below have been set up.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                mWindowManager.addView(mFloatLayout, wmParams);
+                if (mFloatLayout == floatLayout) {
+                    mWindowManager.addView(floatLayout, wmParams);
+                }
             }
         });
 
@@ -127,7 +133,9 @@ public class PermissionNavigationListener {
         // If showPermissionDialog runs twice before a close, only the newest layout is tracked
         // here.
         if (mFloatLayout != null) {
-            mWindowManager.removeView(mFloatLayout);
+            if (mFloatLayout.getParent() != null) {
+                mWindowManager.removeView(mFloatLayout);
+            }
             mFloatLayout = null;
         }
     }
