@@ -209,8 +209,8 @@ public class UrlParserUtils {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				LogF.i(TAG, "onPageFinished");
-				// onPageFinished can fire more than once, for example after redirects, so msg may
-				// be updated several times.
+				// onPageFinished can fire more than once, for example after redirects, but the
+				// WebView is destroyed once the first script result arrives.
 				webView.evaluateJavascript(EVALUATE_JS, new ValueCallback<String>() {
 					@Override
 					public void onReceiveValue(String html) {
@@ -293,6 +293,7 @@ public class UrlParserUtils {
 								setNothing(context, msg);
 							}
 						}
+						webView.destroy();
 					}
 				});
 			}
