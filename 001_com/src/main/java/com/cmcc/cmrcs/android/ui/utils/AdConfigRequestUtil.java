@@ -191,7 +191,7 @@ public class AdConfigRequestUtil {
         HashMap<String, Object> advertSpMap = new HashMap<>();
         advertSpMap.put(OPENING_AD_PLACE, openingAdBean.adplace);
         advertSpMap.put(OPENING_AD_STATUS, openingAdBean.status);
-        if (openingAdBean.data != null) {
+        if (openingAdBean.data != null && openingAdBean.data.length > 0) {
             // Only the first entry of data is used. Any further entries are ignored.
             AdResponseConfig.AdvertDataBean advertDataBean = openingAdBean.data[0];
             if (advertDataBean != null) {
@@ -232,7 +232,7 @@ public class AdConfigRequestUtil {
         HashMap<String, Object> advertSpMap = new HashMap<>();
         advertSpMap.put(SHARE_AD_PLACE, shareAdBean.adplace);
         advertSpMap.put(SHARE_AD_STATUS, shareAdBean.status);
-        if (shareAdBean.data != null) {
+        if (shareAdBean.data != null && shareAdBean.data.length > 0) {
             AdResponseConfig.AdvertDataBean advertDataBean = shareAdBean.data[0];
             if (advertDataBean != null) {
                 advertSpMap.put(SHARE_AD_ID, advertDataBean.advertId);
@@ -264,7 +264,7 @@ public class AdConfigRequestUtil {
         HashMap<String, Object> advertSpMap = new HashMap<>();
         advertSpMap.put(HANGUPSHOW_AD_PLACE, handUpShowAdBean.adplace);
         advertSpMap.put(HANGUPSHOW_AD_STATUS, handUpShowAdBean.status);
-        if (handUpShowAdBean.data != null) {
+        if (handUpShowAdBean.data != null && handUpShowAdBean.data.length > 0) {
             AdResponseConfig.AdvertDataBean advertDataBean = handUpShowAdBean.data[0];
             if (advertDataBean != null) {
                 // A new advert ID resets the remaining show count to 3. The same ID keeps the
