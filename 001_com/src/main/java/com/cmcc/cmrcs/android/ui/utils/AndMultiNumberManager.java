@@ -459,7 +459,7 @@ public class AndMultiNumberManager {
 
             @Override
             public void onFail(int i) {
-
+                andMultiNumberResponse.onGetTokenFail();
             }
         });
 
@@ -533,8 +533,8 @@ public class AndMultiNumberManager {
                 int code = response.code();
                 com.ixvono.common.utils.Log.e(TAG, "Code : " + code);
                 // On 401 or 403, it fetches a new token once and retries with only the
-                // Authorization header replaced. A second 401 or 403 is parsed like a normal
-                // reply, with no further retry.
+                // Authorization header replaced. A second 401 or 403 is reported through
+                // onFailure, with no further retry.
                 if (401 == code || 403 == code){
 
                     AuthWrapper.getInstance(mContext).getRcsAuth(new AuthWrapper.RequestTokenListener() {
@@ -560,6 +560,11 @@ public class AndMultiNumberManager {
                                 public void onResponse(Call call, Response response) throws IOException {
                                     LogF.e(TAG, "XCAPRequest  ! Request : " + call.toString()
                                             + " Exception :" + response.toString());
+                                    if (!response.isSuccessful()) {
+                                        response.close();
+                                        andMultiNumberResponse.onFailure(call, new IOException("Unexpected code " + response.code()));
+                                        return;
+                                    }
                                     String responseString = new String(response.body().bytes());
                                     LogF.e(TAG, "responseString : " + responseString);
 
@@ -596,12 +601,17 @@ public class AndMultiNumberManager {
 
 
                     LogF.e(TAG, "call : " + call.toString() + " Response :" + response.toString());
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        andMultiNumberResponse.onFailure(call, new IOException("Unexpected code " + code));
+                        return;
+                    }
                     String responseString = new String(response.body().bytes());
                     LogF.e("", "responseString : " + responseString);
 
                     ArrayList<AndMultiNumberModel> models = AndMultiNumberManager.getInstance().parseAndMultiNumberInfo(responseString);
-                    // Any status other than 401 or 403, including server errors, is parsed as
-                    // data, and an unparsable body ends up clearing the cache.
+                    // Any successful status is parsed as data, and an unparsable body ends up
+                    // clearing the cache. Other statuses are reported through onFailure.
                     mAndMultiNumberModels = models;
                     if (models != null && models.size() > 0) {
                         setCache(mContext, MainProxy.g.getServiceInterface().getLoginUserName(), responseString);
