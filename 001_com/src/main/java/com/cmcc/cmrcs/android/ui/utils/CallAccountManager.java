@@ -26,8 +26,8 @@ public class CallAccountManager implements ICallAccountObservable {
     private static final String TAG = CallAccountManager.class.getSimpleName();
     private static CallAccountManager mInstance;
     /**
-     * Synchronized set for add and remove. Iteration in notify is not locked, so registering
-     * during a notify can throw ConcurrentModificationException.
+     * Synchronized set for add and remove. Notify iterates over a copy taken under the set's lock,
+     * so registering or unregistering during a notify is safe.
      */
     private Set<ICallAccountObserver> mObservers = Collections.synchronizedSet(new HashSet<ICallAccountObserver>());
 
@@ -65,7 +65,7 @@ public class CallAccountManager implements ICallAccountObservable {
             HandlerThreadFactory.runToMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    for (ICallAccountObserver observer : mObservers) {
+                    for (ICallAccountObserver observer : mObservers.toArray(new ICallAccountObserver[0])) {
                         observer.onCallAccountChangge(msg);
                     }
                 }
