@@ -52,8 +52,9 @@ public class ConvCursorLoader extends com.cmcc.cmrcs.android.ui.utils.MulitCurso
             }
             mCancellationSignal = new CancellationSignal();
         }
+        Cursor cursors[] = null;
         try {
-            Cursor cursors[] = new Cursor[dataList.size()];
+            cursors = new Cursor[dataList.size()];
             int i = 0;
             LogF.d("MulitCursorLoader", "loadInBackground: size : " + dataList.size());
             for (com.cmcc.cmrcs.android.ui.utils.MulitCursorLoader.Data datelist : dataList) {
@@ -83,6 +84,15 @@ public class ConvCursorLoader extends com.cmcc.cmrcs.android.ui.utils.MulitCurso
         } catch (Exception e) {
             LogF.e("MulitCursorLoader",
                     "loadInBackground: exception = " + e);
+            // A merged cursor that was already built is closed on its failure path above;
+            // otherwise the cursors opened so far are closed here.
+            if (cursor == null && cursors != null) {
+                for (Cursor c : cursors) {
+                    if (c != null) {
+                        c.close();
+                    }
+                }
+            }
             // Any failure, including a cancel, makes this method return null instead of throwing.
             cursor = null;
         } finally {
@@ -108,6 +118,9 @@ public class ConvCursorLoader extends com.cmcc.cmrcs.android.ui.utils.MulitCurso
         synchronized (ConvCursorLoader.class) {
             if (isLoadInBackgroundCanceled()) {
                 LogF.d("tigger-for-performance", "-----抛出异常1-----"+this+TimeManager.currentTimeMillis());
+                if (cursor != null) {
+                    cursor.close();
+                }
                 throw new OperationCanceledException();
             }
             try {
