@@ -188,6 +188,8 @@ public class ConvertUrlUtil {
                     extraHeaders.put(phoneParam, "tel:" + phone);
                 }
                 dispatchOnSuccessConvertUrlCallback(mOrginUrl, extraHeaders);
+            } else {
+                dispatchOnFailedConvertUrlCallback();
             }
 
         }
