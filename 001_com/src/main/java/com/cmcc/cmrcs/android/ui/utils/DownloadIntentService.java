@@ -57,6 +57,7 @@ public class DownloadIntentService extends IntentService {
                 super.onChange(selfChange);
                 LogF.i(TAG, "mDownloadContentObserver onchange()");
 
+                synchronized (items) {
                 for (int i = 0; i < items.size(); i++) {
                     DownloadItem item = items.get(i);
                     // processId is set to 0 by sendFail and sendSucess once the final notification
@@ -76,6 +77,7 @@ public class DownloadIntentService extends IntentService {
                 if (items.size() == 0) {
                     LogF.i(TAG, "mDownloadContentObserver unregisterContentObserver size() == 0");
                     unregisterContentObserver();
+                }
                 }
             }
         };
@@ -217,7 +219,9 @@ public class DownloadIntentService extends IntentService {
             item.fileName = fileName;
             item.filePath = mTargetFile.getAbsolutePath();
 
-            items.add(item);
+            synchronized (items) {
+                items.add(item);
+            }
 
             createNotificationChannel();
             // The shared builder is created again on every call, so progress notifications always
@@ -263,13 +267,11 @@ public class DownloadIntentService extends IntentService {
                 switch (status) {
                     case DownloadManager.STATUS_PAUSED:
                         statusText = "STATUS_PAUSED";
-                        // Paused and pending are handled the same as failed: the download is
-                        // removed from DownloadManager and the item is marked finished.
-                        sendFail(item);
+                        // Paused and pending downloads stay tracked until they reach a final
+                        // state.
                         break;
                     case DownloadManager.STATUS_PENDING:
                         statusText = "STATUS_PENDING";
-                        sendFail(item);
                         break;
                     case DownloadManager.STATUS_RUNNING:
                         statusText = "STATUS_RUNNING";
@@ -372,9 +374,9 @@ public class DownloadIntentService extends IntentService {
         // which is only logged.
         bundle.putString("open_file_path", item.filePath);
         broadcast.putExtras(bundle);
-        // All success notifications share request code 0 and FLAG_UPDATE_CURRENT, so the newest
-        // extras overwrite the older ones and any of them opens the most recent filePath.
-        PendingIntent contentIntent = PendingIntent.getBroadcast(MyApplication.getAppContext(), 0, broadcast, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each success notification uses its processId as request code, so every one keeps its
+        // own extras and opens its own filePath.
+        PendingIntent contentIntent = PendingIntent.getBroadcast(MyApplication.getAppContext(), item.processId, broadcast, PendingIntent.FLAG_UPDATE_CURRENT);
         build.setContentIntent(contentIntent);
         notificationManager.notify(item.processId, build.build());
         item.processId = 0;
