@@ -117,8 +117,8 @@ public class DownloadProgressUtil{
             e.printStackTrace();
         }
         // The callbacks run on an OkHttp worker thread and need an effectively final copy of the
-        // name. Their file path still reads the static fileName, which a later startDownload call
-        // may have replaced.
+        // name. Their file path uses this copy too, so a later startDownload call cannot change
+        // it.
         String finalfileName = fileName;
         initNotification();
         Request request = new Request.Builder()
@@ -149,7 +149,7 @@ public class DownloadProgressUtil{
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 LogF.i(TAG, "onResponse Download response");
-                File file = new File(getTargetDir(), fileName);
+                File file = new File(getTargetDir(), finalfileName);
                 int code = response.code();
                 LogF.i(TAG, "onResponse code = " + code);
                 // Only 200 and 201 are written to disk. Any other code, redirects included if the
