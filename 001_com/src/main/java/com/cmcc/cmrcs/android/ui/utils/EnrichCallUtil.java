@@ -13,7 +13,7 @@ import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.db.LoginDaoImpl;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,6 +84,7 @@ public class EnrichCallUtil {
                     case 200:
                     case 201:
                         LogF.i(TAG, "ec未接通通话注册全量下载号码库成功");
+                        saveNumber(parseNumberResponse(xCAPResponse));
                         break;
                     case 403:
                         LogF.e(TAG,"禁止");
@@ -166,8 +167,8 @@ public class EnrichCallUtil {
 
             XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
 
-            InputStream instr = responseBody.byteStream();
-            parser.setInput(instr,"UTF-8");
+            // XCAPResponse has already read the body into its string, so it is parsed from there.
+            parser.setInput(new StringReader(xCAPResponse.getBodyString()));
 
             int type = parser.getEventType();
 
