@@ -75,8 +75,8 @@ public class FavoriteUtil {
             if(!TextUtils.isEmpty(extFilePath) && extFilePath.contains("http:")) {
                 LogF.e(TAG, "receive fail for extFilePath:" + extFilePath);
             } else {
-                // A null extFilePath reaches new File here and throws.
-                File file = new File(extFilePath);
+                // A null extFilePath is treated as a missing file.
+                File file = new File(extFilePath == null ? "" : extFilePath);
                 if(!file.exists()) {
                     BaseToast.show(context, context.getString(R.string.download_first));
                     LogF.e(TAG, "please download for file:" + file);
@@ -682,9 +682,9 @@ public class FavoriteUtil {
 
                 String body = cursor.getString(cursor.getColumnIndex("body"));
                 int boxType = cursor.getInt(cursor.getColumnIndex("box_type"));
-                // an entry without any text ends the export
+                // an entry without any text is skipped
                 if (TextUtils.isEmpty(sourceLink) && TextUtils.isEmpty(body)){
-                    break;
+                    continue;
                 }
                 String fileContent = body;
                 if (!TextUtils.isEmpty(sourceLink)) {
@@ -734,7 +734,7 @@ public class FavoriteUtil {
         }
 
         // The file is uploaded even when writing failed partway. A zero result marks every
-        // matching text row synced, including rows written after the break or not written at all.
+        // matching text row synced, including rows skipped for having no text or not written at all.
         int result = MessageProxy.g.getServiceInterface().uploadFileToCloudDiskMerely(context,fileFullPath);
 
         if (result == 0) {
