@@ -75,9 +75,9 @@ public class HttpUrl {
             boolean endBySymbol = hasArgs ? mUrl.contains("?") : mUrl.endsWith("?");
             boolean endByAnd = mUrl.endsWith("&");
             int symbolIndex = mUrl.indexOf("#");
-            // The fragment is split off only when "#" comes after a "?", so new parameters are
-            // inserted before it and not inside it.
-            boolean haveSymbol = (symbolIndex > mUrl.indexOf("?")) && mUrl.contains("?");
+            // The fragment is split off when "#" comes after any "?" (or there is no "?"), so new
+            // parameters are inserted before it and not inside it.
+            boolean haveSymbol = symbolIndex > mUrl.indexOf("?");
             String laterSymbol = "";
             if(haveSymbol){
             	laterSymbol = mUrl.substring(symbolIndex);
