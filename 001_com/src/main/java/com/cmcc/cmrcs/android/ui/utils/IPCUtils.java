@@ -572,7 +572,8 @@ public class IPCUtils {
      */
     public String getIpCallNumber() {
         try {
-            // Unlike the checks above, this method has no null check on mRcsService.
+            // Unlike the checks above, this method has no null check on mRcsService: while the
+            // service is unbound the NullPointerException is caught below and "" is returned.
             String result = mRcsService.doCommond(19, null);
             if (!TextUtils.isEmpty(result)) {
                 return result;
@@ -581,6 +582,8 @@ public class IPCUtils {
             }
         } catch (RemoteException e) {
             LogF.e("IPCUtils", "---getIpCallNumber----" + e.getLocalizedMessage());
+        } catch (NullPointerException e) {
+            //ignore
         }
         return "";
     }
@@ -858,6 +861,14 @@ public class IPCUtils {
                     // nor leaves a stale map entry. Unlike that case, the message is not retried.
                     sendServiceMsg.callBack = sendingReqMap.remove(sendServiceMsg.seq);
                     timeOutHandler.removeCallbacks(timeOutTask);
+                }
+                // The caller receives an empty ReceiveServiceMsg, as on a timeout.
+                if (sendServiceMsg.callBack != null) {
+                    try {
+                        sendServiceMsg.callBack.onActionResult(new ReceiveServiceMsg());
+                    } catch (Exception ex) {
+                        LogF.e("IPCUtils", ex.getLocalizedMessage() + " 4444");
+                    }
                 }
 
                 // 异常后最多每10秒重启并重新绑定一次服务
