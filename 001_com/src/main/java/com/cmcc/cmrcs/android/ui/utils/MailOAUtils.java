@@ -252,7 +252,7 @@ public class MailOAUtils {
         values.put("seen", 1);
         values.put("read", 1);
         cr.update(Conversations.MailOA.CONTENT_URI, values,
-                String.format(" AND %s<>1",
+                String.format("%s<>1",
                         "read"), null);
     }
 
@@ -268,7 +268,7 @@ public class MailOAUtils {
         valuesOAC.put("unseen_count", 0);
 
         cr.update(Conversations.MailOA.CONTENT_URI, values,
-                String.format(" AND %s<>1",
+                String.format("%s<>1",
                         "seen"), null);
         cr.update(Conversations.MailOAConversation.CONTENT_URI, valuesOAC,
                 null, null);
