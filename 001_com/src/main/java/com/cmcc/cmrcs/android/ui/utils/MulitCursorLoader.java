@@ -168,6 +168,10 @@ public class MulitCursorLoader extends AsyncTaskLoader<Cursor> {
             return cursor;
         } catch (Exception e) {
             LogF.e(TAG, "loadInBackground: exception = " + e);
+            for (Cursor c : cursors) {
+                if (c != null && !c.isClosed())
+                    c.close();
+            }
             return null;
         } finally {
             LogF.d("MulitCursorLoaderksbk", "loadInBackground: finally");
@@ -312,11 +316,12 @@ public class MulitCursorLoader extends AsyncTaskLoader<Cursor> {
         @Override
         public boolean moveToPosition(final int pos) {
             // Negative positions reset mPos to -1 and pass through to the wrapped cursor.
-            // Positions past the end return false and leave mPos unchanged.
+            // Positions past the end set mPos to the row count and return false.
             if (pos < 0 || pos >= sortList.size()) {
                 if (pos < 0) {
                     mPos = -1;
                 } else if (pos >= sortList.size()) {
+                    mPos = sortList.size();
                     return false;
                 }
 
@@ -375,6 +380,28 @@ public class MulitCursorLoader extends AsyncTaskLoader<Cursor> {
         @Override
         public int getPosition() {
             return mPos;
+        }
+
+        @Override
+        public boolean isFirst() {
+            return mPos == 0 && getCount() != 0;
+        }
+
+        @Override
+        public boolean isLast() {
+            int count = getCount();
+            return mPos == (count - 1) && count != 0;
+        }
+
+        @Override
+        public boolean isBeforeFirst() {
+            return getCount() == 0 || mPos == -1;
+        }
+
+        @Override
+        public boolean isAfterLast() {
+            int count = getCount();
+            return count == 0 || mPos == count;
         }
     }
 
