@@ -251,6 +251,8 @@ public class OkHttpClientManager {
                     } else {
                         callback.onFailure(text);
                     }
+                } catch (IOException e) {
+                    callback.onFailure(String.valueOf(e.getMessage()));
                 }
             }
         });
