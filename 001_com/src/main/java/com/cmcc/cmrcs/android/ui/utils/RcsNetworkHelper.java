@@ -110,7 +110,7 @@ public class RcsNetworkHelper {
             @Override
             public void run() {
                 sContext.registerReceiver(sConnectivityChangeReceiver, new
-                        IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+                        IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), null, sHandler);
             }
         });
     }
@@ -378,7 +378,12 @@ public class RcsNetworkHelper {
             TelephonyManager telephonyManager = ((TelephonyManager) sContext.getSystemService(Context.TELEPHONY_SERVICE));
             // Carrier is identified by the MCC+MNC prefix of the IMSI. When the IMSI is
             // unavailable, the SIM operator code from a ready SIM is matched exactly instead.
-            String IMSI = telephonyManager.getSubscriberId();
+            String IMSI = null;
+            try {
+                IMSI = telephonyManager.getSubscriberId();
+            } catch (SecurityException e) {
+                LogF.d(TAG, "getProvider.IMSI not readable");
+            }
             LogF.d(TAG, "getProvider.IMSI:" + IMSI);
             if (IMSI == null) {
                 int simState = telephonyManager.getSimState();
