@@ -1,7 +1,6 @@
 package com.cmcc.cmrcs.android.ui.utils;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -270,17 +269,13 @@ public class ServiceCallMainUtils {
      * @return -返回的参数
      */
     private static String reJoinCallToast(final String result) {
-        // The toast is shown from a new thread that prepares its own Looper, so this works
-        // whatever thread calls it. Looper.loop() never returns, so each call leaves one thread
-        // running.
-        new Thread(new Runnable() {
+        // The toast is posted to the main thread, so this works whatever thread calls it.
+        HandlerThreadFactory.getMainThreadHandler().post(new Runnable() {
             @Override
             public void run() {
-                Looper.prepare();
                 BaseToast.makeText(MyApplication.getAppContext(), "重新加入飞信电话" + result, Toast.LENGTH_SHORT).show();
-                Looper.loop();//进入loop中的消息循环
             }
-        }).start();
+        });
         // The text passed in is returned as the command result.
         return result;
     }
