@@ -522,6 +522,11 @@ public class ShareUtil
 				msg.mediaObject = imgObj;
 				
 				Bitmap bmp = BitmapFactory.decodeFile(path);
+				if (bmp == null)
+				{
+					BaseToast.show(context, context.getString(R.string.pic_not_exit));
+					return isSending;
+				}
 				// Forced to 150x150 whatever the source aspect ratio. The full-size bitmap is
 				// recycled right after scaling because only the thumbnail is kept, and the
 				// thumbnail itself is recycled by bmpToByteArray.
