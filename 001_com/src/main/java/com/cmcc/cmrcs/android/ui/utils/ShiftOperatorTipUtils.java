@@ -16,6 +16,7 @@ import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.common.utils.Threads.HandlerThreadFactory;
 import com.fendarel.module.proxys.modulemain.MainProxy;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 /**
@@ -37,6 +38,7 @@ public class ShiftOperatorTipUtils {
     private static final String KEY_USER_CLOSE_TIP_DIALOG = "key_user_close_tip_dialog";
 
     private static CommonDialog tipDialog = null;
+    private static WeakReference<Context> tipDialogOwner = null;
 
     /**
      * The dialog is shown only after the shift state is known. For an uncached number that happens
@@ -183,14 +185,17 @@ public class ShiftOperatorTipUtils {
     }
 
     /**
-     * tipDialog is static and reset to null only by the two buttons. While it is non-null, a later
-     * call shows the same dialog again instead of building a new one.
+     * tipDialog is static and reset to null by the two buttons, or when a call comes from another
+     * context. While it is non-null, a later call from the same context shows it again.
      */
     private static void showTipDialog(final Context activity) {
         LogF.d(TAG, "showTipDialog");
         HandlerThreadFactory.runToMainThread(new Runnable() {
             @Override
             public void run() {
+                if(tipDialog != null && (tipDialogOwner == null || tipDialogOwner.get() != activity)) {
+                    tipDialog = null;
+                }
                 if(tipDialog == null && activity != null) {
                     tipDialog = CommonDialogUtil.getDialogBuilderDef(activity)
                             .setTitle(activity.getString(R.string.warm_tips))
@@ -208,6 +213,7 @@ public class ShiftOperatorTipUtils {
                                     },
                                     R.color.color_click_text)
                             .build();
+                    tipDialogOwner = new WeakReference<>(activity);
                 }
 
                 if(tipDialog != null) {
