@@ -132,7 +132,7 @@ public class SmsRightsUtils{
         WebConfig config = new WebConfig.Builder()
                 .enableBrowserProcess(false)
                 .enableRequestToken(false)
-                .build("http://rights-web.example/feixin/messageprivilege/");
+                .build("https://rights-web.example/feixin/messageprivilege/");
         EnterPriseProxy.g.getUiInterface().jumpToBrowser(context, config);
     }
 
