@@ -218,7 +218,7 @@ public class VcardContactUtils {
                 for (int j = 0; j < rawContact.getOrganizations().size(); j++) {
                     // An organization counts as a duplicate only when both its company and its
                     // value equal those of a stored organization.
-                    if (vcardContact.getOrganizations().get(i) != null && vcardContact.getOrganizations().get(i).getCompany().equals(rawContact.getOrganizations().get(j).getCompany()) && vcardContact.getOrganizations().get(i).getValue().equals(rawContact.getOrganizations().get(j).getValue())) {
+                    if (vcardContact.getOrganizations().get(i) != null && TextUtils.equals(vcardContact.getOrganizations().get(i).getCompany(), rawContact.getOrganizations().get(j).getCompany()) && TextUtils.equals(vcardContact.getOrganizations().get(i).getValue(), rawContact.getOrganizations().get(j).getValue())) {
                         isRepeat = true;
                     }
                 }
