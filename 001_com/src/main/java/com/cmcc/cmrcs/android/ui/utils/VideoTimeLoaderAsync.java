@@ -125,16 +125,21 @@ public class VideoTimeLoaderAsync{
             // If prepare fails, time stays at -1 and formats as "00:00", which is cached just like
             // a real duration.
             long time = -1;
+            MediaPlayer meidaPlayer = null;
             try {
-                // The MediaPlayer is never released here. Runtime exceptions other than
+                // The MediaPlayer is released in finally. Runtime exceptions other than
                 // IOException are not caught and end the task.
-                MediaPlayer meidaPlayer = new MediaPlayer();
+                meidaPlayer = new MediaPlayer();
                 meidaPlayer.setDataSource(thumbLoaderPath);
                 meidaPlayer.prepare();
                 time = meidaPlayer.getDuration();
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (meidaPlayer != null) {
+                    meidaPlayer.release();
+                }
             }
 
             String videoTime = getVideoTime(time);
