@@ -349,6 +349,10 @@ public class XFAudioToTextManager {
                     Log.i(TAG,"current jz: " + lastCurrent);
                 }else{
                     fixed = fixed + lastCurrent;
+                    lastCurrent = ret.toString();
+                    if(audioTextListener != null){
+                        audioTextListener.onTextResult(fixed + lastCurrent);
+                    }
                     Log.i(TAG,"fixed jz: " + fixed);
                 }
             } catch (Exception e) {
