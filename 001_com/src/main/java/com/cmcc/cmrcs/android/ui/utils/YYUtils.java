@@ -135,7 +135,7 @@ public final class YYUtils {
         for (int pos = 1; pos < len - 1; pos++) {
             currentChar = unformattedXML.charAt(pos);
             // 标签之间的空白和控制字符丢弃
-            if (currentChar < '!' && !nodeStarted) {
+            if (currentChar < '!' && !nodeStarted && '>' == previousChar) {
                 continue;
             }
             switch (currentChar) {
