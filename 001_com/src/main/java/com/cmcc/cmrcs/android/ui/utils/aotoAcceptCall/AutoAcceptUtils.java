@@ -20,9 +20,11 @@ public class AutoAcceptUtils {
 
     /**
      * Static, so all listeners share it; true from an auto-accept being scheduled until its
-     * OFFHOOK is seen.
+     * OFFHOOK or IDLE is seen.
      */
     private static boolean hasAutoAccept;
+
+    private static PhoneStateListener sAutoAcceptListener;
 
     private AutoAcceptUtils() {
     }
@@ -43,17 +45,28 @@ public class AutoAcceptUtils {
     }
 
     /**
-     * Each call registers a new listener and resets the shared flag, so a second call leaves two
-     * listeners live.
+     * Each call registers a new listener and resets the shared flag, replacing any listener an
+     * earlier call left registered.
      */
     public static void autoAcceptCall(final Context context) {
         hasAutoAccept = false;
+        if (sAutoAcceptListener != null) {
+            unRegisterAcceptCall(context, sAutoAcceptListener);
+            sAutoAcceptListener = null;
+        }
         PhoneStateListener mPhoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 switch (state) {
                     case TelephonyManager.CALL_STATE_IDLE:
                         LogF.i(TAG, "TelephonyManager.CALL_STATE_IDLE");
+                        if (hasAutoAccept) {
+                            unRegisterAcceptCall(context, this);
+                            if (sAutoAcceptListener == this) {
+                                sAutoAcceptListener = null;
+                            }
+                            hasAutoAccept = false;
+                        }
                         break;
                     case TelephonyManager.CALL_STATE_OFFHOOK:
                         LogF.i(TAG, "TelephonyManager.CALL_STATE_OFFHOOK");
@@ -67,6 +80,9 @@ public class AutoAcceptUtils {
                                 // The listener removes itself once the call is answered, so a
                                 // later matching call is not auto-answered.
                                 unRegisterAcceptCall(context, this);
+                                if (sAutoAcceptListener == this) {
+                                    sAutoAcceptListener = null;
+                                }
                                 hasAutoAccept = false;
                             }
                         }
@@ -96,6 +112,7 @@ public class AutoAcceptUtils {
                 super.onCallStateChanged(state, incomingNumber);
             }
         };
+        sAutoAcceptListener = mPhoneStateListener;
         registerAcceptCall(context, mPhoneStateListener);
     }
 
