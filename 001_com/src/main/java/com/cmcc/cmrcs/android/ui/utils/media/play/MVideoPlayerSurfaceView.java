@@ -68,20 +68,20 @@ public class MVideoPlayerSurfaceView extends SurfaceView {
                                 layoutParams.height = (int) (sHeight * (heightScale / widthScale));
                             }
                         } else if (sWidth >= pWidth) {
-                            float widthScale = pHeight / (float) sHeight;
+                            float widthScale = sHeight / (float) pHeight;
                             float heightScale = sWidth / (float) pWidth;
                             if (widthScale / heightScale > 1) {
-                                layoutParams.height = (int) (sHeight * (widthScale / heightScale));
+                                layoutParams.width = (int) (sWidth * (widthScale / heightScale));
                             } else if (heightScale / widthScale > 1) {
                                 layoutParams.height = (int) (sHeight * (heightScale / widthScale));
                             }
                         } else if (sHeight >= pHeight) {
                             float widthScale = sHeight / (float) pHeight;
-                            float heightScale = pWidth / (float) sWidth;
+                            float heightScale = sWidth / (float) pWidth;
                             if (widthScale / heightScale > 1) {
                                 layoutParams.width = (int) (sWidth * (widthScale / heightScale));
                             } else if (heightScale / widthScale > 1) {
-                                layoutParams.width = (int) (sWidth * (heightScale / widthScale));
+                                layoutParams.height = (int) (sHeight * (heightScale / widthScale));
                             }
                         } else {
                             float widthScale = pHeight / (float) sHeight;
