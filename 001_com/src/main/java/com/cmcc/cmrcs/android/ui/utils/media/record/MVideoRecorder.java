@@ -88,6 +88,7 @@ public class MVideoRecorder {
             // is reported through onRecordPreError.
             if (camera == null) {
                 camera = Camera.open(cameraPosition);
+                this.cameraPosition = cameraPosition;
                 getDesiredPreviewSize();
                 setCameraParameters();
                 camera.stopPreview();
