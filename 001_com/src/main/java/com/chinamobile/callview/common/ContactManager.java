@@ -154,11 +154,12 @@ public class ContactManager {
 						.openContactPhotoInputStream(
 								context.getContentResolver(),
 								uri);
-				// The stream is only tested for null and never closed here.
+				// The stream is only tested for null and then closed.
 				if(input==null){
 					isReturn = false;
 
 				}else{
+					IOUtils.closeQuietly(input);
 					isReturn = true;
 				}
 			}
