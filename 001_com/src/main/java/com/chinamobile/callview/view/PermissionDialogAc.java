@@ -1,6 +1,7 @@
 package com.chinamobile.callview.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -58,11 +59,17 @@ public class PermissionDialogAc extends Activity {
 					   if(!TextUtils.isEmpty(packageName)&&!TextUtils.isEmpty(className)){
 						   ComponentName componentName= new ComponentName(packageName, className);
 						   intent.setComponent(componentName);
-						   startActivity(intent);
+						   try{
+							   startActivity(intent);
+						   }catch(ActivityNotFoundException e){
+						   }
 						   finish();
 					   }else{
 						   intent.setAction(action);
-						   startActivity(intent);
+						   try{
+							   startActivity(intent);
+						   }catch(ActivityNotFoundException e){
+						   }
 						   finish();
 					   }
 				}else{
