@@ -85,10 +85,9 @@ public class RingingCallView {
 	 * @param params
 	 */
 	public void addViewToWm(View views,WindowManager.LayoutParams params){
-		// The view is tracked before it is added. If addView throws, the list still holds a view
-		// that removeAllView will try to remove.
-		this.views.add(views);
+		// The view is tracked only once it is added, so removeAllView removes only attached views.
 		wm.addView(views, params);
+		this.views.add(views);
 	} 
 	
 	/**移除所有View
