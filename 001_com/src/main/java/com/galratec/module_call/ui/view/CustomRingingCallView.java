@@ -117,16 +117,16 @@ public class CustomRingingCallView {
         } else {
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
-        // The view is recorded before the add is attempted, so removeAllView will also try to
-        // remove views whose add failed.
-        views.add(view);
+        // The view is recorded only once an add succeeds, so removeAllView removes only attached
+        // views.
         try {
             wm.addView(view, params);
+            views.add(view);
             resultReason = "成功";
             LogF.i(TAG, "addViewToWm()成功");
         } catch (Exception e) {
             // A failed add is retried once with the other overlay type; if the second add also
-            // fails, the view stays in views and resultReason keeps its previous value.
+            // fails, the view is not recorded and resultReason keeps its previous value.
             if (params.type == WindowManager.LayoutParams.TYPE_PHONE) {
                 params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
@@ -134,6 +134,7 @@ public class CustomRingingCallView {
             }
             try {
                 wm.addView(view, params);
+                views.add(view);
                 resultReason = "成功";
                 LogF.i(TAG, "addViewToWm()成功");
             } catch (Exception ex) {
