@@ -90,6 +90,28 @@ public class TodoListActivityTest {
         assertTrue(c.get().isFinishing());
     }
 
+    /** An empty answer to the to-do request leaves the list empty; the screen stays. */
+    @Test
+    public void anEmptyAnswerShowsTheEmptyList() throws Exception {
+        server.stop();
+        server = new MoaServer() {
+            {
+                server.removeContext("/todo");
+                server.createContext("/todo", exchange -> {
+                    body(exchange);
+                    reply(exchange, 200, null, "");
+                });
+            }
+        };
+        String base = server.start();
+        AppState.serverUrl = base;
+        server.addApp("s1", "待办工作", "json", base + "todo", 2);
+        TodoListActivity list = Robolectric.buildActivity(TodoListActivity.class, openFromFloor("s1")).setup().get();
+        View empty = list.findViewById(com.chinamobile.todoview.R.id.ll_empty);
+        Wait.ticking(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.findViewById(com.chinamobile.todoview.R.id.rv_todo).getVisibility());
+    }
+
     /** Loads the floor of a session and taps its first app; the intent that it starts. */
     private Intent openFromFloor(String session) throws InterruptedException {
         TodoView floor = new TodoView(context);
