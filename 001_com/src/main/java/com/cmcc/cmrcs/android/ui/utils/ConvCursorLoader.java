@@ -371,7 +371,9 @@ public class ConvCursorLoader extends com.cmcc.cmrcs.android.ui.utils.MulitCurso
                         // unmapped to the wrapped cursor.
                         mPos = -1;
                     } else if (position >= sortList.size()) { //同样在移动到最后一项的时候，我们也认为它是在最后一项再移动了一项！
-                        // A position past the end fails without moving the wrapped cursor.
+                        // A position past the end fails without moving the wrapped cursor, and
+                        // leaves mPos just after the last row so isAfterLast is true.
+                        mPos = sortList.size();
                         return false;
                     }
                     isMoved = MulitCursorLoader.moveToPosition(mCursor, position);
