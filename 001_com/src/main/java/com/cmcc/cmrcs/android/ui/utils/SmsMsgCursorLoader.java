@@ -274,6 +274,7 @@ public class SmsMsgCursorLoader extends MulitCursorLoader {
                 if (position < 0) {
                     mPos = -1;//置为-1
                 } else if (position >= sortList.size()) {
+                    mPos = sortList.size();
                     return false; //超过末尾，不做移动
                 }
                 return MulitCursorLoader.moveToPosition(mCursor, position);
