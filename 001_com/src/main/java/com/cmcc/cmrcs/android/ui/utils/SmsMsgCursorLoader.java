@@ -380,6 +380,10 @@ public class SmsMsgCursorLoader extends MulitCursorLoader {
             return cursor;
         } catch (Exception e) {
             LogF.e(TAG, "loadInBackground: exception = " + e);
+            for (Cursor c : cursors) {
+                if (c != null && !c.isClosed())
+                    c.close();
+            }
             throw e;
         } finally {
             LogF.d(TAG, "loadInBackground: finally");
