@@ -34,6 +34,9 @@ public class GroupSmsCursorLoader extends MulitCursorLoader {
         synchronized (GroupSmsCursorLoader.class){
             if(isLoadInBackgroundCanceled()) {
                 LogF.d("tigger-for-performance", "-----抛出异常1-----"+this+ TimeManager.currentTimeMillis());
+                if (cursor != null) {
+                    cursor.close();
+                }
                 throw new OperationCanceledException();
             }
             try {
