@@ -62,4 +62,35 @@ public class DownloadIntentServiceTest {
         assertEquals(target.getAbsolutePath(), open.getStringExtra(OpenFileReceiver.OPEN_FILE_PATH));
         assertTrue(app.getPackageManager().queryBroadcastReceivers(open, 0).size() > 0);
     }
+
+    @Test
+    public void pendingDownloadIsKeptUntilItSucceeds() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, DownloadIntentService.class)
+                .putExtra(DownloadIntentService.DOWNLOAD_URL, "http://127.0.0.1:1/files/minutes.txt")
+                .putExtra(DownloadIntentService.DOWNLOAD_USERAGENT, "test");
+        Robolectric.buildIntentService(DownloadIntentService.class, start).create().handleIntent();
+
+        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager shadowDm = shadowOf(dm);
+        DownloadManager.Request request = shadowDm.getRequest(0) != null ? shadowDm.getRequest(0) : shadowDm.getRequest(1);
+        File target = new File(shadowOf(request).getDestination().getPath());
+        request.setDescription("");
+
+        // still waiting in the download manager's queue when the first change arrives
+        shadowOf(request).setStatus(DownloadManager.STATUS_PENDING);
+        app.getContentResolver().notifyChange(Downloads.Impl.CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.getContentResolver().notifyChange(Downloads.Impl.CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        assertEquals(1, shown.size());
+        Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(OpenFileReceiver.OPEN_FILE_ACTION, open.getAction());
+        assertEquals(target.getAbsolutePath(), open.getStringExtra(OpenFileReceiver.OPEN_FILE_PATH));
+    }
 }
