@@ -897,7 +897,7 @@ public class ManageBlackListActivity extends ICloudActivity implements AdapterVi
     }
 
     /**
-     * Consumes every key. Back in edit mode only leaves edit mode; back otherwise finishes the
+     * Consumes back only. Back in edit mode only leaves edit mode; back otherwise finishes the
      * screen.
      */
     @Override
@@ -915,8 +915,9 @@ public class ManageBlackListActivity extends ICloudActivity implements AdapterVi
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public static Intent createIntent(Context context) {
