@@ -1374,13 +1374,12 @@ public class MainContactListFragment extends ICloudFragment implements
 
 			final ContactList result = new ContactList();
 			if (!TextUtils.isEmpty(mQueryString)) {
-				// Copies the snapshot under the lock and then rebuilds it, so the search works on
-				// its own copy while the UI thread may replace the shared one.
+				// Copies the snapshot under the lock, so the search works on its own copy while
+				// the UI thread may replace the shared one.
 				ContactList cachelist = new ContactList();
 				synchronized (mOrginContactList) {
 					cachelist.addAll(mOrginContactList);
 				}
-				setOrginContactList();
 				result.addAll(SearchUtility.searchContactListByNormalPinyin(
 						mQueryString, cachelist, false, true));
 			}
@@ -1419,7 +1418,6 @@ public class MainContactListFragment extends ICloudFragment implements
 				synchronized (mOrginContactList) {
 					cachelist.CopyFromContactList(mOrginContactList);
 				}
-				setOrginContactList();
 				long start = System.currentTimeMillis();
 				result.addAll(SearchUtility.searchContactAdvanced(
 						getActivity(), mQueryString, cachelist, false));
