@@ -1536,18 +1536,19 @@ public static final int POP_ITEM_IMPORT_SIM_CONTACT=4;
 				hintdialog = new RCSProgressDialog(mContext, "导入中...");
 				hintdialog.setCancelable(false);
 				hintdialog.show();
+				final Activity activity = getActivity();
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
 						// SIM slot 1 is read on a worker thread. The import result means: 1
 						// success, 0 permission failure, anything else a general failure.
 						if (MultiSimCardAccessor.getInstance().getSimContactCounts(1)==0) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 
 								@Override
 								public void run() {
 									hintdialog.dismiss();
-									BaseToast.makeText(getActivity(), "SIM卡联系人为空", 0)
+									BaseToast.makeText(activity, "SIM卡联系人为空", 0)
 											.show();
 
 								}
@@ -1556,7 +1557,7 @@ public static final int POP_ITEM_IMPORT_SIM_CONTACT=4;
 							int ret = MultiSimCardAccessor.getInstance()
 									.importSimContacts(1);
 							if (ret == 1) {
-								getActivity().runOnUiThread(new Runnable() {
+								activity.runOnUiThread(new Runnable() {
 
 									@Override
 									public void run() {
@@ -1565,7 +1566,7 @@ public static final int POP_ITEM_IMPORT_SIM_CONTACT=4;
 									}
 								});
 							} else if (ret == 0) {
-								getActivity().runOnUiThread(new Runnable() {
+								activity.runOnUiThread(new Runnable() {
 
 									@Override
 									public void run() {
@@ -1576,7 +1577,7 @@ public static final int POP_ITEM_IMPORT_SIM_CONTACT=4;
 									}
 								});
 							} else {
-								getActivity().runOnUiThread(new Runnable() {
+								activity.runOnUiThread(new Runnable() {
 
 									@Override
 									public void run() {
