@@ -639,6 +639,11 @@ public class SyncManager implements ContactSyncManager.ContactSyncListener {
             }
         }
 
+        private int countOf(ContentValues cv, String key) {
+            Object v = cv == null ? null : cv.get(key);
+            return v == null ? 0 : Integer.parseInt(String.valueOf(v));
+        }
+
         @Override
         protected Object doInBackground() {
 
@@ -651,13 +656,12 @@ public class SyncManager implements ContactSyncManager.ContactSyncListener {
 
             if (ismanual) {
                 if (syncstatus == 0) {
-                    // Only a manual backup (sync mode 0) parses the server counts here. A missing
-                    // key becomes the string "null" and makes parseInt throw, so the server reply
-                    // must carry all four keys.
-                    serverAddIds = Integer.parseInt(String.valueOf(values.get("serverAddIds")));
-                    serverUpdateIds = Integer.parseInt(String.valueOf(values.get("serverUpdateIds")));
-                    serverDeleteIds = Integer.parseInt(String.valueOf(values.get("serverDeleteIds")));
-                    serverafter = Integer.parseInt(String.valueOf(values.get("serverafter")));
+                    // Only a manual backup (sync mode 0) parses the server counts here. A null map
+                    // or a missing key counts as 0.
+                    serverAddIds = countOf(values, "serverAddIds");
+                    serverUpdateIds = countOf(values, "serverUpdateIds");
+                    serverDeleteIds = countOf(values, "serverDeleteIds");
+                    serverafter = countOf(values, "serverafter");
                 } else if (syncstatus == 1) {
                     // For a restore (mode 1), a null map means the reply gave no counts. Each
                     // missing key falls back to 0 instead of throwing, so a partial reply still
