@@ -84,10 +84,11 @@ public class CommonContactPhotoLoader {
     
     /**
      * With 4 CPUs this runs 4 core threads and up to 9 threads, but extra threads only start once
-     * the 1000-slot queue is full; after that, execute throws RejectedExecutionException.
+     * the 1000-slot queue is full; after that, the oldest waiting task is dropped to make room.
      */
     public static final Executor THREAD_LIST_PHOTOS_EXECUTOR = new ThreadPoolExecutor(CORE_POOL_SIZE, MAXIMUM_POOL_SIZE,  
-            KEEP_ALIVE, TimeUnit.SECONDS, sPoolWorkQueue, sThreadFactory);
+            KEEP_ALIVE, TimeUnit.SECONDS, sPoolWorkQueue, sThreadFactory,
+            new ThreadPoolExecutor.DiscardOldestPolicy());
     
     private CommonContactPhotoLoader() {
         
