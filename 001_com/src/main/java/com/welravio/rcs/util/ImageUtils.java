@@ -107,9 +107,8 @@ public class ImageUtils {
 				maxMembers);
 		/* if only one bitmap return it */
 		if (sublistBitmaps.size() == 1) {
-			// Returns the first bitmap of the whole list, not of the sublist, so startNumber is
-			// ignored in this case.
-			return listBitmaps.get(0);
+			// Returns the first bitmap of the sublist, the one at startNumber.
+			return sublistBitmaps.get(0);
 		}
 		// The output takes the size of the first bitmap.
 		Bitmap resultBimap = Bitmap.createBitmap(listBitmaps.get(0).getWidth(),
@@ -132,57 +131,57 @@ public class ImageUtils {
 			// the final image.
 			M.setTranslate(resultBimap.getWidth() + chipAvatarWidth, 0);
 			M.postScale(w, w);
-			canvas.drawBitmap(listBitmaps.get(0), M, null);
+			canvas.drawBitmap(sublistBitmaps.get(0), M, null);
 			// Corrects for bitmaps of different sizes by scaling relative to the output width.
 			float w0_5 = (float) resultBimap.getWidth()
-					/ listBitmaps.get(1).getWidth();
+					/ sublistBitmaps.get(1).getWidth();
 			M.setTranslate(0, (resultBimap.getHeight() + chipAvatarWidth)
 					/ w0_5);
 			M.postScale(w0_5 * w, w0_5 * w);
-			canvas.drawBitmap(listBitmaps.get(1), M, null);
+			canvas.drawBitmap(sublistBitmaps.get(1), M, null);
 		}
 		/* three people's avatar chip */
 		if (sublistBitmaps.size() == 3) {
 			M.setTranslate(resultBimap.getWidth() >> 1, 0);
 			M.postScale(w, w);
-			canvas.drawBitmap(listBitmaps.get(0), M, null); // 上面小图片
+			canvas.drawBitmap(sublistBitmaps.get(0), M, null); // 上面小图片
 
 			float w1 = (float) resultBimap.getWidth()
-					/ listBitmaps.get(2).getWidth();
+					/ sublistBitmaps.get(2).getWidth();
 			M.setTranslate((resultBimap.getWidth() + chipAvatarWidth2) / w1,
 					(resultBimap.getHeight() + chipAvatarWidth2) / w1);
 			M.postScale(w1 * w, w1 * w);
-			canvas.drawBitmap(listBitmaps.get(2), M, null); // 右下小图片
+			canvas.drawBitmap(sublistBitmaps.get(2), M, null); // 右下小图片
 
 			float w2 = (float) resultBimap.getWidth()
-					/ listBitmaps.get(1).getWidth();
+					/ sublistBitmaps.get(1).getWidth();
 			M.setTranslate(0, (resultBimap.getHeight() + chipAvatarWidth2)
 					/ w2);
 			M.postScale(w2 * w, w2 * w);
-			canvas.drawBitmap(listBitmaps.get(1), M, null); // 左下小图片
+			canvas.drawBitmap(sublistBitmaps.get(1), M, null); // 左下小图片
 		}
 		/* more than 3 people's avatar */
 		if (sublistBitmaps.size() == 4) {
 			float w1, w2, w3;
 			M.setTranslate(0, 0);
 			M.postScale(w, w);
-			canvas.drawBitmap(listBitmaps.get(0), M, null); // row1 col1
+			canvas.drawBitmap(sublistBitmaps.get(0), M, null); // row1 col1
 
-			w1 = (float) resultBimap.getWidth() / listBitmaps.get(1).getWidth();
+			w1 = (float) resultBimap.getWidth() / sublistBitmaps.get(1).getWidth();
 			M.setTranslate((resultBimap.getWidth() + chipAvatarWidth2) / w1, 0);
 			M.postScale(w1 * w, w1 * w);
-			canvas.drawBitmap(listBitmaps.get(1), M, null); // row1 col2
+			canvas.drawBitmap(sublistBitmaps.get(1), M, null); // row1 col2
 
-			w3 = (float) resultBimap.getWidth() / listBitmaps.get(3).getWidth();
+			w3 = (float) resultBimap.getWidth() / sublistBitmaps.get(3).getWidth();
 			M.setTranslate((resultBimap.getWidth() + chipAvatarWidth2) / w3,
 					(resultBimap.getHeight() + chipAvatarWidth2) / w3);
 			M.postScale(w3 * w, w3 * w);
-			canvas.drawBitmap(listBitmaps.get(3), M, null); // row2 col2
+			canvas.drawBitmap(sublistBitmaps.get(3), M, null); // row2 col2
 
-			w2 = (float) resultBimap.getWidth() / listBitmaps.get(2).getWidth();
+			w2 = (float) resultBimap.getWidth() / sublistBitmaps.get(2).getWidth();
 			M.setTranslate(0, (resultBimap.getHeight() + chipAvatarWidth2) / w2);
 			M.postScale(w2 * w, w2 * w);
-			canvas.drawBitmap(listBitmaps.get(2), M, null); // row2 col1
+			canvas.drawBitmap(sublistBitmaps.get(2), M, null); // row2 col1
 		}
 		return resultBimap;
 	}
