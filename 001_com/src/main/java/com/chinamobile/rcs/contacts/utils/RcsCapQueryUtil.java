@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,7 +36,7 @@ public class RcsCapQueryUtil implements ChinasoftInterface.CapQueryCallback {
 	private Map<String, Long> rcsQuering = new HashMap<String, Long>();
 	private ArrayList<String> rcsWaited = new ArrayList<String>();
 	private static RcsCapQueryUtil instance;
-	private List<RcsCallback> rcsListCallBack = new ArrayList<RcsCallback>();
+	private List<RcsCallback> rcsListCallBack = new CopyOnWriteArrayList<RcsCallback>();
 
 	private RcsCapQueryUtil() {
 		MainActivity.mExecutor.execute(new Runnable() {
