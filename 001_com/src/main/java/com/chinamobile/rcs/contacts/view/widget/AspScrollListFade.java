@@ -231,7 +231,7 @@ GestureDetector.OnGestureListener {
 		// 开启移动动画
 		int top = inner.getTop();
 		// Offsets up to 3px snap without animation and leave normal unchanged.
-		if (Math.abs(top)>=size+1) {
+		if (Math.abs(top)>=size+1 && !normal.isEmpty()) {
 			TranslateAnimation ta = new TranslateAnimation(0, 0, inner.getTop(),normal.top);
 			ta.setDuration(200);
 			inner.startAnimation(ta);
