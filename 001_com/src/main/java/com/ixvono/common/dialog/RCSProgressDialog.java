@@ -109,7 +109,7 @@ public class RCSProgressDialog extends Dialog implements Runnable, View.OnClickL
         if (mMessages != null && mMessages.length > 0) {
             // Moves forward one message per run and never goes past index 2. Extra runs leave the
             // text unchanged.
-            if (currentPos < 2) {
+            if (currentPos < 2 && currentPos + 1 < mMessages.length) {
                 currentPos++;
                 mMessage = mMessages[currentPos];
                 this.setMessage(mMessage);
