@@ -76,6 +76,7 @@ import com.system.fbs.FBSListener;
 import com.system.fbs.FBSManager;
 import com.system.wlr.holmes.WLRManager;
 import com.umeng.commonsdk.UMConfigure;
+import com.welravio.rcs.util.MultiCardIdMananger;
 
 import greenDao.db.MyEncryptedOpenHelper;
 
@@ -325,6 +326,7 @@ public class MyApplication extends BaseApplication implements
             MyEncryptedOpenHelper.checkAppTypeAndInit();
             // 设置屏幕唤醒广播接收的监听
             ScreenOnOffManager.getInstance().init(this);
+            MultiCardIdMananger.init(this);
             this.initSyncGroupReceiver();
             SmsRightsUtils.init();
         }
