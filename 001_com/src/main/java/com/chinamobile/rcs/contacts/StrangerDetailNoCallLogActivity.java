@@ -613,7 +613,7 @@ public class StrangerDetailNoCallLogActivity extends ICloudActivity implements V
      * 取出陌生人号码，构建DetailContact
      */
     private void initData() {
-        // STRANGER_NUMER is required; this method calls startsWith on it with no null check.
+        // A missing STRANGER_NUMER leaves the number null; refreshData shows it as empty.
         strangerNumer = getIntent().getStringExtra(
                 STRANGER_NUMER);
         fromGroup = getIntent().getBooleanExtra(
@@ -622,7 +622,7 @@ public class StrangerDetailNoCallLogActivity extends ICloudActivity implements V
             groupName = getIntent().getStringExtra("groupName");
         }
         // Only a leading "+86" triggers this, but replace() removes every "+86" in the string.
-        if (strangerNumer.startsWith("+86")) {
+        if (strangerNumer != null && strangerNumer.startsWith("+86")) {
             strangerNumer = strangerNumer.replace("+86", "");
         }
 
