@@ -426,7 +426,7 @@ public class StrangerGroupDetailActivity extends ICloudActivity implements View.
 
         // "+86" is stripped before the number is displayed and looked up. replace removes every
         // occurrence, not only the leading one.
-        if (strangerNumer.startsWith("+86")){
+        if (strangerNumer != null && strangerNumer.startsWith("+86")){
             strangerNumer = strangerNumer.replace("+86","");
         }
         refreshData(strangerNumer);
