@@ -1,5 +1,6 @@
 package com.chinamobile.rcs.contacts.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
 import android.database.DatabaseUtils;
@@ -465,36 +466,48 @@ public class ContactCallLogFragment extends ICloudFragment implements
 	private class AsyncLoadCallLogRunnable implements Runnable {
 		ArrayList<CallerInfoQuery> mData = new ArrayList<CallerInfoQuery>();
 
+		private final Context mContext;
+		private final int mType;
+		private final String mParam;
+		private final String mWhereArgs;
+
 		/**
-		 * The queries run here, in the constructor on the calling (main) thread, not in run(); the
-		 * executor only sorts and posts the result, so cancelling the future never stops a query
-		 * already done.
+		 * The constructor runs on the calling (main) thread and only captures the filter; the
+		 * queries, the sort and the hand-off run on the executor.
 		 */
 		public AsyncLoadCallLogRunnable() {
-			if (calllog_type == 0) {
+			mContext = getActivity();
+			mType = calllog_type;
+			mParam = param;
+			mWhereArgs = whereArgs;
+		}
+
+		private void loadCallLogs() {
+			if (mType == 0) {
 				ArrayList<CallerInfoQuery> sysData = ContactAccessor
-						.getInstance().getSystemCallLogs(getActivity(), param,
-								whereArgs);
+						.getInstance().getSystemCallLogs(mContext, mParam,
+								mWhereArgs);
 				mData.addAll(sysData);
-			} else if (calllog_type == 1) {
+			} else if (mType == 1) {
 				ArrayList<CallerInfoQuery> rcsData = ContactAccessor
-						.getInstance().getRcsCallLogs(getActivity(), param,
-								whereArgs);
+						.getInstance().getRcsCallLogs(mContext, mParam,
+								mWhereArgs);
 				mData.addAll(rcsData);
 			} else {
 				ArrayList<CallerInfoQuery> sysData = ContactAccessor
-						.getInstance().getSystemCallLogs(getActivity(), param,
-								whereArgs);
+						.getInstance().getSystemCallLogs(mContext, mParam,
+								mWhereArgs);
 				mData.addAll(sysData);
 				ArrayList<CallerInfoQuery> rcsData = ContactAccessor
-						.getInstance().getRcsCallLogs(getActivity(), param,
-								whereArgs);
+						.getInstance().getRcsCallLogs(mContext, mParam,
+								mWhereArgs);
 				mData.addAll(rcsData);
 			}
 		}
 
 		@Override
 		public void run() {
+			loadCallLogs();
 			if (mData != null && mData.size() > 0) {
 				Collections.sort(mData, callLogComparator);
 				// After sorting, element 0 is the newest call; the activity receives it as the
