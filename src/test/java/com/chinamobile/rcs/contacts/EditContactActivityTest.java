@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 
 import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
 import com.chinamobile.rcs.contacts.view.AspEditText;
@@ -76,6 +77,29 @@ public class EditContactActivityTest {
             Thread.sleep(20);
         }
         assertEquals(1, count(screen, where));
+    }
+
+    @Test
+    public void anAddressGivenWithoutATypeIsSavedAsHome() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS,
+                Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
+        Intent insert = EditContactActivity.createIntent(RuntimeEnvironment.getApplication()).setAction(Intent.ACTION_INSERT)
+                .putExtra(ContactsContract.Intents.Insert.NAME, "王五")
+                .putExtra(ContactsContract.Intents.Insert.POSTAL, "人民路1号");
+        EditContactActivity screen = Robolectric.buildActivity(EditContactActivity.class, insert).setup().get();
+
+        screen.getIcloudActionBar().getListNavigationActionBtn().performClick();
+        String where = ContactsContract.Data.MIMETYPE + "='" + StructuredPostal.CONTENT_ITEM_TYPE + "'";
+        for (int i = 0; i < 100 && count(screen, where) == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        try (Cursor c = screen.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
+                new String[] {StructuredPostal.TYPE}, where, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(StructuredPostal.TYPE_HOME, c.getInt(0));
+        }
     }
 
     private static int count(EditContactActivity screen, String where) {
