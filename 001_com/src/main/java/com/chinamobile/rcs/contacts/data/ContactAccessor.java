@@ -1911,6 +1911,7 @@ public abstract class ContactAccessor {
 						j++;
 					} else {
 						CallerInfoQuery oldCallerInfoQuery = callSet.get(min);
+						number = PhoneNumUtilsEx.getMinMatchNumber(number);
 						oldCallerInfoQuery.setCount();
 						// While the newest call is missed, each further missed call extends the
 						// missed run; any other type sets the mark to false.
@@ -1934,8 +1935,7 @@ public abstract class ContactAccessor {
 							}
 						}
 					}
-					// After a first sighting, number holds the min-match form; for repeats it
-					// holds the raw cursor value, so weights may be keyed under both forms.
+					// number holds the min-match form, so all calls of a number share one weight.
 					if (number != null) {
 						// Outgoing calls weigh 2, and all other types weigh 1. For example, two
 						// outgoing calls and one incoming call give a weight of 5.
