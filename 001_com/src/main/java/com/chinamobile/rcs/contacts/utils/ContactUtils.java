@@ -611,10 +611,10 @@ public final class ContactUtils {
                 if (rawContact.getPhones() == null || oContact.getAddressList() == null || getPhoneHashCode(rawContact) == oContact.getPhoneHashCode()) {
                     DetailContact contact = com.chinamobile.rcs.contacts.data.ContactAccessor.getInstance()
                             .getDetailContact((int) oContact.getRawId());
-                    // A contact whose detail record cannot be loaded counts as a match. Otherwise
+                    // A contact whose detail record cannot be loaded is skipped. Otherwise
                     // name, email, postal, event and organization hashes must all be equal, and
                     // the first cached contact that passes wins.
-                    if (contact == null || (getNameHahsCode(rawContact) == getNameHahsCode(contact) &&
+                    if (contact != null && (getNameHahsCode(rawContact) == getNameHahsCode(contact) &&
                             getEmailHashCode(rawContact) == getEmailHashCode(contact) &&
                             getStructuredPostalHashCode(rawContact) == getStructuredPostalHashCode(contact) &&
                             getEventHashCode(rawContact) == getEventHashCode(contact) &&
