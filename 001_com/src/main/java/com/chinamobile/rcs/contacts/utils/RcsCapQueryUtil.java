@@ -144,8 +144,6 @@ public class RcsCapQueryUtil implements ChinasoftInterface.CapQueryCallback {
 				queryRcsCap(phone);
 				queried = true;
 				break;
-			} else if (rcsWaited.size() > 0) {
-				String tempPhone = rcsWaited.get(0);
 			}
 		}
 
