@@ -1241,23 +1241,24 @@ public class ContactSelectionFragment extends ICloudFragment implements
 				hintdialog.show();
 				// SIM access runs off the UI thread, reading and importing from card 1. Dialog and
 				// toast updates are posted back to the UI thread.
+				final Activity activity = getActivity();
 				new Thread(new Runnable() {
 					public void run() {
 							if (MultiSimCardAccessor.getInstance()
 									.getSimContactCounts(1) == 0) {
-								getActivity().runOnUiThread(new Runnable() {
+								activity.runOnUiThread(new Runnable() {
 									 
 									@Override
 									public void run() {
 										hintdialog.dismiss();
-										android.widget.Toast toast = BaseToast.makeText(getActivity(), "SIM卡联系人为空", 0);
+										android.widget.Toast toast = BaseToast.makeText(activity, "SIM卡联系人为空", 0);
 										toast.show();
 									}
 								});
 							} else {
 								MultiSimCardAccessor.getInstance()
 										.importSimContacts(1);
-								getActivity().runOnUiThread(new Runnable() {
+								activity.runOnUiThread(new Runnable() {
 									 
 									@Override
 									public void run() {
