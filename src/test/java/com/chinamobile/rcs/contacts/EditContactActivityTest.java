@@ -49,10 +49,7 @@ public class EditContactActivityTest {
         ((AspEditText) screen.findViewById(R.id.edit_contact_name)).setText("三");
         screen.getIcloudActionBar().getListNavigationActionBtn().performClick();
         String where = ContactsContract.Data.MIMETYPE + "='" + StructuredName.CONTENT_ITEM_TYPE + "'";
-        for (int i = 0; i < 100 && count(screen, where) == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        awaitSaved(screen);
         try (Cursor c = screen.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
                 new String[] {StructuredName.FAMILY_NAME, StructuredName.GIVEN_NAME}, where, null, null)) {
             assertTrue(c.moveToFirst());
@@ -72,10 +69,7 @@ public class EditContactActivityTest {
         screen.getIcloudActionBar().getListNavigationActionBtn().performClick();
         String where = ContactsContract.Data.MIMETYPE + "='" + Phone.CONTENT_ITEM_TYPE + "' AND " + Phone.NUMBER
                 + "='13912345678'";
-        for (int i = 0; i < 100 && count(screen, where) == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        awaitSaved(screen);
         assertEquals(1, count(screen, where));
     }
 
@@ -91,15 +85,24 @@ public class EditContactActivityTest {
 
         screen.getIcloudActionBar().getListNavigationActionBtn().performClick();
         String where = ContactsContract.Data.MIMETYPE + "='" + StructuredPostal.CONTENT_ITEM_TYPE + "'";
-        for (int i = 0; i < 100 && count(screen, where) == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        awaitSaved(screen);
         try (Cursor c = screen.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
                 new String[] {StructuredPostal.TYPE}, where, null, null)) {
             assertTrue(c.moveToFirst());
             assertEquals(StructuredPostal.TYPE_HOME, c.getInt(0));
         }
+    }
+
+    /**
+     * The save task closes the screen when it has finished; waiting for that keeps its last posts to the main
+     * thread in this test instead of the next one's start.
+     */
+    private static void awaitSaved(EditContactActivity screen) throws InterruptedException {
+        for (int i = 0; i < 250 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(screen.isFinishing());
     }
 
     private static int count(EditContactActivity screen, String where) {

@@ -1,6 +1,7 @@
 package com.chinamobile.rcs.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,12 @@ public class GroupListActivityTest {
             Thread.sleep(20);
         }
         assertEquals("同事", title);
+        // the task ends by opening the member picker; waiting for it keeps its posts in this test
+        for (int i = 0; i < 250 && shadowOf(screen).peekNextStartedActivityForResult() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(shadowOf(screen).peekNextStartedActivityForResult());
         GroupsCache.getInstance().cacheData();
         assertTrue(GroupsCache.getInstance().searchGroupTitle("同事") > 0);
         ListView list = screen.findViewById(R.id.group_list);
