@@ -36,8 +36,8 @@ public class UpdateManager {
     public void startDownloads(String downloadUrl, String localPath, UpdateDownloadListener downListener, long fileLength) {
         if (request != null) {
             //not first download
-            if (future != null && future.isCancelled()) {
-                // is cancelled
+            if (future != null && future.isDone()) {
+                // is cancelled or finished
                 future = null;
                 request = null;
             } else {
