@@ -233,11 +233,14 @@ public class UpdateService extends Service {
         File file = new File(filePath);
         Intent promptInstall = new Intent(Intent.ACTION_VIEW);
         promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        promptInstall.setDataAndType(Uri.parse("file://" + file.getAbsolutePath()), "application/vnd.android.package-archive");
+        Uri uri = Uri.parse("file://" + file.getAbsolutePath());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+            promptInstall.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        promptInstall.setDataAndType(uri, "application/vnd.android.package-archive");
         PendingIntent pendingIntent = PendingIntent.getActivity
                 (this, 0, promptInstall, PendingIntent.FLAG_UPDATE_CURRENT);
-        // 安装应用
-        startActivity(promptInstall);
         return pendingIntent;
     }
 
