@@ -153,7 +153,9 @@ public class VersionUpdate {
 
     /** The newer version was found and the user has not put this one off. */
     public boolean shouldShowDialog(Activity activity) {
-        return !TextUtils.isEmpty(getString(KEY_INSTALL_URL)) && !getString(KEY_HIGHEST).equals(getString(KEY_IGNORED));
+        return !TextUtils.isEmpty(getString(KEY_INSTALL_URL))
+                && compareVersion(AndroidUtil.getVersionName(activity), getString(KEY_HIGHEST)) < 0
+                && !getString(KEY_HIGHEST).equals(getString(KEY_IGNORED));
     }
 
     /**
