@@ -88,9 +88,9 @@ public class ContactEditText extends EditText implements View.OnFocusChangeListe
         TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.AspEditText);
         aspMaxLength = typeArray.getInt(R.styleable.AspEditText_aspMaxLength, 0);
         typeArray.recycle();
-        // The attribute defaults to 0, so an unset aspMaxLength installs a filter with max 0 that
-        // rejects all typed input; only a negative value removes filtering.
-        if (aspMaxLength >= 0) {
+        // The attribute defaults to 0, so an unset aspMaxLength installs no filter; only a
+        // positive value installs a length filter.
+        if (aspMaxLength > 0) {
             setFilters(new InputFilter[]{new MyLengthFilter(aspMaxLength, false)});
         } else {
             setFilters(NO_FILTERS);
