@@ -405,7 +405,7 @@ public class HomeTabViewPager extends LinearLayout implements View.OnClickListen
     private View mBottomTabBgV;
 
     public HomeTabViewPager(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public HomeTabViewPager(Context context, @Nullable AttributeSet attrs) {
