@@ -286,6 +286,7 @@ public class PureIndexBar extends View {
 
     private void handleMotionActionTouch(MotionEvent event) {
         mIsTouching = true;
+        if (event.getAction() == MotionEvent.ACTION_DOWN) mPreviousIndexTouched = -1;
         float y = event.getY();
         // Integer division gives the cell index. For example, with 3x density, y=98 gives
         // (98-150.5)/48.5, which is about -1.08 and truncates to -1. Negative and past-the-end
@@ -415,8 +416,8 @@ public class PureIndexBar extends View {
             // Replaces the reference rather than clearing in place, so a draw that holds the lock
             // finishes on the old list.
             mIndexLabels = indexLabels;
+            mIndexLabel_ContactPosition = indexLabel_ContactPosition;
         }
-        mIndexLabel_ContactPosition = indexLabel_ContactPosition;
     }
 
     public interface OnTouchIndexListener {
@@ -452,10 +453,9 @@ public class PureIndexBar extends View {
             List<GroupMember> groupMembers = ((List<GroupMember>) beans);
             sortGroupMembers(groupMembers);
             List<GroupMember> finalGrouMembers = pullLabelOtherGroupMemebersToTail(groupMembers);
-            // Labels are built from groupMembers before "#" items are moved to the tail, while the
-            // callback gets the reordered list. Positions can therefore differ from the delivered
-            // list when leading "#" items exist. The GroupInfo branch uses the reordered list.
-            initGroupMemberIndexLabels(groupMembers);
+            // Labels are built from the reordered list that the callback gets, as in the GroupInfo
+            // branch.
+            initGroupMemberIndexLabels(finalGrouMembers);
             new Handler(Looper.getMainLooper()).post(() -> {
                 requestLayout();
                 if (onSortedListener != null) {
@@ -579,14 +579,14 @@ public class PureIndexBar extends View {
             //sort by sort key, empty names and sort keys go to the tail
 
             if (lhs == null || TextUtils.isEmpty(lhs.getPerson())) {
-                result = 1;
+                result = (rhs == null || TextUtils.isEmpty(rhs.getPerson())) ? 0 : 1;
             } else if (rhs == null || TextUtils.isEmpty(rhs.getPerson())) {
                 result = -1;
             } else {
                 String sortkey0 = PureContactAccessor.generateSortkey(lhs.getPerson(), true);
                 String sortkey1 = PureContactAccessor.generateSortkey(rhs.getPerson(), true);
                 if (TextUtils.isEmpty(sortkey0)) {
-                    result = 1;
+                    result = TextUtils.isEmpty(sortkey1) ? 0 : 1;
                 } else if (TextUtils.isEmpty(sortkey1)) {
                     result = -1;
                 } else {
@@ -605,14 +605,14 @@ public class PureIndexBar extends View {
             //sort by sort key, empty names and sort keys go to the tail
 
             if (lhs == null || TextUtils.isEmpty(lhs.getPerson())) {
-                result = 1;
+                result = (rhs == null || TextUtils.isEmpty(rhs.getPerson())) ? 0 : 1;
             } else if (rhs == null || TextUtils.isEmpty(rhs.getPerson())) {
                 result = -1;
             } else {
                 String sortkey0 = PureContactAccessor.generateSortkey(lhs.getPerson(), false);
                 String sortkey1 = PureContactAccessor.generateSortkey(rhs.getPerson(), false);
                 if (TextUtils.isEmpty(sortkey0)) {
-                    result = 1;
+                    result = TextUtils.isEmpty(sortkey1) ? 0 : 1;
                 } else if (TextUtils.isEmpty(sortkey1)) {
                     result = -1;
                 } else {
@@ -661,8 +661,8 @@ public class PureIndexBar extends View {
         }
         synchronized (mIndexLavelsLock) {
             mIndexLabels = indexLabels;
+            mIndexLabel_ContactPosition = indexLabel_ContactPosition;
         }
-        mIndexLabel_ContactPosition = indexLabel_ContactPosition;
     }
 
 }
