@@ -2,6 +2,7 @@ package com.cmcc.cmrcs.android.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
@@ -84,7 +85,8 @@ public class WebViewEx extends WebView {
             if (target != null) {
                 for (Method m : target.getClass().getMethods()) {
                     Class<?>[] types = m.getParameterTypes();
-                    if (m.getName().equals(call.getString("func")) && types.length == count) {
+                    if (m.getName().equals(call.getString("func")) && types.length == count
+                            && m.isAnnotationPresent(JavascriptInterface.class)) {
                         Object[] values = new Object[count];
                         for (int i = 0; i < count; i++) {
                             values[i] = argument(types[i], args.get(i));
