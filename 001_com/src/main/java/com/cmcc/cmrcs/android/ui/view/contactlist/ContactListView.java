@@ -189,8 +189,8 @@ public class ContactListView extends LinearLayout
     }
 
     /**
-     * This assumes setExpIndexView was already called, because mExpIndexView is used without a
-     * null check.
+     * When setExpIndexView was not called, the list still scrolls but no floating index letter is
+     * shown.
      */
     @Override
     public void onIndex(String word, int[] location) {
@@ -201,6 +201,9 @@ public class ContactListView extends LinearLayout
         // location[1] is a screen coordinate. When the parent offset is needed, it becomes
         // relative to this view and then has the status bar height added. For example, 600 - 200 +
         // 72 gives 472.
+        if (mExpIndexView == null) {
+            return;
+        }
         if (mNeedParentTopOffset) {
             int[] parentLocation = new int[2];
             this.getLocationOnScreen(parentLocation);
