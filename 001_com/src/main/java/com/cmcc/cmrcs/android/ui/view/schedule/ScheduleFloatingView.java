@@ -48,15 +48,19 @@ public class ScheduleFloatingView implements IFloatingView {
     @Override
     public ScheduleFloatingView remove() {
         // Removal is posted to the main looper so callers on any thread can use it. The view field
-        // is cleared only when the post runs, not on return.
+        // is cleared on return; the view itself is taken off its container when the post runs.
+        final EnFloatingView view;
+        synchronized (this) {
+            view = mEnFloatingView;
+            mEnFloatingView = null;
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (mEnFloatingView != null) {
-                    if (ViewCompat.isAttachedToWindow(mEnFloatingView) && mContainer != null) {
-                        mContainer.removeView(mEnFloatingView);
+                if (view != null) {
+                    if (ViewCompat.isAttachedToWindow(view) && mContainer != null) {
+                        mContainer.removeView(view);
                     }
-                    mEnFloatingView = null;
                 }
             }
         });
