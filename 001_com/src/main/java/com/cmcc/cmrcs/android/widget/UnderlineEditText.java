@@ -81,7 +81,7 @@ public class UnderlineEditText extends EditText implements View.OnFocusChangeLis
     private void initExtraAttribute(Context context, AttributeSet attrs) {
         //自定义属性文件
         TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.limit_length_edit_text_style);
-        rcsMaxLength = typeArray.getInt(R.styleable.limit_length_edit_text_style_rcsMaxLength, 0);
+        setRcsMaxLength(typeArray.getInt(R.styleable.limit_length_edit_text_style_rcsMaxLength, 0));
         rcsUnderLineFocusColor = typeArray.getColor(R.styleable.limit_length_edit_text_style_rcsUnderLineFocusColor, 0);
         rcsUnderLineUnfocusColor = typeArray.getColor(R.styleable.limit_length_edit_text_style_rcsUnderLineUnfocusColor, 0);
         rcsUnderLineFocusSize = typeArray.getDimension(R.styleable.limit_length_edit_text_style_rcsUnderLineFocusSize, 0);
@@ -138,6 +138,9 @@ public class UnderlineEditText extends EditText implements View.OnFocusChangeLis
 
     public void setRcsMaxLength(int max) {
         rcsMaxLength = max;
+        if (max > 0) {
+            setFilters(new InputFilter[]{new MyLengthFilter(max, rcsInputType == INDEX_PHONE)});
+        }
     }
 
     public void setFilters(InputFilter[] filters) {
