@@ -218,7 +218,8 @@ public class EmojiEditText extends AppCompatEditText{
             span = Html.fromHtml(linktxt.toString());
         }
 
-        setText(TextUtils.isEmpty(linktxt) ? "" : linktxt);
+        boolean hasHtmlLink = span != null && span.getSpans(0, span.length(), URLSpan.class).length > 0;
+        setText(TextUtils.isEmpty(linktxt) ? "" : (hasHtmlLink ? span : linktxt));
 
         if (span == null || TextUtils.isEmpty(span)) {
             return;
