@@ -152,14 +152,18 @@ public class AuthnHelper implements IAuthHelper {
     public void setDefaultUI(boolean isDefaultUI) {
         startLogOutput(mContext);
         LogUtil.info("isDefaultUI = " + isDefaultUI);
-        helper.setDefaultUI(false);
+        if (helper != null) {
+            helper.setDefaultUI(false);
+        }
     }
 
     @Override
     public void setConnectUrl(String name, String url) {
         startLogOutput(mContext);
         LogUtil.info("setConnectUrl called.");
-        helper.setConnectUrl(name, url);
+        if (helper != null) {
+            helper.setConnectUrl(name, url);
+        }
     }
 
     /**
@@ -183,7 +187,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("getAppPasswordByCondition called.");
 
-        helper.getAppPasswordByCondition(appId, appKey, timeoutInMills, sign, uid, listener);
+        if (helper != null) {
+            helper.getAppPasswordByCondition(appId, appKey, timeoutInMills, sign, uid, listener);
+        }
     }
 
     @Override
@@ -191,7 +197,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("getAccessTokenBySimId called.");
 
-        helper.getAccessTokenBySimId(appId, appKey, simId, listener);
+        if (helper != null) {
+            helper.getAccessTokenBySimId(appId, appKey, simId, listener);
+        }
     }
 
     @Override
@@ -200,7 +208,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("getAccessTokenByCondition called.");
 
-        helper.getAccessTokenByCondition(appId, appKey, timeoutInMills, sign, uid, listener);
+        if (helper != null) {
+            helper.getAccessTokenByCondition(appId, appKey, timeoutInMills, sign, uid, listener);
+        }
     }
 
     @Override
@@ -208,7 +218,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("registerUser called.");
 
-        helper.registerUser(userTel, appID, appKey, sign, uid, listener);
+        if (helper != null) {
+            helper.registerUser(userTel, appID, appKey, sign, uid, listener);
+        }
     }
 
     @Override
@@ -217,7 +229,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("registerUser called.");
 
-        helper.registerForRandom(userTel, appID, appKey, sign, uid, listener);
+        if (helper != null) {
+            helper.registerForRandom(userTel, appID, appKey, sign, uid, listener);
+        }
     }
 
     @Override
@@ -226,7 +240,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("resetPwdForRandom called.");
 
-        helper.resetPwdForRandom(userTel, appID, appKey, sign, uid, listener);
+        if (helper != null) {
+            helper.resetPwdForRandom(userTel, appID, appKey, sign, uid, listener);
+        }
     }
 
     @Override
@@ -235,7 +251,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("resetPassword called.");
 
-        helper.resetPassword(mobile, appId, appKey, userIdType, isPromptCode, listener);
+        if (helper != null) {
+            helper.resetPassword(mobile, appId, appKey, userIdType, isPromptCode, listener);
+        }
     }
 
     @Override
@@ -244,7 +262,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("changePassword called.");
 
-        helper.changePassword(mobileNumber, oldPassword, newPassword, appId, appKey, listener);
+        if (helper != null) {
+            helper.changePassword(mobileNumber, oldPassword, newPassword, appId, appKey, listener);
+        }
     }
 
     @Override
@@ -252,7 +272,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("getAccessToken called.");
 
-        helper.getAccessToken(appId, appKey, sign, uid, listener);
+        if (helper != null) {
+            helper.getAccessToken(appId, appKey, sign, uid, listener);
+        }
     }
 
     @Override
@@ -260,7 +282,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("getAppPassword called.");
 
-        helper.getAppPassword(appId, appKey, sign, uid, listener);
+        if (helper != null) {
+            helper.getAppPassword(appId, appKey, sign, uid, listener);
+        }
     }
 
     @Override
@@ -268,7 +292,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("getAppPasswordWithoutCache called.");
 
-        helper.getAppPasswordWithoutCache(appId, appKey, sign, uid, listener);
+        if (helper != null) {
+            helper.getAppPasswordWithoutCache(appId, appKey, sign, uid, listener);
+        }
     }
 
     @Override
@@ -276,7 +302,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("getAppPasswordBySimId called.");
 
-        helper.getAppPasswordBySimId(appId, appKey, imsi, listener);
+        if (helper != null) {
+            helper.getAppPasswordBySimId(appId, appKey, imsi, listener);
+        }
     }
 
     @Override
@@ -284,7 +312,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("cleanSSO called.");
 
-        helper.cleanSSO(listener);
+        if (helper != null) {
+            helper.cleanSSO(listener);
+        }
     }
 
     @Override
@@ -292,7 +322,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("checkNewVersion called.");
 
-        helper.checkNewVersion(listener);
+        if (helper != null) {
+            helper.checkNewVersion(listener);
+        }
     }
 
     @Override
@@ -300,7 +332,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("disableLog called.");
 
-        helper.disableLog();
+        if (helper != null) {
+            helper.disableLog();
+        }
     }
 
     @Override
@@ -308,7 +342,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("changAccount called.");
 
-        helper.changeAccount(imsi, listner);
+        if (helper != null) {
+            helper.changeAccount(imsi, listner);
+        }
     }
 
     @Override
@@ -316,7 +352,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("getAccountList called.");
 
-        helper.getAccountList(appId, appKey, listener);
+        if (helper != null) {
+            helper.getAccountList(appId, appKey, listener);
+        }
     }
 
     @Override
@@ -325,7 +363,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("checkSmsCode called.");
 
-        helper.checkSmsCode(imsi, code, appId, appKey, uid, listener);
+        if (helper != null) {
+            helper.checkSmsCode(imsi, code, appId, appKey, uid, listener);
+        }
     }
 
     @Override
@@ -333,7 +373,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("getSimInfo called.");
 
-        helper.getSimInfo(appId, appKey, listener);
+        if (helper != null) {
+            helper.getSimInfo(appId, appKey, listener);
+        }
     }
 
     @Override
@@ -341,7 +383,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("selectSimLogin called.");
 
-        helper.selectSimLogin(simId, outTime, listener);
+        if (helper != null) {
+            helper.selectSimLogin(simId, outTime, listener);
+        }
     }
 
     @Override
@@ -349,7 +393,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("dial called.");
 
-        helper.dial(appId, appKey, content, outTime, listener);
+        if (helper != null) {
+            helper.dial(appId, appKey, content, outTime, listener);
+        }
     }
 
     @Override
@@ -358,7 +404,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("sendMessage called.");
 
-        helper.sendMessage(appId, appKey, appPackage, businessType, outTime, listener);
+        if (helper != null) {
+            helper.sendMessage(appId, appKey, appPackage, businessType, outTime, listener);
+        }
     }
 
     @Override
@@ -366,7 +414,9 @@ public class AuthnHelper implements IAuthHelper {
         startLogOutput(mContext);
         LogUtil.info("getSmsCode called.");
 
-        helper.getSmsCode(imsi, uid, sign, extm, listener);
+        if (helper != null) {
+            helper.getSmsCode(imsi, uid, sign, extm, listener);
+        }
     }
 
 
