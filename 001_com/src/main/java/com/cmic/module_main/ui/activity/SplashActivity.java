@@ -189,6 +189,7 @@ public class SplashActivity extends BaseActivity implements StartLoadingContract
     protected void onResume() {
         super.onResume();
         setEnabledBtn(true);
+        splashBtnLast.setEnabled(true);
     }
 
     @Override
@@ -229,7 +230,7 @@ public class SplashActivity extends BaseActivity implements StartLoadingContract
 
     /**
      * Both buttons are disabled before the permission screen starts so repeated taps cannot launch
-     * it twice; onResume re-enables only splashBtn.
+     * it twice; onResume re-enables both.
      */
     private void clickAndAgree() {
         SharePreferenceUtils.setDBParam("login_info", SplashActivity.this, "has_read_service_agreement", true);
