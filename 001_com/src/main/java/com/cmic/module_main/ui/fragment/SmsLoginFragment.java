@@ -1288,6 +1288,7 @@ public class SmsLoginFragment extends BaseFragment implements SmsLoginContract.V
                             }
                             mCountryId = 0;
                             mEtPhone.set344Mode(true);
+                            mEtPhone.setFilters(new InputFilter[0]);
                             checkAccountAndSmsCode();
                             if (SmsLoginRecordUtils.hasChinaRecord()) {
                                 mIvRecordArrow.setVisibility(View.VISIBLE);
@@ -1302,8 +1303,8 @@ public class SmsLoginFragment extends BaseFragment implements SmsLoginContract.V
                             }
                             mCountryId = 1;
                             mEtPhone.set344Mode(false);
-                            // Switching back to mainland does not remove this 8-character filter
-                            // from the field.
+                            // Switching back to mainland removes this 8-character filter from
+                            // the field.
                             mEtPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});//输入的最大字符为8
 
                             checkAccountAndSmsCode();
