@@ -97,9 +97,11 @@ public class MiddlewareManager implements Middleware {
                         JSONObject tokenInfoJson = new JSONObject(jsonObject.optString("gen_token_cache_info"));
                         // May be null when any stored key is missing.
                         GenTokenInfo tokenInfo = TokenUtils.parseCacheInfo(tokenInfoJson);
-                        ksInfo = new KsInfo(simKeyValueCache, simKeyTypeCache, expiryTimeCache,
-                                sdkVersionCache, ks, tokenInfo);
-                        return isValid(params);
+                        if (tokenInfo != null) {
+                            ksInfo = new KsInfo(simKeyValueCache, simKeyTypeCache, expiryTimeCache,
+                                    sdkVersionCache, ks, tokenInfo);
+                            return isValid(params);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -188,7 +190,9 @@ public class MiddlewareManager implements Middleware {
             Logger.debug("MiddleWareManager", "签发token成功，当前sqn = " + sqn);
             tokenInfo.setSqn(sqn + 1);
             // 持久化介质层缓存信息
-            persistKsInfo();
+            if (!"operator".equals(ksInfo.getSimKeyType())) {
+                persistKsInfo();
+            }
         } else {
             // token为空，删除中间件
             Logger.error("MiddleWareManager", "签发token为空, 删除中间件");
