@@ -324,6 +324,11 @@ public class ContactManager {
 		boolean isNetWork = false;
 		int delay = 0;
 
+		// After reset() there is no context, so the result is dropped as failures are.
+		if (mContext == null) {
+			return;
+		}
+
 		if (NetworkStatus.isNetworkConnected(mContext)) {
 			isNetWork = true;
 			delay = 2000;
@@ -331,10 +336,9 @@ public class ContactManager {
 			delay = DELAY_MILLIS;
 		}
 
-		// Recreates the handler if it was cleared, but needs mHandlerThread; after reset() that is
-		// null and this throws.
+		// Recreates the handler thread and handler if they were cleared.
 		if (mHandler == null) {
-			mHandler = new Handler(mHandlerThread.getLooper());
+			initHandler();
 		}
 
 		mHandler.postDelayed(new Runnable() {
