@@ -280,7 +280,9 @@ public class GetContactListInfoAction extends BaseAction {
                     // The webserver return contactgroup id as
                     // contact-group-id="<groupid>;<groupid>" or
                     // contact-group-id="<groupid>" or contact-group-id="未分组"
-                    if (!contactListXML.contains(PARSE_CONTACT_OPTION)) {
+                    int tagEnd = contactListXML.indexOf("\"/>", position);
+                    int optionStart = contactListXML.indexOf(PARSE_CONTACT_OPTION, position);
+                    if (optionStart == -1 || (tagEnd != -1 && optionStart > tagEnd)) {
                         end1 = contactListXML.indexOf("\"/>", position);
                         hasOption = false;
                     } else {
