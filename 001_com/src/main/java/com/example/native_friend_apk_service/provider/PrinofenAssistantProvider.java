@@ -356,7 +356,6 @@ public class PrinofenAssistantProvider extends ContentProvider
             return 0;
         }finally {
             db.endTransaction();
-            db.close();
         }
         return numInserted;
     }
