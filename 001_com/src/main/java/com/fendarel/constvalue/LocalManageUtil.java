@@ -56,10 +56,10 @@ public class LocalManageUtil {
             Locale systemlan = getSystemLocale(context);
             String locallan = systemlan.toString();
 
-            // The checks are exact locale matches. For example zh_HK matches by its toString text,
-            // while zh_MO or zh_Hant_TW fall through to simplified.
+            // The checks are exact locale matches or a Hant script tag. For example zh_HK matches by
+            // its toString text and zh_Hant_TW by its script, while zh_MO falls through to simplified.
             if (systemlan.equals(Locale.TRADITIONAL_CHINESE) || systemlan.equals(Locale.TAIWAN)
-                    || locallan.equals("zh_HK")) {  // 台湾、香港
+                    || locallan.equals("zh_HK") || locallan.contains("#Hant")) {  // 台湾、香港
                 lan = LANGUAGE_CHINESE_TRADITIONAL;
                 // Saving here also calls setApplicationLanguage, which calls getLanguageLocale and
                 // reads the value just stored.
@@ -102,7 +102,7 @@ public class LocalManageUtil {
                     lan = LANGUAGE_CHINESE_SIMPLIFIED;
                     saveSelectLanguage(context, lan);
                 } else if (systemlan.equals(Locale.TRADITIONAL_CHINESE) || systemlan.equals(Locale.TAIWAN)
-                        || locallan.equals("zh_HK")) {  // 台湾、香港
+                        || locallan.equals("zh_HK") || locallan.contains("#Hant")) {  // 台湾、香港
                     sysLocale = Locale.TAIWAN;
                     lan = LANGUAGE_CHINESE_TRADITIONAL;
                     saveSelectLanguage(context, lan);
