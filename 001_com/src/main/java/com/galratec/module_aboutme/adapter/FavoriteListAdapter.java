@@ -178,15 +178,19 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
     }
 
     /**
-     * The size description is read as the duration in seconds. A non-numeric value makes parseInt
-     * throw, because nothing catches it here.
+     * The size description is read as the duration in seconds. A non-numeric value is logged and
+     * treated as 0.
      */
     private void bindVideoViewHolder(final FavoriteListAdapter.ViewHolder holder, int mShowOrHideType, Favorite mFavorite) {
         showAndHideViewHolder(holder, mShowOrHideType);
         String subImgPath2 = mFavorite.getExtThumbPath();
         int vSize=0;
         if (mFavorite.getExtSizeDescript() != null) {
-            vSize = Integer.parseInt(mFavorite.getExtSizeDescript());
+            try {
+                vSize = Integer.parseInt(mFavorite.getExtSizeDescript());
+            } catch (NumberFormatException e) {
+                LogF.e(TAG, e.getMessage());
+            }
         }
         bindVideoViewShortCut(holder, subImgPath2);
         bindVideoViewTime(holder, vSize);
@@ -486,7 +490,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
      * account shows the local profile name, or the number if that name is empty. Any other sender
      * shows their nickname, falling back to the person field.
      */
-    private void bindName(final FavoriteListAdapter.ViewHolder holder, Favorite mFavorite) {
+    private void bindName(final FavoriteListAdapter.ViewHolder holder, final Favorite mFavorite) {
         String userName = MainProxy.g.getServiceInterface().getLoginUserName();
         String formatUserName = NumberUtils.getformatPhone(userName);
         String formatSendPeson = NumberUtils.getformatPhone(mFavorite.getSendAddress());
@@ -517,6 +521,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
         }
 
         holder.mTvName.setText(name);
+        holder.mTvName.setTag(mFavorite);
 
         // The name equals the formatted login number only when no local profile name was found. A
         // profile load is then started, and on success the row is updated on the UI thread.
@@ -538,8 +543,10 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
 
                             @Override
                             public void run() {
-                                holder.mTvName.setText(myProfileCard
-                                        .getName());
+                                if (holder.mTvName.getTag() == mFavorite) {
+                                    holder.mTvName.setText(myProfileCard
+                                            .getName());
+                                }
                             }
 
                         });
