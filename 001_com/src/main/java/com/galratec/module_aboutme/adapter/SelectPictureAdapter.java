@@ -16,6 +16,7 @@ import com.galratec.module_aboutme.ui.view.AlbumItemView;
 import com.galratec.module_aboutme.utils.PhotoUntils;
 import com.ixvono.business.contact.photoselector.AlbumPicture;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -75,6 +76,9 @@ public class SelectPictureAdapter extends BaseAdapter {
      */
     public void update(List<AlbumPicture> models) {
         if (models != null) {
+            if (mList == null) {
+                mList = new ArrayList<>();
+            }
             mList.clear();
             for (AlbumPicture t : models) {
                 mList.add(t);
