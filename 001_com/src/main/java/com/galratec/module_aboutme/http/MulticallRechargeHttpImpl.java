@@ -473,8 +473,8 @@ public class MulticallRechargeHttpImpl implements MulticallRechargeHttpInterface
                                             LogF.e(TAG, methedName + "() bodyString = " + bodyString);
                                             // fastjson returns null for an empty body, which leads
                                             // to the code branch below. Text that is not JSON
-                                            // throws, and the catch only logs it, so the listener
-                                            // gets no result.
+                                            // throws, and the catch reports it to the listener
+                                            // via onFail.
                                             JSONObject json = JSON.parseObject(bodyString);
                                             if (arg1.isSuccessful() && json != null) {
                                                 String resultCode = json.getString("ResultCode");
@@ -499,6 +499,7 @@ public class MulticallRechargeHttpImpl implements MulticallRechargeHttpInterface
                                         }
                                     } catch (Exception e) {
                                         LogF.i(TAG, "多方电话充值接口url-" + url + "onResponse异常：" + e.toString());
+                                        listener.onFail(e.getMessage());
                                     }
 
                                 }
@@ -622,11 +623,12 @@ public class MulticallRechargeHttpImpl implements MulticallRechargeHttpInterface
      */
     private void queryEntRequest(final Context context, final RequestBody body, final String url, final String methedName, final String msisdn, final PayResultListener listener) {
         // Two tokens are fetched one after the other, first the OAuth token and then the RCS
-        // token. If either fails, it is only logged and the listener gets no callback.
+        // token. If either fails, it is logged and reported to the listener via onFail.
         OAuth2Helper.getAccessTokenCacheFirst(new OAuth2Helper.GetTokenCallBack() {
             @Override
             public void onFail(int errorCode) {
                 LogF.i(TAG, "queryEntRequest获取失败，errorCode : " + errorCode);
+                listener.onFail(errorCode + "");
             }
 
             @Override
@@ -648,6 +650,7 @@ public class MulticallRechargeHttpImpl implements MulticallRechargeHttpInterface
                     @Override
                     public void onFail(int errorCode) {
                         LogF.i(TAG,"queryEntRequest-token请求统一认证失败 - errorCode : " + errorCode);
+                        listener.onFail(errorCode + "");
                     }
                 });
 
