@@ -450,11 +450,10 @@ public class MulticallRechargeUtil {
         int currentMonth;
 
         currentYear = calendar.get(Calendar.YEAR);
-        // Calendar.MONTH is zero-based (0 = January), and the arithmetic below uses that value as
-        // it is.
-        currentMonth = calendar.get(Calendar.MONTH);
-        // For example, a MONTH value of 8 gives month 2 of the same year, while a value of 3 gives
-        // month 9 of the previous year. A value of 6 takes the else branch and gives 12.
+        // Calendar.MONTH is zero-based (0 = January), so 1 is added to get the real month.
+        currentMonth = calendar.get(Calendar.MONTH) + 1;
+        // For example, month 8 gives month 2 of the same year, while month 3 gives month 9 of the
+        // previous year. Month 6 takes the else branch and gives 12.
         if(currentMonth > 6){
             currentMonth = currentMonth - 6;
         }else{//去年
@@ -524,11 +523,11 @@ public class MulticallRechargeUtil {
         int da;
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
-        // Calendar.MONTH is zero-based, and destMonth is built from that value without adding 1.
-        int month = calendar.get(Calendar.MONTH);
+        // Calendar.MONTH is zero-based, so 1 is added before destMonth is built.
+        int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        // For example, a MONTH value of 9 gives destMonth 3 in the same year, and a value of 2
-        // gives 8 in the previous year.
+        // For example, month 9 gives destMonth 3 in the same year, and month 2 gives 8 in the
+        // previous year.
         if (month > 6) {
             destMonth = month - 6;
             destYear = year;
