@@ -103,6 +103,8 @@ public class FavoriteFullScreenVideoPresenter implements FavoriteFullScreenVideo
     public void stop() {
         if (mPlayer != null)
             mPlayer.stop();
+        state = STATE.STATE_STOP;
+        releaseWakeLock();
         mView.setControlViewPlay(false);
     }
 
@@ -311,8 +313,7 @@ public class FavoriteFullScreenVideoPresenter implements FavoriteFullScreenVideo
             // of 6000 ms or less are ignored.
             if (Math.abs(progress - position) > seekBar.getMax() / 10 || progress >= seekBar.getMax()) {//使得拖动更平滑
                 mPlayer.seekTo(progress);
-                // currentPosition is remembered so onStopTrackingTouch can seek there again when
-                // the drag ends.
+                // currentPosition records the last position sought while dragging.
                 currentPosition = progress;
                 progress /= 1000;           //转成秒
                 int minute = progress % 3600 / 60;
@@ -327,7 +328,7 @@ public class FavoriteFullScreenVideoPresenter implements FavoriteFullScreenVideo
      */
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        if (mPlayer.isPlaying()) {
+        if (mPlayer != null && mPlayer.isPlaying()) {
             mPlayer.pause();
         }
     }
@@ -339,8 +340,8 @@ public class FavoriteFullScreenVideoPresenter implements FavoriteFullScreenVideo
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Playback resumes only if it was PLAYING when the drag began. The pause in
         // onStartTrackingTouch does not change the state.
-        if (state == STATE.STATE_PLAYING) {
-            mPlayer.seekTo(currentPosition);
+        if (state == STATE.STATE_PLAYING && mPlayer != null) {
+            mPlayer.seekTo(seekBar.getProgress());
             mPlayer.start();
         }
     }
