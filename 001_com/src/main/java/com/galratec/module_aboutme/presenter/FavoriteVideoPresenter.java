@@ -104,6 +104,11 @@ public class FavoriteVideoPresenter implements FavoriteVideoContract.Presenter ,
        // destroyed.
        if(mPlayer.isPlaying()){
            mPlayer.stop();
+           try {
+               mPlayer.prepare();
+           } catch (Exception e) {
+               LogF.d(TAG,e.getMessage());
+           }
        }
         // The state is set to IDLE so the next handleControl resets duration and progress before
         // starting.
@@ -130,9 +135,12 @@ public class FavoriteVideoPresenter implements FavoriteVideoContract.Presenter ,
             if(mPlayer.isPlaying()){
                 mPlayer.stop();
             }
-            // After stop() the player must be prepared again before start(). prepare in any other
-            // state throws, and the exception is only logged.
-            mPlayer.prepare();
+            // After a stop the player must be prepared again before start(); the presenter's stop()
+            // already did that and left the state IDLE. prepare in any other state throws, and the
+            // exception is only logged.
+            if (state != STATE.STATE_IDLE) {
+                mPlayer.prepare();
+            }
             handleControl();
         } catch (Exception e) {
             LogF.d(TAG,e.getMessage());
@@ -293,7 +301,7 @@ public class FavoriteVideoPresenter implements FavoriteVideoContract.Presenter ,
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (state == STATE.STATE_PLAYING) {
-            mPlayer.seekTo(currentPosition);
+            mPlayer.seekTo(seekBar.getProgress());
             mPlayer.start();
         }
     }
@@ -373,15 +381,15 @@ public class FavoriteVideoPresenter implements FavoriteVideoContract.Presenter ,
 
             float max;
             // The video is scaled by the larger of its width and height ratios to the screen, so
-            // it fits both dimensions. In landscape the screen sides are swapped. For example, a
+            // it fits both dimensions. The metrics already match the current orientation. For example, a
             // 1920x1080 video on a 1080x2340 portrait screen gives max = 1.78, so the view is
             // 1080x608.
             if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 max = Math.max((float) videoWidth / (float) mSurfaceViewWidth,
                         (float) videoHeight / (float) mSurfaceViewHeight);
             } else {
-                max = Math.max((float) videoWidth / (float) mSurfaceViewHeight,
-                        (float) videoHeight / (float) mSurfaceViewWidth);
+                max = Math.max((float) videoWidth / (float) mSurfaceViewWidth,
+                        (float) videoHeight / (float) mSurfaceViewHeight);
             }
             // A video size of 0 makes max 0, and the division then produces a huge or invalid
             // size.
