@@ -153,8 +153,8 @@ public class IncomingTelegramPresenter<V extends IncomingTelegramContract.IView>
                     String vvm_value = AESCrypt.EncrypttoHex(temp, "AES_KEY_PLACEHOLDER");
                     LogF.d(TAG, "vvm_value: " + vvm_value);
                     Observable<VVM> call = request.setCall(vvm_value);
-                    call.subscribeOn(Schedulers.io());
-                    call.observeOn(AndroidSchedulers.mainThread());
+                    call = call.subscribeOn(Schedulers.io());
+                    call = call.observeOn(AndroidSchedulers.mainThread());
                     call.subscribe(new Subscriber<VVM>() {
                         @Override
                         public void onCompleted() {
