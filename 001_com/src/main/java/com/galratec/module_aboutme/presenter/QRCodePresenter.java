@@ -27,6 +27,7 @@ public class QRCodePresenter implements QRCodeContract.Presenter {
      * the image file still exists.
      */
     private static boolean mHasGetQR = false;
+    private volatile boolean mRetried = false;
 
     @Override
     public void start() {
@@ -67,6 +68,7 @@ public class QRCodePresenter implements QRCodeContract.Presenter {
                             // Set only after the image is written and shown, so load() can later
                             // use the cached file.
                             mHasGetQR = true;
+                            mRetried = false;
                         } else {
                             LogF.d("lgh--qrcode", "finishUI QueryQRCodeUtil.isTwodimensionCodeExist is false");
                             view.finishUI(null);
@@ -84,10 +86,15 @@ public class QRCodePresenter implements QRCodeContract.Presenter {
                 if(param != null && param instanceof String){
                     String result = (String) param;
                     if(result != null && result.equals("error")){
-                        Log.d(LOG_TAG,"retry to load");
-                        // Retries with no limit or delay: every "error" result starts a fresh
-                        // token request and fetch.
-                        load();
+                        // Retries once with a fresh token request and fetch; a further "error"
+                        // result shows the error view, whose tap loads again.
+                        if (!mRetried) {
+                            mRetried = true;
+                            Log.d(LOG_TAG,"retry to load");
+                            load();
+                        } else {
+                            view.finishUI(null);
+                        }
                     }
                 }
                 return null;
