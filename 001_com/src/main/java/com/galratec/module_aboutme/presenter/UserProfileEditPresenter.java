@@ -352,8 +352,8 @@ public class UserProfileEditPresenter implements UserProfileEditContract.Present
     public static boolean isEmail(String str) {
         // The local part must start with a lowercase letter or digit. The domain needs at least
         // one dot. Uppercase letters are rejected because the pattern is case-sensitive.
-        String each = "^[0-9a-z]+\\w*";
-        String domain = "([0-9a-z]+\\.)+[0-9a-z]+$";
+        String each = "^[0-9a-z]+[\\w.-]*";
+        String domain = "([0-9a-z-]+\\.)+[0-9a-z]+$";
         String regex = each+"@"+domain;
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(str);
@@ -503,8 +503,10 @@ public class UserProfileEditPresenter implements UserProfileEditContract.Present
             }else {
                 if (!TextUtils.isEmpty(mail))
                     data.setEmail(mail.trim());
-                if (!TextUtils.isEmpty(name))
+                if (!TextUtils.isEmpty(name)) {
+                    data.setFamilyName("");
                     data.setGivenName(name.trim());
+                }
                 if (!TextUtils.isEmpty(company))
                     data.setCompany(company.trim());
                 if (!TextUtils.isEmpty(jop))
@@ -566,8 +568,11 @@ public class UserProfileEditPresenter implements UserProfileEditContract.Present
             if  (TextUtils.isEmpty(mToken)) {
                 LogF.d(TAG,"Token为空，查找缓存");
                 BaseToast.show(R.string.profile_token_null);
+                getToken();
+            } else {
+                saveProfileData();
+                getToken();
             }
-            getToken();
         } else{
             view.updateUIBeforeSave();
             // Network calls run off the UI thread. An exception only reaches the view through
