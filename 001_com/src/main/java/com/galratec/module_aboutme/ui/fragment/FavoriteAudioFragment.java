@@ -511,6 +511,12 @@ public class FavoriteAudioFragment extends BaseFragment {
             animationDrawableRecv = null;
         }
         stopAudio();
+        if (getActivity() != null) {
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+        if (null != mWakeLock && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
     }
 
     /**
@@ -522,6 +528,9 @@ public class FavoriteAudioFragment extends BaseFragment {
         if(null != mWakeLock && mWakeLock.isHeld()){
             mWakeLock.release();
             mWakeLock = null;
+        }
+        if (null != mSensorManager && null != mSensorEventListener) {
+            mSensorManager.unregisterListener(mSensorEventListener);
         }
 
     }
