@@ -187,13 +187,13 @@ public class FavoriteFragment extends BaseFragment implements FavoriteContract.V
         mFavorites = favorites;
         LogF.d(TAG, "updateFavoriteList favorites : " + favorites);
         // A null list throws here. An empty list hides the RecyclerView but leaves the adapter's
-        // old data in place. A non-empty list never sets the RecyclerView back to visible; it only
-        // shows the parent layout.
+        // old data in place. A non-empty list shows the RecyclerView and the parent layout.
         if (favorites.size() == 0) {
             mLinearLayoutNullContent.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
         } else {
             mLinearLayoutNullContent.setVisibility(View.GONE);
+            mRecyclerView.setVisibility(View.VISIBLE);
             mRLParentContent.setVisibility(View.VISIBLE);
             mFavoriteListAdapter.changeDataList(favorites);
         }
@@ -347,11 +347,11 @@ public class FavoriteFragment extends BaseFragment implements FavoriteContract.V
                     || originType == 96 || originType == 102) {
                 bundle.putString("photo_path", favorite.getExtFilePath());
                 String path = favorite.getExtFilePath();
-                // Links that start with "http:" are opened without a file check. A local path that
+                // Links that start with "http:" or "https:" are opened without a file check. A local path that
                 // no longer exists shows the broken-favorite dialog and returns before the title
                 // changes. An empty path skips both checks and still starts the image activity.
                 if (!TextUtils.isEmpty(path)) {
-                    if (path.startsWith("http:")) {
+                    if (path.startsWith("http:") || path.startsWith("https:")) {
                         LogF.d(TAG, "公众号图片");
                     } else {
                         File file = new File(path);
