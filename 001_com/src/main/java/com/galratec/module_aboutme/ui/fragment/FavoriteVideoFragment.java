@@ -105,11 +105,10 @@ public class FavoriteVideoFragment extends BaseFragment implements FavoriteVideo
                 String mediaWidthSVideo = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 String mediaHeightSVideo = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 String rotatesVideo = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-                // Integer.valueOf throws if a metadata key is missing (null) or not numeric, so a
-                // file without video tracks crashes this tap.
-                int mRotate = Integer.valueOf(rotatesVideo);
-                int mMediaWidth =Integer.valueOf(mediaWidthSVideo);
-                int mMediaHeight =Integer.valueOf(mediaHeightSVideo);
+                // A metadata key that is missing (null) or not numeric is read as 0.
+                int mRotate = parseIntOrZero(rotatesVideo);
+                int mMediaWidth =parseIntOrZero(mediaWidthSVideo);
+                int mMediaHeight =parseIntOrZero(mediaHeightSVideo);
                 int[] location =new int[2];
                 v.getLocationOnScreen(location);
 
@@ -141,6 +140,17 @@ public class FavoriteVideoFragment extends BaseFragment implements FavoriteVideo
     @Override
     public int getLayoutId() {
         return R.layout.fragment_favorite_video;
+    }
+
+    private static int parseIntOrZero(String value) {
+        if (value == null) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
     /**
      * Counts resumes, so that the presenter's resume logic is skipped on the first onResume, which
