@@ -1002,6 +1002,9 @@ public class MeFragment extends HomeFragment implements MeContract.IView, View.O
      */
     private void initCompleteState(int completeState) {
         Log.d(TAG, "completeState " + completeState);
+        if (llCardImprove == null || llCardNotPass == null || tvCardImprove == null || tvNotPass == null) {
+            return;
+        }
         if (!UrlHandler.getIsOpen(getContext(), "url_scComplete_open")) {
             llCardImprove.setVisibility(View.GONE);
             llCardNotPass.setVisibility(View.GONE);
