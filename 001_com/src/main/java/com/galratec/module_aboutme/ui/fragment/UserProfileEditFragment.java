@@ -90,6 +90,8 @@ public class UserProfileEditFragment extends BaseFragment implements UserProfile
     public static final int PHOTO_SELECT = 1;
 
     private boolean mHide = false;
+    // Save result that arrived while stopped: -1 none, 0 failed, 1 succeeded, 2 exception.
+    private volatile int mPendingSaveResult = -1;
     private int iStart = 0;
     private int iCount = 0;
 
@@ -122,8 +124,8 @@ public class UserProfileEditFragment extends BaseFragment implements UserProfile
         mPhone = (TextView) rootView.findViewById(R.id.phone);
         mEmail = (UnderlineEditText) rootView.findViewById(R.id.edit_contact_email);
         setEditTextChanged(mName);
-        setEditTextChanged(mCompany);
-        setEditTextChanged(mJob);
+        mCompany.addTextChangedListener(new InternalTextWatcher(mCompany, 100));
+        mJob.addTextChangedListener(new InternalTextWatcher(mJob, 100));
         setEditTextChanged(mEmail);
         rootView.findViewById(R.id.change_photo).setOnClickListener(this);
         IntentFilter filter = new IntentFilter("com.welravio.rcs.save_picture");
@@ -157,24 +159,31 @@ public class UserProfileEditFragment extends BaseFragment implements UserProfile
     }
 
     /**
-     * Per-field guard that holds the text to 60 UTF-8 bytes by undoing the edit that crossed the
-     * limit. It runs alongside DataTextWatcher, which trims and forwards the value to the
+     * Per-field guard that holds the text to its UTF-8 byte limit (60 unless given) by undoing the
+     * edit that crossed the limit. It runs alongside DataTextWatcher, which trims and forwards the value to the
      * presenter.
      */
     private static class InternalTextWatcher implements TextWatcher {
 
         private TextView mTextView;
         /**
-         * Starts at -1 and is only set once an edit goes over 60 bytes. afterTextChanged reads it
+         * Starts at -1 and is only set once an edit goes over the limit. afterTextChanged reads it
          * only in that same case.
          */
         private int mPreLength = -1;
         private boolean mHasText;
         private String beforeText = "";
 
+        private int mMaxBytes = 60;
+
         public InternalTextWatcher(TextView textView) {
             mTextView = textView;
 
+        }
+
+        public InternalTextWatcher(TextView textView, int maxBytes) {
+            mTextView = textView;
+            mMaxBytes = maxBytes;
         }
 
         @Override
@@ -182,13 +191,13 @@ public class UserProfileEditFragment extends BaseFragment implements UserProfile
             LogF.e(TAG, "beforeTextChanged s = " + s);
             LogF.e(TAG, "beforeTextChanged start = " + start);
 
-            // remember the text only while it stays within 60 bytes
+            // remember the text only while it stays within the limit
             try {
                 byte[] bytes = s.toString().getBytes(("UTF-8"));
                 int length = bytes.length;
-                // Only text within 60 bytes is recorded, so beforeText is always a value that
+                // Only text within the limit is recorded, so beforeText is always a value that
                 // afterTextChanged can restore.
-                if (length <= 60) {
+                if (length <= mMaxBytes) {
                     beforeText = s.toString();
                 }
             } catch (UnsupportedEncodingException e) {
@@ -203,7 +212,7 @@ public class UserProfileEditFragment extends BaseFragment implements UserProfile
                 LogF.e(TAG, "onTextChanged start = " + start);
                 byte[] bytes = s.toString().getBytes(("UTF-8"));
                 int length = bytes.length;
-                if (length > 60) {
+                if (length > mMaxBytes) {
                     // mPreLength only takes a start that lies inside beforeText, so the
                     // setSelection in afterTextChanged stays within the restored text.
                     if (start <= beforeText.length()) {
@@ -223,10 +232,10 @@ public class UserProfileEditFragment extends BaseFragment implements UserProfile
             try {
                 byte[] bytes = s.toString().getBytes(("UTF-8"));
                 int length = bytes.length;
-                // Input above 60 UTF-8 bytes is reverted to the last text seen within the limit,
+                // Input above the UTF-8 byte limit is reverted to the last text seen within it,
                 // and the cursor goes back to where the edit started. setText re-enters this
                 // watcher, but the restored text is short enough to skip the branch.
-                if (length > 60) {
+                if (length > mMaxBytes) {
                     mTextView.setText(beforeText);
                     ((EditText) mTextView).setSelection(mPreLength);
                 }
@@ -301,6 +310,13 @@ public class UserProfileEditFragment extends BaseFragment implements UserProfile
     public void onResume() {
         super.onResume();
         mHide = false;
+        int pending = mPendingSaveResult;
+        mPendingSaveResult = -1;
+        if (pending == 2) {
+            updateUIIfException();
+        } else if (pending >= 0) {
+            updateUIAfterSave(pending == 1);
+        }
     }
 
     @Override
@@ -350,8 +366,8 @@ public class UserProfileEditFragment extends BaseFragment implements UserProfile
 
     @Override
     public void updateUIBeforeSave() {
-        // The UI is not touched after onStop. A save finishing in the background then gets no
-        // dialog or toast.
+        // The UI is not touched after onStop. A save finishing in the background is shown once the
+        // screen resumes.
         if (!mHide) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -403,6 +419,8 @@ public class UserProfileEditFragment extends BaseFragment implements UserProfile
 
                 }
             });
+        } else {
+            mPendingSaveResult = result ? 1 : 0;
         }
     }
 
@@ -419,6 +437,8 @@ public class UserProfileEditFragment extends BaseFragment implements UserProfile
                     BaseToast.show(R.string.save_fail);
                 }
             });
+        } else if (mHide) {
+            mPendingSaveResult = 2;
         }
     }
 
@@ -629,9 +649,9 @@ public class UserProfileEditFragment extends BaseFragment implements UserProfile
                             break;
 
                         case INDEX_COMPANY:
-                            // Company and job allow 100 instead of 60. InternalTextWatcher still
-                            // reverts anything above 60 bytes, so this branch only trims what gets
-                            // past that watcher.
+                            // Company and job allow 100 instead of 60. InternalTextWatcher reverts
+                            // anything above 100 bytes for these fields, so this branch only trims
+                            // what gets past that watcher.
                             if (len > 100) {
                                 String names = s.subSequence(0, 100).toString().trim();
 
