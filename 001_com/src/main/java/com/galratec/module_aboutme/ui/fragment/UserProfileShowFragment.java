@@ -307,10 +307,13 @@ public class UserProfileShowFragment extends BaseFragment implements UserProfile
                             }
                             mSchool.setText(company);
                             mProfession.setText(profess);
-                            // Unlike school and profession, the email cell is trimmed with no
-                            // emptiness check, so a null entry at index 4 throws here on the UI
-                            // thread. Only the length-11 guard protects it.
-                            mEmail.setText(userData[4].trim());
+                            // Like school and profession, the email cell is trimmed only when it
+                            // is non-empty, so a null entry at index 4 is shown as unset.
+                            String email = userData[4];
+                            if (!TextUtils.isEmpty(email)) {
+                                email = email.trim();
+                            }
+                            mEmail.setText(email);
                         } else {
                             mSchool.setText(null);
                             mProfession.setText(null);
