@@ -162,6 +162,9 @@ public class AlbumItemView extends LinearLayout implements CompoundButton.OnChec
         // start loading in the same frame; the default image shows until then.
         new Handler().postDelayed(new Runnable(){
             public void run() {
+                if (AlbumItemView.this.photo != photo) {
+                    return;
+                }
                 try{
                     // The original path is a plain file path, so the file scheme is prefixed to
                     // make a URI Glide can load.
