@@ -29,6 +29,7 @@ public class DragVideoView extends FrameLayout {
     private int mOriginHeight;
     private float mDownY;
     private boolean mDragging;
+    private float mRestTranslationY;
 
     public DragVideoView(Context context) {
         super(context);
@@ -68,6 +69,7 @@ public class DragVideoView extends FrameLayout {
             setTranslationX(originLeft);
             setTranslationY(originTop);
         }
+        mRestTranslationY = (getHeight() - height) / 2f;
         animate().scaleX(1).scaleY(1).translationX((getWidth() - width) / 2f).translationY((getHeight() - height) / 2f)
                 .setDuration(DURATION).setListener(null).start();
     }
@@ -100,7 +102,7 @@ public class DragVideoView extends FrameLayout {
                 float dy = event.getRawY() - mDownY;
                 if (dy > 0) {
                     mDragging = true;
-                    setTranslationY(dy);
+                    setTranslationY(mRestTranslationY + dy);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -112,7 +114,7 @@ public class DragVideoView extends FrameLayout {
                 } else if (event.getRawY() - mDownY > getHeight() / 4f) {
                     animateToOriginPosition();
                 } else {
-                    animate().translationY(0).setDuration(DURATION).setListener(null).start();
+                    animate().translationY(mRestTranslationY).setDuration(DURATION).setListener(null).start();
                 }
                 return true;
             default:
