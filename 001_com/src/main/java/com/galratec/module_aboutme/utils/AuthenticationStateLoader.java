@@ -67,8 +67,9 @@ public class AuthenticationStateLoader {
     private static String mobileNo = null;
 
     public static String getKey(){
-        if (TextUtils.isEmpty(mobileNo)) {
-            mobileNo = NumberUtils.getPhone(MainProxy.g.getServiceInterface().getLoginUserName());
+        String loginNo = NumberUtils.getPhone(MainProxy.g.getServiceInterface().getLoginUserName());
+        if (TextUtils.isEmpty(mobileNo) || !TextUtils.equals(mobileNo, loginNo)) {
+            mobileNo = loginNo;
             if (TextUtils.isEmpty(mobileNo)) {
 
                 LogF.e(TAG, TAG + " error to get key");
@@ -81,8 +82,9 @@ public class AuthenticationStateLoader {
     }
 
     public static String getCompleteKey(){
-        if (TextUtils.isEmpty(mobileNo)) {
-            mobileNo = NumberUtils.getPhone(MainProxy.g.getServiceInterface().getLoginUserName());
+        String loginNo = NumberUtils.getPhone(MainProxy.g.getServiceInterface().getLoginUserName());
+        if (TextUtils.isEmpty(mobileNo) || !TextUtils.equals(mobileNo, loginNo)) {
+            mobileNo = loginNo;
             if (TextUtils.isEmpty(mobileNo)) {
 
                 LogF.e(TAG, TAG + " error to get key");
