@@ -280,7 +280,7 @@ public class MyProfileUtils {
                     Log.e("jjw","电话=" + baseKind.getValue());
                     PhoneKind phoneKind = new PhoneKind();
                     phoneKind.setNumber(baseKind.getValue());
-                    Log.d("my profile phone type:",baseKind.getType());
+                    Log.d("my profile phone type:",String.valueOf(baseKind.getType()));
                     phoneKind.setType(getPhoneKindType(baseKind.getType()));
                     phoneKinds.add(phoneKind);
                 }
