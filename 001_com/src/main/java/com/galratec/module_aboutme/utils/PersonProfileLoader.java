@@ -38,7 +38,7 @@ public class PersonProfileLoader {
         OAuth2Helper.getAccessTokenCacheFirst(new OAuth2Helper.GetTokenCallBack() {
             @Override
             public void onSuccess(String accessTonken) {
-                LogF.e(LOG_TAG, "onSuccess " + accessTonken);
+                LogF.d(LOG_TAG, "onSuccess");
                 // Exceptions from the profile request are only logged, and the listener is not
                 // notified in that case.
                 try {
