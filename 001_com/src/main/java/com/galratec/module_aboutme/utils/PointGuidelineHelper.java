@@ -92,7 +92,7 @@ public class PointGuidelineHelper {
 			AbsoluteLayout.LayoutParams popContentLayoutParams = (AbsoluteLayout.LayoutParams)bubblePopContentLayoutParams;
 			// The bubble sits 8dp below the anchor's bottom edge. With a 75px status bar, the
 			// anchor at y=400, height 100 and density 3, y = 400 - 75 + 100 + 24 = 449.
-			popContentLayoutParams.x = (location[0] + anchorWidth) / 2;
+			popContentLayoutParams.x = location[0] + anchorWidth / 2;
 			popContentLayoutParams.y = (int) (location[1] - getStatusBarHeight(context) + anchor.getMeasuredHeight() + 8 * displayMetrics.density);
 		}
 
