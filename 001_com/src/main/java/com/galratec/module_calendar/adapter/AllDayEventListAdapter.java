@@ -98,10 +98,12 @@ public class AllDayEventListAdapter extends RecyclerView.Adapter{
 
     public void setDatas(List<EventRect> eventRects) {
         // Clears and refills the adapter's own list. If the caller passed this same list object,
-        // it is emptied first and the rows are lost.
-        mDatas.clear();
-        if (eventRects != null) {
-            mDatas.addAll(eventRects);
+        // it already holds the rows and is kept as it is.
+        if (eventRects != mDatas) {
+            mDatas.clear();
+            if (eventRects != null) {
+                mDatas.addAll(eventRects);
+            }
         }
         notifyDataSetChanged();
     }
