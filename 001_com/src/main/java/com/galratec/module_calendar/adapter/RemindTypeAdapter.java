@@ -83,14 +83,16 @@ public class RemindTypeAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                // This assumes a methods part after ';'. For example, "a;" splits to one element,
-                // so selects[1] is out of range. A method code not in R.array.remind_type gives
-                // index -1.
-                String hintTypes[] = selects[1].split(",");
+                // The methods part after ';' may be missing. For example, "a;" splits to one element,
+                // so no methods are read. A method code not in R.array.remind_type gives
+                // index -1 and is skipped.
+                String hintTypes[] = selects.length > 1 ? selects[1].split(",") : new String[0];
 
                 for (int i = 0; i < hintTypes.length; i++) {
                     int index = mHintTimeDatas.indexOf(hintTypes[i]);
-                    hintTypeState[index] = true;
+                    if (index >= 0 && index < hintTypeState.length) {
+                        hintTypeState[index] = true;
+                    }
                 }
             }
         }
