@@ -94,10 +94,13 @@ public class CalendarCache extends CalendarCacheLoader {
                 date = new Date();
             }else{
                 Calendar calendar = Calendar.getInstance();
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.YEAR,iGetCurYearAndMonth.getCurYear());
-                // Only year and month are set; the day of month and time of day stay as they are
-                // now, so a day 31 today can roll into the next month.
+                // Year and month are set with the day at 1; today's day of month is then kept,
+                // limited to the length of the selected month, and the time of day stays as now.
                 calendar.set(Calendar.MONTH,iGetCurYearAndMonth.getCurMonth());
+                calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 date = calendar.getTime();
             }
             mCalendarEventInstances = CalendarEventsUtils.queryCalendarEventInstances(mContext, date, 1);
