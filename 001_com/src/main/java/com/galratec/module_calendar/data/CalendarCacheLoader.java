@@ -72,6 +72,12 @@ public abstract class CalendarCacheLoader extends ContentObserver {
         }
     }
 
+    public void removeOnDataChangeListener(OnDataChangeListener listener) {
+        synchronized (mListeners) {
+            mListeners.remove(listener);
+        }
+    }
+
     private void notifyListeners() {
         List<OnDataChangeListener> listeners;
         synchronized (mListeners) {
