@@ -55,9 +55,10 @@ public class CalendarPresenter implements CalendarContract.Presenter {
                     public Object call(Object o) {
                         CalendarCache cache = CalendarCache.getInstance();
                         Calendar c = Calendar.getInstance();
+                        c.set(Calendar.DATE,1);
                         c.set(Calendar.YEAR,year);
                         // month is 1-based here, e.g. month 3 becomes Calendar.MONTH 2 (March).
-                        // Day and time fields keep the current values.
+                        // Day is the first of the month; time fields keep the current values.
                         c.set(Calendar.MONTH,month - 1);
                         cache.updateCache(c.getTime());
                         return null;
