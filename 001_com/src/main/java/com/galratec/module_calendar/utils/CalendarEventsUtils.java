@@ -157,11 +157,10 @@ public class CalendarEventsUtils {
                     RecurrenceRule prop = recurrenceRuleScribe.parseText(rule, null, new ICalParameters(), parseContext);
                     Recurrence recurrence = prop.getValue();
 
-                    // The iterator starts at the later of the window start and the event's own
-                    // dtstart, so occurrences before the window are never generated; this relies
-                    // on the rule being anchored at that start, so counts or intervals may be
-                    // counted from the clamped date rather than the original one.
-                    start = lastMonth > start ? lastMonth : start;
+                    // The iterator starts at the event's own dtstart so counts and intervals stay
+                    // anchored there; occurrences before the later of the window start and that
+                    // dtstart are skipped.
+                    long windowStart = lastMonth > start ? lastMonth : start;
                     Date startDate = new Date(start);
                     LogF.d(TAG, "begin = " + start + "  start = " + startDate + " ====== ");
                     TimeZone tz = TimeZone.getTimeZone(tzid);
@@ -176,6 +175,7 @@ public class CalendarEventsUtils {
                             Date date = it.next();
                             LogF.d(TAG, date.toString() + " time = " + date.getTime() + " end = " + (date.getTime() + millis));
                             time = date.getTime();
+                            if (time < windowStart) continue;
                             // Each occurrence is a new object sharing the parent's id as both id
                             // and event id, so several instances in the result can carry the same
                             // id.
