@@ -254,7 +254,9 @@ public class CalendarSyncUtil {
 									// Location arrives as a nested JSON string and is parsed
 									// separately.
 									ScheduleList.Location location = gson.fromJson(locationJson, ScheduleList.Location.class);
-									appEvents.setEventLocation(location.getLocationName());
+									if (location != null) {
+										appEvents.setEventLocation(location.getLocationName());
+									}
 
 									appEvents.setType(1);
 									calendarEvents.add(appEvents);
