@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * DAO for enterprise contacts linked to call logs. Rows are scoped by the login number read once
- * at construction, so a later login switch is not seen by an existing instance.
+ * DAO for enterprise contacts linked to call logs. Rows are scoped by the login number, read at
+ * construction and again on each getInstance call.
  */
 public class CalllogEnterprisesDao {
     private static final String TAG = "CalllogEnterprisesDao";
@@ -33,8 +33,8 @@ public class CalllogEnterprisesDao {
 
     private CalllogEnterprisesDao() {
         context = MyApplication.getAppContext();
-        // mUserNumber is fixed here; every insert, update, delete and the init flag key below use
-        // this value.
+        // mUserNumber is set here and refreshed in getInstance; every insert, update, delete and the
+        // init flag key below use this value.
         mUserNumber = LoginDaoImpl.getInstance().queryLoginUser(context);
     }
 
@@ -45,6 +45,8 @@ public class CalllogEnterprisesDao {
     public static CalllogEnterprisesDao getInstance() {
         if (instance == null) {
             instance = new CalllogEnterprisesDao();
+        } else {
+            instance.mUserNumber = LoginDaoImpl.getInstance().queryLoginUser(instance.context);
         }
         return instance;
     }
