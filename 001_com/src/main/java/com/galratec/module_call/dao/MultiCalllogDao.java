@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
@@ -340,7 +341,7 @@ public class MultiCalllogDao {
 		values.put("new", "0");
 		int result = context.getContentResolver().update(Conversations.CallLogConversation.CONTENT_URI, values, 
 				"new" + "=? and "+ "type" + "=?", 
-				new String[]{"1",String.valueOf("calltype")});
+				new String[]{"1",String.valueOf(CallLog.Calls.MISSED_TYPE)});
 		LogF.v(getClass().getSimpleName(), result + "");
 	}
 
