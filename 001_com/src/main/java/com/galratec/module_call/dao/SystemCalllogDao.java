@@ -1523,12 +1523,13 @@ public class SystemCalllogDao {
 			}
 			if (netRecords.size() > 0) {
 				VoiceCallLogDao.getInstance(context).delete(netRecords);
+				netResult = netRecords.size();
 			}
 		} catch (Exception exception) {
 			LogF.i(TAG, "batchDeleteCallLog exception : " + exception.getMessage());
 		}
-		// netResult stays 0, so success is reported only when the system rows deleted equal the
-		// total input size.
+		// netResult counts the network records once their delete returns, so success is reported
+		// only when both counts together equal the total input size.
 		int count = commonResult + netResult;
 		if (count == log.size()) {
 			successFlag = true;
