@@ -418,7 +418,7 @@ public class AndCallShowManager {
         downloadInfo = downloadManager.getDownloadById(entity.getVideoLink().hashCode());
         boolean isStartDownload = true;
 
-        String picPath = Environment.getExternalStorageDirectory().getPath() + "/handUp/" + entity.getName();
+        String picPath = Environment.getExternalStorageDirectory().getPath() + "/handUp/" + entity.getVideoLink().hashCode();
 
         File file = new File(picPath);
         if (file.exists()) {
@@ -462,9 +462,9 @@ public class AndCallShowManager {
                     break;
             }
         }
-        // new Handler() binds to the calling thread's looper. Called from a plain worker thread
-        // with no looper, this throws; preGif posts to the main looper instead.
-        new Handler().post(new Runnable() {
+        // The dialog is posted to the main looper so it opens even though this method runs on a
+        // worker thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(mContext, PreDialogAc.class);
@@ -542,8 +542,11 @@ public class AndCallShowManager {
                         ContactPandorasBoxUtil.getInstance().openContactPandorasBoxes(new ContactPandorasBoxUtil.OnOpenBoxesListener() {
                             @Override
                             public void onOpenBoxes(List<ContactPandorasBox> list) {
-                                // Assumes this second lookup always returns at least one box; an
-                                // empty list throws here.
+                                // An empty second lookup falls back to the original box.
+                                if (null == list || list.size() == 0) {
+                                    getDisplayContent(mContext, strangeCallNumber, box, listener);
+                                    return;
+                                }
                                 ContactPandorasBox loginBox = list.get(0);
                                 if (loginBox.getType() == ContactPandorasBox.BOX_TYPE_HOPE) {
                                     getDisplayContent(mContext, strangeCallNumber, box, listener);
