@@ -70,6 +70,8 @@ public class CallPandonCache {
      * Returns a new list, so changes to it do not touch the cache.
      */
     public List<ContactPandorasBox> getAllContactPandorasBoxes() {
-        return new ArrayList<>(mCallPandonCache.values());
+        synchronized (object) {
+            return new ArrayList<>(mCallPandonCache.values());
+        }
     }
 }
