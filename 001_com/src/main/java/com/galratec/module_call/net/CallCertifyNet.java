@@ -35,6 +35,7 @@ public class CallCertifyNet implements ICallCertifyNet {
     private String mToken;
     private boolean mGettingToken;
     private int mCurTokenRegetTime;
+    private int mRequestRetryTime; //因400重新获取token后重发请求的次数
     /**
      * Counts failed token fetches in a row. When the count reaches 3, the request fails and the
      * counter goes back to 0.
@@ -95,7 +96,7 @@ public class CallCertifyNet implements ICallCertifyNet {
             HashMap<String, String> params = new HashMap<>();
             params.put("name", name);
             params.put("identifyCardNO", idCard);
-            LogF.i(TAG, "5G快签创建账户 body -" + params);
+            LogF.i(TAG, "5G快签创建账户 body -" + params.keySet());
             MediaType JSON = MediaType.parse("application/json");
             RequestBody body = RequestBody.create(JSON, GsonUtil.getInstance().mapToJson(params));
             final Request request = new Request.Builder().addHeader("Authorization", "Bearer " + mToken)
@@ -118,14 +119,17 @@ public class CallCertifyNet implements ICallCertifyNet {
                     String responseString = response.body().string();
                     LogF.i(TAG, "5G快签创建账户 onResponse - " + responseString + ", code - " + httpCode);
                     // If another token fetch is already running, this request fails at once rather
-                    // than starting a second fetch.
+                    // than starting a second fetch; so does a 400 after three refetches in a row.
                     if (httpCode == TOKEN_UNVALIABLE) {
-                        if (mGettingToken) {
+                        if (mGettingToken || mRequestRetryTime >= MAX_TOKEN_REGET_TIME) {
+                            mRequestRetryTime = 0;
                             callback.onError("");
                         } else {
+                            mRequestRetryTime++;
                             getValidTokenAgain(CALL_CERTIFY_CREATE_ACCOUNT, callback, name, idCard);
                         }
                     } else if (!TextUtils.isEmpty(responseString)) {
+                        mRequestRetryTime = 0;
                         try {
                             JSONObject jsonObject = new JSONObject(responseString);
                             if (jsonObject.has(HTTP_CODE)) {
@@ -148,6 +152,9 @@ public class CallCertifyNet implements ICallCertifyNet {
                         } catch (JSONException e) {
                             callback.onError("");
                         }
+                    } else {
+                        mRequestRetryTime = 0;
+                        callback.onError("");
                     }
                 }
             });
@@ -186,12 +193,15 @@ public class CallCertifyNet implements ICallCertifyNet {
                     String responseString = response.body().string();
                     LogF.i(TAG, "5G快签创建合同 onResponse - " + responseString + ", code - " + httpCode);
                     if (httpCode == TOKEN_UNVALIABLE) {
-                        if (mGettingToken) {
+                        if (mGettingToken || mRequestRetryTime >= MAX_TOKEN_REGET_TIME) {
+                            mRequestRetryTime = 0;
                             callback.onError("");
                         } else {
+                            mRequestRetryTime++;
                             getValidTokenAgain(CALL_CERTIFY_CREATE_CONTRACT, callback);
                         }
                     } else if (!TextUtils.isEmpty(responseString)) {
+                        mRequestRetryTime = 0;
                         try {
                             JSONObject jsonObject = new JSONObject(responseString);
                             if (jsonObject.has(HTTP_CODE)) {
@@ -235,6 +245,9 @@ public class CallCertifyNet implements ICallCertifyNet {
                         } catch (JSONException e) {
                             callback.onError(e.getMessage());
                         }
+                    } else {
+                        mRequestRetryTime = 0;
+                        callback.onError("");
                     }
                 }
             });
@@ -270,12 +283,15 @@ public class CallCertifyNet implements ICallCertifyNet {
                     // The body is not logged because it holds the token.
                     LogF.i(TAG, "5G快签获取token onResponse, code - " + httpCode);
                     if (httpCode == TOKEN_UNVALIABLE) {
-                        if (mGettingToken) {
+                        if (mGettingToken || mRequestRetryTime >= MAX_TOKEN_REGET_TIME) {
+                            mRequestRetryTime = 0;
                             callback.onError("");
                         } else {
+                            mRequestRetryTime++;
                             getValidTokenAgain(CALL_CERTIFY_CREATE_TOKEN, callback);
                         }
                     } else if (!TextUtils.isEmpty(responseString)) {
+                        mRequestRetryTime = 0;
                         try {
                             JSONObject jsonObject = new JSONObject(responseString);
                             if (jsonObject.has(HTTP_CODE)) {
@@ -292,6 +308,9 @@ public class CallCertifyNet implements ICallCertifyNet {
                         } catch (JSONException e) {
                             callback.onError(e.getMessage());
                         }
+                    } else {
+                        mRequestRetryTime = 0;
+                        callback.onError("");
                     }
                 }
             });
