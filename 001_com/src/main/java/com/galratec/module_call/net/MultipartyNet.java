@@ -525,12 +525,13 @@ public class MultipartyNet implements IMultipartyNet {
             return;
         }
 
-        // Converted before the token check, so a retry after a token fetch gets the "tel:" form.
+        // Converted before the token check. A retry after a token fetch gets the raw number.
+        final String rawKickedNumber = kickedNumber;
         kickedNumber = "tel:" + NumberUtils.getRcsDialablePhoneWithCountryCode(kickedNumber);
 
         if (TextUtils.isEmpty(mToken)) {
             if (!mGettingToken) {
-                getValidTokenAgain(4, multipartyCallback, confId, kickedNumber);
+                getValidTokenAgain(4, multipartyCallback, confId, rawKickedNumber);
             }
         } else {
 
@@ -561,7 +562,7 @@ public class MultipartyNet implements IMultipartyNet {
                     if (code == TOKEN_UNVALIABLE) {
                         if (!mGettingToken) {
                             LogF.i(TAG, "飞信电话主叫踢人失败-token失效");
-                            getValidTokenAgain(4, multipartyCallback, confId, finalKickedNumber);
+                            getValidTokenAgain(4, multipartyCallback, confId, rawKickedNumber);
                         }
                     } else {
                         try {
@@ -622,6 +623,7 @@ public class MultipartyNet implements IMultipartyNet {
                 getValidTokenAgain(6, multipartyCallback, confId, mutedNumber);
             }
         } else {
+            final String rawMutedNumber = mutedNumber;
             mutedNumber = "tel:" + NumberUtils.getRcsDialablePhoneWithCountryCode(mutedNumber);
 
             // An empty form body, because POST needs one. The participant and action are in the
@@ -654,7 +656,7 @@ public class MultipartyNet implements IMultipartyNet {
                     if (code == TOKEN_UNVALIABLE) {
                         if (!mGettingToken) {
                             LogF.i(TAG, "飞信电话单人静言失败-token失效");
-                            getValidTokenAgain(6, multipartyCallback, confId, finalMutedNumber);
+                            getValidTokenAgain(6, multipartyCallback, confId, rawMutedNumber);
                         }
                     } else {
                         try {
@@ -693,12 +695,13 @@ public class MultipartyNet implements IMultipartyNet {
             return;
         }
 
-        // Converted before the token check, so a retry (type 7) gets the "tel:" form.
+        // Converted before the token check. A retry (type 7) gets the raw number.
+        final String rawRestoredNumber = restoredNumber;
         restoredNumber = "tel:" + NumberUtils.getRcsDialablePhoneWithCountryCode(restoredNumber);
         final String finalMutedNumber = restoredNumber;
         if (TextUtils.isEmpty(mToken)) {
             if (!mGettingToken) {
-                getValidTokenAgain(7, multipartyCallback, confId, restoredNumber);
+                getValidTokenAgain(7, multipartyCallback, confId, rawRestoredNumber);
             }
         } else {
 
@@ -728,7 +731,7 @@ public class MultipartyNet implements IMultipartyNet {
                     if (code == TOKEN_UNVALIABLE) {
                         if (!mGettingToken) {
                             LogF.i(TAG, "飞信电话单人取消静言失败-token失效");
-                            getValidTokenAgain(7, multipartyCallback, confId, finalMutedNumber);
+                            getValidTokenAgain(7, multipartyCallback, confId, rawRestoredNumber);
                         }
                     } else {
                         try {
