@@ -95,7 +95,7 @@ public class AndPhoneShowUtil {
                     // 来电号码
                     if (!TextUtils.isEmpty(callNumber)) {
                         // The number is stored only when it is non-empty. The idle branch later
-                        // reuses it, so an empty extra leaves the previous call's number in place.
+                        // reads it and clears it, so no number outlives its call.
                         mPhoneNumber = callNumber;
                         LogF.i(TAG, "陌电 : 来电号码 : " + mPhoneNumber);
                         // Any views still open from an earlier call are closed before a new popup
@@ -130,11 +130,13 @@ public class AndPhoneShowUtil {
                     //电话挂断
 
                     if (!TextUtils.isEmpty(mPhoneNumber)) {
+                        final String phoneNumber = mPhoneNumber;
+                        mPhoneNumber = null;
                         // A one-entry call log built from the number that just ended, passed to
                         // the stranger float check.
                         ArrayList<VoiceCallLog> callLogList = new ArrayList<>(1);
                         VoiceCallLog callLog = new VoiceCallLog();
-                        callLog.setNumber(mPhoneNumber);
+                        callLog.setNumber(phoneNumber);
                         callLog.setDate(TimeManager.currentTimeMillis());
                         callLogList.add(callLog);
                         CallRecordsUtils.checkStrangerNeedShowFloat(callLogList);
@@ -163,12 +165,12 @@ public class AndPhoneShowUtil {
 
                             // Matching on the min-match form lets numbers with different prefixes
                             // find the same local contact.
-                            String localNumber = NumberUtils.getMinMatchNumber(mPhoneNumber);
+                            String localNumber = NumberUtils.getMinMatchNumber(phoneNumber);
                             PureContact checkHasLocalNumber = ContactsCache.getInstance().searchPureContactByNumber(localNumber);
                             // Numbers already saved as a local contact get no after-call card.
                             if (checkHasLocalNumber != null) {
                                 //have local number
-                                LogF.i(TAG, "AndPhoneShowUtil-本地已有联系人,不显示电后名片" + mPhoneNumber);
+                                LogF.i(TAG, "AndPhoneShowUtil-本地已有联系人,不显示电后名片" + phoneNumber);
                                 return;
                             }
 
@@ -176,7 +178,7 @@ public class AndPhoneShowUtil {
                             boolean handUpShowSwitch = (boolean) SharePreferenceUtils.getDBParam(MyApplication.getApplication(), "handup_show_switch", true);
                             if (!handUpShowSwitch) {
                                 // 电后名片开关
-                                String behavior = LogUtils.getIncomingShow(mPhoneNumber, "", "来电秀设置开关关", "");
+                                String behavior = LogUtils.getIncomingShow(phoneNumber, "", "来电秀设置开关关", "");
                                 // Only the behaviour record is written, on a worker thread, and
                                 // then the method returns without showing the card.
                                 RxAsyncHelper<String> rxAsyncHelper = new RxAsyncHelper<>("");
@@ -191,7 +193,7 @@ public class AndPhoneShowUtil {
                             }
 
                             //获取电后名片显示数据
-                            AndCallShowManager.getInstance(context).showCustomHangupView(mPhoneNumber, new AndCallShowManager.HangUpShowListener() {
+                            AndCallShowManager.getInstance(context).showCustomHangupView(phoneNumber, new AndCallShowManager.HangUpShowListener() {
                                 @Override
                                 public void showSuccess() {
 
@@ -378,8 +380,8 @@ public class AndPhoneShowUtil {
                             public void onOpenBoxes(List<ContactPandorasBox> boxes2) {
                                 // A type 0 result for the user means no department context, so the
                                 // first box is displayed unchanged.
-                                final ContactPandorasBox contactPandorasBox2 = boxes2.get(0);
-                                if (contactPandorasBox2.getType() == 0) {
+                                final ContactPandorasBox contactPandorasBox2 = (boxes2 == null || boxes2.isEmpty()) ? null : boxes2.get(0);
+                                if (contactPandorasBox2 == null || contactPandorasBox2.getType() == 0) {
                                     getDisplayContent(context, vNetNum, contactPandorasBox);
                                 } else {
                                     String departmentPath = contactPandorasBox2.getDepartmentPath();
