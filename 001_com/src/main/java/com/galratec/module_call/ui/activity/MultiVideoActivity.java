@@ -485,7 +485,7 @@ public class MultiVideoActivity extends RxAppCompatActivity implements ZmfVideo.
                         MtcConfDb.Mtc_ConfDbSetHttpConfToken(mToken);
                         LogF.i(TAG, "MtcConfDb.Mtc_ConfDbSetHttpConfToken, token设置成功");
                     }
-                    if (mIsCaller) {
+                    if (mIsCaller && !isFinishing()) {
                         startMultiVideoCall();
                     }
                     break;
@@ -1489,9 +1489,11 @@ public class MultiVideoActivity extends RxAppCompatActivity implements ZmfVideo.
 
 		super.onDestroy();
         // Remote streams are stopped before the big video and before the session is terminated.
-        for (MultiVideoItemEntry item : mMemberVideoItemEntryList) {
-            if(item.getRemoteSurfaceView() != null){
-                item.stopVideo();
+        if (mMemberVideoItemEntryList != null) {
+            for (MultiVideoItemEntry item : mMemberVideoItemEntryList) {
+                if(item.getRemoteSurfaceView() != null){
+                    item.stopVideo();
+                }
             }
         }
 
@@ -2838,6 +2840,9 @@ public class MultiVideoActivity extends RxAppCompatActivity implements ZmfVideo.
         LogF.i("MultiVideoActivity", "refreshSpecificPosition() -> position : " + refreshPosition);
 
         NoScrollGridLayoutManager linearLayoutManager = (NoScrollGridLayoutManager) mRecyclerView.getLayoutManager();
+        if (linearLayoutManager == null) {
+            return;
+        }
         int lastItemPosition = linearLayoutManager.findLastVisibleItemPosition();
         int firstItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
 
@@ -4502,7 +4507,7 @@ public class MultiVideoActivity extends RxAppCompatActivity implements ZmfVideo.
             String callTime = PhoneNumUtilsEx.getMissCallTime(mCallId);
             LogF.i("MultiVideoActivity", "取出此次多方视频记录中，最新的次数 : " + callTime);
             // On any failure mMissCallTime keeps its earlier value, which may still be null.
-            mMissCallTime = "" + Integer.parseInt(callTime + 1);
+            mMissCallTime = "" + (Integer.parseInt(callTime) + 1);
         } catch (Exception e) {
             LogF.i("MultiVideoActivity", "取出此次多方视频记录中，最新的次数出错 : " + e);
         }
