@@ -312,7 +312,7 @@ public class MultipartyCallActivity extends BaseActivity implements IMultipartyC
                     .getParcelableArrayList("KEY_INTENT_RESULT_CODE");
             // Contacts chosen while the page is reused are added as "Connecting" and invited in
             // one comma-joined request.
-            if (list != null) {
+            if (list != null && list.size() > 0) {
                 String inviteNumers = "";
                 for (BaseContact item : list) {
                     String inviteNum = item.getNumber();
@@ -338,6 +338,10 @@ public class MultipartyCallActivity extends BaseActivity implements IMultipartyC
     @Override
     protected void init() {
         initData();
+        // Without the participant numbers initData has posted the finish; nothing else is set up.
+        if (numberArrayList == null) {
+            return;
+        }
         initRecyclerView();
         initPresenter();
         // Source 1000 means rejoin. The conference info and a non-empty conference id must both be
