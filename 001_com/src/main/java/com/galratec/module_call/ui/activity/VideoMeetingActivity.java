@@ -327,7 +327,7 @@ public class VideoMeetingActivity extends RxAppCompatActivity implements Busines
         phoneStateListener = new OnePhoneStateListener();
         tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
-        MainProxy.g.getServiceInterface().removeLoginStateListener(mLoginStateListener);
+        MainProxy.g.getServiceInterface().setLoginStateListener(mLoginStateListener);
     }
 
     //注销监听广播
