@@ -55,6 +55,7 @@ public class AndMultiNumAdapter extends RecyclerView.Adapter<AndMultiNumAdapter.
             holder.tvType.setTextColor(context.getResources().getColor(R.color.color_b7b7b7));
             holder.tvNumber.setTextColor(context.getResources().getColor(R.color.color_b7b7b7));
             holder.tvNumber.setText(context.getString(R.string.subordinate_number_off, model.getSubphone()));
+            holder.ivChoose.setVisibility(View.INVISIBLE);
             holder.itemView.setEnabled(false);
         } else {
             holder.tvType.setTextColor(context.getResources().getColor(R.color.color_404040));
