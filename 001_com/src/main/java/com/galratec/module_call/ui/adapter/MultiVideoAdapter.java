@@ -121,11 +121,18 @@ public class MultiVideoAdapter extends RecyclerView.Adapter<MultiVideoAdapter.My
                 }
 
                 // The remote surface is made once per entry and put at index 0 of the card so the
-                // overlays stay above it; later binds only show it again.
+                // overlays stay above it; later binds move it into this card if it sits elsewhere
+                // and show it again.
                 if (item.getRemoteSurfaceView() == null) {
                     item.setRemoteSurfaceView(MultiVideoItemEntry.createSurfaceView(mContext));
                     holder.cardView.addView(item.getRemoteSurfaceView(), 0);
                 } else {
+                    if (item.getRemoteSurfaceView().getParent() != holder.cardView) {
+                        if (item.getRemoteSurfaceView().getParent() instanceof ViewGroup) {
+                            ((ViewGroup) item.getRemoteSurfaceView().getParent()).removeView(item.getRemoteSurfaceView());
+                        }
+                        holder.cardView.addView(item.getRemoteSurfaceView(), 0);
+                    }
                     item.getRemoteSurfaceView().setVisibility(View.VISIBLE);
                 }
                 item.startVideo();
