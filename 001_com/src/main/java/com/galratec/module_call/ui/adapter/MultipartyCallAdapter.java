@@ -22,7 +22,9 @@ import com.ixvono.common.utils.LogF;
 import com.ixvono.common.utils.Threads.HandlerThreadFactory;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class MultipartyCallAdapter extends RecyclerView.Adapter<MultipartyCallAdapter.ViewHolder> {
     private  static final String TAG = MultipartyCallAdapter.class.getSimpleName();
@@ -32,6 +34,7 @@ public class MultipartyCallAdapter extends RecyclerView.Adapter<MultipartyCallAd
      */
     private List<MultipartyCallModel> mMultipartyCallModelList = new ArrayList();
     private MultipartyListener mMultipartyListener;
+    private final Set<String> mConnectedNumbers = new HashSet<>();
     private  boolean isFull;
     private int isHide;
 
@@ -168,6 +171,10 @@ public class MultipartyCallAdapter extends RecyclerView.Adapter<MultipartyCallAd
                     model.setStatus("Connecting");
                 }
                 LogF.d("setData","position--"+position+" status--"+model.getStatus());
+                // A muted member is still connected, so unmuting is not a new connection.
+                if (!"Connected".equals(model.getStatus()) && !"Mute".equals(model.getStatus())) {
+                    mConnectedNumbers.remove(number);
+                }
                 switch (model.getStatus()) {
                     case "HangUp":
                         showStateLayout(true);
@@ -190,20 +197,22 @@ public class MultipartyCallAdapter extends RecyclerView.Adapter<MultipartyCallAd
                         tvState.setTextColor(mContext.getResources().getColor(R.color.white));
                         tvState.setText(R.string.multiparty_connecting);
                         break;
-                    // Each bind of a connected row vibrates and plays the accept tone, stopped
-                    // after 1000 ms; a full refresh replays this for every connected member.
+                    // When a member newly connects the row vibrates and plays the accept tone,
+                    // stopped after 1000 ms; later binds of the same connected member stay quiet.
                     case "Connected":
                         showStateLayout(false);
-                        //震动提示
-                        VibratorUtil.getInstance(MyApplication.getApplication()).vibrator(100l);
-                        //播放铃声
-                        MtcRing.startRing(mContext,R.raw.accept_music);
-                        HandlerThreadFactory.runToMainThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                MtcRing.stop();
-                            }
-                        },1000);
+                        if (mConnectedNumbers.add(number)) {
+                            //震动提示
+                            VibratorUtil.getInstance(MyApplication.getApplication()).vibrator(100l);
+                            //播放铃声
+                            MtcRing.startRing(mContext,R.raw.accept_music);
+                            HandlerThreadFactory.runToMainThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MtcRing.stop();
+                                }
+                            },1000);
+                        }
                         break;
                     case  "Mute":
                         showStateLayout(true);
