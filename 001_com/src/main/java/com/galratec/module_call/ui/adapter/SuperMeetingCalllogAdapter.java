@@ -124,8 +124,8 @@ public class SuperMeetingCalllogAdapter extends RecyclerView.Adapter<SuperMeetin
                     newVoiceCalllogs.remove(getAdapterPosition());
 
                     mView.showOperationDialog(getAdapterPosition(), voiceCallLogList, newVoiceCalllogs);
-                    // Returning false lets the ordinary click fire as well after a long press.
-                    return false;
+                    // Returning true consumes the long press so the ordinary click does not fire.
+                    return true;
                 }
             });
 
