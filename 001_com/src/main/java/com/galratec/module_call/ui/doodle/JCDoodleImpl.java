@@ -70,16 +70,16 @@ public class JCDoodleImpl extends JCDoodle {
         JSONObject jsonObjectParams = new JSONObject();
         try {
             jsonObjectParams.put("MtcDoodleActionTypeKey", actionType);
-            // Empty user ids are left out rather than sent as empty strings; the parser reads this
-            // key with getString, so such a message fails to parse.
+            // Empty user ids are left out rather than sent as empty strings; the parser then keeps
+            // the builder's default user id.
             if (!TextUtils.isEmpty(doodleAction.getUserId())) {
                 jsonObjectParams.put("MtcDoodleUserUriKey", doodleAction.getUserId());
             }
             jsonObjectParams.put("MtcDoodlePageIdKey", doodleAction.getPageId());
 
             JSONObject jsonObjectBrush = new JSONObject();
-            // A zero color and a non-positive width are left out, yet the parser requires both
-            // keys, so an action with either default fails to parse.
+            // A zero color and a non-positive width are left out; the parser then reads color 0
+            // and keeps the builder's default width.
             if (doodleAction.getPaintColor() != 0) {
                 jsonObjectBrush.put("MtcDoodleColorKey", doodleAction.getPaintColor());
             }
@@ -132,9 +132,12 @@ public class JCDoodleImpl extends JCDoodle {
     @Override
     public JCDoodleAction doodleActionFromString(String doodleActionData) {
         JCDoodleAction doodleAction;
+        long ptr = 0;
+        boolean parsed = false;
         if (!TextUtils.isEmpty(doodleActionData)) {
             try {
-                long ptr = mDoodleEngine.parseAction(doodleActionData);
+                ptr = mDoodleEngine.parseAction(doodleActionData);
+                parsed = true;
                 String actionInfo = mDoodleEngine.getActionParms(ptr);
                 // The cast fails with ClassCastException if the params are not a JSON object; that
                 // is not caught by the JSONException handler.
@@ -146,16 +149,20 @@ public class JCDoodleImpl extends JCDoodle {
                 int pageId = jsonObjectParams.getInt("MtcDoodlePageIdKey");
                 builder.pageId(pageId);
 
-                // getString and getJSONObject throw if the key is absent, so every field written
-                // conditionally by stringFromDoodleAction must be present to parse.
-                String userId = jsonObjectParams.getString("MtcDoodleUserUriKey");
-                builder.userId(userId);
+                // Fields written conditionally by stringFromDoodleAction are read only when
+                // present, otherwise the builder's defaults are kept.
+                if (jsonObjectParams.has("MtcDoodleUserUriKey")) {
+                    String userId = jsonObjectParams.getString("MtcDoodleUserUriKey");
+                    builder.userId(userId);
+                }
 
                 JSONObject jsonBrush = jsonObjectParams.getJSONObject("MtcDoodleBrushKey");
-                float width = (float) jsonBrush.getDouble("MtcDoodleWidthKey");
-                builder.paintStrokeWidth(width);
+                if (jsonBrush.has("MtcDoodleWidthKey")) {
+                    float width = (float) jsonBrush.getDouble("MtcDoodleWidthKey");
+                    builder.paintStrokeWidth(width);
+                }
 
-                int color = jsonBrush.getInt("MtcDoodleColorKey");
+                int color = jsonBrush.optInt("MtcDoodleColorKey", 0);
                 builder.paintColor(color);
 
                 switch (actionType) {
@@ -207,6 +214,10 @@ public class JCDoodleImpl extends JCDoodle {
                 return doodleAction;
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (parsed) {
+                    mDoodleEngine.deleteAction(ptr);
+                }
             }
         }
         // Type 15 marks an action with no type set; stringFromDoodleAction rejects it, so this
