@@ -421,6 +421,7 @@ public class CallRecordsListFragment extends BaseFragment implements ICallListCo
                 getActivity().getContentResolver().unregisterContentObserver(mContactsContentObserver);
             }
             getActivity().getContentResolver().unregisterContentObserver(mCallLogsContentObserver);
+            mRegistered = false;
 
             // unregisterReceiver throws IllegalArgumentException when the receiver was never
             // registered, for example when getActivity() was null in initData. Only that case is
@@ -440,6 +441,8 @@ public class CallRecordsListFragment extends BaseFragment implements ICallListCo
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        t9Keyboard = null;
+        etInputNum = null;
     }
 
     @Override
