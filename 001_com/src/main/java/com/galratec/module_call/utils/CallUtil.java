@@ -311,11 +311,13 @@ public class CallUtil {
             // The full image is decoded only to build the thumbnail and is recycled right after
             // scaling; the shared image itself is sent by path.
             Bitmap bmp = BitmapFactory.decodeFile(path);
-            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-            bmp.recycle();
-            // Passing true recycles the thumbnail once its PNG bytes are taken, so neither bitmap
-            // is used after this.
-            msg.thumbData = bmpToByteArray(thumbBmp, true);
+            if (bmp != null) {
+                Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
+                bmp.recycle();
+                // Passing true recycles the thumbnail once its PNG bytes are taken, so neither bitmap
+                // is used after this.
+                msg.thumbData = bmpToByteArray(thumbBmp, true);
+            }
 
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -351,9 +353,11 @@ public class CallUtil {
             msg.mediaObject = imgObj;
 
             Bitmap bmp = BitmapFactory.decodeFile(path);
-            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-            bmp.recycle();
-            msg.thumbData = bmpToByteArray(thumbBmp, true);
+            if (bmp != null) {
+                Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
+                bmp.recycle();
+                msg.thumbData = bmpToByteArray(thumbBmp, true);
+            }
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("img");
@@ -477,16 +481,16 @@ public class CallUtil {
             float outWidth = options.outWidth;
             float outHeight = options.outHeight;
             int beService = 1;
-            // A sample size above 1 is set only when the image is smaller than the requested size
-            // on some side; a larger image keeps sample size 1.
-            if (outHeight < height || outWidth < width) {
+            // A sample size above 1 is set only when the image is larger than the requested size
+            // on some side; a smaller image keeps sample size 1.
+            if (outHeight > height || outWidth > width) {
                 if (outWidth > outHeight) {
-                    // For a wide image the ratio comes from heights, e.g. outHeight 50 and height
-                    // 200 give round(200 / 50) = 4, so the second decode samples every fourth
+                    // For a wide image the ratio comes from heights, e.g. outHeight 800 and height
+                    // 200 give round(800 / 200) = 4, so the second decode samples every fourth
                     // pixel.
-                    beService = Math.round(height / outHeight);
+                    beService = Math.round(outHeight / height);
                 } else {
-                    beService = Math.round(width / outWidth);
+                    beService = Math.round(outWidth / width);
                 }
             }
             // Must be reset before the second decode, or it would again return only the bounds and
