@@ -85,10 +85,10 @@ public class GenericToast {
                     mDuration = mDuration - 2;
                     LogF.d(TAG, "--" + mDuration);
                 }else {
-                    // With 1 or 2 left, the delay is that value taken as milliseconds. The next
-                    // pass still sees the same non-zero count, so showing only ends through
-                    // hide().
-                    mHandler.postDelayed(showRunnable, mDuration);
+                    // With 1 or 2 left, the delay is that value in seconds. The count then drops
+                    // to 0, so the next pass hides the toast.
+                    mHandler.postDelayed(showRunnable, mDuration * 1000);
+                    mDuration = 0;
                     LogF.d(TAG, "else--" + mDuration);
                 }
             }else {
@@ -125,6 +125,7 @@ public class GenericToast {
      */
     public void show() {
         mShow = true;
+        mHandler.removeCallbacks(showRunnable);
         mHandler.post(showRunnable);
     }
 
