@@ -286,13 +286,16 @@ public class CallFloatView extends LinearLayout {
 
 
                 // If callType matches no branch, or callClassName names neither SmartMerge screen,
-                // activityClass and activityPath stay null here.
+                // activityClass and activityPath stay null and no screen is opened.
+                if (activityClass == null || activityPath == null) {
+                    LogF.i(TAG, "turnToCallActivity no target screen, callType:" + callType);
+                    return;
+                }
                 notificationIntent.setClass(context, activityClass);
                 // setComponent replaces the class given just above, so activityPath must name the
                 // same screen as activityClass.
                 notificationIntent.setComponent(new ComponentName("com.welravio.rcs", activityPath));
-                // Type 5 and the empty-class-name paths for types 1 and 3 still open a screen, but
-                // carry no flag extra.
+                // Type 5 still opens its screen, but carries no flag extra.
                 if (key != null) {
                     notificationIntent.putExtra(key, true);
                 }
