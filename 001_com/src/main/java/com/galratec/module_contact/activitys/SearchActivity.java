@@ -256,7 +256,11 @@ public class SearchActivity extends BaseActivity implements SearchContract.IView
         if (page != null) {
             shown.addAll(page);
         }
-        show();
+        if (pageIndex == 0) {
+            show();
+        } else {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     private void show() {
