@@ -25,6 +25,7 @@ public class SearchContactPresenter implements SearchContactContracts.Presenter,
     private ContactList mContactList;
     private ContactList mContactsListResult;
     private Subscription subscription;
+    private ContactList mLatestResult;
     private SearchContactContracts.View mView;
 
     public SearchContactPresenter(SearchContactContracts.View view) {
@@ -57,12 +58,14 @@ public class SearchContactPresenter implements SearchContactContracts.Presenter,
         if (mContactList == null) {
             setSearchType(mSearchType);
         }
-        // The result list is cleared on the calling thread, while the worker thread refills that
-        // same list.
+        // The result list is cleared on the calling thread, while the worker thread fills a
+        // separate list for this keyword.
         mContactsListResult.clear();
+        final ContactList result = new ContactList();
+        mLatestResult = result;
 
         // The previous search subscription is cancelled so only the latest keyword runs. Once
-        // taskFirst has started, its results can still be added to the list.
+        // taskFirst has started, its results are only shown if no newer search has begun.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
@@ -70,12 +73,16 @@ public class SearchContactPresenter implements SearchContactContracts.Presenter,
         Runnable taskFirst = new Runnable() {
             @Override
             public void run() {
-                mContactsListResult.addAll(SearchUtility.searchContactAdvanced((Context) mView, s.toString(), mContactList, true));
+                result.addAll(SearchUtility.searchContactAdvanced((Context) mView, s.toString(), mContactList, true));
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The results are shown on the UI thread together with the keyword that
                         // produced them.
+                        if (result != mLatestResult) {
+                            return;
+                        }
+                        mContactsListResult = result;
                         mView.showSearchResult(mContactsListResult, s.toString());
                     }
                 });
