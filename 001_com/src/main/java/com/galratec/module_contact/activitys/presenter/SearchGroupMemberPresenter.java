@@ -59,8 +59,8 @@ public class SearchGroupMemberPresenter implements SearchContactContracts.Presen
     private boolean isEPGroup = false;
     /**
      * Set by initGroupMemberData to the member whose type is 48. It stays null until loading
-     * finishes or if no member has that type, and itemLongClick and deleteMemberInGroup
-     * dereference it without a check.
+     * finishes or if no member has that type. itemLongClick ignores the click while it is null,
+     * and deleteMemberInGroup dereferences it without a check.
      */
     GroupMember mGroupOwner;
 
@@ -141,6 +141,9 @@ public class SearchGroupMemberPresenter implements SearchContactContracts.Presen
     public void itemLongClick(Context context, SimpleContact contact) {
         // Only the group owner may manage other members
         String user = MainProxy.g.getServiceInterface().getLoginUserName();
+        if (mGroupOwner == null) {
+            return;
+        }
         Log.d("aa","user:"+user+",groupOwner:"+mGroupOwner.getAddress());
         // Only the group owner gets the manage dialog, and never for their own entry. The login
         // name is compared as returned, while the owner address is normalized first.
