@@ -125,8 +125,8 @@ public class ContactAdapter extends ContactBaseAdapter {
                 sHolder.simTv.setVisibility(View.GONE);
             }
 
-            // This runs last and overwrites both texts set above with highlighted spans, so the
-            // number row ends up showing getNumber() even when a start phone was set.
+            // This runs last and overwrites both texts set above with highlighted spans, keeping
+            // the start phone preference for the number row.
             displayHeightLight(sHolder.nameTv, sHolder.phoneTv, contact);
         }
     }
@@ -193,7 +193,8 @@ public class ContactAdapter extends ContactBaseAdapter {
 
     public void displayHeightLight(TextView nameText, TextView numberText, SimpleContact simpleContact) {
         nameText.setText(heightlightName(simpleContact.getName(), searchKey, simpleContact.getWeightLight()));
-        numberText.setText(heightlightNumber(simpleContact.getNumber(), searchKey));
+        String number = TextUtils.isEmpty(simpleContact.getStartPhone()) ? simpleContact.getNumber() : simpleContact.getStartPhone();
+        numberText.setText(heightlightNumber(number, searchKey));
     }
 
     private boolean isSelected(SimpleContact contact) {
