@@ -104,7 +104,7 @@ public class ContactSearchAdapter extends RecyclerView.Adapter<ContactSearchAdap
         }
         String phone = simpleContact.getNumber();
         String name = simpleContact.getName();
-        if(TextUtils.isEmpty(phone))
+        if(TextUtils.isEmpty(phone) || mType == 3)
         {
             holder.tv_phone.setVisibility(View.GONE);
         }else{
@@ -190,8 +190,8 @@ public class ContactSearchAdapter extends RecyclerView.Adapter<ContactSearchAdap
                     {
 
                         SpannableString temp = new SpannableString(phone);
-                        temp.setSpan(new BackgroundColorSpan(mContext.getResources().getColor(R.color.color_FFE9A6)), phone.indexOf(strings[1]), strings[1].length() + index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        temp.setSpan(new MediumBoldSpan(), phone.indexOf(strings[1]), strings[1].length() + index +1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        temp.setSpan(new BackgroundColorSpan(mContext.getResources().getColor(R.color.color_FFE9A6)), phone.indexOf(strings[1]), strings[1].length() + phone.indexOf(strings[1]), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        temp.setSpan(new MediumBoldSpan(), phone.indexOf(strings[1]), strings[1].length() + phone.indexOf(strings[1]), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.tv_name.setText(name);
                     }
                     else{ //不包含输入的
