@@ -69,12 +69,14 @@ public class DepartmentSearchAdapter extends RecyclerView.Adapter<DepartmentSear
             holder.mTvConvName.setText(departmentName);
         }
 
-        // If the enterprise name or the department path is missing, this text is not set at all. A
-        // recycled holder can then keep the path of an earlier row.
+        // If the enterprise name or the department path is missing, this text is cleared so a
+        // recycled holder does not keep the path of an earlier row.
         if (department.getEnterpriseName() != null && department.getDepartmentNamePath() != null) {
             // 显示集团，企业和部门路径
             holder.mNumTv.setText((TextUtils.isEmpty(department.getGroupName()) ? "" : department.getGroupName() + "-")
                     + department.getEnterpriseName() + "-" + department.getDepartmentNamePath().replaceAll("@", "-"));
+        } else {
+            holder.mNumTv.setText("");
         }
     }
 
