@@ -247,10 +247,10 @@ public class EmployeeListAdapter extends RecyclerView.Adapter implements ISearch
                 viewHolder.tv_name_personal_contactlist.setVisibility(View.GONE);
             }
             viewHolder.tv_number_personal_contactlist.setVisibility(View.VISIBLE);
-            // keyWord is never defaulted, so String.contains throws on a null keyword here and in
-            // the other-phone and email loops below; number is null whenever regMobile or
-            // codeMobile is missing.
-            if (number.contains(keyWord)) {
+            // keyWord is never defaulted, so String.contains throws on a null keyword in the
+            // other-phone and email loops below; here a null keyword or number skips the
+            // highlight, number being null whenever regMobile or codeMobile is missing.
+            if (number != null && keyWord != null && number.contains(keyWord)) {
                 SpannableString sp = SearchUtil.highlightSearchKeyWord(mContext, number, keyWord);
                 viewHolder.tv_number_personal_contactlist.setText(sp);
             } else {
@@ -292,9 +292,8 @@ public class EmployeeListAdapter extends RecyclerView.Adapter implements ISearch
                     }
                 }
 
-                // other_info is only updated inside the hasOtherInfo block, so when both
-                // otherPhones and tels are null a recycled row keeps the text and visibility it
-                // had for its previous employee.
+                // other_info is hidden outside this block, so a recycled row never keeps the
+                // text it had for its previous employee.
                 if(otherBuilder.length() >0){
                     viewHolder.other_info.setText(otherBuilder);
                     viewHolder.other_info.setVisibility(View.VISIBLE);
@@ -304,6 +303,8 @@ public class EmployeeListAdapter extends RecyclerView.Adapter implements ISearch
                 }else{
                     viewHolder.other_info.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.other_info.setVisibility(View.GONE);
             }
 
 
