@@ -117,7 +117,7 @@ public class GroupMemberListAdapter extends ContactBaseAdapter {
             CheckOpeningIxvoNoUtil.getInstance()
                     .checkOpeningIxvoNo(number, capacity -> {
                         // If the holder now shows a different number, the stale result is dropped
-                        // and both views are hidden.
+                        // and the views are left as the current member's bind sets them.
                         if (TextUtils.equals(number, (String) holder1.mTvInvite.getTag())) {
                             if (capacity == 2) {
                                 LogF.d(TAG, "checkOpeningIxvoNo number = " + number);
@@ -151,8 +151,7 @@ public class GroupMemberListAdapter extends ContactBaseAdapter {
                                 holder1.mTvInvite.setVisibility(View.GONE);
                             }
                         } else {
-                            holder1.headTv.setVisibility(View.GONE);
-                            holder1.mTvInvite.setVisibility(View.GONE);
+                            LogF.d(TAG, "checkOpeningIxvoNo stale result for number = " + number);
                         }
                     });
         }
