@@ -77,12 +77,16 @@ public class GroupSearchAdapter extends RecyclerView.Adapter<GroupSearchAdapter.
                 String newName = name.toLowerCase().replaceAll(" ", "");
                 String newKeyWord = mKeyWord.toLowerCase().replaceAll(" ", "");
                 int startIndex = newName.indexOf(newKeyWord);
-                int length = mKeyWord.length();
+                if (startIndex < 0) {
+                    holder.mTvConvName.setText(name);
+                    return;
+                }
+                int length = newKeyWord.length();
                 int startResult = -1;
                 for (int i = 0; i < name.length(); i++) {
                     if (!" ".equals("" + name.charAt(i))) {
                         startIndex--;
-                        if (startIndex <= 0) {
+                        if (startIndex < 0) {
                             if (startResult < 0) {
                                 startResult = i;
                             }
@@ -95,7 +99,7 @@ public class GroupSearchAdapter extends RecyclerView.Adapter<GroupSearchAdapter.
                     }
                 }
                 if (length == 0) {
-                    length = name.length();
+                    length = name.length() - startResult;
                 }
                 SpannableString spannableString = new SpannableString(name);
                 SearchUtil.sethighlightSearchKeyWord(mContext, spannableString, startResult, startResult + length);
