@@ -343,9 +343,9 @@ public class LabelContactListAdapter extends RecyclerBaseAdapter<SimpleContact> 
             super.updateViewHolderFontScale(fontScale);
             mAlphabetIndexTextView.setTextSize(INDEX_FONT_SIZE * fontScale);
             mContactName.setTextSize(CONTACT_NAME_FONT_SIZE * fontScale);
-            // The avatar grows by the same amount as the name text: at scale 1.5 it is 50dp plus
-            // 9dp.
-            float addHeight = SystemUtil.dip2px((fontScale - 1) * CONTACT_NAME_FONT_SIZE);
+            // The avatar grows in proportion to the font scale, like its container: at scale 1.5
+            // it is 50dp plus 25dp.
+            float addHeight = (fontScale - 1) * AVATAR_BASE_HEIGHT;
             ViewGroup.LayoutParams layoutParams = mcontactImage.getLayoutParams();
             layoutParams.height = (int) (AVATAR_BASE_HEIGHT + addHeight);
             layoutParams.width = layoutParams.height;
