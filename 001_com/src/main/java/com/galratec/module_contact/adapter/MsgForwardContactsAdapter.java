@@ -137,6 +137,7 @@ public class MsgForwardContactsAdapter extends RecyclerView.Adapter<MsgForwardCo
                 break;
 
             default:
+                holder.tvName.setText(name);
                 GlidePhotoLoader.getInstance(mContext).loadPhoto(mContext, holder.ivPhoto, number);
                 break;
         }
@@ -183,8 +184,9 @@ public class MsgForwardContactsAdapter extends RecyclerView.Adapter<MsgForwardCo
             holder.checkBox.setVisibility(View.GONE);
         }
         // When no name resolves, the name equals the number, so an asynchronous stranger lookup
-        // may replace it. Its callback writes to this holder's TextView even if the view was
-        // recycled for another row meanwhile.
+        // may replace it. Its callback writes to this holder's TextView only while it still shows
+        // this conversation.
+        holder.tvName.setTag(conv);
         if(name.equals(number)){
             StrangerEnterpriseUtil.getStrangerPairInfo(mContext, number,
                     MainProxy.g.getServiceInterface().getLoginUserName(), new GetStrangerNameListener(holder.tvName, conv));
@@ -281,7 +283,9 @@ public class MsgForwardContactsAdapter extends RecyclerView.Adapter<MsgForwardCo
             ContactPandorasBox box = list.get(0);
             String company = box.getCompany();
             if(!TextUtils.isEmpty(company)){
-                mNameTv.setText(box.getName());
+                if (mNameTv.getTag() == mConv) {
+                    mNameTv.setText(box.getName());
+                }
                 mConv.setPerson(box.getName());
             }
         }
