@@ -241,9 +241,8 @@ public class PositionListAdapter extends RecyclerView.Adapter implements ISearch
                     holder1.tv_name_personal_contactlist.setVisibility(View.GONE);
                 }
                 holder1.tv_number_personal_contactlist.setVisibility(View.VISIBLE);
-                // The number and keyWord are dereferenced directly here, unlike the isEmpty checks
-                // above.
-                if (number.contains(keyWord)) {
+                // The number and keyWord are null-checked before the match.
+                if (number != null && keyWord != null && number.contains(keyWord)) {
                     SpannableString sp = SearchUtil.highlightSearchKeyWord(mContext, number, keyWord);
                     holder1.tv_number_personal_contactlist.setText(sp);
                 } else {
@@ -286,8 +285,8 @@ public class PositionListAdapter extends RecyclerView.Adapter implements ISearch
                     // The second branch needs length > 0, which the first branch has already
                     // taken, so it cannot run. If nothing matches, the view is hidden.
                     if (otherBuilder.length() > 0) {
-                        // Visibility is set only when hasOtherInfo is true and a phone field
-                        // exists. Otherwise a recycled row keeps its last state.
+                        // Visibility is set here when hasOtherInfo is true and a phone field
+                        // exists. Otherwise the view is hidden.
                         holder1.other_info.setText(otherBuilder);
                         holder1.other_info.setVisibility(View.VISIBLE);
                     }else if(otherBuilder.length() > 0 && employee.otherPhones.length() > 0){
@@ -296,6 +295,8 @@ public class PositionListAdapter extends RecyclerView.Adapter implements ISearch
                     }else {
                         holder1.other_info.setVisibility(View.GONE);
                     }
+                } else {
+                    holder1.other_info.setVisibility(View.GONE);
                 }
 
                 if (hasOtherInfo && employee.emails != null) {
@@ -322,6 +323,8 @@ public class PositionListAdapter extends RecyclerView.Adapter implements ISearch
                     }else {
                         holder1.email_info.setVisibility(View.GONE);
                     }
+                } else {
+                    holder1.email_info.setVisibility(View.GONE);
                 }
 
                 //联系人职位
