@@ -455,15 +455,16 @@ public class SearchMultiGroupAdapter extends MultiGroupAdapter {
     }
 
     /**
-     * Turns the base item-click callback into one typed by adapter. The cast assumes every clicked
-     * group's param is a RecyclerView.Adapter.
+     * Turns the base item-click callback into one typed by adapter. A clicked group's param that is
+     * not a RecyclerView.Adapter is passed on as null.
      */
     public abstract static class OnSearchItemClickClistener implements OnItemClickListener {
 
         @Override
         public void onItemClickListener(MultiData multiData, View itemView, int group, int groupPos) {
 
-            onItemClickListener((RecyclerView.Adapter) multiData.getParam(), itemView, group, groupPos);
+            Object param = multiData.getParam();
+            onItemClickListener(param instanceof RecyclerView.Adapter ? (RecyclerView.Adapter) param : null, itemView, group, groupPos);
         }
 
         @Override
