@@ -33,15 +33,15 @@ public class VcardCombineContactAdapter extends BaseAdapter {
      */
     public static List<Object> mlist = new ArrayList<Object>();
     /**
-     * Grows on every changeDataSet call and is never cleared here, so entries from an earlier
-     * adapter stay ahead of the new rows; bindView reads it by the same position as mlist.
+     * Cleared and rebuilt on every changeDataSet call, so it holds one entry per row of mlist;
+     * bindView reads it by the same position as mlist.
      */
     public static List<MergerContact> mergerContacts = new ArrayList<MergerContact>();
 
     private static Map<String, Boolean> mMapCheck = new HashMap<>();
     /**
-     * Static flags are only ever set to false, so just the first name and the first phone row seen
-     * in the process get a title marker.
+     * Static flags are reset on every changeDataSet call, so the first name and the first phone row
+     * of each data set get a title marker.
      */
     private static boolean isFirstPhone = true;
     private static boolean isFirstName = true;
@@ -57,6 +57,9 @@ public class VcardCombineContactAdapter extends BaseAdapter {
      */
     private void changeDataSet(List<Object> mdata) {
         this.mlist = mdata;
+        mergerContacts.clear();
+        isFirstName = true;
+        isFirstPhone = true;
         for (int i = 0; i < mlist.size(); i++) {
             final MergerContact mergerContact = new MergerContact();
             if (mlist.get(i) instanceof StructuredNameKind) {
