@@ -276,6 +276,8 @@ public class VcardCombineContactDialog extends BaseDialog implements View.OnClic
     	@Override
 		protected Integer doInBackground(Void... arg0) {
     		try {
+    			phoneList = new ArrayList<String>();
+    			phoneType = new ArrayList<Integer>();
     			for (int i = 0; i < mdata.size(); i++) {
 					// Reads the adapter's map by row index; getNameAndPhone puts an entry for
 					// every row, and unboxing a missing entry would throw.
@@ -293,9 +295,8 @@ public class VcardCombineContactDialog extends BaseDialog implements View.OnClic
 						} else if (mdata.get(i) instanceof PhoneKind){
 							PhoneKind phoneKind = (PhoneKind) mdata.get(i);
 							if(!  TextUtils.isEmpty (phoneKind.getNumber())  ){
-								// phoneList and phoneType are instance fields that are never
-								// cleared, so a second run on the same dialog passes the earlier
-								// numbers again.
+								// phoneList and phoneType are instance fields that are replaced
+								// with new lists at the start of each run.
 								phoneList.add(phoneKind.getNumber());
 								phoneType.add(phoneKind.getType());
 							}
