@@ -34,6 +34,7 @@ public class DepartRecursionHelper {
     private List<String> callDepartment = new ArrayList<>();
     private Context context;
     private boolean isStart = false;
+    private boolean rootsRegistered = false;
 
     public DepartRecursionHelper(Collection<Department> sourceList, Context context) {
         this.sourceList = sourceList;
@@ -48,15 +49,20 @@ public class DepartRecursionHelper {
         Observable.create(new Action1<Emitter<List<Employee>>>() {
             @Override
             public void call(Emitter<List<Employee>> emitter) {
-                // Every root request is started before any completion, so the pending list cannot
-                // empty early because of a fast first reply.
+                // Replies do not finish the walk until every root request is registered, so the
+                // pending list cannot empty early because of a fast first reply.
                 for (Department department : sourceList) {
                     getEmployee(department, emitter);
                 }
-                // With no departments no request runs, and completion must be sent here or the
-                // subscriber would wait forever.
-                if(sourceList.size()==0){
-                    emitter.onCompleted();
+                boolean drained;
+                synchronized (callDepartment) {
+                    rootsRegistered = true;
+                    drained = callDepartment.size() == 0;
+                }
+                // With no departments, or when every reply came before this point, the walk must
+                // finish here or the subscriber would wait forever.
+                if (drained) {
+                    finish(emitter);
                 }
             }
         }, Emitter.BackpressureMode.BUFFER)
@@ -84,7 +90,9 @@ public class DepartRecursionHelper {
         }
 
         // Tracks outstanding requests; completion is sent only when this list drains.
-        callDepartment.add(department.departmentId);
+        synchronized (callDepartment) {
+            callDepartment.add(department.departmentId);
+        }
         final ErpReqListener listener = new ErpReqListener() {
             @Override
             public void onSuccess(ErpResult result) {
@@ -101,10 +109,14 @@ public class DepartRecursionHelper {
                 }
                 // Removes one matching id; a department reached twice is tracked twice and must
                 // reply twice.
-                callDepartment.remove(department.departmentId);
-                if (callDepartment.size() == 0 && !isCancel) {
+                boolean drained;
+                synchronized (callDepartment) {
+                    callDepartment.remove(department.departmentId);
+                    drained = rootsRegistered && callDepartment.size() == 0;
+                }
+                if (drained) {
                     LogF.d(TAG, "getEmployee: onCompleted");
-                    emitter.onCompleted();
+                    finish(emitter);
                 }
             }
 
@@ -123,5 +135,13 @@ public class DepartRecursionHelper {
         ErpRequestUtils.getInstance(context)
                 .getDepartmentsByNet(department.departmentId, department.enterpriseId, 0, listener);
 
+    }
+
+    private void finish(Emitter<List<Employee>> emitter) {
+        if (isCancel) {
+            emitter.onError(new Throwable(context.getString(R.string.dm_error_network_timeout)));
+        } else {
+            emitter.onCompleted();
+        }
     }
 }
