@@ -363,6 +363,9 @@ public class CloudEnterprisePresenter {
                 employeeList.add(employee);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return employeeList;
     }
 
