@@ -234,9 +234,12 @@ public class EnterpriseSearchContactAdapter extends BaseAdapter {
 						}
 					}else{
 						// When the department entry is empty or its head is null, the line is kept
-						// visible only in enterprise-name mode. Its text is not rewritten in that
-						// case.
+						// visible only in enterprise-name mode. In that case it shows only the
+						// enterprise name.
 						holder.tv_position_personal_contactlist.setVisibility(showEnterpriseName ? View.VISIBLE : View.GONE);
+						if(showEnterpriseName){
+							holder.tv_position_personal_contactlist.setText(employee.enterpriseName);
+						}
 					}
 				}else{
 					if(!showEnterpriseName){
