@@ -223,6 +223,7 @@ public class EnterpriseSearchRecyclerAdapter extends RecyclerView.Adapter<Enterp
                             holder.tv_position_personal_contactlist.setVisibility(View.GONE);
                         } else { //切换为企业名称+角色
                             holder.tv_position_personal_contactlist.setVisibility(View.VISIBLE);
+                            holder.tv_position_personal_contactlist.setText(employee.enterpriseName);
                         }
                     }
                 } else {
