@@ -142,10 +142,9 @@ public class EnterpriseSearchSelectContactAdapter extends BaseAdapter {
 					holder.tv_name_personal_contactlist.setVisibility(View.GONE);
 				}
 
-				// keyWord is used unguarded here, so number (regMobile) and keyWord must both be
-				// non-null once a row is drawn; setKeyWord must be called before the list shows
-				// Employee rows.
-				if (number.contains(keyWord)) {
+				// keyWord is used unguarded here, so it must be non-null once a row is drawn;
+				// setKeyWord must be called before the list shows Employee rows.
+				if (number != null && number.contains(keyWord)) {
 					SpannableString sp = SearchUtil.highlightSearchKeyWord(mContext, number, keyWord);
 					holder.tv_number_personal_contactlist.setText(sp);
 
