@@ -266,16 +266,14 @@ public class EnterPriseContactSelectFirstFragment extends BaseFragment{
                 @Override
                 public void onHttpFail(int statusCode) {
                     LogF.d(TAG, "loadData---onHttpFail---statusCode:" + statusCode);
-                    // Only the offline case is handled. An HTTP failure while the network is up
-                    // sends no message, so the loading view stays on screen.
+                    // The reload view is shown only when the cache is also empty, online or
+                    // offline. When the cache holds enterprises, getEnterprises has already shown
+                    // them.
+                    ErpResult result = ErpRequestUtils.getInstance(mContext).getEnterprisesByCache();
+                    if (result.enterprises == null || result.enterprises.size() == 0) {
+                        mHandler.sendEmptyMessage(101);
+                    }
                     if (!AndroidUtil.isNetworkConnected(mContext)) {
-                        ErpResult result = ErpRequestUtils.getInstance(mContext).getEnterprisesByCache();
-                        // The reload view is shown only when the cache is also empty. When the
-                        // cache holds enterprises, no message is sent here.
-                        if (result.enterprises == null || result.enterprises.size() == 0) {
-                            mHandler.sendEmptyMessage(101);
-                        }
-
                         BaseToast.show(com.cmic.module_base.R.string.net_connect_error);
                     }
                 }
