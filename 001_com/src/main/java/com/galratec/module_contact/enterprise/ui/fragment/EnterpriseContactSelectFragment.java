@@ -71,7 +71,8 @@ public class EnterpriseContactSelectFragment extends RxFragment implements View.
         args.putString("INTENT_DEPARTMENT_NAME", name);
         f.setArguments(args);
         // enterpriseView is held only in a field, not in the arguments, so a fragment recreated by
-        // the system will have it null. onResume and the click handlers dereference it.
+        // the system takes it from its host activity in onCreate when that is an EnterpriseView.
+        // Otherwise it stays null, which onResume checks and the click handlers do not.
         f.enterpriseView = enterpriseView;
         return f;
     }
@@ -79,6 +80,9 @@ public class EnterpriseContactSelectFragment extends RxFragment implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (enterpriseView == null && getActivity() instanceof EnterpriseView) {
+            enterpriseView = (EnterpriseView) getActivity();
+        }
         // Without arguments both ids fall back to "0".
         enterpriseId = getArguments() != null ? getArguments().getString("INTENT_ENTERPRISE_ID") : "0";
         departmentId = getArguments() != null ? getArguments().getString("INTENT_DEPARTMENT_ID") : "0";
@@ -220,7 +224,9 @@ public class EnterpriseContactSelectFragment extends RxFragment implements View.
         super.onResume();
         // Every time this level becomes visible again, the host search bar is re-scoped to this
         // enterprise.
-        enterpriseView.changeSearchBar(enterpriseId);
+        if (enterpriseView != null) {
+            enterpriseView.changeSearchBar(enterpriseId);
+        }
     }
 
     /**
