@@ -248,6 +248,10 @@ public class EnterpriseSearchFragment extends BaseFragment {
                         new RxAsyncHelper<String>("").runOnMainThread(new Func1<String, Object>() {
                             @Override
                             public Object call(String s) {
+                                if (!TextUtils.equals(keyWord, EnterpriseSearchFragment.this.keyWord)) {
+                                    LogF.d(TAG, "loadSearchData---onSuccess---keyword changed");
+                                    return null;
+                                }
                                 refreshUI(STATUS_NORMAL);
                                 if (page == 0) {
                                     mSearchDataSet.clear();
