@@ -99,7 +99,7 @@ public class EnterprisesCmccContactFragment extends ListFragment implements View
         args.putString("INTENT_GROUP_ID", groupId);
         f.setArguments(args);
         // The callback is held only in a field, not in the arguments, so a fragment recreated by
-        // the system has it null; onResume checks it but onListItemClick does not.
+        // the system has it null; onResume and onListItemClick check it.
         f.mCmccContactAction = cmccContactAction;
         return f;
     }
@@ -178,8 +178,8 @@ public class EnterprisesCmccContactFragment extends ListFragment implements View
             public void onHttpFail(int statusCode) {
                 LogF.d(TAG, "loadData---onHttpFail---statusCode:" + statusCode);
                 // On HTTP failure the cached result is consulted only to decide whether to show
-                // reload; cached data itself is never put on screen, and with a non-empty cache
-                // the current panel stays as it is.
+                // reload; getGroupEnterprises has already shown the cached list, which stays on
+                // screen when the cache is not empty.
                 ErpResult result = ErpRequestUtils.getInstance(getContext()).getGroupEnterprisesByCache(mGroupId);
                 if (result == null || result.enterprises == null || result.enterprises.size() <= 0) {
                     mCurrentHandler.sendEmptyMessage(101);
@@ -221,7 +221,7 @@ public class EnterprisesCmccContactFragment extends ListFragment implements View
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         BaseModel model = mDataSet.get(position);
-        if (model instanceof Enterprise) {
+        if (model instanceof Enterprise && mCmccContactAction != null) {
             Enterprise enterprise = (Enterprise) model;
             mCmccContactAction.onListItemClick(enterprise);
         }
