@@ -56,6 +56,7 @@ public class SearchContactFragment extends BaseFragment implements View.OnClickL
     private View mNoDataLayout;
     String keyWord = "";
     private boolean mHasMore = true;
+    private int mServerOffset = 0;
     private int  lastVisibleP;
     private LinearLayoutManager layoutManager;
     private boolean initFinish = false;
@@ -246,6 +247,7 @@ public class SearchContactFragment extends BaseFragment implements View.OnClickL
         LogF.d(TAG, "loadSearchData---keyWord:" + keyWord);
         // The old results are cleared first, so a new key never shows rows from the previous key.
         mSearchDataSet.clear();
+        mServerOffset = 0;
         mSearchAdapter.setData(mSearchDataSet);
         mSearchAdapter.notifyDataSetChanged();
         try {
@@ -320,11 +322,9 @@ public class SearchContactFragment extends BaseFragment implements View.OnClickL
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The offset is the number of rows shown, read when the
-                                    // delayed task runs. Because rows are expanded per department,
-                                    // this can be larger than the number of employees the server
-                                    // has sent.
-                                    loadData(keyWord, mSearchDataSet.size());
+                                    // The offset is the number of employees the server has sent
+                                    // for this key, read when the delayed task runs.
+                                    loadData(keyWord, mServerOffset);
                                 }
                             });
                         }
@@ -342,7 +342,7 @@ public class SearchContactFragment extends BaseFragment implements View.OnClickL
     }
 
 
-    private void loadData(final String keyWord, int offSet) {
+    private void loadData(final String keyWord, final int offSet) {
         // A search that was cancelled by an empty key in the meantime must not start a request.
         if (!isSearching) {
             LogF.d(TAG, "loadSearchData---isSearching=false");
@@ -357,7 +357,7 @@ public class SearchContactFragment extends BaseFragment implements View.OnClickL
         ErpRequestUtils.getInstance(getContext()).searchAll(keyWord, offSet, DEFAULT_ROWCOUNT, new ErpReqListener() {
             @Override
             public void onSuccess(final ErpResult result) {
-                if (isSearching) {
+                if (isSearching && keyWord.equals(SearchContactFragment.this.keyWord)) {
                     if (result != null) {
                         List<BaseModel> tempDataSet = new ArrayList<BaseModel>();
                         List<Employee> employeeList = result.items;
@@ -365,6 +365,7 @@ public class SearchContactFragment extends BaseFragment implements View.OnClickL
                         // department. For example, 3 departments give the original object plus 2
                         // copies, with showDepartPosition set to 1 and 2.
                         if (isSearching && (employeeList != null) && (employeeList.size() > 0)) {
+                            mServerOffset = offSet + employeeList.size();
                             Employee emp;
                             for (Employee employee : employeeList) {
                                 if (employee.departmentRenderNames != null && employee.departmentRenderNames.size() > 0) {
@@ -389,13 +390,20 @@ public class SearchContactFragment extends BaseFragment implements View.OnClickL
                                 LogF.d(TAG, "data size is:" + employeeList.size());
                             } else {
                                 LogF.d(TAG, "loadSearchData---onSuccess---tempDataSet is null");
-                                // On a later page this also shows the no-data view and hides rows
-                                // that were already loaded.
-                                mHandler.sendEmptyMessage(103);
+                                // On a later page the loaded rows stay shown and paging stops.
+                                if (offSet > 0) {
+                                    mHandler.sendMessage(mHandler.obtainMessage(102, tempDataSet));
+                                } else {
+                                    mHandler.sendEmptyMessage(103);
+                                }
                             }
                         } else {
                             LogF.d(TAG, "loadSearchData---onSuccess---result.items is null");
-                            mHandler.sendEmptyMessage(103);
+                            if (offSet > 0) {
+                                mHandler.sendMessage(mHandler.obtainMessage(102, tempDataSet));
+                            } else {
+                                mHandler.sendEmptyMessage(103);
+                            }
                         }
                     } else {
                         LogF.d(TAG, "loadSearchData---onSuccess---result is null");
