@@ -49,10 +49,10 @@ public class ContactFragment extends BaseFragment implements ContactSelectorCont
     public static final String DELAY_GET_DATA_KEY = "delay_get_data";
     private boolean delayGetData = false;
     /**
-     * The tag is static, so it is shared by every instance. Each call to newInstance overwrites
-     * it, and any live fragment then loads and labels its empty view using the most recent tag.
+     * Each instance keeps the tag passed to newInstance, and uses it to load its data and label
+     * its empty view.
      */
-    private static String fragmentTag = ContactFragment.FRAGMENT_TYPE_LOCAL;
+    private String fragmentTag = ContactFragment.FRAGMENT_TYPE_LOCAL;
 
     public static final String FRAGMENT_TYPE_LOCAL = "local";
     public static final String FRAGMENT_TYPE_RECENT = "recent";
@@ -76,10 +76,10 @@ public class ContactFragment extends BaseFragment implements ContactSelectorCont
     private boolean isEpGroup;
 
     public static ContactFragment newInstance(ContactSelectorContract.Presenter presenter, String tag) {
-        // This sets the class-wide tag before the fragment exists. The tag is read later, in
+        // This sets the tag of the new fragment. The tag is read later, in
         // initData and onResume, to choose the data list.
-        fragmentTag = tag;
         ContactFragment fragment = new ContactFragment();
+        fragment.fragmentTag = tag;
         fragment.setPresenter(presenter);
         return fragment;
     }
