@@ -200,6 +200,7 @@ class DrawerController {
 
     void showLoading() {
         mFlLoading.setVisibility(View.VISIBLE);
+        mProgressBar.setVisibility(View.VISIBLE);
         mSlidingGroup.setVisibility(View.GONE);
         mIvSlider.setVisibility(View.GONE);
         mLlError.setVisibility(View.GONE);
@@ -207,6 +208,7 @@ class DrawerController {
 
     void setProgress(int progress) {
         mFlLoading.setVisibility(View.VISIBLE);
+        mProgressBar.setVisibility(View.VISIBLE);
         mProgressBar.setProgress(progress);
         mLlError.setVisibility(View.GONE);
         mSlidingGroup.setVisibility(View.GONE);
