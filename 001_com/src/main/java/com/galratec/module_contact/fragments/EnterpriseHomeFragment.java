@@ -744,6 +744,7 @@ public class EnterpriseHomeFragment extends HomeFragment implements EnterpriseCo
     if (EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().unregister(this);
     }
+    ContactsCache.getInstance().removeOnChangePhoneContactListener(this);
     ((IEnterPriseUI) EnterPriseProxy.g.getUiInterface())
         .unRegisterOnCreateTeamDoneListener(getActivity(), createTeamListener);
   }
