@@ -109,21 +109,23 @@ public class LabelContactListFragment extends BaseFragment implements ContactLis
         groupId = (Integer) SharePreferenceUtils.getParam(LABEL_INFOS_FILE, App.getAppContext(), LABEL_INFOS_ID, -1);
         groupName = (String) SharePreferenceUtils.getParam(LABEL_INFOS_FILE, App.getAppContext(), LABEL_INFOS_NAME, "");
         // Whenever the phone contact cache changes, the label's members are reloaded from the
-        // group store, sorted, and the header items are re-added. The listener is registered on
-        // each initData call and is never removed in the shown code.
-        ContactsCache.getInstance().addOnChangePhoneContactListener(new ContactCacheLoader.OnChangePhoneContactListener() {
-            @Override
-            public void onChangePhoneContact() {
-                LogF.i(TAG, "onChangePhoneContact");
-                GroupList groupDataList = GroupUtils.getGroupList(mContext, false);
-                GroupKind mGroupKind = groupDataList.getById(groupId);
-                mContactsList = GroupUtils.getGroupMembers(mGroupKind, groupId);
-                mContactsList.sort();
-                mContactLabelListView.setDataList(mContactsList);
-                mContactLabelListView.addRcsCapDataItem(FORM_LABEL_HEAD_FIRST);
-            }
-        });
+        // group store, sorted, and the header items are re-added. The same listener is registered
+        // on each initData call, so it is held once, and onDestroy removes it.
+        ContactsCache.getInstance().addOnChangePhoneContactListener(mPhoneContactListener);
     }
+
+    private final ContactCacheLoader.OnChangePhoneContactListener mPhoneContactListener = new ContactCacheLoader.OnChangePhoneContactListener() {
+        @Override
+        public void onChangePhoneContact() {
+            LogF.i(TAG, "onChangePhoneContact");
+            GroupList groupDataList = GroupUtils.getGroupList(mContext, false);
+            GroupKind mGroupKind = groupDataList.getById(groupId);
+            mContactsList = GroupUtils.getGroupMembers(mGroupKind, groupId);
+            mContactsList.sort();
+            mContactLabelListView.setDataList(mContactsList);
+            mContactLabelListView.addRcsCapDataItem(FORM_LABEL_HEAD_FIRST);
+        }
+    };
 
     @Override
     public void initViews(View rootView) {
@@ -350,6 +352,7 @@ public class LabelContactListFragment extends BaseFragment implements ContactLis
     public void onDestroy() {
         super.onDestroy();
         LogF.i(TAG, "onDestroy");
+        ContactsCache.getInstance().removeOnChangePhoneContactListener(mPhoneContactListener);
         if (mContactLabelListView != null) {
             mContactLabelListView.release();
         }
