@@ -345,6 +345,7 @@ class SichuanViewController {
         final MutableLiveData<String> mFailureLiveData = new MutableLiveData<>();
         private boolean mIsFirst = true;
         private String mCurrentEnterpriseId = "";
+        private volatile IContactParent mRequestedParent;
         public boolean isFinish;
 
         public InternalViewModel(@NonNull Application application) {
@@ -423,6 +424,7 @@ class SichuanViewController {
         public void loadContact(IContactParent iContactParent) {
             // Runs on a pool thread, so the result goes out through postValue rather than
             // setValue.
+            mRequestedParent = iContactParent;
             RxAsyncHelper.getCacheThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -436,7 +438,9 @@ class SichuanViewController {
                                 simpleDepartment.addContact(employee);
                             }
                         }
-                        mContactsLiveData.postValue(iContactParent.contacts());
+                        if (mRequestedParent == iContactParent) {
+                            mContactsLiveData.postValue(iContactParent.contacts());
+                        }
                     }
                 }
             });
