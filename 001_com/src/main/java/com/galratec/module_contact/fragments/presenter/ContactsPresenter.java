@@ -155,9 +155,14 @@ public class ContactsPresenter implements ContactsContracts.Presenter,
 
 
     private void showContactFound() {
-        // Results arrive through the callback, possibly after the keyword has changed again. The
-        // handler reads mKeyword at that time for highlighting.
-        mSearchContactUtilInstance.searchLocalContacts(mKeyword, contactsFound -> handleContactsFound(contactsFound));
+        // Results arrive through the callback, possibly after the keyword has changed again; a
+        // result for a keyword that is no longer current is dropped.
+        final String keyword = mKeyword;
+        mSearchContactUtilInstance.searchLocalContacts(keyword, contactsFound -> {
+            if (TextUtils.equals(keyword, mKeyword)) {
+                handleContactsFound(contactsFound);
+            }
+        });
     }
 
     @Override
@@ -267,6 +272,9 @@ public class ContactsPresenter implements ContactsContracts.Presenter,
     }
 
     private void handleContactsFound(List<PureContact> contactsFound) {
+        if (mView == null) {
+            return;
+        }
         if (mPureSearchAdapter == null) {
             mPureSearchAdapter = ((IContactServer) ContactProxy.g.getServiceInterface()).getPureSearchContactListAdapter();
 
@@ -327,8 +335,9 @@ public class ContactsPresenter implements ContactsContracts.Presenter,
     public void release() {
         mContactCacheInstance.removeOnChangePhoneContactListener(this);
         mSearchContactUtilInstance.removeOnUpdateCacheListener(this);
-        // The view and context are dropped after unregistering. Any later callback into view
-        // methods would throw NullPointerException.
+        // The view and context are dropped after unregistering. A search result that arrives
+        // later is dropped; any other later callback into view methods would throw
+        // NullPointerException.
         mView = null;
         mContext = null;
     }
