@@ -231,10 +231,9 @@ public class SearchPresent implements SearchContract.IPresenter, ContactCacheLoa
             RecyclerView.Adapter adapter;
             MultiGroupAdapter.MultiData viewData=null;
             List<MultiGroupAdapter.MultiData> dates = searchMultiGroupAdapter.getDataList();
-            // The scan runs from the last group down and stops before index 0, so the first group
-            // is never chosen; the last group whose adapter has items picks which kind of page to
-            // load next.
-            for (int i = dates.size() - 1; i > 0; i--) {
+            // The scan runs from the last group down to index 0; the last group whose adapter has
+            // items picks which kind of page to load next.
+            for (int i = dates.size() - 1; i >= 0; i--) {
                 adapter = (RecyclerView.Adapter) dates.get(i).getParam();
                 int count = adapter.getItemCount();
                 if (count > 0) {
@@ -242,8 +241,10 @@ public class SearchPresent implements SearchContract.IPresenter, ContactCacheLoa
                     break;
                 }
             }
-            // If every group after the first is empty, viewData stays null and this dereference
-            // throws, so callers must only ask for more while a later group has items.
+            // If every group is empty, viewData stays null and there is nothing to load more of.
+            if (viewData == null) {
+                return;
+            }
             if (viewData.getParam() instanceof EmployeeListAdapter) {
                 searchPage++;
                 String mainEnterprise = CloudEnterprisePresenter.getMainEnterprise(mContext);
