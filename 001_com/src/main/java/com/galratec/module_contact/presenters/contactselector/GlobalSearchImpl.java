@@ -579,6 +579,13 @@ public class GlobalSearchImpl
             public void call(SearchResult searchResult) {
                 searchFinishListener.onFinish(searchResult, keyword);
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                if (searchFinishListener != null) {
+                    searchFinishListener.onFinish(new SearchResult(), keyword);
+                }
+            }
         });
     }
 
@@ -975,8 +982,8 @@ public class GlobalSearchImpl
         } else {
             long start = TimeManager.currentTimeMillis();
             Cursor cursor = MessageProxy.instance.getServiceInterface().searchConv(mContext, keyword);
-            // cursor.getCount() is called here before the null check below.
-            int count = cursor.getCount();
+            // A null cursor counts as zero rows.
+            int count = cursor != null ? cursor.getCount() : 0;
 
             LogF.d("GlobalSearchImplksbk performance", "searchMessage: search : " + (TimeManager.currentTimeMillis() - start));
             start = TimeManager.currentTimeMillis();
@@ -1030,6 +1037,8 @@ public class GlobalSearchImpl
                     // The cursor is closed even if reading a column throws.
                     cursor.close();
                 }
+            } else if (cursor != null) {
+                cursor.close();
             }
 
             LogF.d("GlobalSearchImplksbk performance", "searchMessage: number : " + count + "  , transform : " + (TimeManager.currentTimeMillis() - start));
