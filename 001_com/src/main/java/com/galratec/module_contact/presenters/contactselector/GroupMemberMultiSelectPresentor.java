@@ -130,7 +130,14 @@ public class GroupMemberMultiSelectPresentor extends SelectorBasePresenter imple
         if (canAllSelectByWorkBench) {
             if (selectVal > 0) {
                 //选中状态
-                canSelectDataList.remove(baseContactOrGroupMember);
+                // Both numbers go through min-match, since a tapped pool member carries its full
+                // address and a search result its min-match number.
+                for (GroupMember groupMember : canSelectDataList) {
+                    if (TextUtils.equals(PhoneUtils.getMinMatchNumber(baseContact.getNumber()), PhoneUtils.getMinMatchNumber(groupMember.getAddress()))) {
+                        canSelectDataList.remove(groupMember);
+                        break;
+                    }
+                }
             } else {
                 // On deselect, the member is found by its minimum-match number, so a search result
                 // that is not the same object still maps back to its GroupMember.
