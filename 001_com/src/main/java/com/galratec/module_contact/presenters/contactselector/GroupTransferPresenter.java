@@ -61,9 +61,6 @@ public class GroupTransferPresenter extends SelectorBasePresenter implements Con
         isRetGroupTransfer = mIntent.getExtras().getBoolean("exit_group", false);
         actions.add(148);
         actions.add(147);
-        // Registered in the constructor, so a result can arrive for any transfer started while
-        // this presenter lives; it is unregistered only on success.
-        UIObserverManager.getInstance().registerObserver(mUIObserver, actions);
     }
 
     @Override
@@ -274,9 +271,20 @@ public class GroupTransferPresenter extends SelectorBasePresenter implements Con
         String number = contact.getNumber();
         LogF.d(TAG, "handleGroupTransfer number = " + number + ", groupId = " + mGroupId);
         // The dialog is shown before the request so it covers the wait; only a 147 or 148 action
-        // for this group dismisses it.
+        // for this group dismisses it. The observer is registered per request and unregistered on
+        // either result or when the screen is destroyed; a retry after the spinner was cancelled
+        // drops the earlier registration first, so one result is handled once.
+        UIObserverManager.getInstance().unRegisterObserver(mUIObserver, actions);
+        UIObserverManager.getInstance().registerObserver(mUIObserver, actions);
         mProgressDialog.show();
         GroupOperationUtils.transferGroupOwnerU(mGroupId, number);
+    }
+
+    @Override
+    public void destroy()
+    {
+        UIObserverManager.getInstance().unRegisterObserver(mUIObserver, actions);
+        super.destroy();
     }
 
     ArrayList<Integer> actions = new ArrayList<>();
@@ -302,6 +310,7 @@ public class GroupTransferPresenter extends SelectorBasePresenter implements Con
                         mProgressDialog.dismiss();
                         if (action == 148)
                         {
+                            UIObserverManager.getInstance().unRegisterObserver(mUIObserver, actions);
                             String title = mContext.getString(R.string.transfer_defail);
                             int stateCode = intent.getIntExtra("STATE_CODE", -1);
                             // State code 10004 swaps the generic failure text for the message
