@@ -121,8 +121,10 @@ public class LabelDeleteMemberPresenter extends SelectorBasePresenter {
             mContactDataForSearchList = GroupUtils.getContactsByLabelId(mContext,mLabelId);
             final List<PureContact> purecontacts = GroupUtils.getPureContactsByLabelId(mContext,mLabelId);
             // The selection limit is set to the label's member count, so every member can be
-            // picked. This dereferences the list before the null check below.
-            limitCount = purecontacts.size();
+            // picked. It is left as it was when the lookup returns no list.
+            if(purecontacts != null){
+                limitCount = purecontacts.size();
+            }
             if(activityView!=null){
                 // Adapter data is only replaced when the lookup returned a list; the cached
                 // contacts are cleared first so repeat loads do not duplicate entries.
