@@ -308,7 +308,7 @@ public abstract class SelectorBasePresenter implements ContactSelectorContract.P
 
     @Override
     public int getLimitCount() {
-        return 1;
+        return limitCount;
     }
 
     @Override
