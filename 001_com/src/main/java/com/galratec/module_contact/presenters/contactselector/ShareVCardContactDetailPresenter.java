@@ -230,13 +230,13 @@ public class ShareVCardContactDetailPresenter extends SelectorBasePresenter impl
 
     /**
      * Recent list: box types 1, 512, 513, 1024 and 1025 are kept, and type 8 only when the group
-     * chat still exists. The two fixed service numbers and group addresses are left out. Any other
-     * box type is dropped.
+     * chat still exists. The two fixed service numbers are left out, and so are group addresses
+     * under the other box types. Any other box type is dropped.
      */
     private void getRecentContactList() {
         List<Conversation> tmpList = ConvCache.getInstance().getCache(ConvCache.CacheType.CT_ALL);
-        // tmpList is read here before the null check below, so a null cache fails at this line.
-        Log.d(TAG, "tmpList.size: " + tmpList.size());
+        // tmpList may be null here, so its size is logged only when it is present.
+        Log.d(TAG, "tmpList.size: " + (tmpList != null ? tmpList.size() : 0));
         List<Conversation> finalList = new ArrayList<>();
         if (tmpList != null && tmpList.size() > 0) {
             for (Conversation conversation : tmpList) {
@@ -255,7 +255,7 @@ public class ShareVCardContactDetailPresenter extends SelectorBasePresenter impl
                             break;
                         case 8:
                             if (!"125200400002".equals(address) && !"125200400001".equals(address) &&
-                                    !NumberUtils.isGroup(address) && ConvCache.getInstance().hasGroupChat(address)) {
+                                    ConvCache.getInstance().hasGroupChat(address)) {
                                 finalList.add(conversation);
                             }
                             break;
