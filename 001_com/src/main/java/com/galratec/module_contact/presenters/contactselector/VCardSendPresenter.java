@@ -512,6 +512,22 @@ public class VCardSendPresenter extends SelectorBasePresenter {
                     if(TextUtils.isEmpty(str[3])){
                         str[3] = dContact.getEmail();
                     }
+                    if ((mContact.getOrganizations() == null || mContact.getOrganizations().size() == 0)
+                        && (!TextUtils.isEmpty(str[1]) || !TextUtils.isEmpty(str[2]))) {
+                        List<OrganizationKind> orgList = new ArrayList<OrganizationKind>();
+                        OrganizationKind oKind = new OrganizationKind();
+                        oKind.setCompany(str[1]);
+                        oKind.setTitle(str[2]);
+                        orgList.add(oKind);
+                        mContact.setOrganizations(orgList);
+                    }
+                    if ((mContact.getEmails() == null || mContact.getEmails().size() == 0) && !TextUtils.isEmpty(str[3])) {
+                        List<EmailKind> emailList = new ArrayList<EmailKind>();
+                        EmailKind emailKind = new EmailKind();
+                        emailKind.setAddress(str[3]);
+                        emailList.add(emailKind);
+                        mContact.setEmails(emailList);
+                    }
                 }
             }
             showVcardExportDialog(str, mContact);
