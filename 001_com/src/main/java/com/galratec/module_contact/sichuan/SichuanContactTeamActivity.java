@@ -211,11 +211,13 @@ public class SichuanContactTeamActivity extends BaseActivity {
             @Override
             public void onChanged(@Nullable ArrayList<IViewItem> iViewItems) {
                 hideSpinner();
-                // A null or empty result hides the edit button but leaves the adapter's old items
-                // in place.
+                // A null or empty result hides the edit button, leaves edit mode and clears the
+                // adapter's old items.
                 if (iViewItems == null || iViewItems.isEmpty()) {
                     mEmptyView.setVisibility(View.VISIBLE);
                     mTvEdit.setVisibility(View.GONE);
+                    onExitEditMode();
+                    mAdapter.setItems(new ArrayList<>());
                 } else {
                     mEmptyView.setVisibility(View.GONE);
                     mTvEdit.setVisibility(View.VISIBLE);
