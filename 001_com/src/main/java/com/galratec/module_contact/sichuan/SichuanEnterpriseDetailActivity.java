@@ -263,6 +263,7 @@ public class SichuanEnterpriseDetailActivity extends BaseActivity {
 		final MutableLiveData<ArrayList<IContactParent>> mSuccessLiveData = new MutableLiveData<>();
 		final MutableLiveData<ArrayList<IContactItem>> mContactsLiveData = new MutableLiveData<>();
 		final MutableLiveData<Integer> mProgressLiveData = new MutableLiveData<>();
+		private volatile IContactParent mCurrentParent;
 
 		/**
 		 * Fetches the departments and fills only the first one with employees, selecting and
@@ -308,6 +309,7 @@ public class SichuanEnterpriseDetailActivity extends BaseActivity {
 		 * otherwise because onItemClick already showed the cached list.
 		 */
 		public void loadContact(final IContactParent contactParent) {
+			mCurrentParent = contactParent;
 			RxAsyncHelper.getCacheThreadPool().execute(new Runnable() {
 				@Override
 				public void run() {
@@ -323,7 +325,9 @@ public class SichuanEnterpriseDetailActivity extends BaseActivity {
 							}
 						}
 						// Posted from a pool thread; postValue hands it to the main thread.
-						mContactsLiveData.postValue(contactParent.contacts());
+						if (mCurrentParent == contactParent) {
+							mContactsLiveData.postValue(contactParent.contacts());
+						}
 					}
 				}
 			});
