@@ -167,9 +167,9 @@ public class ContactSelectListItem extends LinearLayout
                     }
                 });
             } else {
-                // In this branch the tag is not set here, so the check compares against whatever
-                // number an earlier bind stored; a callback only acts when that tag equals this
-                // number.
+                // The tag is set to this number as well, so a callback only acts while this row
+                // still shows the same number.
+                mInvite.setTag(number);
                 CheckOpeningIxvoNoUtil.getInstance().checkOpeningIxvoNo(number, new CheckOpeningIxvoNoUtil.OnGetResultCodeListener() {
                     @Override
                     public void onGetResultCode(int resultCode) {
@@ -262,6 +262,7 @@ public class ContactSelectListItem extends LinearLayout
                 alphaTv.setText((mContact.getPinyin()).getIndexKey().toUpperCase());
             }
         } else {
+            alphaTv.setVisibility(VISIBLE);
             if (mContact.getContactType() == 2) {
                 alphaTv.setText("");
             } else {
