@@ -29,15 +29,14 @@ public class MaxCharsTextWatcher implements TextWatcher {
             int len = gbk.length;
             if (len > maxLength) {
                 int selEndIndex = Selection.getSelectionEnd(s);
-                // Trims from the end, starting with the largest cut (len - maxLength chars) and
-                // shrinking it, so the first candidate accepted is the longest prefix whose GBK
-                // size is at least maxLength. For example, with maxLength 10 and six two-byte
-                // characters (12 bytes): i=2 leaves 8 bytes and is skipped, then i=1 leaves 10
-                // bytes and is kept.
-                for (int i = len - maxLength; i > 0; i--) {
+                // Trims from the end, starting with the smallest cut (one char) and growing it,
+                // so the first candidate accepted is the longest prefix whose GBK size is at
+                // most maxLength. For example, with maxLength 10 and six two-byte characters
+                // (12 bytes): i=1 leaves 10 bytes and is kept.
+                for (int i = 1; i <= string.length(); i++) {
                     String subString = string.substring(0, string.length() - i);
                     byte[] bytes = subString.getBytes("gbk");
-                    if (bytes.length >= maxLength) {
+                    if (bytes.length <= maxLength) {
                         // setText fires this watcher again on the shortened text, and the loop
                         // ends through return so the old string is not trimmed twice.
                         editText.setText(string.substring(0, string.length() - i));
