@@ -389,9 +389,10 @@ public class EnterPriseModule extends com.fendarel.module.base.Module<IEnterPris
                                                                       if(response.body() != null){
                                                                           String jsonStr = response.body().string();
                                                                           // The raw body is cached before handleData looks at
-                                                                          // it, so a reply whose JSON does not parse still
-                                                                          // replaces the cache.
-                                                                          SharePreferenceUtils.setDBParam(MyApplication.getAppContext(), "oaTitleNative", jsonStr);
+                                                                          // it, but only when it is a business success with data,
+                                                                          // or 302, the answer for a number with no enterprise.
+                                                                          if (isBusinessSuccess(jsonStr))
+                                                                              SharePreferenceUtils.setDBParam(MyApplication.getAppContext(), "oaTitleNative", jsonStr);
                                                                           if(callback != null)
                                                                               callback.call(handleData(jsonStr));
                                                                       }else {
@@ -482,6 +483,19 @@ public class EnterPriseModule extends com.fendarel.module.base.Module<IEnterPris
             }
             // Returns "" when parsing failed, resultData was missing, or no entry qualified.
             return enterpriseId;
+        }
+
+        private boolean isBusinessSuccess(String jsonStr) {
+            EnterpriseResponseModel.OaResponseBody body = null;
+            try {
+                if (new JSONObject(jsonStr).optInt("resultCode") == 302) {
+                    return true;
+                }
+                body = new Gson().fromJson(jsonStr, EnterpriseResponseModel.OaResponseBody.class);
+            } catch (Exception e) {
+                LogF.e(EnterPriseModule.TAG, "gson", e);
+            }
+            return body != null && body.resultData != null && body.resultCode == 200;
         }
 
         @Override
@@ -653,8 +667,7 @@ public class EnterPriseModule extends com.fendarel.module.base.Module<IEnterPris
         }
 
         // A null or empty id answers false at once. Online, membership is checked against a fresh
-        // list; offline, the answer comes only from whether the cached list is non-empty, and
-        // entId is not compared.
+        // list; offline, membership is checked against the cached list.
         @Override
         public void checkHasEnterprise(String entId, Callback<Boolean> callback) {
             if(TextUtils.isEmpty(entId)){
@@ -681,11 +694,15 @@ public class EnterPriseModule extends com.fendarel.module.base.Module<IEnterPris
                 });
             } else {
                 List<EnterpriseBean> liteBeen = getEnterpriseIdWithNameByCache();
-                if(liteBeen != null && !liteBeen.isEmpty()){
-                    callback.call(true);
-                } else {
-                    callback.call(false);
+                if(liteBeen != null){
+                    for(EnterpriseBean bean : liteBeen){
+                        if(entId.equals(bean.getEnterpriseId())){
+                            callback.call(true);
+                            return;
+                        }
+                    }
                 }
+                callback.call(false);
             }
         }
 
