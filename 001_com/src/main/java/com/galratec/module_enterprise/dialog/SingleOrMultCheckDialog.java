@@ -68,6 +68,7 @@ public class SingleOrMultCheckDialog extends Dialog {
             mTitleLayout.setVisibility(View.GONE);
         }
         mTitle = (TextView) findViewById(R.id.title);
+        mTitle.setText(title);
 
         mListView = (ListView) findViewById(R.id.lv_checklist);
         mAdapter = new CheckItemAdapter();
