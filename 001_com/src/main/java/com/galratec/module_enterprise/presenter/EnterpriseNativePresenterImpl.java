@@ -692,7 +692,7 @@ public class EnterpriseNativePresenterImpl implements EnterpriseNativeContract.P
                         return;
                     }
                     String temp = response.body().string();
-                    LogF.i(TAG, "oaDetailRequest body " + temp);
+                    LogF.i(TAG, "oaDetailRequest body length " + (temp == null ? 0 : temp.length()));
                     EnterpriseResponseBody enterpriseResponseBody = parseDetailResponse(temp);
                     // parseDetailResponse already dispatches failure for a bad body, so there is
                     // no else branch here.
@@ -951,9 +951,12 @@ public class EnterpriseNativePresenterImpl implements EnterpriseNativeContract.P
 
     @Override
     public void sendOpenAppLog(EnterpriseResponseModel.DetailItem detailItem) {
-        // item is dereferenced inside the callback, so the current selection must be present in
-        // mList.
+        // item is dereferenced inside the callback, so no log is sent when the current selection
+        // is not in mList.
         EnterpriseResponseModel.OaTitleItem item = getOaSelectedOaTitleItem(mOaSelectedEnterpriseId, mOaSelectedContactId);
+        if (item == null) {
+            return;
+        }
         AuthWrapper.getInstance(mContext).getRcsAuth(new AuthWrapper.RequestTokenListenerAdapter() {
             @Override
             public void onSuccess(String token) {
