@@ -276,6 +276,16 @@ public class EnterpriseSettingActivity extends BaseActivity
         mViewModel.start();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (mViewModel != null)
+        {
+            mViewModel.mDiskIO.shutdown();
+        }
+    }
+
     private void updateSettingDesc(boolean isChecked)
     {
         if (isChecked)
