@@ -1260,7 +1260,7 @@ public class Internal implements IJsBrideFunction {
                     }
                 }
 
-                if (sb.length() > 0) {
+                if (sb.length() > 1) {
                     sb.deleteCharAt(sb.length() - 1);
                 }
                 sb.append("]");
