@@ -163,6 +163,10 @@ import com.fendarel.module.proxys.moduleenterprise.EnterPriseProxy;
 public class WebContainer {
     private static final int FAST_CLICK_DELAY_TIME = 500;
 
+    private static final long GROUP_SYNC_POLL_INTERVAL = 200L;
+
+    private static final long GROUP_SYNC_TIMEOUT = 30000L;
+
 
     private static final String TAG = "WebContainer";
 
@@ -469,11 +473,18 @@ public class WebContainer {
                     public String call(String s) {
                         String groupId = GroupInfoUtils.getInstance().getGroupPerson(s);
                         if (TextUtils.isEmpty(groupId)) {
-                            // Request the group list, then poll until the group's members are known
+                            // Request the group list, then poll until the group's members are known or the wait times out
                             GroupOperationUtils.groupListSub();
-                            while (true) {
+                            long deadline = System.currentTimeMillis() + GROUP_SYNC_TIMEOUT;
+                            while (System.currentTimeMillis() < deadline) {
                                 groupId = GroupInfoUtils.getInstance().getGroupPerson(s);
                                 if (!TextUtils.isEmpty(groupId)) {
+                                    break;
+                                }
+                                try {
+                                    Thread.sleep(GROUP_SYNC_POLL_INTERVAL);
+                                } catch (InterruptedException e) {
+                                    Thread.currentThread().interrupt();
                                     break;
                                 }
                             }
@@ -487,6 +498,13 @@ public class WebContainer {
                     @Override
                     public Object call(String groupId) {
                         mIJsBrideFunction.hideSpinner();
+                        if (TextUtils.isEmpty(groupId)) {
+                            Map<String, String> failMap = new HashMap<>();
+                            failMap.put("backId", backId);
+                            failMap.put("status", "0");
+                            mJsInvoker.invokeJs(backFunc, GsonUtil.getInstance().mapToJson(failMap));
+                            return null;
+                        }
                         Bundle extras = ((IMessageServer) MessageProxy.g.getServiceInterface()).getGroupBundle(mContext, conversationAddress, groupId, null);
                         Intent intent = MessageProxy.g.getServiceInterface().getIntentToActivity(mIJsBrideFunction.getContext(),
                                 1);
@@ -1283,7 +1301,7 @@ public class WebContainer {
         final String savePath = gsonUtil.getValue(jsonObj, "savePath");
         LogF.i("WebContainer", "backId = " + backId + ", backFunc = " + backFunc);
 
-        if (TextUtils.isEmpty(cookie) && !TextUtils.isEmpty(this.cookie)) {
+        if (TextUtils.isEmpty(cookie) && !TextUtils.isEmpty(this.cookie) && isSameHost(fileURL, mConfig.mUrl)) {
             cookie = this.cookie;
             LogF.i("WebContainer", "cookie taken from container");
         }
@@ -1426,6 +1444,16 @@ public class WebContainer {
             String json = gsonUtil.mapToJson(map);
             mJsInvoker.invokeJs(backFunc, json);
         }
+    }
+
+
+
+    private static boolean isSameHost(String url, String otherUrl) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(otherUrl)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(otherUrl).getHost());
     }
 
 
@@ -2295,15 +2323,30 @@ public class WebContainer {
 		mContext.sendBroadcast(intent);
 
         mIJsBrideFunction.showSpinner();
-        // 等待群同步完成，直到能查到本地群 id
+        // 等待群同步完成，直到能查到本地群 id 或超时
         String groupId;
+        long deadline = System.currentTimeMillis() + GROUP_SYNC_TIMEOUT;
         do
         {
             groupId = GroupInfoUtils.getInstance().getGroupIdByUri(identify);
-		} while (TextUtils.isEmpty(groupId));
+            if (TextUtils.isEmpty(groupId))
+            {
+                try
+                {
+                    Thread.sleep(GROUP_SYNC_POLL_INTERVAL);
+                } catch (InterruptedException e)
+                {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+		} while (TextUtils.isEmpty(groupId) && System.currentTimeMillis() < deadline);
 
 		mIJsBrideFunction.hideSpinner();
-		goToGroupChatPage(groupId);
+		if (!TextUtils.isEmpty(groupId))
+		{
+			goToGroupChatPage(groupId);
+		}
 
 		Intent intent2 = new Intent();
 		intent2.setAction("com.welravio.rcs.sync_group_DONE");
@@ -3094,9 +3137,9 @@ public class WebContainer {
                 String startId = mConfig.mUrl;
                 int start = startId.indexOf("to-uri=group:");
                 int end = startId.indexOf("&from-uri");
-                String groupNum = startId.substring(start + 13, end);
+                String groupNum = (start != -1 && end >= start + 13) ? startId.substring(start + 13, end) : null;
                 GroupInfoUtils groupInfoUtils = GroupInfoUtils.getInstance();
-                String groupId = groupInfoUtils.getGroupIdByIdentifyLike(groupNum);
+                String groupId = groupNum == null ? null : groupInfoUtils.getGroupIdByIdentifyLike(groupNum);
 
                 Employee employee = new Employee();
                 employee.setRegMobile(phone);
@@ -3816,22 +3859,26 @@ public class WebContainer {
                                 String openFireGroupId = GroupInfoUtils.getInstance().getGroupIdByIdentifyLike("1252000199" + groupChatId);
                                 Cursor cursor = mContext.getContentResolver().query(Conversations.GroupMember.CONTENT_URI, new String[]{"address", "person"}, "group_id=?", new String[]{String.valueOf(openFireGroupId)}, "_id asc");
                                 if(cursor==null || cursor.isClosed()) return null;
-                                if(cursor.moveToFirst()){
-                                    do{
-                                        JSONObject object = new JSONObject();
-                                        String phone = cursor.getString(cursor.getColumnIndex("address"));
-                                        object.put("phone", phone);
-                                        String loginUserName = MainProxy.instance.getServiceInterface().getLoginUserName();
-                                        String nickName = NickNameUtils.getNickName(mIJsBrideFunction.getActivity() ,phone, groupChatId, loginUserName, null);
-                                        object.put("name", nickName);
-                                        String simplePinyinUpperCase = "";
-                                        if(nickName.length()>0){
-                                            PinYin pinYin = PinYin.buildPinYin(nickName);
-                                            simplePinyinUpperCase = pinYin.getSimplePinyinUpperCase();
-                                        }
-                                        object.put("pinYin", simplePinyinUpperCase);
-                                        jsonArray.add(object);
-                                    }while(!cursor.isClosed() && cursor.moveToNext());
+                                try {
+                                    if(cursor.moveToFirst()){
+                                        do{
+                                            JSONObject object = new JSONObject();
+                                            String phone = cursor.getString(cursor.getColumnIndex("address"));
+                                            object.put("phone", phone);
+                                            String loginUserName = MainProxy.instance.getServiceInterface().getLoginUserName();
+                                            String nickName = NickNameUtils.getNickName(mIJsBrideFunction.getActivity() ,phone, groupChatId, loginUserName, null);
+                                            object.put("name", nickName);
+                                            String simplePinyinUpperCase = "";
+                                            if(nickName.length()>0){
+                                                PinYin pinYin = PinYin.buildPinYin(nickName);
+                                                simplePinyinUpperCase = pinYin.getSimplePinyinUpperCase();
+                                            }
+                                            object.put("pinYin", simplePinyinUpperCase);
+                                            jsonArray.add(object);
+                                        }while(!cursor.isClosed() && cursor.moveToNext());
+                                    }
+                                } finally {
+                                    cursor.close();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
