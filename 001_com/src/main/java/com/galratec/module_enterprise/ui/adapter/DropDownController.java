@@ -353,12 +353,12 @@ public class DropDownController {
         }
 
         /**
-         * The inner adapter's view type is not returned, so every row uses the default type.
+         * Returns the inner adapter's view type, or the default type when there is none.
          */
         @Override
         public int getItemViewType(int position) {
             if (mWrapperAdapter != null)
-                mWrapperAdapter.getItemViewType(position);
+                return mWrapperAdapter.getItemViewType(position);
             return super.getItemViewType(position);
         }
 
