@@ -41,9 +41,10 @@ public class NativePagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // A single banner gets a count of 1 so it does not scroll; any other size, including null
-        // or empty, reports Integer.MAX_VALUE so the pager can scroll endlessly.
-        return itemList != null && itemList.size() == 1 ? 1 : Integer.MAX_VALUE;
+        // A null or empty list has no pages; a single banner gets a count of 1 so it does not scroll;
+        // any larger size reports Integer.MAX_VALUE so the pager can scroll endlessly.
+        return itemList == null || itemList.isEmpty() ? 0
+                : itemList.size() == 1 ? 1 : Integer.MAX_VALUE;
     }
 
     @Override
@@ -56,7 +57,7 @@ public class NativePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         // Maps the virtual position onto a real banner index, e.g. position 7 with 3 banners shows
-        // banner 1; an empty list throws here because the count is still Integer.MAX_VALUE.
+        // banner 1; an empty list never reaches here because its count is 0.
         final int p = position % itemList.size();
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_native_banner, null);
 
