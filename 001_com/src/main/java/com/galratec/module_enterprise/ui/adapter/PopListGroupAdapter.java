@@ -159,7 +159,12 @@ public class PopListGroupAdapter extends RecyclerView.Adapter<LazyRecyclerViewHo
     private void startExpandAnimation(View view, int count) {
         // If an expand is already running, the view is only made visible and the running animator
         // is left alone instead of being restarted.
-        if (mExpandedAnimator != null && mExpandedAnimator.isRunning()) {
+        boolean collapsing = mCollapseAnimator != null && mCollapseAnimator.isRunning()
+                && ((AnimatorController) mCollapseAnimator.getTarget()).mView == view;
+        if (collapsing) {
+            mCollapseAnimator.cancel();
+        }
+        if (!collapsing && mExpandedAnimator != null && mExpandedAnimator.isRunning()) {
             view.setVisibility(View.VISIBLE);
         } else {
             mExpandedAnimator = getObjectAnimator(view, count, true);
