@@ -1601,7 +1601,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
                         // "消息应用" shows all its apps without a header when the work manager block
                         // is absent. When that block is shown, it is treated like any other
                         // category.
-                        if (mEnterpriseList.get(i).moduleName.equals("消息应用") && !mShowWorkManagerUI) {
+                        if ("消息应用".equals(mEnterpriseList.get(i).moduleName) && !mShowWorkManagerUI) {
                             adapter = new EnterpriseNativeAdaper(getActivity(), wholeDetailList);
                             adapter.setNativeImage(true);
                             int topMargin = getResources().getDimensionPixelSize(R.dimen.d_item_top_margin);
@@ -1811,7 +1811,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
             urlBuilder.addOrUpdateQueryParameter("contactId", mContactId);
             urlBuilder.addOrUpdateQueryParameter("createChannel",createChannel);
             tempUrl = urlBuilder.build().url();
-        } else if (appJumpUrl.startsWith("partyGroup?")) {
+        } else if (appJumpUrl != null && appJumpUrl.startsWith("partyGroup?")) {
             HttpUrl.UrlBuilder urlBuilder = new HttpUrl.Builder().url(appJumpUrl);
             urlBuilder.addOrUpdateQueryParameter("enterId", mEnterId);
             urlBuilder.addOrUpdateQueryParameter("contactId", mContactId);
@@ -1920,7 +1920,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
                 intent.putExtra("from_work_branch",type);
                 startActivity(intent);
             }
-        }else if(appJumpUrl.startsWith("partyGroup?")) { // 打开群聊
+        }else if(appJumpUrl != null && appJumpUrl.startsWith("partyGroup?")) { // 打开群聊
             // The text after "partyGroup?" must be exactly key=value; with any other shape the
             // chat is not opened.
             String[] split = appJumpUrl.replace("partyGroup?","").split("=");
