@@ -670,12 +670,11 @@ public class MessageAudioFragment extends BaseFragment implements View.OnClickLi
                     if (mPanelListener != null) {
                         mPanelListener.showPanel(false);
                     }
+                    releaseWakeLock();
                     if (addressEmpty() || unableAudio) {
                         break;
                     }
-                    // Releases the wake lock and stops the countdown before deciding whether to
-                    // send or cancel.
-                    releaseWakeLock();
+                    // Stops the countdown before deciding whether to send or cancel.
                     timer.cancel();
                     showNormalView();
                     // isStartAudio is set only when startRecord passed the recorder check, so a
