@@ -127,12 +127,11 @@ public class WebViewController implements ShareContract.View, IEnterpriseView {
                 openFileChooser(uploadMsg, acceptType, null);
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 mMessageUploaded = uploadMsg;
                 Intent mIntent = new Intent(Intent.ACTION_GET_CONTENT);
                 mIntent.addCategory(Intent.CATEGORY_OPENABLE);
-                mIntent.setType("image");
+                mIntent.setType("image/*");
                 mActivity.startActivityForResult(
                         Intent.createChooser(mIntent, "File Choose"), FILE_CHOOSER_RESULT_CODE);
             }
@@ -346,7 +345,7 @@ public class WebViewController implements ShareContract.View, IEnterpriseView {
                 @Override
                 public void run() {
                     StringBuilder builder = new StringBuilder();
-                    builder.append(uri.getScheme()).append(":").append(uri.getSchemeSpecificPart());
+                    builder.append(uri.toString());
                     String url = builder.toString();
                     // query may carry the token, so it is left out of the log
                     Log.d(TAG, "loadUrl: " + uri.buildUpon().clearQuery().build());
@@ -602,12 +601,11 @@ public class WebViewController implements ShareContract.View, IEnterpriseView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         mJsBrideFunction.onActivityResult(requestCode, resultCode, data);
         mSharePresenter.onActivityResult(requestCode, resultCode, data);
-        if (data != null) {
-            if (requestCode == FILE_CHOOSER_RESULT_CODE && resultCode == Activity.RESULT_OK) {
-                if (null != this.mMessageUploaded) {
-                    mMessageUploaded.onReceiveValue(data.getData());
-                    mMessageUploaded = null;
-                }
+        if (requestCode == FILE_CHOOSER_RESULT_CODE) {
+            if (null != this.mMessageUploaded) {
+                mMessageUploaded.onReceiveValue(
+                        data != null && resultCode == Activity.RESULT_OK ? data.getData() : null);
+                mMessageUploaded = null;
             }
         }
     }
