@@ -268,9 +268,7 @@ public class EnterpriseRequestUtil {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogF.i(TAG, "onFailure: " + e);
-                if (callback != null) {
-                    callback.onFailed();
-                }
+                postFailed(callback);
             }
 
             @Override
@@ -290,16 +288,19 @@ public class EnterpriseRequestUtil {
                                     loginState = LoginState.NOT_IN_WORK_PLATFORM;
                                     break;
                             }
-                            callback.onSuccess(loginState);
+                            postSuccess(callback, loginState);
                         } else {
                             LogF.i(TAG, loginResponse == null ? "null" : loginResponse.toString());
+                            postFailed(callback);
                         }
                     } else {
                         LogF.i(TAG, response.message());
+                        postFailed(callback);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogF.e(TAG, "onFailure: " + e.getMessage());
+                    postFailed(callback);
                 }
             }
         });
@@ -315,9 +316,7 @@ public class EnterpriseRequestUtil {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogF.i(TAG, "onFailure: " + e);
-                if (callback != null) {
-                    callback.onFailed();
-                }
+                postFailed(callback);
             }
 
             @Override
@@ -328,16 +327,19 @@ public class EnterpriseRequestUtil {
                         LogF.i(TAG, "onResponse: " + temp);
                         BaseResponse baseResponse = gson.fromJson(temp, BaseResponse.class);
                         if (callback != null && baseResponse != null && "200".equals(baseResponse.resultCode)) {
-                            callback.onSuccess("");
+                            postSuccess(callback, "");
                         } else {
                             LogF.i(TAG, baseResponse == null ? "null" : baseResponse.toString());
+                            postFailed(callback);
                         }
                     } else {
                         LogF.i(TAG, response.message());
+                        postFailed(callback);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogF.e(TAG, "fail" + e.getMessage());
+                    postFailed(callback);
 
                 }
             }
@@ -354,9 +356,7 @@ public class EnterpriseRequestUtil {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogF.i(TAG, "onFailure: " + e);
-                if (callback != null) {
-                    callback.onFailed();
-                }
+                postFailed(callback);
             }
 
             @Override
@@ -367,16 +367,19 @@ public class EnterpriseRequestUtil {
                         LogF.i(TAG, "onResponse: " + temp);
                         BaseResponse baseResponse = gson.fromJson(temp, BaseResponse.class);
                         if (callback != null && baseResponse != null && "200".equals(baseResponse.resultCode)) {
-                            callback.onSuccess("");
+                            postSuccess(callback, "");
                         } else {
                             LogF.i(TAG, baseResponse == null ? "null" : baseResponse.toString());
+                            postFailed(callback);
                         }
                     } else {
                         LogF.i(TAG, response.message());
+                        postFailed(callback);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogF.e(TAG, "fail" + e.getMessage());
+                    postFailed(callback);
                 }
             }
         });
@@ -581,7 +584,7 @@ public class EnterpriseRequestUtil {
                             LogF.d(TAG, "response status:" + code);
                             if (code != 200) {
                                 LogF.d(TAG, "auth error, return");
-                                emitter.onError(null);
+                                emitter.onError(new IOException("response status:" + code));
                                 return;
                             }
                             String temp = response.body().string();
@@ -597,6 +600,7 @@ public class EnterpriseRequestUtil {
                                     LogF.d(TAG, "gson", e);
                                 }
                                 if (oaResponseBody == null || oaResponseBody.resultData == null) {
+                                    emitter.onError(new IOException("empty result data"));
                                     return;
                                 }
 
@@ -606,13 +610,17 @@ public class EnterpriseRequestUtil {
                                     if (item.enterpriseId.equalsIgnoreCase(enterpriseId)) {
                                         emitter.onNext(item.isCreator);
                                         emitter.onCompleted();
-                                        break;
+                                        return;
                                     }
                                 }
+                                emitter.onError(new IOException("enterprise not found"));
+                            } else {
+                                emitter.onError(new IOException("resultCode:" + resultCode));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogF.e(TAG, "fail" + e.getMessage());
+                            emitter.onError(e);
                         }
                     }
                 });
@@ -630,6 +638,28 @@ public class EnterpriseRequestUtil {
 
     private static boolean isHK(Context mContext) {
         return LocalManageUtil.getSelectStatus(mContext.getApplicationContext()) == 2;
+    }
+
+    private static <T> void postSuccess(final ResponseCallback<T> callback, final T t) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onSuccess(t);
+                }
+            }
+        });
+    }
+
+    private static void postFailed(final ResponseCallback<?> callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onFailed();
+                }
+            }
+        });
     }
 
     public static void oaModuleInfoRequest(final Context context, final String enterpriseId, final String departmentId) {
@@ -718,12 +748,25 @@ public class EnterpriseRequestUtil {
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-                                LogF.d(TAG, "onResponse: " + response.body().string());
+                                String string = response.body().string();
+                                LogF.d(TAG, "onResponse: " + string);
+                                boolean success = false;
+                                try {
+                                    success = response.isSuccessful()
+                                            && new JSONObject(string).optInt("resultCode") == 200;
+                                } catch (Exception e) {
+                                    LogF.e(TAG, "fail" + e.getMessage());
+                                }
+                                final boolean result = success;
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (callback != null) {
-                                            callback.onSuccess("");
+                                            if (result) {
+                                                callback.onSuccess("");
+                                            } else {
+                                                callback.onFailed();
+                                            }
                                         }
                                     }
                                 });
