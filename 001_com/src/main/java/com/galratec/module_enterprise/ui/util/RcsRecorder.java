@@ -384,9 +384,12 @@ public class RcsRecorder {
         }
 
         try {
-            // Segments already queued in mRecordPaths are not cleared here, so they would be
+            // Segments already queued in mRecordPaths are dropped here, so they are not
             // merged into the next recording on API 23 or below.
-            mAudioRecorder.cancel();
+            if (mAudioRecorder != null) {
+                mAudioRecorder.cancel();
+            }
+            mRecordPaths.clear();
             dispatchSuccess(listener);
 
             mStarted = false;
