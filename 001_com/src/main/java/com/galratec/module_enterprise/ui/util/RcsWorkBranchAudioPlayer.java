@@ -37,7 +37,7 @@ public class RcsWorkBranchAudioPlayer {
                     mMediaPlayer.pause();
                 }
             } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
-                if (!mMediaPlayer.isPlaying()) {
+                if (!mPaused && !mMediaPlayer.isPlaying()) {
                     mMediaPlayer.start();
                 }
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
@@ -47,6 +47,9 @@ public class RcsWorkBranchAudioPlayer {
                     // gets by its reset and prepareAsync.
                     mMediaPlayer.stop();
                 }
+                mProgressHandler.removeCallbacks(mProgressRunnable);
+                mStarted = false;
+                mPaused = false;
                 mAudioManager.abandonAudioFocus(mOnAudioFocusChangeListener);
             } else if (focusChange == 0) {
                 if (mMediaPlayer.isPlaying()) {
@@ -124,8 +127,8 @@ public class RcsWorkBranchAudioPlayer {
                 public void onPrepared(MediaPlayer mp) {
 
                     // Focus is requested only once preparation has finished; if it is refused the
-                    // player stays prepared but silent and mStarted stays true, so only stop or a
-                    // completion lets play run again.
+                    // player stays prepared but silent and mStarted stays true, so only stop,
+                    // destroy or a completion lets play run again.
                     int result = mAudioManager.requestAudioFocus(mOnAudioFocusChangeListener,
                             AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                     boolean isFocusGained = (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
@@ -153,6 +156,7 @@ public class RcsWorkBranchAudioPlayer {
                     mProgressHandler.removeCallbacks(mProgressRunnable);
                     mStarted = false;
                     mPaused = false;
+                    mAudioManager.abandonAudioFocus(mOnAudioFocusChangeListener);
                     if (mOnProgressChangedListener != null) {
                         mOnProgressChangedListener.onFinished();
                     }
@@ -222,11 +226,15 @@ public class RcsWorkBranchAudioPlayer {
             try {
                 // The listener is replaced on each call, so only the latest seek's listener is
                 // told of success; playback always restarts after the seek, even if paused,
-                // without clearing mPaused.
+                // and a paused playback then counts as resumed.
                 mMediaPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
                     @Override
                     public void onSeekComplete(MediaPlayer mp) {
                         mMediaPlayer.start();
+                        if (mPaused) {
+                            mPaused = false;
+                            mProgressHandler.post(mProgressRunnable);
+                        }
                         dispatchSuccess(listener);
                     }
                 });
@@ -250,6 +258,7 @@ public class RcsWorkBranchAudioPlayer {
                 mStarted = false;
                 mPaused = false;
                 mProgressHandler.removeCallbacks(mProgressRunnable);
+                mAudioManager.abandonAudioFocus(mOnAudioFocusChangeListener);
                 dispatchSuccess(listener);
             } catch (Exception e) {
                 dispatchFailed(listener);
@@ -262,6 +271,10 @@ public class RcsWorkBranchAudioPlayer {
 
     @SuppressWarnings("unused")
     public void destroy() {
+        mProgressHandler.removeCallbacks(mProgressRunnable);
+        mStarted = false;
+        mPaused = false;
+        mAudioManager.abandonAudioFocus(mOnAudioFocusChangeListener);
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
             mMediaPlayer = null;
