@@ -69,10 +69,12 @@ public class CAApplicationViewHolder extends CustomAdvertsAbstractHolder {
         } else {
             mAdvertItem = item;
             final int size = item.appConfigs.size();
+            mRecyclerView.setVisibility(View.VISIBLE);
             // An empty title hides only the title row; the grid is still shown.
             if (TextUtils.isEmpty(item.titile)) {
                 mTitleLayout.setVisibility(View.GONE);
             } else {
+                mTitleLayout.setVisibility(View.VISIBLE);
                 mTitle.setText(item.titile);
                 GradientDrawable bgDrawable = (GradientDrawable) mTitleImage.getBackground();
                 // The index wraps by entry count, for example 4 entries give 4 % 3 = 1 and pick
