@@ -35,10 +35,12 @@ public class CATitleAndPictureViewHolder extends CustomAdvertsAbstractHolder{
         if (item != null) {
             mAdvertItem = item;
             String title = mAdvertItem.titile;
-            // An empty title leaves the earlier text in place, so a recycled holder can show
+            // An empty title clears the earlier text, so a recycled holder does not show
             // another item's title.
             if (!TextUtils.isEmpty(title)) {
                 mTitle.setText(title);
+            } else {
+                mTitle.setText("");
             }
             // A missing banner keeps the previous image.
             if (item.bannerConfig != null) {
