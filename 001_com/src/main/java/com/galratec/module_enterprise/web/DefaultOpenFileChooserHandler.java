@@ -1,6 +1,7 @@
 package com.galratec.module_enterprise.web;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -66,7 +67,15 @@ public class DefaultOpenFileChooserHandler {
             mUploadMessage = null;
         }
         if (mFilePathCallback != null) {
-            mFilePathCallback.onReceiveValue(result == null ? null : new Uri[]{result});
+            Uri[] results = result == null ? null : new Uri[]{result};
+            ClipData clip = resultCode == Activity.RESULT_OK && data != null ? data.getClipData() : null;
+            if (clip != null && clip.getItemCount() > 0) {
+                results = new Uri[clip.getItemCount()];
+                for (int i = 0; i < results.length; i++) {
+                    results[i] = clip.getItemAt(i).getUri();
+                }
+            }
+            mFilePathCallback.onReceiveValue(results);
             mFilePathCallback = null;
         }
     }
