@@ -71,6 +71,11 @@ public class RcsWebView extends WebView {
         }
 
         @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            return mMainClient.shouldOverrideUrlLoading(view, request);
+        }
+
+        @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             mMainClient.onPageStarted(view, url, favicon);
             for (WebViewClient client : mClients) {
