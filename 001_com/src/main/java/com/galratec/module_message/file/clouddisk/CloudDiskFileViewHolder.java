@@ -38,10 +38,13 @@ public class CloudDiskFileViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setData(CloudFile file) {
-        // Directories show only the name; size, time and icon keep whatever a recycled holder last
-        // set unless the layout lacks them.
+        // Directories show the name and the folder icon, with size and time left empty.
         if ("0".equals(file.type)) {
             mFileName.setText(file.name);
+            mFileSize.setText("");
+            mFileTime.setText("");
+            Glide.with(itemView).clear(mFileIcon);
+            mFileIcon.setImageResource(R.drawable.hfx_chat_flie_localflie);
         } else if ("-88".equals(file.type) || "-89".equals(file.type)) {
 
         } else{
@@ -77,6 +80,7 @@ public class CloudDiskFileViewHolder extends RecyclerView.ViewHolder {
                 mFileIcon.setImageResource(R.drawable.hfx_chat_flie_localflie);
             }else {
                 int res = FileUtil.getResoureceByFileName(file.name, 2);
+                Glide.with(itemView).clear(mFileIcon);
                 mFileIcon.setImageResource(res);
                 // The thumbnail loads over the extension icon, which stays visible until Glide
                 // finishes or if the load fails.
