@@ -147,14 +147,11 @@ public class SyncManager implements ContactSyncManager.ContactSyncListener {
      * @return
      */
     public String getAuthToken() {
-        // The token is read from preferences once and then cached for the life of the singleton. A
-        // session saved later is not picked up here while the field is non-null.
-        if (token == null) {
-            token = (String) SharePreferenceUtils.getDBParam(MyApplication.getAppContext(), "contact_back_session", null);
+        // The token is read from preferences on every call, so a session saved later is picked up.
+        token = (String) SharePreferenceUtils.getDBParam(MyApplication.getAppContext(), "contact_back_session", null);
 
-            if (!TextUtils.isEmpty(token)) {
-                LogF.e("通讯录同步", "读取最新token：");
-            }
+        if (!TextUtils.isEmpty(token)) {
+            LogF.e("通讯录同步", "读取最新token：");
         }
 
         return token;
