@@ -279,15 +279,14 @@ public class CustomRingingCallView {
                                         } else if (TextUtils.equals(textFormBean.getDecoration(), "underline")) {
                                             textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                                         }
-                                        // With the "italic" decoration the text is never set, so
-                                        // floatFlag keeps its previous value for the log record.
+                                        // The "italic" decoration is applied on top of the chosen
+                                        // typeface; the text is set in every case.
                                         if (TextUtils.equals(textFormBean.getDecoration(), "italic")) {
-                                            Typeface tf = Typeface.create(content, Typeface.ITALIC);
+                                            Typeface tf = Typeface.create(textView.getTypeface(), Typeface.ITALIC);
                                             textView.setTypeface(tf);
-                                        } else {
-                                            floatFlag = content;
-                                            textView.setText(content);
                                         }
+                                        floatFlag = content;
+                                        textView.setText(content);
                                         setTextMarquee(textView, animation);
                                         if (!TextUtils.isEmpty(textFormBean.getTransparent())) {
                                             float alpha = Float.valueOf(textFormBean.getTransparent());
