@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.cmic.module_main.ui.dialog.AppProtocolDialog;
@@ -67,6 +68,20 @@ public class FirstRunScreensTest {
         again.findViewById(R.id.splash_btn_thrid).performClick();
         assertEquals(PermissionListActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backFromThePermissionsWithoutOkTheGuideGoesOnAgain() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity guide = controller.get();
+        AgreementUtil.setHasAgreed(guide);
+        View next = guide.findViewById(R.id.splash_btn_thrid);
+        next.performClick();
+        assertFalse(next.isEnabled());
+
+        // the user leaves the permission list by back: no OK comes, the guide shows again
+        controller.pause().stop().restart().start().resume();
+        assertTrue(next.isEnabled());
     }
 
     @Test
