@@ -106,6 +106,14 @@ public class FriendsContactsTest {
     }
 
     @Test
+    public void aListThatComesAfterTheResetIsDropped() {
+        ContactManager.getInstance().registerOnGetContactListListener(listener);
+        ContactManager.getInstance().reset();
+        ContactManager.getInstance().onGetContactListInfoSuccess(new ArrayList<>());
+        assertTrue(answers.isEmpty());
+    }
+
+    @Test
     public void theProviderAnswersTheFriendsListsQuery() {
         ContentValues group = new ContentValues();
         group.put("group_id", 5);
