@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -30,6 +31,9 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 /** Job 11: the update service downloads the package into the update folder and asks to install it. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +89,48 @@ public class UpdateServiceTest {
             Intent install = shadowOf(app).getNextStartedActivity();
             assertEquals("android.intent.action.INSTALL_PACKAGE", install.getAction());
             assertTrue(install.getData().toString().startsWith("content://com.welravio.rcs.fileprovider/"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aSecondDownloadStartsOnceTheFirstIsDone() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/rcs.apk", ex -> {
+            ex.sendResponseHeaders(200, 1000);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(new byte[1000]);
+            }
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/rcs.apk";
+            String path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "update/rcs.apk").getPath();
+            for (int i = 1; i <= 2; i++) {
+                final CountDownLatch finished = new CountDownLatch(1);
+                UpdateManager.getInstance().startDownloads(url, path, new UpdateDownloadListener() {
+                    @Override
+                    public void onStarted() {
+                    }
+
+                    @Override
+                    public void onProgressChanged(int progress, String downloadUrl) {
+                    }
+
+                    @Override
+                    public void onFinished(float completeSize, String downloadUrl) {
+                        finished.countDown();
+                    }
+
+                    @Override
+                    public void onFailure(int progress) {
+                    }
+                }, 1000);
+                assertTrue("download " + i + " did not finish", finished.await(10, TimeUnit.SECONDS));
+                // the download's worker has ended
+                ReflectionHelpers.<Future<?>>getField(UpdateManager.getInstance(), "future").get(10, TimeUnit.SECONDS);
+            }
         } finally {
             server.stop(0);
         }
