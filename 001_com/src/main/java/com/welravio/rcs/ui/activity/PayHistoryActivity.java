@@ -214,9 +214,9 @@ public class PayHistoryActivity extends BaseActivity implements
 
 	/**
 	 * Builds a window from the same day and time six months back up to now. Calendar.MONTH is
-	 * zero-based and is used here without adding one. For example, May gives MONTH 4, which is not
-	 * above 6, so the year drops by one and the month becomes 10, giving "<year-1>-10" plus the
-	 * day and time of endTime.
+	 * zero-based, so one is added. For example, May gives month 5, which is not above 6, so the
+	 * year drops by one and the month becomes 11, giving "<year-1>-11" plus the day and time of
+	 * endTime.
 	 */
 	private void queryPayHistory() {
 
@@ -224,7 +224,7 @@ public class PayHistoryActivity extends BaseActivity implements
 		String endTime = dateformat.format(new Date());
 		Calendar date = Calendar.getInstance();
 		int year = date.get(Calendar.YEAR);
-		int monthOfYear = date.get(Calendar.MONTH);
+		int monthOfYear = date.get(Calendar.MONTH) + 1;
 		String startTime = null;
 		if (monthOfYear > 6) {
 			monthOfYear = monthOfYear - 6;
