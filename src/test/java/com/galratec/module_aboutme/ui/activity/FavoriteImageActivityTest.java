@@ -122,4 +122,28 @@ public class FavoriteImageActivityTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("meet at ten", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
+
+    @Test
+    public void aFavouriteKeptAfterEveryOneWasRemovedIsShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the user has removed every favourite
+        app.getContentResolver().delete(Conversations.Favorite.CONTENT_URI, null, null);
+        FavoriteActivity favourites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        RecyclerView list = favourites.findViewById(R.id.rv_favorite);
+        await(() -> list.getVisibility() == View.GONE ? list : null);
+
+        Message msg = new Message();
+        msg.setMsgId("t2");
+        msg.setAddress("13912345678");
+        msg.setPerson("Alice");
+        msg.setSendAddress("13912345678");
+        msg.setBoxType(1);
+        msg.setType(Type.TYPE_MSG_TEXT_RECV);
+        msg.setBody("see you soon");
+        assertTrue(FavoriteUtil.getInstance().addToFavorite(app, msg, 0));
+        // the list reloads with it, and shows it
+        await(() -> list.getAdapter().getItemCount() == 1 ? list : null);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertTrue(find(layout(list), "see you soon") != null);
+    }
 }
