@@ -114,6 +114,20 @@ public class FriendsContactsTest {
     }
 
     @Test
+    public void aFriendWithoutAChangeAndOneAddedAreBothListed() throws Exception {
+        String token = friends.issueToken(ME);
+        friends.addFriend(ME, 1001, "13900000002", "Lei", true, 0);
+        friends.addFriend(ME, 1003, "13900000004", "Mei", true, 0, "add");
+
+        ContactManager.getInstance().registerOnGetContactListListener(listener);
+        new ContactListRequest(app, 0L, 100, token).send();
+        serve(() -> !answers.isEmpty());
+        List<ContactInfo> list = answers.get(0);
+        assertEquals(2, list.size());
+        assertEquals("13900000004", list.get(1).getMobile());
+    }
+
+    @Test
     public void theProviderAnswersTheFriendsListsQuery() {
         ContentValues group = new ContentValues();
         group.put("group_id", 5);

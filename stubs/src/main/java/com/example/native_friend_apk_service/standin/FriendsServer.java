@@ -80,10 +80,17 @@ public class FriendsServer extends LocalServer {
 
     /** The user with this number adds a friend to a group (0: none); the friend shows the number or not. */
     public void addFriend(String number, int userId, String mobile, String name, boolean showsNumber, int groupId) {
+        addFriend(number, userId, mobile, name, showsNumber, groupId, null);
+    }
+
+    /** The same, the friend's entry telling its change (option "add", "update" or "remove"; null: none). */
+    public void addFriend(String number, int userId, String mobile, String name, boolean showsNumber, int groupId,
+                          String option) {
         friends.computeIfAbsent(number, n -> new CopyOnWriteArrayList<>())
                 .add("user-id=\"" + userId + "\" mobile-no=\"" + xml(mobile) + "\" local-name=\"" + xml(name)
                         + "\" nick-name=\"" + xml(name) + "\" open-mobileno=\"" + showsNumber
-                        + "\" contact-group-id=\"" + groupId + "\"");
+                        + "\" contact-group-id=\"" + groupId + "\""
+                        + (option == null ? "" : " option=\"" + option + "\""));
     }
 
     public boolean isPcOnline(String number) {
