@@ -265,8 +265,9 @@ public class UserProfileEditFragment extends BaseFragment implements UserProfile
             mPhone.setText(mData[INDEX_PHONE]);
             mCompany.setText(mData[INDEX_COMPANY]);
             mJob.setText(mData[INDEX_JOB]);
-            // The email is trimmed before it is shown. Other fields are shown exactly as stored.
-            mEmail.setText(mData[INDEX_EMAIL].trim());
+            // The email is trimmed before it is shown; a missing one is shown as empty. Other fields
+            // are shown exactly as stored.
+            mEmail.setText(mData[INDEX_EMAIL] == null ? null : mData[INDEX_EMAIL].trim());
         }
         // One watcher instance serves all four fields. It tells them apart by the RcsInputType set
         // just after each one.
