@@ -99,6 +99,9 @@ public class PhotoItem extends LinearLayout implements View.OnClickListener,
 		// cells.
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
+				if (PhotoItem.this.photo != photo) {
+					return;
+				}
 				Glide.with(mContext).load("file://" + photo.getOriginalPath())
 						.into(ivPhoto);
 			}
