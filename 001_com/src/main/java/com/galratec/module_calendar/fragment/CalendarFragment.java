@@ -81,6 +81,7 @@ public class CalendarFragment extends HomeFragment implements CalendarContract.V
 
     CalendarContract.Presenter mPresenter;
     private DateChangeReceiver mDateChangeReceiver;
+    private CalendarCacheLoader.OnDataChangeListener mDataChangeListener;
     /**
      * Selected day as epoch millis; zero means "not chosen yet", and the data paths below fall
      * back to the current time when they see it.
@@ -201,8 +202,8 @@ public class CalendarFragment extends HomeFragment implements CalendarContract.V
 
         final CalendarCache instance = CalendarCache.getInstance();
         // Each reload of the cache refreshes the scheme marks for the selected month. The listener
-        // is added on every lazy load and is never removed here.
-        instance.addOnDataChangeListener(new CalendarCacheLoader.OnDataChangeListener() {
+        // is added on every lazy load and removed in onDestroy.
+        mDataChangeListener = new CalendarCacheLoader.OnDataChangeListener() {
             @Override
             public void onDataChange() {
                 if (mSelectDay == 0) {
@@ -212,7 +213,8 @@ public class CalendarFragment extends HomeFragment implements CalendarContract.V
                 calendar.setTimeInMillis(mSelectDay);
                 updateCalendarViewBySchedule(CalendarUtil.getSchemeByMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1));
             }
-        });
+        };
+        instance.addOnDataChangeListener(mDataChangeListener);
         // The first load goes through the cache's own loader, whose change callback paints the
         // marks. Otherwise the cache is already filled and the presenter refreshes the selected
         // month directly.
@@ -473,6 +475,7 @@ public class CalendarFragment extends HomeFragment implements CalendarContract.V
     @Override
     public void onDestroy() {
         super.onDestroy();
+        CalendarCache.getInstance().removeOnDataChangeListener(mDataChangeListener);
         // The null check covers the case where init() never ran and no receiver was registered.
         if(mDateChangeReceiver!=null){
             mContext.unregisterReceiver(mDateChangeReceiver);
