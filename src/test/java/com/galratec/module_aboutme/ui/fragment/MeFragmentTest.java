@@ -20,9 +20,11 @@ import com.cmic.module_main.ui.activity.LoginFlowTest;
 import com.cmic.sso.stub.OAuthServer;
 import com.fendarel.module.proxys.moduleaboutme.AboutMeProxy;
 import com.galratec.module_aboutme.R;
+import com.galratec.module_aboutme.model.MyProfileModel;
 import com.galratec.module_aboutme.ui.activity.ContactBackActivity;
 import com.galratec.module_aboutme.ui.activity.FavoriteActivity;
 import com.galratec.module_aboutme.ui.activity.UserProfileShowActivity;
+import com.galratec.module_aboutme.utils.MyProfileUtils;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.db.LoginDaoImpl;
 import com.ixvono.core.oauth.OAuth2;
@@ -108,6 +110,22 @@ public class MeFragmentTest {
         finish.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, backupScreen.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void theProfileScreenShowsAProfileWithoutAnEmail() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SharePreferenceUtils.setDBParam("login_info", context, "login_account", "13800000001");
+        // the cached profile has a company but no email
+        MyProfileModel profile = new MyProfileModel();
+        profile.setGivenName("Alice");
+        profile.setCompany("Acme");
+        MyProfileUtils.saveToLocal(context, profile);
+
+        UserProfileShowActivity screen = Robolectric.buildActivity(UserProfileShowActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Acme", ((TextView) screen.findViewById(R.id.tv_school)).getText().toString());
+        assertEquals("", ((TextView) screen.findViewById(R.id.tv_email)).getText().toString());
     }
 
     private static String nextStarted(FragmentActivity activity) {
