@@ -126,8 +126,8 @@ public class CalendarEventNetUtils {
         schedule.setContent(event.getDescription());
 
         // notifyDates format: "times;species", each half comma-separated, e.g. "900,1800;1,2"
-        // gives times [900, 1800] and species [1, 2]. Empty items are skipped. A string with no
-        // ';' makes notifys[1] throw ArrayIndexOutOfBoundsException, and non-numeric items throw
+        // gives times [900, 1800] and species [1, 2]. Empty items are skipped. A missing species
+        // part, as in "900" or "900;", gives no species, and non-numeric items throw
         // NumberFormatException.
         String notifyStr = event.getNotifyDates();
         if (!TextUtils.isEmpty(notifyStr)) {
@@ -145,7 +145,7 @@ public class CalendarEventNetUtils {
                     }
                 schedule.setStartRemindTimes(starTimes);
 
-                String notifySpeciesStr = notifys[1];
+                String notifySpeciesStr = notifys.length > 1 ? notifys[1] : "";
                 // 开始提醒类别列表，多个用逗号(,)分开
                 String[] notifySpeciesz = notifySpeciesStr.split(",");
                 ArrayList<Integer> notifySpeciess = new ArrayList<>();
@@ -253,7 +253,7 @@ public class CalendarEventNetUtils {
 
         schedule.setEndDate(event.getDtEnd());
 
-        // Same "times;species" parsing as createSchedule. A missing ';' throws here as well.
+        // Same "times;species" parsing as createSchedule. A missing species part gives no species.
         String notifyStr = event.getNotifyDates();
         if (!TextUtils.isEmpty(notifyStr)) {
             String[] notifys = notifyStr.split(";");
@@ -270,7 +270,7 @@ public class CalendarEventNetUtils {
                     }
                 schedule.setStartRemindTimes(starTimes);
 
-                String notifySpeciesStr = notifys[1];
+                String notifySpeciesStr = notifys.length > 1 ? notifys[1] : "";
                 // 开始提醒类别列表，多个用逗号(,)分开
                 String[] notifySpeciesz = notifySpeciesStr.split(",");
                 ArrayList<Integer> notifySpeciess = new ArrayList<>();
