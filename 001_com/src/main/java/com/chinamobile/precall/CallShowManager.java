@@ -393,7 +393,7 @@ public class CallShowManager {
         // getVideoLink() is not null-checked here, so a video entity without a link throws.
         downloadInfo = downloadManager.getDownloadById(entity.getVideoLink().hashCode());
         String localPath = Environment.getExternalStorageDirectory().getPath()
-                + "/handUp/" + entity.getName();
+                + "/handUp/" + entity.getVideoLink().hashCode();
         File audioFile = new File(localPath);
         boolean needDownLoad = false;
         if (audioFile.exists()) {
@@ -430,9 +430,8 @@ public class CallShowManager {
                     break;
             }
         }
-        // This Handler uses the calling thread's Looper, which must exist; toHandupCallView runs
-        // it from a worker queue.
-        new Handler()
+        // Posted to the main looper, as toHandupCallView runs this from a worker queue.
+        new Handler(Looper.getMainLooper())
                 .post(new Runnable() {
                     @Override
                     public void run() {
