@@ -556,7 +556,8 @@ public class CallRecordsListAdapter extends RecyclerView.Adapter<CallRecordsList
                     ArrayList<ArrayList<VoiceCallLog>> newVoiceCalllogs = new ArrayList<>(mVoiceCallLogList);
                     newVoiceCalllogs.remove(getAdapterPosition()-headerCount);
                     mView.showOperationDialog(getAdapterPosition()-headerCount, itemView, voiceCallLogList, newVoiceCalllogs);
-                    return false;
+                    // Consumed, so the release does not also fire the row click, which calls back.
+                    return true;
                 }
             });
 
