@@ -24,6 +24,7 @@ import com.galratec.module_call.dao.VoiceCallLogDao;
 import com.galratec.module_call.standin.ConferenceServer;
 import com.galratec.module_call.model.MultipartyCallModel;
 import com.ixvono.business.model.VoiceCallLog;
+import com.ixvono.common.utils.Threads.HandlerThreadFactory;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.oauth.OAuth2;
 import com.welravio.rcs.core.account.AccountManager2;
@@ -153,5 +154,19 @@ public class MultipartyCallActivityTest {
         confirm.findViewById(id.tv_positive_btn).performClick();
         Wait.until(() -> conference.isEnded() && screen.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCallOpenedWithoutNumbersClosesTheScreen() throws Exception {
+        // a call screen whose intent carries no participant numbers starts no conference and closes
+        Intent call = new Intent(RuntimeEnvironment.getApplication(), MultipartyCallActivity.class);
+        ActivityController<MultipartyCallActivity> controller = Robolectric.buildActivity(MultipartyCallActivity.class, call).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isFinishing());
+        assertTrue(conferences.conferencesOf(user).isEmpty());
+        controller.pause().stop().destroy();
+        // the service commands that closing the screen hands to the program's pool have ended
+        ThreadPoolExecutor pool = HandlerThreadFactory.mThreadPoolExecutor;
+        Wait.until(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
     }
 }
