@@ -468,6 +468,8 @@ public class VcardCombineContactDialog extends BaseDialog implements View.OnClic
 		@Override
 		protected Integer doInBackground(Void... voids) {
 			try {
+				phoneList = new ArrayList<String>();
+				phoneType = new ArrayList<Integer>();
 				for (int i = 0; i < mdata.size(); i++) {
 					if (mAdapter.getmMapCheck().get(String.valueOf(i))) {
 						if (mdata.get(i) instanceof StructuredNameKind) {
