@@ -58,14 +58,13 @@ public class EnterPriseHomePresenter implements EnterPriseHomeContract.Presenter
             @Override
             public void onHttpFail(int statusCode) {
                 LogF.d(TAG, "loadData---onHttpFail---statusCode:" + statusCode);
-                // Only when the device is offline: show 101 if the cache has no enterprises too,
-                // and show a network toast either way. While online, an HTTP failure sends nothing
-                // to the view.
+                // Show 101 if the cache has no enterprises too, online or offline; a cached list
+                // was already shown by getEnterprises. Offline, a network toast shows either way.
+                ErpResult erpResultCache = ErpRequestUtils.getInstance(mContext).getEnterprisesByCache();
+                if (erpResultCache.enterprises == null || erpResultCache.enterprises.size() <= 0){
+                    mView.sendEmptyMessage(101);
+                }
                 if (!AndroidUtil.isNetworkConnected(mContext)){
-                    ErpResult erpResultCache = ErpRequestUtils.getInstance(mContext).getEnterprisesByCache();
-                    if (erpResultCache.enterprises == null || erpResultCache.enterprises.size() <= 0){
-                        mView.sendEmptyMessage(101);
-                    }
                     BaseToast.show(R.string.net_connect_error);
                 }
             }
