@@ -399,6 +399,7 @@ public class SiChuanHomeContactFragment extends EnterpriseHomeFragment {
          */
         private boolean mIsFirst = true;//默认是第一次进入
         private String mCurrentEnterpriseId = "";
+        private volatile IContactParent mRequestedParent;
         public boolean isFinish;
 
         final MutableLiveData<ArrayList<IContactParent>> mSuccessLiveData = new MutableLiveData<ArrayList<IContactParent>>() {
@@ -509,6 +510,7 @@ public class SiChuanHomeContactFragment extends EnterpriseHomeFragment {
          * that tap.
          */
         public void loadContact(final IContactParent contactParent) {
+            mRequestedParent = contactParent;
             RxAsyncHelper.getCacheThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -520,7 +522,9 @@ public class SiChuanHomeContactFragment extends EnterpriseHomeFragment {
                                 wrapper.addContact(employee);
                             }
                         }
-                        mContactsLiveData.postValue(contactParent.contacts());
+                        if (mRequestedParent == contactParent) {
+                            mContactsLiveData.postValue(contactParent.contacts());
+                        }
                     }
                 }
             });
