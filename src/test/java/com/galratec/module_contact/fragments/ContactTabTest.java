@@ -161,6 +161,30 @@ public class ContactTabTest {
         }
     }
 
+    @Test
+    public void theTeamListOffersToReloadWhenTheAddressBookServerCannotBeReached() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(ErpRequestUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(RequestCommon.class, "running", null);
+        // a session from an earlier login, so the list is asked for straight away; no address book server runs
+        new RequestCommon(app).clearSessionCache(app);
+        new RequestCommon(app).setSessionCache(app, "s1", null);
+
+        ActivityController<EnterPriseHomeListActivity> teams =
+                Robolectric.buildActivity(EnterPriseHomeListActivity.class).setup();
+        try {
+            View reload = teams.get().findViewById(R.id.layout_reload);
+            await(() -> reload.getVisibility() == View.VISIBLE ? reload : null);
+            assertEquals(View.GONE, teams.get().findViewById(R.id.layout_loading_enterprise_fragment).getVisibility());
+            // the failed request has ended, and what it posted has run
+            await(() -> ReflectionHelpers.getStaticField(RequestCommon.class, "running") == null ? reload : null);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            teams.pause().stop().destroy();
+            new RequestCommon(app).clearSessionCache(app);
+        }
+    }
+
     public static RecyclerView layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
