@@ -274,6 +274,7 @@ class SichuanViewController {
 
     void showLoading(){
         mFlLoading.setVisibility(View.VISIBLE);
+        mProgressBar.setVisibility(View.VISIBLE);
         mSlidingGroup.setVisibility(View.GONE);
         mIvSlider.setVisibility(View.GONE);
         mLlError.setVisibility(View.GONE);
@@ -281,6 +282,7 @@ class SichuanViewController {
 
     void setProgress(int progress) {
         mFlLoading.setVisibility(View.VISIBLE);
+        mProgressBar.setVisibility(View.VISIBLE);
         mProgressBar.setProgress(progress);
         mLlError.setVisibility(View.GONE);
         mSlidingGroup.setVisibility(View.GONE);
@@ -475,8 +477,8 @@ class SichuanViewController {
 
     void showNotSetMainView() {
         mFlLoading.setVisibility(View.GONE);
-        // Unlike showLoading, this hides the progress bar itself, and setProgress does not make it
-        // visible again.
+        // Unlike showLoading, this hides the progress bar itself; showLoading and setProgress make
+        // it visible again.
         mProgressBar.setVisibility(View.GONE);
         mSlidingGroup.setVisibility(View.GONE);
         mIvSlider.setVisibility(View.GONE);
