@@ -321,7 +321,7 @@ public class MgForwardFragment extends BaseFragment implements TextWatcher, View
                     if (("125200400002".equals(address)) || ("125200400001".equals(address))) {
                         continue;
                     }
-                    if (NumberUtils.isGroup(address)) {
+                    if (boxType != 8 && NumberUtils.isGroup(address)) {
                         continue;
                     }
                     tempList.add(conv);
@@ -520,6 +520,7 @@ public class MgForwardFragment extends BaseFragment implements TextWatcher, View
         switch (boxType) {
             case 1:
             case 512:
+            case 513:
             case 1024:
             case 1025:
                 if (TextUtils.isEmpty(emotionPackageId)) {
