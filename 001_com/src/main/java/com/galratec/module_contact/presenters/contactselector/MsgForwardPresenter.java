@@ -356,11 +356,9 @@ public class MsgForwardPresenter extends SelectorBasePresenter implements ConvCa
                         // out.
                         case 8:
                             if (!"125200400002".equals(address) && !"125200400001".equals(address)) {
-                                if (!NumberUtils.isGroup(address)) {
-                                    //这里需要过滤属于其他业务的群聊
-                                    if (ConvCache.getInstance().hasGroupChat(address)) {
-                                        tmpList.add(conversation);
-                                    }
+                                //这里需要过滤属于其他业务的群聊
+                                if (ConvCache.getInstance().hasGroupChat(address)) {
+                                    tmpList.add(conversation);
                                 }
                             }
                             break;
