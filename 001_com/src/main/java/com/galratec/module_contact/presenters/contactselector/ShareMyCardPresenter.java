@@ -232,12 +232,11 @@ public class ShareMyCardPresenter extends SelectorBasePresenter {
                 if (conv != null) {
                     // Only box type 8, and only for group chats that ConvCache still knows, plus
                     // the listed one-to-one box types, appear in the recent list. The two fixed
-                    // addresses and group-format numbers are left out of both.
+                    // addresses are left out of both, and group-format numbers of the latter.
                     switch (conv.getBoxType()) {
                         case 8:
                             if ("125200400002".equals(conv.getAddress())
-                                    || "125200400001".equals(conv.getAddress())
-                                    || NumberUtils.isGroup(conv.getAddress()))
+                                    || "125200400001".equals(conv.getAddress()))
                                 break;
                             if (ConvCache.getInstance().hasGroupChat(conv.getAddress()))
                                 finalList.add(conv);
