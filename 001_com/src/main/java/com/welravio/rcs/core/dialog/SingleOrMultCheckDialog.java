@@ -62,6 +62,7 @@ public class SingleOrMultCheckDialog extends Dialog {
 			mTitleLayout.setVisibility(View.GONE);
 		}
 		mTitle = (TextView) findViewById(R.id.title);
+		mTitle.setText(title);
 		mListView = (ListView) findViewById(R.id.lv_checklist);
 		mAdapter = new CheckItemAdapter();
 		mListView.setAdapter(mAdapter);
