@@ -682,7 +682,7 @@ public class EnterpriseRequestUtil {
                     int code = response.code();
                     Log.d(TAG, "response status:" + code);
                     String temp = response.body().string();
-                    Log.d(TAG, "body " + temp);
+                    Log.d(TAG, "body length " + (temp == null ? 0 : temp.length()));
                     Gson gson = new Gson();
                     EnterpriseResponseModel.EnterpriseResponseBody enterpriseResponseBody = gson.fromJson(temp, EnterpriseResponseModel.EnterpriseResponseBody.class);
                     if (enterpriseResponseBody != null && enterpriseResponseBody.resultData != null && enterpriseResponseBody.resultCode == 200) {
