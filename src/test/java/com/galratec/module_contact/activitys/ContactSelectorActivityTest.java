@@ -1,12 +1,15 @@
 package com.galratec.module_contact.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,12 +20,17 @@ import android.widget.TextView;
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
 import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
 import com.galratec.module_contact.R;
+import com.ixvono.business.model.Conversation;
+import com.ixvono.business.provider.Conversations;
+import com.ixvono.business.util.BeanUtils;
+import com.ixvono.common.utils.SharePreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -65,6 +73,59 @@ public class ContactSelectorActivityTest {
         assertEquals("Bob", chat.getExtras().getString("person"));
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+    }
+
+    /** Forwarding a message (source 2): a recent chat of box type 513 takes it, as the other one-to-one chats do. */
+    @Test
+    public void aRecentChatOfBoxType513TakesTheForward() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the message store is the signed-in account's
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13800000001");
+        ContentValues chat = BeanUtils.fillContentValuesForInsert(new Conversation());
+        chat.put("address", "13800000003");
+        chat.put("person", "Carol");
+        chat.put("body", "see you");
+        chat.put("date", System.currentTimeMillis());
+        chat.put("box_type", 513);
+        assertNotNull(app.getContentResolver().insert(Conversations.Conversation.CONTENT_URI, chat));
+
+        Intent intent = new Intent(app, ContactSelectorActivity.class)
+                .putExtra("SOURCE", 2).putExtra("is_multi_forward", true);
+        ContactSelectorActivity picker = Robolectric.buildActivity(ContactSelectorActivity.class, intent).setup().get();
+        View carol = null;
+        for (int i = 0; i < 200 && carol == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+            RecyclerView list = picker.findViewById(R.id.recycleview);
+            if (list != null && list.getAdapter() != null) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 2000);
+                carol = rowShowing(list, "Carol");
+            }
+        }
+        assertNotNull(carol);
+        carol.performClick();
+
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.findViewById(R.id.tv_positive_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("13800000003", shadowOf(picker).getResultIntent().getStringExtra("number"));
+        assertTrue(picker.isFinishing());
+        awaitQuiet();
+    }
+
+    /**
+     * The rows load their photos on other threads; waiting until nothing more reaches the main thread for half a
+     * second keeps those posts in this test instead of the next one's start.
+     */
+    private static void awaitQuiet() throws InterruptedException {
+        for (int i = 0, quiet = 0; i < 400 && quiet < 20; i++) {
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
     }
 
     /** The list's row with a text view showing the text. */
