@@ -116,6 +116,39 @@ public class ContactSelectorActivityTest {
         awaitQuiet();
     }
 
+    /** Sharing a contact's card (source 23): a group chat of the recent list is offered as a recipient. */
+    @Test
+    public void aRecentGroupChatIsOfferedForTheCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the message store is the signed-in account's
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13800000001");
+        ContentValues chat = BeanUtils.fillContentValuesForInsert(new Conversation());
+        chat.put("address", "sip:125200019900001@groupchat.example");
+        chat.put("body", "see you");
+        chat.put("date", System.currentTimeMillis());
+        chat.put("box_type", 8);
+        assertNotNull(app.getContentResolver().insert(Conversations.Conversation.CONTENT_URI, chat));
+
+        Intent intent = new Intent(app, ContactSelectorActivity.class).putExtra("SOURCE", 23);
+        ContactSelectorActivity picker = Robolectric.buildActivity(ContactSelectorActivity.class, intent).setup().get();
+        // a group without a stored name is listed under the plain label
+        String label = app.getString(R.string.recent_selector_group_chat);
+        View group = null;
+        for (int i = 0; i < 200 && group == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+            RecyclerView list = picker.findViewById(R.id.recycleview);
+            if (list != null && list.getAdapter() != null) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 2000);
+                group = rowShowing(list, label);
+            }
+        }
+        assertNotNull(group);
+        awaitQuiet();
+    }
+
     /**
      * The rows load their photos on other threads; waiting until nothing more reaches the main thread for half a
      * second keeps those posts in this test instead of the next one's start.
