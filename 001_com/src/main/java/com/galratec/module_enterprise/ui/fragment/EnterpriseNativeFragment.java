@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
@@ -2028,14 +2029,15 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
 
                     if (TextUtils.isEmpty(person)) {
                         GroupOperationUtils.groupListSub();
-                        // The group is polled in a busy loop until its members appear. activity is
-                        // a local that never becomes null, so the loop stops only when members are
-                        // found.
-                        while(activity != null) {
+                        // The group is polled until its members appear, the fragment is detached
+                        // or the wait times out.
+                        long deadline = System.currentTimeMillis() + 30000L;
+                        while(getActivity() != null && System.currentTimeMillis() < deadline) {
                             person = GroupInfoUtils.getInstance().getGroupPerson(s);
                             if (!TextUtils.isEmpty(person)) {
                                 break;
                             }
+                            SystemClock.sleep(200L);
                         }
                     }
                 }
