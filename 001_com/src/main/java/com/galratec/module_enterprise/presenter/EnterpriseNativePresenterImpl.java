@@ -1026,10 +1026,18 @@ public class EnterpriseNativePresenterImpl implements EnterpriseNativeContract.P
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        // Any HTTP reply counts as success. The status and body are only logged.
-                        // The selection is cleared when the exited enterprise was selected.
-                        LogF.i(TAG, "onResponse: "+ response.body().string());
-                        if (enterpriseId.equals(mOaSelectedEnterpriseId)) {
+                        // Only a successful HTTP reply with result code 200 counts as success.
+                        // The selection is then cleared when the exited enterprise was selected.
+                        String body = response.body().string();
+                        LogF.i(TAG, "onResponse: "+ body);
+                        boolean ok = false;
+                        try {
+                            ok = response.isSuccessful() && new JSONObject(body).optInt("resultCode") == 200;
+                        } catch (JSONException e) {
+                            LogF.e(TAG, "onResponse: " + e.getMessage());
+                        }
+                        final boolean success = ok;
+                        if (success && enterpriseId.equals(mOaSelectedEnterpriseId)) {
                             mOaSelectedEnterpriseId = "";
                             mOaSelectedContactId = "";
                         }
@@ -1041,7 +1049,11 @@ public class EnterpriseNativePresenterImpl implements EnterpriseNativeContract.P
                                     return;
                                 }
                                 if (callback != null){
-                                    callback.onSuccess("");
+                                    if (success) {
+                                        callback.onSuccess("");
+                                    } else {
+                                        callback.onFailed();
+                                    }
                                 }
                             }
                         });
