@@ -939,8 +939,7 @@ public class EnterPriseModule extends com.fendarel.module.base.Module<IEnterPris
         }
 
         // Wraps the exit request in a cold Observable that runs on the io scheduler. Success emits
-        // the server text then completes; failure calls onError with a null Throwable, so
-        // subscribers must not rely on the error object.
+        // the server text then completes; failure calls onError with an IOException.
         @Override
         public Observable<String> exitEnterprise(final Context context, final String enterpriseId) {
             return Observable.create(new Action1<Emitter<String>>() {
@@ -955,7 +954,7 @@ public class EnterPriseModule extends com.fendarel.module.base.Module<IEnterPris
 
                         @Override
                         public void onFailed() {
-                            stringEmitter.onError(null);
+                            stringEmitter.onError(new IOException("exit enterprise failed"));
                         }
                     });
                 }
