@@ -33,9 +33,12 @@ public class CATitleViewHolder extends CustomAdvertsAbstractHolder {
         if (item != null) {
             mAdvertItem = item;
             String title = mAdvertItem.titile;
-            // An empty title does not clear the text, so the last title set stays visible.
+            // An empty title clears the text, so a recycled holder does not show another item's
+            // title.
             if (!TextUtils.isEmpty(title)) {
                 this.mTitle.setText(title);
+            } else {
+                this.mTitle.setText("");
             }
         }
     }
