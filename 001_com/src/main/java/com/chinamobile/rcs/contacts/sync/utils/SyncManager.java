@@ -107,16 +107,12 @@ public class SyncManager implements ContactSyncListener{
 
     public String getAuthToken()
     {
-        // The token is read from the "loginSP" preferences once and then cached for the life of
-        // this instance. A later login will not be picked up, and a null result is re-read on each
-        // call.
-        if (token == null)
-        {
-            SharedPreferences preferences = ctx.getSharedPreferences("loginSP", 0);
-            token = preferences.getString("session", null);
-            // Only whether a token exists is logged, never its value.
-            Log.i(TAG, "Token loaded: " + (token != null));
-        }
+        // The token is read from the "loginSP" preferences on every call, so a session saved
+        // later is picked up.
+        SharedPreferences preferences = ctx.getSharedPreferences("loginSP", 0);
+        token = preferences.getString("session", null);
+        // Only whether a token exists is logged, never its value.
+        Log.i(TAG, "Token loaded: " + (token != null));
         return token;
     }
 
