@@ -14,7 +14,9 @@ import android.webkit.WebView;
 
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.fendarel.module.proxys.moduleenterprise.EnterPriseProxy;
+import com.galratec.module_contact.activitys.ContactDetailActivity;
 import com.galratec.module_enterprise.R;
+import com.galratec.module_enterprise.ui.activity.WebContainer;
 import com.galratec.module_enterprise.ui.activity.WorkBranchActivity;
 import com.galratec.module_enterprise.standin.OaServer;
 import com.ixvono.core.db.LoginDaoImpl;
@@ -79,6 +81,40 @@ public class EnterpriseNativeFragmentTest {
         }
         assertTrue("no web view", web != null);
         assertEquals(portal, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void thePortalOpensTheDetailOfANumberNotInTheContacts() throws Exception {
+        String portal = server.url("/portal/index.html");
+        Context context = RuntimeEnvironment.getApplication();
+        server.addEnterprise(LoginDaoImpl.getInstance().queryLoginUser(context), "e1", "Example Co", portal);
+        EnterPriseProxy.g.getUiInterface().openWorkBranchHomePage(context);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WorkBranchActivity activity = Robolectric.buildActivity(WorkBranchActivity.class, intent).create().start().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+
+        WebView web = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            web = findWebView(fragment.getView());
+            if (web != null && portal.equals(shadowOf(web).getLastLoadedUrl())) {
+                break;
+            }
+            Thread.sleep(10);
+        }
+        assertTrue("no portal", web != null && portal.equals(shadowOf(web).getLastLoadedUrl()));
+
+        // the page asks its bridge for a number that is not in the contacts; the portal's address names no group
+        WebContainer bridge = (WebContainer) shadowOf(web).getJavascriptInterface("WebContainer");
+        bridge.showContactDetail("{\"phone\":\"13900000002\",\"name\":\"Li Lei\"}");
+
+        Intent detail;
+        do {
+            detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (detail != null && !ContactDetailActivity.class.getName().equals(detail.getComponent().getClassName()));
+        assertTrue("no contact detail", detail != null);
     }
 
     private static WebView findWebView(View view) {
