@@ -173,9 +173,9 @@ public class CalendarEventsUtils {
                         // keeps unbounded rules from iterating forever.
                         while (it.hasNext() && time < nextMonth) {
                             Date date = it.next();
-                            LogF.d(TAG, date.toString() + " time = " + date.getTime() + " end = " + (date.getTime() + millis));
                             time = date.getTime();
                             if (time < windowStart) continue;
+                            LogF.d(TAG, date.toString() + " time = " + date.getTime() + " end = " + (date.getTime() + millis));
                             // Each occurrence is a new object sharing the parent's id as both id
                             // and event id, so several instances in the result can carry the same
                             // id.
