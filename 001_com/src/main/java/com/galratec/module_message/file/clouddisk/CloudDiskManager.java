@@ -396,6 +396,7 @@ public class CloudDiskManager {
                 String result = mOkhttpManager.post("http://aas.caiyun.feixin.10086.cn/tellin/thirdlogin.do", header, body2);
                 if (TextUtils.isEmpty(result)) {
                     LogF.e(TAG, "login failed, empty");
+                    countDownLatch.countDown();
                 } else {
                     String real = Safe139.work(authToken, result);
 
@@ -639,7 +640,7 @@ public class CloudDiskManager {
                     "    <totalSize>" + fileSize + "</totalSize>\n" +
                     "    <uploadContentList length=\"1\">\n" +
                     "        <uploadContentInfo>\n" +
-                    "            <contentName>" + fileName + "</contentName>\n" +
+                    "            <contentName>" + TextUtils.htmlEncode(fileName) + "</contentName>\n" +
                     "            <contentSize>" + fileSize + "</contentSize>\n" +
                     "            <comlexFlag>0</comlexFlag>\n" +
                     "        </uploadContentInfo>\n" +
