@@ -62,8 +62,7 @@ public class FileDownloadDialog extends Dialog implements ProgressChangedListene
     private UIObserver mUIObserver = new UIObserver() {
         @Override
         protected void onReceiveAction(int action, Intent intent) {
-            // Division by this below assumes a non-zero file size; a zero size from the record
-            // throws ArithmeticException.
+            // A zero size from the record gives 0 percent and leaves the bar as it is.
             int totalSize =(int) mMessage.getExtFileSize();
             int transferredSize = intent.getIntExtra("FILE_RECV_SIZE", 0);
             String shortUrl = intent.getStringExtra("FILE_TRANSFER_ID");
@@ -77,7 +76,7 @@ public class FileDownloadDialog extends Dialog implements ProgressChangedListene
                 msg = mMessage;
             }
 
-            int percent = (int) (((long) transferredSize) * 100 / totalSize);
+            int percent = totalSize == 0 ? 0 : (int) (((long) transferredSize) * 100 / totalSize);
 
             switch (action) {
                 // In-progress event: a negative received size is not stored, and the bar shows 0
@@ -97,19 +96,26 @@ public class FileDownloadDialog extends Dialog implements ProgressChangedListene
                 case 181: {
                     msg.setExtDownSize(totalSize);
                     msg.setStatus(2);
-                    onRecvDone();
+                    if (msg == mMessage) {
+                        onRecvDone();
+                    }
                     break;
                 }
                 case 174:
                 case 175: {
                     msg.setStatus(4);
-                    BaseToast.show(R.string.download_fail);
-                    cancel();
+                    if (msg == mMessage) {
+                        BaseToast.show(R.string.download_fail);
+                        cancel();
+                    }
                     break;
                 }
                 // A status of 255 gets its own toast; every other status in this event is shown as
                 // a plain download failure.
                 case 173: {
+                    if (msg != mMessage) {
+                        break;
+                    }
                     if (status == 255) {
                         msg.setStatus(status);
                         BaseToast.show(R.string.file_overdue_lost);
@@ -376,7 +382,9 @@ public class FileDownloadDialog extends Dialog implements ProgressChangedListene
      * The download fills the first half of the bar: 300 of 600 bytes gives 25.
      */
     private void onDownloadProgressChanged(long current, long total) {
-        setProgress((int) (current * 50 / total));
+        if (total > 0) {
+            setProgress((int) (current * 50 / total));
+        }
     }
 
     @Override
