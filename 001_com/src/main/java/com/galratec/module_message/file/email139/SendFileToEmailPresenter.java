@@ -93,9 +93,7 @@ public class SendFileToEmailPresenter {
             mDownloadThread.start();
         } else {
             needDownload = false;
-            // Upload begins before the dialog is created below, so early progress callbacks find
-            // mDialog null or not yet showing and are dropped.
-            onRecvDone();
+            // Upload begins once the dialog below has been created and shown.
         }
         mDialog = new SendToEmailDialog(activity);
         mDialog.setOnCancelBtnClickListener(v -> {
@@ -110,6 +108,9 @@ public class SendFileToEmailPresenter {
         });
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.show();
+        if (!needDownload) {
+            onRecvDone();
+        }
     }
 
     private void init() {
@@ -197,13 +198,17 @@ public class SendFileToEmailPresenter {
                 case 181:
                     targetMsg.setExtDownSize(fileSize);
                     targetMsg.setStatus(2);
-                    onRecvDone();
+                    if (targetMsg == mMessage) {
+                        onRecvDone();
+                    }
                     break;
                 case 174:
                 case 175:
                     targetMsg.setStatus(4);
                     BaseToast.show(R.string.download_fail);
-                    onRecvFail();
+                    if (targetMsg == mMessage) {
+                        onRecvFail();
+                    }
                     break;
                 // Only records the path and status; returns before the progress update.
                 case 172:
@@ -222,7 +227,9 @@ public class SendFileToEmailPresenter {
                         targetMsg.setStatus(4);
                         BaseToast.show(R.string.download_fail);
                     }
-                    onRecvFail();
+                    if (targetMsg == mMessage) {
+                        onRecvFail();
+                    }
                     break;
             }
             if (!mActivity.isDestroyed()){
