@@ -1004,7 +1004,7 @@ public class PreviewMediaPresenter {
                 }
                 if (!TextUtils.isEmpty(url)) {
                     com.chinamobile.app.utils.RxAsyncHelper helper = new com.chinamobile.app.utils.RxAsyncHelper("");
-                    helper.runOnMainThread(new Func1<Object, Object>() {
+                    helper.runInThread(new Func1<Object, Object>() {
 
                         @Override
                         public Object call(Object o) {
@@ -1076,9 +1076,9 @@ public class PreviewMediaPresenter {
             VcardContactUtils.isChinaSoftQRCode = matcher.find();
 
             // an optional URL precedes the vCard data
-            int substring_end = reString.indexOf("BEGIN:VCARD") - 1;
+            int substring_end = Math.max(reString.indexOf("BEGIN:VCARD") - 1, 0);
             String result = "";
-            if (substring_end <= 0) {
+            if (substring_end < 0) {
                 scan_fail = true;
             } else {
                 final String url = reString.substring(0, substring_end);
