@@ -73,9 +73,9 @@ public class VideoViewHolder extends MediaViewHolder {
                     // Playback is only offered once the local file is at least as large as the
                     // recorded file size. A partial download is ignored.
                     if (file.length() >= mMessage.getExtFileSize()) {
-                        // A prepared player is resumed where it stopped rather than reset, which
-                        // keeps the current position.
-                        if (mMediaPlayer.isPrepared()) {
+                        // A player prepared with this item's file is resumed where it stopped
+                        // rather than reset, which keeps the current position.
+                        if (mMediaPlayer.isPrepared() && filePath.equals(mMediaPlayer.getDataSource())) {
                             mMediaPlayer.start();
                             mMidPlayBtn.setVisibility(View.GONE);
                         } else {
