@@ -46,6 +46,8 @@ public class FtsSearchHelper {
             String dbName = "search-" + NumberUtils.getPhone(curPhone) + "-safe.db";
             openHelper = new SearchOpenHelper(context.getApplicationContext(), dbName, null);
             phone = curPhone;
+            initStatus = 0;
+            isInit = false;
         }
         return openHelper;
     }
@@ -156,6 +158,7 @@ public class FtsSearchHelper {
     @SuppressWarnings("static-access")
     public static synchronized void syncMsgToSearchFirst(Context context, SQLiteDatabase db) {
         // A cached value of 1 or 2 skips the database read; 0 always rereads it.
+        getOpenHelper(context);
         if (initStatus <= 0)
             initStatus = getStatus(context, KEY_SEARCH_INIT);
         LogF.d(TAG, "syncMsgToSearchFirst: " + initStatus);
