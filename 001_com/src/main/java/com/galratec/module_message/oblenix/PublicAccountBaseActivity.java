@@ -153,9 +153,9 @@ public abstract class PublicAccountBaseActivity extends Activity implements View
                 (ViewGroup) findViewById(R.id.linearlayout_base));
         mTitleBarView = findViewById(R.id.layout_widget_title_bar);
         mTitleBarView.setVisibility((mIsNoTitle) ? View.GONE : View.VISIBLE);
-        // This line runs after the flag-based line, so the title bar is always visible once
-        // setContentView returns.
-        mTitleBarView.setVisibility(View.VISIBLE);
+        // This line runs after the flag-based line and leaves the title bar hidden when no title
+        // was requested.
+        if (!mIsNoTitle) mTitleBarView.setVisibility(View.VISIBLE);
         mTitleViewLeft = findViewById(R.id.linearlayout_left);
         mTitleViewLeftButton = findViewById(R.id.imageview_left);
         mLeftBack = findViewById(R.id.left_back);
