@@ -83,9 +83,10 @@ public class PublicAccountListAdapter extends BaseAdapter {
         // reused, which costs speed but means no state carries over from a recycled row.
         viewHolder = new ViewHolder();
 
-        // Only FROMACCOUNTLIST and FROMSEARCH inflate a layout; any other mode leaves convertview
-        // as passed in, and the findViewById calls below need it to be non-null.
-        if (from == FROMACCOUNTLIST) {
+        // FROMACCOUNTLIST and FROMACCOUNTMSGLIST inflate the account row and FROMSEARCH the search
+        // row; any other mode leaves convertview as passed in, and the findViewById calls below
+        // need it to be non-null.
+        if (from == FROMACCOUNTLIST || from == FROMACCOUNTMSGLIST) {
             convertview = View.inflate(mContext, R.layout.sdk_item_account_list, null);
             viewHolder.userinfo = (TextView) convertview.findViewById(R.id.textview_user_info);
         } else if (FROMSEARCH == from) {
@@ -97,7 +98,7 @@ public class PublicAccountListAdapter extends BaseAdapter {
         viewHolder.vipIv = (ImageView) convertview.findViewById(R.id.imageview_user_logo);
         convertview.setTag(viewHolder);
 
-        if (from == FROMACCOUNTLIST && null != mLists && !mLists.isEmpty()) {
+        if ((from == FROMACCOUNTLIST || from == FROMACCOUNTMSGLIST) && null != mLists && !mLists.isEmpty()) {
             final PublicList publicList = mLists.get(position);
             if (null != publicList) {
                 viewHolder.username.setText(publicList.getName());
