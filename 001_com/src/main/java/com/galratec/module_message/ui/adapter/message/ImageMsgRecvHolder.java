@@ -345,7 +345,7 @@ public class ImageMsgRecvHolder extends BaseViewHolder {
         frameLayout.setBackgroundResource(R.drawable.msgbg_send_image_common);
         // This cast works only while msgbg_send_image_common is a shape drawable; the send
         // background is reused and recoloured with the receive colour.
-        GradientDrawable mGrand = (GradientDrawable) frameLayout.getBackground();
+        GradientDrawable mGrand = (GradientDrawable) frameLayout.getBackground().mutate();
         mGrand.setColor(mContext.getResources().getColor(R.color.chat_receive_bkg));
 
     }
