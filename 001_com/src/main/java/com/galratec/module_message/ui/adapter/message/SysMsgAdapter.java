@@ -71,10 +71,11 @@ public class SysMsgAdapter extends BaseCustomCursorAdapter<SysMsgAdapter.ViewHol
      */
     private void bindHead(ViewHolder holder, SysMsg sysMsg) {
         String address = sysMsg.getAddress();
-        // Only type 8 loads a photo into sIvHead; other types keep whatever image a recycled row
-        // last showed.
+        // Only type 8 loads a photo into sIvHead; other types get back the layout's original image.
         if (sysMsg.getType() == 8) {
             GlidePhotoLoader.getInstance(App.getAppContext()).loadPhoto(mContext, holder.sIvHead, address);
+        } else {
+            holder.sIvHead.setImageDrawable(holder.sDefaultHead);
         }
     }
 
@@ -232,6 +233,7 @@ public class SysMsgAdapter extends BaseCustomCursorAdapter<SysMsgAdapter.ViewHol
          */
         TextView sTvAccept;
         ImageView sIvHead;
+        Drawable sDefaultHead;
         TextView sTvIn;
         TextView sTvVcardInfo;
         RelativeLayout sContentLL;
@@ -240,6 +242,7 @@ public class SysMsgAdapter extends BaseCustomCursorAdapter<SysMsgAdapter.ViewHol
             super(itemView);
             sTvAccept = (TextView) itemView.findViewById(R.id.btn_accept);
             sIvHead = (ImageView) itemView.findViewById(R.id.svd_head);
+            sDefaultHead = sIvHead.getDrawable();
             sTvName = (TextView) itemView.findViewById(R.id.tv_conv_name);
             sTvContent = (TextView) itemView.findViewById(R.id.tv_content);
             sTvDate = (TextView) itemView.findViewById(R.id.tv_date);
