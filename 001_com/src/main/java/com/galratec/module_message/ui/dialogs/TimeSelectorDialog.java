@@ -251,7 +251,7 @@ public class TimeSelectorDialog extends Dialog implements View.OnClickListener {
                 }
             }
         } else if (month == 5 || month == 7 || month == 8 || month == 10 || month == 12) {
-            day_max = 30;
+            day_max = month == 8 ? 31 : 30;
             if (lastDay > 0) {
                 month -= 1;
                 for (int i = day_max - lastDay + 1; i <= day_max; i++) {
