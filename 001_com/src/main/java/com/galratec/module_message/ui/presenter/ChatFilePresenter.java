@@ -193,7 +193,7 @@ public class ChatFilePresenter implements ChatFileContract.IPresenter,LoaderMana
                         String attr = attrXml;
                         YunFile yf = YunFileXmlParser.parserYunFileXml(attr);
                         if (yf == null) {
-                            return;
+                            continue;
                         }
                         if (TextUtils.isEmpty(msg.getExtFileName()))
                             msg.setExtFileName(yf.getFileName());
