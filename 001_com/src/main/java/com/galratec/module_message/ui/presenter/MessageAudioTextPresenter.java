@@ -374,7 +374,7 @@ public class MessageAudioTextPresenter implements MessageAudioTextContract.IPres
             String msg = e.getMessage();
             // Only a message containing "Permission deny" means no permission; any other failure,
             // including the usual prepare failure with no source set, counts as granted.
-            if (msg.contains("Permission deny")) {
+            if (msg != null && msg.contains("Permission deny")) {
                 if (mr != null) {
                     mr.reset();
                     mr.release();
