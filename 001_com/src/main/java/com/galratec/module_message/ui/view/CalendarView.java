@@ -114,6 +114,7 @@ public class CalendarView extends View
         // Must be set before WEEK_OF_MONTH is read so the row count matches the Sunday-first
         // columns.
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+        calendar.setMinimalDaysInFirstWeek(1);
 
         mDaysCount = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         mWeeksCount = calendar.getActualMaximum(Calendar.WEEK_OF_MONTH);
@@ -273,8 +274,10 @@ public class CalendarView extends View
                 mLastDownBlock = eventBlock;
             }
             break;
-            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                mLastDownBlock = null;
+                break;
+            case MotionEvent.ACTION_UP:
                 // A click counts only when the pointer is released on the same cell it went down
                 // on; moving off the cell cancels it through ACTION_MOVE.
                 if(mLastDownBlock != null){
