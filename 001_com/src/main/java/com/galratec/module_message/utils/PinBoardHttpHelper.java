@@ -400,11 +400,15 @@ public class PinBoardHttpHelper {
                             // flag and stored pin row are removed before failure is reported.
                             if (404 == responseCode) {//需要删除本地数据
                                 PinBoardDBUtils.setPinBoardCache(model.getMsgId(), false, null);
-                                // The group is resolved only under the bfas address; if no group
-                                // is found getAddress throws, which the catch below reports as
-                                // 996.
+                                // The group is resolved first under the bfas address, then under
+                                // the hhas form; if neither finds a group getAddress throws, which
+                                // the catch below reports as 996.
                                 String numAddress = "sip:1252000199" + model.getGroupId() + "@bfas1axm.gc.rcs2.chinamobile.com";
                                 GroupInfo groupInfoByID = GroupInfoUtils.getInstance().getGroupInfoByID(numAddress);
+                                if(groupInfoByID == null || TextUtils.isEmpty(groupInfoByID.getAddress())){//查询hhas
+                                    numAddress = "sip:1252000199" + model.getGroupId() + "@hhas1axm.gc.rcs2.chinamobile.com";
+                                    groupInfoByID = GroupInfoUtils.getInstance().getGroupInfoByID(numAddress);
+                                }
                                 PinBoardDBUtils.deletePinBoardMsg(MyApplication.getAppContext(),model.getMsgId(), groupInfoByID.getAddress());
                             }
                             if (callBack != null) {
