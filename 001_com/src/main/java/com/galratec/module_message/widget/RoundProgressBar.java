@@ -261,15 +261,15 @@ public class RoundProgressBar extends View {
             case STROKE: {
                 paint.setStyle(Paint.Style.STROKE);
                 // Integer arithmetic: 360*progress is computed before dividing, so 37 of 100
-                // sweeps 133 degrees. A max of 0 throws ArithmeticException here.
-                canvas.drawArc(oval, 0, 360 * progress / max, false, paint); // 根据进度画圆弧
+                // sweeps 133 degrees. A max of 0 draws no sweep.
+                canvas.drawArc(oval, 0, max == 0 ? 0 : 360 * progress / max, false, paint); // 根据进度画圆弧
                 break;
             }
             case FILL: {
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 // A zero sweep is skipped in FILL mode, where the centre wedge is drawn.
                 if (progress != 0)
-                    canvas.drawArc(oval, 0, 360 * progress / max, true, paint); // 根据进度画圆弧
+                    canvas.drawArc(oval, 0, max == 0 ? 0 : 360 * progress / max, true, paint); // 根据进度画圆弧
                 break;
             }
             default:
@@ -286,7 +286,7 @@ public class RoundProgressBar extends View {
      * 设置进度的最大值
      */
     public synchronized void setMax(int max) {
-        // Zero is accepted, and onDraw then divides by it.
+        // Zero is accepted, and onDraw then draws no progress sweep.
         if (max < 0) {
             throw new IllegalArgumentException("max not less than 0");
         }
