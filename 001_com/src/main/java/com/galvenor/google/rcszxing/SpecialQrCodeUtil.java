@@ -55,7 +55,7 @@ public class SpecialQrCodeUtil {
 				&& qrcocde.getHeight() == mSpecialQrCode.getHeight()
 				&& qrcocde.getBits().length == mSpecialQrCode.getBits().length){
 			
-			int hasSameBitNum = 0 , NearThout = 0;// 行列一样,看 BitSet中相等的个数
+			int hasSameBitNum = 0 , NearThout = mSpecialQrCode.getBits().length - 1;// 行列一样,看 BitSet中相等的个数
 			// Compares whole 32-bit words, not single bits.
 			for(int i = 0; i < mSpecialQrCode.getBits().length ; ++i){
 				if(mSpecialQrCode.getBits()[i] == qrcocde.getBits()[i]){
@@ -66,7 +66,7 @@ public class SpecialQrCodeUtil {
 				}
 			}
 		}
-		// Reached when the sizes differ or no compared word is equal.
+		// Reached when the sizes differ or not every compared word is equal.
 		return null;//非特殊的二维码
 	}
 }
