@@ -51,8 +51,8 @@ public abstract class BaseActionProxy<T extends ActionResult> {
                         mActionResult.errMesg = intent.getStringExtra(BaseAction.EXTRA_ERROR_REASON);
                     }
 
-                    if (mActionListener != null) {
-                        mActionListener.onActionResult(BaseActionProxy.this, mActionResult);
+                    if (listener != null) {
+                        listener.onActionResult(BaseActionProxy.this, mActionResult);
                     }
                 }
             });
