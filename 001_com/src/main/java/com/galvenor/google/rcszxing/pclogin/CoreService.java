@@ -59,9 +59,9 @@ public class CoreService extends Service {
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
                     BlockingQueue<Runnable> queue = mExecutorAccount.getQueue();
-                    // Stops only when no task is queued; otherwise checks again a minute later. A
-                    // running task is not in the queue, so it does not delay the stop.
-                    if (queue != null && queue.size() == 0) {
+                    // Stops only when no task is queued or running; otherwise checks again a
+                    // minute later.
+                    if (queue != null && queue.size() == 0 && mExecutorAccount.getActiveCount() == 0) {
                         CoreService.this.stopSelf();
                     } else {
                         stopSelfDelay();
@@ -105,7 +105,6 @@ public class CoreService extends Service {
         ActionProxyManager.getInstance(this);
     }
 
-    @Override
     public void destroy() {
         LogF.d("CoreService", "destroy");
         try {
