@@ -51,8 +51,12 @@ public class GetPCOnlineStatusAction extends BaseAction {
 					String result = new String(response.getBytes());
 					String code = getNodeValue(result, "code");
 					// Integer.valueOf() throws if the code attribute is missing or not numeric, so
-					// the broadcast below is skipped in that case.
-					resultCode = Integer.valueOf(code);
+					// the result code stays -1 in that case.
+					try {
+						resultCode = Integer.valueOf(code);
+					} catch (NumberFormatException e) {
+						resultCode = -1;
+					}
 					// The epid is read only when the server code is 200, and it may still be null
 					// if that attribute is absent.
 					if(resultCode == 200)
