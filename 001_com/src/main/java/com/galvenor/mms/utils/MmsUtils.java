@@ -141,17 +141,21 @@ public class MmsUtils {
                     ids = c.getString(0);
                 }
                 if (!TextUtils.isEmpty(ids)) {
-                    // recipient_ids is inserted as-is after "=", so this lookup works only when
-                    // the thread has a single recipient id. A space-separated list of ids would
-                    // not form a valid comparison.
-                    final String COLUMN_VISTOIN_ADDRESS_ID = "(select " + COLUMN_ADDRESS + " from " + "canonical_addresses" + "  where " + Telephony.CanonicalAddressesColumns._ID + " =" + ids + ") AS address";
+                    // recipient_ids is a space-separated list of ids. Every id is looked up and
+                    // the addresses are joined with ';'.
+                    final String COLUMN_VISTOIN_ADDRESS_ID = "(select group_concat(" + COLUMN_ADDRESS + ", ';') from " + "canonical_addresses" + "  where " + Telephony.CanonicalAddressesColumns._ID + " in (" + ids.trim().replaceAll("\\s+", ",") + ")) AS address";
                     final String[] vivoProjection = new String[] {
                             COLUMN_VISTOIN_ADDRESS_ID
                     };
                     cur = context.getContentResolver().query(Uri.parse(URL_CONVERSATIONS), vivoProjection, null, null, null);
                 }
                 if (cur != null && cur.moveToFirst()) {
-                    numbers = NumberUtils.getPhone(cur.getString(0));
+                    String addresses = cur.getString(0);
+                    String[] parts = addresses != null ? addresses.split(";") : new String[] { null };
+                    for (int i = 0; i < parts.length; i++) {
+                        parts[i] = NumberUtils.getPhone(parts[i]);
+                    }
+                    numbers = TextUtils.join(";", parts);
                 }
             } catch (Exception e) {
                 Log.e(TAG, e.getLocalizedMessage());
@@ -209,8 +213,9 @@ public class MmsUtils {
 
     /**
      * Treats the string as garbled by default. It is cleared when no byte maps to '?' is found
-     * with all bytes below 0x80, or when any '?' byte appears. With garbledFactor at 0, any '?'
-     * character in the input skips the byte scan and leaves the result true. An empty string
+     * with all bytes below 0x80, or when any '?' byte appears. Any character beyond ISO-8859-1
+     * yields false. Otherwise, with garbledFactor at 0, any '?' character in the input skips the
+     * byte scan and leaves the result true. An empty string
      * yields false, because its normal count equals its length of 0.
      */
     public static boolean isGarbled(String s) {
@@ -220,6 +225,8 @@ public class MmsUtils {
         for (char c : cArray) {
             if (c == '?') {
                 count++;
+            } else if (c > 0xFF) {
+                return false;
             }
         }
 
