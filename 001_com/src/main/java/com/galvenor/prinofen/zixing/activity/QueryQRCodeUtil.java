@@ -247,7 +247,13 @@ public class QueryQRCodeUtil {
 	
     
     public static boolean base64code2img(Context context,String base64,String imgFilePath){
-		byte[] b = Base64.decode(base64, 0);
+		byte[] b;
+		try {
+			b = Base64.decode(base64, 0);
+		} catch (IllegalArgumentException e) {
+			LogF.e(TAG, "Base64字符串转化成图片 error.", e);
+			return false;
+		}
 		for (int i = 0; i < b.length; ++i) {
 			if (b[i] < 0) {// 调整异常数据
 				b[i] += 256;
