@@ -168,11 +168,12 @@ public class PublicAccountUtil {
                     url_publicaccount_host = "http://" + paServiceAddres + ":" + paServicePort;
                 } else {
                     DMAdressBean dmAdress = LoginDaoImpl.getInstance().queryDMInfo(context);
-                    url_publicaccount_host = "http://" + dmAdress.getPaServiceAddres() + ":" + dmAdress.getPaServicePort();
+                    url_publicaccount_host = dmAdress == null ? "" : "http://" + dmAdress.getPaServiceAddres() + ":" + dmAdress.getPaServicePort();
                 }
 
                 ObleNixFactory.init(context, "UA token=\"" + cache_token + "\"", "tel:" + loginName, "sip:" + loginName
                         + "@gd.ims.mnc007.mcc460.3gppnetwork.org", "publicaccount", url_publicaccount_host);
+                isInited = true;
                 LogF.d(TAG, "getCacheToken success");
                 callback.onFinishInit(pa_uuid);
             }
@@ -199,7 +200,7 @@ public class PublicAccountUtil {
                     url_publicaccount_host = "http://" + paServiceAddres + ":" + paServicePort;
                 } else {
                     DMAdressBean dmAdress = LoginDaoImpl.getInstance().queryDMInfo(context);
-                    url_publicaccount_host = "http://" + dmAdress.getPaServiceAddres() + ":" + dmAdress.getPaServicePort();
+                    url_publicaccount_host = dmAdress == null ? "" : "http://" + dmAdress.getPaServiceAddres() + ":" + dmAdress.getPaServicePort();
                 }
                 ObleNixFactory.init(context, "UA token=\"" + cache_token + "\"", "tel:" + loginName, "sip:" + loginName
                         + "@gd.ims.mnc007.mcc460.3gppnetwork.org", "publicaccount", url_publicaccount_host);
@@ -284,7 +285,7 @@ public class PublicAccountUtil {
                     url_publicaccount_host = "http://" + paServiceAddres + ":" + paServicePort;
                 } else {
                     DMAdressBean dmAdress = LoginDaoImpl.getInstance().queryDMInfo(context);
-                    url_publicaccount_host = "http://" + dmAdress.getPaServiceAddres() + ":" + dmAdress.getPaServicePort();
+                    url_publicaccount_host = dmAdress == null ? "" : "http://" + dmAdress.getPaServiceAddres() + ":" + dmAdress.getPaServicePort();
                 }
 
                 if (!TextUtils.isEmpty(url_publicaccount_host)) {
@@ -335,7 +336,7 @@ public class PublicAccountUtil {
                     url_publicaccount_host = "http://" + paServiceAddres + ":" + paServicePort;
                 } else {
                     DMAdressBean dmAdress = LoginDaoImpl.getInstance().queryDMInfo(mContext);
-                    url_publicaccount_host = "http://" + dmAdress.getPaServiceAddres() + ":" + dmAdress.getPaServicePort();
+                    url_publicaccount_host = dmAdress == null ? "" : "http://" + dmAdress.getPaServiceAddres() + ":" + dmAdress.getPaServicePort();
                 }
 
                 if (!TextUtils.isEmpty(url_publicaccount_host)) {
@@ -397,7 +398,7 @@ public class PublicAccountUtil {
                     url_publicaccount_host = "http://" + paServiceAddres + ":" + paServicePort;
                 } else {
                     DMAdressBean dmAdress = LoginDaoImpl.getInstance().queryDMInfo(context);
-                    url_publicaccount_host = "http://" + dmAdress.getPaServiceAddres() + ":" + dmAdress.getPaServicePort();
+                    url_publicaccount_host = dmAdress == null ? "" : "http://" + dmAdress.getPaServiceAddres() + ":" + dmAdress.getPaServicePort();
                 }
 
                 if (!TextUtils.isEmpty(url_publicaccount_host)) {
@@ -1149,7 +1150,7 @@ public class PublicAccountUtil {
                 mContext.getContentResolver().insert(Conversations.PlatformMenu.CONTENT_URI, values);
                 LogF.d(TAG, "platformMenu===" + menuInfo + "   values=" + values.toString());
                 List<Menu> submenu = menu.getSubmenu();
-                LogF.d(TAG, "submenu===" + submenu.size());
+                LogF.d(TAG, "submenu===" + (submenu == null ? 0 : submenu.size()));
                 if (submenu != null && submenu.size() != 0) {
                     for (int i = 0; i < submenu.size(); i++) {
                         // Sub-entries with a null or empty title are removed with the same index
