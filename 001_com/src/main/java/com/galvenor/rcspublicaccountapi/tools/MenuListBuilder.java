@@ -53,11 +53,14 @@ public class MenuListBuilder {
                 }
             }
             if (contentName.equals("submenu")) {
-                // Every child of submenu is built recursively as a Menu, including whitespace text
-                // nodes, which yield empty Menu objects.
+                // Every element child of submenu is built recursively as a Menu; other nodes,
+                // such as whitespace text, are skipped.
                 NodeList submenuList = content.getChildNodes();
                 for (int j = 0; j < submenuList.getLength(); j++) {
                     Node submenu = submenuList.item(j);
+                    if (submenu.getNodeType() != Node.ELEMENT_NODE) {
+                        continue;
+                    }
                     // Recursion depth follows the nesting of submenu elements.
                     menu.getSubmenu().add(builder(submenu));
                 }
