@@ -140,7 +140,7 @@ public class CallBubleMsgUtil {
                 // example, 65400 becomes 65 and is shown as "  01:05".
                 String time = getCallDurationStr(bean.mCallDuration / 1000);
                 bodyString += "&" + CallMsgConst.CALL_BUBLE_DETAIL_SHOW_TXT + "=" + context.getResources().getString(R.string.call_buble_msg_call_duration) + time + "&"
-                        + CallMsgConst.CALL_MESSAGE_SHOW_RED_DOT + "=1"
+                        + CallMsgConst.CALL_MESSAGE_SHOW_RED_DOT + "=0"
                         + "&" + CallMsgConst.CALL_BUBLE_CONV_LIST_SHOW_TXT + "=[" + context.getResources().getString(R.string.prinofen_call) + "]"
                         + "&" + CallMsgConst.CALL_NUMBER + "=" + bean.mCalledNumber;
                 break;
