@@ -122,8 +122,8 @@ public class BusinessJRMsgCbListener implements MessageJRCallbackListener {
         String sessIdentify = textItem.sessIdentity;
         String senderNum = textItem.senderNumber;//发送方
         // The font field keeps only its first two characters as the size, and "16" is used when it
-        // is empty. A non-empty value shorter than two characters makes substring throw.
-        String textSize = TextUtils.isEmpty(textItem.font) ? "16" : textItem.font.substring(0, 2);
+        // is empty. A non-empty value shorter than two characters is kept whole.
+        String textSize = TextUtils.isEmpty(textItem.font) ? "16" : textItem.font.substring(0, Math.min(2, textItem.font.length()));
         boolean offline = textItem.isOffline;
         boolean ccind = textItem.isCarbonCopy;
         boolean isAtMsg = textItem.isAtMsg;
@@ -421,11 +421,13 @@ public class BusinessJRMsgCbListener implements MessageJRCallbackListener {
             // Bonus points are triggered only for a successful send, never for a failure.
             BonusPointsProxy.g.getServiceInterface().handleTriggerByMsgType(2, true, null);
 
-            // The group must already be cached locally, since getIdentify is called on the lookup
-            // result without a null check.
+            // The direct-join request is made only when the group is cached locally, since its
+            // identify comes from the lookup result.
             GroupInfo groupEntity = GroupInfoUtils.getInstance().getGroupInfoByID(textItem.groupChatId);
             String userPhone = MainProxy.g.getServiceInterface().getLoginUserName();
-            GroupManagerNetControl.getInstance().getGroupDirectJoin(userPhone, textItem.groupChatId, groupEntity.getIdentify());
+            if (groupEntity != null) {
+                GroupManagerNetControl.getInstance().getGroupDirectJoin(userPhone, textItem.groupChatId, groupEntity.getIdentify());
+            }
             //通知界面消息发送成功
             Bundle bundle = new Bundle();
             // Action 105 is sent for both outcomes; the UI tells them apart by MESSAGE_ERROR_CODE,
