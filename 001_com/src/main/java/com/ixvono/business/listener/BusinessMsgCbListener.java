@@ -1069,12 +1069,13 @@ public class BusinessMsgCbListener extends DeprecatedBusinessMsgCbListener {
 
         LogF.i(TAG, "rcsImCbFileRecvIvt: FileName" + originFileName);
 
-        int lastIndexOf = originFileName.lastIndexOf(".");
+        String thumbBaseName = new File(originFileName).getName();
+        int lastIndexOf = thumbBaseName.lastIndexOf(".");
         String thumbFileName;
         if (lastIndexOf < 0) {
-            thumbFileName = originFileName;
+            thumbFileName = thumbBaseName;
         } else {
-            thumbFileName = originFileName.substring(0, lastIndexOf);
+            thumbFileName = thumbBaseName.substring(0, lastIndexOf);
         }
 
         if (ppDataSize > 0) {
