@@ -56,7 +56,9 @@ public class BusinessFileLogic extends BusinessBaseLogic {
 
         @Override
         public void onFinish() {
-            sendNextImageFileOfOrderList(-1);
+            if (mOrderMsgs.size() > 0) {
+                sendNextImageFileOfOrderList(mOrderMsgs.get(0).bundle.getInt("USER_ID"));
+            }
         }
     };
 
@@ -156,8 +158,8 @@ public class BusinessFileLogic extends BusinessBaseLogic {
                         mTimer.cancel();
                         // Advances only when the id matches the queue head's USER_ID. A stale or
                         // duplicate completion for another transfer is ignored. The timer passes
-                        // -1, which matches no head unless a USER_ID is -1, so on timeout the head
-                        // stays queued and nothing more is sent.
+                        // the head's USER_ID, so on timeout the head is dropped and the next item
+                        // is sent.
                         if (mOrderMsgs.size() > 0
                                 && mOrderMsgs.get(0).bundle.getInt("USER_ID") == id) {
                             mOrderMsgs.remove(0);
