@@ -706,7 +706,7 @@ public class BusinessGroupChatLogic extends BusinessBaseLogic {
 
                 // The queue can only be no larger than this batch if it was empty before, so
                 // sending starts here; otherwise the running chain reaches the new files in turn.
-                if (mOrderMsgs.size() <= msgs.size()) {
+                if (count > 0 && mOrderMsgs.size() <= msgs.size()) {
                     sendNextImageFileOfOrderList();
                 }
             }
