@@ -513,7 +513,7 @@ public class LogicActions {
 	 * <pre>
 	 * 释放群聊
 	 */
-	public static final String GROUP_CHAT_RELEASEED = "GROUP_CHAT_CANCELED";
+	public static final String GROUP_CHAT_RELEASEED = "GROUP_CHAT_RELEASEED";
 	/**
 	 * <pre>
 	 * 接受群聊邀请
