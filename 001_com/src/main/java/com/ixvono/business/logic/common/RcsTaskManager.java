@@ -105,8 +105,10 @@ public class RcsTaskManager {
 
         synchronized (lock) {
             Runnable runnable = tasks.get(action);
-            // If no task is stored under action, null is passed to the executor.
-            excuteThreadPool.execute(runnable);
+            // If no task is stored under action, nothing is passed to the executor.
+            if (runnable != null) {
+                excuteThreadPool.execute(runnable);
+            }
             removeTask(action);
         }
     }
