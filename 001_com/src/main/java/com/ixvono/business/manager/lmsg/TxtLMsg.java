@@ -45,9 +45,9 @@ public class TxtLMsg extends BaseLMsg {
         final Message txtMsg = new Message();
         String fontInfo = mLMsgWrapper.rcsImLMsgGetFontInfo(dwMsgId);
         if (!TextUtils.isEmpty(fontInfo)) {//取字体信息的前两位作为字号
-            // The first two characters of the font info are taken as the text size. A non-empty
-            // font info shorter than two characters makes substring throw.
-            txtMsg.setTextSize(fontInfo.substring(0, 2));
+            // The first two characters of the font info are taken as the text size. A font info
+            // shorter than two characters is taken whole.
+            txtMsg.setTextSize(fontInfo.substring(0, Math.min(2, fontInfo.length())));
         }
         boolean isFromPc = mLMsgWrapper.rcsImLMsgHasDirectInd(dwMsgId);
         LogF.i(TAG, "rcsImCbLMsgRecvMsg: direct>>>>>>>>>>>>>>>>>>>>>>>>>>>> " + isFromPc);
