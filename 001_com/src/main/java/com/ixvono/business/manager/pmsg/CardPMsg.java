@@ -87,9 +87,8 @@ public class CardPMsg extends BasePMsg {
         message.setContributionId(contId);
         message.setConversationId(convId);
         if (!TextUtils.isEmpty(textSize)) {
-            // Keeps only the first two characters; a non-empty textSize of length one would throw
-            // StringIndexOutOfBoundsException.
-            message.setTextSize(textSize.substring(0, 2));
+            // Keeps at most the first two characters.
+            message.setTextSize(textSize.substring(0, Math.min(2, textSize.length())));
         }
         if (ccInd) {
             // The receipt value depends on whether delivery-success reports are enabled: 0 when
