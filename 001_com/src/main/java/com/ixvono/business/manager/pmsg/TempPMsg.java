@@ -360,8 +360,8 @@ public class TempPMsg extends BasePMsg {
 
                 GroupInfo groupInfo = GroupInfoUtils.getInstance().getGroupInfoByID(groupID);
                 if (groupInfo != null && (TextUtils.isEmpty(groupInfo.getAddress())
-                        || groupInfo.getType() != 2
-                        || groupInfo.getType() != 3)) {
+                        || (groupInfo.getType() != 2
+                        && groupInfo.getType() != 3))) {
                     // 创建群插入groupinfo表
                     GroupInfo group = GroupInfoUtils.getInstance().getGroupInfoByID(groupID);
                     group.setAddress(groupID);
@@ -441,8 +441,8 @@ public class TempPMsg extends BasePMsg {
 
                     GroupInfo groupInfo = GroupInfoUtils.getInstance().getGroupInfoByID(groupID);
                     if (groupInfo != null && (TextUtils.isEmpty(groupInfo.getAddress())
-                            || groupInfo.getType() != 2
-                            || groupInfo.getType() != 3)) {
+                            || (groupInfo.getType() != 2
+                            && groupInfo.getType() != 3))) {
                         // 创建群插入groupinfo表
                         GroupInfo group = GroupInfoUtils.getInstance().getGroupInfoByID(groupID);
                         group.setAddress(groupID);
