@@ -115,8 +115,8 @@ public class YunFilePMsg extends BasePMsg {
         msg.setConversationId(convId);
         // 设置云文件消息的文字大小
         if(!TextUtils.isEmpty(textSize)){
-            // Only the first two characters are kept; a non-empty value shorter than two throws.
-            msg.setTextSize(textSize.substring(0, 2));
+            // Only the first two characters are kept; a shorter value is kept whole.
+            msg.setTextSize(textSize.substring(0, Math.min(2, textSize.length())));
         }
 
         //设置发送回执的状态
