@@ -181,6 +181,11 @@ public class Employee extends BaseModel implements Cloneable {
         this.email = other.email;
         this.position = other.position;
         this.otherPhone = other.otherPhone;
+        this.mobiles = other.mobiles;
+        this.mobileList = other.mobileList;
+        this.tel = other.tel;
+        this.fax = other.fax;
+        this.rowRegMobile = other.rowRegMobile;
         this.departmentRenderNames = other.departmentRenderNames;
         this.showDepartPosition = other.showDepartPosition;
         this.memberGroupId = other.memberGroupId;
