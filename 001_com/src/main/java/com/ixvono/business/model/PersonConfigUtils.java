@@ -77,6 +77,7 @@ public class PersonConfigUtils {
                                     // group flags while the local group list was empty. Otherwise
                                     // those flags were already applied.
                                     if (isFirstPull) {//先判断是否是第一次拉取个人配置
+                                        isFirstPull = false;
                                         List<GroupInfo> infos = GroupInfoUtils.getInstance().getGroupList(2);
                                         LogF.i(TAG, "首次安装时接受群数据拉取通知写入群数据：infos.size = " + infos.size());
                                         updateGroupDnds(MyApplication.getAppContext(), sGroupMessageDnds);
