@@ -155,11 +155,12 @@ public class SearchEnterpriseNetImpl {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
 
                 LogF.d(TAG, "onResponse: " + response);
-                // Non-200 responses produce no callback at all, so the caller gets neither success
-                // nor failure.
+                // Non-200 responses are reported through onFailed with the HTTP code.
                 if (callback != null && response.code() == HttpURLConnection.HTTP_OK) {
                     // A missing body is reported as an empty string rather than null.
                     callback.onSuccess(response.body() == null ? "" : response.body().string());
+                } else if (callback != null) {
+                    callback.onFailed("onResponse fail: " + response.code());
                 }
             }
         });
@@ -251,9 +252,11 @@ public class SearchEnterpriseNetImpl {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
 
                 LogF.d(TAG, "onResponse: " + response);
-                // As with the contact-id search, non-200 responses are silently dropped.
+                // As with the contact-id search, non-200 responses are reported through onFailed.
                 if (callback != null && response.code() == HttpURLConnection.HTTP_OK) {
                     callback.onSuccess(response.body() == null ? "" : response.body().string());
+                } else if (callback != null) {
+                    callback.onFailed("onResponse fail: " + response.code());
                 }
             }
         });
