@@ -436,6 +436,7 @@ public class RcsServiceAIDLManager {
     public void registerCallMainProcessListener(IServiceCallMainProcess listener) {
         if (null != mCallBacks) {
             mCallBacks.register(listener);
+            mServiceCallMainProcess = null;
         }
     }
 
@@ -465,6 +466,7 @@ public class RcsServiceAIDLManager {
                 LogF.d(TAG, "serviceCallMainProcess.doCallMainProcessCmd, cmd = " + cmd);
                 strReturn = mServiceCallMainProcess.doCallMainProcessCmd(cmd, strParameter);
             } catch (RemoteException e) {
+                mServiceCallMainProcess = null;
                 e.printStackTrace();
                 LogF.e(TAG, "serviceCallMainProcess.doCallMainProcessCmd exception,cmd = " + cmd);
             }
