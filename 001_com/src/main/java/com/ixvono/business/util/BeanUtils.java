@@ -125,6 +125,8 @@ public class BeanUtils {
                         val = "-1";
                     }
                     f.setLong(retVal, Long.valueOf(val));
+                }else if(fType == boolean.class){
+                    f.setBoolean(retVal, "1".equals(val) || "true".equalsIgnoreCase(val));
                 }else if(col.name().equals("_id")){
                     if(TextUtils.isEmpty(val)){
                         val = "-1";//id
@@ -181,7 +183,7 @@ public class BeanUtils {
                     String val = (String)objVal;
                     //未修改字体大小时，大小为系统默认值的情况
                     if(col.name().equals("text_size")){
-                        if(!"16".equals(val)) {
+                        if(!"16".equals(val) && !TextUtils.isEmpty(val)) {
                             contentValues.put(col.name(), val);
                         }
                     }else {
