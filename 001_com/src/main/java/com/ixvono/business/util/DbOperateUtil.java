@@ -69,9 +69,10 @@ public class DbOperateUtil {
         if (TextUtils.isEmpty(enterpriseTable) || TextUtils.isEmpty(enterprisesDepartmentId) || TextUtils.isEmpty(versionCode)) {
             return simpleDepartments;
         }
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = MessageEncryptedDao.getDbHelper(MyApplication.getApplication()).getEncryptedReadableDb();
-            Cursor cursor = db.query(enterpriseTable,
+            cursor = db.query(enterpriseTable,
                     null,
                     "enterprise_id = ? and versionCode = ? "
                     , new String[]{enterprisesDepartmentId, versionCode},
@@ -107,6 +108,10 @@ public class DbOperateUtil {
 
         } catch (Exception e) {
             LogF.e("DbOperateUtilksbk", e.toString());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return simpleDepartments;
     }
@@ -132,10 +137,11 @@ public class DbOperateUtil {
         // The readable database handle is used here for deletes and inserts as well.
         SQLiteDatabase sqLiteDatabase = MessageEncryptedDao.getDbHelper(context).getEncryptedReadableDb();
         int del = 0;
+        Cursor cursor = null;
         sqLiteDatabase.beginTransaction();
         try {
             // query
-            Cursor cursor = sqLiteDatabase.query(messageTable,
+            cursor = sqLiteDatabase.query(messageTable,
                     null,
                     "enterprise_id=? AND versionCode=?",
                     new String[]{departmentId, versionCode},
@@ -170,6 +176,9 @@ public class DbOperateUtil {
         } catch (Exception e) {
             LogF.d("DbOperateUtil", "insertBeanWithDelString fail : " + e.getMessage());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             sqLiteDatabase.endTransaction();
             LogF.d("DbOperateUtil", "insertBeanWithDelString del : " + del);
         }
