@@ -164,7 +164,13 @@ public class EnterpriseDbUtils {
         // department.
         if (temClientDepartment != null) {
             Log.d(TAG, "insertDepartment(Context context,Department department) queryDepartment()!=null");
-            deleteDepartment(context, department);
+            if (TextUtils.isEmpty(department.enterpriseId)) {
+                deleteDepartment(context, department);
+            } else {
+                String where = "department_id=? and enterprise_id=?";
+                String[] whereArgs = {department.departmentId, department.enterpriseId};
+                context.getContentResolver().delete(Conversations.Department.CONTENT_URI, where, whereArgs);
+            }
         }
 
         ContentValues values = BeanUtils.fillContentValuesForInsert(department);
@@ -465,16 +471,18 @@ public class EnterpriseDbUtils {
                 int i = 0;
                 while (i < departmentList.size()) {
                     Department departmentIndex = departmentList.get(i);
-                    int p = i;
-                    for (int j = 0; j < departmentSplit.length; j++) {
-                        String department_id = departmentSplit[j];
-                        if (department_id.equals(departmentIndex.departmentId)) {
-                            p = j;
-                            break;
+                    int rank = pathIndex(departmentSplit, departmentIndex.departmentId);
+                    int p = 0;
+                    for (Department other : departmentList) {
+                        if (pathIndex(departmentSplit, other.departmentId) < rank) {
+                            p++;
                         }
                     }
-                    // The index p also comes back as i when the id is not in the path, which
-                    // leaves that row where it is.
+                    while (p > i && pathIndex(departmentSplit, departmentList.get(p).departmentId) == rank) {
+                        p++;
+                    }
+                    // The index p is the row's place among the listed rows in path order, moved
+                    // past rows with the same id that already sit there; p <= i leaves the row.
                     if (p <= i) {
                         i++;
                         continue;
@@ -493,6 +501,16 @@ public class EnterpriseDbUtils {
         }
 
         return departmentList;
+    }
+
+    /** 返回部门id在路径中首次出现的位置，不存在时返回路径长度 */
+    private static int pathIndex(String[] path, String departmentId) {
+        for (int j = 0; j < path.length; j++) {
+            if (path[j].equals(departmentId)) {
+                return j;
+            }
+        }
+        return path.length;
     }
 
     /**
@@ -818,8 +836,8 @@ public class EnterpriseDbUtils {
             }
         }
         // Final order: null entries last, then contactLevel ascending, then numeric sort
-        // ascending, then name. When either sort value is not numeric, the comparison falls
-        // through to the name.
+        // ascending, then name. When either sort value is missing or not numeric, the comparison
+        // falls through to the name.
         if (employList != null) {
             Collections.sort(employList, new Comparator<Employee>() {
                 @Override
@@ -842,13 +860,16 @@ public class EnterpriseDbUtils {
                     }
 
                     try {
-                        if (!e1.sort.equals(e2.sort)) {
+                        if (e1.sort != null && e2.sort != null && !e1.sort.equals(e2.sort)) {
                             return Integer.parseInt(e1.sort) - Integer.parseInt(e2.sort);
                         }
                     } catch (NumberFormatException ne) {
                     }
-                    // When e2 has no name the two employees compare as equal.
-                    return e2.name == null ? 0 : e1.name.compareTo(e2.name);
+                    // An employee with no name sorts after those with one.
+                    if (e1.name == null || e2.name == null) {
+                        return e1.name == null ? (e2.name == null ? 0 : 1) : -1;
+                    }
+                    return e1.name.compareTo(e2.name);
                 }
             });
         }
