@@ -113,7 +113,7 @@ public class PlatformUtils {
         }
 
         context.getContentResolver().update(Conversations.Platform.CONTENT_URI, values,
-                String.format("%s = %s", "address", address), null);
+                "address = ?", new String[] { address });
     }
 
     public static String msgToXml(MsgContent msg, String phoneNum) {
@@ -217,22 +217,22 @@ public class PlatformUtils {
                 case 40:
                     xmlSerializer.startTag(null, "audio");
                     xmlSerializer.startTag(null, "thumb_link");
-                    xmlSerializer.text(msg.getVideo().getThumb_link());
+                    xmlSerializer.text(msg.getAudio().getThumb_link());
                     xmlSerializer.endTag(null, "thumb_link");
                     xmlSerializer.startTag(null, "original_link");
-                    xmlSerializer.text(msg.getVideo().getOriginal_link());
+                    xmlSerializer.text(msg.getAudio().getOriginal_link());
                     xmlSerializer.endTag(null, "original_link");
                     xmlSerializer.startTag(null, "title");
-                    xmlSerializer.text(msg.getVideo().getTitle());
+                    xmlSerializer.text(msg.getAudio().getTitle());
                     xmlSerializer.endTag(null, "title");
                     xmlSerializer.startTag(null, "filesize");
-                    xmlSerializer.text(msg.getVideo().getFilesize());
+                    xmlSerializer.text(msg.getAudio().getFilesize());
                     xmlSerializer.endTag(null, "filesize");
                     xmlSerializer.startTag(null, "duration");
-                    xmlSerializer.text(msg.getVideo().getDuration());
+                    xmlSerializer.text(msg.getAudio().getDuration());
                     xmlSerializer.endTag(null, "duration");
                     xmlSerializer.startTag(null, "filetype");
-                    xmlSerializer.text(msg.getVideo().getFiletype());
+                    xmlSerializer.text(msg.getAudio().getFiletype());
                     xmlSerializer.endTag(null, "filetype");
                     xmlSerializer.startTag(null, "createtime");
                     xmlSerializer.text(now);
@@ -642,7 +642,7 @@ public class PlatformUtils {
         contentValues.put("status", -100);
 
         StringBuilder WhereSql = new StringBuilder();
-        WhereSql.append(" ((SELECT PlatformInfo.accounttype FROM PlatformInfo,PublcformConversation")
+        WhereSql.append(" ((SELECT PlatformInfo.accounttype FROM PlatformInfo")
                 .append(" WHERE PlatformInfo.address = PublcformConversation.address) = 6)\n");
 
         context.getContentResolver().update(Conversations.PlatFormConversation.CONTENT_URI, contentValues,
