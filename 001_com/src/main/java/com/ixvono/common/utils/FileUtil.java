@@ -222,7 +222,7 @@ public class FileUtil {
 
     public static String changeFilePostfix(String path, String postfix) {
         String post = getFilePostfix(path);
-        String base = post.isEmpty() ? path : path.substring(0, path.length() - post.length() - 1);
+        String base = post.isEmpty() ? path : path.substring(0, path.length() - post.length());
         return base + "." + postfix;
     }
 
@@ -243,15 +243,15 @@ public class FileUtil {
     }
 
     public static boolean isImageFile(String path) {
-        return IMAGE.contains(getFilePostfix(path).toLowerCase(Locale.US));
+        return IMAGE.contains(getFilePostfix(path).replace(".", "").toLowerCase(Locale.US));
     }
 
     public static boolean isGifFile(String path) {
-        return "gif".equalsIgnoreCase(getFilePostfix(path));
+        return ".gif".equalsIgnoreCase(getFilePostfix(path));
     }
 
     public static boolean isVideoFile(String path) {
-        return VIDEO.contains(getFilePostfix(path).toLowerCase(Locale.US));
+        return VIDEO.contains(getFilePostfix(path).replace(".", "").toLowerCase(Locale.US));
     }
 
     /** An image too big to send as a picture. */
@@ -391,7 +391,7 @@ public class FileUtil {
 
     /** Opens the file in another app that views its type. */
     public static void openFileViaOs(Context context, String path) {
-        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(getFilePostfix(path).toLowerCase(Locale.US));
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(getFilePostfix(path).replace(".", "").toLowerCase(Locale.US));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(getFileUriViaPath(context, path), mime == null ? "*/*" : mime);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
