@@ -52,6 +52,9 @@ public class SystemFileShareUtils {
                             return;
                         }
                         String extFilePath = YYFileUtils.getRealPathFromURI(activity, uri);
+                        if (isPrivatePath(extFilePath)) {
+                            return;
+                        }
                         Log.d(TAG, "01alreadyLogin: uri = " +uri);
                         Log.d(TAG, "01alreadyLogin: extFilePath = " + extFilePath);
                         startShare(extFilePath);
@@ -72,6 +75,9 @@ public class SystemFileShareUtils {
                             continue;
                         }
                         String extFilePath = getRealPathFromURI(activity, uri);
+                        if (extFilePath == null || isPrivatePath(extFilePath)) {
+                            continue;
+                        }
                         paths.add(extFilePath);
                     }
                     sendFiles(paths);
@@ -118,9 +124,12 @@ public class SystemFileShareUtils {
         if (cursor == null) {
             path = contentUri.getPath();
         } else {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            path = cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index >= 0 && cursor.moveToFirst()) {
+                path = cursor.getString(column_index);
+            } else {
+                path = null;
+            }
         }
         return path;
     }
@@ -136,6 +145,10 @@ public class SystemFileShareUtils {
         } catch (IOException e) {
             return true;
         }
+    }
+
+    private boolean isPrivatePath(String path) {
+        return path != null && isPrivateFileUri(Uri.fromFile(new File(path)));
     }
 
     private boolean isPhoto(String path) {
