@@ -56,10 +56,11 @@ public class PermisionRequest {
             }
         }
 
-        // Ungranted permissions are collected here but no request is issued, so the handler is not
-        // called in this case.
+        // Ungranted permissions are requested through the fragment, so the result arrives in its
+        // onRequestPermissionsResult.
         if (pers.size() > 0) {
             String[] permissions = pers.toArray(new String[pers.size()]);
+            fragment.requestPermissions(permissions, REQUEST_PERMISSION);
         } else {
             onRequestRet(true);
         }
@@ -82,13 +83,17 @@ public class PermisionRequest {
 
     /**
      * Any single denial reports false; an empty grantResults array, as when the dialog is
-     * cancelled, reports true.
+     * cancelled, reports false.
      */
     public boolean onRequestPermissionsResult(int requestCode,
                                               String permissions[], int[] grantResults) {
         switch (requestCode) {
             case REQUEST_PERMISSION:
                 int numOfRequest = grantResults.length;
+                if (numOfRequest == 0) {
+                    onRequestRet(false);
+                    return true;
+                }
                 for (int i = 0; i < numOfRequest; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         onRequestRet(false);
