@@ -104,6 +104,9 @@ public class PermissionUtil {
             if (mResult != null) {
                 mResult.call(permissions, grantResults);
             }
+            if (permissions.length == 0 || grantResults.length == 0) {
+                return;
+            }
             List<String> denied = new ArrayList<>();
             boolean always = false;
             for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
