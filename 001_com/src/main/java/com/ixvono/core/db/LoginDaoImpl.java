@@ -296,6 +296,9 @@ public class LoginDaoImpl implements LoginDao {
         }catch(Exception e){
             e.printStackTrace();
             LogF.e(SIM_TAG,"   e.message:"+e.getMessage());
+            if(db.inTransaction()){
+                db.endTransaction();
+            }
             return null;
         }finally{
             if(cursor!=null){
@@ -508,6 +511,9 @@ public class LoginDaoImpl implements LoginDao {
         }catch(Exception e){
             e.printStackTrace();
             LogF.e(TAG,"   e.message:"+e.getMessage());
+            if(db.inTransaction()){
+                db.endTransaction();
+            }
             return;
         }finally{
             if(cursor!=null){
