@@ -65,12 +65,14 @@ public class ZenrimexFileWrapper implements IFileWrapper {
             int spamType) {
         int iTrsfId = 0;
         // Only one side is resolved to the PC identity: if the sender is "@pc", the receiver is
-        // passed on unformatted, and the same holds in reverse. Only when neither side is "@pc"
-        // are both numbers formatted into RCS URIs.
+        // formatted into an RCS URI, and the same holds in reverse. When neither side is "@pc",
+        // both numbers are formatted into RCS URIs.
         if ("@pc".equals(pcFromUri)) {
             pcFromUri = MtcCliDb.Mtc_CliDbGetPcImpu();
+            pcToUri = RcsUri.Rcs_UriFormatX(NumberUtils.formatPhone(pcToUri), false);
         } else if ("@pc".equals(pcToUri)) {
             pcToUri = MtcCliDb.Mtc_CliDbGetPcImpu();
+            pcFromUri = RcsUri.Rcs_UriFormatX(NumberUtils.formatPhone(pcFromUri), false);
         } else {
             pcFromUri = RcsUri.Rcs_UriFormatX(NumberUtils.formatPhone(pcFromUri), false);
             pcToUri = RcsUri.Rcs_UriFormatX(NumberUtils.formatPhone(pcToUri), false);
