@@ -175,8 +175,10 @@ public class ZenrimexLMsgWrapper implements ILMsgWrapper {
     public int rcsImLMsgSendS(Object zCookie, String pcMsg, String fromUri, String toUri, long dateTime, int spamReason) {
         if ("@pc".equals(fromUri)) {
             fromUri = MtcCliDb.Mtc_CliDbGetPcImpu();
+            toUri = RcsUri.Rcs_UriFormatX(NumberUtils.formatPhone(toUri), false);
         } else if ("@pc".equals(toUri)) {
             toUri = MtcCliDb.Mtc_CliDbGetPcImpu();
+            fromUri = RcsUri.Rcs_UriFormatX(NumberUtils.formatPhone(fromUri), false);
         } else {
             fromUri = RcsUri.Rcs_UriFormatX(NumberUtils.formatPhone(fromUri), false);
             toUri = RcsUri.Rcs_UriFormatX(NumberUtils.formatPhone(toUri), false);
