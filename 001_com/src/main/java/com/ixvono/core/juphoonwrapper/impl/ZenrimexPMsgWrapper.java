@@ -243,16 +243,17 @@ public class ZenrimexPMsgWrapper implements IPMsgWrapper {
         String from = pcFromUri;
         int ret = 0;
 
-        // Only one side is replaced when "@pc" appears. If the sender is "@pc", the recipient is
-        // passed on unformatted, and the reverse is also true. Both sides are formatted only when
-        // neither one is "@pc". If both are "@pc", only the sender is replaced.
+        // Each side that is "@pc" is replaced with the PC identity. Any other value is normalized
+        // as a phone number and then turned into a URI.
         if ("@pc".equals(pcFromUri)) {
             from = MtcCliDb.Mtc_CliDbGetPcImpu();
-        } else if ("@pc".equals(pcToUri)) {
-            to = MtcCliDb.Mtc_CliDbGetPcImpu();
         } else {
             from = NumberUtils.formatPhone(from);
             from = RcsUri.Rcs_UriFormatX(from, false);
+        }
+        if ("@pc".equals(pcToUri)) {
+            to = MtcCliDb.Mtc_CliDbGetPcImpu();
+        } else {
             to = NumberUtils.formatPhone(to);
             to = RcsUri.Rcs_UriFormatX(to, false);
         }
