@@ -302,9 +302,13 @@ public class BusinessGeoLocationCbListener implements GeoLocationCallbackListene
             message.setStatus(failedStatus);
             message.setExtShortUrl(strTransId);
             message.setMsgId(imdnMsgId);
-            // A failed one-to-one send goes straight to the message table, whether or not it was a
-            // group send. No group-table update is made here.
-            MessageUtils.updateMessage(mContext, message);
+            // A failed group send updates the group table; a failed one-to-one send updates the
+            // message table.
+            if (MtcGsGinfo.Mtc_GsGInfoGetIsFocus(gsId)) {
+                GroupChatUtils.update(mContext, message);
+            } else {
+                MessageUtils.updateMessage(mContext, message);
+            }
         }
 
     }
@@ -392,10 +396,11 @@ public class BusinessGeoLocationCbListener implements GeoLocationCallbackListene
                 message.setId(id);
                 MessageUtils.updateMessage(mContext, message);
             }
+            message.setAddress(NumberUtils.getPhone(address));
         }
 
-        // The notification address is whatever the message carries. On the one-to-one path no
-        // address is set, so the broadcast gets the model's default.
+        // The notification address is whatever the message carries. On the one-to-one path the
+        // number form of the sender is set after the update.
         if (!silenceInd) {
             MessageProxy.g
                 .getUiInterface()
