@@ -225,6 +225,7 @@ public class LinkedListNoSync<E> implements List<E> {
 	 */
 	public ListIterator<E> listIterator(int location) {
 		if (0 <= location && location <= size) {
+			initialize();
 			// Walks from the nearer end. With size 10, location 3 steps forward 3 times from the
 			// front, and location 7 steps back 3 times from tail.
 			if (location < (size >> 1)) {
