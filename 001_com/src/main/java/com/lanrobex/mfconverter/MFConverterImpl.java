@@ -152,6 +152,9 @@ public class MFConverterImpl implements MFConverter {
 		int i = 0;
 		while (true) 
 		{
+			if (record == null) {
+				break;
+			}
 			records.add(record);
 			
 			// if the record was defined, increase the count of recognised records.
