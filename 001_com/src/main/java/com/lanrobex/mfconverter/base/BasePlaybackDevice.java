@@ -113,9 +113,10 @@ public class BasePlaybackDevice<R extends Record> implements PlaybackDevice {
 				p.computeBounds(rect, true);
 				m.mapRect(rect);
 
-				// The width and height are truncated to int; a path whose mapped bounds are under
-				// one pixel gives a zero size, and createBitmap rejects zero sizes.
-				Bitmap b = Bitmap.createBitmap((int) rect.width(), (int) rect.height(), userData.getRGBConfig());
+				// The width and height are truncated to int and kept at least one pixel, since
+				// createBitmap rejects zero sizes.
+				Bitmap b = Bitmap.createBitmap(Math.max(1, (int) rect.width()), Math.max(1, (int) rect.height()),
+						userData.getRGBConfig());
 				try {
 					Canvas c = new Canvas(b);
 					Rect tempRect = new Rect();
