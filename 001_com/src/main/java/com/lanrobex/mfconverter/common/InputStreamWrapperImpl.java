@@ -72,7 +72,7 @@ public abstract class InputStreamWrapperImpl implements InputStreamWrapper {
   	}
     while (tempPos < len) {
     	if (tempPos > len - BUFFER_SIZE){
-    		tempBuffer = new byte[len % BUFFER_SIZE];
+    		tempBuffer = new byte[len - tempPos];
     	}
     	int tempPos2 = read(tempBuffer);
     	if (tempPos2 > 0) {
@@ -158,16 +158,16 @@ public abstract class InputStreamWrapperImpl implements InputStreamWrapper {
     	if (littleEndian) {
     		int ch1, ch2, ch3, ch4;
     		ch1 = readUnsignedByte();
-    		ch2 = readByte();
-    		ch3 = readByte();
+    		ch2 = readUnsignedByte();
+    		ch3 = readUnsignedByte();
     		ch4 = readByte(); 
     		return (ch4 << 24) + (ch3 << 16) + (ch2 << 8) + ch1;
     	}
     	else {
     		int ch1, ch2, ch3, ch4;
     		ch1 = readByte();
-    		ch2 = readByte();
-    		ch3 = readByte();
+    		ch2 = readUnsignedByte();
+    		ch3 = readUnsignedByte();
     		ch4 = readUnsignedByte();
     		ch1 = ch1 << 24;
     		ch2 = ch2 << 16;
@@ -272,10 +272,10 @@ public abstract class InputStreamWrapperImpl implements InputStreamWrapper {
     
     public int readColor16() throws IOException {
     	int blue, green, red, alpha;
-	  	 	red = readShort() >> 8;
-	  	 	green = readShort() >> 8;
-	  	 	blue = readShort() >> 8;
-	  	 	alpha = readShort() >> 8;
+	  	 	red = readUnsignedShort() >> 8;
+	  	 	green = readUnsignedShort() >> 8;
+	  	 	blue = readUnsignedShort() >> 8;
+	  	 	alpha = readUnsignedShort() >> 8;
     	return Color.argb(alpha, red, green, blue);
     }
     
