@@ -72,10 +72,10 @@ public class MFSlowConverter extends MFConverterImpl {
 					break;
 				}
 				else if (i == records.size() - 1) {
-					currentIndex = i;
+					currentIndex = i + 1;
 				}
 			}
-			hasNext = currentIndex >= records.size() - 1 ? false : true;
+			hasNext = currentIndex >= records.size() ? false : true;
 			isDrawingStarted = hasNext;
 			return currentIndex < records.size();
 		}
@@ -94,13 +94,14 @@ public class MFSlowConverter extends MFConverterImpl {
 				if (!(record instanceof UndefinedRecord)) {
 					recognised++;
 				}
-				records.add(record);
-				counted++;
 				if (record == null) {
 					recordsRead = true;
 					return;
 				}
+				records.add(record);
+				counted++;
 			}
+			recordsRead = true;
 			Log.v("RENDER", "RECOGNISED: " + recognised + " from total: " + counted);
 		}
 	}
