@@ -49,6 +49,9 @@ public enum Rop3Enum {
 	 * Finds the operation of a full raster-operation code (or of its index byte); null if unknown.
 	 */
 	public static Rop3Enum findByIndex(int code) {
+		if (code == BLACKNESS.val) {
+			return BLACKNESS;
+		}
 		return byIndex.get(code > 0xFF ? (code >> 16) & 0xFF : code);
 	}
 }
