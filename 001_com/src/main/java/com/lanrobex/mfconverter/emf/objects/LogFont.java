@@ -99,7 +99,7 @@ public class LogFont
 			fontPaint.setTypeface(Typeface.create(faceFamily, style));
 
 			// logical height is negative for character height; convert to points at device DPI
-			float fontSize = -(height * 72 * 2) / (nPD.getUserData().getDeviceDPI());
+			float fontSize = (Math.abs(height) * 72 * 2) / (nPD.getUserData().getDeviceDPI());
 			fontPaint.setTextSize(fontSize);
 		}
 	}
