@@ -21,7 +21,7 @@ public class LogPenEx
 
 		penStyle = (int)isWrapper.readDWord();
 		width = (int)isWrapper.readDWord();
-		// Unlike read(), this reads brush style with readUInt and also the style entries.
+		// The same fields as read(), brush style read with readUInt.
 		brushStyle = (int)isWrapper.readUInt();
 		color = isWrapper.readColor();
 		hatch = (int)isWrapper.readULong();
@@ -66,9 +66,16 @@ public class LogPenEx
 		brushStyle = (int)isWrapper.readDWord();
 		color = isWrapper.readColor();
 		hatch = (int)isWrapper.readULong();
-		// After skipping a double word, color is read again and overwrites the one read above.
-		isWrapper.readDWord();
-		color = isWrapper.readColor();
+		// The style entry count follows, then the style entries themselves.
+		int count = (int)isWrapper.readDWord();
+		List<Integer> entries = new ArrayList<Integer>();
+		for(int i = 0; i < count; i++){
+			entries.add(isWrapper.readDWord());
+		}
+		style = new int[entries.size()];
+		for(int i = 0; i < style.length; i++){
+			style[i] = entries.get(i);
+		}
 	}
 
 	@Override
