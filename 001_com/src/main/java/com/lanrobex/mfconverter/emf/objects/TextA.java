@@ -19,7 +19,7 @@ public class TextA
 		// character.
 		if(super.getString() == null){
 			try {
-				result = new String(getStringBytes(), "US-ASCII");
+				result = new String(getStringBytes(), "ISO-8859-1");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				result = super.getString();
