@@ -25,8 +25,9 @@ public class OffsetClipRgn extends EMFRecord {
 
 	@Override
 	public void draw(PlaybackDevice dc) {
-		// The clip bounds are shifted and then intersected with the current clip, so the result is
-		// a rectangle; for example a clip of 0,0 to 10,10 with offset 5,0 leaves 5,0 to 10,10.
+		// The clip bounds are shifted and the device's clipRect replaces the current clip with
+		// them, so the result is a rectangle; for example a clip of 0,0 to 10,10 with offset 5,0
+		// becomes 5,0 to 15,10.
 		Rect r = dc.getCanvas().getClipBounds();
 		r.offset(offset.x, offset.y);
 		dc.clipRect(r);
