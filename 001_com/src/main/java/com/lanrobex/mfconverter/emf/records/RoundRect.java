@@ -30,8 +30,8 @@ public class RoundRect extends EMFRecord {
     @Override
     public void draw(PlaybackDevice device) {
         Path path = new Path();
-        // Corner width and height are passed as the x and y radii.
-        path.addRoundRect(new RectF(bounds), corner.width(), corner.height(), Path.Direction.CW);
+        // Half the corner width and height are passed as the x and y radii.
+        path.addRoundRect(new RectF(bounds), corner.width() / 2f, corner.height() / 2f, Path.Direction.CW);
         // Only filled; no outline is stroked, unlike Rectangle.
         device.fill(path);
     }
