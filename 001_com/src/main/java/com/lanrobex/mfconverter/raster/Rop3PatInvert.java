@@ -1,11 +1,11 @@
 package com.lanrobex.mfconverter.raster;
 
-/** Inverts the pattern color. **/
+/** XORs the pattern color with the destination color. **/
 class Rop3PatInvert implements Rop3Operation {
 
 	@Override
 	public int getColor(int dstColor, int srcColor, int patternColor) {
-		return ~patternColor;
+		return patternColor ^ dstColor;
 	}
 
 }
