@@ -1,11 +1,11 @@
 package com.lanrobex.mfconverter.raster;
 
-/** Inverts the source color. **/
+/** Combines the source and destination colors with XOR. **/
 class Rop3SrcInvert implements Rop3Operation {
 
 	@Override
 	public int getColor(int dstColor, int srcColor, int patternColor) {
-		return ~srcColor;
+		return srcColor ^ dstColor;
 	}
 
 }
