@@ -84,8 +84,8 @@ public class WMFInputStream extends MFInputStream<EMFRecord, WMFHeader> implemen
 
 			buffer[i] = readByte();
 
-			if (buffer[i] == 0) {
-				finalIndex = i;
+			if (i % 2 == 1 && buffer[i] == 0 && buffer[i - 1] == 0) {
+				finalIndex = i - 1;
 				break;
 			}
 		}
