@@ -27,7 +27,7 @@ public class WMFPlaybackDevice extends BasePlaybackDevice {
 		float[] textSizePoints = {textWidth, 0};
 		RectF textRect = new RectF(text.getRect());
 
-		getCanvas().getMatrix().mapPoints(textSizePoints);
+		getCanvas().getMatrix().mapVectors(textSizePoints);
 		getCanvas().getMatrix().mapRect(textRect);
 
 		float curWidth = textSizePoints[0];
@@ -48,7 +48,7 @@ public class WMFPlaybackDevice extends BasePlaybackDevice {
 			if(text.getStringBytes() != null) {
 				String newText = "";
 				if(CharSetEnum.ANSI_CHARSET.getVal() == charSet) {
-					newText = new String(text.getStringBytes(), "US-ASCII");
+					newText = new String(text.getStringBytes(), "windows-1252");
 				}
 				else if (CharSetEnum.SYMBOL_CHARSET.getVal() == charSet) {
 					StringBuilder sb = new StringBuilder();
@@ -79,31 +79,31 @@ public class WMFPlaybackDevice extends BasePlaybackDevice {
 					newText = new String(text.getStringBytes(), "BIG5");
 				}
 				else if (CharSetEnum.GREEK_CHARSET.getVal() == charSet) {
-					newText = new String(text.getStringBytes(), "UTF-8");
+					newText = new String(text.getStringBytes(), "windows-1253");
 				}
 				else if (CharSetEnum.TURKISH_CHARSET.getVal() == charSet) {
-					newText = new String(text.getStringBytes(), "UTF-8");
+					newText = new String(text.getStringBytes(), "windows-1254");
 				}
 				else if (CharSetEnum.VIETNAMESE_CHARSET.getVal() == charSet) {
-					newText = new String(text.getStringBytes(), "UTF-8");
+					newText = new String(text.getStringBytes(), "windows-1258");
 				}
 				else if (CharSetEnum.HEBREW_CHARSET.getVal() == charSet) {
-					newText = new String(text.getStringBytes(), "UTF-8");
+					newText = new String(text.getStringBytes(), "windows-1255");
 				}
 				else if (CharSetEnum.ARABIC_CHARSET.getVal() == charSet) {
-					newText = new String(text.getStringBytes(), "UTF-8");
+					newText = new String(text.getStringBytes(), "windows-1256");
 				}
 				else if (CharSetEnum.BALTIC_CHARSET.getVal() == charSet) {
-					newText = new String(text.getStringBytes(), "UTF-8");
+					newText = new String(text.getStringBytes(), "windows-1257");
 				}
 				else if (CharSetEnum.RUSSIAN_CHARSET.getVal() == charSet) {
-					newText = new String(text.getStringBytes(), "UTF-8");
+					newText = new String(text.getStringBytes(), "windows-1251");
 				}
 				else if (CharSetEnum.THAI_CHARSET.getVal() == charSet) {
-					newText = new String(text.getStringBytes(), "UTF-8");
+					newText = new String(text.getStringBytes(), "windows-874");
 				}
 				else if (CharSetEnum.EASTEUROPE_CHARSET.getVal() == charSet) {
-					newText = new String(text.getStringBytes(), "UTF-8");
+					newText = new String(text.getStringBytes(), "windows-1250");
 				}
 				else if (CharSetEnum.OEM_CHARSET.getVal() == charSet) {
 					newText = new String(text.getStringBytes(), "UTF-8");
