@@ -43,7 +43,8 @@ public class BitBlt extends EMFRecord {
 	
 	@Override
 	public void read(InputStreamWrapper wmf, int len) throws IOException {
-		withBmp = (len != 12) ? false : true;
+		// without a bitmap the record is 12 words: 18 bytes after the 6-byte record header
+		withBmp = (len != 18) ? true : false;
 		rasterOperation = wmf.readLong_();
 		ySrc = wmf.readUnsignedShort();
 		xSrc = wmf.readUnsignedShort();
