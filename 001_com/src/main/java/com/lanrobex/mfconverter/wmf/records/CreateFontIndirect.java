@@ -16,7 +16,7 @@ public class CreateFontIndirect extends ExtCreateFontIndirectW {
 	private FontObj font;
 
 	public CreateFontIndirect() {
-		super(764);
+		super(763);
 	}
 
 	public CreateFontIndirect(FontObj fontObj) {
