@@ -28,7 +28,7 @@ public class ExtTextOut extends BaseExtText {
 		}
 		((TextA)text).setOptions(wmf.readWord());
 		int sizeOfText = 8;
-		if ((((TextA)text).getOptions() & 0x0004) != 0) {
+		if ((((TextA)text).getOptions() & 0x0006) != 0) {
 			sizeOfText += 8;
 			((TextA)text).setHasRect(true);
 			((TextA)text).setRect(wmf.readRect());
@@ -42,7 +42,7 @@ public class ExtTextOut extends BaseExtText {
 		sizeOfText += sizeOfString;
 		if (len > sizeOfText) {
 			int[] widths = new int[sizeOfString];
-			for (int i = 0; i < sizeOfString; i += 2) {				
+			for (int i = 0; i < stringBytes.length; i++) {				
 				widths[i] = wmf.readSignedShort();
 			}
 			((TextA)text).setWidths(widths);
