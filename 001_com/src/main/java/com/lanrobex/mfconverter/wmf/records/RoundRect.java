@@ -38,10 +38,10 @@ public class RoundRect extends EMFRecord {
 
 	public void draw(WMFPlaybackDevice playbackDevice) {
 		Path path = new Path();
-		// The corner width and height are passed as the radii for both axes.
+		// Half the corner ellipse width and height are passed as the radii for both axes.
 		path.addRoundRect(
-				new RectF(leftRect, topRect, rightRect, bottomRect), width,
-				height, Path.Direction.CW);
+				new RectF(leftRect, topRect, rightRect, bottomRect), width / 2f,
+				height / 2f, Path.Direction.CW);
 		// The shape is filled only; no outline is drawn here.
 		playbackDevice.fill(path);
 	}
