@@ -39,13 +39,15 @@ public class FormatSchemeHandler extends OOXMLSequenceHandler {
 	public FormatSchemeHandler(DrawMLTheme theme) {
 		super("fmtScheme");
 
-		// Only the fill and line style lists are handled; fills use consumer type 0, so they are
-		// never stored as background fills.
+		// The fill, line style and background fill lists are handled; fills use consumer type 0,
+		// background fills use BACKGROUND_FILL.
 		OOXMLSequenceDescriptor descriptors[] = {
 				new DMLSequenceDescriptor("fillStyleLst", new FillHandler(
 						new FillPropertiesConsumer(theme, 0)), true),
 				new DMLSequenceDescriptor("lnStyleLst",
-						new LineStyleListHandler(theme), true) };
+						new LineStyleListHandler(theme), true),
+				new DMLSequenceDescriptor("bgFillStyleLst", new FillHandler(
+						new FillPropertiesConsumer(theme, BACKGROUND_FILL)), true) };
 
 		_sequenceDescription = descriptors;
 	}
