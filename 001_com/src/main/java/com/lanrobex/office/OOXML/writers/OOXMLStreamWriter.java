@@ -102,6 +102,10 @@ public class OOXMLStreamWriter
 
 	protected void appendChar( char charToAppend ) throws IOException
 	{
+		if ( Character.isHighSurrogate( charToAppend ) && _charBuffer.remaining() == 1 )
+		{
+			flushCharBuffer();
+		}
 		_charBuffer.put( charToAppend );
 		// When the char buffer fills it is encoded and flushed, so long strings are handled in
 		// 1024-char pieces.
@@ -234,20 +238,20 @@ public class OOXMLStreamWriter
 						String attrValue = data.readUTF();
 						SavedAttributes attrs = attributes[ a ]; 
 						attrs._value = attrs._value + attrValue;
+						valueType = (byte) (data.read() & 0xFF);
 
 						// A value of -1 starts the shift, and it then becomes 0; a later id such
-						// as 5 becomes 6. The check runs on each partial chunk, so a split value
-						// is tested and parsed as it builds up.
-						if ( isFootnoteId && attrs._value.equals( "-1" ) )
+						// as 5 becomes 6. The check runs once the last chunk is joined, so a split
+						// value is tested and parsed whole.
+						if ( valueType != 3 && isFootnoteId && attrs._value.equals( "-1" ) )
 							shiftNoteIds = true;
 						
-						if ( shiftNoteIds && isFootnoteId )
+						if ( valueType != 3 && shiftNoteIds && isFootnoteId )
 						{
 							// Throws NumberFormatException if a shifted id is not an integer.
 							int newValue = Integer.valueOf( attrs._value );
 							attrs._value = String.valueOf( newValue + 1 );
 						}
-						valueType = (byte) (data.read() & 0xFF);
 					}
 					
 					assert( valueType == 4 );
