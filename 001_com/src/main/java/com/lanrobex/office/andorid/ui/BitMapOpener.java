@@ -79,10 +79,10 @@ public class BitMapOpener {
 				DataOutputStream dataStream = new DataOutputStream(buffer);
 				dataStream.write((byte) 0x42);
 				dataStream.write((byte) 0x4d);
-				dataStream.writeInt(bmpSize);
+				dataStream.writeInt(Integer.reverseBytes(bmpSize));
 				// The four bytes after the size are written as zero.
 				dataStream.writeInt(0);
-				dataStream.writeInt(dataOffset);
+				dataStream.writeInt(Integer.reverseBytes(dataOffset));
 				dataStream.write(dibBytes, offset, blipLength);
 				buffer.close();
 				return new ByteArrayInputStream(buffer.toByteArray());
