@@ -107,11 +107,11 @@ public class OOXMLAgileDecrypter extends OOXMLDecrypter {
             byte[] value = cipher.doFinal(ek.encryptedVerifierHashValue);
 
             // The decrypted verifier value is compared with the hash of the decrypted verifier
-            // input; with NoPadding both decryptions keep their block padding, so the equality
-            // depends on those lengths matching the digest length.
+            // input; with NoPadding the decrypted value keeps its block padding, so it is cut to
+            // the digest length before the comparison.
             byte[] inputHash = digest.digest(input);
 
-            if(!Arrays.equals(inputHash, value)){
+            if(!Arrays.equals(inputHash, Arrays.copyOf(value, inputHash.length))){
                 throw new PasswordInvalidException();
             }
 
