@@ -82,6 +82,7 @@ public class OOXMLSimpleDecrypter {
 		InputStream inputStream = decrypter.getInputStream();
 
 		RandomAccessFile out = new RandomAccessFile(tmpFile, "rw");
+		out.setLength(0);
 
 		int len;
 		byte[] buffer = new byte[1024];
