@@ -49,7 +49,7 @@ public class XorEncryption implements Crypto {
 		System.arraycopy(password, 0, passwordArray, 1, len);
 		for (int i = len; i >= 0; i--) {
 			byte passwordByte = passwordArray[i];
-			int intermediate2 = (verifier << 1) & 0x4fffffff;
+			int intermediate2 = (verifier << 1) & 0x7fff;
 			// Feeds bit 14 back into bit 0, so the value rotates within 15 bits.
 			int intermediate3 = intermediate2 | ((verifier & 0x4000) == 0 ? 0 : 1);
 			verifier = (short) ((passwordByte & 0xff) ^ intermediate3);
