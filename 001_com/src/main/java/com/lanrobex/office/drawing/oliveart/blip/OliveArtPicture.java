@@ -134,7 +134,7 @@ public class OliveArtPicture {
 		}
 		Inflater inflater = new Inflater();
 		inflater.setInput(m_rawData, start, length);
-		ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(uncompressedSize, 64));
+		ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(Math.min(uncompressedSize, length), 64));
 		byte[] buffer = new byte[4096];
 		try {
 			while (!inflater.finished()) {
