@@ -29,7 +29,7 @@ public class OliveArtSimpleProperty extends OliveArtProperty {
 	  		else if (m_id != simpleProp.getId()){
 	  		  return false;
 	  		}
-	  		else if (TYPE != simpleProp.getType()){
+	  		else if (getType() != simpleProp.getType()){
 	  		  return false;
 	  		}
 	  		return true;
