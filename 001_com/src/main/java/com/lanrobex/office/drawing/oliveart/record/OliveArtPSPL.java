@@ -108,9 +108,8 @@ public class OliveArtPSPL extends OliveArtRecord
 	}
 	public void setSpId(int i)
 	{
-		// The value is ORed in without clearing the old spid bits, so calling this twice merges
-		// both ids.
-		this.m_field_1_pspl =m_field_1_pspl | i;
+		// The old spid bits are cleared before the value is ORed in; bits 30 and 31 are kept.
+		this.m_field_1_pspl =(m_field_1_pspl & ~0x3fffffff) | i;
 	}
 	
 
