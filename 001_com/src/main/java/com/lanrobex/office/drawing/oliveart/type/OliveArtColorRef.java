@@ -19,19 +19,19 @@ public class OliveArtColorRef {
 	public static final int fPaletteIndex = 0x01;
 	
 	/**
-	 * Needs at least 4 bytes. The bytes are read as signed Java bytes, so a channel of 0xFF
-	 * becomes -1 rather than 255. This constructor takes masks from byte 0 and red from byte 3.
+	 * Needs at least 4 bytes. The bytes are read as unsigned values, so a channel of 0xFF
+	 * becomes 255. This constructor takes red from byte 0 and masks from byte 3.
 	 */
 	public OliveArtColorRef(byte[] colorData) {
 		m_value = LittleEndian.getInt(     colorData, 0);
-		m_masks = colorData[0];
-		m_blue = colorData[1];
-		m_green = colorData[2];
-		m_red = colorData[3];
+		m_red = colorData[0] & 0xFF;
+		m_green = colorData[1] & 0xFF;
+		m_blue = colorData[2] & 0xFF;
+		m_masks = colorData[3] & 0xFF;
 	}
 	
 	/**
-	 * The int constructor takes red from the low byte and masks from the high byte, the reverse of
+	 * The int constructor takes red from the low byte and masks from the high byte, the same as
 	 * the byte-array constructor. Because 0xFF000000 is a negative int and >> keeps the sign, a
 	 * top byte of 0x80 or more gives negative masks, e.g. 0xFF000000 gives -1.
 	 */
