@@ -24,6 +24,7 @@ public class TypefaceManager {
     }
 
     private static Thread systemThread;
+    private static boolean systemLoaded;
     private static Map<String, Typeface> system = new HashMap<String, Typeface>();
 
     private static Thread customThread;
@@ -208,6 +209,7 @@ public class TypefaceManager {
     public static void loadSystemFont(final AssetManager am, final String folder) {
         synchronized (system) {
             system.clear();
+            systemLoaded = false;
             if (systemThread != null && systemThread.isAlive()) {
                 systemThread.interrupt();
             }
@@ -218,13 +220,14 @@ public class TypefaceManager {
                         String[] files = am.list(folder);
                         for (String name : files) {
                             if (isFontFile(name)) {
+                                String path = folder.length() > 0 ? folder + "/" + name : name;
                                 try {
-                                    InputStream stream = am.open(name);
+                                    InputStream stream = am.open(path);
                                     List<String> names = loadFontNames(stream);
                                     stream.close();
 
                                     Typeface font = Typeface.createFromAsset(
-                                            am, name);
+                                            am, path);
                                     if (font != null) {
                                         synchronized (system) {
                                             // Checked under the lock so an interrupted load stops
@@ -248,6 +251,9 @@ public class TypefaceManager {
                     // Wakes callers blocked in create or getFontNames once loading ends, whether
                     // it succeeded or failed.
                     synchronized (system) {
+                        if (systemThread == this) {
+                            systemLoaded = true;
+                        }
                         system.notifyAll();
                     }
                 }
@@ -317,7 +323,7 @@ public class TypefaceManager {
      */
     public static Typeface create(String familyName, int style) {
         synchronized (system) {
-            if (systemThread != null && systemThread.isAlive()) {
+            while (systemThread != null && !systemLoaded) {
                 try {
                     system.wait();
                 } catch (InterruptedException e) {
@@ -353,7 +359,7 @@ public class TypefaceManager {
         result.add("monospace");
 
         synchronized (system) {
-            if (systemThread != null && systemThread.isAlive()) {
+            while (systemThread != null && !systemLoaded) {
                 try {
                     system.wait();
                 } catch (InterruptedException e) {
