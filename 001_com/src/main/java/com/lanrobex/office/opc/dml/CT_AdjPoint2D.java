@@ -63,8 +63,7 @@ public class CT_AdjPoint2D extends OfficeElement {
 			 * Generating attribute: x
 			 */
 			{
-				// Both x and y are written with no null check; a null value throws and is caught
-				// below, leaving the tag open.
+				// Both x and y are required; a null value throws and is passed on to the caller.
 				String attrStr = item.x.toString();
 				stream.attribute("", "x", attrStr);
 			}
@@ -86,6 +85,7 @@ public class CT_AdjPoint2D extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_AdjPoint2D");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
