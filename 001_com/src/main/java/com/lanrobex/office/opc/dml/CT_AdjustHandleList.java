@@ -45,10 +45,9 @@ public class CT_AdjustHandleList extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		// This tests the Class object rather than the member, so the result is false for any
-		// member.
-		return (CT_XYAdjustHandle.class.isInstance(member.getClass()) || CT_PolarAdjustHandle.class
-				.isInstance(member.getClass()));
+		// Only XY and polar adjust handles are accepted as members.
+		return (CT_XYAdjustHandle.class.isInstance(member) || CT_PolarAdjustHandle.class
+				.isInstance(member));
 	}
 
 	@Override
