@@ -55,8 +55,7 @@ public class CT_AlphaBiLevelEffect extends OfficeElement {
 			 * Generating attribute: thresh
 			 */
 			{
-				// The threshold is required; a null value throws and is caught below, leaving the
-				// tag open.
+				// The threshold is required; a null value throws and is passed on to the caller.
 				String attrStr = item.thresh.toString();
 				stream.attribute("", "thresh", attrStr);
 			}
@@ -70,6 +69,7 @@ public class CT_AlphaBiLevelEffect extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_AlphaBiLevelEffect");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
