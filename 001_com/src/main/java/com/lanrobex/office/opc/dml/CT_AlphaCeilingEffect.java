@@ -56,6 +56,7 @@ public class CT_AlphaCeilingEffect extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_AlphaCeilingEffect");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
