@@ -61,14 +61,13 @@ public class CT_AlphaInverseEffect extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		// This tests the Class object rather than the member, so the result is false for every
-		// member.
-		return (CT_ScRgbColor.class.isInstance(member.getClass())
-				|| CT_SRgbColor.class.isInstance(member.getClass())
-				|| CT_HslColor.class.isInstance(member.getClass())
-				|| CT_SystemColor.class.isInstance(member.getClass())
-				|| CT_SchemeColor.class.isInstance(member.getClass()) || CT_PresetColor.class
-					.isInstance(member.getClass()));
+		// This tests the member itself, so the result is true for every color member.
+		return (CT_ScRgbColor.class.isInstance(member)
+				|| CT_SRgbColor.class.isInstance(member)
+				|| CT_HslColor.class.isInstance(member)
+				|| CT_SystemColor.class.isInstance(member)
+				|| CT_SchemeColor.class.isInstance(member) || CT_PresetColor.class
+					.isInstance(member));
 	}
 
 	@Override
