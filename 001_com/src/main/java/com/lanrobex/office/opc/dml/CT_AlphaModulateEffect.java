@@ -40,9 +40,8 @@ public class CT_AlphaModulateEffect extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		// This tests the Class object rather than the member, so the result is false for any
-		// member.
-		return (CT_EffectContainer.class.isInstance(member.getClass()));
+		// Only an effect container is a valid member.
+		return (CT_EffectContainer.class.isInstance(member));
 	}
 
 	@Override
