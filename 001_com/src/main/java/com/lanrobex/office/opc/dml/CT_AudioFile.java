@@ -38,8 +38,7 @@ public class CT_AudioFile extends OfficeElement {
     /* <attribute> */
     public @Nonnull String link;
     /**
-     * contentType has no default, yet serialize always writes it, so it must be set before
-     * writing.
+     * contentType has no default, so serialize writes it only when it has been set.
      */
     public @Nullable String contentType;
     /* </attribute> */
@@ -55,7 +54,9 @@ public class CT_AudioFile extends OfficeElement {
 			// link goes in the relationships namespace, not the drawing namespace, so the
 			// serializer needs a prefix bound for it.
 			xmlSerializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "link", cT_AudioFile.link.toString());
-			xmlSerializer.attribute("", "contentType", cT_AudioFile.contentType.toString());
+			if (cT_AudioFile.contentType != null) {
+				xmlSerializer.attribute("", "contentType", cT_AudioFile.contentType.toString());
+			}
 			Iterator<OfficeElement> itr = cT_AudioFile.getMembers();
 			while (itr.hasNext()) {
 				OfficeElement next = itr.next();
