@@ -53,7 +53,7 @@ public class CT_Camera extends OfficeElement {
 		@SuppressWarnings("unused")
 		Class<? extends OfficeElement> t = officeElement.getClass();
 
-		if ((CT_SphereCoords.class).isInstance(t)) {
+		if ((CT_SphereCoords.class).isInstance(officeElement)) {
 			return true;
 		}
 		return false;
