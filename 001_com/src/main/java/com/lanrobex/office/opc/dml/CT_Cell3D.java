@@ -38,13 +38,13 @@ public class CT_Cell3D extends OfficeElement {
 		@SuppressWarnings("unused")
 		Class<? extends OfficeElement> t = officeElement.getClass();
 
-		if ((CT_Bevel.class).isInstance(t)) {
+		if ((CT_Bevel.class).isInstance(officeElement)) {
 			return true;
 		}
-		if ((CT_LightRig.class).isInstance(t)) {
+		if ((CT_LightRig.class).isInstance(officeElement)) {
 			return true;
 		}
-		if ((CT_OfficeArtExtensionList.class).isInstance(t)) {
+		if ((CT_OfficeArtExtensionList.class).isInstance(officeElement)) {
 			return true;
 		}
 		return false;
