@@ -68,7 +68,7 @@ public class CT_Color extends OfficeElement {
 
 	public boolean isValidateMember(OfficeElement officeElement) {
 		@SuppressWarnings("unused")
-		Class<? extends OfficeElement> t = officeElement.getClass();
+		OfficeElement t = officeElement;
 
 		if ((CT_ScRgbColor.class).isInstance(t)) {
 			return true;
