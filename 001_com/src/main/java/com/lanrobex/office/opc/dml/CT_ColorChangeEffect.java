@@ -53,10 +53,10 @@ public class CT_ColorChangeEffect extends OfficeElement {
 		@SuppressWarnings("unused")
 		Class<? extends OfficeElement> t = officeElement.getClass();
 
-		if ((CT_Color.class).isInstance(t)) {
+		if ((CT_Color.class).isInstance(officeElement)) {
 			return true;
 		}
-		if ((CT_Color.class).isInstance(t)) {
+		if ((CT_Color.class).isInstance(officeElement)) {
 			return true;
 		}
 		return false;
