@@ -65,8 +65,8 @@ public class CT_ColorMapping extends OfficeElement {
 	}
 
 	/**
-	 * If any mapped attribute is still null, toString throws at that attribute, the rest are
-	 * skipped and the element is left open, with the error only printed.
+	 * If any mapped attribute is still null, toString throws at that attribute and the error is
+	 * passed on to the caller.
 	 */
 	public void serialize(OfficeElement element, XmlSerializer xs,
 			String tagName) {
@@ -101,6 +101,7 @@ public class CT_ColorMapping extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_ColorMapping");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 
