@@ -33,10 +33,10 @@ public class CT_ColorMappingOverride extends OfficeElement {
 		@SuppressWarnings("unused")
 		Class<? extends OfficeElement> t = officeElement.getClass();
 
-		if ((CT_EmptyElement.class).isInstance(t)) {
+		if ((CT_EmptyElement.class).isInstance(officeElement)) {
 			return true;
 		}
-		if ((CT_ColorMapping.class).isInstance(t)) {
+		if ((CT_ColorMapping.class).isInstance(officeElement)) {
 			return true;
 		}
 		return false;
