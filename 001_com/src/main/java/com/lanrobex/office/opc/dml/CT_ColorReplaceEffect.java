@@ -70,22 +70,22 @@ public class CT_ColorReplaceEffect extends OfficeElement {
 		@SuppressWarnings("unused")
 		Class<? extends OfficeElement> t = officeElement.getClass();
 
-		if ((CT_ScRgbColor.class).isInstance(t)) {
+		if ((CT_ScRgbColor.class).isInstance(officeElement)) {
 			return true;
 		}
-		if ((CT_SRgbColor.class).isInstance(t)) {
+		if ((CT_SRgbColor.class).isInstance(officeElement)) {
 			return true;
 		}
-		if ((CT_HslColor.class).isInstance(t)) {
+		if ((CT_HslColor.class).isInstance(officeElement)) {
 			return true;
 		}
-		if ((CT_SystemColor.class).isInstance(t)) {
+		if ((CT_SystemColor.class).isInstance(officeElement)) {
 			return true;
 		}
-		if ((CT_SchemeColor.class).isInstance(t)) {
+		if ((CT_SchemeColor.class).isInstance(officeElement)) {
 			return true;
 		}
-		if ((CT_PresetColor.class).isInstance(t)) {
+		if ((CT_PresetColor.class).isInstance(officeElement)) {
 			return true;
 		}
 		return false;
