@@ -175,16 +175,16 @@ application level.
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", type);
 			
 			///attribute
-			serializer.attribute("", "noGrp",  e.noGrp.toString());
-			serializer.attribute("", "noSelect",  e.noSelect.toString());
-			serializer.attribute("", "noRot",  e.noRot.toString());
-			serializer.attribute("", "noChangeAspect",  e.noChangeAspect.toString());
-			serializer.attribute("", "noMove",  e.noMove.toString());
-			serializer.attribute("", "noResize",  e.noResize.toString());
-			serializer.attribute("", "noEditPoints",  e.noEditPoints.toString());
-			serializer.attribute("", "noAdjustHandles",  e.noAdjustHandles.toString());
-			serializer.attribute("", "noChangeArrowheads",  e.noChangeArrowheads.toString());
-			serializer.attribute("", "noChangeShapeType",  e.noChangeShapeType.toString());
+			if (e.noGrp != null) serializer.attribute("", "noGrp",  e.noGrp.toString());
+			if (e.noSelect != null) serializer.attribute("", "noSelect",  e.noSelect.toString());
+			if (e.noRot != null) serializer.attribute("", "noRot",  e.noRot.toString());
+			if (e.noChangeAspect != null) serializer.attribute("", "noChangeAspect",  e.noChangeAspect.toString());
+			if (e.noMove != null) serializer.attribute("", "noMove",  e.noMove.toString());
+			if (e.noResize != null) serializer.attribute("", "noResize",  e.noResize.toString());
+			if (e.noEditPoints != null) serializer.attribute("", "noEditPoints",  e.noEditPoints.toString());
+			if (e.noAdjustHandles != null) serializer.attribute("", "noAdjustHandles",  e.noAdjustHandles.toString());
+			if (e.noChangeArrowheads != null) serializer.attribute("", "noChangeArrowheads",  e.noChangeArrowheads.toString());
+			if (e.noChangeShapeType != null) serializer.attribute("", "noChangeShapeType",  e.noChangeShapeType.toString());
 
 			///members 
 			Iterator<OfficeElement> iter = e.getMembers();
