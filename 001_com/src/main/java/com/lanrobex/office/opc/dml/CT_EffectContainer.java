@@ -222,10 +222,11 @@ public class CT_EffectContainer extends OfficeElement {
 		}
 		catch(Exception e)
 		{
-			// Errors are printed and swallowed, so a failure in a nested child can leave the
-			// output with unclosed tags while the caller continues.
+			// Errors are printed and rethrown unchecked, so a failure in a nested child is
+			// reported to the caller instead of leaving the output silently incomplete.
 			System.err.println("CT_EffectContainer");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 		
 	}
