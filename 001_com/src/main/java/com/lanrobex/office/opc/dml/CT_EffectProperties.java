@@ -59,6 +59,7 @@ public class CT_EffectProperties extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_EffectProperties");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
