@@ -67,6 +67,7 @@ public class CT_EffectReference extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_EffectReference");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
