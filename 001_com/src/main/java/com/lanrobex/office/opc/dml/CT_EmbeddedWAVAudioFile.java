@@ -66,7 +66,9 @@ public class CT_EmbeddedWAVAudioFile extends OfficeElement {
 		
 			// attributes
 			s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "embed", elem.embed.toString());
-			s.attribute("", "name", elem.name.toString());
+			if (elem.name != null) {
+				s.attribute("", "name", elem.name.toString());
+			}
 
 			// members
 			for (Iterator<OfficeElement> iter = elem.getMembers(); iter.hasNext();){
@@ -79,6 +81,7 @@ public class CT_EmbeddedWAVAudioFile extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_EmbeddedWAVAudioFile");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
