@@ -61,6 +61,7 @@ public class CT_EmptyElement extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_EmptyElement");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
