@@ -31,13 +31,12 @@ public class CT_FillStyleList extends OfficeElement {
 	}
 
 	/**
-	 * Passes the member's Class object to isInstance, so the check depends on how each listed type
-	 * relates to Class, not on the member's own type.
+	 * Passes the member itself to isInstance, so the check depends on the member's own type.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		return CT_NoFillProperties.class.isInstance(member.getClass()) || CT_SolidColorFillProperties.class.isInstance(member.getClass())
-				|| CT_GradientFillProperties.class.isInstance(member.getClass()) || CT_BlipFillProperties.class.isInstance(member.getClass())
-				|| CT_PatternFillProperties.class.isInstance(member.getClass()) || CT_GroupFillProperties.class.isInstance(member.getClass());
+		return CT_NoFillProperties.class.isInstance(member) || CT_SolidColorFillProperties.class.isInstance(member)
+				|| CT_GradientFillProperties.class.isInstance(member) || CT_BlipFillProperties.class.isInstance(member)
+				|| CT_PatternFillProperties.class.isInstance(member) || CT_GroupFillProperties.class.isInstance(member);
 	}
 
 	@Override
