@@ -47,7 +47,7 @@ public class CT_FixedPercentage extends OfficeElement {
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", nodeName);
 			{
 				// val has no default, so a null val throws here after the start tag is out; the
-				// catch below swallows it.
+				// catch below rethrows it unchecked.
 				s.attribute("", "val", el.val.toString());
 				for(Iterator<OfficeElement> iterator = el.getMembers();iterator.hasNext();)
 				{
@@ -60,6 +60,7 @@ public class CT_FixedPercentage extends OfficeElement {
 		}catch (Exception e) {
 			System.err.println("CT_FixedPercentage");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
