@@ -32,11 +32,11 @@ public class CT_FontCollection extends OfficeElement {
 
 	/**
 	 * CT_TextFont is tested three times, so those repeats change nothing; each test is given the
-	 * member's Class object rather than the member.
+	 * member itself.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		return CT_TextFont.class.isInstance(member.getClass()) || CT_TextFont.class.isInstance(member.getClass()) || CT_TextFont.class.isInstance(member.getClass())
-				|| CT_SupplementalFont.class.isInstance(member.getClass()) || CT_OfficeArtExtensionList.class.isInstance(member.getClass());
+		return CT_TextFont.class.isInstance(member) || CT_TextFont.class.isInstance(member) || CT_TextFont.class.isInstance(member)
+				|| CT_SupplementalFont.class.isInstance(member) || CT_OfficeArtExtensionList.class.isInstance(member);
 	}
 
 	@Override
