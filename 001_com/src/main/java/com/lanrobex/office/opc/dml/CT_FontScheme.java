@@ -33,12 +33,12 @@ public class CT_FontScheme extends OfficeElement {
 	}
 
 	/**
-	 * CT_FontCollection is tested twice to no effect; the check looks at the member's Class
-	 * object.
+	 * CT_FontCollection is tested twice to no effect; the check looks at the member
+	 * itself.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		return CT_FontCollection.class.isInstance(member.getClass()) || CT_FontCollection.class.isInstance(member.getClass())
-				|| CT_OfficeArtExtensionList.class.isInstance(member.getClass());
+		return CT_FontCollection.class.isInstance(member) || CT_FontCollection.class.isInstance(member)
+				|| CT_OfficeArtExtensionList.class.isInstance(member);
 	}
 
 	@Override
