@@ -38,7 +38,7 @@ public class CT_GeomGuideList extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		return CT_GeomGuide.class.isInstance(member.getClass());
+		return CT_GeomGuide.class.isInstance(member);
 	}
 
 	@Override
