@@ -51,12 +51,12 @@ public class CT_GlowEffect extends OfficeElement {
 	}
 
 	/**
-	 * Each isInstance test gets the member's Class object, not the member.
+	 * Each isInstance test gets the member itself.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		return CT_ScRgbColor.class.isInstance(member.getClass()) || CT_SRgbColor.class.isInstance(member.getClass()) || CT_HslColor.class.isInstance(member.getClass())
-				|| CT_SystemColor.class.isInstance(member.getClass()) || CT_SchemeColor.class.isInstance(member.getClass())
-				|| CT_PresetColor.class.isInstance(member.getClass());
+		return CT_ScRgbColor.class.isInstance(member) || CT_SRgbColor.class.isInstance(member) || CT_HslColor.class.isInstance(member)
+				|| CT_SystemColor.class.isInstance(member) || CT_SchemeColor.class.isInstance(member)
+				|| CT_PresetColor.class.isInstance(member);
 	}
 
 	@Override
