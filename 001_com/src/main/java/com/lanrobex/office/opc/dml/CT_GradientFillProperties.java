@@ -70,10 +70,10 @@ public class CT_GradientFillProperties extends OfficeElement {
 	 * Returns true only when one of the four type checks succeeds; otherwise false.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		if (CT_GradientStopList.class.isInstance(member.getClass())
-				|| CT_LinearShadeProperties.class.isInstance(member.getClass())
-				|| CT_PathShadeProperties.class.isInstance(member.getClass())
-				|| CT_RelativeRect.class.isInstance(member.getClass())) {
+		if (CT_GradientStopList.class.isInstance(member)
+				|| CT_LinearShadeProperties.class.isInstance(member)
+				|| CT_PathShadeProperties.class.isInstance(member)
+				|| CT_RelativeRect.class.isInstance(member)) {
 			return true;
 		} else {
 			return false;
