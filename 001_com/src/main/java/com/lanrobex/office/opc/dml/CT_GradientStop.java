@@ -68,12 +68,12 @@ public class CT_GradientStop extends OfficeElement {
 	 * Returns true only when one of the six color type checks succeeds.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		if (CT_ScRgbColor.class.isInstance(member.getClass())
-				|| CT_SRgbColor.class.isInstance(member.getClass())
-				|| CT_HslColor.class.isInstance(member.getClass())
-				|| CT_SystemColor.class.isInstance(member.getClass())
-				|| CT_SchemeColor.class.isInstance(member.getClass())
-				|| CT_PresetColor.class.isInstance(member.getClass())) {
+		if (CT_ScRgbColor.class.isInstance(member)
+				|| CT_SRgbColor.class.isInstance(member)
+				|| CT_HslColor.class.isInstance(member)
+				|| CT_SystemColor.class.isInstance(member)
+				|| CT_SchemeColor.class.isInstance(member)
+				|| CT_PresetColor.class.isInstance(member)) {
 			return true;
 		} else {
 			return false;
