@@ -49,7 +49,7 @@ public class CT_GradientStopList extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		if (CT_GradientStop.class.isInstance(member.getClass())) {
+		if (CT_GradientStop.class.isInstance(member)) {
 			return true;
 		} else {
 			return false;
