@@ -47,7 +47,7 @@ public class CT_GraphicalObject extends OfficeElement {
 	 * Returns true only when the type check succeeds.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		if (CT_GraphicalObjectData.class.isInstance(member.getClass())) {
+		if (CT_GraphicalObjectData.class.isInstance(member)) {
 			return true;
 		} else {
 			return false;
