@@ -47,7 +47,7 @@ public class CT_GraphicalObjectData extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		if (CT_Picture.class.isInstance(member.getClass())) {
+		if (CT_Picture.class.isInstance(member)) {
 			return true;
 		} else {
 			return false;
