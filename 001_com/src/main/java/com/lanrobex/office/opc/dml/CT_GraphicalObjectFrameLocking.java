@@ -69,7 +69,7 @@ public class CT_GraphicalObjectFrameLocking extends OfficeElement {
 	 * Returns true only when the type check succeeds.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		if (CT_OfficeArtExtensionList.class.isInstance(member.getClass())) {
+		if (CT_OfficeArtExtensionList.class.isInstance(member)) {
 			return true;
 		} else {
 			return false;
