@@ -67,7 +67,7 @@ public class CT_GroupLocking extends OfficeElement {
 	 * Returns true only when the extension list type check succeeds.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		if (CT_OfficeArtExtensionList.class.isInstance(member.getClass())) {
+		if (CT_OfficeArtExtensionList.class.isInstance(member)) {
 			return true;
 		} else {
 			return false;
@@ -75,8 +75,7 @@ public class CT_GroupLocking extends OfficeElement {
 	}
 
 	/**
-	 * All seven flags are written on every call, so setting any one to null makes toString throw
-	 * and ends output after the start tag.
+	 * Each of the seven flags is written when it is not null; a flag set to null is omitted.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer serializer,
@@ -88,20 +87,20 @@ public class CT_GroupLocking extends OfficeElement {
 					tagname);
 
 			// attribute
-			serializer.attribute("", "noGrp", e.noGrp.toString());
+			if (e.noGrp != null) serializer.attribute("", "noGrp", e.noGrp.toString());
 
-			serializer.attribute("", "noUngrp", e.noUngrp.toString());
+			if (e.noUngrp != null) serializer.attribute("", "noUngrp", e.noUngrp.toString());
 
-			serializer.attribute("", "noSelect", e.noSelect.toString());
+			if (e.noSelect != null) serializer.attribute("", "noSelect", e.noSelect.toString());
 
-			serializer.attribute("", "noRot", e.noRot.toString());
+			if (e.noRot != null) serializer.attribute("", "noRot", e.noRot.toString());
 
-			serializer.attribute("", "noChangeAspect",
+			if (e.noChangeAspect != null) serializer.attribute("", "noChangeAspect",
 					e.noChangeAspect.toString());
 
-			serializer.attribute("", "noMove", e.noMove.toString());
+			if (e.noMove != null) serializer.attribute("", "noMove", e.noMove.toString());
 
-			serializer.attribute("", "noResize", e.noResize.toString());
+			if (e.noResize != null) serializer.attribute("", "noResize", e.noResize.toString());
 
 			// element
 			Iterator<OfficeElement> it = e.getMembers();
