@@ -65,20 +65,23 @@ public class CT_GroupTransform2D extends OfficeElement{
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main",
 					tagname);
 
-			// rot, flipH and flipV are always written, even at their defaults; setting any of them
-			// to null makes toString throw, and the catch then drops the rest of the element.
+			// rot, flipH and flipV are written even at their defaults; any of them set to null
+			// is omitted.
+			if (actualObject.rot != null)
 			serializer.attribute("",
 
 			"rot",
 
 			actualObject.rot.toString());
 
+			if (actualObject.flipH != null)
 			serializer.attribute("",
 
 			"flipH",
 
 			actualObject.flipH.toString());
 
+			if (actualObject.flipV != null)
 			serializer.attribute("",
 
 			"flipV",
