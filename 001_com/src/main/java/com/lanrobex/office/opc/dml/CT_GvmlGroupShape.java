@@ -77,6 +77,7 @@ public class CT_GvmlGroupShape extends OfficeElement{
 		} catch (Exception e) {
 			System.err.println("CT_GvmlGroupShape");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
