@@ -32,8 +32,8 @@ public class CT_Hyperlink extends OfficeElement {
     public CT_OfficeArtExtensionList extLst;
 
     /**
-     * Written as r:id in the relationships namespace; it has no default, so it must be set before
-     * serialize or writing stops at that attribute.
+     * Written as r:id in the relationships namespace; it has no default and is omitted when not
+     * set.
      */
     @Nullable
     public String id;
@@ -102,7 +102,9 @@ public class CT_Hyperlink extends OfficeElement {
 
 			// The relationship id comes first, then the plain attributes, all before any child
 			// element.
-			xmlSerializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", info.id.toString());
+			if (info.id != null) {
+				xmlSerializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", info.id.toString());
+			}
 
 			xmlSerializer.attribute("", "invalidUrl", info.invalidUrl.toString());
 			xmlSerializer.attribute("", "action", info.action.toString());
