@@ -147,6 +147,7 @@ public class CT_LineProperties extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_LineProperties");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
