@@ -52,12 +52,11 @@ public class CT_NonVisualConnectorProperties extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		Class<? extends OfficeElement> me = member.getClass();
 		return
-				CT_ConnectorLocking.class.isInstance(me) ||
-						CT_Connection.class.isInstance(me) ||
-						CT_Connection.class.isInstance(me) ||
-						CT_OfficeArtExtensionList.class.isInstance(me);
+				CT_ConnectorLocking.class.isInstance(member) ||
+						CT_Connection.class.isInstance(member) ||
+						CT_Connection.class.isInstance(member) ||
+						CT_OfficeArtExtensionList.class.isInstance(member);
 	}
 
 	@Override
