@@ -43,10 +43,9 @@ public class CT_NonVisualContentPartProperties extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		Class<? extends OfficeElement> me = member.getClass();
 		return
-				CT_ContentPartLocking.class.isInstance(me) ||
-						CT_OfficeArtExtensionList.class.isInstance(me);
+				CT_ContentPartLocking.class.isInstance(member) ||
+						CT_OfficeArtExtensionList.class.isInstance(member);
 	}
 
 	@Override
@@ -55,9 +54,10 @@ public class CT_NonVisualContentPartProperties extends OfficeElement {
 			CT_NonVisualContentPartProperties element = (CT_NonVisualContentPartProperties) input;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
 
-			// Written unconditionally, so assigning null makes toString throw. The catch below
-			// then prints the error, and the element is left unfinished.
-			serializer.attribute("", "isComment", element.isComment.toString());
+			// Written only when set; a null value leaves the attribute out.
+			if (element.isComment != null) {
+				serializer.attribute("", "isComment", element.isComment.toString());
+			}
 			Iterator<OfficeElement> members = element.getMembers();
 			while(members.hasNext()) {
 				OfficeElement child = members.next();
