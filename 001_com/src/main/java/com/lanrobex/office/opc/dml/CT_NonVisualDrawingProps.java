@@ -82,7 +82,7 @@ public class CT_NonVisualDrawingProps extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		Class<? extends OfficeElement> me = member.getClass();
+		OfficeElement me = member;
 		return
 				CT_Hyperlink.class.isInstance(me) ||
 						CT_Hyperlink.class.isInstance(me) ||
