@@ -49,8 +49,8 @@ public class CT_NonVisualDrawingShapeProps extends OfficeElement {
 	public boolean isValidateMember(OfficeElement member) {
 		Class<? extends OfficeElement> me = member.getClass();
 		return
-				CT_ShapeLocking.class.isInstance(me) ||
-						CT_OfficeArtExtensionList.class.isInstance(me);
+				CT_ShapeLocking.class.isAssignableFrom(me) ||
+						CT_OfficeArtExtensionList.class.isAssignableFrom(me);
 	}
 
 	@Override
@@ -59,9 +59,10 @@ public class CT_NonVisualDrawingShapeProps extends OfficeElement {
 			CT_NonVisualDrawingShapeProps element = (CT_NonVisualDrawingShapeProps) input;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
 
-			// Written without a null check, so a null txBox aborts serialization after the start
-			// tag.
-			serializer.attribute("", "txBox", element.txBox.toString());
+			// Omitted when txBox is null.
+			if (element.txBox != null) {
+				serializer.attribute("", "txBox", element.txBox.toString());
+			}
 			Iterator<OfficeElement> members = element.getMembers();
 			while(members.hasNext()) {
 				OfficeElement child = members.next();
