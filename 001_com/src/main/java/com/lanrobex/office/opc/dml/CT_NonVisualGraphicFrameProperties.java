@@ -42,8 +42,8 @@ public class CT_NonVisualGraphicFrameProperties extends OfficeElement {
 	public boolean isValidateMember(OfficeElement member) {
 		Class<? extends OfficeElement> me = member.getClass();
 		return
-				CT_GraphicalObjectFrameLocking.class.isInstance(me) ||
-						CT_OfficeArtExtensionList.class.isInstance(me);
+				CT_GraphicalObjectFrameLocking.class.isAssignableFrom(me) ||
+						CT_OfficeArtExtensionList.class.isAssignableFrom(me);
 	}
 
 	@Override
