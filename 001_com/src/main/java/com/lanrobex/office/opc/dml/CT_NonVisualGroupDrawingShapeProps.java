@@ -34,8 +34,8 @@ public class CT_NonVisualGroupDrawingShapeProps extends OfficeElement {
 	public boolean isValidateMember(OfficeElement member) {
 		Class<? extends OfficeElement> me = member.getClass();
 		return
-				CT_GroupLocking.class.isInstance(me) ||
-						CT_OfficeArtExtensionList.class.isInstance(me);
+				CT_GroupLocking.class.isAssignableFrom(me) ||
+						CT_OfficeArtExtensionList.class.isAssignableFrom(me);
 	}
 
 	@Override
