@@ -50,8 +50,8 @@ public class CT_NonVisualPictureProperties extends OfficeElement {
 	public boolean isValidateMember(OfficeElement member) {
 		Class<? extends OfficeElement> me = member.getClass();
 		return
-				CT_PictureLocking.class.isInstance(me) ||
-						CT_OfficeArtExtensionList.class.isInstance(me);
+				CT_PictureLocking.class.isAssignableFrom(me) ||
+						CT_OfficeArtExtensionList.class.isAssignableFrom(me);
 	}
 
 	@Override
