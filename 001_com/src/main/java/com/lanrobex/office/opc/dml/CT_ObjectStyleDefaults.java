@@ -33,7 +33,7 @@ public class CT_ObjectStyleDefaults extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		Class<? extends OfficeElement> me = member.getClass();
+		OfficeElement me = member;
 		// Several entries share one class, so a child's tag name is the only thing that tells them
 		// apart.
 		return
