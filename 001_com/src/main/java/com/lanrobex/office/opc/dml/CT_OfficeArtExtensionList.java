@@ -44,7 +44,7 @@ public class CT_OfficeArtExtensionList extends OfficeElement {
 	public boolean isValidateMember(OfficeElement member) {
 		Class<? extends OfficeElement> me = member.getClass();
 		return
-				CT_OfficeArtExtension.class.isInstance(me);
+				CT_OfficeArtExtension.class.isAssignableFrom(me);
 	}
 
 	@Override
