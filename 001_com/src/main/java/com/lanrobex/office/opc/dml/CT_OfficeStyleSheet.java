@@ -44,12 +44,10 @@ public class CT_OfficeStyleSheet extends OfficeElement {
 		members.add(member);
 	}
 	public boolean isValidateMember(OfficeElement member){
-		Class<? extends OfficeElement> m=member.getClass();
-		// The Class object m is what gets tested, not the member, so isInstance on these element
-		// classes is false for every input and this method always returns false.
-		return (CT_BaseStyles.class.isInstance(m)||CT_ObjectStyleDefaults.class
-				.isInstance(m)||CT_ColorSchemeList.class.isInstance(m)||CT_CustomColorList.class
-				.isInstance(m)||CT_OfficeArtExtensionList.class.isInstance(m));
+		// The member itself is tested against each allowed element class.
+		return (CT_BaseStyles.class.isInstance(member)||CT_ObjectStyleDefaults.class
+				.isInstance(member)||CT_ColorSchemeList.class.isInstance(member)||CT_CustomColorList.class
+				.isInstance(member)||CT_OfficeArtExtensionList.class.isInstance(member));
 	}
 
 	@Override
