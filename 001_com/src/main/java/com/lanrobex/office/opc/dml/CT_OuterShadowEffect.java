@@ -114,13 +114,11 @@ public class CT_OuterShadowEffect extends OfficeElement {
 			this.prstClr = ((CT_PresetColor)member);
 	}
 	public boolean isValidateMember(OfficeElement member){
-		Class<? extends OfficeElement> m=member.getClass();
-		// Tests the Class object rather than the member, so every check here is false and the
-		// method always returns false.
-		return (CT_ScRgbColor.class.isInstance(m)||CT_SRgbColor.class
-				.isInstance(m)||CT_HslColor.class.isInstance(m)||CT_SystemColor.class
-				.isInstance(m)||CT_SchemeColor.class.isInstance(m)||CT_PresetColor.class
-				.isInstance(m));
+		// Tests the member against each accepted colour type.
+		return (CT_ScRgbColor.class.isInstance(member)||CT_SRgbColor.class
+				.isInstance(member)||CT_HslColor.class.isInstance(member)||CT_SystemColor.class
+				.isInstance(member)||CT_SchemeColor.class.isInstance(member)||CT_PresetColor.class
+				.isInstance(member));
 	}
 
 	@Override
