@@ -13,8 +13,8 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Path element; w, h, fill, stroke and extrusionOk have no defaults, so each must be set before
- * serialize or it fails on that attribute.
+ * Path element; w, h, fill, stroke and extrusionOk have no defaults, so an unset one is omitted
+ * from the output by serialize.
  */
 @NotThreadSafe
 public class CT_Path2D extends OfficeElement {
@@ -57,13 +57,12 @@ public class CT_Path2D extends OfficeElement {
 			CT_Path2D p = (CT_Path2D)e;
 			final String nsUri = "http://schemas.openxmlformats.org/drawingml/2006/main";
 			s.startTag(nsUri, tag);
-            // A null attribute throws NullPointerException, caught below after startTag has been
-            // emitted.
-            s.attribute("", "w", p.w.toString());
-            s.attribute("", "h", p.h.toString());
-            s.attribute("", "fill", p.fill.toString());
-            s.attribute("", "stroke", p.stroke.toString());
-            s.attribute("", "extrusionOk", p.extrusionOk.toString());
+            // A null attribute is left out of the start tag.
+            if (p.w != null) s.attribute("", "w", p.w.toString());
+            if (p.h != null) s.attribute("", "h", p.h.toString());
+            if (p.fill != null) s.attribute("", "fill", p.fill.toString());
+            if (p.stroke != null) s.attribute("", "stroke", p.stroke.toString());
+            if (p.extrusionOk != null) s.attribute("", "extrusionOk", p.extrusionOk.toString());
             // Path commands are written in insertion order, which is the order the drawing
             // commands take.
             Iterator<OfficeElement> itrMem = p.getMembers();
