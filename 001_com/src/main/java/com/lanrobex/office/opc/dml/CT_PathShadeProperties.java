@@ -68,9 +68,10 @@ public class CT_PathShadeProperties extends OfficeElement {
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main",
 					parentTagName);
 
-			// path must be non-null here, or the exception is caught below and the end tag is
-			// never written.
-			serializer.attribute("", "path", Obj.path.toString());
+			// path is optional and is written only when it is set.
+			if (Obj.path != null) {
+				serializer.attribute("", "path", Obj.path.toString());
+			}
 
 			Iterator<OfficeElement> iterator = Obj.getMembers();
 			while (iterator.hasNext()) {
