@@ -77,9 +77,10 @@ public class CT_PatternFillProperties extends OfficeElement {
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main",
 					parentTagName);
 
-			// prst must be set before serializing, or the exception is caught and the end tag is
-			// skipped.
-			serializer.attribute("", "prst", Obj.prst.toString());
+			// prst is optional; the attribute is written only when it is set.
+			if (Obj.prst != null) {
+				serializer.attribute("", "prst", Obj.prst.toString());
+			}
 
 			Iterator<OfficeElement> iterator = Obj.getMembers();
 			while (iterator.hasNext()) {
