@@ -93,12 +93,40 @@ public class CT_PictureLocking extends OfficeElement {
 			// Unlike the main DrawingML elements, this tag is started with an empty namespace.
 			serializer.startTag("", parentTagName);
 
-			// Of the flags held here, only noChangeAspect is written, so it must be non-null
-			// before serializing.
-			serializer.attribute(
-					"",
-					"noChangeAspect",
-					Obj.noChangeAspect.toString());
+			// Each flag held here is written as an attribute when it is set.
+			if (Obj.noGrp != null) {
+				serializer.attribute("", "noGrp", Obj.noGrp);
+			}
+			if (Obj.noSelect != null) {
+				serializer.attribute("", "noSelect", Obj.noSelect);
+			}
+			if (Obj.noRot != null) {
+				serializer.attribute("", "noRot", Obj.noRot);
+			}
+			if (Obj.noChangeAspect != null) {
+				serializer.attribute("", "noChangeAspect", Obj.noChangeAspect);
+			}
+			if (Obj.noMove != null) {
+				serializer.attribute("", "noMove", Obj.noMove);
+			}
+			if (Obj.noResize != null) {
+				serializer.attribute("", "noResize", Obj.noResize);
+			}
+			if (Obj.noEditPoints != null) {
+				serializer.attribute("", "noEditPoints", Obj.noEditPoints);
+			}
+			if (Obj.noAdjustHandles != null) {
+				serializer.attribute("", "noAdjustHandles", Obj.noAdjustHandles);
+			}
+			if (Obj.noChangeArrowheads != null) {
+				serializer.attribute("", "noChangeArrowheads", Obj.noChangeArrowheads);
+			}
+			if (Obj.noChangeShapeType != null) {
+				serializer.attribute("", "noChangeShapeType", Obj.noChangeShapeType);
+			}
+			if (Obj.noCrop != null) {
+				serializer.attribute("", "noCrop", Obj.noCrop);
+			}
 
 			// Children follow the attributes, since no attribute can be added once a child tag is
 			// open.
