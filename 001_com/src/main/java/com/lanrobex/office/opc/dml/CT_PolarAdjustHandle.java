@@ -78,33 +78,38 @@ public class CT_PolarAdjustHandle extends OfficeElement {
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main",
 					parentTagName);
 
-			// All six attributes are written unconditionally, so each must be set before
-			// serializing; the first null one stops output.
+			// Each of the six attributes is written only when it is set.
+			if (Obj.gdRefR != null)
 			serializer.attribute(
 					"",
 					"gdRefR",
 					Obj.gdRefR.toString());
 
+			if (Obj.minR != null)
 			serializer.attribute(
 					"",
 					"minR",
 					Obj.minR.toString());
 
+			if (Obj.maxR != null)
 			serializer.attribute(
 					"",
 					"maxR",
 					Obj.maxR.toString());
 
+			if (Obj.gdRefAng != null)
 			serializer.attribute(
 					"",
 					"gdRefAng",
 					Obj.gdRefAng.toString());
 
+			if (Obj.minAng != null)
 			serializer.attribute(
 					"",
 					"minAng",
 					Obj.minAng.toString());
 
+			if (Obj.maxAng != null)
 			serializer.attribute(
 					"",
 					"maxAng",
