@@ -107,11 +107,11 @@ public class CT_PresetColor extends OfficeElement {
     }
 
     /**
-     * The class object is passed to isInstance rather than the member itself; a Class is never an
-     * instance of these element types, so every check returns false.
+     * The member itself is passed to isInstance, so it is accepted when it is an instance of one
+     * of these element types.
      */
     public boolean isValidateMember(OfficeElement member) {
-        Class<?> clazz = member.getClass();
+        OfficeElement clazz = member;
         return CT_PositiveFixedPercentage.class.isInstance(clazz) ||
                 CT_PositiveFixedPercentage.class.isInstance(clazz) ||
                 CT_ComplementTransform.class.isInstance(clazz) ||
