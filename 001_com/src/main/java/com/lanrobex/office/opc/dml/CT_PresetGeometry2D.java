@@ -36,11 +36,10 @@ public class CT_PresetGeometry2D extends OfficeElement {
     }
 
     /**
-     * Tests the Class object, not the member, so this always returns false.
+     * Returns true when the member is a guide list.
      */
     public boolean isValidateMember(OfficeElement member) {
-        Class<?> clazz = member.getClass();
-        return CT_GeomGuideList.class.isInstance(clazz);
+        return CT_GeomGuideList.class.isInstance(member);
     }
 
     @Override
