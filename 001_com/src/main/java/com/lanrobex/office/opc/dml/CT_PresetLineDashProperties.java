@@ -45,9 +45,10 @@ public class CT_PresetLineDashProperties extends OfficeElement {
             String ns = "http://schemas.openxmlformats.org/drawingml/2006/main";
 
             serializer.startTag(ns, name);
-            // val is marked nullable, yet toString on null throws and the whole element is skipped
-            // after its start tag.
-            serializer.attribute("", "val", element1.val.toString());
+            // val is marked nullable, so the attribute is written only when it is set.
+            if (element1.val != null) {
+                serializer.attribute("", "val", element1.val);
+            }
             // start childern
             Iterator<OfficeElement> iterator = element1.getMembers();
             while (iterator.hasNext()) {
