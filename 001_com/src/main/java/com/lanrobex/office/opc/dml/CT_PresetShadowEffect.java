@@ -48,16 +48,15 @@ public class CT_PresetShadowEffect extends OfficeElement {
     }
 
     /**
-     * Checks the Class object against element types, so this always returns false.
+     * Checks whether the member is one of the accepted color element types.
      */
     public boolean isValidateMember(OfficeElement member) {
-        Class<?> clazz = member.getClass();
-        return CT_ScRgbColor.class.isInstance(clazz) ||
-                CT_SRgbColor.class.isInstance(clazz) ||
-                CT_HslColor.class.isInstance(clazz) ||
-                CT_SystemColor.class.isInstance(clazz) ||
-                CT_SchemeColor.class.isInstance(clazz) ||
-                CT_PresetColor.class.isInstance(clazz);
+        return CT_ScRgbColor.class.isInstance(member) ||
+                CT_SRgbColor.class.isInstance(member) ||
+                CT_HslColor.class.isInstance(member) ||
+                CT_SystemColor.class.isInstance(member) ||
+                CT_SchemeColor.class.isInstance(member) ||
+                CT_PresetColor.class.isInstance(member);
     }
 
     @Override
@@ -71,10 +70,13 @@ public class CT_PresetShadowEffect extends OfficeElement {
             // attributes only right after startTag.
             serializer.startTag(ns, name);
             serializer.attribute("", "prst", element1.prst.toString());
-            // dist and dir default to 0 and are always written; setting either to null makes
-            // toString throw and cuts the element short.
-            serializer.attribute("", "dist", element1.dist.toString());
-            serializer.attribute("", "dir", element1.dir.toString());
+            // dist and dir default to 0 and are written even then; either set to null is omitted.
+            if (element1.dist != null) {
+                serializer.attribute("", "dist", element1.dist.toString());
+            }
+            if (element1.dir != null) {
+                serializer.attribute("", "dir", element1.dir.toString());
+            }
             // start childern
             Iterator<OfficeElement> iterator = element1.getMembers();
             while (iterator.hasNext()) {
@@ -87,6 +89,7 @@ public class CT_PresetShadowEffect extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_PresetShadowEffect");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 
