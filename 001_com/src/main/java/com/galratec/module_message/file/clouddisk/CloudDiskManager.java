@@ -522,7 +522,7 @@ public class CloudDiskManager {
                     "    <totalSize>" + fileSize + "</totalSize>\n" +
                     "    <uploadContentList length=\"1\">\n" +
                     "        <uploadContentInfo>\n" +
-                    "            <contentName>" + fileName + "</contentName>\n" +
+                    "            <contentName>" + TextUtils.htmlEncode(fileName) + "</contentName>\n" +
                     "            <contentSize>" + fileSize + "</contentSize>\n" +
                     "            <comlexFlag>0</comlexFlag>\n" +
                     "        </uploadContentInfo>\n" +
