@@ -168,8 +168,7 @@ public class SendFileToEmailPresenter {
     private UIObserver mUIObserver = new UIObserver() {
         @Override
         protected void onReceiveAction(int action, Intent intent) {
-            // ExtFileSize is cast to int, and the percentage below divides by it, so a size of
-            // zero throws ArithmeticException.
+            // ExtFileSize is cast to int; a size of zero gives 0 percent and moves no progress.
             int fileSize = (int) mMessage.getExtFileSize();
             int recvSize = intent.getIntExtra("FILE_RECV_SIZE", 0);
             String transId = intent.getStringExtra("FILE_TRANSFER_ID");
@@ -184,7 +183,7 @@ public class SendFileToEmailPresenter {
             }
             // The product is computed in long to avoid overflow, e.g. 30000000 * 100 / 60000000 =
             // 50.
-            int percent = (int) (recvSize * 100L / fileSize);
+            int percent = fileSize == 0 ? 0 : (int) (recvSize * 100L / fileSize);
             switch (action) {
                 case 178:
                     if (recvSize >= 0) {
@@ -354,7 +353,9 @@ public class SendFileToEmailPresenter {
     private void onDownloadProgressChanged(int downloadProgress, int fileSize) {
         // Download percentage for the first half, e.g. 512 of 1024 bytes gives 50, which is shown
         // as 25.
-        updateRealProgress((int) (downloadProgress * 100L / fileSize), 0);
+        if (fileSize > 0) {
+            updateRealProgress((int) (downloadProgress * 100L / fileSize), 0);
+        }
     }
 
     private void updateRealProgress(int downloadProgress, int uploadProgress) {
