@@ -142,6 +142,19 @@ public class SaveToCloudDiskTest {
     }
 
     @Test
+    public void aFileWhoseNameHasAnAmpersandIsSavedUnderItsName() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] content = "questions and answers".getBytes(StandardCharsets.UTF_8);
+        DialogFragment menu = openMenu(new File(app.getCacheDir(), "Q&A.txt"), content);
+        menu.getView().findViewById(R.id.save2clouddisk).performClick();
+
+        // the upload's booking names the file in XML, which the storage server reads as XML
+        String failed = app.getString(R.string.upload_defail);
+        Wait.until(() -> caiyun.file(USER, "Q&A.txt") != null || ShadowToast.showedToast(failed));
+        assertArrayEquals(content, caiyun.file(USER, "Q&A.txt"));
+    }
+
+    @Test
     public void theViewerMenuSendsTheFileToMailAsACloudLink() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File file = new File(app.getCacheDir(), "report.txt");

@@ -14,6 +14,9 @@ package com.galratec.module_message.file.clouddisk.standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.welravio.rcs.standin.LocalServer;
 
+import org.w3c.dom.NodeList;
+
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -25,6 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 public class CaiyunServer extends LocalServer {
 
@@ -88,9 +93,9 @@ public class CaiyunServer extends LocalServer {
         if (number == null) {
             answer(exchange, "<result><resultCode>9000</resultCode><desc>invalid token</desc></result>");
         } else if (path.endsWith("/richlifeApp/devapp/IUploadAndDownload")) {
-            String request = new String(body, StandardCharsets.UTF_8);
-            String name = tag(request, "contentName");
-            if (!number.equals(tag(request, "ownerMSISDN")) || name.isEmpty()) {
+            // read as XML, as the storage server does: a booking that is not well-formed XML is refused
+            String name = xmlText(body, "contentName");
+            if (name == null || !number.equals(xmlText(body, "ownerMSISDN")) || name.isEmpty()) {
                 answer(exchange, "<result><resultCode>9001</resultCode></result>");
                 return;
             }
@@ -144,6 +149,17 @@ public class CaiyunServer extends LocalServer {
 
     private static void answer(HttpExchange exchange, String xml) throws IOException {
         reply(exchange, 200, "text/xml;charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?>" + xml);
+    }
+
+    /** The text of the first element of the name in an XML body ("" when none), or null when the body is not well-formed. */
+    private static String xmlText(byte[] xml, String name) {
+        try {
+            NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new ByteArrayInputStream(xml)).getElementsByTagName(name);
+            return nodes.getLength() == 0 ? "" : nodes.item(0).getTextContent().trim();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static String tag(String xml, String name) {
