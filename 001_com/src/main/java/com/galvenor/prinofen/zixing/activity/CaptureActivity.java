@@ -455,6 +455,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                         waittingDialog.setCancelable(true);
                         waittingDialog.dismiss();
                     }
+                    showVcardUI(vcardString);
                 }
             }
 
@@ -466,7 +467,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
 
                     if (!TextUtils.isEmpty(url)) {
                         RxAsyncHelper rxAsyncHelper = new RxAsyncHelper<>("");
-                        rxAsyncHelper.runOnMainThread(new Func1() {
+                        rxAsyncHelper.runInThread(new Func1() {
                             @Override
                             public Object call(Object o) {
                                 vcardString = QueryQRCodeUtil.getRemoteData(mContext, url, arg0);
@@ -482,6 +483,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                                             waittingDialog.setCancelable(true);
                                             waittingDialog.dismiss();
                                         }
+                                        showVcardUI(vcardString);
                                     }
                                 });
                                 return null;
@@ -512,46 +514,42 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                 VcardContactUtils.isChinaSoftQRCode = false;
             }
             int index = mReString.indexOf("BEGIN:VCARD") - 1;
-            if (index <= 0) {
-                scan_fail = true;
-                isSaving = false;
-            } else {
-                final String url = mReString.substring(0, index);
-                LogF.e("CaptureActivity", "====url======>>>" + url);
+            // Text before the vCard is the link it is fetched from; a plain vCard has none.
+            final String url = index > 0 ? mReString.substring(0, index) : "";
+            LogF.e("CaptureActivity", "====url======>>>" + url);
 
-                if (!AndroidUtil.isNetworkConnected(mContext)) {
-                    vcardString = mReString.substring(
-                            mReString.indexOf("BEGIN:VCARD"), mReString.indexOf("END:VCARD") + 9);
-                } else {
-                    if (TextUtils.isEmpty(tdCodeToken)) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (!TextUtils.isEmpty(url)) {
-                                    isFetching = true;
-                                    getToken(url);
-                                } else {
-                                    vcardString = mReString.substring(
-                                            mReString.indexOf("BEGIN:VCARD"), mReString.indexOf("END:VCARD") + 9);
-                                    showVcardUI(vcardString);
-                                }
+            if (!AndroidUtil.isNetworkConnected(mContext)) {
+                vcardString = mReString.substring(
+                        mReString.indexOf("BEGIN:VCARD"), mReString.indexOf("END:VCARD") + 9);
+            } else {
+                if (TextUtils.isEmpty(tdCodeToken)) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!TextUtils.isEmpty(url)) {
+                                isFetching = true;
+                                getToken(url);
+                            } else {
+                                vcardString = mReString.substring(
+                                        mReString.indexOf("BEGIN:VCARD"), mReString.indexOf("END:VCARD") + 9);
+                                showVcardUI(vcardString);
                             }
-                        });
-                        return;
-                    } else if (!TextUtils.isEmpty(url)) {
-                        vcardString = QueryQRCodeUtil.getRemoteData(mContext, url, tdCodeToken);
-                        LogF.e("CaptureActivity", "capture:===url--result:" + vcardString);
-                        if (TextUtils.isEmpty(vcardString)) {
-                            vcardString = mReString.substring(
-                                    mReString.indexOf("BEGIN:VCARD"), mReString.indexOf("END:VCARD") + 9);
                         }
-                    } else {
+                    });
+                    return;
+                } else if (!TextUtils.isEmpty(url)) {
+                    vcardString = QueryQRCodeUtil.getRemoteData(mContext, url, tdCodeToken);
+                    LogF.e("CaptureActivity", "capture:===url--result:" + vcardString);
+                    if (TextUtils.isEmpty(vcardString)) {
                         vcardString = mReString.substring(
                                 mReString.indexOf("BEGIN:VCARD"), mReString.indexOf("END:VCARD") + 9);
                     }
+                } else {
+                    vcardString = mReString.substring(
+                            mReString.indexOf("BEGIN:VCARD"), mReString.indexOf("END:VCARD") + 9);
                 }
-                showVcardUI(vcardString);
             }
+            showVcardUI(vcardString);
         } else if (!mReString.startsWith("http://") && !mReString.startsWith("https://")) {
 
             Intent intent;
