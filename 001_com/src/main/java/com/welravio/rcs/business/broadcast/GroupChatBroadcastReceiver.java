@@ -54,7 +54,7 @@ public class GroupChatBroadcastReceiver extends BroadcastReceiver {
             } else if (action.equals("GROUP_CHAT_CANCELED")) {
                 // A cancel is only logged, and no pending operation is removed.
                 LogF.d("GroupChatBroadcastReceiver", "task onReceive server canceled");
-            } else if (action.equals("GROUP_CHAT_CANCELED")) {
+            } else if (action.equals("GROUP_CHAT_RELEASEED")) {
                 Iterator<BusinessGroupChatLogic.GroupOperation> is = BusinessGroupChatLogic.sGroupOprationList.iterator();
                 while (is.hasNext()) {
                     BusinessGroupChatLogic.GroupOperation groupOperation = is.next();
