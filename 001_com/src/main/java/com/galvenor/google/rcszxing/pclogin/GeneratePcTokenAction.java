@@ -52,7 +52,7 @@ public class GeneratePcTokenAction extends BaseAction {
 			@Override
 			public void onHttpResponse(HttpResponse response) {
 				// Stays -1 and no result extra is written when the response is null or a 200 reply
-				// has no code attribute; the proxy then falls back to -1.
+				// has no numeric code attribute; the proxy then falls back to -1.
 				int resultCode = -1;
 				if(response != null && 200 == response.getResponseCode())
 				{
@@ -60,10 +60,12 @@ public class GeneratePcTokenAction extends BaseAction {
 					String code = getNodeValue(result, "code");
 					if(!TextUtils.isEmpty(code))
 					{
-						// Throws NumberFormatException if the code attribute is not a plain
-						// integer, and the broadcast is then never sent.
-						resultCode = Integer.valueOf(code);
-						mIntent.putExtra(EXTRA_RESULT_CODE, resultCode);
+						try {
+							resultCode = Integer.valueOf(code);
+							mIntent.putExtra(EXTRA_RESULT_CODE, resultCode);
+						} catch (NumberFormatException e) {
+							resultCode = -1;
+						}
 					}
 				}
 				else if(response != null)
