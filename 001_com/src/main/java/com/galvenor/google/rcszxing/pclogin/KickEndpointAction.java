@@ -64,16 +64,20 @@ public class KickEndpointAction extends BaseAction
 			@Override
 			public void onHttpResponse(HttpResponse rsp){
 				LogF.d("onHttpResponse",null==rsp?"KickEndpointAction-null":rsp.getResponseCode()+"===KickEndpointAction");
-				// Only a 200 body is parsed, taking its "code" attribute. A non-numeric code
-				// throws from Integer.valueOf. A null response is broadcast with no result code,
-				// which the proxy reads as -1.
+				// Only a 200 body is parsed, taking its "code" attribute. A missing or non-numeric
+				// code, like a null response, is broadcast with no result code, which the proxy
+				// reads as -1.
 				if (null != rsp && 200 == rsp.getResponseCode()){//发送请求成功
 					byte[] result = rsp.getBytes();
 					String msg = new String(result);
 					String code = getNodeValue(msg, "code");
 					if (!TextUtils.isEmpty(code)) {
-						int kClientNo = Integer.valueOf(code);
-						mIntent.putExtra(EXTRA_RESULT_CODE, kClientNo);
+						try {
+							int kClientNo = Integer.valueOf(code);
+							mIntent.putExtra(EXTRA_RESULT_CODE, kClientNo);
+						} catch (NumberFormatException e) {
+							LogF.e("qr_LogFin", "doKickEndpoint code=" + code);
+						}
 					}
 					LogF.d("qr_LogFin","doKickEndpoint=="+msg);
 				} else {
