@@ -48,10 +48,13 @@ public class MenuListBuilder {
                 menu.setPriority(Integer.valueOf(temp.getTextContent()));
             }
             if (nodname.equals("submenu")) {
-                // Every child of submenu becomes a menu, including whitespace text nodes, which
-                // give empty menus with type unset.
+                // Every element child of submenu becomes a menu; other nodes, such as whitespace
+                // text, are skipped.
                 NodeList submenus = temp.getChildNodes();
                 for (int j = 0; j < submenus.getLength(); j++) {
+                    if (submenus.item(j).getNodeType() != Node.ELEMENT_NODE) {
+                        continue;
+                    }
                     menu.getSubmenu().add(builder(submenus.item(j)));// 递归获取子菜单
                 }
             }
