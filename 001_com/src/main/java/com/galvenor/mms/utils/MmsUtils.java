@@ -114,7 +114,8 @@ public class MmsUtils {
         if (!Build.MODEL.contains("vivo")) {
             // The thread id is spliced into raw SQL inside the projection, and the provider
             // evaluates this subquery once per conversation row. Only the first row is read.
-            final String COLUMN_ADDRESS_ID = "(select b.address from threads as a,canonical_addresses as b where a.recipient_ids=b._id and a._id=" + iThreadID + ") AS address";
+            // recipient_ids is a space-separated list of ids; the address of each is joined with ';'.
+            final String COLUMN_ADDRESS_ID = "(select group_concat(b.address, ';') from threads as a,canonical_addresses as b where (' ' || a.recipient_ids || ' ') like ('% ' || b._id || ' %') and a._id=" + iThreadID + ") AS address";
             final String[] projection = new String[] {
                     COLUMN_ADDRESS_ID
             };
@@ -122,7 +123,12 @@ public class MmsUtils {
                 // Any provider failure is logged and leaves numbers as the empty string.
                 try (Cursor cursor = context.getContentResolver().query(Uri.parse("content://mms-sms/conversations?simple=true"), projection, null, null, null)) {
                     if (cursor != null && cursor.moveToFirst()) {
-                        numbers = NumberUtils.getPhone(cursor.getString(0));
+                        String addresses = cursor.getString(0);
+                        String[] parts = addresses != null ? addresses.split(";") : new String[] { null };
+                        for (int i = 0; i < parts.length; i++) {
+                            parts[i] = NumberUtils.getPhone(parts[i]);
+                        }
+                        numbers = TextUtils.join(";", parts);
                     }
                 }
             } catch (Exception e) {
