@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.galratec.module_aboutme.ui.activity.QRCodeActivity;
 import com.welravio.rcs.business.R;
 import com.welravio.rcs.testing.Wait;
 
@@ -41,6 +42,22 @@ public class CaptureActivityTest {
         Intent started = shadowOf(capture).getNextStartedActivity();
         assertEquals(QRLoginPCActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("pc-token", started.getStringExtra("qrcode_pc_token"));
+    }
+
+    @Test
+    public void aPlainVcardCodeOpensTheCardScreen() throws Exception {
+        String card = "BEGIN:VCARD\nVERSION:3.0\nN:Wang;Fang\nTEL;TYPE=CELL:13912345678\nEND:VCARD";
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        capture.findViewById(R.id.btn_topbar_more).performClick();
+        Intent album = shadowOf(capture).getNextStartedActivityForResult().intent;
+        shadowOf(capture).getNextStartedActivity();
+        shadowOf(capture).receiveResult(album, Activity.RESULT_OK, pictureOf(card));
+
+        Intent[] started = new Intent[1];
+        Wait.until(() -> (started[0] != null || (started[0] = shadowOf(capture).getNextStartedActivity()) != null)
+                && capture.waittingDialog != null && !capture.waittingDialog.isShowing());
+        assertEquals(QRCodeActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(card, started[0].getStringExtra("vcard"));
     }
 
     /** The album's answer: a picture of the code, by the file uri the screen reads from the working directory. */
