@@ -63,4 +63,17 @@ public class GroupChatBroadcastReceiverTest {
         assertFalse(RcsTaskManager.getInstance().containsKey(mine));
         assertTrue(RcsTaskManager.getInstance().containsKey(other));
     }
+
+    @Test
+    public void anAcceptedInvitationWhoseTaskIsGoneIsDropped() {
+        Application app = RuntimeEnvironment.getApplication();
+        BusinessGroupChatLogic.sGroupOprationList = new ArrayList<>();
+        BusinessGroupChatLogic.sGroupOprationList.add(pending("sip:group3@example"));
+
+        app.sendBroadcast(new Intent("GROUP_CHAT_ACCPTED").setPackage(app.getPackageName())
+                .putExtra("GROUP_CHAT_ID", "sip:group3@example"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(BusinessGroupChatLogic.sGroupOprationList.isEmpty());
+    }
 }
