@@ -45,9 +45,8 @@ public class RevokeLMsg extends BaseLMsg {
         // 获取字体大小
         String font = mLMsgWrapper.rcsImLMsgGetFontInfo(dwMsgId);
         if (!TextUtils.isEmpty(font)) {
-            // Assumes the font info holds at least two characters; a shorter non-empty value
-            // throws here.
-            msg.setTextSize(font.substring(0, 2));
+            // Only the first two characters are kept; a shorter value is kept whole.
+            msg.setTextSize(font.substring(0, Math.min(2, font.length())));
         }
         boolean direct = mLMsgWrapper.rcsImLMsgHasDirectInd(dwMsgId);
         LogF.i(TAG, "rcsImCbLMsgRecvMsg: direct>>>>>>>>>>>>>>>>>>>>>>>>>>>> " + direct);
