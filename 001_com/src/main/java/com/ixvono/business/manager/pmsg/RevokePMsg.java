@@ -98,9 +98,8 @@ public class RevokePMsg extends BasePMsg {
         msg.setContributionId(contId);
         msg.setConversationId(convId);
         if(!TextUtils.isEmpty(textSize)){
-            // Only the first two characters are kept, and a value shorter than two characters
-            // throws here.
-            msg.setTextSize(textSize.substring(0, 2));
+            // Only the first two characters are kept; a shorter value is kept whole.
+            msg.setTextSize(textSize.substring(0, Math.min(2, textSize.length())));
         }
 
         //设置发送回执的状态
