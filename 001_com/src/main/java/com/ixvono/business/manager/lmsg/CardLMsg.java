@@ -40,7 +40,7 @@ public class CardLMsg extends BaseLMsg {
         Message msg = new Message();
         String textSize = mLMsgWrapper.rcsImLMsgGetFontInfo(dwMsgId);
         if (!TextUtils.isEmpty(textSize)) {
-            msg.setTextSize(textSize.substring(0, 2));
+            msg.setTextSize(textSize.substring(0, Math.min(2, textSize.length())));
         }
         boolean direct = mLMsgWrapper.rcsImLMsgHasDirectInd(dwMsgId);
         LogF.i(TAG, "rcsImCbLMsgRecvMsg: direct>>>>>>>>>>>>>>>>>>>>>>>>>>>> " + direct);
