@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -19,7 +20,11 @@ import com.galratec.module_enterprise.R;
 import com.galratec.module_enterprise.ui.activity.WebContainer;
 import com.galratec.module_enterprise.ui.activity.WorkBranchActivity;
 import com.galratec.module_enterprise.standin.OaServer;
+import com.ixvono.business.netframe.base.RequestCommon;
+import com.ixvono.business.netframe.contants.EnterpriseNetContants;
 import com.ixvono.core.db.LoginDaoImpl;
+import com.welravio.rcs.standin.LocalServer;
+import com.welravio.rcs.testing.Wait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,6 +120,39 @@ public class EnterpriseNativeFragmentTest {
             detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (detail != null && !ContactDetailActivity.class.getName().equals(detail.getComponent().getClassName()));
         assertTrue("no contact detail", detail != null);
+    }
+
+    @Test
+    public void thePortalHearsBackWhenTheAddressBookServerAnswersAnError() throws Exception {
+        String portal = server.url("/portal/index.html");
+        Context context = RuntimeEnvironment.getApplication();
+        server.addEnterprise(LoginDaoImpl.getInstance().queryLoginUser(context), "e1", "Example Co", portal);
+        EnterPriseProxy.g.getUiInterface().openWorkBranchHomePage(context);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // shown, so that the bridge's answers (posted to the web view) reach the page
+        WorkBranchActivity activity = Robolectric.buildActivity(WorkBranchActivity.class, intent).create().start().visible().get();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        WebView[] web = new WebView[1];
+        Wait.ticking(() -> (web[0] = findWebView(fragment.getView())) != null
+                && portal.equals(shadowOf(web[0]).getLastLoadedUrl()));
+
+        // the program holds an address book session; the address book server is down for maintenance (503)
+        new RequestCommon(context).setSessionCache(context, "s1", null);
+        LocalServer erp = new LocalServer(Uri.parse(EnterpriseNetContants.URL_RELEASE).getPort()) {
+            {
+                server.createContext("/", exchange -> reply(exchange, 503, JSON, ""));
+            }
+        };
+        erp.start();
+        try {
+            // the page asks its bridge for a member by contact id: it is called back, with no member
+            WebContainer bridge = (WebContainer) shadowOf(web[0]).getJavascriptInterface("WebContainer");
+            bridge.getContact("c1", "b1", "onContact", "");
+            Wait.until(() -> "onContact('b1','','')".equals(shadowOf(web[0]).getLastEvaluatedJavascript()));
+        } finally {
+            erp.stop();
+            new RequestCommon(context).clearSessionCache(context);
+        }
     }
 
     private static WebView findWebView(View view) {
