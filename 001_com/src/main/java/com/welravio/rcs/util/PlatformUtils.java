@@ -257,24 +257,22 @@ public class PlatformUtils {
                 case 40:
                     serializer.startTag(null, "audio");
                     serializer.startTag(null, "thumb_link");
-                    // The audio element is filled from the same getVideo() accessors as case 30;
-                    // it differs from the video element only in its outer tag name.
-                    serializer.text(msgContent.getVideo().getThumb_link());
+                    serializer.text(msgContent.getAudio().getThumb_link());
                     serializer.endTag(null, "thumb_link");
                     serializer.startTag(null, "original_link");
-                    serializer.text(msgContent.getVideo().getOriginal_link());
+                    serializer.text(msgContent.getAudio().getOriginal_link());
                     serializer.endTag(null, "original_link");
                     serializer.startTag(null, "title");
-                    serializer.text(msgContent.getVideo().getTitle());
+                    serializer.text(msgContent.getAudio().getTitle());
                     serializer.endTag(null, "title");
                     serializer.startTag(null, "filesize");
-                    serializer.text(msgContent.getVideo().getFilesize());
+                    serializer.text(msgContent.getAudio().getFilesize());
                     serializer.endTag(null, "filesize");
                     serializer.startTag(null, "duration");
-                    serializer.text(msgContent.getVideo().getDuration());
+                    serializer.text(msgContent.getAudio().getDuration());
                     serializer.endTag(null, "duration");
                     serializer.startTag(null, "filetype");
-                    serializer.text(msgContent.getVideo().getFiletype());
+                    serializer.text(msgContent.getAudio().getFiletype());
                     serializer.endTag(null, "filetype");
                     serializer.startTag(null, "createtime");
                     serializer.text(date);
