@@ -1,7 +1,6 @@
 package com.ixvono.common.utils;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -217,12 +216,14 @@ public class SystemFileShare {
     }
 
     private boolean isPrivateFileUri(Uri uri) {
-        if (uri == null || !ContentResolver.SCHEME_FILE.equals(uri.getScheme()) || uri.getPath() == null) {
+        // a content address is checked by the data path that its provider reports
+        String path = YYFileUtils.getRealPathFromURI(activity, uri);
+        if (path == null) {
             return false;
         }
         try {
             String dataDir = new File(activity.getApplicationInfo().dataDir).getCanonicalPath();
-            String target = new File(uri.getPath()).getCanonicalPath();
+            String target = new File(path).getCanonicalPath();
             return target.equals(dataDir) || target.startsWith(dataDir + File.separator);
         } catch (IOException e) {
             return true;
