@@ -66,17 +66,16 @@ public class ZenrimexFileWrapper implements c {
     public int rcsImFileTrsfS(Object pUsrData, String pcSubject, String pcImdnDispoNtfn,
             String pcFileName, int iDuration, String pcSponsoredUri, String pcPcscfUri, long llSize,
             int iFileIcon) {
-        // Only one side can be "@pc". The matching side becomes the PC IMPU, and the other side is
-        // passed on exactly as given, without phone or URI formatting. Only when neither side is
-        // "@pc" are both formatted.
+        // Only one side can be "@pc". The matching side becomes the PC IMPU; every other side is
+        // formatted as a phone number and turned into a URI.
         String messageto;
         String from;
         if ("@pc".equals(pcSponsoredUri)) {
             from = MtcCliDb.Mtc_CliDbGetPcImpu();
-            messageto = pcPcscfUri;
+            messageto = RcsUri.Rcs_UriFormatX(NumberUtils.formatPhone(pcPcscfUri), false);
         } else if ("@pc".equals(pcPcscfUri)) {
             messageto = MtcCliDb.Mtc_CliDbGetPcImpu();
-            from = pcSponsoredUri;
+            from = RcsUri.Rcs_UriFormatX(NumberUtils.formatPhone(pcSponsoredUri), false);
         } else {
             from = NumberUtils.formatPhone(pcSponsoredUri);
             from = RcsUri.Rcs_UriFormatX(from, false);
