@@ -226,14 +226,13 @@ public class ZenrimexLMsgWrapper implements ImLMsgApi {
 		String strPcContactPrefix = null;
 		String strPcUser = null;
         // Either the content-side or the contact-side argument may be "@pc"; it is replaced with
-        // the PC IMPU and the other side is passed through unformatted. Only when neither is "@pc"
-        // are both normalized, here through RcsUri rather than MtcUri.
+        // the PC IMPU. Every other side is normalized, here through RcsUri rather than MtcUri.
         if ("@pc".equals(pcContent)) {
             strPcContactPrefix = MtcCliDb.Mtc_CliDbGetPcImpu();
-            strPcUser = pcContact;
+            strPcUser = RcsUri.Rcs_UriFormatX (NumberUtils.formatPhone(pcContact), false);
         } else if ("@pc".equals(pcContact)) {
             strPcUser = MtcCliDb.Mtc_CliDbGetPcImpu();
-            strPcContactPrefix = pcContent;
+            strPcContactPrefix = RcsUri.Rcs_UriFormatX (NumberUtils.formatPhone(pcContent), false);
         } else {
             strPcUser = RcsUri.Rcs_UriFormatX (NumberUtils.formatPhone(pcContact), false);
             strPcContactPrefix = RcsUri.Rcs_UriFormatX (NumberUtils.formatPhone(pcContent), false);
