@@ -202,15 +202,14 @@ public class ZenrimexPMsgWrapper implements RcsImWrapper {
     public int rcsImPMsgSendS(Object pvUser, String pcMsgId, int dwMsgSeqNum,
                               String pcFromUri, String pcToUri,
                               long a, int dwOpt) {
-        // The "@pc" check is made on the sender first. If both ends are "@pc", only the sender is
-        // replaced, and the receiver is passed on unchanged. When either end is "@pc", the other
-        // end skips phone and URI formatting and is used as given.
+        // The "@pc" check is made on the sender first. The "@pc" end is replaced with the PC IMPU,
+        // and the other end is formatted as a phone number and turned into a URI.
         if ("@pc".equals(pcFromUri)) {
             pcFromUri = MtcCliDb.Mtc_CliDbGetPcImpu();
-            pcToUri = pcToUri;
+            pcToUri = RcsUri.Rcs_UriFormatX(NumberUtils.formatPhone(pcToUri), false);
         }else if("@pc".equals(pcToUri)){
             pcToUri = MtcCliDb.Mtc_CliDbGetPcImpu();
-            pcFromUri = pcFromUri;
+            pcFromUri = RcsUri.Rcs_UriFormatX(NumberUtils.formatPhone(pcFromUri), false);
         }else {
             // formatPhone runs before Rcs_UriFormatX here, the same order as every other sender.
             // Reversing the two would hand a URI to the phone formatter.
