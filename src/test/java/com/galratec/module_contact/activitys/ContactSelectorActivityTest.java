@@ -11,12 +11,18 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
+import com.cmic.module_main.ui.activity.LoginFlowTest;
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
 import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
 import com.galratec.module_contact.R;
@@ -31,8 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** P3 job 8: select a contact in the contact picker, here to start a chat with (source 0, one contact). */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +157,65 @@ public class ContactSelectorActivityTest {
             }
         }
         assertNotNull(group);
+        awaitQuiet();
+    }
+
+    /** A video shared from another app (its path in system_file_paths) goes to the picked chat as a video, not as a file. */
+    @Test
+    public void aSharedVideoGoesToThePickedChatAsAVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", "13800000001");
+        LoginFlowTest.startService(app);
+        IPCUtils.getInstance().bindAidlService();
+        ContentValues chat = BeanUtils.fillContentValuesForInsert(new Conversation());
+        chat.put("address", "13800000004");
+        chat.put("person", "Dave");
+        chat.put("date", System.currentTimeMillis());
+        chat.put("box_type", 1);
+        assertNotNull(app.getContentResolver().insert(Conversations.Conversation.CONTENT_URI, chat));
+        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        movies.mkdirs();
+        File clip = new File(movies, "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[64]);
+        }
+        // what the device's decoder reads of it: a 16x16 clip of two seconds, whose middle frame makes the thumbnail
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "16");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "16");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1000000, Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
+
+        Intent intent = new Intent(app, ContactSelectorActivity.class).putExtra("SOURCE", 2)
+                .putExtra("MESSAGE_TYPE", 66).putExtra("MESSAGE_SYSTEM", 66)
+                .putStringArrayListExtra("system_file_paths", new ArrayList<>(Collections.singletonList(clip.getPath())));
+        ContactSelectorActivity picker = Robolectric.buildActivity(ContactSelectorActivity.class, intent).setup().get();
+        View dave = null;
+        for (int i = 0; i < 200 && dave == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+            RecyclerView list = picker.findViewById(R.id.recycleview);
+            if (list != null && list.getAdapter() != null) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 2000);
+                dave = rowShowing(list, "Dave");
+            }
+        }
+        assertNotNull(dave);
+        dave.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive_btn).performClick();
+
+        int type = -1;
+        for (int i = 0; i < 400 && type == -1; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+            try (Cursor c = app.getContentResolver().query(Conversations.Message.CONTENT_URI, new String[]{"type"},
+                    "ext_file_name=?", new String[]{"clip.mp4"}, null)) {
+                type = c != null && c.moveToFirst() ? c.getInt(0) : -1;
+            }
+        }
+        // 50: a video sent (a file would be 66)
+        assertEquals(50, type);
         awaitQuiet();
     }
 
