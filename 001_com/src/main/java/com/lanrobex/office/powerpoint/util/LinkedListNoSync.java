@@ -94,6 +94,7 @@ public class LinkedListNoSync<E> implements List<E>
 	{
 		if (location < 0 || location > size)
 			throw new IndexOutOfBoundsException();
+		initialize();
 		ListIterator<E> it;
 		// Walks from whichever end is closer to location.
 		if (location < (size >> 1))
