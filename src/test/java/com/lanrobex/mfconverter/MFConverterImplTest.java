@@ -125,6 +125,13 @@ public class MFConverterImplTest {
 	}
 
 	@Test
+	public void emfWithoutRecordsGivesABlankPicture() throws IOException {
+		// only the header: the first record read is null
+		ShadowLegacyCanvas canvas = play(new MFConverterImpl(emfHeader(40, 40).stream()), 40, 40);
+		assertEquals(0, canvas.getPathPaintHistoryCount());
+	}
+
+	@Test
 	public void dataThatIsNeitherWmfNorEmfIsRejected() throws IOException {
 		try {
 			new MFConverterImpl(new ByteArrayInputStream(new byte[] {0x50, 0x4B, 3, 4, 0, 0}));
