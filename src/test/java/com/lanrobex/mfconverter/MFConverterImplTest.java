@@ -131,6 +131,24 @@ public class MFConverterImplTest {
 		assertEquals(0, canvas.getPathPaintHistoryCount());
 	}
 
+	/** A placeable WMF header of the given size and the standard header after it. */
+	private static Bytes wmfHeader(int width, int height) {
+		Bytes wmf = new Bytes();
+		wmf.i32(0x9AC6CDD7).i16(0, 0, 0, width, height, 1440).i32(0).i16(0);
+		wmf.i16(1, 9, 0x300).i32(0).i16(1).i32(0).i16(0);
+		return wmf;
+	}
+
+	@Test
+	public void wmfOpaqueTextIsReadAfterItsRectangle() throws IOException {
+		Bytes wmf = wmfHeader(200, 100);
+		// META_EXTTEXTOUT y, x, 2 characters, ETO_OPAQUE, rectangle, "Hi"
+		wmf.wmf(0x0A32, 50, 20, 2, 0x0002, 10, 30, 150, 70, 'H' | 'i' << 8).wmf(0x0000);
+		ShadowLegacyCanvas canvas = play(new MFConverterImpl(wmf.stream()), 200, 100);
+		assertEquals(1, canvas.getTextHistoryCount());
+		assertEquals("Hi", canvas.getDrawnTextEvent(0).text);
+	}
+
 	@Test
 	public void dataThatIsNeitherWmfNorEmfIsRejected() throws IOException {
 		try {
