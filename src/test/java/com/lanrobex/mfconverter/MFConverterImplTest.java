@@ -150,6 +150,19 @@ public class MFConverterImplTest {
 	}
 
 	@Test
+	public void wmfTextIsDecodedByTheCharsetOfItsFont() throws IOException {
+		Bytes wmf = wmfHeader(200, 100);
+		// META_CREATEFONTINDIRECT height -12, weight 400, RUSSIAN_CHARSET (204), no face name
+		wmf.wmf(0x02FB, -12, 0, 0, 0, 400, 0, 204 << 8, 0, 0)
+				.wmf(0x012D, 0) // META_SELECTOBJECT 0
+				.wmf(0x0521, 3, 0xCC | 0xE8 << 8, 0xF0, 50, 20) // META_TEXTOUT "Мир" in windows-1251
+				.wmf(0x0000);
+		ShadowLegacyCanvas canvas = play(new MFConverterImpl(wmf.stream()), 200, 100);
+		assertEquals(1, canvas.getTextHistoryCount());
+		assertEquals("\u041C\u0438\u0440", canvas.getDrawnTextEvent(0).text);
+	}
+
+	@Test
 	public void dataThatIsNeitherWmfNorEmfIsRejected() throws IOException {
 		try {
 			new MFConverterImpl(new ByteArrayInputStream(new byte[] {0x50, 0x4B, 3, 4, 0, 0}));
