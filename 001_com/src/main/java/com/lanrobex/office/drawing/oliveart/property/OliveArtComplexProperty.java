@@ -48,7 +48,7 @@ public class OliveArtComplexProperty extends OliveArtProperty {
 	  		else if (m_id != compProp.getId()){
 	  		  return false;
 	  		}
-	  		else if (TYPE != compProp.getType()){
+	  		else if (getType() != compProp.getType()){
 	  		  return false;
 	  		}
 	  		return true;
