@@ -28,6 +28,7 @@ public class TypefaceManager {
     private static Map<String, Typeface> system = new HashMap<String, Typeface>();
 
     private static Thread customThread;
+    private static boolean customLoaded;
     private static Map<String, Typeface> custom = new HashMap<String, Typeface>();
 
     /**
@@ -268,6 +269,7 @@ public class TypefaceManager {
     public static void loadCustomFont(final File folder) {
         synchronized (custom) {
             custom.clear();
+            customLoaded = false;
             if (customThread != null && customThread.isAlive()) {
                 customThread.interrupt();
             }
@@ -305,6 +307,9 @@ public class TypefaceManager {
                         }
                     }
                     synchronized (custom) {
+                        if (customThread == this) {
+                            customLoaded = true;
+                        }
                         custom.notifyAll();
                     }
                 }
@@ -335,7 +340,7 @@ public class TypefaceManager {
             }
         }
         synchronized (custom) {
-            if (customThread != null && customThread.isAlive()) {
+            while (customThread != null && !customLoaded) {
                 try {
                     custom.wait();
                 } catch (InterruptedException e) {
@@ -370,7 +375,7 @@ public class TypefaceManager {
         }
 
         synchronized (custom) {
-            if (customThread != null && customThread.isAlive()) {
+            while (customThread != null && !customLoaded) {
                 try {
                     custom.wait();
                 } catch (InterruptedException e) {
