@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
@@ -122,6 +123,21 @@ public class MFConverterImplTest {
 		ShadowLegacyCanvas canvas = play(converter, 200, 100);
 		assertTrue(canvas.getPathPaintHistoryCount() >= 1);
 		assertEquals(RED, canvas.getDrawnPathPaint(0).getColor());
+	}
+
+	/** A picture in an EMF (a header-less DIB in EMR_STRETCHDIBITS) is decoded and drawn. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void emfStretchDibitsPictureIsDrawn() throws IOException {
+		Bytes emf = emfHeader(100, 50)
+				// EMR_STRETCHDIBITS over the whole picture: the 2x2 source, header at 80, 40 bytes,
+				// bits at 120, 16 bytes, RGB colours, SRCCOPY; then a 24-bit BITMAPINFOHEADER and two red rows
+				.emf(81, 0, 0, 100, 50, 0, 0, 0, 0, 2, 2, 80, 40, 120, 16, 0, 0x00CC0020, 100, 50,
+						40, 2, 2, 1 | 24 << 16, 0, 16, 0, 0, 0, 0,
+						0x00FF0000, 0x0000FF00, 0x00FF0000, 0x0000FF00)
+				.emf(14, 0, 16, 20);
+		Bitmap bitmap = new MFConverterImpl(emf.stream()).getBitmap(100, 50, new WMFDataImpl(new BitmapFactory.Options(), 160));
+		assertEquals(RED, bitmap.getPixel(50, 25));
 	}
 
 	@Test
