@@ -7,6 +7,7 @@ import com.lanrobex.office.crypto.rc4.RC4Base;
 import com.lanrobex.office.crypto.rc4.RC4Crypto;
 import com.lanrobex.office.crypto.rc4.RC4Encryption;
 import com.lanrobex.office.crypto.rc4.RC4EncryptionHeader;
+import com.lanrobex.office.crypto.xor.XorCrypto;
 import com.lanrobex.office.exceptions.PasswordInvalidException;
 
 import org.junit.Test;
@@ -50,5 +51,14 @@ public class RC4PasswordTest {
 	public void wrongPasswordIsRefused() throws Exception {
 		byte[][] saved = protect("s3cret");
 		RC4Crypto.create(new ByteArrayInputStream(saved[0]), "guess");
+	}
+
+	/**
+	 * A .doc obfuscated with XOR keeps the verifier of its password in the FIB's lKey: XorKey in the high
+	 * half, the 15-bit password verifier in the low half ([MS-OFFCRYPTO] 2.3.7.1, 2.3.7.4).
+	 */
+	@Test
+	public void xorObfuscatedRightPasswordIsAccepted() throws Exception {
+		XorCrypto.create("topsecret", 0xF000EBC7);
 	}
 }
