@@ -56,4 +56,15 @@ public class DocxSaveTest {
 		Document document = saveAsDocx(context, file, "word/document.xml");
 		assertEquals(2, document.getElementsByTagNameNS("*", "col").getLength());
 	}
+
+	/** Text is written in pieces of 1024 chars; an emoji whose two chars fall on either side of a cut is kept. */
+	@Test
+	public void emojiAcrossAWritePieceIsSavedWhole() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		String text = new String(new char[1023]).replace('\0', 'a') + "\uD83D\uDE00";
+		File file = WordViewTest.withBody(context, WordViewTest.writeDocx(context), "<w:p><w:r><w:t>" + text + "</w:t></w:r></w:p>"
+				+ "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr>");
+		Document document = saveAsDocx(context, file, "word/document.xml");
+		assertEquals(text, document.getElementsByTagNameNS("*", "t").item(0).getTextContent());
+	}
 }
