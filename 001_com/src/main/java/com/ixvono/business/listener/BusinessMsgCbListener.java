@@ -255,7 +255,7 @@ public class BusinessMsgCbListener extends DeprecatedBusinessMsgCbListener {
                 message.setId(cookie);
                 message.setRead(true);
                 if (!TextUtils.isEmpty(textSize)) {
-                    message.setTextSize(textSize.substring(0, 2));
+                    message.setTextSize(textSize.substring(0, Math.min(2, textSize.length())));
                 }
                 // 更新sql
                 message.setStatus(2);
@@ -373,7 +373,7 @@ public class BusinessMsgCbListener extends DeprecatedBusinessMsgCbListener {
                     Message message = new Message();
                     message.setId(cookie);
                     if (!TextUtils.isEmpty(textSize)) {
-                        message.setTextSize(textSize.substring(0, 2));
+                        message.setTextSize(textSize.substring(0, Math.min(2, textSize.length())));
                     }
                     // 更新sql
                     message.setRead(true);
@@ -472,7 +472,7 @@ public class BusinessMsgCbListener extends DeprecatedBusinessMsgCbListener {
                 String textSize = mLMsgWrapper.rcsImLMsgGetFontInfo(dwMsgId);
                 if (!TextUtils.isEmpty(textSize)) {
                     // 更新sql
-                    message.setTextSize(textSize.substring(0, 2));
+                    message.setTextSize(textSize.substring(0, Math.min(2, textSize.length())));
                 }
                 // 撤回消息
                 if (contentType == 17) {
@@ -538,7 +538,7 @@ public class BusinessMsgCbListener extends DeprecatedBusinessMsgCbListener {
                 String textSize = mLMsgWrapper.rcsImLMsgGetFontInfo(dwMsgId);
                 if (!TextUtils.isEmpty(textSize)) {
                     // 更新sql
-                    message.setTextSize(textSize.substring(0, 2));
+                    message.setTextSize(textSize.substring(0, Math.min(2, textSize.length())));
                 }
                 message.setMsgId(imdnMsgId);
                 MessageUtils.updateMessage(mContext, message);
@@ -2260,7 +2260,7 @@ public class BusinessMsgCbListener extends DeprecatedBusinessMsgCbListener {
         msg.setSendAddress(address);
         msg.setBody(body);
         if (!TextUtils.isEmpty(textSize)) {
-            msg.setTextSize(textSize.substring(0, 2));
+            msg.setTextSize(textSize.substring(0, Math.min(2, textSize.length())));
         }
         msg.setIdentify(sessIdentify);
         msg.setConversationId(convId);
