@@ -87,7 +87,7 @@ public class CountDownTimerUtil {
                             if (!TextUtils.isEmpty(textSize)) {
                                 // Keeps the first two characters; a non-empty textSize shorter
                                 // than two would throw here.
-                                message.setTextSize(textSize.substring(0, 2));
+                                message.setTextSize(textSize.substring(0, Math.min(2, textSize.length())));
                             }
                             if (offline) {
                                 message.setId(cookie);
@@ -106,7 +106,7 @@ public class CountDownTimerUtil {
                                             Message message = new Message();
                                             message.setStatus(3);
                                             if (!TextUtils.isEmpty(textSize)) {
-                                                message.setTextSize(textSize.substring(0, 2));
+                                                message.setTextSize(textSize.substring(0, Math.min(2, textSize.length())));
                                             }
                                             if (offline) {
                                                 message.setId(cookie);
@@ -118,7 +118,7 @@ public class CountDownTimerUtil {
                                         } else {
                                             Message message = new Message();
                                             if (!TextUtils.isEmpty(textSize)) {
-                                                message.setTextSize(textSize.substring(0, 2));
+                                                message.setTextSize(textSize.substring(0, Math.min(2, textSize.length())));
                                             }
                                             message.setMessage_receipt(5);
                                             if (offline) {
@@ -184,7 +184,7 @@ public class CountDownTimerUtil {
                                 Message message = new Message();
                                 message.setStatus(3);
                                 if (!TextUtils.isEmpty(textSize)) {
-                                    message.setTextSize(textSize.substring(0, 2));
+                                    message.setTextSize(textSize.substring(0, Math.min(2, textSize.length())));
                                 }
                                 if (offline) {
                                     message.setId(cookie);
