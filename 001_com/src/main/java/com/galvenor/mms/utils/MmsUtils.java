@@ -107,6 +107,15 @@ public class MmsUtils {
         return pdu_to;
     }
 
+    /** The phone number of each ';'-joined address, joined with ';' again. */
+    private static String phonesOf(String addresses) {
+        String[] parts = addresses != null ? addresses.split(";") : new String[] { null };
+        for (int i = 0; i < parts.length; i++) {
+            parts[i] = NumberUtils.getPhone(parts[i]);
+        }
+        return TextUtils.join(";", parts);
+    }
+
     public static String getNumbersFromThreadId(Context context, long iThreadID) {
         String numbers = "";
         // On models whose name contains "vivo", the nested subquery joining threads is not used.
@@ -123,12 +132,7 @@ public class MmsUtils {
                 // Any provider failure is logged and leaves numbers as the empty string.
                 try (Cursor cursor = context.getContentResolver().query(Uri.parse("content://mms-sms/conversations?simple=true"), projection, null, null, null)) {
                     if (cursor != null && cursor.moveToFirst()) {
-                        String addresses = cursor.getString(0);
-                        String[] parts = addresses != null ? addresses.split(";") : new String[] { null };
-                        for (int i = 0; i < parts.length; i++) {
-                            parts[i] = NumberUtils.getPhone(parts[i]);
-                        }
-                        numbers = TextUtils.join(";", parts);
+                        numbers = phonesOf(cursor.getString(0));
                     }
                 }
             } catch (Exception e) {
@@ -156,12 +160,7 @@ public class MmsUtils {
                     cur = context.getContentResolver().query(Uri.parse(URL_CONVERSATIONS), vivoProjection, null, null, null);
                 }
                 if (cur != null && cur.moveToFirst()) {
-                    String addresses = cur.getString(0);
-                    String[] parts = addresses != null ? addresses.split(";") : new String[] { null };
-                    for (int i = 0; i < parts.length; i++) {
-                        parts[i] = NumberUtils.getPhone(parts[i]);
-                    }
-                    numbers = TextUtils.join(";", parts);
+                    numbers = phonesOf(cur.getString(0));
                 }
             } catch (Exception e) {
                 Log.e(TAG, e.getLocalizedMessage());
