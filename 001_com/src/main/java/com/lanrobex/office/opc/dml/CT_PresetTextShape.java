@@ -31,11 +31,10 @@ public class CT_PresetTextShape extends OfficeElement {
     }
 
     /**
-     * Class object passed to isInstance, so this always returns false.
+     * Returns true when the member is a guide list.
      */
     public boolean isValidateMember(OfficeElement member) {
-        Class<?> clazz = member.getClass();
-        return CT_GeomGuideList.class.isInstance(clazz);
+        return CT_GeomGuideList.class.isInstance(member);
     }
 
     @Override
