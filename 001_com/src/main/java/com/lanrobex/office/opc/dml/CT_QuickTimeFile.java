@@ -29,11 +29,10 @@ public class CT_QuickTimeFile extends OfficeElement {
     }
 
     /**
-     * Always false, since isInstance is given the Class object rather than the member.
+     * True when the member is an extension list.
      */
     public boolean isValidateMember(OfficeElement member) {
-        Class<?> clazz = member.getClass();
-        return CT_OfficeArtExtensionList.class.isInstance(clazz);
+        return CT_OfficeArtExtensionList.class.isInstance(member);
     }
 
     @Override
