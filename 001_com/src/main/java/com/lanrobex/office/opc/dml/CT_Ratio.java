@@ -59,6 +59,7 @@ public class CT_Ratio extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_Ratio");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 
