@@ -36,8 +36,7 @@ public class CT_ReflectionEffect extends OfficeElement {
     }
 
     /**
-     * Any attribute set to null makes toString throw; the catch prints it and output stops partway
-     * through the attribute list.
+     * Any attribute set to null is omitted; a write failure is printed and rethrown to the caller.
      */
     @Override
     public void serialize(OfficeElement element, XmlSerializer serializer,
@@ -47,20 +46,20 @@ public class CT_ReflectionEffect extends OfficeElement {
             String ns = "http://schemas.openxmlformats.org/drawingml/2006/main";
 
             serializer.startTag(ns, name);
-            serializer.attribute("", "blurRad", element1.blurRad.toString());
-            serializer.attribute("", "stA", element1.stA.toString());
-            serializer.attribute("", "stPos", element1.stPos.toString());
-            serializer.attribute("", "endA", element1.endA.toString());
-            serializer.attribute("", "endPos", element1.endPos.toString());
-            serializer.attribute("", "dist", element1.dist.toString());
-            serializer.attribute("", "dir", element1.dir.toString());
-            serializer.attribute("", "fadeDir", element1.fadeDir.toString());
-            serializer.attribute("", "sx", element1.sx.toString());
-            serializer.attribute("", "sy", element1.sy.toString());
-            serializer.attribute("", "kx", element1.kx.toString());
-            serializer.attribute("", "ky", element1.ky.toString());
-            serializer.attribute("", "algn", element1.algn.toString());
-            serializer.attribute("", "rotWithShape", element1.rotWithShape.toString());
+            if (element1.blurRad != null) serializer.attribute("", "blurRad", element1.blurRad.toString());
+            if (element1.stA != null) serializer.attribute("", "stA", element1.stA.toString());
+            if (element1.stPos != null) serializer.attribute("", "stPos", element1.stPos.toString());
+            if (element1.endA != null) serializer.attribute("", "endA", element1.endA.toString());
+            if (element1.endPos != null) serializer.attribute("", "endPos", element1.endPos.toString());
+            if (element1.dist != null) serializer.attribute("", "dist", element1.dist.toString());
+            if (element1.dir != null) serializer.attribute("", "dir", element1.dir.toString());
+            if (element1.fadeDir != null) serializer.attribute("", "fadeDir", element1.fadeDir.toString());
+            if (element1.sx != null) serializer.attribute("", "sx", element1.sx.toString());
+            if (element1.sy != null) serializer.attribute("", "sy", element1.sy.toString());
+            if (element1.kx != null) serializer.attribute("", "kx", element1.kx.toString());
+            if (element1.ky != null) serializer.attribute("", "ky", element1.ky.toString());
+            if (element1.algn != null) serializer.attribute("", "algn", element1.algn.toString());
+            if (element1.rotWithShape != null) serializer.attribute("", "rotWithShape", element1.rotWithShape.toString());
             // start childern
             Iterator<OfficeElement> iterator = element1.getMembers();
             while (iterator.hasNext()) {
@@ -73,6 +72,7 @@ public class CT_ReflectionEffect extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_ReflectionEffect");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 
