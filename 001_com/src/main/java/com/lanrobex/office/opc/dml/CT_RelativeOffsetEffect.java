@@ -58,10 +58,12 @@ public class CT_RelativeOffsetEffect extends OfficeElement {
 		try{
 			CT_RelativeOffsetEffect ele = (CT_RelativeOffsetEffect)e;
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/main",tagname);
-			// Attributes must come after startTag and before any child tag. A null tx or ty throws
-			// here, after the start tag is already written.
-			s.attribute("","tx",ele.tx.toString());
-			s.attribute("","ty",ele.ty.toString());
+			// Attributes must come after startTag and before any child tag. A null tx or ty is
+			// omitted; both are optional.
+			if(ele.tx != null)
+				s.attribute("","tx",ele.tx.toString());
+			if(ele.ty != null)
+				s.attribute("","ty",ele.ty.toString());
 			Iterator<OfficeElement> iter = ele.getMembers();
 			while(iter.hasNext()){
 				OfficeElement m = iter.next();
@@ -71,6 +73,7 @@ public class CT_RelativeOffsetEffect extends OfficeElement {
 		}catch(Exception exc){
 			System.err.println("CT_RelativeOffsetEffect");
 			System.err.println(exc);
+			throw new RuntimeException(exc);
 		}
 	}
 
