@@ -214,7 +214,7 @@ public class CT_ScRgbColor extends OfficeElement {
 			CT_ScRgbColor ele = (CT_ScRgbColor)e;
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/main",tagname);
 			// r, g and b are written as given and must all be non-null. A null throws after the
-			// start tag, and the error is only printed.
+			// start tag, and the error is passed on to the caller.
 			s.attribute("","r",ele.r.toString());
 			s.attribute("","g",ele.g.toString());
 			s.attribute("","b",ele.b.toString());
@@ -229,6 +229,7 @@ public class CT_ScRgbColor extends OfficeElement {
 		}catch(Exception exc){
 			System.err.println("CT_ScRgbColor");
 			System.err.println(exc);
+			throw new RuntimeException(exc);
 		}
 	}
 
