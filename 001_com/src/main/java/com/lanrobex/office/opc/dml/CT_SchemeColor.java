@@ -337,6 +337,7 @@ public class CT_SchemeColor extends OfficeElement
 		{
 			System.err.println("CT_SchemeColor");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}
