@@ -92,6 +92,7 @@ public class CT_SolidColorFillProperties extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_SolidColorFillProperties");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 
