@@ -107,36 +107,36 @@ public class CT_SystemColor extends OfficeElement {
 	}
 
 	/**
-	 * isInstance is given the Class object rather than e, so every test here checks a Class
-	 * against the listed type; callers should not rely on this result to filter children.
+	 * Each test checks e itself against the listed type, so the result tells whether e is one
+	 * of the color transform children this element accepts.
 	 */
 	public boolean isValidateMember(OfficeElement e) {
-		return (CT_PositiveFixedPercentage.class.isInstance(e.getClass()))
-				|| (CT_PositiveFixedPercentage.class.isInstance(e.getClass()))
-				|| (CT_ComplementTransform.class.isInstance(e.getClass()))
-				|| (CT_InverseTransform.class.isInstance(e.getClass()))
-				|| (CT_GrayscaleTransform.class.isInstance(e.getClass()))
-				|| (CT_PositiveFixedPercentage.class.isInstance(e.getClass()))
-				|| (CT_FixedPercentage.class.isInstance(e.getClass()))
-				|| (CT_PositivePercentage.class.isInstance(e.getClass()))
-				|| (CT_PositiveFixedAngle.class.isInstance(e.getClass()))
-				|| (CT_Angle.class.isInstance(e.getClass()))
-				|| (CT_PositivePercentage.class.isInstance(e.getClass()))
-				|| (CT_Percentage.class.isInstance(e.getClass()))
-				|| (CT_Percentage.class.isInstance(e.getClass()))
-				|| (CT_Percentage.class.isInstance(e.getClass()))
-				|| (CT_Percentage.class.isInstance(e.getClass()))
-				|| (CT_Percentage.class.isInstance(e.getClass()))
-				|| (CT_Percentage.class.isInstance(e.getClass()))
-				|| (CT_Percentage.class.isInstance(e.getClass()))
-				|| (CT_Percentage.class.isInstance(e.getClass()))
-				|| (CT_Percentage.class.isInstance(e.getClass()))
-				|| (CT_Percentage.class.isInstance(e.getClass()))
-				|| (CT_Percentage.class.isInstance(e.getClass()))
-				|| (CT_Percentage.class.isInstance(e.getClass()))
-				|| (CT_Percentage.class.isInstance(e.getClass()))
-				|| (CT_GammaTransform.class.isInstance(e.getClass()))
-				|| (CT_InverseGammaTransform.class.isInstance(e.getClass()));
+		return (CT_PositiveFixedPercentage.class.isInstance(e))
+				|| (CT_PositiveFixedPercentage.class.isInstance(e))
+				|| (CT_ComplementTransform.class.isInstance(e))
+				|| (CT_InverseTransform.class.isInstance(e))
+				|| (CT_GrayscaleTransform.class.isInstance(e))
+				|| (CT_PositiveFixedPercentage.class.isInstance(e))
+				|| (CT_FixedPercentage.class.isInstance(e))
+				|| (CT_PositivePercentage.class.isInstance(e))
+				|| (CT_PositiveFixedAngle.class.isInstance(e))
+				|| (CT_Angle.class.isInstance(e))
+				|| (CT_PositivePercentage.class.isInstance(e))
+				|| (CT_Percentage.class.isInstance(e))
+				|| (CT_Percentage.class.isInstance(e))
+				|| (CT_Percentage.class.isInstance(e))
+				|| (CT_Percentage.class.isInstance(e))
+				|| (CT_Percentage.class.isInstance(e))
+				|| (CT_Percentage.class.isInstance(e))
+				|| (CT_Percentage.class.isInstance(e))
+				|| (CT_Percentage.class.isInstance(e))
+				|| (CT_Percentage.class.isInstance(e))
+				|| (CT_Percentage.class.isInstance(e))
+				|| (CT_Percentage.class.isInstance(e))
+				|| (CT_Percentage.class.isInstance(e))
+				|| (CT_Percentage.class.isInstance(e))
+				|| (CT_GammaTransform.class.isInstance(e))
+				|| (CT_InverseGammaTransform.class.isInstance(e));
 	}
 
 	private static final long serialVersionUID = -1L;
