@@ -36,9 +36,9 @@ public class CT_Table extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement e) {
-		return (CT_TableProperties.class.isInstance(e.getClass()))
-				|| (CT_TableGrid.class.isInstance(e.getClass()))
-				|| (CT_TableRow.class.isInstance(e.getClass()));
+		return (CT_TableProperties.class.isInstance(e))
+				|| (CT_TableGrid.class.isInstance(e))
+				|| (CT_TableRow.class.isInstance(e));
 	}
 
 	private static final long serialVersionUID = -1L;
