@@ -35,10 +35,10 @@ public class CT_TableBackgroundStyle extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement e) {
-		return (CT_FillProperties.class.isInstance(e.getClass()))
-				|| (CT_StyleMatrixReference.class.isInstance(e.getClass()))
-				|| (CT_EffectProperties.class.isInstance(e.getClass()))
-				|| (CT_StyleMatrixReference.class.isInstance(e.getClass()));
+		return (CT_FillProperties.class.isInstance(e))
+				|| (CT_StyleMatrixReference.class.isInstance(e))
+				|| (CT_EffectProperties.class.isInstance(e))
+				|| (CT_StyleMatrixReference.class.isInstance(e));
 	}
 
 	private static final long serialVersionUID = -1L;
