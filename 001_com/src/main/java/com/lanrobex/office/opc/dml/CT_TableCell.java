@@ -33,9 +33,9 @@ public class CT_TableCell extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement e) {
-		return (CT_TextBody.class.isInstance(e.getClass()))
-				|| (CT_TableCellProperties.class.isInstance(e.getClass()))
-				|| (CT_OfficeArtExtensionList.class.isInstance(e.getClass()));
+		return (CT_TextBody.class.isInstance(e))
+				|| (CT_TableCellProperties.class.isInstance(e))
+				|| (CT_OfficeArtExtensionList.class.isInstance(e));
 	}
 
 	private static final long serialVersionUID = -1L;
