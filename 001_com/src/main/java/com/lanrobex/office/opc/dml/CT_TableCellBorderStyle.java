@@ -36,15 +36,15 @@ public class CT_TableCellBorderStyle extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement e) {
-		return (CT_ThemeableLineStyle.class.isInstance(e.getClass()))
-				|| (CT_ThemeableLineStyle.class.isInstance(e.getClass()))
-				|| (CT_ThemeableLineStyle.class.isInstance(e.getClass()))
-				|| (CT_ThemeableLineStyle.class.isInstance(e.getClass()))
-				|| (CT_ThemeableLineStyle.class.isInstance(e.getClass()))
-				|| (CT_ThemeableLineStyle.class.isInstance(e.getClass()))
-				|| (CT_ThemeableLineStyle.class.isInstance(e.getClass()))
-				|| (CT_ThemeableLineStyle.class.isInstance(e.getClass()))
-				|| (CT_OfficeArtExtensionList.class.isInstance(e.getClass()));
+		return (CT_ThemeableLineStyle.class.isInstance(e))
+				|| (CT_ThemeableLineStyle.class.isInstance(e))
+				|| (CT_ThemeableLineStyle.class.isInstance(e))
+				|| (CT_ThemeableLineStyle.class.isInstance(e))
+				|| (CT_ThemeableLineStyle.class.isInstance(e))
+				|| (CT_ThemeableLineStyle.class.isInstance(e))
+				|| (CT_ThemeableLineStyle.class.isInstance(e))
+				|| (CT_ThemeableLineStyle.class.isInstance(e))
+				|| (CT_OfficeArtExtensionList.class.isInstance(e));
 	}
 
 	private static final long serialVersionUID = -1L;
