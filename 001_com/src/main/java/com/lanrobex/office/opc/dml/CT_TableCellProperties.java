@@ -34,21 +34,21 @@ public class CT_TableCellProperties extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement e) {
-		return (CT_LineProperties.class.isInstance(e.getClass()))
-				|| (CT_LineProperties.class.isInstance(e.getClass()))
-				|| (CT_LineProperties.class.isInstance(e.getClass()))
-				|| (CT_LineProperties.class.isInstance(e.getClass()))
-				|| (CT_LineProperties.class.isInstance(e.getClass()))
-				|| (CT_LineProperties.class.isInstance(e.getClass()))
-				|| (CT_Cell3D.class.isInstance(e.getClass()))
-				|| (CT_NoFillProperties.class.isInstance(e.getClass()))
-				|| (CT_SolidColorFillProperties.class.isInstance(e.getClass()))
-				|| (CT_GradientFillProperties.class.isInstance(e.getClass()))
-				|| (CT_BlipFillProperties.class.isInstance(e.getClass()))
-				|| (CT_PatternFillProperties.class.isInstance(e.getClass()))
-				|| (CT_GroupFillProperties.class.isInstance(e.getClass()))
-				|| (CT_Headers.class.isInstance(e.getClass()))
-				|| (CT_OfficeArtExtensionList.class.isInstance(e.getClass()));
+		return (CT_LineProperties.class.isInstance(e))
+				|| (CT_LineProperties.class.isInstance(e))
+				|| (CT_LineProperties.class.isInstance(e))
+				|| (CT_LineProperties.class.isInstance(e))
+				|| (CT_LineProperties.class.isInstance(e))
+				|| (CT_LineProperties.class.isInstance(e))
+				|| (CT_Cell3D.class.isInstance(e))
+				|| (CT_NoFillProperties.class.isInstance(e))
+				|| (CT_SolidColorFillProperties.class.isInstance(e))
+				|| (CT_GradientFillProperties.class.isInstance(e))
+				|| (CT_BlipFillProperties.class.isInstance(e))
+				|| (CT_PatternFillProperties.class.isInstance(e))
+				|| (CT_GroupFillProperties.class.isInstance(e))
+				|| (CT_Headers.class.isInstance(e))
+				|| (CT_OfficeArtExtensionList.class.isInstance(e));
 	}
 
 	private static final long serialVersionUID = -1L;
@@ -117,6 +117,7 @@ public class CT_TableCellProperties extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TableCellProperties");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
