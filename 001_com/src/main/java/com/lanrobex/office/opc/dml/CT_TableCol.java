@@ -31,7 +31,7 @@ public class CT_TableCol extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement e) {
-		return (CT_OfficeArtExtensionList.class.isInstance(e.getClass()));
+		return (CT_OfficeArtExtensionList.class.isInstance(e));
 	}
 
 	private static final long serialVersionUID = -1L;
