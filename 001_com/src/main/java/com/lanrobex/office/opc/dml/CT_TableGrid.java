@@ -34,7 +34,7 @@ public class CT_TableGrid extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement e) {
-		return (CT_TableCol.class.isInstance(e.getClass()));
+		return (CT_TableCol.class.isInstance(e));
 	}
 
 	private static final long serialVersionUID = -1L;
