@@ -24,7 +24,7 @@ public class CT_TableProperties extends OfficeElement {
 	private static final long serialVersionUID = -1;
 
 	/**
-	 * Every flag starts as false. A flag set to null makes serialize fail at that attribute.
+	 * Every flag starts as false. A flag set to null is left out by serialize.
 	 */
 	@Nullable
 	public Boolean rtl = ITypeFormatter.BooleanFormatter.valueOf("false");
@@ -70,13 +70,20 @@ public class CT_TableProperties extends OfficeElement {
 			__s.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
 			// XmlSerializer accepts attributes only right after startTag, before any child
 			// content. All seven attributes must therefore be written before the member loop.
-			__s.attribute("", "rtl", __src.rtl.toString());
-			__s.attribute("", "firstRow", __src.firstRow.toString());
-			__s.attribute("", "firstCol", __src.firstCol.toString());
-			__s.attribute("", "lastRow", __src.lastRow.toString());
-			__s.attribute("", "lastCol", __src.lastCol.toString());
-			__s.attribute("", "bandRow", __src.bandRow.toString());
-			__s.attribute("", "bandCol", __src.bandCol.toString());
+			if (__src.rtl != null)
+				__s.attribute("", "rtl", __src.rtl.toString());
+			if (__src.firstRow != null)
+				__s.attribute("", "firstRow", __src.firstRow.toString());
+			if (__src.firstCol != null)
+				__s.attribute("", "firstCol", __src.firstCol.toString());
+			if (__src.lastRow != null)
+				__s.attribute("", "lastRow", __src.lastRow.toString());
+			if (__src.lastCol != null)
+				__s.attribute("", "lastCol", __src.lastCol.toString());
+			if (__src.bandRow != null)
+				__s.attribute("", "bandRow", __src.bandRow.toString());
+			if (__src.bandCol != null)
+				__s.attribute("", "bandCol", __src.bandCol.toString());
 			Iterator<OfficeElement> __m = __src.getMembers();
 			while (__m.hasNext()) {
 				OfficeElement src = __m.next();
@@ -88,6 +95,7 @@ public class CT_TableProperties extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TableProperties");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
