@@ -63,9 +63,10 @@ public class CT_TableRow extends OfficeElement {
 			}
 			__s.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
 		} catch (Exception e) {
-			// Exceptions are only reported on standard error and are not rethrown.
+			// Exceptions are reported on standard error and rethrown as unchecked exceptions.
 			System.err.println("CT_TableRow");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
