@@ -68,10 +68,11 @@ public class CT_TableStyle extends OfficeElement {
 			}
 			__s.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
 		} catch (Exception e) {
-			// An exception stops the output here. It is reported on standard error and is not
-			// rethrown.
+			// An exception stops the output here. It is reported on standard error and
+			// rethrown as an unchecked exception.
 			System.err.println("CT_TableStyle");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
