@@ -258,28 +258,28 @@ public class CT_TextBodyProperties extends OfficeElement {
 
 	public boolean isValidateMember(OfficeElement member) {
 
-		if (CT_PresetTextShape.class.isInstance(member.getClass()))
+		if (CT_PresetTextShape.class.isInstance(member))
 			return true;
 
-		else if (CT_TextNoAutofit.class.isInstance(member.getClass()))
+		else if (CT_TextNoAutofit.class.isInstance(member))
 			return true;
 
-		else if (CT_TextNormalAutofit.class.isInstance(member.getClass()))
+		else if (CT_TextNormalAutofit.class.isInstance(member))
 			return true;
 
-		else if (CT_TextShapeAutofit.class.isInstance(member.getClass()))
+		else if (CT_TextShapeAutofit.class.isInstance(member))
 			return true;
 
-		else if (CT_Scene3D.class.isInstance(member.getClass()))
+		else if (CT_Scene3D.class.isInstance(member))
 			return true;
 
-		else if (CT_Shape3D.class.isInstance(member.getClass()))
+		else if (CT_Shape3D.class.isInstance(member))
 			return true;
 
-		else if (CT_FlatText.class.isInstance(member.getClass()))
+		else if (CT_FlatText.class.isInstance(member))
 			return true;
 
-		else if (CT_OfficeArtExtensionList.class.isInstance(member.getClass()))
+		else if (CT_OfficeArtExtensionList.class.isInstance(member))
 			return true;
 
 		return false;
@@ -300,47 +300,46 @@ public class CT_TextBodyProperties extends OfficeElement {
 
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tag);
 
-			// Every attribute is written unconditionally through toString. All attribute fields,
-			// including ones marked Nullable, must be set before serializing. A null field throws
-			// inside the try block and ends output partway through the element.
-			serializer.attribute("", "rot", object.rot.toString());
+			// Each attribute is written through toString only when its field is set; a null
+			// field is left out of the element.
+			if (object.rot != null) serializer.attribute("", "rot", object.rot.toString());
 
-			serializer.attribute("", "spcFirstLastPara", object.spcFirstLastPara.toString());
+			if (object.spcFirstLastPara != null) serializer.attribute("", "spcFirstLastPara", object.spcFirstLastPara.toString());
 
-			serializer.attribute("", "vertOverflow", object.vertOverflow.toString());
+			if (object.vertOverflow != null) serializer.attribute("", "vertOverflow", object.vertOverflow.toString());
 
-			serializer.attribute("", "horzOverflow", object.horzOverflow.toString());
+			if (object.horzOverflow != null) serializer.attribute("", "horzOverflow", object.horzOverflow.toString());
 
-			serializer.attribute("", "vert", object.vert.toString());
+			if (object.vert != null) serializer.attribute("", "vert", object.vert.toString());
 
-			serializer.attribute("", "wrap", object.wrap.toString());
+			if (object.wrap != null) serializer.attribute("", "wrap", object.wrap.toString());
 
-			serializer.attribute("", "lIns", object.lIns.toString());
+			if (object.lIns != null) serializer.attribute("", "lIns", object.lIns.toString());
 
-			serializer.attribute("", "tIns", object.tIns.toString());
+			if (object.tIns != null) serializer.attribute("", "tIns", object.tIns.toString());
 
-			serializer.attribute("", "rIns", object.rIns.toString());
+			if (object.rIns != null) serializer.attribute("", "rIns", object.rIns.toString());
 
-			serializer.attribute("", "bIns", object.bIns.toString());
+			if (object.bIns != null) serializer.attribute("", "bIns", object.bIns.toString());
 
-			serializer.attribute("", "numCol", object.numCol.toString());
+			if (object.numCol != null) serializer.attribute("", "numCol", object.numCol.toString());
 
-			serializer.attribute("", "spcCol", object.spcCol.toString());
+			if (object.spcCol != null) serializer.attribute("", "spcCol", object.spcCol.toString());
 
-			serializer.attribute("", "rtlCol", object.rtlCol.toString());
+			if (object.rtlCol != null) serializer.attribute("", "rtlCol", object.rtlCol.toString());
 
-			serializer.attribute("", "fromWordArt", object.fromWordArt.toString());
+			if (object.fromWordArt != null) serializer.attribute("", "fromWordArt", object.fromWordArt.toString());
 
-			serializer.attribute("", "anchor", object.anchor.toString());
+			if (object.anchor != null) serializer.attribute("", "anchor", object.anchor.toString());
 
-			serializer.attribute("", "anchorCtr", object.anchorCtr.toString());
+			if (object.anchorCtr != null) serializer.attribute("", "anchorCtr", object.anchorCtr.toString());
 
-			serializer.attribute("", "forceAA", object.forceAA.toString());
+			if (object.forceAA != null) serializer.attribute("", "forceAA", object.forceAA.toString());
 
 			// upright defaults to false, so it has a value unless it was cleared.
-			serializer.attribute("", "upright", object.upright.toString());
+			if (object.upright != null) serializer.attribute("", "upright", object.upright.toString());
 
-			serializer.attribute("", "compatLnSpc", object.compatLnSpc.toString());
+			if (object.compatLnSpc != null) serializer.attribute("", "compatLnSpc", object.compatLnSpc.toString());
 
 			{
 
