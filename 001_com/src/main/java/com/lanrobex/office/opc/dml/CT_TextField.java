@@ -55,13 +55,13 @@ public class CT_TextField extends OfficeElement {
 
 	public boolean isValidateMember(OfficeElement member) {
 
-		if (CT_TextCharacterProperties.class.isInstance(member.getClass()))
+		if (CT_TextCharacterProperties.class.isInstance(member))
 			return true;
 
-		else if (CT_TextParagraphProperties.class.isInstance(member.getClass()))
+		else if (CT_TextParagraphProperties.class.isInstance(member))
 			return true;
 
-		else if (stringType.class.isInstance(member.getClass()))
+		else if (stringType.class.isInstance(member))
 			return true;
 
 		return false;
@@ -76,12 +76,11 @@ public class CT_TextField extends OfficeElement {
 
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tag);
 
-			// id and type are both written unconditionally. type is marked Nullable but must be
-			// set, or the call throws here after the start tag. The exception is then only
-			// printed.
+			// id is written unconditionally. type is Nullable and is written only when set.
 			serializer.attribute("", "id", object.id.toString());
 
-			serializer.attribute("", "type", object.type.toString());
+			if (object.type != null)
+				serializer.attribute("", "type", object.type.toString());
 
 			{
 
