@@ -60,10 +60,12 @@ public class CT_TextFont extends OfficeElement{
 		try {
 			CT_TextFont me = (CT_TextFont) elem;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", name);
-			// Every attribute is written unconditionally, so a null field throws here, and the
-			// catch below drops the rest of the element.
+			// Attributes other than panose are written unconditionally, so a null one throws here,
+			// and the catch below drops the rest of the element.
 			serializer.attribute("", "typeface", me.typeface.toString());
-			serializer.attribute("", "panose", me.panose.toString());
+			if (me.panose != null) {
+				serializer.attribute("", "panose", me.panose.toString());
+			}
 			serializer.attribute("", "pitchFamily", me.pitchFamily.toString());
 			serializer.attribute("", "charset", me.charset.toString());
 			Iterator<OfficeElement> it1 = me.getMembers();
