@@ -13,7 +13,7 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Every attribute field starts null, so serialize throws unless all eleven are set first.
+ * Every attribute field starts null; serialize writes only the attributes that are set.
  */
 @NotThreadSafe
 public class CT_TextParagraphProperties extends OfficeElement{
@@ -95,22 +95,20 @@ public class CT_TextParagraphProperties extends OfficeElement{
 		try {
 			CT_TextParagraphProperties me = (CT_TextParagraphProperties) elem;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", name);
-			// Each attribute is written unconditionally; the first null field throws
-			// NullPointerException, the catch prints it, and the start tag stays open with only
-			// the earlier attributes.
-			serializer.attribute("", "marL", me.marL.toString());
-			serializer.attribute("", "marR", me.marR.toString());
-			serializer.attribute("", "lvl", me.lvl.toString());
-			serializer.attribute("", "indent", me.indent.toString());
-			serializer.attribute("", "algn", me.algn.toString());
-			serializer.attribute("", "defTabSz", me.defTabSz.toString());
+			// Each attribute is written only when its field is set; null fields are omitted.
+			if (me.marL != null) serializer.attribute("", "marL", me.marL.toString());
+			if (me.marR != null) serializer.attribute("", "marR", me.marR.toString());
+			if (me.lvl != null) serializer.attribute("", "lvl", me.lvl.toString());
+			if (me.indent != null) serializer.attribute("", "indent", me.indent.toString());
+			if (me.algn != null) serializer.attribute("", "algn", me.algn.toString());
+			if (me.defTabSz != null) serializer.attribute("", "defTabSz", me.defTabSz.toString());
 			// Boolean fields are written as "true" or "false" via toString.
-			serializer.attribute("", "rtl", me.rtl.toString());
-			serializer.attribute("", "eaLnBrk", me.eaLnBrk.toString());
-			serializer.attribute("", "fontAlgn", me.fontAlgn.toString());
-			serializer.attribute("", "latinLnBrk", me.latinLnBrk.toString());
-			serializer.attribute("", "hangingPunct", me.hangingPunct.toString());
-			// Children are reached only after all eleven attributes succeed.
+			if (me.rtl != null) serializer.attribute("", "rtl", me.rtl.toString());
+			if (me.eaLnBrk != null) serializer.attribute("", "eaLnBrk", me.eaLnBrk.toString());
+			if (me.fontAlgn != null) serializer.attribute("", "fontAlgn", me.fontAlgn.toString());
+			if (me.latinLnBrk != null) serializer.attribute("", "latinLnBrk", me.latinLnBrk.toString());
+			if (me.hangingPunct != null) serializer.attribute("", "hangingPunct", me.hangingPunct.toString());
+			// Children follow the attributes.
 			Iterator<OfficeElement> it1 = me.getMembers();
 			while (it1.hasNext()) 
 			{
