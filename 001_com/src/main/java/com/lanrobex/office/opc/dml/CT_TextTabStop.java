@@ -46,12 +46,13 @@ public class CT_TextTabStop extends OfficeElement {
 			serializer.startTag(
 					"http://schemas.openxmlformats.org/drawingml/2006/main",
 					_name);
-			// Both attributes are written unconditionally, so a null pos or algn throws here. The
-			// catch below then swallows it, leaving the start tag open with no end tag.
-			serializer.attribute("", "pos",
-					o.pos.toString());
-			serializer.attribute("", "algn",
-					o.algn.toString());
+			// Each attribute is written only when it is set.
+			if (o.pos != null)
+				serializer.attribute("", "pos",
+						o.pos.toString());
+			if (o.algn != null)
+				serializer.attribute("", "algn",
+						o.algn.toString());
 			Iterator<OfficeElement> i = o.getMembers();
 			while (i.hasNext()) {
 				OfficeElement c = i.next();
