@@ -16,7 +16,7 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 public class CT_TileInfoProperties extends OfficeElement {
 	private static final long serialVersionUID = -1L;
 	/**
-	 * None of these attributes has a default, so every one must be set before serialize.
+	 * None of these attributes has a default; any left null is omitted by serialize.
 	 */
 	public @Nullable
 	String tx;
@@ -61,21 +61,25 @@ public class CT_TileInfoProperties extends OfficeElement {
 			serializer.startTag(
 					"http://schemas.openxmlformats.org/drawingml/2006/main",
 					_name);
-			// Each attribute is written unconditionally, and any null one throws
-			// NullPointerException. The catch then swallows it, leaving the element half written
-			// with no end tag.
-			serializer.attribute("", "tx",
-					o.tx.toString());
-			serializer.attribute("", "ty",
-					o.ty.toString());
-			serializer.attribute("", "sx",
-					o.sx.toString());
-			serializer.attribute("", "sy",
-					o.sy.toString());
-			serializer.attribute("", "flip",
-					o.flip.toString());
-			serializer.attribute("", "algn",
-					o.algn.toString());
+			// Each attribute is written only when set; null ones are omitted.
+			if (o.tx != null)
+				serializer.attribute("", "tx",
+						o.tx.toString());
+			if (o.ty != null)
+				serializer.attribute("", "ty",
+						o.ty.toString());
+			if (o.sx != null)
+				serializer.attribute("", "sx",
+						o.sx.toString());
+			if (o.sy != null)
+				serializer.attribute("", "sy",
+						o.sy.toString());
+			if (o.flip != null)
+				serializer.attribute("", "flip",
+						o.flip.toString());
+			if (o.algn != null)
+				serializer.attribute("", "algn",
+						o.algn.toString());
 			Iterator<OfficeElement> i = o.getMembers();
 			while (i.hasNext()) {
 				OfficeElement c = i.next();
