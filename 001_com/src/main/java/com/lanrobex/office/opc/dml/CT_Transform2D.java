@@ -52,7 +52,7 @@ public class CT_Transform2D extends OfficeElement {
 	}
 
 	/**
-	 * rot, flipH and flipV are never written. Only the child elements are output.
+	 * rot, flipH and flipV are written as attributes when set, followed by the child elements.
 	 */
 	public void serialize(OfficeElement _o,
 			org.xmlpull.v1.XmlSerializer serializer, String _name) {
@@ -61,6 +61,12 @@ public class CT_Transform2D extends OfficeElement {
 			// Unlike its sibling classes, this one uses the empty namespace for its tag instead of
 			// the main namespace.
 			serializer.startTag("", _name);
+			if (o.rot != null)
+				serializer.attribute("", "rot", String.valueOf(o.rot));
+			if (o.flipH != null)
+				serializer.attribute("", "flipH", o.flipH);
+			if (o.flipV != null)
+				serializer.attribute("", "flipV", o.flipV);
 			Iterator<OfficeElement> i = o.getMembers();
 			while (i.hasNext()) {
 				OfficeElement c = i.next();
