@@ -51,10 +51,10 @@ public class CT_VideoFile extends OfficeElement {
 			// link is namespaced to relationships, while contentType uses no namespace.
 			serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships","link",
 					o.link.toString());
-			// contentType is marked Nullable but is written unconditionally, so leaving it null
-			// throws. The catch then prints the error and leaves the tag unclosed.
-			serializer.attribute("", "contentType",
-					o.contentType.toString());
+			// contentType is marked Nullable and is written only when it is set.
+			if (o.contentType != null)
+				serializer.attribute("", "contentType",
+						o.contentType.toString());
 			Iterator<OfficeElement> i = o.getMembers();
 			while (i.hasNext()) {
 				OfficeElement c = i.next();
