@@ -47,10 +47,9 @@ public class CT_WholeE2oFormatting extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		Class<? extends OfficeElement> memberClass = member.getClass();
-		return CT_LineProperties.class.isInstance(memberClass)
-				|| CT_EffectList.class.isInstance(memberClass)
-				|| CT_EffectContainer.class.isInstance(memberClass);
+		return CT_LineProperties.class.isInstance(member)
+				|| CT_EffectList.class.isInstance(member)
+				|| CT_EffectContainer.class.isInstance(member);
 	}
 
 	@Override
