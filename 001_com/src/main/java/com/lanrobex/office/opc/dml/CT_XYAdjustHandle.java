@@ -65,7 +65,7 @@ public class CT_XYAdjustHandle extends OfficeElement {
 
 	public boolean isValidateMember(OfficeElement member) {
 		Class<? extends OfficeElement> memberClass = member.getClass();
-		return CT_AdjPoint2D.class.isInstance(memberClass);
+		return CT_AdjPoint2D.class.isAssignableFrom(memberClass);
 	}
 
 	@Override
@@ -75,14 +75,14 @@ public class CT_XYAdjustHandle extends OfficeElement {
 			CT_XYAdjustHandle elem = (CT_XYAdjustHandle) element;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", name);
 			// Attributes
-			serializer.attribute("", "gdRefX", elem.gdRefX.toString());
+			if (elem.gdRefX != null) serializer.attribute("", "gdRefX", elem.gdRefX.toString());
 			// Attributes are written in the order gdRefX, minX, maxX, gdRefY, minY, maxY, not in
 			// field order.
-			serializer.attribute("", "minX", elem.minX.toString());
-			serializer.attribute("", "maxX", elem.maxX.toString());
-			serializer.attribute("", "gdRefY", elem.gdRefY.toString());
-			serializer.attribute("", "minY", elem.minY.toString());
-			serializer.attribute("", "maxY", elem.maxY.toString());
+			if (elem.minX != null) serializer.attribute("", "minX", elem.minX.toString());
+			if (elem.maxX != null) serializer.attribute("", "maxX", elem.maxX.toString());
+			if (elem.gdRefY != null) serializer.attribute("", "gdRefY", elem.gdRefY.toString());
+			if (elem.minY != null) serializer.attribute("", "minY", elem.minY.toString());
+			if (elem.maxY != null) serializer.attribute("", "maxY", elem.maxY.toString());
 			// Children
 			Iterator<OfficeElement> iterator =elem.getMembers();
 			while (iterator.hasNext()) {
