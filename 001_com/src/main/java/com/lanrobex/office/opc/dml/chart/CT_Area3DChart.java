@@ -47,14 +47,14 @@ public class CT_Area3DChart extends OfficeElement {
 
 	public boolean isValidateMember(OfficeElement member) {
 		Class<? extends OfficeElement> memberClass = member.getClass();
-		return CT_Grouping.class.isInstance(memberClass)
-				|| CT_Boolean.class.isInstance(memberClass)
-				|| CT_AreaSer.class.isInstance(memberClass)
-				|| CT_DLbls.class.isInstance(memberClass)
-				|| CT_ChartLines.class.isInstance(memberClass)
-				|| CT_GapAmount.class.isInstance(memberClass)
-				|| CT_UnsignedInt.class.isInstance(memberClass)
-				|| CT_ExtensionList.class.isInstance(memberClass);
+		return CT_Grouping.class.isAssignableFrom(memberClass)
+				|| CT_Boolean.class.isAssignableFrom(memberClass)
+				|| CT_AreaSer.class.isAssignableFrom(memberClass)
+				|| CT_DLbls.class.isAssignableFrom(memberClass)
+				|| CT_ChartLines.class.isAssignableFrom(memberClass)
+				|| CT_GapAmount.class.isAssignableFrom(memberClass)
+				|| CT_UnsignedInt.class.isAssignableFrom(memberClass)
+				|| CT_ExtensionList.class.isAssignableFrom(memberClass);
 	}
 
 	@Override
