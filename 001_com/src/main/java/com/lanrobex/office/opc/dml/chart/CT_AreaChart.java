@@ -45,14 +45,13 @@ public class CT_AreaChart extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		Class<? extends OfficeElement> memberClass = member.getClass();
-		return CT_Grouping.class.isInstance(memberClass)
-				|| CT_Boolean.class.isInstance(memberClass)
-				|| CT_AreaSer.class.isInstance(memberClass)
-				|| CT_DLbls.class.isInstance(memberClass)
-				|| CT_ChartLines.class.isInstance(memberClass)
-				|| CT_UnsignedInt.class.isInstance(memberClass)
-				|| CT_ExtensionList.class.isInstance(memberClass);
+		return CT_Grouping.class.isInstance(member)
+				|| CT_Boolean.class.isInstance(member)
+				|| CT_AreaSer.class.isInstance(member)
+				|| CT_DLbls.class.isInstance(member)
+				|| CT_ChartLines.class.isInstance(member)
+				|| CT_UnsignedInt.class.isInstance(member)
+				|| CT_ExtensionList.class.isInstance(member);
 	}
 
 	@Override
