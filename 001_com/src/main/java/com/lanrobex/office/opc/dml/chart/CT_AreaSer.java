@@ -49,19 +49,18 @@ public class CT_AreaSer extends OfficeElement {
 	 * CT_UnsignedInt is listed twice, so one type covers both integer children of a series.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		Class<? extends OfficeElement> memberClass = member.getClass();
-		return CT_UnsignedInt.class.isInstance(memberClass)
-				|| CT_UnsignedInt.class.isInstance(memberClass)
-				|| CT_SerTx.class.isInstance(memberClass)
-				|| CT_ShapeProperties.class.isInstance(memberClass)
-				|| CT_PictureOptions.class.isInstance(memberClass)
-				|| CT_DPt.class.isInstance(memberClass)
-				|| CT_DLbls.class.isInstance(memberClass)
-				|| CT_Trendline.class.isInstance(memberClass)
-				|| CT_ErrBars.class.isInstance(memberClass)
-				|| CT_AxDataSource.class.isInstance(memberClass)
-				|| CT_NumDataSource.class.isInstance(memberClass)
-				|| CT_ExtensionList.class.isInstance(memberClass);
+		return CT_UnsignedInt.class.isInstance(member)
+				|| CT_UnsignedInt.class.isInstance(member)
+				|| CT_SerTx.class.isInstance(member)
+				|| CT_ShapeProperties.class.isInstance(member)
+				|| CT_PictureOptions.class.isInstance(member)
+				|| CT_DPt.class.isInstance(member)
+				|| CT_DLbls.class.isInstance(member)
+				|| CT_Trendline.class.isInstance(member)
+				|| CT_ErrBars.class.isInstance(member)
+				|| CT_AxDataSource.class.isInstance(member)
+				|| CT_NumDataSource.class.isInstance(member)
+				|| CT_ExtensionList.class.isInstance(member);
 	}
 
 	@Override
