@@ -45,11 +45,11 @@ public class CT_AxDataSource extends OfficeElement {
 
 	public boolean isValidateMember(OfficeElement member) {
 		Class<? extends OfficeElement> memberClass = member.getClass();
-		return CT_MultiLvlStrRef.class.isInstance(memberClass)
-				|| CT_NumRef.class.isInstance(memberClass)
-				|| CT_NumData.class.isInstance(memberClass)
-				|| CT_StrRef.class.isInstance(memberClass)
-				|| CT_StrData.class.isInstance(memberClass);
+		return CT_MultiLvlStrRef.class.isAssignableFrom(memberClass)
+				|| CT_NumRef.class.isAssignableFrom(memberClass)
+				|| CT_NumData.class.isAssignableFrom(memberClass)
+				|| CT_StrRef.class.isAssignableFrom(memberClass)
+				|| CT_StrData.class.isAssignableFrom(memberClass);
 	}
 
 	@Override
