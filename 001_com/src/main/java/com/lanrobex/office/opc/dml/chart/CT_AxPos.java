@@ -72,9 +72,10 @@ public class CT_AxPos extends OfficeElement {
 			serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", name);
 			return ;
 		} catch (Exception e) {
-			// The failure is printed to standard error and not passed on.
+			// The failure is printed to standard error and rethrown.
 			System.err.println("CT_AxPos");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
