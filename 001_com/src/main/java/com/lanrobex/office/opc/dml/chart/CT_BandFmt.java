@@ -47,9 +47,8 @@ public class CT_BandFmt extends OfficeElement {
 	 * Only an index and shape properties are listed as valid children of a band format.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		Class<? extends OfficeElement> memberClass = member.getClass();
-		return CT_UnsignedInt.class.isInstance(memberClass)
-				|| CT_ShapeProperties.class.isInstance(memberClass);
+		return CT_UnsignedInt.class.isInstance(member)
+				|| CT_ShapeProperties.class.isInstance(member);
 	}
 
 	@Override
