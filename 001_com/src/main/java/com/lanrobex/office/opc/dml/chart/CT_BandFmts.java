@@ -45,7 +45,7 @@ public class CT_BandFmts extends OfficeElement {
 	 */
 	public boolean isValidateMember(OfficeElement member) {
 		Class<? extends OfficeElement> memberClass = member.getClass();
-		return CT_BandFmt.class.isInstance(memberClass);
+		return CT_BandFmt.class.isAssignableFrom(memberClass);
 	}
 
 	@Override
