@@ -46,16 +46,16 @@ public class CT_Bar3DChart extends OfficeElement {
 	public boolean isValidateMember(OfficeElement member) {
 		Class<? extends OfficeElement> memberClass = member.getClass();
 		// CT_GapAmount is listed twice, so one type covers both gap-related children.
-		return CT_BarDir.class.isInstance(memberClass)
-				|| CT_BarGrouping.class.isInstance(memberClass)
-				|| CT_Boolean.class.isInstance(memberClass)
-				|| CT_BarSer.class.isInstance(memberClass)
-				|| CT_DLbls.class.isInstance(memberClass)
-				|| CT_GapAmount.class.isInstance(memberClass)
-				|| CT_GapAmount.class.isInstance(memberClass)
-				|| CT_Shape.class.isInstance(memberClass)
-				|| CT_UnsignedInt.class.isInstance(memberClass)
-				|| CT_ExtensionList.class.isInstance(memberClass);
+		return CT_BarDir.class.isAssignableFrom(memberClass)
+				|| CT_BarGrouping.class.isAssignableFrom(memberClass)
+				|| CT_Boolean.class.isAssignableFrom(memberClass)
+				|| CT_BarSer.class.isAssignableFrom(memberClass)
+				|| CT_DLbls.class.isAssignableFrom(memberClass)
+				|| CT_GapAmount.class.isAssignableFrom(memberClass)
+				|| CT_GapAmount.class.isAssignableFrom(memberClass)
+				|| CT_Shape.class.isAssignableFrom(memberClass)
+				|| CT_UnsignedInt.class.isAssignableFrom(memberClass)
+				|| CT_ExtensionList.class.isAssignableFrom(memberClass);
 	}
 
 	@Override
