@@ -32,16 +32,16 @@ public class CT_BarChart extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement s) {
-		return CT_BarDir.class.isInstance(s.getClass())
-				|| CT_BarGrouping.class.isInstance(s.getClass())
-				|| CT_Boolean.class.isInstance(s.getClass())
-				|| CT_BarSer.class.isInstance(s.getClass())
-				|| CT_DLbls.class.isInstance(s.getClass())
-				|| CT_GapAmount.class.isInstance(s.getClass())
-				|| CT_Overlap.class.isInstance(s.getClass())
-				|| CT_ChartLines.class.isInstance(s.getClass())
-				|| CT_UnsignedInt.class.isInstance(s.getClass())
-				|| CT_ExtensionList.class.isInstance(s.getClass());
+		return CT_BarDir.class.isInstance(s)
+				|| CT_BarGrouping.class.isInstance(s)
+				|| CT_Boolean.class.isInstance(s)
+				|| CT_BarSer.class.isInstance(s)
+				|| CT_DLbls.class.isInstance(s)
+				|| CT_GapAmount.class.isInstance(s)
+				|| CT_Overlap.class.isInstance(s)
+				|| CT_ChartLines.class.isInstance(s)
+				|| CT_UnsignedInt.class.isInstance(s)
+				|| CT_ExtensionList.class.isInstance(s);
 	}
 
 	@Override
