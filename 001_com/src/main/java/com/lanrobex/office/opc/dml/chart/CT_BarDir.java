@@ -47,6 +47,7 @@ public class CT_BarDir extends OfficeElement {
 		CT_BarDir v = (CT_BarDir) obj;
 		s.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
 		
+		if (v.val != null)
 		s.attribute("", "val",
 		v.val.toString());
 		
