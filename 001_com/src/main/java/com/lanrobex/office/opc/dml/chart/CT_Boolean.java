@@ -47,6 +47,7 @@ public class CT_Boolean extends OfficeElement {
 		CT_Boolean v = (CT_Boolean) obj;
 		s.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
 		
+		if (v.val != null)
 		s.attribute("", "val",
 		v.val.toString());
 		for (Iterator<OfficeElement> iterator = v
@@ -59,6 +60,7 @@ public class CT_Boolean extends OfficeElement {
 		}catch (Exception e) {
 			System.err.println("CT_Boolean");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
