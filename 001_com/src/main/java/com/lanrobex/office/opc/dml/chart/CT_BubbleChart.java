@@ -32,15 +32,15 @@ public class CT_BubbleChart extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement s) {
-		return CT_Boolean.class.isInstance(s.getClass())
-				|| CT_BubbleSer.class.isInstance(s.getClass())
-				|| CT_DLbls.class.isInstance(s.getClass())
-				|| CT_Boolean.class.isInstance(s.getClass())
-				|| CT_BubbleScale.class.isInstance(s.getClass())
-				|| CT_Boolean.class.isInstance(s.getClass())
-				|| CT_SizeRepresents.class.isInstance(s.getClass())
-				|| CT_UnsignedInt.class.isInstance(s.getClass())
-				|| CT_ExtensionList.class.isInstance(s.getClass());
+		return CT_Boolean.class.isInstance(s)
+				|| CT_BubbleSer.class.isInstance(s)
+				|| CT_DLbls.class.isInstance(s)
+				|| CT_Boolean.class.isInstance(s)
+				|| CT_BubbleScale.class.isInstance(s)
+				|| CT_Boolean.class.isInstance(s)
+				|| CT_SizeRepresents.class.isInstance(s)
+				|| CT_UnsignedInt.class.isInstance(s)
+				|| CT_ExtensionList.class.isInstance(s);
 	}
 
 	@Override
