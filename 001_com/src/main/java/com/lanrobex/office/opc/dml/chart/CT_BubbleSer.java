@@ -33,20 +33,20 @@ public class CT_BubbleSer extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement s) {
-		return CT_UnsignedInt.class.isInstance(s.getClass())
-				|| CT_UnsignedInt.class.isInstance(s.getClass())
-				|| CT_SerTx.class.isInstance(s.getClass())
-				|| CT_ShapeProperties.class.isInstance(s.getClass())
-				|| CT_Boolean.class.isInstance(s.getClass())
-				|| CT_DPt.class.isInstance(s.getClass())
-				|| CT_DLbls.class.isInstance(s.getClass())
-				|| CT_Trendline.class.isInstance(s.getClass())
-				|| CT_ErrBars.class.isInstance(s.getClass())
-				|| CT_AxDataSource.class.isInstance(s.getClass())
-				|| CT_NumDataSource.class.isInstance(s.getClass())
-				|| CT_NumDataSource.class.isInstance(s.getClass())
-				|| CT_Boolean.class.isInstance(s.getClass())
-				|| CT_ExtensionList.class.isInstance(s.getClass());
+		return CT_UnsignedInt.class.isInstance(s)
+				|| CT_UnsignedInt.class.isInstance(s)
+				|| CT_SerTx.class.isInstance(s)
+				|| CT_ShapeProperties.class.isInstance(s)
+				|| CT_Boolean.class.isInstance(s)
+				|| CT_DPt.class.isInstance(s)
+				|| CT_DLbls.class.isInstance(s)
+				|| CT_Trendline.class.isInstance(s)
+				|| CT_ErrBars.class.isInstance(s)
+				|| CT_AxDataSource.class.isInstance(s)
+				|| CT_NumDataSource.class.isInstance(s)
+				|| CT_NumDataSource.class.isInstance(s)
+				|| CT_Boolean.class.isInstance(s)
+				|| CT_ExtensionList.class.isInstance(s);
 	}
 
 	@Override
