@@ -47,6 +47,7 @@ public class CT_BuiltInUnit extends OfficeElement {
 		CT_BuiltInUnit v = (CT_BuiltInUnit) obj;
 		s.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
 		
+		if (v.val != null)
 		s.attribute("", "val",
 		v.val.toString());
 		
@@ -60,6 +61,7 @@ public class CT_BuiltInUnit extends OfficeElement {
 		}catch (Exception e) {
 			System.err.println("CT_BuiltInUnit");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
