@@ -32,19 +32,19 @@ public class CT_Chart extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement s) {
-		return CT_Title.class.isInstance(s.getClass())
-				|| CT_Boolean.class.isInstance(s.getClass())
-				|| CT_PivotFmts.class.isInstance(s.getClass())
-				|| CT_View3D.class.isInstance(s.getClass())
-				|| CT_Surface.class.isInstance(s.getClass())
-				|| CT_Surface.class.isInstance(s.getClass())
-				|| CT_Surface.class.isInstance(s.getClass())
-				|| CT_PlotArea.class.isInstance(s.getClass())
-				|| CT_Legend.class.isInstance(s.getClass())
-				|| CT_Boolean.class.isInstance(s.getClass())
-				|| CT_DispBlanksAs.class.isInstance(s.getClass())
-				|| CT_Boolean.class.isInstance(s.getClass())
-				|| CT_ExtensionList.class.isInstance(s.getClass());
+		return CT_Title.class.isInstance(s)
+				|| CT_Boolean.class.isInstance(s)
+				|| CT_PivotFmts.class.isInstance(s)
+				|| CT_View3D.class.isInstance(s)
+				|| CT_Surface.class.isInstance(s)
+				|| CT_Surface.class.isInstance(s)
+				|| CT_Surface.class.isInstance(s)
+				|| CT_PlotArea.class.isInstance(s)
+				|| CT_Legend.class.isInstance(s)
+				|| CT_Boolean.class.isInstance(s)
+				|| CT_DispBlanksAs.class.isInstance(s)
+				|| CT_Boolean.class.isInstance(s)
+				|| CT_ExtensionList.class.isInstance(s);
 	}
 
 	@Override
