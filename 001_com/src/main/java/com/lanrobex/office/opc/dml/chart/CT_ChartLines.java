@@ -41,7 +41,7 @@ public class CT_ChartLines extends OfficeElement
 		final Class<? extends OfficeElement> memberType = member.getClass();
 		//com.lanrobex.office.opc.dml/ShapeProperties
 		return 
-		CT_ShapeProperties.class.isInstance(memberType)
+		CT_ShapeProperties.class.isAssignableFrom(memberType)
 		;
 	}
 	/**
