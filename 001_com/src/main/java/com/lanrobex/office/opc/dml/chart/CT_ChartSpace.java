@@ -42,39 +42,38 @@ public class CT_ChartSpace extends OfficeElement
 	}
 	public boolean isValidateMember(OfficeElement member)
 	{
-		final Class<? extends OfficeElement> memberType = member.getClass();
 		//com.lanrobex.office.opc.dml.chart/Boolean
 		return 
-		CT_Boolean.class.isInstance(memberType)
+		CT_Boolean.class.isInstance(member)
 		||
-		CT_TextLanguageID.class.isInstance(memberType)
+		CT_TextLanguageID.class.isInstance(member)
 		||
-		CT_Boolean.class.isInstance(memberType)
+		CT_Boolean.class.isInstance(member)
 		||
-		CT_Style.class.isInstance(memberType)
+		CT_Style.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml/ColorMapping
-		CT_ColorMapping.class.isInstance(memberType)
+		CT_ColorMapping.class.isInstance(member)
 		||
-		CT_PivotSource.class.isInstance(memberType)
+		CT_PivotSource.class.isInstance(member)
 		||
-		CT_Protection.class.isInstance(memberType)
+		CT_Protection.class.isInstance(member)
 		||
-		CT_Chart.class.isInstance(memberType)
+		CT_Chart.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml/ShapeProperties
-		CT_ShapeProperties.class.isInstance(memberType)
+		CT_ShapeProperties.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml/TextBody
-		CT_TextBody.class.isInstance(memberType)
+		CT_TextBody.class.isInstance(member)
 		||
-		CT_ExternalData.class.isInstance(memberType)
+		CT_ExternalData.class.isInstance(member)
 		||
-		CT_PrintSettings.class.isInstance(memberType)
+		CT_PrintSettings.class.isInstance(member)
 		||
-		CT_RelId.class.isInstance(memberType)
+		CT_RelId.class.isInstance(member)
 		||
-		CT_ExtensionList.class.isInstance(memberType)
+		CT_ExtensionList.class.isInstance(member)
 		;
 	}
 	public void serialize(OfficeElement e, XmlSerializer s, String tagName)
