@@ -40,8 +40,8 @@ public class CT_CrossBetween extends OfficeElement
 	}
 	
 	/**
-	 * Must be set before serialize. If it is null, toString throws, and the exception is caught
-	 * and printed with only the start tag written.
+	 * Must be set before serialize. If it is null, toString throws, and the exception is passed
+	 * on to the caller with only the start tag written.
 	 */
 	@Nonnull
 	public String val;
@@ -70,6 +70,7 @@ public class CT_CrossBetween extends OfficeElement
 		{
 			System.err.println("CT_CrossBetween");
 			System.err.println(e1);
+			throw new RuntimeException(e1);
 		}
 	}
 }
