@@ -40,8 +40,8 @@ public class CT_Crosses extends OfficeElement
 	}
 	
 	/**
-	 * Has to be non-null at serialization time. A null value throws inside the try block and only
-	 * an error line is printed.
+	 * Has to be non-null at serialization time. A null value throws inside the try block; an error
+	 * line is printed and the failure is rethrown unchecked to the caller.
 	 */
 	@Nonnull
 	public String val;
@@ -70,6 +70,7 @@ public class CT_Crosses extends OfficeElement
 		{
 			System.err.println("CT_Crosses");
 			System.err.println(e1);
+			throw new RuntimeException(e1);
 		}
 	}
 }
