@@ -38,7 +38,7 @@ public class CT_CustSplit extends OfficeElement
 		final Class<? extends OfficeElement> memberType = member.getClass();
 		//com.lanrobex.office.opc.dml.chart/UnsignedInt
 		return 
-		CT_UnsignedInt.class.isInstance(memberType)
+		CT_UnsignedInt.class.isAssignableFrom(memberType)
 		;
 	}
 	public void serialize(OfficeElement e, XmlSerializer s, String tagName)
