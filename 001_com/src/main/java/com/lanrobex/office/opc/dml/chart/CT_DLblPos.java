@@ -41,7 +41,7 @@ public class CT_DLblPos extends OfficeElement
 	
 	/**
 	 * Must be assigned before serialize. A null value throws at toString, and the exception is
-	 * caught and printed.
+	 * caught, printed and rethrown unchecked.
 	 */
 	@Nonnull
 	public String val;
@@ -66,10 +66,11 @@ public class CT_DLblPos extends OfficeElement
 			s.endTag(ns, tagName) ;
 		} catch (Exception e1)
 		{
-			// Printed diagnostics are the only trace of a failure. The serializer may be left with
+			// Diagnostics are printed before the failure is rethrown. The serializer may be left with
 			// an open start tag.
 			System.err.println("CT_DLblPos");
 			System.err.println(e1);
+			throw new RuntimeException(e1);
 		}
 	}
 }
