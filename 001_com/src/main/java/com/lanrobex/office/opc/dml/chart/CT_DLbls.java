@@ -44,50 +44,49 @@ public class CT_DLbls extends OfficeElement
 	}
 	public boolean isValidateMember(OfficeElement member)
 	{
-		final Class<? extends OfficeElement> memberType = member.getClass();
 		//com.lanrobex.office.opc.dml.chart/DLbl
 		return 
-		CT_DLbl.class.isInstance(memberType)
+		CT_DLbl.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml.chart/Boolean
-		CT_Boolean.class.isInstance(memberType)
+		CT_Boolean.class.isInstance(member)
 		||
-		CT_NumFmt.class.isInstance(memberType)
+		CT_NumFmt.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml/ShapeProperties
-		CT_ShapeProperties.class.isInstance(memberType)
+		CT_ShapeProperties.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml/TextBody
-		CT_TextBody.class.isInstance(memberType)
+		CT_TextBody.class.isInstance(member)
 		||
-		CT_DLblPos.class.isInstance(memberType)
-		||
-		//com.lanrobex.office.opc.dml.chart/Boolean
-		CT_Boolean.class.isInstance(memberType)
+		CT_DLblPos.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml.chart/Boolean
-		CT_Boolean.class.isInstance(memberType)
+		CT_Boolean.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml.chart/Boolean
-		CT_Boolean.class.isInstance(memberType)
+		CT_Boolean.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml.chart/Boolean
-		CT_Boolean.class.isInstance(memberType)
+		CT_Boolean.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml.chart/Boolean
-		CT_Boolean.class.isInstance(memberType)
+		CT_Boolean.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml.chart/Boolean
-		CT_Boolean.class.isInstance(memberType)
-		||
-		stringType.class.isInstance(memberType)
+		CT_Boolean.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml.chart/Boolean
-		CT_Boolean.class.isInstance(memberType)
+		CT_Boolean.class.isInstance(member)
 		||
-		CT_ChartLines.class.isInstance(memberType)
+		stringType.class.isInstance(member)
 		||
-		CT_ExtensionList.class.isInstance(memberType)
+		//com.lanrobex.office.opc.dml.chart/Boolean
+		CT_Boolean.class.isInstance(member)
+		||
+		CT_ChartLines.class.isInstance(member)
+		||
+		CT_ExtensionList.class.isInstance(member)
 		;
 	}
 	public void serialize(OfficeElement e, XmlSerializer s, String tagName)
