@@ -39,28 +39,27 @@ public class CT_DPt extends OfficeElement
 	}
 	public boolean isValidateMember(OfficeElement member)
 	{
-		final Class<? extends OfficeElement> memberType = member.getClass();
 		//com.lanrobex.office.opc.dml.chart/UnsignedInt
 		return 
-		CT_UnsignedInt.class.isInstance(memberType)
+		CT_UnsignedInt.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml.chart/Boolean
-		CT_Boolean.class.isInstance(memberType)
+		CT_Boolean.class.isInstance(member)
 		||
-		CT_Marker.class.isInstance(memberType)
+		CT_Marker.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml.chart/Boolean
-		CT_Boolean.class.isInstance(memberType)
+		CT_Boolean.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml.chart/UnsignedInt
-		CT_UnsignedInt.class.isInstance(memberType)
+		CT_UnsignedInt.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml/ShapeProperties
-		CT_ShapeProperties.class.isInstance(memberType)
+		CT_ShapeProperties.class.isInstance(member)
 		||
-		CT_PictureOptions.class.isInstance(memberType)
+		CT_PictureOptions.class.isInstance(member)
 		||
-		CT_ExtensionList.class.isInstance(memberType)
+		CT_ExtensionList.class.isInstance(member)
 		;
 	}
 	public void serialize(OfficeElement e, XmlSerializer s, String tagName)
