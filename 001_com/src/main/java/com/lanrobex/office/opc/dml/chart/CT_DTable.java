@@ -41,27 +41,26 @@ public class CT_DTable extends OfficeElement
 	}
 	public boolean isValidateMember(OfficeElement member)
 	{
-		final Class<? extends OfficeElement> memberType = member.getClass();
 		//com.lanrobex.office.opc.dml.chart/Boolean
 		return 
-		CT_Boolean.class.isInstance(memberType)
+		CT_Boolean.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml.chart/Boolean
-		CT_Boolean.class.isInstance(memberType)
+		CT_Boolean.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml.chart/Boolean
-		CT_Boolean.class.isInstance(memberType)
+		CT_Boolean.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml.chart/Boolean
-		CT_Boolean.class.isInstance(memberType)
+		CT_Boolean.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml/ShapeProperties
-		CT_ShapeProperties.class.isInstance(memberType)
+		CT_ShapeProperties.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml/TextBody
-		CT_TextBody.class.isInstance(memberType)
+		CT_TextBody.class.isInstance(member)
 		||
-		CT_ExtensionList.class.isInstance(memberType)
+		CT_ExtensionList.class.isInstance(member)
 		;
 	}
 	public void serialize(OfficeElement e, XmlSerializer s, String tagName)
