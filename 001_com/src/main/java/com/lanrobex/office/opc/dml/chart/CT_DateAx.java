@@ -39,60 +39,59 @@ public class CT_DateAx extends OfficeElement
 	}
 	public boolean isValidateMember(OfficeElement member)
 	{
-		final Class<? extends OfficeElement> memberType = member.getClass();
 		//com.lanrobex.office.opc.dml.chart/UnsignedInt
 		return 
-		CT_UnsignedInt.class.isInstance(memberType)
+		CT_UnsignedInt.class.isInstance(member)
 		||
-		CT_Scaling.class.isInstance(memberType)
+		CT_Scaling.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml.chart/Boolean
-		CT_Boolean.class.isInstance(memberType)
+		CT_Boolean.class.isInstance(member)
 		||
-		CT_AxPos.class.isInstance(memberType)
+		CT_AxPos.class.isInstance(member)
 		||
-		CT_ChartLines.class.isInstance(memberType)
+		CT_ChartLines.class.isInstance(member)
 		||
-		CT_ChartLines.class.isInstance(memberType)
+		CT_ChartLines.class.isInstance(member)
 		||
-		CT_Title.class.isInstance(memberType)
+		CT_Title.class.isInstance(member)
 		||
-		CT_NumFmt.class.isInstance(memberType)
+		CT_NumFmt.class.isInstance(member)
 		||
-		CT_TickMark.class.isInstance(memberType)
+		CT_TickMark.class.isInstance(member)
 		||
-		CT_TickMark.class.isInstance(memberType)
+		CT_TickMark.class.isInstance(member)
 		||
-		CT_TickLblPos.class.isInstance(memberType)
+		CT_TickLblPos.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml/ShapeProperties
-		CT_ShapeProperties.class.isInstance(memberType)
+		CT_ShapeProperties.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml/TextBody
-		CT_TextBody.class.isInstance(memberType)
+		CT_TextBody.class.isInstance(member)
 		||
-		CT_UnsignedInt.class.isInstance(memberType)
+		CT_UnsignedInt.class.isInstance(member)
 		||
-		CT_Crosses.class.isInstance(memberType)
+		CT_Crosses.class.isInstance(member)
 		||
-		CT_Double.class.isInstance(memberType)
+		CT_Double.class.isInstance(member)
 		||
 		//com.lanrobex.office.opc.dml.chart/Boolean
-		CT_Boolean.class.isInstance(memberType)
+		CT_Boolean.class.isInstance(member)
 		||
-		CT_LblOffset.class.isInstance(memberType)
+		CT_LblOffset.class.isInstance(member)
 		||
-		CT_TimeUnit.class.isInstance(memberType)
+		CT_TimeUnit.class.isInstance(member)
 		||
-		CT_AxisUnit.class.isInstance(memberType)
+		CT_AxisUnit.class.isInstance(member)
 		||
-		CT_TimeUnit.class.isInstance(memberType)
+		CT_TimeUnit.class.isInstance(member)
 		||
-		CT_AxisUnit.class.isInstance(memberType)
+		CT_AxisUnit.class.isInstance(member)
 		||
-		CT_TimeUnit.class.isInstance(memberType)
+		CT_TimeUnit.class.isInstance(member)
 		||
-		CT_ExtensionList.class.isInstance(memberType)
+		CT_ExtensionList.class.isInstance(member)
 		;
 	}
 	public void serialize(OfficeElement e, XmlSerializer s, String tagName)
