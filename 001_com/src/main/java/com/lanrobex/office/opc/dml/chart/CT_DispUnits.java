@@ -35,12 +35,12 @@ public class CT_DispUnits extends OfficeElement {
     public boolean isValidateMember(OfficeElement elem) {
         return
         	//custUnit
-        	CT_Double.class.isInstance(elem.getClass())
+        	CT_Double.class.isInstance(elem)
             //builtInUnit
-             || CT_BuiltInUnit.class.isInstance(elem.getClass())
+             || CT_BuiltInUnit.class.isInstance(elem)
              //dispUnitsLbl
-             || CT_DispUnitsLbl.class.isInstance(elem.getClass())
-             || CT_ExtensionList.class.isInstance(elem.getClass());
+             || CT_DispUnitsLbl.class.isInstance(elem)
+             || CT_ExtensionList.class.isInstance(elem);
     }
     
     private static final long serialVersionUID = -1L;
