@@ -34,10 +34,10 @@ public class CT_DispUnitsLbl extends OfficeElement {
 	 */
 	public boolean isValidateMember(OfficeElement elem) {
 		return
-				CT_Layout.class.isInstance(elem.getClass())
-		       ||CT_Tx.class.isInstance(elem.getClass()) 
-		       ||CT_ShapeProperties.class.isInstance(elem.getClass()) 
-		       ||CT_TextBody.class.isInstance(elem.getClass());
+				CT_Layout.class.isInstance(elem)
+		       ||CT_Tx.class.isInstance(elem) 
+		       ||CT_ShapeProperties.class.isInstance(elem) 
+		       ||CT_TextBody.class.isInstance(elem);
 	}
 	private static final long serialVersionUID = -1L;
 
