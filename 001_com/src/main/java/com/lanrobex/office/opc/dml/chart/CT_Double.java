@@ -40,7 +40,7 @@ public class CT_Double extends OfficeElement {
             CT_Double o = (CT_Double) _o;
             s.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", qName);
 
-            // A null val throws here and is reported only by the catch's print.
+            // A null val throws here and is rethrown by the catch.
             s.attribute("", "val", o.val.toString());
 
             for (Iterator<OfficeElement> iter = o.getMembers(); iter.hasNext();) {
@@ -52,6 +52,7 @@ public class CT_Double extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_Double");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
