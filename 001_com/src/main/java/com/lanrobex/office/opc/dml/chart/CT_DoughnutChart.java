@@ -33,17 +33,17 @@ public class CT_DoughnutChart extends OfficeElement {
 	public boolean isValidateMember(OfficeElement elem) {
 		return
 				//varyColors
-				CT_Boolean.class.isInstance(elem.getClass())
+				CT_Boolean.class.isInstance(elem)
 		       //ser
-		       ||CT_PieSer.class.isInstance(elem.getClass()) 
+		       ||CT_PieSer.class.isInstance(elem) 
 		       //dLbls
-		       ||CT_DLbls.class.isInstance(elem.getClass()) 
+		       ||CT_DLbls.class.isInstance(elem) 
 		       //firstSliceAng
-		       ||CT_FirstSliceAng.class.isInstance(elem.getClass()) 
+		       ||CT_FirstSliceAng.class.isInstance(elem) 
 		       //holeSize
-		       ||CT_HoleSize.class.isInstance(elem.getClass()) 
+		       ||CT_HoleSize.class.isInstance(elem) 
 		       //extLst
-		       ||CT_ExtensionList.class.isInstance(elem.getClass());
+		       ||CT_ExtensionList.class.isInstance(elem);
 	}
 	private static final long serialVersionUID = -1L;
 
