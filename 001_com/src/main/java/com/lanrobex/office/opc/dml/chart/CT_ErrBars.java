@@ -34,23 +34,23 @@ public class CT_ErrBars extends OfficeElement {
     public boolean isValidateMember(OfficeElement elem) {
         return
                 //errDir
-                CT_ErrDir.class.isInstance(elem.getClass())
+                CT_ErrDir.class.isInstance(elem)
                 //errBarType 
-                || CT_ErrBarType.class.isInstance(elem.getClass()) 
+                || CT_ErrBarType.class.isInstance(elem) 
                 //errValType
-                || CT_ErrValType.class.isInstance(elem.getClass()) 
+                || CT_ErrValType.class.isInstance(elem) 
                 //noEndCap
-                || CT_Boolean.class.isInstance(elem.getClass()) 
+                || CT_Boolean.class.isInstance(elem) 
                 //plus
-                || CT_NumDataSource.class.isInstance(elem.getClass()) 
+                || CT_NumDataSource.class.isInstance(elem) 
                 //minus
-                || CT_NumDataSource.class.isInstance(elem.getClass()) 
+                || CT_NumDataSource.class.isInstance(elem) 
                 //val
-                || CT_Double.class.isInstance(elem.getClass()) 
+                || CT_Double.class.isInstance(elem) 
                 //spPr
-                || CT_ShapeProperties.class.isInstance(elem.getClass()) 
+                || CT_ShapeProperties.class.isInstance(elem) 
                 //extLst
-                || CT_ExtensionList.class.isInstance(elem.getClass());
+                || CT_ExtensionList.class.isInstance(elem);
     }
 
     private static final long serialVersionUID = -1L;
