@@ -39,7 +39,7 @@ public class CT_ErrDir extends OfficeElement {
             CT_ErrDir o = (CT_ErrDir) _o;
             s.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", qName);
 
-            // A null val throws here; the exception is caught below and only printed.
+            // A null val throws here; the exception is printed and rethrown below.
             s.attribute("", "val", o.val.toString());
             for (Iterator<OfficeElement> iter = o.getMembers(); iter.hasNext();) {
                 OfficeElement elem = (OfficeElement) iter.next();
@@ -48,9 +48,10 @@ public class CT_ErrDir extends OfficeElement {
             s.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", qName);
 
         } catch (Exception e) {
-            // Errors go to stderr only, and the caller gets no signal.
+            // Errors go to stderr and are rethrown to the caller.
             System.err.println("CT_ErrDir");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
