@@ -48,8 +48,10 @@ public class CT_Extension extends OfficeElement {
         try {
         	CT_Extension o = (CT_Extension) _o;
             s.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", qName);
-            // With uri left null this throws; the catch prints it and the element stays open.
-            s.attribute("", "uri", o.uri.toString());
+            // The uri attribute is written only when it has been set.
+            if (o.uri != null) {
+                s.attribute("", "uri", o.uri.toString());
+            }
             for (Iterator<OfficeElement> iter = o.getMembers(); iter.hasNext();) {
                 OfficeElement elem = (OfficeElement) iter.next();
                 elem.serialize(elem, s, elem.getTagName());
@@ -57,9 +59,10 @@ public class CT_Extension extends OfficeElement {
             s.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", qName);
 
         } catch (Exception e) {
-            // Exceptions are reported on stderr only.
+            // Exceptions are printed and rethrown to the caller.
             System.err.println("CT_Extension");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
