@@ -32,7 +32,7 @@ public class CT_ExtensionList extends OfficeElement {
      */
     public boolean isValidateMember(OfficeElement elem) {
         return
-                CT_Extension.class.isInstance(elem.getClass()) 
+                CT_Extension.class.isInstance(elem) 
                 ;
     }
 
