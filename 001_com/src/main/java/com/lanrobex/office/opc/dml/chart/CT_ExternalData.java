@@ -31,7 +31,7 @@ public class CT_ExternalData extends OfficeElement {
 	public boolean isValidateMember(OfficeElement elem) {
 		return
 		//autoUpdate
-		CT_Boolean.class.isInstance(elem.getClass())
+		CT_Boolean.class.isInstance(elem)
 		;
 	}
 	private static final long serialVersionUID = -1L;
