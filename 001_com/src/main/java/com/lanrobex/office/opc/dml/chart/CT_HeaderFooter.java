@@ -69,17 +69,17 @@ public class CT_HeaderFooter extends com.lanrobex.office.opc.OfficeElement {
 					// The three attributes are written in a fixed order, all before the members.
 					// Moving any of them after the loop would add attributes once a child tag is
 					// already open.
-					oSerializer_.attribute("", "alignWithMargins", pThis.alignWithMargins.toString());
+					if (pThis.alignWithMargins != null) oSerializer_.attribute("", "alignWithMargins", pThis.alignWithMargins.toString());
 				}//  @ pThis.alignWithMargins>
 
 				{//  <pThis.differentOddEven>
 
-					oSerializer_.attribute("", "differentOddEven", pThis.differentOddEven.toString());
+					if (pThis.differentOddEven != null) oSerializer_.attribute("", "differentOddEven", pThis.differentOddEven.toString());
 				}//  @ pThis.differentOddEven>
 
 				{//  <pThis.differentFirst>
 
-					oSerializer_.attribute("", "differentFirst", pThis.differentFirst.toString());
+					if (pThis.differentFirst != null) oSerializer_.attribute("", "differentFirst", pThis.differentFirst.toString());
 				}//  @ pThis.differentFirst>
 
 				//members
