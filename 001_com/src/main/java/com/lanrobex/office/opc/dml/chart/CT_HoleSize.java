@@ -42,7 +42,8 @@ public class CT_HoleSize extends com.lanrobex.office.opc.OfficeElement {
 				{//  <pThis.val>
 
 					// Must be written before any member, while the start tag is still open.
-					oSerializer_.attribute("", "val", pThis.val.toString());
+					if (pThis.val != null)
+						oSerializer_.attribute("", "val", pThis.val.toString());
 				}//  @ pThis.val>
 
 				//members
@@ -58,9 +59,10 @@ public class CT_HoleSize extends com.lanrobex.office.opc.OfficeElement {
 		}
 		catch (Exception e)
 		{
-			// Logs the error and returns, so the output may hold a partial element.
+			// Logs the error and rethrows it, so the caller does not use a partial element.
 			System.err.println("CT_HoleSize");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
