@@ -42,7 +42,8 @@ public class CT_LayoutMode extends com.lanrobex.office.opc.OfficeElement {
 
 					// Must come before the members loop, since attributes are only valid while the
 					// start tag is open.
-					oSerializer_.attribute("", "val", pThis.val.toString());
+					if (pThis.val != null)
+						oSerializer_.attribute("", "val", pThis.val.toString());
 				}//  @ pThis.val>
 
 				//members
@@ -58,9 +59,10 @@ public class CT_LayoutMode extends com.lanrobex.office.opc.OfficeElement {
 		}
 		catch (Exception e)
 		{
-			// Logs and returns, so an unclosed start tag may be left in the stream.
+			// Logs and rethrows, so the caller learns the output is incomplete.
 			System.err.println("CT_LayoutMode");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
