@@ -42,7 +42,8 @@ public class CT_LayoutTarget extends com.lanrobex.office.opc.OfficeElement {
 
 					// Must stay ahead of the members loop, because attributes cannot follow a
 					// child start tag.
-					oSerializer_.attribute("", "val", pThis.val.toString());
+					if (pThis.val != null)
+						oSerializer_.attribute("", "val", pThis.val.toString());
 				}//  @ pThis.val>
 
 				//members
@@ -58,9 +59,10 @@ public class CT_LayoutTarget extends com.lanrobex.office.opc.OfficeElement {
 		}
 		catch (Exception e)
 		{
-			// The exception is only printed; the caller gets no signal of a partial write.
+			// The exception is printed and rethrown unchecked, so the caller learns of a partial write.
 			System.err.println("CT_LayoutTarget");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
