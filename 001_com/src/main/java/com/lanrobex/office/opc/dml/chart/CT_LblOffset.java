@@ -43,7 +43,8 @@ public class CT_LblOffset extends com.lanrobex.office.opc.OfficeElement {
 
 					// Must precede the members loop, because attributes are only valid while the
 					// start tag is open.
-					oSerializer_.attribute("", "val", pThis.val.toString());
+					if (pThis.val != null)
+						oSerializer_.attribute("", "val", pThis.val.toString());
 				}//  @ pThis.val>
 
 				//members
@@ -59,9 +60,10 @@ public class CT_LblOffset extends com.lanrobex.office.opc.OfficeElement {
 		}
 		catch (Exception e)
 		{
-			// The error is printed but not rethrown, so the end tag may be missing.
+			// The error is printed and rethrown to the caller.
 			System.err.println("CT_LblOffset");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
