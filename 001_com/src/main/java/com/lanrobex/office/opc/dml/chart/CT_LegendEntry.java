@@ -41,8 +41,7 @@ public class CT_LegendEntry
 	
 	public boolean isValidateMember(OfficeElement member) {
 		Class<CT_UnsignedInt> class_ = CT_UnsignedInt.class;
-		Class<? extends OfficeElement> c = member.getClass();
-		return class_.isInstance(c) || CT_Boolean.class.isInstance(c) || CT_TextBody.class.isInstance(c) || CT_ExtensionList.class.isInstance(c);
+		return class_.isInstance(member) || CT_Boolean.class.isInstance(member) || CT_TextBody.class.isInstance(member) || CT_ExtensionList.class.isInstance(member);
 		
 	}
 
