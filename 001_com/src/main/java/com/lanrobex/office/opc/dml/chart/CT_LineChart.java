@@ -34,8 +34,7 @@ public class CT_LineChart
 	
 	public boolean isValidateMember(OfficeElement member) {
 		Class<CT_Grouping> class_ = CT_Grouping.class;
-		Class<? extends OfficeElement> c = member.getClass();
-		return class_.isInstance(c) || CT_Boolean.class.isInstance(c) || CT_LineSer.class.isInstance(c) || CT_DLbls.class.isInstance(c) || CT_ChartLines.class.isInstance(c) || CT_ChartLines.class.isInstance(c) || CT_UpDownBars.class.isInstance(c) || CT_Boolean.class.isInstance(c) || CT_Boolean.class.isInstance(c) || CT_UnsignedInt.class.isInstance(c) || CT_ExtensionList.class.isInstance(c);
+		return class_.isInstance(member) || CT_Boolean.class.isInstance(member) || CT_LineSer.class.isInstance(member) || CT_DLbls.class.isInstance(member) || CT_ChartLines.class.isInstance(member) || CT_ChartLines.class.isInstance(member) || CT_UpDownBars.class.isInstance(member) || CT_Boolean.class.isInstance(member) || CT_Boolean.class.isInstance(member) || CT_UnsignedInt.class.isInstance(member) || CT_ExtensionList.class.isInstance(member);
 		
 	}
 
