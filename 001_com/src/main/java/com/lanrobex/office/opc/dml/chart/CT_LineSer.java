@@ -37,8 +37,7 @@ public class CT_LineSer
 	
 	public boolean isValidateMember(OfficeElement member) {
 		Class<CT_UnsignedInt> class_ = CT_UnsignedInt.class;
-		Class<? extends OfficeElement> c = member.getClass();
-		return class_.isInstance(c) || CT_UnsignedInt.class.isInstance(c) || CT_SerTx.class.isInstance(c) || CT_ShapeProperties.class.isInstance(c) || CT_Marker.class.isInstance(c) || CT_DPt.class.isInstance(c) || CT_DLbls.class.isInstance(c) || CT_Trendline.class.isInstance(c) || CT_ErrBars.class.isInstance(c) || CT_AxDataSource.class.isInstance(c) || CT_NumDataSource.class.isInstance(c) || CT_Boolean.class.isInstance(c) || CT_ExtensionList.class.isInstance(c);
+		return class_.isInstance(member) || CT_UnsignedInt.class.isInstance(member) || CT_SerTx.class.isInstance(member) || CT_ShapeProperties.class.isInstance(member) || CT_Marker.class.isInstance(member) || CT_DPt.class.isInstance(member) || CT_DLbls.class.isInstance(member) || CT_Trendline.class.isInstance(member) || CT_ErrBars.class.isInstance(member) || CT_AxDataSource.class.isInstance(member) || CT_NumDataSource.class.isInstance(member) || CT_Boolean.class.isInstance(member) || CT_ExtensionList.class.isInstance(member);
 		
 	}
 
