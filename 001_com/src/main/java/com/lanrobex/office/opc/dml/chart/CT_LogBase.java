@@ -58,9 +58,10 @@ public class CT_LogBase
 			
 			sb.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", name);
 		} catch (Exception e) {
-			// The exception is printed and swallowed, leaving the open tag unclosed.
+			// The exception is printed and passed on to the caller.
 			System.err.println("CT_LogBase");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 		
 	}
