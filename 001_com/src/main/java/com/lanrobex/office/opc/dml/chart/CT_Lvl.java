@@ -34,8 +34,7 @@ public class CT_Lvl
 	
 	public boolean isValidateMember(OfficeElement member) {
 		Class<CT_StrVal> class_ = CT_StrVal.class;
-		Class<? extends OfficeElement> c = member.getClass();
-		return class_.isInstance(c);
+		return class_.isInstance(member);
 		
 	}
 
