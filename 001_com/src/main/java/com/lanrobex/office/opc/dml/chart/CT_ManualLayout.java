@@ -36,8 +36,7 @@ public class CT_ManualLayout
 	
 	public boolean isValidateMember(OfficeElement member) {
 		Class<CT_LayoutTarget> class_ = CT_LayoutTarget.class;
-		Class<? extends OfficeElement> c = member.getClass();
-		return class_.isInstance(c) || CT_LayoutMode.class.isInstance(c) || CT_LayoutMode.class.isInstance(c) || CT_LayoutMode.class.isInstance(c) || CT_LayoutMode.class.isInstance(c) || CT_Double.class.isInstance(c) || CT_Double.class.isInstance(c) || CT_Double.class.isInstance(c) || CT_Double.class.isInstance(c) || CT_ExtensionList.class.isInstance(c);
+		return class_.isInstance(member) || CT_LayoutMode.class.isInstance(member) || CT_LayoutMode.class.isInstance(member) || CT_LayoutMode.class.isInstance(member) || CT_LayoutMode.class.isInstance(member) || CT_Double.class.isInstance(member) || CT_Double.class.isInstance(member) || CT_Double.class.isInstance(member) || CT_Double.class.isInstance(member) || CT_ExtensionList.class.isInstance(member);
 		
 	}
 
