@@ -35,8 +35,7 @@ public class CT_Marker
 	
 	public boolean isValidateMember(OfficeElement member) {
 		Class<CT_MarkerStyle> class_ = CT_MarkerStyle.class;
-		Class<? extends OfficeElement> c = member.getClass();
-		return class_.isInstance(c) || CT_MarkerSize.class.isInstance(c) || CT_ShapeProperties.class.isInstance(c) || CT_ExtensionList.class.isInstance(c);
+		return class_.isInstance(member) || CT_MarkerSize.class.isInstance(member) || CT_ShapeProperties.class.isInstance(member) || CT_ExtensionList.class.isInstance(member);
 		
 	}
 
