@@ -35,7 +35,7 @@ public class CT_MultiLvlStrData
 	public boolean isValidateMember(OfficeElement member) {
 		Class<CT_UnsignedInt> class_ = CT_UnsignedInt.class;
 		Class<? extends OfficeElement> c = member.getClass();
-		return class_.isInstance(c) || CT_Lvl.class.isInstance(c) || CT_ExtensionList.class.isInstance(c);
+		return class_.isAssignableFrom(c) || CT_Lvl.class.isAssignableFrom(c) || CT_ExtensionList.class.isAssignableFrom(c);
 		
 	}
 
