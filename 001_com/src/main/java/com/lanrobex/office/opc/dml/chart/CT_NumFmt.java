@@ -67,15 +67,17 @@ public class CT_NumFmt extends OfficeElement {
 			CT_NumFmt currentColor = (CT_NumFmt) content;
 			String nsString = "http://schemas.openxmlformats.org/drawingml/2006/chart";
 
-			// formatCode and sourceLinked must both be non-null before serializing. Calling
-			// toString() on a null aborts the write after the start tag, through the catch below.
+			// formatCode must be non-null before serializing; sourceLinked is optional. Calling
+			// toString() on a null formatCode aborts the write after the start tag, through the catch below.
 			serializer.startTag(nsString, value);
 			
 			//Attributes
 			//formatCode
 			serializer.attribute("", "formatCode", currentColor.formatCode.toString());
 			//sourceLinked
-			serializer.attribute("", "sourceLinked", currentColor.sourceLinked.toString());
+			if (currentColor.sourceLinked != null) {
+				serializer.attribute("", "sourceLinked", currentColor.sourceLinked.toString());
+			}
 			
 			//members
 			Iterator<OfficeElement> iter = currentColor.getMembers();
