@@ -26,8 +26,7 @@ public class CT_NumVal extends OfficeElement {
 	@Nonnull
 	public Long idx;
 	/**
-	 * Marked nullable, but serialize calls toString() on it unconditionally, so a null here stops
-	 * the write after idx.
+	 * Marked nullable; serialize omits the formatCode attribute when this is null.
 	 */
 	@Nullable
 	public String formatCode;
@@ -71,7 +70,8 @@ public class CT_NumVal extends OfficeElement {
 			//idx
 			serializer.attribute("", "idx", currentColor.idx.toString());
 			//formatCode
-			serializer.attribute("", "formatCode", currentColor.formatCode.toString());
+			if (currentColor.formatCode != null)
+				serializer.attribute("", "formatCode", currentColor.formatCode.toString());
 			
 			//members
 			Iterator<OfficeElement> iter = currentColor.getMembers();
