@@ -77,8 +77,8 @@ public class CT_PageSetup extends OfficeElement {
 			ser.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tag);
 
 			{
-				// Any null field throws here; the catch below then swallows it, leaving a start
-				// tag written with no matching end tag.
+				// Any null field throws here; the catch below then reports it and rethrows it
+				// to the caller.
 				ser.attribute("", "paperSize", elem.paperSize.toString());
 
 				// paperHeight and paperWidth have no default, so they must be set before
@@ -117,6 +117,7 @@ public class CT_PageSetup extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PageSetup");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
