@@ -47,8 +47,9 @@ public class CT_Period extends OfficeElement {
 			ser.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tag);
 
 			{
-				// If val is set to null this throws, and the catch leaves the start tag unclosed.
-				ser.attribute("", "val", elem.val.toString());
+				// A null val leaves the attribute out.
+				if (elem.val != null)
+					ser.attribute("", "val", elem.val.toString());
 
 			}
 
@@ -66,6 +67,7 @@ public class CT_Period extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Period");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
