@@ -46,9 +46,10 @@ public class CT_Perspective extends OfficeElement {
 			ser.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tag);
 
 			{
-				// Setting val to null makes this throw; the catch below only prints, so the
-				// element stays open.
-				ser.attribute("", "val", elem.val.toString());
+				// A null val leaves the attribute out.
+				if (elem.val != null) {
+					ser.attribute("", "val", elem.val.toString());
+				}
 
 			}
 
@@ -66,6 +67,7 @@ public class CT_Perspective extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Perspective");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
