@@ -44,8 +44,8 @@ public class CT_PictureFormat extends OfficeElement {
 			ser.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tag);
 
 			{
-				// An unset val throws a NullPointerException here, which the catch turns into a
-				// printed message.
+				// An unset val throws a NullPointerException here, which the catch reports and
+				// rethrows.
 				ser.attribute("", "val", elem.val.toString());
 
 			}
@@ -63,6 +63,7 @@ public class CT_PictureFormat extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PictureFormat");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
