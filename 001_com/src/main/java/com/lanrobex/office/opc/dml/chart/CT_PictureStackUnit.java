@@ -45,7 +45,7 @@ public class CT_PictureStackUnit extends OfficeElement {
 
 			{
 				// Double.toString is used, so 2 is written as "2.0"; a null val throws and is
-				// swallowed below.
+				// rethrown below.
 				ser.attribute("", "val", elem.val.toString());
 
 			}
@@ -63,6 +63,7 @@ public class CT_PictureStackUnit extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PictureStackUnit");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
