@@ -48,30 +48,30 @@ public class CT_PlotArea extends OfficeElement {
 
     public boolean isValidateMember(OfficeElement member) {
         return (
-                        CT_Layout.class.isInstance(member.getClass()) ||
-                        CT_AreaChart.class.isInstance(member.getClass()) ||
-                        CT_Area3DChart.class.isInstance(member.getClass()) ||
-                        CT_LineChart.class.isInstance(member.getClass()) ||
-                        CT_Line3DChart.class.isInstance(member.getClass()) ||
-                        CT_StockChart.class.isInstance(member.getClass()) ||
-                        CT_RadarChart.class.isInstance(member.getClass()) ||
-                        CT_ScatterChart.class.isInstance(member.getClass()) ||
-                        CT_PieChart.class.isInstance(member.getClass()) ||
-                        CT_Pie3DChart.class.isInstance(member.getClass()) ||
-                        CT_DoughnutChart.class.isInstance(member.getClass()) ||
-                        CT_BarChart.class.isInstance(member.getClass()) ||
-                        CT_Bar3DChart.class.isInstance(member.getClass()) ||
-                        CT_OfPieChart.class.isInstance(member.getClass()) ||
-                        CT_SurfaceChart.class.isInstance(member.getClass()) ||
-                        CT_Surface3DChart.class.isInstance(member.getClass()) ||
-                        CT_BubbleChart.class.isInstance(member.getClass()) ||
-                        CT_ValAx.class.isInstance(member.getClass()) ||
-                        CT_CatAx.class.isInstance(member.getClass()) ||
-                        CT_DateAx.class.isInstance(member.getClass()) ||
-                        CT_SerAx.class.isInstance(member.getClass()) ||
-                        CT_DTable.class.isInstance(member.getClass()) ||
-                        CT_ShapeProperties.class.isInstance(member.getClass()) ||
-                        CT_ExtensionList.class.isInstance(member.getClass()) ||                false);
+                        CT_Layout.class.isInstance(member) ||
+                        CT_AreaChart.class.isInstance(member) ||
+                        CT_Area3DChart.class.isInstance(member) ||
+                        CT_LineChart.class.isInstance(member) ||
+                        CT_Line3DChart.class.isInstance(member) ||
+                        CT_StockChart.class.isInstance(member) ||
+                        CT_RadarChart.class.isInstance(member) ||
+                        CT_ScatterChart.class.isInstance(member) ||
+                        CT_PieChart.class.isInstance(member) ||
+                        CT_Pie3DChart.class.isInstance(member) ||
+                        CT_DoughnutChart.class.isInstance(member) ||
+                        CT_BarChart.class.isInstance(member) ||
+                        CT_Bar3DChart.class.isInstance(member) ||
+                        CT_OfPieChart.class.isInstance(member) ||
+                        CT_SurfaceChart.class.isInstance(member) ||
+                        CT_Surface3DChart.class.isInstance(member) ||
+                        CT_BubbleChart.class.isInstance(member) ||
+                        CT_ValAx.class.isInstance(member) ||
+                        CT_CatAx.class.isInstance(member) ||
+                        CT_DateAx.class.isInstance(member) ||
+                        CT_SerAx.class.isInstance(member) ||
+                        CT_DTable.class.isInstance(member) ||
+                        CT_ShapeProperties.class.isInstance(member) ||
+                        CT_ExtensionList.class.isInstance(member) ||                false);
     }
 
     @Override
