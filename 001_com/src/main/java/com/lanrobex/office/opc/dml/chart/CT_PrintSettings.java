@@ -41,10 +41,10 @@ public class CT_PrintSettings extends OfficeElement {
 
     public boolean isValidateMember(OfficeElement member) {
         return (
-                        CT_HeaderFooter.class.isInstance(member.getClass()) ||
-                        CT_PageMargins.class.isInstance(member.getClass()) ||
-                        CT_PageSetup.class.isInstance(member.getClass()) ||
-                        CT_RelId.class.isInstance(member.getClass()) ||                false);
+                        CT_HeaderFooter.class.isInstance(member) ||
+                        CT_PageMargins.class.isInstance(member) ||
+                        CT_PageSetup.class.isInstance(member) ||
+                        CT_RelId.class.isInstance(member) ||                false);
     }
 
     @Override
