@@ -41,11 +41,11 @@ public class CT_Protection extends OfficeElement {
 
     public boolean isValidateMember(OfficeElement member) {
         return (
-                        CT_Boolean.class.isInstance(member.getClass()) ||
-                        CT_Boolean.class.isInstance(member.getClass()) ||
-                        CT_Boolean.class.isInstance(member.getClass()) ||
-                        CT_Boolean.class.isInstance(member.getClass()) ||
-                        CT_Boolean.class.isInstance(member.getClass()) ||                false);
+                        CT_Boolean.class.isInstance(member) ||
+                        CT_Boolean.class.isInstance(member) ||
+                        CT_Boolean.class.isInstance(member) ||
+                        CT_Boolean.class.isInstance(member) ||
+                        CT_Boolean.class.isInstance(member) ||                false);
     }
 
     @Override
