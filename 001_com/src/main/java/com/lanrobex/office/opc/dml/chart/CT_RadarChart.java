@@ -41,12 +41,12 @@ public class CT_RadarChart extends OfficeElement {
 
     public boolean isValidateMember(OfficeElement member) {
         return (
-                        CT_RadarStyle.class.isInstance(member.getClass()) ||
-                        CT_Boolean.class.isInstance(member.getClass()) ||
-                        CT_RadarSer.class.isInstance(member.getClass()) ||
-                        CT_DLbls.class.isInstance(member.getClass()) ||
-                        CT_UnsignedInt.class.isInstance(member.getClass()) ||
-                        CT_ExtensionList.class.isInstance(member.getClass()) ||                false);
+                        CT_RadarStyle.class.isInstance(member) ||
+                        CT_Boolean.class.isInstance(member) ||
+                        CT_RadarSer.class.isInstance(member) ||
+                        CT_DLbls.class.isInstance(member) ||
+                        CT_UnsignedInt.class.isInstance(member) ||
+                        CT_ExtensionList.class.isInstance(member) ||                false);
     }
 
     @Override
