@@ -43,16 +43,16 @@ public class CT_RadarSer extends OfficeElement {
 
     public boolean isValidateMember(OfficeElement member) {
         return (
-                        CT_UnsignedInt.class.isInstance(member.getClass()) ||
-                        CT_UnsignedInt.class.isInstance(member.getClass()) ||
-                        CT_SerTx.class.isInstance(member.getClass()) ||
-                        CT_ShapeProperties.class.isInstance(member.getClass()) ||
-                        CT_Marker.class.isInstance(member.getClass()) ||
-                        CT_DPt.class.isInstance(member.getClass()) ||
-                        CT_DLbls.class.isInstance(member.getClass()) ||
-                        CT_AxDataSource.class.isInstance(member.getClass()) ||
-                        CT_NumDataSource.class.isInstance(member.getClass()) ||
-                        CT_ExtensionList.class.isInstance(member.getClass()) ||                false);
+                        CT_UnsignedInt.class.isInstance(member) ||
+                        CT_UnsignedInt.class.isInstance(member) ||
+                        CT_SerTx.class.isInstance(member) ||
+                        CT_ShapeProperties.class.isInstance(member) ||
+                        CT_Marker.class.isInstance(member) ||
+                        CT_DPt.class.isInstance(member) ||
+                        CT_DLbls.class.isInstance(member) ||
+                        CT_AxDataSource.class.isInstance(member) ||
+                        CT_NumDataSource.class.isInstance(member) ||
+                        CT_ExtensionList.class.isInstance(member) ||                false);
     }
 
     @Override
