@@ -52,7 +52,7 @@ public class CT_RelId extends OfficeElement {
             CT_RelId elem = (CT_RelId)self;
             serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", nodeName);
                 // The id is written as a namespaced attribute, not as a plain one; a null id
-                // throws here.
+                // throws here and is rethrown by the catch below.
                 serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", elem.id.toString());
             
             Iterator<OfficeElement> iter = elem.getMembers();
@@ -63,9 +63,10 @@ public class CT_RelId extends OfficeElement {
             
             serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", nodeName);
         }catch(Exception e){
-            // Exceptions are only printed to stderr, leaving the start tag unclosed.
+            // Exceptions are printed to stderr and passed on to the caller.
             System.err.println("CT_RelId");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
