@@ -53,8 +53,10 @@ public class CT_RotY extends OfficeElement {
             CT_RotY elem = (CT_RotY)self;
             serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", nodeName);
                 // Written through Integer.toString, so a value like 20 becomes "20"; a null val
-                // throws here.
-                serializer.attribute("", "val", elem.val.toString());
+                // omits the attribute, leaving the schema default.
+                if (elem.val != null) {
+                    serializer.attribute("", "val", elem.val.toString());
+                }
             
             Iterator<OfficeElement> iter = elem.getMembers();
             while (iter.hasNext()) {
@@ -64,9 +66,10 @@ public class CT_RotY extends OfficeElement {
             
             serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", nodeName);
         }catch(Exception e){
-            // Exceptions are only printed to stderr, leaving the start tag unclosed.
+            // Exceptions are printed to stderr and passed on to the caller unchecked.
             System.err.println("CT_RotY");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
