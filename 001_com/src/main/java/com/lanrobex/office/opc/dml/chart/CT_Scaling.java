@@ -42,11 +42,11 @@ public class CT_Scaling extends OfficeElement {
 
     public boolean isValidateMember(OfficeElement member) {
         return (
-                        CT_LogBase.class.isInstance(member.getClass()) ||
-                        CT_Orientation.class.isInstance(member.getClass()) ||
-                        CT_Double.class.isInstance(member.getClass()) ||
-                        CT_Double.class.isInstance(member.getClass()) ||
-                        CT_ExtensionList.class.isInstance(member.getClass()) ||                false);
+                        CT_LogBase.class.isInstance(member) ||
+                        CT_Orientation.class.isInstance(member) ||
+                        CT_Double.class.isInstance(member) ||
+                        CT_Double.class.isInstance(member) ||
+                        CT_ExtensionList.class.isInstance(member) ||                false);
     }
 
     @Override
@@ -63,10 +63,10 @@ public class CT_Scaling extends OfficeElement {
             
             serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", nodeName);
         }catch(Exception e){
-            // Exceptions are only printed to stderr, so a failed write leaves the tag open and the
-            // caller is not told.
+            // Exceptions are printed to stderr and passed on to the caller as unchecked.
             System.err.println("CT_Scaling");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
