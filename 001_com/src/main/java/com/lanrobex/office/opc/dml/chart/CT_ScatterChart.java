@@ -41,12 +41,12 @@ public class CT_ScatterChart extends OfficeElement {
 
     public boolean isValidateMember(OfficeElement member) {
         return (
-                        CT_ScatterStyle.class.isInstance(member.getClass()) ||
-                        CT_Boolean.class.isInstance(member.getClass()) ||
-                        CT_ScatterSer.class.isInstance(member.getClass()) ||
-                        CT_DLbls.class.isInstance(member.getClass()) ||
-                        CT_UnsignedInt.class.isInstance(member.getClass()) ||
-                        CT_ExtensionList.class.isInstance(member.getClass()) ||                false);
+                        CT_ScatterStyle.class.isInstance(member) ||
+                        CT_Boolean.class.isInstance(member) ||
+                        CT_ScatterSer.class.isInstance(member) ||
+                        CT_DLbls.class.isInstance(member) ||
+                        CT_UnsignedInt.class.isInstance(member) ||
+                        CT_ExtensionList.class.isInstance(member) ||                false);
     }
 
     @Override
