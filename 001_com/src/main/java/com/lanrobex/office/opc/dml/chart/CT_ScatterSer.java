@@ -40,17 +40,17 @@ public class CT_ScatterSer extends OfficeElement {
 	}
 
 	/**
-	 * Throws NullPointerException when obj is null.
+	 * Returns false when obj is null.
 	 */
 	public boolean isValidateMember(OfficeElement obj) {
-		return CT_UnsignedInt.class.isInstance(obj.getClass())
-				|| CT_UnsignedInt.class.isInstance(obj.getClass()) || CT_SerTx.class.isInstance(obj.getClass())
-				|| CT_ShapeProperties.class.isInstance(obj.getClass()) || CT_Marker.class.isInstance(obj.getClass())
-				|| CT_DPt.class.isInstance(obj.getClass()) || CT_DLbls.class.isInstance(obj.getClass())
-				|| CT_Trendline.class.isInstance(obj.getClass()) || CT_ErrBars.class.isInstance(obj.getClass())
-				|| CT_AxDataSource.class.isInstance(obj.getClass())
-				|| CT_NumDataSource.class.isInstance(obj.getClass()) || CT_Boolean.class.isInstance(obj.getClass())
-				|| CT_ExtensionList.class.isInstance(obj.getClass());
+		return CT_UnsignedInt.class.isInstance(obj)
+				|| CT_UnsignedInt.class.isInstance(obj) || CT_SerTx.class.isInstance(obj)
+				|| CT_ShapeProperties.class.isInstance(obj) || CT_Marker.class.isInstance(obj)
+				|| CT_DPt.class.isInstance(obj) || CT_DLbls.class.isInstance(obj)
+				|| CT_Trendline.class.isInstance(obj) || CT_ErrBars.class.isInstance(obj)
+				|| CT_AxDataSource.class.isInstance(obj)
+				|| CT_NumDataSource.class.isInstance(obj) || CT_Boolean.class.isInstance(obj)
+				|| CT_ExtensionList.class.isInstance(obj);
 	}
 	
 	@Override
