@@ -20,8 +20,7 @@ import org.xmlpull.v1.XmlSerializer;
 public class CT_ScatterStyle extends OfficeElement {
 	private static final long serialVersionUID = -1;
 	/**
-	 * Must be set before serialize; a null value throws at toString and no val attribute is
-	 * written.
+	 * No val attribute is written while this is null.
 	 */
 	@Nullable
 	public String val;
@@ -64,7 +63,8 @@ public class CT_ScatterStyle extends OfficeElement {
 
 			// The val attribute is written before any child, as startTag requires; attributes
 			// added after a child would fail.
-			serializer.attribute("", "val", elt.val.toString());
+			if (elt.val != null)
+				serializer.attribute("", "val", elt.val.toString());
 			
  		    Iterator<OfficeElement> iter = elt.getMembers();
 			while(iter.hasNext()) {
@@ -75,9 +75,11 @@ public class CT_ScatterStyle extends OfficeElement {
 			serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);		
 			
 		} catch (Exception e) {
-				// Errors are printed and not rethrown, so the start tag may be left open.
+				// Errors are printed and rethrown unchecked, so the caller learns that output is
+				// incomplete.
 				System.err.println("CT_ScatterStyle");
 				System.err.println(e);
+				throw new RuntimeException(e);
 		}
 		
 	}	
