@@ -20,7 +20,7 @@ import org.xmlpull.v1.XmlSerializer;
 public class CT_SecondPieSize extends OfficeElement {
 	private static final long serialVersionUID = -1;
 	/**
-	 * If this is null, toString throws and serialize stops after startTag.
+	 * If this is null, serialize leaves the val attribute out.
 	 */
 	@Nullable
 	public String val;
@@ -60,7 +60,8 @@ public class CT_SecondPieSize extends OfficeElement {
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName); 
 
 			// The attribute must come before any child content is written.
-			serializer.attribute("", "val", elt.val.toString());
+			if (elt.val != null)
+				serializer.attribute("", "val", elt.val.toString());
 			
  		    Iterator<OfficeElement> iter = elt.getMembers();
 			while(iter.hasNext()) {
@@ -71,10 +72,11 @@ public class CT_SecondPieSize extends OfficeElement {
 			serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);		
 			
 		} catch (Exception e) {
-				// Exceptions are printed only, so the caller gets no sign that output is
+				// Exceptions are printed and rethrown, so the caller learns that output is
 				// incomplete.
 				System.err.println("CT_SecondPieSize");
 				System.err.println(e);
+				throw new RuntimeException(e);
 		}
 		
 	}	
