@@ -41,19 +41,19 @@ public class CT_SerAx extends OfficeElement {
 	}
 
 	/**
-	 * Throws NullPointerException when obj is null.
+	 * Returns false when obj is null.
 	 */
 	public boolean isValidateMember(OfficeElement obj) {
-		return CT_UnsignedInt.class.isInstance(obj.getClass())
-				|| CT_Scaling.class.isInstance(obj.getClass()) || CT_Boolean.class.isInstance(obj.getClass())
-				|| CT_AxPos.class.isInstance(obj.getClass()) || CT_ChartLines.class.isInstance(obj.getClass())
-				|| CT_ChartLines.class.isInstance(obj.getClass()) || CT_Title.class.isInstance(obj.getClass())
-				|| CT_NumFmt.class.isInstance(obj.getClass()) || CT_TickMark.class.isInstance(obj.getClass())
-				|| CT_TickMark.class.isInstance(obj.getClass()) || CT_TickLblPos.class.isInstance(obj.getClass())
-				|| CT_ShapeProperties.class.isInstance(obj.getClass()) || CT_TextBody.class.isInstance(obj.getClass())
-				|| CT_UnsignedInt.class.isInstance(obj.getClass()) || CT_Crosses.class.isInstance(obj.getClass())
-				|| CT_Double.class.isInstance(obj.getClass()) || CT_Skip.class.isInstance(obj.getClass())
-				|| CT_Skip.class.isInstance(obj.getClass()) || CT_ExtensionList.class.isInstance(obj.getClass());
+		return CT_UnsignedInt.class.isInstance(obj)
+				|| CT_Scaling.class.isInstance(obj) || CT_Boolean.class.isInstance(obj)
+				|| CT_AxPos.class.isInstance(obj) || CT_ChartLines.class.isInstance(obj)
+				|| CT_ChartLines.class.isInstance(obj) || CT_Title.class.isInstance(obj)
+				|| CT_NumFmt.class.isInstance(obj) || CT_TickMark.class.isInstance(obj)
+				|| CT_TickMark.class.isInstance(obj) || CT_TickLblPos.class.isInstance(obj)
+				|| CT_ShapeProperties.class.isInstance(obj) || CT_TextBody.class.isInstance(obj)
+				|| CT_UnsignedInt.class.isInstance(obj) || CT_Crosses.class.isInstance(obj)
+				|| CT_Double.class.isInstance(obj) || CT_Skip.class.isInstance(obj)
+				|| CT_Skip.class.isInstance(obj) || CT_ExtensionList.class.isInstance(obj);
 	}
 	
 	@Override
