@@ -38,8 +38,8 @@ public class CT_SerTx extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement obj) {
-		// Throws NullPointerException when obj is null.
-		return CT_StrRef.class.isInstance(obj.getClass()) || ST_XstringType.class.isInstance(obj.getClass());
+		// A null obj is not a valid member.
+		return CT_StrRef.class.isInstance(obj) || ST_XstringType.class.isInstance(obj);
 	}
 	
 	@Override
