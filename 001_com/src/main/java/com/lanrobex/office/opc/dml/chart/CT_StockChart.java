@@ -37,13 +37,13 @@ public class CT_StockChart extends OfficeElement {
 	}
 
 	/**
-	 * Throws NullPointerException when obj is null.
+	 * Returns false when obj is null.
 	 */
 	public boolean isValidateMember(OfficeElement obj) {
-		return CT_LineSer.class.isInstance(obj.getClass()) || CT_DLbls.class.isInstance(obj.getClass())
-				|| CT_ChartLines.class.isInstance(obj.getClass()) || CT_ChartLines.class.isInstance(obj.getClass())
-				|| CT_UpDownBars.class.isInstance(obj.getClass()) || CT_UnsignedInt.class.isInstance(obj.getClass())
-				|| CT_ExtensionList.class.isInstance(obj.getClass());
+		return CT_LineSer.class.isInstance(obj) || CT_DLbls.class.isInstance(obj)
+				|| CT_ChartLines.class.isInstance(obj) || CT_ChartLines.class.isInstance(obj)
+				|| CT_UpDownBars.class.isInstance(obj) || CT_UnsignedInt.class.isInstance(obj)
+				|| CT_ExtensionList.class.isInstance(obj);
 	}
 	
 	@Override
