@@ -37,9 +37,9 @@ public class CT_StrData extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement obj) {
-		// Throws NullPointerException when obj is null.
-		return CT_UnsignedInt.class.isInstance(obj.getClass()) || CT_StrVal.class.isInstance(obj.getClass())
-				|| CT_ExtensionList.class.isInstance(obj.getClass());
+		// Returns false when obj is null.
+		return CT_UnsignedInt.class.isInstance(obj) || CT_StrVal.class.isInstance(obj)
+				|| CT_ExtensionList.class.isInstance(obj);
 	}
 	
 	@Override
