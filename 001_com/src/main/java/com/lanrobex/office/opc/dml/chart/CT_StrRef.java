@@ -38,9 +38,9 @@ public class CT_StrRef extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement obj) {
-		// Throws NullPointerException when obj is null.
-		return stringType.class.isInstance(obj.getClass()) || CT_StrData.class.isInstance(obj.getClass())
-				|| CT_ExtensionList.class.isInstance(obj.getClass());
+		// Returns false when obj is null.
+		return stringType.class.isInstance(obj) || CT_StrData.class.isInstance(obj)
+				|| CT_ExtensionList.class.isInstance(obj);
 	}
 	
 	@Override
