@@ -38,7 +38,7 @@ public class CT_StrVal extends OfficeElement {
 	public boolean isValidateMember(OfficeElement member) {
 		Class<? extends OfficeElement> memberClass = member.getClass();
 		boolean valid = false;
-		if (ST_XstringType.class.isInstance(memberClass)) {
+		if (ST_XstringType.class.isAssignableFrom(memberClass)) {
 			valid = true;
 		}
 
