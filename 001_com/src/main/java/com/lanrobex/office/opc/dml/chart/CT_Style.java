@@ -66,6 +66,7 @@ public class CT_Style extends OfficeElement {
 		} catch (Exception exc) {
 			System.err.println("CT_Style");
 			System.err.println(exc);
+			throw new RuntimeException(exc);
 		}
 	}
 }
