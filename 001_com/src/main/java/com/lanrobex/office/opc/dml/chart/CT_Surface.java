@@ -38,13 +38,13 @@ public class CT_Surface extends OfficeElement {
 	public boolean isValidateMember(OfficeElement member) {
 		Class<? extends OfficeElement> memberClass = member.getClass();
 		boolean valid = false;
-		if (CT_Thickness.class.isInstance(memberClass)) {
+		if (CT_Thickness.class.isAssignableFrom(memberClass)) {
 			valid = true;
-		} else if (CT_ShapeProperties.class.isInstance(memberClass)) {
+		} else if (CT_ShapeProperties.class.isAssignableFrom(memberClass)) {
 			valid = true;
-		} else if (CT_PictureOptions.class.isInstance(memberClass)) {
+		} else if (CT_PictureOptions.class.isAssignableFrom(memberClass)) {
 			valid = true;
-		} else if (CT_ExtensionList.class.isInstance(memberClass)) {
+		} else if (CT_ExtensionList.class.isAssignableFrom(memberClass)) {
 			valid = true;
 		}
 		return valid;
