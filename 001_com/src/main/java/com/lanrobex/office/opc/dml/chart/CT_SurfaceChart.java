@@ -34,17 +34,16 @@ public class CT_SurfaceChart extends OfficeElement
 	 * Same candidate type list as CT_Surface3DChart. Anything outside it returns false.
 	 */
 	public boolean isValidateMember(OfficeElement member)	{
-		Class memberClass =  member.getClass();
 		boolean valid = false;
-		if (CT_Boolean.class.isInstance(memberClass)) {
+		if (CT_Boolean.class.isInstance(member)) {
 			valid = true;
-		} else if (CT_SurfaceSer.class.isInstance(memberClass)) {
+		} else if (CT_SurfaceSer.class.isInstance(member)) {
 			valid = true;
-		} else if (CT_BandFmts.class.isInstance(memberClass)) {
+		} else if (CT_BandFmts.class.isInstance(member)) {
 			valid = true;
-		} else if (CT_UnsignedInt.class.isInstance(memberClass)) {
+		} else if (CT_UnsignedInt.class.isInstance(member)) {
 			valid = true;
-		} else if (CT_ExtensionList.class.isInstance(memberClass)) {
+		} else if (CT_ExtensionList.class.isInstance(member)) {
 			valid = true;
 		}
 		return valid;
