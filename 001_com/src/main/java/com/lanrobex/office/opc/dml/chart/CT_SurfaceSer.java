@@ -38,19 +38,19 @@ public class CT_SurfaceSer extends OfficeElement
 	public boolean isValidateMember(OfficeElement member)	{
 		Class memberClass =  member.getClass();
 		boolean valid = false;
-		if (CT_UnsignedInt.class.isInstance(memberClass)) {
+		if (CT_UnsignedInt.class.isAssignableFrom(memberClass)) {
 			valid = true;
-		} else if (CT_UnsignedInt.class.isInstance(memberClass)) {
+		} else if (CT_UnsignedInt.class.isAssignableFrom(memberClass)) {
 			valid = true;
-		} else if (CT_SerTx.class.isInstance(memberClass)) {
+		} else if (CT_SerTx.class.isAssignableFrom(memberClass)) {
 			valid = true;
-		} else if (CT_ShapeProperties.class.isInstance(memberClass)) {
+		} else if (CT_ShapeProperties.class.isAssignableFrom(memberClass)) {
 			valid = true;
-		} else if (CT_AxDataSource.class.isInstance(memberClass)) {
+		} else if (CT_AxDataSource.class.isAssignableFrom(memberClass)) {
 			valid = true;
-		} else if (CT_NumDataSource.class.isInstance(memberClass)) {
+		} else if (CT_NumDataSource.class.isAssignableFrom(memberClass)) {
 			valid = true;
-		} else if (CT_ExtensionList.class.isInstance(memberClass)) {
+		} else if (CT_ExtensionList.class.isAssignableFrom(memberClass)) {
 			valid = true;
 		}
 		return valid;
