@@ -41,17 +41,17 @@ public class CT_Title extends OfficeElement
 	public boolean isValidateMember(OfficeElement member) {
 		Class memberClass = member.getClass();
 		boolean valid = false;
-		if (CT_Tx.class.isInstance(memberClass)) {
+		if (CT_Tx.class.isAssignableFrom(memberClass)) {
 			valid = true;
-		} else if (CT_Layout.class.isInstance(memberClass)) {
+		} else if (CT_Layout.class.isAssignableFrom(memberClass)) {
 			valid = true;
-		} else if (CT_Boolean.class.isInstance(memberClass)) {
+		} else if (CT_Boolean.class.isAssignableFrom(memberClass)) {
 			valid = true;
-		} else if (CT_ShapeProperties.class.isInstance(memberClass)) {
+		} else if (CT_ShapeProperties.class.isAssignableFrom(memberClass)) {
 			valid = true;
-		} else if (CT_TextBody.class.isInstance(memberClass)) {
+		} else if (CT_TextBody.class.isAssignableFrom(memberClass)) {
 			valid = true;
-		} else if (CT_ExtensionList.class.isInstance(memberClass)) {
+		} else if (CT_ExtensionList.class.isAssignableFrom(memberClass)) {
 			valid = true;
 		}
 		return valid;
