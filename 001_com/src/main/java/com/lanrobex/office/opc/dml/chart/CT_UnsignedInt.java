@@ -58,8 +58,8 @@ public class CT_UnsignedInt extends OfficeElement
 					.startTag(
 							"http://schemas.openxmlformats.org/drawingml/2006/chart",
 							tag);
-			// A null val throws here, and the exception is only printed after the start tag has
-			// been written.
+			// A null val throws here, after the start tag has been written, and the exception is
+			// passed on to the caller.
 			serializer.attribute("", "val",
 					elem.val.toString());
 			Iterator<OfficeElement> iterator = elem
@@ -78,6 +78,7 @@ public class CT_UnsignedInt extends OfficeElement
 		{
 			System.err.println("CT_UnsignedInt");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
