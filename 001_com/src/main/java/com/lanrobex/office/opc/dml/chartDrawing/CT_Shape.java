@@ -69,10 +69,11 @@ public class CT_Shape extends OfficeElement {
 				serializer.attribute("", "macro", self.macro.toString());
 			if (self.textlink != null)
 				serializer.attribute("", "textlink", self.textlink.toString());
-			// Written without a null check, so a null here throws and is caught below after the
-			// start tag is already out.
-			serializer.attribute("", "fLocksText", self.fLocksText.toString());
-			serializer.attribute("", "fPublished", self.fPublished.toString());
+			// Attributes with a default are left out only when a caller has set them to null.
+			if (self.fLocksText != null)
+				serializer.attribute("", "fLocksText", self.fLocksText.toString());
+			if (self.fPublished != null)
+				serializer.attribute("", "fPublished", self.fPublished.toString());
 			// Children go out after all attributes, since XmlSerializer accepts attributes only
 			// before the first child content.
 			for(Iterator<OfficeElement> ie = self.getMembers() ; ie.hasNext() ; )
