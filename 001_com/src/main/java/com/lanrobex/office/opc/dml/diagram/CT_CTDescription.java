@@ -79,10 +79,11 @@ public class CT_CTDescription extends OfficeElement
 		}
 		catch(Exception e)
 		{
-			// Any failure is printed with the class name and not rethrown, so the caller does not
+			// Any failure is printed with the class name and rethrown, so the caller does
 			// learn that the output stopped part way through.
 			System.err.println("CT_CTDescription");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
