@@ -80,10 +80,11 @@ public class CT_CTName extends OfficeElement
 		}
 		catch(Exception e)
 		{
-			// The exception is printed with the class name and swallowed, so the XML can be left
-			// unclosed.
+			// The exception is printed with the class name and passed on to the caller, as the XML
+			// may be left unclosed.
 			System.err.println("CT_CTName");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
