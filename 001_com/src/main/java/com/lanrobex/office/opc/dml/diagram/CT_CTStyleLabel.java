@@ -44,13 +44,13 @@ public class CT_CTStyleLabel extends OfficeElement
 
 	public boolean isValidateMember(OfficeElement e)
 	{
-		return (CT_Colors.class.isInstance(e.getClass())) ||
-		(CT_Colors.class.isInstance(e.getClass())) ||
-		(CT_Colors.class.isInstance(e.getClass())) ||
-		(CT_Colors.class.isInstance(e.getClass())) ||
-		(CT_Colors.class.isInstance(e.getClass())) ||
-		(CT_Colors.class.isInstance(e.getClass())) ||
-		(CT_OfficeArtExtensionList.class.isInstance(e.getClass())) 
+		return (CT_Colors.class.isInstance(e)) ||
+		(CT_Colors.class.isInstance(e)) ||
+		(CT_Colors.class.isInstance(e)) ||
+		(CT_Colors.class.isInstance(e)) ||
+		(CT_Colors.class.isInstance(e)) ||
+		(CT_Colors.class.isInstance(e)) ||
+		(CT_OfficeArtExtensionList.class.isInstance(e)) 
 		;
 	}
 
