@@ -40,7 +40,7 @@ public class CT_Categories extends OfficeElement
 
 	public boolean isValidateMember(OfficeElement e)
 	{
-		return (CT_Category.class.isInstance(e.getClass())) 
+		return (CT_Category.class.isInstance(e)) 
 		;
 	}
 
