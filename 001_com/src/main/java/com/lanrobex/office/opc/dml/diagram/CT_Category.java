@@ -76,9 +76,10 @@ public class CT_Category extends OfficeElement
 		}
 		catch(Exception e)
 		{
-			// The exception is printed with the class name and not propagated.
+			// The exception is printed with the class name and rethrown to the caller.
 			System.err.println("CT_Category");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
