@@ -14,8 +14,8 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Element with a single val attribute. It defaults to -1, which is always written out, because no
- * check skips it.
+ * Element with a single val attribute. It defaults to -1, which is written out like any other
+ * value; a null val is left out.
  */
 @NotThreadSafe
 public class CT_ChildMax extends OfficeElement
@@ -58,9 +58,9 @@ public class CT_ChildMax extends OfficeElement
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", tagName);
 			
 
-		    // Val must come before the children; if it is set to null, output stops here and the
-		    // catch prints the error.
-		    s.attribute("", "val", x.val.toString());
+		    // Val must come before the children; it is omitted when set to null.
+		    if (x.val != null)
+		    	s.attribute("", "val", x.val.toString());
 					
 			Iterator<OfficeElement> it = x.getMembers();
 			while(it.hasNext())
@@ -75,10 +75,10 @@ public class CT_ChildMax extends OfficeElement
 		}
 		catch(Exception e)
 		{
-			// Errors are printed with the class name and swallowed, so the element may be left
-			// open.
+			// Errors are printed with the class name and passed on to the caller.
 			System.err.println("CT_ChildMax");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
