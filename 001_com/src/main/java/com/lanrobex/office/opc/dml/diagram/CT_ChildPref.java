@@ -58,9 +58,9 @@ public class CT_ChildPref extends OfficeElement
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", tagName);
 			
 
-		    // Val must come before the children; if it is set to null, output stops here and the
-		    // catch prints the error.
-		    s.attribute("", "val", x.val.toString());
+		    // Val must come before the children; it is omitted when set to null.
+		    if (x.val != null)
+		    	s.attribute("", "val", x.val.toString());
 					
 			Iterator<OfficeElement> it = x.getMembers();
 			while(it.hasNext())
@@ -75,10 +75,10 @@ public class CT_ChildPref extends OfficeElement
 		}
 		catch(Exception e)
 		{
-			// Errors are printed with the class name and swallowed, so the element may be left
-			// open.
+			// Errors are printed with the class name and passed on to the caller.
 			System.err.println("CT_ChildPref");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
