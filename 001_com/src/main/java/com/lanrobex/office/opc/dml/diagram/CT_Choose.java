@@ -45,8 +45,8 @@ public class CT_Choose extends OfficeElement
 
 	public boolean isValidateMember(OfficeElement e)
 	{
-		return (CT_When.class.isInstance(e.getClass())) ||
-		(CT_Otherwise.class.isInstance(e.getClass())) 
+		return (CT_When.class.isInstance(e)) ||
+		(CT_Otherwise.class.isInstance(e)) 
 		;
 	}
 
