@@ -49,11 +49,11 @@ public class CT_ColorTransform extends OfficeElement
 
 	public boolean isValidateMember(OfficeElement e)
 	{
-		return (CT_CTName.class.isInstance(e.getClass())) ||
-		(CT_CTDescription.class.isInstance(e.getClass())) ||
-		(CT_CTCategories.class.isInstance(e.getClass())) ||
-		(CT_CTStyleLabel.class.isInstance(e.getClass())) ||
-		(CT_OfficeArtExtensionList.class.isInstance(e.getClass())) 
+		return (CT_CTName.class.isInstance(e)) ||
+		(CT_CTDescription.class.isInstance(e)) ||
+		(CT_CTCategories.class.isInstance(e)) ||
+		(CT_CTStyleLabel.class.isInstance(e)) ||
+		(CT_OfficeArtExtensionList.class.isInstance(e)) 
 		;
 	}
 
@@ -67,10 +67,11 @@ public class CT_ColorTransform extends OfficeElement
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", tagName);
 			
 
-		    // UniqueId has a default value, but minVer has none and must be assigned, or
-		    // serialization stops at that attribute.
+		    // UniqueId has a default value, but minVer has none and is written only
+		    // when it has been assigned.
 		    s.attribute("", "uniqueId", x.uniqueId.toString());
-		    s.attribute("", "minVer", x.minVer.toString());
+		    if (x.minVer != null)
+		    	s.attribute("", "minVer", x.minVer.toString());
 					
 			Iterator<OfficeElement> it = x.getMembers();
 			while(it.hasNext())
