@@ -51,10 +51,10 @@ public class CT_ColorTransformHeader extends OfficeElement
 
 	public boolean isValidateMember(OfficeElement e)
 	{
-		return (CT_CTName.class.isInstance(e.getClass())) ||
-		(CT_CTDescription.class.isInstance(e.getClass())) ||
-		(CT_CTCategories.class.isInstance(e.getClass())) ||
-		(CT_OfficeArtExtensionList.class.isInstance(e.getClass())) 
+		return (CT_CTName.class.isInstance(e)) ||
+		(CT_CTDescription.class.isInstance(e)) ||
+		(CT_CTCategories.class.isInstance(e)) ||
+		(CT_OfficeArtExtensionList.class.isInstance(e)) 
 		;
 	}
 
@@ -68,10 +68,11 @@ public class CT_ColorTransformHeader extends OfficeElement
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", tagName);
 			
 
-		    // UniqueId and minVer have no defaults and must both be set before serializing. ResId
-		    // defaults to 0 and is always written.
+		    // UniqueId has no default and must be set before serializing; minVer is optional and
+		    // written only when set. ResId defaults to 0 and is always written.
 		    s.attribute("", "uniqueId", x.uniqueId.toString());
-		    s.attribute("", "minVer", x.minVer.toString());
+		    if (x.minVer != null)
+		        s.attribute("", "minVer", x.minVer.toString());
 		    // All three attributes are written before the first child, while the start tag is
 		    // still open.
 		    s.attribute("", "resId", x.resId.toString());
