@@ -39,7 +39,7 @@ public class CT_ColorTransformHeaderLst extends OfficeElement
 
 	public boolean isValidateMember(OfficeElement e)
 	{
-		return (CT_ColorTransformHeader.class.isInstance(e.getClass())) 
+		return (CT_ColorTransformHeader.class.isInstance(e)) 
 		;
 	}
 
