@@ -123,9 +123,10 @@ public class CT_Constraint extends OfficeElement {
 							tagName);
 
 		} catch (Exception e) {
-			// Errors are printed and swallowed, so the stream may be left with an open tag.
+			// Errors are printed and passed on to the caller, since the stream may be left with an open tag.
 			System.err.println("CT_Constraint");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}
