@@ -112,9 +112,10 @@ public class CT_Cxn extends OfficeElement {
 							tagName);
 
 		} catch (Exception e) {
-			// Errors are printed and swallowed, so partial output can go unnoticed.
+			// Errors are printed and passed on to the caller.
 			System.err.println("CT_Cxn");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}
