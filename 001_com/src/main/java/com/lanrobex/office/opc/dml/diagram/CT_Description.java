@@ -82,9 +82,10 @@ public class CT_Description extends OfficeElement {
 							tagName);
 
 		} catch (Exception e) {
-			// Errors are printed and swallowed rather than passed on to the caller.
+			// Errors are printed and then passed on to the caller.
 			System.err.println("CT_Description");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}
