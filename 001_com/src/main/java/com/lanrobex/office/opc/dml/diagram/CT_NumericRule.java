@@ -76,7 +76,7 @@ public class CT_NumericRule extends OfficeElement
 			// An unset type throws here, right after the start tag is written.
 			serializer.attribute("", "type", self.type.toString());
 			
-			serializer.attribute("", "for2", self.for2.toString());
+			serializer.attribute("", "for", self.for2.toString());
 			
 			serializer.attribute("", "forName", self.forName.toString());
 			
