@@ -25,8 +25,7 @@ public class CT_OrgChart extends OfficeElement {
 	    
 	
 		/**
-		 * Defaults to false; serialize writes it unconditionally, so setting it to null makes
-		 * serialization fail.
+		 * Defaults to false; serialize leaves the attribute out when it is null.
 		 */
 		@Nullable
 		public Boolean val = ITypeFormatter.BooleanFormatter.valueOf("false");
@@ -67,9 +66,10 @@ public class CT_OrgChart extends OfficeElement {
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", tagName);
 			
 
-			// A null val throws here, after the start tag was written, leaving the output with an
-			// unclosed element.
-			serializer.attribute("", "val", elem.val.toString());
+			// A null val leaves the attribute out.
+			if (elem.val != null) {
+				serializer.attribute("", "val", elem.val.toString());
+			}
 			
 			Iterator<OfficeElement> iter_members = elem.getMembers();
 			while(iter_members.hasNext()) {
@@ -78,10 +78,11 @@ public class CT_OrgChart extends OfficeElement {
 			}
 	        serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", tagName);
 		} catch (Exception e) {
-			// Failures are only printed to standard error, so callers never learn that the output
-			// is truncated.
+			// Failures are printed to standard error and passed on to the caller, so it learns that
+			// the output is truncated.
 			System.err.println("CT_OrgChart");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
