@@ -91,7 +91,8 @@ public class CT_Otherwise extends OfficeElement {
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", tagName);
 			
 
-			serializer.attribute("", "name", elem.name.toString());
+			if (elem.name != null)
+				serializer.attribute("", "name", elem.name.toString());
 			
 			Iterator<OfficeElement> iter_members = elem.getMembers();
 			while(iter_members.hasNext()) {
@@ -104,6 +105,7 @@ public class CT_Otherwise extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Otherwise");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
