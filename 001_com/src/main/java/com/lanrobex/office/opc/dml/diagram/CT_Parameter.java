@@ -81,6 +81,7 @@ public class CT_Parameter extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Parameter");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
