@@ -84,31 +84,35 @@ public class CT_PresentationOf extends OfficeElement {
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", tagName);
 			
 
-			// Each attribute is written even when it still holds its default, so output always
-			// carries all six attributes.
-			serializer.attribute("", "axis", elem.axis.toString());
+			// Each attribute is written even when it still holds its default; one set to null is
+			// left out.
+			if (elem.axis != null)
+				serializer.attribute("", "axis", elem.axis.toString());
 			
 			
 			
-			serializer.attribute("", "ptType", elem.ptType.toString());
+			if (elem.ptType != null)
+				serializer.attribute("", "ptType", elem.ptType.toString());
 			
 			
 			
-			serializer.attribute("", "hideLastTrans", elem.hideLastTrans.toString());
+			if (elem.hideLastTrans != null)
+				serializer.attribute("", "hideLastTrans", elem.hideLastTrans.toString());
 			
 			
 			
-			serializer.attribute("", "st", elem.st.toString());
+			if (elem.st != null)
+				serializer.attribute("", "st", elem.st.toString());
 			
 			
 			
-			serializer.attribute("", "cnt", elem.cnt.toString());
+			if (elem.cnt != null)
+				serializer.attribute("", "cnt", elem.cnt.toString());
 			
 			
 			
-			// If any attribute is null, the attributes before it and the start tag have already
-			// been emitted when the failure occurs.
-			serializer.attribute("", "step", elem.step.toString());
+			if (elem.step != null)
+				serializer.attribute("", "step", elem.step.toString());
 			
 			Iterator<OfficeElement> iter_members = elem.getMembers();
 			while(iter_members.hasNext()) {
@@ -119,6 +123,7 @@ public class CT_PresentationOf extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PresentationOf");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
