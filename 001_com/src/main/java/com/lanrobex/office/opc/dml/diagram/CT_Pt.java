@@ -105,10 +105,11 @@ public class CT_Pt extends OfficeElement {
 			}
 	        serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", tagName);
 		} catch (Exception e) {
-			// The catch only reports the error, so a failed point leaves a truncated element in
-			// the output.
+			// The catch reports the error and rethrows it, so the caller does not keep writing
+			// after a truncated element.
 			System.err.println("CT_Pt");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
