@@ -71,9 +71,10 @@ public class CT_StyleDefinition extends OfficeElement {
 			CT_StyleDefinition e = (CT_StyleDefinition) ele;
 		serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", namespace);
 		serializer.attribute("", "uniqueId", e.uniqueId.toString());
-		// minVer has no default, so unless it is set this throws NullPointerException after
-		// uniqueId is written, leaving the start tag open.
-		serializer.attribute("", "minVer", e.minVer.toString());
+		// minVer has no default, so it is written only when set.
+		if (e.minVer != null) {
+			serializer.attribute("", "minVer", e.minVer.toString());
+		}
 		Iterator<OfficeElement> it = e.getMembers();
 		while(it.hasNext()) {
 			OfficeElement c = it.next();
