@@ -78,10 +78,12 @@ public class CT_StyleDefinitionHeader extends OfficeElement {
 			// The element comes from the argument; a mismatched type is caught and printed.
 			CT_StyleDefinitionHeader e = (CT_StyleDefinitionHeader) ele;
 		serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", namespace);
-		// uniqueId and minVer have no defaults; either being null throws here and the output is
-		// left without its end tag.
+		// uniqueId has no default; it being null throws here and the output is
+		// left without its end tag. minVer is optional and written only when set.
 		serializer.attribute("", "uniqueId", e.uniqueId.toString());
-		serializer.attribute("", "minVer", e.minVer.toString());
+		if (e.minVer != null) {
+			serializer.attribute("", "minVer", e.minVer.toString());
+		}
 		// resId defaults to 0 and is always written as "0" unless changed.
 		serializer.attribute("", "resId", e.resId.toString());
 		Iterator<OfficeElement> it = e.getMembers();
