@@ -57,11 +57,11 @@ public class CT_StyleLabel extends OfficeElement {
 	@Override
 	public void serialize (OfficeElement ele, XmlSerializer serializer, String namespace) {
 		try {
-			// The element comes from the argument; a mismatched type is caught and printed.
+			// The element comes from the argument; a mismatched type is caught, printed and rethrown.
 			CT_StyleLabel e = (CT_StyleLabel) ele;
 		serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", namespace);
-		// name has no default, so an unset name throws NullPointerException and leaves the start
-		// tag unclosed.
+		// name has no default, so an unset name throws NullPointerException, which the catch
+		// rethrows.
 		serializer.attribute("", "name", e.name.toString());
 		Iterator<OfficeElement> it = e.getMembers();
 		while(it.hasNext()) {
@@ -73,6 +73,7 @@ public class CT_StyleLabel extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_StyleLabel");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
