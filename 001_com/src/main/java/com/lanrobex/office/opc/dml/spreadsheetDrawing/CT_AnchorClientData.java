@@ -22,7 +22,7 @@ public class CT_AnchorClientData extends OfficeElement {
     private static final long serialVersionUID = -1L;
     
     /**
-     * Both flags default to true. Setting one to null or false leaves its attribute out of the
+     * Both flags default to true. Setting one to null leaves its attribute out of the
      * output.
      */
     @Nullable
@@ -58,17 +58,12 @@ public class CT_AnchorClientData extends OfficeElement {
             // Written with an empty namespace, unlike the anchor classes.
             serializer.startTag("", tagName);
             {
-                // The flag is written as "1" only when set and true. Null and false produce the
-                // same output.
+                // The flag is written as "1" when true and "0" when false. Null leaves it out.
                 if(fLocksWithSheet != null) {
-                    if(fLocksWithSheet) {
-                        serializer.attribute("", "fLocksWithSheet", "1");
-                    }
+                    serializer.attribute("", "fLocksWithSheet", fLocksWithSheet ? "1" : "0");
                 }
                 if(fPrintsWithSheet != null) {
-                    if(fPrintsWithSheet) {
-                        serializer.attribute("", "fPrintsWithSheet", "1");
-                    }
+                    serializer.attribute("", "fPrintsWithSheet", fPrintsWithSheet ? "1" : "0");
                 }
                 Iterator<OfficeElement> iterator = elem.getMembers();
                 while(iterator.hasNext()) {
