@@ -59,6 +59,7 @@ public class CT_Rel  extends OfficeElement {
 		}catch (Exception e) {
 			System.err.println("CT_Rel");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}		
 	}
 }
