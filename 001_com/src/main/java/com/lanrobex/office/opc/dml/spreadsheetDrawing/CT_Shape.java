@@ -71,9 +71,9 @@ public class CT_Shape  extends OfficeElement {
 			if(this.textlink != null)
 				serializer.attribute("", "textlink", typeElement.textlink.toString());
 			
-			// Only true is written as "1"; false is left out, so it cannot be written explicitly.
-			if((this.fLocksText != null) && this.fLocksText)
-				serializer.attribute("", "fLocksText", "1");
+			// Written as "1" or "0" whenever set, so false is kept against the schema default of true.
+			if(this.fLocksText != null)
+				serializer.attribute("", "fLocksText", typeElement.fLocksText ? "1" : "0");
 			
 			if((this.fPublished != null) && this.fPublished)
 				serializer.attribute("", "fPublished", "1");
