@@ -76,9 +76,10 @@ public class CT_TwoCellAnchor  extends OfficeElement {
 			
 		    serializer.endTag("", name);
 		}catch (Exception e) {
-			// Exceptions are printed only; the output may be left without an end tag.
+			// Exceptions are printed and then rethrown unchecked, so the caller does not proceed.
 			System.err.println("CT_TwoCellAnchor");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}		
 	}
 }
