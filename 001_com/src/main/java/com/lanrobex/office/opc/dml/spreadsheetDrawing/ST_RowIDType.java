@@ -45,8 +45,8 @@ public class ST_RowIDType  extends OfficeElement {
 			ST_RowIDType typeElement = (ST_RowIDType)element;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing", name);		
 			
-			// The value is written as an attribute named "unnamed", not as element text.
-			serializer.attribute("", "unnamed", typeElement.unnamed.toString());
+			// The value is written as element text.
+			serializer.text(typeElement.unnamed.toString());
 			
 			
 			for(Iterator<OfficeElement> itr = typeElement.getMembers(); itr.hasNext(); ){
