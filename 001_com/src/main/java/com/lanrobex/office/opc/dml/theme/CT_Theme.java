@@ -86,9 +86,9 @@ public class CT_Theme  extends OfficeElement
 		{
 			CT_Theme elem = (CT_Theme)element;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
-			// The name is written as given; a null name makes the serializer fail, which the catch
-			// below swallows after the start tag has already been emitted.
-			serializer.attribute("","name", elem.name);
+			// The name is optional and is written only when it has been set.
+			if (elem.name != null)
+				serializer.attribute("","name", elem.name);
 			Iterator<OfficeElement> iterator = elem.getMembers();
 			while(iterator.hasNext())
 			{
