@@ -177,22 +177,28 @@ public class CT_Anchor extends OfficeElement
 			CT_Anchor elem = (CT_Anchor)element;
 			
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing", tagName);
-			// Every attribute here is dereferenced with toString, so any null field, including
-			// those marked Nullable such as hidden and simplePos, throws and stops output partway
-			// through this start tag.
-			serializer.attribute("", "distT", elem.distT.toString());
-			serializer.attribute("", "distB", elem.distB.toString());
-			serializer.attribute("", "distL", elem.distL.toString());
-			serializer.attribute("", "distR", elem.distR.toString());		
+			// Attributes marked Nullable, such as hidden and simplePos, are written only when set;
+			// the others are dereferenced with toString, so a null there throws and stops output
+			// partway through this start tag.
+			if (elem.distT != null)
+				serializer.attribute("", "distT", elem.distT.toString());
+			if (elem.distB != null)
+				serializer.attribute("", "distB", elem.distB.toString());
+			if (elem.distL != null)
+				serializer.attribute("", "distL", elem.distL.toString());
+			if (elem.distR != null)
+				serializer.attribute("", "distR", elem.distR.toString());		
 			// simplePos, the string attribute, is separate from simplePos2, which holds the point
 			// child.
-			serializer.attribute("", "simplePos", elem.simplePos.toString());
+			if (elem.simplePos != null)
+				serializer.attribute("", "simplePos", elem.simplePos.toString());
 			serializer
 			.attribute("", "relativeHeight", elem.relativeHeight.toString());
 			serializer.attribute("", "behindDoc", elem.behindDoc.toString());
 			serializer.attribute("", "locked", elem.locked.toString());
 			serializer.attribute("", "layoutInCell", elem.layoutInCell.toString());
-			serializer.attribute("", "hidden", elem.hidden.toString());
+			if (elem.hidden != null)
+				serializer.attribute("", "hidden", elem.hidden.toString());
 			serializer.attribute("", "allowOverlap", elem.allowOverlap.toString());	
 		
 			
