@@ -17,7 +17,7 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Inline drawing placed in the text flow. It writes the four distance attributes and then the
+ * Inline drawing placed in the text flow. It writes whichever distance attributes are set and then the
  * children in the order they were appended.
  */
 @NotThreadSafe
@@ -99,12 +99,15 @@ public class CT_Inline extends OfficeElement
 			CT_Inline elem = (CT_Inline)element;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing",
 					tagName);
-			// The dist fields are marked Nullable, yet each one is dereferenced here; a null
-			// throws after the start tag, and the catch leaves the element open.
-			serializer.attribute("", "distT", elem.distT.toString());
-			serializer.attribute("", "distB", elem.distB.toString());
-			serializer.attribute("", "distL", elem.distL.toString());
-			serializer.attribute("", "distR", elem.distR.toString());
+			// The dist fields are marked Nullable; an unset one is left out of the output.
+			if (elem.distT != null)
+				serializer.attribute("", "distT", elem.distT.toString());
+			if (elem.distB != null)
+				serializer.attribute("", "distB", elem.distB.toString());
+			if (elem.distL != null)
+				serializer.attribute("", "distL", elem.distL.toString());
+			if (elem.distR != null)
+				serializer.attribute("", "distR", elem.distR.toString());
 			Iterator<OfficeElement> iterator = elem.getMembers();
 			while (iterator.hasNext())
 			{
