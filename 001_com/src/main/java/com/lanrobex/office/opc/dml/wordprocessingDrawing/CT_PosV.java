@@ -63,7 +63,7 @@ public class CT_PosV extends OfficeElement
 
 	public boolean isValidateMember(OfficeElement e)
 	{
-		return ST_AlignVType.class.isInstance(e.getClass())  || ST_PositionOffsetType.class.isInstance(e.getClass()) ;
+		return ST_AlignVType.class.isInstance(e)  || ST_PositionOffsetType.class.isInstance(e) ;
 	}
 
 	@Override
