@@ -68,7 +68,7 @@ public class CT_TextboxInfo extends OfficeElement
 
 	public boolean isValidateMember(OfficeElement e)
 	{
-		return CT_TxbxContent.class.isInstance(e.getClass())  || CT_OfficeArtExtensionList.class.isInstance(e.getClass()) ;
+		return CT_TxbxContent.class.isInstance(e)  || CT_OfficeArtExtensionList.class.isInstance(e) ;
 	}
 
 	@Override
