@@ -50,8 +50,8 @@ public class CT_WordprocessingCanvas extends OfficeElement
 
 	public boolean isValidateMember(OfficeElement e)
 	{
-		// Lists the child types this element allows, checked against the class object of e.
-		return CT_BackgroundFormatting.class.isInstance(e.getClass())  || CT_WholeE2oFormatting.class.isInstance(e.getClass())  || CT_WordprocessingShape.class.isInstance(e.getClass())  || CT_Picture.class.isInstance(e.getClass())  || CT_WordprocessingContentPart.class.isInstance(e.getClass())  || CT_WordprocessingGroup.class.isInstance(e.getClass())  || CT_GraphicFrame.class.isInstance(e.getClass())  || CT_OfficeArtExtensionList.class.isInstance(e.getClass()) ;
+		// Lists the child types this element allows, checked against e.
+		return CT_BackgroundFormatting.class.isInstance(e)  || CT_WholeE2oFormatting.class.isInstance(e)  || CT_WordprocessingShape.class.isInstance(e)  || CT_Picture.class.isInstance(e)  || CT_WordprocessingContentPart.class.isInstance(e)  || CT_WordprocessingGroup.class.isInstance(e)  || CT_GraphicFrame.class.isInstance(e)  || CT_OfficeArtExtensionList.class.isInstance(e) ;
 	}
 
 	@Override
