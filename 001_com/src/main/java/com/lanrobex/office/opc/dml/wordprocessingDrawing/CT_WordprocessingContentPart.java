@@ -51,7 +51,7 @@ public class CT_WordprocessingContentPart extends OfficeElement
 
 	public boolean isValidateMember(OfficeElement e)
 	{
-		return CT_WordprocessingContentPartNonVisual.class.isInstance(e.getClass())  || CT_Transform2D.class.isInstance(e.getClass())  || CT_OfficeArtExtensionList.class.isInstance(e.getClass()) ;
+		return CT_WordprocessingContentPartNonVisual.class.isInstance(e)  || CT_Transform2D.class.isInstance(e)  || CT_OfficeArtExtensionList.class.isInstance(e) ;
 	}
 
 	@Override
@@ -62,9 +62,10 @@ public class CT_WordprocessingContentPart extends OfficeElement
 			final CT_WordprocessingContentPart e = (CT_WordprocessingContentPart) e1;
 			final String namespace = "http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing";
 			s.startTag(namespace, tag);
-			// bwMode is marked nullable, but it is written unconditionally. It must therefore be
-			// set before serializing.
-			s.attribute("", "bwMode", e.bwMode.toString());
+			// bwMode is marked nullable, so it is written only when it has been
+			// set.
+			if (e.bwMode != null)
+				s.attribute("", "bwMode", e.bwMode.toString());
 			// id is written in the relationships namespace rather than the drawing namespace. It
 			// points to a related part by relationship id.
 			s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", e.id.toString());
