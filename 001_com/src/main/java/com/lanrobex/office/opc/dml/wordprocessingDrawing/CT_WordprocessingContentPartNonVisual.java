@@ -46,7 +46,7 @@ public class CT_WordprocessingContentPartNonVisual extends OfficeElement
 	public boolean isValidateMember(OfficeElement e)
 	{
 		// The allowed children are non-visual drawing properties and content part properties.
-		return CT_NonVisualDrawingProps.class.isInstance(e.getClass())  || CT_NonVisualContentPartProperties.class.isInstance(e.getClass()) ;
+		return CT_NonVisualDrawingProps.class.isInstance(e)  || CT_NonVisualContentPartProperties.class.isInstance(e) ;
 	}
 
 	@Override
