@@ -50,7 +50,7 @@ public class CT_WordprocessingGroup extends OfficeElement
 	{
 		// The allowed children are the group's non-visual and shape properties, nested shapes,
 		// groups, frames, pictures, content parts, and an extension list.
-		return CT_NonVisualDrawingProps.class.isInstance(e.getClass())  || CT_NonVisualGroupDrawingShapeProps.class.isInstance(e.getClass())  || CT_GroupShapeProperties.class.isInstance(e.getClass())  || CT_WordprocessingShape.class.isInstance(e.getClass())  || CT_WordprocessingGroup.class.isInstance(e.getClass())  || CT_GraphicFrame.class.isInstance(e.getClass())  || CT_Picture.class.isInstance(e.getClass())  || CT_WordprocessingContentPart.class.isInstance(e.getClass())  || CT_OfficeArtExtensionList.class.isInstance(e.getClass()) ;
+		return CT_NonVisualDrawingProps.class.isInstance(e)  || CT_NonVisualGroupDrawingShapeProps.class.isInstance(e)  || CT_GroupShapeProperties.class.isInstance(e)  || CT_WordprocessingShape.class.isInstance(e)  || CT_WordprocessingGroup.class.isInstance(e)  || CT_GraphicFrame.class.isInstance(e)  || CT_Picture.class.isInstance(e)  || CT_WordprocessingContentPart.class.isInstance(e)  || CT_OfficeArtExtensionList.class.isInstance(e) ;
 	}
 
 	@Override
