@@ -117,7 +117,7 @@ public class CT_WordprocessingShape extends OfficeElement
 	{
 		// The allowed children are the shape's non-visual properties, shape properties and style,
 		// textbox or linked textbox, body properties, and an extension list.
-		return CT_NonVisualDrawingProps.class.isInstance(e.getClass())  || CT_NonVisualDrawingShapeProps.class.isInstance(e.getClass())  || CT_NonVisualConnectorProperties.class.isInstance(e.getClass())  || CT_ShapeProperties.class.isInstance(e.getClass())  || CT_ShapeStyle.class.isInstance(e.getClass())  || CT_OfficeArtExtensionList.class.isInstance(e.getClass())  || CT_TextboxInfo.class.isInstance(e.getClass())  || CT_LinkedTextboxInformation.class.isInstance(e.getClass())  || CT_TextBodyProperties.class.isInstance(e.getClass()) ;
+		return CT_NonVisualDrawingProps.class.isInstance(e)  || CT_NonVisualDrawingShapeProps.class.isInstance(e)  || CT_NonVisualConnectorProperties.class.isInstance(e)  || CT_ShapeProperties.class.isInstance(e)  || CT_ShapeStyle.class.isInstance(e)  || CT_OfficeArtExtensionList.class.isInstance(e)  || CT_TextboxInfo.class.isInstance(e)  || CT_LinkedTextboxInformation.class.isInstance(e)  || CT_TextBodyProperties.class.isInstance(e) ;
 	}
 
 	@Override
