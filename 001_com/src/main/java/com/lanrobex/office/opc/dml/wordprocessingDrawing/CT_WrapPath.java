@@ -69,7 +69,7 @@ public class CT_WrapPath extends OfficeElement
 	public boolean isValidateMember(OfficeElement e)
 	{
 		// Both allowed children are points, so the same type appears twice in this check.
-		return CT_Point2D.class.isInstance(e.getClass())  || CT_Point2D.class.isInstance(e.getClass()) ;
+		return CT_Point2D.class.isInstance(e)  || CT_Point2D.class.isInstance(e) ;
 	}
 
 	@Override
@@ -80,9 +80,11 @@ public class CT_WrapPath extends OfficeElement
 			final CT_WrapPath e = (CT_WrapPath) e1;
 			final String namespace = "http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing";
 			s.startTag(namespace, tag);
-			// edited is marked nullable, but it is written unconditionally, so it must be set
-			// before serializing.
-			s.attribute("", "edited", e.edited.toString());
+			// edited is marked nullable, so it is written only when set.
+			if (e.edited != null)
+			{
+				s.attribute("", "edited", e.edited.toString());
+			}
 
 			Iterator<OfficeElement> iter = e.getMembers();
 			while(iter.hasNext())
