@@ -72,7 +72,7 @@ public class CT_Array extends OfficeElement {
 	@Override
 	public void serialize(final OfficeElement e,final XmlSerializer serializer,final String name) {
 		// lBounds, uBounds and baseType are all written without a null check. A null field raises
-		// NullPointerException, which is caught and printed, leaving the start tag open.
+		// NullPointerException, which is caught, printed and rethrown unchecked.
 		try{
 			CT_Array elem=(CT_Array)e;
 			serializer.startTag("http://schemas.openxmlformats.org/officeDocument/2006/docPropsVTypes", name);
@@ -93,6 +93,7 @@ public class CT_Array extends OfficeElement {
 		}catch(Exception ex){
 			System.err.println("CT_Array");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
