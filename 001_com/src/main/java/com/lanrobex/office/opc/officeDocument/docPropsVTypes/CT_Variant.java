@@ -71,7 +71,7 @@ public class CT_Variant extends OfficeElement {
 
 	@Override
 	public void serialize(final OfficeElement e,final XmlSerializer serializer,final String name) {
-		// Exceptions are printed to standard error and not rethrown. A failing child leaves this
+		// Exceptions are printed to standard error and rethrown unchecked. A failing child leaves this
 		// element's tag open.
 		try{
 			CT_Variant elem=(CT_Variant)e;
@@ -89,6 +89,7 @@ public class CT_Variant extends OfficeElement {
 		}catch(Exception ex){
 			System.err.println("CT_Variant");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
