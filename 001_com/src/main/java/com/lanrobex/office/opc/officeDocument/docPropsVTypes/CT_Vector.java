@@ -71,7 +71,7 @@ public class CT_Vector extends OfficeElement {
 
 	@Override
 	public void serialize(final OfficeElement e,final XmlSerializer serializer,final String name) {
-		// Exceptions are printed and swallowed. A null baseType or size stops the output after the
+		// Exceptions are printed and rethrown unchecked. A null baseType or size stops the output after the
 		// start tag.
 		try{
 			CT_Vector elem=(CT_Vector)e;
@@ -90,6 +90,7 @@ public class CT_Vector extends OfficeElement {
 		}catch(Exception ex){
 			System.err.println("CT_Vector");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
