@@ -54,7 +54,7 @@ public class CT_Vstream extends OfficeElement {
 
 	@Override
 	public void serialize(final OfficeElement e,final XmlSerializer serializer,final String name) {
-		// Exceptions are printed and swallowed. A null unnamed field leaves the start tag open.
+		// Exceptions are printed and rethrown unchecked. A null unnamed field leaves the start tag open.
 		try{
 			CT_Vstream elem=(CT_Vstream)e;
 			serializer.startTag("http://schemas.openxmlformats.org/officeDocument/2006/docPropsVTypes", name);
@@ -73,6 +73,7 @@ public class CT_Vstream extends OfficeElement {
 		}catch(Exception ex){
 			System.err.println("CT_Vstream");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
