@@ -47,7 +47,7 @@ public class ST_CyType extends OfficeElement {
 
 	@Override
 	public void serialize(final OfficeElement e,final XmlSerializer serializer,final String name) {
-		// Exceptions are printed and swallowed. A null unnamed field leaves the start tag open.
+		// Exceptions are printed and rethrown. A null unnamed field leaves the start tag open.
 		try{
 			ST_CyType elem=(ST_CyType)e;
 			serializer.startTag("http://schemas.openxmlformats.org/officeDocument/2006/docPropsVTypes", name);
@@ -64,6 +64,7 @@ public class ST_CyType extends OfficeElement {
 		}catch(Exception ex){
 			System.err.println("ST_CyType");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
