@@ -50,7 +50,7 @@ public class ST_ErrorType extends OfficeElement {
 	public void serialize(OfficeElement pDocument, XmlSerializer serializer, String tagName) {
 		try {
 			// The element written is the one passed in, not this object; passing any other class
-			// throws ClassCastException, which the catch below only prints.
+			// throws ClassCastException, which the catch below prints and rethrows.
 			ST_ErrorType doc=(ST_ErrorType)pDocument;
 				serializer.startTag("http://schemas.openxmlformats.org/officeDocument/2006/docPropsVTypes", tagName);
 				// unnamed must be set before serializing; a null value throws here, after the
@@ -68,6 +68,7 @@ public class ST_ErrorType extends OfficeElement {
 		}catch (Exception e){
 			System.err.println("ST_ErrorType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
