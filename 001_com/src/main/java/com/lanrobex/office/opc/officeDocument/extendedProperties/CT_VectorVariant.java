@@ -13,7 +13,7 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Wraps a vector of variants. Unlike CT_VectorLpstr, its tag is written with an empty namespace.
+ * Wraps a vector of variants. Like CT_VectorLpstr, its tag is in the extended-properties namespace.
  */
 @NotThreadSafe
 public class CT_VectorVariant extends OfficeElement {
@@ -49,9 +49,9 @@ public class CT_VectorVariant extends OfficeElement {
 	public void serialize(OfficeElement pDocument, XmlSerializer serializer, String tagName) {
 		try {
 			CT_VectorVariant doc=(CT_VectorVariant)pDocument;
-				// Start and end tags both use the empty namespace; changing one without the other
+				// Start and end tags both use the extended-properties namespace; changing one without the other
 				// breaks tag matching.
-				serializer.startTag("", tagName);
+				serializer.startTag("http://schemas.openxmlformats.org/officeDocument/2006/extended-properties", tagName);
 
 			Iterator<OfficeElement> it=doc.getMembers();
 			while(it.hasNext())
@@ -59,7 +59,7 @@ public class CT_VectorVariant extends OfficeElement {
 				OfficeElement ele=it.next();
 				ele.serialize(ele,serializer,ele.getTagName());
 			}
-				serializer.endTag("", tagName);
+				serializer.endTag("http://schemas.openxmlformats.org/officeDocument/2006/extended-properties", tagName);
 
 
 		}catch (Exception e){
