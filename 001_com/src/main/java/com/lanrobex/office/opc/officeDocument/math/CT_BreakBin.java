@@ -50,9 +50,10 @@ public class CT_BreakBin extends OfficeElement{
         	
         	s.startTag("http://schemas.openxmlformats.org/officeDocument/2006/math", nodeName);
 
-        	// val is nullable, but toString here throws on null; the catch below then skips the
-        	// rest of this element.
-        	s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/math", "val", myObj.val.toString());
+        	// val is nullable; the attribute is written only when it is set.
+        	if (myObj.val != null) {
+        		s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/math", "val", myObj.val.toString());
+        	}
         	
         	Iterator<OfficeElement> children = myObj.getMembers();
         	while( children.hasNext() ) {
@@ -66,6 +67,7 @@ public class CT_BreakBin extends OfficeElement{
 		} catch(Exception e) {
 			System.err.println("CT_BreakBin");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
     }
 }
