@@ -50,9 +50,10 @@ public class CT_BreakBinSub extends OfficeElement{
         	
         	s.startTag("http://schemas.openxmlformats.org/officeDocument/2006/math", nodeName);
 
-        	// A null val throws here and only the class name and exception are printed; the
-        	// element stays unclosed.
-        	s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/math", "val", myObj.val.toString());
+        	// The val attribute is optional and is written only when it is set.
+        	if (myObj.val != null) {
+        		s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/math", "val", myObj.val.toString());
+        	}
         	
         	Iterator<OfficeElement> children = myObj.getMembers();
         	while( children.hasNext() ) {
@@ -65,6 +66,7 @@ public class CT_BreakBinSub extends OfficeElement{
 		} catch(Exception e) {
 			System.err.println("CT_BreakBinSub");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
     }
 }
