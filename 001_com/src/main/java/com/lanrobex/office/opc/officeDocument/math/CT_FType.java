@@ -49,7 +49,7 @@ public class CT_FType extends OfficeElement{
         	
         	s.startTag("http://schemas.openxmlformats.org/officeDocument/2006/math", nodeName);
 
-        	// If val is unset this throws, the catch below runs, and the element is left open.
+        	// If val is unset this throws, and the catch below prints and rethrows it.
         	s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/math", "val", myObj.val.toString());
         	
         	Iterator<OfficeElement> children = myObj.getMembers();
@@ -63,6 +63,7 @@ public class CT_FType extends OfficeElement{
 		} catch(Exception e) {
 			System.err.println("CT_FType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
     }
 }
