@@ -42,7 +42,7 @@ public class CT_FuncPr extends OfficeElement {
     @Override
     public void serialize(OfficeElement element, XmlSerializer out, String tagName) {
         try {
-            // A non-CT_FuncPr argument throws ClassCastException, which the catch below swallows
+            // A non-CT_FuncPr argument throws ClassCastException, which the catch below rethrows
             // after logging.
             CT_FuncPr eleCT_FuncPr = (CT_FuncPr) element;
             out.startTag("http://schemas.openxmlformats.org/officeDocument/2006/math", tagName);
@@ -56,6 +56,7 @@ public class CT_FuncPr extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_FuncPr");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 
