@@ -69,6 +69,7 @@ public class CT_Integer2 extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_Integer2");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 
