@@ -67,6 +67,7 @@ public class CT_Integer255 extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_Integer255");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 
