@@ -18,8 +18,8 @@ import org.xmlpull.v1.XmlSerializer;
 public class CT_LimLoc extends OfficeElement {
 
     /**
-     * Required at serialize time; null triggers a NullPointerException at val.toString, caught and
-     * logged.
+     * Required at serialize time; null triggers a NullPointerException at val.toString, caught,
+     * logged and rethrown unchecked.
      */
     @Nonnull
     public String val;
@@ -67,6 +67,7 @@ public class CT_LimLoc extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_LimLoc");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 
