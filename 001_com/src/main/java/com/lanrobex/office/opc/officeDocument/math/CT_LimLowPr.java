@@ -53,6 +53,7 @@ public class CT_LimLowPr extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_LimLowPr");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 
