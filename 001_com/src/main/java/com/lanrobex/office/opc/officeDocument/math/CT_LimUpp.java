@@ -43,7 +43,7 @@ public class CT_LimUpp extends OfficeElement {
     @Override
     public void serialize(OfficeElement element, XmlSerializer out, String tagName) {
         try {
-            // Serializes the passed element; another type fails the cast and is swallowed below.
+            // Serializes the passed element; another type fails the cast and is rethrown below.
             CT_LimUpp eleCT_LimUpp = (CT_LimUpp) element;
             out.startTag("http://schemas.openxmlformats.org/officeDocument/2006/math", tagName);
 
@@ -56,6 +56,7 @@ public class CT_LimUpp extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_LimUpp");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 
