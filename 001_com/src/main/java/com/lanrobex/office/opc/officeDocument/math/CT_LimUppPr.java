@@ -40,7 +40,7 @@ public class CT_LimUppPr extends OfficeElement {
     @Override
     public void serialize(OfficeElement element, XmlSerializer out, String tagName) {
         try {
-            // A mismatched argument type throws ClassCastException, caught and logged below.
+            // A mismatched argument type throws ClassCastException; the catch logs and rethrows it.
             CT_LimUppPr eleCT_LimUppPr = (CT_LimUppPr) element;
             out.startTag("http://schemas.openxmlformats.org/officeDocument/2006/math", tagName);
 
@@ -53,6 +53,7 @@ public class CT_LimUppPr extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_LimUppPr");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 
