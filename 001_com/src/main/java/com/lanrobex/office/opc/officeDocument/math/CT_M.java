@@ -54,6 +54,7 @@ public class CT_M extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_M");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 
