@@ -40,7 +40,7 @@ public class CT_MC extends OfficeElement {
     @Override
     public void serialize(OfficeElement element, XmlSerializer out, String tagName) {
         try {
-            // Another element type throws ClassCastException, which the catch swallows.
+            // Another element type throws ClassCastException, which the catch rethrows.
             CT_MC eleCT_MC = (CT_MC) element;
             out.startTag("http://schemas.openxmlformats.org/officeDocument/2006/math", tagName);
 
@@ -53,6 +53,7 @@ public class CT_MC extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_MC");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 
