@@ -40,7 +40,7 @@ public class CT_MCPr extends OfficeElement {
     @Override
     public void serialize(OfficeElement element, XmlSerializer out, String tagName) {
         try {
-            // A wrong argument type fails the cast, and the catch below only logs it.
+            // A wrong argument type fails the cast, and the catch below logs and rethrows it.
             CT_MCPr eleCT_MCPr = (CT_MCPr) element;
             out.startTag("http://schemas.openxmlformats.org/officeDocument/2006/math", tagName);
 
@@ -53,6 +53,7 @@ public class CT_MCPr extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_MCPr");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 
