@@ -76,10 +76,10 @@ public class CT_MCS extends OfficeElement {
 			serializer.endTag("http://schemas.openxmlformats.org/officeDocument/2006/math", tagName);
 
 		} catch (Exception e) {
-			// Any failure is only printed to stderr, so the output may be left with an unclosed
-			// start tag.
+			// Any failure is printed to stderr and passed on to the caller.
 			System.err.println("CT_MCS");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
