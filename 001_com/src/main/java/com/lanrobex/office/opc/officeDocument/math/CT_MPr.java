@@ -83,10 +83,11 @@ public class CT_MPr extends OfficeElement {
 			serializer.endTag("http://schemas.openxmlformats.org/officeDocument/2006/math", tagName);
 
 		} catch (Exception e) {
-			// Exceptions are swallowed after printing, so a caller cannot tell that serialization
+			// Exceptions are printed and rethrown, so a caller can tell that serialization
 			// stopped partway.
 			System.err.println("CT_MPr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
