@@ -35,12 +35,12 @@ public class CT_RPR extends OfficeElement {
 	 */
 	public boolean isValidateMember(OfficeElement e) {
 
-		return CT_OnOff.class.isInstance(e.getClass()) ||
-				CT_OnOff.class.isInstance(e.getClass()) ||
-				CT_Script.class.isInstance(e.getClass()) ||
-				CT_Style.class.isInstance(e.getClass()) ||
-				CT_ManualBreak.class.isInstance(e.getClass()) ||
-				CT_OnOff.class.isInstance(e.getClass());
+		return CT_OnOff.class.isInstance(e) ||
+				CT_OnOff.class.isInstance(e) ||
+				CT_Script.class.isInstance(e) ||
+				CT_Style.class.isInstance(e) ||
+				CT_ManualBreak.class.isInstance(e) ||
+				CT_OnOff.class.isInstance(e);
 
 	}
 
