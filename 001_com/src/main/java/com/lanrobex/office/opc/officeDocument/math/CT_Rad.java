@@ -35,9 +35,9 @@ public class CT_Rad extends OfficeElement {
 	 */
 	public boolean isValidateMember(OfficeElement e) {
 
-		return CT_RadPr.class.isInstance(e.getClass()) ||
-				CT_OMathArg.class.isInstance(e.getClass()) ||
-				CT_OMathArg.class.isInstance(e.getClass());
+		return CT_RadPr.class.isInstance(e) ||
+				CT_OMathArg.class.isInstance(e) ||
+				CT_OMathArg.class.isInstance(e);
 
 	}
 
