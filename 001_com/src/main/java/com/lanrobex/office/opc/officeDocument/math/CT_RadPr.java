@@ -32,8 +32,8 @@ public class CT_RadPr extends OfficeElement {
 
 	public boolean isValidateMember(OfficeElement e) {
 
-		return CT_OnOff.class.isInstance(e.getClass()) ||
-				CT_CtrlPr.class.isInstance(e.getClass());
+		return CT_OnOff.class.isInstance(e) ||
+				CT_CtrlPr.class.isInstance(e);
 
 	}
 
