@@ -35,10 +35,10 @@ public class CT_SPre extends OfficeElement {
 	 */
 	public boolean isValidateMember(OfficeElement e) {
 
-		return CT_SPrePr.class.isInstance(e.getClass()) ||
-				CT_OMathArg.class.isInstance(e.getClass()) ||
-				CT_OMathArg.class.isInstance(e.getClass()) ||
-				CT_OMathArg.class.isInstance(e.getClass());
+		return CT_SPrePr.class.isInstance(e) ||
+				CT_OMathArg.class.isInstance(e) ||
+				CT_OMathArg.class.isInstance(e) ||
+				CT_OMathArg.class.isInstance(e);
 
 	}
 
