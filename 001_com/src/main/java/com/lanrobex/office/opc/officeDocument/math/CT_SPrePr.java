@@ -31,7 +31,7 @@ public class CT_SPrePr extends OfficeElement {
 
 	public boolean isValidateMember(OfficeElement e) {
 
-		return CT_CtrlPr.class.isInstance(e.getClass());
+		return CT_CtrlPr.class.isInstance(e);
 
 	}
 
