@@ -66,16 +66,19 @@ public class CT_Schema extends OfficeElement {
 			serializer.startTag(
 					"http://schemas.openxmlformats.org/schemaLibrary/2006/main", tag);
 
-			// Every attribute is written without a null check, so all four fields must be set
-			// first. A null field throws here, the error is printed and the start tag stays open.
-			serializer.attribute("http://schemas.openxmlformats.org/schemaLibrary/2006/main",
-					"uri", obj.uri.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/schemaLibrary/2006/main",
-					"manifestLocation", obj.manifestLocation.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/schemaLibrary/2006/main",
-					"schemaLocation", obj.schemaLocation.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/schemaLibrary/2006/main",
-					"schemaLanguage", obj.schemaLanguage.toString());
+			// An attribute whose field is null is omitted.
+			if (obj.uri != null)
+				serializer.attribute("http://schemas.openxmlformats.org/schemaLibrary/2006/main",
+						"uri", obj.uri.toString());
+			if (obj.manifestLocation != null)
+				serializer.attribute("http://schemas.openxmlformats.org/schemaLibrary/2006/main",
+						"manifestLocation", obj.manifestLocation.toString());
+			if (obj.schemaLocation != null)
+				serializer.attribute("http://schemas.openxmlformats.org/schemaLibrary/2006/main",
+						"schemaLocation", obj.schemaLocation.toString());
+			if (obj.schemaLanguage != null)
+				serializer.attribute("http://schemas.openxmlformats.org/schemaLibrary/2006/main",
+						"schemaLanguage", obj.schemaLanguage.toString());
 
 			Iterator<OfficeElement> iter;
 			OfficeElement oe;
