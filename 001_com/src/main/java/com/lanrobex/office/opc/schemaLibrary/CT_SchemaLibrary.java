@@ -38,7 +38,7 @@ public class CT_SchemaLibrary extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement obj) {
-		return CT_Schema.class.isInstance(obj.getClass());
+		return CT_Schema.class.isInstance(obj);
 	}
 
 	@Override
