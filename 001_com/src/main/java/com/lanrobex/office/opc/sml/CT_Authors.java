@@ -13,8 +13,7 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Author list written with an empty namespace, unlike its sibling elements, which use the
- * spreadsheetml namespace.
+ * Author list written in the spreadsheetml main namespace.
  */
 @NotThreadSafe
 public class CT_Authors extends OfficeElement {
@@ -47,9 +46,9 @@ public class CT_Authors extends OfficeElement {
 			String tag) {
 		try {
 			CT_Authors obj = (CT_Authors) o;
-			// The empty namespace is used for both the start tag and the end tag, so the two tags
-			// match.
-			serializer.startTag("", tag);
+			// The spreadsheetml namespace is used for both the start tag and the end tag, so the two
+			// tags match.
+			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
 
 			Iterator<OfficeElement> iter;
 			OfficeElement oe;
@@ -59,7 +58,7 @@ public class CT_Authors extends OfficeElement {
 				oe.serialize(oe, serializer, oe.getTagName());
 			}
 
-			serializer.endTag("", tag);
+			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
 
 		} catch (Exception e) {
 			System.err.println("CT_Authors");
