@@ -98,19 +98,19 @@ public class CT_BookView extends OfficeElement {
 			if (this.visibility != null) {
 				serializer.attribute("", "visibility", obj.visibility.toString());
 			}
-			// Boolean flags are written as "1" only when true. A false or null value leaves the
-			// attribute out entirely, so false is never written explicitly.
+			// Boolean flags are written as "1" when true. Flags whose default is true are written
+			// as "0" when false; a null value, or a false minimized, leaves the attribute out.
 			if (this.minimized != null && minimized) {
 				serializer.attribute("", "minimized", "1");
 			}
-			if (this.showHorizontalScroll != null && showHorizontalScroll) {
-				serializer.attribute("", "showHorizontalScroll", "1");
+			if (this.showHorizontalScroll != null) {
+				serializer.attribute("", "showHorizontalScroll", showHorizontalScroll ? "1" : "0");
 			}
-			if (this.showVerticalScroll != null && showVerticalScroll) {
-				serializer.attribute("", "showVerticalScroll", "1");
+			if (this.showVerticalScroll != null) {
+				serializer.attribute("", "showVerticalScroll", showVerticalScroll ? "1" : "0");
 			}
-			if (this.showSheetTabs != null && showSheetTabs) {
-				serializer.attribute("", "showSheetTabs", "1");
+			if (this.showSheetTabs != null) {
+				serializer.attribute("", "showSheetTabs", showSheetTabs ? "1" : "0");
 			}
 
 			// Numeric fields are written in decimal with Long.toString or Integer.toString. For
@@ -137,8 +137,8 @@ public class CT_BookView extends OfficeElement {
 			if (this.activeTab != null) {
 				serializer.attribute("", "activeTab", obj.activeTab.toString());
 			}
-			if (this.autoFilterDateGrouping != null && autoFilterDateGrouping) {
-				serializer.attribute("", "autoFilterDateGrouping", "1");
+			if (this.autoFilterDateGrouping != null) {
+				serializer.attribute("", "autoFilterDateGrouping", autoFilterDateGrouping ? "1" : "0");
 			}
 
 			Iterator<OfficeElement> iter;
