@@ -38,7 +38,7 @@ public class CT_BookViews extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement obj) {
-		return CT_BookView.class.isInstance(obj.getClass());
+		return CT_BookView.class.isInstance(obj);
 	}
 
 	@Override
