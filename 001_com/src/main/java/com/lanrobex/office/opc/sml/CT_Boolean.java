@@ -13,7 +13,7 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Boolean value element. All five attributes are written without null checks.
+ * Boolean value element. The optional attributes are written only when set.
  */
 @NotThreadSafe
 public class CT_Boolean extends OfficeElement {
@@ -53,7 +53,7 @@ public class CT_Boolean extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement obj) {
-		return CT_X.class.isInstance(obj.getClass());
+		return CT_X.class.isInstance(obj);
 	}
 
 	@Override
@@ -61,13 +61,20 @@ public class CT_Boolean extends OfficeElement {
 		try {
 			CT_Boolean obj = (CT_Boolean) o;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
-			// The fields v, u, f, c and cp must all be non-null. The first null one throws, the
-			// attributes that follow it are skipped, the error is printed and the tag stays open.
+			// The field v must be non-null; u, f, c and cp are written only when set.
 			serializer.attribute("", "v", obj.v.toString());
-			serializer.attribute("", "u", obj.u.toString());
-			serializer.attribute("", "f", obj.f.toString());
-			serializer.attribute("", "c", obj.c.toString());
-			serializer.attribute("", "cp", obj.cp.toString());
+			if (obj.u != null) {
+				serializer.attribute("", "u", obj.u.toString());
+			}
+			if (obj.f != null) {
+				serializer.attribute("", "f", obj.f.toString());
+			}
+			if (obj.c != null) {
+				serializer.attribute("", "c", obj.c.toString());
+			}
+			if (obj.cp != null) {
+				serializer.attribute("", "cp", obj.cp.toString());
+			}
 			Iterator<OfficeElement> iter;
 			OfficeElement oe;
 			for (iter = obj.getMembers(); iter.hasNext();) {
