@@ -52,10 +52,10 @@ public class CT_BooleanProperty extends OfficeElement {
 		try {
 			CT_BooleanProperty obj = (CT_BooleanProperty) o;
 			serializer.startTag(null, tag);
-			// The attribute is written as "1" only when val is true. A false or null val produces
-			// an element with no attribute.
-			if (val != null && val) {
-				serializer.attribute("", "val", "1");
+			// The attribute is written as "1" when val is true and "0" when it is false. A null val
+			// produces an element with no attribute.
+			if (val != null) {
+				serializer.attribute("", "val", val ? "1" : "0");
 			}
 			Iterator<OfficeElement> iter;
 			OfficeElement oe;
