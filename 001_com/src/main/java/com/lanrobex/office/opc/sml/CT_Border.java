@@ -49,15 +49,15 @@ public class CT_Border extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement obj) {
-		return CT_BorderPr.class.isInstance(obj.getClass())
-				|| CT_BorderPr.class.isInstance(obj.getClass())
-				|| CT_BorderPr.class.isInstance(obj.getClass())
-				|| CT_BorderPr.class.isInstance(obj.getClass())
-				|| CT_BorderPr.class.isInstance(obj.getClass())
-				|| CT_BorderPr.class.isInstance(obj.getClass())
-				|| CT_BorderPr.class.isInstance(obj.getClass())
-				|| CT_BorderPr.class.isInstance(obj.getClass())
-				|| CT_BorderPr.class.isInstance(obj.getClass());
+		return CT_BorderPr.class.isInstance(obj)
+				|| CT_BorderPr.class.isInstance(obj)
+				|| CT_BorderPr.class.isInstance(obj)
+				|| CT_BorderPr.class.isInstance(obj)
+				|| CT_BorderPr.class.isInstance(obj)
+				|| CT_BorderPr.class.isInstance(obj)
+				|| CT_BorderPr.class.isInstance(obj)
+				|| CT_BorderPr.class.isInstance(obj)
+				|| CT_BorderPr.class.isInstance(obj);
 	}
 
 	@Override
