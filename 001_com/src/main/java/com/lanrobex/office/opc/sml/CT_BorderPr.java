@@ -42,7 +42,7 @@ public class CT_BorderPr extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement obj) {
-		return CT_Color.class.isInstance(obj.getClass());
+		return CT_Color.class.isInstance(obj);
 	}
 
 	@Override
