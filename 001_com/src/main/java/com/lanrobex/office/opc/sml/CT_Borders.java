@@ -48,7 +48,7 @@ public class CT_Borders extends OfficeElement {
 		try{
 			CT_Borders element = (CT_Borders)e;
 			s.startTag(null, elementName);
-			s.attribute("", "count", element.count.toString());
+			if(element.count != null) s.attribute("", "count", element.count.toString());
 			// Children are written in the order they were appended.
 			for(Iterator<OfficeElement> i = element.getMembers();i.hasNext();) {
 				OfficeElement e1 = i.next();
