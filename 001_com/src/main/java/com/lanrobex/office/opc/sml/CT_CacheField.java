@@ -75,10 +75,8 @@ public class CT_CacheField extends OfficeElement {
 	}
 
 	/**
-	 * Every attribute is written unconditionally. Before this runs, name, caption, propertyName,
-	 * numFmtId, formula and mappingCount must all be set, because they start out null. When one of
-	 * them is null, output stops at that attribute, the exception is caught and printed, and the
-	 * end tag is not written.
+	 * The name attribute is written unconditionally and must be set before this runs. Optional
+	 * attributes that are null are omitted.
 	 */
 	@Override
 	public void serialize(OfficeElement e, XmlSerializer s, String elementName) {
@@ -86,18 +84,18 @@ public class CT_CacheField extends OfficeElement {
 			CT_CacheField element = (CT_CacheField)e;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", elementName);
 			s.attribute("", "name", element.name.toString());
-			s.attribute("", "caption", element.caption.toString());
-			s.attribute("", "propertyName", element.propertyName.toString());
-			s.attribute("", "serverField", element.serverField.toString());
-			s.attribute("", "uniqueList", element.uniqueList.toString());
-			s.attribute("", "numFmtId", element.numFmtId.toString());
-			s.attribute("", "formula", element.formula.toString());
-			s.attribute("", "sqlType", element.sqlType.toString());
-			s.attribute("", "hierarchy", element.hierarchy.toString());
-			s.attribute("", "level", element.level.toString());
-			s.attribute("", "databaseField", element.databaseField.toString());
-			s.attribute("", "mappingCount", element.mappingCount.toString());
-			s.attribute("", "memberPropertyField", element.memberPropertyField.toString());
+			if(element.caption != null) s.attribute("", "caption", element.caption.toString());
+			if(element.propertyName != null) s.attribute("", "propertyName", element.propertyName.toString());
+			if(element.serverField != null) s.attribute("", "serverField", element.serverField.toString());
+			if(element.uniqueList != null) s.attribute("", "uniqueList", element.uniqueList.toString());
+			if(element.numFmtId != null) s.attribute("", "numFmtId", element.numFmtId.toString());
+			if(element.formula != null) s.attribute("", "formula", element.formula.toString());
+			if(element.sqlType != null) s.attribute("", "sqlType", element.sqlType.toString());
+			if(element.hierarchy != null) s.attribute("", "hierarchy", element.hierarchy.toString());
+			if(element.level != null) s.attribute("", "level", element.level.toString());
+			if(element.databaseField != null) s.attribute("", "databaseField", element.databaseField.toString());
+			if(element.mappingCount != null) s.attribute("", "mappingCount", element.mappingCount.toString());
+			if(element.memberPropertyField != null) s.attribute("", "memberPropertyField", element.memberPropertyField.toString());
 			// Children are written after every attribute, in the order they were appended.
 			for(Iterator<OfficeElement> i = element.getMembers();i.hasNext();) {
 				OfficeElement e1 = i.next();
