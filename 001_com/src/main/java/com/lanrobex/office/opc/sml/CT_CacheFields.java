@@ -48,7 +48,7 @@ public class CT_CacheFields extends OfficeElement {
 		try{
 			CT_CacheFields element = (CT_CacheFields)e;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", elementName);
-			s.attribute("", "count", element.count.toString());
+			if(element.count != null) s.attribute("", "count", element.count.toString());
 			for(Iterator<OfficeElement> i = element.getMembers();i.hasNext();) {
 				OfficeElement e1 = i.next();
 				e1.serialize(e1, s, e1.getTagName());
