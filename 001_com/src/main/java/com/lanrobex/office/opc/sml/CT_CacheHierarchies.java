@@ -49,7 +49,7 @@ public class CT_CacheHierarchies extends OfficeElement {
 		try{
 			CT_CacheHierarchies element = (CT_CacheHierarchies)e;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", elementName);
-			s.attribute("", "count", element.count.toString());
+			if(element.count != null) s.attribute("", "count", element.count.toString());
 			for(Iterator<OfficeElement> i = element.getMembers();i.hasNext();) {
 				OfficeElement e1 = i.next();
 				e1.serialize(e1, s, e1.getTagName());
