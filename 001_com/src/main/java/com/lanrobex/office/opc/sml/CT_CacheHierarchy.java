@@ -15,8 +15,8 @@ import org.xmlpull.v1.XmlSerializer;
 
 /**
  * Several fields start out null: uniqueName, count, caption, parentSet, the unique-name, caption,
- * folder and group strings, memberValueDatatype, unbalanced and unbalancedGroup. All of them must
- * be set before serializing.
+ * folder and group strings, memberValueDatatype, unbalanced and unbalancedGroup. uniqueName and
+ * count must be set before serializing; optional attributes left null are omitted.
  */
 @NotThreadSafe
 public class CT_CacheHierarchy extends OfficeElement {
@@ -96,27 +96,27 @@ public class CT_CacheHierarchy extends OfficeElement {
 			CT_CacheHierarchy element = (CT_CacheHierarchy)e;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", elementName);
 			s.attribute("", "uniqueName", element.uniqueName.toString());
-			s.attribute("", "caption", element.caption.toString());
-			s.attribute("", "measure", element.measure.toString());
-			s.attribute("", "set", element.set.toString());
-			s.attribute("", "parentSet", element.parentSet.toString());
-			s.attribute("", "iconSet", element.iconSet.toString());
-			s.attribute("", "attribute", element.attribute.toString());
-			s.attribute("", "time", element.time.toString());
-			s.attribute("", "keyAttribute", element.keyAttribute.toString());
-			s.attribute("", "defaultMemberUniqueName", element.defaultMemberUniqueName.toString());
-			s.attribute("", "allUniqueName", element.allUniqueName.toString());
-			s.attribute("", "allCaption", element.allCaption.toString());
-			s.attribute("", "dimensionUniqueName", element.dimensionUniqueName.toString());
-			s.attribute("", "displayFolder", element.displayFolder.toString());
-			s.attribute("", "measureGroup", element.measureGroup.toString());
-			s.attribute("", "measures", element.measures.toString());
+			if(element.caption != null) s.attribute("", "caption", element.caption.toString());
+			if(element.measure != null) s.attribute("", "measure", element.measure.toString());
+			if(element.set != null) s.attribute("", "set", element.set.toString());
+			if(element.parentSet != null) s.attribute("", "parentSet", element.parentSet.toString());
+			if(element.iconSet != null) s.attribute("", "iconSet", element.iconSet.toString());
+			if(element.attribute != null) s.attribute("", "attribute", element.attribute.toString());
+			if(element.time != null) s.attribute("", "time", element.time.toString());
+			if(element.keyAttribute != null) s.attribute("", "keyAttribute", element.keyAttribute.toString());
+			if(element.defaultMemberUniqueName != null) s.attribute("", "defaultMemberUniqueName", element.defaultMemberUniqueName.toString());
+			if(element.allUniqueName != null) s.attribute("", "allUniqueName", element.allUniqueName.toString());
+			if(element.allCaption != null) s.attribute("", "allCaption", element.allCaption.toString());
+			if(element.dimensionUniqueName != null) s.attribute("", "dimensionUniqueName", element.dimensionUniqueName.toString());
+			if(element.displayFolder != null) s.attribute("", "displayFolder", element.displayFolder.toString());
+			if(element.measureGroup != null) s.attribute("", "measureGroup", element.measureGroup.toString());
+			if(element.measures != null) s.attribute("", "measures", element.measures.toString());
 			s.attribute("", "count", element.count.toString());
-			s.attribute("", "oneField", element.oneField.toString());
-			s.attribute("", "memberValueDatatype", element.memberValueDatatype.toString());
-			s.attribute("", "unbalanced", element.unbalanced.toString());
-			s.attribute("", "unbalancedGroup", element.unbalancedGroup.toString());
-			s.attribute("", "hidden", element.hidden.toString());
+			if(element.oneField != null) s.attribute("", "oneField", element.oneField.toString());
+			if(element.memberValueDatatype != null) s.attribute("", "memberValueDatatype", element.memberValueDatatype.toString());
+			if(element.unbalanced != null) s.attribute("", "unbalanced", element.unbalanced.toString());
+			if(element.unbalancedGroup != null) s.attribute("", "unbalancedGroup", element.unbalancedGroup.toString());
+			if(element.hidden != null) s.attribute("", "hidden", element.hidden.toString());
 			// Children follow the attributes in the order they were appended. Each child
 			// serializes itself under its own tag name.
 			for(Iterator<OfficeElement> i = element.getMembers();i.hasNext();) {
