@@ -60,8 +60,8 @@ public class CT_CalcCell extends OfficeElement {
 		try{
 			CT_CalcCell element = (CT_CalcCell)e;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", elementName);
-			s.attribute("", "r", element.r.toString());
-			s.attribute("", "ref", element.ref.toString());
+			if (element.r != null) s.attribute("", "r", element.r.toString());
+			if (element.ref != null) s.attribute("", "ref", element.ref.toString());
 			s.attribute("", "i", element.i.toString());
 			s.attribute("", "s", element.s.toString());
 			s.attribute("", "l", element.l.toString());
