@@ -102,8 +102,8 @@ public class CT_CalcPr extends OfficeElement {//calcPr
 			if(this.calcMode!=null){
 				s.attribute("", "calcMode", elem.calcMode.toString());
 			}
-			// Boolean flags are written as "1" only when true; a false or null flag leaves the
-			// attribute out entirely.
+			// Flags that default to false are written as "1" only when true; a false or null flag
+			// leaves the attribute out entirely.
 			if(this.fullCalcOnLoad!=null&&this.fullCalcOnLoad){
 				s.attribute("", "fullCalcOnLoad", "1");
 			}
@@ -119,17 +119,18 @@ public class CT_CalcPr extends OfficeElement {//calcPr
 			if(this.iterateDelta!=null){
 				s.attribute("", "iterateDelta", elem.iterateDelta.toString());
 			}
-			if(this.fullPrecision!=null&&this.fullPrecision){
-				s.attribute("", "fullPrecision","1");
+			// Flags that default to true are written as "1" or "0" whenever non-null.
+			if(this.fullPrecision!=null){
+				s.attribute("", "fullPrecision",this.fullPrecision?"1":"0");
 			}
-			if(this.calcCompleted!=null&&this.calcCompleted){
-				s.attribute("", "calcCompleted", "1");
+			if(this.calcCompleted!=null){
+				s.attribute("", "calcCompleted", this.calcCompleted?"1":"0");
 			}
-			if(this.calcOnSave!=null&&this.calcOnSave){
-				s.attribute("", "calcOnSave", "1");
+			if(this.calcOnSave!=null){
+				s.attribute("", "calcOnSave", this.calcOnSave?"1":"0");
 			}
-			if(this.concurrentCalc!=null&&this.concurrentCalc){
-				s.attribute("", "concurrentCalc", "1");
+			if(this.concurrentCalc!=null){
+				s.attribute("", "concurrentCalc", this.concurrentCalc?"1":"0");
 			}
 			if(this.concurrentManualCount!=null){
 				s.attribute("", "concurrentManualCount", elem.concurrentManualCount.toString());
