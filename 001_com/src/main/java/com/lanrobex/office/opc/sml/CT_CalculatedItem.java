@@ -49,13 +49,13 @@ public class CT_CalculatedItem extends OfficeElement {//calculatedItem
 
 	@Override
 	public void serialize(OfficeElement e,XmlSerializer s,String tag){
-		// field and formula are written without null checks and both start null, so they must be
-		// set first; otherwise toString throws and the exception is only printed.
+		// field and formula are optional and both start null; each attribute is written only
+		// when it is set.
 		try{
 			CT_CalculatedItem elem=(CT_CalculatedItem) e;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
-			s.attribute("", "field", elem.field.toString());
-			s.attribute("", "formula", elem.formula.toString());
+			if(elem.field!=null) s.attribute("", "field", elem.field.toString());
+			if(elem.formula!=null) s.attribute("", "formula", elem.formula.toString());
 			Iterator<OfficeElement> it=elem.getMembers();
 			while(it.hasNext()){
 				OfficeElement t=it.next();
