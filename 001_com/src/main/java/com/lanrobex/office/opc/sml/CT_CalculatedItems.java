@@ -44,12 +44,13 @@ public class CT_CalculatedItems extends OfficeElement {//calculatedItems
 
 	@Override
 	public void serialize(OfficeElement e,XmlSerializer s,String tag){
-		// count starts null and is written unconditionally, so it must be set before serializing
-		// or the write stops after the start tag with the error printed.
+		// count starts null and is optional, so it is written only when set.
 		try{
 			CT_CalculatedItems elem=(CT_CalculatedItems) e;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
-			s.attribute("", "count", elem.count.toString());
+			if(elem.count!=null){
+				s.attribute("", "count", elem.count.toString());
+			}
 			Iterator<OfficeElement> it=elem.getMembers();
 			while(it.hasNext()){
 				OfficeElement t=it.next();
