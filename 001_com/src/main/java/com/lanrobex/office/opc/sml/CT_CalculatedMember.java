@@ -69,16 +69,19 @@ public class CT_CalculatedMember extends OfficeElement {//calculatedMember
 
 	@Override
 	public void serialize(OfficeElement e,XmlSerializer s,String tag){
-		// All seven attributes are written without null checks, so memberName, hierarchy and
-		// parent must also be set or the write fails partway and is only printed.
+		// The optional memberName, hierarchy and parent are written only when set; the other
+		// attributes are written without null checks.
 		try{
 			CT_CalculatedMember elem=(CT_CalculatedMember) e;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
 			s.attribute("", "name", elem.name.toString());
 			s.attribute("", "mdx", elem.mdx.toString());
-			s.attribute("", "memberName", elem.memberName.toString());
-			s.attribute("", "hierarchy", elem.hierarchy.toString());
-			s.attribute("", "parent", elem.parent.toString());
+			if(elem.memberName!=null)
+				s.attribute("", "memberName", elem.memberName.toString());
+			if(elem.hierarchy!=null)
+				s.attribute("", "hierarchy", elem.hierarchy.toString());
+			if(elem.parent!=null)
+				s.attribute("", "parent", elem.parent.toString());
 			s.attribute("", "solveOrder", elem.solveOrder.toString());
 			// set is written as Boolean.toString, giving "true" or "false" rather than the "1"
 			// form used by other classes here.
