@@ -44,12 +44,13 @@ public class CT_CalculatedMembers extends OfficeElement {//calculatedMembers
 
 	@Override
 	public void serialize(OfficeElement e,XmlSerializer s,String tag){
-		// count starts null and is written unconditionally, so it must be set before serializing
-		// or the error is printed and the element left open.
+		// count starts null and is optional, so it is written only when set.
 		try{
 			CT_CalculatedMembers elem=(CT_CalculatedMembers) e;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
-			s.attribute("", "count", elem.count.toString());
+			if(elem.count!=null){
+				s.attribute("", "count", elem.count.toString());
+			}
 			Iterator<OfficeElement> it=elem.getMembers();
 			while(it.hasNext()){
 				OfficeElement t=it.next();
