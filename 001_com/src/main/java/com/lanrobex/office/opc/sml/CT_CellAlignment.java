@@ -75,18 +75,35 @@ public class CT_CellAlignment extends OfficeElement {//alignment
 			// Start and end tags use an empty namespace rather than null, unlike most sibling
 			// classes.
 			s.startTag("", tag);
-			// Only horizontal, vertical and wrapText are written; textRotation, relativeIndent,
-			// indent, justifyLastLine, shrinkToFit and readingOrder are kept but never output.
+			// Each attribute that is set is written; boolean attributes are written only when true.
 			if(this.horizontal!=null){
 				s.attribute("", "horizontal", elem.horizontal.toString());
 			}
 			if(this.vertical!=null){
 				s.attribute("", "vertical", elem.vertical.toString());
 			}
+			if(elem.textRotation!=null){
+				s.attribute("", "textRotation", elem.textRotation.toString());
+			}
 			// The null check reads this object but the value comes from elem, so the two must be
 			// the same instance or unboxing can throw.
 			if(this.wrapText!=null && elem.wrapText){
 				s.attribute("", "wrapText", "1");
+			}
+			if(elem.indent!=null){
+				s.attribute("", "indent", elem.indent.toString());
+			}
+			if(elem.relativeIndent!=null){
+				s.attribute("", "relativeIndent", elem.relativeIndent.toString());
+			}
+			if(elem.justifyLastLine!=null && elem.justifyLastLine){
+				s.attribute("", "justifyLastLine", "1");
+			}
+			if(elem.shrinkToFit!=null && elem.shrinkToFit){
+				s.attribute("", "shrinkToFit", "1");
+			}
+			if(elem.readingOrder!=null){
+				s.attribute("", "readingOrder", elem.readingOrder.toString());
 			}
 			
 			
