@@ -47,12 +47,14 @@ public class CT_CellProtection extends OfficeElement {//protection
 	@Override
 	public void serialize(OfficeElement e,XmlSerializer s,String tag){
 		try{
-			// Both flags start null and are written without null checks, so they must be set
-			// first; the values come out as "true" or "false".
+			// Both flags start null and are written only when set; the values come out as
+			// "true" or "false".
 			CT_CellProtection elem=(CT_CellProtection) e;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
-			s.attribute("", "locked", elem.locked.toString());
-			s.attribute("", "hidden", elem.hidden.toString());
+			if(elem.locked!=null)
+				s.attribute("", "locked", elem.locked.toString());
+			if(elem.hidden!=null)
+				s.attribute("", "hidden", elem.hidden.toString());
 			Iterator<OfficeElement> it=elem.getMembers();
 			while(it.hasNext()){
 				OfficeElement t=it.next();
