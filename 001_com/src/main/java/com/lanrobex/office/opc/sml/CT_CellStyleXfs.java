@@ -46,9 +46,10 @@ public class CT_CellStyleXfs extends OfficeElement {
 			CT_CellStyleXfs elem = (CT_CellStyleXfs) element;
 			// Written with no namespace, in the same way as CT_CellXfs and CT_CellStyles.
 			serializer.startTag(null, tag);
-			// count is marked nullable but is written with no check, so leaving it null makes this
-			// line throw.
-			serializer.attribute("", "count", elem.count.toString());
+			// count is optional, so it is written only when it has been set.
+			if (elem.count != null) {
+				serializer.attribute("", "count", elem.count.toString());
+			}
 
 			for (Iterator<OfficeElement> iter = elem.getMembers(); iter.hasNext();) {
 				OfficeElement element_ = iter.next();
