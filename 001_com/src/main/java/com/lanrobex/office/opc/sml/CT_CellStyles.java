@@ -45,9 +45,10 @@ public class CT_CellStyles extends OfficeElement {
 		try {
 			CT_CellStyles elem = (CT_CellStyles) element;
 			serializer.startTag(null, tag);
-			// count is written with no null check even though it may be null, and the catch would
-			// hide that failure.
-			serializer.attribute("", "count", elem.count.toString());
+			// count is optional and is written only when set.
+			if (elem.count != null) {
+				serializer.attribute("", "count", elem.count.toString());
+			}
 
 			for (Iterator<OfficeElement> iter = elem.getMembers(); iter.hasNext();) {
 				OfficeElement element_ = iter.next();
