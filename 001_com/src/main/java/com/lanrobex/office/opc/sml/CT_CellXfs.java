@@ -45,9 +45,10 @@ public class CT_CellXfs extends OfficeElement {
 		try {
 			CT_CellXfs elem = (CT_CellXfs) element;
 			serializer.startTag(null, tag);
-			// count is not checked for null before this call; if it is null the call throws, the
-			// catch prints it, and the tag is left open.
-			serializer.attribute("", "count", elem.count.toString());
+			// count is optional; the attribute is written only when it is set.
+			if (elem.count != null) {
+				serializer.attribute("", "count", elem.count.toString());
+			}
 
 			for (Iterator<OfficeElement> iter = elem.getMembers(); iter.hasNext();) {
 				OfficeElement element_ = iter.next();
