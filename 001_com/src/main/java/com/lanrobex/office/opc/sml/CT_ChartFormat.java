@@ -57,7 +57,7 @@ public class CT_ChartFormat extends OfficeElement
 
 	public boolean isValidateMember(OfficeElement member)
 	{
-		return CT_PivotArea.class.isInstance(member.getClass());
+		return CT_PivotArea.class.isInstance(member);
 	}
 
 	/**
