@@ -43,7 +43,7 @@ public class CT_ChartFormats extends OfficeElement
 
 	public boolean isValidateMember(OfficeElement member)
 	{
-		return CT_ChartFormat.class.isInstance(member.getClass());
+		return CT_ChartFormat.class.isInstance(member);
 	}
 
 	/**
