@@ -40,20 +40,20 @@ public class CT_Chartsheet extends OfficeElement
 	 */
 	public boolean isValidateMember(OfficeElement member)
 	{
-		return CT_ChartsheetPr.class.isInstance(member.getClass())
-		||CT_ChartsheetViews.class.isInstance(member.getClass())
-		||CT_ChartsheetProtection.class.isInstance(member.getClass())
-		||CT_CustomChartsheetViews.class.isInstance(member.getClass())
-		||CT_PageMargins.class.isInstance(member.getClass())
-		||CT_CsPageSetup.class.isInstance(member.getClass())
-		||CT_HeaderFooter.class.isInstance(member.getClass())
-		||CT_Drawing.class.isInstance(member.getClass())
-		||CT_LegacyDrawing.class.isInstance(member.getClass())
-		||CT_LegacyDrawing.class.isInstance(member.getClass())
-		||CT_DrawingHF.class.isInstance(member.getClass())
-		||CT_SheetBackgroundPicture.class.isInstance(member.getClass())
-		||CT_WebPublishItems.class.isInstance(member.getClass())
-		||CT_ExtensionList.class.isInstance(member.getClass());
+		return CT_ChartsheetPr.class.isInstance(member)
+		||CT_ChartsheetViews.class.isInstance(member)
+		||CT_ChartsheetProtection.class.isInstance(member)
+		||CT_CustomChartsheetViews.class.isInstance(member)
+		||CT_PageMargins.class.isInstance(member)
+		||CT_CsPageSetup.class.isInstance(member)
+		||CT_HeaderFooter.class.isInstance(member)
+		||CT_Drawing.class.isInstance(member)
+		||CT_LegacyDrawing.class.isInstance(member)
+		||CT_LegacyDrawing.class.isInstance(member)
+		||CT_DrawingHF.class.isInstance(member)
+		||CT_SheetBackgroundPicture.class.isInstance(member)
+		||CT_WebPublishItems.class.isInstance(member)
+		||CT_ExtensionList.class.isInstance(member);
 	}
 
 	/**
