@@ -47,7 +47,7 @@ public class CT_ChartsheetPr extends OfficeElement
 
 	public boolean isValidateMember(OfficeElement member)
 	{
-		return CT_Color.class.isInstance(member.getClass());
+		return CT_Color.class.isInstance(member);
 	}
 
 	/**
