@@ -83,8 +83,8 @@ public class CT_ChartsheetProtection extends OfficeElement
 	}
 
 	/**
-	 * Each optional string and spinCount attribute is written only when it is non-null. content
-	 * and objects are always written.
+	 * Each optional attribute, including content and objects, is written only when it is
+	 * non-null.
 	 */
 	@Override
 	public void serialize(final OfficeElement member, final XmlSerializer serializer, final String NodeName){
@@ -114,10 +114,15 @@ public class CT_ChartsheetProtection extends OfficeElement
 			{
 				serializer.attribute("", "spinCount", formelement.spinCount.toString());
 			}
-			// These start as false. Setting either to null makes toString throw, and the error is
-			// only printed.
-			serializer.attribute("", "content", formelement.content.toString());
-			serializer.attribute("", "objects", formelement.objects.toString());
+			// These start as false and are written only when non-null.
+			if(formelement.content!=null)
+			{
+				serializer.attribute("", "content", formelement.content.toString());
+			}
+			if(formelement.objects!=null)
+			{
+				serializer.attribute("", "objects", formelement.objects.toString());
+			}
 			for(Iterator<OfficeElement> i = formelement.getMembers(); i.hasNext();)
 			{
 				final OfficeElement ele = i.next();
@@ -127,6 +132,7 @@ public class CT_ChartsheetProtection extends OfficeElement
 		} catch (final Exception e) {
 			System.err.println("CT_ChartsheetProtection");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}
