@@ -57,7 +57,7 @@ public class CT_ChartsheetView extends OfficeElement
 
 	public boolean isValidateMember(OfficeElement member)
 	{
-		return CT_ExtensionList.class.isInstance(member.getClass());
+		return CT_ExtensionList.class.isInstance(member);
 	}
 
 	/**
