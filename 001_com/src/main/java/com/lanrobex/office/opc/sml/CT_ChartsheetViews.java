@@ -36,8 +36,8 @@ public class CT_ChartsheetViews extends OfficeElement
 
 	public boolean isValidateMember(OfficeElement member)
 	{
-		return CT_ChartsheetView.class.isInstance(member.getClass())
-		||CT_ExtensionList.class.isInstance(member.getClass());
+		return CT_ChartsheetView.class.isInstance(member)
+		||CT_ExtensionList.class.isInstance(member);
 	}
 
 	/**
