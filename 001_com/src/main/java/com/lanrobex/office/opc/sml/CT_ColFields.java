@@ -42,7 +42,7 @@ public class CT_ColFields extends OfficeElement
 
 	public boolean isValidateMember(OfficeElement member)
 	{
-		return CT_Field.class.isInstance(member.getClass());
+		return CT_Field.class.isInstance(member);
 	}
 
 	/**
