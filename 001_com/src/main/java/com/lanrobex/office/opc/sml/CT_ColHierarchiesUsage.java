@@ -41,7 +41,7 @@ public class CT_ColHierarchiesUsage extends OfficeElement
 
 	public boolean isValidateMember(OfficeElement member)
 	{
-		return CT_HierarchyUsage.class.isInstance(member.getClass());
+		return CT_HierarchyUsage.class.isInstance(member);
 	}
 
 	/**
