@@ -41,11 +41,10 @@ public class CT_ConditionalFormatting extends OfficeElement {
 		try {
 			CT_ConditionalFormatting casted = (CT_ConditionalFormatting)o;
 
-			// Every attribute is written unconditionally, so a null sqref or pivot throws here and
-			// the element is left half-written.
+			// pivot is always written; the optional sqref is written only when set.
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 			xmlSerializer.attribute("", "pivot", casted.pivot.toString());
-			xmlSerializer.attribute("", "sqref", casted.sqref.toString());
+			if (casted.sqref != null) xmlSerializer.attribute("", "sqref", casted.sqref.toString());
 			
 			Iterator<OfficeElement> it = casted.getMembers();
 			while(it.hasNext()){
@@ -56,6 +55,7 @@ public class CT_ConditionalFormatting extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_ConditionalFormatting");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
