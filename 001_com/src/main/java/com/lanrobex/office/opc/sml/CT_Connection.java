@@ -80,31 +80,30 @@ public class CT_Connection extends OfficeElement {
 		try {
 			CT_Connection casted = (CT_Connection)o;
 
-			// Every attribute, including the optional ones that start out null, is dereferenced
-			// with toString; the first null one throws, and output stops after the start tag and
-			// any attributes already written.
+			// Required attributes are always written; optional attributes that are null are
+			// omitted.
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 			xmlSerializer.attribute("", "id", casted.id.toString());
-			xmlSerializer.attribute("", "sourceFile", casted.sourceFile.toString());
-			xmlSerializer.attribute("", "odcFile", casted.odcFile.toString());
-			xmlSerializer.attribute("", "keepAlive", casted.keepAlive.toString());
-			xmlSerializer.attribute("", "interval", casted.interval.toString());
-			xmlSerializer.attribute("", "name", casted.name.toString());
-			xmlSerializer.attribute("", "description", casted.description.toString());
-			xmlSerializer.attribute("", "type", casted.type.toString());
-			xmlSerializer.attribute("", "reconnectionMethod", casted.reconnectionMethod.toString());
+			if (casted.sourceFile != null) xmlSerializer.attribute("", "sourceFile", casted.sourceFile.toString());
+			if (casted.odcFile != null) xmlSerializer.attribute("", "odcFile", casted.odcFile.toString());
+			if (casted.keepAlive != null) xmlSerializer.attribute("", "keepAlive", casted.keepAlive.toString());
+			if (casted.interval != null) xmlSerializer.attribute("", "interval", casted.interval.toString());
+			if (casted.name != null) xmlSerializer.attribute("", "name", casted.name.toString());
+			if (casted.description != null) xmlSerializer.attribute("", "description", casted.description.toString());
+			if (casted.type != null) xmlSerializer.attribute("", "type", casted.type.toString());
+			if (casted.reconnectionMethod != null) xmlSerializer.attribute("", "reconnectionMethod", casted.reconnectionMethod.toString());
 			xmlSerializer.attribute("", "refreshedVersion", casted.refreshedVersion.toString());
-			xmlSerializer.attribute("", "minRefreshableVersion", casted.minRefreshableVersion.toString());
-			xmlSerializer.attribute("", "savePassword", casted.savePassword.toString());
-			// The Java field new2 is written under the attribute name "new2", not "new".
-			xmlSerializer.attribute("", "new2", casted.new2.toString());
-			xmlSerializer.attribute("", "deleted", casted.deleted.toString());
-			xmlSerializer.attribute("", "onlyUseConnectionFile", casted.onlyUseConnectionFile.toString());
-			xmlSerializer.attribute("", "background", casted.background.toString());
-			xmlSerializer.attribute("", "refreshOnLoad", casted.refreshOnLoad.toString());
-			xmlSerializer.attribute("", "saveData", casted.saveData.toString());
-			xmlSerializer.attribute("", "credentials", casted.credentials.toString());
-			xmlSerializer.attribute("", "singleSignOnId", casted.singleSignOnId.toString());
+			if (casted.minRefreshableVersion != null) xmlSerializer.attribute("", "minRefreshableVersion", casted.minRefreshableVersion.toString());
+			if (casted.savePassword != null) xmlSerializer.attribute("", "savePassword", casted.savePassword.toString());
+			// The Java field new2 is written under the attribute name "new".
+			if (casted.new2 != null) xmlSerializer.attribute("", "new", casted.new2.toString());
+			if (casted.deleted != null) xmlSerializer.attribute("", "deleted", casted.deleted.toString());
+			if (casted.onlyUseConnectionFile != null) xmlSerializer.attribute("", "onlyUseConnectionFile", casted.onlyUseConnectionFile.toString());
+			if (casted.background != null) xmlSerializer.attribute("", "background", casted.background.toString());
+			if (casted.refreshOnLoad != null) xmlSerializer.attribute("", "refreshOnLoad", casted.refreshOnLoad.toString());
+			if (casted.saveData != null) xmlSerializer.attribute("", "saveData", casted.saveData.toString());
+			if (casted.credentials != null) xmlSerializer.attribute("", "credentials", casted.credentials.toString());
+			if (casted.singleSignOnId != null) xmlSerializer.attribute("", "singleSignOnId", casted.singleSignOnId.toString());
 			
 			// Children are written in the order they were appended, with no reordering to match a
 			// schema sequence.
