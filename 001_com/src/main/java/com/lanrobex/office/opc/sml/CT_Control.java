@@ -45,9 +45,10 @@ public class CT_Control extends OfficeElement {
 			// id is written in the relationships namespace, unlike shapeId and name, which have no
 			// namespace.
 			xmlSerializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", casted.id.toString());
-			// name has no default, so it must be set before serialize or the call throws and the
-			// element stays open.
-			xmlSerializer.attribute("", "name", casted.name.toString());
+			// name is optional, so it is written only when set.
+			if (casted.name != null) {
+				xmlSerializer.attribute("", "name", casted.name.toString());
+			}
 			
 			Iterator<OfficeElement> it = casted.getMembers();
 			while(it.hasNext()){
