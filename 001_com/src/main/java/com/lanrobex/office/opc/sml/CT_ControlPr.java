@@ -79,16 +79,16 @@ public class CT_ControlPr extends OfficeElement {
 			xmlSerializer.attribute("", "autoFill", casted.autoFill.toString());
 			xmlSerializer.attribute("", "autoLine", casted.autoLine.toString());
 			xmlSerializer.attribute("", "autoPict", casted.autoPict.toString());
-			// macro, altText, linkedCell, listFillRange and id have no defaults; each must be set
-			// first, or serialization stops at the first null one.
-			xmlSerializer.attribute("", "macro", casted.macro.toString());
-			xmlSerializer.attribute("", "altText", casted.altText.toString());
-			xmlSerializer.attribute("", "linkedCell", casted.linkedCell.toString());
-			xmlSerializer.attribute("", "listFillRange", casted.listFillRange.toString());
+			// macro, altText, linkedCell, listFillRange and id have no defaults; each is written
+			// only when set.
+			if (casted.macro != null) xmlSerializer.attribute("", "macro", casted.macro.toString());
+			if (casted.altText != null) xmlSerializer.attribute("", "altText", casted.altText.toString());
+			if (casted.linkedCell != null) xmlSerializer.attribute("", "linkedCell", casted.linkedCell.toString());
+			if (casted.listFillRange != null) xmlSerializer.attribute("", "listFillRange", casted.listFillRange.toString());
 			xmlSerializer.attribute("", "cf", casted.cf.toString());
 			// Only id goes into the relationships namespace; every other attribute has no
 			// namespace.
-			xmlSerializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", casted.id.toString());
+			if (casted.id != null) xmlSerializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", casted.id.toString());
 			
 			// Children come after all the attributes, because the serializer needs attributes
 			// written before any child content.
