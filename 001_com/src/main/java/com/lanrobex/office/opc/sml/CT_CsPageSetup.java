@@ -64,10 +64,10 @@ public class CT_CsPageSetup extends OfficeElement {
 
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 			xmlSerializer.attribute("", "paperSize", casted.paperSize.toString());
-			// paperHeight and paperWidth start out null and have no default; serializing before
-			// they are set throws here.
-			xmlSerializer.attribute("", "paperHeight", casted.paperHeight.toString());
-			xmlSerializer.attribute("", "paperWidth", casted.paperWidth.toString());
+			// paperHeight and paperWidth start out null and have no default; they are omitted
+			// until they are set.
+			if (casted.paperHeight != null) xmlSerializer.attribute("", "paperHeight", casted.paperHeight.toString());
+			if (casted.paperWidth != null) xmlSerializer.attribute("", "paperWidth", casted.paperWidth.toString());
 			xmlSerializer.attribute("", "firstPageNumber", casted.firstPageNumber.toString());
 			xmlSerializer.attribute("", "orientation", casted.orientation.toString());
 			xmlSerializer.attribute("", "usePrinterDefaults", casted.usePrinterDefaults.toString());
@@ -78,7 +78,7 @@ public class CT_CsPageSetup extends OfficeElement {
 			xmlSerializer.attribute("", "verticalDpi", casted.verticalDpi.toString());
 			xmlSerializer.attribute("", "copies", casted.copies.toString());
 			// id also has no default and is written in the relationships namespace.
-			xmlSerializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", casted.id.toString());
+			if (casted.id != null) xmlSerializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", casted.id.toString());
 			
 			// The member loop still runs, so anything added through appendMember is written even
 			// though isValidateMember rejects it.
