@@ -71,6 +71,7 @@ public class CT_CustomProperty extends OfficeElement
 		catch (Exception ex) {
 			System.err.println("CT_CustomProperty");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 
