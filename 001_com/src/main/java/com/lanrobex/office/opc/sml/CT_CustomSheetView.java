@@ -166,8 +166,8 @@ public class CT_CustomSheetView extends OfficeElement
 	}
 
 	/**
-	 * Errors are printed to stderr and swallowed, so a null field leaves a partly written start
-	 * tag with whatever attributes preceded it.
+	 * Errors are printed to stderr and rethrown unchecked, so a null field stops serialization
+	 * with a partly written start tag and the caller sees the failure.
 	 */
 	@Override
 	public void serialize(OfficeElement e, XmlSerializer s, String tagName)
@@ -208,6 +208,7 @@ public class CT_CustomSheetView extends OfficeElement
 		catch (Exception ex) {
 			System.err.println("CT_CustomSheetView");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 
