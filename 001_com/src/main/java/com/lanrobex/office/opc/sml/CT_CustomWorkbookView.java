@@ -103,7 +103,8 @@ public class CT_CustomWorkbookView extends com.lanrobex.office.opc.OfficeElement
 		}
 
 		/**
-		 * Every attribute is written, including optional ones still at their default. Each field
+		 * Every attribute is written, including optional ones still at their default, except
+		 * mergeInterval, which is written only when set. Each other field
 		 * must therefore be non-null, or toString throws before the element is closed.
 		 */
 		@Override
@@ -118,7 +119,7 @@ public class CT_CustomWorkbookView extends com.lanrobex.office.opc.OfficeElement
 				serializer.attribute(pre, "name", elem.name.toString());
 				serializer.attribute(pre, "guid", elem.guid.toString());
 				serializer.attribute(pre, "autoUpdate", elem.autoUpdate.toString());
-				serializer.attribute(pre, "mergeInterval", elem.mergeInterval.toString());
+				if (elem.mergeInterval != null) serializer.attribute(pre, "mergeInterval", elem.mergeInterval.toString());
 				serializer.attribute(pre, "changesSavedWin", elem.changesSavedWin.toString());
 				serializer.attribute(pre, "onlySync", elem.onlySync.toString());
 				serializer.attribute(pre, "personalView", elem.personalView.toString());
