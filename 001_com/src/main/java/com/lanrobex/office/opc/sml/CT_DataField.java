@@ -35,7 +35,7 @@ public class CT_DataField extends com.lanrobex.office.opc.OfficeElement {
 		@Nullable
 		public java.lang.Long baseItem = ITypeFormatter.LongFormatter.valueOf("1048832");
 		/**
-		 * No default. serialize writes it, so it must be assigned first, as must name.
+		 * No default. serialize writes it only when it is set, as with name.
 		 */
 		@Nullable
 		public java.lang.Long numFmtId;
@@ -69,13 +69,15 @@ public class CT_DataField extends com.lanrobex.office.opc.OfficeElement {
 				String ns = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
 				serializer.startTag (ns, tagName);
 				String pre = "";
-				// Every attribute is written unconditionally, so each field must be non-null here.
+				// name and numFmtId are written only when set; every other field must be non-null here.
+				if (elem.name != null)
 				serializer.attribute(pre, "name", elem.name.toString());
 				serializer.attribute(pre, "fld", elem.fld.toString());
 				serializer.attribute(pre, "subtotal", elem.subtotal.toString());
 				serializer.attribute(pre, "showDataAs", elem.showDataAs.toString());
 				serializer.attribute(pre, "baseField", elem.baseField.toString());
 				serializer.attribute(pre, "baseItem", elem.baseItem.toString());
+				if (elem.numFmtId != null)
 				serializer.attribute(pre, "numFmtId", elem.numFmtId.toString());
 				// Children follow all attributes, in insertion order.
 				for (Iterator<OfficeElement> iter = elem.getMembers(); iter.hasNext();) {
@@ -86,6 +88,7 @@ public class CT_DataField extends com.lanrobex.office.opc.OfficeElement {
 			}catch(Exception ex){
 				System. err .println("CT_DataField");
 				System. err .println(ex);
+				throw new RuntimeException(ex);
 			}
 		}
 
