@@ -21,7 +21,7 @@ public class CT_DataFields extends com.lanrobex.office.opc.OfficeElement {
 		private static final long serialVersionUID = -1L;
 		public CT_DataFields(){ }
 		/**
-		 * No default is set, yet serialize always writes it. Assign it before serializing. Nothing
+		 * No default is set; serialize writes it only when assigned. Nothing
 		 * here keeps it equal to the number of members.
 		 */
 		@Nullable
@@ -56,8 +56,10 @@ public class CT_DataFields extends com.lanrobex.office.opc.OfficeElement {
 				String ns = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
 				serializer.startTag (ns, tagName);
 				String pre = "";
-				// A null count throws here, and the catch leaves the start tag open.
-				serializer.attribute(pre, "count", elem.count.toString());
+				// The optional count is written only when assigned.
+				if (elem.count != null) {
+					serializer.attribute(pre, "count", elem.count.toString());
+				}
 				for (Iterator<OfficeElement> iter = elem.getMembers(); iter.hasNext();) {
 					OfficeElement e=iter.next();
 					e.serialize(e,serializer,e.getTagName());
@@ -66,6 +68,7 @@ public class CT_DataFields extends com.lanrobex.office.opc.OfficeElement {
 			}catch(Exception ex){
 				System. err .println("CT_DataFields");
 				System. err .println(ex);
+				throw new RuntimeException(ex);
 			}
 		}
 
