@@ -37,8 +37,7 @@ public class CT_DataValidation extends OfficeElement {
 	}
 	@Override
 	public void serialize(OfficeElement e,XmlSerializer s,String tag) {
-		// Any failure is printed to standard error and not rethrown, so callers cannot tell a
-		// partial write from a full one.
+		// Any failure is printed to standard error and rethrown to the caller.
 		try {
 			CT_DataValidation i;
 			// The element written is e, not this, and e must be a CT_DataValidation or the cast
@@ -53,10 +52,10 @@ public class CT_DataValidation extends OfficeElement {
 			s.attribute("", "showDropDown",i.showDropDown.toString());
 			s.attribute("", "showInputMessage",i.showInputMessage.toString());
 			s.attribute("", "showErrorMessage",i.showErrorMessage.toString());
-			s.attribute("", "errorTitle",i.errorTitle.toString());
-			s.attribute("", "error",i.error.toString());
-			s.attribute("", "promptTitle",i.promptTitle.toString());
-			s.attribute("", "prompt",i.prompt.toString());
+			if (i.errorTitle != null) s.attribute("", "errorTitle",i.errorTitle.toString());
+			if (i.error != null) s.attribute("", "error",i.error.toString());
+			if (i.promptTitle != null) s.attribute("", "promptTitle",i.promptTitle.toString());
+			if (i.prompt != null) s.attribute("", "prompt",i.prompt.toString());
 			s.attribute("", "sqref",i.sqref.toString());
 			// Children are written after all attributes because XmlSerializer accepts attributes
 			// only before any child content.
@@ -70,6 +69,7 @@ public class CT_DataValidation extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_DataValidation");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 	@Nullable
@@ -89,8 +89,8 @@ public class CT_DataValidation extends OfficeElement {
 	@Nullable
 	public Boolean showErrorMessage=ITypeFormatter.BooleanFormatter.valueOf("false");
 	/**
-	 * No default, so errorTitle, error, promptTitle and prompt start as null and must be set
-	 * before serialize.
+	 * No default, so errorTitle, error, promptTitle and prompt start as null and are left out
+	 * of the output while unset.
 	 */
 	@Nullable
 	public String errorTitle;
