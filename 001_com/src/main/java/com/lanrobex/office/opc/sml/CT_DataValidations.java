@@ -36,10 +36,10 @@ public class CT_DataValidations extends OfficeElement {
 			i = (CT_DataValidations)e;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
 			s.attribute("", "disablePrompts",i.disablePrompts.toString());
-			s.attribute("", "xWindow",i.xWindow.toString());
-			s.attribute("", "yWindow",i.yWindow.toString());
+			if (i.xWindow != null) s.attribute("", "xWindow",i.xWindow.toString());
+			if (i.yWindow != null) s.attribute("", "yWindow",i.yWindow.toString());
 			// count is written as set and is not derived from the number of members.
-			s.attribute("", "count",i.count.toString());
+			if (i.count != null) s.attribute("", "count",i.count.toString());
 			Iterator<OfficeElement> iter0 = i.getMembers();
 			while(iter0.hasNext()){
 				OfficeElement temp0 = iter0.next();
