@@ -39,11 +39,11 @@ public class CT_DateGroupItem extends OfficeElement {
 			i = (CT_DateGroupItem)e;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
 			s.attribute("", "year",i.year.toString());
-			s.attribute("", "month",i.month.toString());
-			s.attribute("", "day",i.day.toString());
-			s.attribute("", "hour",i.hour.toString());
-			s.attribute("", "minute",i.minute.toString());
-			s.attribute("", "second",i.second.toString());
+			if (i.month != null) s.attribute("", "month",i.month.toString());
+			if (i.day != null) s.attribute("", "day",i.day.toString());
+			if (i.hour != null) s.attribute("", "hour",i.hour.toString());
+			if (i.minute != null) s.attribute("", "minute",i.minute.toString());
+			if (i.second != null) s.attribute("", "second",i.second.toString());
 			s.attribute("", "dateTimeGrouping",i.dateTimeGrouping.toString());
 			// Normally empty, since no member type is valid, but anything appended is still
 			// written.
