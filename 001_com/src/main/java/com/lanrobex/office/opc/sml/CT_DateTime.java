@@ -2,6 +2,7 @@ package com.lanrobex.office.opc.sml;
 
 import com.lanrobex.office.opc.OfficeElement;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -34,12 +35,12 @@ public class CT_DateTime extends OfficeElement {
 			// e must be a CT_DateTime.
 			i = (CT_DateTime)e;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
-			// The Date is written with its toString form, not converted to any other format.
-			s.attribute("", "v",i.v.toString());
-			s.attribute("", "u",i.u.toString());
-			s.attribute("", "f",i.f.toString());
-			s.attribute("", "c",i.c.toString());
-			s.attribute("", "cp",i.cp.toString());
+			// The Date is written in the schema date-time form.
+			s.attribute("", "v",new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(i.v));
+			if (i.u != null) s.attribute("", "u",i.u.toString());
+			if (i.f != null) s.attribute("", "f",i.f.toString());
+			if (i.c != null) s.attribute("", "c",i.c.toString());
+			if (i.cp != null) s.attribute("", "cp",i.cp.toString());
 			Iterator<OfficeElement> iter0 = i.getMembers();
 			while(iter0.hasNext()){
 				OfficeElement temp0 = iter0.next();
