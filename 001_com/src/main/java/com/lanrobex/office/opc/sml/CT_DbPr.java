@@ -40,8 +40,8 @@ public class CT_DbPr extends OfficeElement {
 			i = (CT_DbPr)e;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
 			s.attribute("", "connection",i.connection.toString());
-			s.attribute("", "command",i.command.toString());
-			s.attribute("", "serverCommand",i.serverCommand.toString());
+			if (i.command != null) s.attribute("", "command",i.command.toString());
+			if (i.serverCommand != null) s.attribute("", "serverCommand",i.serverCommand.toString());
 			s.attribute("", "commandType",i.commandType.toString());
 			Iterator<OfficeElement> iter0 = i.getMembers();
 			while(iter0.hasNext()){
