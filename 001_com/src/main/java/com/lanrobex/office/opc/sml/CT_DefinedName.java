@@ -65,25 +65,25 @@ public class CT_DefinedName extends OfficeElement {
 			// gets written; passing another type fails the cast and is only printed.
 			CT_DefinedName elem = (CT_DefinedName)e;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			// Every attribute is written unconditionally through toString, so each field must be
+			// Optional attributes are written only when set; name and unnamed must be
 			// non-null here or the element stops partway and the exception is only printed to
 			// stderr.
-			s.attribute("", "unnamed", elem.unnamed.toString());
 			s.attribute("", "name", elem.name.toString());
-			s.attribute("", "comment", elem.comment.toString());
-			s.attribute("", "customMenu", elem.customMenu.toString());
-			s.attribute("", "description", elem.description.toString());
-			s.attribute("", "help", elem.help.toString());
-			s.attribute("", "statusBar", elem.statusBar.toString());
-			s.attribute("", "localSheetId", elem.localSheetId.toString());
-			s.attribute("", "hidden", elem.hidden.toString());
-			s.attribute("", "function", elem.function.toString());
-			s.attribute("", "vbProcedure", elem.vbProcedure.toString());
-			s.attribute("", "xlm", elem.xlm.toString());
-			s.attribute("", "functionGroupId", elem.functionGroupId.toString());
-			s.attribute("", "shortcutKey", elem.shortcutKey.toString());
-			s.attribute("", "publishToServer", elem.publishToServer.toString());
-			s.attribute("", "workbookParameter", elem.workbookParameter.toString());
+			if (elem.comment != null) s.attribute("", "comment", elem.comment.toString());
+			if (elem.customMenu != null) s.attribute("", "customMenu", elem.customMenu.toString());
+			if (elem.description != null) s.attribute("", "description", elem.description.toString());
+			if (elem.help != null) s.attribute("", "help", elem.help.toString());
+			if (elem.statusBar != null) s.attribute("", "statusBar", elem.statusBar.toString());
+			if (elem.localSheetId != null) s.attribute("", "localSheetId", elem.localSheetId.toString());
+			if (elem.hidden != null) s.attribute("", "hidden", elem.hidden.toString());
+			if (elem.function != null) s.attribute("", "function", elem.function.toString());
+			if (elem.vbProcedure != null) s.attribute("", "vbProcedure", elem.vbProcedure.toString());
+			if (elem.xlm != null) s.attribute("", "xlm", elem.xlm.toString());
+			if (elem.functionGroupId != null) s.attribute("", "functionGroupId", elem.functionGroupId.toString());
+			if (elem.shortcutKey != null) s.attribute("", "shortcutKey", elem.shortcutKey.toString());
+			if (elem.publishToServer != null) s.attribute("", "publishToServer", elem.publishToServer.toString());
+			if (elem.workbookParameter != null) s.attribute("", "workbookParameter", elem.workbookParameter.toString());
+			s.text(elem.unnamed.toString());
 			
 
 			// Children are written in insertion order, each under its own tag name.
