@@ -46,9 +46,10 @@ public class CT_Dimensions extends OfficeElement {
 		try{
 			CT_Dimensions elem = (CT_Dimensions)e;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			// count is written without a null check; if unset, the exception is printed and the
-			// element is left unclosed.
-			s.attribute("", "count", elem.count.toString());
+			// count is optional and is written only when set.
+			if (elem.count != null) {
+				s.attribute("", "count", elem.count.toString());
+			}
 			
 
 			// The children are written as they were appended; count is not checked against how
