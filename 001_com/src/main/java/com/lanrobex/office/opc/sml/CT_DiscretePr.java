@@ -46,9 +46,10 @@ public class CT_DiscretePr extends OfficeElement {
 		try{
 			CT_DiscretePr elem = (CT_DiscretePr)e;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			// count must be set before serializing even though it is declared nullable, or output
-			// stops after the start tag.
-			s.attribute("", "count", elem.count.toString());
+			// count is optional and is written only when it is set.
+			if (elem.count != null) {
+				s.attribute("", "count", elem.count.toString());
+			}
 			
 
 			// count is not compared with the number of children written here.
