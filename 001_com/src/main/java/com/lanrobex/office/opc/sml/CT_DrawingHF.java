@@ -67,26 +67,26 @@ public class CT_DrawingHF extends OfficeElement {
 			// id goes in the relationships namespace, while the remaining attributes have no
 			// namespace.
 			s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", elem.id.toString());
-			// All eighteen numeric fields are written without null checks, so every one must be
-			// set; the first null stops output with the start tag still open.
-			s.attribute("", "lho", elem.lho.toString());
-			s.attribute("", "lhe", elem.lhe.toString());
-			s.attribute("", "lhf", elem.lhf.toString());
-			s.attribute("", "cho", elem.cho.toString());
-			s.attribute("", "che", elem.che.toString());
-			s.attribute("", "chf", elem.chf.toString());
-			s.attribute("", "rho", elem.rho.toString());
-			s.attribute("", "rhe", elem.rhe.toString());
-			s.attribute("", "rhf", elem.rhf.toString());
-			s.attribute("", "lfo", elem.lfo.toString());
-			s.attribute("", "lfe", elem.lfe.toString());
-			s.attribute("", "lff", elem.lff.toString());
-			s.attribute("", "cfo", elem.cfo.toString());
-			s.attribute("", "cfe", elem.cfe.toString());
-			s.attribute("", "cff", elem.cff.toString());
-			s.attribute("", "rfo", elem.rfo.toString());
-			s.attribute("", "rfe", elem.rfe.toString());
-			s.attribute("", "rff", elem.rff.toString());
+			// Each of the eighteen numeric fields is written only when set; unset ones are
+			// omitted.
+			if(elem.lho != null) s.attribute("", "lho", elem.lho.toString());
+			if(elem.lhe != null) s.attribute("", "lhe", elem.lhe.toString());
+			if(elem.lhf != null) s.attribute("", "lhf", elem.lhf.toString());
+			if(elem.cho != null) s.attribute("", "cho", elem.cho.toString());
+			if(elem.che != null) s.attribute("", "che", elem.che.toString());
+			if(elem.chf != null) s.attribute("", "chf", elem.chf.toString());
+			if(elem.rho != null) s.attribute("", "rho", elem.rho.toString());
+			if(elem.rhe != null) s.attribute("", "rhe", elem.rhe.toString());
+			if(elem.rhf != null) s.attribute("", "rhf", elem.rhf.toString());
+			if(elem.lfo != null) s.attribute("", "lfo", elem.lfo.toString());
+			if(elem.lfe != null) s.attribute("", "lfe", elem.lfe.toString());
+			if(elem.lff != null) s.attribute("", "lff", elem.lff.toString());
+			if(elem.cfo != null) s.attribute("", "cfo", elem.cfo.toString());
+			if(elem.cfe != null) s.attribute("", "cfe", elem.cfe.toString());
+			if(elem.cff != null) s.attribute("", "cff", elem.cff.toString());
+			if(elem.rfo != null) s.attribute("", "rfo", elem.rfo.toString());
+			if(elem.rfe != null) s.attribute("", "rfe", elem.rfe.toString());
+			if(elem.rff != null) s.attribute("", "rff", elem.rff.toString());
 			
 
 			// No child can pass isValidateMember, but appendMember still adds members and they are
