@@ -46,9 +46,10 @@ public class CT_Dxfs extends OfficeElement {
 			CT_Dxfs elem = (CT_Dxfs)e;
 			// Writes the tag with no namespace, unlike most sibling elements.
 			s.startTag(null, tagName);
-			// count must be non-null here even though it is declared nullable, or the exception is
-			// printed and the tag is left open.
-			s.attribute("", "count", elem.count.toString());
+			// count is optional and is written only when it is set.
+			if(elem.count != null){
+				s.attribute("", "count", elem.count.toString());
+			}
 			
 
 			for(Iterator<OfficeElement> it = elem.getMembers(); it.hasNext();){
