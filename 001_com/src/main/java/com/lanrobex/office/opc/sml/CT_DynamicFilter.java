@@ -2,6 +2,7 @@ package com.lanrobex.office.opc.sml;
 
 import com.lanrobex.office.opc.OfficeElement;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -51,15 +52,13 @@ public class CT_DynamicFilter extends OfficeElement {
 		try{
 			CT_DynamicFilter elem = (CT_DynamicFilter)e;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			// Every field is written unconditionally, so all five must be set before serializing;
-			// the first null aborts output after the start tag.
+			// The type is required; optional bounds are written only when set.
 			s.attribute("", "type", elem.type.toString());
-			s.attribute("", "val", elem.val.toString());
-			// Dates are written with Date.toString, which gives the default Java date text rather
-			// than an ISO date-time.
-			s.attribute("", "valIso", elem.valIso.toString());
-			s.attribute("", "maxVal", elem.maxVal.toString());
-			s.attribute("", "maxValIso", elem.maxValIso.toString());
+			if (elem.val != null) s.attribute("", "val", elem.val.toString());
+			// Dates are written as ISO date-time text.
+			if (elem.valIso != null) s.attribute("", "valIso", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(elem.valIso));
+			if (elem.maxVal != null) s.attribute("", "maxVal", elem.maxVal.toString());
+			if (elem.maxValIso != null) s.attribute("", "maxValIso", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(elem.maxValIso));
 			
 
 			for(Iterator<OfficeElement> it = elem.getMembers(); it.hasNext();){
