@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlSerializer;
 
 /**
  * Holds the attributes of one error value plus an ordered list of child elements; serialize writes
- * every attribute, so all twelve fields must be set first.
+ * every set attribute and omits an unset u, f, c, cp, in, bc or fc.
  */
 @NotThreadSafe
 public class CT_Error extends OfficeElement
@@ -81,15 +81,21 @@ public class CT_Error extends OfficeElement
 					tagName);
 
 			serializer.attribute("", "v", e.v.toString());
-			// A null u, f, c, cp, in, bc or fc throws here, and the catch below drops the rest of
-			// the element, leaving the start tag unclosed.
-			serializer.attribute("", "u", e.u.toString());
-			serializer.attribute("", "f", e.f.toString());
-			serializer.attribute("", "c", e.c.toString());
-			serializer.attribute("", "cp", e.cp.toString());
-			serializer.attribute("", "in", e.in.toString());
-			serializer.attribute("", "bc", e.bc.toString());
-			serializer.attribute("", "fc", e.fc.toString());
+			// A null u, f, c, cp, in, bc or fc is left out of the output.
+			if (e.u != null)
+				serializer.attribute("", "u", e.u.toString());
+			if (e.f != null)
+				serializer.attribute("", "f", e.f.toString());
+			if (e.c != null)
+				serializer.attribute("", "c", e.c.toString());
+			if (e.cp != null)
+				serializer.attribute("", "cp", e.cp.toString());
+			if (e.in != null)
+				serializer.attribute("", "in", e.in.toString());
+			if (e.bc != null)
+				serializer.attribute("", "bc", e.bc.toString());
+			if (e.fc != null)
+				serializer.attribute("", "fc", e.fc.toString());
 			serializer.attribute("", "i", e.i.toString());
 			serializer.attribute("", "un", e.un.toString());
 			serializer.attribute("", "st", e.st.toString());
