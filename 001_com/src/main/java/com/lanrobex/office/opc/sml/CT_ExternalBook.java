@@ -55,7 +55,7 @@ public class CT_ExternalBook extends OfficeElement
 					"http://schemas.openxmlformats.org/spreadsheetml/2006/main",
 					tagName);
 
-			// A null id throws here after startTag, and the catch below leaves the tag unclosed.
+			// A null id throws here after startTag, and the catch below rethrows it.
 			serializer.attribute(
 					"http://schemas.openxmlformats.org/officeDocument/2006/relationships",
 					"id", e.id.toString());
@@ -73,6 +73,7 @@ public class CT_ExternalBook extends OfficeElement
 		{
 			System.err.println("CT_ExternalBook");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
