@@ -15,7 +15,7 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Attribute defaults are t = "n" and vm = 0, so only r has to be set before serializing.
+ * Attribute defaults are t = "n" and vm = 0; an unset r is left out of the output.
  */
 @NotThreadSafe
 public class CT_ExternalCell extends OfficeElement
@@ -64,11 +64,13 @@ public class CT_ExternalCell extends OfficeElement
 					"http://schemas.openxmlformats.org/spreadsheetml/2006/main",
 					tagName);
 
-			// r is nullable yet written unchecked; leaving it null throws, and the catch stops the
-			// output after the start tag.
-			serializer.attribute("", "r", e.r.toString());
-			serializer.attribute("", "t", e.t.toString());
-			serializer.attribute("", "vm", e.vm.toString());
+			// r, t and vm are nullable; each is written only when it is set.
+			if (e.r != null)
+				serializer.attribute("", "r", e.r.toString());
+			if (e.t != null)
+				serializer.attribute("", "t", e.t.toString());
+			if (e.vm != null)
+				serializer.attribute("", "vm", e.vm.toString());
 
 			for (Iterator<OfficeElement> i = e.getMembers(); i.hasNext();)
 			{
