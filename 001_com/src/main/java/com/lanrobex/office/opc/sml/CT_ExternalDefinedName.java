@@ -13,8 +13,8 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * name is required; refersTo and sheetId are nullable but are still written unconditionally by
- * serialize.
+ * name is required; refersTo and sheetId are nullable and are written by serialize only when
+ * set.
  */
 @NotThreadSafe
 public class CT_ExternalDefinedName extends OfficeElement
@@ -60,10 +60,11 @@ public class CT_ExternalDefinedName extends OfficeElement
 					tagName);
 
 			serializer.attribute("", "name", e.name.toString());
-			// A null refersTo or sheetId throws here, so either one left unset drops the whole
-			// element from the output.
-			serializer.attribute("", "refersTo", e.refersTo.toString());
-			serializer.attribute("", "sheetId", e.sheetId.toString());
+			// refersTo and sheetId are optional and are omitted when unset.
+			if (e.refersTo != null)
+				serializer.attribute("", "refersTo", e.refersTo.toString());
+			if (e.sheetId != null)
+				serializer.attribute("", "sheetId", e.sheetId.toString());
 
 			for (Iterator<OfficeElement> i = e.getMembers(); i.hasNext();)
 			{
