@@ -68,6 +68,7 @@ public class CT_ExternalLink extends OfficeElement
 		{
 			System.err.println("CT_ExternalLink");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
