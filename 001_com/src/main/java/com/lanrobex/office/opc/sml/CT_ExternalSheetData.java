@@ -78,6 +78,7 @@ public class CT_ExternalSheetData extends OfficeElement
 		{
 			System.err.println("CT_ExternalSheetData");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
