@@ -54,9 +54,10 @@ public class CT_ExternalSheetName extends OfficeElement {
 			String xmlns = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
 			s.startTag(xmlns, tagName);
 			
-			// A null val throws NullPointerException after startTag, leaving the element open and
-			// only printing the error.
-			s.attribute("", "val", elem.val.toString());
+			// A null val is omitted, since the attribute is optional.
+			if (elem.val != null) {
+				s.attribute("", "val", elem.val.toString());
+			}
 			
 			Iterator<OfficeElement> it = elem.getMembers();
 			while (it.hasNext()) {
