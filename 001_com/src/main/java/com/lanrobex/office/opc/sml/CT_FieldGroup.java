@@ -23,7 +23,7 @@ public class CT_FieldGroup extends OfficeElement {
 
 	
 	/**
-	 * Nullable, but serialize calls toString on it unconditionally.
+	 * Nullable; serialize omits the attribute when it is null.
 	 */
 	@Nullable
 	public Long par;
@@ -69,11 +69,14 @@ public class CT_FieldGroup extends OfficeElement {
 			String xmlns = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
 			s.startTag(xmlns, tagName);
 			
-			// If par or base is null the NullPointerException aborts after startTag, leaving the
-			// element unclosed.
-			s.attribute("", "par", elem.par.toString());
+			// par and base are optional and are written only when set.
+			if (elem.par != null) {
+				s.attribute("", "par", elem.par.toString());
+			}
 			
-			s.attribute("", "base", elem.base.toString());
+			if (elem.base != null) {
+				s.attribute("", "base", elem.base.toString());
+			}
 			
 			Iterator<OfficeElement> it = elem.getMembers();
 			while (it.hasNext()) {
