@@ -23,7 +23,7 @@ public class CT_FieldsUsage extends OfficeElement {
 
 	
 	/**
-	 * Nullable, but it is written unconditionally and is not derived from the member list.
+	 * Nullable; it is written only when set and is not derived from the member list.
 	 */
 	@Nullable
 	public Long count;
@@ -60,8 +60,10 @@ public class CT_FieldsUsage extends OfficeElement {
 			String xmlns = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
 			s.startTag(xmlns, tagName);
 			
-			// count is not recomputed from members; a null count throws after startTag.
-			s.attribute("", "count", elem.count.toString());
+			// count is not recomputed from members; a null count is omitted.
+			if (elem.count != null) {
+				s.attribute("", "count", elem.count.toString());
+			}
 			
 			Iterator<OfficeElement> it = elem.getMembers();
 			while (it.hasNext()) {
