@@ -82,22 +82,22 @@ public class CT_FileSharing extends OfficeElement {
 			// Unlike most siblings, start and end tags use a null namespace.
 			s.startTag(null, tagName);
 			
-			s.attribute("", "readOnlyRecommended", elem.readOnlyRecommended.toString());
+			if (elem.readOnlyRecommended != null) s.attribute("", "readOnlyRecommended", elem.readOnlyRecommended.toString());
 			
-			// Any still-null attribute, such as the default userName, throws after startTag, so
-			// every field must be set first.
-			s.attribute("", "userName", elem.userName.toString());
+			// Any still-null attribute, such as the default userName, is omitted from the
+			// output.
+			if (elem.userName != null) s.attribute("", "userName", elem.userName.toString());
 			
-			s.attribute("", "reservationPassword", elem.reservationPassword.toString());
+			if (elem.reservationPassword != null) s.attribute("", "reservationPassword", elem.reservationPassword.toString());
 			
-			s.attribute("", "algorithmName", elem.algorithmName.toString());
+			if (elem.algorithmName != null) s.attribute("", "algorithmName", elem.algorithmName.toString());
 			
-			s.attribute("", "hashValue", elem.hashValue.toString());
+			if (elem.hashValue != null) s.attribute("", "hashValue", elem.hashValue.toString());
 			
-			s.attribute("", "saltValue", elem.saltValue.toString());
+			if (elem.saltValue != null) s.attribute("", "saltValue", elem.saltValue.toString());
 			
 			// spinCount is written as its decimal Long form.
-			s.attribute("", "spinCount", elem.spinCount.toString());
+			if (elem.spinCount != null) s.attribute("", "spinCount", elem.spinCount.toString());
 			
 			Iterator<OfficeElement> it = elem.getMembers();
 			while (it.hasNext()) {
