@@ -23,7 +23,7 @@ public class CT_Fills extends OfficeElement {
 
 	
 	/**
-	 * Nullable but written unconditionally; it is not kept in step with the member count.
+	 * Nullable and written only when set; it is not kept in step with the member count.
 	 */
 	@Nullable
 	public Long count;
@@ -57,8 +57,10 @@ public class CT_Fills extends OfficeElement {
 			com.lanrobex.office.opc.sml.CT_Fills elem = (com.lanrobex.office.opc.sml.CT_Fills) obj;
 			s.startTag(null,tagName);
 			
-			// A null count throws after startTag, leaving the element open.
-			s.attribute("", "count", elem.count.toString());
+			// The count attribute is written only when it has been set.
+			if (elem.count != null) {
+				s.attribute("", "count", elem.count.toString());
+			}
 			
 			Iterator<OfficeElement> it = elem.getMembers();
 			while (it.hasNext()) {
@@ -67,9 +69,10 @@ public class CT_Fills extends OfficeElement {
 			}
 			s.endTag(null, tagName);
 		} catch (Exception e) {
-			// Errors are printed and swallowed.
+			// Errors are printed and rethrown.
 			System.err.println("CT_Fills");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
