@@ -46,9 +46,10 @@ public class CT_Filter extends OfficeElement {
 		try {
 			CT_Filter anElement = (CT_Filter) officeElement;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			// A null val makes toString throw; the catch below then swallows it after the start
-			// tag was already written, leaving that tag open in the output.
-			serializer.attribute("", "val",	((anElement.val).toString()));
+			// The val attribute is written only when it is set.
+			if (anElement.val != null) {
+				serializer.attribute("", "val",	((anElement.val).toString()));
+			}
 			Iterator<OfficeElement> officeElementMembers = anElement.getMembers();
 			while (officeElementMembers.hasNext()) {
 				OfficeElement officeElementMember = officeElementMembers.next();
@@ -59,6 +60,7 @@ public class CT_Filter extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Filter");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
