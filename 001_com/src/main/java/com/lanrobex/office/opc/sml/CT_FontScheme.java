@@ -44,7 +44,7 @@ public class CT_FontScheme extends OfficeElement {
 		try {
 			CT_FontScheme anElement = (CT_FontScheme) officeElement;
 			serializer.startTag(null, tagName);
-			// Serialization fails here if val was never set, and the start tag is left open.
+			// Serialization fails here if val was never set, and the error is rethrown.
 			serializer.attribute("", "val",	((anElement.val).toString()));
 			Iterator<OfficeElement> officeElementMembers = anElement.getMembers();
 			// appendMember has no validation, so any children added are still written in order.
@@ -56,6 +56,7 @@ public class CT_FontScheme extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_FontScheme");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
