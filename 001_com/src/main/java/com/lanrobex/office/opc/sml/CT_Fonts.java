@@ -18,8 +18,8 @@ public class CT_Fonts extends OfficeElement {
 	private static final long serialVersionUID = -1L;
 	
 	/**
-	 * Carries no default although it may be null; a null count makes serialization throw at the
-	 * first attribute.
+	 * Carries no default although it may be null; a null count is left out of the serialized
+	 * element.
 	 */
 	@Nullable
 	public Long count;
@@ -47,7 +47,9 @@ public class CT_Fonts extends OfficeElement {
 			serializer.startTag(null, tagName);
 			// count is written as given and never derived from the list, so it can disagree with
 			// the number of children actually written.
-			serializer.attribute("", "count",	((anElement.count).toString()));
+			if (anElement.count != null) {
+				serializer.attribute("", "count",	((anElement.count).toString()));
+			}
 			Iterator<OfficeElement> officeElementMembers = anElement.getMembers();
 			while (officeElementMembers.hasNext()) {
 				OfficeElement officeElementMember = officeElementMembers.next();
@@ -57,6 +59,7 @@ public class CT_Fonts extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Fonts");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
