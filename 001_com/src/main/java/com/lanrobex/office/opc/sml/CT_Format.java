@@ -19,8 +19,7 @@ public class CT_Format extends OfficeElement {
 	private static final long serialVersionUID = -1L;
 	
 	/**
-	 * Carries no default; a null value throws during serialization, after action has already been
-	 * written.
+	 * Carries no default; a null value omits the dxfId attribute during serialization.
 	 */
 	@Nullable
 	public Long dxfId;
@@ -54,9 +53,10 @@ public class CT_Format extends OfficeElement {
 			CT_Format anElement = (CT_Format) officeElement;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 			serializer.attribute("", "action",	((anElement.action).toString()));
-			// A null dxfId throws here, leaving the tag open with only its action attribute
-			// written.
-			serializer.attribute("", "dxfId",	((anElement.dxfId).toString()));
+			// A null dxfId is optional and is left out.
+			if (anElement.dxfId != null) {
+				serializer.attribute("", "dxfId",	((anElement.dxfId).toString()));
+			}
 			Iterator<OfficeElement> officeElementMembers = anElement.getMembers();
 			while (officeElementMembers.hasNext()) {
 				OfficeElement officeElementMember = officeElementMembers.next();
@@ -66,6 +66,7 @@ public class CT_Format extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Format");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
