@@ -18,8 +18,7 @@ public class CT_FunctionGroup extends OfficeElement {
 	private static final long serialVersionUID = -1L;
 	
 	/**
-	 * Marked nullable but read unconditionally during serialization, so it must be set before
-	 * writing.
+	 * Marked nullable; the name attribute is written only when it is set.
 	 */
 	@Nullable
 	public String name;
@@ -46,8 +45,10 @@ public class CT_FunctionGroup extends OfficeElement {
 		try {
 			CT_FunctionGroup anElement = (CT_FunctionGroup) officeElement;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			// A null name throws here after the start tag, and the catch leaves that tag unclosed.
-			serializer.attribute("", "name",	((anElement.name).toString()));
+			// The optional name attribute is written only when set.
+			if (anElement.name != null) {
+				serializer.attribute("", "name",	((anElement.name).toString()));
+			}
 			Iterator<OfficeElement> officeElementMembers = anElement.getMembers();
 			// Children are still written in order even though isValidateMember rejects every type.
 			while (officeElementMembers.hasNext()) {
@@ -58,6 +59,7 @@ public class CT_FunctionGroup extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_FunctionGroup");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
