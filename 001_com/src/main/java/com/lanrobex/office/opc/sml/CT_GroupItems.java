@@ -25,8 +25,8 @@ public class CT_GroupItems extends OfficeElement {
 
 
 /**
- * Has no default and is not derived from the members. It must be set before serialize, or output
- * stops after the start tag.
+ * Has no default and is not derived from the members. When unset, the count attribute is
+ * omitted.
  */
 @Nullable
 public Long count;
@@ -64,7 +64,9 @@ public void serialize(OfficeElement element, XmlSerializer serializer, String ta
 	try {
 		CT_GroupItems item = (CT_GroupItems) element;
 		serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-		serializer.attribute("", "count", item.count.toString());
+		if (item.count != null) {
+			serializer.attribute("", "count", item.count.toString());
+		}
 		Iterator<OfficeElement> iterator = item.getMembers();
 		while (iterator.hasNext()) {
 			OfficeElement child = iterator.next();
