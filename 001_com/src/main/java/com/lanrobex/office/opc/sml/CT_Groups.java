@@ -25,8 +25,7 @@ public class CT_Groups extends OfficeElement {
 
 
 /**
- * Has no default and is not recomputed from the members. A null value stops serialize after the
- * start tag.
+ * Has no default and is not recomputed from the members. A null value omits the attribute.
  */
 @Nullable
 public Long count;
@@ -50,14 +49,16 @@ public boolean isValidateMember(OfficeElement member) {
 }
 
 /**
- * The count attribute precedes the children. Exceptions are printed to stderr and not rethrown.
+ * The count attribute precedes the children. Exceptions are printed to stderr and rethrown.
  */
 @Override
 public void serialize(OfficeElement element, XmlSerializer serializer, String tagName) {
 	try {
 		CT_Groups item = (CT_Groups) element;
 		serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-		serializer.attribute("", "count", item.count.toString());
+		if (item.count != null) {
+			serializer.attribute("", "count", item.count.toString());
+		}
 		Iterator<OfficeElement> iterator = item.getMembers();
 		while (iterator.hasNext()) {
 			OfficeElement child = iterator.next();
@@ -67,6 +68,7 @@ public void serialize(OfficeElement element, XmlSerializer serializer, String ta
 	} catch (Exception e) {
 		System.err.println("CT_Groups");
 		System.err.println(e);
+		throw new RuntimeException(e);
 	}
 }
 }
