@@ -63,9 +63,9 @@ public class CT_IconFilter extends com.lanrobex.office.opc.OfficeElement  {
 			}
 			 {	
 				
-				// iconId is marked @Nullable but is dereferenced without a null check. When it is
-				// null, an exception is thrown and printed, and the tag is left open.
-				serializer.attribute("", "iconId",  elem.iconId.toString());
+				// iconId is marked @Nullable, so the attribute is written only when it is set.
+				if (elem.iconId != null)
+					serializer.attribute("", "iconId",  elem.iconId.toString());
 			}
 			Iterator<OfficeElement> iter = elem.getMembers();
 			while(iter.hasNext()) {
