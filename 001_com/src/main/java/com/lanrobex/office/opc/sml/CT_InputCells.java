@@ -71,10 +71,11 @@ public class CT_InputCells extends OfficeElement
             xmlSerializer.attribute("", "deleted", targetType.deleted.toString());
             xmlSerializer.attribute("", "undone", targetType.undone.toString());
             xmlSerializer.attribute("", "val", targetType.val.toString());
-            // numFmtId starts as null, so unless it is set the toString call throws here; the
-            // catch below then swallows it after the start tag and some attributes were already
-            // written.
-            xmlSerializer.attribute("", "numFmtId", targetType.numFmtId.toString());
+            // numFmtId is optional and starts as null, so the attribute is written only when set.
+            if (targetType.numFmtId != null)
+            {
+                xmlSerializer.attribute("", "numFmtId", targetType.numFmtId.toString());
+            }
             Iterator<OfficeElement> iter = targetType.getMembers();
             while (iter.hasNext())
             {
