@@ -77,9 +77,11 @@ public class CT_Item extends OfficeElement
         {
             CT_Item targetType = (CT_Item) abstractType;
             xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-            // Every attribute is written unconditionally, so n and x, which have no default, must
-            // be set or serialization stops here with a NullPointerException caught below.
-            xmlSerializer.attribute("", "n", targetType.n.toString());
+            // n and x have no default, so they are written only when set.
+            if (targetType.n != null)
+            {
+                xmlSerializer.attribute("", "n", targetType.n.toString());
+            }
             xmlSerializer.attribute("", "t", targetType.t.toString());
             xmlSerializer.attribute("", "h", targetType.h.toString());
             xmlSerializer.attribute("", "s", targetType.s.toString());
@@ -87,7 +89,10 @@ public class CT_Item extends OfficeElement
             xmlSerializer.attribute("", "f", targetType.f.toString());
             xmlSerializer.attribute("", "m", targetType.m.toString());
             xmlSerializer.attribute("", "c", targetType.c.toString());
-            xmlSerializer.attribute("", "x", targetType.x.toString());
+            if (targetType.x != null)
+            {
+                xmlSerializer.attribute("", "x", targetType.x.toString());
+            }
             xmlSerializer.attribute("", "d", targetType.d.toString());
             xmlSerializer.attribute("", "e", targetType.e.toString());
             Iterator<OfficeElement> iter = targetType.getMembers();
