@@ -55,9 +55,12 @@ public class CT_Items extends OfficeElement
         {
             CT_Items targetType = (CT_Items) abstractType;
             xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-            // count defaults to null and is written unconditionally, so it must be set, for
-            // example to the number of appended items, before serializing.
-            xmlSerializer.attribute("", "count", targetType.count.toString());
+            // count defaults to null and is optional, so it is written only when set, for
+            // example to the number of appended items.
+            if (targetType.count != null)
+            {
+                xmlSerializer.attribute("", "count", targetType.count.toString());
+            }
             Iterator<OfficeElement> iter = targetType.getMembers();
             while (iter.hasNext())
             {
