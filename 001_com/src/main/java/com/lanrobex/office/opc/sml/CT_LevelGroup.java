@@ -68,10 +68,11 @@ public class CT_LevelGroup extends OfficeElement
             xmlSerializer.attribute("", "name", targetType.name.toString());
             xmlSerializer.attribute("", "uniqueName", targetType.uniqueName.toString());
             xmlSerializer.attribute("", "caption", targetType.caption.toString());
-            // uniqueParent and id have no defaults and are written without a null check, so both
-            // must be set even though marked optional, or output stops here.
-            xmlSerializer.attribute("", "uniqueParent", targetType.uniqueParent.toString());
-            xmlSerializer.attribute("", "id", targetType.id.toString());
+            // uniqueParent and id have no defaults and are optional, so each is written only when set.
+            if (targetType.uniqueParent != null)
+                xmlSerializer.attribute("", "uniqueParent", targetType.uniqueParent.toString());
+            if (targetType.id != null)
+                xmlSerializer.attribute("", "id", targetType.id.toString());
             Iterator<OfficeElement> iter = targetType.getMembers();
             while (iter.hasNext())
             {
