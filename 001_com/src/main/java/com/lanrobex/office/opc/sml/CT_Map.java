@@ -92,6 +92,7 @@ public class CT_Map extends OfficeElement
         {
             System.err.println("CT_Map");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 
