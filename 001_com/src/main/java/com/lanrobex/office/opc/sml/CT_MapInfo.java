@@ -50,7 +50,7 @@ public class CT_MapInfo extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement officeElement, XmlSerializer serializer, String tagName) {
 		try {
-			// Throws ClassCastException for any other type, which the catch below swallows.
+			// Throws ClassCastException for any other type, which the catch below reports and rethrows.
 			CT_MapInfo that = (CT_MapInfo) officeElement;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 			// A null SelectionNamespaces throws here after startTag, leaving the element open in
@@ -68,6 +68,7 @@ public class CT_MapInfo extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_MapInfo");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
