@@ -73,6 +73,7 @@ public class CT_Mdx extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Mdx");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
