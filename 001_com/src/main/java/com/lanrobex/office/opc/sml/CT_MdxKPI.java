@@ -75,6 +75,7 @@ public class CT_MdxKPI extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_MdxKPI");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
