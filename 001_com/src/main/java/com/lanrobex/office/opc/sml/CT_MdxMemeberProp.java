@@ -68,6 +68,7 @@ public class CT_MdxMemeberProp extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_MdxMemeberProp");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
