@@ -48,8 +48,10 @@ public class CT_MdxMetadata extends OfficeElement {
 		try {
 			CT_MdxMetadata that = (CT_MdxMetadata) officeElement;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			// Although count is marked nullable, setting it to null makes toString throw here.
-			serializer.attribute("", "count", that.count.toString());
+			// count is nullable; the attribute is written only when it is set.
+			if (that.count != null) {
+				serializer.attribute("", "count", that.count.toString());
+			}
 
 			Iterator<OfficeElement> iter = ((CT_MdxMetadata) that).getMembers();
 			while (iter.hasNext()) {
@@ -61,6 +63,7 @@ public class CT_MdxMetadata extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_MdxMetadata");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
