@@ -56,11 +56,14 @@ public class CT_MdxSet extends OfficeElement {
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 			serializer.attribute("", "ns", that.ns.toString());
 
-			// c and o are marked nullable but are written unconditionally, so a null value throws
-			// after startTag.
-			serializer.attribute("", "c", that.c.toString());
+			// c and o are marked nullable and are written only when set.
+			if (that.c != null) {
+				serializer.attribute("", "c", that.c.toString());
+			}
 
-			serializer.attribute("", "o", that.o.toString());
+			if (that.o != null) {
+				serializer.attribute("", "o", that.o.toString());
+			}
 
 			Iterator<OfficeElement> iter = ((CT_MdxSet) that).getMembers();
 			while (iter.hasNext()) {
@@ -72,6 +75,7 @@ public class CT_MdxSet extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_MdxSet");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
