@@ -79,17 +79,21 @@ public class CT_MdxTuple extends OfficeElement {
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 			serializer.attribute("", "c", that.c.toString());
 
-			// ct, si, fi, bc and fc have no default. Unless all five are set, toString throws on
-			// the first null and no further attributes or children are written.
-			serializer.attribute("", "ct", that.ct.toString());
+			// ct, si, fi, bc and fc have no default and are written only when set.
+			if (that.ct != null)
+				serializer.attribute("", "ct", that.ct.toString());
 
-			serializer.attribute("", "si", that.si.toString());
+			if (that.si != null)
+				serializer.attribute("", "si", that.si.toString());
 
-			serializer.attribute("", "fi", that.fi.toString());
+			if (that.fi != null)
+				serializer.attribute("", "fi", that.fi.toString());
 
-			serializer.attribute("", "bc", that.bc.toString());
+			if (that.bc != null)
+				serializer.attribute("", "bc", that.bc.toString());
 
-			serializer.attribute("", "fc", that.fc.toString());
+			if (that.fc != null)
+				serializer.attribute("", "fc", that.fc.toString());
 
 			// The four flags are written as "true" or "false" even at their default value.
 			serializer.attribute("", "i", that.i.toString());
