@@ -52,9 +52,13 @@ public class CT_MeasureDimensionMap extends OfficeElement {
 		try {
 			CT_MeasureDimensionMap that = (CT_MeasureDimensionMap) officeElement;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			serializer.attribute("", "measureGroup", that.measureGroup.toString());
+			if (that.measureGroup != null) {
+				serializer.attribute("", "measureGroup", that.measureGroup.toString());
+			}
 
-			serializer.attribute("", "dimension", that.dimension.toString());
+			if (that.dimension != null) {
+				serializer.attribute("", "dimension", that.dimension.toString());
+			}
 
 			Iterator<OfficeElement> iter = ((CT_MeasureDimensionMap) that).getMembers();
 			while (iter.hasNext()) {
