@@ -48,7 +48,9 @@ public class CT_MeasureDimensionMaps extends OfficeElement {
 		try {
 			CT_MeasureDimensionMaps that = (CT_MeasureDimensionMaps) officeElement;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			serializer.attribute("", "count", that.count.toString());
+			if (that.count != null) {
+				serializer.attribute("", "count", that.count.toString());
+			}
 
 			Iterator<OfficeElement> iter = ((CT_MeasureDimensionMaps) that).getMembers();
 			while (iter.hasNext()) {
