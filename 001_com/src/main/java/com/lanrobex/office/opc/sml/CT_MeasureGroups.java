@@ -48,7 +48,9 @@ public class CT_MeasureGroups extends OfficeElement {
 		try {
 			CT_MeasureGroups that = (CT_MeasureGroups) officeElement;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			serializer.attribute("", "count", that.count.toString());
+			if (that.count != null) {
+				serializer.attribute("", "count", that.count.toString());
+			}
 
 			Iterator<OfficeElement> iter = ((CT_MeasureGroups) that).getMembers();
 			while (iter.hasNext()) {
