@@ -80,9 +80,10 @@ public class CT_MemberProperties extends OfficeElement {
 
 		helper.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
 
-		// count is written unconditionally, so a null count throws a NullPointerException; the
-		// catch below swallows it after startTag, leaving the element unclosed in the output.
-		helper.attribute("", "count", element.count.toString());
+		// count is optional and is written only when it is set.
+		if (element.count != null) {
+			helper.attribute("", "count", element.count.toString());
+		}
 
 
 		// serialize all children
