@@ -136,10 +136,10 @@ public class CT_MemberProperty extends OfficeElement {
 
 		helper.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
 
-		// Every attribute is written unconditionally, including the nullable ones; any null field
-		// throws a NullPointerException, which the catch swallows after startTag, so the remaining
-		// attributes and the end tag are lost.
-		helper.attribute("", "name", element.name.toString());
+		// Optional attributes without a default are written only when set.
+		if (element.name != null) {
+			helper.attribute("", "name", element.name.toString());
+		}
 
 		// The three boolean fields start as false from the formatter, so they serialize as "false"
 		// unless set to null.
@@ -149,13 +149,21 @@ public class CT_MemberProperty extends OfficeElement {
 
 		helper.attribute("", "showAsCaption", element.showAsCaption.toString());
 
-		helper.attribute("", "nameLen", element.nameLen.toString());
+		if (element.nameLen != null) {
+			helper.attribute("", "nameLen", element.nameLen.toString());
+		}
 
-		helper.attribute("", "pPos", element.pPos.toString());
+		if (element.pPos != null) {
+			helper.attribute("", "pPos", element.pPos.toString());
+		}
 
-		helper.attribute("", "pLen", element.pLen.toString());
+		if (element.pLen != null) {
+			helper.attribute("", "pLen", element.pLen.toString());
+		}
 
-		helper.attribute("", "level", element.level.toString());
+		if (element.level != null) {
+			helper.attribute("", "level", element.level.toString());
+		}
 
 		// field is the only attribute that must be present, yet it has no default; it must be
 		// assigned before serializing.
