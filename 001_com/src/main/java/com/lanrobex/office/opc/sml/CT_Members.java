@@ -85,11 +85,14 @@ public class CT_Members extends OfficeElement {
 
 		helper.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
 
-		// count and level are both written unconditionally; a null in either throws before any
-		// child is written, and the exception is swallowed below.
-		helper.attribute("", "count", element.count.toString());
+		// count and level are optional and written only when set.
+		if (element.count != null) {
+			helper.attribute("", "count", element.count.toString());
+		}
 
-		helper.attribute("", "level", element.level.toString());
+		if (element.level != null) {
+			helper.attribute("", "level", element.level.toString());
+		}
 
 
 		// serialize all children
