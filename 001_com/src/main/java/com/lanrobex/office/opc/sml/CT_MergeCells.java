@@ -79,9 +79,10 @@ public class CT_MergeCells extends OfficeElement {
 		// Started with a null namespace, so it depends on the serializer's default namespace.
 		helper.startTag(null, tag);
 
-		// count is nullable but written unconditionally; a null throws after the start tag, and
-		// the catch leaves the element unclosed.
-		helper.attribute("", "count", element.count.toString());
+		// count is optional and written only when set.
+		if (element.count != null) {
+			helper.attribute("", "count", element.count.toString());
+		}
 
 
 		// serialize all children
