@@ -36,11 +36,10 @@ public class CT_MetadataTypes extends OfficeElement {
 	}
 
 	/**
-	 * isInstance is tested against the Class object of member rather than member itself, so this
-	 * is always false. A null member throws NullPointerException.
+	 * Returns true when member is a {@link CT_MetadataType}. A null member yields false.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		return CT_MetadataType.class.isInstance(member.getClass());
+		return CT_MetadataType.class.isInstance(member);
 	}
 
 	@Override
