@@ -33,12 +33,11 @@ public class CT_Missing extends OfficeElement {
 	}
 
 	/**
-	 * The argument passed is member.getClass(), a Class object, so neither test can match and the
-	 * result is always false. A null member throws NullPointerException.
+	 * A member is valid when it is a CT_Tuples or a CT_X. A null member is not valid.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		return CT_Tuples.class.isInstance(member.getClass())
-				|| CT_X.class.isInstance(member.getClass());
+		return CT_Tuples.class.isInstance(member)
+				|| CT_X.class.isInstance(member);
 	}
 
 	@Override
@@ -55,15 +54,21 @@ public class CT_Missing extends OfficeElement {
 			serializer.startTag(spreadmlns, eleName);
 
 			// format attributte
-			serializer.attribute("", "u", _ele.u.toString());
-			// u, f, c, cp, in, bc and fc have no defaults. Each is dereferenced here, so all of
-			// them must be set, or serialization stops with the tag still open.
-			serializer.attribute("", "f", _ele.f.toString());
-			serializer.attribute("", "c", _ele.c.toString());
-			serializer.attribute("", "cp", _ele.cp.toString());
-			serializer.attribute("", "in", _ele.in.toString());
-			serializer.attribute("", "bc", _ele.bc.toString());
-			serializer.attribute("", "fc", _ele.fc.toString());
+			if (_ele.u != null)
+				serializer.attribute("", "u", _ele.u.toString());
+			// u, f, c, cp, in, bc and fc have no defaults. Each is written only when it is set.
+			if (_ele.f != null)
+				serializer.attribute("", "f", _ele.f.toString());
+			if (_ele.c != null)
+				serializer.attribute("", "c", _ele.c.toString());
+			if (_ele.cp != null)
+				serializer.attribute("", "cp", _ele.cp.toString());
+			if (_ele.in != null)
+				serializer.attribute("", "in", _ele.in.toString());
+			if (_ele.bc != null)
+				serializer.attribute("", "bc", _ele.bc.toString());
+			if (_ele.fc != null)
+				serializer.attribute("", "fc", _ele.fc.toString());
 			// Only i, un, st and b default to false. They will throw only if they are explicitly
 			// set to null.
 			serializer.attribute("", "i", _ele.i.toString());
