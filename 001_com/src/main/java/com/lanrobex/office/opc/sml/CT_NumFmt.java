@@ -67,6 +67,7 @@ public class CT_NumFmt extends OfficeElement {
 		} catch (Exception _e) {
 			System.err.println("CT_NumFmt");
 			System.err.println(_e);
+			throw new RuntimeException(_e);
 
 		}
 	}
