@@ -32,10 +32,10 @@ public class CT_NumFmts extends OfficeElement {
 	}
 
 	/**
-	 * isInstance receives a Class object, not member, so this never returns true.
+	 * Returns true if member is a {@link CT_NumFmt}.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		return CT_NumFmt.class.isInstance(member.getClass());
+		return CT_NumFmt.class.isInstance(member);
 	}
 
 	@Override
@@ -49,7 +49,9 @@ public class CT_NumFmts extends OfficeElement {
 			serializer.startTag(null, eleName);
 
 			// format attributte
-			serializer.attribute("", "count", _ele.count.toString());
+			if (_ele.count != null) {
+				serializer.attribute("", "count", _ele.count.toString());
+			}
 
 			// format members
 			Iterator<OfficeElement> it = _ele.getMembers();
