@@ -33,12 +33,12 @@ public class CT_Number extends OfficeElement {
 	}
 
 	/**
-	 * Both checks test the Class object of member, so the result is always false. A null member
-	 * throws NullPointerException.
+	 * Both checks test member itself, so a CT_Tuples or CT_X member is accepted. A null member
+	 * gives false.
 	 */
 	public boolean isValidateMember(final OfficeElement member) {
-		return CT_Tuples.class.isInstance(member.getClass())
-				|| CT_X.class.isInstance(member.getClass());
+		return CT_Tuples.class.isInstance(member)
+				|| CT_X.class.isInstance(member);
 	}
 
 	@SuppressWarnings("boxing")
@@ -57,15 +57,14 @@ public class CT_Number extends OfficeElement {
 
 			// format attributte
 			serializer.attribute("", "v", _ele.v.toString());
-			// u, f, c, cp, in, bc and fc start as null and must all be assigned first. Otherwise
-			// the first null among them throws NullPointerException.
-			serializer.attribute("", "u", _ele.u.toString());
-			serializer.attribute("", "f", _ele.f.toString());
-			serializer.attribute("", "c", _ele.c.toString());
-			serializer.attribute("", "cp", _ele.cp.toString());
-			serializer.attribute("", "in", _ele.in.toString());
-			serializer.attribute("", "bc", _ele.bc.toString());
-			serializer.attribute("", "fc", _ele.fc.toString());
+			// u, f, c, cp, in, bc and fc start as null and are written only once assigned.
+			if (_ele.u != null) serializer.attribute("", "u", _ele.u.toString());
+			if (_ele.f != null) serializer.attribute("", "f", _ele.f.toString());
+			if (_ele.c != null) serializer.attribute("", "c", _ele.c.toString());
+			if (_ele.cp != null) serializer.attribute("", "cp", _ele.cp.toString());
+			if (_ele.in != null) serializer.attribute("", "in", _ele.in.toString());
+			if (_ele.bc != null) serializer.attribute("", "bc", _ele.bc.toString());
+			if (_ele.fc != null) serializer.attribute("", "fc", _ele.fc.toString());
 			// i, un, st and b start as false, so by default they are emitted as "false".
 			serializer.attribute("", "i", _ele.i.toString());
 			serializer.attribute("", "un", _ele.un.toString());
