@@ -33,13 +33,12 @@ public class CT_ObjectAnchor extends OfficeElement {
 	}
 
 	/**
-	 * Both operands are the same test, and it receives member.getClass() rather than member, so
-	 * this always returns false.
+	 * Both operands are the same test, and it receives the member itself.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
 		// CT_Marker
-		return CT_Marker.class.isInstance(member.getClass())
-				|| CT_Marker.class.isInstance(member.getClass());
+		return CT_Marker.class.isInstance(member)
+				|| CT_Marker.class.isInstance(member);
 
 	}
 
