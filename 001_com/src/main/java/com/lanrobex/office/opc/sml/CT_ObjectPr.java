@@ -32,11 +32,10 @@ public class CT_ObjectPr extends OfficeElement {
 	}
 
 	/**
-	 * isInstance is given a Class object, so no member is ever reported valid. A null member
-	 * throws NullPointerException.
+	 * Only an anchor element is reported valid. A null member is reported invalid.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		return CT_ObjectAnchor.class.isInstance(member.getClass());
+		return CT_ObjectAnchor.class.isInstance(member);
 	}
 
 	@Override
@@ -60,18 +59,20 @@ public class CT_ObjectPr extends OfficeElement {
 			serializer.attribute("", "autoLine", _ele.autoLine.toString());
 			serializer.attribute("", "autoPict", _ele.autoPict.toString());
 
-			// macro and altText have no defaults and are dereferenced unconditionally, so both
-			// must be set before serializing.
-			serializer.attribute("", "macro", _ele.macro.toString());
+			// macro and altText have no defaults and are written only when set.
+			if (_ele.macro != null)
+				serializer.attribute("", "macro", _ele.macro.toString());
 
-			serializer.attribute("", "altText", _ele.altText.toString());
+			if (_ele.altText != null)
+				serializer.attribute("", "altText", _ele.altText.toString());
 
 			serializer.attribute("", "dde", _ele.dde.toString());
 
 			// id is written in the relationships namespace, so the serializer must have a prefix
-			// available for that URI. It also has no default, and a null id throws.
+			// available for that URI. It also has no default and is written only when set.
 			String r = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
-			serializer.attribute(r, "id", _ele.id.toString());
+			if (_ele.id != null)
+				serializer.attribute(r, "id", _ele.id.toString());
 
 			// format members
 			Iterator<OfficeElement> it = _ele.getMembers();
