@@ -217,13 +217,15 @@ public class CT_OlapPr extends OfficeElement
 		{
 			CT_OlapPr dest = (CT_OlapPr) e;
 			w.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			// Every attribute is written unconditionally, so each field must be non-null here;
-			// localConnection and rowDrillCount have no default and start null.
+			// localConnection and rowDrillCount have no default and start null, so they are
+			// written only when set; the other fields must be non-null here.
 			w.attribute("", "local", dest.local.toString());
-			w.attribute("", "localConnection", dest.localConnection.toString());
+			if (dest.localConnection != null)
+				w.attribute("", "localConnection", dest.localConnection.toString());
 			w.attribute("", "localRefresh", dest.localRefresh.toString());
 			w.attribute("", "sendLocale", dest.sendLocale.toString());
-			w.attribute("", "rowDrillCount", dest.rowDrillCount.toString());
+			if (dest.rowDrillCount != null)
+				w.attribute("", "rowDrillCount", dest.rowDrillCount.toString());
 			w.attribute("", "serverFill", dest.serverFill.toString());
 			w.attribute("", "serverNumberFormat", dest.serverNumberFormat.toString());
 			w.attribute("", "serverFont", dest.serverFont.toString());
