@@ -130,22 +130,25 @@ public class CT_OleItem extends OfficeElement
 	private List<OfficeElement> members;
 
 	/**
-	 * e must be a CT_OleItem; the cast fails otherwise and the failure is only printed.
+	 * e must be a CT_OleItem; the cast fails otherwise and the failure is printed and rethrown unchecked.
 	 */
 	@Override
 	public void serialize(OfficeElement e, XmlSerializer w, String tagName)
 	{
-		// Exceptions are swallowed after printing, so the output may hold an unclosed oleItem tag.
+		// Exceptions are printed and then rethrown unchecked, so the caller learns the output is incomplete.
 		try
 		{
 			CT_OleItem dest = (CT_OleItem) e;
 			w.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 			// name has no default, so it must be set before serializing; icon, advise and
-			// preferPic start false but can be set to null.
+			// preferPic start false and are left out when set to null.
 			w.attribute("", "name", dest.name.toString());
-			w.attribute("", "icon", dest.icon.toString());
-			w.attribute("", "advise", dest.advise.toString());
-			w.attribute("", "preferPic", dest.preferPic.toString());
+			if (dest.icon != null)
+				w.attribute("", "icon", dest.icon.toString());
+			if (dest.advise != null)
+				w.attribute("", "advise", dest.advise.toString());
+			if (dest.preferPic != null)
+				w.attribute("", "preferPic", dest.preferPic.toString());
 			// Members follow the attributes in the order they were appended.
 			for (Iterator<OfficeElement> it = dest.getMembers(); it.hasNext();)
 			{
@@ -159,6 +162,7 @@ public class CT_OleItem extends OfficeElement
 			// The class name tags the stderr output of the exception.
 			System.err.println("CT_OleItem");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 
