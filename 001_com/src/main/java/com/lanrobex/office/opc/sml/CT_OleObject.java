@@ -153,17 +153,23 @@ public class CT_OleObject extends OfficeElement
 		{
 			CT_OleObject dest = (CT_OleObject) e;
 			w.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			// Every attribute is written, so progId, link, oleUpdate, shapeId and id must all be
-			// set first even where marked nullable; only dvAspect and autoLoad have defaults.
-			w.attribute("", "progId", dest.progId.toString());
-			w.attribute("", "dvAspect", dest.dvAspect.toString());
-			w.attribute("", "link", dest.link.toString());
-			w.attribute("", "oleUpdate", dest.oleUpdate.toString());
-			w.attribute("", "autoLoad", dest.autoLoad.toString());
+			// Nullable attributes are written only when set; shapeId must always be set.
+			// Only dvAspect and autoLoad have defaults.
+			if (dest.progId != null)
+				w.attribute("", "progId", dest.progId.toString());
+			if (dest.dvAspect != null)
+				w.attribute("", "dvAspect", dest.dvAspect.toString());
+			if (dest.link != null)
+				w.attribute("", "link", dest.link.toString());
+			if (dest.oleUpdate != null)
+				w.attribute("", "oleUpdate", dest.oleUpdate.toString());
+			if (dest.autoLoad != null)
+				w.attribute("", "autoLoad", dest.autoLoad.toString());
 			w.attribute("", "shapeId", dest.shapeId.toString());
 			// id uses the relationships namespace so it names the relationship pointing at the
 			// embedded object's part.
-			w.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", dest.id.toString());
+			if (dest.id != null)
+				w.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", dest.id.toString());
 			// Children are written after attributes in append order.
 			for (Iterator<OfficeElement> it = dest.getMembers(); it.hasNext();)
 			{
