@@ -159,23 +159,27 @@ public class CT_OutlinePr extends OfficeElement
 	private List<OfficeElement> members;
 
 	/**
-	 * e must be a CT_OutlinePr; a mismatch is caught and printed.
+	 * e must be a CT_OutlinePr; a mismatch is caught, printed and rethrown unchecked.
 	 */
 	@Override
 	public void serialize(OfficeElement e, XmlSerializer w, String tagName)
 	{
-		// Exceptions are swallowed, so a partly written element goes unnoticed by the caller.
+		// Exceptions are printed and rethrown unchecked, so the caller sees a partly written element.
 		try
 		{
 			CT_OutlinePr dest = (CT_OutlinePr) e;
 			w.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			// All four flags are written even when they equal their defaults; each must be
-			// non-null.
-			w.attribute("", "applyStyles", dest.applyStyles.toString());
+			// Each flag that is set is written even when it equals its default; a null flag is
+			// left out.
+			if (dest.applyStyles != null)
+				w.attribute("", "applyStyles", dest.applyStyles.toString());
 			// Boolean.toString writes "true" or "false", never "1" or "0".
-			w.attribute("", "summaryBelow", dest.summaryBelow.toString());
-			w.attribute("", "summaryRight", dest.summaryRight.toString());
-			w.attribute("", "showOutlineSymbols", dest.showOutlineSymbols.toString());
+			if (dest.summaryBelow != null)
+				w.attribute("", "summaryBelow", dest.summaryBelow.toString());
+			if (dest.summaryRight != null)
+				w.attribute("", "summaryRight", dest.summaryRight.toString());
+			if (dest.showOutlineSymbols != null)
+				w.attribute("", "showOutlineSymbols", dest.showOutlineSymbols.toString());
 			// Any members follow the attributes in append order.
 			for (Iterator<OfficeElement> it = dest.getMembers(); it.hasNext();)
 			{
@@ -189,6 +193,7 @@ public class CT_OutlinePr extends OfficeElement
 			// The class name prefixes the printed exception.
 			System.err.println("CT_OutlinePr");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 
