@@ -136,20 +136,28 @@ public class CT_PCDKPI extends OfficeElement
 		{
 			CT_PCDKPI dest = (CT_PCDKPI) e;
 			w.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			// All eleven attributes are written unconditionally, so every optional string must be
-			// set too; none has a default.
+			// Required attributes are always written; optional strings are written only when set.
 			w.attribute("", "uniqueName", dest.uniqueName.toString());
-			w.attribute("", "caption", dest.caption.toString());
-			w.attribute("", "displayFolder", dest.displayFolder.toString());
-			w.attribute("", "measureGroup", dest.measureGroup.toString());
-			w.attribute("", "parent", dest.parent.toString());
-			// The attribute is written under the name value2, matching the field name.
-			w.attribute("", "value2", dest.value2.toString());
-			w.attribute("", "goal", dest.goal.toString());
-			w.attribute("", "status", dest.status.toString());
-			w.attribute("", "trend", dest.trend.toString());
-			w.attribute("", "weight", dest.weight.toString());
-			w.attribute("", "time", dest.time.toString());
+			if (dest.caption != null)
+				w.attribute("", "caption", dest.caption.toString());
+			if (dest.displayFolder != null)
+				w.attribute("", "displayFolder", dest.displayFolder.toString());
+			if (dest.measureGroup != null)
+				w.attribute("", "measureGroup", dest.measureGroup.toString());
+			if (dest.parent != null)
+				w.attribute("", "parent", dest.parent.toString());
+			// The field value2 is written under the schema's attribute name value.
+			w.attribute("", "value", dest.value2.toString());
+			if (dest.goal != null)
+				w.attribute("", "goal", dest.goal.toString());
+			if (dest.status != null)
+				w.attribute("", "status", dest.status.toString());
+			if (dest.trend != null)
+				w.attribute("", "trend", dest.trend.toString());
+			if (dest.weight != null)
+				w.attribute("", "weight", dest.weight.toString());
+			if (dest.time != null)
+				w.attribute("", "time", dest.time.toString());
 			// Children come after the attributes in insertion order.
 			for (Iterator<OfficeElement> it = dest.getMembers(); it.hasNext();)
 			{
