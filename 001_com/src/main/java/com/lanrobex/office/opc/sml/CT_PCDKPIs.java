@@ -81,9 +81,10 @@ public class CT_PCDKPIs extends OfficeElement
 		{
 			CT_PCDKPIs dest = (CT_PCDKPIs) e;
 			w.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			// count is not derived from the member list; it starts null and must be set by the
-			// caller, for example to 3 when three KPIs are appended.
-			w.attribute("", "count", dest.count.toString());
+			// count is not derived from the member list; it starts null and is written only when
+			// set by the caller, for example to 3 when three KPIs are appended.
+			if (dest.count != null)
+				w.attribute("", "count", dest.count.toString());
 			for (Iterator<OfficeElement> it = dest.getMembers(); it.hasNext();)
 			{
 				OfficeElement n = it.next();
