@@ -82,9 +82,10 @@ public class CT_PCDSCPage extends OfficeElement
 		{
 			CT_PCDSCPage dest = (CT_PCDSCPage) e;
 			w.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			// count is not computed from members and starts null; the caller must set it, for
-			// example to 2 for two page items.
-			w.attribute("", "count", dest.count.toString());
+			// count is not computed from members and starts null; it is written only when the caller
+			// sets it, for example to 2 for two page items.
+			if (dest.count != null)
+				w.attribute("", "count", dest.count.toString());
 			for (Iterator<OfficeElement> it = dest.getMembers(); it.hasNext();)
 			{
 				OfficeElement n = it.next();
