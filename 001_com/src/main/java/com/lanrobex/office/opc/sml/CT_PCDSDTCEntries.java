@@ -46,13 +46,15 @@ public class CT_PCDSDTCEntries extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement obj, XmlSerializer s, String name) {
 		try {
-			// Any exception, including a NullPointerException from a null count, is caught below
-			// and only printed, so the caller never learns that the element was left half written.
+			// Any exception is caught below and only printed, so the caller never learns that the
+			// element was left half written.
 			CT_PCDSDTCEntries object = (CT_PCDSDTCEntries) obj;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
 			{
 				// count
-				s.attribute("", "count", object.count.toString());
+				if (object.count != null) {
+					s.attribute("", "count", object.count.toString());
+				}
 			}
 			{
 				Iterator<OfficeElement> i = object.getMembers();
