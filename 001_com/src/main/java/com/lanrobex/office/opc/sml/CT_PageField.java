@@ -46,8 +46,7 @@ public class CT_PageField extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement obj, XmlSerializer s, String name) {
 		try {
-			// Every attribute is written without a null check, so fld and also the nullable item,
-			// hier, name and cap must all be set or nothing after them is written.
+			// fld must be set; the nullable item, hier, name and cap are written only when set.
 			CT_PageField object = (CT_PageField) obj;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
 			{
@@ -56,19 +55,27 @@ public class CT_PageField extends OfficeElement {
 			}
 			{
 				// item
-				s.attribute("", "item", object.item.toString());
+				if (object.item != null) {
+					s.attribute("", "item", object.item.toString());
+				}
 			}
 			{
 				// hier
-				s.attribute("", "hier", object.hier.toString());
+				if (object.hier != null) {
+					s.attribute("", "hier", object.hier.toString());
+				}
 			}
 			{
 				// name
-				s.attribute("", "name", object.name.toString());
+				if (object.name != null) {
+					s.attribute("", "name", object.name.toString());
+				}
 			}
 			{
 				// cap
-				s.attribute("", "cap", object.cap.toString());
+				if (object.cap != null) {
+					s.attribute("", "cap", object.cap.toString());
+				}
 			}
 			{
 				Iterator<OfficeElement> i = object.getMembers();
