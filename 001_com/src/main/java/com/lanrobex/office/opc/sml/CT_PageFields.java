@@ -38,13 +38,14 @@ public class CT_PageFields extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement obj, XmlSerializer s, String name) {
 		try {
-			// count is written unguarded, so a null count stops serialization before any page
-			// field is written.
+			// count is optional and is written only when it is set.
 			CT_PageFields object = (CT_PageFields) obj;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
 			{
 				// count
-				s.attribute("", "count", object.count.toString());
+				if (object.count != null) {
+					s.attribute("", "count", object.count.toString());
+				}
 			}
 			{
 				Iterator<OfficeElement> i = object.getMembers();
