@@ -51,8 +51,8 @@ public class CT_PageSetUpPr extends OfficeElement {
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
 			{
 				// autoPageBreaks
-				if ( autoPageBreaks != null && autoPageBreaks ) {
-					s.attribute("", "autoPageBreaks", "1");
+				if ( autoPageBreaks != null ) {
+					s.attribute("", "autoPageBreaks", autoPageBreaks ? "1" : "0");
 				}
 			}
 			{
