@@ -85,7 +85,10 @@ public class CT_PageSetup extends OfficeElement {
 			s.startTag(null, name);
 			{
 				// paperSize
-				s.attribute("", "paperSize", object.paperSize.toString());
+				if ( object.paperSize != null )
+{
+					s.attribute("", "paperSize", object.paperSize.toString());
+}
 			}
 			{
 				// paperHeight
