@@ -78,8 +78,9 @@ public class CT_Parameter extends OfficeElement {
 	}
 
 	/**
-	 * Every attribute below is written unconditionally, so each field must be set before this
-	 * runs. A null field stops output partway and is only reported on standard error.
+	 * The first four attributes are written unconditionally, so those fields must be set before
+	 * this runs; the rest are written only when set. A null field among the first four stops
+	 * output partway and is only reported on standard error.
 	 */
 	@Override
 	public void serialize(OfficeElement officeElement, XmlSerializer xmlSerializer, String tag) {
@@ -90,12 +91,24 @@ public class CT_Parameter extends OfficeElement {
 			xmlSerializer.attribute("", "sqlType", myself.sqlType.toString());
 			xmlSerializer.attribute("", "parameterType", myself.parameterType.toString());
 			xmlSerializer.attribute("", "refreshOnChange", myself.refreshOnChange.toString());
-			xmlSerializer.attribute("", "prompt", myself.prompt.toString());
-			xmlSerializer.attribute("", "boolean2", myself.boolean2.toString());
-			xmlSerializer.attribute("", "double2", myself.double2.toString());
-			xmlSerializer.attribute("", "integer", myself.integer.toString());
-			xmlSerializer.attribute("", "string2", myself.string2.toString());
-			xmlSerializer.attribute("", "cell", myself.cell.toString());
+			if (myself.prompt != null) {
+				xmlSerializer.attribute("", "prompt", myself.prompt.toString());
+			}
+			if (myself.boolean2 != null) {
+				xmlSerializer.attribute("", "boolean", myself.boolean2.toString());
+			}
+			if (myself.double2 != null) {
+				xmlSerializer.attribute("", "double", myself.double2.toString());
+			}
+			if (myself.integer != null) {
+				xmlSerializer.attribute("", "integer", myself.integer.toString());
+			}
+			if (myself.string2 != null) {
+				xmlSerializer.attribute("", "string", myself.string2.toString());
+			}
+			if (myself.cell != null) {
+				xmlSerializer.attribute("", "cell", myself.cell.toString());
+			}
 			// Child elements go after all attributes, because the serializer cannot add attributes
 			// once content has started.
 			Iterator<OfficeElement> itr = myself.getMembers();
