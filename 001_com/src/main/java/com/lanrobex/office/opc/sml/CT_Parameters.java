@@ -46,7 +46,7 @@ public class CT_Parameters extends OfficeElement {
 	}
 
 	/**
-	 * count must be set before calling this. Exceptions are caught and printed, so the caller is
+	 * count is written only when it is set. Exceptions are caught and printed, so the caller is
 	 * not told when output stops early.
 	 */
 	@Override
@@ -54,7 +54,9 @@ public class CT_Parameters extends OfficeElement {
 		try {
 			CT_Parameters myself = (CT_Parameters) officeElement;
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
-			xmlSerializer.attribute("", "count", myself.count.toString());
+			if (myself.count != null) {
+				xmlSerializer.attribute("", "count", myself.count.toString());
+			}
 			// Children are written in append order, each under its own tag name.
 			Iterator<OfficeElement> itr = myself.getMembers();
 			while (itr.hasNext()) {
