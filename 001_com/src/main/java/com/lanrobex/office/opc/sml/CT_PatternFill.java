@@ -51,8 +51,10 @@ public class CT_PatternFill extends OfficeElement {
 		try {
 			CT_PatternFill myself = (CT_PatternFill) officeElement;
 			xmlSerializer.startTag(null, tag);
-			// patternType must be non-null here. Nothing sets it by default.
-			xmlSerializer.attribute("", "patternType", myself.patternType.toString());
+			// patternType is optional and is written only when set. Nothing sets it by default.
+			if (myself.patternType != null) {
+				xmlSerializer.attribute("", "patternType", myself.patternType.toString());
+			}
 			// Children follow the attribute in the order they were appended.
 			Iterator<OfficeElement> itr = myself.getMembers();
 			while (itr.hasNext()) {
@@ -63,6 +65,7 @@ public class CT_PatternFill extends OfficeElement {
 		} catch (Exception exception) {
 			System.err.println("CT_PatternFill");
 			System.err.println(exception);
+			throw new RuntimeException(exception);
 		}
 	}
 
