@@ -71,14 +71,14 @@ public class CT_DataField extends com.lanrobex.office.opc.OfficeElement {
 				String pre = "";
 				// name and numFmtId are written only when set; every other field must be non-null here.
 				if (elem.name != null)
-				serializer.attribute(pre, "name", elem.name.toString());
+					serializer.attribute(pre, "name", elem.name.toString());
 				serializer.attribute(pre, "fld", elem.fld.toString());
 				serializer.attribute(pre, "subtotal", elem.subtotal.toString());
 				serializer.attribute(pre, "showDataAs", elem.showDataAs.toString());
 				serializer.attribute(pre, "baseField", elem.baseField.toString());
 				serializer.attribute(pre, "baseItem", elem.baseItem.toString());
 				if (elem.numFmtId != null)
-				serializer.attribute(pre, "numFmtId", elem.numFmtId.toString());
+					serializer.attribute(pre, "numFmtId", elem.numFmtId.toString());
 				// Children follow all attributes, in insertion order.
 				for (Iterator<OfficeElement> iter = elem.getMembers(); iter.hasNext();) {
 					OfficeElement e=iter.next();
