@@ -22,8 +22,8 @@ public class CT_PivotArea extends OfficeElement {
 	private static final long serialVersionUID = -1L;
 
 	/**
-	 * field, offset, axis and fieldPosition have no default, so each must be set explicitly before
-	 * serialize.
+	 * field, offset, axis and fieldPosition have no default, so each is written only when it has
+	 * been set.
 	 */
 	@Nullable
 	public Integer field;
@@ -74,15 +74,17 @@ public class CT_PivotArea extends OfficeElement {
 	}
 
 	/**
-	 * All twelve attributes are emitted, including ones still at their defaults, so none may be
-	 * null. The first null field ends output with the start tag still open.
+	 * Attributes with defaults are emitted even at their defaults, so none of those may be null;
+	 * field, offset, axis and fieldPosition are emitted only when non-null. A null defaulted
+	 * field makes serialize throw.
 	 */
 	@Override
 	public void serialize(OfficeElement officeElement, XmlSerializer xmlSerializer, String tag) {
 		try {
 			CT_PivotArea myself = (CT_PivotArea) officeElement;
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
-			xmlSerializer.attribute("", "field", myself.field.toString());
+			if (myself.field != null)
+				xmlSerializer.attribute("", "field", myself.field.toString());
 			xmlSerializer.attribute("", "type", myself.type.toString());
 			xmlSerializer.attribute("", "dataOnly", myself.dataOnly.toString());
 			xmlSerializer.attribute("", "labelOnly", myself.labelOnly.toString());
@@ -90,10 +92,13 @@ public class CT_PivotArea extends OfficeElement {
 			xmlSerializer.attribute("", "grandCol", myself.grandCol.toString());
 			xmlSerializer.attribute("", "cacheIndex", myself.cacheIndex.toString());
 			xmlSerializer.attribute("", "outline", myself.outline.toString());
-			xmlSerializer.attribute("", "offset", myself.offset.toString());
+			if (myself.offset != null)
+				xmlSerializer.attribute("", "offset", myself.offset.toString());
 			xmlSerializer.attribute("", "collapsedLevelsAreSubtotals", myself.collapsedLevelsAreSubtotals.toString());
-			xmlSerializer.attribute("", "axis", myself.axis.toString());
-			xmlSerializer.attribute("", "fieldPosition", myself.fieldPosition.toString());
+			if (myself.axis != null)
+				xmlSerializer.attribute("", "axis", myself.axis.toString());
+			if (myself.fieldPosition != null)
+				xmlSerializer.attribute("", "fieldPosition", myself.fieldPosition.toString());
 			// Children are written after every attribute and in append order. Callers must append
 			// them in the order the schema expects, because nothing here sorts them.
 			Iterator<OfficeElement> itr = myself.getMembers();
@@ -103,10 +108,11 @@ public class CT_PivotArea extends OfficeElement {
 			}
 			xmlSerializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
 		} catch (Exception exception) {
-			// Failures are printed rather than thrown, so a partially written element gives the
-			// caller no other sign of failure.
+			// Failures are printed and rethrown, so the caller learns that the element is
+			// incomplete.
 			System.err.println("CT_PivotArea");
 			System.err.println(exception);
+			throw new RuntimeException(exception);
 		}
 	}
 
