@@ -22,7 +22,7 @@ public class CT_PivotAreaReference extends OfficeElement {
 	private static final long serialVersionUID = -1L;
 
 	/**
-	 * field and count start as null, unlike the flags, and must be assigned before serialize.
+	 * field and count start as null, unlike the flags, and are written only when assigned.
 	 */
 	@Nullable
 	public Long field;
@@ -83,16 +83,18 @@ public class CT_PivotAreaReference extends OfficeElement {
 	}
 
 	/**
-	 * Writes seventeen attributes in a fixed order, each taken from a non-null field, then the
-	 * children. Clearing any flag to null rather than false stops output at that attribute.
+	 * Writes seventeen attributes in a fixed order, field and count only when set, then the
+	 * children. A flag cleared to null makes serialize throw at that attribute.
 	 */
 	@Override
 	public void serialize(OfficeElement officeElement, XmlSerializer xmlSerializer, String tag) {
 		try {
 			CT_PivotAreaReference myself = (CT_PivotAreaReference) officeElement;
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
-			xmlSerializer.attribute("", "field", myself.field.toString());
-			xmlSerializer.attribute("", "count", myself.count.toString());
+			if (myself.field != null)
+				xmlSerializer.attribute("", "field", myself.field.toString());
+			if (myself.count != null)
+				xmlSerializer.attribute("", "count", myself.count.toString());
 			xmlSerializer.attribute("", "selected", myself.selected.toString());
 			xmlSerializer.attribute("", "byPosition", myself.byPosition.toString());
 			xmlSerializer.attribute("", "relative", myself.relative.toString());
@@ -116,10 +118,11 @@ public class CT_PivotAreaReference extends OfficeElement {
 			}
 			xmlSerializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
 		} catch (Exception exception) {
-			// The exception is reported only on standard error. Whatever the serializer had
-			// written before the failure stays in the output.
+			// The exception is reported on standard error and rethrown, so the caller learns
+			// that the element is incomplete.
 			System.err.println("CT_PivotAreaReference");
 			System.err.println(exception);
+			throw new RuntimeException(exception);
 		}
 	}
 
