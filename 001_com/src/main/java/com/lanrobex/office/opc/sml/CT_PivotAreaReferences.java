@@ -46,7 +46,7 @@ public class CT_PivotAreaReferences extends OfficeElement {
 	}
 
 	/**
-	 * count has no default and must be set before this is called. The value is copied as given and
+	 * count is optional and is written only when set. The value is copied as given and
 	 * is not checked against the number of children.
 	 */
 	@Override
@@ -54,7 +54,9 @@ public class CT_PivotAreaReferences extends OfficeElement {
 		try {
 			CT_PivotAreaReferences myself = (CT_PivotAreaReferences) officeElement;
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
-			xmlSerializer.attribute("", "count", myself.count.toString());
+			if (myself.count != null) {
+				xmlSerializer.attribute("", "count", myself.count.toString());
+			}
 			// Children are written in append order.
 			Iterator<OfficeElement> itr = myself.getMembers();
 			while (itr.hasNext()) {
