@@ -46,14 +46,16 @@ public class CT_PivotAreas extends OfficeElement {
 	}
 
 	/**
-	 * count must be non-null. It is written as given, not computed from the number of children.
+	 * count is optional and is omitted when null. It is written as given, not computed from the number of children.
 	 */
 	@Override
 	public void serialize(OfficeElement officeElement, XmlSerializer xmlSerializer, String tag) {
 		try {
 			CT_PivotAreas myself = (CT_PivotAreas) officeElement;
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
-			xmlSerializer.attribute("", "count", myself.count.toString());
+			if (myself.count != null) {
+				xmlSerializer.attribute("", "count", myself.count.toString());
+			}
 			// Each child writes itself under its own tag name, in the order it was appended.
 			Iterator<OfficeElement> itr = myself.getMembers();
 			while (itr.hasNext()) {
