@@ -77,10 +77,11 @@ public class CT_PivotCache extends OfficeElement {
 		}
         catch (Exception e) {
         	
-        	// Any failure is only printed to stderr, and the writer may be left with this tag
-        	// still open.
+        	// Any failure is printed to stderr and rethrown, so a partial element is not passed
+        	// off as complete output.
         	System.err.println("CT_PivotCache");
         	System.err.println(e);
+        	throw new RuntimeException(e);
         }
 	}
 }
