@@ -3,6 +3,7 @@ package com.lanrobex.office.opc.sml;
 import com.lanrobex.office.opc.OfficeElement;
 import com.lanrobex.office.opc.base.ITypeFormatter;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -98,11 +99,11 @@ public class CT_PivotCacheDefinition extends OfficeElement {
 	
 			serializer.startTag ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagname);
 			
-				// Every attribute is written unconditionally, with no null check. Fields without a
-				// default (id, refreshedBy, refreshedDate, refreshedDateIso, missingItemsLimit,
-				// recordCount) must be set first. Otherwise toString throws, the catch ends the
-				// method, and the tag stays open with only some of its attributes written.
-				serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships","id", obj.id.toString());
+				// Fields without a default (id, refreshedBy, refreshedDate, refreshedDateIso,
+				// missingItemsLimit, recordCount) are written only when set. The other attributes
+				// are written unconditionally.
+				if (obj.id != null)
+					serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships","id", obj.id.toString());
 			
 				serializer.attribute("", "invalid", obj.invalid.toString());
 			
@@ -114,19 +115,22 @@ public class CT_PivotCacheDefinition extends OfficeElement {
 			
 				serializer.attribute("", "enableRefresh", obj.enableRefresh.toString());
 			
-				serializer.attribute("", "refreshedBy", obj.refreshedBy.toString());
+				if (obj.refreshedBy != null)
+					serializer.attribute("", "refreshedBy", obj.refreshedBy.toString());
 			
 				// The Double is written in Java's default form, so a value of 40000.5 is written
 				// as "40000.5".
-				serializer.attribute("", "refreshedDate", obj.refreshedDate.toString());
+				if (obj.refreshedDate != null)
+					serializer.attribute("", "refreshedDate", obj.refreshedDate.toString());
 			
-				// Date.toString gives Java's default date text, not a date built from the field
-				// parts.
-				serializer.attribute("", "refreshedDateIso", obj.refreshedDateIso.toString());
+				// The date is written as an ISO date-time.
+				if (obj.refreshedDateIso != null)
+					serializer.attribute("", "refreshedDateIso", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(obj.refreshedDateIso));
 			
 				serializer.attribute("", "backgroundQuery", obj.backgroundQuery.toString());
 			
-				serializer.attribute("", "missingItemsLimit", obj.missingItemsLimit.toString());
+				if (obj.missingItemsLimit != null)
+					serializer.attribute("", "missingItemsLimit", obj.missingItemsLimit.toString());
 			
 				// Short values are written as plain decimals, so the default 0 is written as "0".
 				serializer.attribute("", "createdVersion", obj.createdVersion.toString());
@@ -135,7 +139,8 @@ public class CT_PivotCacheDefinition extends OfficeElement {
 			
 				serializer.attribute("", "minRefreshableVersion", obj.minRefreshableVersion.toString());
 			
-				serializer.attribute("", "recordCount", obj.recordCount.toString());
+				if (obj.recordCount != null)
+					serializer.attribute("", "recordCount", obj.recordCount.toString());
 			
 				serializer.attribute("", "upgradeOnRefresh", obj.upgradeOnRefresh.toString());
 			
