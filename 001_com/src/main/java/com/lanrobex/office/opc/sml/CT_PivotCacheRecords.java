@@ -54,9 +54,10 @@ public class CT_PivotCacheRecords extends OfficeElement {
 			serializer.startTag ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagname);
 			
 			
-				// count has no default, so it must be set before serializing. A null count throws
-				// here, before any child is written.
-				serializer.attribute("", "count", obj.count.toString());
+				// count is optional and has no default, so it is written only when set.
+				if (obj.count != null) {
+					serializer.attribute("", "count", obj.count.toString());
+				}
 			
 			Iterator<OfficeElement> iter = obj.getMembers();
 	 		while (iter.hasNext()) {
