@@ -158,31 +158,30 @@ public class CT_PivotField extends OfficeElement {
 		
 			serializer.startTag ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagname);
 			
-				// Every attribute is written unconditionally, in declaration order. The fields
-				// without a default (name, axis, subtotalCaption, uniqueMemberProperty, numFmtId,
-				// dataSourceSort, rankBy) must be set first. A null one throws, the catch ends the
-				// method, and only the earlier attributes have been written.
-				serializer.attribute("", "name", obj.name.toString());
+				// Attributes are written in declaration order. The fields without a default
+				// (name, axis, subtotalCaption, uniqueMemberProperty, numFmtId, dataSourceSort,
+				// rankBy) are written only when set.
+				if (obj.name != null) serializer.attribute("", "name", obj.name.toString());
 			
-				serializer.attribute("", "axis", obj.axis.toString());
+				if (obj.axis != null) serializer.attribute("", "axis", obj.axis.toString());
 			
 				// Booleans are written as "true" or "false" through Boolean.toString.
 				serializer.attribute("", "dataField", obj.dataField.toString());
 			
-				serializer.attribute("", "subtotalCaption", obj.subtotalCaption.toString());
+				if (obj.subtotalCaption != null) serializer.attribute("", "subtotalCaption", obj.subtotalCaption.toString());
 			
 				serializer.attribute("", "showDropDowns", obj.showDropDowns.toString());
 			
 				serializer.attribute("", "hiddenLevel", obj.hiddenLevel.toString());
 			
-				serializer.attribute("", "uniqueMemberProperty", obj.uniqueMemberProperty.toString());
+				if (obj.uniqueMemberProperty != null) serializer.attribute("", "uniqueMemberProperty", obj.uniqueMemberProperty.toString());
 			
 				serializer.attribute("", "compact", obj.compact.toString());
 			
 				serializer.attribute("", "allDrilled", obj.allDrilled.toString());
 			
 				// numFmtId is written as the decimal form of the Long, with no range check.
-				serializer.attribute("", "numFmtId", obj.numFmtId.toString());
+				if (obj.numFmtId != null) serializer.attribute("", "numFmtId", obj.numFmtId.toString());
 			
 				serializer.attribute("", "outline", obj.outline.toString());
 			
@@ -223,12 +222,12 @@ public class CT_PivotField extends OfficeElement {
 				serializer.attribute("", "sortType", obj.sortType.toString());
 			
 				// dataSourceSort is a Boolean with no default, unlike the flags around it.
-				serializer.attribute("", "dataSourceSort", obj.dataSourceSort.toString());
+				if (obj.dataSourceSort != null) serializer.attribute("", "dataSourceSort", obj.dataSourceSort.toString());
 			
 				serializer.attribute("", "nonAutoSortDefault", obj.nonAutoSortDefault.toString());
 			
-				// rankBy has no default, so it must be set even when no ranking is used.
-				serializer.attribute("", "rankBy", obj.rankBy.toString());
+				// rankBy has no default, so it is written only when set.
+				if (obj.rankBy != null) serializer.attribute("", "rankBy", obj.rankBy.toString());
 			
 				serializer.attribute("", "defaultSubtotal", obj.defaultSubtotal.toString());
 			
