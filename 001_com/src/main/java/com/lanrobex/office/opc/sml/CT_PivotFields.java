@@ -53,9 +53,10 @@ public class CT_PivotFields extends OfficeElement {
 			CT_PivotFields elem = (CT_PivotFields)element;
 			String namespace = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
 			serializer.startTag(namespace, tagName);
-			// count has no default, so a null count throws here and the element is left open in
-			// the output.
-			serializer.attribute("", "count",  elem.count.toString());
+			// count has no default, so a null count is omitted from the output.
+			if (elem.count != null) {
+				serializer.attribute("", "count",  elem.count.toString());
+			}
 			
 			for (Iterator<OfficeElement> iter = elem.getMembers(); iter.hasNext();) {
 				OfficeElement e = iter.next();
