@@ -76,20 +76,19 @@ public class CT_PivotFilter extends OfficeElement {
 			CT_PivotFilter elem = (CT_PivotFilter)element;
 			String namespace = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
 			serializer.startTag(namespace, tagName);
-			// Every attribute is written unconditionally through toString, so any null field, for
-			// example mpFld left unset, throws NullPointerException midway and later attributes
-			// and children are lost.
+			// Required attributes are always written; optional attributes are written only when
+			// they are set.
 			serializer.attribute("", "fld",  elem.fld.toString());
-			serializer.attribute("", "mpFld",  elem.mpFld.toString());
+			if (elem.mpFld != null) serializer.attribute("", "mpFld",  elem.mpFld.toString());
 			serializer.attribute("", "type",  elem.type.toString());
-			serializer.attribute("", "evalOrder",  elem.evalOrder.toString());
+			if (elem.evalOrder != null) serializer.attribute("", "evalOrder",  elem.evalOrder.toString());
 			serializer.attribute("", "id",  elem.id.toString());
-			serializer.attribute("", "iMeasureHier",  elem.iMeasureHier.toString());
-			serializer.attribute("", "iMeasureFld",  elem.iMeasureFld.toString());
-			serializer.attribute("", "name",  elem.name.toString());
-			serializer.attribute("", "description",  elem.description.toString());
-			serializer.attribute("", "stringValue1",  elem.stringValue1.toString());
-			serializer.attribute("", "stringValue2",  elem.stringValue2.toString());			
+			if (elem.iMeasureHier != null) serializer.attribute("", "iMeasureHier",  elem.iMeasureHier.toString());
+			if (elem.iMeasureFld != null) serializer.attribute("", "iMeasureFld",  elem.iMeasureFld.toString());
+			if (elem.name != null) serializer.attribute("", "name",  elem.name.toString());
+			if (elem.description != null) serializer.attribute("", "description",  elem.description.toString());
+			if (elem.stringValue1 != null) serializer.attribute("", "stringValue1",  elem.stringValue1.toString());
+			if (elem.stringValue2 != null) serializer.attribute("", "stringValue2",  elem.stringValue2.toString());			
 			
 			for (Iterator<OfficeElement> iter = elem.getMembers(); iter.hasNext();) {
 				OfficeElement e = iter.next();
