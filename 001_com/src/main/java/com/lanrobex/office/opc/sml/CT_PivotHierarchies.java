@@ -48,9 +48,10 @@ public class CT_PivotHierarchies extends OfficeElement {
 			CT_PivotHierarchies elem = (CT_PivotHierarchies)element;
 			String namespace = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
 			serializer.startTag(namespace, tagName);
-			// count starts null, so it must be set before serializing or a NullPointerException
-			// ends output right after the start tag.
-			serializer.attribute("", "count",  elem.count.toString());
+			// count starts null and is written only when it has been set.
+			if (elem.count != null) {
+				serializer.attribute("", "count",  elem.count.toString());
+			}
 			
 			for (Iterator<OfficeElement> iter = elem.getMembers(); iter.hasNext();) {
 				OfficeElement e = iter.next();
