@@ -45,8 +45,7 @@ public class CT_PivotHierarchy extends OfficeElement {
 	@Nullable
 	public Boolean includeNewItemsInFilter = ITypeFormatter.BooleanFormatter.valueOf("false");
 	/**
-	 * caption has no default; if left null, serialize fails at the caption attribute after the ten
-	 * flags are already written.
+	 * caption has no default; if left null, serialize omits the caption attribute.
 	 */
 	@Nullable
 	public String caption;
@@ -92,7 +91,9 @@ public class CT_PivotHierarchy extends OfficeElement {
 			serializer.attribute("", "dragToData",  elem.dragToData.toString());
 			serializer.attribute("", "dragOff",  elem.dragOff.toString());
 			serializer.attribute("", "includeNewItemsInFilter",  elem.includeNewItemsInFilter.toString());
-			serializer.attribute("", "caption",  elem.caption.toString());
+			if (elem.caption != null) {
+				serializer.attribute("", "caption",  elem.caption.toString());
+			}
 			
 			for (Iterator<OfficeElement> iter = elem.getMembers(); iter.hasNext();) {
 				OfficeElement e = iter.next();
