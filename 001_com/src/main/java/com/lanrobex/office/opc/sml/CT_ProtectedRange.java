@@ -89,15 +89,27 @@ public class CT_ProtectedRange extends OfficeElement {
 							tagName);
 			// Attributes must be written right after startTag and before any child content,
 			// because XmlSerializer rejects attributes once content has started.
-			serializer.attribute("", "password", o.password.toString());
+			if (o.password != null) {
+				serializer.attribute("", "password", o.password.toString());
+			}
 			serializer.attribute("", "sqref", o.sqref.toString());
 			serializer.attribute("", "name", o.name.toString());
-			serializer.attribute("", "securityDescriptor",
-					o.securityDescriptor.toString());
-			serializer.attribute("", "algorithmName", o.algorithmName.toString());
-			serializer.attribute("", "hashValue", o.hashValue.toString());
-			serializer.attribute("", "saltValue", o.saltValue.toString());
-			serializer.attribute("", "spinCount", o.spinCount.toString());
+			if (o.securityDescriptor != null) {
+				serializer.attribute("", "securityDescriptor",
+						o.securityDescriptor.toString());
+			}
+			if (o.algorithmName != null) {
+				serializer.attribute("", "algorithmName", o.algorithmName.toString());
+			}
+			if (o.hashValue != null) {
+				serializer.attribute("", "hashValue", o.hashValue.toString());
+			}
+			if (o.saltValue != null) {
+				serializer.attribute("", "saltValue", o.saltValue.toString());
+			}
+			if (o.spinCount != null) {
+				serializer.attribute("", "spinCount", o.spinCount.toString());
+			}
 
 			// Each child is written under its own getTagName, in the order it was appended.
 			Iterator<OfficeElement> iterator = o.getMembers();
