@@ -151,7 +151,7 @@ public class CT_QueryTable extends OfficeElement {
 							"http://schemas.openxmlformats.org/spreadsheetml/2006/main",
 							tagName);
 			// Every attribute is written on each call, including those still equal to their
-			// defaults.
+			// defaults; optional attributes left null are omitted.
 			serializer.attribute("", "name", o.name.toString());
 			serializer.attribute("", "headers", o.headers.toString());
 			serializer.attribute("", "rowNumbers", o.rowNumbers.toString());
@@ -175,19 +175,26 @@ public class CT_QueryTable extends OfficeElement {
 					o.adjustColumnWidth.toString());
 			serializer.attribute("", "intermediate", o.intermediate.toString());
 			serializer.attribute("", "connectionId", o.connectionId.toString());
-			serializer.attribute("", "autoFormatId", o.autoFormatId.toString());
-			serializer.attribute("", "applyNumberFormats",
-					o.applyNumberFormats.toString());
-			serializer.attribute("", "applyBorderFormats",
-					o.applyBorderFormats.toString());
-			serializer.attribute("", "applyFontFormats",
-					o.applyFontFormats.toString());
-			serializer.attribute("", "applyPatternFormats",
-					o.applyPatternFormats.toString());
-			serializer.attribute("", "applyAlignmentFormats",
-					o.applyAlignmentFormats.toString());
-			serializer.attribute("", "applyWidthHeightFormats",
-					o.applyWidthHeightFormats.toString());
+			if (o.autoFormatId != null)
+				serializer.attribute("", "autoFormatId", o.autoFormatId.toString());
+			if (o.applyNumberFormats != null)
+				serializer.attribute("", "applyNumberFormats",
+						o.applyNumberFormats.toString());
+			if (o.applyBorderFormats != null)
+				serializer.attribute("", "applyBorderFormats",
+						o.applyBorderFormats.toString());
+			if (o.applyFontFormats != null)
+				serializer.attribute("", "applyFontFormats",
+						o.applyFontFormats.toString());
+			if (o.applyPatternFormats != null)
+				serializer.attribute("", "applyPatternFormats",
+						o.applyPatternFormats.toString());
+			if (o.applyAlignmentFormats != null)
+				serializer.attribute("", "applyAlignmentFormats",
+						o.applyAlignmentFormats.toString());
+			if (o.applyWidthHeightFormats != null)
+				serializer.attribute("", "applyWidthHeightFormats",
+						o.applyWidthHeightFormats.toString());
 
 			// Children come after all attributes, because XmlSerializer allows no attributes once
 			// content starts.
