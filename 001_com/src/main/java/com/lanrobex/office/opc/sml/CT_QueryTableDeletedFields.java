@@ -62,7 +62,9 @@ public class CT_QueryTableDeletedFields extends OfficeElement {
 							"http://schemas.openxmlformats.org/spreadsheetml/2006/main",
 							tagName);
 			// count is written as assigned and is not derived from the number of children.
-			serializer.attribute("", "count", o.count.toString());
+			if (o.count != null) {
+				serializer.attribute("", "count", o.count.toString());
+			}
 
 			Iterator<OfficeElement> iterator = o.getMembers();
 			while (iterator.hasNext()) {
