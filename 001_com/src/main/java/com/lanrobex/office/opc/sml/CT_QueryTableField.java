@@ -93,7 +93,9 @@ public class CT_QueryTableField extends OfficeElement {
 							tagName);
 			// Attribute order here is the order in which the attributes appear on the start tag.
 			serializer.attribute("", "id", o.id.toString());
-			serializer.attribute("", "name", o.name.toString());
+			if (o.name != null) {
+				serializer.attribute("", "name", o.name.toString());
+			}
 			serializer.attribute("", "dataBound", o.dataBound.toString());
 			serializer.attribute("", "rowNumbers", o.rowNumbers.toString());
 			serializer.attribute("", "fillFormulas", o.fillFormulas.toString());
