@@ -3,6 +3,7 @@ package com.lanrobex.office.opc.sml;
 import com.lanrobex.office.opc.OfficeElement;
 import com.lanrobex.office.opc.base.ITypeFormatter;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -61,9 +62,8 @@ public class CT_RangePr extends OfficeElement {
         return false;
     }
     /**
-     * Every attribute is written through toString. startNum, endNum, startDate or endDate left
-     * null throws here, the exception is printed, and the element stays open. Dates use
-     * Date.toString, not a schema date format.
+     * Every attribute is written through toString. startNum, endNum, startDate and endDate are
+     * skipped when null. Dates are written in the schema dateTime format.
      */
     @Override
     public void serialize(OfficeElement ele,XmlSerializer s,String uri){
@@ -73,10 +73,14 @@ public class CT_RangePr extends OfficeElement {
 			s.attribute("", "autoStart", e.autoStart.toString());
 			s.attribute("", "autoEnd", e.autoEnd.toString());
 			s.attribute("", "groupBy", e.groupBy.toString());
-			s.attribute("", "startNum", e.startNum.toString());
-			s.attribute("", "endNum", e.endNum.toString());
-			s.attribute("", "startDate", e.startDate.toString());
-			s.attribute("", "endDate", e.endDate.toString());
+			if (e.startNum != null)
+				s.attribute("", "startNum", e.startNum.toString());
+			if (e.endNum != null)
+				s.attribute("", "endNum", e.endNum.toString());
+			if (e.startDate != null)
+				s.attribute("", "startDate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(e.startDate));
+			if (e.endDate != null)
+				s.attribute("", "endDate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(e.endDate));
 			s.attribute("", "groupInterval", e.groupInterval.toString());
 			Iterator<OfficeElement> m = e.getMembers();
 			while(m.hasNext()){
