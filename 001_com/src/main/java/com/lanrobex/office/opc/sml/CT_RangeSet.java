@@ -60,22 +60,21 @@ public class CT_RangeSet extends OfficeElement {
     }
     /**
      * The id attribute goes in the relationships namespace and the others have no namespace. A
-     * null field throws at its toString; the error is printed and the attributes after it are not
-     * written.
+     * null field is left out.
      */
     @Override
     public void serialize(OfficeElement ele,XmlSerializer s,String uri){
         try{
 			CT_RangeSet e = (CT_RangeSet)ele;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", uri);
-			s.attribute("", "i1", e.i1.toString());
-			s.attribute("", "i2", e.i2.toString());
-			s.attribute("", "i3", e.i3.toString());
-			s.attribute("", "i4", e.i4.toString());
-			s.attribute("", "ref", e.ref.toString());
-			s.attribute("", "name", e.name.toString());
-			s.attribute("", "sheet", e.sheet.toString());
-			s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", e.id.toString());
+			if(e.i1 != null) s.attribute("", "i1", e.i1.toString());
+			if(e.i2 != null) s.attribute("", "i2", e.i2.toString());
+			if(e.i3 != null) s.attribute("", "i3", e.i3.toString());
+			if(e.i4 != null) s.attribute("", "i4", e.i4.toString());
+			if(e.ref != null) s.attribute("", "ref", e.ref.toString());
+			if(e.name != null) s.attribute("", "name", e.name.toString());
+			if(e.sheet != null) s.attribute("", "sheet", e.sheet.toString());
+			if(e.id != null) s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", e.id.toString());
 			Iterator<OfficeElement> m = e.getMembers();
 			while(m.hasNext()){
 				OfficeElement mm = m.next();
