@@ -43,15 +43,17 @@ public class CT_RangeSets extends OfficeElement {
         return CT_RangeSet.class.isInstance(member);
     }
     /**
-     * count has no default, so it must be set before serializing, or the NullPointerException is
-     * caught and printed. count is written as given and is not computed from the member list.
+     * count has no default; when it is unset the attribute is omitted.
+     * count is written as given and is not computed from the member list.
      */
     @Override
     public void serialize(OfficeElement ele,XmlSerializer s,String uri){
         try{
 			CT_RangeSets e = (CT_RangeSets)ele;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", uri);
-			s.attribute("", "count", e.count.toString());
+			if (e.count != null) {
+				s.attribute("", "count", e.count.toString());
+			}
 			Iterator<OfficeElement> m = e.getMembers();
 			while(m.hasNext()){
 				OfficeElement mm = m.next();
