@@ -43,15 +43,17 @@ public class CT_ReviewedRevisions extends OfficeElement {
         return CT_Reviewed.class.isInstance(member);
     }
     /**
-     * count is written as set and is not derived from the number of members. A null count throws,
-     * the exception is printed to standard error, and the tag is left open.
+     * count is written as set and is not derived from the number of members. A null count
+     * is omitted from the output.
      */
     @Override
     public void serialize(OfficeElement ele,XmlSerializer s,String uri){
         try{
 			CT_ReviewedRevisions e = (CT_ReviewedRevisions)ele;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", uri);
-			s.attribute("", "count", e.count.toString());
+			if(e.count != null){
+				s.attribute("", "count", e.count.toString());
+			}
 			Iterator<OfficeElement> m = e.getMembers();
 			while(m.hasNext()){
 				OfficeElement mm = m.next();
