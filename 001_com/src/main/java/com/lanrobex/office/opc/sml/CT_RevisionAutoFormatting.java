@@ -64,9 +64,8 @@ public class CT_RevisionAutoFormatting extends OfficeElement {
         return false;
     }
     /**
-     * All nine attributes are always written, and ref comes last. Every nullable field must
-     * therefore be set too; the first null throws, the error is printed, and the attributes after
-     * it are skipped.
+     * Nullable attributes are written only when set, and ref comes last. A null sheetId or ref
+     * throws, the error is printed, and the attributes after it are skipped.
      */
     @Override
     public void serialize(OfficeElement ele,XmlSerializer s,String uri){
@@ -74,13 +73,13 @@ public class CT_RevisionAutoFormatting extends OfficeElement {
 			CT_RevisionAutoFormatting e = (CT_RevisionAutoFormatting)ele;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", uri);
 			s.attribute("", "sheetId", e.sheetId.toString());
-			s.attribute("", "autoFormatId", e.autoFormatId.toString());
-			s.attribute("", "applyNumberFormats", e.applyNumberFormats.toString());
-			s.attribute("", "applyBorderFormats", e.applyBorderFormats.toString());
-			s.attribute("", "applyFontFormats", e.applyFontFormats.toString());
-			s.attribute("", "applyPatternFormats", e.applyPatternFormats.toString());
-			s.attribute("", "applyAlignmentFormats", e.applyAlignmentFormats.toString());
-			s.attribute("", "applyWidthHeightFormats", e.applyWidthHeightFormats.toString());
+			if (e.autoFormatId != null) s.attribute("", "autoFormatId", e.autoFormatId.toString());
+			if (e.applyNumberFormats != null) s.attribute("", "applyNumberFormats", e.applyNumberFormats.toString());
+			if (e.applyBorderFormats != null) s.attribute("", "applyBorderFormats", e.applyBorderFormats.toString());
+			if (e.applyFontFormats != null) s.attribute("", "applyFontFormats", e.applyFontFormats.toString());
+			if (e.applyPatternFormats != null) s.attribute("", "applyPatternFormats", e.applyPatternFormats.toString());
+			if (e.applyAlignmentFormats != null) s.attribute("", "applyAlignmentFormats", e.applyAlignmentFormats.toString());
+			if (e.applyWidthHeightFormats != null) s.attribute("", "applyWidthHeightFormats", e.applyWidthHeightFormats.toString());
 			s.attribute("", "ref", e.ref.toString());
 			Iterator<OfficeElement> m = e.getMembers();
 			while(m.hasNext()){
