@@ -45,7 +45,7 @@ public class CT_RevisionCellChange extends OfficeElement {
 	@Nullable
 	public Boolean dxf = (Boolean)ITypeFormatter.BooleanFormatter.valueOf("false");
 	/**
-	 * numFmtId has no default, yet serialize always writes it; it must be assigned first.
+	 * numFmtId has no default; serialize writes it only when it is set.
 	 */
 	@Nullable
 	public Long numFmtId;
@@ -86,8 +86,8 @@ public class CT_RevisionCellChange extends OfficeElement {
             CT_ExtensionList.class.isInstance(member);
     }
     /**
-     * Attributes are written in declaration order: ids first, then the flags, then numFmtId and
-     * the formula flag. A null in rId, sId or numFmtId throws at that attribute; the exception is
+     * Attributes are written in declaration order: ids first, then the flags, then numFmtId (when
+     * set) and the formula flag. A null in rId or sId throws at that attribute; the exception is
      * printed and the element is left unfinished.
      */
     @Override
@@ -103,7 +103,9 @@ public class CT_RevisionCellChange extends OfficeElement {
 			s.attribute("", "xfDxf", e.xfDxf.toString());
 			s.attribute("", "s", e.s.toString());
 			s.attribute("", "dxf", e.dxf.toString());
-			s.attribute("", "numFmtId", e.numFmtId.toString());
+			if (e.numFmtId != null) {
+				s.attribute("", "numFmtId", e.numFmtId.toString());
+			}
 			s.attribute("", "quotePrefix", e.quotePrefix.toString());
 			s.attribute("", "oldQuotePrefix", e.oldQuotePrefix.toString());
 			s.attribute("", "ph", e.ph.toString());
