@@ -27,8 +27,8 @@ public class CT_RevisionConflict extends OfficeElement {
 	@Nullable
 	public Boolean ra = ITypeFormatter.BooleanFormatter.valueOf("false");
 	/**
-	 * There is no default here. sheetId stays null unless it is set, and serialize reads it
-	 * unconditionally.
+	 * There is no default here. sheetId stays null unless it is set, and serialize writes it
+	 * only when it is set.
 	 */
 	@Nullable
 	public Long sheetId;
@@ -66,7 +66,9 @@ public class CT_RevisionConflict extends OfficeElement {
 			serializer.attribute("", "rId", elem.rId.toString());
 			serializer.attribute("", "ua", elem.ua.toString());
 			serializer.attribute("", "ra", elem.ra.toString());
-			serializer.attribute("", "sheetId", elem.sheetId.toString());
+			if (elem.sheetId != null) {
+				serializer.attribute("", "sheetId", elem.sheetId.toString());
+			}
 			Iterator<OfficeElement> iterator = elem.getMembers();
 			while (iterator.hasNext()) {
 				OfficeElement child = iterator.next();
