@@ -27,8 +27,8 @@ public class CT_RevisionDefinedName extends OfficeElement {
 	@Nullable
 	public Boolean ra = ITypeFormatter.BooleanFormatter.valueOf("false");
 	/**
-	 * localSheetId, the Short ids and all the String pairs have no default. Each must be assigned
-	 * before serialize, because every one is converted with toString.
+	 * localSheetId, the Short ids and all the String pairs have no default. Each is written only
+	 * when it has been assigned.
 	 */
 	@Nullable
 	public Long localSheetId;
@@ -117,27 +117,42 @@ public class CT_RevisionDefinedName extends OfficeElement {
 			serializer.attribute("", "rId", elem.rId.toString());
 			serializer.attribute("", "ua", elem.ua.toString());
 			serializer.attribute("", "ra", elem.ra.toString());
-			serializer.attribute("", "localSheetId", elem.localSheetId.toString());
+			if (elem.localSheetId != null)
+				serializer.attribute("", "localSheetId", elem.localSheetId.toString());
 			serializer.attribute("", "customView", elem.customView.toString());
 			serializer.attribute("", "name", elem.name.toString());
 			serializer.attribute("", "function", elem.function.toString());
 			serializer.attribute("", "oldFunction", elem.oldFunction.toString());
-			serializer.attribute("", "functionGroupId", elem.functionGroupId.toString());
-			serializer.attribute("", "oldFunctionGroupId", elem.oldFunctionGroupId.toString());
-			serializer.attribute("", "shortcutKey", elem.shortcutKey.toString());
-			serializer.attribute("", "oldShortcutKey", elem.oldShortcutKey.toString());
+			if (elem.functionGroupId != null)
+				serializer.attribute("", "functionGroupId", elem.functionGroupId.toString());
+			if (elem.oldFunctionGroupId != null)
+				serializer.attribute("", "oldFunctionGroupId", elem.oldFunctionGroupId.toString());
+			if (elem.shortcutKey != null)
+				serializer.attribute("", "shortcutKey", elem.shortcutKey.toString());
+			if (elem.oldShortcutKey != null)
+				serializer.attribute("", "oldShortcutKey", elem.oldShortcutKey.toString());
 			serializer.attribute("", "hidden", elem.hidden.toString());
 			serializer.attribute("", "oldHidden", elem.oldHidden.toString());
-			serializer.attribute("", "customMenu", elem.customMenu.toString());
-			serializer.attribute("", "oldCustomMenu", elem.oldCustomMenu.toString());
-			serializer.attribute("", "description", elem.description.toString());
-			serializer.attribute("", "oldDescription", elem.oldDescription.toString());
-			serializer.attribute("", "help", elem.help.toString());
-			serializer.attribute("", "oldHelp", elem.oldHelp.toString());
-			serializer.attribute("", "statusBar", elem.statusBar.toString());
-			serializer.attribute("", "oldStatusBar", elem.oldStatusBar.toString());
-			serializer.attribute("", "comment", elem.comment.toString());
-			serializer.attribute("", "oldComment", elem.oldComment.toString());
+			if (elem.customMenu != null)
+				serializer.attribute("", "customMenu", elem.customMenu.toString());
+			if (elem.oldCustomMenu != null)
+				serializer.attribute("", "oldCustomMenu", elem.oldCustomMenu.toString());
+			if (elem.description != null)
+				serializer.attribute("", "description", elem.description.toString());
+			if (elem.oldDescription != null)
+				serializer.attribute("", "oldDescription", elem.oldDescription.toString());
+			if (elem.help != null)
+				serializer.attribute("", "help", elem.help.toString());
+			if (elem.oldHelp != null)
+				serializer.attribute("", "oldHelp", elem.oldHelp.toString());
+			if (elem.statusBar != null)
+				serializer.attribute("", "statusBar", elem.statusBar.toString());
+			if (elem.oldStatusBar != null)
+				serializer.attribute("", "oldStatusBar", elem.oldStatusBar.toString());
+			if (elem.comment != null)
+				serializer.attribute("", "comment", elem.comment.toString());
+			if (elem.oldComment != null)
+				serializer.attribute("", "oldComment", elem.oldComment.toString());
 			Iterator<OfficeElement> iterator = elem.getMembers();
 			while (iterator.hasNext()) {
 				OfficeElement child = iterator.next();
