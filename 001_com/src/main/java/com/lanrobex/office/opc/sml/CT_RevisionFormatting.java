@@ -28,7 +28,7 @@ public class CT_RevisionFormatting extends OfficeElement {
 	@Nonnull
 	public String sqref;
 	/**
-	 * start and length have no default, so both must be set before serialize. Unlike the Boolean
+	 * start and length have no default, so each is written only when set. Unlike the Boolean
 	 * flags, they are not pre-filled.
 	 */
 	@Nullable
@@ -73,8 +73,12 @@ public class CT_RevisionFormatting extends OfficeElement {
 			serializer.attribute("", "xfDxf", elem.xfDxf.toString());
 			serializer.attribute("", "s", elem.s.toString());
 			serializer.attribute("", "sqref", elem.sqref.toString());
-			serializer.attribute("", "start", elem.start.toString());
-			serializer.attribute("", "length", elem.length.toString());
+			if (elem.start != null) {
+				serializer.attribute("", "start", elem.start.toString());
+			}
+			if (elem.length != null) {
+				serializer.attribute("", "length", elem.length.toString());
+			}
 			Iterator<OfficeElement> iterator = elem.getMembers();
 			while (iterator.hasNext()) {
 				OfficeElement child = iterator.next();
