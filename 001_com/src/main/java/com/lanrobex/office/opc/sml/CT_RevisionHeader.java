@@ -2,6 +2,7 @@ package com.lanrobex.office.opc.sml;
 
 import com.lanrobex.office.opc.OfficeElement;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -70,19 +71,21 @@ public class CT_RevisionHeader extends OfficeElement {
 			CT_RevisionHeader elem = (CT_RevisionHeader) element;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 			serializer.attribute("", "guid", elem.guid.toString());
-			// Date.toString gives the default JVM text in the local time zone, not an ISO 8601
-			// value. Any change to this format changes the text that is written.
-			serializer.attribute("", "dateTime", elem.dateTime.toString());
+			// dateTime is written as an ISO 8601 date-time (xsd:dateTime). Any change to this format
+			// changes the text that is written.
+			serializer.attribute("", "dateTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(elem.dateTime));
 			serializer.attribute("", "maxSheetId", elem.maxSheetId.toString());
 			serializer.attribute("", "userName", elem.userName.toString());
 			// Only this attribute has a namespace. Its prefix is chosen by the serializer unless
 			// one is bound beforehand.
 			serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id",
 					elem.id.toString());
-			// minRId and maxRId are nullable without a default. If either is null, the header is
-			// cut off at this point.
-			serializer.attribute("", "minRId", elem.minRId.toString());
-			serializer.attribute("", "maxRId", elem.maxRId.toString());
+			// minRId and maxRId are nullable without a default. If either is null, it is not
+			// written.
+			if (elem.minRId != null)
+				serializer.attribute("", "minRId", elem.minRId.toString());
+			if (elem.maxRId != null)
+				serializer.attribute("", "maxRId", elem.maxRId.toString());
 			Iterator<OfficeElement> iterator = elem.getMembers();
 			while (iterator.hasNext()) {
 				OfficeElement child = iterator.next();
