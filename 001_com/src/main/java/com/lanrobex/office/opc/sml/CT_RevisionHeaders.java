@@ -50,7 +50,7 @@ public class CT_RevisionHeaders extends OfficeElement {
 	public Boolean keepChangeHistory = ITypeFormatter.BooleanFormatter.valueOf("true");
 	/**
 	 * The field is named protected2 because protected is a reserved word in Java. The attribute is
-	 * also written out under the name "protected2".
+	 * written out under the schema name "protected".
 	 */
 	@Nullable
 	public Boolean protected2 = ITypeFormatter.BooleanFormatter.valueOf("false");
@@ -89,7 +89,9 @@ public class CT_RevisionHeaders extends OfficeElement {
 			CT_RevisionHeaders elem = (CT_RevisionHeaders) element;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 			serializer.attribute("", "guid", elem.guid.toString());
-			serializer.attribute("", "lastGuid", elem.lastGuid.toString());
+			if (elem.lastGuid != null) {
+				serializer.attribute("", "lastGuid", elem.lastGuid.toString());
+			}
 			serializer.attribute("", "shared", elem.shared.toString());
 			serializer.attribute("", "diskRevisions", elem.diskRevisions.toString());
 			serializer.attribute("", "history", elem.history.toString());
@@ -98,7 +100,7 @@ public class CT_RevisionHeaders extends OfficeElement {
 			serializer.attribute("", "revisionId", elem.revisionId.toString());
 			serializer.attribute("", "version", elem.version.toString());
 			serializer.attribute("", "keepChangeHistory", elem.keepChangeHistory.toString());
-			serializer.attribute("", "protected2", elem.protected2.toString());
+			serializer.attribute("", "protected", elem.protected2.toString());
 			serializer.attribute("", "preserveHistory", elem.preserveHistory.toString());
 			Iterator<OfficeElement> iterator = elem.getMembers();
 			while (iterator.hasNext()) {
