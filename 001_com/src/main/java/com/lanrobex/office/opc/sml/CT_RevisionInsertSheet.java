@@ -76,13 +76,15 @@ public class CT_RevisionInsertSheet extends OfficeElement {
 			while (iterator.hasNext()) {
 				OfficeElement child = iterator.next();
 				// Children are serialized depth-first into the same serializer, so an exception
-				// inside a child is handled by that child's own catch block and not by this one.
+				// inside a child is handled by that child's own catch block first, and reaches this
+				// one only if that block rethrows it.
 				child.serialize(child, serializer, child.getTagName());
 			}
 			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 		} catch (Exception e) {
 			System.err.println("CT_RevisionInsertSheet");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
