@@ -64,14 +64,17 @@ public class CT_RevisionMove extends OfficeElement {
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
 			
 							s.attribute("", "rId", thisElement.rId.toString());
-							// ua and ra start as false but can be set to null, and toString on
-							// null throws inside the try.
-							s.attribute("", "ua", thisElement.ua.toString());
-							s.attribute("", "ra", thisElement.ra.toString());
+							// ua and ra start as false but can be set to null, in which case
+							// the attribute is omitted.
+							if (thisElement.ua != null)
+								s.attribute("", "ua", thisElement.ua.toString());
+							if (thisElement.ra != null)
+								s.attribute("", "ra", thisElement.ra.toString());
 							s.attribute("", "sheetId", thisElement.sheetId.toString());
 							s.attribute("", "source", thisElement.source.toString());
 							s.attribute("", "destination", thisElement.destination.toString());
-							s.attribute("", "sourceSheetId", thisElement.sourceSheetId.toString());
+							if (thisElement.sourceSheetId != null)
+								s.attribute("", "sourceSheetId", thisElement.sourceSheetId.toString());
 				
 			// Children are written in the order they were appended, and appendMember does not call
 			// isValidateMember.
