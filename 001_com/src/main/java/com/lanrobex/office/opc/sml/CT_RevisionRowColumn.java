@@ -58,23 +58,23 @@ public class CT_RevisionRowColumn extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement t, org.xmlpull.v1.XmlSerializer s,
 			String name) {
-			// The four boolean flags start as false and are always written as "true" or "false",
-			// never omitted.
+			// The four boolean flags start as false and are written as "true" or "false",
+			// and omitted when null.
 			try {
 			CT_RevisionRowColumn thisElement = (CT_RevisionRowColumn)t;
 		
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
 			
 							s.attribute("", "rId", thisElement.rId.toString());
-							s.attribute("", "ua", thisElement.ua.toString());
-							s.attribute("", "ra", thisElement.ra.toString());
+							if (thisElement.ua != null) s.attribute("", "ua", thisElement.ua.toString());
+							if (thisElement.ra != null) s.attribute("", "ra", thisElement.ra.toString());
 							s.attribute("", "sId", thisElement.sId.toString());
-							s.attribute("", "eol", thisElement.eol.toString());
+							if (thisElement.eol != null) s.attribute("", "eol", thisElement.eol.toString());
 							s.attribute("", "ref", thisElement.ref.toString());
 							s.attribute("", "action", thisElement.action.toString());
-							// Any of these attributes being null throws, and the catch leaves the
-							// element unclosed in the stream.
-							s.attribute("", "edge", thisElement.edge.toString());
+							// A required attribute being null throws, and the catch passes the
+							// error on to the caller.
+							if (thisElement.edge != null) s.attribute("", "edge", thisElement.edge.toString());
 				
 			Iterator<OfficeElement> ms = thisElement.getMembers();
 			while(ms.hasNext()){
@@ -89,6 +89,7 @@ public class CT_RevisionRowColumn extends OfficeElement {
 			System.err
 					.println("CT_RevisionRowColumn");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
