@@ -60,7 +60,7 @@ public class CT_RevisionSheetRename extends OfficeElement {
 	public void serialize(OfficeElement t, org.xmlpull.v1.XmlSerializer s,
 			String name) {
 			// rId, sheetId, oldName and newName have no default, so they must be set or the
-			// attribute write throws and only a log line results.
+			// attribute write throws and serialization fails with an exception.
 			try {
 			CT_RevisionSheetRename thisElement = (CT_RevisionSheetRename)t;
 		
@@ -86,6 +86,7 @@ public class CT_RevisionSheetRename extends OfficeElement {
 			System.err
 					.println("CT_RevisionSheetRename");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
