@@ -79,6 +79,7 @@ public class CT_Revisions extends OfficeElement {
 			System.err
 					.println("CT_Revisions");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
