@@ -117,15 +117,16 @@ public  class CT_Scenario   extends OfficeElement
 			CT_Scenario savedObject = (CT_Scenario)object;
 
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", rootName);
-			// Every attribute is written unconditionally, so a null field (count, user and comment
-			// have no default) throws NullPointerException, which the catch below swallows,
-			// leaving a start tag open in the serializer.
+			// count, user and comment have no default and are written only when set.
 			xmlSerializer.attribute("", "name", savedObject.name.toString());
 			xmlSerializer.attribute("", "locked", savedObject.locked.toString());
 			xmlSerializer.attribute("", "hidden", savedObject.hidden.toString());
-			xmlSerializer.attribute("", "count", savedObject.count.toString());
-			xmlSerializer.attribute("", "user", savedObject.user.toString());
-			xmlSerializer.attribute("", "comment", savedObject.comment.toString());
+			if (savedObject.count != null)
+				xmlSerializer.attribute("", "count", savedObject.count.toString());
+			if (savedObject.user != null)
+				xmlSerializer.attribute("", "user", savedObject.user.toString());
+			if (savedObject.comment != null)
+				xmlSerializer.attribute("", "comment", savedObject.comment.toString());
 
 			
 			Iterator<OfficeElement> iter = savedObject.getMembers();
