@@ -90,12 +90,13 @@ public  class CT_Scenarios   extends OfficeElement
 			CT_Scenarios savedObject = (CT_Scenarios)object;
 
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", rootName);
-			// current, show and sqref have no default, so on a fresh instance the first of these
-			// lines throws NullPointerException; the catch below swallows it after startTag has
-			// already run.
-			xmlSerializer.attribute("", "current", savedObject.current.toString());
-			xmlSerializer.attribute("", "show", savedObject.show.toString());
-			xmlSerializer.attribute("", "sqref", savedObject.sqref.toString());
+			// current, show and sqref have no default, so each is written only when it is set.
+			if (savedObject.current != null)
+				xmlSerializer.attribute("", "current", savedObject.current.toString());
+			if (savedObject.show != null)
+				xmlSerializer.attribute("", "show", savedObject.show.toString());
+			if (savedObject.sqref != null)
+				xmlSerializer.attribute("", "sqref", savedObject.sqref.toString());
 
 			
 			Iterator<OfficeElement> iter = savedObject.getMembers();
