@@ -95,15 +95,17 @@ Unnamed flag only used on <parent> schemas - 0,1
 			CT_Schema savedObject = (CT_Schema)object;
 
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", rootName);
-			// All five fields start as null and none is checked, so writing a fresh instance
-			// throws NullPointerException at this first attribute, after the start tag was
-			// written.
-			xmlSerializer.attribute("", "unnamed", savedObject.unnamed.toString());
+			// All five fields start as null; the optional attributes are written only when set.
+			if (savedObject.unnamed != null)
+				xmlSerializer.attribute("", "unnamed", savedObject.unnamed.toString());
 			// ID is marked Nonnull but nothing enforces it; it must be set before serializing.
 			xmlSerializer.attribute("", "ID", savedObject.ID.toString());
-			xmlSerializer.attribute("", "SchemaRef", savedObject.SchemaRef.toString());
-			xmlSerializer.attribute("", "Namespace", savedObject.Namespace.toString());
-			xmlSerializer.attribute("", "SchemaLanguage", savedObject.SchemaLanguage.toString());
+			if (savedObject.SchemaRef != null)
+				xmlSerializer.attribute("", "SchemaRef", savedObject.SchemaRef.toString());
+			if (savedObject.Namespace != null)
+				xmlSerializer.attribute("", "Namespace", savedObject.Namespace.toString());
+			if (savedObject.SchemaLanguage != null)
+				xmlSerializer.attribute("", "SchemaLanguage", savedObject.SchemaLanguage.toString());
 
 			
 			Iterator<OfficeElement> iter = savedObject.getMembers();
