@@ -130,9 +130,10 @@ Range of Selection
 			xmlSerializer.endTag(null, rootName);
 			
 		} catch (Exception e) {
-			// A failure is only printed; the serializer may be left with this element open.
+			// A failure is printed and passed on to the caller; the serializer may be left with this element open.
 			System.err.println("CT_Selection");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 		
 	}
