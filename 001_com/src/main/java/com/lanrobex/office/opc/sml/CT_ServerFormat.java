@@ -80,10 +80,11 @@ public  class CT_ServerFormat   extends OfficeElement
 			CT_ServerFormat savedObject = (CT_ServerFormat)object;
 
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", rootName);
-			// culture and format have no default and are not null-checked, so an unset field
-			// throws NullPointerException after startTag, and the catch hides it.
-			xmlSerializer.attribute("", "culture", savedObject.culture.toString());
-			xmlSerializer.attribute("", "format", savedObject.format.toString());
+			// culture and format are optional and have no default, so they are written only when set.
+			if (savedObject.culture != null)
+				xmlSerializer.attribute("", "culture", savedObject.culture.toString());
+			if (savedObject.format != null)
+				xmlSerializer.attribute("", "format", savedObject.format.toString());
 
 			
 			Iterator<OfficeElement> iter = savedObject.getMembers();
