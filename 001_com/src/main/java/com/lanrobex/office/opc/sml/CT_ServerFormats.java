@@ -74,9 +74,10 @@ public  class CT_ServerFormats   extends OfficeElement
 			CT_ServerFormats savedObject = (CT_ServerFormats)object;
 
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", rootName);
-			// count is not null-checked, so an instance with count unset throws
-			// NullPointerException here, after the start tag.
-			xmlSerializer.attribute("", "count", savedObject.count.toString());
+			// count is optional, so the attribute is written only when it is set.
+			if (savedObject.count != null) {
+				xmlSerializer.attribute("", "count", savedObject.count.toString());
+			}
 
 			
 			Iterator<OfficeElement> iter = savedObject.getMembers();
