@@ -106,10 +106,12 @@ public  class CT_Set   extends OfficeElement
 			CT_Set savedObject = (CT_Set)object;
 
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", rootName);
-			// count, maxRank and setDefinition start as null, so they must all be set or this
-			// block throws NullPointerException at the first missing one; sortType defaults to
-			// "none" and queryFailed to false.
-			xmlSerializer.attribute("", "count", savedObject.count.toString());
+			// maxRank and setDefinition start as null, so they must both be set or this
+			// block throws NullPointerException at the first missing one; count is optional and
+			// written only when set; sortType defaults to "none" and queryFailed to false.
+			if (savedObject.count != null) {
+				xmlSerializer.attribute("", "count", savedObject.count.toString());
+			}
 			xmlSerializer.attribute("", "maxRank", savedObject.maxRank.toString());
 			xmlSerializer.attribute("", "setDefinition", savedObject.setDefinition.toString());
 			xmlSerializer.attribute("", "sortType", savedObject.sortType.toString());
@@ -130,9 +132,10 @@ public  class CT_Set   extends OfficeElement
 			xmlSerializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", rootName);
 			
 		} catch (Exception e) {
-			// The exception is printed and dropped; the element may remain open in the output.
+			// The exception is printed and passed on to the caller.
 			System.err.println("CT_Set");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 		
 	}
