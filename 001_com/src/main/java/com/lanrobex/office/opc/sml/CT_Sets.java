@@ -74,9 +74,10 @@ public  class CT_Sets   extends OfficeElement
 			CT_Sets savedObject = (CT_Sets)object;
 
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", rootName);
-			// count has no default, so it must be set before serializing; otherwise
-			// NullPointerException is thrown after the start tag and caught below.
-			xmlSerializer.attribute("", "count", savedObject.count.toString());
+			// count has no default, so the attribute is written only when it is set.
+			if (savedObject.count != null) {
+				xmlSerializer.attribute("", "count", savedObject.count.toString());
+			}
 
 			
 			Iterator<OfficeElement> iter = savedObject.getMembers();
@@ -92,9 +93,10 @@ public  class CT_Sets   extends OfficeElement
 			xmlSerializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", rootName);
 			
 		} catch (Exception e) {
-			// A failed write is reported only on stderr.
+			// A failed write is reported on stderr and passed on to the caller.
 			System.err.println("CT_Sets");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 		
 	}
