@@ -3,6 +3,7 @@ package com.lanrobex.office.opc.sml;
 import com.lanrobex.office.opc.OfficeElement;
 import com.lanrobex.office.opc.base.ITypeFormatter;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -188,8 +189,7 @@ Count of Items in the Shared Item record.
 
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", rootName);
 			// The eight contains flags and longText have defaults, but minValue, maxValue,
-			// minDate, maxDate and count do not; all fourteen attributes are written without null
-			// checks, so any of those five left unset throws NullPointerException.
+			// minDate, maxDate and count do not; those five are written only when set.
 			xmlSerializer.attribute("", "containsSemiMixedTypes", savedObject.containsSemiMixedTypes.toString());
 			xmlSerializer.attribute("", "containsNonDate", savedObject.containsNonDate.toString());
 			xmlSerializer.attribute("", "containsDate", savedObject.containsDate.toString());
@@ -200,13 +200,13 @@ Count of Items in the Shared Item record.
 			xmlSerializer.attribute("", "containsInteger", savedObject.containsInteger.toString());
 			// Double.toString switches to scientific notation outside roughly 1e-3 to 1e7, for
 			// example 12345678.0 becomes "1.2345678E7".
-			xmlSerializer.attribute("", "minValue", savedObject.minValue.toString());
-			xmlSerializer.attribute("", "maxValue", savedObject.maxValue.toString());
-			// Date.toString gives the default JVM text form, such as "Mon Jan 05 10:00:00 UTC
-			// 2015", using the JVM's time zone, not an ISO 8601 value.
-			xmlSerializer.attribute("", "minDate", savedObject.minDate.toString());
-			xmlSerializer.attribute("", "maxDate", savedObject.maxDate.toString());
-			xmlSerializer.attribute("", "count", savedObject.count.toString());
+			if (savedObject.minValue != null) xmlSerializer.attribute("", "minValue", savedObject.minValue.toString());
+			if (savedObject.maxValue != null) xmlSerializer.attribute("", "maxValue", savedObject.maxValue.toString());
+			// Dates are written as XML date-time values in the JVM's time zone.
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+			if (savedObject.minDate != null) xmlSerializer.attribute("", "minDate", dateFormat.format(savedObject.minDate));
+			if (savedObject.maxDate != null) xmlSerializer.attribute("", "maxDate", dateFormat.format(savedObject.maxDate));
+			if (savedObject.count != null) xmlSerializer.attribute("", "count", savedObject.count.toString());
 			xmlSerializer.attribute("", "longText", savedObject.longText.toString());
 
 			
