@@ -2,6 +2,7 @@ package com.lanrobex.office.opc.sml;
 
 import com.lanrobex.office.opc.OfficeElement;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -103,9 +104,8 @@ public  class CT_SharedUser   extends OfficeElement
 			xmlSerializer.attribute("", "guid", savedObject.guid.toString());
 			xmlSerializer.attribute("", "name", savedObject.name.toString());
 			xmlSerializer.attribute("", "id", savedObject.id.toString());
-			// Date.toString writes the JVM's default text form in the local time zone, for example
-			// "Mon Jan 05 10:00:00 UTC 2015", not ISO 8601.
-			xmlSerializer.attribute("", "dateTime", savedObject.dateTime.toString());
+			// The date is written as an XML date-time value in the JVM's time zone.
+			xmlSerializer.attribute("", "dateTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(savedObject.dateTime));
 
 			
 			Iterator<OfficeElement> iter = savedObject.getMembers();
