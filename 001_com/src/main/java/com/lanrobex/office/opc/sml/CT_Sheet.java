@@ -90,6 +90,7 @@ public class CT_Sheet extends OfficeElement {
     	} catch (Exception ex) {
     		System.err.println("CT_Sheet");
     		System.err.println(ex);
+    		throw new RuntimeException(ex);
     	}
     }
 }
