@@ -52,7 +52,7 @@ public class CT_SheetBackgroundPicture extends OfficeElement {
 			CT_SheetBackgroundPicture v = (CT_SheetBackgroundPicture) e;
 			s.startTag(OPENXML_NAMESPACE_URL, t);
 			// No null check: a null id throws here, after the start tag, and the catch below
-			// leaves the element open.
+			// passes the failure on to the caller.
 			s.attribute(RELATIONSHIPS_URL, "id", v.id.toString());
 			{
 				Iterator<OfficeElement> mi = v.getMembers();
@@ -65,6 +65,7 @@ public class CT_SheetBackgroundPicture extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_SheetBackgroundPicture");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
