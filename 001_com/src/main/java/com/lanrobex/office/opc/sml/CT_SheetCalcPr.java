@@ -48,9 +48,11 @@ public class CT_SheetCalcPr extends OfficeElement {
 		try {
 			CT_SheetCalcPr v = (CT_SheetCalcPr) e;
 			s.startTag(OPENXML_NAMESPACE_URL, t);
-			// Written as Boolean.toString, "true" or "false", on every call; a null value throws
-			// after the start tag and is caught below.
-			s.attribute("", "fullCalcOnLoad", v.fullCalcOnLoad.toString());
+			// Written as Boolean.toString, "true" or "false", when set; a null value leaves
+			// the optional attribute out.
+			if (v.fullCalcOnLoad != null) {
+				s.attribute("", "fullCalcOnLoad", v.fullCalcOnLoad.toString());
+			}
 			{
 				Iterator<OfficeElement> mi = v.getMembers();
 				while (mi.hasNext()) {
