@@ -116,14 +116,13 @@ public class CT_SheetProtection extends OfficeElement {
 	        CT_SheetProtection oeObj = (CT_SheetProtection) oe;
 	        xmlSer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", TagName);
 	        
-	        // Every attribute is written unconditionally, so any null field (password,
-	        // algorithmName, hashValue, saltValue and spinCount start null) throws
-	        // NullPointerException here and is caught below.
-	        xmlSer.attribute("", "password", oeObj.password.toString());
-	        xmlSer.attribute("", "algorithmName", oeObj.algorithmName.toString());
-	        xmlSer.attribute("", "hashValue", oeObj.hashValue.toString());
-	        xmlSer.attribute("", "saltValue", oeObj.saltValue.toString());
-	        xmlSer.attribute("", "spinCount", oeObj.spinCount.toString());
+	        // The optional attributes (password, algorithmName, hashValue, saltValue and
+	        // spinCount start null) are written only when set.
+	        if (oeObj.password != null) xmlSer.attribute("", "password", oeObj.password.toString());
+	        if (oeObj.algorithmName != null) xmlSer.attribute("", "algorithmName", oeObj.algorithmName.toString());
+	        if (oeObj.hashValue != null) xmlSer.attribute("", "hashValue", oeObj.hashValue.toString());
+	        if (oeObj.saltValue != null) xmlSer.attribute("", "saltValue", oeObj.saltValue.toString());
+	        if (oeObj.spinCount != null) xmlSer.attribute("", "spinCount", oeObj.spinCount.toString());
 	        // Booleans are written through Boolean.toString, giving "true" or "false" rather than
 	        // "1" or "0".
 	        xmlSer.attribute("", "sheet", oeObj.sheet.toString());
