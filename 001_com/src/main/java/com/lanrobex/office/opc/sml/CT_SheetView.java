@@ -116,19 +116,19 @@ public class CT_SheetView extends OfficeElement {
 	        // spreadsheet namespace.
 	        xmlSer.startTag(null, TagName);
 	        
-	        // Boolean attributes are written only when true, as "1"; a false or null flag is left
-	        // out entirely, so false values are never serialized.
+	        // Boolean attributes are written as "1" when true; flags that default to true are also
+	        // written as "0" when false, while a null flag, or a false one defaulting to false, is left out.
 	        if (windowProtection != null && windowProtection) xmlSer.attribute("", "windowProtection", "1");
 	        if (showFormulas != null && showFormulas) xmlSer.attribute("", "showFormulas", "1");
-	        if (showGridLines != null && showGridLines) xmlSer.attribute("", "showGridLines", "1");
-	        if (showRowColHeaders != null && showRowColHeaders) xmlSer.attribute("", "showRowColHeaders", "1");
-	        if (showZeros != null && showZeros) xmlSer.attribute("", "showZeros", "1");
+	        if (showGridLines != null) xmlSer.attribute("", "showGridLines", showGridLines ? "1" : "0");
+	        if (showRowColHeaders != null) xmlSer.attribute("", "showRowColHeaders", showRowColHeaders ? "1" : "0");
+	        if (showZeros != null) xmlSer.attribute("", "showZeros", showZeros ? "1" : "0");
 	        if (rightToLeft != null && rightToLeft) xmlSer.attribute("", "rightToLeft", "1");
 	        if (tabSelected != null && tabSelected) xmlSer.attribute("", "tabSelected", "1");
-	        if (showRuler != null && showRuler) xmlSer.attribute("", "showRuler", "1");
-	        if (showOutlineSymbols != null && showOutlineSymbols) xmlSer.attribute("", "showOutlineSymbols", "1");
-	        if (defaultGridColor != null && defaultGridColor) xmlSer.attribute("", "defaultGridColor", "1");
-	        if (showWhiteSpace != null && showWhiteSpace) xmlSer.attribute("", "showWhiteSpace", "1");
+	        if (showRuler != null) xmlSer.attribute("", "showRuler", showRuler ? "1" : "0");
+	        if (showOutlineSymbols != null) xmlSer.attribute("", "showOutlineSymbols", showOutlineSymbols ? "1" : "0");
+	        if (defaultGridColor != null) xmlSer.attribute("", "defaultGridColor", defaultGridColor ? "1" : "0");
+	        if (showWhiteSpace != null) xmlSer.attribute("", "showWhiteSpace", showWhiteSpace ? "1" : "0");
 	        // These null checks read this instance's fields but the values come from oeObj, so
 	        // they match only when oe is this object.
 	        if (view != null) xmlSer.attribute("", "view", oeObj.view.toString());
