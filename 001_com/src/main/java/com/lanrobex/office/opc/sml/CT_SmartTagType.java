@@ -57,11 +57,16 @@ public class CT_SmartTagType extends OfficeElement {
 	        CT_SmartTagType oeObj = (CT_SmartTagType) oe;
 	        xmlSer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", TagName);
 	        
-	        // All three attributes start null and are written without checks, so each must be set
-	        // first or toString throws.
-	        xmlSer.attribute("", "namespaceUri", oeObj.namespaceUri.toString());
-	        xmlSer.attribute("", "name", oeObj.name.toString());
-	        xmlSer.attribute("", "url", oeObj.url.toString());
+	        // All three attributes start null; each is written only when set.
+	        if (oeObj.namespaceUri != null) {
+	        	xmlSer.attribute("", "namespaceUri", oeObj.namespaceUri.toString());
+	        }
+	        if (oeObj.name != null) {
+	        	xmlSer.attribute("", "name", oeObj.name.toString());
+	        }
+	        if (oeObj.url != null) {
+	        	xmlSer.attribute("", "url", oeObj.url.toString());
+	        }
 
 	        // Any appended members are still written, in append order.
 	        Iterator<OfficeElement> itChild = oeObj.getMembers();
