@@ -77,15 +77,18 @@ public class CT_SortCondition extends OfficeElement {
 			CT_SortCondition tmp = (CT_SortCondition)obj;
 			out.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);			
 			
-			// Every attribute is written through toString, so each field, ref included, must be
-			// set before serialize runs.
+			// Attributes are written through toString, so ref and the defaulted fields must be
+			// set before serialize runs; customList, dxfId and iconId are written only when set.
 			out.attribute("", "descending", tmp.descending.toString()); 
 			out.attribute("", "sortBy", tmp.sortBy.toString()); 
 			out.attribute("", "ref", tmp.ref.toString()); 
-			out.attribute("", "customList", tmp.customList.toString()); 					
-			out.attribute("", "dxfId", tmp.dxfId.toString()); 
+			if (tmp.customList != null)
+				out.attribute("", "customList", tmp.customList.toString()); 					
+			if (tmp.dxfId != null)
+				out.attribute("", "dxfId", tmp.dxfId.toString()); 
 			out.attribute("", "iconSet", tmp.iconSet.toString()); 
-			out.attribute("", "iconId", tmp.iconId.toString()); 
+			if (tmp.iconId != null)
+				out.attribute("", "iconId", tmp.iconId.toString()); 
 					
 			// Children are written after all attributes, since XmlSerializer takes attributes only
 			// before content.
