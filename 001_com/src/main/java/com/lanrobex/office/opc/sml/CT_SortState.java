@@ -72,13 +72,13 @@ public class CT_SortState extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement obj, XmlSerializer out, String  name) {
 		try {
-			// The cast fails with ClassCastException, which the catch below swallows, when obj is
+			// The cast fails with ClassCastException, which the catch below rethrows wrapped, when obj is
 			// not a CT_SortState.
 			CT_SortState tmp = (CT_SortState)obj;	
 			out.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
 			
-			// All four attributes go through toString, so ref must be non-null or the element is
-			// written without its children or end tag.
+			// All four attributes go through toString, so ref must be non-null or serialization
+			// fails with an exception.
 			out.attribute("", "columnSort", tmp.columnSort.toString()); 
 			out.attribute("", "caseSensitive", tmp.caseSensitive.toString()); 
 			out.attribute("", "sortMethod", tmp.sortMethod.toString()); 
@@ -98,6 +98,7 @@ public class CT_SortState extends OfficeElement {
 		catch(Exception e) {
 			System.err.println("CT_SortState");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
