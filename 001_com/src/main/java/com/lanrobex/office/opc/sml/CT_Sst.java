@@ -13,8 +13,8 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Root of the shared string table; count and uniqueCount have no defaults and must be set before
- * serialize.
+ * Root of the shared string table; count and uniqueCount have no defaults. count is left out while
+ * null; uniqueCount must be set before serialize.
  */
 @NotThreadSafe
 public class CT_Sst extends OfficeElement {
@@ -66,9 +66,10 @@ public class CT_Sst extends OfficeElement {
 			out.attribute("", "xmlns", "http://schemas.openxmlformats.org/spreadsheetml/2006/main");
 			
 
-			// Both counts are written through toString, so a null count or uniqueCount aborts
-			// serialization at this point.
-			out.attribute("", "count", tmp.count.toString()); 
+			// count is optional and written only when set; uniqueCount is written through toString,
+			// so a null uniqueCount aborts serialization at this point.
+			if (tmp.count != null)
+				out.attribute("", "count", tmp.count.toString()); 
 			out.attribute("", "uniqueCount", tmp.uniqueCount.toString()); 
 					
 			Object member;
@@ -84,6 +85,7 @@ public class CT_Sst extends OfficeElement {
 		catch(Exception e) {
 			System.err.println("CT_Sst");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
