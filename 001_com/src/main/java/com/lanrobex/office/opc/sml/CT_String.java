@@ -14,7 +14,8 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Every attribute is written on output; the constructor fills only i, un, st and b with false.
+ * u, f, c, cp, in, bc and fc are left out on output while null; the constructor fills only i, un,
+ * st and b with false.
  */
 @NotThreadSafe
 public class CT_String extends OfficeElement {
@@ -93,16 +94,16 @@ public class CT_String extends OfficeElement {
 			CT_String tmp = (CT_String)obj;
 			out.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
 			
-			// All twelve attributes go through toString, so u, f, c, cp, in, bc and fc must be
-			// assigned as well as v, or an exception leaves the start tag open.
+			// Attributes go through toString; u, f, c, cp, in, bc and fc are written only
+			// when assigned, while v must always be assigned.
 			out.attribute("", "v", tmp.v.toString()); 
-			out.attribute("", "u", tmp.u.toString()); 
-			out.attribute("", "f", tmp.f.toString()); 
-			out.attribute("", "c", tmp.c.toString()); 
-			out.attribute("", "cp", tmp.cp.toString()); 
-			out.attribute("", "in", tmp.in.toString()); 
-			out.attribute("", "bc", tmp.bc.toString()); 
-			out.attribute("", "fc", tmp.fc.toString()); 
+			if (tmp.u != null) out.attribute("", "u", tmp.u.toString()); 
+			if (tmp.f != null) out.attribute("", "f", tmp.f.toString()); 
+			if (tmp.c != null) out.attribute("", "c", tmp.c.toString()); 
+			if (tmp.cp != null) out.attribute("", "cp", tmp.cp.toString()); 
+			if (tmp.in != null) out.attribute("", "in", tmp.in.toString()); 
+			if (tmp.bc != null) out.attribute("", "bc", tmp.bc.toString()); 
+			if (tmp.fc != null) out.attribute("", "fc", tmp.fc.toString()); 
 			out.attribute("", "i", tmp.i.toString()); 
 			out.attribute("", "un", tmp.un.toString()); 
 			out.attribute("", "st", tmp.st.toString()); 
