@@ -133,31 +133,30 @@ public class CT_Table extends OfficeElement {
 			CT_Table tmp = (CT_Table)obj;
 			out.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
 			
-			// All twenty-two attributes are written unconditionally through toString, so every
-			// field, including the dxf ids, cell styles, comment and connectionId, must be
-			// non-null for the element to complete.
+			// The required attributes id, displayName and ref are always written; each optional
+			// attribute is written only when its field is non-null.
 			out.attribute("", "id", tmp.id.toString()); 
-			out.attribute("", "name", tmp.name.toString()); 
+			if (tmp.name != null) out.attribute("", "name", tmp.name.toString()); 
 			out.attribute("", "displayName", tmp.displayName.toString()); 
-			out.attribute("", "comment", tmp.comment.toString()); 
+			if (tmp.comment != null) out.attribute("", "comment", tmp.comment.toString()); 
 			out.attribute("", "ref", tmp.ref.toString()); 
-			out.attribute("", "tableType", tmp.tableType.toString()); 
-			out.attribute("", "headerRowCount", tmp.headerRowCount.toString()); 					
-			out.attribute("", "insertRow", tmp.insertRow.toString()); 
-			out.attribute("", "insertRowShift", tmp.insertRowShift.toString()); 
-			out.attribute("", "totalsRowCount", tmp.totalsRowCount.toString()); 
-			out.attribute("", "totalsRowShown", tmp.totalsRowShown.toString()); 
-			out.attribute("", "published", tmp.published.toString()); 
-			out.attribute("", "headerRowDxfId", tmp.headerRowDxfId.toString()); 
-			out.attribute("", "dataDxfId", tmp.dataDxfId.toString()); 
-			out.attribute("", "totalsRowDxfId", tmp.totalsRowDxfId.toString()); 
-			out.attribute("", "headerRowBorderDxfId", tmp.headerRowBorderDxfId.toString()); 
-			out.attribute("", "tableBorderDxfId", tmp.tableBorderDxfId.toString()); 
-			out.attribute("", "totalsRowBorderDxfId", tmp.totalsRowBorderDxfId.toString()); 
-			out.attribute("", "headerRowCellStyle", tmp.headerRowCellStyle.toString()); 
-			out.attribute("", "dataCellStyle", tmp.dataCellStyle.toString()); 
-			out.attribute("", "totalsRowCellStyle", tmp.totalsRowCellStyle.toString()); 
-			out.attribute("", "connectionId", tmp.connectionId.toString()); 
+			if (tmp.tableType != null) out.attribute("", "tableType", tmp.tableType.toString()); 
+			if (tmp.headerRowCount != null) out.attribute("", "headerRowCount", tmp.headerRowCount.toString()); 
+			if (tmp.insertRow != null) out.attribute("", "insertRow", tmp.insertRow.toString()); 
+			if (tmp.insertRowShift != null) out.attribute("", "insertRowShift", tmp.insertRowShift.toString()); 
+			if (tmp.totalsRowCount != null) out.attribute("", "totalsRowCount", tmp.totalsRowCount.toString()); 
+			if (tmp.totalsRowShown != null) out.attribute("", "totalsRowShown", tmp.totalsRowShown.toString()); 
+			if (tmp.published != null) out.attribute("", "published", tmp.published.toString()); 
+			if (tmp.headerRowDxfId != null) out.attribute("", "headerRowDxfId", tmp.headerRowDxfId.toString()); 
+			if (tmp.dataDxfId != null) out.attribute("", "dataDxfId", tmp.dataDxfId.toString()); 
+			if (tmp.totalsRowDxfId != null) out.attribute("", "totalsRowDxfId", tmp.totalsRowDxfId.toString()); 
+			if (tmp.headerRowBorderDxfId != null) out.attribute("", "headerRowBorderDxfId", tmp.headerRowBorderDxfId.toString()); 
+			if (tmp.tableBorderDxfId != null) out.attribute("", "tableBorderDxfId", tmp.tableBorderDxfId.toString()); 
+			if (tmp.totalsRowBorderDxfId != null) out.attribute("", "totalsRowBorderDxfId", tmp.totalsRowBorderDxfId.toString()); 
+			if (tmp.headerRowCellStyle != null) out.attribute("", "headerRowCellStyle", tmp.headerRowCellStyle.toString()); 
+			if (tmp.dataCellStyle != null) out.attribute("", "dataCellStyle", tmp.dataCellStyle.toString()); 
+			if (tmp.totalsRowCellStyle != null) out.attribute("", "totalsRowCellStyle", tmp.totalsRowCellStyle.toString()); 
+			if (tmp.connectionId != null) out.attribute("", "connectionId", tmp.connectionId.toString()); 
 					
 			// Members follow in insertion order, so they must be appended in the order readers
 			// expect.
@@ -173,6 +172,7 @@ public class CT_Table extends OfficeElement {
 		catch(Exception e) {
 			System.err.println("CT_Table");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
