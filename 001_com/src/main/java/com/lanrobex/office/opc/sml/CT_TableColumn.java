@@ -90,20 +90,20 @@ public class CT_TableColumn extends OfficeElement {
 			CT_TableColumn tmp = (CT_TableColumn)obj;
 			out.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
 			
-			// All twelve attributes are written through toString, so the dxf ids, cell styles,
-			// uniqueName, totalsRowLabel and queryTableFieldId must be set too.
+			// Attributes are written through toString; id and name must be set,
+			// and the optional attributes are skipped when null.
 			out.attribute("", "id", tmp.id.toString()); 
-			out.attribute("", "uniqueName", tmp.uniqueName.toString()); 
+			if (tmp.uniqueName != null) out.attribute("", "uniqueName", tmp.uniqueName.toString()); 
 			out.attribute("", "name", tmp.name.toString()); 
-			out.attribute("", "totalsRowFunction", tmp.totalsRowFunction.toString()); 
-			out.attribute("", "totalsRowLabel", tmp.totalsRowLabel.toString()); 					
-			out.attribute("", "queryTableFieldId", tmp.queryTableFieldId.toString()); 					
-			out.attribute("", "headerRowDxfId", tmp.headerRowDxfId.toString()); 
-			out.attribute("", "dataDxfId", tmp.dataDxfId.toString());
-			out.attribute("", "totalsRowDxfId", tmp.totalsRowDxfId.toString()); 					
-			out.attribute("", "headerRowCellStyle", tmp.headerRowCellStyle.toString()); 					
-			out.attribute("", "dataCellStyle", tmp.dataCellStyle.toString()); 					
-			out.attribute("", "totalsRowCellStyle", tmp.totalsRowCellStyle.toString()); 					
+			if (tmp.totalsRowFunction != null) out.attribute("", "totalsRowFunction", tmp.totalsRowFunction.toString()); 
+			if (tmp.totalsRowLabel != null) out.attribute("", "totalsRowLabel", tmp.totalsRowLabel.toString()); 
+			if (tmp.queryTableFieldId != null) out.attribute("", "queryTableFieldId", tmp.queryTableFieldId.toString()); 
+			if (tmp.headerRowDxfId != null) out.attribute("", "headerRowDxfId", tmp.headerRowDxfId.toString()); 
+			if (tmp.dataDxfId != null) out.attribute("", "dataDxfId", tmp.dataDxfId.toString());
+			if (tmp.totalsRowDxfId != null) out.attribute("", "totalsRowDxfId", tmp.totalsRowDxfId.toString()); 
+			if (tmp.headerRowCellStyle != null) out.attribute("", "headerRowCellStyle", tmp.headerRowCellStyle.toString()); 
+			if (tmp.dataCellStyle != null) out.attribute("", "dataCellStyle", tmp.dataCellStyle.toString()); 
+			if (tmp.totalsRowCellStyle != null) out.attribute("", "totalsRowCellStyle", tmp.totalsRowCellStyle.toString()); 
 						
 			// Formula children are told apart only by their own getTagName, since both use
 			// CT_TableFormula.
@@ -119,6 +119,7 @@ public class CT_TableColumn extends OfficeElement {
 		catch(Exception e) {
 			System.err.println("CT_TableColumn");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
