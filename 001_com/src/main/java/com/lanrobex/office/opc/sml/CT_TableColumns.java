@@ -34,7 +34,7 @@ public class CT_TableColumns extends OfficeElement {
     }
 
     public boolean isValidateMember(OfficeElement item) {
-        return (CT_TableColumn.class.isInstance(item.getClass()));
+        return (CT_TableColumn.class.isInstance(item));
     }
 
     @Override
@@ -42,7 +42,9 @@ public class CT_TableColumns extends OfficeElement {
         try {
             CT_TableColumns elem = (CT_TableColumns) item;
             serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", packagePartName);
-            serializer.attribute("", "count", elem.count.toString());
+            if (elem.count != null) {
+                serializer.attribute("", "count", elem.count.toString());
+            }
             Iterator<OfficeElement> child = elem.getMembers();
             // Children are written in the order they were appended, each under its own tag name.
             while (child.hasNext()) {
@@ -53,6 +55,7 @@ public class CT_TableColumns extends OfficeElement {
         } catch (Exception exp) {
             System.err.println("CT_TableColumns");
             System.err.println(exp);
+            throw new RuntimeException(exp);
         }
     }
 
