@@ -50,11 +50,11 @@ public class CT_TableStyleInfo extends OfficeElement {
         try {
             CT_TableStyleInfo elem = (CT_TableStyleInfo) item;
             serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", packagePartName);
-            serializer.attribute("", "name", elem.name.toString());
-            serializer.attribute("", "showFirstColumn", elem.showFirstColumn.toString());
-            serializer.attribute("", "showLastColumn", elem.showLastColumn.toString());
-            serializer.attribute("", "showRowStripes", elem.showRowStripes.toString());
-            serializer.attribute("", "showColumnStripes", elem.showColumnStripes.toString());
+            if (elem.name != null) serializer.attribute("", "name", elem.name.toString());
+            if (elem.showFirstColumn != null) serializer.attribute("", "showFirstColumn", elem.showFirstColumn.toString());
+            if (elem.showLastColumn != null) serializer.attribute("", "showLastColumn", elem.showLastColumn.toString());
+            if (elem.showRowStripes != null) serializer.attribute("", "showRowStripes", elem.showRowStripes.toString());
+            if (elem.showColumnStripes != null) serializer.attribute("", "showColumnStripes", elem.showColumnStripes.toString());
             Iterator<OfficeElement> child = elem.getMembers();
             while (child.hasNext()) {
                 OfficeElement item2 = child.next();
@@ -64,6 +64,7 @@ public class CT_TableStyleInfo extends OfficeElement {
         } catch (Exception exp) {
             System.err.println("CT_TableStyleInfo");
             System.err.println(exp);
+            throw new RuntimeException(exp);
         }
     }
 
