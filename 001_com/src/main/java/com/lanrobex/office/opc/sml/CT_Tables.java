@@ -33,8 +33,8 @@ public class CT_Tables extends OfficeElement {
     }
 
     public boolean isValidateMember(OfficeElement item) {
-        return (CT_TableMissing.class.isInstance(item.getClass()) || CT_XStringElement.class.isInstance(item.getClass())
-                || CT_Index.class.isInstance(item.getClass()));
+        return (CT_TableMissing.class.isInstance(item) || CT_XStringElement.class.isInstance(item)
+                || CT_Index.class.isInstance(item));
     }
 
     @Override
@@ -42,7 +42,9 @@ public class CT_Tables extends OfficeElement {
         try {
             CT_Tables elem = (CT_Tables) item;
             serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", packagePartName);
-            serializer.attribute("", "count", elem.count.toString());
+            if (elem.count != null) {
+                serializer.attribute("", "count", elem.count.toString());
+            }
             Iterator<OfficeElement> child = elem.getMembers();
             while (child.hasNext()) {
                 OfficeElement item2 = child.next();
