@@ -39,7 +39,7 @@ public class CT_TextFields extends OfficeElement {
     }
 
     public boolean isValidateMember(OfficeElement item) {
-        return (CT_TextField.class.isInstance(item.getClass()));
+        return (CT_TextField.class.isInstance(item));
     }
 
     @Override
