@@ -85,7 +85,9 @@ public class CT_TextPr extends OfficeElement {
 			serializer.attribute("", "prompt", elem.prompt.toString());
 			serializer.attribute("", "fileType", elem.fileType.toString());
 			serializer.attribute("", "codePage", elem.codePage.toString());
-			serializer.attribute("", "characterSet", elem.characterSet.toString());
+			if (elem.characterSet != null) {
+				serializer.attribute("", "characterSet", elem.characterSet.toString());
+			}
 			serializer.attribute("", "firstRow", elem.firstRow.toString());
 			serializer.attribute("", "sourceFile", elem.sourceFile.toString());
 			serializer.attribute("", "delimited", elem.delimited.toString());
@@ -97,7 +99,9 @@ public class CT_TextPr extends OfficeElement {
 			serializer.attribute("", "semicolon", elem.semicolon.toString());
 			serializer.attribute("", "consecutive", elem.consecutive.toString());
 			serializer.attribute("", "qualifier", elem.qualifier.toString());
-			serializer.attribute("", "delimiter", elem.delimiter.toString());
+			if (elem.delimiter != null) {
+				serializer.attribute("", "delimiter", elem.delimiter.toString());
+			}
 
 			java.util.Iterator<OfficeElement> iterator = elem.getMembers();
 			while (iterator.hasNext()) {
