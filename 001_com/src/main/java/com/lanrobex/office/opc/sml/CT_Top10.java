@@ -51,7 +51,9 @@ public class CT_Top10 extends OfficeElement {
 			serializer.attribute("", "top", elem.top.toString());
 			serializer.attribute("", "percent", elem.percent.toString());
 			serializer.attribute("", "val", elem.val.toString());
-			serializer.attribute("", "filterVal", elem.filterVal.toString());
+			if (elem.filterVal != null) {
+				serializer.attribute("", "filterVal", elem.filterVal.toString());
+			}
 
 			java.util.Iterator<OfficeElement> iterator = elem.getMembers();
 			while (iterator.hasNext()) {
