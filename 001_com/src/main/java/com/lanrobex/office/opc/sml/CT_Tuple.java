@@ -10,8 +10,8 @@ import olivejavax.oliveannotation.Nullable;
 import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 
 /**
- * Holds fld, hier and item. All three start null and are all written by serialize, so all three
- * must be set before writing.
+ * Holds fld, hier and item. All three start null. serialize leaves out fld and hier when null;
+ * item is always written, so it must be set before writing.
  */
 @NotThreadSafe
 public class CT_Tuple extends OfficeElement {
@@ -45,10 +45,12 @@ public class CT_Tuple extends OfficeElement {
 
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 
-			// Each toString call fails on a null field, and the catch below then ends the method
-			// without writing the end tag.
-			serializer.attribute("", "fld", elem.fld.toString());
-			serializer.attribute("", "hier", elem.hier.toString());
+			// fld and hier are left out when null. A null item fails on toString, and the catch
+			// below then rethrows without writing the end tag.
+			if (elem.fld != null)
+				serializer.attribute("", "fld", elem.fld.toString());
+			if (elem.hier != null)
+				serializer.attribute("", "hier", elem.hier.toString());
 			serializer.attribute("", "item", elem.item.toString());
 
 			java.util.Iterator<OfficeElement> iterator = elem.getMembers();
@@ -60,9 +62,10 @@ public class CT_Tuple extends OfficeElement {
 
 			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 		}catch(Exception e) {
-			// This only reports the failure. Nothing is returned or thrown to signal it.
+			// This reports the failure and rethrows it unchecked so the caller sees it.
 			java.lang.System.err.println("CT_Tuple");
 			java.lang.System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
