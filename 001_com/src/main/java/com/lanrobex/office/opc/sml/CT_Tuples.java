@@ -43,7 +43,7 @@ public class CT_Tuples extends OfficeElement {
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 
 			// Written before the children, while the start tag is still open for attributes.
-			serializer.attribute("", "c", elem.c.toString());
+			if (elem.c != null) serializer.attribute("", "c", elem.c.toString());
 
 			java.util.Iterator<OfficeElement> iterator = elem.getMembers();
 			while (iterator.hasNext()) {
