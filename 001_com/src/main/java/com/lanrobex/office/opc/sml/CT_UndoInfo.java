@@ -12,7 +12,7 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 
 /**
  * Eleven attributes. index, exp and dr start null, and dn, r and sId also have no default.
- * serialize writes all of them unconditionally, so every one of these must be set before writing.
+ * serialize writes index, exp and dr unconditionally, so those must be set before writing; dn, r and sId are skipped when null.
  */
 @NotThreadSafe
 public class CT_UndoInfo extends OfficeElement {
@@ -64,7 +64,7 @@ public class CT_UndoInfo extends OfficeElement {
 
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 
-			// Attributes are emitted in field order. The first null field ends the method through
+			// Attributes are emitted in field order. The first null unguarded field ends the method through
 			// the catch block and leaves the tag open.
 			serializer.attribute("", "index", elem.index.toString());
 			serializer.attribute("", "exp", elem.exp.toString());
@@ -74,9 +74,12 @@ public class CT_UndoInfo extends OfficeElement {
 			serializer.attribute("", "nf", elem.nf.toString());
 			serializer.attribute("", "cs", elem.cs.toString());
 			serializer.attribute("", "dr", elem.dr.toString());
-			serializer.attribute("", "dn", elem.dn.toString());
-			serializer.attribute("", "r", elem.r.toString());
-			serializer.attribute("", "sId", elem.sId.toString());
+			if (elem.dn != null)
+				serializer.attribute("", "dn", elem.dn.toString());
+			if (elem.r != null)
+				serializer.attribute("", "r", elem.r.toString());
+			if (elem.sId != null)
+				serializer.attribute("", "sId", elem.sId.toString());
 
 			java.util.Iterator<OfficeElement> iterator = elem.getMembers();
 			while (iterator.hasNext()) {
