@@ -43,7 +43,9 @@ public class CT_Users extends OfficeElement {
 
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 
-			serializer.attribute("", "count", elem.count.toString());
+			if (elem.count != null) {
+				serializer.attribute("", "count", elem.count.toString());
+			}
 
 			java.util.Iterator<OfficeElement> iterator = elem.getMembers();
 			while (iterator.hasNext()) {
