@@ -35,6 +35,7 @@ public class CT_VolTopicRef extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_VolTopicRef");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
