@@ -35,6 +35,7 @@ public class CT_WebPr extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_WebPr");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
