@@ -35,6 +35,7 @@ public class CT_WebPublishItems extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_WebPublishItems");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
