@@ -103,7 +103,7 @@ public class CT_WorkbookPr extends OfficeElement {
         {
             CT_WorkbookPr elem = (CT_WorkbookPr)obj;
             serializer.startTag(null, tagName);
-            // Every field is read through toString, so each must be non-null when this runs.
+            // Fields with defaults are read through toString; codeName and defaultThemeVersion are written only when set.
             serializer.attribute("", "date1904", elem.date1904.toString());
             serializer.attribute("", "showObjects", elem.showObjects.toString());
             serializer.attribute("", "showBorderUnselectedTables", elem.showBorderUnselectedTables.toString());
@@ -113,7 +113,9 @@ public class CT_WorkbookPr extends OfficeElement {
             serializer.attribute("", "backupFile", elem.backupFile.toString());
             serializer.attribute("", "saveExternalLinkValues", elem.saveExternalLinkValues.toString());
             serializer.attribute("", "updateLinks", elem.updateLinks.toString());
-            serializer.attribute("", "codeName", elem.codeName.toString());
+            if (elem.codeName != null) {
+                serializer.attribute("", "codeName", elem.codeName.toString());
+            }
             serializer.attribute("", "hidePivotFieldList", elem.hidePivotFieldList.toString());
             serializer.attribute("", "showPivotChartFilter", elem.showPivotChartFilter.toString());
             serializer.attribute("", "allowRefreshQuery", elem.allowRefreshQuery.toString());
@@ -121,7 +123,9 @@ public class CT_WorkbookPr extends OfficeElement {
             serializer.attribute("", "checkCompatibility", elem.checkCompatibility.toString());
             serializer.attribute("", "autoCompressPictures", elem.autoCompressPictures.toString());
             serializer.attribute("", "refreshAllConnections", elem.refreshAllConnections.toString());
-            serializer.attribute("", "defaultThemeVersion", elem.defaultThemeVersion.toString());
+            if (elem.defaultThemeVersion != null) {
+                serializer.attribute("", "defaultThemeVersion", elem.defaultThemeVersion.toString());
+            }
 
             // Each child names its own tag through getTagName.
             Iterator<OfficeElement> iter1 = elem.getMembers();
