@@ -90,21 +90,21 @@ public class CT_WorkbookProtection extends OfficeElement {
         {
             CT_WorkbookProtection elem = (CT_WorkbookProtection)obj;
             serializer.startTag(null, tagName);
-            serializer.attribute("", "workbookPassword", elem.workbookPassword.toString());
-            serializer.attribute("", "workbookPasswordCharacterSet", elem.workbookPasswordCharacterSet.toString());
-            serializer.attribute("", "revisionsPassword", elem.revisionsPassword.toString());
-            serializer.attribute("", "revisionsPasswordCharacterSet", elem.revisionsPasswordCharacterSet.toString());
-            serializer.attribute("", "lockStructure", elem.lockStructure.toString());
-            serializer.attribute("", "lockWindows", elem.lockWindows.toString());
-            serializer.attribute("", "lockRevision", elem.lockRevision.toString());
-            serializer.attribute("", "revisionsAlgorithmName", elem.revisionsAlgorithmName.toString());
-            serializer.attribute("", "revisionsHashValue", elem.revisionsHashValue.toString());
-            serializer.attribute("", "revisionsSaltValue", elem.revisionsSaltValue.toString());
-            serializer.attribute("", "revisionsSpinCount", elem.revisionsSpinCount.toString());
-            serializer.attribute("", "workbookAlgorithmName", elem.workbookAlgorithmName.toString());
-            serializer.attribute("", "workbookHashValue", elem.workbookHashValue.toString());
-            serializer.attribute("", "workbookSaltValue", elem.workbookSaltValue.toString());
-            serializer.attribute("", "workbookSpinCount", elem.workbookSpinCount.toString());
+            if (elem.workbookPassword != null) serializer.attribute("", "workbookPassword", elem.workbookPassword.toString());
+            if (elem.workbookPasswordCharacterSet != null) serializer.attribute("", "workbookPasswordCharacterSet", elem.workbookPasswordCharacterSet.toString());
+            if (elem.revisionsPassword != null) serializer.attribute("", "revisionsPassword", elem.revisionsPassword.toString());
+            if (elem.revisionsPasswordCharacterSet != null) serializer.attribute("", "revisionsPasswordCharacterSet", elem.revisionsPasswordCharacterSet.toString());
+            if (elem.lockStructure != null) serializer.attribute("", "lockStructure", elem.lockStructure.toString());
+            if (elem.lockWindows != null) serializer.attribute("", "lockWindows", elem.lockWindows.toString());
+            if (elem.lockRevision != null) serializer.attribute("", "lockRevision", elem.lockRevision.toString());
+            if (elem.revisionsAlgorithmName != null) serializer.attribute("", "revisionsAlgorithmName", elem.revisionsAlgorithmName.toString());
+            if (elem.revisionsHashValue != null) serializer.attribute("", "revisionsHashValue", elem.revisionsHashValue.toString());
+            if (elem.revisionsSaltValue != null) serializer.attribute("", "revisionsSaltValue", elem.revisionsSaltValue.toString());
+            if (elem.revisionsSpinCount != null) serializer.attribute("", "revisionsSpinCount", elem.revisionsSpinCount.toString());
+            if (elem.workbookAlgorithmName != null) serializer.attribute("", "workbookAlgorithmName", elem.workbookAlgorithmName.toString());
+            if (elem.workbookHashValue != null) serializer.attribute("", "workbookHashValue", elem.workbookHashValue.toString());
+            if (elem.workbookSaltValue != null) serializer.attribute("", "workbookSaltValue", elem.workbookSaltValue.toString());
+            if (elem.workbookSpinCount != null) serializer.attribute("", "workbookSpinCount", elem.workbookSpinCount.toString());
 
             Iterator<OfficeElement> iter1 = elem.getMembers();
             while (iter1.hasNext())
