@@ -61,12 +61,12 @@ public class CT_WorksheetSource extends OfficeElement {
         {
             CT_WorksheetSource elem = (CT_WorksheetSource)obj;
             serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-            serializer.attribute("", "ref", elem.ref.toString());
-            serializer.attribute("", "name", elem.name.toString());
-            serializer.attribute("", "sheet", elem.sheet.toString());
+            if (elem.ref != null) serializer.attribute("", "ref", elem.ref.toString());
+            if (elem.name != null) serializer.attribute("", "name", elem.name.toString());
+            if (elem.sheet != null) serializer.attribute("", "sheet", elem.sheet.toString());
             // id is written in the relationships namespace, so the serializer must be able to bind
             // a prefix for it.
-            serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", elem.id.toString());
+            if (elem.id != null) serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", elem.id.toString());
 
             Iterator<OfficeElement> iter1 = elem.getMembers();
             while (iter1.hasNext())
