@@ -58,7 +58,8 @@ public class CT_X extends OfficeElement {
         {
             CT_X elem = (CT_X)obj;
             serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-            serializer.attribute("", "v", elem.v.toString());
+            if (elem.v != null)
+                serializer.attribute("", "v", elem.v.toString());
 
             Iterator<OfficeElement> iter1 = elem.getMembers();
             while (iter1.hasNext())
@@ -70,9 +71,10 @@ public class CT_X extends OfficeElement {
         }
         catch (Exception e)
         {
-            // Failures are printed to stderr and not rethrown.
+            // Failures are printed to stderr and rethrown as unchecked exceptions.
             System.err.println("CT_X");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 
