@@ -69,9 +69,10 @@ public class CT_XStringElement extends OfficeElement {
         }
         catch (Exception e)
         {
-            // Failures are printed to stderr and not rethrown.
+            // Failures are printed to stderr and rethrown.
             System.err.println("CT_XStringElement");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 
