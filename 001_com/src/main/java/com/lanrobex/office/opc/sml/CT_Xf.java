@@ -111,6 +111,10 @@ public class CT_Xf extends OfficeElement {
                 serializer.attribute("", "applyAlignment", "1");
             if(applyProtection != null && elem.applyProtection)
                 serializer.attribute("", "applyProtection", "1");
+            if(quotePrefix != null && elem.quotePrefix)
+                serializer.attribute("", "quotePrefix", "1");
+            if(pivotButton != null && elem.pivotButton)
+                serializer.attribute("", "pivotButton", "1");
 
             Iterator<OfficeElement> iter1 = elem.getMembers();
             while (iter1.hasNext())
