@@ -61,7 +61,9 @@ public class CT_XmlCellPr extends OfficeElement {
             CT_XmlCellPr elem = (CT_XmlCellPr)obj;
             serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
             serializer.attribute("", "id", elem.id.toString());
-            serializer.attribute("", "uniqueName", elem.uniqueName.toString());
+            if (elem.uniqueName != null) {
+                serializer.attribute("", "uniqueName", elem.uniqueName.toString());
+            }
 
             Iterator<OfficeElement> iter1 = elem.getMembers();
             while (iter1.hasNext())
