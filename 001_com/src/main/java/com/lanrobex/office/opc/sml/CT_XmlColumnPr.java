@@ -75,6 +75,7 @@ public class CT_XmlColumnPr extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_XmlColumnPr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
