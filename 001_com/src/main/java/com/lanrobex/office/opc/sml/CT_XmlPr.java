@@ -68,6 +68,7 @@ public class CT_XmlPr extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_XmlPr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
