@@ -46,8 +46,8 @@ public class CT_pivotTableDefinition extends OfficeElement{
 	@Nonnull
 	public String dataCaption;
 	/**
-	 * The captions and styles from here on have no default and start as null. serialize needs each
-	 * of them set.
+	 * The captions and styles from here on have no default and start as null. serialize omits each
+	 * of them while it is null.
 	 */
 	@Nullable
 	public String grandTotalCaption;
@@ -243,24 +243,24 @@ public class CT_pivotTableDefinition extends OfficeElement{
 			serializer.attribute("", "name", personLocal.name.toString());
 			serializer.attribute("", "cacheId", personLocal.cacheId.toString());
 			serializer.attribute("", "dataOnRows", personLocal.dataOnRows.toString());
-			serializer.attribute("", "dataPosition", personLocal.dataPosition.toString());
-			serializer.attribute("", "autoFormatId", personLocal.autoFormatId.toString());
-			serializer.attribute("", "applyNumberFormats", personLocal.applyNumberFormats.toString());
-			serializer.attribute("", "applyBorderFormats", personLocal.applyBorderFormats.toString());
-			serializer.attribute("", "applyFontFormats", personLocal.applyFontFormats.toString());
-			serializer.attribute("", "applyPatternFormats", personLocal.applyPatternFormats.toString());
-			serializer.attribute("", "applyAlignmentFormats", personLocal.applyAlignmentFormats.toString());
-			serializer.attribute("", "applyWidthHeightFormats", personLocal.applyWidthHeightFormats.toString());
+			if (personLocal.dataPosition != null) serializer.attribute("", "dataPosition", personLocal.dataPosition.toString());
+			if (personLocal.autoFormatId != null) serializer.attribute("", "autoFormatId", personLocal.autoFormatId.toString());
+			if (personLocal.applyNumberFormats != null) serializer.attribute("", "applyNumberFormats", personLocal.applyNumberFormats.toString());
+			if (personLocal.applyBorderFormats != null) serializer.attribute("", "applyBorderFormats", personLocal.applyBorderFormats.toString());
+			if (personLocal.applyFontFormats != null) serializer.attribute("", "applyFontFormats", personLocal.applyFontFormats.toString());
+			if (personLocal.applyPatternFormats != null) serializer.attribute("", "applyPatternFormats", personLocal.applyPatternFormats.toString());
+			if (personLocal.applyAlignmentFormats != null) serializer.attribute("", "applyAlignmentFormats", personLocal.applyAlignmentFormats.toString());
+			if (personLocal.applyWidthHeightFormats != null) serializer.attribute("", "applyWidthHeightFormats", personLocal.applyWidthHeightFormats.toString());
 			serializer.attribute("", "dataCaption", personLocal.dataCaption.toString());
-			serializer.attribute("", "grandTotalCaption", personLocal.grandTotalCaption.toString());
-			serializer.attribute("", "errorCaption", personLocal.errorCaption.toString());
+			if (personLocal.grandTotalCaption != null) serializer.attribute("", "grandTotalCaption", personLocal.grandTotalCaption.toString());
+			if (personLocal.errorCaption != null) serializer.attribute("", "errorCaption", personLocal.errorCaption.toString());
 			serializer.attribute("", "showError", personLocal.showError.toString());
-			serializer.attribute("", "missingCaption", personLocal.missingCaption.toString());
+			if (personLocal.missingCaption != null) serializer.attribute("", "missingCaption", personLocal.missingCaption.toString());
 			serializer.attribute("", "showMissing", personLocal.showMissing.toString());
-			serializer.attribute("", "pageStyle", personLocal.pageStyle.toString());
-			serializer.attribute("", "pivotTableStyle", personLocal.pivotTableStyle.toString());
-			serializer.attribute("", "vacatedStyle", personLocal.vacatedStyle.toString());
-			serializer.attribute("", "tag", personLocal.tag.toString());
+			if (personLocal.pageStyle != null) serializer.attribute("", "pageStyle", personLocal.pageStyle.toString());
+			if (personLocal.pivotTableStyle != null) serializer.attribute("", "pivotTableStyle", personLocal.pivotTableStyle.toString());
+			if (personLocal.vacatedStyle != null) serializer.attribute("", "vacatedStyle", personLocal.vacatedStyle.toString());
+			if (personLocal.tag != null) serializer.attribute("", "tag", personLocal.tag.toString());
 			serializer.attribute("", "updatedVersion", personLocal.updatedVersion.toString());
 			serializer.attribute("", "minRefreshableVersion", personLocal.minRefreshableVersion.toString());
 			serializer.attribute("", "asteriskTotals", personLocal.asteriskTotals.toString());
@@ -303,8 +303,8 @@ public class CT_pivotTableDefinition extends OfficeElement{
 			serializer.attribute("", "immersive", personLocal.immersive.toString());
 			serializer.attribute("", "multipleFieldFilters", personLocal.multipleFieldFilters.toString());
 			serializer.attribute("", "chartFormat", personLocal.chartFormat.toString());
-			serializer.attribute("", "rowHeaderCaption", personLocal.rowHeaderCaption.toString());
-			serializer.attribute("", "colHeaderCaption", personLocal.colHeaderCaption.toString());
+			if (personLocal.rowHeaderCaption != null) serializer.attribute("", "rowHeaderCaption", personLocal.rowHeaderCaption.toString());
+			if (personLocal.colHeaderCaption != null) serializer.attribute("", "colHeaderCaption", personLocal.colHeaderCaption.toString());
 			serializer.attribute("", "fieldListSortAscending", personLocal.fieldListSortAscending.toString());
 			serializer.attribute("", "mdxSubqueries", personLocal.mdxSubqueries.toString());
 			serializer.attribute("", "customListSort", personLocal.customListSort.toString());
