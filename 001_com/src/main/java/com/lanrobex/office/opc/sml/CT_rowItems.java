@@ -21,7 +21,7 @@ public class CT_rowItems extends OfficeElement{
 
 	private static final long serialVersionUID = 0xffffffffffffffffL;
 	/**
-	 * Nullable in annotation only. serialize always writes count, so it must be set first.
+	 * Optional. serialize leaves count out while it is null.
 	 */
 	@Nullable
 	public Long count;
@@ -54,7 +54,7 @@ public class CT_rowItems extends OfficeElement{
 		try{
 			final CT_rowItems personLocal = (CT_rowItems) officeElement;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			serializer.attribute("", "count", personLocal.count.toString());
+			if (personLocal.count != null) serializer.attribute("", "count", personLocal.count.toString());
 			for (final Iterator<OfficeElement> it = personLocal.getMembers(); it.hasNext();) {
 				OfficeElement e = it.next();
 				e.serialize(e, serializer, e.getTagName());
@@ -64,6 +64,7 @@ public class CT_rowItems extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_rowItems");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
