@@ -67,13 +67,13 @@ public class CT_Background extends OfficeElement {
 	  try{
 		CT_Background ct_background = (CT_Background)elem;
 		serializer.startTag("urn:schemas-microsoft-com:vml", tagName);
-		serializer.attribute("", "id", ct_background.id.toString());
-		serializer.attribute("", "filled", ct_background.filled.toString());
-		serializer.attribute("", "fillcolor", ct_background.fillcolor.toString());
-		serializer.attribute("urn:schemas-microsoft-com:office:office", "bwmode", ct_background.bwmode.toString());
-		serializer.attribute("urn:schemas-microsoft-com:office:office", "bwpure", ct_background.bwpure.toString());
-		serializer.attribute("urn:schemas-microsoft-com:office:office", "bwnormal", ct_background.bwnormal.toString());
-		serializer.attribute("urn:schemas-microsoft-com:office:office", "targetscreensize", ct_background.targetscreensize.toString());
+		if (ct_background.id != null) serializer.attribute("", "id", ct_background.id.toString());
+		if (ct_background.filled != null) serializer.attribute("", "filled", ct_background.filled.toString());
+		if (ct_background.fillcolor != null) serializer.attribute("", "fillcolor", ct_background.fillcolor.toString());
+		if (ct_background.bwmode != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "bwmode", ct_background.bwmode.toString());
+		if (ct_background.bwpure != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "bwpure", ct_background.bwpure.toString());
+		if (ct_background.bwnormal != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "bwnormal", ct_background.bwnormal.toString());
+		if (ct_background.targetscreensize != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "targetscreensize", ct_background.targetscreensize.toString());
 		// Children are written from the list, so a fill set only through the field is not written.
 		for (Iterator<OfficeElement> i = ct_background.getMembers(); i.hasNext();) {
 			OfficeElement officeElement = i.next();
