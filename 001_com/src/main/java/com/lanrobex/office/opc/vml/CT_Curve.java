@@ -603,145 +603,145 @@ public class CT_Curve extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement obj, XmlSerializer serializer,
 			String name) {
-		// Any exception is caught and printed to stderr, not rethrown. The caller may then be left
-		// with a start tag that has no matching end tag, and the rest of the document keeps going.
+		// Any exception is printed to stderr and rethrown unchecked, so the caller learns that the
+		// element was not written completely.
 		try {
 			CT_Curve elem = (CT_Curve) obj;
 			// start
 			serializer.startTag("urn:schemas-microsoft-com:vml",name);
 			// attributes
-			serializer.attribute("", "id", elem.id.toString());
+			if (elem.id != null) serializer.attribute("", "id", elem.id.toString());
 			// Style attribute contains CSS-compliant text values
-			serializer.attribute("", "style", elem.style.toString());
+			if (elem.style != null) serializer.attribute("", "style", elem.style.toString());
 			// URL of the object described in this element.
-			serializer.attribute("", "href", elem.href.toString());
+			if (elem.href != null) serializer.attribute("", "href", elem.href.toString());
 			// Target frame of the hyperlink
-			serializer.attribute("", "target", elem.target.toString());
+			if (elem.target != null) serializer.attribute("", "target", elem.target.toString());
 			// This is the _class_ of the shpe. Use with _style_, since the same
 			// style tag may be used with multiple shapes of the same class
-			serializer.attribute("", "class2", elem.class2.toString());
+			if (elem.class2 != null) serializer.attribute("", "class2", elem.class2.toString());
 			// Title for the shape
-			serializer.attribute("", "title", elem.title.toString());
+			if (elem.title != null) serializer.attribute("", "title", elem.title.toString());
 			// Alternate text for the object
-			serializer.attribute("", "alt", elem.alt.toString());
+			if (elem.alt != null) serializer.attribute("", "alt", elem.alt.toString());
 			// Width and height of drawing to scale child elements to.
-			serializer.attribute("", "coordsize", elem.coordsize.toString());
+			if (elem.coordsize != null) serializer.attribute("", "coordsize", elem.coordsize.toString());
 			// Min x and y coordinates
-			serializer.attribute("", "coordorigin", elem.coordorigin.toString());
+			if (elem.coordorigin != null) serializer.attribute("", "coordorigin", elem.coordorigin.toString());
 			// Specifies how text should flow around a shape
-			serializer.attribute("", "wrapcoords", elem.wrapcoords.toString());
+			if (elem.wrapcoords != null) serializer.attribute("", "wrapcoords", elem.wrapcoords.toString());
 			// Specifies whether the object is shown when printing the document
-			serializer.attribute("", "print", elem.print.toString());
+			if (elem.print != null) serializer.attribute("", "print", elem.print.toString());
 			// Shape ID
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "spid", elem.spid.toString());
+			if (elem.spid != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "spid", elem.spid.toString());
 			// The shape is 1D
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "oned", elem.oned.toString());
+			if (elem.oned != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "oned", elem.oned.toString());
 			// The shape regrouping position
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "regroupid", elem.regroupid.toString());
+			if (elem.regroupid != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "regroupid", elem.regroupid.toString());
 			// The shape's double click notification
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "doubleclicknotify",
+			if (elem.doubleclicknotify != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "doubleclicknotify",
 					elem.doubleclicknotify.toString());
 			// The shape's button
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "button", elem.button.toString());
+			if (elem.button != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "button", elem.button.toString());
 			// An attribute, when true, which indicates that the object(s) was
 			// user
 			// hidden
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "userhidden", elem.userhidden.toString());
+			if (elem.userhidden != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "userhidden", elem.userhidden.toString());
 			// The shape is a bullet
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "bullet", elem.bullet.toString());
+			if (elem.bullet != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "bullet", elem.bullet.toString());
 			// Horizontal rule
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "hr", elem.hr.toString());
+			if (elem.hr != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "hr", elem.hr.toString());
 			// Whether the horizontal rule is a standard one
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "hrstd", elem.hrstd.toString());
+			if (elem.hrstd != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "hrstd", elem.hrstd.toString());
 			// The horizontal rule should be shaded or non-shaded
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "hrnoshade", elem.hrnoshade.toString());
+			if (elem.hrnoshade != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "hrnoshade", elem.hrnoshade.toString());
 			// Percentage width
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "hrpct", elem.hrpct.toString());
+			if (elem.hrpct != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "hrpct", elem.hrpct.toString());
 			// Alignment of a horizontal rule or picture i.e. Left, Center or
 			// Right
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "hralign", elem.hralign.toString());
+			if (elem.hralign != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "hralign", elem.hralign.toString());
 			// The shape is allowed to display within a table cell
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "allowincell", elem.allowincell.toString());
+			if (elem.allowincell != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "allowincell", elem.allowincell.toString());
 			// The shape is allowed to overlap others
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "allowoverlap",
+			if (elem.allowoverlap != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "allowoverlap",
 					elem.allowoverlap.toString());
 			// The shape is part of a user drawn object
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "userdrawn", elem.userdrawn.toString());
+			if (elem.userdrawn != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "userdrawn", elem.userdrawn.toString());
 			// The color of the top border of an object
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "bordertopcolor",
+			if (elem.bordertopcolor != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "bordertopcolor",
 					elem.bordertopcolor.toString());
 			// The color of the left border of an object
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "borderleftcolor",
+			if (elem.borderleftcolor != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "borderleftcolor",
 					elem.borderleftcolor.toString());
 			// The color of the bottom border of an object
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "borderbottomcolor",
+			if (elem.borderbottomcolor != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "borderbottomcolor",
 					elem.borderbottomcolor.toString());
 			// The color of the right border of an object
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "borderrightcolor",
+			if (elem.borderrightcolor != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "borderrightcolor",
 					elem.borderrightcolor.toString());
 			// The diagram node's layout
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "dgmlayout", elem.dgmlayout.toString());
+			if (elem.dgmlayout != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "dgmlayout", elem.dgmlayout.toString());
 			// The diagram node's kind
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "dgmnodekind", elem.dgmnodekind.toString());
+			if (elem.dgmnodekind != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "dgmnodekind", elem.dgmnodekind.toString());
 			// The Diagram layout MRU
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "dgmlayoutmru", elem.dgmlayoutmru.toString());
+			if (elem.dgmlayoutmru != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "dgmlayoutmru", elem.dgmlayoutmru.toString());
 			// The inset mode to use
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "insetmode", elem.insetmode.toString());
+			if (elem.insetmode != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "insetmode", elem.insetmode.toString());
 			// Chroma Key color
-			serializer.attribute("", "chromakey", elem.chromakey.toString());
+			if (elem.chromakey != null) serializer.attribute("", "chromakey", elem.chromakey.toString());
 			// Fill
-			serializer.attribute("", "filled", elem.filled.toString());
+			if (elem.filled != null) serializer.attribute("", "filled", elem.filled.toString());
 			// Color to fill region with
-			serializer.attribute("", "fillcolor", elem.fillcolor.toString());
+			if (elem.fillcolor != null) serializer.attribute("", "fillcolor", elem.fillcolor.toString());
 			// The transparency level to use in the fill The value can be an
 			// integer or a real number between 0 and 1, paired with the "f"
 			// suffix
 			// (Example: 0.3f would yield 30% opacity. 32768f would yield 50%
 			// opacity.)
-			serializer.attribute("", "opacity", elem.opacity.toString());
+			if (elem.opacity != null) serializer.attribute("", "opacity", elem.opacity.toString());
 			// Stroke
-			serializer.attribute("", "stroked", elem.stroked.toString());
+			if (elem.stroked != null) serializer.attribute("", "stroked", elem.stroked.toString());
 			// The color to use in the stroke
-			serializer.attribute("", "strokecolor", elem.strokecolor.toString());
+			if (elem.strokecolor != null) serializer.attribute("", "strokecolor", elem.strokecolor.toString());
 			// The line width to use in the stroke
-			serializer.attribute("", "strokeweight", elem.strokeweight.toString());
+			if (elem.strokeweight != null) serializer.attribute("", "strokeweight", elem.strokeweight.toString());
 			// Whether the pen is drawn inside the shape's outline
-			serializer.attribute("", "insetpen", elem.insetpen.toString());
+			if (elem.insetpen != null) serializer.attribute("", "insetpen", elem.insetpen.toString());
 			// the shape type this OValue refers to
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "spt", elem.spt.toString());
+			if (elem.spt != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "spt", elem.spt.toString());
 			// Connector type
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "connectortype",
+			if (elem.connectortype != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "connectortype",
 					elem.connectortype.toString());
 			// Black and white mode
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "bwmode", elem.bwmode.toString());
+			if (elem.bwmode != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "bwmode", elem.bwmode.toString());
 			// bwpure is written right after bwmode and before bwnormal.
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "bwpure", elem.bwpure.toString());
+			if (elem.bwpure != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "bwpure", elem.bwpure.toString());
 			// The black and white mode in which the shape should colored
 			// normally
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "bwnormal", elem.bwnormal.toString());
+			if (elem.bwnormal != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "bwnormal", elem.bwnormal.toString());
 			// The drawing object is to render as if its forced to be a dash/dot
 			// pattern
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "forcedash", elem.forcedash.toString());
+			if (elem.forcedash != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "forcedash", elem.forcedash.toString());
 			// Indicates whether to use OLEICON
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "oleicon", elem.oleicon.toString());
+			if (elem.oleicon != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "oleicon", elem.oleicon.toString());
 			// Whether this is an OLE object
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "ole", elem.ole.toString());
+			if (elem.ole != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "ole", elem.ole.toString());
 			// Whether this shape prefers relative resizing in a diagram
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "preferrelative",
+			if (elem.preferrelative != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "preferrelative",
 					elem.preferrelative.toString());
 			// Clip to be applied
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "cliptowrap", elem.cliptowrap.toString());
+			if (elem.cliptowrap != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "cliptowrap", elem.cliptowrap.toString());
 			// The clip to use in the connector
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "clip", elem.clip.toString());
+			if (elem.clip != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "clip", elem.clip.toString());
 			// The four curve points go last among the attributes, in the order from, control1,
 			// control2, to. Each is copied unchanged as its string.
-			serializer.attribute("", "from", elem.from.toString());
+			if (elem.from != null) serializer.attribute("", "from", elem.from.toString());
 			// First control point of the curve.
-			serializer.attribute("", "control1", elem.control1.toString());
+			if (elem.control1 != null) serializer.attribute("", "control1", elem.control1.toString());
 			// Second control point of the curve.
-			serializer.attribute("", "control2", elem.control2.toString());
+			if (elem.control2 != null) serializer.attribute("", "control2", elem.control2.toString());
 			// End point; no attribute may be written after the first child below.
-			serializer.attribute("", "to", elem.to.toString());
+			if (elem.to != null) serializer.attribute("", "to", elem.to.toString());
 
 			// children
 			Iterator<OfficeElement> it = elem.getMembers();
@@ -756,9 +756,10 @@ public class CT_Curve extends OfficeElement {
 			serializer.endTag("urn:schemas-microsoft-com:vml",name);
 		} catch (Exception e) {
 			// Only the class name and the exception go to stderr; the serializer's state is left
-			// as it is.
+			// as it is, and the exception is rethrown to the caller.
 			System.err.println("CT_Curve");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
