@@ -173,7 +173,7 @@ public class CT_Fill extends OfficeElement {
 	public String rotate;
 
 	/**
-	 * Written as "id2" in the relationships namespace.
+	 * Written as "id" in the relationships namespace.
 	 */
 	@Nullable
 	public String id2;
@@ -314,7 +314,7 @@ public class CT_Fill extends OfficeElement {
 				serializer.attribute("", "rotate", elem.rotate.toString());
 			// The only attribute here in the relationships namespace.
 			if (elem.id2 != null)
-				serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id2",
+				serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id",
 						elem.id2.toString());
 			// Office namespace.
 			if (elem.relid != null)
