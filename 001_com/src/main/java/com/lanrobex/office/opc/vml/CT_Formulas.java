@@ -56,7 +56,7 @@ public class CT_Formulas extends OfficeElement
      */
     public boolean isValidateMember(OfficeElement member)
     {
-        return CT_F.class.isInstance(member.getClass())
+        return CT_F.class.isAssignableFrom(member.getClass())
 			;
     }
     
