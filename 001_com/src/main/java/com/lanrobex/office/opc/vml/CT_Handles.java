@@ -52,7 +52,7 @@ public class CT_Handles extends OfficeElement
  
     public boolean isValidateMember(OfficeElement member)
     {
-        return CT_H.class.isInstance(member.getClass())
+        return CT_H.class.isInstance(member)
 			;
     }
     
