@@ -176,12 +176,12 @@ public class CT_ImageData extends OfficeElement {
 				serializer.attribute("urn:schemas-microsoft-com:office:office",
 						"relid", elem.relid.toString());
 			}
-			// id2, pict and href2 are written under the relationships namespace URI, using these
-			// exact local names.
+			// id2, pict and href2 are written under the relationships namespace URI, as the id,
+			// pict and href attributes.
 			if (elem.id2 != null) {
 				serializer.attribute(
 						"http://schemas.openxmlformats.org/officeDocument/2006/relationships",
-						"id2", elem.id2.toString());
+						"id", elem.id2.toString());
 			}
 			if (elem.pict != null) {
 				serializer.attribute(
@@ -191,7 +191,7 @@ public class CT_ImageData extends OfficeElement {
 			if (elem.href2 != null) {
 				serializer.attribute(
 						"http://schemas.openxmlformats.org/officeDocument/2006/relationships",
-						"href2", elem.href2.toString());
+						"href", elem.href2.toString());
 			}
 
 			// Children follow the attributes because the serializer accepts attributes only before
