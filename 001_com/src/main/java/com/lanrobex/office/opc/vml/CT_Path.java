@@ -128,6 +128,7 @@ public class CT_Path extends com.lanrobex.office.opc.OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_Path");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
