@@ -130,28 +130,27 @@ public class CT_RoundRect extends OfficeElement {
 	 * so it accepts elements regardless of the result.
 	 */
 	public boolean isValidateMember(OfficeElement o) {
-		Class c = o.getClass();
 		// Wrap Elements
-		return CT_Path.class.isInstance(c)
-				|| CT_Formulas.class.isInstance(c)
-				|| CT_Handles.class.isInstance(c)
-				|| CT_Fill.class.isInstance(c) || CT_Stroke.class.isInstance(c)
-				|| CT_Shadow.class.isInstance(c)
-				|| CT_Textbox.class.isInstance(c)
-				|| CT_TextPath.class.isInstance(c)
-				|| CT_ImageData.class.isInstance(c) || CT_Skew.class.isInstance(c)
-				|| CT_Extrusion.class.isInstance(c)
-				|| CT_Callout.class.isInstance(c) || CT_Lock.class.isInstance(c)
-				|| CT_ClipPath.class.isInstance(c)
-				|| CT_SignatureLine.class.isInstance(c)
-				|| CT_Wrap.class.isInstance(c)
-				|| CT_AnchorLock.class.isInstance(c)
-				|| CT_Border.class.isInstance(c)
-				|| CT_Border.class.isInstance(c)
-				|| CT_Border.class.isInstance(c)
-				|| CT_Border.class.isInstance(c)
-				|| CT_ClientData.class.isInstance(c)
-				|| CT_Rel.class.isInstance(c);
+		return CT_Path.class.isInstance(o)
+				|| CT_Formulas.class.isInstance(o)
+				|| CT_Handles.class.isInstance(o)
+				|| CT_Fill.class.isInstance(o) || CT_Stroke.class.isInstance(o)
+				|| CT_Shadow.class.isInstance(o)
+				|| CT_Textbox.class.isInstance(o)
+				|| CT_TextPath.class.isInstance(o)
+				|| CT_ImageData.class.isInstance(o) || CT_Skew.class.isInstance(o)
+				|| CT_Extrusion.class.isInstance(o)
+				|| CT_Callout.class.isInstance(o) || CT_Lock.class.isInstance(o)
+				|| CT_ClipPath.class.isInstance(o)
+				|| CT_SignatureLine.class.isInstance(o)
+				|| CT_Wrap.class.isInstance(o)
+				|| CT_AnchorLock.class.isInstance(o)
+				|| CT_Border.class.isInstance(o)
+				|| CT_Border.class.isInstance(o)
+				|| CT_Border.class.isInstance(o)
+				|| CT_Border.class.isInstance(o)
+				|| CT_ClientData.class.isInstance(o)
+				|| CT_Rel.class.isInstance(o);
 	}
 
 	/*
@@ -634,7 +633,7 @@ public class CT_RoundRect extends OfficeElement {
 	public String arcsize;
 
 	/**
-	 * Writes the start tag in the VML namespace, then every attribute field, then each child in
+	 * Writes the start tag in the VML namespace, then every non-null attribute field, then each child in
 	 * list order, then the end tag. Any exception is caught and reported on standard error and is
 	 * not rethrown. The caller gets no signal, and output already sent to the serializer stays
 	 * written.
@@ -650,118 +649,120 @@ public class CT_RoundRect extends OfficeElement {
 
 			// XmlSerializer requires every attribute call to come after startTag and before any
 			// child content. That is why all attributes are written before the members loop.
-			serializer.attribute("", "id", elem.id.toString());
-			serializer.attribute("", "style", elem.style.toString());
-			serializer.attribute("", "href", elem.href.toString());
-			serializer.attribute("", "target", elem.target.toString());
-			serializer.attribute("", "class2", elem.class2.toString());
-			serializer.attribute("", "title", elem.title.toString());
-			serializer.attribute("", "alt", elem.alt.toString());
-			serializer.attribute("", "coordsize", elem.coordsize.toString());
-			serializer.attribute("", "coordorigin", elem.coordorigin.toString());
-			serializer.attribute("", "wrapcoords", elem.wrapcoords.toString());
-			serializer.attribute("", "print", elem.print.toString());
+			if (elem.id != null) serializer.attribute("", "id", elem.id.toString());
+			if (elem.style != null) serializer.attribute("", "style", elem.style.toString());
+			if (elem.href != null) serializer.attribute("", "href", elem.href.toString());
+			if (elem.target != null) serializer.attribute("", "target", elem.target.toString());
+			if (elem.class2 != null) serializer.attribute("", "class2", elem.class2.toString());
+			if (elem.title != null) serializer.attribute("", "title", elem.title.toString());
+			if (elem.alt != null) serializer.attribute("", "alt", elem.alt.toString());
+			if (elem.coordsize != null) serializer.attribute("", "coordsize", elem.coordsize.toString());
+			if (elem.coordorigin != null) serializer.attribute("", "coordorigin", elem.coordorigin.toString());
+			if (elem.wrapcoords != null) serializer.attribute("", "wrapcoords", elem.wrapcoords.toString());
+			if (elem.print != null) serializer.attribute("", "print", elem.print.toString());
 
 			// Attributes declared in the schema as o: references are written in the Office
 			// namespace. The serializer chooses or declares the prefix.
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.spid != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"spid", elem.spid.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.oned != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"oned", elem.oned.toString());
+			if (elem.gfxdata != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
+					"gfxdata", elem.gfxdata.toString());
 
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.regroupid != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"regroupid", elem.regroupid.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.doubleclicknotify != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"doubleclicknotify", elem.doubleclicknotify.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.button != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"button", elem.button.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.userhidden != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"userhidden", elem.userhidden.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.bullet != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"bullet", elem.bullet.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.hr != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"hr", elem.hr.toString());
 
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.hrstd != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"hrstd", elem.hrstd.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.hrnoshade != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"hrnoshade", elem.hrnoshade.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.hrpct != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"hrpct", elem.hrpct.toString());
 			// hralign starts as "left", insetmode as "custom" and connectortype as "straight",
 			// matching the schema defaults. These three attributes therefore have a value even
 			// when the parsed input did not contain them.
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.hralign != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"hralign", elem.hralign.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.allowincell != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"allowincell", elem.allowincell.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.allowoverlap != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"allowoverlap", elem.allowoverlap.toString());
 
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.userdrawn != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"userdrawn", elem.userdrawn.toString());
 
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.bordertopcolor != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"bordertopcolor", elem.bordertopcolor.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.borderleftcolor != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"borderleftcolor", elem.borderleftcolor.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.borderbottomcolor != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"borderbottomcolor", elem.borderbottomcolor.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.borderrightcolor != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"borderrightcolor", elem.borderrightcolor.toString());
 
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.dgmlayout != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"dgmlayout", elem.dgmlayout.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.dgmnodekind != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"dgmnodekind", elem.dgmnodekind.toString());
 
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.dgmlayoutmru != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"dgmlayoutmru", elem.dgmlayoutmru.toString());
 
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.insetmode != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"insetmode", elem.insetmode.toString());
 
 			// chromakey and the fill and stroke groups are unqualified attributes in the schema,
 			// so they use an empty namespace.
-			serializer.attribute("", "chromakey", elem.chromakey.toString());
+			if (elem.chromakey != null) serializer.attribute("", "chromakey", elem.chromakey.toString());
 
-			serializer.attribute("", "filled", elem.filled.toString());
-			serializer.attribute("", "fillcolor", elem.fillcolor.toString());
-			serializer.attribute("", "opacity", elem.opacity.toString());
+			if (elem.filled != null) serializer.attribute("", "filled", elem.filled.toString());
+			if (elem.fillcolor != null) serializer.attribute("", "fillcolor", elem.fillcolor.toString());
+			if (elem.opacity != null) serializer.attribute("", "opacity", elem.opacity.toString());
 
-			serializer.attribute("", "stroked", elem.stroked.toString());
-			serializer.attribute("", "strokecolor", elem.strokecolor.toString());
-			serializer.attribute("", "strokeweight",
+			if (elem.stroked != null) serializer.attribute("", "stroked", elem.stroked.toString());
+			if (elem.strokecolor != null) serializer.attribute("", "strokecolor", elem.strokecolor.toString());
+			if (elem.strokeweight != null) serializer.attribute("", "strokeweight",
 					elem.strokeweight.toString());
 
-			serializer.attribute("", "insetpen", elem.insetpen.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.insetpen != null) serializer.attribute("", "insetpen", elem.insetpen.toString());
+			if (elem.spt != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"spt", elem.spt.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.connectortype != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"connectortype", elem.connectortype.toString());
 
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.bwmode != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"bwmode", elem.bwmode.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.bwpure != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"bwpure", elem.bwpure.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.bwnormal != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"bwnormal", elem.bwnormal.toString());
 
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.forcedash != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"forcedash", elem.forcedash.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.oleicon != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"oleicon", elem.oleicon.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.ole != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"ole", elem.ole.toString());
 
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.preferrelative != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"preferrelative", elem.preferrelative.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.cliptowrap != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"cliptowrap", elem.cliptowrap.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.clip != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"clip", elem.clip.toString());
 
-			serializer.attribute("", "arcsize", elem.arcsize.toString());
+			if (elem.arcsize != null) serializer.attribute("", "arcsize", elem.arcsize.toString());
 
 			// Each child writes itself under its own stored tag name. That is how two CT_Border
 			// children come out as different elements.
