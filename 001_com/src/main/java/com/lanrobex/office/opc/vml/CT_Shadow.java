@@ -132,6 +132,7 @@ public class CT_Shadow extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Shadow");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
