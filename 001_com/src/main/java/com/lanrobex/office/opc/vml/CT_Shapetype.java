@@ -289,7 +289,7 @@ public class CT_Shapetype extends OfficeElement {
     public void serialize(OfficeElement element, XmlSerializer xmlSerializer, String name) {
         try {
             // Reads attributes from the passed element, not from this object. A non-CT_Shapetype
-            // argument throws ClassCastException, which the catch below absorbs.
+            // argument throws ClassCastException, which the catch below reports and rethrows.
             CT_Shapetype ct_shapetype = (CT_Shapetype) element;
             // These prefixes are bound before the start tag so that attributes in the office
             // namespace, and any children in these namespaces, are written with these short
@@ -433,6 +433,7 @@ public class CT_Shapetype extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_Shapetype");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
