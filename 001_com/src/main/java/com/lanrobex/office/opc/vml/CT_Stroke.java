@@ -127,11 +127,11 @@ public class CT_Stroke extends OfficeElement
 
 	public boolean isValidateMember(OfficeElement obj)
 	{
-		return (CT_StrokeChild.class.isInstance(obj.getClass())
-				|| CT_StrokeChild.class.isInstance(obj.getClass())
-				|| CT_StrokeChild.class.isInstance(obj.getClass())
-				|| CT_StrokeChild.class.isInstance(obj.getClass()) || CT_StrokeChild.class
-					.isInstance(obj.getClass()));
+		return (CT_StrokeChild.class.isInstance(obj)
+				|| CT_StrokeChild.class.isInstance(obj)
+				|| CT_StrokeChild.class.isInstance(obj)
+				|| CT_StrokeChild.class.isInstance(obj) || CT_StrokeChild.class
+					.isInstance(obj));
 	}
 
 	/**
