@@ -113,10 +113,11 @@ public class CT_TextPath extends OfficeElement
 		}
 		catch (Exception e)
 		{
-			// Exceptions are printed and not rethrown, so a failure can leave a partly written
-			// element in the output.
+			// Exceptions are printed and rethrown, so the caller learns that the element may be
+			// only partly written in the output.
 			System.err.println("CT_TextPath");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
