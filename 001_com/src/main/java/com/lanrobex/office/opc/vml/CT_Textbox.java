@@ -63,7 +63,7 @@ public class CT_Textbox extends OfficeElement
 
 	public boolean isValidateMember(OfficeElement obj)
 	{
-		return (CT_TxbxContent.class.isInstance(obj.getClass()));
+		return (CT_TxbxContent.class.isInstance(obj));
 	}
 
 	/**
