@@ -62,8 +62,8 @@ public class CT_ColorMenu extends OfficeElement {
 	}
 
 	/**
-	 * All five colour attributes are written without null checks, so each field must be set before
-	 * calling.
+	 * Each of the five colour attributes is written only when its field is set; null fields are
+	 * omitted.
 	 */
 	@Override
 	public void serialize(OfficeElement obj, XmlSerializer serializer, String name) {
@@ -72,11 +72,11 @@ public class CT_ColorMenu extends OfficeElement {
 			// No flush happens before the start tag here, unlike CT_Callout.
 			serializer.startTag("urn:schemas-microsoft-com:office:office", name);
 			// ext goes in the VML namespace, and the colour attributes follow unprefixed.
-			serializer.attribute("urn:schemas-microsoft-com:vml", "ext", self.ext.toString());
-			serializer.attribute("", "strokecolor", self.strokecolor.toString());
-			serializer.attribute("", "fillcolor", self.fillcolor.toString());
-			serializer.attribute("", "shadowcolor", self.shadowcolor.toString());
-			serializer.attribute("", "extrusioncolor", self.extrusioncolor.toString());
+			if (self.ext != null) serializer.attribute("urn:schemas-microsoft-com:vml", "ext", self.ext.toString());
+			if (self.strokecolor != null) serializer.attribute("", "strokecolor", self.strokecolor.toString());
+			if (self.fillcolor != null) serializer.attribute("", "fillcolor", self.fillcolor.toString());
+			if (self.shadowcolor != null) serializer.attribute("", "shadowcolor", self.shadowcolor.toString());
+			if (self.extrusioncolor != null) serializer.attribute("", "extrusioncolor", self.extrusioncolor.toString());
 
 			Iterator<OfficeElement> it = self.getMembers();
 			while (it.hasNext())
@@ -86,7 +86,7 @@ public class CT_ColorMenu extends OfficeElement {
 			}
 			serializer.endTag("urn:schemas-microsoft-com:office:office", name);
 		} catch (Exception e) {
-			// A null attribute makes the failure surface here after a partial write, and it is
+			// A serializer failure surfaces here after a partial write, and it is
 			// only printed.
 			System.err.println("CT_ColorMenu");
 			System.err.println(e);
