@@ -53,7 +53,7 @@ public class CT_ColorMru extends OfficeElement {
 	}
 
 	/**
-	 * Both ext and colors are dereferenced without a null check and must be set beforehand.
+	 * Both ext and colors are optional and are written only when set.
 	 */
 	@Override
 	public void serialize(OfficeElement obj, XmlSerializer serializer, String name) {
@@ -61,8 +61,12 @@ public class CT_ColorMru extends OfficeElement {
 			CT_ColorMru self = (CT_ColorMru) obj;
 			serializer.startTag("urn:schemas-microsoft-com:office:office", name);
 			// ext is written in the VML namespace, and colors follows with no namespace.
-			serializer.attribute("urn:schemas-microsoft-com:vml", "ext", self.ext.toString());
-			serializer.attribute("", "colors", self.colors.toString());
+			if (self.ext != null) {
+				serializer.attribute("urn:schemas-microsoft-com:vml", "ext", self.ext.toString());
+			}
+			if (self.colors != null) {
+				serializer.attribute("", "colors", self.colors.toString());
+			}
 
 			Iterator<OfficeElement> it = self.getMembers();
 			while (it.hasNext())
