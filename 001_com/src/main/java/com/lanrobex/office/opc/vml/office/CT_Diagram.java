@@ -83,12 +83,12 @@ public class CT_Diagram extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		return (CT_RelationTable.class.isInstance(member.getClass()));
+		return (CT_RelationTable.class.isInstance(member));
 	}
 
 	/**
-	 * All ten attributes are written without null checks. Every field, including the BigInteger
-	 * ones, must be set or the write stops after the start tag.
+	 * Each of the ten attributes is written only when its field is set; null fields, including
+	 * the BigInteger ones, are omitted.
 	 */
 	@Override
 	public void serialize(OfficeElement obj, XmlSerializer serializer, String name) {
@@ -96,17 +96,27 @@ public class CT_Diagram extends OfficeElement {
 			CT_Diagram self = (CT_Diagram) obj;
 			// No flush before starting the tag, unlike CT_Complex.
 			serializer.startTag("urn:schemas-microsoft-com:office:office", name);
-			serializer.attribute("urn:schemas-microsoft-com:vml", "ext", self.ext.toString());
+			if (self.ext != null)
+				serializer.attribute("urn:schemas-microsoft-com:vml", "ext", self.ext.toString());
 			// BigInteger values are written in decimal through toString, so 12 becomes "12".
-			serializer.attribute("", "dgmstyle", self.dgmstyle.toString());
-			serializer.attribute("", "autoformat", self.autoformat.toString());
-			serializer.attribute("", "reverse", self.reverse.toString());
-			serializer.attribute("", "autolayout", self.autolayout.toString());
-			serializer.attribute("", "dgmscalex", self.dgmscalex.toString());
-			serializer.attribute("", "dgmscaley", self.dgmscaley.toString());
-			serializer.attribute("", "dgmfontsize", self.dgmfontsize.toString());
-			serializer.attribute("", "constrainbounds", self.constrainbounds.toString());
-			serializer.attribute("", "dgmbasetextscale", self.dgmbasetextscale.toString());
+			if (self.dgmstyle != null)
+				serializer.attribute("", "dgmstyle", self.dgmstyle.toString());
+			if (self.autoformat != null)
+				serializer.attribute("", "autoformat", self.autoformat.toString());
+			if (self.reverse != null)
+				serializer.attribute("", "reverse", self.reverse.toString());
+			if (self.autolayout != null)
+				serializer.attribute("", "autolayout", self.autolayout.toString());
+			if (self.dgmscalex != null)
+				serializer.attribute("", "dgmscalex", self.dgmscalex.toString());
+			if (self.dgmscaley != null)
+				serializer.attribute("", "dgmscaley", self.dgmscaley.toString());
+			if (self.dgmfontsize != null)
+				serializer.attribute("", "dgmfontsize", self.dgmfontsize.toString());
+			if (self.constrainbounds != null)
+				serializer.attribute("", "constrainbounds", self.constrainbounds.toString());
+			if (self.dgmbasetextscale != null)
+				serializer.attribute("", "dgmbasetextscale", self.dgmbasetextscale.toString());
 
 			Iterator<OfficeElement> it = self.getMembers();
 			while (it.hasNext())
