@@ -25,7 +25,7 @@ public class CT_Entry extends OfficeElement {
 	 */
 	private static final long serialVersionUID = -1L;
 	/**
-	 * The field is named new2 and is written under that same attribute name.
+	 * The field is named new2 because new is a Java keyword; it is written as the new attribute.
 	 */
 	public
 	@Nullable
@@ -64,8 +64,8 @@ public class CT_Entry extends OfficeElement {
 		try {
 			CT_Entry self = (CT_Entry) obj;
 			serializer.startTag("urn:schemas-microsoft-com:office:office", name);
-			// Attribute order in the output follows call order: new2, then old.
-			serializer.attribute("", "new2", self.new2.toString());
+			// Attribute order in the output follows call order: new, then old.
+			serializer.attribute("", "new", self.new2.toString());
 			serializer.attribute("", "old", self.old.toString());
 
 			Iterator<OfficeElement> it = self.getMembers();
