@@ -51,9 +51,10 @@ public class CT_EquationXml extends OfficeElement {
 			CT_EquationXml real = (CT_EquationXml) node;
 
 			serializer.startTag("urn:schemas-microsoft-com:office:office", tagName);
-			// contentType is written unconditionally, so a null value throws here and the whole
-			// element is abandoned after its start tag was already written.
-			serializer.attribute("", "contentType", real.contentType.toString());
+			// contentType is optional, so it is written only when set.
+			if (real.contentType != null) {
+				serializer.attribute("", "contentType", real.contentType.toString());
+			}
 			Iterator<OfficeElement> members = real.getMembers();
 			while (members.hasNext()){
 				OfficeElement each = members.next();
@@ -63,6 +64,7 @@ public class CT_EquationXml extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_EquationXml");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
