@@ -50,10 +50,11 @@ public class CT_IdMap extends OfficeElement {
 			CT_IdMap real = (CT_IdMap) node;
 
 			serializer.startTag("urn:schemas-microsoft-com:office:office", tagName);
-			// Both ext and data are required here; if either is null, toString throws, and only
-			// the start tag is left in the output.
-			serializer.attribute("urn:schemas-microsoft-com:vml", "ext", real.ext.toString());
-			serializer.attribute("", "data", real.data.toString());
+			// ext and data are written only when they are set.
+			if (real.ext != null)
+				serializer.attribute("urn:schemas-microsoft-com:vml", "ext", real.ext.toString());
+			if (real.data != null)
+				serializer.attribute("", "data", real.data.toString());
 			Iterator<OfficeElement> members = real.getMembers();
 			while (members.hasNext()){
 				OfficeElement each = members.next();
@@ -61,9 +62,10 @@ public class CT_IdMap extends OfficeElement {
 			}
 			serializer.endTag("urn:schemas-microsoft-com:office:office", tagName);
 		} catch (Exception e) {
-			// The failure is only reported on stderr and is not passed on to the caller.
+			// The failure is reported on stderr and rethrown to the caller.
 			System.err.println("CT_IdMap");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
