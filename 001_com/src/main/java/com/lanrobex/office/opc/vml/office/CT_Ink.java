@@ -55,13 +55,15 @@ public class CT_Ink extends OfficeElement {
 			CT_Ink real = (CT_Ink) node;
 
 			serializer.startTag("urn:schemas-microsoft-com:office:office", tagName);
-			// All three attributes are written without null checks, in this order; the first null
-			// one stops serialization with the start tag still open.
-			serializer.attribute("", "i", real.i.toString());
-			serializer.attribute("", "annotation", real.annotation
-					.toString());
-			serializer.attribute("", "contentType", real.contentType
-					.toString());
+			// The three attributes are written in this order; unset ones are omitted.
+			if (real.i != null)
+				serializer.attribute("", "i", real.i.toString());
+			if (real.annotation != null)
+				serializer.attribute("", "annotation", real.annotation
+						.toString());
+			if (real.contentType != null)
+				serializer.attribute("", "contentType", real.contentType
+						.toString());
 			Iterator<OfficeElement> members = real.getMembers();
 			while (members.hasNext()){
 				OfficeElement each = members.next();
@@ -69,10 +71,11 @@ public class CT_Ink extends OfficeElement {
 			}
 			serializer.endTag("urn:schemas-microsoft-com:office:office", tagName);
 		} catch (Exception e) {
-			// Exceptions are caught and printed, so the caller cannot tell that the element was
+			// Exceptions are printed and rethrown, so the caller learns that the element was
 			// not closed.
 			System.err.println("CT_Ink");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
