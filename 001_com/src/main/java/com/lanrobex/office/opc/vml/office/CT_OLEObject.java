@@ -87,20 +87,26 @@ public class CT_OLEObject extends OfficeElement {
 			CT_OLEObject real = (CT_OLEObject) node;
 
 			serializer.startTag("urn:schemas-microsoft-com:office:office", tagName);
-			// All seven attributes are required; the first null field throws and leaves an
-			// unclosed start tag.
-			serializer.attribute("", "Type", real.Type.toString());
-			serializer.attribute("", "ProgID", real.ProgID.toString());
-			serializer.attribute("", "ShapeID", real.ShapeID.toString());
-			serializer
-					.attribute("", "DrawAspect", real.DrawAspect.toString());
-			serializer.attribute("", "ObjectID", real.ObjectID.toString());
+			// Each of the seven attributes is written only when its field is not null.
+			if (real.Type != null)
+				serializer.attribute("", "Type", real.Type.toString());
+			if (real.ProgID != null)
+				serializer.attribute("", "ProgID", real.ProgID.toString());
+			if (real.ShapeID != null)
+				serializer.attribute("", "ShapeID", real.ShapeID.toString());
+			if (real.DrawAspect != null)
+				serializer
+						.attribute("", "DrawAspect", real.DrawAspect.toString());
+			if (real.ObjectID != null)
+				serializer.attribute("", "ObjectID", real.ObjectID.toString());
 			// id is qualified with the relationships namespace, while the other attributes have no
 			// namespace.
-			serializer
-					.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", real.id.toString());
-			serializer
-					.attribute("", "UpdateMode", real.UpdateMode.toString());
+			if (real.id != null)
+				serializer
+						.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", real.id.toString());
+			if (real.UpdateMode != null)
+				serializer
+						.attribute("", "UpdateMode", real.UpdateMode.toString());
 			Iterator<OfficeElement> members = real.getMembers();
 			while (members.hasNext()) {
 				OfficeElement each = members.next();
