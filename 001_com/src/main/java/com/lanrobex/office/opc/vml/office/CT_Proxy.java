@@ -60,11 +60,14 @@ public class CT_Proxy extends OfficeElement {
 			serializer.startTag("urn:schemas-microsoft-com:office:office", tagName);
 			serializer.attribute("", "start", real.start.toString());
 			serializer.attribute("", "end", real.end.toString());
-			// idref and connectloc have no default, so they must be set before serializing or
-			// toString throws here.
-			serializer.attribute("", "idref", real.idref.toString());
+			// idref and connectloc have no default, so they are written only when set.
+			if (real.idref != null) {
+				serializer.attribute("", "idref", real.idref.toString());
+			}
 			// connectloc is an Integer written in decimal, for example 3 becomes "3".
-			serializer.attribute("", "connectloc", real.connectloc.toString());
+			if (real.connectloc != null) {
+				serializer.attribute("", "connectloc", real.connectloc.toString());
+			}
 			Iterator<OfficeElement> members = real.getMembers();
 			while (members.hasNext()) {
 				OfficeElement each = members.next();
