@@ -54,15 +54,15 @@ public class CT_R extends OfficeElement
 
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer serializer, String name) {
-		// Any exception, including a null attribute field, is printed to stderr and swallowed,
+		// Any exception is printed to stderr and swallowed,
 		// which can leave a start tag without its end tag.
 		try {
 			CT_R elem = (CT_R)element;
 			serializer.startTag("urn:schemas-microsoft-com:office:office", name);
 			serializer.attribute("", "id", elem.id.toString());
-			serializer.attribute("", "type", elem.type.toString());
-			serializer.attribute("", "how", elem.how.toString());
-			serializer.attribute("", "idref", elem.idref.toString());
+			if (elem.type != null) serializer.attribute("", "type", elem.type.toString());
+			if (elem.how != null) serializer.attribute("", "how", elem.how.toString());
+			if (elem.idref != null) serializer.attribute("", "idref", elem.idref.toString());
 			// Children are written in the order they were appended.
 			Iterator<OfficeElement> it = elem.getMembers();
 			for(;it.hasNext();) {
