@@ -45,16 +45,15 @@ public class CT_Relation extends OfficeElement
 
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer serializer, String name) {
-		// Exceptions are printed to stderr and not rethrown, so callers never see a failure.
+		// Exceptions are printed to stderr and rethrown, so callers see a failure.
 		try {
 			CT_Relation elem = (CT_Relation)element;
 			serializer.startTag("urn:schemas-microsoft-com:office:office", name);
-			// Each attribute is read without a null check; any null field stops output after the
-			// start tag.
-			serializer.attribute("urn:schemas-microsoft-com:vml", "ext", elem.ext.toString());
-			serializer.attribute("", "idsrc", elem.idsrc.toString());
-			serializer.attribute("", "iddest", elem.iddest.toString());
-			serializer.attribute("", "idcntr", elem.idcntr.toString());
+			// Each attribute is written only when its field is set.
+			if (elem.ext != null) serializer.attribute("urn:schemas-microsoft-com:vml", "ext", elem.ext.toString());
+			if (elem.idsrc != null) serializer.attribute("", "idsrc", elem.idsrc.toString());
+			if (elem.iddest != null) serializer.attribute("", "iddest", elem.iddest.toString());
+			if (elem.idcntr != null) serializer.attribute("", "idcntr", elem.idcntr.toString());
 			Iterator<OfficeElement> it = elem.getMembers();
 			for(;it.hasNext();) {
 				OfficeElement e = it.next();
@@ -65,6 +64,7 @@ public class CT_Relation extends OfficeElement
 		catch (Exception e) {
 			System.err.println("CT_Relation");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
