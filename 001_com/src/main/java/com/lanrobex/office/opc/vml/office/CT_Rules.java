@@ -54,8 +54,10 @@ public class CT_Rules extends OfficeElement
 		try {
 			CT_Rules elem = (CT_Rules)element;
 			serializer.startTag("urn:schemas-microsoft-com:office:office", name);
-			// ext is written in the VML namespace with no null check.
-			serializer.attribute("urn:schemas-microsoft-com:vml", "ext", elem.ext.toString());
+			// ext is written in the VML namespace when present.
+			if (elem.ext != null) {
+				serializer.attribute("urn:schemas-microsoft-com:vml", "ext", elem.ext.toString());
+			}
 			Iterator<OfficeElement> it = elem.getMembers();
 			for(;it.hasNext();) {
 				OfficeElement e = it.next();
