@@ -109,21 +109,21 @@ public class CT_ShapeDefaults extends OfficeElement
 
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer serializer, String name) {
-		// All eight attributes are read without null checks. A null in any of them stops output
-		// after the start tag and is only printed to stderr.
+		// Attributes left null are not written. Any other failure stops output and is only
+		// printed to stderr.
 		try {
 			CT_ShapeDefaults elem = (CT_ShapeDefaults)element;
 			serializer.startTag("urn:schemas-microsoft-com:office:office", name);
 			// ext is in the VML namespace and allowincell in the office namespace; the rest have
 			// no namespace.
-			serializer.attribute("urn:schemas-microsoft-com:vml", "ext", elem.ext.toString());
-			serializer.attribute("", "spidmax", elem.spidmax.toString());
-			serializer.attribute("", "style", elem.style.toString());
-			serializer.attribute("", "fill", elem.fill.toString());
-			serializer.attribute("", "fillcolor", elem.fillcolor.toString());
-			serializer.attribute("", "stroke", elem.stroke.toString());
-			serializer.attribute("", "strokecolor", elem.strokecolor.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office", "allowincell", elem.allowincell.toString());
+			if (elem.ext != null) serializer.attribute("urn:schemas-microsoft-com:vml", "ext", elem.ext.toString());
+			if (elem.spidmax != null) serializer.attribute("", "spidmax", elem.spidmax.toString());
+			if (elem.style != null) serializer.attribute("", "style", elem.style.toString());
+			if (elem.fill != null) serializer.attribute("", "fill", elem.fill.toString());
+			if (elem.fillcolor != null) serializer.attribute("", "fillcolor", elem.fillcolor.toString());
+			if (elem.stroke != null) serializer.attribute("", "stroke", elem.stroke.toString());
+			if (elem.strokecolor != null) serializer.attribute("", "strokecolor", elem.strokecolor.toString());
+			if (elem.allowincell != null) serializer.attribute("urn:schemas-microsoft-com:office:office", "allowincell", elem.allowincell.toString());
 			// Children are written in append order, not in the order of the typed fields.
 			Iterator<OfficeElement> it = elem.getMembers();
 			for(;it.hasNext();) {
