@@ -60,12 +60,14 @@ public class CT_ShapeLayout extends OfficeElement
 
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer serializer, String name) {
-		// A null ext throws inside the try, and the exception is printed and swallowed.
+		// An exception thrown inside the try is printed and swallowed.
 		try {
 			CT_ShapeLayout elem = (CT_ShapeLayout)element;
 			serializer.startTag("urn:schemas-microsoft-com:office:office", name);
 			// ext goes in the VML namespace while the element is in the office namespace.
-			serializer.attribute("urn:schemas-microsoft-com:vml", "ext", elem.ext.toString());
+			if (elem.ext != null) {
+				serializer.attribute("urn:schemas-microsoft-com:vml", "ext", elem.ext.toString());
+			}
 			Iterator<OfficeElement> it = elem.getMembers();
 			for(;it.hasNext();) {
 				OfficeElement e = it.next();
