@@ -48,13 +48,13 @@ public class CT_AbstractNum extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		return CT_LongHexNumber.class.isInstance(member.getClass())
-				|| CT_MultiLevelType.class.isInstance(member.getClass())
-				|| CT_LongHexNumber.class.isInstance(member.getClass())
-				|| CT_String.class.isInstance(member.getClass())
-				|| CT_String.class.isInstance(member.getClass())
-				|| CT_String.class.isInstance(member.getClass())
-				|| CT_Lvl.class.isInstance(member.getClass());
+		return CT_LongHexNumber.class.isInstance(member)
+				|| CT_MultiLevelType.class.isInstance(member)
+				|| CT_LongHexNumber.class.isInstance(member)
+				|| CT_String.class.isInstance(member)
+				|| CT_String.class.isInstance(member)
+				|| CT_String.class.isInstance(member)
+				|| CT_Lvl.class.isInstance(member);
 	}
 
 	@Override
