@@ -52,7 +52,7 @@ public class CT_AltChunk extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		return CT_AltChunkPr.class.isInstance(member.getClass());
+		return CT_AltChunkPr.class.isInstance(member);
 	}
 
 	@Override
