@@ -71,9 +71,10 @@ public class CT_AutoCaption extends OfficeElement {
 			s.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 
 		} catch (Exception e) {
-			// Errors are only printed, so the caller cannot tell whether the output is complete.
+			// Errors are printed and rethrown, so the caller knows the output is incomplete.
 			System.err.println("CT_AutoCaption");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
