@@ -39,7 +39,7 @@ public class CT_AutoCaptions extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		return CT_AutoCaption.class.isInstance(member.getClass());
+		return CT_AutoCaption.class.isInstance(member);
 	}
 
 	@Override
