@@ -53,7 +53,7 @@ public class CT_Background extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		return CT_Drawing.class.isInstance(member.getClass());
+		return CT_Drawing.class.isInstance(member);
 	}
 
 	@Override
