@@ -66,10 +66,10 @@ public class CT_Base64Binary extends OfficeElement {
 			s.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 
 		} catch (Exception e) {
-			// The error is printed with the class name and then dropped instead of being passed to
-			// the caller.
+			// The error is printed with the class name and then passed to the caller.
 			System.err.println("CT_Base64Binary");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
