@@ -44,7 +44,7 @@ public class CT_Bookmark extends OfficeElement {
     }
      /**
       * id and name are written without null checks. If either is null, the exception is caught,
-      * printed and the element is left partially written.
+      * printed and rethrown to the caller.
       */
      @Nonnull
      public String id;
@@ -91,6 +91,7 @@ public class CT_Bookmark extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Bookmark");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}
