@@ -41,8 +41,8 @@ public class CT_BookmarkRange extends OfficeElement {
 		return false;
     }
      /**
-      * Required. If it is null, the attribute write throws, the exception is caught, and the open
-      * start tag is left unended.
+      * Required. If it is null, the attribute write throws and the exception is rethrown to the
+      * caller.
       */
      @Nonnull
      public BigInteger id;
@@ -57,8 +57,8 @@ public class CT_BookmarkRange extends OfficeElement {
      public BigInteger colLast;
 
 	/**
-	 * Any exception is printed to stderr and not rethrown, so callers cannot detect a failed
-	 * write.
+	 * Any exception is printed to stderr and rethrown as a RuntimeException, so callers can
+	 * detect a failed write.
 	 */
 	@Override
 	public void serialize(OfficeElement elem, XmlSerializer serializer,
@@ -90,6 +90,7 @@ public class CT_BookmarkRange extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_BookmarkRange");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}
