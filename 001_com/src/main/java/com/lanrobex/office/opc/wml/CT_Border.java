@@ -41,7 +41,7 @@ public class CT_Border extends OfficeElement {
     }
      /**
       * Required. It is written unconditionally, so a null val throws inside serialize, and the
-      * exception is caught and printed.
+      * exception is printed and rethrown to the caller.
       */
      @Nonnull
      public String val;
@@ -114,6 +114,7 @@ public class CT_Border extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Border");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}
