@@ -88,17 +88,17 @@ public class CT_BottomPageBorder extends OfficeElement{
 			CT_BottomPageBorder obj = (CT_BottomPageBorder) object;
 			s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", name);
 			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", obj.val.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "color", obj.color.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeColor", obj.themeColor.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeTint", obj.themeTint.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeShade", obj.themeShade.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "sz", obj.sz.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "space", obj.space.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "shadow", obj.shadow.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "frame", obj.frame.toString());
-			s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", obj.id.toString());
-			s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "bottomLeft", obj.bottomLeft.toString());
-			s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "bottomRight", obj.bottomRight.toString());
+			if (obj.color != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "color", obj.color.toString());
+			if (obj.themeColor != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeColor", obj.themeColor.toString());
+			if (obj.themeTint != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeTint", obj.themeTint.toString());
+			if (obj.themeShade != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeShade", obj.themeShade.toString());
+			if (obj.sz != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "sz", obj.sz.toString());
+			if (obj.space != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "space", obj.space.toString());
+			if (obj.shadow != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "shadow", obj.shadow.toString());
+			if (obj.frame != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "frame", obj.frame.toString());
+			if (obj.id != null) s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", obj.id.toString());
+			if (obj.bottomLeft != null) s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "bottomLeft", obj.bottomLeft.toString());
+			if (obj.bottomRight != null) s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "bottomRight", obj.bottomRight.toString());
 			Iterator<OfficeElement> iter = obj.getMembers();
 			while (iter.hasNext()) {
 				OfficeElement elem = iter.next();
