@@ -45,16 +45,20 @@ public class CT_Br extends OfficeElement {
 	}
 
 	/**
-	 * Writes type and clear, then each member under its own tag name. Both attribute fields are
-	 * dereferenced, so each needs a value before this is called.
+	 * Writes type and clear, then each member under its own tag name. An attribute field left null
+	 * is omitted from the output.
 	 */
 	@Override
 	public void serialize(OfficeElement object, XmlSerializer s, String name) {
 		try {
 			CT_Br obj = (CT_Br) object;
 			s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", name);
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type", obj.type.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "clear", obj.clear.toString());
+			if (obj.type != null) {
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type", obj.type.toString());
+			}
+			if (obj.clear != null) {
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "clear", obj.clear.toString());
+			}
 			Iterator<OfficeElement> iter = obj.getMembers();
 			while (iter.hasNext()) {
 				OfficeElement elem = iter.next();
