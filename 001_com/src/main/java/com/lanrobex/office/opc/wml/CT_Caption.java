@@ -65,18 +65,24 @@ public class CT_Caption extends OfficeElement{
 	 */
 	@Override
 	public void serialize(OfficeElement object, XmlSerializer s, String name) {
-		// Every attribute field is dereferenced. When one is null, the exception is caught and
+		// Nullable attributes are written only when set. When an exception occurs, it is caught and
 		// printed, and only the tags and attributes written before it remain in s.
 		try {
 			CT_Caption obj = (CT_Caption) object;
 			s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", name);
 			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "name", obj.name.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "pos", obj.pos.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "chapNum", obj.chapNum.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "heading", obj.heading.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "noLabel", obj.noLabel.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "numFmt", obj.numFmt.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "sep", obj.sep.toString());
+			if (obj.pos != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "pos", obj.pos.toString());
+			if (obj.chapNum != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "chapNum", obj.chapNum.toString());
+			if (obj.heading != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "heading", obj.heading.toString());
+			if (obj.noLabel != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "noLabel", obj.noLabel.toString());
+			if (obj.numFmt != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "numFmt", obj.numFmt.toString());
+			if (obj.sep != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "sep", obj.sep.toString());
 			Iterator<OfficeElement> iter = obj.getMembers();
 			while (iter.hasNext()) {
 				OfficeElement elem = iter.next();
