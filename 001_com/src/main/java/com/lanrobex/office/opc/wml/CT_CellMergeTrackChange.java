@@ -72,8 +72,7 @@ public class CT_CellMergeTrackChange extends OfficeElement{
 
 	/**
 	 * Writes id, author, date, vMerge and vMergeOrig in that order, all in the WordprocessingML
-	 * namespace. The fields declared nullable are still dereferenced, so each must be set before
-	 * this is called.
+	 * namespace. The fields declared nullable are written only when they are set.
 	 */
 	@Override
 	public void serialize(OfficeElement object, XmlSerializer s, String name) {
@@ -84,9 +83,15 @@ public class CT_CellMergeTrackChange extends OfficeElement{
 			s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", name);
 			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id", obj.id.toString());
 			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "author", obj.author.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "date", obj.date.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "vMerge", obj.vMerge.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "vMergeOrig", obj.vMergeOrig.toString());
+			if (obj.date != null) {
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "date", obj.date.toString());
+			}
+			if (obj.vMerge != null) {
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "vMerge", obj.vMerge.toString());
+			}
+			if (obj.vMergeOrig != null) {
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "vMergeOrig", obj.vMergeOrig.toString());
+			}
 			Iterator<OfficeElement> iter = obj.getMembers();
 			while (iter.hasNext()) {
 				OfficeElement elem = iter.next();
