@@ -45,16 +45,19 @@ public class CT_Charset extends OfficeElement{
 	}
 
 	/**
-	 * Both attributes are dereferenced unconditionally, val first. If either is null, the
-	 * exception is caught and printed, and serialization stops partway through this element.
+	 * Each attribute is written only when it is set; a null attribute is omitted.
 	 */
 	@Override
 	public void serialize(OfficeElement object, XmlSerializer s, String name) {
 		try {
 			CT_Charset obj = (CT_Charset) object;
 			s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", name);
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", obj.val.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "characterSet", obj.characterSet.toString());
+			if (obj.val != null) {
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", obj.val.toString());
+			}
+			if (obj.characterSet != null) {
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "characterSet", obj.characterSet.toString());
+			}
 			Iterator<OfficeElement> iter = obj.getMembers();
 			while (iter.hasNext()) {
 				OfficeElement elem = iter.next();
