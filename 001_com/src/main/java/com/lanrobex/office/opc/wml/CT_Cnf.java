@@ -74,28 +74,28 @@ public class CT_Cnf extends OfficeElement{
 	}
 
 	/**
-	 * Writes all thirteen attributes in declaration order, then the members. Each field is
-	 * dereferenced, so all must be set. Any one left null ends serialization at that attribute:
-	 * the exception is caught and printed to stderr, and the end tag is not written.
+	 * Writes the attributes that are set, in declaration order, then the members. Attributes
+	 * left null are omitted. An exception from the serializer is caught and printed to stderr,
+	 * and the end tag is not written.
 	 */
 	@Override
 	public void serialize(OfficeElement object, XmlSerializer s, String name) {
 		try {
 			CT_Cnf obj = (CT_Cnf) object;
 			s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", name);
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", obj.val.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "firstRow", obj.firstRow.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "lastRow", obj.lastRow.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "firstColumn", obj.firstColumn.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "lastColumn", obj.lastColumn.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "oddVBand", obj.oddVBand.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "evenVBand", obj.evenVBand.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "oddHBand", obj.oddHBand.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "evenHBand", obj.evenHBand.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "firstRowFirstColumn", obj.firstRowFirstColumn.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "firstRowLastColumn", obj.firstRowLastColumn.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "lastRowFirstColumn", obj.lastRowFirstColumn.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "lastRowLastColumn", obj.lastRowLastColumn.toString());
+			if (obj.val != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", obj.val.toString());
+			if (obj.firstRow != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "firstRow", obj.firstRow.toString());
+			if (obj.lastRow != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "lastRow", obj.lastRow.toString());
+			if (obj.firstColumn != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "firstColumn", obj.firstColumn.toString());
+			if (obj.lastColumn != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "lastColumn", obj.lastColumn.toString());
+			if (obj.oddVBand != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "oddVBand", obj.oddVBand.toString());
+			if (obj.evenVBand != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "evenVBand", obj.evenVBand.toString());
+			if (obj.oddHBand != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "oddHBand", obj.oddHBand.toString());
+			if (obj.evenHBand != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "evenHBand", obj.evenHBand.toString());
+			if (obj.firstRowFirstColumn != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "firstRowFirstColumn", obj.firstRowFirstColumn.toString());
+			if (obj.firstRowLastColumn != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "firstRowLastColumn", obj.firstRowLastColumn.toString());
+			if (obj.lastRowFirstColumn != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "lastRowFirstColumn", obj.lastRowFirstColumn.toString());
+			if (obj.lastRowLastColumn != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "lastRowLastColumn", obj.lastRowLastColumn.toString());
 			Iterator<OfficeElement> iter = obj.getMembers();
 			while (iter.hasNext()) {
 				OfficeElement elem = iter.next();
