@@ -48,7 +48,7 @@ public class CT_Color extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement oe, XmlSerializer writer, String tagName){
 			try{
-			// A ClassCastException here, or a NullPointerException from any attribute below, is
+			// A ClassCastException here, or a NullPointerException from the val attribute below, is
 			// caught by the handler and only printed to System.err, so the caller never learns of
 			// it.
 			CT_Color ctColor = (CT_Color)oe;
@@ -60,21 +60,23 @@ public class CT_Color extends OfficeElement {
 						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 						"val",
 						ctColor.val.toString());
-					// Each attribute is written with no null check, so a null themeColor,
-					// themeTint or themeShade throws here. By then the start tag is already open
-					// and is never closed.
-					writer.attribute(
-						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-						"themeColor",
-						ctColor.themeColor.toString());
-					writer.attribute(
-						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-						"themeTint",
-						ctColor.themeTint.toString());
-					writer.attribute(
-						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-						"themeShade",
-						ctColor.themeShade.toString());
+					// The optional themeColor, themeTint and themeShade attributes are written
+					// only when they are set.
+					if (ctColor.themeColor != null)
+						writer.attribute(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							"themeColor",
+							ctColor.themeColor.toString());
+					if (ctColor.themeTint != null)
+						writer.attribute(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							"themeTint",
+							ctColor.themeTint.toString());
+					if (ctColor.themeShade != null)
+						writer.attribute(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							"themeShade",
+							ctColor.themeShade.toString());
 // Children are written in the order they were appended, each under its own tag name, before the
 // end tag closes this element.
 Iterator<OfficeElement> iterator = ctColor.getMembers();
