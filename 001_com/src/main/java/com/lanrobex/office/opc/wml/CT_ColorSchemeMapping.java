@@ -71,55 +71,53 @@ public class CT_ColorSchemeMapping extends OfficeElement {
 					writer.startTag(
 						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 						tagName);
-					// The twelve attributes are written in a fixed order, and every one is
-					// dereferenced without a null check. If any field is null, a
-					// NullPointerException is thrown partway through, and the output is left with
-					// an open start tag and only the attributes written before that point.
-					writer.attribute(
+					// The twelve attributes are written in a fixed order, and any field that is
+					// null is left out.
+					if (ctColorSchemeMapping.bg1 != null) writer.attribute(
 						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 						"bg1",
 						ctColorSchemeMapping.bg1.toString());
-					writer.attribute(
+					if (ctColorSchemeMapping.t1 != null) writer.attribute(
 						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 						"t1",
 						ctColorSchemeMapping.t1.toString());
-					writer.attribute(
+					if (ctColorSchemeMapping.bg2 != null) writer.attribute(
 						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 						"bg2",
 						ctColorSchemeMapping.bg2.toString());
-					writer.attribute(
+					if (ctColorSchemeMapping.t2 != null) writer.attribute(
 						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 						"t2",
 						ctColorSchemeMapping.t2.toString());
-					writer.attribute(
+					if (ctColorSchemeMapping.accent1 != null) writer.attribute(
 						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 						"accent1",
 						ctColorSchemeMapping.accent1.toString());
-					writer.attribute(
+					if (ctColorSchemeMapping.accent2 != null) writer.attribute(
 						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 						"accent2",
 						ctColorSchemeMapping.accent2.toString());
-					writer.attribute(
+					if (ctColorSchemeMapping.accent3 != null) writer.attribute(
 						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 						"accent3",
 						ctColorSchemeMapping.accent3.toString());
-					writer.attribute(
+					if (ctColorSchemeMapping.accent4 != null) writer.attribute(
 						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 						"accent4",
 						ctColorSchemeMapping.accent4.toString());
-					writer.attribute(
+					if (ctColorSchemeMapping.accent5 != null) writer.attribute(
 						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 						"accent5",
 						ctColorSchemeMapping.accent5.toString());
-					writer.attribute(
+					if (ctColorSchemeMapping.accent6 != null) writer.attribute(
 						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 						"accent6",
 						ctColorSchemeMapping.accent6.toString());
-					writer.attribute(
+					if (ctColorSchemeMapping.hyperlink != null) writer.attribute(
 						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 						"hyperlink",
 						ctColorSchemeMapping.hyperlink.toString());
-					writer.attribute(
+					if (ctColorSchemeMapping.followedHyperlink != null) writer.attribute(
 						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 						"followedHyperlink",
 						ctColorSchemeMapping.followedHyperlink.toString());
