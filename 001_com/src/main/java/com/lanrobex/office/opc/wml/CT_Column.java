@@ -48,16 +48,19 @@ public class CT_Column extends OfficeElement {
 					writer.startTag(
 						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 						tagName);
-					// Both w and space must be non-null, or toString throws. The exception is then
-					// only printed, and the element is left open in the output.
-					writer.attribute(
-						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-						"w",
-						ctColumn.w.toString());
-					writer.attribute(
-						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-						"space",
-						ctColumn.space.toString());
+					// w and space are optional, and each is written only when it is set.
+					if (ctColumn.w != null) {
+						writer.attribute(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							"w",
+							ctColumn.w.toString());
+					}
+					if (ctColumn.space != null) {
+						writer.attribute(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							"space",
+							ctColumn.space.toString());
+					}
 // Children go out after the attributes, in the order they were appended.
 Iterator<OfficeElement> iterator = ctColumn.getMembers();
 					while (iterator.hasNext()) {
