@@ -61,26 +61,29 @@ public class CT_Columns extends OfficeElement {
 					writer.startTag(
 						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 						tagName);
-					// All four attributes are dereferenced unconditionally, and a null throws into
-					// the catch, which only prints the error.
-					writer.attribute(
-						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-						"equalWidth",
-						ctColumns.equalWidth.toString());
-					writer.attribute(
-						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-						"space",
-						ctColumns.space.toString());
+					// Each of the four attributes is written only when it is set.
+					if (ctColumns.equalWidth != null)
+						writer.attribute(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							"equalWidth",
+							ctColumns.equalWidth.toString());
+					if (ctColumns.space != null)
+						writer.attribute(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							"space",
+							ctColumns.space.toString());
 					// num is a BigInteger and is written through its decimal toString, so a value
 					// of 2 becomes "2".
-					writer.attribute(
-						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-						"num",
-						ctColumns.num.toString());
-					writer.attribute(
-						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-						"sep",
-						ctColumns.sep.toString());
+					if (ctColumns.num != null)
+						writer.attribute(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							"num",
+							ctColumns.num.toString());
+					if (ctColumns.sep != null)
+						writer.attribute(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							"sep",
+							ctColumns.sep.toString());
 Iterator<OfficeElement> iterator = ctColumns.getMembers();
 					while (iterator.hasNext()) {
 						OfficeElement element = iterator.next();
