@@ -5,6 +5,7 @@ import com.lanrobex.office.opc.officeDocument.math.CT_OMath;
 import com.lanrobex.office.opc.officeDocument.math.CT_OMathPara;
 
 import java.math.BigInteger;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -83,9 +84,8 @@ public class CT_Comment extends OfficeElement {
 					writer.startTag(
 						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 						tagName);
-					// id and author are marked non-null, but date and initials are nullable and
-					// are still dereferenced. A comment without a date or initials throws here,
-					// and only a message on System.err records it.
+					// id and author are marked non-null; date and initials are nullable and
+					// are only written when set.
 					writer.attribute(
 						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 						"id",
@@ -94,16 +94,19 @@ public class CT_Comment extends OfficeElement {
 						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 						"author",
 						ctComment.author.toString());
-					// date is written with Date.toString, which gives the JVM default locale-style
-					// form such as "Mon Jan 05 10:00:00 UTC 2015", not an ISO 8601 timestamp.
-					writer.attribute(
-						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-						"date",
-						ctComment.date.toString());
-					writer.attribute(
-						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-						"initials",
-						ctComment.initials.toString());
+					// date is written as an xsd dateTime.
+					if (ctComment.date != null) {
+						writer.attribute(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							"date",
+							new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(ctComment.date));
+					}
+					if (ctComment.initials != null) {
+						writer.attribute(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							"initials",
+							ctComment.initials.toString());
+					}
 // Members are written in insertion order after the attributes.
 Iterator<OfficeElement> iterator = ctComment.getMembers();
 					while (iterator.hasNext()) {
@@ -115,6 +118,7 @@ Iterator<OfficeElement> iterator = ctComment.getMembers();
 			}catch(Exception e){
 			System.err.println("CT_Comment");
 			System.err.println(e);
+			throw new RuntimeException(e);
 			}
 	}
 }
