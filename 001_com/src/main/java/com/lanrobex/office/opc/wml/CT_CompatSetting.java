@@ -49,21 +49,23 @@ public class CT_CompatSetting extends OfficeElement {
 					writer.startTag(
 						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 						tagName);
-					// Although every field is nullable, each one is dereferenced. A missing name,
-					// uri or val throws, leaving the start tag unclosed and only a printed message
-					// to record it.
-					writer.attribute(
-						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-						"name",
-						ctCompatSetting.name.toString());
-					writer.attribute(
-						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-						"uri",
-						ctCompatSetting.uri.toString());
-					writer.attribute(
-						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-						"val",
-						ctCompatSetting.val.toString());
+					// Every field is nullable; a missing name, uri or val is left out of the
+					// output rather than dereferenced.
+					if (ctCompatSetting.name != null)
+						writer.attribute(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							"name",
+							ctCompatSetting.name.toString());
+					if (ctCompatSetting.uri != null)
+						writer.attribute(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							"uri",
+							ctCompatSetting.uri.toString());
+					if (ctCompatSetting.val != null)
+						writer.attribute(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							"val",
+							ctCompatSetting.val.toString());
 // Any children are written after the attributes, in insertion order.
 Iterator<OfficeElement> iterator = ctCompatSetting.getMembers();
 					while (iterator.hasNext()) {
@@ -75,6 +77,7 @@ Iterator<OfficeElement> iterator = ctCompatSetting.getMembers();
 			}catch(Exception e){
 			System.err.println("CT_CompatSetting");
 			System.err.println(e);
+			throw new RuntimeException(e);
 			}
 	}
 }
