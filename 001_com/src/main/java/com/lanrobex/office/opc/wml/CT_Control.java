@@ -36,12 +36,14 @@ public class CT_Control extends OfficeElement {
 			s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", n);
 
 			// Attributes must be written before any child so they attach to the start tag. A null
-			// name, shapeid or id throws here, and the catch below then drops the rest of the
-			// element.
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "name", e2.name.toString());
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "shapeid", e2.shapeid.toString());
-			s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id",
-					e2.id.toString());
+			// name, shapeid or id is not written.
+			if (e2.name != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "name", e2.name.toString());
+			if (e2.shapeid != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "shapeid", e2.shapeid.toString());
+			if (e2.id != null)
+				s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id",
+						e2.id.toString());
 			// Children are written in the order they were appended, each under its own tag name.
 			for (Iterator itr = e2.getMembers(); itr.hasNext();) {
 				OfficeElement ocl = (OfficeElement) itr.next();
