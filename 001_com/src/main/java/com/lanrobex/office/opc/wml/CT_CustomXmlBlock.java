@@ -72,9 +72,10 @@ public class CT_CustomXmlBlock extends OfficeElement {
 
 			s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", n);
 
-			// uri and element must be set before serializing. A null value throws, is only logged,
-			// and leaves the start tag open.
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "uri", e2.uri.toString());
+			// element must be set before serializing; uri is optional and omitted when null. A null
+			// element throws, is only logged, and leaves the start tag open.
+			if (e2.uri != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "uri", e2.uri.toString());
 			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "element", e2.element.toString());
 			// Children are emitted from members in append order, not from the typed lists, so
 			// changing a typed list alone does not change the output.
