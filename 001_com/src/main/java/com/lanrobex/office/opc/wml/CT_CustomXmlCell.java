@@ -71,9 +71,10 @@ public class CT_CustomXmlCell extends OfficeElement {
 
 			s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", n);
 
-			// uri and element must be non-null here. Otherwise the exception is only logged, and
-			// the element is left unfinished in the output.
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "uri", e2.uri.toString());
+			// uri is optional and written only when set. element must be non-null here. Otherwise the
+			// exception is only logged, and the element is left unfinished in the output.
+			if (e2.uri != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "uri", e2.uri.toString());
 			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "element", e2.element.toString());
 			// Output follows members in append order; the typed lists play no part in
 			// serialization.
