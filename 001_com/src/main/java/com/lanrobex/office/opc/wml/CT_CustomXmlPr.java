@@ -63,11 +63,9 @@ public class CT_CustomXmlPr extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement e) {
-		Class<? extends OfficeElement> clazz=e.getClass();
-
-		if(CT_String.class.isInstance(clazz)){
+		if(CT_String.class.isInstance(e)){
 			return true;
-		} else if(CT_Attr.class.isInstance(clazz)){
+		} else if(CT_Attr.class.isInstance(e)){
 			return true;
 		} 
 
