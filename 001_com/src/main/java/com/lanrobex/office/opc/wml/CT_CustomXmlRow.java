@@ -329,65 +329,63 @@ public class CT_CustomXmlRow extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement e) {
-		Class<? extends OfficeElement> clazz=e.getClass();
-
-		if(CT_CustomXmlPr.class.isInstance(clazz)){
+		if(CT_CustomXmlPr.class.isInstance(e)){
 			return true;
-		} else if(CT_Row.class.isInstance(clazz)){
+		} else if(CT_Row.class.isInstance(e)){
 			return true;
-		} else if(CT_CustomXmlRow.class.isInstance(clazz)){
+		} else if(CT_CustomXmlRow.class.isInstance(e)){
 			return true;
-		} else if(CT_SdtRow.class.isInstance(clazz)){
+		} else if(CT_SdtRow.class.isInstance(e)){
 			return true;
-		} else if(CT_ProofErr.class.isInstance(clazz)){
+		} else if(CT_ProofErr.class.isInstance(e)){
 			return true;
-		} else if(CT_PermStart.class.isInstance(clazz)){
+		} else if(CT_PermStart.class.isInstance(e)){
 			return true;
-		} else if(CT_Perm.class.isInstance(clazz)){
+		} else if(CT_Perm.class.isInstance(e)){
 			return true;
-		} else if(CT_Bookmark.class.isInstance(clazz)){
+		} else if(CT_Bookmark.class.isInstance(e)){
 			return true;
-		} else if(CT_MarkupRange.class.isInstance(clazz)){
+		} else if(CT_MarkupRange.class.isInstance(e)){
 			return true;
-		} else if(CT_MoveBookmark.class.isInstance(clazz)){
+		} else if(CT_MoveBookmark.class.isInstance(e)){
 			return true;
-		} else if(CT_MarkupRange.class.isInstance(clazz)){
+		} else if(CT_MarkupRange.class.isInstance(e)){
 			return true;
-		} else if(CT_MoveBookmark.class.isInstance(clazz)){
+		} else if(CT_MoveBookmark.class.isInstance(e)){
 			return true;
-		} else if(CT_MarkupRange.class.isInstance(clazz)){
+		} else if(CT_MarkupRange.class.isInstance(e)){
 			return true;
-		} else if(CT_MarkupRange.class.isInstance(clazz)){
+		} else if(CT_MarkupRange.class.isInstance(e)){
 			return true;
-		} else if(CT_MarkupRange.class.isInstance(clazz)){
+		} else if(CT_MarkupRange.class.isInstance(e)){
 			return true;
-		} else if(CT_TrackChange.class.isInstance(clazz)){
+		} else if(CT_TrackChange.class.isInstance(e)){
 			return true;
-		} else if(CT_Markup.class.isInstance(clazz)){
+		} else if(CT_Markup.class.isInstance(e)){
 			return true;
-		} else if(CT_TrackChange.class.isInstance(clazz)){
+		} else if(CT_TrackChange.class.isInstance(e)){
 			return true;
-		} else if(CT_Markup.class.isInstance(clazz)){
+		} else if(CT_Markup.class.isInstance(e)){
 			return true;
-		} else if(CT_TrackChange.class.isInstance(clazz)){
+		} else if(CT_TrackChange.class.isInstance(e)){
 			return true;
-		} else if(CT_Markup.class.isInstance(clazz)){
+		} else if(CT_Markup.class.isInstance(e)){
 			return true;
-		} else if(CT_TrackChange.class.isInstance(clazz)){
+		} else if(CT_TrackChange.class.isInstance(e)){
 			return true;
-		} else if(CT_Markup.class.isInstance(clazz)){
+		} else if(CT_Markup.class.isInstance(e)){
 			return true;
-		} else if(CT_RunTrackChange.class.isInstance(clazz)){
+		} else if(CT_RunTrackChange.class.isInstance(e)){
 			return true;
-		} else if(CT_RunTrackChange.class.isInstance(clazz)){
+		} else if(CT_RunTrackChange.class.isInstance(e)){
 			return true;
-		} else if(CT_RunTrackChange.class.isInstance(clazz)){
+		} else if(CT_RunTrackChange.class.isInstance(e)){
 			return true;
-		} else if(CT_RunTrackChange.class.isInstance(clazz)){
+		} else if(CT_RunTrackChange.class.isInstance(e)){
 			return true;
-		} else if(CT_OMathPara.class.isInstance(clazz)){
+		} else if(CT_OMathPara.class.isInstance(e)){
 			return true;
-		} else if(CT_OMath.class.isInstance(clazz)){
+		} else if(CT_OMath.class.isInstance(e)){
 			return true;
 		} 
 
