@@ -402,77 +402,75 @@ public class CT_CustomXmlRun extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement e) {
-		Class<? extends OfficeElement> clazz=e.getClass();
-
-		if(CT_CustomXmlPr.class.isInstance(clazz)){
+		if(CT_CustomXmlPr.class.isInstance(e)){
 			return true;
-		} else if(CT_CustomXmlRun.class.isInstance(clazz)){
+		} else if(CT_CustomXmlRun.class.isInstance(e)){
 			return true;
-		} else if(CT_SmartTagRun.class.isInstance(clazz)){
+		} else if(CT_SmartTagRun.class.isInstance(e)){
 			return true;
-		} else if(CT_SdtRun.class.isInstance(clazz)){
+		} else if(CT_SdtRun.class.isInstance(e)){
 			return true;
-		} else if(CT_DirContentRun.class.isInstance(clazz)){
+		} else if(CT_DirContentRun.class.isInstance(e)){
 			return true;
-		} else if(CT_BdoContentRun.class.isInstance(clazz)){
+		} else if(CT_BdoContentRun.class.isInstance(e)){
 			return true;
-		} else if(CT_R.class.isInstance(clazz)){
+		} else if(CT_R.class.isInstance(e)){
 			return true;
-		} else if(CT_ProofErr.class.isInstance(clazz)){
+		} else if(CT_ProofErr.class.isInstance(e)){
 			return true;
-		} else if(CT_PermStart.class.isInstance(clazz)){
+		} else if(CT_PermStart.class.isInstance(e)){
 			return true;
-		} else if(CT_Perm.class.isInstance(clazz)){
+		} else if(CT_Perm.class.isInstance(e)){
 			return true;
-		} else if(CT_Bookmark.class.isInstance(clazz)){
+		} else if(CT_Bookmark.class.isInstance(e)){
 			return true;
-		} else if(CT_MarkupRange.class.isInstance(clazz)){
+		} else if(CT_MarkupRange.class.isInstance(e)){
 			return true;
-		} else if(CT_MoveBookmark.class.isInstance(clazz)){
+		} else if(CT_MoveBookmark.class.isInstance(e)){
 			return true;
-		} else if(CT_MarkupRange.class.isInstance(clazz)){
+		} else if(CT_MarkupRange.class.isInstance(e)){
 			return true;
-		} else if(CT_MoveBookmark.class.isInstance(clazz)){
+		} else if(CT_MoveBookmark.class.isInstance(e)){
 			return true;
-		} else if(CT_MarkupRange.class.isInstance(clazz)){
+		} else if(CT_MarkupRange.class.isInstance(e)){
 			return true;
-		} else if(CT_MarkupRange.class.isInstance(clazz)){
+		} else if(CT_MarkupRange.class.isInstance(e)){
 			return true;
-		} else if(CT_MarkupRange.class.isInstance(clazz)){
+		} else if(CT_MarkupRange.class.isInstance(e)){
 			return true;
-		} else if(CT_TrackChange.class.isInstance(clazz)){
+		} else if(CT_TrackChange.class.isInstance(e)){
 			return true;
-		} else if(CT_Markup.class.isInstance(clazz)){
+		} else if(CT_Markup.class.isInstance(e)){
 			return true;
-		} else if(CT_TrackChange.class.isInstance(clazz)){
+		} else if(CT_TrackChange.class.isInstance(e)){
 			return true;
-		} else if(CT_Markup.class.isInstance(clazz)){
+		} else if(CT_Markup.class.isInstance(e)){
 			return true;
-		} else if(CT_TrackChange.class.isInstance(clazz)){
+		} else if(CT_TrackChange.class.isInstance(e)){
 			return true;
-		} else if(CT_Markup.class.isInstance(clazz)){
+		} else if(CT_Markup.class.isInstance(e)){
 			return true;
-		} else if(CT_TrackChange.class.isInstance(clazz)){
+		} else if(CT_TrackChange.class.isInstance(e)){
 			return true;
-		} else if(CT_Markup.class.isInstance(clazz)){
+		} else if(CT_Markup.class.isInstance(e)){
 			return true;
-		} else if(CT_RunTrackChange.class.isInstance(clazz)){
+		} else if(CT_RunTrackChange.class.isInstance(e)){
 			return true;
-		} else if(CT_RunTrackChange.class.isInstance(clazz)){
+		} else if(CT_RunTrackChange.class.isInstance(e)){
 			return true;
-		} else if(CT_RunTrackChange.class.isInstance(clazz)){
+		} else if(CT_RunTrackChange.class.isInstance(e)){
 			return true;
-		} else if(CT_RunTrackChange.class.isInstance(clazz)){
+		} else if(CT_RunTrackChange.class.isInstance(e)){
 			return true;
-		} else if(CT_OMathPara.class.isInstance(clazz)){
+		} else if(CT_OMathPara.class.isInstance(e)){
 			return true;
-		} else if(CT_OMath.class.isInstance(clazz)){
+		} else if(CT_OMath.class.isInstance(e)){
 			return true;
-		} else if(CT_SimpleField.class.isInstance(clazz)){
+		} else if(CT_SimpleField.class.isInstance(e)){
 			return true;
-		} else if(CT_Hyperlink.class.isInstance(clazz)){
+		} else if(CT_Hyperlink.class.isInstance(e)){
 			return true;
-		} else if(CT_Rel.class.isInstance(clazz)){
+		} else if(CT_Rel.class.isInstance(e)){
 			return true;
 		} 
 
