@@ -53,7 +53,7 @@ public class CT_DataBinding extends OfficeElement
 			CT_DataBinding test = (CT_DataBinding) tag;
  			xmlSerialize.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagsname);		
  			// prefixMappings is written only when set; xpath and storeItemID are always written,
- 			// so a null in either throws and the element is left open.
+ 			// so a null in either throws and is rethrown to the caller.
  			if(test.prefixMappings != null)
  				xmlSerialize.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "prefixMappings", test.prefixMappings.toString());
  			xmlSerialize.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "xpath", test.xpath.toString());
@@ -69,6 +69,7 @@ public class CT_DataBinding extends OfficeElement
 		}catch (Exception e){
 			System.err.println("CT_DataBinding");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
