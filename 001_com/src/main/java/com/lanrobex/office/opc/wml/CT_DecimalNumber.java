@@ -48,8 +48,8 @@ public class CT_DecimalNumber extends OfficeElement
 		try{
 			CT_DecimalNumber test = (CT_DecimalNumber) tag;
  			xmlSerialize.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagsname);		
- 			// A null val throws here, after the start tag is written, and the catch below leaves
- 			// that tag unclosed.
+ 			// A null val throws here, after the start tag is written, and the catch below rethrows
+ 			// it to the caller.
  			xmlSerialize.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", test.val.toString());
 			Iterator<OfficeElement> ite = test.getMembers();
 			OfficeElement ele;
@@ -62,6 +62,7 @@ public class CT_DecimalNumber extends OfficeElement
 		}catch (Exception e){
 			System.err.println("CT_DecimalNumber");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
