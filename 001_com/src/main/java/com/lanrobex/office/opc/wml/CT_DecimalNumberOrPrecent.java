@@ -46,8 +46,8 @@ public class CT_DecimalNumberOrPrecent extends OfficeElement
 		try{
 			CT_DecimalNumberOrPrecent test = (CT_DecimalNumberOrPrecent) tag;
  			xmlSerialize.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagsname);		
- 			// val must be set before serializing; a null here aborts output after startTag with no
- 			// endTag.
+ 			// val is required; a null here throws after startTag, and the catch below rethrows it to
+ 			// the caller.
  			xmlSerialize.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", test.val.toString());
 			Iterator<OfficeElement> ite = test.getMembers();
 			OfficeElement ele;
@@ -60,6 +60,7 @@ public class CT_DecimalNumberOrPrecent extends OfficeElement
 		}catch (Exception e){
 			System.err.println("CT_DecimalNumberOrPrecent");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
