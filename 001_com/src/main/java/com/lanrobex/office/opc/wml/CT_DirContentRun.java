@@ -255,6 +255,7 @@ public class CT_DirContentRun extends OfficeElement
 		}catch (Exception e){
 			System.err.println("CT_DirContentRun");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
