@@ -60,11 +60,13 @@ public class CT_DocGrid extends OfficeElement {
 		CT_DocGrid that = (CT_DocGrid) self;
 		
 		out.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tag);
-		// All three attributes are written unconditionally; a null field throws here, which the
-		// catch below swallows after the start tag is already out.
-		out.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type", that.type.toString());
-		out.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "linePitch", that.linePitch.toString());
-		out.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "charSpace", that.charSpace.toString());
+		// Each attribute is written only when its field is set.
+		if (that.type != null)
+			out.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type", that.type.toString());
+		if (that.linePitch != null)
+			out.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "linePitch", that.linePitch.toString());
+		if (that.charSpace != null)
+			out.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "charSpace", that.charSpace.toString());
 		
 			Iterator<OfficeElement> it = that.getMembers();
 			while (it.hasNext())
@@ -80,6 +82,7 @@ public class CT_DocGrid extends OfficeElement {
 		{
 			System.err.println("CT_DocGrid");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
