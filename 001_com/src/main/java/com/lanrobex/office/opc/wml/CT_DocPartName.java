@@ -58,9 +58,9 @@ public class CT_DocPartName extends OfficeElement {
 		
 		out.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tag);
 		out.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", that.val.toString());
-		// decorated is annotated nullable yet written unconditionally; when it is null the
-		// exception is caught here after val is already out, so the element is left open.
-		out.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "decorated", that.decorated.toString());
+		// decorated is annotated nullable, so it is written only when it is set.
+		if (that.decorated != null)
+			out.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "decorated", that.decorated.toString());
 		
 			Iterator<OfficeElement> it = that.getMembers();
 			while (it.hasNext())
