@@ -55,9 +55,9 @@ public class CT_DocPartTypes extends OfficeElement {
 		CT_DocPartTypes that = (CT_DocPartTypes) self;
 		
 		out.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tag);
-		// all is annotated nullable but always written; null aborts serialization after the start
-		// tag, before any child.
-		out.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "all", that.all.toString());
+		// all is annotated nullable and is written only when set.
+		if (that.all != null)
+			out.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "all", that.all.toString());
 		
 			Iterator<OfficeElement> it = that.getMembers();
 			while (it.hasNext())
