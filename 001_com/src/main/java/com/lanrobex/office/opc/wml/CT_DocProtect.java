@@ -95,25 +95,25 @@ public class CT_DocProtect extends OfficeElement {
 			// All attributes must be written after startTag and before any child tag, so the
 			// attribute calls stay ahead of the member loop.
 			prez.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", name);
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "edit", elem.edit.toString());
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "formatting", elem.formatting.toString());
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "enforcement", elem.enforcement.toString());
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "algorithmName", elem.algorithmName.toString());
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hashValue", elem.hashValue.toString());
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "saltValue", elem.saltValue.toString());
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "spinCount", elem.spinCount.toString());
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptProviderType", elem.cryptProviderType.toString());
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptAlgorithmClass", elem.cryptAlgorithmClass.toString());
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptAlgorithmType", elem.cryptAlgorithmType.toString());
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptAlgorithmSid", elem.cryptAlgorithmSid.toString());
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptSpinCount", elem.cryptSpinCount.toString());
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptProvider", elem.cryptProvider.toString());
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "algIdExt", elem.algIdExt.toString());
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "algIdExtSource", elem.algIdExtSource.toString());
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptProviderTypeExt", elem.cryptProviderTypeExt.toString());
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptProviderTypeExtSource", elem.cryptProviderTypeExtSource.toString());
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hash", elem.hash.toString());
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "salt", elem.salt.toString());
+			if (elem.edit != null) prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "edit", elem.edit.toString());
+			if (elem.formatting != null) prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "formatting", elem.formatting.toString());
+			if (elem.enforcement != null) prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "enforcement", elem.enforcement.toString());
+			if (elem.algorithmName != null) prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "algorithmName", elem.algorithmName.toString());
+			if (elem.hashValue != null) prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hashValue", elem.hashValue.toString());
+			if (elem.saltValue != null) prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "saltValue", elem.saltValue.toString());
+			if (elem.spinCount != null) prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "spinCount", elem.spinCount.toString());
+			if (elem.cryptProviderType != null) prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptProviderType", elem.cryptProviderType.toString());
+			if (elem.cryptAlgorithmClass != null) prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptAlgorithmClass", elem.cryptAlgorithmClass.toString());
+			if (elem.cryptAlgorithmType != null) prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptAlgorithmType", elem.cryptAlgorithmType.toString());
+			if (elem.cryptAlgorithmSid != null) prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptAlgorithmSid", elem.cryptAlgorithmSid.toString());
+			if (elem.cryptSpinCount != null) prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptSpinCount", elem.cryptSpinCount.toString());
+			if (elem.cryptProvider != null) prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptProvider", elem.cryptProvider.toString());
+			if (elem.algIdExt != null) prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "algIdExt", elem.algIdExt.toString());
+			if (elem.algIdExtSource != null) prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "algIdExtSource", elem.algIdExtSource.toString());
+			if (elem.cryptProviderTypeExt != null) prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptProviderTypeExt", elem.cryptProviderTypeExt.toString());
+			if (elem.cryptProviderTypeExtSource != null) prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptProviderTypeExtSource", elem.cryptProviderTypeExtSource.toString());
+			if (elem.hash != null) prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hash", elem.hash.toString());
+			if (elem.salt != null) prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "salt", elem.salt.toString());
 			Iterator<OfficeElement> iter = elem.getMembers();
 			while (iter.hasNext()) {
 				OfficeElement elem2 = iter.next();
