@@ -33,15 +33,14 @@ public class CT_DocRsids extends OfficeElement {
 	}
 
 	/**
-	 * Passes the element's Class object, not the element, to isInstance. The method returns false
-	 * on every path the code can reach, and a null element throws.
+	 * Passes the element itself to isInstance. The method returns true for a CT_LongHexNumber
+	 * element and false otherwise, including for a null element.
 	 */
 	public boolean isValidateMember(OfficeElement element) {
 		Class<CT_LongHexNumber> validateClass = CT_LongHexNumber.class;
-		Class<? extends OfficeElement> elementClass = element.getClass();
-		if (validateClass.isInstance(elementClass)) {
+		if (validateClass.isInstance(element)) {
 			return true;
-		} else if (CT_LongHexNumber.class.isInstance(elementClass)) {
+		} else if (CT_LongHexNumber.class.isInstance(element)) {
 			return true;
 		} else {
 			return false;
