@@ -33,13 +33,12 @@ public class CT_DocVars extends OfficeElement {
 	}
 
 	/**
-	 * The check hands the Class object to isInstance, so the instance test is made against that
-	 * Class object rather than the element.
+	 * The check hands the element to isInstance, so the instance test is made against the
+	 * element itself.
 	 */
 	public boolean isValidateMember(OfficeElement element) {
 		Class<CT_DocVar> validateClass = CT_DocVar.class;
-		Class<? extends OfficeElement> elementClass = element.getClass();
-		if (validateClass.isInstance(elementClass)) {
+		if (validateClass.isInstance(element)) {
 			return true;
 		} else {
 			return false;
