@@ -41,9 +41,9 @@ public class CT_Document extends OfficeElement {
 	public boolean isValidateMember(OfficeElement element) {
 		Class<CT_Background> validateClass = CT_Background.class;
 		Class<? extends OfficeElement> elementClass = element.getClass();
-		if (validateClass.isInstance(elementClass)) {
+		if (validateClass.isAssignableFrom(elementClass)) {
 			return true;
-		} else if (CT_Body.class.isInstance(elementClass)) {
+		} else if (CT_Body.class.isAssignableFrom(elementClass)) {
 			return true;
 		} else {
 			return false;
@@ -56,7 +56,9 @@ public class CT_Document extends OfficeElement {
 			// ctxt must be a CT_Document, or the cast throws and the catch reports it.
 			CT_Document elem = (CT_Document) ctxt;
 			prez.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", name);
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "conformance", elem.conformance.toString());
+			if (elem.conformance != null) {
+				prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "conformance", elem.conformance.toString());
+			}
 			Iterator<OfficeElement> iter = elem.getMembers();
 			while (iter.hasNext()) {
 				OfficeElement elem2 = iter.next();
