@@ -39,7 +39,7 @@ public class CT_DocumentBase extends OfficeElement {
 	public boolean isValidateMember(OfficeElement element) {
 		Class<CT_Background> validateClass = CT_Background.class;
 		Class<? extends OfficeElement> elementClass = element.getClass();
-		if (validateClass.isInstance(elementClass)) {
+		if (validateClass.isAssignableFrom(elementClass)) {
 			return true;
 		} else {
 			return false;
