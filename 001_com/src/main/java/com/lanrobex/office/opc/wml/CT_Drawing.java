@@ -53,14 +53,13 @@ public class CT_Drawing extends OfficeElement {
 	}
 
 	/**
-	 * Checks are made on the element's Class object, not the element itself.
+	 * Checks are made on the element itself.
 	 */
 	public boolean isValidateMember(OfficeElement element) {
 		Class<CT_Anchor> validateClass = CT_Anchor.class;
-		Class<? extends OfficeElement> elementClass = element.getClass();
-		if (validateClass.isInstance(elementClass)) {
+		if (validateClass.isInstance(element)) {
 			return true;
-		} else if (CT_Inline.class.isInstance(elementClass)) {
+		} else if (CT_Inline.class.isInstance(element)) {
 			return true;
 		} else {
 			return false;
