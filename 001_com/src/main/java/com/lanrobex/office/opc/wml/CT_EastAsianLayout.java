@@ -57,11 +57,16 @@ public class CT_EastAsianLayout extends OfficeElement {
 			CT_EastAsianLayout elem = (CT_EastAsianLayout) ctxt;
 			prez.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", name);
 			// Attribute order here is the order they appear in the output.
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id", elem.id.toString());
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "combine", elem.combine.toString());
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "combineBrackets", elem.combineBrackets.toString());
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "vert", elem.vert.toString());
-			prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "vertCompress", elem.vertCompress.toString());
+			if (elem.id != null)
+				prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id", elem.id.toString());
+			if (elem.combine != null)
+				prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "combine", elem.combine.toString());
+			if (elem.combineBrackets != null)
+				prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "combineBrackets", elem.combineBrackets.toString());
+			if (elem.vert != null)
+				prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "vert", elem.vert.toString());
+			if (elem.vertCompress != null)
+				prez.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "vertCompress", elem.vertCompress.toString());
 			Iterator<OfficeElement> iter = elem.getMembers();
 			while (iter.hasNext()) {
 				OfficeElement elem2 = iter.next();
