@@ -39,15 +39,15 @@ public class CT_EdnDocProps extends OfficeElement {
 	public boolean isValidateMember(OfficeElement element) {
 		Class<CT_EdnPos> validateClass = CT_EdnPos.class;
 		Class<? extends OfficeElement> elementClass = element.getClass();
-		if (validateClass.isInstance(elementClass)) {
+		if (validateClass.isAssignableFrom(elementClass)) {
 			return true;
-		} else if (CT_NumFmt.class.isInstance(elementClass)) {
+		} else if (CT_NumFmt.class.isAssignableFrom(elementClass)) {
 			return true;
-		} else if (CT_DecimalNumber.class.isInstance(elementClass)) {
+		} else if (CT_DecimalNumber.class.isAssignableFrom(elementClass)) {
 			return true;
-		} else if (CT_NumRestart.class.isInstance(elementClass)) {
+		} else if (CT_NumRestart.class.isAssignableFrom(elementClass)) {
 			return true;
-		} else if (CT_FtnEdnSepRef.class.isInstance(elementClass)) {
+		} else if (CT_FtnEdnSepRef.class.isAssignableFrom(elementClass)) {
 			return true;
 		} else {
 			return false;
