@@ -100,15 +100,15 @@ public class CT_EdnProps extends OfficeElement{
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		// isInstance is given a Class object rather than the member itself. Each test therefore
-		// asks whether a Class is an instance of the element type.
-		if (CT_EdnPos.class.isInstance(member.getClass()))
+		// isInstance is given the member itself. Each test therefore
+		// asks whether the member is an instance of the element type.
+		if (CT_EdnPos.class.isInstance(member))
 			return true;
-		if (CT_NumFmt.class.isInstance(member.getClass()))
+		if (CT_NumFmt.class.isInstance(member))
 			return true;
-		if (CT_DecimalNumber.class.isInstance(member.getClass()))
+		if (CT_DecimalNumber.class.isInstance(member))
 			return true;
-		if (CT_NumRestart.class.isInstance(member.getClass()))
+		if (CT_NumRestart.class.isInstance(member))
 			return true;
 		return false;
 
