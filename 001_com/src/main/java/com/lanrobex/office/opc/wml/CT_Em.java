@@ -64,8 +64,8 @@ public class CT_Em extends OfficeElement{
 			
 			serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 			
-			// A null val throws here after the start tag is written. The exception is caught
-			// below, leaving the tag unclosed.
+			// A null val throws here after the start tag is written. The exception is passed
+			// on to the caller below.
 			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", me.val.toString());
 			
 			for(Iterator<OfficeElement> iter = me.getMembers(); iter.hasNext(); )
@@ -80,6 +80,7 @@ public class CT_Em extends OfficeElement{
 		{
 		System.err.println("CT_Em");	
 		System.err.println(ex);
+		throw new RuntimeException(ex);
 		}
 	}
 	
