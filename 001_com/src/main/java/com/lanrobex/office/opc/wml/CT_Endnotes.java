@@ -36,8 +36,8 @@ public class CT_Endnotes extends
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		// isInstance is given the member's Class object rather than the member itself.
-		if (CT_FtnEdn.class.isInstance(member.getClass()))
+		// isInstance is given the member itself.
+		if (CT_FtnEdn.class.isInstance(member))
 			return true;
 		return false;
 
