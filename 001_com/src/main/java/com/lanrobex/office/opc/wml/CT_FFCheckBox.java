@@ -84,8 +84,8 @@ public class CT_FFCheckBox extends OfficeElement{
 				}
 				else
 				{
-					// The match is on the literal "default2", exactly as spelled.
-					if(obj.getTagName().equals("default2"))
+					// The match is on the schema tag name "default", not the field name.
+					if(obj.getTagName().equals("default"))
 					{
 						default2 = obj;
 					}
@@ -103,15 +103,15 @@ public class CT_FFCheckBox extends OfficeElement{
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		// isInstance is given a Class object rather than the member itself. The three CT_OnOff
+		// isInstance is given the member itself. The three CT_OnOff
 		// checks test the same thing.
-		if (CT_HpsMeasure.class.isInstance(member.getClass()))
+		if (CT_HpsMeasure.class.isInstance(member))
 			return true;
-		if (CT_OnOff.class.isInstance(member.getClass()))
+		if (CT_OnOff.class.isInstance(member))
 			return true;
-		if (CT_OnOff.class.isInstance(member.getClass()))
+		if (CT_OnOff.class.isInstance(member))
 			return true;
-		if (CT_OnOff.class.isInstance(member.getClass()))
+		if (CT_OnOff.class.isInstance(member))
 			return true;
 		return false;
 
