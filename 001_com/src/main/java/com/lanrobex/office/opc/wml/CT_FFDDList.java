@@ -69,8 +69,8 @@ public class CT_FFDDList extends
 			}
 			else
 			{
-				// The match is on the literal "default2", exactly as spelled.
-				if(obj.getTagName().equals("default2"))
+				// The match is on the schema tag name "default".
+				if(obj.getTagName().equals("default"))
 				{
 					default2 = (CT_DecimalNumber) member;
 				}
@@ -87,13 +87,13 @@ public class CT_FFDDList extends
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		// isInstance is given a Class object rather than the member itself. The two
+		// isInstance is given the member itself. The two
 		// CT_DecimalNumber checks test the same thing.
-		if (CT_DecimalNumber.class.isInstance(member.getClass()))
+		if (CT_DecimalNumber.class.isInstance(member))
 			return true;
-		if (CT_DecimalNumber.class.isInstance(member.getClass()))
+		if (CT_DecimalNumber.class.isInstance(member))
 			return true;
-		if (CT_String.class.isInstance(member.getClass()))
+		if (CT_String.class.isInstance(member))
 			return true;
 		return false;
 
