@@ -232,33 +232,33 @@ public class CT_FFData extends OfficeElement{
 	}
 
 	/**
-	 * isInstance is given a Class object rather than the member itself. Repeated checks for
+	 * isInstance is given the member itself. Repeated checks for
 	 * CT_OnOff and CT_MacroName test the same thing.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		if (CT_FFName.class.isInstance(member.getClass()))
+		if (CT_FFName.class.isInstance(member))
 			return true;
-		if (CT_DecimalNumber.class.isInstance(member.getClass()))
+		if (CT_DecimalNumber.class.isInstance(member))
 			return true;
-		if (CT_UnsignedDecimalNumber.class.isInstance(member.getClass()))
+		if (CT_UnsignedDecimalNumber.class.isInstance(member))
 			return true;
-		if (CT_OnOff.class.isInstance(member.getClass()))
+		if (CT_OnOff.class.isInstance(member))
 			return true;
-		if (CT_OnOff.class.isInstance(member.getClass()))
+		if (CT_OnOff.class.isInstance(member))
 			return true;
-		if (CT_MacroName.class.isInstance(member.getClass()))
+		if (CT_MacroName.class.isInstance(member))
 			return true;
-		if (CT_MacroName.class.isInstance(member.getClass()))
+		if (CT_MacroName.class.isInstance(member))
 			return true;
-		if (CT_FFHelpText.class.isInstance(member.getClass()))
+		if (CT_FFHelpText.class.isInstance(member))
 			return true;
-		if (CT_FFStatusText.class.isInstance(member.getClass()))
+		if (CT_FFStatusText.class.isInstance(member))
 			return true;
-		if (CT_FFCheckBox.class.isInstance(member.getClass()))
+		if (CT_FFCheckBox.class.isInstance(member))
 			return true;
-		if (CT_FFDDList.class.isInstance(member.getClass()))
+		if (CT_FFDDList.class.isInstance(member))
 			return true;
-		if (CT_FFTextInput.class.isInstance(member.getClass()))
+		if (CT_FFTextInput.class.isInstance(member))
 			return true;
 		return false;
 
