@@ -66,9 +66,9 @@ public class CT_FFName extends
 			
 			serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 			
-			// val is marked @Nullable, yet toString is called on it. A null value throws after the
-			// start tag is written and is only printed by the catch below.
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", me.val.toString());
+			// val is marked @Nullable; the attribute is written only when it is set.
+			if (me.val != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", me.val.toString());
 			
 			for(Iterator<OfficeElement> iter = me.getMembers(); iter.hasNext(); )
 			{
@@ -82,6 +82,7 @@ public class CT_FFName extends
 		{
 		System.err.println("CT_FFName");	
 		System.err.println(ex);
+		throw new RuntimeException(ex);
 		}
 	}
 	
