@@ -72,12 +72,13 @@ public class CT_FFStatusText extends
 
 			serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 
-			// type and val are marked @Nullable, yet toString is called on both. A null value
-			// throws after the start tag is written, and the catch below only prints the error.
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type", me.type.toString());
+			// type and val are marked @Nullable; each is written only when it is set.
+			if (me.type != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type", me.type.toString());
 
-			// The val attribute is written after type. If type is null, val is never reached.
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", me.val.toString());
+			// The val attribute is written after type.
+			if (me.val != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", me.val.toString());
 
 			for (Iterator<OfficeElement> iter = me.getMembers(); iter.hasNext();) {
 				OfficeElement member = iter.next();
@@ -88,6 +89,7 @@ public class CT_FFStatusText extends
 		} catch (Exception ex) {
 			System.err.println("CT_FFStatusText");	
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 
