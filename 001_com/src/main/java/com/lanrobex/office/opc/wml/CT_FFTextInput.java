@@ -59,10 +59,10 @@ public class CT_FFTextInput extends OfficeElement {
 		if(CT_FFTextType.class.isInstance(member)) this.type = (CT_FFTextType)member;
 		else if(CT_String.class.isInstance(member)) {
 			CT_String ct_String = (CT_String) member;
-			// The tag name is matched against "default2", not "default", so a CT_String tagged
-			// "default" stays only in members. A CT_String with any other tag also stays only in
+			// A CT_String tagged "default" is kept in default2 and one tagged "format" in format.
+			// A CT_String with any other tag stays only in
 			// members.
-			if(ct_String.getTagName().equals("default2")) this.default2 = (CT_String)member;
+			if(ct_String.getTagName().equals("default")) this.default2 = (CT_String)member;
 			else if(ct_String.getTagName().equals("format")) this.format = (CT_String)member;
 		}else if(CT_DecimalNumber.class.isInstance(member)) this.maxLength = (CT_DecimalNumber)member;
 	}
