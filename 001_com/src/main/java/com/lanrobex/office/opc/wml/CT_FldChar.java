@@ -112,7 +112,7 @@ public class CT_FldChar extends OfficeElement {
         } catch (Exception error) {
             System.err.println("CT_FldChar");
             System.err.println(error);
-      
+            throw new RuntimeException(error);
         }
     }
 	
