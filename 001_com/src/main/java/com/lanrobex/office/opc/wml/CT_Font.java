@@ -62,7 +62,7 @@ public class CT_Font extends OfficeElement {
             XmlSerializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main",tagName);
             
           
-            // A null name throws, is caught and leaves the output with an open tag.
+            // A null name throws; the error is passed on to the caller below.
             XmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "name", el.name.toString());
             
      
@@ -80,6 +80,7 @@ public class CT_Font extends OfficeElement {
         } catch (Exception error) {
             System.err.println("CT_Font");
             System.err.println(error);
+            throw new RuntimeException(error);
       
         }
     }
