@@ -83,8 +83,8 @@ public class CT_FontSig extends OfficeElement {
             XmlSerializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main",tagName);
             
           
-            // All six values are required; the first null one stops the write, the earlier
-            // attributes stay emitted, and the tag remains open.
+            // All six values are required; the first null one throws and the error is passed on
+            // to the caller below.
             XmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "usb0", el.usb0.toString());
             XmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "usb1", el.usb1.toString());
             XmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "usb2", el.usb2.toString());
@@ -105,6 +105,7 @@ public class CT_FontSig extends OfficeElement {
         } catch (Exception error) {
             System.err.println("CT_FontSig");
             System.err.println(error);
+            throw new RuntimeException(error);
       
         }
     }
