@@ -29,17 +29,16 @@ public class CT_Frame extends OfficeElement {
 	public void appendMember(OfficeElement member) { members.add(member); }
 
 	public boolean isValidateMember(OfficeElement member) {
-		Class<?> clazz = member.getClass();
-		boolean ret = CT_String.class.isInstance(clazz) ||
-			CT_String.class.isInstance(clazz) ||
-			CT_String.class.isInstance(clazz) ||
-			CT_Rel.class.isInstance(clazz) ||
-			CT_Rel.class.isInstance(clazz) ||
-			CT_PixelsMeasure.class.isInstance(clazz) ||
-			CT_PixelsMeasure.class.isInstance(clazz) ||
-			CT_FrameScrollbar.class.isInstance(clazz) ||
-			CT_OnOff.class.isInstance(clazz) ||
-			CT_OnOff.class.isInstance(clazz);
+		boolean ret = CT_String.class.isInstance(member) ||
+			CT_String.class.isInstance(member) ||
+			CT_String.class.isInstance(member) ||
+			CT_Rel.class.isInstance(member) ||
+			CT_Rel.class.isInstance(member) ||
+			CT_PixelsMeasure.class.isInstance(member) ||
+			CT_PixelsMeasure.class.isInstance(member) ||
+			CT_FrameScrollbar.class.isInstance(member) ||
+			CT_OnOff.class.isInstance(member) ||
+			CT_OnOff.class.isInstance(member);
 		return ret;
 	}
 
