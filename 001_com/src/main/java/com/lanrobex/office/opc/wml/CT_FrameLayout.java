@@ -57,6 +57,7 @@ public class CT_FrameLayout extends OfficeElement {
 		} catch(Exception e) {
 			System.err.println("CT_FrameLayout");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
