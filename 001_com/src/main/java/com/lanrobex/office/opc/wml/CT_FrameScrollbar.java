@@ -44,8 +44,7 @@ public class CT_FrameScrollbar extends OfficeElement {
 			final CT_FrameScrollbar obj = (CT_FrameScrollbar)rawObj;
 
 				serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", name);
-				// Written unconditionally; if val is null this throws, and the catch below leaves
-				// the start tag open.
+				// Written unconditionally; a null val throws here and the catch below rethrows it.
 				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", obj.val.toString());
 	
 				// Children must follow the attribute, because attributes are accepted only before
@@ -57,9 +56,10 @@ public class CT_FrameScrollbar extends OfficeElement {
 				}
 				serializer.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", name);
 		} catch(Exception e) {
-			// The failure is reported only on standard error and is not rethrown.
+			// The failure is reported on standard error and rethrown to the caller.
 			System.err.println("CT_FrameScrollbar");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
