@@ -31,13 +31,12 @@ public class CT_Frameset extends OfficeElement {
 	public void appendMember(OfficeElement member) { members.add(member); }
 
 	public boolean isValidateMember(OfficeElement member) {
-		Class<?> clazz = member.getClass();
-		boolean ret = CT_String.class.isInstance(clazz) ||
-			CT_FramesetSplitbar.class.isInstance(clazz) ||
-			CT_FrameLayout.class.isInstance(clazz) ||
-			CT_String.class.isInstance(clazz) ||
-			CT_Frameset.class.isInstance(clazz) ||
-			CT_Frame.class.isInstance(clazz);
+		boolean ret = CT_String.class.isInstance(member) ||
+			CT_FramesetSplitbar.class.isInstance(member) ||
+			CT_FrameLayout.class.isInstance(member) ||
+			CT_String.class.isInstance(member) ||
+			CT_Frameset.class.isInstance(member) ||
+			CT_Frame.class.isInstance(member);
 		return ret;
 	}
 
