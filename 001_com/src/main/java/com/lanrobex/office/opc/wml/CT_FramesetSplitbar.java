@@ -28,11 +28,10 @@ public class CT_FramesetSplitbar extends OfficeElement {
 	public void appendMember(OfficeElement member) { members.add(member); }
 
 	public boolean isValidateMember(OfficeElement member) {
-		Class<?> clazz = member.getClass();
-		boolean ret = CT_TwipsMeasure.class.isInstance(clazz) ||
-			CT_Color.class.isInstance(clazz) ||
-			CT_OnOff.class.isInstance(clazz) ||
-			CT_OnOff.class.isInstance(clazz);
+		boolean ret = CT_TwipsMeasure.class.isInstance(member) ||
+			CT_Color.class.isInstance(member) ||
+			CT_OnOff.class.isInstance(member) ||
+			CT_OnOff.class.isInstance(member);
 		return ret;
 	}
 
