@@ -29,12 +29,11 @@ public class CT_FtnDocProps extends OfficeElement {
 	public void appendMember(OfficeElement member) { members.add(member); }
 
 	public boolean isValidateMember(OfficeElement member) {
-		Class<?> clazz = member.getClass();
-		boolean ret = CT_FtnPos.class.isInstance(clazz) ||
-			CT_NumFmt.class.isInstance(clazz) ||
-			CT_DecimalNumber.class.isInstance(clazz) ||
-			CT_NumRestart.class.isInstance(clazz) ||
-			CT_FtnEdnSepRef.class.isInstance(clazz);
+		boolean ret = CT_FtnPos.class.isInstance(member) ||
+			CT_NumFmt.class.isInstance(member) ||
+			CT_DecimalNumber.class.isInstance(member) ||
+			CT_NumRestart.class.isInstance(member) ||
+			CT_FtnEdnSepRef.class.isInstance(member);
 		return ret;
 	}
 
