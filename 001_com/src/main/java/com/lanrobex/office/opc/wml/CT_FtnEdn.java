@@ -44,37 +44,36 @@ public class CT_FtnEdn extends OfficeElement {
 	public void appendMember(OfficeElement member) { members.add(member); }
 
 	public boolean isValidateMember(OfficeElement member) {
-		Class<?> clazz = member.getClass();
-		boolean ret = CT_CustomXmlBlock.class.isInstance(clazz) ||
-			CT_SdtBlock.class.isInstance(clazz) ||
-			CT_P.class.isInstance(clazz) ||
-			CT_Tbl.class.isInstance(clazz) ||
-			CT_ProofErr.class.isInstance(clazz) ||
-			CT_PermStart.class.isInstance(clazz) ||
-			CT_Perm.class.isInstance(clazz) ||
-			CT_Bookmark.class.isInstance(clazz) ||
-			CT_MarkupRange.class.isInstance(clazz) ||
-			CT_MoveBookmark.class.isInstance(clazz) ||
-			CT_MarkupRange.class.isInstance(clazz) ||
-			CT_MoveBookmark.class.isInstance(clazz) ||
-			CT_MarkupRange.class.isInstance(clazz) ||
-			CT_MarkupRange.class.isInstance(clazz) ||
-			CT_MarkupRange.class.isInstance(clazz) ||
-			CT_TrackChange.class.isInstance(clazz) ||
-			CT_Markup.class.isInstance(clazz) ||
-			CT_TrackChange.class.isInstance(clazz) ||
-			CT_Markup.class.isInstance(clazz) ||
-			CT_TrackChange.class.isInstance(clazz) ||
-			CT_Markup.class.isInstance(clazz) ||
-			CT_TrackChange.class.isInstance(clazz) ||
-			CT_Markup.class.isInstance(clazz) ||
-			CT_RunTrackChange.class.isInstance(clazz) ||
-			CT_RunTrackChange.class.isInstance(clazz) ||
-			CT_RunTrackChange.class.isInstance(clazz) ||
-			CT_RunTrackChange.class.isInstance(clazz) ||
-			CT_OMathPara.class.isInstance(clazz) ||
-			CT_OMath.class.isInstance(clazz) ||
-			CT_AltChunk.class.isInstance(clazz);
+		boolean ret = CT_CustomXmlBlock.class.isInstance(member) ||
+			CT_SdtBlock.class.isInstance(member) ||
+			CT_P.class.isInstance(member) ||
+			CT_Tbl.class.isInstance(member) ||
+			CT_ProofErr.class.isInstance(member) ||
+			CT_PermStart.class.isInstance(member) ||
+			CT_Perm.class.isInstance(member) ||
+			CT_Bookmark.class.isInstance(member) ||
+			CT_MarkupRange.class.isInstance(member) ||
+			CT_MoveBookmark.class.isInstance(member) ||
+			CT_MarkupRange.class.isInstance(member) ||
+			CT_MoveBookmark.class.isInstance(member) ||
+			CT_MarkupRange.class.isInstance(member) ||
+			CT_MarkupRange.class.isInstance(member) ||
+			CT_MarkupRange.class.isInstance(member) ||
+			CT_TrackChange.class.isInstance(member) ||
+			CT_Markup.class.isInstance(member) ||
+			CT_TrackChange.class.isInstance(member) ||
+			CT_Markup.class.isInstance(member) ||
+			CT_TrackChange.class.isInstance(member) ||
+			CT_Markup.class.isInstance(member) ||
+			CT_TrackChange.class.isInstance(member) ||
+			CT_Markup.class.isInstance(member) ||
+			CT_RunTrackChange.class.isInstance(member) ||
+			CT_RunTrackChange.class.isInstance(member) ||
+			CT_RunTrackChange.class.isInstance(member) ||
+			CT_RunTrackChange.class.isInstance(member) ||
+			CT_OMathPara.class.isInstance(member) ||
+			CT_OMath.class.isInstance(member) ||
+			CT_AltChunk.class.isInstance(member);
 		return ret;
 	}
 
