@@ -238,14 +238,14 @@ public class CT_Hyperlink extends OfficeElement {
 			final CT_Hyperlink elem = (CT_Hyperlink) e;
 			out.startTag(NAMESPACE, name);
 			// attributes
-			out.attribute(NAMESPACE, "tgtFrame", elem.tgtFrame.toString());
-			out.attribute(NAMESPACE, "tooltip", elem.tooltip.toString());
-			out.attribute(NAMESPACE, "docLocation", elem.docLocation.toString());
-			out.attribute(NAMESPACE, "history", elem.history.toString());
-			out.attribute(NAMESPACE, "anchor", elem.anchor.toString());
+			if (elem.tgtFrame != null) out.attribute(NAMESPACE, "tgtFrame", elem.tgtFrame.toString());
+			if (elem.tooltip != null) out.attribute(NAMESPACE, "tooltip", elem.tooltip.toString());
+			if (elem.docLocation != null) out.attribute(NAMESPACE, "docLocation", elem.docLocation.toString());
+			if (elem.history != null) out.attribute(NAMESPACE, "history", elem.history.toString());
+			if (elem.anchor != null) out.attribute(NAMESPACE, "anchor", elem.anchor.toString());
 			// id is written in the relationships namespace, unlike the other attributes, which use
 			// the main namespace.
-			out.attribute(EP_REF_NAMESPACE, "id", elem.id.toString());
+			if (elem.id != null) out.attribute(EP_REF_NAMESPACE, "id", elem.id.toString());
 
 			// end attributes
 			final Iterator<OfficeElement> siter = elem.getMembers();
