@@ -63,18 +63,18 @@ public class CT_Ind extends OfficeElement {
 			final CT_Ind elem = (CT_Ind) e;
 			out.startTag(NAMESPACE, name);
 			// attributes
-			out.attribute(NAMESPACE, "start", elem.start.toString());
-			out.attribute(NAMESPACE, "startChars", elem.startChars.toString());
-			out.attribute(NAMESPACE, "end", elem.end.toString());
-			out.attribute(NAMESPACE, "endChars", elem.endChars.toString());
-			out.attribute(NAMESPACE, "left", elem.left.toString());
-			out.attribute(NAMESPACE, "leftChars", elem.leftChars.toString());
-			out.attribute(NAMESPACE, "right", elem.right.toString());
-			out.attribute(NAMESPACE, "rightChars", elem.rightChars.toString());
-			out.attribute(NAMESPACE, "hanging", elem.hanging.toString());
-			out.attribute(NAMESPACE, "hangingChars", elem.hangingChars.toString());
-			out.attribute(NAMESPACE, "firstLine", elem.firstLine.toString());
-			out.attribute(NAMESPACE, "firstLineChars", elem.firstLineChars.toString());
+			if (elem.start != null) out.attribute(NAMESPACE, "start", elem.start.toString());
+			if (elem.startChars != null) out.attribute(NAMESPACE, "startChars", elem.startChars.toString());
+			if (elem.end != null) out.attribute(NAMESPACE, "end", elem.end.toString());
+			if (elem.endChars != null) out.attribute(NAMESPACE, "endChars", elem.endChars.toString());
+			if (elem.left != null) out.attribute(NAMESPACE, "left", elem.left.toString());
+			if (elem.leftChars != null) out.attribute(NAMESPACE, "leftChars", elem.leftChars.toString());
+			if (elem.right != null) out.attribute(NAMESPACE, "right", elem.right.toString());
+			if (elem.rightChars != null) out.attribute(NAMESPACE, "rightChars", elem.rightChars.toString());
+			if (elem.hanging != null) out.attribute(NAMESPACE, "hanging", elem.hanging.toString());
+			if (elem.hangingChars != null) out.attribute(NAMESPACE, "hangingChars", elem.hangingChars.toString());
+			if (elem.firstLine != null) out.attribute(NAMESPACE, "firstLine", elem.firstLine.toString());
+			if (elem.firstLineChars != null) out.attribute(NAMESPACE, "firstLineChars", elem.firstLineChars.toString());
 			
 			// end attributes
 			final Iterator<OfficeElement> siter = elem.getMembers(); 
