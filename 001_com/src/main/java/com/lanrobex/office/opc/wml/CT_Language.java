@@ -56,21 +56,28 @@ public  class CT_Language extends OfficeElement {
 
 		try {
 			CT_Language ce = (CT_Language) officeElement;
-			// Every attribute must be set beforehand: toString on a null field throws, and the
-			// catch below leaves the tag open on the serializer.
+			// Attributes left null are not written.
 			s.startTag(
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 					ln);
 												// The attributes are written in the fixed order val,
 												// eastAsia, bidi, whatever order the fields are
 												// declared in.
-												s.attribute(
+												if (ce.val != null) {
+													s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"val", ce.val.toString());												s.attribute(
+							"val", ce.val.toString());
+												}
+												if (ce.eastAsia != null) {
+													s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"eastAsia", ce.eastAsia.toString());												s.attribute(
+							"eastAsia", ce.eastAsia.toString());
+												}
+												if (ce.bidi != null) {
+													s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"bidi", ce.bidi.toString());
+												}
 							// Children still appended through appendMember are written, even
 							// though isValidateMember accepts none.
 							Iterator<OfficeElement> it1 = ce.getMembers();
