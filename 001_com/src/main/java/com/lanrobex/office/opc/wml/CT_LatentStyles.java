@@ -64,26 +64,43 @@ public  class CT_LatentStyles extends OfficeElement {
 
 		try {
 			CT_LatentStyles ce = (CT_LatentStyles) officeElement;
-			// All six attributes, including the BigInteger ones, are required here: any null field
-			// throws before the children or end tag are written.
+			// All six attributes, including the BigInteger ones, are optional here: a null field is
+			// simply not written.
 			s.startTag(
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 					ln);
 												// BigInteger values are written in decimal through
 												// toString, so a count of 5 becomes "5".
-												s.attribute(
+												if (ce.defLockedState != null) {
+													s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"defLockedState", ce.defLockedState.toString());												s.attribute(
+							"defLockedState", ce.defLockedState.toString());
+												}
+												if (ce.defUIPriority != null) {
+													s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"defUIPriority", ce.defUIPriority.toString());												s.attribute(
+							"defUIPriority", ce.defUIPriority.toString());
+												}
+												if (ce.defSemiHidden != null) {
+													s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"defSemiHidden", ce.defSemiHidden.toString());																s.attribute(
+							"defSemiHidden", ce.defSemiHidden.toString());
+												}
+												if (ce.defUnhideWhenUsed != null) {
+													s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"defUnhideWhenUsed", ce.defUnhideWhenUsed.toString());												s.attribute(
+							"defUnhideWhenUsed", ce.defUnhideWhenUsed.toString());
+												}
+												if (ce.defQFormat != null) {
+													s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"defQFormat", ce.defQFormat.toString());												s.attribute(
+							"defQFormat", ce.defQFormat.toString());
+												}
+												if (ce.count != null) {
+													s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"count", ce.count.toString());
+												}
 							// The children follow in the order they were appended, with each one
 							// writing its own tag name from getTagName.
 							Iterator<OfficeElement> it1 = ce.getMembers();
