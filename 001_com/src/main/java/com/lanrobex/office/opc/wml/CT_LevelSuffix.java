@@ -69,9 +69,10 @@ public  class CT_LevelSuffix extends OfficeElement {
 					ln);
 
 		} catch (Exception e) {
-			// Errors are printed and swallowed, and serialize returns normally either way.
+			// Errors are printed and then rethrown unchecked to the caller.
 			System.err.println("CT_LevelSuffix");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
