@@ -13,8 +13,8 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Carries val plus a second attribute named null2; both are nullable fields, yet serialize needs
- * both of them set.
+ * Carries val plus the null attribute, held in the field null2; both are nullable fields and
+ * are written only when set.
  */
 @NotThreadSafe
 public  class CT_LevelText extends OfficeElement {
@@ -57,14 +57,19 @@ public  class CT_LevelText extends OfficeElement {
 			s.startTag(
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 					ln);
-												// The attribute names on the wire are exactly the
-												// field names, so null2 is written as an attribute
-												// literally named "null2".
-												s.attribute(
+												// The attribute names on the wire follow the schema,
+												// so null2 is written, when set, as the attribute
+												// named "null".
+												if (ce.val != null) {
+													s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"val", ce.val.toString());												s.attribute(
+							"val", ce.val.toString());
+												}
+												if (ce.null2 != null) {
+													s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"null2", ce.null2.toString());
+							"null", ce.null2.toString());
+												}
 							// Children are written in insertion order, each under its own tag
 							// name.
 							Iterator<OfficeElement> it1 = ce.getMembers();
