@@ -57,20 +57,27 @@ public  class CT_LineNumber extends OfficeElement {
 
 		try {
 			CT_LineNumber ce = (CT_LineNumber) officeElement;
-			// All four fields must be non-null before this call, because each is dereferenced
+			// Fields that are null are omitted; each set field is written as an attribute
 			// after the start tag is written.
 			s.startTag(
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 					ln);
 												// countBy and start are written as decimal strings,
 												// so a BigInteger of 10 becomes "10".
-												s.attribute(
+												if (ce.countBy != null)
+													s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"countBy", ce.countBy.toString());												s.attribute(
+							"countBy", ce.countBy.toString());
+												if (ce.start != null)
+													s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"start", ce.start.toString());												s.attribute(
+							"start", ce.start.toString());
+												if (ce.distance != null)
+													s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"distance", ce.distance.toString());												s.attribute(
+							"distance", ce.distance.toString());
+												if (ce.restart != null)
+													s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"restart", ce.restart.toString());
 							// Children appended anyway are still written, in list order.
