@@ -50,14 +50,15 @@ public  class CT_Lock extends OfficeElement {
 
 		try {
 			CT_Lock ce = (CT_Lock) officeElement;
-			// val must be set before this call: a null val throws after the start tag and leaves
-			// it unclosed.
+			// val is optional: when it is null the attribute is omitted.
 			s.startTag(
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 					ln);
-												s.attribute(
+												if (ce.val != null) {
+													s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"val", ce.val.toString());
+												}
 							// Members appended without validation are written in insertion order.
 							Iterator<OfficeElement> it1 = ce.getMembers();
 			while (it1.hasNext()) {
