@@ -68,9 +68,10 @@ public  class CT_LongHexNumber extends OfficeElement {
 					ln);
 
 		} catch (Exception e) {
-			// The failure is printed and swallowed, and the method still returns normally.
+			// The failure is printed and rethrown unchecked to the caller.
 			System.err.println("CT_LongHexNumber");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
