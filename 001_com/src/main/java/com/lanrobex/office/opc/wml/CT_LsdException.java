@@ -14,8 +14,8 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Holds one latent style exception; name is the only field marked non-null, but serialize reads
- * all six.
+ * Holds one latent style exception; name is the only field marked non-null, and serialize writes
+ * the other five only when set.
  */
 @NotThreadSafe
 public  class CT_LsdException extends OfficeElement {
@@ -62,8 +62,8 @@ public  class CT_LsdException extends OfficeElement {
 
 		try {
 			CT_LsdException ce = (CT_LsdException) officeElement;
-			// A null in any of the six fields throws after the start tag, so the element is left
-			// partly written.
+			// A null name throws after the start tag, so the element is left partly written;
+			// null optional fields are omitted.
 			s.startTag(
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 					ln);
@@ -72,15 +72,25 @@ public  class CT_LsdException extends OfficeElement {
 												// qFormat.
 												s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"name", ce.name.toString());												s.attribute(
+							"name", ce.name.toString());
+			if (ce.locked != null)
+				s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"locked", ce.locked.toString());												s.attribute(
+							"locked", ce.locked.toString());
+			if (ce.uiPriority != null)
+				s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"uiPriority", ce.uiPriority.toString());												s.attribute(
+							"uiPriority", ce.uiPriority.toString());
+			if (ce.semiHidden != null)
+				s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"semiHidden", ce.semiHidden.toString());												s.attribute(
+							"semiHidden", ce.semiHidden.toString());
+			if (ce.unhideWhenUsed != null)
+				s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"unhideWhenUsed", ce.unhideWhenUsed.toString());												s.attribute(
+							"unhideWhenUsed", ce.unhideWhenUsed.toString());
+			if (ce.qFormat != null)
+				s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"qFormat", ce.qFormat.toString());
 							// Any children appended anyway follow the attributes, in insertion
