@@ -90,8 +90,8 @@ public  class CT_Lvl extends OfficeElement {
 
 		try {
 			CT_Lvl ce = (CT_Lvl) officeElement;
-			// ilvl is written first even though tplc is declared first; tplc and tentative must
-			// also be non-null here.
+			// ilvl is written first even though tplc is declared first; tplc and tentative are
+			// written only when set.
 			s.startTag(
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 					ln);
@@ -99,11 +99,17 @@ public  class CT_Lvl extends OfficeElement {
 												// becomes "0".
 												s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"ilvl", ce.ilvl.toString());												s.attribute(
+							"ilvl", ce.ilvl.toString());
+												if (ce.tplc != null) {
+													s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"tplc", ce.tplc.toString());												s.attribute(
+							"tplc", ce.tplc.toString());
+												}
+												if (ce.tentative != null) {
+													s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"tentative", ce.tentative.toString());
+												}
 							// Children are written in append order, and this class does no
 							// reordering.
 							Iterator<OfficeElement> it1 = ce.getMembers();
