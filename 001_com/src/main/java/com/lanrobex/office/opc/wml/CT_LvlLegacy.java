@@ -54,20 +54,27 @@ public  class CT_LvlLegacy extends OfficeElement {
 
 		try {
 			CT_LvlLegacy ce = (CT_LvlLegacy) officeElement;
-			// All three fields must be set before this call: a null one throws after the start tag
-			// is written.
+			// Fields left null are omitted from the written element.
 			s.startTag(
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 					ln);
 												// The attributes are written in the order legacy,
 												// legacySpace, legacyIndent.
-												s.attribute(
+												if (ce.legacy != null) {
+													s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"legacy", ce.legacy.toString());												s.attribute(
+							"legacy", ce.legacy.toString());
+												}
+												if (ce.legacySpace != null) {
+													s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"legacySpace", ce.legacySpace.toString());												s.attribute(
+							"legacySpace", ce.legacySpace.toString());
+												}
+												if (ce.legacyIndent != null) {
+													s.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"legacyIndent", ce.legacyIndent.toString());
+												}
 							// Appended children are written anyway, in insertion order.
 							Iterator<OfficeElement> it1 = ce.getMembers();
 			while (it1.hasNext()) {
