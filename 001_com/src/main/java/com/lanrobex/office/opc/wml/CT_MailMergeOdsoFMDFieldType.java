@@ -50,7 +50,7 @@ public class CT_MailMergeOdsoFMDFieldType extends OfficeElement
 	public void serialize(OfficeElement e,XmlSerializer s,String tagName){
 		try
 		{
-			// Serializes the argument, not this; a wrong type is caught and logged.
+			// Serializes the argument, not this; a wrong type is caught, logged and rethrown.
 			CT_MailMergeOdsoFMDFieldType cte = (CT_MailMergeOdsoFMDFieldType) e;
 			
 			final String NS = 
@@ -58,7 +58,7 @@ public class CT_MailMergeOdsoFMDFieldType extends OfficeElement
 
 			s.startTag(NS,tagName);
 	        // A null val throws here once the start tag is out, leaving it unclosed; the catch
-	        // only logs it.
+	        // logs it and rethrows it unchecked.
 	        s.attribute(NS,"val",cte.val.toString());
 			for (final Iterator<OfficeElement> it = cte.getMembers() ; it.hasNext() ; ) {
 		    	final OfficeElement ele=it.next();
@@ -70,6 +70,7 @@ public class CT_MailMergeOdsoFMDFieldType extends OfficeElement
 		{
 			System.err.println("CT_MailMergeOdsoFMDFieldType");
 			System.err.println(e1);
+			throw new RuntimeException(e1);
 		}
 	}
 
