@@ -50,14 +50,14 @@ public class CT_MailMergeSourceType extends OfficeElement
 	public void serialize(OfficeElement e,XmlSerializer s,String tagName){
 		try
 		{
-			// Serializes the argument, not this; a wrong type is caught and logged.
+			// Serializes the argument, not this; a wrong type is caught, logged and rethrown.
 			CT_MailMergeSourceType cte = (CT_MailMergeSourceType) e;
 			
 			final String NS = 
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main";
 
 			s.startTag(NS,tagName);
-	        // A null val throws here after the start tag, leaving it open; the catch only logs it.
+	        // A null val throws here after the start tag, leaving it open; the catch logs and rethrows it.
 	        s.attribute(NS,"val",cte.val.toString());
 			for (final Iterator<OfficeElement> it = cte.getMembers() ; it.hasNext() ; ) {
 		    	final OfficeElement ele=it.next();
@@ -69,6 +69,7 @@ public class CT_MailMergeSourceType extends OfficeElement
 		{
 			System.err.println("CT_MailMergeSourceType");
 			System.err.println(e1);
+			throw new RuntimeException(e1);
 		}
 	}
 
