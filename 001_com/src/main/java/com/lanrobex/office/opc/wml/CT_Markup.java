@@ -51,14 +51,14 @@ public class CT_Markup extends OfficeElement
 	public void serialize(OfficeElement e,XmlSerializer s,String tagName){
 		try
 		{
-			// Serializes the argument, not this; a wrong type is caught and logged.
+			// Serializes the argument, not this; a wrong type is logged and rethrown unchecked.
 			CT_Markup cte = (CT_Markup) e;
 			
 			final String NS = 
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main";
 
 	        s.startTag(NS,tagName);
-	        // A null id throws here after the start tag, leaving it open; the catch only logs it.
+	        // A null id throws here after the start tag, leaving it open; the catch logs it and rethrows it unchecked.
 	        s.attribute(NS,"id",cte.id.toString());
 			for (final Iterator<OfficeElement> it = cte.getMembers() ; it.hasNext() ; ) {
 		    	final OfficeElement ele=it.next();
@@ -70,6 +70,7 @@ public class CT_Markup extends OfficeElement
 		{
 			System.err.println("CT_Markup");
 			System.err.println(e1);
+			throw new RuntimeException(e1);
 		}
 	}
 
