@@ -3,6 +3,7 @@ package com.lanrobex.office.opc.wml;
 import com.lanrobex.office.opc.OfficeElement;
 
 import java.math.BigInteger;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -70,10 +71,10 @@ public class CT_MathCtrlDel extends OfficeElement
 	        // logged.
 	        s.attribute(NS,"id",cte.id.toString());
 	        s.attribute(NS,"author",cte.author.toString());
-	        // The date is written with Date.toString, the JVM default format and zone, and left
+	        // The date is written as an XML dateTime, and left
 	        // out when null.
 	        if (cte.date != null)
-	        	s.attribute(NS,"date",cte.date.toString());
+	        	s.attribute(NS,"date",new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(cte.date));
 			for (final Iterator<OfficeElement> it = cte.getMembers() ; it.hasNext() ; ) {
 		    	final OfficeElement ele=it.next();
 		    	ele.serialize(ele,s,ele.getTagName());
