@@ -3,6 +3,7 @@ package com.lanrobex.office.opc.wml;
 import com.lanrobex.office.opc.OfficeElement;
 
 import java.math.BigInteger;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -59,21 +60,21 @@ public class CT_MathCtrlIns extends OfficeElement
 	public void serialize(OfficeElement e,XmlSerializer s,String tagName){
 		try
 		{
-			// Serializes the argument, not this; a wrong type is caught and logged.
+			// Serializes the argument, not this; a wrong type is caught, logged and rethrown.
 			CT_MathCtrlIns cte = (CT_MathCtrlIns) e;
 			
 			final String NS = 
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main";
 
 			s.startTag(NS,tagName);
-	        // id and author are required; either one null throws after the start tag and is only
-	        // logged.
+	        // id and author are required; either one null throws after the start tag, is logged
+	        // and is rethrown.
 	        s.attribute(NS,"id",cte.id.toString());
 	        s.attribute(NS,"author",cte.author.toString());
-	        // The date is written with Date.toString, the JVM default format and zone, and left
+	        // The date is written as an XML dateTime, and left
 	        // out when null.
 	        if (cte.date != null)
-	        	s.attribute(NS,"date",cte.date.toString());
+	        	s.attribute(NS,"date",new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(cte.date));
 			for (final Iterator<OfficeElement> it = cte.getMembers() ; it.hasNext() ; ) {
 		    	final OfficeElement ele=it.next();
 		    	ele.serialize(ele,s,ele.getTagName());
@@ -84,6 +85,7 @@ public class CT_MathCtrlIns extends OfficeElement
 		{
 			System.err.println("CT_MathCtrlIns");
 			System.err.println(e1);
+			throw new RuntimeException(e1);
 		}
 	}
 
