@@ -54,9 +54,10 @@ public class CT_NumFmt extends OfficeElement {
             CT_NumFmt elem = (CT_NumFmt) self;
             serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
             serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", elem.val.toString());
-            // format is marked nullable, yet toString is called on it, so a null format throws,
-            // the exception is swallowed, and the element is left unfinished.
-            serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "format", elem.format.toString());
+            // format is marked nullable, so it is written only when it is set.
+            if (elem.format != null) {
+                serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "format", elem.format.toString());
+            }
             Iterator<OfficeElement> itr = elem.getMembers();
             while (itr.hasNext()) {
                 OfficeElement e = itr.next();
