@@ -92,10 +92,13 @@ public class CT_Object extends OfficeElement {
         try {
             CT_Object elem = (CT_Object)self;
             serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
-            // dxaOrig and dyaOrig are nullable, yet both are dereferenced, so a missing value
-            // aborts serialization after the start tag has been written.
-            serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "dxaOrig", elem.dxaOrig.toString());
-            serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "dyaOrig", elem.dyaOrig.toString());
+            // dxaOrig and dyaOrig are nullable, so each is written only when it is set.
+            if(elem.dxaOrig != null) {
+                serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "dxaOrig", elem.dxaOrig.toString());
+            }
+            if(elem.dyaOrig != null) {
+                serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "dyaOrig", elem.dyaOrig.toString());
+            }
             Iterator<OfficeElement> itr = elem.getMembers();
             while(itr.hasNext()) {
                 OfficeElement e = itr.next();
