@@ -58,14 +58,17 @@ public class CT_ObjectEmbed extends OfficeElement {
         try {
             CT_ObjectEmbed elem = (CT_ObjectEmbed)self;
             serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
-            // Any of the nullable attributes being null throws here; the attributes already
-            // written stay in the output, and no end tag is written.
-            serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "drawAspect", elem.drawAspect.toString());
+            // Nullable attributes are written only when present.
+            if (elem.drawAspect != null)
+                serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "drawAspect", elem.drawAspect.toString());
             // id goes in the relationships namespace, not the main one, matching its r:id form.
             serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", elem.id.toString());
-            serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "progId", elem.progId.toString());
-            serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "shapeId", elem.shapeId.toString());
-            serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "fieldCodes", elem.fieldCodes.toString());
+            if (elem.progId != null)
+                serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "progId", elem.progId.toString());
+            if (elem.shapeId != null)
+                serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "shapeId", elem.shapeId.toString());
+            if (elem.fieldCodes != null)
+                serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "fieldCodes", elem.fieldCodes.toString());
             Iterator<OfficeElement> itr = elem.getMembers();
             while(itr.hasNext()) {
                 OfficeElement e = itr.next();
