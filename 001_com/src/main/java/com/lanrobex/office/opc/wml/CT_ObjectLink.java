@@ -62,17 +62,17 @@ public class CT_ObjectLink extends OfficeElement {
         try {
             CT_ObjectLink elem = (CT_ObjectLink)self;
             serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
-            serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "drawAspect", elem.drawAspect.toString());
+            if (elem.drawAspect != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "drawAspect", elem.drawAspect.toString());
             // id is written in the relationships namespace; the other attributes are in the main
             // namespace.
             serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", elem.id.toString());
-            serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "progId", elem.progId.toString());
-            serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "shapeId", elem.shapeId.toString());
-            serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "fieldCodes", elem.fieldCodes.toString());
+            if (elem.progId != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "progId", elem.progId.toString());
+            if (elem.shapeId != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "shapeId", elem.shapeId.toString());
+            if (elem.fieldCodes != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "fieldCodes", elem.fieldCodes.toString());
             serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "updateMode", elem.updateMode.toString());
-            // lockedField is nullable and is written last, so a null value here fails only after
-            // every other attribute has already been written.
-            serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "lockedField", elem.lockedField.toString());
+            // lockedField is nullable and is written last, and only when it has
+            // a value.
+            if (elem.lockedField != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "lockedField", elem.lockedField.toString());
             Iterator<OfficeElement> itr = elem.getMembers();
             while(itr.hasNext()) {
                 OfficeElement e = itr.next();
