@@ -42,11 +42,10 @@ public class CT_Odso extends OfficeElement{
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		Class<? extends OfficeElement> c = member.getClass();
-		return CT_String.class.isInstance(c) || CT_String.class.isInstance(c) 
-				|| CT_Rel.class.isInstance(c) || CT_DecimalNumber.class.isInstance(c) 
-				|| CT_MailMergeSourceType.class.isInstance(c) || CT_OnOff.class.isInstance(c) 
-				|| CT_OdsoFieldMapData.class.isInstance(c) || CT_Rel.class.isInstance(c) 
+		return CT_String.class.isInstance(member) || CT_String.class.isInstance(member) 
+				|| CT_Rel.class.isInstance(member) || CT_DecimalNumber.class.isInstance(member) 
+				|| CT_MailMergeSourceType.class.isInstance(member) || CT_OnOff.class.isInstance(member) 
+				|| CT_OdsoFieldMapData.class.isInstance(member) || CT_Rel.class.isInstance(member) 
 				;
 	}
 
