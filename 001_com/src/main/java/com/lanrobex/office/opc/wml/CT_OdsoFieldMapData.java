@@ -42,10 +42,9 @@ public class CT_OdsoFieldMapData extends OfficeElement{
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		Class<? extends OfficeElement> c = member.getClass();
-		return CT_MailMergeOdsoFMDFieldType.class.isInstance(c) || CT_String.class.isInstance(c) 
-				|| CT_String.class.isInstance(c) || CT_DecimalNumber.class.isInstance(c) 
-				|| CT_Lang.class.isInstance(c) || CT_OnOff.class.isInstance(c) 
+		return CT_MailMergeOdsoFMDFieldType.class.isInstance(member) || CT_String.class.isInstance(member) 
+				|| CT_String.class.isInstance(member) || CT_DecimalNumber.class.isInstance(member) 
+				|| CT_Lang.class.isInstance(member) || CT_OnOff.class.isInstance(member) 
 				;
 	}
 
