@@ -68,12 +68,12 @@ public class CT_PBdr extends OfficeElement{
 	public boolean isValidateMember(OfficeElement member) {
 		Class<? extends OfficeElement> c = member.getClass();
 
-		return CT_Border.class.isInstance(c) 
-				|| CT_Border.class.isInstance(c)
-				|| CT_Border.class.isInstance(c)
-				|| CT_Border.class.isInstance(c)
-				|| CT_Border.class.isInstance(c)
-				|| CT_Border.class.isInstance(c)
+		return CT_Border.class.isAssignableFrom(c) 
+				|| CT_Border.class.isAssignableFrom(c)
+				|| CT_Border.class.isAssignableFrom(c)
+				|| CT_Border.class.isAssignableFrom(c)
+				|| CT_Border.class.isAssignableFrom(c)
+				|| CT_Border.class.isAssignableFrom(c)
 				;
 	}
 
