@@ -50,8 +50,7 @@ public class CT_PPrChange extends OfficeElement
 
     public boolean isValidateMember(OfficeElement e)
     {
-        Class klass = e.getClass();
-        return ((CT_PPrBase.class.isInstance(klass)));
+        return ((CT_PPrBase.class.isInstance(e)));
     }
 
     /**
