@@ -45,8 +45,7 @@ public class CT_PPrDefault extends OfficeElement
 
     public boolean isValidateMember(OfficeElement e)
     {
-        Class klass = e.getClass();
-        return ((CT_PPrGeneral.class.isInstance(klass)));
+        return ((CT_PPrGeneral.class.isInstance(e)));
     }
 
 	@Override
