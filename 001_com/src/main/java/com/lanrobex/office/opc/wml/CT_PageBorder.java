@@ -24,8 +24,7 @@ public class CT_PageBorder extends OfficeElement{
 	@Nonnull
 	public String val;
 	/**
-	 * These fields are marked nullable, yet serialize calls toString on each one without a check.
-	 * A null here stops the output after the attributes already written.
+	 * These fields are marked nullable; serialize writes each one only when it is set.
 	 */
 	@Nullable
 	public String color;
@@ -72,26 +71,35 @@ public class CT_PageBorder extends OfficeElement{
 			factory.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", 
 		 			  elem.val.toString());
-			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "color", 
-		 			  elem.color.toString());
-			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeColor", 
-		 			  elem.themeColor.toString());
-			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeTint", 
-		 			  elem.themeTint.toString());
-			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeShade", 
-		 			  elem.themeShade.toString());
-			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "sz", 
-					elem.sz.toString());
-			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "space", 
-		 			  elem.space.toString());
-			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "shadow", 
-		 			  elem.shadow.toString());
-			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "frame", 
-		 			  elem.frame.toString());
+			if (elem.color != null)
+				factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "color", 
+			 			  elem.color.toString());
+			if (elem.themeColor != null)
+				factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeColor", 
+			 			  elem.themeColor.toString());
+			if (elem.themeTint != null)
+				factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeTint", 
+			 			  elem.themeTint.toString());
+			if (elem.themeShade != null)
+				factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeShade", 
+			 			  elem.themeShade.toString());
+			if (elem.sz != null)
+				factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "sz", 
+						elem.sz.toString());
+			if (elem.space != null)
+				factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "space", 
+			 			  elem.space.toString());
+			if (elem.shadow != null)
+				factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "shadow", 
+			 			  elem.shadow.toString());
+			if (elem.frame != null)
+				factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "frame", 
+			 			  elem.frame.toString());
 			// Only id uses the relationships namespace; every other attribute is in the main
 			// namespace.
-			factory.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", 
-		 			  elem.id.toString());
+			if (elem.id != null)
+				factory.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", 
+			 			  elem.id.toString());
 			
 			Iterator<OfficeElement> officeElementIterator=elem.getMembers();
 			while(officeElementIterator.hasNext()){
