@@ -73,14 +73,16 @@ public class CT_PageBorders extends OfficeElement{
 		try{
 			CT_PageBorders elem=(CT_PageBorders)contentElement;
 			factory.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
-			// The three attributes are nullable but are written without a null check, so an unset
-			// one aborts the output after the start tag.
-			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "zOrder", 
-		 			  elem.zOrder.toString());
-			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "display", 
-		 			  elem.display.toString());
-			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "offsetFrom", 
-		 			  elem.offsetFrom.toString());
+			// The three attributes are nullable; an unset one is not written.
+			if(elem.zOrder!=null)
+				factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "zOrder", 
+			 			  elem.zOrder.toString());
+			if(elem.display!=null)
+				factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "display", 
+			 			  elem.display.toString());
+			if(elem.offsetFrom!=null)
+				factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "offsetFrom", 
+			 			  elem.offsetFrom.toString());
 			
 			Iterator<OfficeElement> officeElementIterator=elem.getMembers();
 			while(officeElementIterator.hasNext()){
@@ -91,6 +93,7 @@ public class CT_PageBorders extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_PageBorders");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}	
 	}
 
