@@ -22,8 +22,7 @@ public class CT_PageNumber extends OfficeElement{
 	private static final long serialVersionUID = -1L;
 	
 	/**
-	 * All four fields are marked nullable but are written unconditionally. Any unset field causes
-	 * an exception that is printed rather than thrown back to the caller.
+	 * All four fields are marked nullable; any unset field is left out of the written element.
 	 */
 	@Nullable
 	public String fmt;
@@ -55,16 +54,20 @@ public class CT_PageNumber extends OfficeElement{
 		try{
 			CT_PageNumber elem=(CT_PageNumber)contentElement;
 			factory.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
-			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "fmt", 
-		 			  elem.fmt.toString());
+			if(elem.fmt!=null)
+				factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "fmt", 
+			 			  elem.fmt.toString());
 			// start and chapStyle are written as decimal strings; for example, a value of 1
 			// becomes "1".
-			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "start", 
-		 			  elem.start.toString());
-			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "chapStyle", 
-		 			  elem.chapStyle.toString());
-			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "chapSep", 
-		 			  elem.chapSep.toString());
+			if(elem.start!=null)
+				factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "start", 
+			 			  elem.start.toString());
+			if(elem.chapStyle!=null)
+				factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "chapStyle", 
+			 			  elem.chapStyle.toString());
+			if(elem.chapSep!=null)
+				factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "chapSep", 
+			 			  elem.chapSep.toString());
 	
 			Iterator<OfficeElement> officeElementIterator=elem.getMembers();
 			while(officeElementIterator.hasNext()){
@@ -75,6 +78,7 @@ public class CT_PageNumber extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_PageNumber");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}		
 	}
 	
