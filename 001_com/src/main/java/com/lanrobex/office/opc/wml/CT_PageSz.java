@@ -23,8 +23,7 @@ public class CT_PageSz extends OfficeElement{
 	private static final long serialVersionUID = -1L;
 	
 	/**
-	 * All four fields are nullable, yet serialize writes each one. Leaving orient or code unset
-	 * makes the whole element fail partway through.
+	 * All four fields are nullable. Serialize writes orient and code only when they are set.
 	 */
 	@Nullable
 	public String w;
@@ -56,15 +55,19 @@ public class CT_PageSz extends OfficeElement{
 		try{
 			CT_PageSz elem=(CT_PageSz)contentElement;
 			factory.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
-			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "w", 
-		 			  elem.w.toString());
-			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "h", 
-		 			  elem.h.toString());
-			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "orient", 
-		 			  elem.orient.toString());
+			if(elem.w!=null)
+				factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "w", 
+			 			  elem.w.toString());
+			if(elem.h!=null)
+				factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "h", 
+			 			  elem.h.toString());
+			if(elem.orient!=null)
+				factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "orient", 
+			 			  elem.orient.toString());
 			// code is a BigInteger written in its decimal toString form.
-			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "code", 
-		 			  elem.code.toString());
+			if(elem.code!=null)
+				factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "code", 
+			 			  elem.code.toString());
 			
 			Iterator<OfficeElement> officeElementIterator=elem.getMembers();
 			while(officeElementIterator.hasNext()){
@@ -75,6 +78,7 @@ public class CT_PageSz extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_PageSz");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}	
 	}	
 
