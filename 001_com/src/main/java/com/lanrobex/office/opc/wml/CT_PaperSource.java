@@ -22,8 +22,8 @@ public class CT_PaperSource extends OfficeElement{
 	private static final long serialVersionUID = -1L;
 	
 	/**
-	 * Both fields are written unconditionally, so leaving first or other null aborts serialization
-	 * after the start tag.
+	 * Each field is written only when it is set; a null field is omitted from the
+	 * start tag.
 	 */
 	@Nullable
 	public BigInteger first;
@@ -51,10 +51,12 @@ public class CT_PaperSource extends OfficeElement{
 			CT_PaperSource elem=(CT_PaperSource)contentElement;
 			factory.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 			// Values are written in decimal; for example, a value of 7 is written as "7".
-			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "first", 
-		 			  elem.first.toString());
-			factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "other", 
-		 			  elem.other.toString());
+			if(elem.first!=null)
+				factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "first", 
+			 			  elem.first.toString());
+			if(elem.other!=null)
+				factory.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "other", 
+			 			  elem.other.toString());
 			
 			Iterator<OfficeElement> officeElementIterator=elem.getMembers();
 			while(officeElementIterator.hasNext()){
