@@ -66,9 +66,8 @@ public class CT_ParaRPrChange extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		Class<?> clz = member.getClass();
 		return false
-		     ||CT_ParaRPrOriginal.class.isInstance(clz);
+		     ||CT_ParaRPrOriginal.class.isInstance(member);
 	}
 
 	@Override
