@@ -67,8 +67,8 @@ public class CT_ProofErr extends OfficeElement {
 		try {
 			final CT_ProofErr e = (CT_ProofErr) x;
 			s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", n);
-			// type is always written, and a null value fails here after the start tag. The value
-			// is not checked against ST_ProofErr.
+			// type is required and always written; a null value throws here and is rethrown. The
+			// value is not checked against ST_ProofErr.
 			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type", e.type.toString());
 			Iterator<OfficeElement> iter = e.getMembers();
 			while (iter.hasNext()) {
@@ -80,6 +80,7 @@ public class CT_ProofErr extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_ProofErr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
