@@ -38,8 +38,7 @@ public class CT_RPrChange extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement e){
-		Class clazz = e.getClass();
-		if(CT_RPrOriginal.class.isInstance(clazz)
+		if(CT_RPrOriginal.class.isInstance(e)
 			){
 			return true;
 		}
