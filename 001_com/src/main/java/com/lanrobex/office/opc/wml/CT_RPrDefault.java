@@ -34,7 +34,7 @@ public class CT_RPrDefault extends OfficeElement {
 
 	public boolean isValidateMember(OfficeElement e){
 		Class clazz = e.getClass();
-		if(CT_RPr.class.isInstance(clazz)
+		if(CT_RPr.class.isAssignableFrom(clazz)
 			){
 			return true;
 		}
