@@ -34,9 +34,9 @@ public class CT_RecipientData extends OfficeElement {
 
 	public boolean isValidateMember( OfficeElement elem ) {
 		return (
-			( CT_OnOff.class.isInstance( elem.getClass() ) ) ||
-			( CT_DecimalNumber.class.isInstance( elem.getClass() ) ) ||
-			( CT_Base64Binary.class.isInstance( elem.getClass() ) ) 
+			( CT_OnOff.class.isInstance( elem ) ) ||
+			( CT_DecimalNumber.class.isInstance( elem ) ) ||
+			( CT_Base64Binary.class.isInstance( elem ) ) 
 		);
 	}
 
