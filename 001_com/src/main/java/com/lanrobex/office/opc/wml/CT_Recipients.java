@@ -34,7 +34,7 @@ public class CT_Recipients extends OfficeElement {
 
 	public boolean isValidateMember( OfficeElement elem ) {
 		return (
-			( CT_RecipientData.class.isInstance( elem.getClass() ) ) 
+			( CT_RecipientData.class.isInstance( elem ) ) 
 		);
 	}
 
