@@ -44,7 +44,7 @@ public class CT_Rel extends OfficeElement {
 
 
 	/**
-	 * Any exception is printed and swallowed, which can leave partial output behind.
+	 * Any exception is printed and rethrown unchecked, so partial output is not silently accepted.
 	 */
 	@Override
 	public void serialize(OfficeElement self, XmlSerializer xmlsl, String tagname) {
@@ -65,6 +65,7 @@ public class CT_Rel extends OfficeElement {
 		catch(Exception e) {
 			System.err.println("CT_Rel");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		} 
 	}	
 
