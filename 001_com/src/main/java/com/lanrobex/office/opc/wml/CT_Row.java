@@ -275,6 +275,7 @@ public class CT_Row extends OfficeElement {
 		catch(Exception ex){
 			System.err.println("CT_Row");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
