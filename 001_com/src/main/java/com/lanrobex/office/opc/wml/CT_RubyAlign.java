@@ -51,8 +51,8 @@ public class CT_RubyAlign extends OfficeElement {
 		try {
 			CT_RubyAlign element = (CT_RubyAlign) root;
 			serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tag);
-			// A null val makes toString throw a NullPointerException. The catch below swallows it,
-			// leaving the start tag unclosed.
+			// A null val makes toString throw a NullPointerException. The catch below rethrows it
+			// so the incomplete output is not silently accepted.
 			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", element.val.toString());
 
 			Iterator<OfficeElement> iter = element.getMembers();
@@ -66,6 +66,7 @@ public class CT_RubyAlign extends OfficeElement {
 		catch(Exception ex){
 			System.err.println("CT_RubyAlign");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
