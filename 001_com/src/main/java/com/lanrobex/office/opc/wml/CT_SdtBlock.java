@@ -57,12 +57,12 @@ public class CT_SdtBlock extends OfficeElement {
 	}
 
 	/**
-	 * Each check is passed a Class object rather than member itself.
+	 * Each check is passed member itself.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		return (CT_SdtPr.class.isInstance(member.getClass())
-				|| CT_SdtEndPr.class.isInstance(member.getClass()) || CT_SdtContentBlock.class
-					.isInstance(member.getClass()));
+		return (CT_SdtPr.class.isInstance(member)
+				|| CT_SdtEndPr.class.isInstance(member) || CT_SdtContentBlock.class
+					.isInstance(member));
 	}
 
 	/**
