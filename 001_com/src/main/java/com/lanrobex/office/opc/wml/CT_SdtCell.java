@@ -56,12 +56,12 @@ public class CT_SdtCell extends OfficeElement {
 	}
 
 	/**
-	 * Each check is passed a Class object rather than member itself.
+	 * Each check is passed member itself.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		return (CT_SdtPr.class.isInstance(member.getClass())
-				|| CT_SdtEndPr.class.isInstance(member.getClass()) || CT_SdtContentCell.class
-					.isInstance(member.getClass()));
+		return (CT_SdtPr.class.isInstance(member)
+				|| CT_SdtEndPr.class.isInstance(member) || CT_SdtContentCell.class
+					.isInstance(member));
 	}
 
 	/**
