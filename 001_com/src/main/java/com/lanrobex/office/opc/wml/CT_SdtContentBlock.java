@@ -245,6 +245,7 @@ public class CT_SdtContentBlock extends OfficeElement {
 		}catch(Exception exception) {
 			System.err.println("CT_SdtContentBlock");
 		    System.err.println(exception);
+		    throw new RuntimeException(exception);
 		}
 	}
 }
