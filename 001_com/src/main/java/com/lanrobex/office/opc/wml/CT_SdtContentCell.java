@@ -225,6 +225,7 @@ public class CT_SdtContentCell extends OfficeElement {
 		}catch(Exception exception) {
 			System.err.println("CT_SdtContentCell");
 		    System.err.println(exception);
+		    throw new RuntimeException(exception);
 		}
 	}
 }
