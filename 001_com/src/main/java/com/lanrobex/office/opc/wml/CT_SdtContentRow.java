@@ -123,37 +123,37 @@ public class CT_SdtContentRow extends OfficeElement {
 }
 	@SuppressWarnings("unchecked")
 	public boolean isValidateMember(final OfficeElement obj) {
-		// Each check is given the Class object of obj rather than obj itself. Types that appear
+		// Each check is given obj itself. Types that appear
 		// several times in this list correspond to several tag names sharing one class.
 		return 
-				CT_Row.class.isInstance(obj.getClass()) ||
-				CT_CustomXmlRow.class.isInstance(obj.getClass()) ||
-				CT_SdtRow.class.isInstance(obj.getClass()) ||
-				CT_ProofErr.class.isInstance(obj.getClass()) ||
-				CT_PermStart.class.isInstance(obj.getClass()) ||
-				CT_Perm.class.isInstance(obj.getClass()) ||
-				CT_Bookmark.class.isInstance(obj.getClass()) ||
-				CT_MarkupRange.class.isInstance(obj.getClass()) ||
-				CT_MoveBookmark.class.isInstance(obj.getClass()) ||
-				CT_MarkupRange.class.isInstance(obj.getClass()) ||
-				CT_MoveBookmark.class.isInstance(obj.getClass()) ||
-				CT_MarkupRange.class.isInstance(obj.getClass()) ||
-				CT_MarkupRange.class.isInstance(obj.getClass()) ||
-				CT_MarkupRange.class.isInstance(obj.getClass()) ||
-				CT_TrackChange.class.isInstance(obj.getClass()) ||
-				CT_Markup.class.isInstance(obj.getClass()) ||
-				CT_TrackChange.class.isInstance(obj.getClass()) ||
-				CT_Markup.class.isInstance(obj.getClass()) ||
-				CT_TrackChange.class.isInstance(obj.getClass()) ||
-				CT_Markup.class.isInstance(obj.getClass()) ||
-				CT_TrackChange.class.isInstance(obj.getClass()) ||
-				CT_Markup.class.isInstance(obj.getClass()) ||
-				CT_RunTrackChange.class.isInstance(obj.getClass()) ||
-				CT_RunTrackChange.class.isInstance(obj.getClass()) ||
-				CT_RunTrackChange.class.isInstance(obj.getClass()) ||
-				CT_RunTrackChange.class.isInstance(obj.getClass()) ||
-				CT_OMathPara.class.isInstance(obj.getClass()) ||
-				CT_OMath.class.isInstance(obj.getClass());
+				CT_Row.class.isInstance(obj) ||
+				CT_CustomXmlRow.class.isInstance(obj) ||
+				CT_SdtRow.class.isInstance(obj) ||
+				CT_ProofErr.class.isInstance(obj) ||
+				CT_PermStart.class.isInstance(obj) ||
+				CT_Perm.class.isInstance(obj) ||
+				CT_Bookmark.class.isInstance(obj) ||
+				CT_MarkupRange.class.isInstance(obj) ||
+				CT_MoveBookmark.class.isInstance(obj) ||
+				CT_MarkupRange.class.isInstance(obj) ||
+				CT_MoveBookmark.class.isInstance(obj) ||
+				CT_MarkupRange.class.isInstance(obj) ||
+				CT_MarkupRange.class.isInstance(obj) ||
+				CT_MarkupRange.class.isInstance(obj) ||
+				CT_TrackChange.class.isInstance(obj) ||
+				CT_Markup.class.isInstance(obj) ||
+				CT_TrackChange.class.isInstance(obj) ||
+				CT_Markup.class.isInstance(obj) ||
+				CT_TrackChange.class.isInstance(obj) ||
+				CT_Markup.class.isInstance(obj) ||
+				CT_TrackChange.class.isInstance(obj) ||
+				CT_Markup.class.isInstance(obj) ||
+				CT_RunTrackChange.class.isInstance(obj) ||
+				CT_RunTrackChange.class.isInstance(obj) ||
+				CT_RunTrackChange.class.isInstance(obj) ||
+				CT_RunTrackChange.class.isInstance(obj) ||
+				CT_OMathPara.class.isInstance(obj) ||
+				CT_OMath.class.isInstance(obj);
 	}
 
 	// Contained Elements
