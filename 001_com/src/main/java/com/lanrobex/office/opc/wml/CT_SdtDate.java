@@ -58,15 +58,15 @@ public class CT_SdtDate extends OfficeElement {
 			calendar = (CT_CalendarType) obj;
 }
 	/**
-	 * Each check is given the Class object of obj rather than obj itself.
+	 * Each check is given obj itself.
 	 */
 	@SuppressWarnings("unchecked")
 	public boolean isValidateMember(final OfficeElement obj) {
 		return 
-				CT_String.class.isInstance(obj.getClass()) ||
-				CT_Lang.class.isInstance(obj.getClass()) ||
-				CT_SdtDateMappingType.class.isInstance(obj.getClass()) ||
-				CT_CalendarType.class.isInstance(obj.getClass());
+				CT_String.class.isInstance(obj) ||
+				CT_Lang.class.isInstance(obj) ||
+				CT_SdtDateMappingType.class.isInstance(obj) ||
+				CT_CalendarType.class.isInstance(obj);
 	}
 
 	// Contained Elements
