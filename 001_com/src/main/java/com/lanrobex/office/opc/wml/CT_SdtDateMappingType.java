@@ -44,8 +44,8 @@ public class CT_SdtDateMappingType extends OfficeElement {
 	
 	/**
 	 * Writes a start tag in the main namespace named by the caller, then val, then each child
-	 * under its own tag name, then the end tag. If val is null, toString throws; the catch prints
-	 * the class name and the exception to stderr, and no end tag is written.
+	 * under its own tag name, then the end tag. If val is null, the attribute is omitted. On any
+	 * other failure the catch prints the class name and the exception to stderr.
 	 */
 	public void serialize(OfficeElement element, XmlSerializer xmlSerializer,  String name) {
 		
@@ -56,7 +56,8 @@ public class CT_SdtDateMappingType extends OfficeElement {
 			 
 			
 		
-								  xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", ((String)(elem.val)).toString());
+								  if (elem.val != null)
+									  xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", ((String)(elem.val)).toString());
 				 
 		
 		
