@@ -52,7 +52,7 @@ public class CT_SdtDropDownList extends OfficeElement {
 	
 	/**
 	 * lastValue is written before any child, since attributes must come before child content. If
-	 * lastValue is null, the catch prints to stderr and no end tag is written.
+	 * lastValue is null, the attribute is omitted.
 	 */
 	public void serialize(OfficeElement element, XmlSerializer xmlSerializer,  String name) {
 		
@@ -61,7 +61,8 @@ public class CT_SdtDropDownList extends OfficeElement {
 			
 			 xmlSerializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", name);
 			 
-				  	xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "lastValue", ((String)(elem.lastValue)).toString());
+				  	if (elem.lastValue != null)
+				  		xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "lastValue", ((String)(elem.lastValue)).toString());
 				 
 		
 		
