@@ -41,8 +41,7 @@ public class CT_SdtListItem extends OfficeElement {
 	
 	/**
 	 * Both attributes are written right after the start tag and before the children, in the order
-	 * displayText then value2. A null value in either makes toString throw. The catch then prints
-	 * to stderr and leaves the element without its end tag.
+	 * displayText then value2 (as the value attribute). A null attribute is left out.
 	 */
 	public void serialize(OfficeElement element, XmlSerializer xmlSerializer,  String name) {
 		
@@ -51,8 +50,10 @@ public class CT_SdtListItem extends OfficeElement {
 			
 			 xmlSerializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", name);
 			 
-				  	xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "displayText", ((String)(elem.displayText)).toString());
-				 	xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "value2", ((String)(elem.value2)).toString());
+				  	if (elem.displayText != null)
+				  		xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "displayText", ((String)(elem.displayText)).toString());
+				  	if (elem.value2 != null)
+				  		xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "value", ((String)(elem.value2)).toString());
 		
 		
 				 		Iterator<OfficeElement> itr;
