@@ -158,9 +158,8 @@ else if( CT_SdtText.class.isInstance( member)  ){
 	public boolean isValidateMember(OfficeElement member) {
 		Class<CT_RPr> c;
 	    c = CT_RPr.class;
-	    Class< ? extends OfficeElement> cl = member.getClass();
 	    
-if( c.isInstance( 			cl ) || CT_String.class.isInstance( cl) || CT_String.class.isInstance( cl) || CT_DecimalNumber.class.isInstance( cl) || CT_Lock.class.isInstance( cl) || CT_Placeholder.class.isInstance( cl) || CT_OnOff.class.isInstance( cl) || CT_OnOff.class.isInstance( cl) || CT_DataBinding.class.isInstance( cl) || CT_DecimalNumber.class.isInstance( cl) || CT_UnsignedDecimalNumber.class.isInstance( cl) || CT_Empty.class.isInstance( cl) || CT_SdtComboBox.class.isInstance( cl) || CT_SdtDate.class.isInstance( cl) || CT_SdtDocPart.class.isInstance( cl) || CT_SdtDocPart.class.isInstance( cl) || CT_SdtDropDownList.class.isInstance( cl) || CT_Empty.class.isInstance( cl) || CT_Empty.class.isInstance( cl) || CT_SdtText.class.isInstance( cl) || CT_Empty.class.isInstance( cl) || CT_Empty.class.isInstance( cl) || CT_Empty.class.isInstance( cl)) {
+if( c.isInstance( 			member ) || CT_String.class.isInstance( member) || CT_String.class.isInstance( member) || CT_DecimalNumber.class.isInstance( member) || CT_Lock.class.isInstance( member) || CT_Placeholder.class.isInstance( member) || CT_OnOff.class.isInstance( member) || CT_OnOff.class.isInstance( member) || CT_DataBinding.class.isInstance( member) || CT_DecimalNumber.class.isInstance( member) || CT_UnsignedDecimalNumber.class.isInstance( member) || CT_Empty.class.isInstance( member) || CT_SdtComboBox.class.isInstance( member) || CT_SdtDate.class.isInstance( member) || CT_SdtDocPart.class.isInstance( member) || CT_SdtDocPart.class.isInstance( member) || CT_SdtDropDownList.class.isInstance( member) || CT_Empty.class.isInstance( member) || CT_Empty.class.isInstance( member) || CT_SdtText.class.isInstance( member) || CT_Empty.class.isInstance( member) || CT_Empty.class.isInstance( member) || CT_Empty.class.isInstance( member)) {
 	return true;
 }
 	    else return false;
