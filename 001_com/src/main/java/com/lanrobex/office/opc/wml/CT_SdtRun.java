@@ -52,9 +52,8 @@ else if( CT_SdtContentRun.class.isInstance( member)  ){
 	public boolean isValidateMember(OfficeElement member) {
 		Class<CT_SdtPr> c;
 	    c = CT_SdtPr.class;
-	    Class< ? extends OfficeElement> cl = member.getClass();
 	    
-if( c.isInstance( 			cl ) || CT_SdtEndPr.class.isInstance( cl) || CT_SdtContentRun.class.isInstance( cl)) {
+if( c.isInstance( 			member ) || CT_SdtEndPr.class.isInstance( member) || CT_SdtContentRun.class.isInstance( member)) {
 	return true;
 }
 	    else return false;
