@@ -39,9 +39,8 @@ public class CT_SdtText extends OfficeElement {
 	}
 	
 	/**
-	 * multiLine is written immediately after the start tag. If it is null, toString throws and the
-	 * catch prints to stderr with no end tag written, so the serializer is left inside this
-	 * element.
+	 * multiLine is written immediately after the start tag. If it is null, the attribute is
+	 * omitted.
 	 */
 	public void serialize(OfficeElement element, XmlSerializer xmlSerializer,  String name) {
 		
@@ -50,7 +49,8 @@ public class CT_SdtText extends OfficeElement {
 			CT_SdtText elem = (CT_SdtText)element;
 			 xmlSerializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", name);
 			 
-				 	xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "multiLine", ((String)(elem.multiLine)).toString());
+				 	if (elem.multiLine != null)
+					 	xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "multiLine", ((String)(elem.multiLine)).toString());
 				
 		
 				 		Iterator<OfficeElement> itr;
