@@ -20,8 +20,7 @@ import org.xmlpull.v1.XmlSerializer;
 public class CT_SectPrChange extends OfficeElement {
 
 	/**
-	 * Written unconditionally, so a null author makes serialize throw and the error is swallowed
-	 * after the start tag.
+	 * Written unconditionally, so a null author makes serialize throw.
 	 */
 	@Nonnull
 	public String author;
@@ -90,6 +89,7 @@ public class CT_SectPrChange extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_SectPrChange");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
