@@ -62,7 +62,7 @@ public class CT_ShapeDefaults extends OfficeElement {
     public void serialize(OfficeElement element, XmlSerializer xmlSerializer, String namespace_name) {
         try {
             // A non-CT_ShapeDefaults argument throws ClassCastException, which the catch below
-            // swallows.
+            // rethrows.
             CT_ShapeDefaults elem = (CT_ShapeDefaults) element;
             xmlSerializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", namespace_name);
             Iterator<OfficeElement> mIt = elem.getMembers();
@@ -72,10 +72,10 @@ public class CT_ShapeDefaults extends OfficeElement {
             }
             xmlSerializer.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", namespace_name);
         } catch (Exception e) {
-            // Failures are only printed, so a partly written element reaches the output with no
-            // error raised.
+            // Failures are printed and rethrown so the caller learns the element is incomplete.
             System.err.println("CT_ShapeDefaults");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
