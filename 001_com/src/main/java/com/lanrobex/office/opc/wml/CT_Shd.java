@@ -107,11 +107,11 @@ public class CT_Shd extends OfficeElement {
     @Override
     public void serialize(OfficeElement element, XmlSerializer xmlSerializer, String namespace_name) {
         try {
-            // A wrong element type throws ClassCastException, which the catch below only prints.
+            // A wrong element type throws ClassCastException, which the catch below rethrows.
             CT_Shd elem = (CT_Shd) element;
             xmlSerializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", namespace_name);
             // val is required and written unconditionally; if it is null, the NullPointerException
-            // ends serialization with the start tag already written.
+            // is rethrown by the catch below.
             xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", elem.val.toString());
             // optional attributes are written only when set
             if (elem.color != null)
@@ -139,10 +139,11 @@ public class CT_Shd extends OfficeElement {
             }
             xmlSerializer.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", namespace_name);
         } catch (Exception e) {
-            // Nothing is rethrown, so the caller cannot tell a complete shading element from a
+            // The failure is rethrown, so the caller can tell a complete shading element from a
             // truncated one.
             System.err.println("CT_Shd");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
