@@ -79,9 +79,10 @@ public class CT_SignedTwipsMeasure extends OfficeElement {
             }
             xmlSerializer.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", namespace_name);
         } catch (Exception e) {
-            // The error is only printed and not rethrown, so output may be left partial.
+            // The error is printed and rethrown, so the caller learns the output may be partial.
             System.err.println("CT_SignedTwipsMeasure");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
