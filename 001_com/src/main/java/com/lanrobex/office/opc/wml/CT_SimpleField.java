@@ -371,14 +371,14 @@ public class CT_SimpleField extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement item) {
-		return CT_Text.class.isInstance(item.getClass()) || CT_CustomXmlRun.class.isInstance(item.getClass()) || CT_SmartTagRun.class.isInstance(item.getClass()) || CT_SdtRun.class.isInstance(item.getClass()) || CT_DirContentRun.class.isInstance(item.getClass())
-				|| CT_BdoContentRun.class.isInstance(item.getClass()) || CT_R.class.isInstance(item.getClass()) || CT_ProofErr.class.isInstance(item.getClass()) || CT_PermStart.class.isInstance(item.getClass()) || CT_Perm.class.isInstance(item.getClass())
-				|| CT_Bookmark.class.isInstance(item.getClass()) || CT_MarkupRange.class.isInstance(item.getClass()) || CT_MoveBookmark.class.isInstance(item.getClass()) || CT_MarkupRange.class.isInstance(item.getClass()) || CT_MoveBookmark.class.isInstance(item.getClass())
-				|| CT_MarkupRange.class.isInstance(item.getClass()) || CT_MarkupRange.class.isInstance(item.getClass()) || CT_MarkupRange.class.isInstance(item.getClass()) || CT_TrackChange.class.isInstance(item.getClass()) || CT_Markup.class.isInstance(item.getClass())
-				|| CT_TrackChange.class.isInstance(item.getClass()) || CT_Markup.class.isInstance(item.getClass()) || CT_TrackChange.class.isInstance(item.getClass()) || CT_Markup.class.isInstance(item.getClass()) || CT_TrackChange.class.isInstance(item.getClass())
-				|| CT_Markup.class.isInstance(item.getClass()) || CT_TrackChange.class.isInstance(item.getClass()) || CT_Markup.class.isInstance(item.getClass()) || CT_RunTrackChange.class.isInstance(item.getClass()) || CT_RunTrackChange.class.isInstance(item.getClass())
-				|| CT_RunTrackChange.class.isInstance(item.getClass()) || CT_RunTrackChange.class.isInstance(item.getClass()) || CT_OMathPara.class.isInstance(item.getClass()) || CT_OMath.class.isInstance(item.getClass()) || CT_SimpleField.class.isInstance(item.getClass())
-				|| CT_Hyperlink.class.isInstance(item.getClass()) || CT_Rel.class.isInstance(item.getClass());
+		return CT_Text.class.isInstance(item) || CT_CustomXmlRun.class.isInstance(item) || CT_SmartTagRun.class.isInstance(item) || CT_SdtRun.class.isInstance(item) || CT_DirContentRun.class.isInstance(item)
+				|| CT_BdoContentRun.class.isInstance(item) || CT_R.class.isInstance(item) || CT_ProofErr.class.isInstance(item) || CT_PermStart.class.isInstance(item) || CT_Perm.class.isInstance(item)
+				|| CT_Bookmark.class.isInstance(item) || CT_MarkupRange.class.isInstance(item) || CT_MoveBookmark.class.isInstance(item) || CT_MarkupRange.class.isInstance(item) || CT_MoveBookmark.class.isInstance(item)
+				|| CT_MarkupRange.class.isInstance(item) || CT_MarkupRange.class.isInstance(item) || CT_MarkupRange.class.isInstance(item) || CT_TrackChange.class.isInstance(item) || CT_Markup.class.isInstance(item)
+				|| CT_TrackChange.class.isInstance(item) || CT_Markup.class.isInstance(item) || CT_TrackChange.class.isInstance(item) || CT_Markup.class.isInstance(item) || CT_TrackChange.class.isInstance(item)
+				|| CT_Markup.class.isInstance(item) || CT_TrackChange.class.isInstance(item) || CT_Markup.class.isInstance(item) || CT_RunTrackChange.class.isInstance(item) || CT_RunTrackChange.class.isInstance(item)
+				|| CT_RunTrackChange.class.isInstance(item) || CT_RunTrackChange.class.isInstance(item) || CT_OMathPara.class.isInstance(item) || CT_OMath.class.isInstance(item) || CT_SimpleField.class.isInstance(item)
+				|| CT_Hyperlink.class.isInstance(item) || CT_Rel.class.isInstance(item);
 	}
 
 	/**
