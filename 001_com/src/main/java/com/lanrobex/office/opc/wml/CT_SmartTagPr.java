@@ -55,7 +55,7 @@ public class CT_SmartTagPr extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement item) {
-		return CT_Attr.class.isInstance(item.getClass());
+		return CT_Attr.class.isInstance(item);
 	}
 
 	/**
