@@ -137,47 +137,46 @@ public class CT_SmartTagRun extends OfficeElement {
 		else if(CT_Rel.class.isInstance(o)) subDoc.add((CT_Rel)o);
 	}
 	public boolean isValidateMember(OfficeElement o){
-		Class<?> clazz=o.getClass();
-		return CT_SmartTagPr.class.isInstance(clazz)|| CT_CustomXmlRun.class.isInstance(clazz)
-				|| CT_SmartTagRun.class.isInstance(clazz)
-				|| CT_SdtRun.class.isInstance(clazz)
-				|| CT_DirContentRun.class.isInstance(clazz)
-				|| CT_BdoContentRun.class.isInstance(clazz)
-				|| CT_R.class.isInstance(clazz)
-				|| CT_ProofErr.class.isInstance(clazz)
-				|| CT_PermStart.class.isInstance(clazz)
-				|| CT_Perm.class.isInstance(clazz)
-				|| CT_Bookmark.class.isInstance(clazz)
-				|| CT_MarkupRange.class.isInstance(clazz)
-				|| CT_MoveBookmark.class.isInstance(clazz)
-				|| CT_MarkupRange.class.isInstance(clazz)
-				|| CT_MoveBookmark.class.isInstance(clazz)
-				|| CT_MarkupRange.class.isInstance(clazz)
-				|| CT_MarkupRange.class.isInstance(clazz)
-				|| CT_TrackChange.class.isInstance(clazz)
-				|| CT_Markup.class.isInstance(clazz)
-				|| CT_TrackChange.class.isInstance(clazz)
-				|| CT_Markup.class.isInstance(clazz)
-				|| CT_TrackChange.class.isInstance(clazz)
-				|| CT_Markup.class.isInstance(clazz)
-				|| CT_TrackChange.class.isInstance(clazz)
-				|| CT_Markup.class.isInstance(clazz)
-				|| CT_RunTrackChange.class.isInstance(clazz)
-				|| CT_RunTrackChange.class.isInstance(clazz)
-				|| CT_RunTrackChange.class.isInstance(clazz)
-				|| CT_RunTrackChange.class.isInstance(clazz)
-				|| CT_OMathPara.class.isInstance(clazz)
-				|| CT_OMath.class.isInstance(clazz)
-				|| CT_SimpleField.class.isInstance(clazz)
-				|| CT_Hyperlink.class.isInstance(clazz)
-				|| CT_Rel.class.isInstance(clazz);
+		return CT_SmartTagPr.class.isInstance(o)|| CT_CustomXmlRun.class.isInstance(o)
+				|| CT_SmartTagRun.class.isInstance(o)
+				|| CT_SdtRun.class.isInstance(o)
+				|| CT_DirContentRun.class.isInstance(o)
+				|| CT_BdoContentRun.class.isInstance(o)
+				|| CT_R.class.isInstance(o)
+				|| CT_ProofErr.class.isInstance(o)
+				|| CT_PermStart.class.isInstance(o)
+				|| CT_Perm.class.isInstance(o)
+				|| CT_Bookmark.class.isInstance(o)
+				|| CT_MarkupRange.class.isInstance(o)
+				|| CT_MoveBookmark.class.isInstance(o)
+				|| CT_MarkupRange.class.isInstance(o)
+				|| CT_MoveBookmark.class.isInstance(o)
+				|| CT_MarkupRange.class.isInstance(o)
+				|| CT_MarkupRange.class.isInstance(o)
+				|| CT_TrackChange.class.isInstance(o)
+				|| CT_Markup.class.isInstance(o)
+				|| CT_TrackChange.class.isInstance(o)
+				|| CT_Markup.class.isInstance(o)
+				|| CT_TrackChange.class.isInstance(o)
+				|| CT_Markup.class.isInstance(o)
+				|| CT_TrackChange.class.isInstance(o)
+				|| CT_Markup.class.isInstance(o)
+				|| CT_RunTrackChange.class.isInstance(o)
+				|| CT_RunTrackChange.class.isInstance(o)
+				|| CT_RunTrackChange.class.isInstance(o)
+				|| CT_RunTrackChange.class.isInstance(o)
+				|| CT_OMathPara.class.isInstance(o)
+				|| CT_OMath.class.isInstance(o)
+				|| CT_SimpleField.class.isInstance(o)
+				|| CT_Hyperlink.class.isInstance(o)
+				|| CT_Rel.class.isInstance(o);
 	}
 	@Override
 	public void serialize(OfficeElement elem,XmlSerializer serializer, String tagName) {
 		try{
 			CT_SmartTagRun gElem=(CT_SmartTagRun)elem;
 			serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main",tagName);
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "uri", gElem.uri.toString());
+			if(gElem.uri!=null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "uri", gElem.uri.toString());
 			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "element", gElem.element.toString());
 			Iterator<OfficeElement> it = gElem.getMembers();
 			while (it.hasNext()) {
@@ -188,6 +187,7 @@ public class CT_SmartTagRun extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("CT_SmartTagRun");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
