@@ -39,9 +39,12 @@ public class CT_SmartTagType extends OfficeElement {
 		try{
 			CT_SmartTagType gElem=(CT_SmartTagType)elem;
 			serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main",tagName);
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "namespaceuri", gElem.namespaceuri.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "name", gElem.name.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "url", gElem.url.toString());
+			if (gElem.namespaceuri != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "namespaceuri", gElem.namespaceuri.toString());
+			if (gElem.name != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "name", gElem.name.toString());
+			if (gElem.url != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "url", gElem.url.toString());
 			Iterator<OfficeElement> it = gElem.getMembers();
 			while (it.hasNext()) {
 				OfficeElement el = it.next();
@@ -51,6 +54,7 @@ public class CT_SmartTagType extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("CT_SmartTagType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
