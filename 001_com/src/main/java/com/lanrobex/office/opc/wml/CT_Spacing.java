@@ -46,14 +46,14 @@ public class CT_Spacing extends OfficeElement {
 		try{
 			CT_Spacing gElem=(CT_Spacing)elem;
 			serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main",tagName);
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "before", gElem.before.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "beforeLines", gElem.beforeLines.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "beforeAutospacing", gElem.beforeAutospacing.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "after", gElem.after.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "afterLines", gElem.afterLines.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "afterAutospacing", gElem.afterAutospacing.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "line", gElem.line.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "lineRule", gElem.lineRule.toString());
+			if (gElem.before != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "before", gElem.before.toString());
+			if (gElem.beforeLines != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "beforeLines", gElem.beforeLines.toString());
+			if (gElem.beforeAutospacing != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "beforeAutospacing", gElem.beforeAutospacing.toString());
+			if (gElem.after != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "after", gElem.after.toString());
+			if (gElem.afterLines != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "afterLines", gElem.afterLines.toString());
+			if (gElem.afterAutospacing != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "afterAutospacing", gElem.afterAutospacing.toString());
+			if (gElem.line != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "line", gElem.line.toString());
+			if (gElem.lineRule != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "lineRule", gElem.lineRule.toString());
 			Iterator<OfficeElement> it = gElem.getMembers();
 			while (it.hasNext()) {
 				OfficeElement el = it.next();
@@ -63,6 +63,7 @@ public class CT_Spacing extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("CT_Spacing");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
