@@ -33,38 +33,41 @@ public class CT_Style extends OfficeElement {
 		members.add(o);
 	}
 	public boolean isValidateMember(OfficeElement o){
-		Class<?> clazz=o.getClass();
-		return CT_String.class.isInstance(clazz)|| CT_String.class.isInstance(clazz)
-				|| CT_String.class.isInstance(clazz)
-				|| CT_String.class.isInstance(clazz)
-				|| CT_String.class.isInstance(clazz)
-				|| CT_OnOff.class.isInstance(clazz)
-				|| CT_OnOff.class.isInstance(clazz)
-				|| CT_DecimalNumber.class.isInstance(clazz)
-				|| CT_OnOff.class.isInstance(clazz)
-				|| CT_OnOff.class.isInstance(clazz)
-				|| CT_OnOff.class.isInstance(clazz)
-				|| CT_OnOff.class.isInstance(clazz)
-				|| CT_OnOff.class.isInstance(clazz)
-				|| CT_OnOff.class.isInstance(clazz)
-				|| CT_OnOff.class.isInstance(clazz)
-				|| CT_LongHexNumber.class.isInstance(clazz)
-				|| CT_PPrGeneral.class.isInstance(clazz)
-				|| CT_RPr.class.isInstance(clazz)
-				|| CT_TblPrBase.class.isInstance(clazz)
-				|| CT_TrPr.class.isInstance(clazz)
-				|| CT_TcPr.class.isInstance(clazz)
-				|| CT_TblStylePr.class.isInstance(clazz);
+		return CT_String.class.isInstance(o)|| CT_String.class.isInstance(o)
+				|| CT_String.class.isInstance(o)
+				|| CT_String.class.isInstance(o)
+				|| CT_String.class.isInstance(o)
+				|| CT_OnOff.class.isInstance(o)
+				|| CT_OnOff.class.isInstance(o)
+				|| CT_DecimalNumber.class.isInstance(o)
+				|| CT_OnOff.class.isInstance(o)
+				|| CT_OnOff.class.isInstance(o)
+				|| CT_OnOff.class.isInstance(o)
+				|| CT_OnOff.class.isInstance(o)
+				|| CT_OnOff.class.isInstance(o)
+				|| CT_OnOff.class.isInstance(o)
+				|| CT_OnOff.class.isInstance(o)
+				|| CT_LongHexNumber.class.isInstance(o)
+				|| CT_PPrGeneral.class.isInstance(o)
+				|| CT_RPr.class.isInstance(o)
+				|| CT_TblPrBase.class.isInstance(o)
+				|| CT_TrPr.class.isInstance(o)
+				|| CT_TcPr.class.isInstance(o)
+				|| CT_TblStylePr.class.isInstance(o);
 	}
 	@Override
 	public void serialize(OfficeElement elem,XmlSerializer serializer, String tagName) {
 		try{
 			CT_Style gElem=(CT_Style)elem;
 			serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main",tagName);
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type", gElem.type.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "styleId", gElem.styleId.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "default2", gElem.default2.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customStyle", gElem.customStyle.toString());
+			if (gElem.type != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type", gElem.type.toString());
+			if (gElem.styleId != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "styleId", gElem.styleId.toString());
+			if (gElem.default2 != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "default", gElem.default2.toString());
+			if (gElem.customStyle != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customStyle", gElem.customStyle.toString());
 			Iterator<OfficeElement> it = gElem.getMembers();
 			while (it.hasNext()) {
 				OfficeElement el = it.next();
@@ -74,6 +77,7 @@ public class CT_Style extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("CT_Style");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
