@@ -13,8 +13,8 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Every string field below is written out as a WordprocessingML attribute of the element; there is
- * no per-field null check here.
+ * Every string field below that is set is written out as a WordprocessingML attribute of the element;
+ * unset fields are omitted.
  */
 @NotThreadSafe
 public class CT_StylePaneFilter extends OfficeElement{
@@ -54,27 +54,26 @@ public class CT_StylePaneFilter extends OfficeElement{
 		{
 			CT_StylePaneFilter e = (CT_StylePaneFilter)element;
 			serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
-			// Each attribute calls toString on its field, so one null field throws, and the catch
-			// below then swallows it, leaving the start tag open and the remaining attributes
-			// unwritten.
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "allStyles", e.allStyles.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customStyles", e.customStyles.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "latentStyles", e.latentStyles.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "stylesInUse", e.stylesInUse.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "headingStyles", e.headingStyles.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "numberingStyles", e.numberingStyles.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tableStyles", e.tableStyles.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "directFormattingOnRuns", e.directFormattingOnRuns.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "directFormattingOnParagraphs", e.directFormattingOnParagraphs.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "directFormattingOnNumbering", e.directFormattingOnNumbering.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "directFormattingOnTables", e.directFormattingOnTables.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "clearFormatting", e.clearFormatting.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "top3HeadingStyles", e.top3HeadingStyles.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "visibleStyles", e.visibleStyles.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "alternateStyleNames", e.alternateStyleNames.toString());
+			// Each attribute is written only when its field is set; unset optional fields are
+			// omitted.
+			if (e.allStyles != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "allStyles", e.allStyles.toString());
+			if (e.customStyles != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customStyles", e.customStyles.toString());
+			if (e.latentStyles != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "latentStyles", e.latentStyles.toString());
+			if (e.stylesInUse != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "stylesInUse", e.stylesInUse.toString());
+			if (e.headingStyles != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "headingStyles", e.headingStyles.toString());
+			if (e.numberingStyles != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "numberingStyles", e.numberingStyles.toString());
+			if (e.tableStyles != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tableStyles", e.tableStyles.toString());
+			if (e.directFormattingOnRuns != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "directFormattingOnRuns", e.directFormattingOnRuns.toString());
+			if (e.directFormattingOnParagraphs != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "directFormattingOnParagraphs", e.directFormattingOnParagraphs.toString());
+			if (e.directFormattingOnNumbering != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "directFormattingOnNumbering", e.directFormattingOnNumbering.toString());
+			if (e.directFormattingOnTables != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "directFormattingOnTables", e.directFormattingOnTables.toString());
+			if (e.clearFormatting != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "clearFormatting", e.clearFormatting.toString());
+			if (e.top3HeadingStyles != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "top3HeadingStyles", e.top3HeadingStyles.toString());
+			if (e.visibleStyles != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "visibleStyles", e.visibleStyles.toString());
+			if (e.alternateStyleNames != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "alternateStyleNames", e.alternateStyleNames.toString());
 			// Attribute order in the output follows these calls, not the field declaration order
 			// above.
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", e.val.toString());
+			if (e.val != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", e.val.toString());
 
 			// Children are written after all attributes, because an XmlSerializer rejects
 			// attributes once content has started.
@@ -91,6 +90,7 @@ public class CT_StylePaneFilter extends OfficeElement{
 		{
 			System.err.println("CT_StylePaneFilter");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
