@@ -13,8 +13,8 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Writes the font and char2 attributes; both fields are marked nullable, but serialize requires
- * both to be set.
+ * Writes the font and char2 attributes; both fields are marked nullable, and serialize omits
+ * any that is not set.
  */
 @NotThreadSafe
 public class CT_Sym extends OfficeElement{
@@ -43,10 +43,11 @@ public class CT_Sym extends OfficeElement{
 		{
 			CT_Sym e = (CT_Sym)element;
 			serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
-			// Calling toString on a null font or char2 throws; the catch then hides it, leaving an
-			// unterminated start tag.
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "font", e.font.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "char2", e.char2.toString());
+			// font and char2 are optional; each is written only when set.
+			if (e.font != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "font", e.font.toString());
+			if (e.char2 != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "char2", e.char2.toString());
 
 			Iterator<OfficeElement> ie = e.getMembers();
 			while (ie.hasNext())
