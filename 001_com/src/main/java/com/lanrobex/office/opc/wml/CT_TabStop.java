@@ -23,8 +23,7 @@ public class CT_TabStop extends OfficeElement{
 	@Nonnull public String val;
 
 	/**
-	 * Marked nullable, yet serialize calls leader.toString unconditionally, so a tab stop without
-	 * a leader fails to serialize.
+	 * Optional; serialize omits the leader attribute when it is null.
 	 */
 	@Nullable public String leader;
 		
@@ -52,9 +51,9 @@ public class CT_TabStop extends OfficeElement{
 			CT_TabStop e = (CT_TabStop)element;
 			serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", e.val.toString());
-			// If leader is null the exception occurs here, after val was written and before pos,
-			// so the element ends with only val.
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "leader", e.leader.toString());
+			// The leader attribute is written only when a leader is set.
+			if (e.leader != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "leader", e.leader.toString());
 			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "pos", e.pos.toString());
 
 			
