@@ -87,27 +87,24 @@ public class CT_TblPrBase extends OfficeElement
 		else if(CT_TblLook.class.isInstance(member))
 			this.tblLook=(CT_TblLook)member;
 	}
-	@SuppressWarnings("rawtypes")
 	public boolean isValidateMember(OfficeElement member) {
-		// The checks below test the Class object rather than the member itself.
-		Class c=member.getClass();
-        return CT_String.class.isInstance(c)
-				||CT_TblPPr.class.isInstance(c)
-				||CT_TblOverlap.class.isInstance(c)
-				||CT_OnOff.class.isInstance(c)
-				||CT_DecimalNumber.class.isInstance(c)
-				||CT_DecimalNumber.class.isInstance(c)
-				||CT_TblWidth.class.isInstance(c)
-				||CT_JcTable.class.isInstance(c)
-				||CT_TblWidth.class.isInstance(c)
-				||CT_TblWidth.class.isInstance(c)
-				||CT_TblBorders.class.isInstance(c)
-				||CT_Shd.class.isInstance(c)
-				||CT_TblLayoutType.class.isInstance(c)
-				||CT_TblCellMar.class.isInstance(c)
-				||CT_TblLook.class.isInstance(c)
-				||CT_String.class.isInstance(c)   
-				||CT_String.class.isInstance(c)   			
+        return CT_String.class.isInstance(member)
+				||CT_TblPPr.class.isInstance(member)
+				||CT_TblOverlap.class.isInstance(member)
+				||CT_OnOff.class.isInstance(member)
+				||CT_DecimalNumber.class.isInstance(member)
+				||CT_DecimalNumber.class.isInstance(member)
+				||CT_TblWidth.class.isInstance(member)
+				||CT_JcTable.class.isInstance(member)
+				||CT_TblWidth.class.isInstance(member)
+				||CT_TblWidth.class.isInstance(member)
+				||CT_TblBorders.class.isInstance(member)
+				||CT_Shd.class.isInstance(member)
+				||CT_TblLayoutType.class.isInstance(member)
+				||CT_TblCellMar.class.isInstance(member)
+				||CT_TblLook.class.isInstance(member)
+				||CT_String.class.isInstance(member)   
+				||CT_String.class.isInstance(member)   			
 		;
 	}
 	@Override
