@@ -40,7 +40,7 @@ public class CT_TblPrChange extends OfficeElement
 	@SuppressWarnings("rawtypes")
 	public boolean isValidateMember(OfficeElement member) {
 		Class c=member.getClass();
-        return CT_TblPrBase.class.isInstance(c)   
+        return CT_TblPrBase.class.isAssignableFrom(c)   
 		;
 	}
 	@Override
