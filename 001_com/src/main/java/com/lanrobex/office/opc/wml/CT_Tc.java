@@ -258,41 +258,40 @@ public class CT_Tc extends OfficeElement{
 
 	/**
 	 * The repeated terms match the field list and add nothing to the result; each is given the
-	 * Class object, not the element.
+	 * element itself.
 	 */
 	public boolean isValidateMember(OfficeElement element) {
-		Class<?> clazz = element.getClass();
-		if(CT_TcPr.class.isInstance(clazz) ||
-				CT_CustomXmlBlock.class.isInstance(clazz) ||
-				CT_SdtBlock.class.isInstance(clazz) ||
-				CT_P.class.isInstance(clazz) ||
-				CT_Tbl.class.isInstance(clazz) ||
-				CT_ProofErr.class.isInstance(clazz) ||
-				CT_PermStart.class.isInstance(clazz) ||
-				CT_Perm.class.isInstance(clazz) ||
-				CT_Bookmark.class.isInstance(clazz) ||
-				CT_MarkupRange.class.isInstance(clazz) ||
-				CT_MoveBookmark.class.isInstance(clazz) ||
-				CT_MarkupRange.class.isInstance(clazz) ||
-				CT_MoveBookmark.class.isInstance(clazz) ||
-				CT_MarkupRange.class.isInstance(clazz) ||
-				CT_MarkupRange.class.isInstance(clazz) ||
-				CT_MarkupRange.class.isInstance(clazz) ||
-				CT_TrackChange.class.isInstance(clazz) ||
-				CT_Markup.class.isInstance(clazz) ||
-				CT_TrackChange.class.isInstance(clazz) ||
-				CT_Markup.class.isInstance(clazz) ||
-				CT_TrackChange.class.isInstance(clazz) ||
-				CT_Markup.class.isInstance(clazz) ||
-				CT_TrackChange.class.isInstance(clazz) ||
-				CT_Markup.class.isInstance(clazz) ||
-				CT_RunTrackChange.class.isInstance(clazz) ||
-				CT_RunTrackChange.class.isInstance(clazz) ||
-				CT_RunTrackChange.class.isInstance(clazz) ||
-				CT_RunTrackChange.class.isInstance(clazz) ||
-				CT_OMathPara.class.isInstance(clazz) ||
-				CT_OMath.class.isInstance(clazz) ||
-				CT_AltChunk.class.isInstance(clazz)
+		if(CT_TcPr.class.isInstance(element) ||
+				CT_CustomXmlBlock.class.isInstance(element) ||
+				CT_SdtBlock.class.isInstance(element) ||
+				CT_P.class.isInstance(element) ||
+				CT_Tbl.class.isInstance(element) ||
+				CT_ProofErr.class.isInstance(element) ||
+				CT_PermStart.class.isInstance(element) ||
+				CT_Perm.class.isInstance(element) ||
+				CT_Bookmark.class.isInstance(element) ||
+				CT_MarkupRange.class.isInstance(element) ||
+				CT_MoveBookmark.class.isInstance(element) ||
+				CT_MarkupRange.class.isInstance(element) ||
+				CT_MoveBookmark.class.isInstance(element) ||
+				CT_MarkupRange.class.isInstance(element) ||
+				CT_MarkupRange.class.isInstance(element) ||
+				CT_MarkupRange.class.isInstance(element) ||
+				CT_TrackChange.class.isInstance(element) ||
+				CT_Markup.class.isInstance(element) ||
+				CT_TrackChange.class.isInstance(element) ||
+				CT_Markup.class.isInstance(element) ||
+				CT_TrackChange.class.isInstance(element) ||
+				CT_Markup.class.isInstance(element) ||
+				CT_TrackChange.class.isInstance(element) ||
+				CT_Markup.class.isInstance(element) ||
+				CT_RunTrackChange.class.isInstance(element) ||
+				CT_RunTrackChange.class.isInstance(element) ||
+				CT_RunTrackChange.class.isInstance(element) ||
+				CT_RunTrackChange.class.isInstance(element) ||
+				CT_OMathPara.class.isInstance(element) ||
+				CT_OMath.class.isInstance(element) ||
+				CT_AltChunk.class.isInstance(element)
 				){
 			return true;
 		}
