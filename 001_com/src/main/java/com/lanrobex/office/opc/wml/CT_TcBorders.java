@@ -82,16 +82,16 @@ public class CT_TcBorders extends OfficeElement {
     }
 
     public boolean isValidateMember(OfficeElement member) {
-        return CT_Border.class.isInstance(member.getClass())
-                || CT_Border.class.isInstance(member.getClass())
-                || CT_Border.class.isInstance(member.getClass())
-                || CT_Border.class.isInstance(member.getClass())
-                || CT_Border.class.isInstance(member.getClass())
-                || CT_Border.class.isInstance(member.getClass())
-                || CT_Border.class.isInstance(member.getClass())
-                || CT_Border.class.isInstance(member.getClass())
-                || CT_Border.class.isInstance(member.getClass())
-                || CT_Border.class.isInstance(member.getClass());
+        return CT_Border.class.isInstance(member)
+                || CT_Border.class.isInstance(member)
+                || CT_Border.class.isInstance(member)
+                || CT_Border.class.isInstance(member)
+                || CT_Border.class.isInstance(member)
+                || CT_Border.class.isInstance(member)
+                || CT_Border.class.isInstance(member)
+                || CT_Border.class.isInstance(member)
+                || CT_Border.class.isInstance(member)
+                || CT_Border.class.isInstance(member);
     }
 
     /**
