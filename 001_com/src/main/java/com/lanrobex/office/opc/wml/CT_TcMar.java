@@ -63,12 +63,12 @@ public class CT_TcMar extends OfficeElement {
     }
 
     public boolean isValidateMember(OfficeElement member) {
-        return CT_TblWidth.class.isInstance(member.getClass())
-                || CT_TblWidth.class.isInstance(member.getClass())
-                || CT_TblWidth.class.isInstance(member.getClass())
-                || CT_TblWidth.class.isInstance(member.getClass())
-                || CT_TblWidth.class.isInstance(member.getClass())
-                || CT_TblWidth.class.isInstance(member.getClass());
+        return CT_TblWidth.class.isInstance(member)
+                || CT_TblWidth.class.isInstance(member)
+                || CT_TblWidth.class.isInstance(member)
+                || CT_TblWidth.class.isInstance(member)
+                || CT_TblWidth.class.isInstance(member)
+                || CT_TblWidth.class.isInstance(member);
     }
 
     /**
