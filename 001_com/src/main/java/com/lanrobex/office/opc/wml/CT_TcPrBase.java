@@ -34,20 +34,20 @@ public class CT_TcPrBase extends OfficeElement {
     }
 
     public boolean isValidateMember(OfficeElement member) {
-        return CT_Cnf.class.isInstance(member.getClass())
-                || CT_TblWidth.class.isInstance(member.getClass())
-                || CT_DecimalNumber.class.isInstance(member.getClass())
-                || CT_HMerge.class.isInstance(member.getClass())
-                || CT_VMerge.class.isInstance(member.getClass())
-                || CT_TcBorders.class.isInstance(member.getClass())
-                || CT_Shd.class.isInstance(member.getClass())
-                || CT_OnOff.class.isInstance(member.getClass())
-                || CT_TcMar.class.isInstance(member.getClass())
-                || CT_TextDirection.class.isInstance(member.getClass())
-                || CT_OnOff.class.isInstance(member.getClass())
-                || CT_VerticalJc.class.isInstance(member.getClass())
-                || CT_OnOff.class.isInstance(member.getClass())
-                || CT_Headers.class.isInstance(member.getClass());
+        return CT_Cnf.class.isInstance(member)
+                || CT_TblWidth.class.isInstance(member)
+                || CT_DecimalNumber.class.isInstance(member)
+                || CT_HMerge.class.isInstance(member)
+                || CT_VMerge.class.isInstance(member)
+                || CT_TcBorders.class.isInstance(member)
+                || CT_Shd.class.isInstance(member)
+                || CT_OnOff.class.isInstance(member)
+                || CT_TcMar.class.isInstance(member)
+                || CT_TextDirection.class.isInstance(member)
+                || CT_OnOff.class.isInstance(member)
+                || CT_VerticalJc.class.isInstance(member)
+                || CT_OnOff.class.isInstance(member)
+                || CT_Headers.class.isInstance(member);
     }
 
     /**
