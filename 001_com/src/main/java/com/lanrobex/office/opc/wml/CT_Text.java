@@ -44,8 +44,8 @@ public class CT_Text extends OfficeElement {
     }
 
     /**
-     * Writes the start tag, the optional xml:space attribute, any appended children, then the end
-     * tag.
+     * Writes the start tag, the optional xml:space attribute, any appended children, the content
+     * text, then the end tag.
      */
     @Override
     public void serialize(OfficeElement oe, XmlSerializer xml, String tagName) {
@@ -64,6 +64,8 @@ public class CT_Text extends OfficeElement {
                 OfficeElement child = it.next();
                 child.serialize(child, xml, child.getTagName());
             }
+            if (elem.content != null)
+                xml.text(elem.content);
             xml.endTag(
                     "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
                     tagName);
