@@ -46,8 +46,8 @@ public class CT_TextEffect extends OfficeElement {
 	}
 
 	/**
-	 * Any exception, including a failed cast, is caught and only printed, which can leave the
-	 * start tag without its end tag.
+	 * Any exception, including a failed cast, is printed and rethrown as an unchecked exception,
+	 * so an element left without its end tag is reported to the caller.
 	 */
 	public void serialize(OfficeElement value, XmlSerializer s, String tagName) {
 		try {
@@ -67,6 +67,7 @@ public class CT_TextEffect extends OfficeElement {
 		} catch (Exception e) {
 		    System.err.println("CT_TextEffect");
             System.err.println(e);
+            throw new RuntimeException(e);
 		}
 		
 	}
