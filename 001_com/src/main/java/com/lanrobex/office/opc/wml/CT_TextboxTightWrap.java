@@ -48,8 +48,8 @@ public class CT_TextboxTightWrap extends OfficeElement {
 	}
 
 	/**
-	 * Any exception, including a null val or a failed cast, is caught and only printed, which can
-	 * leave the start tag without its end tag.
+	 * Any exception, including a null val or a failed cast, is printed and rethrown as an unchecked
+	 * exception, so a partly written element is never treated as complete.
 	 */
 	public void serialize(OfficeElement value, XmlSerializer s, String tagName) {
 		try {
@@ -69,6 +69,7 @@ public class CT_TextboxTightWrap extends OfficeElement {
 		} catch (Exception e) {
 		    System.err.println("CT_TextboxTightWrap");
             System.err.println(e);
+            throw new RuntimeException(e);
 		}
 	}
 	
