@@ -165,6 +165,7 @@ public class CT_TrPr extends OfficeElement{
 		} catch (Exception e) {
 		    System.err.println("CT_TrPr");
             System.err.println(e);
+            throw new RuntimeException(e);
 		}
 		
 	}
