@@ -64,7 +64,8 @@ public class CT_TrackChange extends com.lanrobex.office.opc.OfficeElement
 		ser.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 		ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id",value.id.toString());
 		ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "author",value.author.toString());
-		ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "date",value.date.toString());
+		if (value.date != null)
+			ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "date",value.date.toString());
 			Iterator<OfficeElement> iterator=value.getMembers();
 			while (iterator.hasNext()) {
 				OfficeElement item=iterator.next();
