@@ -66,8 +66,8 @@ public class CT_TrackChangeNumbering extends com.lanrobex.office.opc.OfficeEleme
 		ser.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 		ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id",value.id.toString());
 		ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "author",value.author.toString());
-		ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "date",value.date.toString());
-		ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "original",value.original.toString());
+		if (value.date != null) ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "date",value.date.toString());
+		if (value.original != null) ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "original",value.original.toString());
 			Iterator<OfficeElement> iterator=value.getMembers();
 			while (iterator.hasNext()) {
 				OfficeElement item=iterator.next();
