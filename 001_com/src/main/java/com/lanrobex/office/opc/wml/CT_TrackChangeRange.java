@@ -3,6 +3,7 @@ package com.lanrobex.office.opc.wml;
 import com.lanrobex.office.opc.OfficeElement;
 
 import java.math.BigInteger;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -86,8 +87,12 @@ public class CT_TrackChangeRange extends com.lanrobex.office.opc.OfficeElement
 		ser.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 		ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id",value.id.toString());
 		ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "author",value.author.toString());
-		ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "date",value.date.toString());
-		ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "displacedByCustomXml",value.displacedByCustomXml.toString());
+		if (value.date != null) {
+			ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "date",new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(value.date));
+		}
+		if (value.displacedByCustomXml != null) {
+			ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "displacedByCustomXml",value.displacedByCustomXml.toString());
+		}
 			Iterator<OfficeElement> iterator=value.getMembers();
 			while (iterator.hasNext()) {
 				OfficeElement item=iterator.next();
@@ -97,6 +102,7 @@ public class CT_TrackChangeRange extends com.lanrobex.office.opc.OfficeElement
 		}catch(Exception ex){
 			System.err.println("CT_TrackChangeRange");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
