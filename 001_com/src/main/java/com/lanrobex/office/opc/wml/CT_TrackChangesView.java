@@ -82,11 +82,11 @@ public class CT_TrackChangesView extends com.lanrobex.office.opc.OfficeElement
 		try {
 		CT_TrackChangesView value=(CT_TrackChangesView)obj;
 		ser.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
-		ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "markup",value.markup.toString());
-		ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "comments",value.comments.toString());
-		ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "insDel",value.insDel.toString());
-		ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "formatting",value.formatting.toString());
-		ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "inkAnnotations",value.inkAnnotations.toString());
+		if (value.markup != null) ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "markup",value.markup.toString());
+		if (value.comments != null) ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "comments",value.comments.toString());
+		if (value.insDel != null) ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "insDel",value.insDel.toString());
+		if (value.formatting != null) ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "formatting",value.formatting.toString());
+		if (value.inkAnnotations != null) ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "inkAnnotations",value.inkAnnotations.toString());
 			Iterator<OfficeElement> iterator=value.getMembers();
 			while (iterator.hasNext()) {
 				OfficeElement item=iterator.next();
