@@ -62,9 +62,10 @@ public class CT_TwipsMeasure extends com.lanrobex.office.opc.OfficeElement
 			}
 		ser.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 		}catch(Exception ex){
-			// Errors are printed to System.err and go no further.
+			// Errors are printed to System.err and then passed on to the caller.
 			System.err.println("CT_TwipsMeasure");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
