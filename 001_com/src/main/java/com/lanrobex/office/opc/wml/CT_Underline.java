@@ -67,13 +67,12 @@ public class CT_Underline extends OfficeElement{
 		CT_Underline ct = (CT_Underline)instance;
     	serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", xmlName);
         
-		// Each attribute is written through toString(), so a null field throws here, the catch
-		// below swallows it, and the start tag stays open on the serializer.
-		serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", ct.val.toString());
-		serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "color", ct.color.toString());
-		serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeColor", ct.themeColor.toString());
-		serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeTint", ct.themeTint.toString());
-		serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeShade", ct.themeShade.toString());
+		// Each attribute is written through toString() only when set; a null field is omitted.
+		if (ct.val != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", ct.val.toString());
+		if (ct.color != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "color", ct.color.toString());
+		if (ct.themeColor != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeColor", ct.themeColor.toString());
+		if (ct.themeTint != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeTint", ct.themeTint.toString());
+		if (ct.themeShade != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeShade", ct.themeShade.toString());
     	
     	
     	// Children are written after all attributes, in the order they were appended; attributes
