@@ -51,9 +51,10 @@ public class CT_VMerge extends OfficeElement{
 		CT_VMerge ct = (CT_VMerge)instance;
     	serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", xmlName);
 		
-		// val is nullable yet always dereferenced, so a null value throws and ends output after
-		// the start tag.
-		serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", ct.val.toString());
+		// val is nullable, so the attribute is written only when a value is present.
+		if (ct.val != null) {
+			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", ct.val.toString());
+		}
     	
     	
     	// Children are written only after the attribute, in the order appended.
