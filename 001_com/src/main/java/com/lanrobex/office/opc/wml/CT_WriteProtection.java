@@ -112,30 +112,29 @@ public class CT_WriteProtection extends OfficeElement{
     		String xmlName) {
     	try {
 		CT_WriteProtection ct = (CT_WriteProtection)instance;
-    	// All seventeen attributes are written unconditionally, so every field must be set before
-    	// serializing.
+    	// Each of the seventeen attributes is written only when its field is set; unset fields are
+    	// omitted.
     	serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", xmlName);
 
-    	// Each line dereferences its field; the first null one throws, the catch swallows it, and
-    	// the attributes written so far remain with the tag unclosed.
-    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "recommended", ct.recommended.toString());
-    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "algorithmName", ct.algorithmName.toString());
-    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hashValue", ct.hashValue.toString());
-    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "saltValue", ct.saltValue.toString());
+    	// Each line checks its field before dereferencing it, so null fields are skipped.
+    	if (ct.recommended != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "recommended", ct.recommended.toString());
+    	if (ct.algorithmName != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "algorithmName", ct.algorithmName.toString());
+    	if (ct.hashValue != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hashValue", ct.hashValue.toString());
+    	if (ct.saltValue != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "saltValue", ct.saltValue.toString());
     	// The BigInteger fields are written as decimal text via toString().
-    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "spinCount", ct.spinCount.toString());
-    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptProviderType", ct.cryptProviderType.toString());
-    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptAlgorithmClass", ct.cryptAlgorithmClass.toString());
-    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptAlgorithmType", ct.cryptAlgorithmType.toString());
-    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptAlgorithmSid", ct.cryptAlgorithmSid.toString());
-    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptSpinCount", ct.cryptSpinCount.toString());
-    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptProvider", ct.cryptProvider.toString());
-    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "algIdExt", ct.algIdExt.toString());
-    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "algIdExtSource", ct.algIdExtSource.toString());
-    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptProviderTypeExt", ct.cryptProviderTypeExt.toString());
-    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptProviderTypeExtSource", ct.cryptProviderTypeExtSource.toString());
-    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hash", ct.hash.toString());
-    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "salt", ct.salt.toString());
+    	if (ct.spinCount != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "spinCount", ct.spinCount.toString());
+    	if (ct.cryptProviderType != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptProviderType", ct.cryptProviderType.toString());
+    	if (ct.cryptAlgorithmClass != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptAlgorithmClass", ct.cryptAlgorithmClass.toString());
+    	if (ct.cryptAlgorithmType != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptAlgorithmType", ct.cryptAlgorithmType.toString());
+    	if (ct.cryptAlgorithmSid != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptAlgorithmSid", ct.cryptAlgorithmSid.toString());
+    	if (ct.cryptSpinCount != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptSpinCount", ct.cryptSpinCount.toString());
+    	if (ct.cryptProvider != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptProvider", ct.cryptProvider.toString());
+    	if (ct.algIdExt != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "algIdExt", ct.algIdExt.toString());
+    	if (ct.algIdExtSource != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "algIdExtSource", ct.algIdExtSource.toString());
+    	if (ct.cryptProviderTypeExt != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptProviderTypeExt", ct.cryptProviderTypeExt.toString());
+    	if (ct.cryptProviderTypeExtSource != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cryptProviderTypeExtSource", ct.cryptProviderTypeExtSource.toString());
+    	if (ct.hash != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hash", ct.hash.toString());
+    	if (ct.salt != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "salt", ct.salt.toString());
     	
     	// Children come after every attribute, in append order, since XML forbids attributes after
     	// child content.
