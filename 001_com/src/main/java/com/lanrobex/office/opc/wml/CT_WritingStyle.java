@@ -71,14 +71,15 @@ public class CT_WritingStyle extends OfficeElement{
 		CT_WritingStyle ct = (CT_WritingStyle)instance;
     	serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", xmlName);
 		
-    	// Attributes are written in this fixed order; any null field throws at its line and leaves
-    	// the element open.
+    	// Attributes are written in this fixed order; any null required field throws at its line and
+    	// leaves the element open.
     	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "lang", ct.lang.toString());
     	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "vendorID", ct.vendorID.toString());
     	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "dllVersion", ct.dllVersion.toString());
-    	// nlCheck is marked nullable but is dereferenced like the others, so it must also be set
-    	// before serializing.
-    	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "nlCheck", ct.nlCheck.toString());
+    	// nlCheck is optional and is written only when set.
+    	if (ct.nlCheck != null) {
+    		serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "nlCheck", ct.nlCheck.toString());
+    	}
     	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "checkStyle", ct.checkStyle.toString());
     	serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "appName", ct.appName.toString());
     	
