@@ -53,8 +53,10 @@ public class CT_Zoom extends OfficeElement{
 		CT_Zoom ct = (CT_Zoom)instance;
     	serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", xmlName);
 		
-		// val is nullable yet always dereferenced, so a null val throws before percent is written.
-		serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", ct.val.toString());
+		// val is nullable, so it is written only when set.
+		if (ct.val != null) {
+			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", ct.val.toString());
+		}
 		serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "percent", ct.percent.toString());
     	
     	
