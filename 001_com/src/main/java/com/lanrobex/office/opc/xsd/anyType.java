@@ -44,13 +44,14 @@ public class anyType extends OfficeElement {
 	public void serialize(OfficeElement type, XmlSerializer serializer, String tagname) {
 		try{
 			// The type argument must be an anyType; any other class throws here and the exception
-			// is only logged.
+			// is logged and passed on to the caller.
 			anyType anyT = (anyType)type;
 			String namespace = "http://www.w3.org/2001/XMLSchema";
 			serializer.startTag(namespace,tagname);
-			// unnamed must be set before serializing; a null value throws here and the exception
-			// is only logged.
-			serializer.attribute("", "unnamed", anyT.unnamed.toString());
+			// unnamed is optional; the attribute is written only when a value is set.
+			if (anyT.unnamed != null) {
+				serializer.attribute("", "unnamed", anyT.unnamed.toString());
+			}
             Iterator<OfficeElement> members = anyT.getMembers();
             while (members.hasNext()) {
                 OfficeElement element = members.next();
@@ -61,6 +62,7 @@ public class anyType extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("anyType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
