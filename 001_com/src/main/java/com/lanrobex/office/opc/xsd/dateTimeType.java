@@ -2,6 +2,7 @@ package com.lanrobex.office.opc.xsd;
 
 import com.lanrobex.office.opc.OfficeElement;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -55,9 +56,8 @@ public class dateTimeType extends OfficeElement {
 			dateTimeType dateT = (dateTimeType)type;
 			String namespace = "http://www.w3.org/2001/XMLSchema";
 			serializer.startTag(namespace,tagname);
-			// Writes Date.toString(), the default-locale text form, not an ISO timestamp; a null
-			// value throws and is only logged.
-			serializer.attribute("", "unnamed", dateT.unnamed.toString());
+			// Writes the ISO date-time form; a null value throws and is only logged.
+			serializer.attribute("", "unnamed", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(dateT.unnamed));
             Iterator<OfficeElement> members = dateT.getMembers();
             while (members.hasNext()) {
                 OfficeElement element = members.next();
