@@ -50,12 +50,12 @@ public class floatType extends OfficeElement {
 	public void serialize(OfficeElement type, XmlSerializer serializer, String tagname) {
 		try{
 			// The type argument must be a floatType; any other class throws and the exception is
-			// only logged.
+			// logged and rethrown unchecked.
 			floatType floatT = (floatType)type;
 			String namespace = "http://www.w3.org/2001/XMLSchema";
 			serializer.startTag(namespace,tagname);
 			// Float.toString writes forms such as 1.5E-5, NaN or Infinity; a null value throws and
-			// is only logged.
+			// is logged and rethrown unchecked.
 			serializer.attribute("", "unnamed", floatT.unnamed.toString());
             Iterator<OfficeElement> members = floatT.getMembers();
             while (members.hasNext()) {
@@ -66,6 +66,7 @@ public class floatType extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("floatType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
