@@ -50,11 +50,11 @@ public class intType extends OfficeElement {
 	public void serialize(OfficeElement type, XmlSerializer serializer, String tagname) {
 		try{
 			// The type argument must be an intType; any other class throws and the exception is
-			// only logged.
+			// rethrown.
 			intType intT = (intType)type;
 			String namespace = "http://www.w3.org/2001/XMLSchema";
 			serializer.startTag(namespace,tagname);
-			// Writes the decimal form; a null value throws here and the exception is only logged.
+			// Writes the decimal form; a null value throws here and the exception is rethrown.
 			serializer.attribute("", "unnamed", intT.unnamed.toString());
             Iterator<OfficeElement> members = intT.getMembers();
             while (members.hasNext()) {
@@ -65,6 +65,7 @@ public class intType extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("intType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
