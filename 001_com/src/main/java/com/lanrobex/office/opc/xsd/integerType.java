@@ -51,12 +51,12 @@ public class integerType extends OfficeElement {
 	public void serialize(OfficeElement type, XmlSerializer serializer, String tagname) {
 		try{
 			// The type argument must be an integerType; any other class throws and the exception
-			// is only logged.
+			// is passed on to the caller.
 			integerType intT = (integerType)type;
 			String namespace = "http://www.w3.org/2001/XMLSchema";
 			serializer.startTag(namespace,tagname);
-			// Writes the base-10 digits with no size limit; a null value throws and is only
-			// logged.
+			// Writes the base-10 digits with no size limit; a null value throws and is passed
+			// on to the caller.
 			serializer.attribute("", "unnamed", intT.unnamed.toString());
             Iterator<OfficeElement> members = intT.getMembers();
             while (members.hasNext()) {
@@ -67,6 +67,7 @@ public class integerType extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("integerType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
