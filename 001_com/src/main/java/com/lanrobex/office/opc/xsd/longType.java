@@ -50,12 +50,11 @@ public class longType extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement type, XmlSerializer serializer, String tagname) {
 		try{
-			// The type argument must be a longType; any other class throws and the exception is
-			// only logged.
+			// The type argument must be a longType; any other class throws.
 			longType longT = (longType)type;
 			String namespace = "http://www.w3.org/2001/XMLSchema";
 			serializer.startTag(namespace,tagname);
-			// Writes the decimal form; a null value throws here and the exception is only logged.
+			// Writes the decimal form; a null value throws here.
 			serializer.attribute("", "unnamed", longT.unnamed.toString());
             Iterator<OfficeElement> members = longT.getMembers();
             while (members.hasNext()) {
@@ -66,6 +65,7 @@ public class longType extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("longType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
