@@ -52,12 +52,12 @@ public class nonNegativeIntegerType extends OfficeElement {
 	public void serialize(OfficeElement type, XmlSerializer serializer, String tagname) {
 		try{
 			// The type argument must be a nonNegativeIntegerType; any other class throws and the
-			// exception is only logged.
+			// exception is passed on to the caller.
 			nonNegativeIntegerType nonNegativeT = (nonNegativeIntegerType)type;
 			String namespace = "http://www.w3.org/2001/XMLSchema";
 			serializer.startTag(namespace,tagname);
 			// Writes the value as given, so -3 would be written as "-3"; a null value throws and
-			// is only logged.
+			// is passed on to the caller.
 			serializer.attribute("", "unnamed", nonNegativeT.unnamed.toString());
             Iterator<OfficeElement> members = nonNegativeT.getMembers();
             while (members.hasNext()) {
@@ -68,6 +68,7 @@ public class nonNegativeIntegerType extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("nonNegativeIntegerType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
