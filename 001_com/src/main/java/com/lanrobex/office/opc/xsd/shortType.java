@@ -50,11 +50,11 @@ public class shortType extends OfficeElement {
 	public void serialize(OfficeElement type, XmlSerializer serializer, String tagname) {
 		try{
 			// The type argument must be a shortType; any other class throws and the exception is
-			// only logged.
+			// passed on to the caller.
 			shortType shortT = (shortType)type;
 			String namespace = "http://www.w3.org/2001/XMLSchema";
 			serializer.startTag(namespace,tagname);
-			// Writes the decimal form; a null value throws here and the exception is only logged.
+			// Writes the decimal form; a null value throws here and the exception is passed on to the caller.
 			serializer.attribute("", "unnamed", shortT.unnamed.toString());
             Iterator<OfficeElement> members = shortT.getMembers();
             while (members.hasNext()) {
@@ -65,6 +65,7 @@ public class shortType extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("shortType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
