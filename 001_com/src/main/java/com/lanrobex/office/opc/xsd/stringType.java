@@ -53,13 +53,14 @@ public class stringType extends OfficeElement {
 			// unnamed, not from the argument's.
 			serializer.startTag(null,tagname);
 			// A null unnamed is passed straight to text(); any exception from the serializer is
-			// only logged.
+			// logged and rethrown.
 			serializer.text(unnamed);
 
             serializer.endTag(null,tagname);
 		}catch(Exception e){
 			System.err.println("stringType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
