@@ -50,11 +50,11 @@ public class unsignedByteType extends OfficeElement {
 	public void serialize(OfficeElement type, XmlSerializer serializer, String tagname) {
 		try{
 			// The type argument must be an unsignedByteType; any other class throws and the
-			// exception is only logged.
+			// exception is logged and rethrown.
 			unsignedByteType uByteT = (unsignedByteType)type;
 			String namespace = "http://www.w3.org/2001/XMLSchema";
 			serializer.startTag(namespace,tagname);
-			// Writes the decimal form, for example 200; a null value throws and is only logged.
+			// Writes the decimal form, for example 200; a null value throws and is logged and rethrown.
 			serializer.attribute("", "unnamed", uByteT.unnamed.toString());
             Iterator<OfficeElement> members = uByteT.getMembers();
             while (members.hasNext()) {
@@ -65,6 +65,7 @@ public class unsignedByteType extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("unsignedByteType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
