@@ -47,8 +47,8 @@ public class unsignedIntType extends OfficeElement {
 	public void serialize(final OfficeElement object,
 			final XmlSerializer serializer, final String tagName) {
 		try {
-			// Throws ClassCastException for a non-unsignedIntType argument; the catch below only
-			// prints it, so no tag is written.
+			// Throws ClassCastException for a non-unsignedIntType argument; the catch below
+			// rethrows it, so no tag is written.
 			final unsignedIntType element = (unsignedIntType)object;
 
 			// A null unnamed fails here after the start tag, leaving that tag open in the
@@ -71,6 +71,7 @@ public class unsignedIntType extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("unsignedIntType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
