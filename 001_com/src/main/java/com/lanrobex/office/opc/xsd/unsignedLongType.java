@@ -48,7 +48,7 @@ public class unsignedLongType extends OfficeElement {
 	public void serialize(final OfficeElement object,
 			final XmlSerializer serializer, final String tagName) {
 		try {
-			// A wrong argument type throws ClassCastException, which the catch only prints, so
+			// A wrong argument type throws ClassCastException, which the catch rethrows, so
 			// nothing is written.
 			final unsignedLongType element = (unsignedLongType)object;
 
@@ -71,6 +71,7 @@ public class unsignedLongType extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("unsignedLongType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
