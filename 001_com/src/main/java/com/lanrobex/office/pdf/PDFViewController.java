@@ -166,7 +166,7 @@ public class PDFViewController extends AbstractDocumentViewController implements
 
 	@Override
 	public void goToTop() {
-		readerView.scrollBy(0, readerView.getScrollY());
+		readerView.scrollBy(0, -readerView.getScrollY());
 	}
 
 	@Override
