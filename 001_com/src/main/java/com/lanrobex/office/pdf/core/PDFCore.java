@@ -242,7 +242,7 @@ public class PDFCore {
 		if (r < 2 || r > 4) {
 			return false;
 		}
-		String lengthValue = find(encrypt, "/Length\\s+(\\d+)");
+		String lengthValue = find(withoutCryptFilters(encrypt), "/Length\\s+(\\d+)");
 		int keyLength = r == 2 ? 5 : (lengthValue != null ? Integer.parseInt(lengthValue) / 8 : 5);
 		boolean encryptMetadata = !"false".equals(find(encrypt, "/EncryptMetadata\\s+(\\w+)"));
 		byte[] pw = password.getBytes(StandardCharsets.ISO_8859_1);
@@ -308,6 +308,28 @@ public class PDFCore {
 			rc4(xor(key, i), check);
 		}
 		return user.length >= 16 && Arrays.equals(check, Arrays.copyOf(user, 16));
+	}
+
+	/** The dictionary with its /CF sub-dictionary taken out, so that its entries aren't read as top-level ones. */
+	private static String withoutCryptFilters(String dict) {
+		Matcher m = Pattern.compile("/CF\\s*<<").matcher(dict);
+		if (!m.find()) {
+			return dict;
+		}
+		int depth = 0;
+		for (int i = m.end() - 2; i < dict.length() - 1; i++) {
+			if (dict.startsWith("<<", i)) {
+				depth++;
+				i++;
+			} else if (dict.startsWith(">>", i)) {
+				depth--;
+				i++;
+				if (depth == 0) {
+					return dict.substring(0, m.start()) + dict.substring(i + 1);
+				}
+			}
+		}
+		return dict;
 	}
 
 	private static byte[] pad(byte[] pw) {
