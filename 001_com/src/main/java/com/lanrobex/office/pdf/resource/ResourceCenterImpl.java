@@ -18,7 +18,7 @@ public class ResourceCenterImpl extends ResourceCenter {
 
 	/**
 	 * Indexed directly by the STRING_* constants: entry 0 is STRING_UNDEFINE, entry 1 takes one
-	 * format argument. It holds eight entries, so STRING_ENTRY_PASSWORD (8) is past the end.
+	 * format argument. It holds nine entries, the last being STRING_ENTRY_PASSWORD (8).
 	 */
 	private static final String[] STRING_ARRAY = new String[] {
 		"",
@@ -29,10 +29,11 @@ public class ResourceCenterImpl extends ResourceCenter {
 		"Cancel", 
 		"Okay", 
 		"Choose value", 
+		"Enter password",
 	};
 
     public String getTextResource(Context context, int resID){
-        // An ID outside 0..7 throws ArrayIndexOutOfBoundsException, not NotFoundException.
+        // An ID outside 0..8 throws ArrayIndexOutOfBoundsException, not NotFoundException.
         return STRING_ARRAY[resID];
     }
 
@@ -89,7 +90,7 @@ public class ResourceCenterImpl extends ResourceCenter {
                 EditText edit = new EditText(context);
                 edit.setSingleLine(false);
                 edit.setMinLines(3);
-                edit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                         LayoutParams.WRAP_CONTENT);
                 edit.setLayoutParams(params);
