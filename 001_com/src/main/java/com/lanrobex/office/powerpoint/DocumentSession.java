@@ -99,7 +99,9 @@ public class DocumentSession implements ExtractStatusListener, DocumentConvertor
 					}
 					synchronized (context.getSyncObject()) {
 						try {
-							context.getSyncObject().wait();
+							if ((status & EXTRACT_FINISHED) != EXTRACT_FINISHED) {
+								context.getSyncObject().wait();
+							}
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
