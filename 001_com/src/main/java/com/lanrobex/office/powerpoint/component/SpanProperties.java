@@ -11,9 +11,9 @@ public class SpanProperties extends Component<SpanProperties> {
     public static final PropertyKey<SpanProperties, Integer> BOLD = PropertyKey.of(0);
 
     protected SpanProperties(int propertiesCount) {
-        // Always passes zero, so the array has no slots and using BOLD here throws
-        // ArrayIndexOutOfBoundsException.
-        super(0);
+        // Passes the given count on, so the array has a slot for each property such as
+        // BOLD.
+        super(propertiesCount);
     }
 
 }
