@@ -556,7 +556,7 @@ public class ParagraphPropertiesConvertor {
 		if(spSpaceAfter < 0)
 			ret.setProperty(214, WidthProperty.create(3, -(spSpaceAfter * 12)));
 		else
-			ret.setProperty(214, WidthProperty.create(3, spSpaceAfter * 100));
+			ret.setProperty(214, WidthProperty.create(1, spSpaceAfter * 1000));
 		
 		//bullet颜色
 		ColorProperty bulletColor = ColorProperty.fromColorScheme(ColorScheme.ColorSchemeEnum.TextColor);
@@ -706,9 +706,9 @@ public class ParagraphPropertiesConvertor {
 			}
 		}
 		
-		// A bullet is emitted only when a bullet character was found somewhere in the chain.
-		// Otherwise the paragraph gets an explicit "no bullet" value, even if colour or size were
-		// set.
+		// A bullet is emitted only when a bullet character was found somewhere in the chain and
+		// the paragraph's own record does not turn the bullet off. Without a character the
+		// paragraph gets an explicit "no bullet" value, even if colour or size were set.
 		if(bulletChar != null )
 		{
 				ret.setProperty(215, bulletColor);				
@@ -719,7 +719,7 @@ public class ParagraphPropertiesConvertor {
 				// null.
 				ret.setProperty(217, new ContainerProperty<FontProperties>(m_fontMap.get(new Integer(bulletFont))));
 				
-				if(null != pf && pf.hasBulletCharProp()) 
+				if(!pf.getFlag(TextPFException.fHasBullet) || pf.isBulletPropValid()) 
 					ret.setProperty(218, TextBulletProperty.CharBullet.create(bulletChar));		
 		} 
 		else
