@@ -106,11 +106,11 @@ public class PresentationPropertiesConvertor {
 					m_presentationProperties.setProperty(2208, BooleanProperty.create(isEmbedSubsetFont));
 					//DefaultZoom
 					if(documentAtom.getServerZoomTo() != 0) {
-						// Integer division of two ints: a from of 1 and to of 2 gives 0, so only
-						// whole ratios survive. The guard above skips the property when the
+						// The ratio is stored in thousandths of a percent, so a from of 1 and
+						// to of 2 gives 50000 (50%). The guard above skips the property when the
 						// divisor is zero.
 						m_presentationProperties.setProperty(2209,
-								PercentageProperty.create(documentAtom.getServerZoomFrom()/documentAtom.getServerZoomTo()));
+								PercentageProperty.create((int)(documentAtom.getServerZoomFrom() * 100000L / documentAtom.getServerZoomTo())));
 					}
 					//RightToLeft
 					m_presentationProperties.setProperty(
