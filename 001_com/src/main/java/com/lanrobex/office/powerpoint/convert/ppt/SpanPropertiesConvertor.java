@@ -192,21 +192,21 @@ public class SpanPropertiesConvertor {
 		ColorProperty colorProperty = ColorProperty.DARK;// default
 		// When no source carries a colour, the fill stays ColorProperty.DARK.
 		if (cf.hasFontColorProp()) {
-			colorProperty = ColorProperty.formARGBBase(getTextColor(cf.getColor().getColorValue()).getRGB());
+			colorProperty = toColorProperty(getTextColor(cf.getColor().getColorValue()));
 		} else if (6 == textType || textType == 0) {
 			if (titleCF != null && titleCF.hasFontColorProp())
-				colorProperty = ColorProperty.formARGBBase(getTextColor(titleCF.getColor().getColorValue()).getRGB());
+				colorProperty = toColorProperty(getTextColor(titleCF.getColor().getColorValue()));
 		} else if (5 == textType || 7 == textType || 8 == textType || 1 == textType) {
 			if (bodyCF != null && bodyCF.hasFontColorProp()) {
-				colorProperty = ColorProperty.formARGBBase(getTextColor(bodyCF.getColor().getColorValue()).getRGB());
+				colorProperty = toColorProperty(getTextColor(bodyCF.getColor().getColorValue()));
 			} else if (bodyFirstCF != null && bodyFirstCF.hasFontColorProp()) {
-				colorProperty = ColorProperty.formARGBBase(getTextColor(bodyFirstCF.getColor().getColorValue()).getRGB());
+				colorProperty = toColorProperty(getTextColor(bodyFirstCF.getColor().getColorValue()));
 			}
 		} else if (4 == textType) {
 			if (otherCF != null && otherCF.hasFontColorProp()) {
-				colorProperty = ColorProperty.formARGBBase(getTextColor(otherCF.getColor().getColorValue()).getRGB());
+				colorProperty = toColorProperty(getTextColor(otherCF.getColor().getColorValue()));
 			} else if (otherFirstCF != null && otherFirstCF.hasFontColorProp()) {
-				colorProperty = ColorProperty.formARGBBase(getTextColor(otherFirstCF.getColor().getColorValue()).getRGB());
+				colorProperty = toColorProperty(getTextColor(otherFirstCF.getColor().getColorValue()));
 			}
 		}
 		// Property 107 receives a new SolidFill around the resolved colour.
@@ -236,21 +236,21 @@ public class SpanPropertiesConvertor {
 
 		// second color fill, computed the same way as the font color
 		if (cf.hasFontColorProp()) {
-			colorProperty = ColorProperty.formARGBBase(getTextColor(cf.getColor().getColorValue()).getRGB());
+			colorProperty = toColorProperty(getTextColor(cf.getColor().getColorValue()));
 		} else if (6 == textType || textType == 0) {
 			if (titleCF != null && titleCF.hasFontColorProp())
-				colorProperty = ColorProperty.formARGBBase(getTextColor(titleCF.getColor().getColorValue()).getRGB());
+				colorProperty = toColorProperty(getTextColor(titleCF.getColor().getColorValue()));
 		} else if (5 == textType || 7 == textType || 8 == textType || 1 == textType) {
 			if (bodyCF != null && bodyCF.hasFontColorProp()) {
-				colorProperty = ColorProperty.formARGBBase(getTextColor(bodyCF.getColor().getColorValue()).getRGB());
+				colorProperty = toColorProperty(getTextColor(bodyCF.getColor().getColorValue()));
 			} else if (bodyFirstCF != null && bodyFirstCF.hasFontColorProp()) {
-				colorProperty = ColorProperty.formARGBBase(getTextColor(bodyFirstCF.getColor().getColorValue()).getRGB());
+				colorProperty = toColorProperty(getTextColor(bodyFirstCF.getColor().getColorValue()));
 			}
 		} else if (4 == textType) {
 			if (otherCF != null && otherCF.hasFontColorProp()) {
-				colorProperty = ColorProperty.formARGBBase(getTextColor(otherCF.getColor().getColorValue()).getRGB());
+				colorProperty = toColorProperty(getTextColor(otherCF.getColor().getColorValue()));
 			} else if (otherFirstCF != null && otherFirstCF.hasFontColorProp()) {
-				colorProperty = ColorProperty.formARGBBase(getTextColor(otherFirstCF.getColor().getColorValue()).getRGB());
+				colorProperty = toColorProperty(getTextColor(otherFirstCF.getColor().getColorValue()));
 			}
 		}
 		// Property 112 gets its own SolidFill instance, separate from the one on property 107.
@@ -381,6 +381,10 @@ public class SpanPropertiesConvertor {
 		spanProperties.setProperty(131, new ContainerProperty<ElementProperties>(null));
 
 		return spanProperties;
+	}
+
+	private ColorProperty toColorProperty(Color color) {
+		return color == null ? ColorProperty.DARK : ColorProperty.formARGBBase(color.getRGB());
 	}
 
 	/**
