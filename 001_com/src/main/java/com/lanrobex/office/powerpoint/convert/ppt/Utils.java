@@ -1047,9 +1047,11 @@ public class Utils {
 
 					}
 				} else if ((short) 0xF003 == r.getType()) {
-					// A nested group ends the scan. Its result is returned directly, so siblings
-					// after the first nested group are never examined.
-					return hasGenericDateShape((OliveArtContainer) r);
+					// A nested group is searched in turn. If it holds no match, the scan goes on
+					// with the siblings after it.
+					if (hasGenericDateShape((OliveArtContainer) r)) {
+						return true;
+					}
 				}
 			}
 		}
@@ -1057,8 +1059,8 @@ public class Utils {
 	}
 
 	/**
-	 * This uses the same traversal as hasGenericDateShape, but tests for the date-time atom. The
-	 * same early return on the first nested group applies.
+	 * This uses the same traversal as hasGenericDateShape, but tests for the date-time atom. Nested
+	 * groups are searched the same way.
 	 */
 	public static final boolean hasDateTimeShape(OliveArtContainer spgrContainer) {
 		if ((short) 0xF003 == spgrContainer.getType()) {
@@ -1079,7 +1081,9 @@ public class Utils {
 
 					}
 				} else if ((short) 0xF003 == r.getType()) {
-					return hasDateTimeShape((OliveArtContainer) r);
+					if (hasDateTimeShape((OliveArtContainer) r)) {
+						return true;
+					}
 				}
 			}
 		}
@@ -1108,7 +1112,9 @@ public class Utils {
 
 					}
 				} else if ((short) 0xF003 == r.getType()) {
-					return hasFooterShape((OliveArtContainer) r);
+					if (hasFooterShape((OliveArtContainer) r)) {
+						return true;
+					}
 				}
 			}
 		}
@@ -1137,7 +1143,9 @@ public class Utils {
 
 					}
 				} else if ((short) 0xF003 == r.getType()) {
-					return hasSlideNumberShape((OliveArtContainer) r);
+					if (hasSlideNumberShape((OliveArtContainer) r)) {
+						return true;
+					}
 				}
 			}
 		}
@@ -1183,11 +1191,10 @@ public class Utils {
 						/ scaleX;
 				float y = groupAnchor.y + (rectangle.y - spgrAnchor.y)
 						/ scaleY;
-				// Width and height are taken from the original rect, not from the rectangle
-				// produced by the previous level. With nested groups, only the current level's
-				// scale applies to the size.
-				float width = rect.width / scaleX;
-				float height = rect.height / scaleY;
+				// Width and height are taken from the rectangle produced by the previous level.
+				// With nested groups, every level's scale applies to the size.
+				float width = rectangle.width / scaleX;
+				float height = rectangle.height / scaleY;
 
 				// getBounds rounds to an integer rectangle at every level, so rounding can build
 				// up across deep nesting.
