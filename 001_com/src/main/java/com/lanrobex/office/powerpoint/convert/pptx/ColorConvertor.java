@@ -301,10 +301,10 @@ public class ColorConvertor {
                     result = ColorProperty.formRGBBase(
                             Integer.valueOf(s, 16).intValue(), immList);
                 } else {
-                    // Without transforms, this branch passes the parsed Integer to formARGBBase,
-                    // unlike the other converters, which use formRGBBase in this position.
-                    result = ColorProperty.formARGBBase(Integer
-                            .valueOf(s, 16));
+                    // Without transforms, this branch passes the parsed value to formRGBBase,
+                    // like the other converters in this position.
+                    result = ColorProperty.formRGBBase(Integer.valueOf(s, 16)
+                            .intValue());
                 }
 
             } else {
