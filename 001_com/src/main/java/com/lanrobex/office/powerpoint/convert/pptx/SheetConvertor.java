@@ -2490,8 +2490,10 @@ public abstract class SheetConvertor {
 										groupShapeBuilder.addChild(barChartShape3DBuilder.build(pptContext));
 									}
 									if(chartSpace.chart.plotArea.lineChart.size() != 0 ){
-										// a separate builder, as chartShapeBuilder may be of another chart type
-										LineChartShape2D.Builder lineChart2DBuilder = new LineChartShape2D.Builder(key,graphicFrame.nvGraphicFramePr.cNvPr.name);
+										// reuse chartShapeBuilder when it is a line builder; otherwise a separate builder, as chartShapeBuilder may be of another chart type
+										LineChartShape2D.Builder lineChart2DBuilder = chartShapeBuilder instanceof LineChartShape2D.Builder
+												? (LineChartShape2D.Builder) chartShapeBuilder
+												: new LineChartShape2D.Builder(key,graphicFrame.nvGraphicFramePr.cNvPr.name);
 										LineChartShape2D.Builder majorAxisBuilder = lineChart2DBuilder;
 										LineChartShape2D.Builder minorAxisBuilder = lineChart2DBuilder;
 
@@ -2576,7 +2578,7 @@ public abstract class SheetConvertor {
 						pptContext.getIDFactory().setKeyGenerator(endScope,
 								new KeyFactory.KeyGenerator(1L));
 					Key endKey = pptContext.getIDFactory().getKeyGenerator(endScope).createNewKey(String.valueOf(ctConnector.nvCxnSpPr.cNvCxnSpPr.endCxn.id));
-					connectorShapeBuilder.setStartPoint(endKey, (int)ctConnector.nvCxnSpPr.cNvCxnSpPr.endCxn.idx);
+					connectorShapeBuilder.setEndPoint(endKey, (int)ctConnector.nvCxnSpPr.cNvCxnSpPr.endCxn.idx);
 				}
 				if(ctConnector.nvCxnSpPr.nvPr.ph != null){
 					PlaceHolderProperties placeHolderProperites = new PlaceHolderProperties();
