@@ -60,8 +60,8 @@ public class ThemeConvertor {
 	private Map<ResourcePath, Key> imageMap;
 
 	/**
-	 * Only this constructor sets entity, themePath and imageMap. The picture-fill branches read
-	 * all three to turn a blip relationship id into an image key.
+	 * Only this constructor sets entity (the theme part's relationships), themePath and imageMap.
+	 * The picture-fill branches read all three to turn a blip relationship id into an image key.
 	 */
 	public ThemeConvertor(PPTContext pptContext, XMLResourceEntity entity, ResourcePath themePath, HashMap<ResourcePath, Key> imageMap) {
 		this.pptContext = pptContext;
@@ -72,7 +72,7 @@ public class ThemeConvertor {
 
 	/**
 	 * This constructor sets only the context. entity, themePath and imageMap stay null here, so
-	 * only style lists without picture fills can be converted through this instance.
+	 * picture fills get no image key through this instance.
 	 */
 	public ThemeConvertor(PPTContext pptContext) {
 		this.pptContext = pptContext;
@@ -275,13 +275,13 @@ public class ThemeConvertor {
 			// 填充图片
 			String target = null;
 			CT_BlipFillProperties ct_blipFill = (CT_BlipFillProperties) record;
-			if (ct_blipFill.blip != null) {
+			if (ct_blipFill.blip != null && entity != null) {
 				// The embed id is resolved through the theme part's relationships. The resulting
 				// target is made absolute against themePath and then looked up in imageMap.
 				target = PPT2007Convertor.getTargetById(entity, ct_blipFill.blip.embed);
 			}
-			ResourcePath imagePath = new ResourcePath(themePath.getAbsolutePath(), target);
-			Key blipRef = imageMap.get(imagePath);
+			ResourcePath imagePath = entity != null ? new ResourcePath(themePath.getAbsolutePath(), target) : null;
+			Key blipRef = imagePath != null ? imageMap.get(imagePath) : null;
 			PercentageBoundProperty srcRect = null;
 			PercentageBoundProperty stretch = null;
 			// The crop rectangle is copied edge by edge. The right edge comes from the field r2.
@@ -366,13 +366,13 @@ public class ThemeConvertor {
 			// 填充图片
 			String target = null;
 			CT_BlipFillProperties ct_blipFill = (CT_BlipFillProperties) record;
-			if (ct_blipFill.blip != null) {
+			if (ct_blipFill.blip != null && entity != null) {
 				// This depends on entity and themePath from the four-argument constructor, exactly
 				// as in setFillStyle.
 				target = PPT2007Convertor.getTargetById(entity, ct_blipFill.blip.embed);
 			}
-			ResourcePath imagePath = new ResourcePath(themePath.getAbsolutePath(), target);
-			Key blipRef = imageMap.get(imagePath);
+			ResourcePath imagePath = entity != null ? new ResourcePath(themePath.getAbsolutePath(), target) : null;
+			Key blipRef = imagePath != null ? imageMap.get(imagePath) : null;
 			PercentageBoundProperty srcRect = null;
 			PercentageBoundProperty stretch = null;
 			if (ct_blipFill.srcRect != null) {
