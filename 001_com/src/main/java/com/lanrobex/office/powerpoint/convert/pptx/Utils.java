@@ -1218,9 +1218,9 @@ public class Utils {
 	}
 
 	/**
-	 * Unpacks a pitch-and-family byte. Bits 0-1 select the pitch and bits 3-6 select the family.
-	 * Example: 0x22 (34) gives 34 & 3 = 2, which is VARIABLE, and (34 & 0x78) >> 3 = 4, which is
-	 * family 4.
+	 * Unpacks a pitch-and-family byte. Bits 0-1 select the pitch and bits 4-7 select the family.
+	 * Example: 0x22 (34) gives 34 & 3 = 2, which is VARIABLE, and (34 & 0xF0) >> 4 = 2, which is
+	 * family 2.
 	 */
 	public static void setPitchFamily(int value, FontProperties fontProperties) {
 		Pitch pitch;
@@ -1243,8 +1243,8 @@ public class Utils {
 			pitch = Pitch.DEFAULT;
 			break;
 		}
-		// The mask keeps bits 3-6, so four2Seven ranges from 0 to 15.
-		int four2Seven = (b & 0x0078) >> 3;
+		// The mask keeps bits 4-7, so four2Seven ranges from 0 to 15.
+		int four2Seven = (b & 0x00F0) >> 4;
 		switch (four2Seven) {
 		case 0:
 			family = 0;
@@ -1939,10 +1939,10 @@ public class Utils {
 	
 	public static double arcTanFormula(double x, double y )
 	{
-		// Single-argument arctangent of y/x. The result lies in (-pi/2, pi/2), so the quadrant is
-		// lost. Example: x = 1, y = 1 and x = -1, y = -1 both give pi/4. With x = 0 the division
-		// gives plus or minus infinity and the result is plus or minus pi/2.
-		return Math.atan(y/x);
+		// Two-argument arctangent of y/x. The result lies in [-pi, pi] and keeps the quadrant.
+		// Example: x = 1, y = 1 gives pi/4, while x = -1, y = -1 gives -3pi/4. With x = 0 the
+		// result is plus or minus pi/2.
+		return Math.atan2(y, x);
 	}
 	public static double squareRootFormula(double x)
 	{
@@ -1995,9 +1995,9 @@ public class Utils {
 	}
 	public static double cosineArcTanFormula(double x ,double y,double z)
 	{
-		// Example: x = 10, y = 1, z = 1 gives 10 * cos(pi/4), about 7.07. Because atan(z/y) is
-		// single-argument, a negative y gives the same result as flipping the sign of z.
-		return x * Math.cos(Math.atan(z/y));
+		// Example: x = 10, y = 1, z = 1 gives 10 * cos(pi/4), about 7.07. The angle comes from the
+		// two-argument arctangent of z/y, so the quadrant is kept.
+		return x * Math.cos(Math.atan2(z, y));
 	}
 	public static double maximumValueFormula(double x, double y) {
 		return Math.max(x, y);
@@ -2016,7 +2016,7 @@ public class Utils {
 	{
 		// Same angle as cosineArcTanFormula, so x = 10, y = 1, z = 1 gives 10 * sin(pi/4), about
 		// 7.07.
-		return x * Math.sin(Math.atan(z/y));
+		return x * Math.sin(Math.atan2(z, y));
 	}
 	public static double sineFormula(double x, double y)
 	{
