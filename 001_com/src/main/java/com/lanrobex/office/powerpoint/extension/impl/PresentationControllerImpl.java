@@ -63,8 +63,9 @@ public class PresentationControllerImpl extends AbstractDocumentViewController
         int index = Arrays.binarySearch(SCALE_ARRAY, scale);
         if (index < 0) {
             index = -index - 1;
+        } else {
+            index += 1;
         }
-        index += 1;
         if (index >= SCALE_ARRAY.length) {
             index = SCALE_ARRAY.length - 1;
         }
@@ -376,6 +377,9 @@ public class PresentationControllerImpl extends AbstractDocumentViewController
 
 			@Override
 			public void run() {
+				if (session == null) {
+					return;
+				}
 				// Must be set before gotoPage(1), which does nothing unless the document is
 				// loaded.
 				loadSuccess = true;
