@@ -100,11 +100,12 @@ public class OLEStream extends PositionInputStream {
 			if (curStreamPosition < cryptoBeginPosition) {
 				throw new IOException("Missing block info");
 			} else if (curStreamPosition < cryptoCurrentPosition) {
-				crypto.skip((int) (cryptoCurrentPosition - curStreamPosition));
+				crypto.initBlock(0);
+				crypto.skip((int) (curStreamPosition - cryptoBeginPosition));
 			} else if (curStreamPosition > cryptoCurrentPosition) {
 				// Moving forward restarts the block and skips from its start to the new position.
 				crypto.initBlock(0);
-				crypto.skip((int) curStreamPosition);
+				crypto.skip((int) (curStreamPosition - cryptoBeginPosition));
 			}
 			cryptoCurrentPosition = curStreamPosition;
 		}
