@@ -22,6 +22,7 @@ public class PersistObjectStream extends PositionInputStream {
 	private long baseStreamPosition;
 
 	private int dataLength;
+	private boolean headerRead;
 	private Crypto crypto;
 	
 	byte[] tmp = new byte[1];
@@ -68,6 +69,7 @@ public class PersistObjectStream extends PositionInputStream {
 
 	// 如果需要, 读取头文件信息 
 	private void readHeaderIfNeeded() throws IOException {
+		headerRead = true;
 		// Reads the 8-byte header only once, then rewinds so position 0 still points at the
 		// header.
 		if (dataLength == -1) {
@@ -117,7 +119,7 @@ public class PersistObjectStream extends PositionInputStream {
 	public void setCryptoInfo(CryptionInfo cryptInfo) {
 		// Must be called before the header is read and only once, or the header would be left
 		// encrypted.
-		Preconditions.checkState(dataLength == -1);
+		Preconditions.checkState(!headerRead);
 		Preconditions.checkState(crypto == null);
 		/**
 		 *  若加密
