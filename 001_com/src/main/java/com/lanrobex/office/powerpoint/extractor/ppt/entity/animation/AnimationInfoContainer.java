@@ -83,6 +83,17 @@ public class AnimationInfoContainer
   
   public void setAnimationSound(SoundContainer animationSound)
   {
+  	boolean replaced = false;
+  	for (int i = 0; animationSound != null && m_animationSound != null && i != m_children.length; i++)
+  	{
+  	  if (m_children[i] == m_animationSound)
+  	  {
+  	    m_children[i] = animationSound;
+  	    replaced = true;
+  	  }
+  	}
+  	if (!replaced && animationSound != null)
+  	  appendChildRecord(animationSound);
   	m_animationSound = animationSound;
   }
   
