@@ -230,14 +230,14 @@ public class ExtTimeNodeContainer extends RecordContainer{
             } else if (m_children[i] instanceof TimeConditionContainer) {
                 TimeConditionContainer tc = (TimeConditionContainer) m_children[i];
                 short instance = tc.getInstance();
-                // instance 6: end sync; 2 or 4: begin; 3 or 5: end
-                if (6 == instance) {
+                // instance 5: end sync; 1 (begin) or 3 (next): begin; 2 (end) or 4 (previous): end
+                if (5 == instance) {
                     m_timeEndSyncTimeCondition = tc;
+                } else if (1 == instance
+                        || 3 == instance) {
+                    beginConditionList.add(tc);
                 } else if (2 == instance
                         || 4 == instance) {
-                    beginConditionList.add(tc);
-                } else if (3 == instance
-                        || 5 == instance) {
                     endConditionList.add(tc);
                 }
             } else if (m_children[i] instanceof TimeModifierAtom) {
