@@ -96,6 +96,9 @@ public class PDFDocumentViewTest {
 		screen.layout(0, 0, 600, 800);
 		PDFReaderView reader = (PDFReaderView) view.asView();
 		assertEquals(600, reader.getSelectedView().getWidth());
+		reader.scrollTo(0, 300);
+		controller.goToTop();
+		assertEquals(0, controller.getScrollY());
 
 		final List<Integer> pages = new ArrayList<>();
 		controller.setPageChangedListener(pages::add);
@@ -118,6 +121,22 @@ public class PDFDocumentViewTest {
 		controller.loadFile("guess", listener);
 		controller.loadFile(null, listener);
 		assertEquals(List.of("wrong password", "wrong password"), listener.events);
+	}
+
+	@Test
+	public void revision4PdfOpensWithItsUserPassword() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		// 128-bit RC4 for the user password "secret"; the crypt filter's own length, in bytes, comes first
+		File file = writePdf(context, "r4.pdf", " /ID [<0102030405060708090A0B0C0D0E0F10> <0102030405060708090A0B0C0D0E0F10>]"
+				+ " /Encrypt << /Filter /Standard /V 4 /R 4 /CF << /StdCF << /CFM /V2 /AuthEvent /DocOpen /Length 16 >> >>"
+				+ " /StmF /StdCF /StrF /StdCF /Length 128 /P -4"
+				+ " /O <0DB5855FC5326569E765906CAF64E4429A4C20D6E996FDEF963E9B5080F9E083>"
+				+ " /U <19A0F6968D86F9783846F9ED454DEA49" + "00".repeat(16) + "> >>");
+		PDFController controller = (PDFController) DocumentViewFactory.newPDFView(context).getController();
+		assertTrue(controller.checkEncrypted(file));
+		LoadResult listener = new LoadResult();
+		controller.loadFile("secret", listener);
+		assertEquals(List.of("loaded"), listener.events);
 	}
 
 	@Test(expected = IOException.class)
