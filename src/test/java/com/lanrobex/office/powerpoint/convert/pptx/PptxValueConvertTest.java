@@ -1,0 +1,36 @@
+package com.lanrobex.office.powerpoint.convert.pptx;
+
+import static org.junit.Assert.assertEquals;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_SystemColor;
+import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_TableStyleTextStyle;
+import com.lanrobex.office.powerpoint.properties.FontProperties;
+import com.lanrobex.office.powerpoint.properties.IntProperty;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+
+/** Job 3: values of a .pptx's slides (table style text colours, guide formulas, font families) as converted. */
+@RunWith(RobolectricTestRunner.class)
+public class PptxValueConvertTest {
+
+	@Test
+	public void tableStyleTextInASystemColourIsOpaque() {
+		CT_TableStyleTextStyle text = new CT_TableStyleTextStyle();
+		text.sysClr = new CT_SystemColor();
+		text.sysClr.val = "windowText";
+		text.sysClr.lastClr = "FF0000".getBytes(StandardCharsets.US_ASCII);
+		assertEquals(0xFFFF0000, ColorConvertor.convertTableStyleText(text).getARGB(null));
+	}
+
+	@Test
+	public void at2GuideKeepsItsQuadrantAndPitchFamilyTakesTheHighNibble() {
+		assertEquals(Math.PI, Utils.getAdjustValueByCommand("at2 -1 0".split(" ")), 1e-9);
+		FontProperties font = new FontProperties();
+		Utils.setPitchFamily(0x22, font); // variable pitch, FF_SWISS
+		assertEquals(2, ((IntProperty) font.getProperty(FontProperties.Family)).getValue());
+	}
+}
