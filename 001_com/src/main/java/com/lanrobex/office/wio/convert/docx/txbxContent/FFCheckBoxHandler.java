@@ -50,12 +50,12 @@ public class FFCheckBoxHandler extends OOXMLFixedTagWithChildrenHandler implemen
             HpsMeasureHandler handler = new HpsMeasureHandler(this, "size");
             StartAndPushHandler(handler, parser, tagName, attrs);
         } else if ("sizeAuto".equals(strippedTagName)) {
-            // sizeAuto, default2 and checked share OnOffHandler; the tag name given is the only
+            // sizeAuto, default and checked share OnOffHandler; the tag name given is the only
             // thing that tells them apart.
             OnOffHandler handler = new OnOffHandler(this, "sizeAuto");
             StartAndPushHandler(handler, parser, strippedTagName, attrs);
-        } else if ("default2".equals(strippedTagName)) {
-            OnOffHandler handler = new OnOffHandler(this, "default2");
+        } else if ("default".equals(strippedTagName)) {
+            OnOffHandler handler = new OnOffHandler(this, "default");
             StartAndPushHandler(handler, parser, strippedTagName, attrs);
         } else if ("checked".equals(strippedTagName)) {
             OnOffHandler handler = new OnOffHandler(this, "checked");
