@@ -44,12 +44,12 @@ public class FFDDListHandler extends OOXMLFixedTagWithChildrenHandler implements
     public void handleStartElement(OOXMLParser parser, String tagName, Attributes attrs) throws SAXException {
         String strippedTagName = StripTagName(tagName, parser);
         if ("result".equals(strippedTagName)) {
-            // result and default2 both use the decimal handler; the tag name is what separates the
+            // result and default both use the decimal handler; the tag name is what separates the
             // two members.
             DecimalNumberHandler handler = new DecimalNumberHandler(this, "result");
             StartAndPushHandler(handler, parser, tagName, attrs);
-        } else if ("default2".equals(strippedTagName)) {
-            DecimalNumberHandler handler = new DecimalNumberHandler(this, "default2");
+        } else if ("default".equals(strippedTagName)) {
+            DecimalNumberHandler handler = new DecimalNumberHandler(this, "default");
             StartAndPushHandler(handler, parser, tagName, attrs);
         } else if ("listEntry".equals(strippedTagName)) {
             // Each listEntry is appended in turn, so entry order follows the document.
