@@ -83,17 +83,16 @@ public class AnimationInfoContainer
   
   public void setAnimationSound(SoundContainer animationSound)
   {
-  	boolean replaced = false;
-  	for (int i = 0; animationSound != null && m_animationSound != null && i != m_children.length; i++)
+  	if (animationSound != null)
   	{
-  	  if (m_children[i] == m_animationSound)
-  	  {
+  	  int i = 0;
+  	  while (i != m_children.length && m_children[i] != m_animationSound)
+  	    i++;
+  	  if (i == m_children.length)
+  	    appendChildRecord(animationSound);
+  	  else
   	    m_children[i] = animationSound;
-  	    replaced = true;
-  	  }
   	}
-  	if (!replaced && animationSound != null)
-  	  appendChildRecord(animationSound);
   	m_animationSound = animationSound;
   }
   
