@@ -59,7 +59,7 @@ public class SlaveContainer extends RecordContainer
     // Read the record's children.
     m_children = Record.findChildRecords(source, start + 8, len - 8);
 
-    // Conditions are split by record instance: 2 goes to the begin list, 3 to the end list.
+    // Conditions are split by record instance: 1 goes to the begin list, 2 to the end list.
     ArrayList<TimeConditionContainer> beginConditionList = new ArrayList<>();
 
     ArrayList<TimeConditionContainer> endConditionList = new ArrayList<>();
@@ -87,14 +87,14 @@ public class SlaveContainer extends RecordContainer
         {
         TimeConditionContainer tc = (TimeConditionContainer) m_children[i];
         short instance = tc.getInstance();
-        // A TimeConditionContainer whose instance is neither 2 nor 3 stays in m_children but is in
+        // A TimeConditionContainer whose instance is neither 1 nor 2 stays in m_children but is in
         // neither array.
         switch (instance)
           {
-          case 2:
+          case 1:
             beginConditionList.add(tc);
             break;
-          case 3:
+          case 2:
             endConditionList.add(tc);
             break;
           }
