@@ -10,7 +10,7 @@ import java.io.OutputStream;
  * Fixed 20-byte rotation atom: mask, by, from, to and direction, each a little-endian int.
  */
 public class TimeRotationBehaviorAtom extends RecordAtom {
-	public final static int TYPE = 0xF12F;
+	public final static int TYPE = 0xF138;
 	public final static int TIMEROTATIONBEHAVIORATOM = 0;
 
 	@Override
