@@ -87,6 +87,7 @@ public class BookmarkCollectionContainer extends RecordContainer
    public void setBookmarkSeedAtom(BookmarkSeedAtom bookmarkSeedAtom)
    {
 		m_bookmarkSeedAtom = bookmarkSeedAtom;
+		syncChildren();
    }
   
    /**
@@ -111,6 +112,31 @@ public class BookmarkCollectionContainer extends RecordContainer
    public void setBookmarkEntity(BookmarkEntityAtomContainer[] bookmarkEntity)
    {
 		m_bookmarkEntity = bookmarkEntity;
+		syncChildren();
+   }
+
+   private void syncChildren()
+   {
+		java.util.Vector<Record> kids = new java.util.Vector<Record>();
+		if (m_bookmarkSeedAtom != null)
+		{
+			kids.add(m_bookmarkSeedAtom);
+		}
+		for (int i = 0; i != m_children.length; i++)
+		{
+			if (!(m_children[i] instanceof BookmarkSeedAtom) && !(m_children[i] instanceof BookmarkEntityAtomContainer))
+			{
+				kids.add(m_children[i]);
+			}
+		}
+		if (m_bookmarkEntity != null)
+		{
+			for (int i = 0; i != m_bookmarkEntity.length; i++)
+			{
+				kids.add(m_bookmarkEntity[i]);
+			}
+		}
+		m_children = kids.toArray(new Record[kids.size()]);
    }
   
   /*
@@ -123,7 +149,6 @@ public class BookmarkCollectionContainer extends RecordContainer
   public void writeOut(OutputStream out)
      throws IOException
   {
-      // Writes m_children as they stand, not the typed fields.
       writeOut(getOptions(), getType(), m_children, out);
   }
 }
