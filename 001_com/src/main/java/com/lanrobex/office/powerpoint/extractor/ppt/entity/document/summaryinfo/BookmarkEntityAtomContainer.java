@@ -113,6 +113,9 @@ public class BookmarkEntityAtomContainer extends RecordContainer
   public void writeOut(OutputStream out)
      throws IOException
   {
+      m_children = m_bookmarkValueAtom == null
+            ? new Record[] { m_bookmarkEntityAtom }
+            : new Record[] { m_bookmarkEntityAtom, m_bookmarkValueAtom };
       writeOut(getOptions(), getType(), m_children, out);
   }
 }
