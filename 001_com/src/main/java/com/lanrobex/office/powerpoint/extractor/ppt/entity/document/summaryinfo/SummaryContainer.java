@@ -84,6 +84,14 @@ public class SummaryContainer extends RecordContainer
    public void setBookmarkCollectionContainer(BookmarkCollectionContainer bookmarkCollectionContainer)
    {
 		m_bookmarkCollectionContainer = bookmarkCollectionContainer;
+		if (m_children.length > 0)
+		{
+			m_children[0] = bookmarkCollectionContainer;
+		}
+		else
+		{
+			appendChildRecord(bookmarkCollectionContainer);
+		}
    }
   
   /*
