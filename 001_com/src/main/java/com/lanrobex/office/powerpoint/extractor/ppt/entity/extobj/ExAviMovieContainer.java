@@ -85,9 +85,13 @@ public class ExAviMovieContainer extends RecordContainer
 	 */
     public void setExVideoContainer(ExVideoContainer exVideoContainer)
     {
-        // This only replaces the field and leaves m_children untouched, so writeOut still emits
-        // the old child.
+        // The first child is replaced as well, so writeOut emits the new container.
         m_exVideoContainer = exVideoContainer;
+        if(m_children.length > 0) {
+            m_children[0] = exVideoContainer;
+        } else {
+            appendChildRecord(exVideoContainer);
+        }
     }
 
 
