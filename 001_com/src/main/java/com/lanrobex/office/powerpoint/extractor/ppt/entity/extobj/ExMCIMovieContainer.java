@@ -82,8 +82,13 @@ public class ExMCIMovieContainer extends RecordContainer
 	 */
     public void setExVideoContainer(ExVideoContainer exVideoContainer)
     {
-        // Only the field is replaced; m_children, which writeOut emits, is not changed.
+        // The field and the first entry of m_children, which writeOut emits, are both replaced.
         m_exVideoContainer = exVideoContainer;
+        if (m_children.length > 0) {
+            m_children[0] = exVideoContainer;
+        } else {
+            appendChildRecord(exVideoContainer);
+        }
     }
 
 
