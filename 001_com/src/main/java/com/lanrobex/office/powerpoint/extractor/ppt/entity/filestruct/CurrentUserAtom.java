@@ -261,7 +261,7 @@ public class CurrentUserAtom extends RecordAtom {
         int atomSize= 24 + m_lastEditUser.length()*3;
         LittleEndian.putInt(contents, 4, atomSize);
         LittleEndian.putInt(contents, 8, 20);//size
-        System.arraycopy(headerToken, 0, contents, 12, 4);
+        System.arraycopy(m_headerToken == ENCRYPTED_DOCUMENT ? encHeaderToken : headerToken, 0, contents, 12, 4);
         LittleEndian.putInt(contents, 16, m_offsetToCurrentEdit);
         byte[] asciiUN = new byte[m_lastEditUser.length()];
         StringUtil.putCompressedUnicode(m_lastEditUser, asciiUN, 0);
