@@ -46,12 +46,13 @@ public class DocRoutingSlipAtom extends RecordAtom {
         setOptions((short) DOCROUTINGSLIPATOM);
         setType((short) TYPE);
         m_originatorString = new DocRoutingSlipString(DocRoutingSlipString
-                .TYPE_ORIGINATOR, (short) 0, new byte[0]);
+                .TYPE_ORIGINATOR, (short) 0, new byte[1]);
         m_recipientRoutingSlipStrings = new DocRoutingSlipString[0];
         m_subjectString = new DocRoutingSlipString(DocRoutingSlipString
-                .TYPE_SUBJECT, (short) 0, new byte[0]);
+                .TYPE_SUBJECT, (short) 0, new byte[1]);
         m_messageString = new DocRoutingSlipString(DocRoutingSlipString
-                .TYPE_MESSAGE, (short) 0, new byte[0]);
+                .TYPE_MESSAGE, (short) 0, new byte[1]);
+        m_unused3 = new byte[0];
     }
 
     public DocRoutingSlipAtom(byte[] source, int start, int len) {
