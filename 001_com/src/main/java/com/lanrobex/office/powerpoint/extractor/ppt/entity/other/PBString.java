@@ -35,9 +35,9 @@ public class PBString {
         int flag = m_masks >> 15;
         int cch = m_masks - (flag << 15);
         if (flag != 0) {
-            m_stringByte = new byte[cch + 1];
+            m_stringByte = new byte[cch];
         } else {
-            m_stringByte = new byte[(cch + 1) * 2];
+            m_stringByte = new byte[cch * 2];
         }
 
         System.arraycopy(source, offset, m_stringByte, 0, m_stringByte.length);
