@@ -4,12 +4,15 @@ import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 public class PropertyBag {
 	private short m_id;
 	private short m_cProp; // pairs of (key index,value index) in PBString table 
 	private short m_cbUnknown;
 	private Property m_properties;
+	private List<Property> m_pairs; // all pairs read by fillFields
 	
 	public PropertyBag() {
 		
@@ -30,15 +33,19 @@ public class PropertyBag {
 			bytesRead += 2;
 			index += 2;
 			
-			int keyIndex  = LittleEndian.getShort(source,index);
-			bytesRead += 2;
-			index += 2;
-			
-			int valueIndex  = LittleEndian.getShort(source,index);
-			bytesRead += 2;
-			index += 2;
-			
-			this.m_properties = new Property(keyIndex,valueIndex);
+			m_pairs = new ArrayList<Property>();
+			for (int i = 0; i < m_cProp; i++) {
+				int keyIndex  = LittleEndian.getShort(source,index);
+				bytesRead += 2;
+				index += 2;
+				
+				int valueIndex  = LittleEndian.getShort(source,index);
+				bytesRead += 2;
+				index += 2;
+				
+				m_pairs.add(new Property(keyIndex,valueIndex));
+			}
+			this.m_properties = m_pairs.isEmpty() ? null : m_pairs.get(0);
 		}
 		return bytesRead;
 	}
@@ -73,11 +80,18 @@ public class PropertyBag {
 	}
 	public void setProperties(Property properties) {
 		this.m_properties = properties;
+		this.m_pairs = null;
 	}
 	public void writeOut(OutputStream out) throws IOException{
 		LittleEndian.putShort(m_id,out);
 		LittleEndian.putShort(m_cProp,out);
 		LittleEndian.putShort(m_cbUnknown,out);
-		m_properties.writeOut(out);
+		if (m_pairs != null) {
+			for (Property p : m_pairs) {
+				p.writeOut(out);
+			}
+		} else {
+			m_properties.writeOut(out);
+		}
 	}
 }
