@@ -66,6 +66,7 @@ public class RoundTripSlideSyncInfo12Container extends RecordContainer {
 	}
 
 	public void setServerIdAtom(CString serverIdAtom) {
+		replaceChild(m_serverIdAtom, serverIdAtom);
 		m_serverIdAtom = serverIdAtom;
 	}
 
@@ -74,6 +75,7 @@ public class RoundTripSlideSyncInfo12Container extends RecordContainer {
 	}
 
 	public void setSlideLibUrlAtom(CString slideLibUrlAtom) {
+		replaceChild(m_slideLibUrlAtom, slideLibUrlAtom);
 		m_slideLibUrlAtom = slideLibUrlAtom;
 	}
 
@@ -82,7 +84,18 @@ public class RoundTripSlideSyncInfo12Container extends RecordContainer {
 	}
 
 	public void setSlideSyncInfoAtom12(SlideSyncInfoAtom12 slideSyncInfoAtom12) {
+		replaceChild(m_slideSyncInfoAtom12, slideSyncInfoAtom12);
 		m_slideSyncInfoAtom12 = slideSyncInfoAtom12;
+	}
+
+	private void replaceChild(Record oldRecord, Record newRecord) {
+		for (int i = 0; i < m_children.length; i++) {
+			if (m_children[i] == oldRecord) {
+				m_children[i] = newRecord;
+				return;
+			}
+		}
+		appendChildRecord(newRecord);
 	}
 
 	public void writeOut(OutputStream out) throws IOException {
