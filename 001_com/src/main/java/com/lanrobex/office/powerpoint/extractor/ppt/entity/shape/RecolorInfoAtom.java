@@ -40,6 +40,7 @@ public class RecolorInfoAtom extends RecordAtom {
 	public RecolorInfoAtom() {
 		setOptions((short) RECOLORINFOATOM);
 		setType((short) TYPE);
+		m_monoColor = new WideColorStruct();
 		m_recolorEntrySet = new RecolorEntry[0];
 		m_unused3 = new byte[0];
 	}
