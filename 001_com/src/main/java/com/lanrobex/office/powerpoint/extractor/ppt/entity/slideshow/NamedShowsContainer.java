@@ -92,9 +92,21 @@ public class NamedShowsContainer extends RecordContainer {
 	 */
 	public void setNamedShowContainers(
 			NamedShowContainer[] namedShowContainers) {
-		// Only the array changes; writeOut writes m_children, so a replacement does not reach the
-		// output.
+		// writeOut writes m_children, so the NamedShowContainer children are replaced there as well;
+		// other child types are kept.
 		this.m_namedShowContainers = namedShowContainers;
+		Vector<Record> children = new Vector<Record>();
+		if (m_children != null) {
+			for (int i = 0; i != m_children.length; i++) {
+				if (!(m_children[i] instanceof NamedShowContainer))
+					children.add(m_children[i]);
+			}
+		}
+		if (namedShowContainers != null) {
+			for (int i = 0; i != namedShowContainers.length; i++)
+				children.add(namedShowContainers[i]);
+		}
+		m_children = children.toArray(new Record[children.size()]);
 	}
 
 	/**
