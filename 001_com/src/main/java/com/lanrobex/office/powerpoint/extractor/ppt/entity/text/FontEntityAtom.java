@@ -340,22 +340,23 @@ public class FontEntityAtom extends RecordAtom
 	}
 
 	public void setPitch(short pitch) {
-		// Values outside 0 to 3 are ignored; accepted values are OR-ed into the low two bits.
+		// Values outside 0 to 3 are ignored; accepted values replace the low two bits.
 		if(pitch >= 0 && pitch <= 3) {
-			
+			m_pitchAndFamily &= ~fPitch;
 			m_pitchAndFamily |= pitch;
 		} 
 	}
 
 	public short getFamily() {
-		// The family is returned in place in the high four bits, e.g. 0x22 gives 32, not 2.
-		return (short)(m_pitchAndFamily & fFamily);
+		// The family is the high four bits shifted down, e.g. 0x22 gives 2.
+		return (short)((m_pitchAndFamily & fFamily) >> 4);
 	}
 
 	public void setFamily(short family) {
 		// Values outside 0 to 15 are ignored; accepted values are shifted into the high four bits
-		// and OR-ed in.
+		// and replace them.
 		if(family >= 0 && family <= 15) {
+			m_pitchAndFamily &= ~fFamily;
 			m_pitchAndFamily |= (family << 4);
 		} 
 	}
