@@ -103,46 +103,45 @@ public class KinsokuAtom extends RecordAtom {
 
 	public void setKorLevel(short korLevel) {
 		if(korLevel == 0 || (2 == korLevel)) {
-			// Only 0 and 2 are accepted; the value is OR-ed in, so setting 0 leaves earlier bits
-			// set.
-			m_level |= (korLevel << 0);
+			// Only 0 and 2 are accepted; the old bits are cleared before the value is OR-ed in.
+			m_level = (m_level & ~fKorLevel) | (korLevel << 0);
 		}
 	}
 
 	
 	public short getScLevel() {
-		// Returns bits 2 and 3 unshifted, e.g. a stored level 2 reads back as 8.
-		return (short)(m_level & fScLevel);
+		// Returns bits 2 and 3 shifted down to the level value.
+		return (short)((m_level & fScLevel) >> 2);
 	}
 
 	public void setScLevel(short scLevel) {
 		if(scLevel == 0 || (2 == scLevel)) {
 			// Accepted values are shifted into bits 2 and 3; other values are ignored.
-			m_level |= (scLevel << 2);
+			m_level = (m_level & ~fScLevel) | (scLevel << 2);
 		}
 	}
 
 	
 	public short getTcLevel() {
-		// Returns bits 4 and 5 unshifted, e.g. a stored level 2 reads back as 32.
-		return (short)(m_level & fTcLevel);
+		// Returns bits 4 and 5 shifted down to the level value.
+		return (short)((m_level & fTcLevel) >> 4);
 	}
 
 	public void setTcLevel(short tcLevel) {
 		if(tcLevel == 0 || (2 == tcLevel)) {
-			m_level |= (tcLevel << 4);
+			m_level = (m_level & ~fTcLevel) | (tcLevel << 4);
 		}
 	}
 
 	public short getJpnLevel() {
-		// Returns bits 6 and 7 unshifted, e.g. Level1 reads back as 64.
-		return (short)(m_level & fJpnLevel);
+		// Returns bits 6 and 7 shifted down to the level value.
+		return (short)((m_level & fJpnLevel) >> 6);
 	}
 
 	public void setJpnLevel(short jpnLevel) {
 		if((jpnLevel == 0) || (1 == jpnLevel) || (2 == jpnLevel)) {
-			// Japanese also accepts 1; the value is shifted into bits 6 and 7 and OR-ed in.
-			m_level |= (jpnLevel << 6);
+			// Japanese also accepts 1; the value is shifted into bits 6 and 7, replacing the old bits.
+			m_level = (m_level & ~fJpnLevel) | (jpnLevel << 6);
 		}
 	}
 
