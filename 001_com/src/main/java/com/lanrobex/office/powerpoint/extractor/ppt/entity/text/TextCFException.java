@@ -49,6 +49,10 @@ public class TextCFException {
     private short m_fontSize;
     private ColorIndexStruct m_color;
     private short m_position;
+    private int m_pp10ext;
+    private short m_newEAFontRef;
+    private short m_csFontRef;
+    private int m_pp11ext;
 
     public TextCFException() {
         super();
@@ -205,11 +209,28 @@ public class TextCFException {
             m_position = LittleEndian.getShort(source, offset);
             offset += 2;
         }
+        if (getFlag(fPP10ext)) {
+            m_pp10ext = LittleEndian.getInt(source, offset);
+            offset += 4;
+        }
+        if (getFlag(fNewEATypeface)) {
+            m_newEAFontRef = LittleEndian.getShort(source, offset);
+            offset += 2;
+        }
+        if (getFlag(fCsTypeface)) {
+            m_csFontRef = LittleEndian.getShort(source, offset);
+            offset += 2;
+        }
+        if (getFlag(fPP11ext)) {
+            m_pp11ext = LittleEndian.getInt(source, offset);
+            offset += 4;
+        }
     }
 
     /**
      * Returns the number of bytes consumed: 4 for the mask plus 2 per present short field and 4
-     * for a color. For example, the bold and size bits together give 4 + 2 + 2 = 8.
+     * for a color or each extension field. For example, the bold and size bits together give
+     * 4 + 2 + 2 = 8.
      */
     public int fillFields(byte[] source, int start) {
         int bsize;
@@ -278,6 +299,26 @@ public class TextCFException {
             m_position = LittleEndian.getShort(source, offset);
             offset += 2;
             bsize += 2;
+        }
+        if (getFlag(fPP10ext)) {
+            m_pp10ext = LittleEndian.getInt(source, offset);
+            offset += 4;
+            bsize += 4;
+        }
+        if (getFlag(fNewEATypeface)) {
+            m_newEAFontRef = LittleEndian.getShort(source, offset);
+            offset += 2;
+            bsize += 2;
+        }
+        if (getFlag(fCsTypeface)) {
+            m_csFontRef = LittleEndian.getShort(source, offset);
+            offset += 2;
+            bsize += 2;
+        }
+        if (getFlag(fPP11ext)) {
+            m_pp11ext = LittleEndian.getInt(source, offset);
+            offset += 4;
+            bsize += 4;
         }
         return bsize;
     }
@@ -541,6 +582,18 @@ public class TextCFException {
         boolean hasBaseline = getFlag(fPosition);
         if (hasBaseline) {
             LittleEndian.putShort(m_position, out);
+        }
+        if (getFlag(fPP10ext)) {
+            LittleEndian.putInt(m_pp10ext, out);
+        }
+        if (getFlag(fNewEATypeface)) {
+            LittleEndian.putShort(m_newEAFontRef, out);
+        }
+        if (getFlag(fCsTypeface)) {
+            LittleEndian.putShort(m_csFontRef, out);
+        }
+        if (getFlag(fPP11ext)) {
+            LittleEndian.putInt(m_pp11ext, out);
         }
     }
 }
