@@ -81,7 +81,7 @@ public class TextCFException9 {
 	}
 
 	public void setPP10runid(short pp10Runid) {
-		m_pp10ext |= pp10Runid;
+		m_pp10ext = (m_pp10ext & ~0xF) | (pp10Runid & 0xF);
 		setFlag(0x00100000, true);
 	}
 
