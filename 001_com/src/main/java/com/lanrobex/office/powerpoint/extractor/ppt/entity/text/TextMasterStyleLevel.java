@@ -352,9 +352,8 @@ public class TextMasterStyleLevel implements TextType {
 				m_textPFException.setBulletFlags((short) 0x0000);
 				m_textPFException.setLeftMargin((short) 0x0000);
 				m_textPFException.setTextAlignment((short) 0x0001);
-				// The mask covers bullet flags, alignment and one margin or indent field; the
-				// level 0 case sets left margin while levels 1 to 4 set indent under the same
-				// mask.
+				// The mask covers bullet flags, alignment and left margin; every level sets left
+				// margin under the same mask.
 				m_textPFException.setMasks(0x00000901);
 
 				// TextCFException
@@ -366,7 +365,7 @@ public class TextMasterStyleLevel implements TextType {
 				m_level = 1;
 				// TextPFException
 				m_textPFException.setBulletFlags((short) 0x0000);
-				m_textPFException.setIndent((short) 0x0120);
+				m_textPFException.setLeftMargin((short) 0x0120);
 				m_textPFException.setTextAlignment((short) 0x0001);
 				m_textPFException.setMasks(0x00000901);
 
@@ -379,7 +378,7 @@ public class TextMasterStyleLevel implements TextType {
 				m_level = 2;
 				// TextPFException
 				m_textPFException.setBulletFlags((short) 0x0000);
-				m_textPFException.setIndent((short) 0x0240);
+				m_textPFException.setLeftMargin((short) 0x0240);
 				m_textPFException.setTextAlignment((short) 0x0001);
 				m_textPFException.setMasks(0x00000901);
 
@@ -392,7 +391,7 @@ public class TextMasterStyleLevel implements TextType {
 				m_level = 3;
 				// TextPFException
 				m_textPFException.setBulletFlags((short) 0x0000);
-				m_textPFException.setIndent((short) 0x0360);
+				m_textPFException.setLeftMargin((short) 0x0360);
 				m_textPFException.setTextAlignment((short) 0x0001);
 				m_textPFException.setMasks(0x00000901);
 
@@ -405,7 +404,7 @@ public class TextMasterStyleLevel implements TextType {
 				m_level = 4;
 				// TextPFException
 				m_textPFException.setBulletFlags((short) 0x0000);
-				m_textPFException.setIndent((short) 0x0480);
+				m_textPFException.setLeftMargin((short) 0x0480);
 				m_textPFException.setTextAlignment((short) 0x0001);
 				m_textPFException.setMasks(0x00000901);
 
