@@ -563,6 +563,7 @@ public class TextPFException implements TextParagraphAlignment,
 	public void setBulletFontRef(short bulletFontRef) {
 		this.m_bulletFontRef = bulletFontRef;
 		setBulletFontProp(true);
+		setFlag(fBulletFont, true);
 	}
 
 	public short getBulletSize() {
@@ -572,6 +573,7 @@ public class TextPFException implements TextParagraphAlignment,
 	public void setBulletSize(short bulletSize) {
 		this.m_bulletSize = bulletSize;
 		setBulletSizeProp(true);
+		setFlag(fBulletSize, true);
 	}
 
 	public ColorIndexStruct getBulletColor() {
@@ -581,6 +583,7 @@ public class TextPFException implements TextParagraphAlignment,
 	public void setBulletColor(ColorIndexStruct bulletColor) {
 		this.m_bulletColor = bulletColor;
 		setBulletColorProp(true);
+		setFlag(fBulletColor, true);
 	}
 
 	public short getTextAlignment() {
@@ -685,6 +688,9 @@ public class TextPFException implements TextParagraphAlignment,
 
 	public void setCharWrap(boolean isCharWrap) {
 		setFlag(fCharWrap, isCharWrap);
+		if (m_wrapFlags == null) {
+			m_wrapFlags = new PFWrapFlags();
+		}
 		m_wrapFlags.setCharWrapFlag(isCharWrap);
 	}
 
@@ -694,6 +700,9 @@ public class TextPFException implements TextParagraphAlignment,
 
 	public void setWordWrap(boolean isWordWrap) {
 		setFlag(fWordWrap, isWordWrap);
+		if (m_wrapFlags == null) {
+			m_wrapFlags = new PFWrapFlags();
+		}
 		m_wrapFlags.setWordWrapFlag(isWordWrap);
 	}
 
@@ -703,6 +712,9 @@ public class TextPFException implements TextParagraphAlignment,
 
 	public void setOverFlow(boolean isOverFlow) {
 		setFlag(fOverFlow, isOverFlow);
+		if (m_wrapFlags == null) {
+			m_wrapFlags = new PFWrapFlags();
+		}
 		m_wrapFlags.setOverFlowFlag(isOverFlow);
 	}
 
