@@ -67,9 +67,9 @@ public class TextRuler {
 	private short m_indent5;
 
 	public TextRuler() {
-		// 0x1FFF sets all thirteen flag bits, so a new ruler writes every field, including zero
-		// defaults.
-		this.m_masks = 0x1FFF;
+		// 0x1FFF sets all thirteen flag bits; the tab-stop bit is cleared until tab stops are set,
+		// so a new ruler writes every other field, including zero defaults.
+		this.m_masks = 0x1FFF & ~fTabStops;
 	}
 
 	public TextRuler(byte[] source, int start, int len) {
