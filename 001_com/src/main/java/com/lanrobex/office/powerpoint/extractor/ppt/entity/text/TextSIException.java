@@ -356,7 +356,7 @@ public class TextSIException {
 	}
 
 	public void setPP10runid(short pp10runid){
-		this.m_pp10ext = this.m_pp10ext | pp10runid;
+		this.m_pp10ext = (this.m_pp10ext & ~fPP10runid) | (pp10runid & fPP10runid);
 		setPP10extFlag(true);
 	}
 
