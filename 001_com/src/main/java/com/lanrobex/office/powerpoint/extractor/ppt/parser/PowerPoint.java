@@ -722,12 +722,12 @@ public class PowerPoint {
     public enum BLIP {
         EMF(0xF01A, 0x3D4, 0x3D5, 34, ".emf"),
         WMF(0xF01B, 0x216, 0x217, 34, ".wmf"),
-        PICT(0xF01C, 0x542, 0x534, 34, ".pict"), // Apple PICT graphics metafile format
-        JPEG(0xF01D, 0x46A, 0x6EA, 0x46B, 0x6E3, 1, ".jpeg"), // jpeg format
+        PICT(0xF01C, 0x542, 0x543, 34, ".pict"), // Apple PICT graphics metafile format
+        JPEG(0xF01D, 0x46A, 0x6E2, 0x46B, 0x6E3, 1, ".jpeg"), // jpeg format
         PNG(0xF01E, 0x6E0, 0x6E1, 1, ".png"),
         DIB(0xF01F, 0x7A8, 0x7A9, 1, ".dib"),
         TIFF(0xF029, 0x6E4, 0x6E5, 1, ".tiff"), // Tag Image File Format
-        JPEG2(0xF02A, 0x46A, 0x6EA, 0x46B, 0x6E3, 1, ".jpeg"), // jpeg format
+        JPEG2(0xF02A, 0x46A, 0x6E2, 0x46B, 0x6E3, 1, ".jpeg"), // jpeg format
         ;
 
         private int recType;
