@@ -23,9 +23,12 @@ public class CT_ContentPart extends ElementRecord {
 	public void setAttributes(Attributes attr) throws SAXException {
 		String attrValue;
 		attrValue = attr.getValue("http://schemas.microsoft.com/office/powerpoint/2010/main", "bwMode");
-		// Both attributes are required here: a missing bwMode or id gives a NullPointerException
-		// before anything is stored.
-		this.bwMode = new String(attrValue);
+		if (attrValue == null) {
+			attrValue = attr.getValue("", "bwMode");
+		}
+		// The optional bwMode stays null when absent; the id attribute is required here: a missing
+		// id gives a NullPointerException.
+		this.bwMode = attrValue == null ? null : new String(attrValue);
 		attrValue = attr.getValue("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id");
 		this.id = new String(attrValue);
 	}
