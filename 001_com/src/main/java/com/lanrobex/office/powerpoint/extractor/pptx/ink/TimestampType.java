@@ -31,7 +31,9 @@ public class TimestampType extends ElementRecord {
     @Override
     public void setAttributes(Attributes attributes) throws SAXException {
         String str = attributes.getValue("http://www.w3.org/XML/1998/namespace", "id");
-        this.id = new String(str);
+        if (str != null) {
+            this.id = new String(str);
+        }
         str = attributes.getValue("", "time");
         if (str != null) {
             this.time = BigInteger.valueOf(Long.parseLong(str));
