@@ -446,9 +446,12 @@ public class DocumentLoader {
 			throws ParserConfigurationException, SAXException, IOException {
 		// ===== Parse the OOXml Core Properties ===== //
 		extractor.checkCancel();
-		// The core properties path is taken without a null check, unlike the thumbnail and
-		// extended properties paths below.
+		// Core properties are optional, like the thumbnail and extended properties below, so a
+		// null path skips them.
 		String corePropertiesPath = docParser.getCoreProperties(documentRels);
+		if (corePropertiesPath == null) {
+			return;
+		}
 		ResourcePath core_path = new ResourcePath("/", corePropertiesPath);
 		XMLResourceEntity core_entity = new XMLResourceEntity(core_path);
 		if (!entities.contain(core_entity)) {
