@@ -161,6 +161,7 @@ public class CT_OMath extends ElementRecord {
         } else if ("eqArr".equals(localName) && uriEqual("http://schemas.openxmlformats.org/officeDocument/2006/math", uri)) {
             handler = new CT_EqArr();
             eqArr.add((CT_EqArr) handler);
+            mathElemList.add(handler);
         } else if ("f".equals(localName) && uriEqual("http://schemas.openxmlformats.org/officeDocument/2006/math", uri)) {
             handler = new CT_F();
             f.add((CT_F) handler);
