@@ -22,7 +22,7 @@ public class ST_AlignVType extends ElementRecord {
 	public void setAttributes(Attributes attributes) throws SAXException {
 		// <align>
 		String str = attributes.getValue("", "");
-		unnamed = new String(str);
+		unnamed = str;
 	}
 	
 	
