@@ -7,6 +7,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -16,12 +17,13 @@ public class DateTimeType extends ElementRecord implements BaseType {
 
 	/**
 	 * Text ending in 'Z' is read as seconds only, with the 'Z' cut off; any other text must carry
-	 * milliseconds. Both use the default time zone, so "2020-01-02T03:04:05Z" maps to local
-	 * 03:04:05.
+	 * milliseconds. Text ending in 'Z' is read as UTC and any other text uses the default time
+	 * zone, so "2020-01-02T03:04:05Z" maps to 03:04:05 UTC.
 	 */
 	public static Date parseDateTime(String dateTimeString) {
 		final DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 		final DateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		format2.setTimeZone(TimeZone.getTimeZone("UTC"));
 		try {
 			Date d;
 			if (dateTimeString.endsWith("Z")) {
