@@ -63,7 +63,7 @@ public class HomePlate extends Geometry {
 		List<ConnectionSite> sites = new ArrayList<ConnectionSite>();
 		sites.add(new ConnectionSite(1.62E07, x2, 0));
 		sites.add(new ConnectionSite(1.08E07, 0, h / 2));
-		sites.add(new ConnectionSite(5.4E06, x1, h));
+		sites.add(new ConnectionSite(5.4E06, x2, h));
 		sites.add(new ConnectionSite(0.0, w, h / 2));
 		return sites;
 	}
