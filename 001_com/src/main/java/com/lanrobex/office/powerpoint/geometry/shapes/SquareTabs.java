@@ -37,7 +37,7 @@ public class SquareTabs extends Geometry {
         retVal.add(new ConnectionSite(10800000.0, 0.0, this.y1));
         retVal.add(new ConnectionSite(10800000.0, 0.0, this.h));
         retVal.add(new ConnectionSite(10800000.0, this.dx, this.dx));
-        retVal.add(new ConnectionSite(10800000.0, this.dx, this.x1));
+        retVal.add(new ConnectionSite(10800000.0, this.dx, this.y1));
         retVal.add(new ConnectionSite(16200000.0, this.dx, 0.0));
         retVal.add(new ConnectionSite(16200000.0, this.x1, 0.0));
         retVal.add(new ConnectionSite(5400000.0, this.dx, this.h));
