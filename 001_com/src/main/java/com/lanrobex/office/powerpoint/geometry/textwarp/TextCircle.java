@@ -45,11 +45,12 @@ public class TextCircle extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		// The handle is configured but never added to the list, so callers receive an empty list.
+		// The handle is configured and then added to the list returned to callers.
 		PolarAdjustHandle h = new PolarAdjustHandle(x1, y1);
 		h.setRefAngle(adj);
 		h.setMinAngle(0d);
 		h.setMaxAngle(21599999d);
+		list.add(h);
 		return list;
 	}
 
