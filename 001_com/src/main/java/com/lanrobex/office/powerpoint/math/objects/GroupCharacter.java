@@ -8,7 +8,7 @@ import com.lanrobex.office.powerpoint.properties.Property;
 import com.lanrobex.office.powerpoint.properties.StringProperty;
 
 /**
- * Character defaults to U+0302, but position and vertical alignment have no defaults.
+ * Character defaults to U+23DF, but position and vertical alignment have no defaults.
  */
 public class GroupCharacter extends MathElem {
     private MathOperator optr;
@@ -32,14 +32,14 @@ public class GroupCharacter extends MathElem {
     }
 
     /**
-     * Same default as the accent object when "chr" is absent.
+     * Defaults to the bottom curly bracket when "chr" is absent.
      */
     public StringProperty Character() {
         Property prop = getProperty(optr.getOptrs(), "chr");
         if (prop != null) {
             prop = (StringProperty) prop;
         } else {
-            prop = StringProperty.create("\u0302");
+            prop = StringProperty.create("\u23DF");
         }
         return (StringProperty) prop;
     }
