@@ -577,6 +577,7 @@ public class ChartStyle implements IChartStyle {
                     break;
                 case 6:
                 case 14:
+                case 22:
                 case 30:
                 case 46:
                     property = ChartStyle.this.createColor(ColorSchemeEnum.Accent4, TINT, .25f);
@@ -647,6 +648,7 @@ public class ChartStyle implements IChartStyle {
                     break;
                 case 6:
                 case 14:
+                case 22:
                 case 30:
                 case 38:
                 case 46:
