@@ -921,10 +921,9 @@ public class Theme extends PresentationObject implements ColorScheme.ColorScheme
 
     @Nullable
     public EffectProperties getEffectProperty(int idx) {
-        // Effect style indices are 1-based, like the line and fill styles, but there is no bounds
-        // check here. Index 0, a negative index or one past the list size throws
-        // IndexOutOfBoundsException, even though the method is marked nullable.
-        return effectStyleList.get(idx - 1);
+        // Effect style indices are 1-based, like the line and fill styles. Zero, negative or
+        // too-large indices return null instead of throwing.
+        return idx > 0 && idx - 1 < effectStyleList.size() ? effectStyleList.get(idx - 1) : null;
     }
 
     /**
