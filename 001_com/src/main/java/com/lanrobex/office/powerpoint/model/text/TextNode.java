@@ -104,6 +104,9 @@ public class TextNode extends TextNodeBase<TextPiece> {
 		// Deleting from the middle of one piece leaves two pieces, so the following pieces shift
 		// right by one while their ends drop by delLen.
 		if (p1Idx == p2Idx && pcToLeft != null && pcToRight != null) {
+			if (this.getFreeSpace() <= 0) {
+				this.growArrays();
+			}
 			shiftNodesRight(p1Idx, 1, -delLen);
 			nodes[p1Idx] = pcToLeft;
 			ends[p1Idx] = pos;
