@@ -165,7 +165,8 @@ public abstract class TextNodeBase<T extends ITextObject> implements
 
 
 	protected T getNodeByPos(int pos) {
-		return nodes[findNodeIndexByPos(pos)];
+		// The end of the text gives the slot after the last piece, so the last piece is taken.
+		return nodes[Math.min(findNodeIndexByPos(pos), size - 1)];
 	}
 
 
