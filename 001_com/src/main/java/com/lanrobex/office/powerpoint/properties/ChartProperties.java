@@ -18,30 +18,30 @@ public class ChartProperties extends HashMapElementProperties {
     public static final int Title = 2801;
 
     /**
-     * Every key from here on shares the value 2802, so the appends below overwrite one SparseArray
-     * slot and the last one, BooleanProperty, wins; setting DEFAULT stores them under one key too.
+     * Every key from here on follows Title in sequence, so each one has its own SparseArray slot
+     * and its own entry in DEFAULT.
      */
     public static final int Legend = 2802;
 
-    public static final int PlotArea = 2802;
+    public static final int PlotArea = 2803;
 
-    public static final int AutoTitleIsDeleted = 2802;
+    public static final int AutoTitleIsDeleted = 2804;
 
-    public static final int PivotFormats = 2802;
+    public static final int PivotFormats = 2805;
 
-    public static final int ViewIn3d = 2802;
+    public static final int ViewIn3d = 2806;
 
-    public static final int Floor = 2802;
+    public static final int Floor = 2807;
 
-    public static final int SideWall = 2802;
+    public static final int SideWall = 2808;
 
-    public static final int BackWall = 2802;
+    public static final int BackWall = 2809;
 
-    public static final int PlotVisibleOnly = 2802;
+    public static final int PlotVisibleOnly = 2810;
 
-    public static final int DisplayBlankAs = 2802;
+    public static final int DisplayBlankAs = 2811;
 
-    public static final int ShowDataLabelsOverMaximum = 2802;
+    public static final int ShowDataLabelsOverMaximum = 2812;
 
     static {
         ValidPropertyTypes = new SparseArray<Class<? extends Property>>();
