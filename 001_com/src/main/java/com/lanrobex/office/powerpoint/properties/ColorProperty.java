@@ -31,19 +31,19 @@ public abstract class ColorProperty implements Property {
     public static final ColorProperty White = ColorProperty.formARGBBase(0xFFFFFFFF);
 
     /**
-     * Components are scaled by integer division by 1000000, which drops any fraction.
+     * Components are scaled from 0..100000 to 0..255 by integer division, which drops any fraction.
      */
     public static ColorProperty formRGBPercentageBase(int red, int green, int blue) {
-        int denominator = 1000 * 1000;
+        int denominator = 1000 * 100;
         return new ARGBColorProperty(ARGBColorProperty.ColorType.RgbColorModelPercentage,
-                Color.rgb(red / denominator, green / denominator, blue / denominator));
+                Color.rgb(red * 255 / denominator, green * 255 / denominator, blue * 255 / denominator));
     }
 
     public static ColorProperty formRGBPercentageBase(int red, int green, int blue,
             ImmutableList<? extends ColorFilter> list) {
-        int denominator = 1000 * 1000;
+        int denominator = 1000 * 100;
         return new ARGBColorProperty(ARGBColorProperty.ColorType.RgbColorModelPercentage,
-                Color.rgb(red / denominator, green / denominator, blue / denominator), list);
+                Color.rgb(red * 255 / denominator, green * 255 / denominator, blue * 255 / denominator), list);
     }
 
     /**
@@ -103,8 +103,8 @@ public abstract class ColorProperty implements Property {
     public static ColorProperty fromHSL(int Hue, int Saturation, int Lumination) {
         float r, g, b;
         if (Saturation == 0) {
-            // A gray: lumination 50000 gives 0.5 * 256 = 128; 100000 gives 256.
-            r = g = b = (int) ((Lumination / 1000 / 100f) * 256);
+            // A gray: lumination 50000 gives 0.5 * 256 = 128; 100000 is capped at 255.
+            r = g = b = Math.min(255, (int) ((Lumination / 1000 / 100f) * 256));
             return new ARGBColorProperty(ARGBColorProperty.ColorType.HslColor, Color.rgb((int) r, (int) g, (int) b));
         } else {
             // Map(Lumination) and (Hue) ranges.
@@ -158,7 +158,7 @@ public abstract class ColorProperty implements Property {
             ImmutableList<? extends ColorFilter> list) {
         float r, g, b;
         if (Saturation == 0) {
-            r = g = b = (int) ((Lumination / 1000 / 100f) * 256);
+            r = g = b = Math.min(255, (int) ((Lumination / 1000 / 100f) * 256));
             return new ARGBColorProperty(ARGBColorProperty.ColorType.HslColor, Color.rgb((int) r, (int) g, (int) b),
                     list);
         } else {
