@@ -25,7 +25,7 @@ public class Space implements Property {
 	@Override
 	public boolean equals(final Property another) {
 		if (another instanceof Space) {
-			return spacingPercent == ((Space) another).spacingPercent || spacingPoints == ((Space) another).spacingPoints;
+			return spacingPercent == ((Space) another).spacingPercent && spacingPoints == ((Space) another).spacingPoints;
 		}
 		else {
 			return false;
