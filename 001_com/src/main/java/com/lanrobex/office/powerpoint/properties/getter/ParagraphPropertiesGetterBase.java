@@ -177,7 +177,11 @@ public abstract class ParagraphPropertiesGetterBase {
 	@CheckForNull
 	public String getTextBulletTypeface() {
 		ContainerProperty<FontProperties> p = getPropertyByName(217);
-		StringProperty s = (StringProperty) p.getProperties().getProperty(1701);
+		FontProperties fp = p.getProperties();
+		if (fp == null) {
+			return null;
+		}
+		StringProperty s = (StringProperty) fp.getProperty(1701);
 		return s != null ? s.getValue() : null;
 	}
 
