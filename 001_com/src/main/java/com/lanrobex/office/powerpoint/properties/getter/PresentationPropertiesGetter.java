@@ -101,8 +101,8 @@ public class PresentationPropertiesGetter {
 
 	@Nonnull
 	public boolean isRightToLeft() {
-		// Reads id 2208, the same id used by isEmbedSubsetFont.
-		BooleanProperty property = getPropertyByName(2208);
+		// Reads id 2210, the right-to-left flag.
+		BooleanProperty property = getPropertyByName(2210);
 		return property.getBooleanValue();
 	}
 
