@@ -188,6 +188,7 @@ public class TableCellPropertiesGetter extends TableCellPropertiesGetterBase {
       nextRowFirstCellProp = nextRowFirstCell_iter.next();
     int outColumnIndex = 1;//start from 1
     int outColumnNumbers = 0;
+    int outColumnEnd = outColumnIndex;
     boolean tcPropFounded = false;
 
     // Walks the cells from the start of the row. Cells are compared by identity, not by equals.
@@ -200,6 +201,8 @@ public class TableCellPropertiesGetter extends TableCellPropertiesGetterBase {
       IntProperty intProp = (IntProperty) tmp.getProperty(PROP_GRID_SPAN);
       if(intProp != null)
         gridSpan = intProp.getValue();
+      if(tcProp == tmp)
+        outColumnEnd = outColumnIndex + gridSpan - 1;
 
       // The index grows by the grid span of every cell before the target. For example, spans 2 and
       // 1 ahead of it put the target at column 1 + 2 + 1 = 4.
@@ -309,7 +312,7 @@ public class TableCellPropertiesGetter extends TableCellPropertiesGetterBase {
     // edge and every other column takes the inside vertical line.
     if(rightBorder != null){
       border[right] = rightBorder;
-    }else if(outColumnIndex == outColumnNumbers){
+    }else if(outColumnEnd == outColumnNumbers){
       border[right] = tableStyleBorder[right];
     }else{
       border[right] = tableStyleBorder[insideV];
@@ -740,8 +743,8 @@ public class TableCellPropertiesGetter extends TableCellPropertiesGetterBase {
 
       if(tableStyleBorder[insideV] == null)
       {
-        // In the last column the inside vertical slot takes the first column style's right border.
-        if(columnIndex == columnNumbers)
+        // In the first column the inside vertical slot takes the first column style's right border.
+        if(columnIndex == 1)
           tableStyleBorder[insideV] = this.tableStyle.getFirstColumnStyle().getRightBorder();
         else tableStyleBorder[insideV] = this.tableStyle.getFirstColumnStyle().getInsideVBorder();
       }
