@@ -27,8 +27,7 @@ public class TablePartGetter implements ISpanPropertiesProvider{
 	
 	@SuppressWarnings("unchecked")
 	private <T extends Property> T getPropertyByName(int name) {
-		// Stays null when there is no style, so the boolean getters below then throw
-		// NullPointerException.
+		// Stays null when there is no style, so the boolean getters below then yield false.
 		T p = null;
 		if (style != null)
 		 p = (T) style.getProperty(name);
@@ -37,13 +36,13 @@ public class TablePartGetter implements ISpanPropertiesProvider{
 	
 	public boolean isTextBold() {
 		BooleanProperty p = getPropertyByName(2501);
-		// Assumes the part defines this property; there is no default fallback here.
-		return p.getBooleanValue();
+		// Falls back to false when the part does not define this property.
+		return p != null && p.getBooleanValue();
 	}
 
 	public boolean isTextItalic() {
 		BooleanProperty p = getPropertyByName(2502);
-		return p.getBooleanValue();
+		return p != null && p.getBooleanValue();
 	}
 
 
