@@ -129,11 +129,10 @@ public class TextBodyPropertiesGetter {
 	}
 	
 	/**
-	 * Reads 1910, the same number as the bottom padding, so it gets whatever property sits under
-	 * that number.
+	 * Reads 1911, the number between the bottom padding and the column space.
 	 */
 	public int getColumnCount() {
-		IntProperty p = getPropertyByName(1910);
+		IntProperty p = getPropertyByName(1911);
 		return p.getValue();
 	}
 
