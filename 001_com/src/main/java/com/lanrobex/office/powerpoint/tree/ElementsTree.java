@@ -628,10 +628,9 @@ public class ElementsTree<T extends Serializable> implements IElementsTree<T>,
 
         public boolean hasPrevious() {
             checkValidity();
-            // Checks node 0 rather than the previous node, so this may disagree with previous()
-            // when an earlier node is empty.
+            // Checks the previous node, which is the one previous() steps into.
             return nextElementIndex > 0
-                    || (currentNodeIndex > 0 && root.indexToValue(0).getSize() > 0);
+                    || (currentNodeIndex > 0 && root.indexToValue(currentNodeIndex - 1).getSize() > 0);
         }
 
         public T previous() {
