@@ -21,9 +21,9 @@ public class ElementsTreeWPrepare<T extends Serializable> extends ElementsTree<T
 
 	public T getElementAtPosition(int position) {
 		T result = super.getElementAtPosition(position);
-		if (result != null) {
+		if (result != null && preparator != null) {
 			// Elements are prepared on every lookup, not once; a tree built with the no-argument
-			// constructor has a null preparator.
+			// constructor has no preparator and returns them unprepared.
 			preparator.prepareElement(result);
 		}
 		return result;
