@@ -10,6 +10,8 @@ public class ArrayUtils
 	{
 		int l = begin;
 		int r = end - 1;
+		if(l > r)
+			return end;
 		int m = (l + r) >> 1;
 		while(l < r)
 		{
