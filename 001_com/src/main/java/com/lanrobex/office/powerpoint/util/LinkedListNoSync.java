@@ -126,7 +126,7 @@ public class LinkedListNoSync<E> implements List<E>
 	public void clear()
 	{
 		ListElement<E> curElement = head;
-		while (true)
+		while (curElement != null)
 		{
 			ListElement<E> nextElement = curElement.next;
 			curElement.next = null;
