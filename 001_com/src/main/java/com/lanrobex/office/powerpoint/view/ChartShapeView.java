@@ -70,8 +70,8 @@ public class ChartShapeView extends ShapeView<ChartShape> {
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setColor(Color.rgb(134, 134, 134));
 
-		// plotArea stays null when the shape has no plot-area layout, and drawChartArea and
-		// drawPlotArea then draw nothing.
+		// plotArea stays null when the shape has no plot-area layout or its layout gives no size,
+		// and drawChartArea and drawPlotArea then draw nothing.
 		ManualLayoutProperties s = this.getShape().getPlotAreaLayout();
 
 		if (s != null) {
@@ -120,8 +120,11 @@ public class ChartShapeView extends ShapeView<ChartShape> {
 			@Nullable
 			DoubleProperty Height = (DoubleProperty) s.getProperty(3009);
 
-			float left = (float) (Left.getValue() * width);
-			float top = (float) (Top.getValue() * height);
+			if (Width == null || Height == null) {
+				return;
+			}
+			float left = Left != null ? (float) (Left.getValue() * width) : 0;
+			float top = Top != null ? (float) (Top.getValue() * height) : 0;
 			float right = 0;
 			float bottom = 0;
 			// In Edge mode the width value is an absolute right edge as a fraction of the chart.
@@ -209,8 +212,8 @@ public class ChartShapeView extends ShapeView<ChartShape> {
 				@Nullable
 				DoubleProperty Height = (DoubleProperty) s.getProperty(3009);
 
-				float left = (float) (Left.getValue() * width);
-				float top = (float) (Top.getValue() * height);
+				float left = Left != null ? (float) (Left.getValue() * width) : 0;
+				float top = Top != null ? (float) (Top.getValue() * height) : 0;
 				float right = 0;
 				float bottom = 0;
 				switch (WidthMode.getValue()) {
@@ -492,6 +495,7 @@ public class ChartShapeView extends ShapeView<ChartShape> {
 		if (legend == null) {
 			return;
 		}
+		RectF shaderArea = plotArea != null ? plotArea : legend;
 
 		if (this.getShape() == null
 				|| this.getShape().getSeries() == null
@@ -527,7 +531,7 @@ public class ChartShapeView extends ShapeView<ChartShape> {
 					FillPropertyShader shader = new FillPropertyShader();
 					ColorScheme localColorScheme = getColorScheme();
 					shader.setFillShapder(paints[i], cxt, localColorScheme,
-							plotArea.width(), plotArea.height(), this
+							shaderArea.width(), shaderArea.height(), this
 									.getSheet().getContext(),
 							this.getGraphicsContext());
 				} else {
@@ -541,8 +545,8 @@ public class ChartShapeView extends ShapeView<ChartShape> {
 						shader.setFillShapder(paints[i], chartStyle
 								.get2DFillDataPointFillStyle(seriesIndex,
 										maxIndex), this.getSheet().getTheme(),
-								localColorScheme, plotArea.width(),
-								plotArea.height(), this.getSheet().getContext(),
+								localColorScheme, shaderArea.width(),
+								shaderArea.height(), this.getSheet().getContext(),
 								this.getGraphicsContext());
 					}
 				}
