@@ -228,15 +228,15 @@ public class ConvertUtils {
 				 (degree >= 180 + const_Angle && degree < 270) || (degree > 270 && degree <= (360 - const_Angle))){
 			 
 			 if(degree >= 180){
-				 x1 = (float) (( ( (l + r) * Math.tan(degree) ) + b - t) / (2 * (Math.tan(degree)) ) );
+				 x1 = (float) (( ( (l + r) * Math.tan(Math.toRadians(degree)) ) + b - t) / (2 * (Math.tan(Math.toRadians(degree))) ) );
 				 y1 = t;
-				 x2 = (float) (( ( (l + r) * Math.tan(degree) ) + t - b) / (2 * (Math.tan(degree)) ) );
+				 x2 = (float) (( ( (l + r) * Math.tan(Math.toRadians(degree)) ) + t - b) / (2 * (Math.tan(Math.toRadians(degree))) ) );
 				 y2 = b;
 			 }
 			 else if(degree < 180){
-				 x1 = (float) (( ( (l + r) * Math.tan(degree) ) + t - b) / (2 * (Math.tan(degree)) ) );
+				 x1 = (float) (( ( (l + r) * Math.tan(Math.toRadians(degree)) ) + t - b) / (2 * (Math.tan(Math.toRadians(degree))) ) );
 				 y1 = t;
-				 x2 = (float) (( ( (l + r) * Math.tan(degree) ) + b - t) / (2 * (Math.tan(degree)) ) );
+				 x2 = (float) (( ( (l + r) * Math.tan(Math.toRadians(degree)) ) + b - t) / (2 * (Math.tan(Math.toRadians(degree))) ) );
 				 y2 = b;
 			 }
 		 }
@@ -255,15 +255,15 @@ public class ConvertUtils {
 		 else{
 			 if(degree >= 180){
 				 x1 = l;
-				 y1 = (float) (( ( (r - l) * Math.tan(degree) ) + b + t) / (2 * Math.tan(degree)));
+				 y1 = (float) (( ( (r - l) * Math.tan(Math.toRadians(degree)) ) + b + t) / 2);
 				 x2 = r;
-				 y2 = (float) (( ( (l - r) * Math.tan(degree) ) + b + t) / 2);
+				 y2 = (float) (( ( (l - r) * Math.tan(Math.toRadians(degree)) ) + b + t) / 2);
 			 }
 			 else if(degree < 180){
 				 x1 = l;
-				 y1 = (float) (( ( (l - r) * Math.tan(degree) ) + b + t) / (2 * Math.tan(degree)));
+				 y1 = (float) (( ( (l - r) * Math.tan(Math.toRadians(degree)) ) + b + t) / 2);
 				 x2 = r;
-				 y2 = (float) (( ( (r - l) * Math.tan(degree) ) + b + t) / 2);
+				 y2 = (float) (( ( (r - l) * Math.tan(Math.toRadians(degree)) ) + b + t) / 2);
 			 }
 		 }
 
