@@ -118,6 +118,9 @@ public class InkShapeView extends ShapeView<InkShape> {
 		paint.setColor(Color.RED);
 		paint.setStrokeJoin(Paint.Join.ROUND);
 		paint.setStrokeCap(Paint.Cap.ROUND);
+		if (bt == null) {
+			return;
+		}
 		List<BrushPropertyType> bts = bt.brushProperty;
 		for (BrushPropertyType prop : bts) {
 			if ("color".equals(prop.name)) {
