@@ -412,7 +412,8 @@ public abstract class MotionDetectorView extends View {
 			mTempX = (int) event.getX();
 			mTempY = (int) event.getY();
 
-			if (Math.abs((mTempX - mDownX)) <= MAX_DISTANCE_FOR_CLICK
+			if (mIsWaitUpEvent
+					&& Math.abs((mTempX - mDownX)) <= MAX_DISTANCE_FOR_CLICK
 					&& Math.abs((mTempY - mDownY)) <= MAX_DISTANCE_FOR_CLICK) {
 				mIsWaitUpEvent = false;
 				this.removeCallbacks(mTimerForUpEvent);
