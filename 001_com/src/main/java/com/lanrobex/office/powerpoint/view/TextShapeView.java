@@ -155,7 +155,7 @@ public class TextShapeView extends SimpleShapeView<TextShape> {
 			float rightPadding = getGraphicsContext().getPixelInEMUS(
 					textBodyProperties.getPaddingRight());
 			float topPadding = getGraphicsContext().getPixelInEMUS(
-					textBodyProperties.getPaddingLeft());
+					textBodyProperties.getPaddingTop());
 
 			x += getWidth()
 					- (textBoxPosition.getX() + textBoxPosition.getWidth())
@@ -165,7 +165,7 @@ public class TextShapeView extends SimpleShapeView<TextShape> {
 			float leftPadding = getGraphicsContext().getPixelInEMUS(
 					textBodyProperties.getPaddingLeft());
 			float topPadding = getGraphicsContext().getPixelInEMUS(
-					textBodyProperties.getPaddingLeft());
+					textBodyProperties.getPaddingTop());
 
 			x += textBoxPosition.getX() + leftPadding;
 			y += textBoxPosition.getY() + topPadding;
