@@ -943,6 +943,7 @@ public class Drawer<T extends ITextShape> {
 		float advance = 0;
 		
 		addXRef.value = true;
+		_spanGetter.setSpanPropsInGc(graphicsContext, cs);
 		if (specialsymbol.type == SpecialSymbol.SPACE) {
 			advance = graphicsContext.getFont().getTextAdvance(SPACE_STR)
 					+ _symbolsInRow.spaceToAdd;
