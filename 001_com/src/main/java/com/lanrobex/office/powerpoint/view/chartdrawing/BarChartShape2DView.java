@@ -793,8 +793,8 @@ public class BarChartShape2DView extends ChartShapeView {
 		String[] categories = shape.getSeries().getCategoriesData();
 		int globalIntervalSize = categories.length;
 		container.categories = categories.length;
-		// The skip value multiplies the spacing of every tick. With a skip of 2, tick i lands at
-		// 2*i slots and higher ticks fall outside the plot area.
+		// The skip value is read from the axis but does not change the tick spacing. Every
+		// category boundary gets a tick inside the plot area.
 		int tickLblSkip = categoryAxisShape.getTickMarkSkip();
 
 		if (categoryAxisShape.getMajorTickMarkPosition() != null) {
@@ -828,8 +828,7 @@ public class BarChartShape2DView extends ChartShapeView {
 				for (int i = 0; i < globalIntervalSize + 1; i++) {
 					container.categoryAxisMajorTickStartX[i] = plotArea.left;
 					container.categoryAxisMajorTickStartY[i] = plotArea.bottom
-							- tickLblSkip
-							* majorTickSpace
+							- majorTickSpace
 							* i;
 				}
 
@@ -838,8 +837,7 @@ public class BarChartShape2DView extends ChartShapeView {
 				for (int i = 0; i < globalIntervalSize * 2; i++) {
 					container.categoryAxisMinorTickStartX[i] = plotArea.left;
 					container.categoryAxisMinorTickStartY[i] = plotArea.bottom
-							- tickLblSkip
-							* minorTickSpace
+							- minorTickSpace
 							* i;
 				}
 
@@ -1019,8 +1017,7 @@ public class BarChartShape2DView extends ChartShapeView {
 				container.categoryAxisMajorTickStartY = new double[globalIntervalSize + 1];
 				for (int i = 0; i < globalIntervalSize + 1; i++) {
 					container.categoryAxisMajorTickStartX[i] = plotArea.left
-							+ tickLblSkip
-							* majorTickSpace2
+							+ majorTickSpace2
 							* i;
 					container.categoryAxisMajorTickStartY[i] = plotArea.bottom;
 				}
@@ -1029,8 +1026,7 @@ public class BarChartShape2DView extends ChartShapeView {
 				container.categoryAxisMinorTickStartY = new double[globalIntervalSize * 2];
 				for (int i = 0; i < globalIntervalSize * 2; i++) {
 					container.categoryAxisMinorTickStartX[i] = plotArea.left
-							+ tickLblSkip
-							* minorTickSpace2
+							+ minorTickSpace2
 							* i;
 					container.categoryAxisMinorTickStartY[i] = plotArea.bottom;
 				}
@@ -1364,7 +1360,7 @@ public class BarChartShape2DView extends ChartShapeView {
 				String s = String.valueOf(majorTickInt);
 				tickWidth = getGraphicsContext().getFont().getTextWidth(s);
 			} else {
-				BigDecimal b = new BigDecimal(majorTick);
+				BigDecimal b = new BigDecimal(String.valueOf(majorTick));
 				String s = b.setScale(3, RoundingMode.DOWN).toString();
 				tickWidth = getGraphicsContext().getFont().getTextWidth(s);
 			}
@@ -2212,6 +2208,9 @@ public class BarChartShape2DView extends ChartShapeView {
 					switch (shape.getCategoryAxis().getAxisScaling().getOrientation()) {
 						case MinMax:
 							for (int i = 0; i < categories.length; i++) {
+								if (categories[i] == null) {
+									continue;
+								}
 								float wordWidth = getGraphicsContext().getFont().getTextWidth(categories[i]);
 								float wordHeight = getGraphicsContext().getFont().getTextHeight();
 								double tmpSpace = (tmpMajorTickSpace - wordHeight) / 2;
@@ -2223,6 +2222,9 @@ public class BarChartShape2DView extends ChartShapeView {
 							break;
 						case MaxMin:
 							for (int i = 0; i < categories.length; i++) {
+								if (categories[i] == null) {
+									continue;
+								}
 								float wordWidth = getGraphicsContext().getFont().getTextWidth(categories[i]);
 								float wordHeight = getGraphicsContext().getFont().getTextHeight();
 								double tmpSpace = (tmpMajorTickSpace - wordHeight) / 2;
@@ -2243,8 +2245,7 @@ public class BarChartShape2DView extends ChartShapeView {
 								float wordHeight = getGraphicsContext().getFont().getTextHeight();
 								double tmpSpace = (tmpMajorTickSpace - wordWidth) / 2;
 								String s = categories[i];
-								// A null category name is drawn as empty text, but only in this
-								// branch. Its width is still measured before the check.
+								// A null category name is drawn as empty text.
 								if (s == null) {
 									s = "";
 								}
@@ -2256,6 +2257,9 @@ public class BarChartShape2DView extends ChartShapeView {
 							break;
 						case MaxMin:
 							for (int i = 0; i < categories.length; i++) {
+								if (categories[i] == null) {
+									continue;
+								}
 								float wordWidth = getGraphicsContext().getFont().getTextWidth(categories[i]);
 								float wordHeight = getGraphicsContext().getFont().getTextHeight();
 								double tmpSpace = (tmpMajorTickSpace - wordWidth) / 2;
@@ -2272,8 +2276,8 @@ public class BarChartShape2DView extends ChartShapeView {
 	}
 
 	/**
-	 * Builds the four corners of a bar as an open contour. The final lineTo repeats the last
-	 * point. Filling treats the contour as closed.
+	 * Builds the four corners of a bar as a closed contour. The final lineTo repeats the last
+	 * point, and the contour is then closed back to the start.
 	 */
 	public Path getBarPath(double left, double top, double right, double bottom) {
 		Path path = new Path();
@@ -2282,6 +2286,7 @@ public class BarChartShape2DView extends ChartShapeView {
 		path.lineTo((float) right, (float) bottom);
 		path.lineTo((float) left, (float) bottom);
 		path.lineTo((float) left, (float) bottom);
+		path.close();
 		return path;
 	}
 
