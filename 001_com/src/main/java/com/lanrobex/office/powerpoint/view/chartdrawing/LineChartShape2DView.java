@@ -396,10 +396,10 @@ public class LineChartShape2DView extends ChartShapeView {
 					textWidth = getGraphicsContext().getFont().getTextWidth(String.valueOf(tmp));
 				}else{
 					//值为小数则只保留小数点后3位
-					BigDecimal bigDecimal = new BigDecimal(data);
-					// new BigDecimal(double) takes the exact binary value, and RoundingMode.DOWN
-					// truncates it to 3 places. So 2.5 shows as "2.500", and a value stored just
-					// below 0.3 shows as "0.299".
+					BigDecimal bigDecimal = BigDecimal.valueOf(data);
+					// BigDecimal.valueOf(double) starts from the shortest decimal form of the value,
+					// and RoundingMode.DOWN truncates it to 3 places. So 2.5 shows as "2.500", and
+					// 0.3 shows as "0.300".
 					textWidth = getGraphicsContext().getFont().getTextWidth(bigDecimal.setScale(3, RoundingMode.DOWN).toString());
 				}
 				if(maxTextWidth < textWidth){
@@ -1054,18 +1054,18 @@ public class LineChartShape2DView extends ChartShapeView {
 			double majorTickSpacing = plotArea.width() / size;//大刻度间隔
 			double minorTickSpacing = majorTickSpacing / 2;//小刻度间隔
 			// There are size + 1 major ticks on the category boundaries and 2 * size minor ticks
-			// at half spacing. tickMarkSkip multiplies the spacing between ticks.
+			// at half spacing. tickMarkSkip does not change the spacing between ticks.
 			container.categoryAxisMajorTickStartX = new double[size + 1];
 			container.categoryAxisMajorTickStartY = new double[size + 1];
 			int i;
 			for(i = 0; i < size + 1; i++){
-				container.categoryAxisMajorTickStartX[i] = plotArea.left + tickMarkSkip * majorTickSpacing * i;
+				container.categoryAxisMajorTickStartX[i] = plotArea.left + majorTickSpacing * i;
 				container.categoryAxisMajorTickStartY[i] = plotArea.bottom;
 			}
 			container.categoryAxisMinorTickStartX = new double[size * 2];
 			container.categoryAxisMinorTickStartY = new double[size * 2];
 			for(i = 0; i < size * 2; i++){
-				container.categoryAxisMinorTickStartX[i] = plotArea.left + tickMarkSkip * minorTickSpacing * i;
+				container.categoryAxisMinorTickStartX[i] = plotArea.left + minorTickSpacing * i;
 				container.categoryAxisMinorTickStartY[i] = plotArea.bottom;
 			}
 			
@@ -1217,7 +1217,7 @@ public class LineChartShape2DView extends ChartShapeView {
 					canvas.drawText(String.valueOf(tmp), (float)(container.valueAxisMajorTickStartX[i] - factor * textWidth - padding), (float)(container.valueAxisMajorTickStartY[i]) + textHeight/4, getGraphicsContext().getFont().getTextPaint());
 				}else{
 					//值为小数则只保留小数点后3位
-					BigDecimal bigDecimal = new BigDecimal(data);
+					BigDecimal bigDecimal = BigDecimal.valueOf(data);
 					textWidth = getGraphicsContext().getFont().getTextWidth(bigDecimal.setScale(3, RoundingMode.DOWN).toString());
 					textHeight = getGraphicsContext().getFont().getTextHeight();
 					
@@ -1247,7 +1247,7 @@ public class LineChartShape2DView extends ChartShapeView {
 			switch(shape.getCategoryAxis().getAxisScaling().getOrientation()){
 			case MinMax:
 				for(int i = 0; i < contents.length; i++){
-					// Only this branch skips null category labels.
+					// Null category labels are skipped.
 					if(contents[i] != null){
 						textWidth = getGraphicsContext().getFont().getTextWidth(contents[i]);
 						textHeight = getGraphicsContext().getFont().getTextHeight();
@@ -1259,6 +1259,7 @@ public class LineChartShape2DView extends ChartShapeView {
 				break;
 			case MaxMin:
 				for(int i = 0; i < contents.length; i++){
+					if(contents[i] == null) continue;
 					textWidth = getGraphicsContext().getFont().getTextWidth(contents[i]);
 					textHeight = getGraphicsContext().getFont().getTextHeight();								
 					double offset = (majorSpacing - textWidth) / 2;
