@@ -21,6 +21,7 @@ import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.shader.FillPropertyShader;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import olivejavax.oliveannotation.Nullable;
@@ -41,6 +42,9 @@ public class OfPieChartShapeView extends ChartShapeView {
 
 	private double[] firstDrawingData;
 	private double[] secondDrawingData;
+	// Original point index of each drawing entry, -1 for the aggregate slice.
+	private int[] firstDrawingIds;
+	private int[] secondDrawingIds;
 
 	public OfPieChartShapeView(GraphicsContext context, Sheet sheet,
 			ChartShape shape, IGroupScaleProvider groupScaleProvider) {
@@ -316,7 +320,7 @@ public class OfPieChartShapeView extends ChartShapeView {
 				paths[i].arcTo(oval, currentAngle, sweepAngle);
 				paths[i].lineTo(firstCenX, firstCenY);
 			}
-			DataPoint dataPoint = pieChartSerie.getDataPointById(i);
+			DataPoint dataPoint = firstDrawingIds[i] >= 0 ? pieChartSerie.getDataPointById(firstDrawingIds[i]) : null;
 			// The explosion offset uses the slice's middle angle before rotation. The matrix
 			// applies the shared rotation after the translation, so the offset turns along with
 			// the slice.
@@ -342,8 +346,8 @@ public class OfPieChartShapeView extends ChartShapeView {
 			paints[i] = new Paint();
 			paints[i].setAntiAlias(true);
 			FillProperty fill = null;
-			if (dataPoints != null && i < dataPoints.size()) {
-				DataPoint dataPoint = getPieChartSeries().getDataPointById(i);
+			if (dataPoints != null && firstDrawingIds[i] >= 0 && firstDrawingIds[i] < dataPoints.size()) {
+				DataPoint dataPoint = getPieChartSeries().getDataPointById(firstDrawingIds[i]);
 				if(dataPoint!=null){
 					fill = dataPoint.getFillStyle();
 				}
@@ -438,8 +442,8 @@ public class OfPieChartShapeView extends ChartShapeView {
 			paints[i] = new Paint();
 			paints[i].setAntiAlias(true);
 			FillProperty fill = null;
-			if (dataPoints != null && i < dataPoints.size()) {
-				DataPoint dataPoint = getPieChartSeries().getDataPointById(i);
+			if (dataPoints != null && secondDrawingIds[i] < dataPoints.size()) {
+				DataPoint dataPoint = getPieChartSeries().getDataPointById(secondDrawingIds[i]);
 				if(dataPoint!=null){
 					fill = dataPoint.getFillStyle();
 				}
@@ -463,6 +467,15 @@ public class OfPieChartShapeView extends ChartShapeView {
 
 	private float getSweepAngle(double data, double sum) {
 		return (float) (data / sum * 360);
+	}
+
+	private int[] toIdArray(List<Integer> ids, int extra) {
+		int[] result = new int[ids.size() + extra];
+		Arrays.fill(result, -1);
+		for (int i = 0; i < ids.size(); i++) {
+			result[i] = ids.get(i);
+		}
+		return result;
 	}
 
 	private float[] getPoint(float cenX, float cenY, float sliceRadius,
@@ -601,6 +614,8 @@ public class OfPieChartShapeView extends ChartShapeView {
 		}
 		firstDrawingData = new double[splitPointsId.size() + 1];
 		secondDrawingData = new double[secondPointsId.size()];
+		firstDrawingIds = toIdArray(splitPointsId, 1);
+		secondDrawingIds = toIdArray(secondPointsId, 0);
 		for(int i = 0; i < firstDrawingData.length; i++){
 			if(i < firstDrawingData.length - 1){
 				firstDrawingData[i] = data[splitPointsId.get(i)];
@@ -617,6 +632,8 @@ public class OfPieChartShapeView extends ChartShapeView {
 		// second [2, 3], taken in reverse order from the end.
 		firstDrawingData = new double[data.length - (int) splitPosition + 1];
 		secondDrawingData = new double[(int) splitPosition];
+		firstDrawingIds = new int[firstDrawingData.length];
+		secondDrawingIds = new int[secondDrawingData.length];
 		for(int i = 0; i < firstDrawingData.length; i++){
 			if(i >= firstDrawingData.length - 1){
 				double lastData = 0.0;
@@ -624,12 +641,15 @@ public class OfPieChartShapeView extends ChartShapeView {
 					lastData += data[j];
 				}
 				firstDrawingData[i] = lastData;
+				firstDrawingIds[i] = -1;
 			} else{
 				firstDrawingData[i] = data[i];
+				firstDrawingIds[i] = i;
 			}
 		}
 		for(int i = 0; i < secondDrawingData.length; i++){
 			secondDrawingData[i] = data[data.length - 1 - i];
+			secondDrawingIds[i] = data.length - 1 - i;
 		}
 	}
 
@@ -647,19 +667,25 @@ public class OfPieChartShapeView extends ChartShapeView {
 			List<Integer> splitPointIndexes) {
 		List<Double> tmp = new ArrayList<>();
 		List<Double> secondTmp = new ArrayList<>();
+		List<Integer> firstIds = new ArrayList<>();
+		List<Integer> secondIds = new ArrayList<>();
 		double lastSum = 0.0;
 		for(int i = 0; i < data.length; i++){
 			// The index is autoboxed, so contains compares it against the Integer entries by
 			// value. Listed indexes go to the second drawing, and splitPosition is not used here.
 			if(!splitPointIndexes.contains(i)){
 				tmp.add(data[i]);
+				firstIds.add(i);
 			} else{
 				secondTmp.add(data[i]);
+				secondIds.add(i);
 				lastSum += data[i];
 			}
 		}
 		firstDrawingData = new double[tmp.size() + 1];
 		secondDrawingData = new double[secondTmp.size()];
+		firstDrawingIds = toIdArray(firstIds, 1);
+		secondDrawingIds = toIdArray(secondIds, 0);
 		for(int i = 0; i < firstDrawingData.length; i++){
 			if(i < firstDrawingData.length - 1){
 				firstDrawingData[i] = tmp.get(i);
