@@ -247,7 +247,9 @@ public class PieChartShape2DView extends ChartShapeView {
 			return;
 		}
 		for (int i = 0; i < paths.length; i++) {
-			canvas.drawPath(paths[i], paints[i]);
+			if (paths[i] != null) {
+				canvas.drawPath(paths[i], paints[i]);
+			}
 		}
 	}
 
@@ -308,12 +310,12 @@ public class PieChartShape2DView extends ChartShapeView {
 					canvas.drawRect(
 							getLegendRect(legend.left + getWidth() * 0.02f,
 									legend.top + getHeight() * 0.04f
-											+ getHeight() * 0.12f * i,
+											+ getHeight() * 0.08f * i,
 									recSize), paints[i]);
 					setFont(getShape().getChartLegend().getEntryTextStyle(i));
 					canvas.drawText(serieData[i], legend.left + recSize
 							+ getWidth() * 0.02f * 2, legend.top
-							+ getHeight() * 0.04f + getHeight() * 0.12f
+							+ getHeight() * 0.04f + getHeight() * 0.08f
 							* i + recSize / 2 + getGraphicsContext().getFont()
 							.getTextDescentNormal() * 5f/3, getGraphicsContext().getFont()
 							.getTextPaint());
