@@ -77,10 +77,11 @@ public class ChartBar3DDrawing extends ChartModelDrawingBase implements IChartAx
 		BarGrouping grouping = this.barChartShape.getBarGrouping();
 		
 		final double categoryAxisCrossAt = categoryAxis.axisCrossesAt(series);
-		// This is the model-space height where the category axis crosses the value axis. Bars in
+		// This is the model-space position along the value axis where the category axis crosses
+		// it, using the height for columns and the width for bars. Bars in
 		// the non-stacked groupings start from here. For example, with min 0, max 100, cross at 0
 		// and height 10, the result is 0.
-		final float categoryAxisCrossPosition = (float) ((categoryAxisCrossAt - yAxisMin) / yAxisDelta * barChartModel.getModelHeight());
+		final float categoryAxisCrossPosition = (float) ((categoryAxisCrossAt - yAxisMin) / yAxisDelta * (this.barChartShape.getBarDirection() == BarDirection.Column ? barChartModel.getModelHeight() : barChartModel.getModelWidth()));
 		
 		// These hold running positive and negative totals per category, so stacked segments sit
 		// end to end. Positive segments grow upward from 0 and negative ones grow downward. They
