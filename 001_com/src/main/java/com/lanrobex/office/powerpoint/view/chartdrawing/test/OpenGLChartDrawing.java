@@ -32,13 +32,14 @@ public class OpenGLChartDrawing {
 	}
 
 	/**
-	 * Never assigned in this class, so it stays false and createChartDrawing throws before doing
-	 * any work.
+	 * Copied from OPENGL_VALID when the instance is created; while false, createChartDrawing
+	 * throws before doing any work.
 	 */
 	private boolean openGlValid;
 
 	public OpenGLChartDrawing(ChartRenderer renderer) {
 		this.renderer = renderer;
+		this.openGlValid = OPENGL_VALID;
 	}
 
 	public boolean isOpenGLSupported() {
@@ -60,43 +61,57 @@ public class OpenGLChartDrawing {
 		int[] result = new int[width * height];
 		EGL10 egl = (EGL10) EGLContext.getEGL();
 		EGLDisplay eglDisplay = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
-		initEGL(egl, eglDisplay);
-		EGLConfig eglConfig = configEGL(egl, eglDisplay);
-		EGLContext eglContext = egl.eglCreateContext(eglDisplay, eglConfig,
-				EGL10.EGL_NO_CONTEXT, null);
-		if (eglContext == EGL10.EGL_NO_CONTEXT) {
-			throw new OpenGLUnsupportedException("No egl context!");
-		}
-		EGLSurface eglSurface = createSurface(egl, eglDisplay, eglConfig,
-				width, height);
-		if (eglSurface == EGL10.EGL_NO_SURFACE) {
-			int ec = egl.eglGetError();
-			// throwError always throws, so the null assignment below is never reached.
-			throwError(ec);
-			result = null;
-		} else {
-			// The pbuffer is used as both draw and read surface so glReadPixels reads the frame
-			// that was just rendered.
-			if (!egl.eglMakeCurrent(eglDisplay, eglSurface, eglSurface,
-					eglContext)) {
-				throw new OpenGLUnsupportedException("bind failed ECODE:"
-						+ egl.eglGetError());
-			} else {
-				GL10 gl = (GL10) eglContext.getGL();
-				// Renderer callbacks run in the same order as a GLSurfaceView would call them:
-				// create, resize, then draw.
-				renderer.onSurfaceCreated(gl, eglConfig);
-				renderer.onSurfaceChanged(gl, width, height);
-				renderer.onDrawFrame(gl);
-				final IntBuffer pixelBuffer = IntBuffer.allocate(width * height);
-				pixelBuffer.position(0);
-				gl.glReadPixels(0, 0, width, height, GL10.GL_RGBA,
-						GL10.GL_UNSIGNED_BYTE, pixelBuffer);
-				// Rewind after the read so get() copies from the start of the buffer.
-				pixelBuffer.position(0);
-				pixelBuffer.get(result);
-				System.gc();
+		EGLContext eglContext = EGL10.EGL_NO_CONTEXT;
+		EGLSurface eglSurface = EGL10.EGL_NO_SURFACE;
+		try {
+			initEGL(egl, eglDisplay);
+			EGLConfig eglConfig = configEGL(egl, eglDisplay);
+			eglContext = egl.eglCreateContext(eglDisplay, eglConfig,
+					EGL10.EGL_NO_CONTEXT, null);
+			if (eglContext == EGL10.EGL_NO_CONTEXT) {
+				throw new OpenGLUnsupportedException("No egl context!");
 			}
+			eglSurface = createSurface(egl, eglDisplay, eglConfig,
+					width, height);
+			if (eglSurface == EGL10.EGL_NO_SURFACE) {
+				int ec = egl.eglGetError();
+				// throwError always throws, so the null assignment below is never reached.
+				throwError(ec);
+				result = null;
+			} else {
+				// The pbuffer is used as both draw and read surface so glReadPixels reads the frame
+				// that was just rendered.
+				if (!egl.eglMakeCurrent(eglDisplay, eglSurface, eglSurface,
+						eglContext)) {
+					throw new OpenGLUnsupportedException("bind failed ECODE:"
+							+ egl.eglGetError());
+				} else {
+					GL10 gl = (GL10) eglContext.getGL();
+					// Renderer callbacks run in the same order as a GLSurfaceView would call them:
+					// create, resize, then draw.
+					renderer.onSurfaceCreated(gl, eglConfig);
+					renderer.onSurfaceChanged(gl, width, height);
+					renderer.onDrawFrame(gl);
+					final IntBuffer pixelBuffer = IntBuffer.allocate(width * height);
+					pixelBuffer.position(0);
+					gl.glReadPixels(0, 0, width, height, GL10.GL_RGBA,
+							GL10.GL_UNSIGNED_BYTE, pixelBuffer);
+					// Rewind after the read so get() copies from the start of the buffer.
+					pixelBuffer.position(0);
+					pixelBuffer.get(result);
+					System.gc();
+				}
+			}
+		} finally {
+			egl.eglMakeCurrent(eglDisplay, EGL10.EGL_NO_SURFACE,
+					EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+			if (eglSurface != null && eglSurface != EGL10.EGL_NO_SURFACE) {
+				egl.eglDestroySurface(eglDisplay, eglSurface);
+			}
+			if (eglContext != null && eglContext != EGL10.EGL_NO_CONTEXT) {
+				egl.eglDestroyContext(eglDisplay, eglContext);
+			}
+			egl.eglTerminate(eglDisplay);
 		}
 		return result;
 	}
