@@ -324,15 +324,15 @@ public class TextDrawer {
 			while (checkLen < len) {
 				// 如果遇到英文单词分割字符，记录其前面字符宽度
 				char currentChar = text.charAt(checkLen);
-				// Width is measured only at separators, from the start up to the separator, so
-				// characters after the last separator are not counted until the next separator is
-				// reached.
+				// Width is measured from the start up to and including the current character. A
+				// separator is recorded as a break point only once the text before it is known to
+				// fit, which the previous step has already checked.
 				if (TextUtils.isWordSeparator(currentChar)) {
 					lastWordPos = checkLen;
-					tpaint.getTextBounds(
-							text, 0, lastWordPos, bounds);
-					calCulWidth = bounds.width();
 				}
+				tpaint.getTextBounds(
+						text, 0, checkLen + 1, bounds);
+				calCulWidth = bounds.width();
 				// Written as a negated <= so that a NaN width also stops the scan.
 				if (!(calCulWidth <= widthLimit)) {
 					break;
@@ -346,12 +346,12 @@ public class TextDrawer {
 				// 拆分结束
 				textIn = len;
 			} else {
-				// With no separator seen, the break falls one character before where the scan
-				// stopped. For example, if the scan stops at checkLen 5, textIn is 4. A single
-				// over-wide first character leaves textIn as 0.
-				if ((lastWordPos == 0) && checkLen > 1) {
+				// With no separator seen, the break falls where the scan stopped, since the
+				// characters before it fit. For example, if the scan stops at checkLen 5, textIn is
+				// 5. A single over-wide first character leaves textIn as 0.
+				if (lastWordPos == 0) {
 					// 没有分割符时，在停止检查的字符前断裂
-					textIn = checkLen - 1;
+					textIn = checkLen;
 				} else {
 					// 从lastWordPos为末端的断裂
 					textIn = lastWordPos;
