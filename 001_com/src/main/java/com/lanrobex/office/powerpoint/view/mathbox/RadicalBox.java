@@ -174,7 +174,7 @@ public class RadicalBox extends MathElemBox {
 				// The degree is built one level deeper and with the Rad size scale.
 				addChild(new EquationElemBox(radical.getDeg()
 						.getEquationElem(), graphicsContext, colorScheme,
-						++depth, FontSizeScaleType.Rad));
+						depth + 1, FontSizeScaleType.Rad));
 			}
 		}
 	}
