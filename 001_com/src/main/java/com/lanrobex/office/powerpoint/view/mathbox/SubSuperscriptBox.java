@@ -131,12 +131,12 @@ public class SubSuperscriptBox extends MathElemBox {
 			// increased depth.
 			addChild(new EquationElemBox(subSuperscript.getSup()
 					.getEquationElem(), graphicsContext, colorScheme,
-					++depth, FontSizeScaleType.Sup));
+					depth + 1, FontSizeScaleType.Sup));
 		}
 		if (subSuperscript.getSub() != null
 				&& subSuperscript.getSub().getEquationElem() != null) {
 			addChild(new EquationElemBox(subSuperscript.getSub()
-					.getEquationElem(), graphicsContext, colorScheme, depth,
+					.getEquationElem(), graphicsContext, colorScheme, depth + 1,
 					FontSizeScaleType.Sub));
 		}
 	}
