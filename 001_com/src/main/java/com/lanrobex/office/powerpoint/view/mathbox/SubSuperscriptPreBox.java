@@ -149,12 +149,12 @@ public class SubSuperscriptPreBox extends MathElemBox {
 			// increased depth.
 			addChild(new EquationElemBox(subSuperscriptPre.getSup()
 					.getEquationElem(), graphicsContext, colorScheme,
-					++depth, FontSizeScaleType.Sup));
+					depth + 1, FontSizeScaleType.Sup));
 		}
 		if (subSuperscriptPre.getSub() != null
 				&& subSuperscriptPre.getSub().getEquationElem() != null) {
 			addChild(new EquationElemBox(subSuperscriptPre.getSub()
-					.getEquationElem(), graphicsContext, colorScheme, depth,
+					.getEquationElem(), graphicsContext, colorScheme, depth + 1,
 					FontSizeScaleType.Sub));
 		}
 	}
