@@ -68,19 +68,14 @@ class Oval {
 		angles[i] = startAngle;
 		for (double agl = startAngle; agl < 360 + startAngle; agl += step) {
 			double f = PI * agl / 180;
-			double r = Math.sqrt(a * a * Math.cos(f) * Math.cos(f) + b * b
-					* Math.sin(f) * Math.sin(f));
+			double r = Math.sqrt(a * a * Math.sin(f) * Math.sin(f) + b * b
+					* Math.cos(f) * Math.cos(f));
 			curLen += r * step * PI / 180;
-			// A split angle is taken once the running length is within 0.01 of the next equal
-			// share; even and odd indices alternate which side they accept.
-			if (Math.abs(curLen - (i + 1) * l / n) < 0.01) {
-				if ((i % 2 == 0 && curLen > (i + 1) * l / n)
-						|| (i % 2 == 1 && curLen < (i + 1) * l / n)) {
-					// If no angle qualifies, later entries stay 0.
-					angles[++i] = agl;
-					if (i + 1 == n)
-						break;
-				}
+			// A split angle is taken once the running length reaches the next equal share.
+			if (i + 1 < n && curLen >= (i + 1) * l / n) {
+				angles[++i] = agl;
+				if (i + 1 == n)
+					break;
 			}
 		}
 		return angles;
