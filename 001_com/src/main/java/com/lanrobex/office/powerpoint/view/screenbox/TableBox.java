@@ -1096,7 +1096,7 @@ public class TableBox extends BaseBox {
 					sRowOffset -= h;
 				}
 			}
-			if (h > sRowOffset) { // row found
+			if (r >= 0 && h > sRowOffset) { // row found
 				int cellIndex = FindCellInRow(r, h - sRowOffset);
 				Preconditions.checkState(cellIndex != INVALID_VALUE);
 				offsetY.value = -sRowOffset;
@@ -1107,7 +1107,7 @@ public class TableBox extends BaseBox {
 			int sRowOffset = offsetY.value + cellH;
 			int h = 0;
 			int r;
-			for (r = row; r <= m_rows; ++r) {
+			for (r = row; r < m_rows; ++r) {
 				h = m_rowHeights[r];
 				if (h > sRowOffset) {
 					break;
@@ -1115,7 +1115,7 @@ public class TableBox extends BaseBox {
 					sRowOffset -= h;
 				}
 			}
-			if (h > sRowOffset) { // row found
+			if (r < m_rows && h > sRowOffset) { // row found
 				int cellIndex = FindCellInRow(r, sRowOffset);
 				Preconditions.checkState(cellIndex != INVALID_VALUE);
 				offsetY.value = sRowOffset;
@@ -1138,7 +1138,7 @@ public class TableBox extends BaseBox {
 		int startCellIndex = m_table[row][0];
 		int endCellIndex = m_table[row][m_table[row].length - 1] + 1;
 
-		for (cell = startCellIndex; cell <= endCellIndex; cell++) {
+		for (cell = startCellIndex; cell < endCellIndex; cell++) {
 			TableCellBox cellBox = m_cells.get(cell);
 			if (cellBox.IsMerged()) {
 				int firstMergedCellIdx = cellBox.getFirstMergeCellIndex();
@@ -1147,7 +1147,7 @@ public class TableBox extends BaseBox {
 					int rowDiff = 0;
 					// Sums heights from the merge's first row down to the current row, used to
 					// compare against the top cell's full height.
-					while (firstRow >= row) {
+					while (firstRow < row) {
 						rowDiff += m_rowHeights[firstRow];
 						firstRow++;
 					}
@@ -1163,7 +1163,7 @@ public class TableBox extends BaseBox {
 						break;
 					}
 				}
-			} else if (cellBox.Height() <= offset) {
+			} else if (cellBox.Height() > offset) {
 				break;
 			}
 		}
