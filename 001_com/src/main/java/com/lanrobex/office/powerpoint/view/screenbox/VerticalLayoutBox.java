@@ -118,13 +118,15 @@ public class VerticalLayoutBox extends BaseBox {
 
 			// When offsetY lies below all boxes, the last box's height and length are undone,
 			// making the last box the one returned next.
-			if (!bFound) {
+			if (!bFound && box != null) {
 				y -= h;
 				l -= box.Length();
 			}
 			// Steps back one box; with an empty group there is no previous element to step back
 			// to.
-			boxIt.previous();
+			if (boxIt.hasPrevious()) {
+				boxIt.previous();
+			}
 
 			return createIterator(groupIt, group, boxIt, y, l);
 		}
@@ -212,8 +214,12 @@ public class VerticalLayoutBox extends BaseBox {
 				BoxGroup group = regIt.next();
 				group._childs.clear();
 			}
-			// Leaves no groups at all, unlike a freshly built box, which always starts with one.
+			// Leaves one empty group and zero totals, like a freshly built box.
 			_groups.clear();
+			_groups.add(new BoxGroup());
+			_boxHeight = 0;
+			_textSize = 0;
+			_boxWidth = 0;
 		}
 	}
 
@@ -369,8 +375,8 @@ public class VerticalLayoutBox extends BaseBox {
 				_boxHeight += h;
 
 				// Widens only a width that is already known; a stale value of -1 stays stale, and
-				// 0 is never raised here.
-				if (_boxWidth > 0) {
+				// 0 (empty) is widened as well.
+				if (_boxWidth >= 0) {
 					_boxWidth = Math.max(_boxWidth, object.Width());
 				}
 
@@ -527,35 +533,35 @@ public class VerticalLayoutBox extends BaseBox {
 				_removeHeight = 0;
 				_returnedBoxTextOffset = -1;
 				_returnedBoxYOffset = -1;
-			}
 
-			// The container totals are updated after the synchronized block ends.
-			int len = _returnedBox.Length();
-			_currentGroup._textSize -= len;
-			_expectedTextSize -= len;
-			_textSize -= len;
+				// The container totals are updated inside the synchronized block.
+				int len = _returnedBox.Length();
+				_currentGroup._textSize -= len;
+				_expectedTextSize -= len;
+				_textSize -= len;
 
-			int h = _returnedBox.Height();
-			_currentGroup._height -= h;
-			_expectedBoxHeight -= h;
-			_boxHeight -= h;
+				int h = _returnedBox.Height();
+				_currentGroup._height -= h;
+				_expectedBoxHeight -= h;
+				_boxHeight -= h;
 
-			_boxWidth = -1;
-			_returnedBox = null;
+				_boxWidth = -1;
+				_returnedBox = null;
 
-			// Empty groups are dropped, except when this is the only group, so the box always
-			// keeps at least one group.
-			if (_currentGroup._childs.size() == 0 && _groups.size() > 1) {
-				_groupIterator.remove();
-				if (_groupIterator.hasNext()) {
-					_currentGroup = _groupIterator.next();
-					_iterator = _currentGroup._childs.listIterator();
-				} else {
-					_currentGroup = _groupIterator.previous();
-					_iterator = _currentGroup._childs.reverseListIterator();
+				// Empty groups are dropped, except when this is the only group, so the box always
+				// keeps at least one group.
+				if (_currentGroup._childs.size() == 0 && _groups.size() > 1) {
+					_groupIterator.remove();
+					if (_groupIterator.hasNext()) {
+						_currentGroup = _groupIterator.next();
+						_iterator = _currentGroup._childs.listIterator();
+					} else {
+						_currentGroup = _groupIterator.previous();
+						_iterator = _currentGroup._childs.reverseListIterator();
 
-					@SuppressWarnings("unused")
-					BoxGroup nextGroup = _groupIterator.next();
+						@SuppressWarnings("unused")
+						BoxGroup nextGroup = _groupIterator.next();
+					}
 				}
 			}
 
