@@ -417,7 +417,7 @@ class ParagraphWrapper {
 						// level at startNum.
 						if (listLevel > lastListItem.indexs.length - 1) {
 							System.arraycopy(lastListItem.indexs, 0, indexsL,
-									0, lastListItem.indexs.length - 1);
+									0, lastListItem.indexs.length);
 							indexsL[listLevel] = startNum;
 						} else {
 							System.arraycopy(lastListItem.indexs, 0, indexsL,
