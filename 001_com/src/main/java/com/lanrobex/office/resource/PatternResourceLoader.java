@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 
 import com.lanrobex.build.DebugConfig;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.WeakHashMap;
 
 /**
@@ -26,11 +28,10 @@ public class PatternResourceLoader {
         Bitmap result = cache.get(resourceName);
         if (result == null) {
 
-            // This stream is opened and discarded; the decode below opens a second one.
-            InternalResource.loadInternalResource(resourceName);
+            // This stream is decoded below and closed once decoding is done.
+            InputStream in = InternalResource.loadInternalResource(resourceName);
             try {
-				result = BitmapFactory.decodeStream(InternalResource
-						.loadInternalResource(resourceName));
+				result = BitmapFactory.decodeStream(in);
             	if (result != null) {
                     cache.put(resourceName, result);
                     return result;
@@ -38,6 +39,14 @@ public class PatternResourceLoader {
 			} catch (Error e) {
 				DebugConfig.w("OOO load pattern fail!", e);
 
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						// ignore
+					}
+				}
 			}
         }
         // Null when decoding failed; failures are not cached and so are tried again on the next
