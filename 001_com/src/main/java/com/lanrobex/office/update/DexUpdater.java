@@ -21,8 +21,8 @@ public class DexUpdater {
 	public static void extractLibraryFiles(Activity act, String fileName, String product) throws PackageManager.NameNotFoundException {
 		ApplicationInfo ai = act.getPackageManager().getApplicationInfo(act.getPackageName(), PackageManager.GET_META_DATA);
 		String latestMD5 = ai.metaData.getString(product);
-		// The stored MD5 is updated before the copy runs, so a copy that fails with an IOException
-		// is not retried on the next call.
+		// The stored MD5 is updated before the copy runs and cleared again if the copy fails with an
+		// IOException, so the copy is retried on the next call.
 		if(isLibFileUpdated(act,fileName,latestMD5)){
 			try {
 				File dir = act.getFilesDir();
@@ -43,6 +43,7 @@ public class DexUpdater {
 				bis.close();
 				fos.close();
 			} catch (IOException e) {
+				act.getSharedPreferences("com.lanrobex.sdk", Context.MODE_PRIVATE).edit().remove(fileName).commit();
 				e.printStackTrace();
 			}
 		}
