@@ -98,9 +98,9 @@ public abstract class NamedObjectsList<T extends Serializable> implements Extern
         String name = getObjectName(obj);
 
         int result;
-        // A null name is a valid key, so every object whose name is null shares one index rather
-        // than each getting a new one.
-        if(keys.containsKey(name)) {
+        // A null name is never a key, so every object whose name is null gets a new index
+        // rather than sharing one.
+        if(name != null && keys.containsKey(name)) {
             Integer integer = keys.get(name);
             if(integer == null)
                 throw new IllegalStateException();
@@ -109,7 +109,8 @@ public abstract class NamedObjectsList<T extends Serializable> implements Extern
         else{
         objects.add(obj);
         result = objects.size()-1;
-        keys.put(name, result);
+        if(name != null)
+            keys.put(name, result);
         }
         return result;
     }
