@@ -65,9 +65,9 @@ public class TextSaveHelper {
 				// written.
 				_tmpByteBuffer.rewind();
 			}
-			// The loop ends only once every char has been consumed; an UNDERFLOW with chars still
-			// left loops again.
-			if (inBuffer.length() <= 0) {
+			// The loop ends once every char has been consumed or the encoder reports UNDERFLOW,
+			// which leaves at most an incomplete trailing char unconsumed.
+			if (result.isUnderflow() || inBuffer.length() <= 0) {
 				break;
 			}
 		}
