@@ -29,9 +29,9 @@ public class UnitConverter
      */
     public static int SignedTwipsToPoints(int signedTwips)
     {
-        // Adding half of 1440 before dividing rounds to the nearest unit for non-negative input;
+        // Adding half of 20 before dividing rounds to the nearest point for non-negative input;
         // negative input is still truncated toward zero.
-        return (signedTwips + 720) / 1440;
+        return (signedTwips + 10) / 20;
     }
 
     public static int Twips20ToPoints(int twips20)
@@ -162,9 +162,9 @@ public class UnitConverter
    */
   public static int ST_AngelToDegrees16_16(int st_AngelUnit)
   {
-        // Rounds to the nearest whole degree before shifting, so the fraction is always zero;
+        // Shifts first, then rounds to the nearest 16.16 unit;
         // 5400000 gives 90<<16.
-        return (int) ((((long) (st_AngelUnit + 30000)) << 16) / 60000);
+        return (int) (((((long) st_AngelUnit) << 16) + 30000) / 60000);
   }
 
   /** Points to master units (576 a inch, 8 a point). */
