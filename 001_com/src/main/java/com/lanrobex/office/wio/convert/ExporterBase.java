@@ -16,7 +16,7 @@ public abstract class ExporterBase implements IExporter
     protected IWordDocument _wordDocument;
     protected IImporter _original;
 	IDocumentLoaderListener _listener;
-	boolean _canceled;
+	volatile boolean _canceled;
 
 	public IWordDocument getWordDocument() {
 		return _wordDocument;
@@ -31,9 +31,8 @@ public abstract class ExporterBase implements IExporter
 	}
 
 	public void checkForCancel() throws ExportCanceledException {
-		// Cancellation is detected through thread interruption; the _canceled flag is not read
-		// here.
-		if (Thread.currentThread().isInterrupted()) {
+		// Cancellation is detected through thread interruption or the _canceled flag.
+		if (_canceled || Thread.currentThread().isInterrupted()) {
 			Exception ex = new InterruptedException( "operation cancelled");
 			throw new RuntimeException(ex);
 		}
@@ -78,7 +77,7 @@ public abstract class ExporterBase implements IExporter
 	}
 
     public boolean isCancelled() {
-        return Thread.currentThread().isInterrupted();
+        return _canceled || Thread.currentThread().isInterrupted();
     }
 
     public void progress( int percent) {
