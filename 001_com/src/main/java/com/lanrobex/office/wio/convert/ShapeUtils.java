@@ -189,7 +189,7 @@ public abstract class ShapeUtils {
 
         // Compound types that are not listed keep the None result.
         BrcType result = BrcType.None;
-        switch (compoundType) {
+        if (compoundType != null) switch (compoundType) {
             case SINGLE_LINE:
                 result = BrcType.Single;
                 break;
@@ -1354,7 +1354,7 @@ public abstract class ShapeUtils {
             } else {
                 adjustValue1 = adjustValue1Prop;
             }
-            adjs.put("adj", 4.629697372796808 * adjustValue1 + -50000.44812105088);
+            adjs.put("adj", 9.965583173996176 * adjustValue1 + -0.6271510516235139);
         } else {
             // Unknown shapes copy the raw legacy values unscaled, and only the non-null ones.
             // Missing entries produce no key.
@@ -1962,6 +1962,9 @@ public abstract class ShapeUtils {
             // The pixel offset is that size counted back from the end. For example, a 40-byte
             // header plus 1000 pixel bytes gives fileSize 14 + 1040 = 1054 and offset 54.
             int imageSize = LittleEndian.getInt(buf, 20);
+            if (imageSize == 0) {
+                imageSize = ((LittleEndian.getShort(buf, 14) * LittleEndian.getInt(buf, 4) + 31) / 32) * 4 * Math.abs(LittleEndian.getInt(buf, 8));
+            }
             int fileSize = head_size + buf.length;
             int offset = fileSize - imageSize;
             LittleEndian.putInt(head, 2, fileSize);
@@ -2001,8 +2004,9 @@ public abstract class ShapeUtils {
             // This drains the image source's stream while counting, so the same stream cannot be
             // read for content afterwards. A null source returns -1, and an empty stream returns
             // 0.
-            while (inputStream.available() > 0) {
-                num += inputStream.read(contents);
+            int len;
+            while ((len = inputStream.read(contents)) != -1) {
+                num += len;
             }
             return num;
         }
@@ -2017,8 +2021,8 @@ public abstract class ShapeUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         InputStream inputStream = imageSource.getStream();
         byte[] arrayOfByte = new byte[1024];
-        while (inputStream.available() > 0) {
-            int eachLen = inputStream.read(arrayOfByte);
+        int eachLen;
+        while ((eachLen = inputStream.read(arrayOfByte)) != -1) {
             // Only eachLen bytes are copied, because the last read usually fills just part of the
             // 1024-byte buffer.
             baos.write(arrayOfByte, 0, eachLen);
