@@ -1692,9 +1692,8 @@ public class DocExporter extends MultiDocumentExporterBase
 							}
 						}
 
-						// spanPos, not i, is compared with the last position. So this only fires
-						// when a one-character span sits at the very end of the range.
-						if (spanPos == endPosition - 1)
+						// The last character of the range is replaced by lastParagraphChar.
+						if (i == endPosition - 1)
 						{
 							_textWriter.appendChar(lastParagraphChar);
 						} else if (c == '\n')
@@ -2063,7 +2062,7 @@ public class DocExporter extends MultiDocumentExporterBase
 
 	/**
 	 * Export order matters. The FIB is written first as a placeholder so the text starts after it.
-	 * Then come the main text, footnotes, comments, endnotes and textboxes, each as its own
+	 * Then come the main text, footnotes, headers, comments, endnotes and textboxes, each as its own
 	 * contiguous character range. The table stream needs the final positions, so it is written
 	 * after the text. The FIB is rewritten at offset 0 once all offsets and sizes are known.
 	 */
@@ -2145,6 +2144,7 @@ public class DocExporter extends MultiDocumentExporterBase
 			writeFootnotesText();
 
 			setPromilsToFinish(860);
+			writeHeadersText();
 
 			setPromilsToFinish(890);
 
