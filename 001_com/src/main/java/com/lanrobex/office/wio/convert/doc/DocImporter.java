@@ -1412,7 +1412,9 @@ public class DocImporter extends ImporterBase
 
                 SpanProperties sp;
                 sp = new SpanProperties();
-                sp = (SpanProperties) docSpanProperties._sp.clone();
+                if (docSpanProperties._sp != null) {
+                    sp = (SpanProperties) docSpanProperties._sp.clone();
+                }
 
                 sp.setProperty(139,
                         IntProperty.create(inlineImageId));
@@ -1464,6 +1466,7 @@ public class DocImporter extends ImporterBase
         }
 
         _fields.pop();
+        _inFieldFormula = !_fields.empty() && !_fields.peek()._separated;
         _currentTextLoader.endField();
     }
 
