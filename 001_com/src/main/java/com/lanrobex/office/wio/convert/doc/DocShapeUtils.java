@@ -1132,10 +1132,9 @@ public class DocShapeUtils extends ShapeUtils {
 			if (0x07 != blipType) {
 				byte[] buffer = new byte[1024];
 				int eachLen = 0;
-				// Copying stops once available() reports 0, and the byte count comes from the read
+				// Copying runs until the stream reports its end, and the byte count comes from the read
 				// results rather than from pictureDataSize.
-				while (inputStream.available() > 0) {
-					eachLen = inputStream.read(buffer);
+				while ((eachLen = inputStream.read(buffer)) != -1) {
 					imageLen+=eachLen;
 					wordDocumentStream.write(buffer, 0, eachLen);
 				}
