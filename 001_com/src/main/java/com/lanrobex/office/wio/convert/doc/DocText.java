@@ -73,7 +73,7 @@ public class DocText {
 			textPage.load(wordDocument, textPageIndex, pd.isUnicode());
 		}
 
-		textPage.setTextStartAndLength(textFC, textEnd - textStart);
+		textPage.setTextStartAndLength(textFC, textEnd - CP);
 
 		spanEnumerator.startEnumeration(CP);
 		paragraphEnumerator.startEnumeration(CP);
