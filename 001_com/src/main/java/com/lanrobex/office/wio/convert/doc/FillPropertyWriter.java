@@ -351,6 +351,8 @@ public class FillPropertyWriter implements IFillPropertyWriter {
         // existing value.
         if (linearGradientFill.isScaled() != null && linearGradientFill.isScaled().getBooleanValue()) {
             int fFillOK = 0x400000;
+            if (tertiaryOPT == null)
+                tertiaryOPT = new OliveArtTertiaryOPT();
             OliveArtSimpleProperty fFillSHpaeFlag = (OliveArtSimpleProperty) tertiaryOPT.getOliveArtPropertyById(447);
             if (fFillSHpaeFlag != null)
                 fFillOK = fFillSHpaeFlag.getValue() | fFillOK;
