@@ -413,12 +413,13 @@ public class GeometryPropertyFactory implements IGeometryPropertyFactory {
                         sweepAngle = y3;
                     }
 
-                    // Angles are divided by 65536 and then reduced modulo 360. For example,
-                    // 5898240 / 65536 = 90 degrees. Java % keeps the sign, so -90 stays -90.
+                    // Angles are divided by 65536. The start is reduced modulo 360, and the sweep
+                    // only when it exceeds a full turn. For example, 5898240 / 65536 = 90 degrees.
+                    // Java % keeps the sign, so -90 stays -90.
                     startAngle /= 65536;
                     sweepAngle /= 65536;
                     startAngle %= 360;
-                    sweepAngle %= 360;
+                    if (Math.abs(sweepAngle) > 360) sweepAngle %= 360;
 
 
                     // The arc is given as a center and radii. It is converted to a bounding box,
@@ -434,9 +435,7 @@ public class GeometryPropertyFactory implements IGeometryPropertyFactory {
                     double stAng = 360 - startAngle;
                     double swAng = -sweepAngle;
 
-                    // A full 360 degree sweep is trimmed just short of a full turn. Because of the
-                    // modulo above, only a value that reaches exactly ±360 here would hit this
-                    // branch.
+                    // A full 360 degree sweep is trimmed just short of a full turn.
                     if (swAng == -360) {
                         swAng = -359.985;
                     } else if (swAng == 360) {
@@ -1624,11 +1623,12 @@ public class GeometryPropertyFactory implements IGeometryPropertyFactory {
                             }
 
                             // The same angle conversion as the main walk: divide by 65536, reduce
-                            // modulo 360, then mirror and scale by 60000.
+                            // modulo 360 (the sweep only past a full turn), then mirror and scale
+                            // by 60000.
                             startAngle /= 65536;
                             sweepAngle /= 65536;
                             startAngle %= 360;
-                            sweepAngle %= 360;
+                            if (Math.abs(sweepAngle) > 360) sweepAngle %= 360;
 
 
                             double x = centerX - width;
