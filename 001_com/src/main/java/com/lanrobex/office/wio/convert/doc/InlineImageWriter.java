@@ -374,12 +374,12 @@ public class InlineImageWriter {
 			}
 			
 			InputStream inputStream = imageSource.getStream();
-			// Non-DIB data is copied in 1 KB chunks for as long as available() reports bytes left.
+			// Non-DIB data is copied in 1 KB chunks until the stream reaches its end.
 			if (0x07 != blipType) {
 				byte[] arrayOfByte = new byte[1024];
 				int len = 0;
-				while (inputStream.available() > 0) {
-					int eachLen = inputStream.read(arrayOfByte);
+				int eachLen;
+				while ((eachLen = inputStream.read(arrayOfByte)) != -1) {
 					len += eachLen;
 					dataStream.write(arrayOfByte, 0, eachLen);
 				}
