@@ -53,6 +53,8 @@ public class OLEStream implements IOLEDataStream {
 		} else {
 			crypto = null;
 		}
+		// Drop the cached block so the next read reloads it with the current cipher setting.
+		blockNumber = -1;
 	}
 
 	private void decrypt() {
