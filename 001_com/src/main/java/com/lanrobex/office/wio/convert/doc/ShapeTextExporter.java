@@ -138,7 +138,7 @@ public class ShapeTextExporter {
 		IEditableTextDocument doc = txbxContent;
 		int start = 0;
 		int end = doc.getTextLength();
-		globalOffset = doc.getTextLength();
+		globalOffset = 0;
 		subdocumentGlobalPos = _textWriter.getCharsCount();
 		currentFieldsTable = fieldsTable;
 		_fieldsIterator = txbxContent.getFieldSpans();
