@@ -458,7 +458,7 @@ public class ShapeTextImporter implements IShapeTextImporter {
             if (ob != null) {
                 int id = docImporter.getLoader().addShape(ob);
                 SpanProperties sp = new SpanProperties();
-                sp = (SpanProperties) docSpanProperties._sp.clone();
+                if (docSpanProperties._sp != null) sp = (SpanProperties) docSpanProperties._sp.clone();
                 // Property 139 links this character to the shape registered with the loader.
                 sp.setProperty(139, IntProperty.create(id));
                 paragraphLength++;
@@ -497,6 +497,7 @@ public class ShapeTextImporter implements IShapeTextImporter {
             separateField(null);
         }
         fields.pop();
+        inFieldFormula = !fields.empty() && !fields.peek()._separated;
         currentTextLoader.endField();
     }
 
