@@ -82,12 +82,12 @@ public class BookmarkNamesTable {
 
     public int write(OLEOutputStream2 stream) throws IOException {
         _isUnicode = true;
-        // The 0xFFFF marker, count and a zero extra-data size take the 4 bytes counted in size.
+        // The 0xFFFF marker, count and a zero extra-data size take the 6 bytes counted in size.
         stream.putUShort(65535);
         int bookmarkCount = _strings.size();
         stream.putUShort(bookmarkCount);
         stream.putUShort(0);
-        int size = 4;
+        int size = 6;
         for (int i = 0; i < bookmarkCount; ++i)
             size += stream.putUTF16SizedString((String) _strings.get(i));
         return size;
