@@ -30,12 +30,12 @@ public class DTTM {
         // The year is stored as an offset from 1900, so a stored value of 124 gives 2024.
         yr = BitFieldFactory.getInstance(0x1ff00000).getValue(val) + 1900;
         wdy = BitFieldFactory.getInstance(0xe0000000).getValue(val);
-        // Each weekday bit adds a power of two, so any value ends up between 3 and 6; for example,
-        // wdy 5 gives 2+1+2 = 5.
+        // Each weekday bit is shifted back to its place, so the value keeps its range 0 to 7; for
+        // example, wdy 5 gives 4+0+1 = 5.
         int m = BitFieldFactory.getInstance(0x4).getValue(wdy);
         int m1 = BitFieldFactory.getInstance(0x2).getValue(wdy);
         int m2 = BitFieldFactory.getInstance(0x1).getValue(wdy);
-        wdy = (int) (Math.pow(2, m) + Math.pow(2, m1) + Math.pow(2, m2));
+        wdy = (m << 2) | (m1 << 1) | m2;
     }
 
     @Override
