@@ -37,6 +37,15 @@ public class DocSpanProperties implements Cloneable {
         newObj._sp = (SpanProperties) this._sp.clone();
         newObj._dataStreamOffset = this._dataStreamOffset;
         newObj._isDFata = this._isDFata;
+        newObj._isSymbol = this._isSymbol;
+        newObj._symbolChar = this._symbolChar;
+        newObj._isOLE2 = this._isOLE2;
+        newObj._singleStrike = this._singleStrike;
+        newObj._doubleStrike = this._doubleStrike;
+        newObj._outline = this._outline;
+        newObj._shadow = this._shadow;
+        newObj._engrave = this._engrave;
+        newObj._emboss = this._emboss;
         return newObj;
     }
 }
