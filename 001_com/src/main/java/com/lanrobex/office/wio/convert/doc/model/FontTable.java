@@ -112,10 +112,15 @@ public class FontTable
 		int lengthTotal = 4;
 		for (int fontIndex = 0; fontIndex < fontsTotal; fontIndex++) {
 			ElementProperties font = wordDocument.getFont(fontIndex);
-			// A null font is skipped, but the count written above still includes it, so readers
-			// see fewer records than announced.
-			if (font == null)
+			// A null font is written as an empty record with no name, so the record count matches
+			// the header and later font indices keep their positions.
+			if (font == null) {
+				stream.putUByte((short) 39);
+				for (int i = 0; i < 39; i++)
+					stream.putByte((byte) 0);
+				lengthTotal += 40;
 				continue;
+			}
 			String fontName = ((StringProperty) font.getProperty(1700)).getValue();
 			StringProperty altName = (StringProperty) font.getProperty(1706);
 
