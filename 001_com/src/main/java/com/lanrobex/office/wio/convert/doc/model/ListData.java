@@ -187,7 +187,7 @@ public class ListData {
 
 	int resetListID() {
 		// New ID comes from Math.random scaled by the clock, so it is not guaranteed unique.
-		listIdentifier = (int) (Math.random() * System.currentTimeMillis());
+		listIdentifier = (int) (long) (Math.random() * System.currentTimeMillis());
 		return listIdentifier;
 	}
 
