@@ -134,8 +134,8 @@ public class ParagraphPropertiesLoader extends PropertiesLoader {
 				CellProperties props = table.cellProps(i);
 				BorderProperty border = (BorderProperty) props
 						.getProperty(borderPropertyName);
+				ColorProperty borderColor = convertDocColor(stream.getInt());
 				if (border != null) {
-					ColorProperty borderColor = convertDocColor(stream.getInt());
 					BorderProperty newBorder = BorderProperty.create(
 							border.getBorderStyle(), border.getSize(),
 							borderColor);
@@ -616,7 +616,7 @@ public class ParagraphPropertiesLoader extends PropertiesLoader {
 		byte operation = (byte) (ispmd & 0x01FF);
 		switch (operation) {
 		case 0: {
-			int docStyleID = stream.getInt();
+			int docStyleID = stream.getUShort();
 			int styleID = _doc.getStyleID(docStyleID);
 			props._pp.setProperty(0, IntProperty.create(styleID));
 			break;
@@ -649,7 +649,7 @@ public class ParagraphPropertiesLoader extends PropertiesLoader {
 			break;
 		case 11: {
 			short docLfo = stream.getShort();
-			if (docLfo == 0 || docLfo == 0xF801)
+			if (docLfo == 0 || docLfo == (short) 0xF801)
 				props._pp.setProperty(209, IntProperty.create(-1));
 			else {
 				if (docLfo < 0)
