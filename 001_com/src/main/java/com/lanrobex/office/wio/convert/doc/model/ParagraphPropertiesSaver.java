@@ -253,9 +253,6 @@ public class ParagraphPropertiesSaver extends PropertySaver {
                         docListId = 0;
                     else
                         docListId = _lists.getDocListID(docListId);
-                    if (docListId == -1) {
-                        throw new AssertionError();
-                    }
                     if (docListId == -1)
                     {
                         docListId = 0;
@@ -823,9 +820,6 @@ public class ParagraphPropertiesSaver extends PropertySaver {
         IntProperty styleProp = (IntProperty) table._tableProps.getProperty(0);
         if(styleProp != null){
             short docStyleId = (short) _stylesMap.get(styleProp.getValue(), -1);
-            if(docStyleId == -1){
-                throw new AssertionError();
-            }
             if(docStyleId != -1){
                 _byteArray.putShort((short) 0x563A); // sprmTIstd
                 _byteArray.putShort(docStyleId);
