@@ -7,8 +7,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Container pairing a rotation atom with a behavior container; its TYPE equals
- * TimeRotationBehaviorAtom.TYPE.
+ * Container pairing a rotation atom with a behavior container.
  */
 public class TimeRotationBehaviorContainer extends RecordContainer {
 	public final static int TYPE = 0xF12F;
