@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtContainer;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.Record;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.drawing.OliveArtClientTextBoxPPT;
+import com.lanrobex.office.powerpoint.extractor.ppt.entity.text.StyleTextPropAtom;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.text.FooterMCAtom;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.text.TextCFException;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.text.TextMasterStyleAtom;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.text.TextPFException;
 import com.lanrobex.office.powerpoint.properties.ColorProperty;
+import com.lanrobex.office.powerpoint.properties.ContainerProperty;
 import com.lanrobex.office.powerpoint.properties.FillProperty;
+import com.lanrobex.office.powerpoint.properties.ListProperties;
 import com.lanrobex.office.powerpoint.properties.ParagraphProperties;
 import com.lanrobex.office.powerpoint.properties.TextBulletProperty;
 import com.lanrobex.office.powerpoint.properties.WidthProperty;
@@ -70,5 +73,28 @@ public class PptConvertorsTest {
 		footer.addChildRecord(textBox);
 		slideGroup.addChildRecord(footer);
 		assertTrue(Utils.hasFooterShape(slideGroup));
+	}
+
+	@Test
+	public void runAfterAnEastAsianTypefaceKeepsItsSize() {
+		StyleTextPropAtom style = new StyleTextPropAtom(new byte[] { 0, 0, (byte) 0xA1, 0x0F, 30, 0, 0, 0,
+				// one paragraph run over the whole text, no paragraph formatting
+				4, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+				// a run of 2 with the new East Asian typeface, then a run of 2 with size 24
+				2, 0, 0, 0, 0, 0, 0, 1, 1, 0,
+				2, 0, 0, 0, 0, 0, 2, 0, 24, 0 }, 0, 38);
+		style.setParentTextSize(3);
+		assertEquals(2, style.getTextCFRuns().length);
+		assertEquals(24, style.getTextCFRuns()[1].getTextCFException().getFontSize());
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void centerBodyLevelsKeepTheirMargin() {
+		ListProperties list = new ListPropertiesConvertor(new HashMap<>(), null).convertListProperties(5,
+				new TextMasterStyleAtom(5), new TextMasterStyleAtom(0), new TextMasterStyleAtom(1), null);
+		ParagraphProperties level2 = ((ContainerProperty<ParagraphProperties>) list.getProperty(806)).getProperties();
+		// 0x120 master units of the second level
+		assertEquals(457200, ((WidthProperty) level2.getProperty(201)).getValue());
 	}
 }
