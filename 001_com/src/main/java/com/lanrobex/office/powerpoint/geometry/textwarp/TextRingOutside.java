@@ -68,12 +68,12 @@ public class TextRingOutside extends Geometry {
         path1.addCommand(new MoveToCommand(0, y1));
         // The start angle of 10800000 and the swing of -21599999 are in 60000ths of a degree, so
         // the arc runs from 180 degrees back almost one full turn.
-        path1.addCommand(new ArcToCommand(w / 2, w, (float) 10800000.0, -21599999.0));
+        path1.addCommand(new ArcToCommand(w / 2, y1, (float) 10800000.0, -21599999.0));
         paths.add(path1);
 
         CommonPath path2 = new CommonPath();
         path2.addCommand(new MoveToCommand(0, y2));
-        path2.addCommand(new ArcToCommand(w / 2, w, (float) 10800000.0, -21599999.0));
+        path2.addCommand(new ArcToCommand(w / 2, y1, (float) 10800000.0, -21599999.0));
         paths.add(path2);
         return paths;
     }
@@ -91,13 +91,11 @@ public class TextRingOutside extends Geometry {
         else if (adj > 99000.0)
             adj = 99000.0;
 
-        // Example: h = 1000 and adj = 60000 give y = 600, so w becomes 300, y1 = 300 and y2 = 700.
+        // Example: h = 1000 and adj = 60000 give y = 600, so y1 = 300 and y2 = 700.
         this.y = (0 + (h * adj) / 100000.0) - 0;
 
-        // This overwrites the inherited width with half of y, so getPaths and getAdjustHandles see
-        // the radius, not the box width. update must run before either of them.
-        this.w = (1 * this.y) / 2;
-        this.y1 = (0 + this.w) - 0;
-        this.y2 = (0 + this.h) - this.w;
+        // y1 is half of y, the vertical radius of both arcs; the box width stays as it is.
+        this.y1 = (1 * this.y) / 2;
+        this.y2 = (0 + this.h) - this.y1;
     }
 }
