@@ -52,9 +52,6 @@ public class TextRingInside extends Geometry {
 
 	private double adj = TextRingInside.ADJ;
 
-	/**
-	 * Note that update also overwrites the inherited w, not just these fields.
-	 */
 	private double y, y1, y2;
 
 	public TextRingInside(double adj) {
@@ -78,7 +75,6 @@ public class TextRingInside extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> rt = new ArrayList<AdjustHandle>();
 
-		// The handle is built from w, so it changes after update has replaced w.
 		XYAdjustHandle xyah = new XYAdjustHandle(this.w / 2.0,
 				this.y);
 		xyah.setRefY(this.adj);
@@ -107,10 +103,10 @@ public class TextRingInside extends Geometry {
 		CommonPath path = new CommonPath();
 
 		path.addCommand(new MoveToCommand(0, this.y1));
-		// Each arc has radii (w/2, w) and starts at 10800000, which in 60000ths of a degree is 180
+		// Each arc has radii (w/2, y1) and starts at 10800000, which in 60000ths of a degree is 180
 		// degrees. It sweeps just under a full circle.
 		path.addCommand(new ArcToCommand(
-				this.w / 2.0, this.w, 10800000,
+				this.w / 2.0, this.y1, 10800000,
 				21599999));
 
 		rt.add(path);
@@ -119,7 +115,7 @@ public class TextRingInside extends Geometry {
 
 		path.addCommand(new MoveToCommand(0, this.y2));
 		path.addCommand(new ArcToCommand(
-				this.w / 2.0, this.w, 10800000,
+				this.w / 2.0, this.y1, 10800000,
 				21599999));
 
 		rt.add(path);
@@ -141,12 +137,11 @@ public class TextRingInside extends Geometry {
 		double dy = ((tempadj * this.h / 100000.0) - (0 - 0)) / 1;
 
 		this.y = (0 + dy - 0);
-		// This reassigns w to dy/2, and every later use of w in this object sees the new value.
-		// Example: h 200 with adj 60000 gives dy 120, and w becomes 60.
-		this.w = (dy / 2);
-		// The top arc starts at the new w, and the bottom arc starts the same distance above h.
-		this.y1 = (0 + this.w - 0);
-		this.y2 = (this.h + 0 - this.w);
+		// y1 is dy/2, the vertical radius of both arcs. Example: h 200 with adj 60000 gives dy 120,
+		// and y1 becomes 60.
+		this.y1 = (0 + dy / 2 - 0);
+		// The bottom arc starts the same distance above h.
+		this.y2 = (this.h + 0 - this.y1);
 	}
 
 }
