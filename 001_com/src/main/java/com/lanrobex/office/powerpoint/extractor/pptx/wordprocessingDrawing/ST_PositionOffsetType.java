@@ -22,7 +22,7 @@ public class ST_PositionOffsetType extends ElementRecord {
 	public void setAttributes(Attributes attributes) throws SAXException {
 		// <posOffset>
 		String str = attributes.getValue("", "");
-		unnamed = Integer.parseInt(str);
+		unnamed = str == null ? 0 : Integer.parseInt(str);
 	}
 	
 	
