@@ -73,7 +73,7 @@ public class LeftUpArrow extends Geometry {
 		adjust2.setMaxX(50000);
 		adjusts.add(adjust2);
 		
-		// This handle sits at (x3, x3), the same point as the adj1 handle.
+		// This handle sits at (x3, x1), where the shaft meets the up head's base.
 		XYAdjustHandle adjust1 = new XYAdjustHandle(x3, x1);
 		adjust1.setRefY(adj3);
 		adjust1.setMinY(0);
