@@ -74,7 +74,7 @@ public class LeftRightUpArrow extends Geometry {
 		adjust2.setMaxX(50000);
 		adjusts.add(adjust2);
 		
-		// The handle is built at (w, w), even though it controls a vertical value.
+		// The handle sits at (w, x1): on the right edge, level with the up head's base.
 		XYAdjustHandle adjust1 = new XYAdjustHandle(w, x1);
 		adjust1.setRefY(adj3);
 		adjust1.setMinY(0);
