@@ -45,4 +45,15 @@ public class PresetGeometryProviderTest {
 
 		assertNull(new PresetGeometryProvider(new PresetGeometryProperty("noSuchShape")).getGeometry());
 	}
+
+	@Test
+	public void ringTextWarpsKeepTheBoxWidthForTheirArcs() {
+		for (String name : new String[] { "textRingOutside", "textRingInside" }) {
+			Geometry ring = new PresetGeometryProvider(new PresetGeometryProperty(name)).getGeometry();
+			ring.update(200, 100);
+			ArcToCommand arc = (ArcToCommand) ring.getPaths().get(0).getCommands().get(1);
+			assertEquals(name, 100, arc.getwR(), 1e-9); // half the box width
+			assertEquals(name, 30, arc.gethR(), 1e-9); // half of 60% of the height
+		}
+	}
 }
