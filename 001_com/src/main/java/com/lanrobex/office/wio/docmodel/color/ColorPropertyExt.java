@@ -28,18 +28,18 @@ public abstract class ColorPropertyExt extends Property {
 	public static final ColorPropertyExt  White       = formRGBBase(0xFFFFFFFF);
 
 	/**
-	 * Each component is integer-divided by 1000000 before packing, so any remainder is dropped and
-	 * the result is always opaque.
+	 * Each component is scaled from 0..100000 to 0..255 by integer division before packing, so any
+	 * remainder is dropped and the result is always opaque.
 	 */
 	public static ColorPropertyExt formRGBPercentageBase(int red, int green, int blue) {
 		return new ARGBColorProperty(
 				ARGBColorProperty.ColorType.RgbColorModelPercentage,
-				Color.rgb(red/1000000, green/1000000, blue/1000000));
+				Color.rgb(red*255/100000, green*255/100000, blue*255/100000));
 	}
 	
 	public static ColorPropertyExt formRGBPercentageBase(int red, int green, int blue, ImmutableList<? extends ColorFilter> list) {
-		return new ARGBColorProperty(ARGBColorProperty.ColorType.RgbColorModelPercentage, Color.rgb(red / 1000000, green / 1000000,
-				blue / 1000000), list);
+		return new ARGBColorProperty(ARGBColorProperty.ColorType.RgbColorModelPercentage, Color.rgb(red * 255 / 100000, green * 255 / 100000,
+				blue * 255 / 100000), list);
 	}
 
 	/**
