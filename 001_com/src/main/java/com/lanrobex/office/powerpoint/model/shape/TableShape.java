@@ -193,6 +193,7 @@ public class TableShape extends GraphicFrameShape implements ITableShape {
         }
         int columnIndex = 1;
         int columnNumbers = 0;
+        int columnEnd = columnIndex;
         boolean tcPropFounded = false;
         // Walks the cells from the start of the row, summing gridSpan, until the first cell of the
         // next row is reached. Example: spans 1,2,1 with the target in the third cell give
@@ -209,6 +210,9 @@ public class TableShape extends GraphicFrameShape implements ITableShape {
             IntProperty intProp = (IntProperty) tmp.getProperty(504);
             if (intProp != null) {
                 gridSpan = intProp.getValue();
+            }
+            if (tcProp == tmp) {
+                columnEnd = columnIndex + gridSpan - 1;
             }
             if (!tcPropFounded) {
                 columnIndex += gridSpan;
@@ -285,7 +289,7 @@ public class TableShape extends GraphicFrameShape implements ITableShape {
                         cnfStyle |= bandedRowMask;
                     }
                 }
-            } else if (columnIndex == columnNumbers) {
+            } else if (columnEnd == columnNumbers) {
                 if (lastColumnEnable) {
                     cnfStyle |= lastColumnMask;
                 } else {
@@ -318,7 +322,7 @@ public class TableShape extends GraphicFrameShape implements ITableShape {
                         cnfStyle |= bandedRowMask;
                     }
                 }
-            } else if (columnIndex == columnNumbers) {
+            } else if (columnEnd == columnNumbers) {
                 if (lastColumnEnable) {
                     cnfStyle |= lastColumnMask;
                 } else {
@@ -349,7 +353,7 @@ public class TableShape extends GraphicFrameShape implements ITableShape {
                         cnfStyle |= bandedRowMask;
                     }
                 }
-            } else if (columnIndex == columnNumbers) {
+            } else if (columnEnd == columnNumbers) {
                 if (lastColumnEnable) {
                     cnfStyle |= lastColumnMask;
                 } else {
