@@ -6,13 +6,14 @@ import android.graphics.Color;
 
 import com.lanrobex.office.opc.dml.CT_HslColor;
 import com.lanrobex.office.opc.dml.CT_PositivePercentage;
+import com.lanrobex.office.opc.dml.CT_ScRgbColor;
 import com.lanrobex.office.wio.convert.docx.DocxShapeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A docx shape colour given as hslClr with an alphaMod child, as the docx reader converts it. */
+/** Docx shape colours (hslClr with an alphaMod child, scrgbClr) as the docx reader converts them. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorPropertyExtTest {
 
@@ -33,5 +34,15 @@ public class ColorPropertyExtTest {
 		assertEquals(255, Color.red(argb));
 		assertEquals(255, Color.green(argb));
 		assertEquals(0, Color.blue(argb));
+	}
+
+	@Test
+	public void scRgbColourInPercentagesKeepsItsChannels() {
+		CT_ScRgbColor scrgb = new CT_ScRgbColor();
+		scrgb.setTagName("scrgbClr");
+		scrgb.r = "100000";
+		scrgb.g = "0";
+		scrgb.b = "100000";
+		assertEquals(0xFFFF00FF, DocxShapeUtils.getColor(scrgb).getARGB(null));
 	}
 }
