@@ -110,10 +110,8 @@ public class SubscriptBox extends MathElemBox {
 		}
 		if (subscript.getSub() != null) {
 			if (subscript.getSub().getEquationElem() != null) {
-				// The pre-increment also raises this box's own depth field, so later uses of depth
-				// here see the nested level.
 				addChild(new EquationElemBox(subscript.getSub()
-						.getEquationElem(),graphicsContext,colorScheme,++depth,FontSizeScaleType.Sub));
+						.getEquationElem(),graphicsContext,colorScheme,depth + 1,FontSizeScaleType.Sub));
 			}
 		}
 	}
