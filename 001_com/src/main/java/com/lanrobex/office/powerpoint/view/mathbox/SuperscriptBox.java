@@ -111,9 +111,8 @@ public class SuperscriptBox extends MathElemBox {
 		}
 		if (superscript.getSup() != null) {
 			if (superscript.getSup().getEquationElem() != null) {
-				// The pre-increment also raises this box's own depth field for later uses.
 				addChild(new EquationElemBox(superscript.getSup()
-						.getEquationElem(),graphicsContext,colorScheme,++depth,FontSizeScaleType.Sup));
+						.getEquationElem(),graphicsContext,colorScheme,depth + 1,FontSizeScaleType.Sup));
 			}
 		}
 	}
