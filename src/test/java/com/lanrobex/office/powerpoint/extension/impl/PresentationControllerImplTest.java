@@ -2,8 +2,12 @@ package com.lanrobex.office.powerpoint.extension.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,6 +36,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.ListIterator;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -112,5 +120,69 @@ public class PresentationControllerImplTest {
 		controller.zoomIn();
 		assertEquals(width * 1.25f, slide.getSlideWidth(), 1);
 		view.destroy();
+	}
+
+	/** Opens a package as PPTActivity does, in a screen of 800 by 600, and draws the slide that many pages on. */
+	private static ShadowLegacyCanvas openAndDraw(Context context, File file, int pages) throws Exception {
+		DocumentView view = DocumentViewFactory.newPresentationView(context);
+		FrameLayout screen = new FrameLayout(context);
+		screen.addView(view.asView(), new ViewGroup.LayoutParams(800, 600));
+		screen.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+		screen.layout(0, 0, 800, 600);
+		PresentationControllerImpl controller = (PresentationControllerImpl) view.getController();
+		try (InputStream in = new FileInputStream(file)) {
+			controller.checkEncrypted(in, true);
+		}
+		LoadResult loaded = new LoadResult();
+		controller.loadFile(null, loaded);
+		assertEquals("loaded", loaded.await());
+		for (int i = 0; i < pages; i++) {
+			assertTrue(controller.nextPage());
+		}
+		SlideView slide = ((PresentationView) view.asView()).getContentView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(slide.getSlideWidth(), slide.getSlideHeight(), Bitmap.Config.ARGB_8888));
+		slide.drawOnCanvas(canvas);
+		view.destroy();
+		return (ShadowLegacyCanvas) Shadow.extract(canvas);
+	}
+
+	/** Issue 74: a text box's first line starts below its top inset, not below its left one. */
+	@Test
+	public void drawsTextBelowTheTopInset() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		String other = "<p:sp><p:nvSpPr><p:cNvPr id=\"5\" name=\"Other\"/><p:cNvSpPr/><p:nvPr/></p:nvSpPr>"
+				+ "<p:spPr><a:xfrm><a:off x=\"4572000\" y=\"914400\"/><a:ext cx=\"3657600\" cy=\"1828800\"/></a:xfrm>"
+				+ "<a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom></p:spPr><p:txBody><a:bodyPr lIns=\"0\" tIns=\"0\"/>"
+				+ "<a:p><a:r><a:rPr lang=\"en-US\" sz=\"2400\"/><a:t>World</a:t></a:r></a:p></p:txBody></p:sp></p:spTree>";
+		File file = edit(PPTDocumentViewTest.writePptx(context), new File(context.getCacheDir(), "insets.pptx"),
+				"ppt/slides/slide1.xml", "<a:bodyPr/>", "<a:bodyPr lIns=\"914400\" tIns=\"0\"/>",
+				"ppt/slides/slide1.xml", "</p:spTree>", other);
+		ShadowLegacyCanvas drawn = openAndDraw(context, file, 0);
+		float[] y = new float[2];
+		for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+			String text = drawn.getDrawnTextEvent(i).text;
+			if (text.equals("Hello") || text.equals("World")) {
+				y[text.equals("Hello") ? 0 : 1] = drawn.getDrawnTextEvent(i).y;
+			}
+		}
+		// both boxes start at the same top with a top inset of 0, whatever their left insets
+		assertEquals(y[1], y[0], 0.5f);
+	}
+
+	/** Issue 74: a chart whose plot area and legend layouts give a size but no position still draws its bars. */
+	@Test
+	public void drawsChartWhoseLayoutsGiveNoPosition() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		String size = "<c:layout><c:manualLayout><c:w val=\"0.5\"/><c:h val=\"0.5\"/></c:manualLayout></c:layout>";
+		File file = edit(PPTDocumentViewTest.writePptx(context), new File(context.getCacheDir(), "layouts.pptx"),
+				"ppt/charts/chart1.xml", "<c:plotArea><c:layout/>", "<c:plotArea>" + size,
+				"ppt/charts/chart1.xml", "</c:plotArea>", "</c:plotArea><c:legend><c:legendPos val=\"r\"/>" + size + "</c:legend>");
+		ShadowLegacyCanvas drawn = openAndDraw(context, file, 2);
+		List<Integer> colors = new ArrayList<>();
+		for (int i = 0; i < drawn.getPathPaintHistoryCount(); i++) {
+			colors.add(drawn.getDrawnPathPaint(i).getColor());
+		}
+		assertTrue(colors.toString(), colors.contains(Color.YELLOW));
 	}
 }
