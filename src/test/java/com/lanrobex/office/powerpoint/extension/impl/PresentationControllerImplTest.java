@@ -185,4 +185,18 @@ public class PresentationControllerImplTest {
 		}
 		assertTrue(colors.toString(), colors.contains(Color.YELLOW));
 	}
+
+	/** Issue 74: an ink trace whose brush is not defined is drawn with the default red stroke. */
+	@Test
+	public void drawsInkWhoseBrushIsMissing() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		File file = edit(PPTDocumentViewTest.writePptx(context), new File(context.getCacheDir(), "ink.pptx"),
+				"ppt/ink/ink1.xml", "brushRef=\"#br0\"", "brushRef=\"#br9\"");
+		ShadowLegacyCanvas drawn = openAndDraw(context, file, 2);
+		List<Integer> colors = new ArrayList<>();
+		for (int i = 0; i < drawn.getPathPaintHistoryCount(); i++) {
+			colors.add(drawn.getDrawnPathPaint(i).getColor());
+		}
+		assertTrue(colors.toString(), colors.contains(Color.RED));
+	}
 }
