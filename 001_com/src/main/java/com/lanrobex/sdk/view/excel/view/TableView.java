@@ -3567,8 +3567,8 @@ public class TableView extends ScrollView implements DocumentView {
      * With licensed feature bit 1 set, gestures such as long press are consumed first. On the
      * first move past SCROLL_TOLERANCE, a touch in the heading strip arms row or column resizing.
      * A drag starting on the selection's bottom-right cell resizes the selection. Anything else
-     * scrolls through the superclass. An up within MAX_DISTANCE_FOR_CLICK counts as a click.
-     * Resize candidates are reset to -2 on every up.
+     * scrolls through the superclass. An up within MAX_DISTANCE_FOR_CLICK and
+     * MAX_INTERVAL_FOR_CLICK counts as a click. Resize candidates are reset to -2 on every up.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -3717,7 +3717,8 @@ public class TableView extends ScrollView implements DocumentView {
                 mTempX = (int) event.getX();
                 mTempY = (int) event.getY();
 
-                if (Math.abs(mTempX - mDownX) <= MAX_DISTANCE_FOR_CLICK
+                if (mIsWaitUpEvent
+                        && Math.abs(mTempX - mDownX) <= MAX_DISTANCE_FOR_CLICK
                         && Math.abs(mTempY - mDownY) <= MAX_DISTANCE_FOR_CLICK) {
                     mIsWaitUpEvent = false;
                     removeCallbacks(mTimerForUpEvent);
