@@ -341,7 +341,7 @@ public class ElementsTree<T extends Serializable> implements IElementsTree<T>, E
 			// nextElementIndex and currentNodeIndex should never be out of
 			// bounds.
 			return (nextElementIndex > 0)
-					|| (currentNodeIndex > 0 && root.indexToValue(0).getSize() > 0);
+					|| (currentNodeIndex > 0 && root.indexToValue(currentNodeIndex - 1).getSize() > 0);
 		}
 
 		@Override
