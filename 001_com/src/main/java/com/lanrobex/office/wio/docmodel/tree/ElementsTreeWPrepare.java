@@ -26,8 +26,8 @@ public class ElementsTreeWPrepare<T extends Serializable> extends ElementsTree<T
 	public T getElementAtPosition(int position) {
 		T result = super.getElementAtPosition(position);
 		// A tree built with the no-argument constructor has no preparator until deserialized, and
-		// a non-null result then throws NullPointerException.
-		if (result != null) {
+		// then returns elements unprepared.
+		if (result != null && preparator != null) {
 			preparator.prepareElement(result);
 		}
 		return result;
