@@ -100,7 +100,7 @@ public class BarChartShape3DView extends ChartShape3DView{
 			if(data==intData){
 				textWidth = getGraphicsContext().getFont().getTextWidth(String.valueOf(intData));
 			}else{
-				BigDecimal bigDecimal = new BigDecimal(data);
+				BigDecimal bigDecimal = BigDecimal.valueOf(data);
 				textWidth = getGraphicsContext().getFont().getTextWidth(bigDecimal.setScale(3, RoundingMode.DOWN).toString());
 			}
 
