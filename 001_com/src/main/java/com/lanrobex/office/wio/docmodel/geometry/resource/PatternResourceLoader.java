@@ -3,6 +3,8 @@ package com.lanrobex.office.wio.docmodel.geometry.resource;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.WeakHashMap;
 
 public class PatternResourceLoader {
@@ -17,18 +19,21 @@ public class PatternResourceLoader {
 		Bitmap bitmap = cache.get(resourceName);
 		if (bitmap == null) {
 			
-			InternalResource.loadInternalResource(resourceName);
-			try{
+			try(InputStream in = InternalResource.loadInternalResource(resourceName)){
 				// decodeStream returns null when the stream is null or not a decodable image; the
 				// Error catch also covers OutOfMemoryError while decoding, leaving null as the
 				// result.
-				bitmap = BitmapFactory.decodeStream(InternalResource.loadInternalResource(resourceName));
+				bitmap = BitmapFactory.decodeStream(in);
 				if (bitmap != null)
 				{
 					cache.put(resourceName, bitmap);
 				}
 			}
 			catch(Error e)
+			{
+				
+			}
+			catch(IOException e)
 			{
 				
 			}
