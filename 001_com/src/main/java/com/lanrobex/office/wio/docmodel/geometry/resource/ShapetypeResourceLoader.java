@@ -16,9 +16,7 @@ public class ShapetypeResourceLoader {
 		byte[] bs = cache.get(shapeType);
 		if (bs == null) {
 			
-			InternalResource.loadInternalResource(shapeType.shortValue() + EXTENSION);
-			try {
-				InputStream internalResource = InternalResource.loadInternalResource(shapeType.shortValue() + EXTENSION);
+			try (InputStream internalResource = InternalResource.loadInternalResource(shapeType.shortValue() + EXTENSION)) {
 				if (internalResource != null)
 				{
 					// available() is only used as a size hint; the stream is read until its end
