@@ -147,4 +147,20 @@ public class DocAndTxtViewTest {
 		String text = new String(stream.getByteArray((int) stream.getSize()), StandardCharsets.UTF_16LE);
 		assertTrue(text.contains("Top line"));
 	}
+
+	/** A hyperlink field inside a text box is written with its field marks and instruction in the saved .doc. */
+	@Test
+	public void textBoxFieldIsWrittenToTheSavedDoc() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		File docx = WordViewTest.withBody(context, WordViewTest.writeDocx(context), "<w:p><w:r><w:t>Body</w:t></w:r></w:p>"
+				+ "<w:p><w:r><w:pict><v:rect id=\"Rectangle 1\" style=\"width:150pt;height:60pt\"><v:textbox><w:txbxContent><w:p>"
+				+ "<w:r><w:fldChar w:fldCharType=\"begin\"/></w:r><w:r><w:instrText> HYPERLINK \"http://example.com/\" </w:instrText></w:r>"
+				+ "<w:r><w:fldChar w:fldCharType=\"separate\"/></w:r><w:r><w:t>Site</w:t></w:r><w:r><w:fldChar w:fldCharType=\"end\"/></w:r>"
+				+ "</w:p></w:txbxContent></v:textbox></v:rect></w:pict></w:r></w:p>"
+				+ "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr>");
+		OLEStream stream = new CBFWordDocument(saveAsDoc(context, docx)).getWordDocumentStream();
+		String text = new String(stream.getByteArray((int) stream.getSize()), StandardCharsets.UTF_16LE);
+		assertTrue(text.contains("\u0013 HYPERLINK"));
+		assertTrue(text.contains("Site\u0015"));
+	}
 }
