@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,46 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
-import java.util.zip.ZipOutputStream;
 
 /** Jobs 3, 4 and 2: a .pptx with a connector and a line chart is read as written, and zooms level by level. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNativeHeapDebug.class)
 public class PresentationControllerImplTest {
-
-	/** Copies a package, replacing in the named parts one text by another (name, old, new, ...). */
-	private static File edit(File in, File out, String... nameOldNew) throws IOException {
-		try (ZipInputStream zin = new ZipInputStream(new FileInputStream(in));
-				ZipOutputStream zout = new ZipOutputStream(new FileOutputStream(out))) {
-			for (ZipEntry entry; (entry = zin.getNextEntry()) != null;) {
-				byte[] data = zin.readAllBytes();
-				for (int i = 0; i < nameOldNew.length; i += 3) {
-					if (entry.getName().equals(nameOldNew[i])) {
-						data = new String(data, StandardCharsets.UTF_8).replace(nameOldNew[i + 1], nameOldNew[i + 2])
-								.getBytes(StandardCharsets.UTF_8);
-					}
-				}
-				zout.putNextEntry(new ZipEntry(entry.getName()));
-				zout.write(data);
-				zout.closeEntry();
-			}
-		}
-		return out;
-	}
 
 	private static <T> T find(PPTContext context, int slideNumber, Class<T> type) {
 		for (ListIterator<Shape> shapes = context.getSlide(slideNumber).listShapeTree(); shapes.hasNext();) {
@@ -85,7 +56,7 @@ public class PresentationControllerImplTest {
 				+ "<a:stCxn id=\"2\" idx=\"2\"/><a:endCxn id=\"3\" idx=\"0\"/></p:cNvCxnSpPr><p:nvPr/></p:nvCxnSpPr>"
 				+ "<p:spPr><a:xfrm><a:off x=\"2743200\" y=\"2743200\"/><a:ext cx=\"0\" cy=\"914400\"/></a:xfrm>"
 				+ "<a:prstGeom prst=\"straightConnector1\"><a:avLst/></a:prstGeom></p:spPr></p:cxnSp></p:spTree>";
-		File file = edit(PPTDocumentViewTest.writePptx(context), new File(context.getCacheDir(), "edited.pptx"),
+		File file = PPTDocumentViewTest.edit(PPTDocumentViewTest.writePptx(context), new File(context.getCacheDir(), "edited.pptx"),
 				"ppt/slides/slide1.xml", "</p:spTree>", connector,
 				"ppt/charts/chart1.xml", "<c:barChart><c:barDir val=\"col\"/><c:grouping val=\"clustered\"/>",
 				"<c:lineChart><c:grouping val=\"standard\"/>",
@@ -122,31 +93,6 @@ public class PresentationControllerImplTest {
 		view.destroy();
 	}
 
-	/** Opens a package as PPTActivity does, in a screen of 800 by 600, and draws the slide that many pages on. */
-	private static ShadowLegacyCanvas openAndDraw(Context context, File file, int pages) throws Exception {
-		DocumentView view = DocumentViewFactory.newPresentationView(context);
-		FrameLayout screen = new FrameLayout(context);
-		screen.addView(view.asView(), new ViewGroup.LayoutParams(800, 600));
-		screen.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-		screen.layout(0, 0, 800, 600);
-		PresentationControllerImpl controller = (PresentationControllerImpl) view.getController();
-		try (InputStream in = new FileInputStream(file)) {
-			controller.checkEncrypted(in, true);
-		}
-		LoadResult loaded = new LoadResult();
-		controller.loadFile(null, loaded);
-		assertEquals("loaded", loaded.await());
-		for (int i = 0; i < pages; i++) {
-			assertTrue(controller.nextPage());
-		}
-		SlideView slide = ((PresentationView) view.asView()).getContentView();
-		Canvas canvas = new Canvas(Bitmap.createBitmap(slide.getSlideWidth(), slide.getSlideHeight(), Bitmap.Config.ARGB_8888));
-		slide.drawOnCanvas(canvas);
-		view.destroy();
-		return (ShadowLegacyCanvas) Shadow.extract(canvas);
-	}
-
 	/** Issue 74: a text box's first line starts below its top inset, not below its left one. */
 	@Test
 	public void drawsTextBelowTheTopInset() throws Exception {
@@ -155,10 +101,10 @@ public class PresentationControllerImplTest {
 				+ "<p:spPr><a:xfrm><a:off x=\"4572000\" y=\"914400\"/><a:ext cx=\"3657600\" cy=\"1828800\"/></a:xfrm>"
 				+ "<a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom></p:spPr><p:txBody><a:bodyPr lIns=\"0\" tIns=\"0\"/>"
 				+ "<a:p><a:r><a:rPr lang=\"en-US\" sz=\"2400\"/><a:t>World</a:t></a:r></a:p></p:txBody></p:sp></p:spTree>";
-		File file = edit(PPTDocumentViewTest.writePptx(context), new File(context.getCacheDir(), "insets.pptx"),
+		File file = PPTDocumentViewTest.edit(PPTDocumentViewTest.writePptx(context), new File(context.getCacheDir(), "insets.pptx"),
 				"ppt/slides/slide1.xml", "<a:bodyPr/>", "<a:bodyPr lIns=\"914400\" tIns=\"0\"/>",
 				"ppt/slides/slide1.xml", "</p:spTree>", other);
-		ShadowLegacyCanvas drawn = openAndDraw(context, file, 0);
+		ShadowLegacyCanvas drawn = PPTDocumentViewTest.drawPage(context, file, 1);
 		float[] y = new float[2];
 		for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
 			String text = drawn.getDrawnTextEvent(i).text;
@@ -175,10 +121,10 @@ public class PresentationControllerImplTest {
 	public void drawsChartWhoseLayoutsGiveNoPosition() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		String size = "<c:layout><c:manualLayout><c:w val=\"0.5\"/><c:h val=\"0.5\"/></c:manualLayout></c:layout>";
-		File file = edit(PPTDocumentViewTest.writePptx(context), new File(context.getCacheDir(), "layouts.pptx"),
+		File file = PPTDocumentViewTest.edit(PPTDocumentViewTest.writePptx(context), new File(context.getCacheDir(), "layouts.pptx"),
 				"ppt/charts/chart1.xml", "<c:plotArea><c:layout/>", "<c:plotArea>" + size,
 				"ppt/charts/chart1.xml", "</c:plotArea>", "</c:plotArea><c:legend><c:legendPos val=\"r\"/>" + size + "</c:legend>");
-		ShadowLegacyCanvas drawn = openAndDraw(context, file, 2);
+		ShadowLegacyCanvas drawn = PPTDocumentViewTest.drawPage(context, file, 3);
 		List<Integer> colors = new ArrayList<>();
 		for (int i = 0; i < drawn.getPathPaintHistoryCount(); i++) {
 			colors.add(drawn.getDrawnPathPaint(i).getColor());
@@ -190,9 +136,9 @@ public class PresentationControllerImplTest {
 	@Test
 	public void drawsInkWhoseBrushIsMissing() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		File file = edit(PPTDocumentViewTest.writePptx(context), new File(context.getCacheDir(), "ink.pptx"),
+		File file = PPTDocumentViewTest.edit(PPTDocumentViewTest.writePptx(context), new File(context.getCacheDir(), "ink.pptx"),
 				"ppt/ink/ink1.xml", "brushRef=\"#br0\"", "brushRef=\"#br9\"");
-		ShadowLegacyCanvas drawn = openAndDraw(context, file, 2);
+		ShadowLegacyCanvas drawn = PPTDocumentViewTest.drawPage(context, file, 3);
 		List<Integer> colors = new ArrayList<>();
 		for (int i = 0; i < drawn.getPathPaintHistoryCount(); i++) {
 			colors.add(drawn.getDrawnPathPaint(i).getColor());
