@@ -83,40 +83,6 @@ public class DocAndTxtViewTest {
 		assertTrue(text, text.contains("Second line"));
 	}
 
-	/** Opens the file in the Word view, saves it as .doc through the view's saveAs and returns the saved file. */
-	private static File saveAsDoc(Context context, File file) throws Exception {
-		File doc = new File(context.getCacheDir(), "saved.doc");
-		final String[] result = new String[2];
-		((WordView) WordViewTest.open(context, file).asView()).saveAs(doc, Recognizer.Format.DOC, new WordView.SaveListener() {
-			@Override
-			public void onSaveProgressChanged(int progress) {
-			}
-
-			@Override
-			public void onSaveFinished() {
-				result[0] = "saved";
-			}
-
-			@Override
-			public void onSaveCancelled() {
-				result[1] = "cancelled";
-			}
-
-			@Override
-			public void onSaveError(String description, Throwable t) {
-				result[1] = description + " " + t;
-			}
-		});
-		long deadline = System.currentTimeMillis() + 20000;
-		while (result[0] == null && result[1] == null && System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertNull(result[1]);
-		assertEquals("saved", result[0]);
-		return doc;
-	}
-
 	/** A .docx page header survives a save as .doc: its text is written to the header stories. */
 	@Test
 	public void headerIsKeptInTheSavedDoc() throws Exception {
@@ -142,7 +108,7 @@ public class DocAndTxtViewTest {
 					+ "<w:p><w:r><w:t>Top line</w:t></w:r></w:p></w:hdr>").getBytes(StandardCharsets.UTF_8));
 			zip.closeEntry();
 		}
-		File doc = saveAsDoc(context, docx);
+		File doc = WordViewTest.saveAs(context, docx, Recognizer.Format.DOC);
 		OLEStream stream = new CBFWordDocument(doc).getWordDocumentStream();
 		String text = new String(stream.getByteArray((int) stream.getSize()), StandardCharsets.UTF_16LE);
 		assertTrue(text.contains("Top line"));
@@ -158,7 +124,7 @@ public class DocAndTxtViewTest {
 				+ "<w:r><w:fldChar w:fldCharType=\"separate\"/></w:r><w:r><w:t>Site</w:t></w:r><w:r><w:fldChar w:fldCharType=\"end\"/></w:r>"
 				+ "</w:p></w:txbxContent></v:textbox></v:rect></w:pict></w:r></w:p>"
 				+ "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr>");
-		OLEStream stream = new CBFWordDocument(saveAsDoc(context, docx)).getWordDocumentStream();
+		OLEStream stream = new CBFWordDocument(WordViewTest.saveAs(context, docx, Recognizer.Format.DOC)).getWordDocumentStream();
 		String text = new String(stream.getByteArray((int) stream.getSize()), StandardCharsets.UTF_16LE);
 		assertTrue(text.contains("\u0013 HYPERLINK"));
 		assertTrue(text.contains("Site\u0015"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.lanrobex.office.wio.convert.Recognizer;
 import com.lanrobex.office.word.WordViewTest;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class DocxSaveTest {
 
 	/** Opens the file, saves it as .docx and returns the saved part parsed. */
 	private static Document saveAsDocx(Context context, File file, String part) throws Exception {
-		File docx = WordViewTest.saveAsDocx(context, file);
+		File docx = WordViewTest.saveAs(context, file, Recognizer.Format.DOCX);
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
 		try (ZipFile zip = new ZipFile(docx); InputStream in = zip.getInputStream(zip.getEntry(part))) {
