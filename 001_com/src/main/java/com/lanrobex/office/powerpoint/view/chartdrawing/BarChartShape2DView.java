@@ -793,9 +793,8 @@ public class BarChartShape2DView extends ChartShapeView {
 		String[] categories = shape.getSeries().getCategoriesData();
 		int globalIntervalSize = categories.length;
 		container.categories = categories.length;
-		// The skip value is read from the axis but does not change the tick spacing. Every
-		// category boundary gets a tick inside the plot area.
-		int tickLblSkip = categoryAxisShape.getTickMarkSkip();
+		// Every category boundary gets a tick inside the plot area; the axis's tick mark skip does
+		// not change the tick spacing.
 
 		if (categoryAxisShape.getMajorTickMarkPosition() != null) {
 			container.categoryAxisMajorTickType = categoryAxisShape.getMajorTickMarkPosition();

@@ -1037,7 +1037,6 @@ public class LineChartShape2DView extends ChartShapeView {
 			String[] contents = shape.getSeries().getCategoriesData();
 			container.categories = contents.length;
 			int size = contents.length;
-			int tickMarkSkip = axis.getTickMarkSkip();
 			if(axis.getMajorTickMarkPosition() != null)
 				container.categoryAxisMajorTickType = axis.getMajorTickMarkPosition();
 			if(axis.getMinorTickMarkPosition() != null)
@@ -1054,7 +1053,7 @@ public class LineChartShape2DView extends ChartShapeView {
 			double majorTickSpacing = plotArea.width() / size;//大刻度间隔
 			double minorTickSpacing = majorTickSpacing / 2;//小刻度间隔
 			// There are size + 1 major ticks on the category boundaries and 2 * size minor ticks
-			// at half spacing. tickMarkSkip does not change the spacing between ticks.
+			// at half spacing. The axis's tick mark skip does not change the spacing between ticks.
 			container.categoryAxisMajorTickStartX = new double[size + 1];
 			container.categoryAxisMajorTickStartY = new double[size + 1];
 			int i;
