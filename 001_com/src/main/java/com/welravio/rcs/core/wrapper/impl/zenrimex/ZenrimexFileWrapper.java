@@ -2,7 +2,7 @@ package com.welravio.rcs.core.wrapper.impl.zenrimex;
 
 import android.os.Bundle;
 
-import com.welravio.rcs.core.wrapper.c;
+import com.welravio.rcs.core.wrapper.FileWrapper;
 import com.welravio.rcs.util.LogF;
 import com.welravio.rcs.util.NumberUtils;
 import com.ixvono.core.util.RcsUri;
@@ -14,10 +14,10 @@ import com.zenrimex.cmcc.app.lemon.MtcPartp;
 import com.zenrimex.cmcc.app.lemon.MtcString;
 
 /**
- * Thin adapter from the c interface onto the MtcImFile calls. Each transfer id returned here is
+ * Thin adapter from the FileWrapper interface onto the MtcImFile calls. Each transfer id returned here is
  * the handle every later getter, accept, reject, cancel and release call takes.
  */
-public class ZenrimexFileWrapper implements c {
+public class ZenrimexFileWrapper implements FileWrapper {
 
     private static final String TAG = "ZenrimexFileWrapper";
 

@@ -3,9 +3,9 @@ package com.welravio.rcs.core.wrapper;
 import android.os.Bundle;
 
 /**
- * The older client's file transfer commands of the media engine (the interface's name is as the first commit spells it).
+ * The older client's file transfer commands of the media engine.
  */
-public interface c {
+public interface FileWrapper {
 
     int rcsImFileTrsf(Object pUsrData, String pcSubject, String pcUri, String pcFileName, String pcFileType, int iDuration);
 
