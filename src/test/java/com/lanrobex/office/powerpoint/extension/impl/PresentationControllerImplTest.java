@@ -93,7 +93,7 @@ public class PresentationControllerImplTest {
 		view.destroy();
 	}
 
-	/** Issue 74: a text box's first line starts below its top inset, not below its left one. */
+	/** A text box's first line starts below its top inset, not below its left one. */
 	@Test
 	public void drawsTextBelowTheTopInset() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
@@ -116,7 +116,7 @@ public class PresentationControllerImplTest {
 		assertEquals(y[1], y[0], 0.5f);
 	}
 
-	/** Issue 74: a chart whose plot area and legend layouts give a size but no position still draws its bars. */
+	/** A chart whose plot area and legend layouts give a size but no position still draws its bars. */
 	@Test
 	public void drawsChartWhoseLayoutsGiveNoPosition() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
@@ -132,7 +132,7 @@ public class PresentationControllerImplTest {
 		assertTrue(colors.toString(), colors.contains(Color.YELLOW));
 	}
 
-	/** Issue 74: an ink trace whose brush is not defined is drawn with the default red stroke. */
+	/** An ink trace whose brush is not defined is drawn with the default red stroke. */
 	@Test
 	public void drawsInkWhoseBrushIsMissing() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
