@@ -2,7 +2,7 @@ package com.lanrobex.build;
 
 import android.util.Log;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * Configurations specifying the level of log output.

@@ -1,6 +1,6 @@
 package com.lanrobex.office;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 public enum DocumentType {
     WORD(1),

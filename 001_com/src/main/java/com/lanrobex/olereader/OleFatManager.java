@@ -5,7 +5,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import olivejavax.oliveannotation.Nonnegative;
+import javax.annotation.Nonnegative;
 
 /**
  * Caches one FAT sector at a time, loaded through the master FAT table of FAT sector locations.

@@ -2,7 +2,7 @@ package com.lanrobex.olereader;
 
 import java.io.IOException;
 
-import olivejavax.oliveannotation.Nonnegative;
+import javax.annotation.Nonnegative;
 
 /**
  * Maps a mini sector number to the regular sector of the mini stream that holds it, caching the

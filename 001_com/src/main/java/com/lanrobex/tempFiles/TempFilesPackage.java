@@ -7,8 +7,8 @@ import java.io.RandomAccessFile;
 
 import junit.framework.Assert;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * The class manages a directory and a temporary files within it.

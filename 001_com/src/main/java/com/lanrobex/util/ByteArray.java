@@ -4,7 +4,7 @@ import junit.framework.Assert;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+import javax.annotation.concurrent.NotThreadSafe;
 
 @NotThreadSafe
 public class ByteArray {

@@ -4,7 +4,7 @@ import com.lanrobex.zip.IZipFile;
 
 import java.io.Serializable;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Holds the package relationships to the main document part and the core properties part.

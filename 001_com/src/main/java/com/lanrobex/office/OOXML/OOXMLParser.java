@@ -13,7 +13,7 @@ import java.util.Stack;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.ContentHandler;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Sends every callback to two Analytics back ends, always first and then second. If first throws,

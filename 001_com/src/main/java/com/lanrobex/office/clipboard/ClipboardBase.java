@@ -12,8 +12,8 @@ import com.lanrobex.tempFiles.TempFilesPackage;
 import java.io.File;
 import java.io.IOException;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * All platforms' clipboard base class.

@@ -8,7 +8,7 @@ import com.lanrobex.office.powerpoint.android.AndroidSystemColorProvider;
 
 import java.io.File;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * The session builder of the app: messages from the app's resources, files in the app's folders,

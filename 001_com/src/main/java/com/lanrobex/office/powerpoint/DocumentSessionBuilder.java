@@ -12,7 +12,7 @@ import java.io.IOException;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 import proguard.annotation.Keep;
 

@@ -31,8 +31,8 @@ import java.util.UUID;
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 import olivecom.olivegoogle.olivecommon.collect.ImmutableList;
 
-import olivejavax.oliveannotation.CheckForNull;
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
 
 public class PPTContext{
 

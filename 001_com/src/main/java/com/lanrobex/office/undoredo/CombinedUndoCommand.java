@@ -2,7 +2,7 @@ package com.lanrobex.office.undoredo;
 
 import java.util.ArrayList;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * Groups several commands into one undo step.

@@ -5,7 +5,7 @@ import java.nio.charset.Charset;
 import java.util.Hashtable;
 import java.util.Locale;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Picks a legacy single- or multi-byte charset from the default locale's three-letter language

@@ -12,8 +12,8 @@ import junit.framework.Assert;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Generic array that assigns indexes to its elements. If we add the same element twice,

@@ -4,8 +4,8 @@ import com.lanrobex.office.opc.OfficeElement;
 
 import java.util.Iterator;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+import javax.annotation.Nonnull;
+import javax.annotation.concurrent.NotThreadSafe;
 
 /**
  * Container whose children are written in append order inside one tag in the main namespace.

@@ -4,8 +4,8 @@ import com.lanrobex.office.opc.OfficeElement;
 
 import java.util.Iterator;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+import javax.annotation.Nonnull;
+import javax.annotation.concurrent.NotThreadSafe;
 
 /**
  * Wrapper for a single choice among the fill kinds listed in isValidateMember. Children are

@@ -4,8 +4,8 @@ import com.lanrobex.office.opc.OfficeElement;
 
 import java.util.Iterator;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+import javax.annotation.Nonnull;
+import javax.annotation.concurrent.NotThreadSafe;
 
 /**
  * Holds line properties or a style matrix reference as children, written in append order.

@@ -4,9 +4,9 @@ import com.lanrobex.office.opc.OfficeElement;
 
 import java.util.Iterator;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
-import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.NotThreadSafe;
 
 /**
  * Tile placement attributes tx, ty, sx, sy, flip and algn, plus child elements written in append

@@ -5,9 +5,9 @@ import com.lanrobex.office.opc.base.ITypeFormatter;
 
 import java.util.Iterator;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
-import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.NotThreadSafe;
 
 /**
  * Tint effect whose hue starts at 0 and amt at "0%". Because both have defaults, serializing a

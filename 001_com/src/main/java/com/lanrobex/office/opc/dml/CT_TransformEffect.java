@@ -5,9 +5,9 @@ import com.lanrobex.office.opc.base.ITypeFormatter;
 
 import java.util.Iterator;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
-import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.NotThreadSafe;
 
 /**
  * Transform effect with defaults of 100% scale, 0 skew and 0 translation, so a fresh instance

@@ -4,8 +4,8 @@ import com.lanrobex.office.opc.OfficeElement;
 
 import java.util.Iterator;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+import javax.annotation.Nonnull;
+import javax.annotation.concurrent.NotThreadSafe;
 
 /**
  * Vector with dx, dy and dz attributes. None has a default, so all three must be set before

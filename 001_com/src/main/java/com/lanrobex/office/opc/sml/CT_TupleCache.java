@@ -5,8 +5,8 @@ import com.lanrobex.office.opc.OfficeElement;
 import java.util.LinkedList;
 import java.util.List;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+import javax.annotation.Nonnull;
+import javax.annotation.concurrent.NotThreadSafe;
 
 /**
  * Has no attributes of its own. Its output is the start tag, the children in append order, then

@@ -5,9 +5,9 @@ import com.lanrobex.office.opc.OfficeElement;
 import java.util.LinkedList;
 import java.util.List;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
-import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.NotThreadSafe;
 
 /**
  * Holds the optional c attribute and a list of CT_Tuple children.

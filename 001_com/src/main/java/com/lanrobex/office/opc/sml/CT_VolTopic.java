@@ -7,9 +7,9 @@ import com.lanrobex.office.opc.officeDocument.sharedTypes.ST_XstringType;
 import java.util.LinkedList;
 import java.util.List;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
-import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.NotThreadSafe;
 
 /**
  * Holds the t attribute and children whose accepted types are ST_XstringType and CT_VolTopicRef.

@@ -3,8 +3,8 @@ package com.lanrobex.office.powerpoint.command;
 import java.util.ArrayList;
 import java.util.List;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+import javax.annotation.Nonnull;
+import javax.annotation.concurrent.NotThreadSafe;
 
 @NotThreadSafe
 public class CommandGroup extends Command {

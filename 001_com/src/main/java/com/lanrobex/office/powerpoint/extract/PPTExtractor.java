@@ -9,8 +9,8 @@ import com.lanrobex.olereader.OleReader;
 
 import java.io.IOException;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+import javax.annotation.Nonnull;
+import javax.annotation.concurrent.NotThreadSafe;
 
 /**
  * PPT 文档提取器的基类型

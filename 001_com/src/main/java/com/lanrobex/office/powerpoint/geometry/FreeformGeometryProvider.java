@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.geometry.freeform.FreeformGeometry;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 public class FreeformGeometryProvider implements IGeometryProvider{
 	

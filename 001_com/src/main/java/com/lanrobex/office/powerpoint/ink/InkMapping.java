@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 public class InkMapping {
     private List<InkMapping> mappings;

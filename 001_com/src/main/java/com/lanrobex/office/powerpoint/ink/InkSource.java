@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.ink;
 import java.util.ArrayList;
 import java.util.List;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 public class InkSource {
 	

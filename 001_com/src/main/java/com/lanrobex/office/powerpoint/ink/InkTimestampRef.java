@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.util.Key;
 
 import java.util.Date;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 public class InkTimestampRef extends InkTimestampBase {
 	private static final long serialVersionUID = -8691440485712258112L;

@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.model;
 import com.lanrobex.build.DebugConfig;
 import com.lanrobex.office.powerpoint.properties.ColorProperty;
 
-import olivejavax.oliveannotation.CheckForNull;
+import javax.annotation.CheckForNull;
 
 /**
  * Holds the concrete slot colours; any slot left unset resolves to transparent instead of null.

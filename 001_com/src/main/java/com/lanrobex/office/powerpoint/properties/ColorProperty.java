@@ -10,7 +10,7 @@ import com.lanrobex.office.wio.docmodel.color.PresetColorEnum;
 
 import olivecom.olivegoogle.olivecommon.collect.ImmutableList;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * Base for all color kinds; the ARGB value comes from the subclass and then goes through the

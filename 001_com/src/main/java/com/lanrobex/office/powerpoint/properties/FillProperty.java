@@ -11,8 +11,8 @@ import com.lanrobex.office.powerpoint.util.Key;
 import java.util.ArrayList;
 import java.util.List;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 public abstract class FillProperty implements Property, FollowTextProperty {
 	private static final long serialVersionUID = 1999922639769596346L;

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.properties;
 
 import java.util.Map;
 
-import olivejavax.oliveannotation.CheckForNull;
+import javax.annotation.CheckForNull;
 
 /**
  * Preset shape reference made of a name plus optional adjust values.

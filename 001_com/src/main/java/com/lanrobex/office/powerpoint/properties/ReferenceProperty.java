@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.properties;
 
 import com.lanrobex.office.powerpoint.model.objects.Theme;
 
-import olivejavax.oliveannotation.CheckForNull;
+import javax.annotation.CheckForNull;
 
 /**
  * A property that is looked up when it is used: a theme's style by index (a:fillRef, a:lnRef,

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.typeface;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Moves code points in the range 0x1D400 to 0x1D7FF down to start at 0xE000, keeping their

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.typeface;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Maps the characters of a text to the code points that a typeface draws them with.

@@ -2,8 +2,8 @@ package com.lanrobex.office.powerpoint.util;
 
 import java.io.File;
 
-import olivejavax.oliveannotation.CheckForNull;
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
 
 public final class FileUtil
 {

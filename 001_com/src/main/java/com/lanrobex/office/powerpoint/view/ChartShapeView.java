@@ -38,7 +38,7 @@ import com.lanrobex.office.powerpoint.view.shader.FillPropertyShader;
 
 import java.util.List;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * This is the base view class for chart shape

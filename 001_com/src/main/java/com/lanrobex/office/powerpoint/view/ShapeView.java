@@ -17,8 +17,8 @@ import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * The shape view which is responsible for rendering the shape.

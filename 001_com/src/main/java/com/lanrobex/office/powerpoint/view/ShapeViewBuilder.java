@@ -24,7 +24,7 @@ import com.lanrobex.office.powerpoint.view.chartdrawing.PieChartShape3D;
 import com.lanrobex.office.powerpoint.view.chartdrawing.PieChartShape3DView;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 public final class ShapeViewBuilder {
 

@@ -40,7 +40,7 @@ import java.util.Map;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 import proguard.annotation.KeepName;
 import proguard.annotation.KeepPublicClassMemberNames;

@@ -4,7 +4,7 @@ import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 public final class PathShader {
 

@@ -2,8 +2,8 @@ package com.lanrobex.office.word.geometry;
 
 import com.lanrobex.office.word.geometry.property.PresetGeometryProperty;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Turns an optional preset property into a geometry once, at construction; getGeometry only hands

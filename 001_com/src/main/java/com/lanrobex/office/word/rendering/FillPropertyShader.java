@@ -37,7 +37,7 @@ import java.util.List;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 public class FillPropertyShader {
 

@@ -22,7 +22,7 @@ import java.io.File;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Runs the import on its own thread; the constructor picks the importer and checks encryption, and

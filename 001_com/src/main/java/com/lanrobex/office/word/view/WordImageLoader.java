@@ -28,8 +28,8 @@ import java.util.concurrent.PriorityBlockingQueue;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.concurrent.Immutable;
+import javax.annotation.Nonnull;
+import javax.annotation.concurrent.Immutable;
 
 public class WordImageLoader extends Thread {
 	private static final String IMAGE_LOADER_NAME = "Image Loader.";

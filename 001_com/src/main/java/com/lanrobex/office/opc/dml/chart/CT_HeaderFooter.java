@@ -2,7 +2,7 @@ package com.lanrobex.office.opc.dml.chart;
 
 import com.lanrobex.office.opc.officeDocument.sharedTypes.ST_XstringType;
 
-import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+import javax.annotation.concurrent.NotThreadSafe;
 
 import org.xmlpull.v1.XmlSerializer;
 
@@ -14,18 +14,18 @@ public class CT_HeaderFooter extends com.lanrobex.office.opc.OfficeElement {
 
 	private static final long serialVersionUID=-1;
 
-	@olivejavax.oliveannotation.Nullable
+	@javax.annotation.Nullable
 	public Boolean 	alignWithMargins = com.lanrobex.office.opc.base.ITypeFormatter.BooleanFormatter.valueOf("true");
 
-	@olivejavax.oliveannotation.Nullable
+	@javax.annotation.Nullable
 	public Boolean 	differentOddEven = com.lanrobex.office.opc.base.ITypeFormatter.BooleanFormatter.valueOf("false");
  		// -Different Odd/Even Page Headers and Footers
 
-	@olivejavax.oliveannotation.Nullable
+	@javax.annotation.Nullable
 	public Boolean 	differentFirst = com.lanrobex.office.opc.base.ITypeFormatter.BooleanFormatter.valueOf("false");
  		// -Different First Page Header/Footer
 
-	@olivejavax.oliveannotation.Nonnull
+	@javax.annotation.Nonnull
 	private java.util.List<com.lanrobex.office.opc.OfficeElement>	members= new java.util.LinkedList<com.lanrobex.office.opc.OfficeElement>();
 
 	public java.util.Iterator<com.lanrobex.office.opc.OfficeElement>getMembers(){return members.iterator();}

@@ -1,6 +1,6 @@
 package com.lanrobex.office.opc.dml.chart;
 
-import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+import javax.annotation.concurrent.NotThreadSafe;
 
 import org.xmlpull.v1.XmlSerializer;
 
@@ -12,7 +12,7 @@ public class CT_Layout extends com.lanrobex.office.opc.OfficeElement {
 
 	private static final long serialVersionUID=-1;
 
-	@olivejavax.oliveannotation.Nonnull
+	@javax.annotation.Nonnull
 	private java.util.List<com.lanrobex.office.opc.OfficeElement>	members= new java.util.LinkedList<com.lanrobex.office.opc.OfficeElement>();
 
 	public java.util.Iterator<com.lanrobex.office.opc.OfficeElement>getMembers(){return members.iterator();}

@@ -6,8 +6,8 @@ import com.lanrobex.office.powerpoint.connection.SoftConnection;
 
 import java.io.Serializable;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Reads resolve through a chain of connections, from the visited element up through its parents.

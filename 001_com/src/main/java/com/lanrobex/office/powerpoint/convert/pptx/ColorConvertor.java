@@ -53,8 +53,8 @@ import java.util.List;
 
 import olivecom.olivegoogle.olivecommon.collect.ImmutableList;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.concurrent.ThreadSafe;
+import javax.annotation.Nonnull;
+import javax.annotation.concurrent.ThreadSafe;
 
 /**
  * All methods are static and hold no mutable state, so concurrent callers share nothing. The

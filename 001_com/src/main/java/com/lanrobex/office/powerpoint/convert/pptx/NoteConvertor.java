@@ -17,7 +17,7 @@ import com.lanrobex.office.powerpoint.util.Key;
 
 import java.util.HashMap;
 
-import olivejavax.oliveannotation.CheckForNull;
+import javax.annotation.CheckForNull;
 
 /**
  * Reads a notes slide into the shared sheet state (background, root shape), plus its own flags and

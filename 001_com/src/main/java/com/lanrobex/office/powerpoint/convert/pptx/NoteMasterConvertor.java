@@ -18,7 +18,7 @@ import com.lanrobex.office.powerpoint.util.Key;
 
 import java.util.HashMap;
 
-import olivejavax.oliveannotation.CheckForNull;
+import javax.annotation.CheckForNull;
 
 /**
  * Reads a notes master into the shared sheet state, plus its name and notes text style.

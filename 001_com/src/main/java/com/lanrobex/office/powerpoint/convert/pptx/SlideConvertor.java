@@ -18,7 +18,7 @@ import com.lanrobex.office.powerpoint.util.Key;
 
 import java.util.HashMap;
 
-import olivejavax.oliveannotation.CheckForNull;
+import javax.annotation.CheckForNull;
 
 /**
  * A convertor to convert ppt slide to common slide.

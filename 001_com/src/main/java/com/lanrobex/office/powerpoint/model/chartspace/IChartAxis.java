@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.model.chartspace.impl.ChartSeriesContainer
 import com.lanrobex.office.powerpoint.model.style.ThemedLineProperties;
 import com.lanrobex.office.powerpoint.properties.getter.LinePropertiesGetter;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * An axis of a chart: its id and the axis it crosses, its position, where it crosses, its scaling,

@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.model.chartspace.impl.ChartStyle;
 import com.lanrobex.office.powerpoint.model.objects.Theme;
 import com.lanrobex.office.powerpoint.properties.FillProperty;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * A series of a chart: the range of its values, and its fill in the chart's style.

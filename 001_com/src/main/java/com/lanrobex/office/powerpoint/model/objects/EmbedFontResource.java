@@ -6,8 +6,8 @@ import com.lanrobex.office.powerpoint.properties.StringProperty;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.CheckForNull;
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
 
 public class EmbedFontResource extends InternalResource {
 

@@ -5,8 +5,8 @@ import com.lanrobex.office.powerpoint.model.ColorScheme;
 import com.lanrobex.office.powerpoint.model.shape.RootShape;
 import com.lanrobex.office.powerpoint.properties.ListProperties;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * The handout master has no theme, colour scheme or placeholder styles of its own.

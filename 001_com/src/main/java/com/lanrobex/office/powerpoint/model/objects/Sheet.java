@@ -12,9 +12,9 @@ import com.lanrobex.office.powerpoint.util.Key;
 
 import java.util.ListIterator;
 
-import olivejavax.oliveannotation.CheckForNull;
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Base of every sheet: it owns a shape tree and layers a colour scheme override on top of the

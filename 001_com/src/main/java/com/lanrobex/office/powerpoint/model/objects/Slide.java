@@ -13,8 +13,8 @@ import com.lanrobex.office.powerpoint.util.Key;
 
 import java.util.Iterator;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * A slide is connected to its layout; theme, colour scheme and placeholder styles come from the

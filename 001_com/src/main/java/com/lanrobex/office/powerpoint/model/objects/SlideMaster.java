@@ -8,8 +8,8 @@ import com.lanrobex.office.powerpoint.util.KeyFactory;
 
 import java.util.UUID;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Root of the inheritance chain. It holds the theme and the placeholder text styles that layouts

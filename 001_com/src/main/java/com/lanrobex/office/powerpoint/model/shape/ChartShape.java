@@ -20,7 +20,7 @@ import com.lanrobex.office.powerpoint.util.Key;
 
 import java.util.List;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * Chart frame. All fields are set only by Builder.build, and apart from the drilldown lock no

@@ -10,8 +10,8 @@ import com.lanrobex.office.powerpoint.util.Key;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+import javax.annotation.Nonnull;
+import javax.annotation.concurrent.NotThreadSafe;
 
 /**
  * Base shape holding ID, name, lock flags, visibility, placeholder data and transform. Subclasses

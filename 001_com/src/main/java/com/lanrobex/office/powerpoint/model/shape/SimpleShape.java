@@ -17,8 +17,8 @@ import com.lanrobex.office.powerpoint.properties.Scene3DProperties;
 import com.lanrobex.office.powerpoint.properties.Shape3DProperties;
 import com.lanrobex.office.powerpoint.util.Key;
 
-import olivejavax.oliveannotation.CheckForNull;
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
 
 /**
  * A shape with geometry, fill, outline, theme-default references and extra lock flags. The theme

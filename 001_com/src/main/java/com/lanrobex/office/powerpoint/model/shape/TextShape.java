@@ -16,7 +16,7 @@ import com.lanrobex.office.powerpoint.util.Key;
 
 import java.io.IOException;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * A shape holding rich text, with paragraph and span properties stored in trees indexed by

@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.model.objects.Theme;
 import com.lanrobex.office.powerpoint.properties.ColorProperty;
 import com.lanrobex.office.powerpoint.properties.FillProperty;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * Resolves its fill lazily by index, so the same object gives different fills under different

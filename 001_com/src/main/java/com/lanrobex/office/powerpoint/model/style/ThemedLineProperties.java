@@ -7,7 +7,7 @@ import com.lanrobex.office.powerpoint.properties.getter.LinePropertiesGetter;
 
 import java.io.Serializable;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * A line style either looked up in a theme by index or held directly as an instance; the factories

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.properties.getter;
 
 import com.lanrobex.office.powerpoint.properties.Property;
 
-import olivejavax.oliveannotation.CheckForNull;
+import javax.annotation.CheckForNull;
 
 /**
  * Gives span properties that a container (a table part) sets for the text inside it, by outline

@@ -12,7 +12,7 @@ import com.lanrobex.office.powerpoint.properties.ext.LineStyle;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * 根据实际对象的值(冗余), 返回对应的属性值

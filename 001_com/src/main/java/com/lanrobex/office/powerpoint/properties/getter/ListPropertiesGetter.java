@@ -6,7 +6,7 @@ import com.lanrobex.office.powerpoint.properties.ParagraphProperties;
 import com.lanrobex.office.powerpoint.properties.Property;
 import com.lanrobex.office.powerpoint.properties.SpanProperties;
 
-import olivejavax.oliveannotation.CheckForNull;
+import javax.annotation.CheckForNull;
 
 /**
  * ListProperties值得获取类, 只要有一个实际的ListProperties,就能获取对应的属性值。

@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.properties.Property;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * 段落属性获取器, 获取实际的段落属性值。

@@ -17,8 +17,8 @@ import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 
 import java.util.List;
 
-import olivejavax.oliveannotation.CheckForNull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.CheckForNull;
+import javax.annotation.Nullable;
 
 /**
  * Reads paragraph properties at a text position, falling back to the list style of the paragraph's

@@ -18,9 +18,9 @@ import com.lanrobex.office.powerpoint.properties.ext.ParagraphStyle;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.CheckForNull;
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Typed accessors over paragraph property ids; subclasses supply the lookup. Most getters

@@ -15,7 +15,7 @@ import com.lanrobex.office.powerpoint.properties.ext.SlideSizeEnum;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 public class PresentationPropertiesGetter {
 

@@ -15,7 +15,7 @@ import com.lanrobex.office.powerpoint.properties.ext.SpanStyle;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.CheckForNull;
+import javax.annotation.CheckForNull;
 
 /**
  * Typed accessors over getProperty; each getter assumes the subclass never returns null for the

@@ -11,7 +11,7 @@ import com.lanrobex.office.powerpoint.properties.ext.TextBoxStyle;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Table cell getters; a property missing from the subclass is taken from

@@ -9,8 +9,8 @@ import com.lanrobex.office.powerpoint.properties.UUIDProperty;
 
 import java.util.UUID;
 
-import olivejavax.oliveannotation.CheckForNull;
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
 
 /**
  * Read-only view over a table style's properties. Any part the style lacks is still returned as a

@@ -12,7 +12,7 @@ import com.lanrobex.office.powerpoint.properties.ext.TextBoxStyle;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Recursive default: missing properties are looked up in the bound getter.

@@ -8,7 +8,7 @@ import com.lanrobex.office.powerpoint.properties.WidthProperty;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Resolves transform values through the same fallback chain as the other property getters. Any

@@ -8,7 +8,7 @@ import com.lanrobex.office.powerpoint.util.Key;
 
 import java.util.List;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 public class BarChartShape2D extends BarChartShape {
     private IntProperty gapWidth;

@@ -15,7 +15,7 @@ import com.lanrobex.office.powerpoint.view.chartdrawing.opengl.IBarChartGraphics
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import olivejavax.oliveannotation.Nonnegative;
+import javax.annotation.Nonnegative;
 
 public class BarChartShape3DRenderer extends AbstractShape3DRenderer implements IBarChartGraphicsModel, IBarChartDataPointModel {
 

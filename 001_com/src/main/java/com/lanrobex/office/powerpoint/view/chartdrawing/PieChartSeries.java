@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.properties.IntProperty;
 
 import java.util.List;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 public class PieChartSeries extends ChartSeries {
 	private IntProperty explosion;

@@ -22,7 +22,7 @@ import com.lanrobex.office.powerpoint.view.shader.FillPropertyShader;
 
 import java.util.List;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * Renders a 2D pie chart: one filled path per category, with legend swatches drawn in the same

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import com.lanrobex.office.InternalTypefaceProvider;
 import com.lanrobex.office.Units;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Keeps two sets of densities: the real screen values read once from DisplayMetrics, and display

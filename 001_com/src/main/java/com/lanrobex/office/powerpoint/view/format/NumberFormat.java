@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.view.format;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 public abstract class NumberFormat
         implements FormatTransform<Double, String> {

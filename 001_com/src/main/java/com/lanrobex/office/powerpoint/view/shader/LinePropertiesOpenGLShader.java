@@ -6,7 +6,7 @@ import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 public class LinePropertiesOpenGLShader {
 	

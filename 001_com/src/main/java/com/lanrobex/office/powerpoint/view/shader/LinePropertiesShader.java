@@ -25,7 +25,7 @@ import com.lanrobex.office.powerpoint.properties.ext.LineStyle.LineJoin;
 import com.lanrobex.office.powerpoint.properties.getter.LinePropertiesGetter;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 public class LinePropertiesShader {
 	private FillPropertyShader fillShader;

@@ -6,7 +6,7 @@ import android.graphics.ColorMatrixColorFilter;
 
 import com.lanrobex.office.powerpoint.geometry.CommonPath.Fill;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * Stateless singleton that maps a path fill mode to a color filter.

@@ -15,7 +15,7 @@ import junit.framework.Assert;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Inserts a rows x cols table of empty paragraphs at position. Undo does nothing.

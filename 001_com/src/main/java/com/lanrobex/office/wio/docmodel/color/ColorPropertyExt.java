@@ -11,7 +11,7 @@ import java.util.List;
 
 import olivecom.olivegoogle.olivecommon.collect.ImmutableList;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 public abstract class ColorPropertyExt extends Property {
 

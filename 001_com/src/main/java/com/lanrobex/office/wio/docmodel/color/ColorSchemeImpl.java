@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.docmodel.color;
 
 import java.io.Serializable;
 
-import olivejavax.oliveannotation.CheckForNull;
+import javax.annotation.CheckForNull;
 
 /**
  * A scheme of named slots that are set one by one. Any slot left unset reads as transparent.

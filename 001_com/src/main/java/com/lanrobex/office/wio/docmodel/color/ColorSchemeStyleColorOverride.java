@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.docmodel.color;
 
 import java.io.Serializable;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Wraps another scheme and answers only StyleColor itself; every other slot is delegated.

@@ -16,8 +16,8 @@ import com.lanrobex.office.wio.docmodel.properties.StringProperty;
 import java.util.ArrayList;
 import java.util.List;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Base type for every shape fill. It carries the two settings all fills share, opacity and rotate,

@@ -14,7 +14,7 @@ import java.util.Comparator;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 public class FontList extends NamedObjectsList<ElementProperties> {
 

@@ -19,8 +19,8 @@ import junit.framework.Assert;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Keeps a set of ranges over text positions. Each element of ranges covers the positions from just

@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * Table boundary markers stored at one text position; a single holder can mark a table start and

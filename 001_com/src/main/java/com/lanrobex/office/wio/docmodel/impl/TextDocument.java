@@ -66,8 +66,8 @@ import java.util.List;
 
 import junit.framework.Assert;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 public class TextDocument implements IEditableTextDocument,
 		ElementsTreeWPrepare.ElementPreparator<PropertiesHolder>, IWordDocumentListener, Serializable {

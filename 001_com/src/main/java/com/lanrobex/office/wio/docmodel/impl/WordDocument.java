@@ -38,7 +38,7 @@ import junit.framework.Assert;
 
 import olivecom.olivegoogle.olivecommon.base.Throwables;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 public class WordDocument implements IWordDocument {
 

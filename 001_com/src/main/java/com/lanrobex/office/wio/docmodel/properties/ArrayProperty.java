@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import junit.framework.Assert;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /** a property with an array of elements **/
 public class ArrayProperty<T extends IArrayPropertyElement> extends Property

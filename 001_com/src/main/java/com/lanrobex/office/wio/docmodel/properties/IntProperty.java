@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.docmodel.properties;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 public class IntProperty extends Property {
   private static final long serialVersionUID = -6096118186391728741L;

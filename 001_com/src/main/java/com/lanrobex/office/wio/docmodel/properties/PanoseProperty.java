@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import junit.framework.Assert;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Holds exactly 10 bytes; the array is stored and returned without copying, so callers must not

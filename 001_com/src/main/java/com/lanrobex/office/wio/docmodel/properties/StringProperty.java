@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.docmodel.properties;
 
 import junit.framework.Assert;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * A string-valued property; the value must not be null and is checked with an assertion in the

@@ -15,9 +15,9 @@ import java.util.NoSuchElementException;
 
 import junit.framework.Assert;
 
-import olivejavax.oliveannotation.Nonnegative;
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnegative;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Two-level sparse map from non-negative positions to elements: a sorted vector of nodes, each a

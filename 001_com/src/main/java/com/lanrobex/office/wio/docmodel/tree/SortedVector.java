@@ -8,7 +8,7 @@ import com.lanrobex.util.ArrayUtils;
 import java.io.Serializable;
 import java.util.NoSuchElementException;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * Parallel arrays of ascending int keys and values; only the first count slots are live, and

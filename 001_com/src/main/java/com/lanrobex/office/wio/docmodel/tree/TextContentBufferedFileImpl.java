@@ -12,7 +12,7 @@ import java.util.Map;
 
 import junit.framework.Assert;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Text is stored in the file as two bytes per char, high byte first, so char i lives at byte

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.docmodel.tree;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * Slot 0 of nodes is always null and ends[0] is 0; ends[i] is the text offset at which piece i

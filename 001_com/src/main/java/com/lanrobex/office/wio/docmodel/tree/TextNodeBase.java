@@ -7,8 +7,8 @@ import junit.framework.Assert;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Keeps pieces in nodes[1..size-1] with cumulative end offsets in ends, so position lookup is a

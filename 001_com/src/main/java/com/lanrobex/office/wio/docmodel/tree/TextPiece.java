@@ -5,7 +5,7 @@ import com.lanrobex.office.wio.docmodel.ITextObject;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * A window of length chars into a shared ITextContent, starting at start; pieces never own or copy

@@ -17,8 +17,8 @@ import junit.framework.Assert;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Two-level tree of TextNodes holding TextPieces; ends[i] is the text position where node i ends,

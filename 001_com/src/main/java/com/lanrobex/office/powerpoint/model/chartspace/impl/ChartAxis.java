@@ -17,8 +17,8 @@ import com.lanrobex.office.powerpoint.view.format.NumberFormat;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Axis model filled in through Builder. Styling fields left unset stay null, and their getters

@@ -14,7 +14,7 @@ import java.io.Serializable;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * A series reads its numbers, categories and name lazily from data-set providers; read failures

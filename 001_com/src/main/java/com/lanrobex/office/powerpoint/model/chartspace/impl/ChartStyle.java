@@ -13,9 +13,9 @@ import com.lanrobex.office.powerpoint.properties.ColorProperty;
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 import olivecom.olivegoogle.olivecommon.collect.ImmutableList;
 
-import olivejavax.oliveannotation.CheckForNull;
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Resolves each chart element's theme line and fill for one of the 48 built-in chart styles.

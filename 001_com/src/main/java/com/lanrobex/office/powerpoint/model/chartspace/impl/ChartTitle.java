@@ -8,8 +8,8 @@ import com.lanrobex.office.powerpoint.properties.SpanProperties;
 
 import java.io.Serializable;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Chart title that can take its text from a data provider or from a fixed string.

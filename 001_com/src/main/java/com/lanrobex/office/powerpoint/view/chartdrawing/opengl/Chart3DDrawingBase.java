@@ -20,7 +20,7 @@ import java.nio.ShortBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Lifecycle base class. onCreate opens the close guard and onDestroy closes it, so every onCreate

@@ -18,8 +18,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 import olivecom.olivegoogle.olivecommon.base.Preconditions;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Builds one box per series and category value at construction time, in model units. Columns grow

@@ -6,7 +6,7 @@ import com.lanrobex.office.powerpoint.model.chartspace.impl.ChartSeriesContainer
 
 import javax.microedition.khronos.opengles.GL10;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Owns the three walls and drives their lifecycle and draw order around the subclass's data

@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.model.chartspace.IChartAxis;
 import com.lanrobex.office.powerpoint.model.chartspace.impl.ChartSeriesContainer;
 import com.lanrobex.office.powerpoint.view.chartdrawing.IChartGraphicsModel;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * 背面
