@@ -3,7 +3,7 @@ package com.lanrobex.olewriter;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * One big sector of FAT entries, covering locations startLocation up to but not including

@@ -3,7 +3,7 @@ package com.lanrobex.office.env;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import javax.annotation.Nonnull;
 import javax.annotation.concurrent.ThreadSafe;

@@ -23,7 +23,7 @@ import com.lanrobex.sdk.beta.AbstractDocumentViewController;
 import java.io.File;
 import java.io.IOException;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 public class PDFViewController extends AbstractDocumentViewController implements PDFController {
 	public PDFReaderView readerView;

@@ -28,8 +28,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
-import olivecom.olivegoogle.olivecommon.collect.ImmutableList;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;

@@ -8,7 +8,7 @@ import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.IOException;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Reads one persisted object as its own stream, with positions relative to the object's start and

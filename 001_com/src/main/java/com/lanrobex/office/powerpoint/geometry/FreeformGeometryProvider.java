@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.geometry;
 
 import com.lanrobex.office.powerpoint.geometry.freeform.FreeformGeometry;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import javax.annotation.Nonnull;
 

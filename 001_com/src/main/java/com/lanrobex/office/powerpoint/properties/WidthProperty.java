@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.properties;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 public class WidthProperty implements Property, FollowTextProperty {
 

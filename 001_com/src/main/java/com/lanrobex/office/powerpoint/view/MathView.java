@@ -11,7 +11,7 @@ import com.lanrobex.office.powerpoint.properties.getter.TextBodyPropertiesGetter
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.mathbox.MathEquationBox;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Draws the shape's math equation inside its text box, inset by the text body padding.

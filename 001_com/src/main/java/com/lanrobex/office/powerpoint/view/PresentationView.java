@@ -23,7 +23,7 @@ import com.lanrobex.office.powerpoint.view.context.ViewGraphicsContext;
 
 import java.util.Map;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nullable;

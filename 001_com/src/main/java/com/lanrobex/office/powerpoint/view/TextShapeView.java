@@ -15,7 +15,7 @@ import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.screenbox.VerticalLayoutBox;
 import com.lanrobex.office.powerpoint.wrapper.WebLayoutWrapper;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Draws the text of a text shape.

@@ -80,7 +80,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Base Android view for showing and editing a WordDoc. It owns the selection, the undo and redo

@@ -51,7 +51,7 @@ import com.lanrobex.office.powerpoint.properties.ColorProperty;
 import java.util.ArrayList;
 import java.util.List;
 
-import olivecom.olivegoogle.olivecommon.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import javax.annotation.Nonnull;
 import javax.annotation.concurrent.ThreadSafe;

@@ -16,7 +16,7 @@ import com.lanrobex.office.powerpoint.properties.ParagraphProperties;
 import com.lanrobex.office.powerpoint.util.Key;
 import com.lanrobex.office.powerpoint.util.KeyFactory;
 import java.util.HashMap;
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 import javax.annotation.Nonnull;
 import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
 import com.lanrobex.office.powerpoint.extractor.pptx.math.CT_Acc;

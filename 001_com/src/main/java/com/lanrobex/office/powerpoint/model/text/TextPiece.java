@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.model.text;
 import java.io.DataOutputStream;
 import java.io.Serializable;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * TextPiece 用来保存部分TextContent的引用。

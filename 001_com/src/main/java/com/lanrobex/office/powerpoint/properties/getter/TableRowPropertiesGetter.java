@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.properties.TableRowProperties;
 import com.lanrobex.office.powerpoint.properties.WidthProperty;
 import com.lanrobex.office.powerpoint.properties.ext.ElementPropertiesType;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 public class TableRowPropertiesGetter {
 	

@@ -6,7 +6,7 @@ import com.lanrobex.office.powerpoint.properties.Property;
 import com.lanrobex.office.powerpoint.properties.TransformProperties;
 import com.lanrobex.office.powerpoint.properties.WidthProperty;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import javax.annotation.Nonnull;
 

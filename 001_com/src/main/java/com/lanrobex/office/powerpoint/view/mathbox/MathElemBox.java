@@ -43,7 +43,7 @@ import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 import java.util.List;
 import java.util.Vector;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  *

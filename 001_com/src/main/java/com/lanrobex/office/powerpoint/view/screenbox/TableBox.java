@@ -13,7 +13,7 @@ import java.lang.reflect.Array;
 import java.util.ListIterator;
 import java.util.Vector;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Table of cells stored flat in m_cells; m_table[r] lists the m_cells indices of row r in

@@ -37,7 +37,7 @@ import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 import java.util.Arrays;
 import java.util.List;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;

@@ -4,7 +4,7 @@ import com.lanrobex.olewriter.OLEOutputStream2;
 
 import java.io.IOException;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Reads little-endian values from a window [start, end) of a byte array; positions are absolute

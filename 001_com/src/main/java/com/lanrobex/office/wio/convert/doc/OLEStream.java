@@ -7,7 +7,7 @@ import com.lanrobex.olewriter.OLEOutputStream2;
 
 import java.io.IOException;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Reads an OLE stream through a single cached 512-byte block, decrypting each block as it is

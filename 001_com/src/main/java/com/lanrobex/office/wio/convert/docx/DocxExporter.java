@@ -64,7 +64,7 @@ import java.util.TreeSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 public class DocxExporter extends MultiDocumentExporterBase implements IDocxDocumentProvider {
 

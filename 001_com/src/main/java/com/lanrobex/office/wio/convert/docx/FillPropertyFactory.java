@@ -29,7 +29,7 @@ import com.lanrobex.office.wio.docmodel.properties.WidthProperty;
 import java.util.ArrayList;
 import java.util.List;
 
-import olivecom.olivegoogle.olivecommon.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 public class FillPropertyFactory implements IFillPropertyFactory {
 	IDocxDocument docx;

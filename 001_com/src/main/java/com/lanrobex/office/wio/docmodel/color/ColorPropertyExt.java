@@ -9,7 +9,7 @@ import com.lanrobex.office.wio.docmodel.properties.Property;
 import java.util.ArrayList;
 import java.util.List;
 
-import olivecom.olivegoogle.olivecommon.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import javax.annotation.Nullable;
 

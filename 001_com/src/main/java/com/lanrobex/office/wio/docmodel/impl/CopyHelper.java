@@ -20,7 +20,7 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.List;
 
-import olivecom.olivegoogle.olivecommon.base.Throwables;
+import com.google.common.base.Throwables;
 
 public class CopyHelper {
 	private WordDocument _clipboardDocument;

@@ -12,7 +12,7 @@ import com.lanrobex.office.wio.docmodel.properties.StringProperty;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import javax.annotation.Nonnull;
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 import junit.framework.Assert;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * A list of range elements; membership and equality are checked by identity.

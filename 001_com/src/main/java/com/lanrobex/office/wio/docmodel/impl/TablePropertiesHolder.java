@@ -5,7 +5,7 @@ import com.lanrobex.office.wio.docmodel.properties.ElementPropertiesType;
 
 import java.io.Serializable;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import javax.annotation.Nullable;
 

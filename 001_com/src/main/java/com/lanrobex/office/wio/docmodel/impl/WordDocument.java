@@ -36,7 +36,7 @@ import java.util.Map;
 
 import junit.framework.Assert;
 
-import olivecom.olivegoogle.olivecommon.base.Throwables;
+import com.google.common.base.Throwables;
 
 import javax.annotation.Nonnull;
 

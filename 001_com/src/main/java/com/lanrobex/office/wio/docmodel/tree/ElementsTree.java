@@ -1,9 +1,9 @@
 package com.lanrobex.office.wio.docmodel.tree;
 
-import static olivecom.olivegoogle.olivecommon.base.Preconditions.checkArgument;
-import static olivecom.olivegoogle.olivecommon.base.Preconditions.checkElementIndex;
-import static olivecom.olivegoogle.olivecommon.base.Preconditions.checkNotNull;
-import static olivecom.olivegoogle.olivecommon.base.Preconditions.checkPositionIndexes;
+import static com.google.common.base.Preconditions.checkArgument;
+import static com.google.common.base.Preconditions.checkElementIndex;
+import static com.google.common.base.Preconditions.checkNotNull;
+import static com.google.common.base.Preconditions.checkPositionIndexes;
 
 import java.io.Externalizable;
 import java.io.IOException;

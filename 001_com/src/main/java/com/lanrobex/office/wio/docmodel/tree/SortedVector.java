@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.docmodel.tree;
 
-import static olivecom.olivegoogle.olivecommon.base.Preconditions.checkArgument;
-import static olivecom.olivegoogle.olivecommon.base.Preconditions.checkPositionIndexes;
+import static com.google.common.base.Preconditions.checkArgument;
+import static com.google.common.base.Preconditions.checkPositionIndexes;
 
 import com.lanrobex.util.ArrayUtils;
 

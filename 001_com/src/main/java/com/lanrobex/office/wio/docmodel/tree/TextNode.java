@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.docmodel.tree;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import javax.annotation.Nullable;
 

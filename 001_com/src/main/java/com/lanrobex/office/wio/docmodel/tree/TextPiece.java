@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.docmodel.tree;
 import com.lanrobex.office.wio.docmodel.ITextContent;
 import com.lanrobex.office.wio.docmodel.ITextObject;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import javax.annotation.Nonnull;
 

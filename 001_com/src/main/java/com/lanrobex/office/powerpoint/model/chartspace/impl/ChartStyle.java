@@ -10,8 +10,8 @@ import com.lanrobex.office.powerpoint.model.style.ThemedFillProperty;
 import com.lanrobex.office.powerpoint.model.style.ThemedLineProperties;
 import com.lanrobex.office.powerpoint.properties.ColorProperty;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
-import olivecom.olivegoogle.olivecommon.collect.ImmutableList;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;

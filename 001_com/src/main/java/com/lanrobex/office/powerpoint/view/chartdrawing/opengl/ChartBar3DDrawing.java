@@ -16,7 +16,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;

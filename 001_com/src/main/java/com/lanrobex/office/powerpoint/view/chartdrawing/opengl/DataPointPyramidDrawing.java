@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.view.opengl.Vertex;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Keeps the corners and the top and bottom ratios, but onDraw draws nothing.

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import junit.framework.Assert;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Window onto one 512-byte page of a text stream, addressed by absolute file position (FC);

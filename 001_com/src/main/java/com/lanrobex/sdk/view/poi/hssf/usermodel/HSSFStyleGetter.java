@@ -2,7 +2,7 @@ package com.lanrobex.sdk.view.poi.hssf.usermodel;
 
 import com.lanrobex.sdk.view.poi.ss.usermodel.Workbook;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Resolves each style property from the cell style itself or from its parent style, one level deep
