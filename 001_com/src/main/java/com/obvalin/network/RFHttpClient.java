@@ -3,10 +3,10 @@ package com.obvalin.network;
 import android.content.Context;
 import android.os.Handler;
 
-import com.android.volleybase.Request;
-import com.android.volleybase.RequestQueue;
-import com.android.volleybase.RequestQueue.RequestFilter;
-import com.android.volleybase.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.RequestQueue.RequestFilter;
+import com.android.volley.toolbox.Volley;
 import com.obvalin.base.log.LogObvalin;
 import com.obvalin.base.log.RFAssert;
 import com.obvalin.base.network.http.volley.BasicRequest;

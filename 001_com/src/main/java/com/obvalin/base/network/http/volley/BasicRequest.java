@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volleybase.Request;
+import com.android.volley.Request;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.util.EntityUtils;
