@@ -7,9 +7,9 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.volley.m;
-import com.android.volley.n;
-import com.android.volley.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.obvalin.redpaper.R$string;
 import com.obvalin.redpaper.bean.BusiParamsBean;
 import com.obvalin.redpaper.utils.ACache;
@@ -39,7 +39,7 @@ public abstract class CommonBusiFragment extends Fragment {
 
     public static final int CACHE_TIME = 60 * 3; // 缓存时间 3分
 
-    private m requestQueue;
+    private RequestQueue requestQueue;
 
     public static final int CODE_SUCCESS_NET = 0; // 结果来自网络
 
@@ -139,9 +139,9 @@ public abstract class CommonBusiFragment extends Fragment {
      * Every request error becomes a CODE_FAILURE message, so the view update goes through mHandler
      * rather than this callback.
      */
-    public n.a_2 errorListener = new n.a_2() {
+    public Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(s error) {
+        public void onErrorResponse(VolleyError error) {
             System.out.println("error ");
 
             LogF.d(Tag, (error != null) ? error.getMessage() : "返回错误");
@@ -159,7 +159,7 @@ public abstract class CommonBusiFragment extends Fragment {
     /**
      * Assumes a non-null reply, since toString is called on it before posting.
      */
-    public n.b<JSONObject> succListener = new n.b<JSONObject>() {
+    public Response.Listener<JSONObject> succListener = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject jsonObject) {
             LogF.d(Tag, jsonObject.toString());
@@ -172,7 +172,7 @@ public abstract class CommonBusiFragment extends Fragment {
     };
 
     /** 抢链接请求的结果 */
-    public n.b<JSONObject> succListener4Grab = new n.b<JSONObject>() {
+    public Response.Listener<JSONObject> succListener4Grab = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject jsonObject) {
             LogF.d(Tag, jsonObject.toString());

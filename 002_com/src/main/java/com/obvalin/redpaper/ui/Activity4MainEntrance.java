@@ -12,9 +12,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.volley.m;
-import com.android.volley.n;
-import com.android.volley.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.obvalin.redpaper.R;
 import com.obvalin.redpaper.bean.Bean4MyRedBagInfo;
 import com.obvalin.redpaper.bean.Response4MyRedBagInfo;
@@ -55,7 +55,7 @@ public class Activity4MainEntrance extends BaseActivity implements View.OnClickL
 	private String[] mTitles;
 	private Fragment[] mFragments;
 	private Response4MyRedBagInfo bean4MyFlowInfo;
-	private m requestQueue;
+	private RequestQueue requestQueue;
 	private String currentLoginUserName = "";
 	
 	@Override
@@ -264,7 +264,7 @@ public class Activity4MainEntrance extends BaseActivity implements View.OnClickL
 	};
 
 	// volley请求成功回调
-	private n.b<JSONObject> succListener = new n.b<JSONObject>() {
+	private Response.Listener<JSONObject> succListener = new Response.Listener<JSONObject>() {
 		@Override
 		public void onResponse(JSONObject response) {
 			Message msg = Message.obtain();
@@ -275,9 +275,9 @@ public class Activity4MainEntrance extends BaseActivity implements View.OnClickL
 	};
 
 	// volley请求失败回调
-	private n.a_2 errorListener = new n.a_2() {
+	private Response.ErrorListener errorListener = new Response.ErrorListener() {
 		@Override
-		public void onErrorResponse(s error) {
+		public void onErrorResponse(VolleyError error) {
 			System.out.println("error ");
 			mHandler.sendEmptyMessage(CODE_FAILURE);
 		}

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.android.volley.m;
-import com.android.volley.n;
-import com.android.volley.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.obvalin.redpaper.R;
 import com.obvalin.redpaper.bean.Response4GetTakenList;
 import com.obvalin.redpaper.utils.DataManager;
@@ -89,7 +89,7 @@ public class Activity4Recharge extends BaseActivity implements View.OnClickListe
 	/**
 	 * 请求队列
 	 */
-	private m mRequestQueue;
+	private RequestQueue mRequestQueue;
 	
 	private ConfirmChargeDialog mConfirmDlg; 
 	
@@ -180,7 +180,7 @@ public class Activity4Recharge extends BaseActivity implements View.OnClickListe
 	 * Volley success callback; hands the raw JSON to mHandler as CHARGE_SUCC rather than parsing
 	 * here.
 	 */
-	private n.b<JSONObject> succListener = new n.b<JSONObject>()
+	private Response.Listener<JSONObject> succListener = new Response.Listener<JSONObject>()
 	{
 		@Override
 		public void onResponse(JSONObject response)
@@ -197,10 +197,10 @@ public class Activity4Recharge extends BaseActivity implements View.OnClickListe
 	 * Any Volley error, including timeouts, becomes CHARGE_FAIL with a fixed retry toast; the
 	 * error detail is not kept.
 	 */
-	private n.a_2 errorListener = new n.a_2()
+	private Response.ErrorListener errorListener = new Response.ErrorListener()
 	{
 		@Override
-		public void onErrorResponse(s error)
+		public void onErrorResponse(VolleyError error)
 		{
 			LogF.d(TAG, "error ");
 			System.out.println("error ");

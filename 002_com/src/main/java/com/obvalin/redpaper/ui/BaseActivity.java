@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.m;
+import com.android.volley.RequestQueue;
 import com.obvalin.redpaper.R;
 import com.obvalin.redpaper.utils.ACache;
 import com.obvalin.redpaper.utils.SdkInitManager4Red;
@@ -41,7 +41,7 @@ public class BaseActivity extends FragmentActivity {
 	public TextView tvErrorTips;
 
 	/* 红包接入 */
-	public m mRequestQueue;
+	public RequestQueue mRequestQueue;
 	public ACache mCache;
 
 	public View actionBarHelp;

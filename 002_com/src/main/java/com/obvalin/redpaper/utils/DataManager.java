@@ -2,10 +2,10 @@ package com.obvalin.redpaper.utils;
 
 import android.content.Context;
 
-import com.android.volley.m;
-import com.android.volley.n;
-import com.android.volley.s;
-import com.android.volley.toolbox.i;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obvalin.redpaper.bean.Bean4RetryParams;
 import com.obvalin.redpaper.bean.BusiParamsBean;
 
@@ -23,7 +23,7 @@ public class DataManager {
      * Created lazily on the first request; retryRequestOperations uses it without a null check, so
      * a request must have been made first.
      */
-    private static m mRequestQueue;
+    private static RequestQueue mRequestQueue;
     public static final String CODE_SUCCESS_NET = "CODE_SUCCESS_NET";
     public static final String CODE_FAILURE_NET = "CODE_FAILURE_NET";
     
@@ -41,7 +41,7 @@ public class DataManager {
      * 统一维护的方法,统一添加公共参数
      */
     private static void getDateBaseMethod(final Context context, final UrlParamsUtils.URL_PATH urlPath,
-    		final BusiParamsBean bussibean, final n.b<JSONObject> succListener, final n.a_2 errorListener){
+    		final BusiParamsBean bussibean, final Response.Listener<JSONObject> succListener, final Response.ErrorListener errorListener){
     	if(mRequestQueue == null){
     		mRequestQueue = UIUtils.getRequestQueue(context);
     	}
@@ -55,9 +55,9 @@ public class DataManager {
 		// The URL carries the common parameters, so it must be built after the login state is
 		// reset above.
 		String url = UrlParamsUtils.genCommonParams(context, urlPath, bussibean);
-		n.b<JSONObject> myListener = succListener;
+		Response.Listener<JSONObject> myListener = succListener;
 		
-		i myRequest = new i(url,
+		JsonObjectRequest myRequest = new JsonObjectRequest(url,
 				myListener, errorListener);
 		Bean4RetryParams bean4Retry = new Bean4RetryParams(urlPath, bussibean, succListener, errorListener);
 		// Keyed by full URL: two identical requests share one entry, and the later listener pair
@@ -66,7 +66,7 @@ public class DataManager {
 		
 		System.out.println("before = " + url);
 		
-		mRequestQueue.a(myRequest);
+		mRequestQueue.add(myRequest);
     }
     
     /**
@@ -83,7 +83,7 @@ public class DataManager {
     /**
      *  查询客户端剩余的可用流量
      */
-    public static void getLeftUseful(Context context, int pageindex, n.b<JSONObject> succListener, n.a_2 errorListener){
+    public static void getLeftUseful(Context context, int pageindex, Response.Listener<JSONObject> succListener, Response.ErrorListener errorListener){
     	final BusiParamsBean bussibean = new BusiParamsBean();
     	// Post-increment has no effect here; the page index sent is the value passed in.
     	bussibean.pageindex =  pageindex++ + "";
@@ -94,7 +94,7 @@ public class DataManager {
     /**
      * 获取流量账单列表
      */
-    public static void getFlowBillRecords(Context context, int pageIndex, n.b<JSONObject> succListener, n.a_2 errorListener){
+    public static void getFlowBillRecords(Context context, int pageIndex, Response.Listener<JSONObject> succListener, Response.ErrorListener errorListener){
     	final BusiParamsBean bussibean = new BusiParamsBean();
     	bussibean.pageindex =  pageIndex++ + "";
     	bussibean.purposes = new int[]{100}; //  100:账户充值
@@ -104,7 +104,7 @@ public class DataManager {
 	/**
 	 * @Description: 获取用户收到的流量
 	 */
-	public static void getMyReceiveFlow(Context context, int pageIndex, n.b<JSONObject> succListener, n.a_2 errorListener) {
+	public static void getMyReceiveFlow(Context context, int pageIndex, Response.Listener<JSONObject> succListener, Response.ErrorListener errorListener) {
     	final BusiParamsBean bussibean = new BusiParamsBean();
     	bussibean.pageindex =  pageIndex++ + "";
     	getDateBaseMethod(context, UrlParamsUtils.URL_PATH.getReceivedList, bussibean, succListener, errorListener);
@@ -113,7 +113,7 @@ public class DataManager {
 	/**
 	 * @Description: 获取用户发送的流量信息
 	 */
-	public static void getMySendFlowInfo(final Context context, int pageIndex, n.b<JSONObject> succListener, n.a_2 errorListener) {
+	public static void getMySendFlowInfo(final Context context, int pageIndex, Response.Listener<JSONObject> succListener, Response.ErrorListener errorListener) {
     	final BusiParamsBean bussibean = new BusiParamsBean();
     	bussibean.pageindex =  pageIndex++ +"";
     	// Sent records come from the bill-list endpoint filtered by purpose -13, not from a
@@ -126,7 +126,7 @@ public class DataManager {
 	/**
 	 * 获取客户端余额
 	 */
-	public static void getMyFlowInfo(final Context context, n.b<JSONObject> succListener, n.a_2 errorListener){
+	public static void getMyFlowInfo(final Context context, Response.Listener<JSONObject> succListener, Response.ErrorListener errorListener){
 		final BusiParamsBean bussibean = new BusiParamsBean();
 		getDateBaseMethod(context, UrlParamsUtils.URL_PATH.getMyRedBagInfo, bussibean, succListener, errorListener);
 	}
@@ -134,7 +134,7 @@ public class DataManager {
 	/**
 	 *  充值流量账户
 	 */
-	public static void reChargeMyFlow(final Context context, int flow, n.b<JSONObject> succListener, n.a_2 errorListener){
+	public static void reChargeMyFlow(final Context context, int flow, Response.Listener<JSONObject> succListener, Response.ErrorListener errorListener){
 		final BusiParamsBean bean = new BusiParamsBean();
 		bean.flow = flow;
 		bean.restype = "1"; //1：流量账户
@@ -144,7 +144,7 @@ public class DataManager {
 	/**
 	 *  充值钱账户
 	 */
-	public static void reChargeMyMoneyBag(Context context, int flow, n.b<JSONObject> succListener, n.a_2 errorListener){
+	public static void reChargeMyMoneyBag(Context context, int flow, Response.Listener<JSONObject> succListener, Response.ErrorListener errorListener){
 		final BusiParamsBean bean = new BusiParamsBean();
 		bean.flow = flow;
 		bean.restype = "2"; //钱
@@ -156,7 +156,7 @@ public class DataManager {
     /**
      * 查询红包详情
      */
-	public static void getRedPaperGrabResult(final Context context, String rbid,String msisdn, int pageIndex, n.b<JSONObject> succListener, n.a_2 errorListener){
+	public static void getRedPaperGrabResult(final Context context, String rbid,String msisdn, int pageIndex, Response.Listener<JSONObject> succListener, Response.ErrorListener errorListener){
     	final BusiParamsBean bussibean = new BusiParamsBean();
     	bussibean.pageindex = "" + pageIndex;
     	bussibean.signinfo = rbid;
@@ -167,7 +167,7 @@ public class DataManager {
 	/**
 	 * 获取红包领取列表
 	 */
-	public static void getRedPaperGrabResultList(Context context, String rbid,String msisdn, int pageIndex, n.b<JSONObject> succListener, n.a_2 errorListener){
+	public static void getRedPaperGrabResultList(Context context, String rbid,String msisdn, int pageIndex, Response.Listener<JSONObject> succListener, Response.ErrorListener errorListener){
 		final BusiParamsBean bussibean = new BusiParamsBean();
 		bussibean.pageindex = "" + pageIndex;
 		bussibean.signinfo = rbid;
@@ -181,7 +181,7 @@ public class DataManager {
 	 * @Param：@param rcv 接收者
 	 * @Return：void
 	 */
-	public static void generateRedBag4OnePer(Context context, String nickname, int flowallot, String words, String rcv, n.b<JSONObject> succListener, n.a_2 errorListener){
+	public static void generateRedBag4OnePer(Context context, String nickname, int flowallot, String words, String rcv, Response.Listener<JSONObject> succListener, Response.ErrorListener errorListener){
 		final BusiParamsBean bussibean = new BusiParamsBean();
 		bussibean.nickname = nickname;
 		bussibean.rbtype = "1";
@@ -198,7 +198,7 @@ public class DataManager {
 	 * 发送群红包
 	 */
 	public static void generateRedBag4Group(Context context, String nickname, String count, int flowtotal, String words,
-			String rbType, String groupid, n.b<JSONObject> succListener, n.a_2 errorListener){
+			String rbType, String groupid, Response.Listener<JSONObject> succListener, Response.ErrorListener errorListener){
 		final BusiParamsBean bussibean = new BusiParamsBean();
 		bussibean.nickname = nickname;
 		bussibean.rbtype = rbType;
@@ -217,7 +217,7 @@ public class DataManager {
 	/**
 	 * 抢塞单聊红包
 	 */
-	public static void grab4competeRedBagFromPer(Context context, String rbid,String tag, String nickname, n.b<JSONObject> succListener, n.a_2 errorListener){
+	public static void grab4competeRedBagFromPer(Context context, String rbid,String tag, String nickname, Response.Listener<JSONObject> succListener, Response.ErrorListener errorListener){
     	final BusiParamsBean bussibean = new BusiParamsBean();
     	bussibean.signinfo = rbid;
     	bussibean.enidentifier = tag;
@@ -231,7 +231,7 @@ public class DataManager {
 	 * 抢塞群红包
 	 */
 	public static void grab4competeRedBagFromGroup(Context context, String rbid,String tag, String nickname, String calltype, String groupid,
-			n.b<JSONObject> succListener, n.a_2 errorListener){
+			Response.Listener<JSONObject> succListener, Response.ErrorListener errorListener){
     	final BusiParamsBean bussibean = new BusiParamsBean();
     	bussibean.signinfo = rbid;
     	bussibean.enidentifier = tag;
@@ -245,7 +245,7 @@ public class DataManager {
 	/**
 	 *  按状态查询红包详情
 	 */
-	public static void getRedBagDetailByStatus4Per(Context context, String rbid,String tag, n.b<JSONObject> succListener, n.a_2 errorListener){
+	public static void getRedBagDetailByStatus4Per(Context context, String rbid,String tag, Response.Listener<JSONObject> succListener, Response.ErrorListener errorListener){
     	final BusiParamsBean bussibean = new BusiParamsBean();
     	bussibean.signinfo = rbid;
     	bussibean.enidentifier = tag;
@@ -254,7 +254,7 @@ public class DataManager {
     }
 	
 	public static void getRedBagDetailByStatus4Group(Context context, String rbid,String tag, String calltype,
-			n.b<JSONObject> succListener, n.a_2 errorListener){
+			Response.Listener<JSONObject> succListener, Response.ErrorListener errorListener){
     	final BusiParamsBean bussibean = new BusiParamsBean();
     	bussibean.signinfo = rbid;
     	bussibean.enidentifier = tag;
@@ -276,9 +276,9 @@ public class DataManager {
 					// The rebuilt URL is not put back in map4Retry, so a replayed request is not
 					// recorded again.
 					String cacheUrl = UrlParamsUtils.genCommonParams(SdkInitManager4Red.getInstance().getContext(), bean.urlPath, bean.busiparams);
-					i myRequest = new i(cacheUrl,
+					JsonObjectRequest myRequest = new JsonObjectRequest(cacheUrl,
 							bean.succListener, bean.errorListener);
-					mRequestQueue.a(myRequest);
+					mRequestQueue.add(myRequest);
 				}
 			}
 		} catch (Exception e) {
@@ -295,7 +295,7 @@ public class DataManager {
 				for (String url : map4Retry.keySet()) {
 					Bean4RetryParams bean = map4Retry.remove(url);
 					if (bean != null && bean.errorListener != null) {
-						bean.errorListener.onErrorResponse(new s("认证失败,请重试"));
+						bean.errorListener.onErrorResponse(new VolleyError("认证失败,请重试"));
 					}
 				}
 			}

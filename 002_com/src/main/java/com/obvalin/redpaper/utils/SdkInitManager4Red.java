@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import com.android.volley.m;
-import com.android.volley.n;
-import com.android.volley.s;
-import com.android.volley.toolbox.i;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obvalin.redpaper.R;
 import com.obvalin.redpaper.bean.Bean4GetTokenListHeader;
 import com.obvalin.redpaper.bean.Bean4MyRedBagInfo;
@@ -164,10 +164,10 @@ public class SdkInitManager4Red {
      * 从网络获取数据
      */
     public void getDatasFromNet(final Context context, final CallBack4MyredPaperBean callback) {
-        m mRequestQueue = UIUtils.getRequestQueue(context);
+        RequestQueue mRequestQueue = UIUtils.getRequestQueue(context);
         BusiParamsBean params = new BusiParamsBean();
         String url = UrlParamsUtils.genCommonParams(context, UrlParamsUtils.URL_PATH.getMyRedBagInfo, params);
-        i jsonObjectRequest = new i(url, new n.b<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // A missing resp_msg is still reported as success, with an empty
@@ -193,15 +193,15 @@ public class SdkInitManager4Red {
                     }
                 }
             }
-        }, new n.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(s error) {
+            public void onErrorResponse(VolleyError error) {
                 System.out.println("error ");
                 // Any transport error is reported as -4, and the error detail is dropped.
                 callback.onFailuer(-4, context.getString(R.string.get_paper_4));
             }
         });
-        mRequestQueue.a(jsonObjectRequest);
+        mRequestQueue.add(jsonObjectRequest);
     }
 
     public void exitRedPaper() {
@@ -298,7 +298,7 @@ public class SdkInitManager4Red {
                         //显示spinner
                         showLoadingDialog(mContext);
                         //根据 s,e 请求红包详情
-                        DataManager.getRedBagDetailByStatus4Per(mContext, bean4OpenLink.s, bean4OpenLink.e, new n.b<JSONObject>() {
+                        DataManager.getRedBagDetailByStatus4Per(mContext, bean4OpenLink.s, bean4OpenLink.e, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
                                 System.out.println(response);
@@ -413,9 +413,9 @@ public class SdkInitManager4Red {
                                 }
 
                             }
-                        }, new n.a_2() {
+                        }, new Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(s error) {
+                            public void onErrorResponse(VolleyError error) {
                                 LogF.d(TAG, " showGrabDialog onErrorResponse +" + (error == null ? error : error.getMessage()));
                                 dismissLoadingDialog();
 
@@ -496,7 +496,7 @@ public class SdkInitManager4Red {
             // instead of the intended RuntimeException.
             throw new RuntimeException(mContext.getString(R.string.login_0));
         }
-        m mRequestQueue = UIUtils.getRequestQueue(mContext);
+        RequestQueue mRequestQueue = UIUtils.getRequestQueue(mContext);
         BusiParamsBean params = new BusiParamsBean();
         // The token is stored in memory and in saved info before the request is sent. It stays
         // stored even if the login then fails.
@@ -507,8 +507,8 @@ public class SdkInitManager4Red {
         // not change this value; editing its toString override does.
         params.authorization = way.toString();
         String url = UrlParamsUtils.genCommonParams(mContext, UrlParamsUtils.URL_PATH.userLoginByToken, params);
-        i jsonObjectRequest = new i(url,
-                new n.b<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         LogF.d(TAG, response.toString());
@@ -551,10 +551,10 @@ public class SdkInitManager4Red {
                         }
 
                     }
-                }, new n.a_2() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(s error) {
+            public void onErrorResponse(VolleyError error) {
                 // A null error is logged as an empty string. The caller always receives -1 with
                 // the login_1 text, whatever the error was.
                 String err = (error != null) ? error.getMessage() : "";
@@ -562,6 +562,6 @@ public class SdkInitManager4Red {
                 callback.onFail(-1, mContext.getString(R.string.login_1));
             }
         });
-        mRequestQueue.a(jsonObjectRequest);
+        mRequestQueue.add(jsonObjectRequest);
     }
 }
