@@ -9,7 +9,7 @@ import org.apache.http.Header;
 /**
  * Response handler that decodes the response body to a String using the configured charset.
  */
-public class TextHttpResponseHandler extends b {
+public class TextHttpResponseHandler extends AsyncHttpResponseHandler {
 	private static final String LOG_TAG = "TextHttpResponseHandler";
 
 	/**

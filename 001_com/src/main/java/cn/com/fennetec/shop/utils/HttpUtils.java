@@ -1,10 +1,10 @@
 package cn.com.fennetec.shop.utils;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.b;
-import com.loopj.android.http.c;
-import com.loopj.android.http.d;
-import com.loopj.android.http.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 public class HttpUtils {
 	private static AsyncHttpClient client = new AsyncHttpClient();
@@ -14,25 +14,25 @@ public class HttpUtils {
 		client.a(20000);
 	}
 
-	public static void get(String paramString, b paramAsyncHttpResponseHandler) {
+	public static void get(String paramString, AsyncHttpResponseHandler paramAsyncHttpResponseHandler) {
 		client.a(paramString, paramAsyncHttpResponseHandler);
 	}
 
-	public static void get(String paramString, f paramRequestParams,
-			b paramAsyncHttpResponseHandler) {
+	public static void get(String paramString, RequestParams paramRequestParams,
+			AsyncHttpResponseHandler paramAsyncHttpResponseHandler) {
 		client.a(paramString, paramRequestParams, paramAsyncHttpResponseHandler);
 	}
 	
-	public static void get(String paramString, d paramBaseJsonHttpResponseHandler) {
+	public static void get(String paramString, BaseJsonHttpResponseHandler paramBaseJsonHttpResponseHandler) {
 		client.a(paramString, paramBaseJsonHttpResponseHandler);
 	}
 	
-	public static void get(String paramString, f paramRequestParams,
-			d paramBaseJsonHttpResponseHandler) {
+	public static void get(String paramString, RequestParams paramRequestParams,
+			BaseJsonHttpResponseHandler paramBaseJsonHttpResponseHandler) {
 		client.a(paramString, paramRequestParams, paramBaseJsonHttpResponseHandler);
 	}
 	
-	public static void get(String paramString, c paramJsonHttpResponseHandler) {
+	public static void get(String paramString, JsonHttpResponseHandler paramJsonHttpResponseHandler) {
 		client.a(paramString, paramJsonHttpResponseHandler);
 	}
 	

@@ -1,10 +1,11 @@
-// Stand-in for the obfuscated AsyncHttpResponseHandler of the Android Asynchronous Http Client (com.loopj) build
-// that the code was linked against: the charset its subclasses decode with and the callbacks they override.
+// Stand-in for the AsyncHttpResponseHandler of the Android Asynchronous Http Client (com.loopj) build that the
+// code was linked against (not served; later releases lack the String callbacks that TextHttpResponseHandler
+// overrides): the charset its subclasses decode with and the callbacks they override.
 package com.loopj.android.http;
 
 import org.apache.http.Header;
 
-public abstract class b {
+public abstract class AsyncHttpResponseHandler {
 	private String charset = "UTF-8";
 
 	public void setCharset(String charset) {
