@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obvalin.circles.R;
-import com.nineoldandroids.a.a_2;
-import com.nineoldandroids.a.c;
-import com.nineoldandroids.a.i;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Square overlay above the camera preview that holds the tap-focus marker, an optional grid and
@@ -142,20 +142,20 @@ public class SquareFocusView extends RelativeLayout {
      * @param delay
      * @param scale
      */
-    private c startAnimation(View view, long duration, int repeatCount, long delay, float... scale) {
+    private AnimatorSet startAnimation(View view, long duration, int repeatCount, long delay, float... scale) {
         // Both axes get the same scale values, duration and repeat count so the view shrinks
         // evenly.
-        c animatorSet = new c();
-        animatorSet.a(new AccelerateDecelerateInterpolator());
-        animatorSet.b(delay);
-        i animatorY = i.a(view, "scaleY", scale);
-        i animatorX = i.a(view, "scaleX", scale);
-        animatorY.b(duration);
-        animatorX.b(duration);
-        animatorY.a(repeatCount);
-        animatorX.a(repeatCount);
-        animatorSet.a(animatorY, animatorX);
-        animatorSet.a();
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+        animatorSet.setStartDelay(delay);
+        ObjectAnimator animatorY = ObjectAnimator.ofFloat(view, "scaleY", scale);
+        ObjectAnimator animatorX = ObjectAnimator.ofFloat(view, "scaleX", scale);
+        animatorY.setDuration(duration);
+        animatorX.setDuration(duration);
+        animatorY.setRepeatCount(repeatCount);
+        animatorX.setRepeatCount(repeatCount);
+        animatorSet.playTogether(animatorY, animatorX);
+        animatorSet.start();
         return animatorSet;
     }
 
@@ -163,15 +163,15 @@ public class SquareFocusView extends RelativeLayout {
      * Moves the view vertically through the given values, in pixels, with the given duration,
      * repeat count and delay.
      */
-    private c guideAnimation(View view, long duration, int repeatCount, long delay, float... values) {
-        c animatorSet = new c();
-        animatorSet.a(new AccelerateDecelerateInterpolator());
-        animatorSet.b(delay);
-        i animator = i.a(view, "translationY", values);
-        animator.b(duration);
-        animator.a(repeatCount);
-        animatorSet.a(new a_2[]{animator});
-        animatorSet.a();
+    private AnimatorSet guideAnimation(View view, long duration, int repeatCount, long delay, float... values) {
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+        animatorSet.setStartDelay(delay);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", values);
+        animator.setDuration(duration);
+        animator.setRepeatCount(repeatCount);
+        animatorSet.playTogether(new Animator[]{animator});
+        animatorSet.start();
         return animatorSet;
     }
 
