@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.i;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.target.g;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.welravio.rcs.core.toast.ToastHelper;
 import com.welravio.rcs.util.FileUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -63,13 +63,13 @@ public class PublicAccountQRCodeActivity extends PublicAccountBaseActivity {
 
         // qrCode must not be null because of the trim. mBitmap is filled in asynchronously, so a
         // save before loading ends shows the failure toast.
-        i.a(this).a(qrCode.trim()).j().a(new g() {
+        i.a(this).a(qrCode.trim()).j().a(new SimpleTarget() {
             @Override
-            public void onResourceReady(Object o, c c) {
+            public void onResourceReady(Object o, Transition c) {
                 showBitmap((Bitmap) o, c);
             }
 
-            public void showBitmap(Bitmap resource, c<? super Bitmap> c) {
+            public void showBitmap(Bitmap resource, Transition<? super Bitmap> c) {
                 mBitmap = resource;
                 if (resource != null) {
                     qr_code_imageview.setImageBitmap(resource);

@@ -2,19 +2,24 @@ package com.obvalin.onlinehall;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.i;
-import com.bumptech.glide.load.b.b_2;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.a.h;
-import com.bumptech.glide.request.d;
-import com.bumptech.glide.request.target.j;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.ViewPropertyTransition;
 import com.obvalin.onlinehall.anim.ViewAnimator;
 import com.obvalin.onlinehall.executor.Interactor;
 import com.obvalin.onlinehall.executor.ThreadExecutor;
@@ -39,16 +44,16 @@ public final class GlideLoader {
     }
 
     //全局加载监听
-    private static d<String, b> requestListener = new d<String, b>() {
+    private static RequestListener<Drawable> requestListener = new RequestListener<Drawable>() {
         @Override
-        public boolean onResourceReady(b resource, String model, j<b> target, boolean
-                isFromMemoryCache, boolean
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource
+                dataSource, boolean
                                                isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean onException(Exception e, String model, j<b> target, boolean
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean
                 isFirstResource) {
             return false;
         }
@@ -57,7 +62,7 @@ public final class GlideLoader {
     /**
      * Fades each loaded view in over 500 ms.
      */
-    private static h.a_2 cusAnimator = new h.a_2() {
+    private static ViewPropertyTransition.Animator cusAnimator = new ViewPropertyTransition.Animator() {
         @Override
         public void animate(View view) {
             ViewAnimator.animate(view).fadeIn().duration(500).start();
@@ -70,7 +75,7 @@ public final class GlideLoader {
                 .a(resId)
                 .a(requestListener)
                 .a(cusAnimator)
-                .a(b_2.ALL)
+                .a(DiskCacheStrategy.ALL)
                 .a(imageView);
     }
 
@@ -81,10 +86,10 @@ public final class GlideLoader {
         i.b(imageView.getContext())
                 .a(resId)
                 .a(cusAnimator)
-                .a(b_2.ALL)
+                .a(DiskCacheStrategy.ALL)
                 .a(new com.bumptech.glide.request.target.d(imageView) {
                     @Override
-                    public void onResourceReady(b resource, c
+                    public void onResourceReady(b resource, Transition
                             glideAnimation) {
                         super.onResourceReady(resource, glideAnimation);
                         progressBar.setVisibility(View.GONE);
@@ -99,7 +104,7 @@ public final class GlideLoader {
                 .a(requestListener)
                 .a(cusAnimator)
                 .a()
-                .a(b_2.ALL)
+                .a(DiskCacheStrategy.ALL)
                 .a(imageView);
 
     }
@@ -111,7 +116,7 @@ public final class GlideLoader {
                 .a(requestListener)
                 .a(cusAnimator)
                 .a()
-                .a(b_2.ALL)
+                .a(DiskCacheStrategy.ALL)
                 .a(imageView);
 
     }
@@ -122,7 +127,7 @@ public final class GlideLoader {
                 .b(placehodler)
                 .a(cusAnimator)
                 .b()
-                .a(b_2.ALL)
+                .a(DiskCacheStrategy.ALL)
                 .a(imageView);
 
     }
@@ -133,7 +138,7 @@ public final class GlideLoader {
                 .a(resId)
                 .a(cusAnimator)
                 .a()
-                .a(b_2.ALL)
+                .a(DiskCacheStrategy.ALL)
                 .a(imageView);
 
     }
@@ -143,7 +148,7 @@ public final class GlideLoader {
                 .a(resId)
                 .a(cusAnimator)
                 .b()
-                .a(b_2.ALL)
+                .a(DiskCacheStrategy.ALL)
                 .a(imageView);
 
     }
@@ -152,13 +157,13 @@ public final class GlideLoader {
      * The cusAnimator parameter shadows the static fade animator, so the caller's animation is
      * used.
      */
-    public static void intoCenterCropView(String resId, ImageView imageView, h.a_2 cusAnimator) {
+    public static void intoCenterCropView(String resId, ImageView imageView, ViewPropertyTransition.Animator cusAnimator) {
         i.b(imageView.getContext())
                 .a(resId)
                 .a(requestListener)
                 .a(cusAnimator)
                 .a()
-                .a(b_2.ALL)
+                .a(DiskCacheStrategy.ALL)
                 .a(imageView);
     }
 
@@ -169,11 +174,11 @@ public final class GlideLoader {
     public static void intoNineImageVIewAnimator(String resId, ImageView imageView, int type) {
         if (type == TYPE_GIF) {
             i.b(imageView.getContext()).a(resId).k().a(cusAnimator)
-                    .a(b_2.ALL).a(imageView);
+                    .a(DiskCacheStrategy.ALL).a(imageView);
         } else {
             i.b(imageView.getContext()).a(resId).a(requestListener)
                     .a().a(cusAnimator)
-                    .a(b_2.ALL).a(imageView);
+                    .a(DiskCacheStrategy.ALL).a(imageView);
         }
 
     }
@@ -185,7 +190,7 @@ public final class GlideLoader {
                 .a(requestListener)
                 .b()
                 .a(cusAnimator)
-                .a(b_2.ALL)
+                .a(DiskCacheStrategy.ALL)
                 .a(imageView);
 
     }
@@ -195,7 +200,7 @@ public final class GlideLoader {
                 .a(uri)
                 .a()
                 .a(cusAnimator)
-                .a(b_2.ALL)
+                .a(DiskCacheStrategy.ALL)
                 .a(imageView);
 
     }
@@ -205,18 +210,18 @@ public final class GlideLoader {
                 .a(uri)
                 .b()
                 .a(cusAnimator)
-                .a(b_2.ALL)
+                .a(DiskCacheStrategy.ALL)
                 .a(imageView);
 
     }
 
-    public static void intoTransView(String resId, ImageView imageView, g<Bitmap>
+    public static void intoTransView(String resId, ImageView imageView, Transformation<Bitmap>
             transformation) {
         i.b(imageView.getContext())
                 .a(resId)
                 .a(requestListener)
                 .a(cusAnimator)
-                .a(b_2.ALL)
+                .a(DiskCacheStrategy.ALL)
                 .a(transformation)
                 .a(imageView);
 
@@ -229,7 +234,7 @@ public final class GlideLoader {
                 .a(requestListener)
                 .a(size)
                 .a(cusAnimator)
-                .a(b_2.ALL)
+                .a(DiskCacheStrategy.ALL)
                 .a(imageView);
 
     }
@@ -243,7 +248,7 @@ public final class GlideLoader {
                 .a(Uri.fromFile(
                         new File(path)))
                 .a(cusAnimator)
-                .a(b_2.ALL)
+                .a(DiskCacheStrategy.ALL)
                 .a(imageView);
     }
 
@@ -256,7 +261,7 @@ public final class GlideLoader {
                 .a(requestListener)
                 .a()
                 .a(cusAnimator)
-                .a(b_2.ALL)
+                .a(DiskCacheStrategy.ALL)
                 .a(width, height)
                 .a(imageView);
     }
@@ -266,7 +271,7 @@ public final class GlideLoader {
                 .a(resId)
                 .a(requestListener)
                 .a(cusAnimator)
-                .a(b_2.ALL)
+                .a(DiskCacheStrategy.ALL)
                 .a(imageView);
     }
 
@@ -276,24 +281,24 @@ public final class GlideLoader {
                 .a(resId)
                 .j()
                 .a(cusAnimator)
-                .a(b_2.ALL)
+                .a(DiskCacheStrategy.ALL)
                 .a(imageView);
 
     }
 
-    public static void getBitmap(String resId, com.bumptech.glide.request.target.g<Bitmap> target, Context context) {
+    public static void getBitmap(String resId, SimpleTarget<Bitmap> target, Context context) {
         i.b(context)
                 .a(resId)
                 .j()
                 .a(cusAnimator)
-                .a(b_2.ALL)
+                .a(DiskCacheStrategy.ALL)
                 .a(target);
 
     }
 
     public static void clear(final Context context) {
         // Clears Glide's memory cache, so call it on the main thread.
-        i.a(context).h();
+        Glide.get(context).clearMemory();
     }
 
     /**
@@ -304,7 +309,7 @@ public final class GlideLoader {
         ThreadExecutor.getInstance().run(new Interactor() {
             @Override
             public void run() {
-                i.a(context).i();
+                Glide.get(context).clearDiskCache();
                 ThreadExecutor.getInstance().destory();
             }
         });

@@ -1,7 +1,8 @@
-// Stand-in for the Glide 3 entry point as the product's shrunk build named it (com.bumptech.glide.i: Glide, its
-// request manager and request builder; not served under these names). Each request is handed on to the served
-// Glide 4: the model, placeholder, crop, size, thumbnail, disk cache strategy, transformations, listener and
-// view animation are applied to a Glide 4 request, which does the loading.
+// Stand-in for the Glide 3 entry point as the product's shrunk build named it (com.bumptech.glide.i: Glide's
+// with, its request manager and request builder; not served under these names). Each request is handed on to the
+// served Glide 4: the model, placeholder, crop, size, thumbnail, disk cache strategy, transformations, listener and
+// view animation are applied to a Glide 4 request, which does the loading. The strategy, transformations, listener,
+// animator and Glide 4 targets that it takes are the served library's own types.
 package com.bumptech.glide;
 
 import android.app.Activity;
@@ -11,30 +12,19 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.load.b.b_2;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.a.h;
-import com.bumptech.glide.request.d;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.j;
 import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.ViewPropertyTransition;
 
 public class i {
-    private final Context context;
-
-    private i(Context context) {
-        this.context = context;
-    }
-
-    /** The Glide instance of the context's application. */
-    public static i a(Context context) {
-        return new i(context);
+    private i() {
     }
 
     /** Requests bound to an Activity's lifecycle. */
@@ -45,16 +35,6 @@ public class i {
     /** Requests bound to a context. */
     public static Manager b(Context context) {
         return new Manager(Glide.with(context));
-    }
-
-    /** Clears the memory cache (main thread). */
-    public void h() {
-        Glide.get(context).clearMemory();
-    }
-
-    /** Clears the disk cache (background thread). */
-    public void i() {
-        Glide.get(context).clearDiskCache();
     }
 
     public static class Manager {
@@ -81,8 +61,8 @@ public class i {
         private final RequestManager manager;
         private final Object model;
         private RequestOptions options = new RequestOptions();
-        private d<String, b> listener;
-        private h.a_2 animator;
+        private RequestListener<Drawable> listener;
+        private ViewPropertyTransition.Animator animator;
         private float thumbnail;
         private boolean asBitmap;
         private boolean asGif;
@@ -92,18 +72,18 @@ public class i {
             this.model = model;
         }
 
-        public Builder a(d<String, b> listener) {
+        public Builder a(RequestListener<Drawable> listener) {
             this.listener = listener;
             return this;
         }
 
-        public Builder a(h.a_2 animator) {
+        public Builder a(ViewPropertyTransition.Animator animator) {
             this.animator = animator;
             return this;
         }
 
-        public Builder a(b_2 strategy) {
-            options = options.diskCacheStrategy(strategy.strategy);
+        public Builder a(DiskCacheStrategy strategy) {
+            options = options.diskCacheStrategy(strategy);
             return this;
         }
 
@@ -138,7 +118,7 @@ public class i {
         }
 
         @SafeVarargs
-        public final Builder a(g<Bitmap>... transformations) {
+        public final Builder a(Transformation<Bitmap>... transformations) {
             options = options.transforms(transformations);
             return this;
         }
@@ -164,20 +144,7 @@ public class i {
             } else {
                 RequestBuilder<Drawable> drawables = manager.load(model);
                 if (listener != null) {
-                    drawables = drawables.listener(new RequestListener<Drawable>() {
-                        @Override
-                        public boolean onLoadFailed(GlideException e, Object m, Target<Drawable> target,
-                                                    boolean isFirstResource) {
-                            return listener.onException(e, String.valueOf(m), null, isFirstResource);
-                        }
-
-                        @Override
-                        public boolean onResourceReady(Drawable resource, Object m, Target<Drawable> target,
-                                                       DataSource dataSource, boolean isFirstResource) {
-                            return listener.onResourceReady(new b(resource), String.valueOf(m), null,
-                                    dataSource == DataSource.MEMORY_CACHE, isFirstResource);
-                        }
-                    });
+                    drawables = drawables.listener(listener);
                 }
                 builder = drawables;
             }
@@ -186,8 +153,7 @@ public class i {
                 builder = builder.thumbnail(thumbnail);
             }
             if (animator != null) {
-                final h.a_2 animation = animator;
-                builder = builder.transition(GenericTransitionOptions.with(animation::animate));
+                builder = builder.transition(GenericTransitionOptions.with(animator));
             }
             return builder;
         }
@@ -206,6 +172,12 @@ public class i {
                     target.onResourceReady(resource instanceof Drawable ? new b((Drawable) resource) : resource, null);
                 }
             });
+        }
+
+        /** into a Glide 4 target, which gets the loaded resource */
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        public void a(Target target) {
+            ((RequestBuilder<Object>) request()).into(target);
         }
     }
 }

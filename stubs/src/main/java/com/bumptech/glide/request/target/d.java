@@ -5,7 +5,7 @@ package com.bumptech.glide.request.target;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.request.a.c;
+import com.bumptech.glide.request.transition.Transition;
 
 public class d implements j<b> {
     private final ImageView view;
@@ -15,7 +15,7 @@ public class d implements j<b> {
     }
 
     @Override
-    public void onResourceReady(b resource, c<? super b> glideAnimation) {
+    public void onResourceReady(b resource, Transition<? super b> glideAnimation) {
         view.setImageDrawable(resource);
     }
 }

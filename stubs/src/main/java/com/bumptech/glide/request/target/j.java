@@ -2,8 +2,8 @@
 // loaded resource is handed to.
 package com.bumptech.glide.request.target;
 
-import com.bumptech.glide.request.a.c;
+import com.bumptech.glide.request.transition.Transition;
 
 public interface j<R> {
-    void onResourceReady(R resource, c<? super R> glideAnimation);
+    void onResourceReady(R resource, Transition<? super R> glideAnimation);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /** A whole template picture: scaled to fit the view, nothing cut off. */
-public class ImageTransform extends BitmapTransformation implements g<Bitmap> {
+public class ImageTransform extends BitmapTransformation implements Transformation<Bitmap> {
 	private static final String ID = "ImageTransform";
 
 	public ImageTransform(Context context) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.i;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
 import com.welravio.rcs.template.listener.TemplateActionListener;
 import com.welravio.rcs.template.parser.TemplateParser;
 import com.welravio.rcs.template.view.engine.TemplateInflater;
@@ -214,7 +214,7 @@ public class LInflaterUtil {
 		if (currentView != null && map != null) {
 			i.b(context.getApplicationContext())
 					.a(map.get(key).trim())
-					.a(new g[] {
+					.a(new Transformation[] {
 							imageRotation == 360 ? new ImageTransform(context
 									.getApplicationContext()) : new RotateTransform(
 									context.getApplicationContext(),

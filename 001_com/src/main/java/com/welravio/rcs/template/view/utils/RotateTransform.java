@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /** A template picture turned by some degrees (0 keeps it as it is). */
-public class RotateTransform extends BitmapTransformation implements g<Bitmap> {
+public class RotateTransform extends BitmapTransformation implements Transformation<Bitmap> {
 	private final int degrees;
 
 	public RotateTransform(Context context, int degrees) {
