@@ -20,7 +20,7 @@ import org.xmlpull.v1.XmlSerializer;
 @NotThreadSafe
 public class CT_Camera extends OfficeElement {
 
-	private static final long serialVersionUID = (long) 0xFFFFFFFFFFFFFFFFL;
+	private static final long serialVersionUID = 0xFFFFFFFFFFFFFFFFL;
 	@Nullable
 	public Integer fov;
 	@Nonnull

@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlSerializer;
 @NotThreadSafe
 public class CT_Cell3D extends OfficeElement {
 
-	private static final long serialVersionUID = (long) 0xFFFFFFFFFFFFFFFFL;
+	private static final long serialVersionUID = 0xFFFFFFFFFFFFFFFFL;
 	@Nullable
 	public String prstMaterial = ITypeFormatter.StringFormatter.valueOf("plastic");
 

@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlSerializer;
 @NotThreadSafe
 public class CT_ColorChangeEffect extends OfficeElement {
 
-	private static final long serialVersionUID = (long) 0xFFFFFFFFFFFFFFFFL;
+	private static final long serialVersionUID = 0xFFFFFFFFFFFFFFFFL;
 	@Nullable
 	public Boolean useA = ITypeFormatter.BooleanFormatter.valueOf("true");
 

@@ -18,7 +18,7 @@ import org.xmlpull.v1.XmlSerializer;
 @NotThreadSafe
 public class CT_ColorMRU extends OfficeElement {
 
-	private static final long serialVersionUID = (long) 0xFFFFFFFFFFFFFFFFL;
+	private static final long serialVersionUID = 0xFFFFFFFFFFFFFFFFL;
 	@Nonnull
 	private List<OfficeElement> members = new LinkedList<OfficeElement>();
 

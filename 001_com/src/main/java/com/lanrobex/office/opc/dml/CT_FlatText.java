@@ -22,7 +22,7 @@ public class CT_FlatText extends OfficeElement {
 	private static final long serialVersionUID = -1L;
 
 	@Nullable
-	public String z = (String) ITypeFormatter.StringFormatter.valueOf("0");
+	public String z = ITypeFormatter.StringFormatter.valueOf("0");
 	@Nonnull
 	private List<OfficeElement> members = new LinkedList<OfficeElement>();
 
@@ -54,7 +54,7 @@ public class CT_FlatText extends OfficeElement {
 				for(Iterator<OfficeElement> iterator = el.getMembers();iterator.hasNext();)
 				{
 					OfficeElement e = iterator.next();
-					((OfficeElement) e).serialize(e, s,((OfficeElement) e).getTagName());
+					e.serialize(e, s,e.getTagName());
 				}
 			}
 			s.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", nodeName);

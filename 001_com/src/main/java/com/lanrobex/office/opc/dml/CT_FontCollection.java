@@ -48,7 +48,7 @@ public class CT_FontCollection extends OfficeElement {
 				for(Iterator<OfficeElement> iterator = el.getMembers();iterator.hasNext();)
 				{
 					OfficeElement e = iterator.next();
-					((OfficeElement) e).serialize(e, s,((OfficeElement) e).getTagName());
+					e.serialize(e, s,e.getTagName());
 				}
 			}
 			// Reached only if every child serialized without throwing; otherwise the tag stays

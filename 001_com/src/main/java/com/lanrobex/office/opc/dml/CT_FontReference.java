@@ -66,7 +66,7 @@ public class CT_FontReference extends OfficeElement {
 				for(Iterator<OfficeElement> iterator = el.getMembers();iterator.hasNext();)
 				{
 					OfficeElement e = iterator.next();
-					((OfficeElement) e).serialize(e, s,((OfficeElement) e).getTagName());
+					e.serialize(e, s,e.getTagName());
 				}
 			}
 			s.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", nodeName);

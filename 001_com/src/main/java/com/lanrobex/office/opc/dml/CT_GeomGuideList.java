@@ -52,7 +52,7 @@ public class CT_GeomGuideList extends OfficeElement {
 				for(Iterator<OfficeElement> iterator = el.getMembers();iterator.hasNext();)
 				{
 					OfficeElement e = iterator.next();
-					((OfficeElement) e).serialize(e, s,((OfficeElement) e).getTagName());
+					e.serialize(e, s,e.getTagName());
 				}
 			}
 			s.endTag("", nodeName);

@@ -22,7 +22,7 @@ public class CT_GlowEffect extends OfficeElement {
 	private static final long serialVersionUID = -1L;
 
 	@Nullable
-	public Long rad = (Long) ITypeFormatter.LongFormatter.valueOf("0");
+	public Long rad = ITypeFormatter.LongFormatter.valueOf("0");
 	@Nonnull
 	private List<OfficeElement> members = new LinkedList<OfficeElement>();
 
@@ -71,7 +71,7 @@ public class CT_GlowEffect extends OfficeElement {
 				for(Iterator<OfficeElement> iterator = el.getMembers();iterator.hasNext();)
 				{
 					OfficeElement e = iterator.next();
-					((OfficeElement) e).serialize(e, s,((OfficeElement) e).getTagName());
+					e.serialize(e, s,e.getTagName());
 				}
 			}
 			s.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", nodeName);

@@ -106,7 +106,7 @@ public class CT_GradientFillProperties extends OfficeElement {
 			// element
 			Iterator<OfficeElement> it = e.getMembers();
 			while (it.hasNext()) {
-				OfficeElement el = (OfficeElement) it.next();
+				OfficeElement el = it.next();
 				// Each child writes itself under its own tag name, not the tag name passed to this
 				// method.
 				el.serialize(el, serializer, el.getTagName());

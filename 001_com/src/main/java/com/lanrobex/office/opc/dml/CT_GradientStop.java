@@ -99,7 +99,7 @@ public class CT_GradientStop extends OfficeElement {
 			// element
 			Iterator<OfficeElement> it = e.getMembers();
 			while (it.hasNext()) {
-				OfficeElement el = (OfficeElement) it.next();
+				OfficeElement el = it.next();
 				// Children are written in the order they were appended, which is the order of the
 				// output XML.
 				el.serialize(el, serializer, el.getTagName());

@@ -71,7 +71,7 @@ public class CT_GradientStopList extends OfficeElement {
 			// element
 			Iterator<OfficeElement> it = e.getMembers();
 			while (it.hasNext()) {
-				OfficeElement el = (OfficeElement) it.next();
+				OfficeElement el = it.next();
 				el.serialize(el, serializer, el.getTagName());
 			}
 

@@ -73,7 +73,7 @@ public class CT_GraphicalObjectData extends OfficeElement {
 			// element
 			Iterator<OfficeElement> it = e.getMembers();
 			while (it.hasNext()) {
-				OfficeElement el = (OfficeElement) it.next();
+				OfficeElement el = it.next();
 				// Children write themselves under their own tag names, in append order.
 				el.serialize(el, serializer, el.getTagName());
 			}

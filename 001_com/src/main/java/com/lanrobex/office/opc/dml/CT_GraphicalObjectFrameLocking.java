@@ -118,7 +118,7 @@ public class CT_GraphicalObjectFrameLocking extends OfficeElement {
 			// element
 			Iterator<OfficeElement> it = e.getMembers();
 			while (it.hasNext()) {
-				OfficeElement el = (OfficeElement) it.next();
+				OfficeElement el = it.next();
 				// Child elements follow the attributes, in members order.
 				el.serialize(el, serializer, el.getTagName());
 			}

@@ -59,7 +59,7 @@ public class CT_GrayscaleTransform extends OfficeElement {
 			// element
 			Iterator<OfficeElement> it = e.getMembers();
 			while (it.hasNext()) {
-				OfficeElement el = (OfficeElement) it.next();
+				OfficeElement el = it.next();
 				el.serialize(el, serializer, el.getTagName());
 			}
 

@@ -58,7 +58,7 @@ public class CT_GroupFillProperties extends OfficeElement {
 			// element
 			Iterator<OfficeElement> it = e.getMembers();
 			while (it.hasNext()) {
-				OfficeElement el = (OfficeElement) it.next();
+				OfficeElement el = it.next();
 				el.serialize(el, serializer, el.getTagName());
 			}
 

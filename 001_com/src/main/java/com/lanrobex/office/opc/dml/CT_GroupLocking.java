@@ -105,7 +105,7 @@ public class CT_GroupLocking extends OfficeElement {
 			// element
 			Iterator<OfficeElement> it = e.getMembers();
 			while (it.hasNext()) {
-				OfficeElement el = (OfficeElement) it.next();
+				OfficeElement el = it.next();
 				// Child elements come after the attributes, in append order.
 				el.serialize(el, serializer, el.getTagName());
 			}

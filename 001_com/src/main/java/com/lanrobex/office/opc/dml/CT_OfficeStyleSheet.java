@@ -23,7 +23,7 @@ public class CT_OfficeStyleSheet extends OfficeElement {
 	{
 		// The instance initializer and the constructor both set name to the same value, so the
 		// default holds whichever runs last.
-		name = (String)ITypeFormatter.StringFormatter.valueOf(
+		name = ITypeFormatter.StringFormatter.valueOf(
 			"");
 	}
 	@Nullable
@@ -33,7 +33,7 @@ public class CT_OfficeStyleSheet extends OfficeElement {
 
 	public CT_OfficeStyleSheet() {
 		members = new LinkedList<OfficeElement>();
-		name = (String)ITypeFormatter.StringFormatter.valueOf(
+		name = ITypeFormatter.StringFormatter.valueOf(
 			"");
 	}
 

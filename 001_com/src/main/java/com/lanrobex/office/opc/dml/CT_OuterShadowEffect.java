@@ -23,25 +23,25 @@ public class CT_OuterShadowEffect extends OfficeElement {
 	{
 		// These defaults are repeated in the constructor; a change to one default has to be made
 		// in both places.
-		blurRad = (Long)ITypeFormatter.LongFormatter.valueOf(
+		blurRad = ITypeFormatter.LongFormatter.valueOf(
 			"0");
-		dist = (Long)ITypeFormatter.LongFormatter.valueOf(
+		dist = ITypeFormatter.LongFormatter.valueOf(
 			"0");
-		dir = (Integer)ITypeFormatter.IntegerFormatter.valueOf(
+		dir = ITypeFormatter.IntegerFormatter.valueOf(
 			"0");
 		// sx, sy and algn are kept as raw strings and written back unchanged, with no parsing or
 		// range check.
-		sx = (String)ITypeFormatter.StringFormatter.valueOf(
+		sx = ITypeFormatter.StringFormatter.valueOf(
 			"100%");
-		sy = (String)ITypeFormatter.StringFormatter.valueOf(
+		sy = ITypeFormatter.StringFormatter.valueOf(
 			"100%");
-		kx = (Integer)ITypeFormatter.IntegerFormatter.valueOf(
+		kx = ITypeFormatter.IntegerFormatter.valueOf(
 			"0");
-		ky = (Integer)ITypeFormatter.IntegerFormatter.valueOf(
+		ky = ITypeFormatter.IntegerFormatter.valueOf(
 			"0");
-		algn = (String)ITypeFormatter.StringFormatter.valueOf(
+		algn = ITypeFormatter.StringFormatter.valueOf(
 			"b");
-		rotWithShape = (Boolean)ITypeFormatter.BooleanFormatter.valueOf(
+		rotWithShape = ITypeFormatter.BooleanFormatter.valueOf(
 			"true");
 	}
 	@Nullable
@@ -73,23 +73,23 @@ public class CT_OuterShadowEffect extends OfficeElement {
 
 	public CT_OuterShadowEffect() {
 		members = new LinkedList<OfficeElement>();
-		blurRad = (Long)ITypeFormatter.LongFormatter.valueOf(
+		blurRad = ITypeFormatter.LongFormatter.valueOf(
 			"0");
-		dist = (Long)ITypeFormatter.LongFormatter.valueOf(
+		dist = ITypeFormatter.LongFormatter.valueOf(
 			"0");
-		dir = (Integer)ITypeFormatter.IntegerFormatter.valueOf(
+		dir = ITypeFormatter.IntegerFormatter.valueOf(
 			"0");
-		sx = (String)ITypeFormatter.StringFormatter.valueOf(
+		sx = ITypeFormatter.StringFormatter.valueOf(
 			"100%");
-		sy = (String)ITypeFormatter.StringFormatter.valueOf(
+		sy = ITypeFormatter.StringFormatter.valueOf(
 			"100%");
-		kx = (Integer)ITypeFormatter.IntegerFormatter.valueOf(
+		kx = ITypeFormatter.IntegerFormatter.valueOf(
 			"0");
-		ky = (Integer)ITypeFormatter.IntegerFormatter.valueOf(
+		ky = ITypeFormatter.IntegerFormatter.valueOf(
 			"0");
-		algn = (String)ITypeFormatter.StringFormatter.valueOf(
+		algn = ITypeFormatter.StringFormatter.valueOf(
 			"b");
-		rotWithShape = (Boolean)ITypeFormatter.BooleanFormatter.valueOf(
+		rotWithShape = ITypeFormatter.BooleanFormatter.valueOf(
 			"true");
 	}
 

@@ -349,7 +349,7 @@ public class CT_TextBodyProperties extends OfficeElement {
 
 				while (iter.hasNext()) {
 
-					OfficeElement element = (OfficeElement) iter.next();
+					OfficeElement element = iter.next();
 					element.serialize(element, serializer, element.getTagName());
 				}
 			}

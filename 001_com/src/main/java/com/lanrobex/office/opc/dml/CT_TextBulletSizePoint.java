@@ -66,7 +66,7 @@ public class CT_TextBulletSizePoint extends OfficeElement {
 
 				while (iter.hasNext()) {
 
-					OfficeElement element = (OfficeElement) iter.next();
+					OfficeElement element = iter.next();
 					element.serialize(element, serializer, element.getTagName());
 				}
 			}

@@ -62,7 +62,7 @@ public class CT_TextBulletTypefaceFollowText extends OfficeElement {
 
 				while (iter.hasNext()) {
 
-					OfficeElement element = (OfficeElement) iter.next();
+					OfficeElement element = iter.next();
 					element.serialize(element, serializer, element.getTagName());
 				}
 			}

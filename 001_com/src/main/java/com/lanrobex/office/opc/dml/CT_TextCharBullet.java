@@ -67,7 +67,7 @@ public class CT_TextCharBullet extends OfficeElement {
 
 				while (iter.hasNext()) {
 
-					OfficeElement element = (OfficeElement) iter.next();
+					OfficeElement element = iter.next();
 					element.serialize(element, serializer, element.getTagName());
 				}
 			}

@@ -306,7 +306,7 @@ public class CT_TextCharacterProperties extends OfficeElement {
 
 				while (iter.hasNext()) {
 
-					OfficeElement element = (OfficeElement) iter.next();
+					OfficeElement element = iter.next();
 					element.serialize(element, serializer, element.getTagName());
 				}
 			}

@@ -31,7 +31,7 @@ public class CT_TextLineBreak extends OfficeElement{
 	 * Adds without consulting isValidateMember; callers must check validity themselves.
 	 */
 	public void appendMember(OfficeElement elem) {
-		members.add((OfficeElement)elem);
+		members.add(elem);
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
@@ -48,7 +48,7 @@ public class CT_TextLineBreak extends OfficeElement{
 			Iterator<OfficeElement> it1 = me.getMembers();
 			while (it1.hasNext()) 
 			{
-				OfficeElement me_member = (OfficeElement) it1.next();
+				OfficeElement me_member = it1.next();
 				// Each child writes itself under its own tag name, in the order it was appended.
 				me_member.serialize(me_member, serializer, me_member.getTagName());
 			}

@@ -30,7 +30,7 @@ public class CT_TextListStyle extends OfficeElement{
 	 * No type check here, so append order is the only thing that decides output order.
 	 */
 	public void appendMember(OfficeElement elem) {
-		members.add((OfficeElement)elem);
+		members.add(elem);
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class CT_TextListStyle extends OfficeElement{
 			{
 				// Children serialize in insertion order; the schema order is kept only if callers
 				// append in that order.
-				OfficeElement me_member = (OfficeElement) it1.next();
+				OfficeElement me_member = it1.next();
 				me_member.serialize(me_member, serializer, me_member.getTagName());
 			}
 			// Reached only if every child serialized without throwing; otherwise the end tag is

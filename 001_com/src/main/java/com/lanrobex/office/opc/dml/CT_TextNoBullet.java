@@ -27,7 +27,7 @@ public class CT_TextNoBullet extends OfficeElement{
 	}
 
 	public void appendMember(OfficeElement elem) {
-		members.add((OfficeElement)elem);
+		members.add(elem);
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class CT_TextNoBullet extends OfficeElement{
 			Iterator<OfficeElement> it1 = me.getMembers();
 			while (it1.hasNext()) 
 			{
-				OfficeElement me_member = (OfficeElement) it1.next();
+				OfficeElement me_member = it1.next();
 				me_member.serialize(me_member, serializer, me_member.getTagName());
 			}
 			serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", name);

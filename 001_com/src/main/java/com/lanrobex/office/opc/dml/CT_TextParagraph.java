@@ -28,7 +28,7 @@ public class CT_TextParagraph extends OfficeElement{
 	}
 
 	public void appendMember(OfficeElement elem) {
-		members.add((OfficeElement)elem);
+		members.add(elem);
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class CT_TextParagraph extends OfficeElement{
 			Iterator<OfficeElement> it1 = me.getMembers();
 			while (it1.hasNext()) 
 			{
-				OfficeElement me_member = (OfficeElement) it1.next();
+				OfficeElement me_member = it1.next();
 				// Output order equals append order; nothing here reorders properties ahead of
 				// runs.
 				me_member.serialize(me_member, serializer, me_member.getTagName());

@@ -27,7 +27,7 @@ public class CT_TextSpacing extends OfficeElement{
 	}
 
 	public void appendMember(OfficeElement elem) {
-		members.add((OfficeElement)elem);
+		members.add(elem);
 	}
 
 	/**
@@ -48,7 +48,7 @@ public class CT_TextSpacing extends OfficeElement{
 			Iterator<OfficeElement> it1 = me.getMembers();
 			while (it1.hasNext()) 
 			{
-				OfficeElement me_member = (OfficeElement) it1.next();
+				OfficeElement me_member = it1.next();
 				// Every appended child is written, so two children produce two spacing values.
 				me_member.serialize(me_member, serializer, me_member.getTagName());
 			}

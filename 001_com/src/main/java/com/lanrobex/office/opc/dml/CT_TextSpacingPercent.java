@@ -30,7 +30,7 @@ public class CT_TextSpacingPercent extends OfficeElement{
 	}
 
 	public void appendMember(OfficeElement elem) {
-		members.add((OfficeElement)elem);
+		members.add(elem);
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class CT_TextSpacingPercent extends OfficeElement{
 			Iterator<OfficeElement> it1 = me.getMembers();
 			while (it1.hasNext()) 
 			{
-				OfficeElement me_member = (OfficeElement) it1.next();
+				OfficeElement me_member = it1.next();
 				me_member.serialize(me_member, serializer, me_member.getTagName());
 			}
 			serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", name);

@@ -83,7 +83,7 @@ public class CT_Schema extends OfficeElement {
 			Iterator<OfficeElement> iter;
 			OfficeElement oe;
 			for (iter = obj.getMembers(); iter.hasNext();) {
-				oe = (OfficeElement) iter.next();
+				oe = iter.next();
 				// Each child writes itself under its own tag name, so the order of the children in
 				// the output follows the order they were appended.
 				oe.serialize(oe, serializer, oe.getTagName());

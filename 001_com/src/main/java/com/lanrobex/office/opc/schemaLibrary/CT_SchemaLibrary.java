@@ -53,7 +53,7 @@ public class CT_SchemaLibrary extends OfficeElement {
 			OfficeElement oe;
 			// An empty member list still produces a matching start and end tag.
 			for (iter = obj.getMembers(); iter.hasNext();) {
-				oe = (OfficeElement) iter.next();
+				oe = iter.next();
 				oe.serialize(oe, serializer, oe.getTagName());
 			}
 			serializer.endTag("http://schemas.openxmlformats.org/schemaLibrary/2006/main",

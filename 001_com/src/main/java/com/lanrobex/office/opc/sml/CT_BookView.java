@@ -146,7 +146,7 @@ public class CT_BookView extends OfficeElement {
 			// Children come after all attributes because the serializer rejects attributes once
 			// content has started.
 			for (iter = obj.getMembers(); iter.hasNext();) {
-				oe = (OfficeElement) iter.next();
+				oe = iter.next();
 				oe.serialize(oe, serializer, oe.getTagName());
 			}
 			serializer.endTag(null, tag);

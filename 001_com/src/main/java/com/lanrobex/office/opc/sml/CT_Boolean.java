@@ -78,7 +78,7 @@ public class CT_Boolean extends OfficeElement {
 			Iterator<OfficeElement> iter;
 			OfficeElement oe;
 			for (iter = obj.getMembers(); iter.hasNext();) {
-				oe = (OfficeElement) iter.next();
+				oe = iter.next();
 				oe.serialize(oe, serializer, oe.getTagName());
 			}
 			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);

@@ -61,7 +61,7 @@ public class CT_BooleanProperty extends OfficeElement {
 			OfficeElement oe;
 			// An empty member list still produces a matching start and end tag.
 			for (iter = obj.getMembers(); iter.hasNext();) {
-				oe = (OfficeElement) iter.next();
+				oe = iter.next();
 				oe.serialize(oe, serializer, oe.getTagName());
 			}
 			serializer.endTag(null, tag);

@@ -79,7 +79,7 @@ public class CT_Border extends OfficeElement {
 			// Edge children are written in insertion order, so they must be appended in the order
 			// the output needs.
 			for (iter = obj.getMembers(); iter.hasNext();) {
-				oe = (OfficeElement) iter.next();
+				oe = iter.next();
 				oe.serialize(oe, serializer, oe.getTagName());
 			}
 			serializer.endTag(null, tag);

@@ -59,7 +59,7 @@ public class CT_BorderPr extends OfficeElement {
 			OfficeElement oe;
 			// Children are written after the style attribute, in the order they were appended.
 			for (iter = obj.getMembers(); iter.hasNext();) {
-				oe = (OfficeElement) iter.next();
+				oe = iter.next();
 				oe.serialize(oe, serializer, oe.getTagName());
 			}
 			serializer.endTag(null, tag);

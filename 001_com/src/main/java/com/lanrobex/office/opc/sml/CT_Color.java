@@ -77,22 +77,22 @@ public class CT_Color extends OfficeElement
 			{
 				// The null check reads this object but the value comes from the context element,
 				// so both must be the same instance or the context field may be null.
-				serializer.attribute("", "indexed", ((CT_Color) elem).indexed.toString());
+				serializer.attribute("", "indexed", elem.indexed.toString());
 			}
 			//Attributes
 			if (this.rgb != null)
 			{
-				serializer.attribute("", "rgb", ((CT_Color) elem).rgb.toString());
+				serializer.attribute("", "rgb", elem.rgb.toString());
 			}
 			//Attributes
 			if (this.theme != null)
 			{
-				serializer.attribute("", "theme", ((CT_Color) elem).theme.toString());
+				serializer.attribute("", "theme", elem.theme.toString());
 			}
 			//Attributes
 			if (this.tint != null)
 			{
-				serializer.attribute("", "tint", ((CT_Color) elem).tint.toString());
+				serializer.attribute("", "tint", elem.tint.toString());
 			}
 			// Members are written in insertion order, each under its own tag name; the list is
 			// never filtered by isValidateMember.

@@ -63,10 +63,10 @@ public class CT_ColorFilter extends OfficeElement
 			//Attributes
 			if (this.dxfId != null)
 			{
-				serializer.attribute("", "dxfId", ((CT_ColorFilter) elem).dxfId.toString());
+				serializer.attribute("", "dxfId", elem.dxfId.toString());
 			}
 			//Attributes
-			serializer.attribute("", "cellColor", ((CT_ColorFilter) elem).cellColor.toString());
+			serializer.attribute("", "cellColor", elem.cellColor.toString());
 			Iterator<OfficeElement> i = elem.getMembers();
 			while (i.hasNext())
 			{

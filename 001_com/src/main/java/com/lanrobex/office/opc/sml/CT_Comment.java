@@ -79,22 +79,22 @@ public class CT_Comment extends OfficeElement
 			{
 				// Values are read from the context element while the null check uses this object;
 				// they are assumed to be the same.
-				serializer.attribute("", "ref", ((CT_Comment) elem).ref.toString());
+				serializer.attribute("", "ref", elem.ref.toString());
 			}
 			//Attributes
 			if (this.authorId != null)
 			{
-				serializer.attribute("", "authorId", ((CT_Comment) elem).authorId.toString());
+				serializer.attribute("", "authorId", elem.authorId.toString());
 			}
 			//Attributes
 			if (this.guid != null)
 			{
-				serializer.attribute("", "guid", ((CT_Comment) elem).guid.toString());
+				serializer.attribute("", "guid", elem.guid.toString());
 			}
 			//Attributes
 			if (this.shapeId != null)
 			{
-				serializer.attribute("", "shapeId", ((CT_Comment) elem).shapeId.toString());
+				serializer.attribute("", "shapeId", elem.shapeId.toString());
 			}
 			Iterator<OfficeElement> i = elem.getMembers();
 			while (i.hasNext())

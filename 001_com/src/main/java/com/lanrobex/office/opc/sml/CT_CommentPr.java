@@ -99,32 +99,32 @@ public class CT_CommentPr extends OfficeElement
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 
 			//Attributes
-			serializer.attribute("", "locked", ((CT_CommentPr) elem).locked.toString());
+			serializer.attribute("", "locked", elem.locked.toString());
 			//Attributes
-			serializer.attribute("", "defaultSize", ((CT_CommentPr) elem).defaultSize.toString());
+			serializer.attribute("", "defaultSize", elem.defaultSize.toString());
 			//Attributes
-			serializer.attribute("", "print", ((CT_CommentPr) elem).print.toString());
+			serializer.attribute("", "print", elem.print.toString());
 			//Attributes
-			serializer.attribute("", "disabled", ((CT_CommentPr) elem).disabled.toString());
+			serializer.attribute("", "disabled", elem.disabled.toString());
 			//Attributes
-			serializer.attribute("", "autoFill", ((CT_CommentPr) elem).autoFill.toString());
+			serializer.attribute("", "autoFill", elem.autoFill.toString());
 			//Attributes
-			serializer.attribute("", "autoLine", ((CT_CommentPr) elem).autoLine.toString());
+			serializer.attribute("", "autoLine", elem.autoLine.toString());
 			//Attributes
 			if (this.altText != null)
 			{
-				serializer.attribute("", "altText", ((CT_CommentPr) elem).altText.toString());
+				serializer.attribute("", "altText", elem.altText.toString());
 			}
 			//Attributes
-			serializer.attribute("", "textHAlign", ((CT_CommentPr) elem).textHAlign.toString());
+			serializer.attribute("", "textHAlign", elem.textHAlign.toString());
 			//Attributes
-			serializer.attribute("", "textVAlign", ((CT_CommentPr) elem).textVAlign.toString());
+			serializer.attribute("", "textVAlign", elem.textVAlign.toString());
 			//Attributes
-			serializer.attribute("", "lockText", ((CT_CommentPr) elem).lockText.toString());
+			serializer.attribute("", "lockText", elem.lockText.toString());
 			//Attributes
-			serializer.attribute("", "justLastX", ((CT_CommentPr) elem).justLastX.toString());
+			serializer.attribute("", "justLastX", elem.justLastX.toString());
 			//Attributes
-			serializer.attribute("", "autoScale", ((CT_CommentPr) elem).autoScale.toString());
+			serializer.attribute("", "autoScale", elem.autoScale.toString());
 			Iterator<OfficeElement> i = elem.getMembers();
 			while (i.hasNext())
 			{

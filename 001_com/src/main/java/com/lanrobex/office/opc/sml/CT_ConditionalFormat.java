@@ -76,11 +76,11 @@ public class CT_ConditionalFormat extends OfficeElement
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 
 			//Attributes
-			serializer.attribute("", "scope", ((CT_ConditionalFormat) elem).scope.toString());
+			serializer.attribute("", "scope", elem.scope.toString());
 			//Attributes
-			serializer.attribute("", "type", ((CT_ConditionalFormat) elem).type.toString());
+			serializer.attribute("", "type", elem.type.toString());
 			//Attributes
-			serializer.attribute("", "priority", ((CT_ConditionalFormat) elem).priority.toString());
+			serializer.attribute("", "priority", elem.priority.toString());
 			Iterator<OfficeElement> i = elem.getMembers();
 			while (i.hasNext())
 			{

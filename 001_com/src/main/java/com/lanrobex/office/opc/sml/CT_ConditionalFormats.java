@@ -61,7 +61,7 @@ public class CT_ConditionalFormats extends OfficeElement
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 
 			//Attributes
-			serializer.attribute("", "count", ((CT_ConditionalFormats) elem).count.toString());
+			serializer.attribute("", "count", elem.count.toString());
 			Iterator<OfficeElement> i = elem.getMembers();
 			while (i.hasNext())
 			{

@@ -57,9 +57,9 @@ public class CT_MapInfo extends OfficeElement {
 			// the output.
 			serializer.attribute("", "SelectionNamespaces", that.SelectionNamespaces.toString());
 
-			Iterator<OfficeElement> iter = ((CT_MapInfo) that).getMembers();
+			Iterator<OfficeElement> iter = that.getMembers();
 			while (iter.hasNext()) {
-				OfficeElement member = (OfficeElement) iter.next();
+				OfficeElement member = iter.next();
 				// Each child writes itself under its own tag name, in insertion order.
 				member.serialize(member, serializer, member.getTagName());
 			}

@@ -62,9 +62,9 @@ public class CT_Mdx extends OfficeElement {
 
 			serializer.attribute("", "f", that.f.toString());
 
-			Iterator<OfficeElement> iter = ((CT_Mdx) that).getMembers();
+			Iterator<OfficeElement> iter = that.getMembers();
 			while (iter.hasNext()) {
-				OfficeElement member = (OfficeElement) iter.next();
+				OfficeElement member = iter.next();
 				// Children are written in the order they were appended.
 				member.serialize(member, serializer, member.getTagName());
 			}

@@ -63,9 +63,9 @@ public class CT_MdxKPI extends OfficeElement {
 
 			serializer.attribute("", "p", that.p.toString());
 
-			Iterator<OfficeElement> iter = ((CT_MdxKPI) that).getMembers();
+			Iterator<OfficeElement> iter = that.getMembers();
 			while (iter.hasNext()) {
-				OfficeElement member = (OfficeElement) iter.next();
+				OfficeElement member = iter.next();
 				// This only writes anything if members were appended without checking
 				// isValidateMember.
 				member.serialize(member, serializer, member.getTagName());

@@ -57,9 +57,9 @@ public class CT_MdxMemeberProp extends OfficeElement {
 
 			serializer.attribute("", "np", that.np.toString());
 
-			Iterator<OfficeElement> iter = ((CT_MdxMemeberProp) that).getMembers();
+			Iterator<OfficeElement> iter = that.getMembers();
 			while (iter.hasNext()) {
-				OfficeElement member = (OfficeElement) iter.next();
+				OfficeElement member = iter.next();
 				// Runs only if children were appended without consulting isValidateMember.
 				member.serialize(member, serializer, member.getTagName());
 			}

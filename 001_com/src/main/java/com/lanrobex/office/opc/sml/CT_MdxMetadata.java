@@ -53,9 +53,9 @@ public class CT_MdxMetadata extends OfficeElement {
 				serializer.attribute("", "count", that.count.toString());
 			}
 
-			Iterator<OfficeElement> iter = ((CT_MdxMetadata) that).getMembers();
+			Iterator<OfficeElement> iter = that.getMembers();
 			while (iter.hasNext()) {
-				OfficeElement member = (OfficeElement) iter.next();
+				OfficeElement member = iter.next();
 				member.serialize(member, serializer, member.getTagName());
 			}
 

@@ -65,9 +65,9 @@ public class CT_MdxSet extends OfficeElement {
 				serializer.attribute("", "o", that.o.toString());
 			}
 
-			Iterator<OfficeElement> iter = ((CT_MdxSet) that).getMembers();
+			Iterator<OfficeElement> iter = that.getMembers();
 			while (iter.hasNext()) {
-				OfficeElement member = (OfficeElement) iter.next();
+				OfficeElement member = iter.next();
 				member.serialize(member, serializer, member.getTagName());
 			}
 

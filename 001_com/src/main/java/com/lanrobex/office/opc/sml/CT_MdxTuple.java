@@ -104,9 +104,9 @@ public class CT_MdxTuple extends OfficeElement {
 
 			serializer.attribute("", "b", that.b.toString());
 
-			Iterator<OfficeElement> iter = ((CT_MdxTuple) that).getMembers();
+			Iterator<OfficeElement> iter = that.getMembers();
 			while (iter.hasNext()) {
-				OfficeElement member = (OfficeElement) iter.next();
+				OfficeElement member = iter.next();
 				member.serialize(member, serializer, member.getTagName());
 			}
 

@@ -60,9 +60,9 @@ public class CT_MeasureDimensionMap extends OfficeElement {
 				serializer.attribute("", "dimension", that.dimension.toString());
 			}
 
-			Iterator<OfficeElement> iter = ((CT_MeasureDimensionMap) that).getMembers();
+			Iterator<OfficeElement> iter = that.getMembers();
 			while (iter.hasNext()) {
-				OfficeElement member = (OfficeElement) iter.next();
+				OfficeElement member = iter.next();
 				// Children are present only if appendMember was called without checking
 				// isValidateMember.
 				member.serialize(member, serializer, member.getTagName());

@@ -52,9 +52,9 @@ public class CT_MeasureDimensionMaps extends OfficeElement {
 				serializer.attribute("", "count", that.count.toString());
 			}
 
-			Iterator<OfficeElement> iter = ((CT_MeasureDimensionMaps) that).getMembers();
+			Iterator<OfficeElement> iter = that.getMembers();
 			while (iter.hasNext()) {
-				OfficeElement member = (OfficeElement) iter.next();
+				OfficeElement member = iter.next();
 				// Children are written in insertion order, each under its own tag name.
 				member.serialize(member, serializer, member.getTagName());
 			}

@@ -57,9 +57,9 @@ public class CT_MeasureGroup extends OfficeElement {
 
 			serializer.attribute("", "caption", that.caption.toString());
 
-			Iterator<OfficeElement> iter = ((CT_MeasureGroup) that).getMembers();
+			Iterator<OfficeElement> iter = that.getMembers();
 			while (iter.hasNext()) {
-				OfficeElement member = (OfficeElement) iter.next();
+				OfficeElement member = iter.next();
 				// Runs only for children appended without the validity check.
 				member.serialize(member, serializer, member.getTagName());
 			}

@@ -52,9 +52,9 @@ public class CT_MeasureGroups extends OfficeElement {
 				serializer.attribute("", "count", that.count.toString());
 			}
 
-			Iterator<OfficeElement> iter = ((CT_MeasureGroups) that).getMembers();
+			Iterator<OfficeElement> iter = that.getMembers();
 			while (iter.hasNext()) {
-				OfficeElement member = (OfficeElement) iter.next();
+				OfficeElement member = iter.next();
 				// Children are written in the order they were appended.
 				member.serialize(member, serializer, member.getTagName());
 			}

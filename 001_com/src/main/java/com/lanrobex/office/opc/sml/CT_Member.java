@@ -51,9 +51,9 @@ public class CT_Member extends OfficeElement {
 			// name must be set before serializing, or toString throws after the tag is opened.
 			serializer.attribute("", "name", that.name.toString());
 
-			Iterator<OfficeElement> iter = ((CT_Member) that).getMembers();
+			Iterator<OfficeElement> iter = that.getMembers();
 			while (iter.hasNext()) {
-				OfficeElement member = (OfficeElement) iter.next();
+				OfficeElement member = iter.next();
 				// Writes only children that were appended without checking isValidateMember.
 				member.serialize(member, serializer, member.getTagName());
 			}

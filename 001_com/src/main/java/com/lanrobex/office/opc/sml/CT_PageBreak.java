@@ -56,7 +56,7 @@ public class CT_PageBreak extends OfficeElement {
 			{
 				Iterator<OfficeElement> i = object.getMembers();
 				while (i.hasNext()) {
-					OfficeElement v = (OfficeElement) i.next();
+					OfficeElement v = i.next();
 					v.serialize(v, s, v.getTagName());
 				}
 			}

@@ -80,7 +80,7 @@ public class CT_PageField extends OfficeElement {
 			{
 				Iterator<OfficeElement> i = object.getMembers();
 				while (i.hasNext()) {
-					OfficeElement v = (OfficeElement) i.next();
+					OfficeElement v = i.next();
 					// Each child writes itself under its own tag name, in insertion order.
 					v.serialize(v, s, v.getTagName());
 				}

@@ -64,7 +64,7 @@ public class CT_PageSetUpPr extends OfficeElement {
 			{
 				Iterator<OfficeElement> i = object.getMembers();
 				while (i.hasNext()) {
-					OfficeElement v = (OfficeElement) i.next();
+					OfficeElement v = i.next();
 					v.serialize(v, s, v.getTagName());
 				}
 			}

@@ -48,7 +48,7 @@ public class CT_Pages extends OfficeElement {
 			{
 				Iterator<OfficeElement> i = object.getMembers();
 				while (i.hasNext()) {
-					OfficeElement v = (OfficeElement) i.next();
+					OfficeElement v = i.next();
 					v.serialize(v, s, v.getTagName());
 				}
 			}

@@ -82,7 +82,7 @@ public class CT_Pane extends OfficeElement {
 			{
 				Iterator<OfficeElement> i = object.getMembers();
 				while (i.hasNext()) {
-					OfficeElement v = (OfficeElement) i.next();
+					OfficeElement v = i.next();
 					// Children are written after all attributes, in insertion order.
 					v.serialize(v, s, v.getTagName());
 				}

@@ -24,11 +24,11 @@ public class CT_RangePr extends OfficeElement {
     private static final long serialVersionUID = -1L;
     
 	@Nullable
-	public Boolean autoStart = (Boolean)ITypeFormatter.BooleanFormatter.valueOf("true");
+	public Boolean autoStart = ITypeFormatter.BooleanFormatter.valueOf("true");
 	@Nullable
-	public Boolean autoEnd = (Boolean)ITypeFormatter.BooleanFormatter.valueOf("true");
+	public Boolean autoEnd = ITypeFormatter.BooleanFormatter.valueOf("true");
 	@Nullable
-	public String groupBy = (String)ITypeFormatter.StringFormatter.valueOf("range");
+	public String groupBy = ITypeFormatter.StringFormatter.valueOf("range");
 	@Nullable
 	public Double startNum;
 	@Nullable
@@ -38,7 +38,7 @@ public class CT_RangePr extends OfficeElement {
 	@Nullable
 	public Date endDate;
 	@Nullable
-	public Double groupInterval = (Double)ITypeFormatter.DoubleFormatter.valueOf("1");
+	public Double groupInterval = ITypeFormatter.DoubleFormatter.valueOf("1");
 
     @Nonnull
     private List<OfficeElement> members = new LinkedList<OfficeElement>();

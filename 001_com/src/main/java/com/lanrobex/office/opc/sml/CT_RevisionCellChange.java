@@ -27,38 +27,38 @@ public class CT_RevisionCellChange extends OfficeElement {
 	@Nonnull
 	public Long rId;
 	@Nullable
-	public Boolean ua = (Boolean)ITypeFormatter.BooleanFormatter.valueOf("false");
+	public Boolean ua = ITypeFormatter.BooleanFormatter.valueOf("false");
 	@Nullable
-	public Boolean ra = (Boolean)ITypeFormatter.BooleanFormatter.valueOf("false");
+	public Boolean ra = ITypeFormatter.BooleanFormatter.valueOf("false");
 	@Nonnull
 	public Long sId;
 	@Nullable
-	public Boolean odxf = (Boolean)ITypeFormatter.BooleanFormatter.valueOf("false");
+	public Boolean odxf = ITypeFormatter.BooleanFormatter.valueOf("false");
 	@Nullable
-	public Boolean xfDxf = (Boolean)ITypeFormatter.BooleanFormatter.valueOf("false");
+	public Boolean xfDxf = ITypeFormatter.BooleanFormatter.valueOf("false");
 	/**
 	 * This field s shadows the XmlSerializer parameter name inside serialize, so the code there
 	 * reads it as e.s.
 	 */
 	@Nullable
-	public Boolean s = (Boolean)ITypeFormatter.BooleanFormatter.valueOf("false");
+	public Boolean s = ITypeFormatter.BooleanFormatter.valueOf("false");
 	@Nullable
-	public Boolean dxf = (Boolean)ITypeFormatter.BooleanFormatter.valueOf("false");
+	public Boolean dxf = ITypeFormatter.BooleanFormatter.valueOf("false");
 	/**
 	 * numFmtId has no default; serialize writes it only when it is set.
 	 */
 	@Nullable
 	public Long numFmtId;
 	@Nullable
-	public Boolean quotePrefix = (Boolean)ITypeFormatter.BooleanFormatter.valueOf("false");
+	public Boolean quotePrefix = ITypeFormatter.BooleanFormatter.valueOf("false");
 	@Nullable
-	public Boolean oldQuotePrefix = (Boolean)ITypeFormatter.BooleanFormatter.valueOf("false");
+	public Boolean oldQuotePrefix = ITypeFormatter.BooleanFormatter.valueOf("false");
 	@Nullable
-	public Boolean ph = (Boolean)ITypeFormatter.BooleanFormatter.valueOf("false");
+	public Boolean ph = ITypeFormatter.BooleanFormatter.valueOf("false");
 	@Nullable
-	public Boolean oldPh = (Boolean)ITypeFormatter.BooleanFormatter.valueOf("false");
+	public Boolean oldPh = ITypeFormatter.BooleanFormatter.valueOf("false");
 	@Nullable
-	public Boolean endOfListFormulaUpdate = (Boolean)ITypeFormatter.BooleanFormatter.valueOf("false");
+	public Boolean endOfListFormulaUpdate = ITypeFormatter.BooleanFormatter.valueOf("false");
 
     @Nonnull
     private List<OfficeElement> members = new LinkedList<OfficeElement>();

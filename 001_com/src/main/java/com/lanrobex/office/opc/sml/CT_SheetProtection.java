@@ -146,7 +146,7 @@ public class CT_SheetProtection extends OfficeElement {
 	        // XmlSerializer accepts attributes only before content.
 	        Iterator<OfficeElement> itChild = oeObj.getMembers();
 	        while (itChild.hasNext()) {
-	        	OfficeElement oeChild = (OfficeElement) itChild.next();
+	        	OfficeElement oeChild = itChild.next();
 	        	oeChild.serialize(oeChild,xmlSer,oeChild.getTagName());
 			}
 	

@@ -65,7 +65,7 @@ public class CT_SingleXmlCell extends OfficeElement {
 	        // Children follow the attributes in append order.
 	        Iterator<OfficeElement> itChild = oeObj.getMembers();
 	        while (itChild.hasNext()) {
-	        	OfficeElement oeChild = (OfficeElement) itChild.next();
+	        	OfficeElement oeChild = itChild.next();
 	        	oeChild.serialize(oeChild,xmlSer,oeChild.getTagName());
 			}
 	

@@ -48,7 +48,7 @@ public class CT_SingleXmlCells extends OfficeElement {
 	        // An empty list yields an empty element in the main spreadsheet namespace.
 	        Iterator<OfficeElement> itChild = oeObj.getMembers();
 	        while (itChild.hasNext()) {
-	        	OfficeElement oeChild = (OfficeElement) itChild.next();
+	        	OfficeElement oeChild = itChild.next();
 	        	oeChild.serialize(oeChild,xmlSer,oeChild.getTagName());
 			}
 	

@@ -63,7 +63,7 @@ public class CT_SmartTagPr extends OfficeElement {
 	        // Normally empty, since no member type is valid.
 	        Iterator<OfficeElement> itChild = oeObj.getMembers();
 	        while (itChild.hasNext()) {
-	        	OfficeElement oeChild = (OfficeElement) itChild.next();
+	        	OfficeElement oeChild = itChild.next();
 	        	oeChild.serialize(oeChild,xmlSer,oeChild.getTagName());
 			}
 	

@@ -48,7 +48,7 @@ public class CT_SmartTagTypes extends OfficeElement {
 	        // Children are written in append order inside the main namespace tag.
 	        Iterator<OfficeElement> itChild = oeObj.getMembers();
 	        while (itChild.hasNext()) {
-	        	OfficeElement oeChild = (OfficeElement) itChild.next();
+	        	OfficeElement oeChild = itChild.next();
 	        	oeChild.serialize(oeChild,xmlSer,oeChild.getTagName());
 			}
 	

@@ -75,7 +75,7 @@ public class CT_Formulas extends OfficeElement
                         
             Iterator<OfficeElement> it = e.getMembers();
 			while (it.hasNext()) {
-				OfficeElement m = (OfficeElement) it.next();
+				OfficeElement m = it.next();
 				m.serialize(m, xmlSerializer, m.getTagName());
 			}
 											

@@ -447,7 +447,7 @@ public class CT_Group extends OfficeElement
             // Each child is written under its own tag name, not one chosen by this group.
             Iterator<OfficeElement> it = e.getMembers();
 			while (it.hasNext()) {
-				OfficeElement m = (OfficeElement) it.next();
+				OfficeElement m = it.next();
 				m.serialize(m, xmlSerializer, m.getTagName());
 			}
 											

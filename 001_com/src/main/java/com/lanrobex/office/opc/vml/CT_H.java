@@ -114,7 +114,7 @@ public class CT_H extends OfficeElement
                         
             Iterator<OfficeElement> it = e.getMembers();
 			while (it.hasNext()) {
-				OfficeElement m = (OfficeElement) it.next();
+				OfficeElement m = it.next();
 				m.serialize(m, xmlSerializer, m.getTagName());
 			}
 											

@@ -257,7 +257,7 @@ public class CT_Rect extends OfficeElement {
 			// CT_Border whose tag is none of these four names is still kept as a member, but no
 			// border field points to it.
 			if (border.getTagName().compareTo("borderleft") == 0) {
-				this.ct_borderleft = (CT_Border) border;
+				this.ct_borderleft = border;
 			} else if (border.getTagName().compareTo("bordertop") == 0) {
 				this.ct_bordertop = border;
 			} else if (border.getTagName().compareTo("borderright") == 0) {

@@ -85,7 +85,7 @@ public class CT_CustomXmlPr extends OfficeElement {
 			
 			Iterator<OfficeElement> itor=obj2.getMembers();
 			while(itor.hasNext()){
-				OfficeElement next=(OfficeElement)itor.next();
+				OfficeElement next=itor.next();
 				next.serialize(next,serializer,next.getTagName());
 			}
 			

@@ -414,7 +414,7 @@ public class CT_CustomXmlRow extends OfficeElement {
 			
 			Iterator<OfficeElement> itor=obj2.getMembers();
 			while(itor.hasNext()){
-				OfficeElement next=(OfficeElement)itor.next();
+				OfficeElement next=itor.next();
 				next.serialize(next,serializer,next.getTagName());
 			}
 			

@@ -42,7 +42,7 @@ public class CT_SdtContentRow extends OfficeElement {
 	public void appendMember(final OfficeElement obj) {
 		// The member goes into members before any type check, so it is serialized even when no
 		// typed list takes it.
-		members.add( (OfficeElement) obj);
+		members.add( obj);
 		// Objects of any other class, including CT_ProofErr, CT_PermStart and CT_Perm, stay only
 		// in members.
 		if (CT_Row.class.isInstance(obj))

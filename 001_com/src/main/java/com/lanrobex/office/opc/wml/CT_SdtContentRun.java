@@ -42,7 +42,7 @@ public class CT_SdtContentRun extends OfficeElement {
 	public void appendMember(final OfficeElement obj) {
 		// The member goes into members before any type check, so it is serialized even when no
 		// typed list takes it.
-		members.add( (OfficeElement) obj);
+		members.add( obj);
 		// Unlike the row variant, this one also files run content, proof errors, permission marks,
 		// fields, hyperlinks and subDoc references.
 		if (CT_CustomXmlRun.class.isInstance(obj))

@@ -46,7 +46,7 @@ public class CT_SdtDate extends OfficeElement {
 	 * both.
 	 */
 	public void appendMember(final OfficeElement obj) {
-		members.add( (OfficeElement) obj);
+		members.add( obj);
 		// Objects of other classes are kept only in members.
 		if (CT_String.class.isInstance(obj))
 			dateFormat = (CT_String) obj;

@@ -57,7 +57,7 @@ public class CT_SdtDateMappingType extends OfficeElement {
 			
 		
 								  if (elem.val != null)
-									  xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", ((String)(elem.val)).toString());
+									  xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", elem.val.toString());
 				 
 		
 		

@@ -38,10 +38,10 @@ public class CT_SdtDocPart extends OfficeElement {
 		if( CT_String.class.isInstance( member)  ){
 			 CT_String intobj = (CT_String) member;
 			
-if(((CT_String)intobj).getTagName().equals("docPartGallery")) {
-	docPartGallery = ((CT_String) intobj);
-}else if(((CT_String)intobj).getTagName().equals("docPartCategory")) {
-	docPartCategory = ((CT_String) intobj);
+if(intobj.getTagName().equals("docPartGallery")) {
+	docPartGallery = intobj;
+}else if(intobj.getTagName().equals("docPartCategory")) {
+	docPartCategory = intobj;
 }
 			 
 		} else if( CT_OnOff.class.isInstance( member)  ){

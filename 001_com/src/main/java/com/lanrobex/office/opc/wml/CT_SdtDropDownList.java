@@ -62,7 +62,7 @@ public class CT_SdtDropDownList extends OfficeElement {
 			 xmlSerializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", name);
 			 
 				  	if (elem.lastValue != null)
-				  		xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "lastValue", ((String)(elem.lastValue)).toString());
+				  		xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "lastValue", elem.lastValue.toString());
 				 
 		
 		

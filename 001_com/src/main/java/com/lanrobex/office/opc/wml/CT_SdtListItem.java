@@ -51,9 +51,9 @@ public class CT_SdtListItem extends OfficeElement {
 			 xmlSerializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", name);
 			 
 				  	if (elem.displayText != null)
-				  		xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "displayText", ((String)(elem.displayText)).toString());
+				  		xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "displayText", elem.displayText.toString());
 				  	if (elem.value2 != null)
-				  		xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "value", ((String)(elem.value2)).toString());
+				  		xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "value", elem.value2.toString());
 		
 		
 				 		Iterator<OfficeElement> itr;

@@ -41,10 +41,10 @@ public class CT_SdtPr extends OfficeElement {
 else if( CT_String.class.isInstance( member)  ){
 			 CT_String intobj = (CT_String) member;
 			
-if(((CT_String)intobj).getTagName().equals("alias")) {
-	alias = ((CT_String) intobj);
-}else if(((CT_String)intobj).getTagName().equals("tag")) {
-	tag = ((CT_String) intobj);
+if(intobj.getTagName().equals("alias")) {
+	alias = intobj;
+}else if(intobj.getTagName().equals("tag")) {
+	tag = intobj;
 }
 			 
 		}
@@ -53,10 +53,10 @@ else if( CT_DecimalNumber.class.isInstance( member)  ){
 			 // tag sets neither field.
 			 CT_DecimalNumber intobj = (CT_DecimalNumber) member;
 			
-if(((CT_DecimalNumber)intobj).getTagName().equals("id")) {
-	id = ((CT_DecimalNumber) intobj);
-}else if(((CT_DecimalNumber)intobj).getTagName().equals("label")) {
-	label = ((CT_DecimalNumber) intobj);
+if(intobj.getTagName().equals("id")) {
+	id = intobj;
+}else if(intobj.getTagName().equals("label")) {
+	label = intobj;
 }
 			 
 		}
@@ -71,10 +71,10 @@ else if( CT_OnOff.class.isInstance( member)  ){
 			 // set no field.
 			 CT_OnOff intobj = (CT_OnOff) member;
 			
-if(((CT_OnOff)intobj).getTagName().equals("temporary")) {
-	temporary = ((CT_OnOff) intobj);
-}else if(((CT_OnOff)intobj).getTagName().equals("showingPlcHdr")) {
-	showingPlcHdr = ((CT_OnOff) intobj);
+if(intobj.getTagName().equals("temporary")) {
+	temporary = intobj;
+}else if(intobj.getTagName().equals("showingPlcHdr")) {
+	showingPlcHdr = intobj;
 }
 			 
 		}
@@ -89,18 +89,18 @@ else if( CT_Empty.class.isInstance( member)  ){
 			 // outside these six sets no field.
 			 CT_Empty intobj = (CT_Empty) member;
 			
-if(((CT_Empty)intobj).getTagName().equals("equation")) {
-	equation = ((CT_Empty) intobj);
-}else if(((CT_Empty)intobj).getTagName().equals("picture")) {
-	picture = ((CT_Empty) intobj);
-}else if(((CT_Empty)intobj).getTagName().equals("richText")) {
-	richText = ((CT_Empty) intobj);
-}else if(((CT_Empty)intobj).getTagName().equals("citation")) {
-	citation = ((CT_Empty) intobj);
-}else if(((CT_Empty)intobj).getTagName().equals("group")) {
-	group = ((CT_Empty) intobj);
-}else if(((CT_Empty)intobj).getTagName().equals("bibliography")) {
-	bibliography = ((CT_Empty) intobj);
+if(intobj.getTagName().equals("equation")) {
+	equation = intobj;
+}else if(intobj.getTagName().equals("picture")) {
+	picture = intobj;
+}else if(intobj.getTagName().equals("richText")) {
+	richText = intobj;
+}else if(intobj.getTagName().equals("citation")) {
+	citation = intobj;
+}else if(intobj.getTagName().equals("group")) {
+	group = intobj;
+}else if(intobj.getTagName().equals("bibliography")) {
+	bibliography = intobj;
 }
 			 
 		}
@@ -115,10 +115,10 @@ else if( CT_SdtDocPart.class.isInstance( member)  ){
 			 // field is set.
 			 CT_SdtDocPart intobj = (CT_SdtDocPart) member;
 			
-if(((CT_SdtDocPart)intobj).getTagName().equals("docPartObj")) {
-	docPartObj = ((CT_SdtDocPart) intobj);
-}else if(((CT_SdtDocPart)intobj).getTagName().equals("docPartList")) {
-	docPartList = ((CT_SdtDocPart) intobj);
+if(intobj.getTagName().equals("docPartObj")) {
+	docPartObj = intobj;
+}else if(intobj.getTagName().equals("docPartList")) {
+	docPartList = intobj;
 }
 			 
 		}

@@ -50,7 +50,7 @@ public class CT_SdtText extends OfficeElement {
 			 xmlSerializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", name);
 			 
 				 	if (elem.multiLine != null)
-					 	xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "multiLine", ((String)(elem.multiLine)).toString());
+					 	xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "multiLine", elem.multiLine.toString());
 				
 		
 				 		Iterator<OfficeElement> itr;

@@ -249,19 +249,19 @@ public class CT_SimpleField extends OfficeElement {
 		if (CT_MarkupRange.class.isInstance(item)) {
 			CT_MarkupRange markupRange = (CT_MarkupRange) item;
 			if (markupRange.getTagName().equals("bookmarkEnd")) {
-				bookmarkEnd.add((CT_MarkupRange) markupRange);
+				bookmarkEnd.add(markupRange);
 			} else {
 				if (markupRange.getTagName().equals("moveFromRangeEnd")) {
-					moveFromRangeEnd.add((CT_MarkupRange) markupRange);
+					moveFromRangeEnd.add(markupRange);
 				} else {
 					if (markupRange.getTagName().equals("moveToRangeEnd")) {
-						moveToRangeEnd.add((CT_MarkupRange) markupRange);
+						moveToRangeEnd.add(markupRange);
 					} else {
 						if (markupRange.getTagName().equals("commentRangeStart")) {
-							commentRangeStart.add((CT_MarkupRange) markupRange);
+							commentRangeStart.add(markupRange);
 						} else {
 							if (markupRange.getTagName().equals("commentRangeEnd")) {
-								commentRangeEnd.add((CT_MarkupRange) markupRange);
+								commentRangeEnd.add(markupRange);
 							}
 						}
 					}
@@ -274,10 +274,10 @@ public class CT_SimpleField extends OfficeElement {
 		if (CT_MoveBookmark.class.isInstance(item)) {
 			CT_MoveBookmark moveBookmark = (CT_MoveBookmark) item;
 			if (moveBookmark.getTagName().equals("moveFromRangeStart")) {
-				moveFromRangeStart.add((CT_MoveBookmark) moveBookmark);
+				moveFromRangeStart.add(moveBookmark);
 			} else {
 				if (moveBookmark.getTagName().equals("moveToRangeStart")) {
-					moveToRangeStart.add((CT_MoveBookmark) moveBookmark);
+					moveToRangeStart.add(moveBookmark);
 				}
 			}
 			return;
@@ -287,16 +287,16 @@ public class CT_SimpleField extends OfficeElement {
 		if (CT_TrackChange.class.isInstance(item)) {
 			CT_TrackChange trackChange = (CT_TrackChange) item;
 			if (trackChange.getTagName().equals("customXmlInsRangeStart")) {
-				customXmlInsRangeStart.add((CT_TrackChange) trackChange);
+				customXmlInsRangeStart.add(trackChange);
 			} else {
 				if (trackChange.getTagName().equals("customXmlDelRangeStart")) {
-					customXmlDelRangeStart.add((CT_TrackChange) trackChange);
+					customXmlDelRangeStart.add(trackChange);
 				} else {
 					if (trackChange.getTagName().equals("customXmlMoveFromRangeStart")) {
-						customXmlMoveFromRangeStart.add((CT_TrackChange) trackChange);
+						customXmlMoveFromRangeStart.add(trackChange);
 					} else {
 						if (trackChange.getTagName().equals("customXmlMoveToRangeStart")) {
-							customXmlMoveToRangeStart.add((CT_TrackChange) trackChange);
+							customXmlMoveToRangeStart.add(trackChange);
 						}
 					}
 				}
@@ -308,16 +308,16 @@ public class CT_SimpleField extends OfficeElement {
 		if (CT_Markup.class.isInstance(item)) {
 			CT_Markup markup = (CT_Markup) item;
 			if (markup.getTagName().equals("customXmlInsRangeEnd")) {
-				customXmlInsRangeEnd.add((CT_Markup) markup);
+				customXmlInsRangeEnd.add(markup);
 			} else {
 				if (markup.getTagName().equals("customXmlDelRangeEnd")) {
-					customXmlDelRangeEnd.add((CT_Markup) markup);
+					customXmlDelRangeEnd.add(markup);
 				} else {
 					if (markup.getTagName().equals("customXmlMoveFromRangeEnd")) {
-						customXmlMoveFromRangeEnd.add((CT_Markup) markup);
+						customXmlMoveFromRangeEnd.add(markup);
 					} else {
 						if (markup.getTagName().equals("customXmlMoveToRangeEnd")) {
-							customXmlMoveToRangeEnd.add((CT_Markup) markup);
+							customXmlMoveToRangeEnd.add(markup);
 						}
 					}
 				}
@@ -328,16 +328,16 @@ public class CT_SimpleField extends OfficeElement {
 		if (CT_RunTrackChange.class.isInstance(item)) {
 			CT_RunTrackChange runTrackChange = (CT_RunTrackChange) item;
 			if (runTrackChange.getTagName().equals("ins")) {
-				ins.add((CT_RunTrackChange) runTrackChange);
+				ins.add(runTrackChange);
 			} else {
 				if (runTrackChange.getTagName().equals("del")) {
-					del.add((CT_RunTrackChange) runTrackChange);
+					del.add(runTrackChange);
 				} else {
 					if (runTrackChange.getTagName().equals("moveFrom")) {
-						moveFrom.add((CT_RunTrackChange) runTrackChange);
+						moveFrom.add(runTrackChange);
 					} else {
 						if (runTrackChange.getTagName().equals("moveTo")) {
-							moveTo.add((CT_RunTrackChange) runTrackChange);
+							moveTo.add(runTrackChange);
 						}
 					}
 				}
@@ -392,19 +392,19 @@ public class CT_SimpleField extends OfficeElement {
 			ser.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", eleName);
 			// instr is always written. If it is null, the resulting exception is caught below and
 			// the element is left without its end tag.
-			ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "instr", ((String) elem.instr).toString());
+			ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "instr", elem.instr.toString());
 			// fldLock and dirty are optional attributes
 			if (elem.fldLock != null) {
-				ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "fldLock", ((String) elem.fldLock).toString());
+				ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "fldLock", elem.fldLock.toString());
 			}
 			if (elem.dirty != null) {
-				ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "dirty", ((String) elem.dirty).toString());
+				ser.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "dirty", elem.dirty.toString());
 			}
 			// Children come from members, not the typed lists, so edits made only to a typed list
 			// do not appear in the output.
 			Iterator<OfficeElement> iter = elem.getMembers();
 			while (iter.hasNext()) {
-				final OfficeElement item = (OfficeElement) iter.next();
+				final OfficeElement item = iter.next();
 				item.serialize(item, ser, item.getTagName());
 			}
 			ser.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", eleName);

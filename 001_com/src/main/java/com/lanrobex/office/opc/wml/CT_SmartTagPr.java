@@ -68,7 +68,7 @@ public class CT_SmartTagPr extends OfficeElement {
 			ser.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", eleName);
 			Iterator<OfficeElement> iter = elem.getMembers();
 			while (iter.hasNext()) {
-				final OfficeElement item = (OfficeElement) iter.next();
+				final OfficeElement item = iter.next();
 				item.serialize(item, ser, item.getTagName());
 			}
 			ser.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", eleName);

@@ -51,11 +51,11 @@ public class CT_TblPr extends OfficeElement
 		if(CT_String.class.isInstance(member)){
 			CT_String _member=(CT_String)member;
 			if(_member.getTagName().equals("tblStyle"))
-				this.tblStyle=(CT_String)_member;
+				this.tblStyle=_member;
 			else if(_member.getTagName().equals("tblCaption"))
-				this.tblCaption=(CT_String)_member;
+				this.tblCaption=_member;
 			else if(_member.getTagName().equals("tblDescription"))
-				this.tblDescription=(CT_String)_member;
+				this.tblDescription=_member;
 		}else if(CT_TblPPr.class.isInstance(member))
 			this.tblpPr=(CT_TblPPr)member;
 		else if(CT_TblOverlap.class.isInstance(member))
@@ -65,17 +65,17 @@ public class CT_TblPr extends OfficeElement
 		else if(CT_DecimalNumber.class.isInstance(member)){
 			CT_DecimalNumber _member=(CT_DecimalNumber)member;
 			if(_member.getTagName().equals("tblStyleRowBandSize"))
-				this.tblStyleRowBandSize=(CT_DecimalNumber)_member;
+				this.tblStyleRowBandSize=_member;
 			else if(_member.getTagName().equals("tblStyleColBandSize"))
-				this.tblStyleColBandSize=(CT_DecimalNumber)_member;
+				this.tblStyleColBandSize=_member;
 		}else if(CT_TblWidth.class.isInstance(member)){
 			CT_TblWidth _member=(CT_TblWidth)member;
 			if(_member.getTagName().equals("tblW"))
-				this.tblW=(CT_TblWidth)_member;
+				this.tblW=_member;
 			else if(_member.getTagName().equals("tblCellSpacing"))
-				this.tblCellSpacing=(CT_TblWidth)_member;
+				this.tblCellSpacing=_member;
 			else if(_member.getTagName().equals("tblInd"))
-				this.tblInd=(CT_TblWidth )_member;
+				this.tblInd=_member;
 		}else if(CT_JcTable.class.isInstance(member))
 			this.jc=(CT_JcTable)member;
 		else if(CT_TblBorders.class.isInstance(member))

@@ -52,7 +52,7 @@ public class CT_DispUnits extends OfficeElement {
             s.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", qName);
             // With no members appended, an empty element with only start and end tags is written.
             for (Iterator<OfficeElement> iter = o.getMembers(); iter.hasNext();) {
-                OfficeElement elem = (OfficeElement) iter.next();
+                OfficeElement elem = iter.next();
                 elem.serialize(elem, s, elem.getTagName());
             }
             s.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", qName);

@@ -49,7 +49,7 @@ public class CT_DispUnitsLbl extends OfficeElement {
 			// Order of output follows append order exactly; nothing here sorts or checks the
 			// children.
 			for (Iterator<OfficeElement> iter = o.getMembers(); iter.hasNext();) {
-				OfficeElement elem = (OfficeElement) iter.next();
+				OfficeElement elem = iter.next();
 				elem.serialize(elem, s, elem.getTagName());
 			}
 			s.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", qName);			        	

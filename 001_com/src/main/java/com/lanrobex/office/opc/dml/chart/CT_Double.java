@@ -44,7 +44,7 @@ public class CT_Double extends OfficeElement {
             s.attribute("", "val", o.val.toString());
 
             for (Iterator<OfficeElement> iter = o.getMembers(); iter.hasNext();) {
-                OfficeElement elem = (OfficeElement) iter.next();
+                OfficeElement elem = iter.next();
                 elem.serialize(elem, s, elem.getTagName());
             }
             s.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", qName);

@@ -55,7 +55,7 @@ public class CT_DoughnutChart extends OfficeElement {
 			// The series, labels, angle and hole size come out exactly in append order, so callers
 			// set the schema order.
 			for (Iterator<OfficeElement> iter = o.getMembers(); iter.hasNext();) {
-				OfficeElement elem = (OfficeElement) iter.next();
+				OfficeElement elem = iter.next();
 				elem.serialize(elem, s, elem.getTagName());
 			}
 			s.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", qName);			        	

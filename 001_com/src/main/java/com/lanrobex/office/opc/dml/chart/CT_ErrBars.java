@@ -63,7 +63,7 @@ public class CT_ErrBars extends OfficeElement {
             // Because plus and minus share a type, their distinct names come only from each
             // child's getTagName.
             for (Iterator<OfficeElement> iter = o.getMembers(); iter.hasNext();) {
-                OfficeElement elem = (OfficeElement) iter.next();
+                OfficeElement elem = iter.next();
                 elem.serialize(elem, s, elem.getTagName());
             }
             s.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", qName);

@@ -42,7 +42,7 @@ public class CT_ErrDir extends OfficeElement {
             // A null val throws here; the exception is printed and rethrown below.
             s.attribute("", "val", o.val.toString());
             for (Iterator<OfficeElement> iter = o.getMembers(); iter.hasNext();) {
-                OfficeElement elem = (OfficeElement) iter.next();
+                OfficeElement elem = iter.next();
                 elem.serialize(elem, s, elem.getTagName());
             }
             s.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", qName);

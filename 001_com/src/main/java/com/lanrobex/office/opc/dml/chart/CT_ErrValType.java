@@ -50,7 +50,7 @@ public class CT_ErrValType extends OfficeElement {
             // A null val throws here, after the start tag is out; the catch only prints it.
             s.attribute("", "val", o.val.toString());
             for (Iterator<OfficeElement> iter = o.getMembers(); iter.hasNext();) {
-                OfficeElement elem = (OfficeElement) iter.next();
+                OfficeElement elem = iter.next();
                 elem.serialize(elem, s, elem.getTagName());
             }
             s.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", qName);

@@ -45,7 +45,7 @@ public class CT_ExtensionList extends OfficeElement {
             s.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", qName);
             // With no extensions appended, an empty element is still written.
             for (Iterator<OfficeElement> iter = o.getMembers(); iter.hasNext();) {
-                OfficeElement elem = (OfficeElement) iter.next();
+                OfficeElement elem = iter.next();
                 elem.serialize(elem, s, elem.getTagName());
             }
             s.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", qName);

@@ -43,7 +43,7 @@ public class CT_ExternalData extends OfficeElement {
 			// A null id throws here; the catch only prints it, after the start tag is written.
 			s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id",o.id.toString());
 			for (Iterator<OfficeElement> iter = o.getMembers(); iter.hasNext();) {
-				OfficeElement elem = (OfficeElement) iter.next();
+				OfficeElement elem = iter.next();
 				elem.serialize(elem, s, elem.getTagName());
 			}
 			s.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", qName);			        	

@@ -62,7 +62,7 @@ public class CT_StrVal extends OfficeElement {
 
 			Iterator<OfficeElement> members = elem.getMembers();
 			while (members.hasNext()) {
-				OfficeElement member = (OfficeElement) members.next();
+				OfficeElement member = members.next();
 				// Each child writes itself under its own tag name, so this class never decides the
 				// child names.
 				member.serialize(member, serializer, member.getTagName());

@@ -57,7 +57,7 @@ public class CT_Style extends OfficeElement {
 
 			Iterator<OfficeElement> members = elem.getMembers();
 			while (members.hasNext()) {
-				OfficeElement member = (OfficeElement) members.next();
+				OfficeElement member = members.next();
 				member.serialize(member, serializer, member.getTagName());
 			}
 

@@ -62,7 +62,7 @@ public class CT_Surface extends OfficeElement {
 			// element.
 			Iterator<OfficeElement> members = elem.getMembers();
 			while (members.hasNext()) {
-				OfficeElement member = (OfficeElement) members.next();
+				OfficeElement member = members.next();
 				// The member is passed to itself as the element, so its own serialize code casts
 				// it to its own class.
 				member.serialize(member, serializer, member.getTagName());

@@ -61,7 +61,7 @@ public class CT_Surface3DChart extends OfficeElement
 			// the order of appendMember calls.
 			Iterator<OfficeElement> members = elem.getMembers();
 			while(members.hasNext()	){
-				OfficeElement member = (OfficeElement)members.next();
+				OfficeElement member = members.next();
 				// The tag name comes from the child, which lets the same child class appear under
 				// different names.
 				member.serialize( member , serializer, member.getTagName() );

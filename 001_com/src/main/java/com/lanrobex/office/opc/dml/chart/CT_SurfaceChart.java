@@ -60,7 +60,7 @@ public class CT_SurfaceChart extends OfficeElement
 			// Children are written exactly as appended. No sorting or deduplication happens here.
 			Iterator<OfficeElement> members = elem.getMembers();
 			while(members.hasNext()	){
-				OfficeElement member = (OfficeElement)members.next();
+				OfficeElement member = members.next();
 				// The child serializes itself under its own tag name inside this element.
 				member.serialize( member , serializer, member.getTagName() );
 			}

@@ -68,7 +68,7 @@ public class CT_SurfaceSer extends OfficeElement
 			// order the schema expects.
 			Iterator<OfficeElement> members = elem.getMembers();
 			while(members.hasNext()	){
-				OfficeElement member = (OfficeElement)members.next();
+				OfficeElement member = members.next();
 				// Each child supplies its own tag name and serializes itself.
 				member.serialize( member , serializer, member.getTagName() );
 			}

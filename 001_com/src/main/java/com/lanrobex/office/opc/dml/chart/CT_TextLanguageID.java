@@ -55,7 +55,7 @@ public class CT_TextLanguageID extends OfficeElement {
 			Iterator<OfficeElement> members = elem.getMembers();
 			while (members.hasNext()) {
 				// Children follow the attribute in insertion order, each under its own tag name.
-				OfficeElement member = (OfficeElement) members.next();
+				OfficeElement member = members.next();
 				member.serialize(member, serializer, member.getTagName());
 			}
 

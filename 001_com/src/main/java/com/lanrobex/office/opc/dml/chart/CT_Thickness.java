@@ -57,7 +57,7 @@ public class CT_Thickness extends OfficeElement
 			
 			Iterator<OfficeElement> members = elem.getMembers();
 			while(members.hasNext()	){
-				OfficeElement member = (OfficeElement)members.next();
+				OfficeElement member = members.next();
 				// Each appended child is written after the attribute, in insertion order.
 				member.serialize( member , serializer, member.getTagName() );
 			}

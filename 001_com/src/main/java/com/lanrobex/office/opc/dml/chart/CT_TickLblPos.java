@@ -62,7 +62,7 @@ public class CT_TickLblPos extends OfficeElement
 
 			Iterator<OfficeElement> members = elem.getMembers();
 			while(members.hasNext()	){
-				OfficeElement member = (OfficeElement)members.next();
+				OfficeElement member = members.next();
 				// Children are written after the attribute, in the order they were appended.
 				member.serialize( member , serializer, member.getTagName() );
 			}

@@ -63,7 +63,7 @@ public class CT_TickMark extends OfficeElement
 
 			Iterator<OfficeElement> members = elem.getMembers();
 			while(members.hasNext()	){
-				OfficeElement member = (OfficeElement)members.next();
+				OfficeElement member = members.next();
 				// Each child writes itself under its own tag name, in insertion order.
 				member.serialize( member , serializer, member.getTagName() );
 			}

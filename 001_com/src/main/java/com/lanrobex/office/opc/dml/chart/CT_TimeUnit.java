@@ -63,7 +63,7 @@ public class CT_TimeUnit extends OfficeElement
 
 			Iterator<OfficeElement> members = elem.getMembers();
 			while(members.hasNext()	){
-				OfficeElement member = (OfficeElement)members.next();
+				OfficeElement member = members.next();
 				// Children are emitted in insertion order, each under its own tag name.
 				member.serialize( member , serializer, member.getTagName() );
 			}

@@ -69,7 +69,7 @@ public class CT_Title extends OfficeElement
 			// enforced here.
 			Iterator<OfficeElement> members = elem.getMembers();
 			while (members.hasNext()) {
-				OfficeElement member = (OfficeElement) members.next();
+				OfficeElement member = members.next();
 				// A child's tag name comes from the child, so the title never names its children.
 				member.serialize(member, serializer, member.getTagName());
 			}

@@ -68,7 +68,7 @@ public class CT_AbsSizeAnchor extends OfficeElement{
 
 	        for (Iterator<OfficeElement> iterator = elem.getMembers(); iterator.hasNext();)
 	        {	        	
-	        	OfficeElement element1 = (OfficeElement) iterator.next();
+	        	OfficeElement element1 = iterator.next();
 	        	
 	        	// Each child writes itself under its own tag name, so output nesting follows
 	        	// member nesting.

@@ -82,7 +82,7 @@ public class CT_Connector extends OfficeElement{
 
 	        for (Iterator<OfficeElement> iterator = elem.getMembers(); iterator.hasNext();)
 	        {	        	
-	        	OfficeElement element1 = (OfficeElement) iterator.next();
+	        	OfficeElement element1 = iterator.next();
 	        	
 	        	// A child that is null here throws NullPointerException, which ends the loop and
 	        	// leaves the element unclosed.

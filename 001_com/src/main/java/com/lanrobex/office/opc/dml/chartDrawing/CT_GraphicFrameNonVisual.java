@@ -63,7 +63,7 @@ public class CT_GraphicFrameNonVisual extends OfficeElement{
 
 	        for (Iterator<OfficeElement> iterator = elem.getMembers(); iterator.hasNext();)
 	        {	        	
-	        	OfficeElement element1 = (OfficeElement) iterator.next();
+	        	OfficeElement element1 = iterator.next();
 	        	
 	        	// Each child writes itself using its own tag name.
 	        	element1.serialize(element1,serializer,element1.getTagName());

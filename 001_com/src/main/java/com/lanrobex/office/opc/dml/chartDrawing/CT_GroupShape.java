@@ -60,7 +60,7 @@ public class CT_GroupShape extends OfficeElement{
 
 	        for (Iterator<OfficeElement> iterator = elem.getMembers(); iterator.hasNext();)
 	        {	        	
-	        	OfficeElement element1 = (OfficeElement) iterator.next();
+	        	OfficeElement element1 = iterator.next();
 	        	
 	        	// Nested groups recurse through this same method, so a member cycle would recurse
 	        	// until the stack overflows. StackOverflowError is an Error and escapes the catch.

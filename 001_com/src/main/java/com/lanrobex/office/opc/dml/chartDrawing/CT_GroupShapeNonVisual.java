@@ -61,7 +61,7 @@ public class CT_GroupShapeNonVisual extends OfficeElement{
 
 	        for (Iterator<OfficeElement> iterator = elem.getMembers(); iterator.hasNext();)
 	        {	        	
-	        	OfficeElement element1 = (OfficeElement) iterator.next();
+	        	OfficeElement element1 = iterator.next();
 	        	
 	        	// Each child emits its own tag name.
 	        	element1.serialize(element1,serializer,element1.getTagName());

@@ -55,7 +55,7 @@ public class CT_Marker extends OfficeElement{
 
 	        for (Iterator<OfficeElement> iterator = elem.getMembers(); iterator.hasNext();)
 	        {	        	
-	        	OfficeElement element1 = (OfficeElement) iterator.next();
+	        	OfficeElement element1 = iterator.next();
 	        	
 	        	// Each child chooses its own tag through getTagName.
 	        	element1.serialize(element1,serializer,element1.getTagName());

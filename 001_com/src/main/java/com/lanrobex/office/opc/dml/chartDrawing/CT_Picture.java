@@ -83,7 +83,7 @@ public class CT_Picture extends OfficeElement{
 
 	        for (Iterator<OfficeElement> iterator = elem.getMembers(); iterator.hasNext();)
 	        {	        	
-	        	OfficeElement element1 = (OfficeElement) iterator.next();
+	        	OfficeElement element1 = iterator.next();
 	        	
 	        	// Children are written under their own tag names.
 	        	element1.serialize(element1,serializer,element1.getTagName());

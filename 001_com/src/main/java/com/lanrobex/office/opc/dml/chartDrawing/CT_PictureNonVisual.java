@@ -62,7 +62,7 @@ public class CT_PictureNonVisual extends OfficeElement{
 
 	        for (Iterator<OfficeElement> iterator = elem.getMembers(); iterator.hasNext();)
 	        {	        	
-	        	OfficeElement element1 = (OfficeElement) iterator.next();
+	        	OfficeElement element1 = iterator.next();
 	        	
 	        	// Each child emits its own tag name.
 	        	element1.serialize(element1,serializer,element1.getTagName());

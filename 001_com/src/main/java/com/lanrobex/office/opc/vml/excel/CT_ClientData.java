@@ -105,7 +105,7 @@ public class CT_ClientData extends OfficeElement {
 			Iterator<OfficeElement> it = self.getMembers();
 			while (it.hasNext())
 			{
-				OfficeElement elem = (OfficeElement) it.next();
+				OfficeElement elem = it.next();
 				// Each child writes itself under its own tag name, so the name passed to this
 				// method applies only to this element.
 				elem.serialize(elem, serializer, elem.getTagName());

@@ -66,7 +66,7 @@ public class ST_CFType extends OfficeElement {
 			Iterator<OfficeElement> it = self.getMembers();
 			while (it.hasNext())
 			{
-				OfficeElement elem = (OfficeElement) it.next();
+				OfficeElement elem = it.next();
 				elem.serialize(elem, serializer, elem.getTagName());
 			}
 			serializer.endTag("urn:schemas-microsoft-com:office:excel", name);

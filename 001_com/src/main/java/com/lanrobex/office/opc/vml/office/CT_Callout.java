@@ -138,7 +138,7 @@ public class CT_Callout extends OfficeElement {
 			Iterator<OfficeElement> it = self.getMembers();
 			while (it.hasNext())
 			{
-				OfficeElement elem = (OfficeElement) it.next();
+				OfficeElement elem = it.next();
 				elem.serialize(elem, serializer, elem.getTagName());
 			}
 			// Closes the tag in the same office namespace used by startTag.

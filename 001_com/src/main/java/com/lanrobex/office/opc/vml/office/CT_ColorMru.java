@@ -71,7 +71,7 @@ public class CT_ColorMru extends OfficeElement {
 			Iterator<OfficeElement> it = self.getMembers();
 			while (it.hasNext())
 			{
-				OfficeElement elem = (OfficeElement) it.next();
+				OfficeElement elem = it.next();
 				elem.serialize(elem, serializer, elem.getTagName());
 			}
 			serializer.endTag("urn:schemas-microsoft-com:office:office", name);
