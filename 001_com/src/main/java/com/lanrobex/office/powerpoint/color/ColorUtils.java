@@ -143,7 +143,7 @@ public class ColorUtils {
 			B = 255;
 		}
 
-		rgb = new RGB((int) (Math.round(R)), (int) Math.round(G), (int) Math
+		rgb = new RGB(Math.round(R), Math.round(G), Math
 				.round(B));
 
 		return rgb;

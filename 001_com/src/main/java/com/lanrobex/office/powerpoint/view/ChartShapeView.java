@@ -342,7 +342,7 @@ public class ChartShapeView extends ShapeView<ChartShape> {
 				// layout 为自适应title的大小
 				SpanProperties spanProp = titleProps.getTitleTextStyle();
 				setFont(spanProp);
-				float textWidth = (float) getGraphicsContext().getFont()
+				float textWidth = getGraphicsContext().getFont()
 						.getTextWidth(titleProps.getText());
 				right = left + (float) (getWidth() * 0.006) * 2 + textWidth;
 			}
@@ -367,7 +367,7 @@ public class ChartShapeView extends ShapeView<ChartShape> {
 				// layout 为自适应text的大小
 				SpanProperties spanProp = titleProps.getTitleTextStyle();
 				setFont(spanProp);
-				float textHeight = (float) getGraphicsContext().getFont()
+				float textHeight = getGraphicsContext().getFont()
 						.getTextHeight();
 				bottom = top + textHeight + (float) (getHeight() * 0.02) * 2;
 			}
@@ -377,9 +377,9 @@ public class ChartShapeView extends ShapeView<ChartShape> {
 			// layout 为自适应title的大小
 			SpanProperties spanProp = titleProps.getTitleTextStyle();
 			setFont(spanProp);
-			float textWidth = (float) getGraphicsContext().getFont()
+			float textWidth = getGraphicsContext().getFont()
 					.getTextWidth(titleProps.getText());
-			float textHeight = (float) getGraphicsContext().getFont()
+			float textHeight = getGraphicsContext().getFont()
 					.getTextHeight();
 
 			// Centring uses the text width alone, so the horizontal padding makes the box extend
@@ -563,12 +563,12 @@ public class ChartShapeView extends ShapeView<ChartShape> {
 		for (int i = 0; i < serieData.length; i++) {
 			this.setFont(getShape().getChartLegend().getEntryTextStyle(i));
 			if (textHeight < getGraphicsContext().getFont().getTextHeight()) {
-				textHeight = (float) getGraphicsContext().getFont()
+				textHeight = getGraphicsContext().getFont()
 						.getTextHeight();
 			}
-			if (eachStringRectWidth < (float) getGraphicsContext().getFont()
+			if (eachStringRectWidth < getGraphicsContext().getFont()
 					.getTextWidth(serieData[i])) {
-				eachStringRectWidth = (float) getGraphicsContext().getFont()
+				eachStringRectWidth = getGraphicsContext().getFont()
 						.getTextWidth(serieData[i]);
 			}
 		}
@@ -619,7 +619,7 @@ public class ChartShapeView extends ShapeView<ChartShape> {
 								+ (float) (getWidth() * 0.02),
 						legend.top + (float) (getHeight() * 0.03)
 								+ paintLength / 2
-								+ (float) (getGraphicsContext().getFont()
+								+ (getGraphicsContext().getFont()
 										.getTextDescentNormal() * 5.0f / 3.0f),
 						getGraphicsContext().getFont().getTextPaint());
 
@@ -657,8 +657,8 @@ public class ChartShapeView extends ShapeView<ChartShape> {
 								* 2,
 						legend.top + (float) (getHeight() * 0.04) + (float) (0.12
 								* getHeight() * i)
-								+ (float) (paintLength / 2)
-								+ (float) (getGraphicsContext().getFont()
+								+ (paintLength / 2)
+								+ (getGraphicsContext().getFont()
 										.getTextDescentNormal() * 5.0f / 3.0f),
 						getGraphicsContext().getFont().getTextPaint());
 			}

@@ -295,7 +295,7 @@ public class ConvertUtils {
 		EnumProperty<ShaderTileMode> mode = pathGradientFill.getTileMode();
 	
 		//for Rect Gradient, get attribute of shadeType
-		PathShadeType shadeType = (PathShadeType) pathGradientFill.getShadeType().getValue();
+		PathShadeType shadeType = pathGradientFill.getShadeType().getValue();
 		PercentageProperty leftProp = pathGradientFill.getLeftOffset();
 		PercentageProperty rightProp = pathGradientFill.getRightOffset();
 		PercentageProperty topProp = pathGradientFill.getTopOffset();

@@ -1103,7 +1103,7 @@ public abstract class SheetConvertor {
 									m_blipIndexKeyMap.put(new Integer(blipIndex), pictureID);
 								}
 							}else{
-								pictureID = (Key) m_blipIndexKeyMap.get(blipIndex);
+								pictureID = m_blipIndexKeyMap.get(blipIndex);
 							}
 							
 							PercentageBoundProperty srcRect = new PercentageBoundProperty(0, 0 , 0 , 0);
@@ -1493,7 +1493,7 @@ public abstract class SheetConvertor {
 				pictureShapeBuilder.setShapeOutlineStyle(createLineProperties(opt));
 				pictureShapeBuilder.setTransform(createTransformProperties(opt, spContainer));
 				
-				pictureShape = (PictureShape) pictureShapeBuilder.build(m_pptContext);
+				pictureShape = pictureShapeBuilder.build(m_pptContext);
 				return pictureShape;
 			}
 		}
@@ -1687,7 +1687,7 @@ public abstract class SheetConvertor {
                     m_blipIndexKeyMap.put(new Integer(blipIndex), pictureID);
                 }
             } else {
-                pictureID = (Key) m_blipIndexKeyMap.get(blipIndex);
+                pictureID = m_blipIndexKeyMap.get(blipIndex);
             }
             OliveArtSimpleProperty cropFromLeftProp = (OliveArtSimpleProperty) opt
                     .getOliveArtPropertyById((short) 0x0102);
@@ -3709,7 +3709,7 @@ public abstract class SheetConvertor {
             }
             // After the clamp above, alpha is already 0..255 for non-negative input; the mask
             // folds negative opacity values into that range as well.
-            alpha = (int) (alpha & 0xff);
+            alpha = alpha & 0xff;
             return getColor(color, alpha);
         }
         return ret;
@@ -3738,7 +3738,7 @@ public abstract class SheetConvertor {
             // opaque.
             alpha = (id.getValue() >> 8);
             if (alpha < 255) {
-                alpha = (int) (alpha & 0xff);
+                alpha = alpha & 0xff;
             } else {
                 alpha = 255;
             }
@@ -3752,7 +3752,7 @@ public abstract class SheetConvertor {
         if (id != null) {
             alpha = (id.getValue() >> 8);
             if (alpha < 255) {
-                alpha = (int) (alpha & 0xff);
+                alpha = alpha & 0xff;
             } else {
                 alpha = 255;
             }

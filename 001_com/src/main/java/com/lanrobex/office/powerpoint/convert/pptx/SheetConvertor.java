@@ -373,7 +373,7 @@ public abstract class SheetConvertor {
 		GroupShape.Builder builder = new GroupShape.Builder(key, shapeTree.nvGrpSpPr.cNvPr.name);
 		setBuilder(builder, shapeTree);
 
-		return (GroupShape) builder.build(pptContext);
+		return builder.build(pptContext);
 	}
 	
 	// Property ids 804..813: default paragraph level, then levels 1 to 9

@@ -16,7 +16,7 @@ public class ArcTanExpression extends FunctionExpression {
 	public double compute(Map<String, Double> valueMap) {
 		// The angle comes from atan2(y, x), converted to degrees and scaled by 60000, so a result
 		// of 45 degrees is 2700000 and the range is -10800000 to 10800000.
-		return (double)Math.toDegrees(Math.atan2(y.compute(valueMap), x.compute(valueMap))) * 60000d;
+		return Math.toDegrees(Math.atan2(y.compute(valueMap), x.compute(valueMap))) * 60000d;
 	}
 
 	@Override

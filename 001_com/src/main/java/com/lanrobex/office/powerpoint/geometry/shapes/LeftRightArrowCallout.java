@@ -123,7 +123,7 @@ public class LeftRightArrowCallout extends Geometry {
     public Rectangle getTextRectangle() {
         // The text area spans the full height between the box edges x2 and x3, not including the
         // arrowheads.
-        return new Rectangle((int) this.x2, (int) (0 + 0), (int) this.x3, (int) (this.h + 0));
+        return new Rectangle((int) this.x2, 0 + 0, (int) this.x3, (int) (this.h + 0));
     }
 
 

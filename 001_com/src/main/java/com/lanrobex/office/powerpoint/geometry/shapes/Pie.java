@@ -117,14 +117,14 @@ public class Pie extends Geometry {
 		// the visual angle, not the parametric one; on a circle both agree.
 		double wt1 = w / 2 * Math.sin(Math.toRadians(stAng / 60000));
         double ht1 = h / 2 * Math.cos(Math.toRadians(stAng / 60000));
-        double dx1 = (double) (w / 2 * Math.cos(Math.atan2(wt1, ht1)));
-        double dy1 = (double) (h / 2 * Math.sin(Math.atan2(wt1, ht1)));
+        double dx1 = w / 2 * Math.cos(Math.atan2(wt1, ht1));
+        double dy1 = h / 2 * Math.sin(Math.atan2(wt1, ht1));
         x1 = w / 2 + dx1 - 0;
         y1 = h / 2 + dy1 - 0;        
         double wt2 = (w / 2 * Math.sin(Math.toRadians(enAng / 60000)));
         double ht2 = (h / 2 * Math.cos(Math.toRadians(enAng / 60000)));
-        double dx2 = (double) (w / 2 * Math.cos(Math.atan2(wt2, ht2)));
-        double dy2 = (double) (h / 2 * Math.sin(Math.atan2(wt2, ht2)));
+        double dx2 = w / 2 * Math.cos(Math.atan2(wt2, ht2));
+        double dy2 = h / 2 * Math.sin(Math.atan2(wt2, ht2));
         x2 = w / 2 + dx2 - 0;
         y2 = h / 2 + dy2 - 0;   
         

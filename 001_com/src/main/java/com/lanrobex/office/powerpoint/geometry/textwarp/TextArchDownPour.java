@@ -188,7 +188,7 @@ public class TextArchDownPour extends Geometry {
 			else
 				val = adj2;
 			// Ratio of inner to outer radius, e.g. adj2 25000 gives 0.25, so iwd2 is w/8.
-			final double hR_ = (double) val / (double)(100000);
+			final double hR_ = val / (double)(100000);
 			final double hR; {
 				hR = hR_;
 			}

@@ -168,7 +168,7 @@ public class TextArchUpPour  extends Geometry {
 			else
 				val = adj2;
 			// Inner to outer radius ratio, e.g. the default 50000 gives 0.5, so iwd2 is w/4.
-			final double hR_ = (double) val / (double)(100000);
+			final double hR_ = val / (double)(100000);
 			final double hR; {
 				hR = hR_;
 			}

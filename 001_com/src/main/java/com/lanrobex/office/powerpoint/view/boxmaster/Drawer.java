@@ -387,7 +387,7 @@ public class Drawer<T extends ITextShape> {
 				// after the symbol without re-reading the span properties.
 				if (symbolPos < (offset + charsToDraw)
 						&& symbolPos > offset) {
-					charsToDraw = (int) (symbolPos - offset);
+					charsToDraw = symbolPos - offset;
 					getNextSpan = false;
 				}
 				spanWidth = drawSpan(row, textOffset, drawX, y, offset,
@@ -432,7 +432,7 @@ public class Drawer<T extends ITextShape> {
 					underlineOffset = uo;
 				// Thickness is a quarter of the descent, weighted by character count. It is
 				// divided by the symbol count when drawn, giving an average over the run.
-				underlineHeight += ((float) descent) / 4 * charsToDraw;
+				underlineHeight += descent / 4 * charsToDraw;
 				underlineSymbolsCount += charsToDraw;
 				// A new colour segment starts only when the colour changes. Each segment ends
 				// where the next one begins, and the last one ends at the final drawX.

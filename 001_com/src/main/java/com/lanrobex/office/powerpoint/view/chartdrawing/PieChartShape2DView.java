@@ -394,7 +394,7 @@ public class PieChartShape2DView extends ChartShapeView {
 			float cenY = (plotArea.top + plotArea.bottom) / 2;
 			// The radius is a quarter of (width + height), which is half the side for a square
 			// plot area, shrunk by the explosion percentage.
-			float sliceRadius = (float) (plotArea.width() + plotArea.height()) / 4 *
+			float sliceRadius = (plotArea.width() + plotArea.height()) / 4 *
 					(1 - chartExplosion / 100f);
 			int pathLength = 0;
 			// The path count follows category data, while the loop below also stops at

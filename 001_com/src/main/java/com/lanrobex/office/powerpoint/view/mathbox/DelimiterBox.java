@@ -65,7 +65,7 @@ public class DelimiterBox extends MathElemBox {
 		// sepOffset tracks the same running offsets as leftOffset in position(). After child i it
 		// points just past the gap that follows that child.
 		for (int i = 0; i != count; ++i) {
-			MathElemBox localBox = (MathElemBox) getChild(i);
+			MathElemBox localBox = getChild(i);
 			localBox.draw(localBox.left + x, localBox.top + y, canvas);
 			// draw separate character
 			if (i == 0) {
@@ -116,7 +116,7 @@ public class DelimiterBox extends MathElemBox {
 		float gap = font.getTextDescentNormal();
 		int count = getChildrenCount();
 		for (int i = 0; i != count; ++i) {
-			MathElemBox localBox = (MathElemBox) getChild(i);
+			MathElemBox localBox = getChild(i);
 			localBox.layout();
 			// The box's ascent and descent are the largest among the children, so all children
 			// share one baseline.
@@ -143,7 +143,7 @@ public class DelimiterBox extends MathElemBox {
 		float leftOffset = 0;
 		int count = getChildrenCount();
 		for (int i = 0; i != count; ++i) {
-			MathElemBox localBox = (MathElemBox) getChild(i);
+			MathElemBox localBox = getChild(i);
 			if (i == 0) {
 				// The first child starts after the 2-gap space reserved for the opening bracket.
 				localBox.setLeft(left + gap * 2);
@@ -174,7 +174,7 @@ public class DelimiterBox extends MathElemBox {
 			int count = delimiter.getArgs().size();
 			for (int i = 0; i != count; ++i) {
 				// Each argument is expected to be a MathOperand; any other type fails the cast.
-				EquationElem equationElem = ((MathOperand) delimiter.getArgs().get(i)).getEquationElem();
+				EquationElem equationElem = delimiter.getArgs().get(i).getEquationElem();
 				if (equationElem != null) {
 					this.addChild(new EquationElemBox(equationElem, graphicsContext, colorScheme, depth, fontSizeScaleType));
 				}

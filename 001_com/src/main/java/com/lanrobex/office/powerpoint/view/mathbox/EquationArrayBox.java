@@ -35,7 +35,7 @@ public class EquationArrayBox extends MathElemBox {
 		// Width is the widest row and height is the sum of all row heights.
 		int count = children.size();
 		for (int i = 0; i != count; ++i) {
-			MathElemBox localBox = (MathElemBox) this.getChild(i);
+			MathElemBox localBox = this.getChild(i);
 			localBox.layout();
 			if (width < localBox.getWidth()) {
 				width = localBox.getWidth();
@@ -57,7 +57,7 @@ public class EquationArrayBox extends MathElemBox {
 		// Rows are stacked top to bottom, each starting at this box's left edge.
 		float top = this.top;
 		for (int i = 0; i != count; ++i) {
-			MathElemBox localBox = (MathElemBox) this.getChild(i);
+			MathElemBox localBox = this.getChild(i);
 			localBox.setLeft(left);
 			localBox.setTop(top);
 			top += localBox.getHeight();

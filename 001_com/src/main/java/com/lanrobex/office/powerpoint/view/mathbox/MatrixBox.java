@@ -3,7 +3,6 @@ package com.lanrobex.office.powerpoint.view.mathbox;
 import android.graphics.Canvas;
 
 import com.lanrobex.office.powerpoint.math.objects.Matrix;
-import com.lanrobex.office.powerpoint.math.objects.MatrixColumn;
 import com.lanrobex.office.powerpoint.math.objects.MatrixRow;
 import com.lanrobex.office.powerpoint.math.objects.ext.FontSizeScaleType;
 import com.lanrobex.office.powerpoint.math.objects.ext.HorizontalAlignment;
@@ -33,8 +32,8 @@ public class MatrixBox extends MathElemBox {
 		this.rowCount = this.matrix.getArgs().size();
 		// Column count and alignment are taken only from the first column group, so the matrix
 		// must have at least one entry in getMcs().
-		this.colCount = ((MatrixColumn) this.matrix.getMcs().get(0)).Count().getValue();
-		this.colJc = (HorizontalAlignment) ((MatrixColumn) this.matrix.getMcs().get(0))
+		this.colCount = this.matrix.getMcs().get(0).Count().getValue();
+		this.colJc = (HorizontalAlignment) this.matrix.getMcs().get(0)
 				.ColumnJc().getValue();
 		// 生成其所有的子box
 		this.generateChildrenBox();

@@ -28,7 +28,6 @@ import com.lanrobex.office.powerpoint.properties.PercentageBoundProperty;
 import com.lanrobex.office.powerpoint.properties.PercentageProperty;
 import com.lanrobex.office.powerpoint.properties.ReferenceProperty;
 import com.lanrobex.office.powerpoint.properties.TileProperty;
-import com.lanrobex.office.powerpoint.properties.ext.PathShadeType;
 import com.lanrobex.office.powerpoint.properties.ext.RectangleAlignment;
 import com.lanrobex.office.powerpoint.properties.ext.TileFlipEnum;
 import com.lanrobex.office.powerpoint.util.Key;
@@ -401,7 +400,7 @@ public final class FillPropertyShader {
 	 */
 	private void setPathGradientFill(Paint paint, FillProperty.PathGradientFill fill, int[] colors, float[] positions, float width, float height, GradientTile tile) {
 		// Shape is drawn like Rectangle, because only rectangle and circle forms are built here.
-		switch ((PathShadeType) fill.getShadeType().getValue()) {
+		switch (fill.getShadeType().getValue()) {
 		case Shape:
 		case Rectangle:
 			setRectGradientFill(paint, fill, colors, positions, width, height, tile);
@@ -1010,8 +1009,8 @@ public final class FillPropertyShader {
 		float offLeft = gc.getPixelInEMUS(tile.getHorizontalOffset().getValue());
 		float offTop = gc.getPixelInEMUS(tile.getVerticalOffset().getValue());
 
-		RectangleAlignment align = (RectangleAlignment) tile.getAlignment().getValue();
-		TileFlipEnum flip = (TileFlipEnum) tile.getTileFlip().getValue();
+		RectangleAlignment align = tile.getAlignment().getValue();
+		TileFlipEnum flip = tile.getTileFlip().getValue();
 
 		// Tile size
 		float widthPx = fixScale / resolution[0] * (loadWidth / scale) * tileScaleHoz;

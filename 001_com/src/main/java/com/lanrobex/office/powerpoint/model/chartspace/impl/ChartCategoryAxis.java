@@ -65,32 +65,32 @@ public class ChartCategoryAxis extends ChartAxis {
 		}
 
 		public Builder setAutomatic(BooleanProperty automatic) {
-			((ChartCategoryAxis) this.chartAxis).automatic = automatic;
+			this.chartAxis.automatic = automatic;
 			return this;
 		}
 
 		public Builder setLabelAlignment(EnumProperty<LabelAlignment> labelAlignment) {
-			((ChartCategoryAxis) this.chartAxis).labelAlignment = labelAlignment;
+			this.chartAxis.labelAlignment = labelAlignment;
 			return this;
 		}
 
 		public Builder setLabelOffset(IntProperty labelOffset) {
-			((ChartCategoryAxis) this.chartAxis).labelOffset = labelOffset;
+			this.chartAxis.labelOffset = labelOffset;
 			return this;
 		}
 
 		public Builder setTickLabelSkip(IntProperty tickLabelSkip) {
-			((ChartCategoryAxis) this.chartAxis).tickLabelSkip = tickLabelSkip;
+			this.chartAxis.tickLabelSkip = tickLabelSkip;
 			return this;
 		}
 
 		public Builder setTickMarkSkip(IntProperty tickMarkSkip) {
-			((ChartCategoryAxis) this.chartAxis).tickMarkSkip = tickMarkSkip;
+			this.chartAxis.tickMarkSkip = tickMarkSkip;
 			return this;
 		}
 		
 		public Builder setNoMultiplyLevelLabels(BooleanProperty noMultiplyLevelLabels){
-			((ChartCategoryAxis) this.chartAxis).noMultiplyLevelLabels = noMultiplyLevelLabels;
+			this.chartAxis.noMultiplyLevelLabels = noMultiplyLevelLabels;
 			return this;
 		}
 

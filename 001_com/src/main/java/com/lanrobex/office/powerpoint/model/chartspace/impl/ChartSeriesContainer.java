@@ -24,7 +24,7 @@ public class ChartSeriesContainer {
 		// Starts at 1, matching the per-series floor, so an empty list yields 1.
 		double result = 1.f;
 		for (int i = 0; i < chartSeries.size(); i++) {
-			IChartSeries impl = (IChartSeries) this.chartSeries.get(i);
+			IChartSeries impl = this.chartSeries.get(i);
 			if(result < impl.getMaxValue()){
 				result = impl.getMaxValue();
 			}
@@ -36,7 +36,7 @@ public class ChartSeriesContainer {
 		// Starts at 100, so an empty list yields 100.
 		double result = 100.f;
 		for (int i = 0; i < chartSeries.size(); i++) {
-			IChartSeries impl = (IChartSeries) this.chartSeries.get(i);
+			IChartSeries impl = this.chartSeries.get(i);
 			if(result > impl.getMinValue()){
 				result = impl.getMinValue();
 			}

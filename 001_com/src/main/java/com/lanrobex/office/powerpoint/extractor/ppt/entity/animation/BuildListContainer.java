@@ -68,7 +68,7 @@ public class BuildListContainer
     	if (m_children[i] instanceof ParaBuildContainer)
     		objs.add((ParaBuildContainer)m_children[i]);  		
     }
-    return (ParaBuildContainer[])objs.toArray(new ParaBuildContainer[objs.size()]);
+    return objs.toArray(new ParaBuildContainer[objs.size()]);
   }
   
   public ChartBuildContainer[] getChartBuildContainers() 
@@ -79,7 +79,7 @@ public class BuildListContainer
 		if (m_children[i] instanceof ChartBuildContainer)
 	    	objs.add((ChartBuildContainer)m_children[i]);	
 	}
-	return (ChartBuildContainer[])objs.toArray(new ChartBuildContainer[objs.size()]);
+	return objs.toArray(new ChartBuildContainer[objs.size()]);
   }
   
   public DiagramBuildContainer[] getDiagramBuildContainers() 
@@ -90,7 +90,7 @@ public class BuildListContainer
     	if (m_children[i] instanceof DiagramBuildContainer)
     		objs.add((DiagramBuildContainer)m_children[i]);  		
     }
-	return (DiagramBuildContainer[])objs.toArray(new DiagramBuildContainer[objs.size()]);
+	return objs.toArray(new DiagramBuildContainer[objs.size()]);
   }
 
   /**

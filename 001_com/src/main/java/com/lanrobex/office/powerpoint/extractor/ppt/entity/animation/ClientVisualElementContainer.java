@@ -60,7 +60,7 @@ public class ClientVisualElementContainer
 	        lst.add((VisualPageAtom)m_children[i]);
 	      }
 	    }
-	    return (VisualPageAtom[])lst.toArray(new VisualPageAtom[lst.size()]);
+	    return lst.toArray(new VisualPageAtom[lst.size()]);
   }
   
   public VisualShapeAtom[] getVisualShapeOrSoundAtomSet() 
@@ -74,7 +74,7 @@ public class ClientVisualElementContainer
         }
       }
       
-      return (VisualShapeAtom[])lst.toArray(new VisualShapeAtom[lst.size()]);
+      return lst.toArray(new VisualShapeAtom[lst.size()]);
   }
   
   @Override

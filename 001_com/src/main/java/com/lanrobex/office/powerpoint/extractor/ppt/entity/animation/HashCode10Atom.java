@@ -39,7 +39,7 @@ public class HashCode10Atom extends RecordAtom{
         setOptions((short) 0x0000);
         setType((short) TYPE);
         // Body length is fixed at 4 bytes, matching the single int written by writeOut.
-        setLength((int)4);
+        setLength(4);
     }
     /**
      * Constructor for existing one

@@ -39,7 +39,7 @@ public class LevelInfoAtom extends RecordAtom{
         setOptions((short) 0x0000);
         setType((short) TYPE);
         // A 4-byte body matches the single int that writeOut emits after the header.
-        setLength((int)4);
+        setLength(4);
     }
     /**
      * Constructor for existing one

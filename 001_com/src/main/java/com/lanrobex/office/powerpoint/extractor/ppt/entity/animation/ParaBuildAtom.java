@@ -89,7 +89,7 @@ public class ParaBuildAtom extends RecordAtom implements ParaBuild{
         setType((short) TYPE);
         // Body is 16 bytes: two ints (0 to 7), four single bytes (8 to 11), then the delay int (12
         // to 15). For example, 4 + 4 + 1 + 1 + 1 + 1 + 4 = 16.
-        setLength((int)16);
+        setLength(16);
     }
     /**
      * Constructor for existing one

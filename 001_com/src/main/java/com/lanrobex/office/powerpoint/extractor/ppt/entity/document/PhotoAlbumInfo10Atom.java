@@ -39,10 +39,10 @@ public class PhotoAlbumInfo10Atom extends RecordAtom implements PhotoAlbumLayout
 	 */
 	public PhotoAlbumInfo10Atom(byte[] source, int start, int len) {
 		readHeader(source, start);
-		m_useBlackWhite = (byte) source[start + 0 + 8];
-		m_hasCaption = (byte) source[start + 1 + 8];
-		m_layout = (byte) source[start + 2 + 8];
-		m_unused = (byte) source[start + 3 + 8];
+		m_useBlackWhite = source[start + 0 + 8];
+		m_hasCaption = source[start + 1 + 8];
+		m_layout = source[start + 2 + 8];
+		m_unused = source[start + 3 + 8];
 		m_frameShape = LittleEndian.getShort(source, start + 4 + 8);
 	}
 

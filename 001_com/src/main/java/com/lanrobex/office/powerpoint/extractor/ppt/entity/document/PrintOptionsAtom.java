@@ -37,11 +37,11 @@ public class PrintOptionsAtom extends RecordAtom implements PrintWhat, ColorMode
 	 */
 	public PrintOptionsAtom(byte[] source, int start, int len) {
 		readHeader(source, start);
-		m_printWhat = (byte) source[start + 0 + 8];
-		m_colorMode = (byte) source[start + 1 + 8];
-		m_printHidden = (byte) source[start + 2 + 8];
-		m_scaleToFitPaper = (byte) source[start + 3 + 8];
-		m_frameSlides = (byte) source[start + 4 + 8];
+		m_printWhat = source[start + 0 + 8];
+		m_colorMode = source[start + 1 + 8];
+		m_printHidden = source[start + 2 + 8];
+		m_scaleToFitPaper = source[start + 3 + 8];
+		m_frameSlides = source[start + 4 + 8];
 	}
 
 	public byte getPrintWhat() {

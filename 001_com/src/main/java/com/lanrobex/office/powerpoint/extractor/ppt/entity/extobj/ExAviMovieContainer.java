@@ -14,7 +14,7 @@ import java.io.OutputStream;
 public class ExAviMovieContainer extends RecordContainer
 {
 	//#region Variables
-		public static final int TYPE = (int)4102;
+		public static final int TYPE = 4102;
 	//#endregion
   //#region Child records
     private ExVideoContainer m_exVideoContainer;

@@ -13,7 +13,7 @@ import java.io.OutputStream;
 public class ExCDAudioAtom extends RecordAtom	
 {
 	//#region Variables
-		public static final int TYPE = (int)4114;
+		public static final int TYPE = 4114;
 	// Field descriptions
 	  /**
 	   * This represents the starting point of the CD audio track in TMSF format<br/>

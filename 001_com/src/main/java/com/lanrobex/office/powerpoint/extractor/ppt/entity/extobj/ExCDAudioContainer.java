@@ -15,7 +15,7 @@ import java.io.OutputStream;
 public class ExCDAudioContainer extends RecordContainer
 {
 	//#region Variables
-		public static final int TYPE = (int)4110;
+		public static final int TYPE = 4110;
 	//#endregion
   //#region Child records
     private ExMediaAtom m_exMediaAtom;

@@ -15,7 +15,7 @@ import java.io.OutputStream;
 public class ExControlAtom extends RecordAtom	
 {
 	//#region Variables
-		public static final int TYPE = (int)4091;
+		public static final int TYPE = 4091;
 	// Field descriptions
 	  /**
 	   * This references the Slide Persist Object for the slide
@@ -52,7 +52,7 @@ public class ExControlAtom extends RecordAtom
 		readHeader(source, startIndex);
 
 		// Grab the rest of the data
-            m_slideIdRef = (int)LittleEndian.getInt(source, startIndex + 0 + 8); //0
+            m_slideIdRef = LittleEndian.getInt(source, startIndex + 0 + 8); //0
 	}
 
     /**

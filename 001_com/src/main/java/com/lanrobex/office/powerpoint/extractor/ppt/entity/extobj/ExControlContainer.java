@@ -16,7 +16,7 @@ import java.io.OutputStream;
 public class ExControlContainer extends RecordContainer
 {
 	//#region Variables
-		public static final int TYPE = (int)4078;
+		public static final int TYPE = 4078;
 	//#endregion
   //#region Child records
     private ExControlAtom m_exControlAtom;

@@ -13,7 +13,7 @@ import java.io.OutputStream;
 public class ExHyperlinkAtom extends RecordAtom
 {
 	//#region Variables
-	public static final int TYPE = (int)4051;
+	public static final int TYPE = 4051;
 	// Field descriptions
 	/**
 	 * The index of the referenced object.
@@ -52,7 +52,7 @@ public class ExHyperlinkAtom extends RecordAtom
 		// Grab the header
 		readHeader(source, startIndex);
 		// Grab the rest of the data
-		m_exHyperlinkId = (int)LittleEndian.getInt(source, startIndex + 0 + 8); //0
+		m_exHyperlinkId = LittleEndian.getInt(source, startIndex + 0 + 8); //0
 	}
 
 	/**

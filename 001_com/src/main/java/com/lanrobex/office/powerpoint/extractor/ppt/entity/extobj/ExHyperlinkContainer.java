@@ -14,7 +14,7 @@ import java.io.OutputStream;
 public class ExHyperlinkContainer extends RecordContainer
 {
 	//#region Variables
-		public static final int TYPE = (int)4055;
+		public static final int TYPE = 4055;
 	//#endregion
   //#region Child records
     private ExHyperlinkAtom m_exHyperlinkAtom;

@@ -60,7 +60,7 @@ public class ExHyperlinkFlagsAtom extends RecordAtom {
 		// Grab the header
 		readHeader(source, startIndex);
 		// Grab the rest of the data
-		m_flags = (int) LittleEndian.getInt(source, startIndex + 0 + 8); // 0
+		m_flags = LittleEndian.getInt(source, startIndex + 0 + 8); // 0
 	}
 
 	/**

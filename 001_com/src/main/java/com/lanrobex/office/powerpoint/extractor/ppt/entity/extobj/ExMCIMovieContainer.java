@@ -14,7 +14,7 @@ import java.io.OutputStream;
 public class ExMCIMovieContainer extends RecordContainer
 {
 	//#region Variables
-		public static final int TYPE = (int)4103;
+		public static final int TYPE = 4103;
 	//#endregion
   //#region Child records
     private ExVideoContainer m_exVideoContainer;

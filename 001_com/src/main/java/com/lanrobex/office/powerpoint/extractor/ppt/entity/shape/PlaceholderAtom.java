@@ -46,13 +46,13 @@ public class PlaceholderAtom extends RecordAtom implements Placeholder,
 		// Get the header
 		readHeader(source, start);
 		// Grab the data, which follows the 8 byte header
-		m_position = (int) LittleEndian.getInt(source, start
+		m_position = LittleEndian.getInt(source, start
 				+ 8 + 0);
 		// Single bytes are read as signed, so values above 127 come back negative.
 		m_placementId = source[start + 8 + 4];
 		m_size = source[start + 8 + 5];
 		// The unused field is kept only so that writeOut can reproduce the original bytes exactly.
-		m_unused = (short) LittleEndian.getShort(source, start
+		m_unused = LittleEndian.getShort(source, start
 				+ 8 + 6);
 	}
 

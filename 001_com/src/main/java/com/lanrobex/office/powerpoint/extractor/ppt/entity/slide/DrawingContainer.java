@@ -886,7 +886,7 @@ public class DrawingContainer extends RecordContainer {
 			OliveArtContainer dgContainer = (OliveArtContainer) m_oliveArtChildren[0];
 			Iterator<OliveArtRecord> it = dgContainer.getChildIterator();
 			while (it.hasNext()) {
-				OliveArtRecord r = (OliveArtRecord) it.next();
+				OliveArtRecord r = it.next();
 				if (r instanceof OliveArtDg) {
 					m_dg = (OliveArtDg) r;
 					break;
@@ -927,7 +927,7 @@ public class DrawingContainer extends RecordContainer {
 		// the first child belongs to the group itself
 		iter.next();
 		while (iter.hasNext()) {
-			OliveArtRecord r = (OliveArtRecord) iter.next();
+			OliveArtRecord r = iter.next();
 			if ((short) 0xF004 == r.getType()) {
 				container = (OliveArtContainer) r;
 				if (shapeId == container.getShapeId()) {

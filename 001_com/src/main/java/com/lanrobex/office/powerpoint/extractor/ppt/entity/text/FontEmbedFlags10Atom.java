@@ -67,7 +67,7 @@ public class FontEmbedFlags10Atom extends RecordAtom {
 		// The body starts after the 8-byte record header; the mask is one little-endian 32-bit
 		// value.
 		int pos = start + 8;
-		m_masks = LittleEndian.getInt(source, (int) pos);
+		m_masks = LittleEndian.getInt(source, pos);
 	}
 
 

@@ -60,7 +60,7 @@ public class GenericDateMCAtom extends RecordAtom {
 		readHeader(source, start);
 		// Skips the 8-byte record header before reading the 32-bit text position.
 		int pos = start + 8;
-		m_textPosition = LittleEndian.getInt(source, (int) pos);
+		m_textPosition = LittleEndian.getInt(source, pos);
 	}
 
 	public int getTextPosition() {

@@ -60,7 +60,7 @@ public class HeaderMCAtom extends RecordAtom {
 		readHeader(source, start);
 		// The text position follows the 8-byte header as a little-endian 32-bit value.
 		int pos = start + 8;
-		m_textPosition = LittleEndian.getInt(source, (int) pos);
+		m_textPosition = LittleEndian.getInt(source, pos);
 	}
 
 	public int getTextPosition() {

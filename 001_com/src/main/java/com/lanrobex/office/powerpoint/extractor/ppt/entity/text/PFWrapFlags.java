@@ -40,7 +40,7 @@ public class PFWrapFlags {
 	}
 
 	public boolean isCharWrap() {
-		if ((int) (m_value & CHARWRAP) != 0)
+		if ((m_value & CHARWRAP) != 0)
 			return true;
 		else
 			return false;
@@ -51,7 +51,7 @@ public class PFWrapFlags {
 	}
 
 	public boolean isWordWrap() {
-		if ((int) (m_value & WORDWRAP) != 0)
+		if ((m_value & WORDWRAP) != 0)
 			return true;
 		else
 			return false;
@@ -62,7 +62,7 @@ public class PFWrapFlags {
 	}
 
 	public boolean isOverFlow() {
-		if ((int) (m_value & OVERFLOW) != 0)
+		if ((m_value & OVERFLOW) != 0)
 			return true;
 		else
 			return false;

@@ -41,7 +41,7 @@ public class SpellingFlags {
 
 	
 	public boolean isError() {
-		if ((int) (m_value & SPELLINGERROR) != 0)
+		if ((m_value & SPELLINGERROR) != 0)
 			return true;
 		else
 			return false;
@@ -52,7 +52,7 @@ public class SpellingFlags {
 	}
 
 	public boolean isClean() {
-		if ((int) (m_value & SPELLINGCLEAN) != 0)
+		if ((m_value & SPELLINGCLEAN) != 0)
 			return true;
 		else
 			return false;
@@ -63,7 +63,7 @@ public class SpellingFlags {
 	}
 
 	public boolean isGrammar() {
-		if ((int) (m_value & SPELLINGGRAMMAR) != 0)
+		if ((m_value & SPELLINGGRAMMAR) != 0)
 			return true;
 		else
 			return false;

@@ -459,7 +459,7 @@ public class TextCFException {
 
     public short getPP9rt() {
         // Reads bits 10 to 13 of the style value, not of the mask.
-        return (short) (((int) m_fontStyle & (int) fPP9rt) >> 10);
+        return (short) (((int) m_fontStyle & fPP9rt) >> 10);
     }
 
     public void setPP9rt(short value) {

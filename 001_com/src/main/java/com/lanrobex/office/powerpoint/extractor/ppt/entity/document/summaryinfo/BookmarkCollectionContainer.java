@@ -14,7 +14,7 @@ public class BookmarkCollectionContainer extends RecordContainer
 {
    public static final int BOOKMARKCOLLECTIONCONTAINER = 
             0;
-   public static final int TYPE = (int)2019;
+   public static final int TYPE = 2019;
 
    @Override
    public long getRecordType()

@@ -14,7 +14,7 @@ public class BookmarkEntityAtom extends RecordAtom
 {
    public static final int BOOKMARKENTITYATOM =  0;
 
-   public static final int TYPE = (int)4048;
+   public static final int TYPE = 4048;
 
    @Override
    public long getRecordType()
@@ -36,7 +36,7 @@ public class BookmarkEntityAtom extends RecordAtom
       setType((short)TYPE);
       setLength(68);
 	  
-	  m_bookmarkName =  new byte[(int)(64)];
+	  m_bookmarkName =  new byte[64];
 	  for (int i = 0; i != m_bookmarkName.length; i++) 
 	  {
 		  m_bookmarkName[i] = 0;
@@ -52,9 +52,9 @@ public class BookmarkEntityAtom extends RecordAtom
    {
       readHeader(source, start);
       int pos = start + 8;
-      m_bookmarkId = LittleEndian.getInt(source, (int)(pos + (int)0));
-      m_bookmarkName = new byte[(int)64];
-      System.arraycopy(source, (int)(pos + (int)4), m_bookmarkName,  0, m_bookmarkName.length);
+      m_bookmarkId = LittleEndian.getInt(source, pos + 0);
+      m_bookmarkName = new byte[64];
+      System.arraycopy(source, pos + 4, m_bookmarkName,  0, m_bookmarkName.length);
    }
 
       

@@ -18,7 +18,7 @@ public class BookmarkEntityAtomContainer extends RecordContainer
    public static final int BOOKMARKENTITYATOMCONTAINER = 
             0;
    public static final int BOOKMARKVALUE =  1;
-   public static final int TYPE = (int)4048;
+   public static final int TYPE = 4048;
 
    @Override
    public long getRecordType()

@@ -13,7 +13,7 @@ public class BookmarkSeedAtom extends RecordAtom
 {
    public static final int BOOKMARKSEEDATOM =  2;
 
-   public static final int TYPE = (int)2025;
+   public static final int TYPE = 2025;
 
    @Override
    public long getRecordType()

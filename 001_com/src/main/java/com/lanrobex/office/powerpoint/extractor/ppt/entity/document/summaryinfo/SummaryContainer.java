@@ -13,7 +13,7 @@ public class SummaryContainer extends RecordContainer
 {
    public static final int SUMMARYCONTAINER = 
             0;
-   public static final int TYPE = (int)1026;
+   public static final int TYPE = 1026;
 
    @Override
    public long getRecordType()

@@ -20,7 +20,7 @@ public class ProgBinaryTagContainer extends RecordContainer
             0;
    public static final int SLIDEPROGBINARYTAGCONTAINER = 
             0;
-   public static final int TYPE = (int)5002;
+   public static final int TYPE = 5002;
    public static final String	PPT9TagName = "___PPT9"; 
    public static final String	PPT10TagName = "___PPT10"; 
    public static final String	PPT11TagName = "___PPT11";

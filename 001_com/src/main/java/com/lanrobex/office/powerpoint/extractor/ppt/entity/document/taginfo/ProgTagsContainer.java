@@ -19,7 +19,7 @@ public class ProgTagsContainer extends RecordContainer
             0;
    public static final int SLIDEPROGTAGSCONTAINER = 
             0;
-   public static final int TYPE = (int)5000;
+   public static final int TYPE = 5000;
 
    @Override
    public long getRecordType()
