@@ -113,7 +113,7 @@ public class LicenseDrawable extends WordDrawable {
 			started_x = rowNumber % 2 * interval_text;
 			// The start is moved left by 0.58 of the height to cover the corner the -30 degree
 			// rotation leaves bare.
-			start_x = (float) (-0.58f * height_screen + started_x);
+			start_x = -0.58f * height_screen + started_x;
 			for (float positionX = start_x; positionX < width_screen; positionX += 2 * interval_text) {
 				canvas.drawText(licenseText, positionX, positionY, planePain);
 			}

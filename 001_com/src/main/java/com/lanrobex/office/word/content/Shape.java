@@ -305,10 +305,10 @@ public abstract class Shape implements Serializable,Cloneable{
 		// Flips run first, mirroring about the shape's own centre line while the points are still
 		// in local coordinates; a zero size skips the flip.
 		if (HorizontalFlip() && w > 0) {
-			matrix.postScale(-1,1,(float)w/2,0) ;
+			matrix.postScale(-1,1,w/2,0) ;
 		}
 		if (VerticalFlip() && h > 0) {
-			matrix.postScale(1,-1, 0 ,(float)h/2);
+			matrix.postScale(1,-1, 0 ,h/2);
 		}
 
 		ShapeAroundType aroundType = AroundType();
@@ -328,7 +328,7 @@ public abstract class Shape implements Serializable,Cloneable{
 
 		// Rotation pivots on the centre taken from the transform offsets, so for anchored types
 		// this pivot differs from the translated origin.
-		matrix.postRotate(r, (float)x + (float)w/2, (float)y + (float)h/2);
+		matrix.postRotate(r, x + w/2, y + h/2);
 
 
         // Inline and top-and-bottom shapes are shifted so that the centre of the rotated shape
@@ -336,8 +336,8 @@ public abstract class Shape implements Serializable,Cloneable{
         // 100, bounds width 40, x 10 and w 20, dx is 100+20-20, which is 100.
         if (ShapeAroundType.Inline == aroundType || ShapeAroundType.TopAndBottom == aroundType) {
             Rectangle shapeBounds = ShapeBounds();
-            float dx = wordX + shapeBounds.width/2 - (x + (float)w/2);
-            float dy = wordY + shapeBounds.height/2 - (y + (float)h/2);
+            float dx = wordX + shapeBounds.width/2 - (x + w/2);
+            float dy = wordY + shapeBounds.height/2 - (y + h/2);
             matrix.postTranslate(dx, dy);
         }
 
@@ -349,7 +349,7 @@ public abstract class Shape implements Serializable,Cloneable{
                 0, h,
                 w, h,
 
-                ((float)w / 2), 0 - 50
+                (w / 2), 0 - 50
         };
 
 		matrix.mapPoints(src);
@@ -377,10 +377,10 @@ public abstract class Shape implements Serializable,Cloneable{
 		if (HorizontalFlip() || VerticalFlip() || Rotaion() != 0) {
 			matrix.reset();
 			if (HorizontalFlip() && w > 0) {
-				matrix.postScale(-1,1,(float)w/2,0) ;
+				matrix.postScale(-1,1,w/2,0) ;
 			}
 			if (VerticalFlip() && h > 0) {
-				matrix.postScale(1,-1, 0 ,(float)h/2);
+				matrix.postScale(1,-1, 0 ,h/2);
 			}
 
 			ShapeAroundType aroundType = AroundType();
@@ -395,12 +395,12 @@ public abstract class Shape implements Serializable,Cloneable{
 				matrix.postTranslate(ox, oy);
 			}
 
-			matrix.postRotate(r, (float)ox + (float)w/2, (float)oy + (float)h/2);
+			matrix.postRotate(r, ox + w/2, oy + h/2);
 
             if (ShapeAroundType.Inline == aroundType || ShapeAroundType.TopAndBottom == aroundType) {
                 Rectangle shapeBounds = ShapeBounds();
-                float dx = wordX + shapeBounds.width/2 - (ox + (float)w/2);
-                float dy = wordY + shapeBounds.height/2 - (oy + (float)h/2);
+                float dx = wordX + shapeBounds.width/2 - (ox + w/2);
+                float dy = wordY + shapeBounds.height/2 - (oy + h/2);
                 matrix.postTranslate(dx, dy);
 
             }
@@ -443,13 +443,13 @@ public abstract class Shape implements Serializable,Cloneable{
 
             if (ShapeAroundType.Inline == aroundType || ShapeAroundType.TopAndBottom == aroundType) {
                 Rectangle shapeBounds = ShapeBounds();
-                float dx = wordX + shapeBounds.width/2 - (ox + (float)w/2);
-                float dy = wordY + shapeBounds.height/2 - (oy + (float)h/2);
+                float dx = wordX + shapeBounds.width/2 - (ox + w/2);
+                float dy = wordY + shapeBounds.height/2 - (oy + h/2);
                 matrix.postTranslate(-dx, -dy);
             }
 
 
-            matrix.postRotate(-r, (float)ox + (float)w/2, (float)oy + (float)h/2);
+            matrix.postRotate(-r, ox + w/2, oy + h/2);
 
                 if (ShapeAroundType.LineInTextBelow == aroundType ||
                     ShapeAroundType.FloatOverText == aroundType ||
@@ -464,10 +464,10 @@ public abstract class Shape implements Serializable,Cloneable{
 			// The flips are undone in the opposite order from mapPoint; both are self-inverse and
 			// commute, but the reversed order keeps the sequence matching.
 			if (VerticalFlip() && h > 0) {
-				matrix.postScale(1,-1, 0 ,(float)h/2);
+				matrix.postScale(1,-1, 0 ,h/2);
 			}
 			if (HorizontalFlip() && w > 0) {
-				matrix.postScale(-1,1,(float)w/2,0) ;
+				matrix.postScale(-1,1,w/2,0) ;
 			}
 
 
@@ -508,15 +508,15 @@ public abstract class Shape implements Serializable,Cloneable{
 		if (HorizontalFlip() || VerticalFlip() || Rotaion() != 0) {
 			matrix.reset();
 			if (HorizontalFlip() && w > 0) {
-				matrix.postScale(-1,1,(float)w/2,0) ;
+				matrix.postScale(-1,1,w/2,0) ;
 			}
 			if (VerticalFlip() && h > 0) {
-				matrix.postScale(1,-1, 0 ,(float)h/2);
+				matrix.postScale(1,-1, 0 ,h/2);
 			}
 
 			matrix.postTranslate(x, y);
 
-			matrix.postRotate(r, (float)x + (float)w/2, (float)y + (float)h/2);
+			matrix.postRotate(r, x + w/2, y + h/2);
 
 
 				// The rectangle starts at the local origin; the translation by x,y places it, as in

@@ -57,7 +57,7 @@ public class ShapeFloatable extends Floatable {
 		Shape shape = mShapeDrawable.getShape();
 		// The wrap type comes from the shape transform, while the isWrap and isRelativeFrom
 		// methods below read it from the shape itself.
-		ShapeAroundType v = (ShapeAroundType) shape.getShapeTransform().getAroundType().getValue();
+		ShapeAroundType v = shape.getShapeTransform().getAroundType().getValue();
 		return v;
 	}
 
@@ -91,8 +91,8 @@ public class ShapeFloatable extends Floatable {
 		// computeBounds or offsetBounds, so it is (0, 0) before either runs.
 		Rectangle ShapeBounds = mShapeDrawable
 				.getShape().ShapeBounds();
-		Rect result = new Rect(0, 0, (int) ShapeBounds.width,
-				(int) ShapeBounds.height);
+		Rect result = new Rect(0, 0, ShapeBounds.width,
+				ShapeBounds.height);
 		result.offset(mShapePosition.x, mShapePosition.y);
 
 		return result;

@@ -63,7 +63,7 @@ public abstract class AbstractGeometryDrawable extends WordDrawable {
 		float y = (float) (this.shape.OffsetY() * this.getParentGroupYScale());
 		float w = (float) (this.shape.Width() * this.getParentGroupXScale());
 		float h = (float) (this.shape.Height() * this.getParentGroupYScale());
-		float r = (float) this.shape.Rotaion();
+		float r = this.shape.Rotaion();
 
 		// Flips are applied first, about the shape's own centre, so that later translation and
 		// rotation act on the flipped shape.

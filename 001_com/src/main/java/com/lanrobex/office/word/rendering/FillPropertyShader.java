@@ -356,7 +356,7 @@ public class FillPropertyShader {
 
         // Shape and Rectangle both use the rectangle path gradient; any other shade type draws
         // nothing.
-        PathShadeType type = (PathShadeType) fill.getShadeType().getValue();
+        PathShadeType type = fill.getShadeType().getValue();
         switch (type) {
             case Shape:
             case Rectangle: {
@@ -1098,8 +1098,8 @@ public class FillPropertyShader {
         float offLeft = UnitUtils.shapeUnitsToPixels(tile.getHorizontalOffset());
         float offTop = UnitUtils.shapeUnitsToPixels(tile.getVerticalOffset());
 
-        RectangleAlignment align = (RectangleAlignment) tile.getAlignment().getValue();
-        TileFlipEnum flip = (TileFlipEnum) tile.getTileFlip().getValue();
+        RectangleAlignment align = tile.getAlignment().getValue();
+        TileFlipEnum flip = tile.getTileFlip().getValue();
 
         float widthPx = fixScale / resolution[0] * (loadWidth / scale) * tileScaleHoz;
         float heigtPx = fixScale / resolution[1] * (loadHeight / scale) * tileScaleVer;

@@ -42,11 +42,11 @@ public class LinePropertyShader {
 		} else {
 
 			if (lineProperty.getCap() != null) {
-				paint.setStrokeCap(getCap((LineCap) lineProperty.getCap().getValue()));
+				paint.setStrokeCap(getCap(lineProperty.getCap().getValue()));
 			}
 
 			if(lineProperty.getLineJoin()!=null){
-				paint.setStrokeJoin(getJoin((LineJoin)lineProperty.getLineJoin().getValue()));
+				paint.setStrokeJoin(getJoin(lineProperty.getLineJoin().getValue()));
 			}
 			if(lineProperty.getLineJoinMiterLimit()!=null){
 				paint.setStrokeMiter((float)lineProperty.getLineJoinMiterLimit().getPercentage());
@@ -87,7 +87,7 @@ public class LinePropertyShader {
 			
 			// getCompoundType() is dereferenced without a null check, so every line property
 			// reaching here must carry a compound type.
-			LineCompoundType compound = (LineCompoundType) lineProperty
+			LineCompoundType compound = lineProperty
 					.getCompoundType().getValue();
 			PathDashPathEffect compoundEffect = getCompoundEffect(compound);
 

@@ -522,7 +522,7 @@ public class BaseWordViewStatus extends WordViewStatus {
 	public WordViewImplBase topWordView(){
 		WordViewImplBase parent = null;
 		WordViewImplBase curry = mView;
-		while((parent = (WordViewImplBase)curry.parentView()) != null){
+		while((parent = curry.parentView()) != null){
 			curry = parent;
 		}
 		return curry;

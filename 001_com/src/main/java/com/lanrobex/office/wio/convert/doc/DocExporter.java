@@ -600,7 +600,7 @@ public class DocExporter extends MultiDocumentExporterBase
 
 				// We do NOT add a bookmark if the comment has a size of 0. Thus, we want 'lTagBkmk' to be -1 and not a valid link to another table (starting at 1)
 				if (comment._start != comment._end)
-					data.lTagBkmk = (int)(i + 1);
+					data.lTagBkmk = i + 1;
 				else
 					data.lTagBkmk = -1;
 
@@ -679,7 +679,7 @@ public class DocExporter extends MultiDocumentExporterBase
 					_tableStream.putShort((short)0x0000);
 					_tableStream.putShort((short)0x0100);
 
-					_tableStream.putInt((int)(i + 1));
+					_tableStream.putInt(i + 1);
 					_tableStream.putInt(-1);
 					size += 12;
 				}

@@ -200,7 +200,7 @@ public class DocImage implements ImageSource {
 			inlineSpContainer.addChildRecord(tertiaryOPT);
 			
 			OliveArtClientAnchorWord clientAnchor = new OliveArtClientAnchorWord();
-			clientAnchor.setClientAnchor((int) (0x80000000));
+			clientAnchor.setClientAnchor(0x80000000);
 			inlineSpContainer.addChildRecord(clientAnchor);
 			
 			byte[] inlineData = inlineSpContainer.serialize();

@@ -10,7 +10,6 @@ import com.lanrobex.office.exceptions.word.BadWordFormatException;
 import com.lanrobex.office.exceptions.word.ImportCanceledException;
 import com.lanrobex.office.wio.convert.ImporterBase;
 import com.lanrobex.office.wio.convert.doc.drawing.OliveArtContent;
-import com.lanrobex.office.wio.convert.doc.model.ATRDPre10;
 import com.lanrobex.office.wio.convert.doc.model.BinTable;
 import com.lanrobex.office.wio.convert.doc.model.BookmarkEndsTable;
 import com.lanrobex.office.wio.convert.doc.model.BookmarkNamesTable;
@@ -795,7 +794,7 @@ public class DocImporter extends ImporterBase
         CommentDocumentProperties commentDp = new CommentDocumentProperties();
         commentDp.setProperty(
                 1401,
-                new StringProperty(((ATRDPre10) _commentRefEndsTable.getDataAtIndex(_currentDocCommentID)).xstUsrInitl));
+                new StringProperty(_commentRefEndsTable.getDataAtIndex(_currentDocCommentID).xstUsrInitl));
 
         int index = indexedTextLoader
                 .endIndexedTextPart(commentDp);
@@ -1053,7 +1052,7 @@ public class DocImporter extends ImporterBase
                     // we are exiting the table
                     while (dpp._tableLevel < _currentTableLevel) {
                         // table properties included here
-                        DocTable table = (DocTable) _docTables.pop();
+                        DocTable table = _docTables.pop();
                         _currentTextLoader.setTableProperties(table._tableProps);
                         _currentTextLoader.endTable();
                         _currentTableLevel--;
@@ -1066,7 +1065,7 @@ public class DocImporter extends ImporterBase
             // those table properties
             if (dpp._hasTableProperties) {
                 if (!_docTables.isEmpty()) {
-                    DocTable table = (DocTable) _docTables.peek();
+                    DocTable table = _docTables.peek();
 
                     if (dpp._endOfRow) {
                         table.deleteLastCell();
@@ -1336,7 +1335,7 @@ public class DocImporter extends ImporterBase
             }
 
             if (dpp._endOfRow) {
-                DocTable table = (DocTable) _docTables.peek();
+                DocTable table = _docTables.peek();
 
                 if (_paragraphLength > 0) {
                     _currentTextLoader.setTableRowProperties(table._rowProps);
@@ -1352,7 +1351,7 @@ public class DocImporter extends ImporterBase
                     throw new AssertionError();
                 }
 
-                DocTable table = (DocTable) _docTables.peek();
+                DocTable table = _docTables.peek();
 
                 if (_paragraphLength > 0) {
                     CellProperties cellProps = table.getCurrentCellProperties();
@@ -1440,7 +1439,7 @@ public class DocImporter extends ImporterBase
         FieldProperties fieldProperties = new FieldProperties();
 
         if (!_fields.empty()) {
-            DocField docField = (DocField) _fields.peek();
+            DocField docField = _fields.peek();
             docField._separated = true;
             fieldProperties.setProperty(
                     700,

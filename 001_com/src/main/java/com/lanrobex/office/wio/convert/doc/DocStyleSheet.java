@@ -751,7 +751,7 @@ public class DocStyleSheet {
 
 		int end = (int) stream.position();
 		Preconditions.checkState(end - start == cbStd + 2);
-		return (int) (cbStd + 2);
+		return cbStd + 2;
 	}
 
 	/**

@@ -55,8 +55,8 @@ public class DocText {
 					+ " is not in mapping(PLC) : " + s);
 		}
 
-		int textStart = (int) table.characterCoordinates[currentPieceIndex];
-		int textEnd = (int) table.characterCoordinates[currentPieceIndex + 1];
+		int textStart = table.characterCoordinates[currentPieceIndex];
+		int textEnd = table.characterCoordinates[currentPieceIndex + 1];
 
 		PieceDescriptor pd = table.pieceDescriptors[currentPieceIndex];
 
@@ -98,7 +98,7 @@ public class DocText {
 			if (currentCP < table.characterCoordinates[currentPieceIndex + 1]) {
 				textPage.loadNext(wordDocument, textPage.pageIndex + 1);
 
-				textPage.setTextLength((int) (table.characterCoordinates[currentPieceIndex + 1] - currentCP));
+				textPage.setTextLength(table.characterCoordinates[currentPieceIndex + 1] - currentCP);
 			} else {
 				loadNextPiece();
 			}
@@ -134,7 +134,7 @@ public class DocText {
 			textPage
 					.setTextStartAndLength(
 							textFC,
-							(int) (table.characterCoordinates[currentPieceIndex + 1] - table.characterCoordinates[currentPieceIndex]));
+							table.characterCoordinates[currentPieceIndex + 1] - table.characterCoordinates[currentPieceIndex]);
 
 		}
 	}

@@ -402,8 +402,8 @@ public class FillPropertyWriter implements IFillPropertyWriter {
                         arrayPercent = new float[2];
                         arrayOpacity = new int[2];
                         // Positions are on a 100000 scale. For example, 50000 / 100000 = 0.5.
-                        arrayPercent[0] = (float) stopPositionList.get(0).floatValue() / 100000F;
-                        arrayPercent[1] = (float) stopPositionList.get(1).floatValue() / 100000F;
+                        arrayPercent[0] = stopPositionList.get(0).floatValue() / 100000F;
+                        arrayPercent[1] = stopPositionList.get(1).floatValue() / 100000F;
                         ColorPropertyExt colorPropertyExt0 = stopColorsList.get(0);
                         ColorPropertyExt colorPropertyExt1 = stopColorsList.get(1);
                         int color0[] = DocShapeUtils.getPresentColorAndAlpha(colorPropertyExt0, shapePropertyType);
@@ -421,7 +421,7 @@ public class FillPropertyWriter implements IFillPropertyWriter {
                         arrayPercent = new float[stopColorsList.size()];
                         arrayOpacity = new int[2];
                         for (int i = 0; i < stopColorsList.size(); i++) {
-                            arrayPercent[i] = (float) stopPositionList.get(i).floatValue() / 100000F;
+                            arrayPercent[i] = stopPositionList.get(i).floatValue() / 100000F;
                             ColorPropertyExt colorPropertyExt = stopColorsList.get(i);
                             int color[] = DocShapeUtils.getPresentColorAndAlpha(colorPropertyExt, shapePropertyType);
                             if (color != null) {
@@ -442,7 +442,7 @@ public class FillPropertyWriter implements IFillPropertyWriter {
                 arrayPercent = new float[stopColorsList.size()];
                 arrayOpacity = new int[2];
                 for (int i = 0; i < stopPositionList.size(); i++)
-                    arrayPercent[i] = (100000F - (float) stopPositionList.get(i).floatValue()) / 100000F;
+                    arrayPercent[i] = (100000F - stopPositionList.get(i).floatValue()) / 100000F;
 
                 for (int i = 0; i < stopColorsList.size(); i++) {
                     ColorPropertyExt colorPropertyExt = stopColorsList.get(i);
@@ -460,8 +460,8 @@ public class FillPropertyWriter implements IFillPropertyWriter {
                 arrayColor = new int[2];
                 arrayPercent = new float[2];
                 arrayOpacity = new int[2];
-                arrayPercent[0] = (float) stopPositionList.get(0).floatValue() / 100000F;
-                arrayPercent[1] = (float) stopPositionList.get(1).floatValue() / 100000F;
+                arrayPercent[0] = stopPositionList.get(0).floatValue() / 100000F;
+                arrayPercent[1] = stopPositionList.get(1).floatValue() / 100000F;
                 ColorPropertyExt colorPropertyExt0 = stopColorsList.get(1);
                 ColorPropertyExt colorPropertyExt1 = stopColorsList.get(0);
                 int color0[] = DocShapeUtils.getPresentColorAndAlpha(colorPropertyExt0, shapePropertyType);
@@ -678,8 +678,8 @@ public class FillPropertyWriter implements IFillPropertyWriter {
         arrayOpacity = new int[2];
         arrayPercent = new float[2];
         if (stopPositionList != null && stopPositionList.size() == 2) {
-            arrayPercent[0] = (float) stopPositionList.get(0).floatValue() / 100000F;
-            arrayPercent[1] = (float) stopPositionList.get(1).floatValue() / 100000F;
+            arrayPercent[0] = stopPositionList.get(0).floatValue() / 100000F;
+            arrayPercent[1] = stopPositionList.get(1).floatValue() / 100000F;
         }
         if (colorPropList != null && colorPropList.size() == 2) {
             ColorPropertyExt colorProp0 = colorPropList.get(0);
@@ -706,8 +706,8 @@ public class FillPropertyWriter implements IFillPropertyWriter {
         arrayOpacity = new int[2];
         arrayPercent = new float[2];
         if (stopPositionList != null && stopPositionList.size() == 2) {
-            arrayPercent[0] = (float) stopPositionList.get(0).floatValue() / 100000F;
-            arrayPercent[1] = (float) stopPositionList.get(1).floatValue() / 100000F;
+            arrayPercent[0] = stopPositionList.get(0).floatValue() / 100000F;
+            arrayPercent[1] = stopPositionList.get(1).floatValue() / 100000F;
         }
         if (colorPropList != null && colorPropList.size() == 2) {
             // The two colours are swapped, so the second colour becomes entry 0. Positions are not
@@ -738,8 +738,8 @@ public class FillPropertyWriter implements IFillPropertyWriter {
         // Expects three stops and uses the first two. The second position is doubled. For example,
         // 50000 * 2 / 100000 = 1.0.
         if (stopPositionList != null && stopPositionList.size() == 3) {
-            arrayPercent[0] = (float) stopPositionList.get(0).floatValue() / 100000F;
-            arrayPercent[1] = ((float) stopPositionList.get(1).floatValue() * 2.0F) / 100000F;
+            arrayPercent[0] = stopPositionList.get(0).floatValue() / 100000F;
+            arrayPercent[1] = (stopPositionList.get(1).floatValue() * 2.0F) / 100000F;
         }
         if (colorPropList != null && colorPropList.size() == 3) {
             ColorPropertyExt colorProp0 = colorPropList.get(0);
@@ -766,8 +766,8 @@ public class FillPropertyWriter implements IFillPropertyWriter {
         arrayOpacity = new int[2];
         arrayPercent = new float[2];
         if (stopPositionList != null && stopPositionList.size() == 3) {
-            arrayPercent[0] = (float) stopPositionList.get(0).floatValue() / 100000F;
-            arrayPercent[1] = ((float) stopPositionList.get(1).floatValue() * 2.0F) / 100000F;
+            arrayPercent[0] = stopPositionList.get(0).floatValue() / 100000F;
+            arrayPercent[1] = (stopPositionList.get(1).floatValue() * 2.0F) / 100000F;
         }
         if (colorPropList != null && colorPropList.size() == 3) {
             // Like thirdMode_OneOrTwo, but the first two colours are swapped.
@@ -800,7 +800,7 @@ public class FillPropertyWriter implements IFillPropertyWriter {
         if (stopPositionList != null && stopPositionList.size() > 0) {
             arrayPercent = new float[stopPositionList.size()];
             for (int i = 0; i < stopPositionList.size(); i++)
-                arrayPercent[i] = (float) stopPositionList.get(i).floatValue() / 100000F;
+                arrayPercent[i] = stopPositionList.get(i).floatValue() / 100000F;
 
         }
         if (colorPropList != null && colorPropList.size() >= 2) {
@@ -827,7 +827,7 @@ public class FillPropertyWriter implements IFillPropertyWriter {
         if (stopPositionList != null && stopPositionList.size() > 0) {
             arrayPercent = new float[stopPositionList.size()];
             for (int i = 0; i < stopPositionList.size(); i++)
-                arrayPercent[i] = (100000F - (float) stopPositionList.get(i).floatValue()) / 100000F;
+                arrayPercent[i] = (100000F - stopPositionList.get(i).floatValue()) / 100000F;
 
         }
         if (colorPropList != null && colorPropList.size() > 0) {
@@ -856,7 +856,7 @@ public class FillPropertyWriter implements IFillPropertyWriter {
             // 2, and positions are doubled: 25000 * 2 / 100000 = 0.5.
             arrayPercent = new float[stopPositionList.size() / 2];
             for (int i = 0; i < stopPositionList.size() / 2; i++)
-                arrayPercent[i] = ((float) stopPositionList.get(i).floatValue() * 2.0F) / 100000F;
+                arrayPercent[i] = (stopPositionList.get(i).floatValue() * 2.0F) / 100000F;
 
         }
         if (colorPropList != null && colorPropList.size() > 0) {
@@ -883,7 +883,7 @@ public class FillPropertyWriter implements IFillPropertyWriter {
         if (stopPositionList != null && stopPositionList.size() > 0) {
             arrayPercent = new float[stopPositionList.size() / 2];
             for (int i = 0; i < stopPositionList.size() / 2; i++)
-                arrayPercent[i] = (100000F - (float) stopPositionList.get(i).floatValue() * 2.0F) / 100000F;
+                arrayPercent[i] = (100000F - stopPositionList.get(i).floatValue() * 2.0F) / 100000F;
 
         }
         if (colorPropList != null && colorPropList.size() > 0) {

@@ -256,7 +256,7 @@ public class GeometryPropertyWriter implements IGeometryPropertyWriter {
 								// reversed 16.16 fixed-point angle. For example, stAng 5400000
 								// gives 90 degrees, then (360 - 90) * 65536 = 17694720. The sweep
 								// is negated the same way: swAng 5400000 gives -5898240.
-								startAngle = (360 - (double) startAngle ) * 65536;
+								startAngle = (360 - startAngle ) * 65536;
 								sweepAngle = -sweepAngle;
 								sweepAngle *= 65536d;
 

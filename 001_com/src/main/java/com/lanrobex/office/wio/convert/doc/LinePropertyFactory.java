@@ -237,8 +237,8 @@ public class LinePropertyFactory implements ILinePropertyFactory {
 				}
 				int linePatternId=docImporter.getLoader().addImage(docImage);
 				IntProperty patternIdProp=IntProperty.create(linePatternId);
-				OliveArtProperty fgColorProp=(OliveArtProperty)opt.getOliveArtPropertyById(448);
-				OliveArtProperty bgColorProp=(OliveArtProperty)opt.getOliveArtPropertyById(450);
+				OliveArtProperty fgColorProp=opt.getOliveArtPropertyById(448);
+				OliveArtProperty bgColorProp=opt.getOliveArtPropertyById(450);
 
 
 				ColorPropertyExt fgColor,bgColor;

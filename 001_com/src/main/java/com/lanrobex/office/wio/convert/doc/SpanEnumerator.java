@@ -52,7 +52,7 @@ public class SpanEnumerator {
             _outOfChpPagesRange = true;
         } else {
             _outOfChpPagesRange = false;
-            int pn = (int) (_chpTable.pages.get(_chpIndex));
+            int pn = _chpTable.pages.get(_chpIndex);
             // The same page is only read from the stream again when the page number changes.
             if (_chpxPage.pageIndex != pn) {
                 _chpxPage.load(_wordDocument, pn);

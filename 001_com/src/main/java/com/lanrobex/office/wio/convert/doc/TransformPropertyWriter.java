@@ -12,7 +12,6 @@ import com.lanrobex.office.wio.docmodel.geometry.DegreeProperty;
 import com.lanrobex.office.wio.docmodel.geometry.ITransformPropertyWriter;
 import com.lanrobex.office.wio.docmodel.geometry.TransformProperty;
 import com.lanrobex.office.wio.docmodel.geometry.util.ShapeAroundType;
-import com.lanrobex.office.wio.docmodel.geometry.util.ShapeGroupingType;
 import com.lanrobex.office.wio.docmodel.properties.BooleanProperty;
 import com.lanrobex.office.wio.docmodel.properties.WidthProperty;
 import com.lanrobex.office.word.content.Shape;
@@ -168,7 +167,7 @@ public class TransformPropertyWriter implements ITransformPropertyWriter {
 		// present.
 		if (shape.getShapeProperty() != null
 				&& shape.getShapeProperty().getShapeGroupingType() != null) {
-			int dgmt = ShapeUtils.shapeGroupingTypeInt((ShapeGroupingType) shape.getShapeProperty().getShapeGroupingType().getValue());
+			int dgmt = ShapeUtils.shapeGroupingTypeInt(shape.getShapeProperty().getShapeGroupingType().getValue());
 			tertiaryOPT.addOliveArtProperty(new OliveArtSimpleProperty(
 					(short) 0x0500, false, false, dgmt));
 		}

@@ -1722,14 +1722,14 @@ public class FillPropertyWriter implements IFillPropertyWriter{
 			    if(LightenColorFilter.class.isInstance(colorPropertyExt.getColorFilters().get(i))){
 					LightenColorFilter lightenColor = (LightenColorFilter)colorPropertyExt.getColorFilters().get(i);
 					//换算到0-256
-					int result = (int) Math.ceil((float)((float)lightenColor.getValue()/1000)/100*256);
+					int result = (int) Math.ceil(((float)lightenColor.getValue()/1000)/100*256);
 					String color = "fill lighten("+result+")";
 					list.add(color);
 
 			    }else if(DarkenColorFilter.class.isInstance(colorPropertyExt.getColorFilters().get(i))){
 					DarkenColorFilter darkenColor = (DarkenColorFilter)colorPropertyExt.getColorFilters().get(i);
 					//换算到0-256
-					int result = (int) Math.ceil((float)((float)darkenColor.getValue()/1000)/100*256);
+					int result = (int) Math.ceil(((float)darkenColor.getValue()/1000)/100*256);
 					String color = "fill darken("+result+")";
 					list.add(color);
 

@@ -1118,10 +1118,10 @@ public class GeometryPropertyWriter implements IGeometryPropertyWriter
 		
 		// w and h are the full size of the bounding rectangle, so the centre is its corner plus
 		// half of each, and the radii are the halves.
-		double centerX = (double) (x + w/2);
-		double centerY = (double) (y + h/2);
-		double width = (double) (w / 2);
-		double height = (double) (h / 2);
+		double centerX = x + w/2;
+		double centerY = y + h/2;
+		double width = w / 2;
+		double height = h / 2;
 		
 		// The rectangle arc is turned into VML "al" form: centre, half width, half height, then
 		// the start and sweep in 65536ths of a degree, with the direction reversed. Example: start

@@ -781,7 +781,7 @@ public class ShapeTextImporter implements IShapeTextImporter {
 		} else if (CT_MarkupRange.class.isInstance(elem)) {
 			CT_MarkupRange markupRange = (CT_MarkupRange) elem;
 			if (markupRange.getTagName().equals("bookmarkEnd")) {
-				CT_MarkupRange bookmarkEnd = (CT_MarkupRange) markupRange;
+				CT_MarkupRange bookmarkEnd = markupRange;
 				if (bookmarkEnd.id != null) {
 					endBookmark(bookmarkEnd.id);
 				}
@@ -833,14 +833,14 @@ public class ShapeTextImporter implements IShapeTextImporter {
 			// keeps the author and date, but finishSpan only looks at the flag.
 			CT_RunTrackChange runTrackChange = (CT_RunTrackChange) elem;
 			if (runTrackChange.getTagName().equals("ins")) {
-				CT_RunTrackChange ins = (CT_RunTrackChange) runTrackChange;
+				CT_RunTrackChange ins = runTrackChange;
 				String author=ins.author;
 				String date=ins.date;
 				setIns(true, author, date);
 				dealPContent(ins.getMembers());
 				setIns(false, "", "");
 			} else if (runTrackChange.getTagName().equals("del")) {
-				CT_RunTrackChange del = (CT_RunTrackChange) runTrackChange;
+				CT_RunTrackChange del = runTrackChange;
 				String author = del.author;
 				String date = del.date;
 				setDel(true,author,date);
@@ -1397,7 +1397,7 @@ public class ShapeTextImporter implements IShapeTextImporter {
 			} else if (CT_MarkupRange.class.isInstance(elem)) {
 				CT_MarkupRange markupRange = (CT_MarkupRange) elem;
 				if (markupRange.getTagName().equals("bookmarkEnd")) {
-					CT_MarkupRange bookmarkEnd = (CT_MarkupRange) markupRange;
+					CT_MarkupRange bookmarkEnd = markupRange;
 					if (bookmarkEnd.id != null) {
 						endBookmark(bookmarkEnd.id);
 					}
@@ -1437,14 +1437,14 @@ public class ShapeTextImporter implements IShapeTextImporter {
 				
 				CT_RunTrackChange runTrackChange = (CT_RunTrackChange) elem;
 				if (runTrackChange.getTagName().equals("ins")) {
-					CT_RunTrackChange ins = (CT_RunTrackChange) runTrackChange;
+					CT_RunTrackChange ins = runTrackChange;
 					String author=ins.author;
 					String date=ins.date;
 					setIns(true, author, date);
 					dealPContent(ins.getMembers());
 					setIns(false, "", "");
 				} else if (runTrackChange.getTagName().equals("del")) {
-					CT_RunTrackChange del = (CT_RunTrackChange) runTrackChange;
+					CT_RunTrackChange del = runTrackChange;
 					String author=del.author;
 					String date=del.date;
 					setDel(true, author, date);
@@ -1517,14 +1517,14 @@ public class ShapeTextImporter implements IShapeTextImporter {
 			} else if (CT_RunTrackChange.class.isInstance(elem)) {
 				CT_RunTrackChange runTrackChange = (CT_RunTrackChange) elem;
 				if (runTrackChange.getTagName().equals("ins")) {
-					CT_RunTrackChange ins = (CT_RunTrackChange) runTrackChange;
+					CT_RunTrackChange ins = runTrackChange;
 					String author=ins.author;
 					String date=ins.date;
 					setIns(true, author, date);
 					dealPContent(ins.getMembers());
 					setIns(false, "", "");
 				} else if (runTrackChange.getTagName().equals("del")) {
-					CT_RunTrackChange del = (CT_RunTrackChange) runTrackChange;
+					CT_RunTrackChange del = runTrackChange;
 					String author=del.author;
 					String date=del.date;
 					setDel(true, author, date);
@@ -1549,7 +1549,7 @@ public class ShapeTextImporter implements IShapeTextImporter {
 			} else if (CT_MarkupRange.class.isInstance(elem)) {
 				CT_MarkupRange markupRange = (CT_MarkupRange) elem;
 				if (markupRange.getTagName().equals("bookmarkEnd")) {
-					CT_MarkupRange bookmarkEnd = (CT_MarkupRange) markupRange;
+					CT_MarkupRange bookmarkEnd = markupRange;
 					if (bookmarkEnd.id != null) {
 						endBookmark(bookmarkEnd.id);
 					}
@@ -2246,7 +2246,7 @@ public class ShapeTextImporter implements IShapeTextImporter {
 
 				CT_Text text = (CT_Text) elem;
 				if (text.getTagName().equals("t")) {
-					CT_Text t = (CT_Text) text;
+					CT_Text t = text;
 					if (t.content != null) {
 						// Both t and delText add visible text; deleted text is kept and marked
 						// through the isDel flags at flush time.
@@ -2254,13 +2254,13 @@ public class ShapeTextImporter implements IShapeTextImporter {
 						currentTextLoader.text(t.content);
 					}
 				} else if (text.getTagName().equals("delText")) {
-					CT_Text delText = (CT_Text) text;
+					CT_Text delText = text;
 					if (delText.content != null) {
 						textLength += delText.content.length();
 						currentTextLoader.text(delText.content);
 					}
 				} else if (text.getTagName().equals("instrText")) {
-					CT_Text instrText = (CT_Text) text;
+					CT_Text instrText = text;
 					if (instrText.content != null) {
 						appendFieldFormulaText(instrText.content);
 					}

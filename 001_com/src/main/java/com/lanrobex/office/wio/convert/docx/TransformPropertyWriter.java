@@ -9,7 +9,6 @@ import com.lanrobex.office.wio.docmodel.geometry.VerticalPositionProperty;
 import com.lanrobex.office.wio.docmodel.geometry.WrapProperty;
 import com.lanrobex.office.wio.docmodel.geometry.util.HorizontalAlignment;
 import com.lanrobex.office.wio.docmodel.geometry.util.HorizontalRelativePositioning;
-import com.lanrobex.office.wio.docmodel.geometry.util.ShapeAroundType;
 import com.lanrobex.office.wio.docmodel.geometry.util.TextWrappingSide;
 import com.lanrobex.office.wio.docmodel.geometry.util.VerticalAlignment;
 import com.lanrobex.office.wio.docmodel.geometry.util.VerticalRelativePositioning;
@@ -105,7 +104,7 @@ public class TransformPropertyWriter implements ITransformPropertyWriter{
 						HorizontalPositionProperty positionH = wrapProperty.getPositionH();
 						if(positionH != null) {
 							if(positionH.getRelativeFrom() != null) {
-								HorizontalRelativePositioning hPosRelative = (HorizontalRelativePositioning) positionH.getRelativeFrom().getValue();
+								HorizontalRelativePositioning hPosRelative = positionH.getRelativeFrom().getValue();
 								String anchorx = getAnchorX(hPosRelative);
 								// A reference that getAnchorX does not map gives null, and the
 								// attribute is then left out.
@@ -118,7 +117,7 @@ public class TransformPropertyWriter implements ITransformPropertyWriter{
 						VerticalPositionProperty positionV = wrapProperty.getPositionV();
 						if(positionV != null) {
 							if(positionV.getRelativeFrom() != null) {
-								VerticalRelativePositioning vPosRelative = (VerticalRelativePositioning) positionV.getRelativeFrom().getValue();
+								VerticalRelativePositioning vPosRelative = positionV.getRelativeFrom().getValue();
 								String anchory = getAnchorY(vPosRelative);
 								if(anchory != null) {
 									streamWriter.writeAttribute(null,
@@ -206,7 +205,7 @@ public class TransformPropertyWriter implements ITransformPropertyWriter{
 				WrapProperty wrapProperty = shapeTransform.getShapeWrap();
 				// Each floating case starts with "position:absolute;left:0;". The shape's real
 				// offset then goes into margin-left and margin-top, not into left and top.
-				switch ((ShapeAroundType)shapeTransform.getAroundType().getValue()) {
+				switch (shapeTransform.getAroundType().getValue()) {
 				case Inline:
 				{
 					frontStyle = "mso-position-horizontal-relative:char;mso-position-vertical-relative:line;";
@@ -253,14 +252,14 @@ public class TransformPropertyWriter implements ITransformPropertyWriter{
 						if(wrapSquare.getPositionH() != null) {
 							HorizontalPositionProperty positionH = wrapSquare.getPositionH();
 							if(positionH.getAlign() != null) {
-								HorizontalAlignment hAlign = (HorizontalAlignment)positionH.getAlign().getValue();
+								HorizontalAlignment hAlign = positionH.getAlign().getValue();
 								// Absolute alignment writes nothing, because the position then
 								// comes from margin-left.
 								if(HorizontalAlignment.Absolute != hAlign)
 									styleValues.append("mso-position-horizontal:" + hAlign.value() + ";");
 							}
 							if(positionH.getRelativeFrom() != null) {
-								HorizontalRelativePositioning hPosRelative = (HorizontalRelativePositioning) positionH.getRelativeFrom().getValue();
+								HorizontalRelativePositioning hPosRelative = positionH.getRelativeFrom().getValue();
 								// Column is the horizontal reference that is left out. Any other
 								// reference is converted through DocxShapeUtils.
 								if(hPosRelative != HorizontalRelativePositioning.Column)
@@ -270,12 +269,12 @@ public class TransformPropertyWriter implements ITransformPropertyWriter{
 						if(wrapSquare.getPositionV() != null) {
 							VerticalPositionProperty positionV = wrapSquare.getPositionV();
 							if(positionV.getAlign() != null) {
-								VerticalAlignment vAlign = (VerticalAlignment) positionV.getAlign().getValue();
+								VerticalAlignment vAlign = positionV.getAlign().getValue();
 								if(VerticalAlignment.Absolute != vAlign)
 									styleValues.append("mso-position-vertical:" + vAlign.value() + ";");
 							}
 							if(positionV.getRelativeFrom() != null) {
-								VerticalRelativePositioning vPosRelative = (VerticalRelativePositioning) positionV.getRelativeFrom().getValue();
+								VerticalRelativePositioning vPosRelative = positionV.getRelativeFrom().getValue();
 								// Paragraph is the vertical reference that is left out. Any other
 								// reference is converted through DocxShapeUtils.
 								if(VerticalRelativePositioning.Paragraph != vPosRelative)
@@ -313,12 +312,12 @@ public class TransformPropertyWriter implements ITransformPropertyWriter{
 						if(wrapTight.getPositionH() != null) {
 							HorizontalPositionProperty positionH = wrapTight.getPositionH();
 							if(positionH.getAlign() != null) {
-								HorizontalAlignment hAlign = (HorizontalAlignment)positionH.getAlign().getValue();
+								HorizontalAlignment hAlign = positionH.getAlign().getValue();
 								if(HorizontalAlignment.Absolute != hAlign)
 									styleValues.append("mso-position-horizontal:" + hAlign.value() + ";");
 							}
 							if(positionH.getRelativeFrom() != null) {
-								HorizontalRelativePositioning hPosRelative = (HorizontalRelativePositioning) positionH.getRelativeFrom().getValue();
+								HorizontalRelativePositioning hPosRelative = positionH.getRelativeFrom().getValue();
 								if(hPosRelative != HorizontalRelativePositioning.Column)
 									styleValues.append("mso-position-horizontal-relative:" +  DocxShapeUtils.revertHorizontalRelativePositioning(hPosRelative) + ";");
 							}
@@ -326,12 +325,12 @@ public class TransformPropertyWriter implements ITransformPropertyWriter{
 						if(wrapTight.getPositionV() != null) {
 							VerticalPositionProperty positionV = wrapTight.getPositionV();
 							if(positionV.getAlign() != null) {
-								VerticalAlignment vAlign = (VerticalAlignment) positionV.getAlign().getValue();
+								VerticalAlignment vAlign = positionV.getAlign().getValue();
 								if(VerticalAlignment.Absolute != vAlign)
 									styleValues.append("mso-position-vertical:" + vAlign.value() + ";");
 							}
 							if(positionV.getRelativeFrom() != null) {
-								VerticalRelativePositioning vPosRelative = (VerticalRelativePositioning) positionV.getRelativeFrom().getValue();
+								VerticalRelativePositioning vPosRelative = positionV.getRelativeFrom().getValue();
 								if(VerticalRelativePositioning.Paragraph != vPosRelative)
 									styleValues.append("mso-position-vertical-relative:" + DocxShapeUtils.revertVerticalRelativePositioning(vPosRelative) + ";");
 							}
@@ -365,12 +364,12 @@ public class TransformPropertyWriter implements ITransformPropertyWriter{
 						if(wrapThrough.getPositionH() != null) {
 							HorizontalPositionProperty positionH = wrapThrough.getPositionH();
 							if(positionH.getAlign() != null) {
-								HorizontalAlignment hAlign = (HorizontalAlignment)positionH.getAlign().getValue();
+								HorizontalAlignment hAlign = positionH.getAlign().getValue();
 								if(HorizontalAlignment.Absolute != hAlign)
 									styleValues.append("mso-position-horizontal:" + hAlign.value() + ";");
 							}
 							if(positionH.getRelativeFrom() != null) {
-								HorizontalRelativePositioning hPosRelative = (HorizontalRelativePositioning) positionH.getRelativeFrom().getValue();
+								HorizontalRelativePositioning hPosRelative = positionH.getRelativeFrom().getValue();
 								if(hPosRelative != HorizontalRelativePositioning.Column)
 									styleValues.append("mso-position-horizontal-relative:" +  DocxShapeUtils.revertHorizontalRelativePositioning(hPosRelative) + ";");
 							}
@@ -378,12 +377,12 @@ public class TransformPropertyWriter implements ITransformPropertyWriter{
 						if(wrapThrough.getPositionV() != null) {
 							VerticalPositionProperty positionV = wrapThrough.getPositionV();
 							if(positionV.getAlign() != null) {
-								VerticalAlignment vAlign = (VerticalAlignment) positionV.getAlign().getValue();
+								VerticalAlignment vAlign = positionV.getAlign().getValue();
 								if(VerticalAlignment.Absolute != vAlign)
 									styleValues.append("mso-position-vertical:" + vAlign.value() + ";");
 							}
 							if(positionV.getRelativeFrom() != null) {
-								VerticalRelativePositioning vPosRelative = (VerticalRelativePositioning) positionV.getRelativeFrom().getValue();
+								VerticalRelativePositioning vPosRelative = positionV.getRelativeFrom().getValue();
 								if(VerticalRelativePositioning.Paragraph != vPosRelative)
 									styleValues.append("mso-position-vertical-relative:" + DocxShapeUtils.revertVerticalRelativePositioning(vPosRelative) + ";");
 							}
@@ -418,12 +417,12 @@ public class TransformPropertyWriter implements ITransformPropertyWriter{
 						if(wrapTopAndBottom.getPositionH() != null) {
 							HorizontalPositionProperty positionH = wrapTopAndBottom.getPositionH();
 							if(positionH.getAlign() != null) {
-								HorizontalAlignment hAlign = (HorizontalAlignment)positionH.getAlign().getValue();
+								HorizontalAlignment hAlign = positionH.getAlign().getValue();
 								if(HorizontalAlignment.Absolute != hAlign)
 									styleValues.append("mso-position-horizontal:" + hAlign.value() + ";");
 							}
 							if(positionH.getRelativeFrom() != null) {
-								HorizontalRelativePositioning hPosRelative = (HorizontalRelativePositioning) positionH.getRelativeFrom().getValue();
+								HorizontalRelativePositioning hPosRelative = positionH.getRelativeFrom().getValue();
 								if(hPosRelative != HorizontalRelativePositioning.Column)
 									styleValues.append("mso-position-horizontal-relative:" +  DocxShapeUtils.revertHorizontalRelativePositioning(hPosRelative) + ";");
 							}
@@ -431,12 +430,12 @@ public class TransformPropertyWriter implements ITransformPropertyWriter{
 						if(wrapTopAndBottom.getPositionV() != null) {
 							VerticalPositionProperty positionV = wrapTopAndBottom.getPositionV();
 							if(positionV.getAlign() != null) {
-								VerticalAlignment vAlign = (VerticalAlignment) positionV.getAlign().getValue();
+								VerticalAlignment vAlign = positionV.getAlign().getValue();
 								if(VerticalAlignment.Absolute != vAlign)
 									styleValues.append("mso-position-vertical:" + vAlign.value() + ";");
 							}
 							if(positionV.getRelativeFrom() != null) {
-								VerticalRelativePositioning vPosRelative = (VerticalRelativePositioning) positionV.getRelativeFrom().getValue();
+								VerticalRelativePositioning vPosRelative = positionV.getRelativeFrom().getValue();
 								if(VerticalRelativePositioning.Paragraph != vPosRelative)
 									styleValues.append("mso-position-vertical-relative:" + DocxShapeUtils.revertVerticalRelativePositioning(vPosRelative) + ";");
 							}
@@ -464,12 +463,12 @@ public class TransformPropertyWriter implements ITransformPropertyWriter{
 						if(wrapLineInTextBelow.getPositionH() != null) {
 							HorizontalPositionProperty positionH = wrapLineInTextBelow.getPositionH();
 							if(positionH.getAlign() != null) {
-								HorizontalAlignment hAlign = (HorizontalAlignment)positionH.getAlign().getValue();
+								HorizontalAlignment hAlign = positionH.getAlign().getValue();
 								if(HorizontalAlignment.Absolute != hAlign)
 									styleValues.append("mso-position-horizontal:" + hAlign.value() + ";");
 							}
 							if(positionH.getRelativeFrom() != null) {
-								HorizontalRelativePositioning hPosRelative = (HorizontalRelativePositioning) positionH.getRelativeFrom().getValue();
+								HorizontalRelativePositioning hPosRelative = positionH.getRelativeFrom().getValue();
 								if(hPosRelative != HorizontalRelativePositioning.Column)
 									styleValues.append("mso-position-horizontal-relative:" +  DocxShapeUtils.revertHorizontalRelativePositioning(hPosRelative) + ";");
 							}
@@ -477,12 +476,12 @@ public class TransformPropertyWriter implements ITransformPropertyWriter{
 						if(wrapLineInTextBelow.getPositionV() != null) {
 							VerticalPositionProperty positionV = wrapLineInTextBelow.getPositionV();
 							if(positionV.getAlign() != null) {
-								VerticalAlignment vAlign = (VerticalAlignment) positionV.getAlign().getValue();
+								VerticalAlignment vAlign = positionV.getAlign().getValue();
 								if(VerticalAlignment.Absolute != vAlign)
 									styleValues.append("mso-position-vertical:" + vAlign.value() + ";");
 							}
 							if(positionV.getRelativeFrom() != null) {
-								VerticalRelativePositioning vPosRelative = (VerticalRelativePositioning) positionV.getRelativeFrom().getValue();
+								VerticalRelativePositioning vPosRelative = positionV.getRelativeFrom().getValue();
 								if(VerticalRelativePositioning.Paragraph != vPosRelative)
 									styleValues.append("mso-position-vertical-relative:" + DocxShapeUtils.revertVerticalRelativePositioning(vPosRelative) + ";");
 							}
@@ -506,12 +505,12 @@ public class TransformPropertyWriter implements ITransformPropertyWriter{
 						if(wrapFloatOverText.getPositionH() != null) {
 							HorizontalPositionProperty positionH = wrapFloatOverText.getPositionH();
 							if(positionH.getAlign() != null) {
-								HorizontalAlignment hAlign = (HorizontalAlignment)positionH.getAlign().getValue();
+								HorizontalAlignment hAlign = positionH.getAlign().getValue();
 								if(HorizontalAlignment.Absolute != hAlign)
 									styleValues.append("mso-position-horizontal:" + hAlign.value() + ";");
 							}
 							if(positionH.getRelativeFrom() != null) {
-								HorizontalRelativePositioning hPosRelative = (HorizontalRelativePositioning) positionH.getRelativeFrom().getValue();
+								HorizontalRelativePositioning hPosRelative = positionH.getRelativeFrom().getValue();
 								if(hPosRelative != HorizontalRelativePositioning.Column)
 									styleValues.append("mso-position-horizontal-relative:" +  DocxShapeUtils.revertHorizontalRelativePositioning(hPosRelative) + ";");
 							}
@@ -519,12 +518,12 @@ public class TransformPropertyWriter implements ITransformPropertyWriter{
 						if(wrapFloatOverText.getPositionV() != null) {
 							VerticalPositionProperty positionV = wrapFloatOverText.getPositionV();
 							if(positionV.getAlign() != null) {
-								VerticalAlignment vAlign = (VerticalAlignment) positionV.getAlign().getValue();
+								VerticalAlignment vAlign = positionV.getAlign().getValue();
 								if(VerticalAlignment.Absolute != vAlign)
 									styleValues.append("mso-position-vertical:" + vAlign.value() + ";");
 							}
 							if(positionV.getRelativeFrom() != null) {
-								VerticalRelativePositioning vPosRelative = (VerticalRelativePositioning) positionV.getRelativeFrom().getValue();
+								VerticalRelativePositioning vPosRelative = positionV.getRelativeFrom().getValue();
 								if(VerticalRelativePositioning.Paragraph != vPosRelative)
 									styleValues.append("mso-position-vertical-relative:" + DocxShapeUtils.revertVerticalRelativePositioning(vPosRelative) + ";");
 							}
@@ -662,7 +661,7 @@ public class TransformPropertyWriter implements ITransformPropertyWriter{
 	 */
 	private String getWrapType(TransformProperty transform) {
 		String wrapValue = null;
-		switch ((ShapeAroundType)transform.getAroundType().getValue()) {
+		switch (transform.getAroundType().getValue()) {
 		case Inline:
 		{
 			 wrapValue = "none";

@@ -54,7 +54,7 @@ public class AddSpanPropertiesUndoCommand extends UndoCommand {
 			exactPos = tree.getExactPositionOfElement(_startPos);
 			// Split only when no holder already ends exactly at the position before the range.
 			if ( _startPos != exactPos ) {
-				PropertiesHolder prevHolder = (PropertiesHolder) tree.getElementAtPosition(exactPos);
+				PropertiesHolder prevHolder = tree.getElementAtPosition(exactPos);
 				startHolder = new PropertiesHolder(prevHolder.
 						clone(), _documentVersion);
 				_startAdded = startHolder;
@@ -64,7 +64,7 @@ public class AddSpanPropertiesUndoCommand extends UndoCommand {
 
 		exactPos = tree.getExactPositionOfElement(_endPos);
 		if ( _endPos != exactPos) {
-			PropertiesHolder prevHolder = (PropertiesHolder) tree.getElementAtPosition(exactPos);
+			PropertiesHolder prevHolder = tree.getElementAtPosition(exactPos);
 			endHolder = new PropertiesHolder(prevHolder.
 					clone(), _documentVersion - 1);
 			endHolder.addProperties(_spanProps, _documentVersion);
@@ -81,7 +81,7 @@ public class AddSpanPropertiesUndoCommand extends UndoCommand {
 		IElementsTreeIterator<PropertiesHolder> it = tree.getIterator(_startPos + 1);
 		while ( it.hasNext() && it.getNextElementPosition() <= _endPos &&
 				(_endAdded == null || it.getNextElementPosition() != _endPos) ) {
-			PropertiesHolder holder = (PropertiesHolder) it.next();
+			PropertiesHolder holder = it.next();
 			holder.addProperties(_spanProps, _documentVersion);
 			// memorize the changed holders so that we may later clear them
 			_clearHolders.add(holder);

@@ -82,7 +82,7 @@ public abstract class ColorPropertyExt extends Property {
 		ColorPropertyExt property;
 		// With zero saturation the colour is grey. Lightness 50000 gives 50, then 0.5, then 127.
 		if (saturation == 0) {
-			int tmp =(int ) ((float)(lightness/1000/100.0f)*255);
+			int tmp =(int ) ((lightness/1000/100.0f)*255);
 			property = new ARGBColorProperty(ARGBColorProperty.ColorType.HslColor, 
 					Color.rgb(tmp,tmp,tmp));
 		}else {
@@ -153,7 +153,7 @@ public abstract class ColorPropertyExt extends Property {
 	public static ColorPropertyExt fromHSL(int hue, int saturation, int lightness, ImmutableList<? extends ColorFilter> list) {
 		ColorPropertyExt property;
 		if (saturation == 0) {
-			int tmp = (int) ((float) (lightness / 1000 / 100.0f) * 255);
+			int tmp = (int) ((lightness / 1000 / 100.0f) * 255);
 			property = new ARGBColorProperty(ARGBColorProperty.ColorType.HslColor, Color.rgb(tmp, tmp, tmp), list);
 		} else {
 

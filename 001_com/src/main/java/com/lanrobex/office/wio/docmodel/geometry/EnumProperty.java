@@ -40,7 +40,7 @@ public class EnumProperty<E extends Enum<E> > extends Property {
 	public EnumProperty<E> clone() throws CloneNotSupportedException {
 		// Enum constants are singletons, so the clone shares the same value.
 		E tmpValue = this.value;
-		EnumProperty<E> property = (EnumProperty<E>) create(tmpValue);
+		EnumProperty<E> property = create(tmpValue);
 		return property;
 	}
 }

@@ -201,7 +201,7 @@ public class ShapeProperty extends Property {
 		if (shapeGeometry != null)
 			builder.setShapeGeometry(shapeGeometry.clone());
 		if (shapeText != null)
-			builder.setShapeText((ShapeTextProperty) shapeText.clone());
+			builder.setShapeText(shapeText.clone());
 
 		return builder.build();
 	}

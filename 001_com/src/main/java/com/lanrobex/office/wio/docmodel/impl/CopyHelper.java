@@ -378,7 +378,7 @@ public class CopyHelper {
 		// The check both skips repeat work and stops recursion on circular references.
 		if (_usedLists[id] == false) {
 			_usedLists[id] = true;
-			ElementProperties listProps = (ElementProperties) _sourceDoc.getListDefinitions().get(
+			ElementProperties listProps = _sourceDoc.getListDefinitions().get(
 					id);
 			// 800 links another list definition; 802 and 803 link styles.
 			int listId = listProps.getIntProperty(800, -1);

@@ -98,7 +98,7 @@ public class TextDocumentLoader implements ITextLoader {
 	
 	@Override
 	public void endField() {
-		FieldProperties val = (FieldProperties) _fieldsStack.get(_fieldsStack.size() - 1);
+		FieldProperties val = _fieldsStack.get(_fieldsStack.size() - 1);
 		_fieldsStack.remove(_fieldsStack.size() - 1);	
         _textDoc.fields.endRange(_currentTextLen, val);
 	}

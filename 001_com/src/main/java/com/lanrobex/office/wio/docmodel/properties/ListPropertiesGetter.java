@@ -139,7 +139,7 @@ public class ListPropertiesGetter extends SpanPropertiesGetterBase {
 	private final Property getLevelProperty(ElementProperties properties, int propertyId) {
 		Property property = properties.getProperty(propertyId);
 		if(property==null) {
-			property = (Property) LvlProperties.DEFAULTS.getProperty(propertyId);
+			property = LvlProperties.DEFAULTS.getProperty(propertyId);
 		}
 		return property;
 	}
@@ -152,7 +152,7 @@ public class ListPropertiesGetter extends SpanPropertiesGetterBase {
 	public Property getListSpanProperty(int propertyId) {
 		Property property = getSpecificProperty(propertyId);
 		if(property==null){
-			property = (Property)getDefaultSpanProperty(propertyId);
+			property = getDefaultSpanProperty(propertyId);
 		}
 		return property;
 	}

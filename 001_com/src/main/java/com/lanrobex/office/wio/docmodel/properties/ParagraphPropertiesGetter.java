@@ -599,7 +599,7 @@ public class ParagraphPropertiesGetter extends PropertiesGetter {
 			// from the last stop until the position is passed.
 			do {
 				if (i < size) {
-					el = (TabElement) tabs.get(i);
+					el = tabs.get(i);
 					nextTabPos = UnitUtils.tabWidthToPixels(el._position);
 				} else {
 					el = null;

@@ -166,7 +166,7 @@ public class PropertiesDumper {
 			} else {
 				_builder.append(properties.toString());
 
-				Style base = (Style) styles.getStyle(style.getBaseID());
+				Style base = styles.getStyle(style.getBaseID());
 				if (base != null) {
 					_builder.append("-- base --\n");
 					dumpParagraphStyle(base);
@@ -199,7 +199,7 @@ public class PropertiesDumper {
 			} else {
 				_builder.append(properties.toString());
 
-				Style base = (Style) styles.getStyle(style.getBaseID());
+				Style base = styles.getStyle(style.getBaseID());
 				if (base != null) {
 					_builder.append("-- base --\n");
 					dumpSpanStyle(base);
@@ -267,7 +267,7 @@ public class PropertiesDumper {
 			dumpTableFormat("\n--- CellFormat NSW Format ---\n", ps.getCellFormat(3));
 
 			Styles styles = _textDoc.getWordDocument().getStyles();
-			Style base = (Style) styles.getStyle(style.getBaseID());
+			Style base = styles.getStyle(style.getBaseID());
 			if (base != null) {
 				_builder.append("-- base --\n");
 				dumpTableStyle(base);

@@ -120,7 +120,7 @@ public class TextContentBufferedFileImpl implements ITextContent {
 			Collection<CacheBuffer> buffers = _cacheBuffers.values();
 			Iterator<CacheBuffer> it = buffers.iterator();
 			while (it.hasNext()) {
-				CacheBuffer cache = (CacheBuffer) it.next();
+				CacheBuffer cache = it.next();
 				synchronized (cache) {
 					// Is the cache at the end?
 					if (cache._cacheWindowPos == window)
@@ -256,7 +256,7 @@ public class TextContentBufferedFileImpl implements ITextContent {
 			int offset = index - (cachebuffer._cacheWindowPos * CACHE_BUFFER_SIZE);
 			if (offset < cachebuffer._cacheBufferSize && offset >= 0) {
 				char ch = cachebuffer._cacheBuffer[offset];
-				return (char) ch;
+				return ch;
 			} else {
 				// As if buffer is 0 padded in end.
 				return defaultChar;

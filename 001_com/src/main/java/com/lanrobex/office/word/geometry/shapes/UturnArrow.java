@@ -130,8 +130,8 @@ public class UturnArrow extends Geometry {
     @Override
     public Rectangle getTextRectangle() {
 		final Rectangle rt = new Rectangle(
-				(int) 0,
-				(int) 0,
+				0,
+				0,
 				(int) w,
 				(int) h
 		);

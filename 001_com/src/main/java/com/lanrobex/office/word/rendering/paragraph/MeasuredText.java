@@ -158,9 +158,9 @@ public class MeasuredText {
 						span.setImageSize(imageWidth, imageHeight);
 					}
 
-					int imageWidth = (int) span.imageWidth();
+					int imageWidth = span.imageWidth();
 					imageWidth = Math.max(1, imageWidth);
-					int imageHeight = (int) span.imageHeight();
+					int imageHeight = span.imageHeight();
 					imageHeight = Math.max(1, imageHeight);
 					if (wordLayout != null) {
 						int maxWidth = wordLayout.width();
@@ -184,7 +184,7 @@ public class MeasuredText {
 					DUtils.m(this, "span.isShape()");
 					Shape shape = wordDoc.getShape(span.getShapeId());
 					Rectangle rect = shape.ShapeBounds();
-					ShapeAroundType around = (ShapeAroundType) shape.getShapeTransform().getAroundType().getValue();
+					ShapeAroundType around = shape.getShapeTransform().getAroundType().getValue();
 					switch (around) {
 					case FloatOverText:
 					case LineInTextBelow:
@@ -192,7 +192,7 @@ public class MeasuredText {
 						mWidths[mCharIndex] = 0;
 						break;
 					case Inline:
-						mTMs[mCharIndex] = TextMetrics.fromGeometry((int) rect.height);
+						mTMs[mCharIndex] = TextMetrics.fromGeometry(rect.height);
 						mWidths[mCharIndex] = rect.width;
 						break;
 					case Square:
@@ -202,7 +202,7 @@ public class MeasuredText {
 						mWidths[mCharIndex] = 0;
 						break;
 					case TopAndBottom:
-						mTMs[mCharIndex] = TextMetrics.fromGeometry((int) rect.height);
+						mTMs[mCharIndex] = TextMetrics.fromGeometry(rect.height);
 						if (wordLayout != null) {
 							mWidths[mCharIndex] = wordLayout.width();
 						} else {

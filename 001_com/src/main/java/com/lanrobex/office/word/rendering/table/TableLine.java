@@ -86,7 +86,7 @@ public class TableLine extends Line {
 		// the row search.
 		int ytab = y - marginTop();
 		int indexRow = VerticalObject.Finder.getObjectForVertical(ytab, rows);
-		TableRow hitRow = (TableRow) mTable.rows().get(indexRow);
+		TableRow hitRow = mTable.rows().get(indexRow);
 		// A point to the right of every cell falls back to the last cell in the row.
 		TableCell hitCell = hitRow.lastCell();
 		{

@@ -41,7 +41,7 @@ public class ChpxPage extends MemPage {
         if (grpprlOffset != 0) {
             // The first byte at the offset is the length of the SPRM group; the bytes after it are
             // the group itself.
-            short sprmsize = (short) (int) (page[grpprlOffset] & 0xff);
+            short sprmsize = (short) (page[grpprlOffset] & 0xff);
             _bufferStream.wrap(page, grpprlOffset + 1, sprmsize);
             // 加载文档样式.
             spanProps = _spanPropsLoader.load(_bufferStream, spanStyle);
@@ -95,7 +95,7 @@ public class ChpxPage extends MemPage {
         // 加载每一个SPRM偏移量.
         int offset = (_count + 1) * 4;
         for (int i = 0; i < _count; i++) {
-            _rgb[i] = (short) LittleEndian.getUByte(page, offset + i);
+            _rgb[i] = LittleEndian.getUByte(page, offset + i);
         }
         // Index 1 points at the end FC of the first run.
         _currentFCIndex = 1;

@@ -19,7 +19,7 @@ public class DocSpanProperties implements Cloneable {
 
     public DocSpanProperties() {
         // -1 marks that there is no data-stream offset.
-        this._dataStreamOffset = (int) -1;
+        this._dataStreamOffset = -1;
         // 128 is the starting value for each effect field.
         this._singleStrike = 128;
         this._doubleStrike = 128;

@@ -155,9 +155,9 @@ public class FontTable
 			BooleanProperty bprop = (BooleanProperty) font.getProperty(1701);
 			// With no stored flag the font is marked TrueType.
 			if (bprop == null)
-				info = (byte) _fTrueType.setByteBoolean(info, true);
+				info = _fTrueType.setByteBoolean(info, true);
 			else
-				info = (byte) _fTrueType.setByteBoolean(info, bprop.getBooleanValue());
+				info = _fTrueType.setByteBoolean(info, bprop.getBooleanValue());
 
 			// get pitch
 			IntProperty iprop = (IntProperty) font.getProperty(1707);

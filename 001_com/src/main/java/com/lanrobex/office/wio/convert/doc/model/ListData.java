@@ -77,7 +77,7 @@ public class ListData {
 		IntProperty multilevelType = (IntProperty) listProps.getProperty(801);
 		// Multilevel type 0 marks a simple list, which then has only one level.
 		if ((multilevelType != null) && (multilevelType.getValue() == 0)) {
-			_info = (byte) _fSimpleList.setByteBoolean(_info, true);
+			_info = _fSimpleList.setByteBoolean(_info, true);
 		}
 		for (int x = 0; x < numLevels(); x++) {
 			// 4095 marks a level with no style; it is overwritten only when the level names a

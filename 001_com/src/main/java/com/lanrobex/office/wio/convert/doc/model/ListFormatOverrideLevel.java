@@ -48,11 +48,11 @@ public class ListFormatOverrideLevel {
 				_iStartAt = 1; // default value
 			else {
 				_iStartAt = startAtProp.getValue();
-				_info = (byte) _fStartAt.setByteBoolean(_info, true);
+				_info = _fStartAt.setByteBoolean(_info, true);
 
 			}
 			_info = (byte) _ilvl.setValue(_info, levelNum);
-			_info = (byte) _fFormatting.setByteBoolean(_info, true);
+			_info = _fFormatting.setByteBoolean(_info, true);
 
 			_lvl = new ListLevel(levelNum, properties, stylesMap, styles);
 		}

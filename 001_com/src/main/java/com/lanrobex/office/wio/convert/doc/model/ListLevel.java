@@ -58,7 +58,7 @@ public class ListLevel {
         _ilvlRestartLim = (byte) (restart != null ? restart.getValue() : levelNum);
         BooleanProperty legal = (BooleanProperty) properties.getProperty(905);
         if (legal != null) {
-            _info = (byte) _fLegal.setByteBoolean(_info, legal.getBooleanValue());
+            _info = _fLegal.setByteBoolean(_info, legal.getBooleanValue());
         }
         IntProperty suffix = (IntProperty) properties.getProperty(906);
         if (suffix != null) {

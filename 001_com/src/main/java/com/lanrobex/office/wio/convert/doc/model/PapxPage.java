@@ -43,7 +43,7 @@ public class PapxPage extends MemPage {
         }
         int offset = (_count + 1) * 4;
         for (int i = 0; i < _count; i++) {
-            _rgb[i] = (short) LittleEndian.getUByte(page, offset + i * BX_SIZE);
+            _rgb[i] = LittleEndian.getUByte(page, offset + i * BX_SIZE);
         }
         _currentFCIndex = 1;
     }

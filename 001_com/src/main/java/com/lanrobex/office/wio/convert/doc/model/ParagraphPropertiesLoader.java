@@ -559,7 +559,7 @@ public class ParagraphPropertiesLoader extends PropertiesLoader {
 				props.setProperty(205, IntProperty.create(1));
 			} else {
 				props.setProperty(206,
-						IntProperty.create((int) (65536 - dyaLine)));
+						IntProperty.create(65536 - dyaLine));
 				props.setProperty(205, IntProperty.create(2));
 			}
 		}
@@ -880,7 +880,7 @@ public class ParagraphPropertiesLoader extends PropertiesLoader {
 			WidthProperty identationProp = (WidthProperty) getTableProperties(
 					table, style).getProperty(1002);
 			if (identationProp != null) {
-				long identation = ((long) identationProp.getValue())
+				long identation = identationProp.getValue()
 						- ((long) gapHalf);
 				getTableProperties(table, style).setProperty(1002,
 						new WidthProperty(2, identation));

@@ -135,7 +135,7 @@ public class ParagraphPropertiesSaver extends PropertySaver {
     private void dumpCellBordersBRCOperand(OOTable table){
         int cellsCount = table._cells.size();
         for (int i=0; i<cellsCount; i++){
-            ElementProperties properties = (ElementProperties) table._cells.get(i);
+            ElementProperties properties = table._cells.get(i);
             dumpCellBorders(i, properties);
         }
     }
@@ -313,7 +313,7 @@ public class ParagraphPropertiesSaver extends PropertySaver {
         // destination number of cells is the lesser of the number
         // of cells in this table and lim2
         int NumberOfColumns =
-                ((int) cellsCount < lim2 ? cellsCount : lim2) - lim;
+                (cellsCount < lim2 ? cellsCount : lim2) - lim;
         if (NumberOfColumns > 0){
             _byteArray.putShort((short) sprm);
             short byteCount = (short) (NumberOfColumns * 10);// 10 byte per cell
@@ -601,7 +601,7 @@ public class ParagraphPropertiesSaver extends PropertySaver {
         // destination number of cells is the lesser of the number
         // of cells in this table and lim2
         int NumberOfColumns =
-                ((int) cellsCount < lim2 ? cellsCount : lim2) - lim;
+                (cellsCount < lim2 ? cellsCount : lim2) - lim;
         if (NumberOfColumns > 0)
         { // we are not out of range
 
@@ -728,7 +728,7 @@ public class ParagraphPropertiesSaver extends PropertySaver {
     }
     
     private void dumpTableRowProps(OOTable table){
-        dumpTDefTableOperand(table, 0, (int) table._cells.size(), 0xD608); // sprmTDefTable
+        dumpTDefTableOperand(table, 0, table._cells.size(), 0xD608); // sprmTDefTable
         dumpRowHeight(table);
 
         dumpTableIdentation(table._tableProps);

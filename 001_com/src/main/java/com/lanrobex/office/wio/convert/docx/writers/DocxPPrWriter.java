@@ -73,26 +73,26 @@ public class DocxPPrWriter extends DocxCommonTagWriter
 			
 			if (indentLeft != null)
 			{
-				w.writeAttribute(DocxStrings.DOCXB_left, ((String)String.valueOf(indentLeft.getValue())).getBytes());
+				w.writeAttribute(DocxStrings.DOCXB_left, String.valueOf(indentLeft.getValue()).getBytes());
 			}
 			if (indentRight != null)
 			{
-				w.writeAttribute(DocxStrings.DOCXB_right, ((String)String.valueOf(indentRight.getValue())).getBytes());
+				w.writeAttribute(DocxStrings.DOCXB_right, String.valueOf(indentRight.getValue()).getBytes());
 			}
 			if (indentFirstLine != null)
 			{
 				// A first-line value of -360 is written as hanging="360", since the attribute
 				// takes a positive distance.
-				int val = (int)indentFirstLine.getValue();
+				int val = indentFirstLine.getValue();
 				
 				// negative first-line indent is written as a hanging indent
 				if (val >= 0)
 				{
-					w.writeAttribute(DocxStrings.DOCXB_firstLine, ((String)String.valueOf(val)).getBytes());
+					w.writeAttribute(DocxStrings.DOCXB_firstLine, String.valueOf(val).getBytes());
 				}
 				else
 				{
-					w.writeAttribute(DocxStrings.DOCXB_hanging, ((String)String.valueOf((-val))).getBytes());
+					w.writeAttribute(DocxStrings.DOCXB_hanging, String.valueOf((-val)).getBytes());
 				}
 			}
 			
@@ -114,15 +114,15 @@ public class DocxPPrWriter extends DocxCommonTagWriter
 			
 			if (spacingBefore != null)
 			{
-				w.writeAttribute(DocxStrings.DOCXB_before, ((String)String.valueOf(spacingBefore.getValue())).getBytes());
+				w.writeAttribute(DocxStrings.DOCXB_before, String.valueOf(spacingBefore.getValue()).getBytes());
 			}
 			if (spacingAfter != null)
 			{
-				w.writeAttribute(DocxStrings.DOCXB_after, ((String)String.valueOf(spacingAfter.getValue())).getBytes());
+				w.writeAttribute(DocxStrings.DOCXB_after, String.valueOf(spacingAfter.getValue()).getBytes());
 			}					
 			if (spacingLine != null)
 			{
-				w.writeAttribute(DocxStrings.DOCXB_line, ((String)String.valueOf(spacingLine.getValue())).getBytes());
+				w.writeAttribute(DocxStrings.DOCXB_line, String.valueOf(spacingLine.getValue()).getBytes());
 			}
 					
 			if (ruleLine != null)
@@ -182,7 +182,7 @@ public class DocxPPrWriter extends DocxCommonTagWriter
 				}
 
 				// The position is always written, even when neither val nor leader was.
-				w.writeAttribute(DocxStrings.DOCXB_pos, ((String)String.valueOf(tab.getPosition())).getBytes());
+				w.writeAttribute(DocxStrings.DOCXB_pos, String.valueOf(tab.getPosition()).getBytes());
 				
 				w.endAttributesOnlyTag();
 			}

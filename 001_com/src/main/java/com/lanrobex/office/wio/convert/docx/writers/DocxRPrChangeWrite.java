@@ -38,7 +38,7 @@ public class DocxRPrChangeWrite extends DocxCommonTagWriter {
 			
 			Property containerProp = rPrChange.getProperty(1805);
 			// Assumes property 1805 is present and is a ContainerProperty; otherwise this throws.
-			ElementProperties properties=  (ElementProperties) ((ContainerProperty) containerProp).getProperties();
+			ElementProperties properties=  ((ContainerProperty) containerProp).getProperties();
 			
 		((DocxStreamWriter)w).writeSpanProperties(properties);			
 		}

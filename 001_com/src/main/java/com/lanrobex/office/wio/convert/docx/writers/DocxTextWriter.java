@@ -68,10 +68,10 @@ public abstract class DocxTextWriter extends OOXMLMainTagWriter {
 					WidthProperty widthProp = cellProps == null ? null
 							: (WidthProperty) cellProps.getProperty(503);
 					if (widthProp == null
-							|| ((WidthProperty) widthProp).getType() == 3)
+							|| widthProp.getType() == 3)
 						return;
 
-					rowEnd += ((WidthProperty) widthProp).getValue();
+					rowEnd += widthProp.getValue();
 					grid.add(Integer.valueOf(rowEnd));
 					start = cellEnd;
 				}
