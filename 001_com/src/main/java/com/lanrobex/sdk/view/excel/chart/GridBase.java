@@ -533,7 +533,7 @@ public class GridBase {
 						yCoord);
 			}
 			y += m_stepY;
-			yCoord = (float) (yCoord - dyStep);
+			yCoord = yCoord - dyStep;
 		}
 		if (isHorizontal) {
 			drawer.line(m_gridRect.left - h, yCoord, m_gridRect.right, yCoord);
@@ -603,7 +603,7 @@ public class GridBase {
 				}
 			}
 			y += m_stepY;
-			yCoord = (float) (yCoord - dyStep);
+			yCoord = yCoord - dyStep;
 		}
 		s = getValue(k2);
 		if (m_bRightAlignYAx) {

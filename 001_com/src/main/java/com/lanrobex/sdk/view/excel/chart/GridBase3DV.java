@@ -275,7 +275,7 @@ public class GridBase3DV extends GridBaseV
 			if (dX != 0) {
 				// The depth offset is taken off the usable width so the last grid line plus its
 				// slanted back edge still fits inside the grid.
-				dX = (float) ((m_gridRect.width() - m_z) / dX); 
+				dX = (m_gridRect.width() - m_z) / dX; 
 				
 				float y = m_gridRect.bottom;
 				float textSize = getGridTextSize();
@@ -283,7 +283,7 @@ public class GridBase3DV extends GridBaseV
 				baseDrawer.setNormalTypeface();
 				baseDrawer.setTextSize(textSize);
 				baseDrawer.setTextColor(m_textColor);
-				float hg0 = (float) (y - baseDrawer.getTextAscent());
+				float hg0 = y - baseDrawer.getTextAscent();
 				float hg0W =  baseDrawer.getTextWidth("0") / 2;
 				gridX += dX;
 
@@ -328,7 +328,7 @@ public class GridBase3DV extends GridBaseV
 			double firstStep = startValue + m_stepY;
 			float dX = (float) ((endValue - startValue) / m_stepY);
 			if (dX != 0) {
-				dX = (float) ((m_gridRect.width() - m_z ) / dX); 
+				dX = (m_gridRect.width() - m_z ) / dX; 
 				
 				float y = m_gridRect.bottom;
 				float textSize = getGridTextSize();
@@ -338,7 +338,7 @@ public class GridBase3DV extends GridBaseV
 				baseDrawer.setTextColor(m_textColor);
 				String sValue = getValue(startValue);
 				float hgW = baseDrawer.getTextWidth(sValue);
-				float hg0 = (float) (y - baseDrawer.getTextAscent());
+				float hg0 = y - baseDrawer.getTextAscent();
 				baseDrawer.drawText(sValue, gridX - hgW / 2, hg0);
 				gridX += dX;
 

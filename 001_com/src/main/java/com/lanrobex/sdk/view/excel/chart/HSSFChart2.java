@@ -115,7 +115,7 @@ public class HSSFChart2 {
 				if (m >= j) {
 					return 0;
 				}
-				Record record = (Record) records.get(m);
+				Record record = records.get(m);
 				int recSize = record.serialize(i, buf);
 				outputStream.write(buf, i, recSize);
 				k += recSize;
@@ -143,7 +143,7 @@ public class HSSFChart2 {
 							return 0;
 						}
 						if (m >= 0) {
-							Record record = (Record) _textRecords.get(m);
+							Record record = _textRecords.get(m);
 							int k = record.serialize(0, buf);
 							outputStream.write(buf, 0, k);
 							i += k;
@@ -185,7 +185,7 @@ public class HSSFChart2 {
 					return;
 				}
 				if (index < j) {
-					chartCat = (HSSFChartCat) m_arrCat.get(index);
+					chartCat = m_arrCat.get(index);
 					chartCat.defined = true;
 					chartCat.num = num;
 				}
@@ -214,7 +214,7 @@ public class HSSFChart2 {
 					return;
 				}
 				if (index < j) {
-					chartCat = (HSSFChartCat) m_arrCat.get(index);
+					chartCat = m_arrCat.get(index);
 					chartCat.defined = true;
 					chartCat.setName(name);
 				}
@@ -244,7 +244,7 @@ public class HSSFChart2 {
 					return;
 				}
 				if (index < j) {
-					chartCat = (HSSFChartCat) m_arrCat.get(index);
+					chartCat = m_arrCat.get(index);
 					chartCat.defined = true;
 					chartCat.setIndex(chartCatTndex);
 				}
@@ -305,7 +305,7 @@ public class HSSFChart2 {
 				|| (index >= m_arrSeries.size()))
 			return;
 
-		m_seria = (HSSFChart2Seies) m_arrSeries.get(index);
+		m_seria = m_arrSeries.get(index);
 		if (m_seria == null)
 			return;
 
@@ -370,7 +370,7 @@ public class HSSFChart2 {
 			if ((index < 0) || (index >= i))
 				return "" + index;
 
-			chartCat = (HSSFChartCat) m_arrCat.get(index);
+			chartCat = m_arrCat.get(index);
 			if (chartCat.defined == true) {
 				if (chartCat.name == null) {
 					if (chartCat.index < 0) {
@@ -425,7 +425,7 @@ public class HSSFChart2 {
 			return null;
 		}
 		if ((index >= 0) && (index < m_arrSeries.size())) {
-			return (HSSFChart2Seies) m_arrSeries.get(index);
+			return m_arrSeries.get(index);
 		}
 		return null;
 	}
@@ -597,7 +597,7 @@ public class HSSFChart2 {
 		if (m_arrSeries == null)
 			return;
 		if ((index >= 0) && (index < m_arrSeries.size()))
-			m_seria = (HSSFChart2Seies) m_arrSeries.get(index);
+			m_seria = m_arrSeries.get(index);
 		return;
 	}
 

@@ -31,7 +31,7 @@ public class DrawUtils {
         int yCenter = (rect.height() - fontHeight + 2) / 2;
         if (yCenter < 0) yCenter = 0;
         
-		int x = (int) (xCenter + rect.left);
+		int x = xCenter + rect.left;
 		// Ascent is negative, so subtracting it moves the baseline down from the top of the text
 		// box.
 		int y = -fontMetricsInt.ascent + yCenter + rect.top;

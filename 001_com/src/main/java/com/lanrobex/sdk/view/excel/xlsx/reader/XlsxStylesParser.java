@@ -1111,9 +1111,9 @@ public class XlsxStylesParser extends XlsxBaseHandler
 						int a = (int)lr;
 						int n = ColorMagic.tintToRGB(tint,a);
 						
-						int red 	= (int)((0x00ff0000&n)>>16);
-						int green 	= (int)((0x0000ff00&n)>>8);
-						int blue 	= (int)(0x000000ff&n);
+						int red 	= (0x00ff0000&n)>>16;
+						int green 	= (0x0000ff00&n)>>8;
+						int blue 	= 0x000000ff&n;
 								
 					    // The tinted RGB is reduced to the nearest entry of the workbook's custom
 					    // palette, so the returned value is a palette index, not a colour.

@@ -134,7 +134,7 @@ public class XlsxThemeParser extends XlsxBaseHandler
 			{
 				if (nClr < arrColors.size())
 				{
-					nColor = (int) arrColors.get(nClr).color;
+					nColor = arrColors.get(nClr).color;
 				}
 				else
 				{

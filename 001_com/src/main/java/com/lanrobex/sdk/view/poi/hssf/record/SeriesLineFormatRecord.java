@@ -30,9 +30,9 @@ public final class SeriesLineFormatRecord extends Record
 		// Swaps the red and blue bytes and forces full alpha. For example, m_color 0x00112233
 		// becomes 0xFF332211. The top byte of m_color is ignored.
 		return 0xff000000
-				| ((((int) (m_color)) & 0xFF0000) >> 16)
-				| (((int) (m_color)) & 0xFF00)
-				| ((((int) (m_color)) & 0xFF) << 16);
+				| ((m_color & 0xFF0000) >> 16)
+				| (m_color & 0xFF00)
+				| ((m_color & 0xFF) << 16);
 	}
 
 	public void SetColorIndex(short v)
