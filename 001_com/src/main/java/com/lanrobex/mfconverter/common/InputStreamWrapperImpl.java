@@ -189,9 +189,9 @@ public abstract class InputStreamWrapperImpl implements InputStreamWrapper {
 	    long ch2 = readUnsignedByte();
 	    long ch3 = readUnsignedByte();
 	    long ch4 = readUnsignedByte();
-	    return (long) (littleEndian
+	    return littleEndian
 	        ? ((ch2 << 8) + ch1 + (ch3 << 16) + (ch4 << 24))
-	        : ((ch3 << 8) + ch4 + (ch2 << 16) + (ch1 << 24)));
+	        : ((ch3 << 8) + ch4 + (ch2 << 16) + (ch1 << 24));
 
 	  }
 

@@ -92,7 +92,7 @@ public class EMFRecords {
 	public EMFRecord get(int recordId) {
 		EMFRecord r = this.getRecord(new Integer(recordId));
 
-		return r == null ? new UndefinedEMFRecord(recordId) : (EMFRecord) r;
+		return r == null ? new UndefinedEMFRecord(recordId) : r;
 	}
 
 	protected EMFRecord getRecord(int recordId) {

@@ -96,7 +96,7 @@ public final class StorageOptions {
 					// Only vold-managed block devices count; other mounts such as tmpfs or system
 					// partitions are ignored.
 					if (device.startsWith("/dev/block/vold/")) {
-						File file = new File((String) path);
+						File file = new File(path);
 						if (isDeviceReady(file)) {
 							// The default external storage is already in the list, so its mount
 							// entry is not added twice.

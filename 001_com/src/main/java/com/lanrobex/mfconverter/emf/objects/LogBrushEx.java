@@ -70,7 +70,7 @@ public class LogBrushEx
 
 	@Override
 	public void read(InputStreamWrapper isWrapper, int len) throws IOException{
-		int temp = (int)isWrapper.readDWord();
+		int temp = isWrapper.readDWord();
 		style = BrushStyleEnum.findByVal(temp);
 		// Unknown style values fall back to solid rather than failing the whole read.
 		if(style == null){
@@ -78,7 +78,7 @@ public class LogBrushEx
 			style = BrushStyleEnum.BS_SOLID;
 		}
 		setColor(isWrapper.readColor());
-		hatch = (int)isWrapper.readDWord();
+		hatch = isWrapper.readDWord();
 	}
 
 	public void setColor(int color) {

@@ -41,11 +41,11 @@ public	class LogFontPanose
     	style = isWrapper.readWChar(32);
     	// This and the later skipped double word are read only to keep the stream aligned.
     	isWrapper.readDWord();
-    	styleSize = (int)isWrapper.readDWord();
-    	match = (int)isWrapper.readDWord();
+    	styleSize = isWrapper.readDWord();
+    	match = isWrapper.readDWord();
     	isWrapper.readDWord();
     	vendorID = isWrapper.readByte_(4);
-    	culture = (int)isWrapper.readDWord();
+    	culture = isWrapper.readDWord();
     	panose = new Panose();
     	panose.read(isWrapper, 0);
     	

@@ -48,8 +48,8 @@ public class LogPen
 
 	@Override
 	public void read(InputStreamWrapper isWrapper, int len) throws IOException {
-		penStyle 	= (int)isWrapper.readDWord();
-		width 		= (int)isWrapper.readDWord();
+		penStyle 	= isWrapper.readDWord();
+		width 		= isWrapper.readDWord();
 		// This value is skipped to keep the stream aligned before the color.
 		isWrapper.readDWord();
 		color 		= isWrapper.readColor();

@@ -19,14 +19,14 @@ public class LogPenEx
 
 	public LogPenEx(InputStreamWrapper isWrapper) throws IOException{
 
-		penStyle = (int)isWrapper.readDWord();
-		width = (int)isWrapper.readDWord();
+		penStyle = isWrapper.readDWord();
+		width = isWrapper.readDWord();
 		// The same fields as read(), brush style read with readUInt.
-		brushStyle = (int)isWrapper.readUInt();
+		brushStyle = isWrapper.readUInt();
 		color = isWrapper.readColor();
-		hatch = (int)isWrapper.readULong();
+		hatch = isWrapper.readULong();
 		// Count is read as a signed value; negative counts are rejected before allocating.
-		int count = (int)isWrapper.readDWord();
+		int count = isWrapper.readDWord();
 		if(count < 0)
 			throw new IOException("invalid style entry count: " + count);
 		List<Integer> entries = new ArrayList<Integer>();
@@ -61,13 +61,13 @@ public class LogPenEx
 
 	@Override
 	public void read(InputStreamWrapper isWrapper, int len) throws IOException {
-		penStyle = (int)isWrapper.readDWord();
-		width = (int)isWrapper.readDWord();
-		brushStyle = (int)isWrapper.readDWord();
+		penStyle = isWrapper.readDWord();
+		width = isWrapper.readDWord();
+		brushStyle = isWrapper.readDWord();
 		color = isWrapper.readColor();
-		hatch = (int)isWrapper.readULong();
+		hatch = isWrapper.readULong();
 		// The style entry count follows, then the style entries themselves.
-		int count = (int)isWrapper.readDWord();
+		int count = isWrapper.readDWord();
 		List<Integer> entries = new ArrayList<Integer>();
 		for(int i = 0; i < count; i++){
 			entries.add(isWrapper.readDWord());

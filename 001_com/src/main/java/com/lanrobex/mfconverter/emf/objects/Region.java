@@ -21,7 +21,7 @@ public class Region
 		isWrapper.readDWord();
 		// Count read as signed and checked after the bounds are read, so a bad count still
 		// consumes the header.
-		rectCount = (int)isWrapper.readDWord();
+		rectCount = isWrapper.readDWord();
 		isWrapper.readDWord();
 		bounds = isWrapper.readRectL();
 

@@ -18,8 +18,8 @@ public class SetViewportOrg extends SetViewportOrgEx
     {
         point = new Point();
         // The record holds y before x, so y is read first.
-        point.y = (int)isw.readSignedShort();
-        point.x = (int)isw.readSignedShort();
+        point.y = isw.readSignedShort();
+        point.x = isw.readSignedShort();
     }
 
 }

@@ -92,12 +92,12 @@ public class Storage extends Element {
 	 * so findStream will not see it until the tree is built again.
 	 */
 	public Storage createStorage(String name) throws IOException {
-		DirectoryNode newNode = (DirectoryNode) node.createDirectory(name);
+		DirectoryNode newNode = node.createDirectory(name);
 		return new Storage(newNode, this);
 	}
 
 	public Stream createStream(String name, InputStream inputStream) throws IOException {
-		DocumentNode newNode = (DocumentNode) node.createDocument(name, inputStream);
+		DocumentNode newNode = node.createDocument(name, inputStream);
 		return new Stream(newNode, this);
 	}
 

@@ -718,7 +718,7 @@ public class OliveArtContainer extends OliveArtRecord
 	public boolean hasChildOfType(short type) {
 		for (Iterator<OliveArtRecord> iterator = m_childRecords.iterator(); iterator.hasNext();)
 		{
-			OliveArtRecord r = (OliveArtRecord)iterator.next();
+			OliveArtRecord r = iterator.next();
 
 			if (r.getType() == type)
 			{
@@ -734,14 +734,14 @@ public class OliveArtContainer extends OliveArtRecord
 	@Override
 	public OliveArtRecord getChild( int index )
 	{
-		return (OliveArtRecord)m_childRecords.get( index );
+		return m_childRecords.get( index );
 	}
 
 	public OliveArtRecord getChildByType(short type)
 	{
 		for (Iterator<OliveArtRecord> iterator = m_childRecords.iterator(); iterator.hasNext();)
 		{
-			OliveArtRecord r = (OliveArtRecord)iterator.next();
+			OliveArtRecord r = iterator.next();
 
 			if (r.getType() == type)
 			{
@@ -842,7 +842,7 @@ public class OliveArtContainer extends OliveArtRecord
 		// that argument must be passed the same way, e.g. (short)0xF00B rather than 0xF00B.
 		for (int i=0;i<m_childRecords.size();i++)
 		{
-			OliveArtRecord rec = (OliveArtRecord) m_childRecords.get( i );
+			OliveArtRecord rec = m_childRecords.get( i );
 			if (rec.getType() == insertBeforeRecordType)
 			{
 				m_childRecords.add(i,record);

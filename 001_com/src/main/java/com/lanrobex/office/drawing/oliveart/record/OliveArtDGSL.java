@@ -24,7 +24,7 @@ public class OliveArtDGSL extends OliveArtRecord
 	{
 		setVer((short) 0);
 		setInstance( (short) 0x0000 );
-		setType( (short) TYPE );
+		setType( TYPE );
 		m_field_4_spIdList = new int[ 0 ];
 	}
 

@@ -151,8 +151,8 @@ public class OliveArtPSPL extends OliveArtRecord
 		int pos = offset;
 
 		// header
-		LittleEndian.putShort(data, pos, (short) getOptions()); pos += 2;
-		LittleEndian.putShort(data, pos, (short) getType()); pos += 2;
+		LittleEndian.putShort(data, pos, getOptions()); pos += 2;
+		LittleEndian.putShort(data, pos, getType()); pos += 2;
 		// Writes 4, since the length excludes the 8-byte header.
 		LittleEndian.putInt(data, pos, getRecordSize() - 8);pos += 4;
 

@@ -161,8 +161,8 @@ public class OliveArtRIT extends OliveArtRecord
 		int pos = offset;
 
 		// header
-		LittleEndian.putShort(data, pos, (short) getOptions()); pos += 2;
-		LittleEndian.putShort(data, pos, (short) getType()); pos += 2;
+		LittleEndian.putShort(data, pos, getOptions()); pos += 2;
+		LittleEndian.putShort(data, pos, getType()); pos += 2;
 		// The length written is derived from the array, not from the header read by fillFields.
 		LittleEndian.putInt(data, pos, getRecordSize() - 8);pos += 4;
 
@@ -170,9 +170,9 @@ public class OliveArtRIT extends OliveArtRecord
 		if (m_regroupItems != null && m_regroupItems.length > 0){
 			for(int i = 0; i!=m_regroupItems.length; i++){
 				LittleEndian.putShort(data, pos,
-						(short)m_regroupItems[i].getIdNew());pos += 2;
+						m_regroupItems[i].getIdNew());pos += 2;
 				LittleEndian.putShort(data, pos,
-						(short)m_regroupItems[i].getIdOld());pos += 2;
+						m_regroupItems[i].getIdOld());pos += 2;
 			}
 		}
         
