@@ -327,7 +327,7 @@ public class BaseLoginManager extends BaseManager
 
     public LoginResponse getLoginResponse(String content) {
         JsonHandler<LoginResponse> jt = new JsonHandler<LoginResponse>(LoginResponse.class);
-        return (LoginResponse) jt.parseToBean(content);
+        return jt.parseToBean(content);
     }
 
     private class HeartBeatReceiver extends BroadcastReceiver {

@@ -1057,7 +1057,7 @@ public abstract class BroadcastManager extends BaseManager {
                 List<PraiseRedPacketModel> responseData = getPraiseRedPacketList(content);
 
                 if (responseData != null && responseData.size() > 0) {
-                    final PraiseRedPacketModel model = (PraiseRedPacketModel) responseData.get(0);
+                    final PraiseRedPacketModel model = responseData.get(0);
 
                     final PraisesData praisesData = new PraisesData();
 

@@ -1343,7 +1343,7 @@ public class CircleManager extends BroadcastManager {
             entity.circlesids.add(groupId);
         }
         list.add(entity);
-        setFriendsGroupRelation((ArrayList<SetfriendsGroupJsonEntity>) list, new StatusListener() {
+        setFriendsGroupRelation(list, new StatusListener() {
             @Override
             public void onFinish(StatusResponse status, final Object data) {
 
@@ -1655,7 +1655,7 @@ public class CircleManager extends BroadcastManager {
                     }
 
                     final List<FriendAndCircleGroup> fcgAddList = newFCGList;
-                    setFriendsGroupRelation((ArrayList<SetfriendsGroupJsonEntity>) list,
+                    setFriendsGroupRelation(list,
                             new StatusListener() {
                                 @Override
                                 public void onFinish(StatusResponse status, final Object data) {
@@ -2411,7 +2411,7 @@ public class CircleManager extends BroadcastManager {
                         insertFriendsToDB(entity.get(0).buddylist, null);
 
                         if (entity.get(0).buddylist != null) {
-                            NoticeManager manager = (NoticeManager) mCircleContext
+                            NoticeManager manager = mCircleContext
                                     .getManager(NoticeManager.class);
 
                             Map<String, String> mobilesMap = new HashMap<String, String>();

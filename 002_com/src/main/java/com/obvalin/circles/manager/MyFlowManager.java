@@ -190,7 +190,7 @@ public void getRedPaper(final Context context,final Map map,final LoadDataListen
 		}
 			});
 		}else if(LoadFrom.DB == from){
-			List<RedBagModel> list = (List<RedBagModel>) mDbHelper.getDao(RedBagModel.class).queryBuilder().query();
+			List<RedBagModel> list = mDbHelper.getDao(RedBagModel.class).queryBuilder().query();
 			if(null == list || list.size() == 0){
 				getRedPaper(context, map, listener, LoadFrom.SERVER);
 			}else{

@@ -200,7 +200,7 @@ public class PersonRecommendManager extends BaseManager {
         if (isScroll != null && isScroll.length > 0) {
             loadDataListener.onFinish(datasReturn2Client, LoadFrom.CACHE);
         } else {
-            CircleManager circleManager = (CircleManager) mCircleContext.getManager(CircleManager.class);
+            CircleManager circleManager = mCircleContext.getManager(CircleManager.class);
             setMemBelongsGroupName(circleManager.getCacheGroup());
             loadDataListener.onFinish(datasReturn2Client, LoadFrom.CACHE);
         }
@@ -689,7 +689,7 @@ public class PersonRecommendManager extends BaseManager {
 
         public void setMemsBelongCircleNames() {
 
-            final CircleManager circleManager = (CircleManager) mCircleContext.getManager(CircleManager.class);
+            final CircleManager circleManager = mCircleContext.getManager(CircleManager.class);
 
             circleManager.loadFromCache(new LoadDataListener<CircleGroup>() {
                 @Override
@@ -781,7 +781,7 @@ public class PersonRecommendManager extends BaseManager {
             LogF.i(TAG, " on success()  content = " + content);
             FriendsResponse response = new JsonHandler<FriendsResponse>(FriendsResponse.class).parseToBean(content);
             final List<Friend> datas = response.data;
-            final CircleManager circleManager = (CircleManager) mCircleContext.getManager(CircleManager.class);
+            final CircleManager circleManager = mCircleContext.getManager(CircleManager.class);
             setMemBelongsGroupName(datas, circleManager.getCacheGroup());
             mHandler.post(new Runnable() {
 

@@ -243,7 +243,7 @@ public class PersonVestManager extends BroadcastManager {
                 Account.setPortraiturl(portraitUrl);
             }
             if(!TextUtils.isEmpty(content)){
-                GenericResponse r = (GenericResponse)(new JsonHandler<GenericResponse>(GenericResponse.class).parseToBean(content));
+                GenericResponse r = new JsonHandler<GenericResponse>(GenericResponse.class).parseToBean(content);
                 if(r.data.size() > 0){
                     portraitUrl = Account.getNewPortraiturl(r.data.get(0) + "");
                 }

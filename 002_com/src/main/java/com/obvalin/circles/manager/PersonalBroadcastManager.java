@@ -610,7 +610,7 @@ public class PersonalBroadcastManager extends BaseBroadcastListManager {
         public void onSuccess(int statusCode, Header[] headers, String content) {
             JsonHandler<PersonalInfoResponse> handler = new JsonHandler<PersonalInfoResponse>(
                     PersonalInfoResponse.class);
-            final PersonalInfoResponse response = (PersonalInfoResponse) handler
+            final PersonalInfoResponse response = handler
                     .parseToBean(content);
             final List<Friend> data = response.data;
             mLock.writeLock().lock();
@@ -778,7 +778,7 @@ public class PersonalBroadcastManager extends BaseBroadcastListManager {
         public void onSuccess(int statusCode, Header[] headers, String content) {
             JsonHandler<PersonalInfoResponse> handler = new JsonHandler<PersonalInfoResponse>(
                     PersonalInfoResponse.class);
-            final PersonalInfoResponse response = (PersonalInfoResponse) handler
+            final PersonalInfoResponse response = handler
                     .parseToBean(content);
             final List<Friend> data = response.data;
             mLock.writeLock().lock();

@@ -273,7 +273,7 @@ public class VerifyFriendManager extends BaseManager {
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
-				((NoticeManager) mCircleContext.getManager(NoticeManager.class)).addPersonToLocalContacts(map4Contacts);
+				mCircleContext.getManager(NoticeManager.class).addPersonToLocalContacts(map4Contacts);
 			}
 		});
     }

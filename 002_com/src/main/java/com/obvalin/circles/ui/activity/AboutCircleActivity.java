@@ -51,7 +51,7 @@ public class AboutCircleActivity extends BaseActivity {
 		initTitleBar();
 		// The manager is fetched before any click, because the update check borrows its HTTP
 		// client.
-		manager = (ReportBroadcastManager) CircleContext.getCircleContext().getManager(
+		manager = CircleContext.getCircleContext().getManager(
 		        ReportBroadcastManager.class);
 		// The layout must be set before any findViewById call, or the lookups return null and the
 		// casts and listeners below fail.

@@ -205,7 +205,7 @@ public class AllBroadcastListActivity extends BaseAllBroadcastListActivity imple
         mCircleContext
                 .registDataListener(MsgNotifyCountModel.class, mNotifyListener);
 
-        mCircleManager = (CircleManager) mCircleContext.getManager(CircleManager.class);
+        mCircleManager = mCircleContext.getManager(CircleManager.class);
         getCircleData(false);
 
         uploadLogFile();
@@ -220,7 +220,7 @@ public class AllBroadcastListActivity extends BaseAllBroadcastListActivity imple
      */
     private void checkIsFisrstUsingAndStartCallBack()
     {
-        ((PersonRecommendManager) (mCircleContext.getManager(PersonRecommendManager.class))).loadFromServer4AvailablePerPhoneNum(PersonRecommendManager.RequestType.ONLY_PHONE_DATAS, null);
+        mCircleContext.getManager(PersonRecommendManager.class).loadFromServer4AvailablePerPhoneNum(PersonRecommendManager.RequestType.ONLY_PHONE_DATAS, null);
 
         //是否是缓存自动登陆
         if(getIntent().getBooleanExtra("is_cache_login_flag", false))
@@ -564,7 +564,7 @@ public class AllBroadcastListActivity extends BaseAllBroadcastListActivity imple
             public void upload()
             {
                 // 估计用不到
-                UploadLogsManager uploadLogsManager = (UploadLogsManager) mCircleContext.getManager(UploadLogsManager.class);
+                UploadLogsManager uploadLogsManager = mCircleContext.getManager(UploadLogsManager.class);
                 uploadLogsManager.upload();
             }
         };
@@ -716,7 +716,7 @@ public class AllBroadcastListActivity extends BaseAllBroadcastListActivity imple
      */
     private void clearContactsData()
     {
-        PersonRecommendManager mContactsManager = (PersonRecommendManager) mCircleContext.getManager(PersonRecommendManager.class);
+        PersonRecommendManager mContactsManager = mCircleContext.getManager(PersonRecommendManager.class);
         mContactsManager.clearData();
 
     }
@@ -1400,7 +1400,7 @@ public class AllBroadcastListActivity extends BaseAllBroadcastListActivity imple
                 mCurrentFragment.updataNickname(Account.getUsername());
             } else if (id == 2)
             { // 封面
-                Friend personalItem = ((PersonalBroadcastManager) mCircleContext.getManager(PersonalBroadcastManager.class)).getSelfInfo();
+                Friend personalItem = mCircleContext.getManager(PersonalBroadcastManager.class).getSelfInfo();
                 mCurrentFragment.updataCoverImage(personalItem);
             }
         }

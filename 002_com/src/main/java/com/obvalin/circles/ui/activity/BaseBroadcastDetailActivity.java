@@ -198,7 +198,7 @@ public abstract class BaseBroadcastDetailActivity extends BaseActivity implement
         // fills it.
         showLoadingDialog(R.string.pull_to_refresh_from_bottom_refreshing_label);
 
-        mMainView = (View) findViewById(R.id.main_view);
+        mMainView = findViewById(R.id.main_view);
         mMainView.setVisibility(View.INVISIBLE);
 
         mViewIsDelete = (TextView) findViewById(R.id.beside_activity_detail_delete_view_id);
@@ -209,7 +209,7 @@ public abstract class BaseBroadcastDetailActivity extends BaseActivity implement
         mCommentsListView.setMode(PullToRefreshBase.Mode.DISABLED);
 
         // response dialog
-        mViewResponseDialog = (View) findViewById(R.id.beside_activity_detail_response_dialog_view_id);
+        mViewResponseDialog = findViewById(R.id.beside_activity_detail_response_dialog_view_id);
 
         // The send callback always posts the comment against the current mBroadCastNews, not
         // against the broadcast argument it receives.

@@ -46,7 +46,7 @@ public class BaseBroadcastListFragment extends Fragment {
 		mCircleContext = CircleContext.getCircleContext();
 		mFooterView = new ImageView(mActivity);
 		mFooterView.setImageResource(R.drawable.circle_broadcast_data_over_bg);
-		noticeManager = (NoticeManager) mCircleContext.getManager(NoticeManager.class);
+		noticeManager = mCircleContext.getManager(NoticeManager.class);
 	}
 
 	protected void releaseToRefershListView(CustomListView listView) {

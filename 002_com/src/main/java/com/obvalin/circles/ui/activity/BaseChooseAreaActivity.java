@@ -86,7 +86,7 @@ public abstract class BaseChooseAreaActivity extends BaseActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
-            final AreaPlaceModel model = (AreaPlaceModel) datas.get(position);
+            final AreaPlaceModel model = datas.get(position);
             ViewHolder viewHolder;
             if (convertView == null) {
                 viewHolder = new ViewHolder();

@@ -75,7 +75,7 @@ public class BaseReportActivity extends BaseActivity implements OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_broadcast_report);
         mContext = this;
-        mManager = (ReportBroadcastManager) mCircleContext.getManager(ReportBroadcastManager.class);
+        mManager = mCircleContext.getManager(ReportBroadcastManager.class);
         initView();
 
         /** 初始化标题栏 **/

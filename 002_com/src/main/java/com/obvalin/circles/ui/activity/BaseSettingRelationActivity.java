@@ -74,7 +74,7 @@ public class BaseSettingRelationActivity extends BaseActivity implements View.On
         setContentView(R.layout.activity_setting_relation);
         // The manager must exist before the listener below can fire, since the callbacks use the
         // adapter and list built from it.
-        mManager = (SettingRelationManager) mCircleContext.getManager(SettingRelationManager.class);
+        mManager = mCircleContext.getManager(SettingRelationManager.class);
         mTextView = (TextView) this.findViewById(R.id.setting_relation_title);
         mGridView = (GridView) this.findViewById(R.id.setting_gridview);
         // Registered here and removed in onDestroy; keep both in step, or callbacks reach a

@@ -26,7 +26,7 @@ public class BegRedPacketActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_beg_redpacket);
         mContext = this;
-        mSendManager = (SendBroadcastManager) mCircleContext.getManager(SendBroadcastManager.class);
+        mSendManager = mCircleContext.getManager(SendBroadcastManager.class);
         initView();
         setActionBar();
     }

@@ -39,7 +39,7 @@ public class BroadcastDetailActivity extends BaseBroadcastDetailActivity
         super.onCreate(savedInstanceState);
         bid = getIntent().getStringExtra("bid");
         uid = "-1";
-        manager = (BroadcastDetailManager) mCircleContext
+        manager = mCircleContext
                 .getManager(BroadcastDetailManager.class);
         mBroadCastNews = GetOneBroadcastDetailFromLocal();
         initView();

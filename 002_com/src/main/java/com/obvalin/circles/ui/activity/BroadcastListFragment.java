@@ -130,11 +130,11 @@ public class BroadcastListFragment extends BaseBroadcastListFragment {
         // Preferences file "operation" holds the ids of promotions the user removed.
         sp = getActivity().getSharedPreferences("operation", Context.MODE_PRIVATE);
         edit = sp.edit();
-        mManager = (AllBroadcastListManager) mCircleContext
+        mManager = mCircleContext
                 .getManager(AllBroadcastListManager.class);
-        mOperationsManager = (OperationsManager) mCircleContext
+        mOperationsManager = mCircleContext
                         .getManager(OperationsManager.class);
-        mPersonalManger = (PersonalBroadcastManager) mCircleContext
+        mPersonalManger = mCircleContext
                 .getManager(PersonalBroadcastManager.class);
         mImageFetcher = ImageFetcher.getFetcherInstance(getActivity());
     }
@@ -428,7 +428,7 @@ public class BroadcastListFragment extends BaseBroadcastListFragment {
 
         mCircleContext.registDataListener(CircleGroup.class, groupDataChangeListener);
 
-        NoticeManager noticeManager = (NoticeManager) mCircleContext.getManager(NoticeManager.class);
+        NoticeManager noticeManager = mCircleContext.getManager(NoticeManager.class);
         boolean initRefreshList = noticeManager.getMsgCount4Attention() > 0; 
         
         // For the attention list (group -2), pending attention notices mean the cached list is
@@ -508,7 +508,7 @@ public class BroadcastListFragment extends BaseBroadcastListFragment {
                     // view at the right picture.
                     final int index = (Integer) ((CustomImageView) v).getTag(R.id.iv_ngrid_layout);
                     final List lastImages = (List) v.getTag();
-                    AttachmentDetailManager attachmentDetailManager = (AttachmentDetailManager) mCircleContext
+                    AttachmentDetailManager attachmentDetailManager = mCircleContext
                             .getManager(AttachmentDetailManager.class);
                     attachmentDetailManager.startAttachmentDetailWithAttachment(lastImages, index,
                             new AttachmentDetailManager.OpenAttachmentDetailActivity() {
@@ -634,7 +634,7 @@ public class BroadcastListFragment extends BaseBroadcastListFragment {
                     ArrayList<Friend> friends = 
                             (ArrayList<Friend>)data.getSerializableExtra("basecontactlistactivity.extra_select_list");
                     if(friends.size()>0){
-                        SettingRelationManager settingRelationManager = (SettingRelationManager) mCircleContext
+                        SettingRelationManager settingRelationManager = mCircleContext
                                 .getManager(SettingRelationManager.class);
                         settingRelationManager.addAttention(settingRelationManager.friend2RelationModel(friends));
                     }
@@ -973,7 +973,7 @@ public class BroadcastListFragment extends BaseBroadcastListFragment {
      * description:获取推荐好友
      */
     private void getRecommendFriends() {
-        ((PersonRecommendManager) mCircleContext
+        (mCircleContext
                 .getManager(PersonRecommendManager.class))
                 .getRecommendFriend4server(new LoadDataListener<RecommendModel>() {
 

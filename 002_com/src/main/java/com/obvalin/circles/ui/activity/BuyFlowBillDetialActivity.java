@@ -47,7 +47,7 @@ public class BuyFlowBillDetialActivity extends BaseActivity
         finishActivity(flow_back_btn);
         
         // 初始化逻辑层
-        mMyFlowManger = (MyFlowManager) mCircleContext.getManager(MyFlowManager.class);
+        mMyFlowManger = mCircleContext.getManager(MyFlowManager.class);
         String identifier = getIntent().getExtras().getString("identifier");
         initView();
         getRedBagDetail(identifier, 0);

@@ -129,9 +129,9 @@ public class CircleMembersListActivity extends BaseSelectCircleServiceActivity
 			mCurrentCircleGroupMemberCont = intent.getIntExtra(INTENT_KEY_CIRCLE_GROUP_MEMBER_COUNT,0);
 		}
 		setContentView(R.layout.activity_circle_numbers_list);
-		mCircleManager =(CircleManager)mCircleContext.getManager(CircleManager.class);
+		mCircleManager =mCircleContext.getManager(CircleManager.class);
 		mInputMethodManager = (InputMethodManager) getSystemService("input_method");
-		personalBroadcastManager=(PersonalBroadcastManager)mCircleContext.getManager(PersonalBroadcastManager.class);
+		personalBroadcastManager=mCircleContext.getManager(PersonalBroadcastManager.class);
 		setCustomActionBar();
 		initView();
 		// After recreation, the list is rebuilt from the JSON written in onSaveInstanceState, not
@@ -323,7 +323,7 @@ public class CircleMembersListActivity extends BaseSelectCircleServiceActivity
 			setSelectedNum((mCheckedItems != null) ? mCheckedItems.length : 0);
 		}else{
 			//get friend position
-			Friend mFriend = (Friend) mAdapter.getDatas().get(position-1);
+			Friend mFriend = mAdapter.getDatas().get(position-1);
 			BehaviorUtils.reportWrapper(mContext, "CIRCLE_CONTACT_ONE_CIRCLE_CLICK_PORTRAIT");
 			onPortraitOrNameClick(mFriend);
 		}

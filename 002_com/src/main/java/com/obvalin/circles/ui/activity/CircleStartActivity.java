@@ -51,7 +51,7 @@ public class CircleStartActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        mManager = (CircleStartManager) mCircleContext.getManager(CircleStartManager.class);
+        mManager = mCircleContext.getManager(CircleStartManager.class);
         setContentView(R.layout.activity_circle_start);
         // 缓存登录时在此执行登录成功回调
         LoginAssist.getInstance(this);
@@ -78,7 +78,7 @@ public class CircleStartActivity extends BaseActivity implements View.OnClickLis
         rlRedBag.setOnClickListener(this);
         rlGames.setOnClickListener(this);
         mMainListener = new MainDataListener();
-        noticeManager = (NoticeManager) mCircleContext.getManager(NoticeManager.class);
+        noticeManager = mCircleContext.getManager(NoticeManager.class);
         mCircleContext.registDataListener(MsgNotifyCountModel.class, mMainListener);
         init();
     }

@@ -146,7 +146,7 @@ public class CirclesGetLocationActivity extends BaseActivity implements View.OnC
 		mAdapter = new CirclesSelectMarkersAdapter(this, new ArrayList<Marker>(), marker);
 		lvMarker.setAdapter(mAdapter);
 
-		mNewLocationManager = (NewLocationManager) mCircleContext.getManager(NewLocationManager.class);
+		mNewLocationManager = mCircleContext.getManager(NewLocationManager.class);
 		// The loading dialog is closed only by the markers callback; if the lookup fails, the
 		// activity finishes instead.
 		showLoadingDialog(R.string.circle_progress_message);
@@ -286,7 +286,7 @@ public class CirclesGetLocationActivity extends BaseActivity implements View.OnC
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			BehaviorUtils.reportWrapper(mContext, "CIRCLE_BROADCAST_WRITE_LOCATION_SELECT");
 			// The position indexes the adapter's own list, which onFinish replaces as a whole.
-			Marker marker = (Marker) mAdapter.lstSource.get(position);
+			Marker marker = mAdapter.lstSource.get(position);
 			Intent intent = new Intent();
 			intent.putExtra(RESULT_GET_LOCATION, marker);
 			setResult(Activity.RESULT_OK, intent);

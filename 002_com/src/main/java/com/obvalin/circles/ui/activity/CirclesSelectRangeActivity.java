@@ -94,7 +94,7 @@ public class CirclesSelectRangeActivity extends BaseActivity implements View.OnC
         btnOk.setText(getResources().getString(R.string.ok));
         btnOk.setOnClickListener(this);
 
-        mCircleManager = (CircleManager)mCircleContext.getManager(CircleManager.class);
+        mCircleManager = mCircleContext.getManager(CircleManager.class);
         mCircleManager.loadFromCache(new GetCricleGroupsListener());
         mGridView.setOnItemClickListener(new ItemClickListener());
         initPrivateRange(savedInstanceState);
@@ -156,7 +156,7 @@ public class CirclesSelectRangeActivity extends BaseActivity implements View.OnC
             }
         });
 
-        mManager = (SettingRelationManager)mCircleContext.getManager(SettingRelationManager.class);
+        mManager = mCircleContext.getManager(SettingRelationManager.class);
         if(null != savedInstanceState){
             mFriendList = (ArrayList<RelationModel>) savedInstanceState.getSerializable(SAVE_BUNDLE_FRIEND);
             // More than one entry means at least one friend besides the trailing add tile. In that
@@ -309,7 +309,7 @@ public class CirclesSelectRangeActivity extends BaseActivity implements View.OnC
                     mCircles.isSelected = false;
                 }
                 mAdapter.notifyDataSetChanged();
-                intentContact.putExtra("basecontactlistactivity.extra_filter_list_for_uid",mFriendList.size()==1 ? null:(RelationModel)mFriendList.remove(0));
+                intentContact.putExtra("basecontactlistactivity.extra_filter_list_for_uid",mFriendList.size()==1 ? null:mFriendList.remove(0));
                 intentContact.putExtra("SELECT_MAX_NUM_VALUE", MAX_SELECT);
                 intentContact.putExtra("EXTRA_SHOW_CONTACTS_PERS_FLAG", true);
                 startActivityForResult(intentContact, RESULT_SELECT);

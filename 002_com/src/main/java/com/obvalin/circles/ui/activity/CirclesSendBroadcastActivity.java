@@ -275,8 +275,8 @@ public class CirclesSendBroadcastActivity extends BaseChooseImageActivity implem
         }
         refreshRangeData(selectedGroup);
 
-        mSendManager = (SendBroadcastManager) mCircleContext.getManager(SendBroadcastManager.class);
-        mDetailManager = (AttachmentDetailManager) mCircleContext
+        mSendManager = mCircleContext.getManager(SendBroadcastManager.class);
+        mDetailManager = mCircleContext
                 .getManager(AttachmentDetailManager.class);
 
         // 添加自定义的TitleBar

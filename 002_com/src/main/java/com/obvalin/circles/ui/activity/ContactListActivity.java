@@ -66,8 +66,8 @@ public class ContactListActivity extends BaseContactListActivity {
 
 		mContext = this;
 
-		mManager = (CircleManager) mCircleContext.getManager(CircleManager.class);
-        personRecommendManager = (PersonRecommendManager) mCircleContext.getManager(PersonRecommendManager.class);
+		mManager = mCircleContext.getManager(CircleManager.class);
+        personRecommendManager = mCircleContext.getManager(PersonRecommendManager.class);
 		// May be null when the caller passes no group filter; it is handed on to the manager as
 		// is.
 		mFilterIds = getIntent().getLongArrayExtra("basecontactlistactivity.extra_filter_list_for_groupid");
@@ -128,7 +128,7 @@ public class ContactListActivity extends BaseContactListActivity {
 			public void onClick(View v) {
 
 				if(mSearch!=null){
-					((EditText)mSearch.getEditText()).setText("");
+					mSearch.getEditText().setText("");
 				}
 
 				Intent perIntent = new Intent();

@@ -46,8 +46,8 @@ public class ContactPerSel4BroadcastActivity extends BaseContactListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        mManager = (CircleManager) mCircleContext.getManager(CircleManager.class);
-        personRecommendManager = (PersonRecommendManager) mCircleContext.getManager(PersonRecommendManager.class);
+        mManager = mCircleContext.getManager(CircleManager.class);
+        personRecommendManager = mCircleContext.getManager(PersonRecommendManager.class);
         // Passed to the database query so that friends in these groups are left out of the list.
         mFilterIds = getIntent().getLongArrayExtra("basecontactlistactivity.extra_filter_list_for_groupid");
         // 判断数据的来源,需要传递的是通讯录里面有的分组，还是通讯录里面有的cloudhub有的

@@ -78,9 +78,9 @@ public class Contacts4AddNewFriendActivity extends BaseContactsOperInterface imp
 
         mContext = this;
 
-        circleManager = (CircleManager) mCircleContext
+        circleManager = mCircleContext
                 .getManager(CircleManager.class);
-        persoManager = (PersonRecommendManager) mCircleContext
+        persoManager = mCircleContext
                 .getManager(PersonRecommendManager.class);
 
         mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -53,7 +53,7 @@ public class Contacts4CirclesGroupActivity extends BaseActivity implements Creat
         mEmptyView = (TextView) findViewById(R.id.contacts_empty_text);
 
         mContactsAdapter = new CircleGroupAdapter(this);
-        mCircleManager=(CircleManager) CircleContext.getCircleContext().getManager(CircleManager.class);
+        mCircleManager=CircleContext.getCircleContext().getManager(CircleManager.class);
 
         lv4CircleGroup.setAdapter(mContactsAdapter);
         lv4CircleGroup.setOnRefreshListener(this);

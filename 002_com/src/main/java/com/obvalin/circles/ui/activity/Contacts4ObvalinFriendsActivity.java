@@ -41,7 +41,7 @@ public class Contacts4ObvalinFriendsActivity extends BaseContactList4ObvalinFrie
         setActionBar();
 
         mContext = this;
-        circleManager = (CircleManager) mCircleContext.getManager(CircleManager.class);
+        circleManager = mCircleContext.getManager(CircleManager.class);
         // The group ids come from the intent and may be null; the manager turns them into member
         // ids, which are then filtered out along with the uids passed in.
         mFilterIds = getIntent().getLongArrayExtra("basecontactlistactivity.extra_filter_list_for_groupid");

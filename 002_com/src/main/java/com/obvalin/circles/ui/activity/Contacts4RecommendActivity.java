@@ -51,8 +51,8 @@ public class Contacts4RecommendActivity extends BaseContactList4RecommendActivit
         super.onCreate(savedInstanceState);
         setActionBar();
         mContext = this;
-        circleManager = (CircleManager) mCircleContext.getManager(CircleManager.class);
-        perRecManager = (PersonRecommendManager) mCircleContext.getManager(PersonRecommendManager.class);
+        circleManager = mCircleContext.getManager(CircleManager.class);
+        perRecManager = mCircleContext.getManager(PersonRecommendManager.class);
         // The group-id filter list is optional; fillTheFilterFriendsDatas turns these ids into
         // user ids that are excluded from the list below.
         mFilterIds = getIntent().getLongArrayExtra("basecontactlistactivity.extra_filter_list_for_groupid");

@@ -79,8 +79,8 @@ public class Contacts4SearchLocalPersonActivity extends BaseContactsOperInterfac
         view4ActionBar = findViewById(R.id.ll_actionbar_4_local);
         setCustomActionBar();
         findViewById();
-        circleManager = (CircleManager) mCircleContext.getManager(CircleManager.class);
-        perRecommendManager = (PersonRecommendManager) mCircleContext.getManager(PersonRecommendManager.class);
+        circleManager = mCircleContext.getManager(CircleManager.class);
+        perRecommendManager = mCircleContext.getManager(PersonRecommendManager.class);
         mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         initDatas();
         setListener();

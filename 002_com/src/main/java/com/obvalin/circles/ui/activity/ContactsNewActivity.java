@@ -81,13 +81,13 @@ public class ContactsNewActivity extends BaseContactsNewActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        circleManager = (CircleManager) mCircleContext
+        circleManager = mCircleContext
                 .getManager(CircleManager.class);
-        mVerifyFriendManager = (VerifyFriendManager) mCircleContext
+        mVerifyFriendManager = mCircleContext
                 .getManager(VerifyFriendManager.class);
-        mRecommendManager = (PersonRecommendManager) CircleContext
+        mRecommendManager = CircleContext
                 .getCircleContext().getManager(PersonRecommendManager.class);
-        noticeManager=(NoticeManager)mCircleContext.getManager(NoticeManager.class);
+        noticeManager=mCircleContext.getManager(NoticeManager.class);
         mFilterIds = getIntent()
                 .getLongArrayExtra(
                         "basecontactlistactivity.extra_filter_list_for_groupid");
@@ -181,7 +181,7 @@ public class ContactsNewActivity extends BaseContactsNewActivity implements
                 mPopupwinow.setAnimationStyle(R.style.MyPopupMenuAnimaiton);
                 // The menu drops 10 pixels below the more button.
                 mPopupwinow
-                        .showAsDropDown(view4ActionBarMore, 0, (int) (10 * 1));
+                        .showAsDropDown(view4ActionBarMore, 0, 10 * 1);
 
             }
         });
@@ -819,7 +819,7 @@ public class ContactsNewActivity extends BaseContactsNewActivity implements
     private void deleteFriend4List(List<Friend> list, long userId) {
         Iterator<Friend> it = list.iterator();
         while (it.hasNext()) {
-            Friend friend = (Friend) it.next();
+            Friend friend = it.next();
             // Besides the target user, every entry with a userid of zero or less is treated as bad
             // data and removed in the same pass.
             if (friend.userid == userId || 0 >= friend.userid) {// 当userId小于等小于零时，表示异常数据

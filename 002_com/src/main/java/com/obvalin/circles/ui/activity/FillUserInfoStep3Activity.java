@@ -43,7 +43,7 @@ public class FillUserInfoStep3Activity extends BaseActivity implements
         setContentView(R.layout.activity_complete_user_info_layout_3);
         setFinishOnTouchOutside(false);
         // The manager must be fetched before initDatas, which uses it at once to load circles.
-        circleManager = (CircleManager) mCircleContext.getManager(CircleManager.class);
+        circleManager = mCircleContext.getManager(CircleManager.class);
         findViewById();
         setListener();
         initDatas();

@@ -62,8 +62,8 @@ public class FirstUseAppStep1Activity extends BaseChooseImageActivity implements
         getActionBar().setTitle(R.string.circles_name);
         getActionBar().setDisplayHomeAsUpEnabled(true);
         setFinishOnTouchOutside(false);
-        personVestManager = (PersonVestManager) mCircleContext.getManager(PersonVestManager.class);
-        mPersonalBroadcastManager = (PersonalBroadcastManager) mCircleContext.getManager(PersonalBroadcastManager.class);
+        personVestManager = mCircleContext.getManager(PersonVestManager.class);
+        mPersonalBroadcastManager = mCircleContext.getManager(PersonalBroadcastManager.class);
         findViewById();
         setListener();
     }

@@ -69,7 +69,7 @@ public class FriendsSettingActivity extends BaseSelectCircleServiceActivity impl
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_friends_setting);
-        circleManager = (CircleManager) mCircleContext.getManager(CircleManager.class);
+        circleManager = mCircleContext.getManager(CircleManager.class);
         // 获取传递过来的对象
         personalInfo = (Friend) this.getIntent().getSerializableExtra("CURRENT_PERSON_INFO");
         findViewById();

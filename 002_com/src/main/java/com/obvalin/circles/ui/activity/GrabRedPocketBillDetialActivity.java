@@ -45,7 +45,7 @@ public class GrabRedPocketBillDetialActivity extends BaseActivity{
         setContentView(R.layout.activity_grab_red_pocket_bill_detial);
         ImageButton chargeBackBtn = (ImageButton) findViewById(R.id.header_my_bill_back_btn);
         finishActivity(chargeBackBtn);
-        mMyFlowManger = (MyFlowManager) mCircleContext.getManager(MyFlowManager.class);
+        mMyFlowManger = mCircleContext.getManager(MyFlowManager.class);
         initView();
         Bundle extras = getIntent().getExtras();
         // The identifier extra is required here. If getIntent has no extras at all, this line

@@ -124,7 +124,7 @@ public class HiddenListActivity extends BaseSettingRelationActivity
         if (R.id.relation_delete_btn == id)
         {
             BehaviorUtils.reportWrapper(mContext, "CIRCLE_CONTACT_MORE_HIDE_DELETE");
-            CircleManager circleManager = (CircleManager) mCircleContext.getManager(CircleManager.class);
+            CircleManager circleManager = mCircleContext.getManager(CircleManager.class);
             List<Long> idlist = new ArrayList<Long>();
             // Collects the userid of every selected entry; an empty selection sends an empty id
             // list.

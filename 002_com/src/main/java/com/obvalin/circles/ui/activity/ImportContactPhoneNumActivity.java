@@ -35,8 +35,8 @@ public class ImportContactPhoneNumActivity extends BaseContactListActivity imple
         mContext = this;
         setActionBar();
         groupId = getIntent().getStringExtra("group_id");
-        manager = (PersonRecommendManager) mCircleContext.getManager(PersonRecommendManager.class);
-        circleManager = (CircleManager) mCircleContext.getManager(CircleManager.class);
+        manager = mCircleContext.getManager(PersonRecommendManager.class);
+        circleManager = mCircleContext.getManager(CircleManager.class);
         showLoadingDialog(R.string.loading_datas);
         initDatas();
     }

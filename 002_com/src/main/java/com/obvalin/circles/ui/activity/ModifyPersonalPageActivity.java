@@ -119,8 +119,8 @@ public class ModifyPersonalPageActivity extends BaseChooseImageActivity implemen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        manager = (PersonVestManager) mCircleContext.getManager(PersonVestManager.class);
-        mPersonalBroadcastManager = (PersonalBroadcastManager) mCircleContext.getManager(PersonalBroadcastManager.class);
+        manager = mCircleContext.getManager(PersonVestManager.class);
+        mPersonalBroadcastManager = mCircleContext.getManager(PersonalBroadcastManager.class);
         if (getIntent() != null) {
             mInfo = (Friend) getIntent().getSerializableExtra(INTENT_KEY_PERSONAL_INFO);
         }

@@ -123,7 +123,7 @@ public class MyFlowActivity extends BaseActivity implements OnClickListener {
         mTitleBarText = (TextView) findViewById(R.id.header_my_flow_title_text);
 
         mFetcher = ImageFetcher.getFetcherInstance(this);
-        myFlowManager = (MyFlowManager) mCircleContext.getManager(MyFlowManager.class);
+        myFlowManager = mCircleContext.getManager(MyFlowManager.class);
 
         initView();
 
@@ -209,7 +209,7 @@ public class MyFlowActivity extends BaseActivity implements OnClickListener {
                 // The header's visible bottom is measured in screen coordinates, so the status bar
                 // height is subtracted to compare it with the title bar.
                 int top = r.bottom - UIUtils.getStatusBarHeight(mContext);
-                int barhieght = (int) (getResources().getDimensionPixelSize(R.dimen.bar_height));
+                int barhieght = getResources().getDimensionPixelSize(R.dimen.bar_height);
 
                 // Title bar turns transparent while the header is scrolled down below the bar
                 if(r.bottom == headTotalLLay.getHeight() || top <= barhieght){

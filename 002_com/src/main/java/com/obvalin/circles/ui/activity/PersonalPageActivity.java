@@ -153,9 +153,9 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
         isAgreen = getIntent().getBooleanExtra(EXTRA_IS_AGREEN, false);
 
         mFetcher = ImageFetcher.getFetcherInstance(PersonalPageActivity.this);
-        mManager = (PersonalBroadcastManager) mCircleContext.getManager(PersonalBroadcastManager.class);
-        perVestManager = (PersonVestManager) mCircleContext.getManager(PersonVestManager.class);
-        mCircleManager = (CircleManager) CircleContext.getCircleContext().getManager(CircleManager.class);
+        mManager = mCircleContext.getManager(PersonalBroadcastManager.class);
+        perVestManager = mCircleContext.getManager(PersonVestManager.class);
+        mCircleManager = CircleContext.getCircleContext().getManager(CircleManager.class);
         loginAssist = LoginAssist.getInstance(PersonalPageActivity.this);
         options = mFetcher.getRoundedOptions(R.drawable.circle_contact_default_photo);
 
@@ -586,7 +586,7 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
         mSexImage = (ImageView) mHeaderView.findViewById(R.id.header_personal_page_sex);
         mConstellationText = (TextView) mHeaderView.findViewById(R.id.header_personal_page_constellation);
         mAreaText = (TextView) mHeaderView.findViewById(R.id.header_personal_page_area);
-        view4AddFriendArea = (View) mHeaderView.findViewById(R.id.ll_area_add_friend);
+        view4AddFriendArea = mHeaderView.findViewById(R.id.ll_area_add_friend);
         btn4AddFriend = (Button) mHeaderView.findViewById(R.id.header_personal_add_friend);
         btn4AddFriend2 = (Button) mHeaderView.findViewById(R.id.header_personal_add_friend2);
 
@@ -1066,7 +1066,7 @@ public class PersonalPageActivity extends BaseBroadcastListActivity implements V
                 try {
                     final Friend info = new Friend();
                     info.portraituri = mCoverImageSavePath;
-                    final PersonVestManager mPersonManager = (PersonVestManager) mCircleContext.getManager(PersonVestManager.class);
+                    final PersonVestManager mPersonManager = mCircleContext.getManager(PersonVestManager.class);
                     mPersonManager.savePersonInfo2Server(info, new BaseManager.LoadDataListener<String>() {
 
                         @Override

@@ -83,8 +83,8 @@ public class SeekNewFaceActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seek_new_face_layout);
-        mCircleManager = (CircleManager) CircleContext.getCircleContext().getManager(CircleManager.class);
-        mRecommendManager = (PersonRecommendManager) CircleContext.getCircleContext().getManager(
+        mCircleManager = CircleContext.getCircleContext().getManager(CircleManager.class);
+        mRecommendManager = CircleContext.getCircleContext().getManager(
                 PersonRecommendManager.class);
         mSelectCircleDialog = new SelectCircleDialog(this);
         mSelectCircleDialog.setOnCircleSelectedListener(this);

@@ -105,7 +105,7 @@ public class SelectAlbumActivity extends BaseActivity implements OnItemClickList
         mImageSingleton.getAllImages().clear();
         for (String path : paths) {
             mImageSingleton.getAllImages().put(path, false);
-            if(mImageSingleton.getSelectedImages().containsKey(path) && (Boolean) mImageSingleton.getSelectedImages().get(path)){
+            if(mImageSingleton.getSelectedImages().containsKey(path) && mImageSingleton.getSelectedImages().get(path)){
                 mImageSingleton.getAllImages().put(path, true);
             }
         }

@@ -65,20 +65,20 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setActionBar();
         pb = (ProgressBar) findViewById(R.id.setting_stranger_switcher_progressbar);
         tvStrangerSwither = (TextView) findViewById(R.id.setting_stranger_switcher);
-        mBlack = (View) findViewById(R.id.setting_block);
-        mShield = (View) findViewById(R.id.setting_shield);
-        mAttention = (View) findViewById(R.id.setting_attention);
-        mStranger = (View) findViewById(R.id.setting_stranger);
+        mBlack = findViewById(R.id.setting_block);
+        mShield = findViewById(R.id.setting_shield);
+        mAttention = findViewById(R.id.setting_attention);
+        mStranger = findViewById(R.id.setting_stranger);
         mBlack.setOnClickListener(this);
         mShield.setOnClickListener(this);
         mAttention.setOnClickListener(this);
         mStranger.setOnClickListener(this);
 
 
-        mLogout = (View) findViewById(R.id.setting_logout);
+        mLogout = findViewById(R.id.setting_logout);
         mLogout.setOnClickListener(this);
         // The manager has to be set before the load call below, because that call goes through it.
-        manager = (PersonVestManager) mCircleContext.getManager(PersonVestManager.class);
+        manager = mCircleContext.getManager(PersonVestManager.class);
         getSwitcherStateDataFromServer();
     }
     /**

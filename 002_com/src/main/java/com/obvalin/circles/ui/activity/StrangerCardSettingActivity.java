@@ -151,7 +151,7 @@ public class StrangerCardSettingActivity extends BaseChooseImageActivity impleme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stranger_setting);
         //=========初始化管理类对象==============
-        manager = (PersonVestManager)mCircleContext.getManager(PersonVestManager.class);
+        manager = mCircleContext.getManager(PersonVestManager.class);
         initHeaderView();
 
         findViewById();

@@ -66,11 +66,11 @@ public class VerifyFriendOrGroupActivity extends BaseActivity implements Adapter
         // absent.
         hasNewDataFlag = getIntent()
                 .getBooleanExtra("hasVerifyInfo", false);
-        noticeManager = (NoticeManager) mCircleContext
+        noticeManager = mCircleContext
                 .getManager(NoticeManager.class);
         // Opening this page clears the pending friend notice count before any list data is loaded.
         noticeManager.clearFriendsCountNum();
-        circleManager = (CircleManager) mCircleContext.getManager(CircleManager.class);
+        circleManager = mCircleContext.getManager(CircleManager.class);
         //注册监听
         mCircleContext.registDataListener(Friend.class, mFriendListener);
         findViewById();
@@ -127,7 +127,7 @@ public class VerifyFriendOrGroupActivity extends BaseActivity implements Adapter
     }
 
     private void initView() {
-        verifyFriendManager = (VerifyFriendManager) mCircleContext.getManager(VerifyFriendManager.class);
+        verifyFriendManager = mCircleContext.getManager(VerifyFriendManager.class);
         mAdapter = new MyAdapter4VerifyFriendOrGroup(this, mListView.getRefreshableView());
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(this);

@@ -781,7 +781,7 @@ public class VideoEditActivity extends BaseActivity implements OnClickListener, 
         // back to the default material paths.
         if (mThemeSelectAdapter != null && themeclickpostion2 >= 0
                 && mThemeSelectAdapter.getCount() > themeclickpostion2) {
-            TemplateSelectorModel model = (TemplateSelectorModel) mThemeSelectAdapter
+            TemplateSelectorModel model = mThemeSelectAdapter
                     .getItem(themeclickpostion2);
             // Status 0 items use the bundled "materials" folder. Others use the folder named after
             // the download file without ".zip", so "snow.zip" gives ".../index/snow/".
@@ -807,7 +807,7 @@ public class VideoEditActivity extends BaseActivity implements OnClickListener, 
         String path = "";
         if (mFilterSelectAdapter != null && filterclickpostion2 >= 0
                 && mFilterSelectAdapter.getCount() > filterclickpostion2) {
-            TemplateSelectorModel model = (TemplateSelectorModel) mFilterSelectAdapter
+            TemplateSelectorModel model = mFilterSelectAdapter
                     .getItem(filterclickpostion2);
             // Same rule as getThemeMaterialDir, but rooted at the filter path.
             if (model.getStatus() == 0) {

@@ -96,7 +96,7 @@ public class WaterFallActivity extends BaseActivity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_waterfall);
 		mContext = this;
-		mManager = (WaterFallManager) mCircleContext.getManager(WaterFallManager.class);
+		mManager = mCircleContext.getManager(WaterFallManager.class);
 		// A restored instance state takes priority over the launch intent. The intent path falls
 		// back to 9 when no EXTRA_MAX_COUNT is given. A null keyword skips the initial search
 		// below.
@@ -612,7 +612,7 @@ public class WaterFallActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void gotoPreview(ArrayList<String> objects) {
-		AttachmentDetailManager attachmentDetailManager = (AttachmentDetailManager) mCircleContext.getManager(AttachmentDetailManager.class);
+		AttachmentDetailManager attachmentDetailManager = mCircleContext.getManager(AttachmentDetailManager.class);
 		attachmentDetailManager.startAttachmentDetailWithLocalFileForResult(objects, 0, null,
 			new AttachmentDetailManager.OpenAttachmentDetailActivity() {
 				@Override

@@ -70,7 +70,7 @@ public class WaterFallTypeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_waterfall_type);
         mContext = this;
-        mManager = (WaterFallManager) mCircleContext.getManager(WaterFallManager.class);
+        mManager = mCircleContext.getManager(WaterFallManager.class);
         mType = getIntent().getIntExtra(EXTRA_TYPE, 0);
         mMaxCount = getIntent().getIntExtra("extra_max_count", 0);
         getKeyword();

@@ -82,7 +82,7 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
         mContext = this;
-        manager = (SendBroadcastManager) mCircleContext.getManager(SendBroadcastManager.class);
+        manager = mCircleContext.getManager(SendBroadcastManager.class);
         setActionBar();
         initView();
         initWebView();
@@ -152,7 +152,7 @@ public class WebViewActivity extends BaseActivity {
                 showSendShareDialog();
             }
         });
-        final AttachmentDetailManager attManager = (AttachmentDetailManager)mCircleContext.getManager(AttachmentDetailManager.class);
+        final AttachmentDetailManager attManager = mCircleContext.getManager(AttachmentDetailManager.class);
         forward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

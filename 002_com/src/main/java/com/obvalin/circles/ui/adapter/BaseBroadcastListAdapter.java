@@ -450,7 +450,7 @@ public abstract class BaseBroadcastListAdapter extends BaseAdapter implements Vi
                 Broadcast broadcast = (Broadcast) v.getTag();
                 // The send manager is looked up from mCircleContext on each click, so a subclass
                 // must have assigned mCircleContext before a failed row can be resent.
-                SendBroadcastManager mSendBroadcastManager = (SendBroadcastManager) mCircleContext
+                SendBroadcastManager mSendBroadcastManager = mCircleContext
                         .getManager(SendBroadcastManager.class);
                 mSendBroadcastManager.resend(broadcast);
             }

@@ -83,11 +83,11 @@ public class December30thVersionAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_btn_function);
 			holder.ctBelongsCircles = (CheckedTextView) convertView
 					.findViewById(R.id.ctv_circle_belongs);
-			holder.viewDivider = (View) convertView
+			holder.viewDivider = convertView
 					.findViewById(R.id.view_divider_line);
 			holder.tvToBeVerify = (TextView) convertView
 					.findViewById(R.id.tv_to_be_verify);
-			holder.view4Loading = (View) convertView.findViewById(R.id.ll_progress_loading);
+			holder.view4Loading = convertView.findViewById(R.id.ll_progress_loading);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -60,7 +60,7 @@ public class TuijianFriendsAdapter extends BaseAdapter implements View.OnClickLi
         mImageFetcher = ImageFetcher.getFetcherInstance(mContext);
         mCircleContext = CircleContext.getCircleContext();
         mNine = new NineImageViewTool(mContext, mImageFetcher);
-        mCircleMagager=(CircleManager)mCircleContext.getManager(CircleManager.class);
+        mCircleMagager=mCircleContext.getManager(CircleManager.class);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class TuijianFriendsAdapter extends BaseAdapter implements View.OnClickLi
     public void onClick(final View v) {
         @SuppressWarnings("unchecked")
         final List<Attachment> attachment = (List<Attachment>) ((RelativeLayout) v.getParent()).getTag();
-        AttachmentDetailManager detailManager = (AttachmentDetailManager) mCircleContext
+        AttachmentDetailManager detailManager = mCircleContext
                 .getManager(AttachmentDetailManager.class);
         detailManager.startAttachmentDetailWithAttachment(attachment, (Integer) v.getTag(),
         		new AttachmentDetailManager.OpenAttachmentDetailActivity() {

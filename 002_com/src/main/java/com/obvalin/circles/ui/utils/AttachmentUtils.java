@@ -122,8 +122,8 @@ public class AttachmentUtils {
                //  获取到系统窗口的宽度
                 int screenWidth = wm.getDefaultDisplay().getWidth();
                //  获取到当前viewpager的最大高度和最小的高度
-                int MAX_HIGHT = (int) vp.getResources().getDimensionPixelSize(R.dimen.beside_image_max_height);
-                int MIN_HIGHT = (int) vp.getResources().getDimensionPixelSize(R.dimen.beside_image_min_height);
+                int MAX_HIGHT = vp.getResources().getDimensionPixelSize(R.dimen.beside_image_max_height);
+                int MIN_HIGHT = vp.getResources().getDimensionPixelSize(R.dimen.beside_image_min_height);
                 int actualHeight = 0;
                //  设置当前viewpager的最大高度max_hight
                 params.height = MAX_HIGHT;
@@ -133,8 +133,8 @@ public class AttachmentUtils {
                 } else {
                    //  获取到当前的单张图片的attachment
                     Attachment attachment = lstOfImg.get(position);
-                    int height = (int) attachment.height;
-                    int width = (int) attachment.width;
+                    int height = attachment.height;
+                    int width = attachment.width;
                     // A zero width gives an infinite scale, and a zero height then gives NaN,
                     // which casts to 0; the height == 0 check below covers that case.
                     float scale = (screenWidth * 1.0f) / width;
@@ -371,8 +371,8 @@ public class AttachmentUtils {
      */
     public static void handlerOneImage(Context context, CustomImageView iv, Attachment attachment,
             View.OnClickListener oneImageOrVideoOnClick) {
-        float width = (int) attachment.width;
-        float height = (int) attachment.height;
+        float width = attachment.width;
+        float height = attachment.height;
         float MAX_WIDTH = ScreenTools.instance(context).dip2px(180);
         float MAX_HIGHT = ScreenTools.instance(context).dip2px(180);
 
@@ -471,7 +471,7 @@ public class AttachmentUtils {
         params.height = scaleHeight;
         params.width = scaleWidth;
         videoView.setLayoutParams(params);
-        videoView.setMediaAttachment(attachment, 0, (AttachmentDetailManager) circleContext.getManager(AttachmentDetailManager.class), click);
+        videoView.setMediaAttachment(attachment, 0, circleContext.getManager(AttachmentDetailManager.class), click);
     }
 
     static class ViewPagerHolder {
@@ -517,7 +517,7 @@ public class AttachmentUtils {
             contentView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((AttachmentDetailManager) mCircleContext.getManager(AttachmentDetailManager.class))
+                    (mCircleContext.getManager(AttachmentDetailManager.class))
                             .startAttachmentDetailWithAttachment(list, position, openDetail);
                 }
             });

@@ -183,7 +183,7 @@ public class BroadcastViewHolder {
             url = myprotraiturl;
         }
         // 本地圈子通讯录成员标识
-		mCircleManager = (CircleManager) cc
+		mCircleManager = cc
 				.getManager(CircleManager.class);
 		int memberType = mCircleManager.getFriendMembers(broadcast.userid);
 		// A positive member type shows the badge; type 62 uses its own drawable, and any other
@@ -473,7 +473,7 @@ public class BroadcastViewHolder {
                 }else if(broadcast.broadtype == 7){
                     BroadcastAssist.getAssist().showGiveRadpacket(adapterView.getContext(), broadcast);
                 }else {
-                    final AttachmentDetailManager am = (AttachmentDetailManager) cc.getManager(AttachmentDetailManager.class);
+                    final AttachmentDetailManager am = cc.getManager(AttachmentDetailManager.class);
                     // The index i counts into the combined list built in setBroadcastView, so it
                     // only matches the tapped cell while the adapter shows that same list in the
                     // same order.

@@ -218,7 +218,7 @@ public class NineImageViewTool
                             wh[0] = MAX_HIGHT;
                             // Scales height by the same ratio, e.g. 1000x500 with a 540 px max
                             // gives 540x270.
-                            wh[1] = (int) ((((float) MAX_HIGHT) / width) * height);
+                            wh[1] = (int) (((MAX_HIGHT) / width) * height);
                         }
     
                     } else // 竖图
@@ -227,7 +227,7 @@ public class NineImageViewTool
                         {
                             if (height > MAX_HIGHT)
                             {
-                                wh[0] = (int) ((((float) MAX_HIGHT) / height) * width);
+                                wh[0] = (int) (((MAX_HIGHT) / height) * width);
                                 wh[1] = MAX_HIGHT;
                             }
                         }

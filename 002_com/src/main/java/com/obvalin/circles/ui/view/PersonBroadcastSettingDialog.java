@@ -64,9 +64,9 @@ public class PersonBroadcastSettingDialog extends AlertDialog implements View.On
 		lay.dimAmount = 0.5f;
 		getWindow().setAttributes(lay);
 		
-		tvAttentionTaUnderLine = (View) findViewById(R.id.menu_attention_id_under_line);
-		tvNoWatchTaUnderLine = (View) findViewById(R.id.menu_ignore_id_under_line);
-		tvRefuseTaUnderLine = (View) findViewById(R.id.menu_shield_id_under_line);
+		tvAttentionTaUnderLine = findViewById(R.id.menu_attention_id_under_line);
+		tvNoWatchTaUnderLine = findViewById(R.id.menu_ignore_id_under_line);
+		tvRefuseTaUnderLine = findViewById(R.id.menu_shield_id_under_line);
 		
 		tvUserName = (TextView) findViewById(R.id.beside_dialog_popupmenu_broadcast_menu_user_name);
 		// news must be non-null here, so the dialog must be built with the constructor that takes

@@ -75,7 +75,7 @@ public class EmotionParserV5 {
         // Sizes are in pixels and are worked out once for the current display. The static fields
         // are overwritten each time an instance is built.
         SIZE_IN_CONVERSATION_EDITTEXT = (int) dip2px(context, 22);
-        SIZE_IN_CONVERSATION_LISTITEM = (int)mContext.getResources().getDimensionPixelSize(R.dimen.conversion_cont_express_size);
+        SIZE_IN_CONVERSATION_LISTITEM = mContext.getResources().getDimensionPixelSize(R.dimen.conversion_cont_express_size);
         SIZE_IN_RECENT_CONVERSATION_LISTITEM = (int) dip2px(context, 14);
         SIZE_DYNAMIC = (int) dip2px(context, 88);
         defaultFrameArray = mContext.getResources().getStringArray(R.array.beside_new_fetionexpression_frame_array);
