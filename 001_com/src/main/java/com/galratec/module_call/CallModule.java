@@ -227,7 +227,7 @@ public class CallModule extends Module<ICallUI, ICallServer> {
                             // the conference id, e.g. "abc,xyz" gives "abc". A value with no comma
                             // yields the whole string.
                             final String confId = conferenceStr.split(",")[0];
-                            ICallServer servcie = ((ICallServer) CallProxy.g.getServiceInterface());
+                            ICallServer servcie = (CallProxy.g.getServiceInterface());
                             servcie.queryConferenceInfo(confId, new IMultipartyCallback<MultiCallConferenceInfo>() {
                                 @Override
                                 public void onError(String error) {

@@ -269,7 +269,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
      */
     private void bindTextViewHolder(final FavoriteListAdapter.ViewHolder holder, int mShowOrHideType, Favorite mFavorite) {
         showAndHideViewHolder(holder, mShowOrHideType);
-        int mEmojiconSize = (int) holder.mTvFavorite.getTextSize() + (int) AndroidUtil
+        int mEmojiconSize = (int) holder.mTvFavorite.getTextSize() + AndroidUtil
                 .dip2px(mContext, 5);
 
         CharSequence builder = EmojiParser.getInstance(mContext)

@@ -134,7 +134,7 @@ public class SelectPictureAdapter extends BaseAdapter {
             view.setImageDrawable(pictureItem);
             // The checked state is read from the cache at the same position, so the cache must
             // match mList index for index.
-            view.setChecked(((AlbumPicture) PhotoUntils.getInstance().getCachePhotoList().get(position)).isChecked());
+            view.setChecked(PhotoUntils.getInstance().getCachePhotoList().get(position).isChecked());
             view.setOnclickListener(mCallback, position);
             // The shared list holds each item view at most once.
             if (!PhotoUntils.getInstance().getPotoList().contains(view)) {

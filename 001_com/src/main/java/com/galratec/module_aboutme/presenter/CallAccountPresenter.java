@@ -37,7 +37,7 @@ public class CallAccountPresenter implements ICallAccountContract.ICallAccountPr
     @Override
     public void start() {
         // Cached enterprises are shown first; a null cache gives an empty list with position 0.
-        List<EnterpriseBean> enterpriseBeans = ((IEnterPriseUI) EnterPriseProxy.g.getUiInterface()).getEnterpriseIdWithNameByCache();
+        List<EnterpriseBean> enterpriseBeans = EnterPriseProxy.g.getUiInterface().getEnterpriseIdWithNameByCache();
         if (enterpriseBeans != null){
             handleEntDataByCache(enterpriseBeans);
         } else {
@@ -111,7 +111,7 @@ public class CallAccountPresenter implements ICallAccountContract.ICallAccountPr
     @Override
     public void queryEntWithoutCache() {
         if (AndroidUtil.isNetworkConnected(MyApplication.getAppContext())){
-            ((IEnterPriseUI) EnterPriseProxy.g.getUiInterface()).getEnterpriseIdWithNameWithoutCache(new Callback<List<EnterpriseBean>>() {
+            EnterPriseProxy.g.getUiInterface().getEnterpriseIdWithNameWithoutCache(new Callback<List<EnterpriseBean>>() {
                 @Override
                 public void call(List<EnterpriseBean> enterpriseBeans) {
                     // Results are dropped once the view is detached or when the list is null.

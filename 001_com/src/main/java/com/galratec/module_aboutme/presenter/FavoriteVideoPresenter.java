@@ -377,7 +377,7 @@ public class FavoriteVideoPresenter implements FavoriteVideoContract.Presenter ,
             mSurfaceViewHeight = dm.heightPixels;
             // The height is capped at the screen height minus 123 dp, which leaves room for the
             // controls.
-            maxSurfaceViewHeight = mSurfaceViewHeight - (int) AndroidUtil.dip2px(mActivity, 123);
+            maxSurfaceViewHeight = mSurfaceViewHeight - AndroidUtil.dip2px(mActivity, 123);
 
             float max;
             // The video is scaled by the larger of its width and height ratios to the screen, so

@@ -435,7 +435,7 @@ public class AndPhoneShowUtil {
         if (enterpriseID == null) {
             LogF.i(TAG, "来电秀,企业ID : enterpriseID为空");
         } else {
-            ( (IContactServer) (ContactProxy.g.getServiceInterface())).getDisplayContents(enterpriseID, new GetGenericsListener<DisplayContentInfo>() {
+            ContactProxy.g.getServiceInterface().getDisplayContents(enterpriseID, new GetGenericsListener<DisplayContentInfo>() {
                 @Override
                 public void onResult(DisplayContentInfo result) {
                     LogF.i(TAG, "读取配置文件getDisplayContent()接口回调调用 -> result : " + result);

@@ -1136,7 +1136,7 @@ public class VoiceCallPresenter implements IVoiceCallContract.ICallPresenter,
 
     @SuppressWarnings("deprecation")
     private boolean isTopActiivty() {
-        ActivityManager activityManager = (ActivityManager) (ActivityManager) mContext.getSystemService(Activity.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Activity.ACTIVITY_SERVICE);
         // The first element is read only when the list is non-null. An empty list would throw
         // here.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
@@ -2077,8 +2077,8 @@ public class VoiceCallPresenter implements IVoiceCallContract.ICallPresenter,
                 mLocalView.getHeight() != pWidth.getValue()) {
             screenWidth = mVoiceCallView.getVideoShowView().getWidth();
             screenHeight = mVoiceCallView.getVideoShowView().getHeight();
-            int width = (int) AndroidUtil.dip2px(mContext, 108);
-            int height = (int) AndroidUtil.dip2px(mContext, 192);
+            int width = AndroidUtil.dip2px(mContext, 108);
+            int height = AndroidUtil.dip2px(mContext, 192);
             int iX;
             int iY;
 
@@ -2086,8 +2086,8 @@ public class VoiceCallPresenter implements IVoiceCallContract.ICallPresenter,
             // the top. Later shrinks reuse the on-screen position of the other view.
             if (!alreadySetPosition) {
                 alreadySetPosition = true;
-                iX = screenWidth - width - (int) AndroidUtil.dip2px(mContext, 12);
-                iY = (int) AndroidUtil.dip2px(mContext, 60);
+                iX = screenWidth - width - AndroidUtil.dip2px(mContext, 12);
+                iY = AndroidUtil.dip2px(mContext, 60);
             } else {
                 int[] location = new int[2];
                 mRemoteView.getLocationInWindow(location);
@@ -2217,15 +2217,15 @@ public class VoiceCallPresenter implements IVoiceCallContract.ICallPresenter,
 
         int screenWidth = mVoiceCallView.getVideoShowView().getWidth();
         int screenHeight = mVoiceCallView.getVideoShowView().getHeight();
-        int width = (int) AndroidUtil.dip2px(mContext, 108);
-        int height = (int) AndroidUtil.dip2px(mContext, 192);
+        int width = AndroidUtil.dip2px(mContext, 108);
+        int height = AndroidUtil.dip2px(mContext, 192);
         int iX;
         int iY;
 
         if (!alreadySetPosition) {
             alreadySetPosition = true;
-            iX = screenWidth - width - (int) AndroidUtil.dip2px(mContext, 12);
-            iY = (int) AndroidUtil.dip2px(mContext, 60);
+            iX = screenWidth - width - AndroidUtil.dip2px(mContext, 12);
+            iY = AndroidUtil.dip2px(mContext, 60);
         } else {
             int[] location = new int[2];
             mLocalView.getLocationInWindow(location);

@@ -515,7 +515,7 @@ public class CallUtil {
         tv.setText(s);
         Toast toast = Toast.makeText(mContext, s, Toast.LENGTH_SHORT);
         toast.setView(v);
-        toast.setGravity(Gravity.BOTTOM, 0, (int) AndroidUtil.dip2px(mContext, 160));
+        toast.setGravity(Gravity.BOTTOM, 0, AndroidUtil.dip2px(mContext, 160));
         toast.show();
     }
 

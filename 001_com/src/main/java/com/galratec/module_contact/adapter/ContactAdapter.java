@@ -108,7 +108,7 @@ public class ContactAdapter extends ContactBaseAdapter {
                 ConstraintSet set = new ConstraintSet();
                 set.clone(sHolder.contactBg);
                 set.setMargin(R.id.contact_name, ConstraintSet.TOP, 0);
-                set.setGoneMargin(R.id.contact_name, ConstraintSet.END, (int) AndroidUtil.dip2px(mContext, 30.0F));
+                set.setGoneMargin(R.id.contact_name, ConstraintSet.END, AndroidUtil.dip2px(mContext, 30.0F));
                 set.connect(R.id.contact_name, ConstraintSet.BOTTOM, R.id.contact_list_item_layout, ConstraintSet.BOTTOM);
                 set.applyTo(sHolder.contactBg);
             }

@@ -39,9 +39,9 @@ public class ContactListAdapter extends RecyclerBaseAdapter<SimpleContact> {
      * Pixel sizes are worked out once, when the adapter is built, from the application context's
      * density.
      */
-    private int dp114 = (int) AndroidUtil.dip2px(MyApplication.getAppContext(), 114);
-    private int dp19 = (int) AndroidUtil.dip2px(MyApplication.getAppContext(), 19);
-    private int dp140 = (int) AndroidUtil.dip2px(MyApplication.getAppContext(), 140);
+    private int dp114 = AndroidUtil.dip2px(MyApplication.getAppContext(), 114);
+    private int dp19 = AndroidUtil.dip2px(MyApplication.getAppContext(), 19);
+    private int dp140 = AndroidUtil.dip2px(MyApplication.getAppContext(), 140);
 
     ContactListView mContactListView;
     SimpleRecyclerViewHolder.ViewHolderItemClickListener mViewHolderItemClickListener;

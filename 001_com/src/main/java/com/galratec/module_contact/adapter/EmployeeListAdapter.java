@@ -179,7 +179,7 @@ public class EmployeeListAdapter extends RecyclerView.Adapter implements ISearch
             if(position ==0){
                 loadPhoto = true;
             }else if(mDataSet.get(position -1) !=null && mDataSet.get(position -1) instanceof Employee){
-                Employee tempEmp = (Employee) mDataSet.get(position -1);
+                Employee tempEmp = mDataSet.get(position -1);
                 // Assumes contactId is non-null on the current row's previous neighbour; a null
                 // contactId there throws here.
                 if(tempEmp.contactId.equals(employee.contactId)){
@@ -532,7 +532,7 @@ public class EmployeeListAdapter extends RecyclerView.Adapter implements ISearch
                 if (ApplicationUtils.containsEmoji(keyWords)) {
                     break;
                 }
-                value = (Integer) mContact.getWeightLight().get(i);
+                value = mContact.getWeightLight().get(i);
                 if (value + 1 > sp.length()) {
                     return;
                 }

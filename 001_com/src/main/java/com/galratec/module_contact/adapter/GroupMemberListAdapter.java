@@ -60,7 +60,7 @@ public class GroupMemberListAdapter extends ContactBaseAdapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        GroupMember groupSelectItem = (GroupMember) getList().get(position);
+        GroupMember groupSelectItem = getList().get(position);
         Holder holder1 = (Holder) holder;
         // The position is stored on the holder so later code can see which row it is bound to.
         holder1.position = position;

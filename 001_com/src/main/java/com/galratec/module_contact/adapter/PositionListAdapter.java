@@ -175,7 +175,7 @@ public class PositionListAdapter extends RecyclerView.Adapter implements ISearch
                 // space, and no top divider is drawn. The contactId of the current row is not
                 // null-checked here.
                 if(position != 0 && mDataSet.get(position - 1) != null && mDataSet.get(position - 1) instanceof Employee){
-                    Employee tempEmp = (Employee)mDataSet.get(position - 1);
+                    Employee tempEmp = mDataSet.get(position - 1);
                     if(tempEmp.contactId.equals(employee.contactId)){
                         isShowIcon = false;
                     }

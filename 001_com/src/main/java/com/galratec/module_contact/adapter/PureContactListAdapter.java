@@ -46,11 +46,11 @@ public class PureContactListAdapter extends RecyclerBaseAdapter<PureContact> {
      */
     private static final Context appContext = MyApplication.getAppContext();
 
-    private static final int DP_102 = (int) AndroidUtil.dip2px(appContext, 102f) ;
-    private static final int DP_84 = (int) AndroidUtil.dip2px(appContext, 84f) ;
-     private static final int DP_19 = (int) AndroidUtil.dip2px(appContext, 19f) ;
-    private static final int DP_128 = (int) AndroidUtil.dip2px(appContext, 128f) ;
-    private static final int DP_110 = (int) AndroidUtil.dip2px(appContext, 110f) ;
+    private static final int DP_102 = AndroidUtil.dip2px(appContext, 102f) ;
+    private static final int DP_84 = AndroidUtil.dip2px(appContext, 84f) ;
+     private static final int DP_19 = AndroidUtil.dip2px(appContext, 19f) ;
+    private static final int DP_128 = AndroidUtil.dip2px(appContext, 128f) ;
+    private static final int DP_110 = AndroidUtil.dip2px(appContext, 110f) ;
 
     /**
      * Read once per adapter instance. When it is true, handleCall shows the dial button on every

@@ -35,13 +35,13 @@ public class SelectorLocalContactListAdapter extends RecyclerBaseAdapter<PureCon
      * Pixel sizes are computed once from the application context when the class loads.
      */
     private static final Context appContext = MyApplication.getAppContext();
-    private static final int DP_114 = (int) AndroidUtil.dip2px(appContext, 114f);
-    private static final int DP_84 = (int) AndroidUtil.dip2px(appContext, 84f);
-    private static final int DP_19 = (int) AndroidUtil.dip2px(appContext, 19f);
-    private static final int DP_140 = (int) AndroidUtil.dip2px(appContext, 140f);
-    private static final int DP_110 = (int) AndroidUtil.dip2px(appContext, 110f);
-    private static final int DP_106 = (int) AndroidUtil.dip2px(appContext, 106f);
-    private static final int DP_96 = (int) AndroidUtil.dip2px(appContext, 96f);
+    private static final int DP_114 = AndroidUtil.dip2px(appContext, 114f);
+    private static final int DP_84 = AndroidUtil.dip2px(appContext, 84f);
+    private static final int DP_19 = AndroidUtil.dip2px(appContext, 19f);
+    private static final int DP_140 = AndroidUtil.dip2px(appContext, 140f);
+    private static final int DP_110 = AndroidUtil.dip2px(appContext, 110f);
+    private static final int DP_106 = AndroidUtil.dip2px(appContext, 106f);
+    private static final int DP_96 = AndroidUtil.dip2px(appContext, 96f);
     private IContactSelect mIContactSelect;
 
     @NonNull

@@ -172,7 +172,7 @@ public class ContactRcsImpl extends ChinasoftInterface implements BasePresenter 
             toSingleChat(arg0, numbers.get(0),names.get(0), (int) arg1.get(0).getRawId());
         } else {
             intent = MessageProxy.instance.getServiceInterface().getIntentToActivity(arg0, 1);
-            Bundle bundle = ((IMessageServer) MessageProxy.instance.getServiceInterface()).getLabelGroupBundle(arg0, groupId, groupName, numbers, null);
+            Bundle bundle = MessageProxy.instance.getServiceInterface().getLabelGroupBundle(arg0, groupId, groupName, numbers, null);
             intent.putExtras(bundle);
             intent.putExtra("ACTIVITY_ANIMATION_TYPE", 0);
             // NEW_TASK lets the activity be started from a non-activity Context.
@@ -195,7 +195,7 @@ public class ContactRcsImpl extends ChinasoftInterface implements BasePresenter 
         } else {
             HashMap<String, Object> map = new HashMap<>();
             map.put("rawId", rawId);
-            bundle = ((IMessageServer) MessageProxy.instance.getServiceInterface()).getMessageEditBundle(context, NumberUtils.getNumForStore(number),name, map);
+            bundle = MessageProxy.instance.getServiceInterface().getMessageEditBundle(context, NumberUtils.getNumForStore(number),name, map);
             MessageProxy.instance.getUiInterface().goMessageDetailActivity(context, bundle);
         }
     }

@@ -131,7 +131,7 @@ public class EnterpriseContainerFragment extends HomeFragment{
     private void notifyContactItem() {
         LogF.d(TAG+"ksbk","notifyContactItem: ");
         long performanceStart = TimeManager.currentTimeMillis();
-        ((IContactUI) ContactProxy.instance.getUiInterface()).isSildeView(getContext(), new GetGenericsListener<Integer>() {
+        ContactProxy.instance.getUiInterface().isSildeView(getContext(), new GetGenericsListener<Integer>() {
             @Override
             public void onResult(final Integer result) {
                 LogF.d(TAG+"ksbk performance", "notifyContactItem: onResult : " + (TimeManager.currentTimeMillis() - performanceStart));

@@ -394,9 +394,9 @@ public class EnterpriseHomeFragment extends HomeFragment implements EnterpriseCo
     });
     mBop.showAsDropDown(
         toolbar,
-        toolbar.getWidth() - mBop.getWidth() - (int) AndroidUtil
+        toolbar.getWidth() - mBop.getWidth() - AndroidUtil
             .dip2px(getActivity(), 12),
-        (int) AndroidUtil.dip2px(getActivity(), 0)
+        AndroidUtil.dip2px(getActivity(), 0)
     );
     mBop.setOnDismissListener(new PopupWindow.OnDismissListener() {
       @Override
@@ -646,7 +646,7 @@ public class EnterpriseHomeFragment extends HomeFragment implements EnterpriseCo
         MainProxy.g.getUiInterface().goToWorkPlatform(getActivity(), enterpriseId, false);
       }
     };
-    ((IEnterPriseUI) EnterPriseProxy.g.getUiInterface())
+    (EnterPriseProxy.g.getUiInterface())
         .registerOnCreateTeamDoneListener(getActivity(), createTeamListener);
   }
 
@@ -745,7 +745,7 @@ public class EnterpriseHomeFragment extends HomeFragment implements EnterpriseCo
       EventBus.getDefault().unregister(this);
     }
     ContactsCache.getInstance().removeOnChangePhoneContactListener(this);
-    ((IEnterPriseUI) EnterPriseProxy.g.getUiInterface())
+    (EnterPriseProxy.g.getUiInterface())
         .unRegisterOnCreateTeamDoneListener(getActivity(), createTeamListener);
   }
 

@@ -456,7 +456,7 @@ public class SiChuanHomeContactFragment extends EnterpriseHomeFragment {
                         // marked selected and expanded. The others load on tap through
                         // loadContact.
                         IContactParent parent = departments.get(0);
-                        SimpleDepartment wrapper = (SimpleDepartment) parent.wrapper();
+                        SimpleDepartment wrapper = parent.wrapper();
                         try {
                             // Fetches up to 10000 employees starting at offset 0 in one page. If
                             // this throws, the department is left unselected and the structure is
@@ -515,7 +515,7 @@ public class SiChuanHomeContactFragment extends EnterpriseHomeFragment {
                 @Override
                 public void run() {
                     if (contactParent.contacts() == null || contactParent.contacts().isEmpty()) {
-                        SimpleDepartment wrapper = (SimpleDepartment) contactParent.wrapper();
+                        SimpleDepartment wrapper = contactParent.wrapper();
                         List<SimpleEmployee> employees = CloudEnterprisePresenter.getEmployees(wrapper.enterpriseId, wrapper.departmentId, 0, 10000);
                         if (employees != null) {
                             for (SimpleEmployee employee : employees) {

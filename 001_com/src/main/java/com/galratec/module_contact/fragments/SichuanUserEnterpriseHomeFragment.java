@@ -202,7 +202,7 @@ public class SichuanUserEnterpriseHomeFragment extends HomeFragment implements V
     private void notifyContactItem() {
         LogF.d(TAG + "ksbk", "notifyContactItem: ");
         final long performanceStart = TimeManager.currentTimeMillis();
-        ((IContactUI) ContactProxy.g.getUiInterface()).isSildeView(getContext(), new GetGenericsListener<Integer>() {
+        ContactProxy.g.getUiInterface().isSildeView(getContext(), new GetGenericsListener<Integer>() {
 
             @Override
             public void onResult(Integer result) {
@@ -282,7 +282,7 @@ public class SichuanUserEnterpriseHomeFragment extends HomeFragment implements V
                 MainProxy.g.getUiInterface().goToWorkPlatform(getActivity(), enterpriseId, false);
             }
         };
-        ((IEnterPriseUI) EnterPriseProxy.g.getUiInterface()).registerOnCreateTeamDoneListener(getActivity(), createTeamListener);
+        EnterPriseProxy.g.getUiInterface().registerOnCreateTeamDoneListener(getActivity(), createTeamListener);
 
     }
 
@@ -324,7 +324,7 @@ public class SichuanUserEnterpriseHomeFragment extends HomeFragment implements V
             EventBus.getDefault().unregister(this);
         }
 
-        ((IEnterPriseUI) EnterPriseProxy.g.getUiInterface()).unRegisterOnCreateTeamDoneListener(getActivity(), createTeamListener);
+        EnterPriseProxy.g.getUiInterface().unRegisterOnCreateTeamDoneListener(getActivity(), createTeamListener);
     }
 
     @Override

@@ -324,14 +324,14 @@ public class SearchPresent implements SearchContract.IPresenter, ContactCacheLoa
                         HashMap<String,Object> map = new HashMap<>();
                         map.put("loadtime",date);
                         map.put("search_keywords",keyword);
-                        bundle = ((IMessageServer)MessageProxy.g.getServiceInterface()).getPCBundle(mContext, address, person, map);
+                        bundle = MessageProxy.g.getServiceInterface().getPCBundle(mContext, address, person, map);
                     } else {
                         if (searchFrom == 1)
                             UmengUtil.buryPointIntoMessage(mContext, "单聊", "消息", "消息-全局搜索-聊天记录", "msg_p2p");
                         HashMap<String,Object> map = new HashMap<>();
                         map.put("loadtime",date);
                         map.put("search_keywords",keyword);
-                        bundle = ((IMessageServer)MessageProxy.g.getServiceInterface()).getMessageEditBundle(mContext, address, person, map);
+                        bundle = MessageProxy.g.getServiceInterface().getMessageEditBundle(mContext, address, person, map);
                         // The thread id is added after the bundle is built so the chat screen
                         // opens the exact thread the hit came from.
                         bundle.putLong("thread_id",convSearch.thread_id);
@@ -352,12 +352,12 @@ public class SearchPresent implements SearchContract.IPresenter, ContactCacheLoa
                     HashMap<String,Object> map = new HashMap<>();
                     map.put("loadtime",date);
                     map.put("search_keywords",keyword);
-                    bundle = ((IMessageServer)MessageProxy.g.getServiceInterface()).getGroupBundle(mContext, address, person, map);
+                    bundle = MessageProxy.g.getServiceInterface().getGroupBundle(mContext, address, person, map);
                 } else if ((convSearch.boxType & 0x400) > 0) {
                     HashMap<String,Object> map = new HashMap<>();
                     map.put("loadtime",date);
                     map.put("search_keywords",keyword);
-                    bundle = ((IMessageServer)MessageProxy.g.getServiceInterface()).getMessageEditBundle(mContext, address, person,map);
+                    bundle = MessageProxy.g.getServiceInterface().getMessageEditBundle(mContext, address, person,map);
                     bundle.putLong("thread_id",convSearch.thread_id);
                 } else if ((convSearch.boxType & 0x100) > 0) {// 来自电脑
                     if (searchFrom == 1)
@@ -365,7 +365,7 @@ public class SearchPresent implements SearchContract.IPresenter, ContactCacheLoa
                     HashMap<String,Object> map = new HashMap<>();
                     map.put("loadtime",date);
                     map.put("search_keywords",keyword);
-                    bundle = ((IMessageServer)MessageProxy.g.getServiceInterface()).getPCBundle(mContext, address, person,map);
+                    bundle = MessageProxy.g.getServiceInterface().getPCBundle(mContext, address, person,map);
                 }
                 MessageProxy.g.getUiInterface().goMessageDetailActivity(mContext, bundle);
             }
@@ -388,7 +388,7 @@ public class SearchPresent implements SearchContract.IPresenter, ContactCacheLoa
             GroupInfo groupInfo = (GroupInfo) object;
             HashMap<String,Object> map = new HashMap<>();
             map.put("grouptype",groupInfo.getType());
-            Bundle bundle = ((IMessageServer)MessageProxy.g.getServiceInterface()).getGroupBundle(mContext, groupInfo.getAddress(), groupInfo.getPerson(),map);
+            Bundle bundle = MessageProxy.g.getServiceInterface().getGroupBundle(mContext, groupInfo.getAddress(), groupInfo.getPerson(),map);
             if (groupInfo.getType() == 2) {// 企业群聊
                 if (searchFrom == 1) {
                     UmengUtil.buryPointIntoMessage(mContext, "企业群聊", "消息", "消息-全局搜索", "msg_group");
@@ -414,7 +414,7 @@ public class SearchPresent implements SearchContract.IPresenter, ContactCacheLoa
             else if (searchFrom == 2) {
             }
             PlatformInfo platformInfo = (PlatformInfo) object;
-            Bundle data = ((IMessageServer)MessageProxy.g.getServiceInterface()).getPublicAccountBundle(mContext, platformInfo.getPa_uuid(), platformInfo.getName(), "", null);
+            Bundle data = MessageProxy.g.getServiceInterface().getPublicAccountBundle(mContext, platformInfo.getPa_uuid(), platformInfo.getName(), "", null);
             // Public accounts are opened by an action string rather than the detail-screen helper
             // used for other chats.
             Intent intent = new Intent("andPrinofen.intent.action.MESSAGEDETAIL");
@@ -431,7 +431,7 @@ public class SearchPresent implements SearchContract.IPresenter, ContactCacheLoa
                     UmengUtil.buryPointIntoMessage(mContext, "我的电脑", "消息", "消息-全局搜索", "msg_mycomputer");
                 else if (searchFrom == 2) {
                 }
-                Bundle bundle = ((IMessageServer)MessageProxy.g.getServiceInterface()).getPCBundle(mContext, oal.getAddress(), oal.getPerson(), null);
+                Bundle bundle = MessageProxy.g.getServiceInterface().getPCBundle(mContext, oal.getAddress(), oal.getPerson(), null);
                 MessageProxy.g.getUiInterface().goMessageDetailActivity(mContext, bundle);
             } else if (type == 4096) {// 139邮箱
                 if (searchFrom == 1)

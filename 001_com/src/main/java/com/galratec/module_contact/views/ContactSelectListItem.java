@@ -314,7 +314,7 @@ public class ContactSelectListItem extends LinearLayout
             ConstraintSet mConstraintSet = new ConstraintSet();
             mConstraintSet.clone(constraintLayout);
             mConstraintSet.setMargin(R.id.contact_name, ConstraintSet.TOP, 0);
-            mConstraintSet.setGoneMargin(R.id.contact_name, ConstraintSet.END, (int) (AndroidUtil.dip2px(mContext, 30)));
+            mConstraintSet.setGoneMargin(R.id.contact_name, ConstraintSet.END, AndroidUtil.dip2px(mContext, 30));
             mConstraintSet.connect(R.id.contact_name, ConstraintSet.BOTTOM, R.id.contact_list_item_layout, ConstraintSet.BOTTOM);
             mConstraintSet.applyTo(constraintLayout);
         } else {

@@ -116,7 +116,7 @@ public class LabelContactListView extends LinearLayout implements AdapterView.On
 
     public void setIndexBarLocation(int topMarginDp) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mIndexBarView.getLayoutParams();
-        params.topMargin = (int) AndroidUtil.dip2px(getContext(), (float) topMarginDp);
+        params.topMargin = AndroidUtil.dip2px(getContext(), (float) topMarginDp);
     }
 
     public void setAdapter(RecyclerBaseAdapter adapter) {
@@ -267,7 +267,7 @@ public class LabelContactListView extends LinearLayout implements AdapterView.On
                 posOfIndex = 26;
             }
             int height = mIndexBarView.getItemHeight();
-            params.topMargin = posOfIndex * height + (int) AndroidUtil.dip2px(getContext(), 8);
+            params.topMargin = posOfIndex * height + AndroidUtil.dip2px(getContext(), 8);
         }
     }
 
@@ -290,7 +290,7 @@ public class LabelContactListView extends LinearLayout implements AdapterView.On
 
     public SimpleContact getItem(int position) {
         // Reads the adapter's data, which can include the RCS row, unlike mContactList.
-        return mAdapter != null && position < mAdapter.getData().size() ? (SimpleContact) mAdapter.getData().get(position) : null;
+        return mAdapter != null && position < mAdapter.getData().size() ? mAdapter.getData().get(position) : null;
     }
 
     public void setIndexWordHightLight(boolean need) {

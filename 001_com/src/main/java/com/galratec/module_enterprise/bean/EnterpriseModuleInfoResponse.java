@@ -50,7 +50,7 @@ public class EnterpriseModuleInfoResponse {
             if (other == null || getClass() != other.getClass()) {
                 return false;
             }
-            Module module = (Module) other;
+            Module module = other;
             return Objects.equals(moduleCode, module.moduleCode) &&
                     Objects.equals(moduleName, module.moduleName) &&
                     Objects.equals(moduleUrl, module.moduleUrl);

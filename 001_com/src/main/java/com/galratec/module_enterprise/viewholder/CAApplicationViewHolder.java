@@ -91,7 +91,7 @@ public class CAApplicationViewHolder extends CustomAdvertsAbstractHolder {
                 public void onItemClick(View view, int position) {
                     // The listener is not checked for null, so setOnHolderItemClickListener must
                     // be called before the user can tap an entry.
-                    mOnItemClickListener.onItemClick((EnterpriseResponseModel.DetailItem) adapter.getData().get(position));
+                    mOnItemClickListener.onItemClick(adapter.getData().get(position));
                 }
             });
 

@@ -397,7 +397,7 @@ public class MessageCursorLoader extends MulitCursorLoader {
                         // Only the group chat type uses the group column set when reading a
                         // Message.
                         boolean isGroupType = (msgType == MsgDataType.TYPE_GROUP_CHAT ? true : false);
-                        T value = (T) MessageCursorLoader.getValueFromCursor(mCursor, mDataClass, isGroupType);
+                        T value = MessageCursorLoader.getValueFromCursor(mCursor, mDataClass, isGroupType);
                         if (value instanceof Message) {
                             int boxType = ((Message) value).getBoxType();
                             // Any box type with bit 0x200 set shifts the type up by 288, e.g. type

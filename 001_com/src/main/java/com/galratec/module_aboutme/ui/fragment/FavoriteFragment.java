@@ -112,7 +112,7 @@ public class FavoriteFragment extends BaseFragment implements FavoriteContract.V
         LogF.d(TAG, "initData !");
         mLinearLayoutManager = new WrapContentLinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
-        mRecyclerView.addItemDecoration(new SpaceItemDecoration((int) AndroidUtil.dip2px(getContext(), 0)));
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(AndroidUtil.dip2px(getContext(), 0)));
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         mFavoriteListAdapter = new FavoriteListAdapter(getActivity());
         mFavoriteListAdapter.setOnItemClickListener(new FavoriteListAdapter.OnItemClickListener() {

@@ -64,7 +64,7 @@ public class FavoriteTvFragment extends BaseFragment {
 
             // Emoji images are drawn 5dp larger than the text, e.g. 42px text at density 3 gives
             // 42 + 15 = 57px icons.
-            int mEmojiconSize = (int)mTvContent.getTextSize()+ (int)AndroidUtil.dip2px(getContext(), 5.0F);
+            int mEmojiconSize = (int)mTvContent.getTextSize()+ AndroidUtil.dip2px(getContext(), 5.0F);
             CharSequence charSequence = EmojiParser.getInstance(getContext()).replaceAllEmojis(getContext(), text, mEmojiconSize);
             mTvContent.setLinkText(charSequence);
             mTvContent.setLinkTextColor(getContext().getResources().getColor(com.cmic.module_base.R.color.color_4991fb));

@@ -883,10 +883,10 @@ public class MeFragment extends HomeFragment implements MeContract.IView, View.O
                             // dp margin.
                             if (ContactProxy.g.getUiInterface().isSichuanEnterprise()) {
                                 mName.setTextSize(18f);
-                                nameMarginParams.setMargins(0, 0, (int) AndroidUtil.dip2px(getActivity(), 14f), 0);
+                                nameMarginParams.setMargins(0, 0, AndroidUtil.dip2px(getActivity(), 14f), 0);
                             } else {
                                 mName.setTextSize(24f);
-                                nameMarginParams.setMargins(0, 0, (int) AndroidUtil.dip2px(getActivity(), 28f), 0);
+                                nameMarginParams.setMargins(0, 0, AndroidUtil.dip2px(getActivity(), 28f), 0);
                             }
                             mName.setLayoutParams(nameMarginParams);
                             mName.setVisibility(View.VISIBLE);

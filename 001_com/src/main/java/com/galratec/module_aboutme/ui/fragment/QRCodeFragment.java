@@ -162,7 +162,7 @@ public class QRCodeFragment extends BaseFragment implements QRCodeContract.View,
         // This assumes the host is a QRCodeActivity; any other host throws a ClassCastException.
         // The popup is anchored 8dp in from the toolbar's right edge.
         View view = ((QRCodeActivity) getActivity()).getToolBar();
-        pop.showAsDropDown(view, view.getWidth() - pop.getWidth() - (int) AndroidUtil.dip2px(getActivity(), 8), 0);
+        pop.showAsDropDown(view, view.getWidth() - pop.getWidth() - AndroidUtil.dip2px(getActivity(), 8), 0);
     }
 
     private void toShare() {

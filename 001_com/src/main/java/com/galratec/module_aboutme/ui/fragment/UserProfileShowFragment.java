@@ -274,12 +274,12 @@ public class UserProfileShowFragment extends BaseFragment implements UserProfile
                                     if (ContactProxy.g.getUiInterface()
                                             .isSichuanEnterprise() && mName.getLineCount() >= 2) {
                                         mName.setTextSize(NAME_FONT_SIZE_SICHUAN);
-                                        nameMarginParams.setMargins(0, 0, (int) AndroidUtil.dip2px(getActivity(), 50),
+                                        nameMarginParams.setMargins(0, 0, AndroidUtil.dip2px(getActivity(), 50),
                                                 0);
                                         mName.setMaxLines(2);
                                     } else {
                                         mName.setTextSize(NAME_FONT_SIZE);
-                                        nameMarginParams.setMargins(0, 0, (int) AndroidUtil.dip2px(getActivity(), 5),
+                                        nameMarginParams.setMargins(0, 0, AndroidUtil.dip2px(getActivity(), 5),
                                                 0);
                                         mName.setMaxLines(1);
                                     }

@@ -100,7 +100,7 @@ public class AlbumItemView extends LinearLayout implements CompoundButton.OnChec
         DisplayMetrics metric = new DisplayMetrics();
         ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(metric);
         int width=metric.widthPixels;
-        int padding = (int)AndroidUtil.dip2px(context, 16);
+        int padding = AndroidUtil.dip2px(context, 16);
         // Each cell is a square one third of the screen width less 16dp, e.g. 1080px wide with
         // 48px padding gives 344px per side, for a three-column grid.
         AbsListView.LayoutParams mParams = new AbsListView.LayoutParams((width - padding) / 3,
@@ -318,7 +318,7 @@ public class AlbumItemView extends LinearLayout implements CompoundButton.OnChec
         // has no effect.
         if(v != null && v.getVisibility() == VISIBLE){
             if(set) {
-                v.setPadding(v.getPaddingLeft(), (int) AndroidUtil.dip2px(getContext(), 4), v.getPaddingRight(), v.getPaddingBottom());
+                v.setPadding(v.getPaddingLeft(), AndroidUtil.dip2px(getContext(), 4), v.getPaddingRight(), v.getPaddingBottom());
             }else{
                 v.setPadding(v.getPaddingLeft(), 0, v.getPaddingRight(), v.getPaddingBottom());
             }

@@ -190,11 +190,11 @@ public class SpaceSizeTryView extends View {
         mRectF = new RectF(circularMargin,circularMargin,widthSize - circularMargin, heighSize - circularMargin);
 
         /** 原点XY  **/
-        originX = (int)widthSize / 2;
-        originY = (int)heighSize /2;
+        originX = widthSize / 2;
+        originY = heighSize /2;
         // Radius uses width only, and onDrawCircle also uses originX for y, so the view is assumed
         // to be square.
-        radius = (int)widthSize /2;
+        radius = widthSize /2;
         innerRadius = mRectF.width()/2;
 
         /**MeasuredDimension **/

@@ -112,8 +112,8 @@ public class CardDialogActivity extends Activity{
             initIcon();
 
             // 设置姓名
-            View companyll = (View) findViewById(R.id.company_ll);
-            View departmentll = (View) findViewById(R.id.department_ll);
+            View companyll = findViewById(R.id.company_ll);
+            View departmentll = findViewById(R.id.department_ll);
 
             TextView name = (TextView) findViewById(R.id.name);
             name.setText(entity.getCallName());

@@ -837,7 +837,7 @@ public class MultiVideoActivity extends RxAppCompatActivity implements ZmfVideo.
                             AndroidUtil.dip2px(mContext, 15)) / 2f);
                 } else {
                     //如果总人数大于等于5,按3列铺满屏幕
-                    viewWidth = (int) (AndroidUtil.getScreenWidth(mContext) -
+                    viewWidth = (AndroidUtil.getScreenWidth(mContext) -
                             AndroidUtil.dip2px(mContext, 20)) / 3;
                 }
                 changeItemWidth(view);
@@ -1655,7 +1655,7 @@ public class MultiVideoActivity extends RxAppCompatActivity implements ZmfVideo.
                 viewWidth = (int)((AndroidUtil.getScreenWidth(mContext) - AndroidUtil.dip2px(mContext, 15)) / 2f);
 			} else {
                 // Three columns with 20dp of total spacing. For example, (1080 - 60) / 3 = 340px.
-                viewWidth = (int)(AndroidUtil.getScreenWidth(mContext) - AndroidUtil.dip2px(mContext, 20)) / 3;
+                viewWidth = (AndroidUtil.getScreenWidth(mContext) - AndroidUtil.dip2px(mContext, 20)) / 3;
 			}
 			ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 			if (layoutParams.width != viewWidth) {
@@ -2815,7 +2815,7 @@ public class MultiVideoActivity extends RxAppCompatActivity implements ZmfVideo.
                 int screenHeight = AndroidUtil.getScreenHeight(getApplicationContext());
                 int onlineMemberViewHeight = screenHeight/2;
                 int rltOtherUerViewHeight = rltOtherUser.getHeight();
-                int topPicHeight = (int) AndroidUtil.dip2px(getApplicationContext(),93);
+                int topPicHeight = AndroidUtil.dip2px(getApplicationContext(),93);
 
                 // The leftover space in the top half is split into thirds for the top margin. For
                 // example, with a screen of 1920 px, a block of 300 px and 93 dp at 3x density
@@ -3354,7 +3354,7 @@ public class MultiVideoActivity extends RxAppCompatActivity implements ZmfVideo.
                         }
                     }
                     //状态提示语控件距离顶部的高度
-                    int leftMargin = (int) AndroidUtil.dip2px(getApplicationContext(), 16);
+                    int leftMargin = AndroidUtil.dip2px(getApplicationContext(), 16);
                     // Centres the hint vertically: with a parent height of 1000 px and 16 dp at 48
                     // px, the top margin is 500 - 48 = 452 px.
                     int parentHeight = ((RelativeLayout) (rltStatusHint.getParent())).getHeight();

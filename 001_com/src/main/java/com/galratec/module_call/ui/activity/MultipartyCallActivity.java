@@ -267,11 +267,11 @@ public class MultipartyCallActivity extends BaseActivity implements IMultipartyC
         // With a navigation bar, the hang-up and mute controls are moved to keep clear of it.
         if (CallUtil.hasNavBar(this)) {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) ivDecline.getLayoutParams();
-            lp.setMargins(0, (int) AndroidUtil.dip2px(this, 18), 0, 0);
+            lp.setMargins(0, AndroidUtil.dip2px(this, 18), 0, 0);
             ivDecline.setLayoutParams(lp);
 
             ConstraintLayout.LayoutParams llp = (ConstraintLayout.LayoutParams) llGroupcallMute.getLayoutParams();
-            llp.setMargins(0, 0, (int) AndroidUtil.dip2px(this, 50), (int) AndroidUtil.dip2px(this, 18));
+            llp.setMargins(0, 0, AndroidUtil.dip2px(this, 50), AndroidUtil.dip2px(this, 18));
             llGroupcallMute.setLayoutParams(llp);
         }
         mErrorDialog = CommonDialogUtil.getDialogBuilderDef(this)
@@ -349,7 +349,7 @@ public class MultipartyCallActivity extends BaseActivity implements IMultipartyC
         if (mSource==1000) {
             //重入会议
             MultiCallConferenceInfo infoBean = (MultiCallConferenceInfo) getIntent().getSerializableExtra("multi_call_rejoin_info");
-            String confId = (String) this.getIntent().getStringExtra("multi_call_rejoin_confId");
+            String confId = this.getIntent().getStringExtra("multi_call_rejoin_confId");
             LogF.i(TAG, "飞信电话重入会 : confId - " + confId + ", infoBean - " + infoBean);
             if (infoBean == null || infoBean.getConferenceInfo() == null || TextUtils.isEmpty(confId)) {
                 finishActivity();
@@ -561,11 +561,11 @@ public class MultipartyCallActivity extends BaseActivity implements IMultipartyC
                     ConstraintLayout.LayoutParams imgParams =
                             (ConstraintLayout.LayoutParams) imgCallHide.getLayoutParams();
                     if (isShow) {
-                        ivParams.topMargin = (int) AndroidUtil.dip2px(mContext, 8);
-                        imgParams.topMargin = (int) AndroidUtil.dip2px(mContext, 15);
+                        ivParams.topMargin = AndroidUtil.dip2px(mContext, 8);
+                        imgParams.topMargin = AndroidUtil.dip2px(mContext, 15);
                     } else {
-                        ivParams.topMargin = (int) AndroidUtil.dip2px(mContext, 42);
-                        imgParams.topMargin = (int) AndroidUtil.dip2px(mContext, 19);
+                        ivParams.topMargin = AndroidUtil.dip2px(mContext, 42);
+                        imgParams.topMargin = AndroidUtil.dip2px(mContext, 19);
                     }
                     ivAvatar.setLayoutParams(ivParams);
                     imgCallHide.setLayoutParams(imgParams);

@@ -925,7 +925,7 @@ public class SmartMergeCallActivity extends RxAppCompatActivity implements IVoic
                     @Override
                     public void run() {
                         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
-                                (int) (cardCallIn.getHeight() + AndroidUtil.dip2px(getApplicationContext(), 28)));
+                                cardCallIn.getHeight() + AndroidUtil.dip2px(getApplicationContext(), 28));
                     }
                 });
 
@@ -1179,7 +1179,7 @@ public class SmartMergeCallActivity extends RxAppCompatActivity implements IVoic
             if (CallUtil.hasNavBar(this) && mIsVideo) {
                 ViewGroup.MarginLayoutParams callSuccessMarginLayoutParams = (ViewGroup.MarginLayoutParams) chronometerPickup.getLayoutParams();
                 callSuccessMarginLayoutParams.setMargins(callSuccessMarginLayoutParams.leftMargin
-                        , callSuccessMarginLayoutParams.topMargin - (int) AndroidUtil.dip2px(this, 14)
+                        , callSuccessMarginLayoutParams.topMargin - AndroidUtil.dip2px(this, 14)
                         , callSuccessMarginLayoutParams.rightMargin, callSuccessMarginLayoutParams.bottomMargin);
             }
             checkPermission();
@@ -1311,7 +1311,7 @@ public class SmartMergeCallActivity extends RxAppCompatActivity implements IVoic
 
     public void shownewQuickReplyDialog(View view) {
         if (newQuickReplyDialog == null) {
-            int marginTop = (int) (cardCallIn.getHeight() + AndroidUtil.dip2px(getApplicationContext(), 12));
+            int marginTop = cardCallIn.getHeight() + AndroidUtil.dip2px(getApplicationContext(), 12);
             newQuickReplyDialog = new NewQuickReplyDialog(SmartMergeCallActivity.this, marginTop,
                     new NewQuickReplyDialog.QuickItemClickListener() {
                         @Override
@@ -1540,7 +1540,7 @@ public class SmartMergeCallActivity extends RxAppCompatActivity implements IVoic
                 if (CallUtil.hasNavBar(this)) {
                     ViewGroup.MarginLayoutParams callSuccessMarginLayoutParams = (ViewGroup.MarginLayoutParams) chronometerPickup.getLayoutParams();
                     callSuccessMarginLayoutParams.setMargins(callSuccessMarginLayoutParams.leftMargin
-                            , callSuccessMarginLayoutParams.topMargin - (int) AndroidUtil.dip2px(this, 14)
+                            , callSuccessMarginLayoutParams.topMargin - AndroidUtil.dip2px(this, 14)
                             , callSuccessMarginLayoutParams.rightMargin, callSuccessMarginLayoutParams.bottomMargin);
                 }
                 break;
@@ -1612,7 +1612,7 @@ public class SmartMergeCallActivity extends RxAppCompatActivity implements IVoic
                 if (CallUtil.hasNavBar(this)) {
                     ViewGroup.MarginLayoutParams callSuccessMarginLayoutParams = (ViewGroup.MarginLayoutParams) chronometerPickup.getLayoutParams();
                     callSuccessMarginLayoutParams.setMargins(callSuccessMarginLayoutParams.leftMargin
-                            , callSuccessMarginLayoutParams.topMargin - (int) AndroidUtil.dip2px(this, 14)
+                            , callSuccessMarginLayoutParams.topMargin - AndroidUtil.dip2px(this, 14)
                             , callSuccessMarginLayoutParams.rightMargin, callSuccessMarginLayoutParams.bottomMargin);
                 }
                 break;
@@ -1694,7 +1694,7 @@ public class SmartMergeCallActivity extends RxAppCompatActivity implements IVoic
 
     @Override
     public void showStatusHint(String sHint) {
-        int textHeight = (int) AndroidUtil.dip2px(getApplicationContext(), 16);
+        int textHeight = AndroidUtil.dip2px(getApplicationContext(), 16);
         // Places the hint text near the vertical middle of the parent layout. For example, a 600
         // px parent with 16 dp = 48 px text gives a 252 px top margin. The parent's height is 0
         // before layout.
@@ -1741,7 +1741,7 @@ public class SmartMergeCallActivity extends RxAppCompatActivity implements IVoic
                         @Override
                         public void run() {
                             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
-                                    (int) (cardCallIn.getHeight() + AndroidUtil.dip2px(getApplicationContext(), 28)));
+                                    cardCallIn.getHeight() + AndroidUtil.dip2px(getApplicationContext(), 28));
                         }
                     });
                 }

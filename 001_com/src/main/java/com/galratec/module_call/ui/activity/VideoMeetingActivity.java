@@ -275,7 +275,7 @@ public class VideoMeetingActivity extends RxAppCompatActivity implements Busines
         floatViewManager = CallFloatViewManager.getInstance(getApplicationContext());
         // The box size is screen width minus 32 dp, for example 1080 px minus 96 px at 3x density
         // gives 984 px square.
-        int bigCardWidth = AndroidUtil.getScreenWidth(this) - (int) AndroidUtil.dip2px(this, 32);
+        int bigCardWidth = AndroidUtil.getScreenWidth(this) - AndroidUtil.dip2px(this, 32);
         RelativeLayout.LayoutParams mBoxCameraParams = new RelativeLayout.LayoutParams(bigCardWidth, bigCardWidth);
         mSurfaceView = createSurfaceView(this);
         mFlVideoView.addView(mSurfaceView);

@@ -346,7 +346,7 @@ public class CallRecordsListAdapter extends RecyclerView.Adapter<CallRecordsList
             if (mFontScale > 1.3){
                 RelativeLayout.LayoutParams layoutParams1
                         = (RelativeLayout.LayoutParams) holder.timeLayout.getLayoutParams();
-                layoutParams1.width = (int) AndroidUtil.dip2px(mContext,180);
+                layoutParams1.width = AndroidUtil.dip2px(mContext,180);
                 holder.timeLayout.setLayoutParams(layoutParams1);
             }
 
@@ -582,7 +582,7 @@ public class CallRecordsListAdapter extends RecyclerView.Adapter<CallRecordsList
         private void updateSiChuanTextStyle() {
             if (isSiChuanUser) {
                 ViewGroup.LayoutParams layoutParams = tvName.getLayoutParams();
-                layoutParams.width = (int) AndroidUtil.dip2px(mContext, 216);
+                layoutParams.width = AndroidUtil.dip2px(mContext, 216);
                 tvName.setLayoutParams(layoutParams);
             }
         }

@@ -1165,7 +1165,7 @@ public class CallRecordsListFragment extends BaseFragment implements ICallListCo
 
         // The search list gets 54 dip of bottom padding, and the call list gets none.
         if (rvCallRecords.getAdapter() == mCallSearchAdapter) {
-            rvCallRecords.setPadding(0,0,0,(int) AndroidUtil.dip2px(getContext(),54));
+            rvCallRecords.setPadding(0,0,0,AndroidUtil.dip2px(getContext(),54));
         }else{
             rvCallRecords.setPadding(0,0,0,0);
         }
@@ -1445,7 +1445,7 @@ public class CallRecordsListFragment extends BaseFragment implements ICallListCo
         }
         // The menu is shifted 127 dip left and 3 dip down from the settings icon, so it sits under
         // the icon's right edge.
-        barTop.showAsDropDown(ivSettings, -(int) AndroidUtil.dip2px(getActivity(), 127), (int) AndroidUtil.dip2px(getActivity(), 3));
+        barTop.showAsDropDown(ivSettings, -AndroidUtil.dip2px(getActivity(), 127), AndroidUtil.dip2px(getActivity(), 3));
         // The window dim is undone on dismiss, but only while still attached, because
         // getActivity() is needed for the window.
         barTop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1674,7 +1674,7 @@ public class CallRecordsListFragment extends BaseFragment implements ICallListCo
                     if (split.length > 1) {
                         displayNoDurationTip();
                     } else {
-                        IEnterPriseUI enterPriseUI = (IEnterPriseUI) EnterPriseProxy.g.getUiInterface();
+                        IEnterPriseUI enterPriseUI = EnterPriseProxy.g.getUiInterface();
                         enterPriseUI.getEnterpriseIdWithName(new Callback<List<EnterpriseBean>>() {
                             @Override
                             public void call(List<EnterpriseBean> enterpriseBeans) {
@@ -1732,7 +1732,7 @@ public class CallRecordsListFragment extends BaseFragment implements ICallListCo
         // A value of -1 is the default when no enterprise count has been stored.
         int spEntCount = (int) SharePreferenceUtils.getDBParam(MyApplication.getAppContext(),
                 "sp_enterprise_count", -1);
-        final IEnterPriseUI enterPriseUI = (IEnterPriseUI) EnterPriseProxy.g.getUiInterface();
+        final IEnterPriseUI enterPriseUI = EnterPriseProxy.g.getUiInterface();
         // When online, the enterprise list comes fresh from the network. When offline, the cached
         // list is used.
         if (AndroidUtil.isNetworkConnected(MyApplication.getAppContext())) {

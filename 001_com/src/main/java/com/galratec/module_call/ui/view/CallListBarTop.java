@@ -123,8 +123,8 @@ public class CallListBarTop extends PopupWindow {
 
 
                 // Each row is given a fixed size of 156 x ITEM_HEIGHT dp.
-                itemLayout.addView(view, new LinearLayout.LayoutParams((int)
-                        AndroidUtil.dip2px(mContext, 156), (int) AndroidUtil.dip2px(mContext, ITEM_HEIGHT)));
+                itemLayout.addView(view, new LinearLayout.LayoutParams(
+                        AndroidUtil.dip2px(mContext, 156), AndroidUtil.dip2px(mContext, ITEM_HEIGHT)));
             }
         }
 

@@ -620,7 +620,7 @@ public class CustomRingingCallView {
         // them; others get a full-width bar below the status bar.
         if (DeviceUtils.isSamSungDevice()) {
             layoutParams.gravity = Gravity.CENTER;
-            int width = (int) AndroidUtil.dip2px(mContext, 320f);
+            int width = AndroidUtil.dip2px(mContext, 320f);
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams.width = width;
 

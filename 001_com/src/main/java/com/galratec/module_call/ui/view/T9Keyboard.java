@@ -453,7 +453,7 @@ public class T9Keyboard extends RelativeLayout implements View.OnClickListener {
         AbsoluteSizeSpan ass = new AbsoluteSizeSpan(18,true);
         ss.setSpan(ass,0,ss.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         edtInput.setHint(ss);
-        edtInput.setPadding((int) AndroidUtil.dip2px(getContext(), 68), 0, (int) AndroidUtil.dip2px(getContext(), 68), 0);
+        edtInput.setPadding(AndroidUtil.dip2px(getContext(), 68), 0, AndroidUtil.dip2px(getContext(), 68), 0);
     }
 
     public void hideKeyboard() {
@@ -491,7 +491,7 @@ public class T9Keyboard extends RelativeLayout implements View.OnClickListener {
         mIvDeleteHide.setVisibility(VISIBLE);
         mIvKeyBoardShow.setVisibility(VISIBLE);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) edtInput.getLayoutParams();
-        lp.height = (int) AndroidUtil.dip2px(mContext, 56);
+        lp.height = AndroidUtil.dip2px(mContext, 56);
         edtInput.setLayoutParams(lp);
     }
 
@@ -510,7 +510,7 @@ public class T9Keyboard extends RelativeLayout implements View.OnClickListener {
         mIvKeyBoardShow.setVisibility(GONE);
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) edtInput.getLayoutParams();
-        lp.height = (int) AndroidUtil.dip2px(mContext, 54);
+        lp.height = AndroidUtil.dip2px(mContext, 54);
         edtInput.setLayoutParams(lp);
     }
 

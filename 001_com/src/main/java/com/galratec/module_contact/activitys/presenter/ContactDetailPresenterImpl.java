@@ -1182,7 +1182,7 @@ public class ContactDetailPresenterImpl implements ContactDetailContracts.Presen
             }
             HashMap<String, Object> map = new HashMap<>();
             map.put("rawId", mRawId);
-            bundle = ((IMessageServer) MessageProxy.instance.getServiceInterface()).getMessageEditBundle(mContext, phone, name, map);
+            bundle = MessageProxy.instance.getServiceInterface().getMessageEditBundle(mContext, phone, name, map);
 
         }
         bundle.putBoolean("isFromSingle", true);

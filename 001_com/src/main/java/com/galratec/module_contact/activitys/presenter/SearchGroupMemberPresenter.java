@@ -203,7 +203,7 @@ public class SearchGroupMemberPresenter implements SearchContactContracts.Presen
             // helper and do not reload.
             if (mRxAsyncHelper == null) {
                 mRxAsyncHelper = new RxAsyncHelper("");
-                ((RxAsyncHelper) mRxAsyncHelper).bindToLifeStyle((RxAppCompatActivity) mContext);
+                mRxAsyncHelper.bindToLifeStyle((RxAppCompatActivity) mContext);
 
                 // Member data is built off the main thread. isInit is flipped on the main thread
                 // afterwards, so search sees a complete mContactList.
@@ -264,10 +264,10 @@ public class SearchGroupMemberPresenter implements SearchContactContracts.Presen
         mContactList = new ContactList();
         ArrayList<GroupMember> listGroupMember;
         // A null member list from the message service is treated as an empty group.
-        if (((IMessageServer) MessageProxy.g.getServiceInterface()).getListGroupMember() == null) {
+        if (MessageProxy.g.getServiceInterface().getListGroupMember() == null) {
             listGroupMember = new ArrayList<>();
         } else {
-            listGroupMember = ((IMessageServer) MessageProxy.g.getServiceInterface()).getListGroupMember();
+            listGroupMember = MessageProxy.g.getServiceInterface().getListGroupMember();
         }
 
         ArrayList<SimpleContact> tempList = new ArrayList<>();

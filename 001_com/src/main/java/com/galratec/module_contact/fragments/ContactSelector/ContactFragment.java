@@ -132,10 +132,10 @@ public class ContactFragment extends BaseFragment implements ContactSelectorCont
                         PureContact contact = ((SelectorLocalContactListAdapter)data).getItemData(groupPos);
                         mPresenter.onClickItem(contact, groupPos);
                     }else if(data instanceof ContactClickViewAdapter){
-                        ContactClickBean clickBean = (ContactClickBean) ((ContactClickViewAdapter)data).getList().get(groupPos);
+                        ContactClickBean clickBean = ((ContactClickViewAdapter)data).getList().get(groupPos);
                         mPresenter.onClickItem(clickBean, groupPos);
                     }else if(data instanceof GroupMemberListAdapter){
-                        GroupMember groupMember = (GroupMember) ((GroupMemberListAdapter)data).getList().get(groupPos);
+                        GroupMember groupMember = ((GroupMemberListAdapter)data).getList().get(groupPos);
                         mPresenter.onClickItem(groupMember, groupPos);
                     }else if(data instanceof MsgForwardContactsAdapter){
                         Conversation conversation = ((MsgForwardContactsAdapter)data).getItemData(groupPos);

@@ -64,7 +64,7 @@ public class EnterpriseHomePresenter implements EnterpriseContract.Presenter {
                             // default is read back below.
                             EnterPriseProxy.g.getUiInterface().setDefaultTeamEnterpriseID(enterPriseList.get(0).getEnterpriseId());
                         }
-                        ((IEnterPriseUI)EnterPriseProxy.g.getUiInterface()).getDefaultTeamEnterpriseId(new Callback<String>() {
+                        EnterPriseProxy.g.getUiInterface().getDefaultTeamEnterpriseId(new Callback<String>() {
                             @Override
                             public void call(String defaultEnterprise) {
                                 showResult(defaultEnterprise, enterPriseList);

@@ -85,7 +85,7 @@ public class GroupAddContactPresenter extends SelectorBasePresenter{
         String enterpriseId = mIntent.getStringExtra("ENTERPRISE_ID");
         // Starts from an empty preselected list and passes the same limit and confirm-button text,
         // so both selectors behave alike.
-        Intent intent = ((IContactUI) ContactProxy.g.getUiInterface()).startEnterpriseContactsSelector(mContext, limitCount,
+        Intent intent = ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext, limitCount,
                 new ArrayList<>(), source, enterpriseId, 0, mContext.getString(getSureBtnResId()));
         long mmsPduId = mIntent.getLongExtra("mms_pdu_id", 0);
         intent.putExtra("from_work_branch", mIsFromWorkBranch);

@@ -110,7 +110,7 @@ public class GroupMultiVideoAddPersonPresenter extends SelectorBasePresenter imp
             // Below Lollipop the video call screen is reopened with the list. A non-ArrayList is
             // only logged, and the activity still finishes.
             if(checkedList instanceof ArrayList) {
-                ICallUI iCallUI = (ICallUI) CallProxy.g.getUiInterface();
+                ICallUI iCallUI = CallProxy.g.getUiInterface();
                 iCallUI.backToMultiVideoActivity(mContext, checkedList);
             } else {
                 LogF.d(TAG, "error: handleGeneralResult list is not ArrayList");

@@ -109,7 +109,7 @@ public class LabelMultiCallAddPersonPresenter extends SelectorBasePresenter {
             // The older path only accepts an ArrayList; any other list type is just logged and
             // dropped, and the selector still closes.
             if(selectList instanceof ArrayList){
-                ((ICallUI) CallProxy.g.getUiInterface()).backToMultiPartyActivity(mContext,selectList);
+                CallProxy.g.getUiInterface().backToMultiPartyActivity(mContext,selectList);
             }else{
                 LogF.d(TAG,"error: handleGeneralResult list is not ArrayList");
             }

@@ -96,7 +96,7 @@ public class LabelMultiVideoAddPersonPresenter extends SelectorBasePresenter {
             intent.putExtras(bundle);
             mContext.setResult(Activity.RESULT_OK,intent);
         } else if (selectContactList instanceof ArrayList) {
-            ICallUI uiInterface = (ICallUI) CallProxy.g.getUiInterface();
+            ICallUI uiInterface = CallProxy.g.getUiInterface();
             uiInterface.backToMultiVideoActivity(mContext,selectContactList);
         } else {
             LogF.d(TAG,"error: handleGeneralResult list is not ArrayList");

@@ -244,7 +244,7 @@ public class MsgForwardPresenter extends SelectorBasePresenter implements ConvCa
     @Override
     public void startEnterpriseSelector(String className) {
         UmengUtil.buryPoint(mContext, "transmitselector_corporatecontacts", "转发选择器-选择和通讯录", 0);
-        Intent intent = ((IContactUI) ContactProxy.g.getUiInterface()).startEnterpriseContactsSelector(mContext, 1, new ArrayList<>(), source, null, 1, "");
+        Intent intent = ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext, 1, new ArrayList<>(), source, null, 1, "");
 
         long mms_id = mContext.getIntent().getLongExtra("mms_pdu_id", 0);
 

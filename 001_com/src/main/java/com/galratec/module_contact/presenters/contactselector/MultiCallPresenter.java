@@ -171,7 +171,7 @@ public class MultiCallPresenter extends SelectorBasePresenter {
         // The default keys are copied into a new list so the enterprise selector gets its own
         // list, not the shared one.
         ArrayList<String> defKeys = new ArrayList<>(SelectedContactsData.getInstance().getDefaultchoosedKeys());
-        Intent i =  ((IContactUI) ContactProxy.g.getUiInterface()).startEnterpriseContactsSelector(mContext, limitCount,
+        Intent i =  ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext, limitCount,
                 defKeys, source, enterpriseId, 0,
                 mContext.getString(getSureBtnResId()));
 

@@ -101,7 +101,7 @@ public class MultiVideoAddPersonPresenter extends SelectorBasePresenter {
             // Older versions hand the list back only when it is an ArrayList; otherwise the error
             // is logged and nothing is returned.
             if (list instanceof ArrayList) {
-                ((ICallUI) CallProxy.g.getUiInterface()).backToMultiVideoActivity(mContext, list);
+                CallProxy.g.getUiInterface().backToMultiVideoActivity(mContext, list);
             } else {
                 LogF.d(TAG, "error: handleGeneralResult list is not ArrayList");
             }
@@ -116,7 +116,7 @@ public class MultiVideoAddPersonPresenter extends SelectorBasePresenter {
 
         // The default keys are copied so the enterprise selector gets its own list.
         ArrayList<String> defKeys = new ArrayList<>(SelectedContactsData.getInstance().getDefaultchoosedKeys());
-        Intent i = ((IContactUI) ContactProxy.g.getUiInterface()).startEnterpriseContactsSelector(mContext, limitCount,
+        Intent i = ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext, limitCount,
                 defKeys, source, enterpriseId, 0,
                  mContext.getString(getSureBtnResId()));
 

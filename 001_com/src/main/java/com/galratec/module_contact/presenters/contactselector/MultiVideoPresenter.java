@@ -129,7 +129,7 @@ public class MultiVideoPresenter extends SelectorBasePresenter {
 
         // The current default choices are copied into a new list and passed with limitCount, so
         // the enterprise selector opens with them already marked.
-        Intent mIntent = ((IContactUI) ContactProxy.instance.getUiInterface()).startEnterpriseContactsSelector(mContext, limitCount
+        Intent mIntent = ContactProxy.instance.getUiInterface().startEnterpriseContactsSelector(mContext, limitCount
                 , new ArrayList<>(SelectedContactsData.getInstance()
                         .getDefaultchoosedKeys()), source, enterpseId, 0,mContext.getString(getSureBtnResId()));
 

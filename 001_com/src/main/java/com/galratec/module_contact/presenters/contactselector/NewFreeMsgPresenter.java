@@ -110,7 +110,7 @@ public class NewFreeMsgPresenter extends SelectorBasePresenter {
 
         // The limit of 1 and the empty preselection match the one-recipient flow. The enterprise
         // pick comes back through resultFromEnterpriseActivity under request code 100.
-        Intent mIntent = ((IContactUI) ContactProxy.instance.getUiInterface()).startEnterpriseContactsSelector(mContext, 1, new ArrayList<String>(), source, null, 3, "");
+        Intent mIntent = ContactProxy.instance.getUiInterface().startEnterpriseContactsSelector(mContext, 1, new ArrayList<String>(), source, null, 3, "");
         // The pdu id is read from the hosting activity's own intent. It defaults to 0 when absent.
         long pduID=mContext.getIntent().getLongExtra("mms_pdu_id",0);
         mIntent.putExtra("from_work_branch",mIsFromWorkBranch);
@@ -283,7 +283,7 @@ public class NewFreeMsgPresenter extends SelectorBasePresenter {
         HashMap<String, Object> extMap = new HashMap<>();
         extMap.put("isFromSms", true);
 
-        Bundle bundle = ((IMessageServer) MessageProxy.instance.getServiceInterface()).getMessageEditBundle(mContext, msgAddress, contact.getName(), extMap);
+        Bundle bundle = MessageProxy.instance.getServiceInterface().getMessageEditBundle(mContext, msgAddress, contact.getName(), extMap);
         MessageProxy.instance.getUiInterface().goMessageDetailActivity(mContext, bundle);
 
         // The flag is set only after finishActivity has been requested, and every later call

@@ -89,7 +89,7 @@ public class NewMsgPresenter extends SelectorBasePresenter {
         UmengUtil.buryPoint(mContext, "transmitselector_corporatecontacts","转发选择器-选择和通讯录", 0);
         // The enterprise selector is opened with a new empty list, so it starts with nothing
         // preselected.
-        Intent intent = ((IContactUI) ContactProxy.g.getUiInterface()).startEnterpriseContactsSelector(mContext,
+        Intent intent = ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext,
                 1, new ArrayList<>(), source, null, 3, "");
         // The message id from the launching intent is forwarded with a default of 0, so the
         // enterprise selector receives the same context.
@@ -253,7 +253,7 @@ public class NewMsgPresenter extends SelectorBasePresenter {
             // The "@pc" pseudo number opens the PC conversation bundle instead of a normal
             // address/person bundle.
             if ("@pc".equals(contact.getNumber())) {
-                bundle = ((IMessageServer) MessageProxy.g.getServiceInterface()).getPCBundle(mContext,contact.getNumber(), contact.getName(),null);
+                bundle = MessageProxy.g.getServiceInterface().getPCBundle(mContext,contact.getNumber(), contact.getName(),null);
                 MessageProxy.g.getUiInterface().goMessageDetailActivity(mContext, bundle);
             }else {
                 bundle.putString("address", contact.getNumber());

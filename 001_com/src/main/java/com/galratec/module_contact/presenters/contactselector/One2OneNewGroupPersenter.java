@@ -145,7 +145,7 @@ public class One2OneNewGroupPersenter extends SelectorBasePresenter{
     @Override
     public void startEnterpriseSelector(String name) {
         String enterPriseId = mIntent.getStringExtra("ENTERPRISE_ID");
-        Intent intent = ((IContactUI) ContactProxy.g.getUiInterface()).startEnterpriseContactsSelector(mContext,
+        Intent intent = ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext,
                 limitCount, new ArrayList<>(), source, enterPriseId, 0, mContext.getString(getSureBtnResId()));
 
         long mmsId = mIntent.getLongExtra("mms_pdu_id", 0);

@@ -95,7 +95,7 @@ public class ShareAppPresenter extends SelectorBasePresenter {
     public void startEnterpriseSelector(String name) {
         UmengUtil.buryPoint(mContext, "transmitselector_corporatecontacts", "\u8f6c\u53d1\u9009\u62e9\u5668-\u9009\u62e9\u548c\u901a\u8baf\u5f55", 0);
         // Limited to one contact, because sharing goes to a single number.
-        Intent intent = ((IContactUI) ContactProxy.g.getUiInterface()).startEnterpriseContactsSelector(mContext,
+        Intent intent = ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext,
                 1, new ArrayList<>(), source, null, 3, "");
 
         long mmsId = mContext.getIntent().getLongExtra("mms_pdu_id", 0);

@@ -148,7 +148,7 @@ public class ShareMyCardPresenter extends SelectorBasePresenter {
     public void startEnterpriseSelector(String from) {
         UmengUtil.buryPoint(mContext, "transmitselector_corporatecontacts", "转发选择器-选择和通讯录", 0);
         // Request code 100 is used here. Group selection uses 102.
-        final Intent intent = ((IContactUI) ContactProxy.g.getUiInterface()).startEnterpriseContactsSelector(mContext, 1,new ArrayList<>(),source,null,1,"");
+        final Intent intent = ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext, 1,new ArrayList<>(),source,null,1,"");
         long mmsId = mContext.getIntent().getLongExtra("mms_pdu_id", 0);
         intent.putExtra("from_work_branch",mIsFromWorkBranch);
         intent.putExtra("mms_pdu_id", mmsId);
@@ -370,7 +370,7 @@ public class ShareMyCardPresenter extends SelectorBasePresenter {
             // Only the first organization and first email are used. Values that are blank after
             // trimming leave their field as an empty string.
             if (mContact.getOrganizations() != null && mContact.getOrganizations().size()>0) {
-                OrganizationKind kind= (OrganizationKind) mContact.getOrganizations().get(0);
+                OrganizationKind kind= mContact.getOrganizations().get(0);
                 if(kind!=null&&!TextUtils.isEmpty(kind.getCompany())
                         && !TextUtils.isEmpty(kind.getCompany().trim())) {
                     cardFields[1] = kind.getCompany().trim();
@@ -383,7 +383,7 @@ public class ShareMyCardPresenter extends SelectorBasePresenter {
             }
 
             if (mContact.getEmails() != null && mContact.getEmails().size()>0) {
-                EmailKind eKind = (EmailKind) mContact.getEmails().get(0);
+                EmailKind eKind = mContact.getEmails().get(0);
                 if(eKind!=null&&!TextUtils.isEmpty(eKind.getValue())
                         && !TextUtils.isEmpty(eKind.getValue().trim())) {
                     cardFields[3] = eKind.getValue().trim();
@@ -481,12 +481,12 @@ public class ShareMyCardPresenter extends SelectorBasePresenter {
         if (mContact.getOrganizations()!=null &&mContact.getOrganizations().size()>0) {
             if(mapCheck.get(VcardContactUtils.card_fields[1])!=null
                     &&mapCheck.get(VcardContactUtils.card_fields[1])){
-                kd.setCompany(((OrganizationKind) mContact.getOrganizations().get(0)).getCompany());
+                kd.setCompany(mContact.getOrganizations().get(0).getCompany());
             }
 
             if(mapCheck.get(VcardContactUtils.card_fields[2])!=null
                     &&mapCheck.get(VcardContactUtils.card_fields[2])){
-                kd.setTitle(((OrganizationKind) mContact.getOrganizations().get(0)).getTitle());
+                kd.setTitle(mContact.getOrganizations().get(0).getTitle());
             }
             kinds.add(kd);
         }

@@ -155,7 +155,7 @@ public class ShareVCardContactDetailPresenter extends SelectorBasePresenter impl
     @Override
     public void startEnterpriseSelector(String from) {
         UmengUtil.buryPoint(mContext, "transmitselector_corporatecontacts", "\u8f6c\u53d1\u9009\u62e9\u5668-\u9009\u62e9\u548c\u901a\u8baf\u5f55", 0);
-        Intent contact = ((IContactUI)ContactProxy.instance.getUiInterface()).startEnterpriseContactsSelector(mContext, 1,
+        Intent contact = ContactProxy.instance.getUiInterface().startEnterpriseContactsSelector(mContext, 1,
                 new ArrayList<String>(), source, null, 2, "");
         // The message id and the shared Employee are passed on to the enterprise selector, so
         // resultFromEnterpriseActivity can still send the same card.
@@ -589,10 +589,10 @@ public class ShareVCardContactDetailPresenter extends SelectorBasePresenter impl
         if (mContact.getOrganizations() != null && mContact.getOrganizations().size() > 0) {
             OrganizationKind orgaKind = new OrganizationKind();
             if (mapCheck.get(VcardContactUtils.card_fields[1]) != null && mapCheck.get(VcardContactUtils.card_fields[1])) {
-                orgaKind.setCompany(((OrganizationKind) mContact.getOrganizations().get(0)).getCompany());
+                orgaKind.setCompany(mContact.getOrganizations().get(0).getCompany());
             }
             if (mapCheck.get(VcardContactUtils.card_fields[2]) != null && mapCheck.get(VcardContactUtils.card_fields[2])) {
-                orgaKind.setTitle(((OrganizationKind) mContact.getOrganizations().get(0)).getTitle());
+                orgaKind.setTitle(mContact.getOrganizations().get(0).getTitle());
             }
             organizations.add(orgaKind);
         }

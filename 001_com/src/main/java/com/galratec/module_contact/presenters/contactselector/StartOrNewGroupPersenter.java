@@ -63,7 +63,7 @@ public class StartOrNewGroupPersenter extends SelectorBasePresenter {
         String mEntId = mIntent.getStringExtra("ENTERPRISE_ID");
         // The enterprise selector opens with an empty preselected list and the same limit and
         // source as this selector, so the cap on selections carries over.
-        Intent entIntent = ((IContactUI) ContactProxy.g.getUiInterface()).startEnterpriseContactsSelector(mContext, limitCount, new ArrayList<>(), source, mEntId, 0, mContext.getString(getSureBtnResId()));
+        Intent entIntent = ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext, limitCount, new ArrayList<>(), source, mEntId, 0, mContext.getString(getSureBtnResId()));
         long mmsId = mIntent.getLongExtra("mms_pdu_id", 0L);
         entIntent.putExtra("from_work_branch", mIsFromWorkBranch);
         entIntent.putExtra("mms_pdu_id", mmsId);

@@ -310,7 +310,7 @@ public class SuperMeetingCallPresenter extends SelectorBasePresenter {
     @Override
     public void startEnterpriseSelector(String searchKey) {
 
-        IContactUI contactUi = ((IContactUI) ContactProxy.instance.getUiInterface());
+        IContactUI contactUi = (ContactProxy.instance.getUiInterface());
 
         // The selector starts with an empty preselected list and the same confirm button text as
         // this screen. The result comes back with request code 100.

@@ -111,7 +111,7 @@ public class SuperMeetingPersenter extends SelectorBasePresenter {
     @Override
     public void startEnterpriseSelector(String keyWord) {
         String enterpriseId = mIntent.getStringExtra("ENTERPRISE_ID");
-        Intent intent = ((IContactUI) ContactProxy.g.getUiInterface()).startEnterpriseContactsSelector(mContext,limitCount,new ArrayList<>(),source,enterpriseId,0,mContext.getString(getSureBtnResId()));
+        Intent intent = ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext,limitCount,new ArrayList<>(),source,enterpriseId,0,mContext.getString(getSureBtnResId()));
         long mmsPduId = mIntent.getLongExtra("mms_pdu_id", 0);
         intent.putExtra("from_work_branch", mIsFromWorkBranch);
         intent.putExtra("mms_pdu_id", mmsPduId);

@@ -219,7 +219,7 @@ public class VCardSendPresenter extends SelectorBasePresenter {
         UmengUtil.buryPoint(mContext, "transmitselector_corporatecontacts", "转发选择器-选择和通讯录", 0);
         // The enterprise selector returns with request code 100. Its result comes back through
         // resultFromEnterpriseActivity under the "SimpleContact.ContactsSelectActivity" key.
-        Intent intent = ((IContactUI) ContactProxy.g.getUiInterface()).startEnterpriseContactsSelector(mContext, 1,
+        Intent intent = ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext, 1,
             new ArrayList<>(),
             source, null, 2, "");
         long mmsid = mContext.getIntent().getLongExtra("mms_pdu_id", 0);
@@ -476,7 +476,7 @@ public class VCardSendPresenter extends SelectorBasePresenter {
             mContact.setPhones(pKindList);
             if (mContact != null) {
                 if (mContact.getOrganizations() != null && mContact.getOrganizations().size() > 0) {
-                    OrganizationKind oKind = (OrganizationKind) mContact.getOrganizations().get(0);
+                    OrganizationKind oKind = mContact.getOrganizations().get(0);
 
                     // Company, title and email are taken only when they are non-blank after
                     // trimming, and only from the first entry of each list.
@@ -490,7 +490,7 @@ public class VCardSendPresenter extends SelectorBasePresenter {
                     }
                 }
                 if (mContact.getEmails() != null && mContact.getEmails().size() > 0) {
-                    EmailKind eKind = (EmailKind) mContact.getEmails().get(0);
+                    EmailKind eKind = mContact.getEmails().get(0);
                     if (eKind != null && !TextUtils.isEmpty(eKind.getValue()) && !TextUtils.isEmpty(eKind
                         .getValue().trim())) {
                         str[3] = eKind.getValue().trim();
@@ -678,11 +678,11 @@ public class VCardSendPresenter extends SelectorBasePresenter {
         if (mContact.getOrganizations() != null && mContact.getOrganizations().size() > 0) {
             OrganizationKind oKind = new OrganizationKind();
             if (mapCheck.get(VcardContactUtils.card_fields[1]) != null && mapCheck.get(VcardContactUtils.card_fields[1])) {
-                OrganizationKind oKind0 = (OrganizationKind) mContact.getOrganizations().get(0);
+                OrganizationKind oKind0 = mContact.getOrganizations().get(0);
                 oKind.setCompany(oKind0.getCompany());
             }
             if (mapCheck.get(VcardContactUtils.card_fields[2]) != null && mapCheck.get(VcardContactUtils.card_fields[2])) {
-                OrganizationKind oKind0 = (OrganizationKind) mContact.getOrganizations().get(0);
+                OrganizationKind oKind0 = mContact.getOrganizations().get(0);
                 oKind.setTitle(oKind0.getTitle());
             }
 

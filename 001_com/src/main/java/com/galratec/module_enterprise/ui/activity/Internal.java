@@ -1076,13 +1076,13 @@ public class Internal implements IJsBrideFunction {
                             return;
                         }
 
-                        if (((IContactServer) ContactProxy.g.getServiceInterface()).getEnterPriseContactSelected() != null) {
-                            final ArrayList<Employee> employees = ((IContactServer) ContactProxy.g.getServiceInterface()).getEnterPriseContactSelected();
+                        if (ContactProxy.g.getServiceInterface().getEnterPriseContactSelected() != null) {
+                            final ArrayList<Employee> employees = ContactProxy.g.getServiceInterface().getEnterPriseContactSelected();
                             backEnterpriseContact(employees, backId, backFunc, jsInvoker);
                         } else {
                             LogF.d(TAG, "onActivityResult---checkedList:" +
-                                    (((IContactServer) ContactProxy.g.getServiceInterface()).getEnterPriseContactSelected() == null ? "null" :
-                                            ((IContactServer) ContactProxy.g.getServiceInterface()).getEnterPriseContactSelected().size() + ""));
+                                    (ContactProxy.g.getServiceInterface().getEnterPriseContactSelected() == null ? "null" :
+                                            ContactProxy.g.getServiceInterface().getEnterPriseContactSelected().size() + ""));
                         }
                     }
                     break;
@@ -1097,14 +1097,14 @@ public class Internal implements IJsBrideFunction {
                             return;
                         }
 
-                        if (((IContactServer) ContactProxy.g.getServiceInterface()).getEnterPriseContactSelected() != null) {
+                        if (ContactProxy.g.getServiceInterface().getEnterPriseContactSelected() != null) {
                             final ArrayList<Employee> members = (ArrayList<Employee>) data
                                     .getSerializableExtra("list");
                             backEnterpriseContactInfo(members, backId, backFunc, jsInvoker);
                         } else {
                             LogF.d(TAG, "onActivityResult---checkedList:" +
-                                    (((IContactServer) ContactProxy.g.getServiceInterface()).getEnterPriseContactSelected() == null ? "null" :
-                                            ((IContactServer) ContactProxy.g.getServiceInterface()).getEnterPriseContactSelected().size() + ""));
+                                    (ContactProxy.g.getServiceInterface().getEnterPriseContactSelected() == null ? "null" :
+                                            ContactProxy.g.getServiceInterface().getEnterPriseContactSelected().size() + ""));
                         }
                     }
                     break;

@@ -505,7 +505,7 @@ public class WebContainer {
                             mJsInvoker.invokeJs(backFunc, GsonUtil.getInstance().mapToJson(failMap));
                             return null;
                         }
-                        Bundle extras = ((IMessageServer) MessageProxy.g.getServiceInterface()).getGroupBundle(mContext, conversationAddress, groupId, null);
+                        Bundle extras = MessageProxy.g.getServiceInterface().getGroupBundle(mContext, conversationAddress, groupId, null);
                         Intent intent = MessageProxy.g.getServiceInterface().getIntentToActivity(mIJsBrideFunction.getContext(),
                                 1);
                         intent.putExtras(extras);
@@ -1349,7 +1349,7 @@ public class WebContainer {
                 String address = "1252000240088888@platform.example";
                 String name = mContext.getString(com.galratec.module_enterprise.R.string.rcs_default_platform_account);
                 String iconPath = PlatformUtils.getPlatformIcon(mContext, "http://portrait.example/platform_icon.jpg");
-                Bundle bundle = ((IMessageServer) MessageProxy.instance.getServiceInterface())
+                Bundle bundle = (MessageProxy.instance.getServiceInterface())
                         .getPublicAccountBundle(mContext, address, name, iconPath, null);
                 MessageProxy.instance.getUiInterface().goMessageDetailActivity(mContext, bundle);
             }
@@ -2362,7 +2362,7 @@ public class WebContainer {
         {
             public void run()
             {
-                Bundle bundle = ((IMessageServer) MessageProxy.g.getServiceInterface()).getGroupBundle(mContext, groupId, GroupInfoUtils.getInstance().getGroupPerson(groupId), null);
+                Bundle bundle = MessageProxy.g.getServiceInterface().getGroupBundle(mContext, groupId, GroupInfoUtils.getInstance().getGroupPerson(groupId), null);
                 Intent intent = MessageProxy.g.getServiceInterface().getIntentToActivity(mContext, 1);
                 intent.putExtras(bundle);
                 try
@@ -4042,7 +4042,7 @@ public class WebContainer {
         String company = mContext.getString(R.string.rcs_default_platform_account);
         String url = "http://portal.example/Public/Uploads/user/portrait/icon_c.jpg";
         String fileName = PlatformUtils.getPlatformIcon(mContext, url);
-        Bundle bundle = ((IMessageServer)MessageProxy.instance.getServiceInterface()).getPublicAccountBundle(mContext, mFromNum, company, fileName, null);
+        Bundle bundle = MessageProxy.instance.getServiceInterface().getPublicAccountBundle(mContext, mFromNum, company, fileName, null);
         MessageProxy.instance.getUiInterface().goMessageDetailActivity(mContext, bundle);
     }
 

@@ -461,7 +461,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
 
         mEnterPriseActionbar = (EnterPriseActionbar) rootView.findViewById(R.id.actionbar_main_enterprise);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mEnterPriseActionbar.getContentRootLl().getLayoutParams();
-        layoutParams.height = (int) AndroidUtil.dip2px(mContext, 60);
+        layoutParams.height = AndroidUtil.dip2px(mContext, 60);
         mEnterPriseActionbar.gettitleTv().setTextSize(TITLE_FONT_SIZE);
         mEnterPriseActionbar.getContentRootLl().setLayoutParams(layoutParams);
         mEnterPriseActionbar.setTitlePadding();
@@ -928,7 +928,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
                 public void onItemClick(View view, int position) {
                     int appid = -1;
                     try {
-                        appid = Integer.valueOf(((EnterpriseResponseModel.DetailItem) mAdaper.getData().get(position)).appId);
+                        appid = Integer.valueOf(mAdaper.getData().get(position).appId);
                     } catch (Exception e) {
                     }
                     // App 2849 opens a public-account chat in place of a web page.
@@ -936,7 +936,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
                         String address = "125200024021003459@pa.example";
                         String name = getActivity().getString(R.string.faction_search);
                         String iconPath = PlatformUtils.getPlatformIcon(getActivity(), "http://img.example/portrait/public_account_c.jpg");
-                        Bundle bundle = ((IMessageServer) MessageProxy.g.getServiceInterface()).getPublicAccountBundle(getActivity(), address, name, iconPath, null);
+                        Bundle bundle = MessageProxy.g.getServiceInterface().getPublicAccountBundle(getActivity(), address, name, iconPath, null);
                         MessageProxy.g.getUiInterface().goMessageDetailActivity(getActivity(), bundle);
                     } else {
                         urlAddToken(mAdaper.getData().get(position), filterApply(appid));
@@ -1464,9 +1464,9 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
             for (int i = 0; i < length; i++) {
                 ImageView imageview = new ImageView(attachActivity);
                 imageview.setImageResource(R.drawable.banner_rb_selector);
-                imageview.setPadding((int) AndroidUtil.dip2px(attachActivity, 3), 0, 0, 0);
-                mRadioGroup.addView(imageview, (int) AndroidUtil.dip2px(attachActivity, 18),
-                        (int) AndroidUtil.dip2px(attachActivity, 2));
+                imageview.setPadding(AndroidUtil.dip2px(attachActivity, 3), 0, 0, 0);
+                mRadioGroup.addView(imageview, AndroidUtil.dip2px(attachActivity, 18),
+                        AndroidUtil.dip2px(attachActivity, 2));
                 // Every dot starts disabled and only the first is enabled; the selector draws the
                 // enabled dot as the current one.
                 imageview.setEnabled(false);
@@ -1518,10 +1518,10 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
 
         if (!changeView) {
 
-            layoutParams.setMargins((int) AndroidUtil.dip2px(getActivity(), 4), 0, 0, 0);
+            layoutParams.setMargins(AndroidUtil.dip2px(getActivity(), 4), 0, 0, 0);
             layoutParams.gravity = Gravity.LEFT;
         } else {
-            layoutParams.setMargins(0, 0, (int) AndroidUtil.dip2px(getActivity(), 4), 0);
+            layoutParams.setMargins(0, 0, AndroidUtil.dip2px(getActivity(), 4), 0);
             layoutParams.gravity = Gravity.RIGHT;
         }
         changeView = !changeView;
@@ -1624,7 +1624,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
                         adapter.setMyItemClickListener(new EnterpriseNativeAdaper.MyItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
-                                EnterpriseResponseModel.DetailItem detailItem = (EnterpriseResponseModel.DetailItem) adaper.getData().get(position);
+                                EnterpriseResponseModel.DetailItem detailItem = adaper.getData().get(position);
                                 int appid = -1;
                                 try {
                                     appid = Integer.valueOf(detailItem.appId);
@@ -1667,7 +1667,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
                             @Override
                             public void OnItemLongClick(View view, final int position) {
                                 ImageView imageView = view.findViewById(R.id.iv_iron);
-                                final EnterpriseResponseModel.DetailItem detailItem = (EnterpriseResponseModel.DetailItem) adaper.getData().get(position);
+                                final EnterpriseResponseModel.DetailItem detailItem = adaper.getData().get(position);
                                 if (imageView == null || detailItem == null) {
                                     LogF.e(TAG, "invalid data, return long click action");
                                     return;
@@ -1964,7 +1964,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
                     mPresenter.sendRequest(false);
                     break;
                 case 768:
-                    ArrayList<Employee> mutilDataSet = ((IContactServer) ContactProxy.g.getServiceInterface()).getEnterPriseContactSelected();
+                    ArrayList<Employee> mutilDataSet = ContactProxy.g.getServiceInterface().getEnterPriseContactSelected();
                     LogF.i(TAG, mutilDataSet.toString());
                     ArrayList<String> numbers = new ArrayList<String>();
                     for (Employee e : mutilDataSet) {
@@ -2049,7 +2049,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
                 hideProgressBar();
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    Bundle bundle = ((IMessageServer) MessageProxy.g.getServiceInterface()).getGroupBundle(activity, conversationAddress, person, null);
+                    Bundle bundle = MessageProxy.g.getServiceInterface().getGroupBundle(activity, conversationAddress, person, null);
                     Intent intent = MessageProxy.g.getServiceInterface().getIntentToActivity(activity, 1);
                     intent.putExtras(bundle);
                     activity.startActivity(intent);

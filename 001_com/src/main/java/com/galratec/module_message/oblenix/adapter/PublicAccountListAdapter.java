@@ -44,7 +44,7 @@ public class PublicAccountListAdapter extends BaseAdapter {
         this.from = type;
         // 25dp is converted to pixels so the avatar corner radius looks the same at any screen
         // density.
-        int cornerRadiusPixels = (int) AndroidUtil.dip2px(context, 25);
+        int cornerRadiusPixels = AndroidUtil.dip2px(context, 25);
         options = new DisplayImageOptions
                 .Builder()
                 .showImageOnFail(R.drawable.message_msglist_head_public)        //设置图片加载/解码过程中错误时候显示的图片

@@ -69,7 +69,7 @@ public class ExpressionGridViewAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.imgViewExpression = (EmojiTextView) convertView.findViewById(R.id.iv_expression_image);
             //表情的大小，加载 emoji ui
-            mEmojiconSize = (int) holder.imgViewExpression.getTextSize() - (int) AndroidUtil.dip2px(mContext, 1);
+            mEmojiconSize = (int) holder.imgViewExpression.getTextSize() - AndroidUtil.dip2px(mContext, 1);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -84,7 +84,7 @@ public class ExpressionGridViewAdapter extends BaseAdapter {
         if (null != em) {
             // Stores the entity on the view under its own key. The holder tag stays in place.
             convertView.setTag(R.id.emoji_entity, em);
-            CharSequence charSequence = EmojiParser.getInstance().replaceAllEmojisForPanel(mContext, em.emoji, (int)AndroidUtil.dip2px(mContext, 28));
+            CharSequence charSequence = EmojiParser.getInstance().replaceAllEmojisForPanel(mContext, em.emoji, AndroidUtil.dip2px(mContext, 28));
             holder.imgViewExpression.setText(charSequence);
         }
         return convertView;

@@ -167,7 +167,7 @@ public class PinBoardListAdapter extends RecyclerView.Adapter<PinBoardListAdapte
             // item click be ignored.
             isClickUrl = false;
             // Emoji images are drawn 5dp larger than the current text size, converted to pixels.
-            int emojiTxtSize = (int) content.getTextSize()+(int)AndroidUtil.dip2px(context, 5);
+            int emojiTxtSize = (int) content.getTextSize()+AndroidUtil.dip2px(context, 5);
             SpannableStringBuilder spannable = EmojiParser.getInstance(context).replaceAllEmojis(context, pinBoardMsg.getBody(), emojiTxtSize);
             String myNickName = NickNameUtils.getNickNameFromCache(context,
                     MainProxy.g.getServiceInterface().getLoginUserNameWithCountryCode(), pinBoardMsg.getGroupId());

@@ -57,7 +57,7 @@ public class DateSelectDialog extends BottomSheetDialog {
         //设置dialog的最大高度(可不设,默认不会超出屏幕)
         bottomSheet.setLayout(
                 WindowManager.LayoutParams.MATCH_PARENT,
-                (int) Math.min(AndroidUtil.dip2px(getContext(), 503),height));
+                Math.min(AndroidUtil.dip2px(getContext(), 503),height));
 
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         mRecyclerView.setAdapter(mAdapter);

@@ -327,7 +327,7 @@ public class FacetofaceGroupBuildingFragment extends BaseFragment implements Ada
         // RESULT_OK, and the selected-contacts cache is cleared so it does not carry over to a
         // later selection.
         dismissProgressDialog();
-        Bundle bundle = ((IMessageServer)MessageProxy.instance.getServiceInterface()).getGroupBundle(mActivity, groupID, groupName, null);
+        Bundle bundle = MessageProxy.instance.getServiceInterface().getGroupBundle(mActivity, groupID, groupName, null);
         MessageProxy.instance.getUiInterface().goMessageDetailActivity(mContext, bundle);
         SensorsUtils.buryFTFCreatinggroupPoint(true, "加入群聊成功");
         SelectedContactsData.getInstance().clearSelectedDataCache();

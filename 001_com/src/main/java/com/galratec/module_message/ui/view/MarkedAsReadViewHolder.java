@@ -45,8 +45,8 @@ public class MarkedAsReadViewHolder extends RecyclerView.ViewHolder {
             if (null != drawable) {
                 drawable.setBounds(0,
                         0,
-                        (int) AndroidUtil.dip2px(context, 16),
-                        (int) AndroidUtil.dip2px(context, 16));
+                        AndroidUtil.dip2px(context, 16),
+                        AndroidUtil.dip2px(context, 16));
                 mMarkedAsReadTv.setCompoundDrawables(drawable, null, null, null);
             }
         }

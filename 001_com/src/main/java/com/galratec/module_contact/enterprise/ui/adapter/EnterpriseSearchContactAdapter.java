@@ -92,8 +92,8 @@ public class EnterpriseSearchContactAdapter extends BaseAdapter {
 			}
 			convertView = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
 			holder = new ViewHolder();
-			holder.line_search_contactlist_top = (View)convertView.findViewById(R.id.line_search_contactlist_top);
-			holder.line_search_contactlist = (View)convertView.findViewById(R.id.line_search_contactlist);//分割线
+			holder.line_search_contactlist_top = convertView.findViewById(R.id.line_search_contactlist_top);
+			holder.line_search_contactlist = convertView.findViewById(R.id.line_search_contactlist);//分割线
 			holder.img_icon_contactlist = (ImageView)convertView.findViewById(R.id.img_icon_contactlist);//人物头像
 			holder.tv_name_personal_contactlist = (TextView)convertView.findViewById(R.id.tv_name_personal_contactlist);//姓名
 			holder.tv_number_personal_contactlist = (TextView)convertView.findViewById(R.id.tv_number_personal_contactlist);//手机号码
@@ -342,7 +342,7 @@ public class EnterpriseSearchContactAdapter extends BaseAdapter {
 				// A keyword containing emoji stops the loop, leaving only the spans already
 				// applied.
 				if (!ApplicationUtils.containsEmoji(keyWords)) {
-					int value = (Integer) mContact.getWeightLight().get(i);
+					int value = mContact.getWeightLight().get(i);
 					// An index past the end of the text drops all highlighting, because returning
 					// here skips the final setText.
 					if (value + 1 > sp.length()) {//越界处理

@@ -326,7 +326,7 @@ public class EnterpriseSearchRecyclerAdapter extends RecyclerView.Adapter<Enterp
                 if (ApplicationUtils.containsEmoji(keyWords)) {
                     break;
                 }
-                int index = (Integer) mContact.getWeightLight().get(i);
+                int index = mContact.getWeightLight().get(i);
                 // An index beyond the text length stops the whole method. The text is then not
                 // replaced, so any spans added in earlier iterations are dropped.
                 if (index + 1 > sp.length()) {

@@ -79,13 +79,13 @@ public class EnterpriseSearchSelectContactAdapter extends BaseAdapter {
 			}
 			convertView = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
 			holder = new ViewHolder();
-			holder.line_search_contactlist_top = (View) convertView.findViewById(R.id.line_search_contactlist_top);
+			holder.line_search_contactlist_top = convertView.findViewById(R.id.line_search_contactlist_top);
 			holder.img_icon_contactlist = (ImageView)convertView.findViewById(R.id.img_icon_contactlist);
 			holder.tv_name_personal_contactlist = (TextView) convertView.findViewById(R.id.tv_name_personal_contactlist);
 			holder.tv_number_personal_contactlist = (TextView) convertView.findViewById(R.id.tv_number_personal_contactlist);
 			holder.tv_position_personal_contactlist = (TextView) convertView.findViewById(R.id.tv_position_personal_contactlist);
 			holder.img_vnet = (ImageView) convertView.findViewById(R.id.img_vnet);
-			holder.line_search_contactlist = (View) convertView.findViewById(R.id.line_search_contactlist);
+			holder.line_search_contactlist = convertView.findViewById(R.id.line_search_contactlist);
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.contact_check);
 			holder.itemView = convertView;
 			convertView.setTag(holder);
@@ -327,7 +327,7 @@ public class EnterpriseSearchSelectContactAdapter extends BaseAdapter {
 				if (ApplicationUtils.containsEmoji(keyWords)) {
 					break;
 				}
-				int value = (Integer) mContact.getWeightLight().get(i);
+				int value = mContact.getWeightLight().get(i);
 				// A weight index past the text end abandons the whole loop without calling
 				// setText, so no highlight from this pass is applied.
 				if (value + 1 > sp.length()) {

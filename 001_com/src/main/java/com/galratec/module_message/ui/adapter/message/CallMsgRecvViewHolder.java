@@ -102,7 +102,7 @@ public class CallMsgRecvViewHolder extends BaseViewHolder implements View.OnClic
             // padding to make up the space; with a time that padding is 0.
             if (TextUtils.isEmpty(str_call_date)) {//无通话时间
                 mMakeCallTimeTv.setVisibility(View.GONE);
-                sTvMessage.setPadding(sTvMessage.getPaddingLeft(), sTvMessage.getPaddingTop(),sTvMessage.getPaddingRight(), (int) AndroidUtil.dip2px(mContext, 10.0F));
+                sTvMessage.setPadding(sTvMessage.getPaddingLeft(), sTvMessage.getPaddingTop(),sTvMessage.getPaddingRight(), AndroidUtil.dip2px(mContext, 10.0F));
             } else {
                 mMakeCallTimeTv.setVisibility(View.VISIBLE);
                 sTvMessage.setPadding(sTvMessage.getPaddingLeft(), sTvMessage.getPaddingTop(),sTvMessage.getPaddingRight(), 0);

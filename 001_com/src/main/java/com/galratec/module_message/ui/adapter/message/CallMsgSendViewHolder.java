@@ -104,7 +104,7 @@ public class CallMsgSendViewHolder extends BaseViewHolder implements View.OnClic
         // padding, so a reused view never keeps stale padding.
         if(TextUtils.isEmpty(strMakeCallTime)){
             mMakeCallTimeTv.setVisibility(View.GONE);
-            sTvMessage.setPadding(sTvMessage.getPaddingLeft(), sTvMessage.getPaddingTop(), sTvMessage.getPaddingRight(), (int) AndroidUtil.dip2px(mContext,10f));
+            sTvMessage.setPadding(sTvMessage.getPaddingLeft(), sTvMessage.getPaddingTop(), sTvMessage.getPaddingRight(), AndroidUtil.dip2px(mContext,10f));
         }else {
             mMakeCallTimeTv.setVisibility(View.VISIBLE);
             sTvMessage.setPadding(sTvMessage.getPaddingLeft(), sTvMessage.getPaddingTop(), sTvMessage.getPaddingRight(), 0);

@@ -31,7 +31,7 @@ public class ExpressionVerticalGridViewHolder extends RecyclerView.ViewHolder
         {
             // Each emoji is rendered at 28dp converted to pixels for this screen's density, so the
             // glyph scales with the display instead of using a fixed pixel size.
-            CharSequence cs = EmojiParser.getInstance().replaceAllEmojisForPanel(mContext, emojiEntity.emoji, (int) AndroidUtil.dip2px(mContext, 28.0F));
+            CharSequence cs = EmojiParser.getInstance().replaceAllEmojisForPanel(mContext, emojiEntity.emoji, AndroidUtil.dip2px(mContext, 28.0F));
             iv_expression_image.setText(cs);
 
             iv_expression_image.setOnClickListener(new View.OnClickListener()

@@ -119,9 +119,9 @@ public class FileOnlineSendHolder extends BaseViewHolder {
             // In EP or party groups only the text is used. It always has 7dp top padding, and 7dp
             // bottom padding too unless the message asks for small padding.
             if (mMessage.getSmallPadding()) {
-                sTvHasRead.setPadding(0, (int) AndroidUtil.dip2px(mContext, 7), 0, 0);
+                sTvHasRead.setPadding(0, AndroidUtil.dip2px(mContext, 7), 0, 0);
             } else {
-                sTvHasRead.setPadding(0, (int) AndroidUtil.dip2px(mContext, 7), 0, (int) AndroidUtil.dip2px(mContext, 7));
+                sTvHasRead.setPadding(0, AndroidUtil.dip2px(mContext, 7), 0, AndroidUtil.dip2px(mContext, 7));
             }
 
             if (msgSendStatus == 2) {

@@ -86,10 +86,10 @@ public class ImageMsgRecvHolder extends BaseViewHolder {
         // Missing thumbnail sizes default to 140 × 93 dp, roughly the 3:2 box used when nothing
         // else is known, and keep later divisions away from zero.
         if (extThumbWidth <= 0) {
-            extThumbWidth = (int) AndroidUtil.dip2px(mContext, 140f);
+            extThumbWidth = AndroidUtil.dip2px(mContext, 140f);
         }
         if (extThumbHeight <= 0) {
-            extThumbHeight = (int) AndroidUtil.dip2px(mContext, 93f);
+            extThumbHeight = AndroidUtil.dip2px(mContext, 93f);
         }
 
         // Nothing is bound when the message has no file path, so the view keeps whatever it last
@@ -106,7 +106,7 @@ public class ImageMsgRecvHolder extends BaseViewHolder {
             boolean isImageRecvDone = f.exists() && f.length() >= messageSize
                     && mMessage.getExtDownSize() >= messageSize;
             Bitmap bmp = null;
-            android.view.ViewGroup.LayoutParams layoutParams = (android.view.ViewGroup.LayoutParams) imageMsg
+            android.view.ViewGroup.LayoutParams layoutParams = imageMsg
                     .getLayoutParams();
 
             // When the message carries no dimensions, the file header is decoded for them; if that
@@ -275,8 +275,8 @@ public class ImageMsgRecvHolder extends BaseViewHolder {
         // × 150 becomes HIGH wide and half HIGH high.
         if(isGifMode) {
             float limit = 5f;
-            int LOW = (int) AndroidUtil.dip2px(mContext, 30);
-            int HIGH = (int) AndroidUtil.dip2px(mContext, 150);
+            int LOW = AndroidUtil.dip2px(mContext, 30);
+            int HIGH = AndroidUtil.dip2px(mContext, 150);
             // Images with a width/height ratio of 5 or more skip the small-image rules and always
             // fit the longer side to HIGH.
             if((float) width / height < limit) {
@@ -332,8 +332,8 @@ public class ImageMsgRecvHolder extends BaseViewHolder {
                 }
             }
             // The figures above are in dp and are converted to pixels only at the end.
-            realWidth = (int) AndroidUtil.dip2px(mContext, realWidth);
-            realHeight = (int) AndroidUtil.dip2px(mContext, realHeight);
+            realWidth = AndroidUtil.dip2px(mContext, realWidth);
+            realHeight = AndroidUtil.dip2px(mContext, realHeight);
         }
         layoutParams.width = realWidth;
         layoutParams.height = realHeight;

@@ -153,9 +153,9 @@ public class VideoMsgSendHolder extends BaseViewHolder{
         // The padding depends on whether this message uses the small padding.
         if (isEPGroup || isPartyGroup) {
             if (mMessage.getSmallPadding()) {
-                sTvHasRead.setPadding(0, (int) AndroidUtil.dip2px(mContext, 7), 0, 0);
+                sTvHasRead.setPadding(0, AndroidUtil.dip2px(mContext, 7), 0, 0);
             } else {
-                sTvHasRead.setPadding(0, (int) AndroidUtil.dip2px(mContext, 7), 0, (int) AndroidUtil.dip2px(mContext, 7));
+                sTvHasRead.setPadding(0, AndroidUtil.dip2px(mContext, 7), 0, AndroidUtil.dip2px(mContext, 7));
             }
             if (status == 2) {
                 sTvHasRead.setVisibility(View.VISIBLE);
@@ -229,10 +229,10 @@ public class VideoMsgSendHolder extends BaseViewHolder{
 
         // Missing thumbnail dimensions fall back to a 140x93 dp box, which is roughly 3:2.
         if (thumbWidth <= 0) {
-            thumbWidth = (int) AndroidUtil.dip2px(mContext, 140);
+            thumbWidth = AndroidUtil.dip2px(mContext, 140);
         }
         if (thumbHeight <= 0) {
-            thumbHeight = (int) AndroidUtil.dip2px(mContext, 93);
+            thumbHeight = AndroidUtil.dip2px(mContext, 93);
         }
         int progress = 0;
         // Progress is a whole percentage from 0 to 100. For example, 2500 of 10000 bytes gives 25.
