@@ -252,7 +252,7 @@ public class MissCallRecordsActivity extends BaseActivity  implements View.OnCli
         String blackWhite =  "加入黑名单";
         if(isBlack)
             blackWhite =  "移出黑名单";
-        videoCall = NumPadUtils.isVideoCall((CallRecordModel) (mCallRecordsAdapter.getItem(postion).get(0)));
+        videoCall = NumPadUtils.isVideoCall(mCallRecordsAdapter.getItem(postion).get(0));
         String AudioOrVideo;
         String[] items;
 

@@ -104,7 +104,7 @@ public class CalendarView extends LinearLayout implements View.OnTouchListener {
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
                 // 地图和按钮移动的距离是上划距离的一半
-                float f = (float) animation.getAnimatedValue() * (float) 1.0f
+                float f = (float) animation.getAnimatedValue() * 1.0f
                         / swipHeight;// 百分比
                 mMapView.setTranslationY(translatDirection * f);
                 button.setTranslationY(translatDirection * f);
@@ -136,7 +136,7 @@ public class CalendarView extends LinearLayout implements View.OnTouchListener {
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
                 // 地图和按钮移动的距离是上划距离的一半
-                float f = (float) animation.getAnimatedValue() * (float) 1.0f
+                float f = (float) animation.getAnimatedValue() * 1.0f
                         / swipHeight;// 百分比
                 mMapView.setTranslationY(translatDirection * f);
                 button.setTranslationY(translatDirection * f);

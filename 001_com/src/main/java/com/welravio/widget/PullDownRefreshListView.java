@@ -184,7 +184,7 @@ public class PullDownRefreshListView extends ViewGroup {
 				.findViewById(R.id.pulldown_headerview);
 		mFooterViewGroup = (ViewGroup) mFooterWrapperViewGroup
 				.findViewById(R.id.pulldown_footerview);
-		mHeaderProgress = (View) mHeaderViewGroup
+		mHeaderProgress = mHeaderViewGroup
 				.findViewById(R.id.pulldown_headerview_framelayout_progress);
 		mFooterArrow = (ImageView) mFooterViewGroup
 				.findViewById(R.id.pulldown_footerview_framelayout_arrow);

@@ -274,7 +274,7 @@ public class ContactpersonManager {
 			ContactsObserver.getObserver().notifyContentChange();//通知本地通讯录联系人有变化
 			contact.setRawId(rawContactId);
 			// Both the raw id and the contact id are narrowed to int here.
-			int contactId = (int) mAccessor.getContactIdFromRawContactId((int)rawContactId);
+			int contactId = mAccessor.getContactIdFromRawContactId((int)rawContactId);
 			contact.setId(contactId);
 			contact.setName(employee.name);
 			PinYin pinyin = PinYin.buildPinYin(contact.getName());

@@ -356,7 +356,7 @@ public class ConversationUtils {
         ContentResolver cr = context.getContentResolver();
         ContentValues cv = new ContentValues();
         // -1 is the "not set" value, and the filter touches only rows with a positive date.
-        cv.put("notify_date", (int) -1);
+        cv.put("notify_date", -1);
         cr.update(Conversations.f.a, cv, "notify_date>0", null);
     }
 

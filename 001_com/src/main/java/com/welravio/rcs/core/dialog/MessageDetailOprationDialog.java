@@ -92,7 +92,7 @@ public class MessageDetailOprationDialog extends Dialog{
 				holder = new MessageDetailItemViewHolder();
 				convertView = inflater.inflate(R.layout.message_opration_list_item, null);
 				holder.text = (TextView) convertView.findViewById(R.id.tv_view);
-				holder.divider = (View)convertView.findViewById(R.id.common_listview_divider);
+				holder.divider = convertView.findViewById(R.id.common_listview_divider);
 				convertView.setTag(holder);
 			}else{
 				holder = (MessageDetailItemViewHolder)convertView.getTag();

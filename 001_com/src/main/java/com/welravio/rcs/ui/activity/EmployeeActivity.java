@@ -392,7 +392,7 @@ public class EmployeeActivity extends ICloudActivity implements OnClickListener,
 
     private void initData() {
         mAccessor = ContactAccessor.getInstance();
-        Intent intent = (Intent) getIntent();
+        Intent intent = getIntent();
         // The Employee extra is used without a null check from this point on. A missing
         // FROM_EMPLOYEE extra makes the screen fail here.
         employee = (Employee) intent.getSerializableExtra(FROM_EMPLOYEE);
@@ -1127,7 +1127,7 @@ public class EmployeeActivity extends ICloudActivity implements OnClickListener,
         }
         btn_more.setOnClickListener(this);
 
-        btn_relative_layout = (View) findViewById(R.id.btn_relative_layout);
+        btn_relative_layout = findViewById(R.id.btn_relative_layout);
         btn_add_contact = (Button) findViewById(R.id.btn_add_contact);
         btn_add_contact.setOnClickListener(this);
 

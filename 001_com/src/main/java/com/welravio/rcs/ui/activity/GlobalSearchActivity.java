@@ -547,7 +547,7 @@ public class GlobalSearchActivity extends BaseActivity implements
 			if (myProfileModel != null
 					&& myProfileModel.getPhones() != null
 					&& myProfileModel.getPhones().size() > 0) {
-				MyBaseKind myNumber = (MyBaseKind) myProfileModel.getPhones()
+				MyBaseKind myNumber = myProfileModel.getPhones()
 						.get(0);
 				loginNum = myNumber.getValue();
 				myProfileModel.getFamilyName();

@@ -379,7 +379,7 @@ public class GlobalSearchMoreActivity extends BaseActivity implements TextWatche
 					.readDataFromLocal(GlobalSearchMoreActivity.this);
 			if (myModel != null && myModel.getPhones() != null && myModel.getPhones().size() > 0) {
 				// 本机号码
-				GlobalSearchActivity.loginNum = ((MyBaseKind) myModel.getPhones().get(0)).getValue();
+				GlobalSearchActivity.loginNum = myModel.getPhones().get(0).getValue();
 				// 本机名称
 				String myName = myModel.getFamilyName();
 			} else {

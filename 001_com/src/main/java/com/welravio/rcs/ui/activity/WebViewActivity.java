@@ -500,8 +500,8 @@ public class WebViewActivity extends BaseActivity implements CallControl.TokenCa
 												TextView tv_cancel = (TextView) v1.findViewById(R.id.tv_cancel);
 												TextView	tv_public_account = (TextView) v1.findViewById(R.id.tv_public_account);
 												View forward_view_line = v1.findViewById(R.id.tv_forwarding_bottom_line);
-												View report_view_line = (View) v1.findViewById(R.id.report_view_line);
-												View public_account_view_line = (View) v1.findViewById(R.id.public_account_view_line);
+												View report_view_line = v1.findViewById(R.id.report_view_line);
+												View public_account_view_line = v1.findViewById(R.id.public_account_view_line);
 												TextView tv_report_message = (TextView) v1.findViewById(R.id.tv_report_message);
 												tv_forwarding.setOnClickListener(webView_listener);												
 												forward_view_line.setVisibility(View.GONE);
@@ -517,8 +517,8 @@ public class WebViewActivity extends BaseActivity implements CallControl.TokenCa
 												TextView tv_cancel = (TextView) v1.findViewById(R.id.tv_cancel);
 												TextView	tv_public_account = (TextView) v1.findViewById(R.id.tv_public_account);
 												View forward_view_line = v1.findViewById(R.id.tv_forwarding_bottom_line);
-												View report_view_line = (View) v1.findViewById(R.id.report_view_line);
-												View public_account_view_line = (View) v1.findViewById(R.id.public_account_view_line);
+												View report_view_line = v1.findViewById(R.id.report_view_line);
+												View public_account_view_line = v1.findViewById(R.id.public_account_view_line);
 												TextView tv_report_message = (TextView) v1.findViewById(R.id.tv_report_message);
 												tv_forwarding.setOnClickListener(webView_listener);
 												forward_view_line.setVisibility(View.GONE);
@@ -540,7 +540,7 @@ public class WebViewActivity extends BaseActivity implements CallControl.TokenCa
 												tv_public_account.setOnClickListener(webView_listener);											
 												tv_cancel.setOnClickListener(webView_listener);
 												
-												View report_view_line = (View) v1.findViewById(R.id.report_view_line);
+												View report_view_line = v1.findViewById(R.id.report_view_line);
 												TextView tv_report_message = (TextView) v1.findViewById(R.id.tv_report_message);
 												if ((mType & 0x00000002)> 0 ){
 													report_view_line.setVisibility(View.GONE);
@@ -581,10 +581,10 @@ public class WebViewActivity extends BaseActivity implements CallControl.TokenCa
 													TextView tv_forwarding = (TextView) v1.findViewById(R.id.tv_forwarding);
 													TextView	tv_forward_circle= (TextView) v1.findViewById(R.id.tv_forward_circle);
 													TextView tv_public_account = (TextView) v1.findViewById(R.id.tv_public_account);
-													View public_account_view_line = (View) v1.findViewById(R.id.public_account_view_line);
+													View public_account_view_line = v1.findViewById(R.id.public_account_view_line);
 													TextView tv_cancel = (TextView) v1.findViewById(R.id.tv_cancel);
-													View report_view_line = (View) v1.findViewById(R.id.report_view_line);
-													View cancel_view_line = (View) v1.findViewById(R.id.cancel_view_line);
+													View report_view_line = v1.findViewById(R.id.report_view_line);
+													View cancel_view_line = v1.findViewById(R.id.cancel_view_line);
 													TextView tv_report_message = (TextView) v1.findViewById(R.id.tv_report_message);
 													public_account_view_line.setVisibility(View.VISIBLE);
 													if ((mType & 0x00000002)> 0 ){

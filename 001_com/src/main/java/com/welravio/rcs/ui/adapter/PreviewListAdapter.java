@@ -43,7 +43,7 @@ public class PreviewListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView view = (ImageView) convertView;
         if (view == null) {
-            int size = (int) AndroidUtil.dip2px(mContext, 90);
+            int size = AndroidUtil.dip2px(mContext, 90);
             view = new ImageView(mContext);
             view.setLayoutParams(new AbsListView.LayoutParams(size, size));
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);

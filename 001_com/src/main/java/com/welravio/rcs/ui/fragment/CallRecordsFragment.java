@@ -1051,7 +1051,7 @@ public class CallRecordsFragment extends BaseFragment
                     blackName = "加入黑名单";
                 }
                 // type
-                CallRecordModel callModel = (CallRecordModel) mCallRecordsAdapter.getItem(index).get(0);
+                CallRecordModel callModel = mCallRecordsAdapter.getItem(index).get(0);
                 videoCall = NumPadUtils.isVideoCall(callModel);
                 // Multi-party records keep their members joined by '#'. The split array feeds the
                 // multi-party call option.
@@ -1085,7 +1085,7 @@ public class CallRecordsFragment extends BaseFragment
                             nameStrings = new String[] { getString(R.string.menu_send_message), blackName,
                                     getString(R.string.menu_delete_callrecords), "批量删除" };
                         }
-                        if ((String) mCallRecordsAdapter.getYellowPagedata().get(number) == null)
+                        if (mCallRecordsAdapter.getYellowPagedata().get(number) == null)
                             YoushuUtil.onEventVersionNew(baseActivity, "cal", "000051");
                         else
                             YoushuUtil.onEventVersionNew(baseActivity, "cal", "000069");
@@ -1214,7 +1214,7 @@ public class CallRecordsFragment extends BaseFragment
             if ("批量删除".equalsIgnoreCase(name)) {
                 isDelete = true;
 
-                String yellowPage = (String) mCallRecordsAdapter.getYellowPagedata()
+                String yellowPage = mCallRecordsAdapter.getYellowPagedata()
                         .get(mSelectCallRecordList.get(0).get(0).phonenum);
                 int enpriseType = mSelectCallRecordList.get(0).get(0).getEnterpriseType();
                 if (multiVideo) {
@@ -1304,7 +1304,7 @@ public class CallRecordsFragment extends BaseFragment
             } else if ("发送消息".equalsIgnoreCase(name)) {
                 sendMSM(mSelectCallRecordList.get(0).get(0).phonenum);
 
-                String yellowPage = (String) mCallRecordsAdapter.getYellowPagedata()
+                String yellowPage = mCallRecordsAdapter.getYellowPagedata()
                         .get(mSelectCallRecordList.get(0).get(0).phonenum);
                 if (yellowPage == null) {
                     if (TextUtils.isEmpty(mSelectCallRecordList.get(0).get(0).getDisplayName()))
@@ -1319,7 +1319,7 @@ public class CallRecordsFragment extends BaseFragment
                 ClipboardManager cmb = (ClipboardManager) baseActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(mSelectCallRecordList.get(0).get(0).phonenum.trim());
 
-                String yellowPage = (String) mCallRecordsAdapter.getYellowPagedata()
+                String yellowPage = mCallRecordsAdapter.getYellowPagedata()
                         .get(mSelectCallRecordList.get(0).get(0).phonenum);
                 if (yellowPage == null) {
                     if (TextUtils.isEmpty(mSelectCallRecordList.get(0).get(0).getDisplayName()))
@@ -1372,7 +1372,7 @@ public class CallRecordsFragment extends BaseFragment
                         } else {
                             addBlackList(0, phoneNum, displayName);
                         }
-                        String yellowPage = (String) mCallRecordsAdapter.getYellowPagedata()
+                        String yellowPage = mCallRecordsAdapter.getYellowPagedata()
                                 .get(mSelectCallRecordList.get(0).get(0).phonenum);
                         if (yellowPage == null) {
                             YoushuUtil.onEventVersionNew(baseActivity, "cal", "000058");
@@ -1389,7 +1389,7 @@ public class CallRecordsFragment extends BaseFragment
                 // When the number is not a contact, moveBlackList runs a second time. The delete
                 // returns something other than 1 on that second call, so no second toast appears.
                 if (ContactsCache.getInstance().searchContactByNumber(phoneNum) == null) {
-                    String yellowPage = (String) mCallRecordsAdapter.getYellowPagedata()
+                    String yellowPage = mCallRecordsAdapter.getYellowPagedata()
                             .get(mSelectCallRecordList.get(0).get(0).phonenum);
                     if (yellowPage == null) {
                         YoushuUtil.onEventVersionNew(baseActivity, "cal", "000059");
@@ -2766,7 +2766,7 @@ public class CallRecordsFragment extends BaseFragment
         // The analytics branch reads the long-press selection, so outside edit mode
         // mSelectCallRecordList must already be set.
         if (!isEditStatus()) {
-            String yellowPage = (String) mCallRecordsAdapter.getYellowPagedata()
+            String yellowPage = mCallRecordsAdapter.getYellowPagedata()
                     .get(mSelectCallRecordList.get(0).get(0).phonenum);
             int enpriseType = recordModels.get(0).get(0).getEnterpriseType();
             if (yellowPage == null) {
@@ -3228,7 +3228,7 @@ public class CallRecordsFragment extends BaseFragment
         if (TextUtils.isEmpty(loginNum)) {
             MyProfileModel mDataModel = MyProfileUtils.readDataFromLocal(baseActivity);
             if (mDataModel != null && mDataModel.getPhones() != null && mDataModel.getPhones().size() > 0) {
-                loginNum = ((MyBaseKind) mDataModel.getPhones().get(0)).getValue();
+                loginNum = mDataModel.getPhones().get(0).getValue();
                 mDataModel.getFamilyName();
             } else {
                 loginNum = baseActivity.getSharedPreferences("rcs_sp", Context.MODE_MULTI_PROCESS)

@@ -205,7 +205,7 @@ public class ExpandableLVGroupListFragment extends BaseFragment implements View.
                     if (edit.trim().length() == 0) {
                         showToastTips("请输入分组名称");
                     } else {
-                        if (PermissionChecker.hasPermission((Context) mContext, "android.permission.WRITE_CONTACTS")) {
+                        if (PermissionChecker.hasPermission(mContext, "android.permission.WRITE_CONTACTS")) {
                             searchGroupTitle(edit,mContext);
                         } else {
                             // Both granted callbacks run the same action. This covers a permission
@@ -380,7 +380,7 @@ public class ExpandableLVGroupListFragment extends BaseFragment implements View.
             @Override
             public void OnPositiveButtonClickListener(String edit) {
                 YoushuUtil.onEventVersionNew(mContext,"con","000049");
-                if (PermissionChecker.hasPermission((Context) mContext, "android.permission.WRITE_CONTACTS")) {
+                if (PermissionChecker.hasPermission(mContext, "android.permission.WRITE_CONTACTS")) {
                     deleteGroup(groupId);
                 } else {
                     PermissionRequest permissionRequest = new PermissionRequest(new String[]{"android.permission.WRITE_CONTACTS"}, new String[]{ExpandableLVGroupListFragment.this.getString(R.string.permission_add_update_contacts)}, 1026, new PermissionCallback2(){

@@ -198,7 +198,7 @@ public class SmsReceiver extends BroadcastReceiver {
         } else {
             messages = new SmsMessage[pdus.length];
             for (int i = 0; i < pdus.length; i++)
-                messages[i] = SmsMessage.createFromPdu((byte[]) (byte[]) pdus[i]);
+                messages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
 
             String display_phone_num = null;
             StringBuilder bodyText = null;

@@ -154,7 +154,7 @@ public class TabViewPager extends LinearLayout implements View.OnClickListener{
             public void onPageScrolled(int arg0, float arg1, int arg2) {
                 // Position plus offset, times the tab width, slides the indicator with the swipe.
                 // For example, page 1 at offset 0.5 with 255 px tabs gives 382.5.
-                mIndicator.setTranslationX((float)((arg0+arg1)*mTabWidth));
+                mIndicator.setTranslationX((arg0+arg1)*mTabWidth);
             }
 
             @Override
@@ -514,7 +514,7 @@ public class TabViewPager extends LinearLayout implements View.OnClickListener{
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
        // Two-digit counts get a wider badge, 23 dp instead of 16 dp.
        int width = cnt> 9 ? 23 : 16;
-        layoutParams.width = (int)(AndroidUtil.dip2px(mContext, width));
+        layoutParams.width = AndroidUtil.dip2px(mContext, width);
         view.setLayoutParams(layoutParams);
     }
 

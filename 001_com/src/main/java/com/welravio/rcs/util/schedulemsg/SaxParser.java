@@ -777,7 +777,7 @@ public class SaxParser implements ProfileParser, AddShceduleMsgParser,
 		if (request != null && request.getIdList() != null
 				&& request.getIdList().size() > 0) {
 			for (int i = 0; i < request.getIdList().size(); i++) {
-				String id = (String) request.getIdList().get(i);
+				String id = request.getIdList().get(i);
 				if (id != null) {
 					attr.clear();
 					attr.addAttribute("", "", "id", "string", id);
@@ -886,7 +886,7 @@ public class SaxParser implements ProfileParser, AddShceduleMsgParser,
 		if (request != null && request.getIdList() != null
 				&& request.getIdList().size() > 0) {
 			for (int i = 0; i < request.getIdList().size(); i++) {
-				String id = (String) request.getIdList().get(i);
+				String id = request.getIdList().get(i);
 				if (id != null) {
 					attr.clear();
 					attr.addAttribute("", "", "id", "string", id);

@@ -172,11 +172,11 @@ public class Numpad extends LinearLayout implements TextWatcher, View.OnClickLis
 	 */
 	private void AmendEdittextMargin(boolean isInfoUpdate){
 		if(isInfoUpdate){
-			((android.widget.FrameLayout.LayoutParams) mDialInput.getLayoutParams()).leftMargin=(int) AndroidUtil.dip2px(mContext, -20);
-			mInputDialHint.setPadding((int) AndroidUtil.dip2px(mContext, -20), 0, 0, 0);
+			((android.widget.FrameLayout.LayoutParams) mDialInput.getLayoutParams()).leftMargin=AndroidUtil.dip2px(mContext, -20);
+			mInputDialHint.setPadding(AndroidUtil.dip2px(mContext, -20), 0, 0, 0);
 		}else{
-			((android.widget.FrameLayout.LayoutParams) mDialInput.getLayoutParams()).leftMargin=(int) AndroidUtil.dip2px(mContext, 43);
-			mInputDialHint.setPadding((int) AndroidUtil.dip2px(mContext, 43), 0, 0, 0);
+			((android.widget.FrameLayout.LayoutParams) mDialInput.getLayoutParams()).leftMargin=AndroidUtil.dip2px(mContext, 43);
+			mInputDialHint.setPadding(AndroidUtil.dip2px(mContext, 43), 0, 0, 0);
 		}
 	}
 	

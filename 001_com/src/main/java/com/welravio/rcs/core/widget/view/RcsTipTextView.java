@@ -119,7 +119,7 @@ public class RcsTipTextView extends TextView {
         }
         mPaint.setColor(mTextColor);
         // Moves the baseline so the text is centred vertically on cy.
-        float y = (float) (cy - ((mPaint.ascent() + mPaint.descent()) / 2));
+        float y = cy - ((mPaint.ascent() + mPaint.descent()) / 2);
         if (mText != null) {
             canvas.drawText(mText, (float) width / 2, y, mPaint);
         }

@@ -1279,7 +1279,7 @@ public class ImageGalleryGridUI extends BaseActivity implements View.OnClickList
         // and 2 albums give 2 × 81dp + 6dp.
         select_album_num = listSize > 4 ? 4 : listSize;
         //根据每个条目的高度计算列表高度
-        params.height = (int) (select_album_num * AndroidUtil.dip2px(this, 81) + AndroidUtil.dip2px(this, 6));
+        params.height = select_album_num * AndroidUtil.dip2px(this, 81) + AndroidUtil.dip2px(this, 6);
         dialog.setContentView(R.layout.album_select_list);
         ListView listView = (ListView) dialog.findViewById(R.id.album_select_lv);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

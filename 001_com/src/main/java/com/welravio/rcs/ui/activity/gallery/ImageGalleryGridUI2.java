@@ -1344,7 +1344,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 		// The dialog shows at most four album rows of 81dp plus 6dp of padding; more albums scroll
 		// inside the list.
 		int low = mMediaSetList.size() <= 4 ? mMediaSetList.size() : 4;
-		lp.height = (int) (low * AndroidUtil.dip2px(this, 81) + AndroidUtil.dip2px(this, 6)); // 高度
+		lp.height = low * AndroidUtil.dip2px(this, 81) + AndroidUtil.dip2px(this, 6); // 高度
 		dialog.setContentView(R.layout.album_select_list);
 		ListView albumList = (ListView) dialog
 				.findViewById(R.id.album_select_lv);

@@ -419,7 +419,7 @@ public class MessageVideoActivity extends BaseActivity implements MediaPlayer.On
      * @return  true 下载完成
      */
     private boolean isDownLoad(){
-        MediaItem item = (MediaItem)mMediaSet.getItems().get(mCurPage);
+        MediaItem item = mMediaSet.getItems().get(mCurPage);
         File file = new File(item.getFilePath());
         long downSize = item.getDownSize();
         long extSize = item.getFileSize();
@@ -455,7 +455,7 @@ public class MessageVideoActivity extends BaseActivity implements MediaPlayer.On
      * length. Other types do nothing.
      */
     private void checkDownload(){
-        MediaItem item = (MediaItem)mMediaSet.getItems().get(mCurPage);
+        MediaItem item = mMediaSet.getItems().get(mCurPage);
         //消息 ID
         int id = item.getId();
         int msgType = item.getType();
@@ -840,7 +840,7 @@ public class MessageVideoActivity extends BaseActivity implements MediaPlayer.On
                         @Override
                         public boolean onLongClick(View v) {
                             int paIndex = 0;
-                            final MediaItem item = (MediaItem)mMediaSet.getItems().get(mCurPage);
+                            final MediaItem item = mMediaSet.getItems().get(mCurPage);
                             final int msgType = item.getType();
                             // Bit 0 of the message type marks a public-account message, which adds
                             // a fourth entry, "report", at index 3.
@@ -856,7 +856,7 @@ public class MessageVideoActivity extends BaseActivity implements MediaPlayer.On
                             items[1] = getResources().getString(R.string.gallery_save);
                             items[2] = getResources().getString(R.string.gallery_store_up);
                             
-                            final MediaItem item0 = (MediaItem)mMediaSet.getItems().get(0);
+                            final MediaItem item0 = mMediaSet.getItems().get(0);
                             MessageDetailOprationDialog dialog = new MessageDetailOprationDialog(
                                     mContext, items);
                             dialog.show();
@@ -903,10 +903,10 @@ public class MessageVideoActivity extends BaseActivity implements MediaPlayer.On
                                                 if (item.getBoxType() == 32) {
                                                     Intent intent = new Intent(mContext,
                                                             PublicAccountReportActivity.class);
-                                                    intent.putExtra("pa_uuid", ((MediaItem) mMediaSet.getItems()
+                                                    intent.putExtra("pa_uuid", (mMediaSet.getItems()
                                                             .get(mCurPage)).getPaUuid());
                                                     intent.putExtra("isMessage", true);
-                                                    intent.putExtra("data", ((MediaItem) mMediaSet.getItems()
+                                                    intent.putExtra("data", (mMediaSet.getItems()
                                                             .get(mCurPage)).getAddress());
                                                     intent.putExtra("isFromWhere", 1);
                                                     mContext.startActivity(intent);
@@ -1148,12 +1148,12 @@ public class MessageVideoActivity extends BaseActivity implements MediaPlayer.On
             if (eventCode == LogicEventCodes.FILE_DOWNLOAD_COMPLETE) {
                 if(TYPE_PLATFORM == type){
                     if (!TextUtils.isEmpty(msgId) &&
-                            msgId.equals("" + ((MediaItem) mMediaSet.getItems().get(mCurPage)).getId())) {
+                            msgId.equals("" + mMediaSet.getItems().get(mCurPage).getId())) {
                         updateComplete(bundle);
                     } 
                 }else{
                     if (!TextUtils.isEmpty(msgId) &&
-                            msgId.equals(((MediaItem) mMediaSet.getItems().get(mCurPage)).getTransferId())) {
+                            msgId.equals(mMediaSet.getItems().get(mCurPage).getTransferId())) {
                         updateComplete(bundle);
                     }  
                 }
@@ -1164,12 +1164,12 @@ public class MessageVideoActivity extends BaseActivity implements MediaPlayer.On
             } else if (eventCode == LogicEventCodes.FILE_DOWNLOAD_PROGRESS) {
                 if(TYPE_PLATFORM == type){
                     if (bundle != null && !TextUtils.isEmpty(msgId)
-                            && msgId.equals("" + ((MediaItem) mMediaSet.getItems().get(mCurPage)).getId())) {
+                            && msgId.equals("" + mMediaSet.getItems().get(mCurPage).getId())) {
                         updatePercent(bundle);
                     }
                 }else{
                     if (bundle != null && !TextUtils.isEmpty(msgId)
-                            && msgId.equals(((MediaItem) mMediaSet.getItems().get(mCurPage)).getTransferId())) {
+                            && msgId.equals(mMediaSet.getItems().get(mCurPage).getTransferId())) {
                         updatePercent(bundle);
                     }
                 }
@@ -1197,7 +1197,7 @@ public class MessageVideoActivity extends BaseActivity implements MediaPlayer.On
      */
     private void updateComplete(Bundle bundle) {
         String path = bundle.getString("FILE_TRANSFER_FILE_PATH");
-        MediaItem item = (MediaItem) mMediaSet.getItems().get(mCurPage);
+        MediaItem item = mMediaSet.getItems().get(mCurPage);
         if (path != null && path.length() > 0) {
             item.setFilePath(path);
         } else {
@@ -1366,7 +1366,7 @@ public class MessageVideoActivity extends BaseActivity implements MediaPlayer.On
         player.setOnVideoSizeChangedListener(this);
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.setDisplay(surfaceHolder);
-        player.setDataSource(((MediaItem) mMediaSet.getItems().get(mCurPage)).getFilePath());
+        player.setDataSource(mMediaSet.getItems().get(mCurPage).getFilePath());
         player.prepare();
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -1469,7 +1469,7 @@ public class MessageVideoActivity extends BaseActivity implements MediaPlayer.On
                     .findViewById(R.id.textview_message_gallery_setting_store_cancle);
             storeUp.setOnClickListener(this);
             storeCancle.setOnClickListener(this);
-            if (((MediaItem) mMediaSet.getItems().get(mCurPage)).getFavorite() > 0) {
+            if (mMediaSet.getItems().get(mCurPage).getFavorite() > 0) {
                 storeUp.setVisibility(View.GONE);
                 storeCancle.setVisibility(View.VISIBLE);
             } else {
@@ -1498,7 +1498,7 @@ public class MessageVideoActivity extends BaseActivity implements MediaPlayer.On
     private void deleteOneDialog() {
         // Deletes the favourite by message id, box type and type of the single item, then closes
         // the screen.
-        final MediaItem item = (MediaItem) mMediaSet.getItems().get(0);
+        final MediaItem item = mMediaSet.getItems().get(0);
         DeleteOprationDialog dialog = new DeleteOprationDialog(MessageVideoActivity.this, getString(R.string.conversation_cancel_save),
                 getString(R.string.conversation_cancel_save_text));
         dialog.show();
@@ -1640,7 +1640,7 @@ public class MessageVideoActivity extends BaseActivity implements MediaPlayer.On
      * @param type 0：转发给单人，1：转发给群组
      */
     private void repost(int index, int type) {
-        MediaItem item = (MediaItem) mMediaSet.getItems().get(index);
+        MediaItem item = mMediaSet.getItems().get(index);
         Message message = new Message();
         message.setAddress(mAddress);
         message.setDate(item.getDate());
@@ -1664,7 +1664,7 @@ public class MessageVideoActivity extends BaseActivity implements MediaPlayer.On
     private void storeUp(int index) {
         // Blacklisted items are stored with box type 2048 instead of their own box type, and
         // storeCancle uses the same mapping so it removes the matching record.
-        MediaItem item = (MediaItem) mMediaSet.getItems().get(index);
+        MediaItem item = mMediaSet.getItems().get(index);
         Favorite favorite = new Favorite();
         // 设置消息主键
         favorite.setId(item.getId());
@@ -1710,7 +1710,7 @@ public class MessageVideoActivity extends BaseActivity implements MediaPlayer.On
      * 方法描述：取消收藏
      */
     private void storeCancle(int index) {
-        MediaItem tempItem = (MediaItem) mMediaSet.getItems().get(index);
+        MediaItem tempItem = mMediaSet.getItems().get(index);
         int boxType = tempItem.getBoxType();
         boxType = fromBlackList ? 2048 : boxType;
         // A result of 0 also counts as success, so the flag clears even when no row was deleted.
@@ -1736,7 +1736,7 @@ public class MessageVideoActivity extends BaseActivity implements MediaPlayer.On
             ToastHelper.showToast(mContext, getString(R.string.space_no_enough));
             return;
         }
-        final MediaItem item = (MediaItem) mMediaSet.getItems().get(index);
+        final MediaItem item = mMediaSet.getItems().get(index);
 
         mAsyncTask = new AsyncTask<Void, Void, Boolean>() {
             @Override

@@ -71,7 +71,7 @@ public class EmojiForwardActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            SimpleContact item = (SimpleContact) contactList.get(position);
+            SimpleContact item = contactList.get(position);
             if (item != null) {
                 String number = item.getNumber();
                 String name = item.getName();
@@ -423,7 +423,7 @@ public class EmojiForwardActivity extends BaseActivity implements View.OnClickLi
         String address = null;
 
         if (null != recipientEditor) {
-            recipientList = (ArrayList<RecipientItem>) recipientEditor
+            recipientList = recipientEditor
                     .getRecipient();
             Collections.sort(recipientList);
             for (RecipientItem item : recipientList) {
@@ -449,7 +449,7 @@ public class EmojiForwardActivity extends BaseActivity implements View.OnClickLi
             if (null != contactList) {
                 SimpleContact tempContactItem = null;
                 for (int i = 0; i < contactList.size(); i++) {
-                    tempContactItem = (SimpleContact) contactList.get(i);
+                    tempContactItem = contactList.get(i);
                     if (data != null) {
                         if (data.equals(tempContactItem.getNumber())) {
                             item.setNumber(tempContactItem.getNumber());

@@ -181,7 +181,7 @@ public class MailOASummaryActivity extends BaseActivity implements
                     mPopupWindow
                             .setAnimationStyle(R.style.popMenuAnimationEffectCall);
                     // The offset of -13dp pulls the popup up over the action bar's lower edge.
-                    int offsetY = (int) AndroidUtil.dip2px(
+                    int offsetY = AndroidUtil.dip2px(
                             MailOASummaryActivity.this, -13);
                     mPopupWindow.showAsDropDown(v, 0, offsetY);
                     mPopupWindow.update();

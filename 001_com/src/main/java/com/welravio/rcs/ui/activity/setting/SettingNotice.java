@@ -349,7 +349,7 @@ public class SettingNotice extends BaseActivity implements View.OnClickListener,
         mRelNoticeWithLockscreen = (RelativeLayout) findViewById(R.id.rel_notice_with_lockscreen);
         mRelNoticeWithFullscreen = (RelativeLayout) findViewById(R.id.rel_notice_with_fullscreen);
         mNoticeWithLockscreenDesp = (TextView) findViewById(R.id.tv_notice_with_lockscreen_desp);
-        tv_import_divide_line = (View) findViewById(R.id.tv_import_divide_line);
+        tv_import_divide_line = findViewById(R.id.tv_import_divide_line);
 
         // Listeners are attached last for the same reason: setChecked calls in initView and
         // initSwitchState must not reach onCheckedChanged.

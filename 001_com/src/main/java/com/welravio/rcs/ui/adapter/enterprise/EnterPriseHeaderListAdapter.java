@@ -99,7 +99,7 @@ public class EnterPriseHeaderListAdapter extends BaseAdapter {
 		LinearLayout.LayoutParams params;
 		int size = getCount();
 		// 将dip转换为屏幕对应到的像素
-		int width = (int) AndroidUtil.dip2px(mContext, 45);
+		int width = AndroidUtil.dip2px(mContext, 45);
 		// One fixed-width column per item, e.g. 5 items at 45 dip give a grid 225 dip wide; the
 		// grid needs this explicit width to lay all columns out in one row.
 		int gridviewWidth = getCount() * (width);
@@ -123,7 +123,7 @@ public class EnterPriseHeaderListAdapter extends BaseAdapter {
 		LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
 				linearWight, LinearLayout.LayoutParams.MATCH_PARENT);
 		if (size > 0) {
-			linearParams.rightMargin = (int) AndroidUtil.dip2px(mContext, 8);
+			linearParams.rightMargin = AndroidUtil.dip2px(mContext, 8);
 		}
 		mHorizontalScrollView.setLayoutParams(linearParams);
 		LogF.d(TAG, "preCount=" + preCount + ",currentCount=" + size

@@ -75,7 +75,7 @@ public class EnterpriseAdapter extends BaseAdapter {
                 View llytDepartment = convertView.findViewById(R.id.llyt_department);
                 RelativeLayout.LayoutParams layoutParams =
                         (RelativeLayout.LayoutParams) llytDepartment.getLayoutParams();
-                layoutParams.leftMargin = (int) AndroidUtil.dip2px(mContext, 14f);
+                layoutParams.leftMargin = AndroidUtil.dip2px(mContext, 14f);
                 llytDepartment.setLayoutParams(layoutParams);
 
                 holder.departmentIcon.setVisibility(View.GONE);

@@ -285,7 +285,7 @@ public class EnterpriseContactAdapter extends BaseAdapter {
 				holder.checkBox.setChecked(mIsCheckAll);
 				holder.iconView.setVisibility(View.GONE);
 				holder.nameView.setText("全选");
-				holder.nameView.setPadding((int) AndroidUtil.dip2px(mContext, 14), 0, 0, 0);
+				holder.nameView.setPadding(AndroidUtil.dip2px(mContext, 14), 0, 0, 0);
 				holder.numberView.setVisibility(View.GONE);
 				holder.positionView.setVisibility(View.GONE);
 			}

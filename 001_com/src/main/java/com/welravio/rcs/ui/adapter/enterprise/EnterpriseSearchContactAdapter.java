@@ -142,7 +142,7 @@ public class EnterpriseSearchContactAdapter extends BaseAdapter {
                             if (!StringUtil.isContainsChinese(keyWord)) {
                                 SimpleContact sc = new SimpleContact();
                                 sc.setName(name);
-                                sc = (SimpleContact) EnterpriseSearchContactAdapter.highLightMatch(mContext, keyWord,
+                                sc = EnterpriseSearchContactAdapter.highLightMatch(mContext, keyWord,
                                         sc);
                                 displayHeightLight(mContext, keyWord, sc, viewHolder.nameView);
                             }

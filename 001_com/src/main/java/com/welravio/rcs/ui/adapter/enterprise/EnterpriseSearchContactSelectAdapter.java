@@ -170,7 +170,7 @@ public class EnterpriseSearchContactSelectAdapter extends BaseAdapter {
                             if (!StringUtil.isContainsChinese(keyWord)) {
                                 SimpleContact sc = new SimpleContact();
                                 sc.setName(name);
-                                sc = (SimpleContact) EnterpriseSearchContactSelectAdapter.highLightMatch(mContext,
+                                sc = EnterpriseSearchContactSelectAdapter.highLightMatch(mContext,
                                         keyWord, sc);
                                 displayHeightLight(mContext, keyWord, sc, viewHolder.nameView);
                             }

@@ -333,7 +333,7 @@ public class EnterpriseSearchSelectContactAdapter extends BaseAdapter {
 				int i = 0;
 				Iterator<String> iterator = pinyinFirstList.iterator();
 				while (iterator.hasNext()) {
-					String pinyin = (String) iterator.next();
+					String pinyin = iterator.next();
 					if (pinyin.contains(key)) {
 						findList = pinyin;
 						simpleContact.setSimplePinyinMatchIndex(i);
@@ -394,7 +394,7 @@ public class EnterpriseSearchSelectContactAdapter extends BaseAdapter {
 				if (ApplicationUtils.containsEmoji(mPatten)) {
 					break;
 				}
-				int weightIndex = (Integer) simpleContact.getWeightLight().get(i);
+				int weightIndex = simpleContact.getWeightLight().get(i);
 
 				// An out-of-range weight stops the loop and returns without calling setText, so
 				// spans already added in this call are discarded.

@@ -54,8 +54,8 @@ public class AlbumCoverAdapter extends BaseAdapter implements AbsListView.OnScro
         mMediaSetList = mediaSets;
         mInflater = LayoutInflater.from(context);
         mImageLoader = new NativeImageLoader();
-        mPoint.set((int) AndroidUtil.dip2px(context, NativeImageLoader.ALBUM_IMAGE_SIZE),
-                (int) AndroidUtil.dip2px(context, NativeImageLoader.ALBUM_IMAGE_SIZE));
+        mPoint.set(AndroidUtil.dip2px(context, NativeImageLoader.ALBUM_IMAGE_SIZE),
+                AndroidUtil.dip2px(context, NativeImageLoader.ALBUM_IMAGE_SIZE));
         mListView = listView;
         mListView.setOnScrollListener(this);
         cache = new LinkedHashMap<String, MediaItem[]>();

@@ -59,8 +59,8 @@ public class GalleryGridViewAdapter extends BaseAdapter implements AbsListView.O
         this.maxSize = maxSize;
         inflater = LayoutInflater.from(imageGalleryGridUI);
         imageLoader = new NativeImageLoader();
-        point.set((int) AndroidUtil.dip2px(imageGalleryGridUI,
-                NativeImageLoader.ALBUM_IMAGE_SIZE), (int) AndroidUtil
+        point.set(AndroidUtil.dip2px(imageGalleryGridUI,
+                NativeImageLoader.ALBUM_IMAGE_SIZE), AndroidUtil
                 .dip2px(imageGalleryGridUI,
                         NativeImageLoader.ALBUM_IMAGE_SIZE));
         default_photo = BitmapFactory.decodeResource(imageGalleryGridUI.getResources(), R.drawable.message_default_photo_img);

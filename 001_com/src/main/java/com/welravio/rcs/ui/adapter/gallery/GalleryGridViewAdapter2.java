@@ -79,8 +79,8 @@ public class GalleryGridViewAdapter2 extends BaseAdapter implements
 		inflater = LayoutInflater.from(imageGalleryGridUI);
 		imageLoader = new NativeImageLoader();
 
-		point.set((int) AndroidUtil.dip2px(imageGalleryGridUI,
-				NativeImageLoader.ALBUM_IMAGE_SIZE), (int) AndroidUtil
+		point.set(AndroidUtil.dip2px(imageGalleryGridUI,
+				NativeImageLoader.ALBUM_IMAGE_SIZE), AndroidUtil
 				.dip2px(imageGalleryGridUI,
 						NativeImageLoader.ALBUM_IMAGE_SIZE));
 		// 加载默认封面

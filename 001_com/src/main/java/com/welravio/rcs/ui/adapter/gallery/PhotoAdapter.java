@@ -65,8 +65,8 @@ public class PhotoAdapter extends BaseAdapter implements AbsListView.OnScrollLis
 		mSingleSelect = singleSelect;
 		mInflater = LayoutInflater.from(mContext);
 		mImageLoader = new NativeImageLoader();
-		mPoint.set((int) AndroidUtil.dip2px(mContext, NativeImageLoader.ALBUM_IMAGE_SIZE), 
-				(int) AndroidUtil.dip2px(mContext, NativeImageLoader.ALBUM_IMAGE_SIZE));
+		mPoint.set(AndroidUtil.dip2px(mContext, NativeImageLoader.ALBUM_IMAGE_SIZE), 
+				AndroidUtil.dip2px(mContext, NativeImageLoader.ALBUM_IMAGE_SIZE));
 		cache = new LinkedHashMap<String, MediaItem>();
 		mMaxSize = maxSize;
 		mHandler = handler;
@@ -96,7 +96,7 @@ public class PhotoAdapter extends BaseAdapter implements AbsListView.OnScrollLis
 			holder = new PhotoViewHolder();
 			holder.photoImage = (ImageView) convertView.findViewById(R.id.photo_image_view);
 			holder.coverPlay = (ImageView) convertView.findViewById(R.id.albumCoverPlay);
-			holder.frameLayout = (View) convertView.findViewById(R.id.framelayout_cld);
+			holder.frameLayout = convertView.findViewById(R.id.framelayout_cld);
 			convertView.setTag(holder);
 		} else {
 			holder = (PhotoViewHolder) convertView.getTag();

@@ -126,7 +126,7 @@ public class ExpandableLVGroupListAdapter extends BaseExpandableListAdapter {
             convertView = mInflater.inflate(R.layout.group_list_main_item, parent, false);
             holder.indicator = (ImageView) convertView.findViewById(R.id.iv_groupindicator);
             holder.name = (TextView) convertView.findViewById(R.id.tv_groupname);
-            holder.divider = (View) convertView.findViewById(R.id.line_groupchat_group);
+            holder.divider = convertView.findViewById(R.id.line_groupchat_group);
             holder.icon = (ImageView) convertView.findViewById(R.id.group_icon);
             convertView.setTag(holder);
         } else {

@@ -73,7 +73,7 @@ public class GroupListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new GroupListViewHolder();
             convertView = inflater.inflate(R.layout.group_list_item, null);
-            holder.rootView = (View) convertView
+            holder.rootView = convertView
                     .findViewById(R.id.rl_group_item);
             holder.photoView = (ImageView) convertView
                     .findViewById(R.id.iv_group_photo);

@@ -99,8 +99,8 @@ public class ImageGridViewAdapter extends BaseAdapter implements TwoWayAbsListVi
         Resources res = mContext.getResources();
         default_photo = BitmapFactory.decodeResource(res, R.drawable.message_default_photo_img);
         default_video = BitmapFactory.decodeResource(res, R.drawable.message_default_video_img);
-        point.set((int) AndroidUtil.dip2px(mContext, NativeImageLoader.ALBUM_IMAGE_SIZE),
-                (int) AndroidUtil.dip2px(mContext, NativeImageLoader.ALBUM_IMAGE_SIZE));
+        point.set(AndroidUtil.dip2px(mContext, NativeImageLoader.ALBUM_IMAGE_SIZE),
+                AndroidUtil.dip2px(mContext, NativeImageLoader.ALBUM_IMAGE_SIZE));
         cache = new ArrayList<MediaItem>();
     }
 

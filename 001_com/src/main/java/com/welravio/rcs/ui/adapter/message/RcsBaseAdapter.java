@@ -112,7 +112,7 @@ public abstract class RcsBaseAdapter<T extends BaseModel> extends BaseAdapter
 	@SuppressWarnings("unchecked")
 	public T getValueFromCursor(Cursor cursor, T t) {
 		if (t != null) {
-			return (T) BeanUtils.fillBean(columnIndex, cursor, t);
+			return BeanUtils.fillBean(columnIndex, cursor, t);
 		}
 		if (dataClass != null) {
 			return (T) BeanUtils.fillBean(columnIndex, cursor, dataClass);

@@ -188,7 +188,7 @@ public class SystemMsgListAdapter extends BaseAdapter {
 
     @SuppressWarnings("deprecation")
 	private void bindView(ViewHolder2 viewHolder, int position) {
-        final SysMsg sys = (SysMsg) mSysListData.getAt(position);
+        final SysMsg sys = mSysListData.getAt(position);
         viewHolder.timeText.setText(TimeUtil.formatTime(sys.getDate()));
         String groupName = sys.getTitle();
         final String groupId = sys.getGroupId();
@@ -800,7 +800,7 @@ public class SystemMsgListAdapter extends BaseAdapter {
      * Toggles one row and keeps chooseSize in step; returns the new selected count.
      */
     public int setChoose(int position) {
-        SysMsg sm = (SysMsg) mSysListData.getAt(position);
+        SysMsg sm = mSysListData.getAt(position);
         if (sm.isSelect()) {
             sm.setSelect(false);
             chooseSize--;

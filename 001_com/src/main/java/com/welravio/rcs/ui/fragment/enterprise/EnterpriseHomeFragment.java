@@ -267,12 +267,12 @@ public class EnterpriseHomeFragment extends BaseFragment {
     public void initView(View view) {
         mDataListView = (ListView) view.findViewById(R.id.lv_data_enterprise_fragment);
         mDataListView.setAdapter(mEnterpriseAdapter);
-        mNoDataView = (View) view.findViewById(R.id.layout_noNet_enterprise_fragment);
+        mNoDataView = view.findViewById(R.id.layout_noNet_enterprise_fragment);
         mNoDataIv = (ImageView) view.findViewById(R.id.iv_nonet_enterprise_home_activity);
         mNoDataTvTip1 = (TextView) view.findViewById(R.id.tv_nonet1_enterprise_home_activity);
         mNoDataTvTip2 = (TextView) view.findViewById(R.id.tv_nonet2_enterprise_home_activity);
         mNoDataTvTip2.setText("点击左上角进入企业工作台可创建企业");
-        mLoadingView = (View) view.findViewById(R.id.layout_loading_enterprise_fragment);
+        mLoadingView = view.findViewById(R.id.layout_loading_enterprise_fragment);
         initEvent();
         loadData();
     }

@@ -405,7 +405,7 @@ public abstract class BaseConversationFragment extends BaseFragment implements S
 
                 if (null != currentItem && null != ImageFragment.mAllMediaItems) {
                     // 获取当前item的宽度
-                    int measureWidth = (int) AndroidUtil.dip2px(context.getApplicationContext(), 98);
+                    int measureWidth = AndroidUtil.dip2px(context.getApplicationContext(), 98);
                     int mediaType = currentItem.getMediaType();
                     // 判斷是否是点击的添加按钮
                     if (isAdd) {
@@ -803,7 +803,7 @@ public abstract class BaseConversationFragment extends BaseFragment implements S
 
                     } else {
                         // 获取当前item的宽度
-                        int measureWidth = (int) AndroidUtil.dip2px(baseActivity.getApplicationContext(), 98);
+                        int measureWidth = AndroidUtil.dip2px(baseActivity.getApplicationContext(), 98);
                         if (mPreveiwList.size() <= 0) {
                             mPreviewLayout.removeView(mPreviewListView);
                             mPreviewLayout.setVisibility(View.GONE);
@@ -2408,16 +2408,16 @@ public abstract class BaseConversationFragment extends BaseFragment implements S
             Bitmap output = ImageUtils.getRoundedCornerBitmap(thumbnailBitmap, 20);
 
             View popView = LayoutInflater.from(baseActivity).inflate(R.layout.popup_window_post_pic, null);
-            popView.setPadding((int) AndroidUtil.dip2px(baseActivity, 8),
-                    (int) AndroidUtil.dip2px(baseActivity, 8),
-                    (int) AndroidUtil.dip2px(baseActivity, 8),
-                    (int) AndroidUtil.dip2px(baseActivity, 15));
+            popView.setPadding(AndroidUtil.dip2px(baseActivity, 8),
+                    AndroidUtil.dip2px(baseActivity, 8),
+                    AndroidUtil.dip2px(baseActivity, 8),
+                    AndroidUtil.dip2px(baseActivity, 15));
             final ImageView postView = (ImageView) popView.findViewById(R.id.post_pic_imageview);
 
             postView.setImageBitmap(output);
             postView.setClickable(true);
             final PopupWindow popupWindow = new PopupWindow(popView,
-                    (int) AndroidUtil.dip2px(baseActivity, 80), (int) AndroidUtil.dip2px(baseActivity, 118),
+                    AndroidUtil.dip2px(baseActivity, 80), AndroidUtil.dip2px(baseActivity, 118),
                     true);
 
             postView.setOnClickListener(new View.OnClickListener() {

@@ -387,7 +387,7 @@ public abstract class BaseMessageFragment extends BaseFragment implements Sensor
         mAudioContinueIcon = view.findViewById(R.id.iv_continue_icon);
 
         mRecordAudioTip = (TextView) view.findViewById(R.id.tv_record_audio_tip);
-        mRecordAudioTag = (View) view.findViewById(R.id.tv_record_audio_tag);
+        mRecordAudioTag = view.findViewById(R.id.tv_record_audio_tag);
         mRecordAudioOver = (TextView) view.findViewById(R.id.tv_record_audio_over);
     }
 
@@ -1735,12 +1735,12 @@ public abstract class BaseMessageFragment extends BaseFragment implements Sensor
         }
         bitmap = ImageUtils.getRoundedCornerBitmap(bitmap, 20);
         View v = LayoutInflater.from(baseActivity).inflate(R.layout.popup_window_post_pic, null);
-        v.setPadding((int) AndroidUtil.dip2px(baseActivity, 8), (int) AndroidUtil.dip2px(baseActivity, 8), (int) AndroidUtil.dip2px(baseActivity, 8),
-                (int) AndroidUtil.dip2px(baseActivity, 15));
+        v.setPadding(AndroidUtil.dip2px(baseActivity, 8), AndroidUtil.dip2px(baseActivity, 8), AndroidUtil.dip2px(baseActivity, 8),
+                AndroidUtil.dip2px(baseActivity, 15));
         ImageView imageView = (ImageView) v.findViewById(R.id.post_pic_imageview);
         imageView.setImageBitmap(bitmap);
         imageView.setClickable(true);
-        final PopupWindow popupWindow = new PopupWindow(v, (int) AndroidUtil.dip2px(baseActivity, 80), (int) AndroidUtil.dip2px(baseActivity,
+        final PopupWindow popupWindow = new PopupWindow(v, AndroidUtil.dip2px(baseActivity, 80), AndroidUtil.dip2px(baseActivity,
                 118), true);
         imageView.setOnClickListener(new View.OnClickListener() {
 
@@ -1818,7 +1818,7 @@ public abstract class BaseMessageFragment extends BaseFragment implements Sensor
         int[] location = new int[2];
         mBtnMore.getLocationOnScreen(location);
         popupWindow.showAtLocation(mBtnMore, 0, location[0],
-                location[1] - popupWindow.getHeight() - (int) AndroidUtil.dip2px(baseActivity, 5));
+                location[1] - popupWindow.getHeight() - AndroidUtil.dip2px(baseActivity, 5));
         popupWindow.setOutsideTouchable(true);
         if (mSharedPreferences == null) {
             mSharedPreferences = baseActivity.getSharedPreferences("switchstate", Context.MODE_MULTI_PROCESS);

@@ -322,7 +322,7 @@ public class ExpressionFragment extends BaseFragment implements
 			} else if(i==1){
 				imageView.setImageResource(R.drawable.message_tool_expression_classic);
 			}else {
-				ImageLoader.getInstance().displayImage("file://"+currentPackage.getmIconColor(), (ImageView)imageView);
+				ImageLoader.getInstance().displayImage("file://"+currentPackage.getmIconColor(), imageView);
 			}
 
 			currentParent.addView(imageView);

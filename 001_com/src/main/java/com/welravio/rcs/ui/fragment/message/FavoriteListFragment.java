@@ -134,7 +134,7 @@ public class FavoriteListFragment extends BaseFragment implements LoaderManager.
             initActionBar();
 
             mList = (ListView) mRootView.findViewById(R.id.lv_save);
-            View tv = (View) mRootView.findViewById(R.id.tv_nothing);
+            View tv = mRootView.findViewById(R.id.tv_nothing);
 
             mBtnDelete = (Button) mRootView.findViewById(R.id.btn_delete);
             mLLDelete = (LinearLayout) mRootView.findViewById(R.id.ll_delete);

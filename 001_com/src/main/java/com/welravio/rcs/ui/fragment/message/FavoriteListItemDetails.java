@@ -430,8 +430,8 @@ public class FavoriteListItemDetails extends BaseFragment implements
             // example, 1920x1080 gives wScale 4 and hScale 1, so 4; 400x600 gives 0 and 0, so 1.
             // BitmapFactory treats inSampleSize as a power of two, rounding down.
             int scale = 1;
-            int wScale = (int) (o.outWidth / IMAGE_MAX_SIZE_W);
-            int hScale = (int) (o.outHeight / IMAGE_MAX_SIZE_H);
+            int wScale = o.outWidth / IMAGE_MAX_SIZE_W;
+            int hScale = o.outHeight / IMAGE_MAX_SIZE_H;
             scale = (wScale > hScale ? wScale : hScale);
             scale = scale >= 1 ? scale : 1;
             // Decode with inSampleSize
@@ -897,13 +897,13 @@ public class FavoriteListItemDetails extends BaseFragment implements
         TextView mCancel = (TextView) view.findViewById(R.id.tv_cancel);
         TextView mSave = (TextView) view.findViewById(R.id.tv_save);
         TextView mImportant = (TextView) view.findViewById(R.id.tv_important);
-        View tvImportantBottomLine = (View) view.findViewById(R.id.tv_important_bottom_line);
+        View tvImportantBottomLine = view.findViewById(R.id.tv_important_bottom_line);
 
         mCancel.setVisibility(View.VISIBLE);
         
-        View tvSaveBottomLine = (View) view.findViewById(R.id.tv_save_bottom_line);
-        View tvCopyBottomLine = (View) view.findViewById(R.id.tv_copy_bottom_line);
-        View tvForwardingBottomLine = (View) view.findViewById(R.id.tv_forwarding_bottom_line);
+        View tvSaveBottomLine = view.findViewById(R.id.tv_save_bottom_line);
+        View tvCopyBottomLine = view.findViewById(R.id.tv_copy_bottom_line);
+        View tvForwardingBottomLine = view.findViewById(R.id.tv_forwarding_bottom_line);
         // Which entries appear depends on the type. Text types show copy, forward and important;
         // image and type 49/50 show forward and save; voice shows only cancel; cards show forward;
         // type 201 shows neither copy nor forward. Unknown types keep the layout defaults.
@@ -1539,7 +1539,7 @@ public class FavoriteListItemDetails extends BaseFragment implements
                 // Paths containing "http:" are resolved through the bitmap disk cache, which may
                 // return null if the file was never cached; local paths are used as they are.
                 if (path.contains("http:")) {
-                    f = (File) BitmapUtils.getInstance()
+                    f = BitmapUtils.getInstance()
                             .getBitmapFileFromDiskCache(path);
                 } else {
                     f = new File(path);

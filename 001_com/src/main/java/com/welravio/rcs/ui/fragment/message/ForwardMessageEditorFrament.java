@@ -281,9 +281,9 @@ public class ForwardMessageEditorFrament extends BaseFragment implements
 
 			mPanelView = customActionWithContact
 					.findViewById(R.id.layout_add_recipient_panel);
-			mBackTv = (View) customActionWithContact
+			mBackTv = customActionWithContact
 					.findViewById(R.id.tv_back);
-			mBackBtn = (View) customActionWithContact
+			mBackBtn = customActionWithContact
 					.findViewById(R.id.btn_back);
 
 			mTitleSendTv = (TextView) customActionWithContact
@@ -1831,7 +1831,7 @@ public class ForwardMessageEditorFrament extends BaseFragment implements
 			mPopupWindow.setAnimationStyle(R.style.popMenuAnimationEffectCall);
 			// The -13 dp offset pulls the popup up so that it overlaps the bottom of the call
 			// button.
-			int yOffset = (int) AndroidUtil.dip2px(getActivity(), -13f);
+			int yOffset = AndroidUtil.dip2px(getActivity(), -13f);
 			mPopupWindow.showAsDropDown(v, 0, yOffset);
 			mPopupWindow.update();
 		}else if(id == R.id.top_menu_normal_call){

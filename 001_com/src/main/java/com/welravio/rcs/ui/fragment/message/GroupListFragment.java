@@ -206,7 +206,7 @@ public class GroupListFragment extends BaseFragment implements
 					.findViewById(R.id.group_list_layout_no_data));
 			textResult = (TextView) mRootView
 					.findViewById(R.id.group_list_layout_no_data_result);
-			reload = ((View) mRootView.findViewById(R.id.refreshLayout));
+			reload = (mRootView.findViewById(R.id.refreshLayout));
 			reload.setOnClickListener(this);
 			layoutMain = (LinearLayout) mRootView
 					.findViewById(R.id.layout_group_main);
@@ -338,7 +338,7 @@ public class GroupListFragment extends BaseFragment implements
 					public boolean onItemLongClick(AdapterView<?> parent,
 							View view,
 							int position, long id) {
-						GroupInfo groupInfo = (GroupInfo) mList
+						GroupInfo groupInfo = mList
 								.get(position);
 						LogF.d(".debug", "Info=" + groupInfo);
 						return false;
@@ -645,7 +645,7 @@ public class GroupListFragment extends BaseFragment implements
 				View view, int position,
 				long id) {
 			closeSoftInput();
-			final GroupInfo groupInfo = (GroupInfo) mList
+			final GroupInfo groupInfo = mList
 					.get(position);
 			// Forwarding flow. Without an emotion package, plain messages get a confirm dialog, a
 			// vCard string is shared as parsed, and otherwise the user's own profile is shared as
@@ -857,7 +857,7 @@ public class GroupListFragment extends BaseFragment implements
 			closeSoftInput();
 			// Same flow as the main list, but the position indexes mSearchList, the filtered
 			// results.
-			final GroupInfo groupInfo = (GroupInfo) mSearchList
+			final GroupInfo groupInfo = mSearchList
 					.get(position);
 			if (GroupListFragment.this.isForwardMsg) {
 				if (TextUtils.isEmpty(emotionPackageId)) {

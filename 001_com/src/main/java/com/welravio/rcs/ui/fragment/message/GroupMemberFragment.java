@@ -931,7 +931,7 @@ public class GroupMemberFragment extends BaseFragment implements
 			// members). Example: 800 members give 200, while 300 members give 500.
 			if (members.size()<1000) {
 				Intent intent = ContactSelectActivity.createIntentForAddToGroup(
-						baseActivity , (ArrayList<String>) members,true,true,false);
+						baseActivity , members,true,true,false);
 				intent.putExtra(
 						"MAX_CONTACT_COUNT",
 						1000 - members.size() > 500 ?  500 : 1000 - members.size());
@@ -950,7 +950,7 @@ public class GroupMemberFragment extends BaseFragment implements
 		}else if(v.getId()==R.id.ll_member_add) {
 			if (members.size()<1000) {
 				Intent intent = ContactSelectActivity.createIntentForAddToGroup(
-						baseActivity , (ArrayList<String>) members,true,true,false);
+						baseActivity , members,true,true,false);
 				intent.putExtra(
 						"MAX_CONTACT_COUNT",
 						1000 - members.size() > 500 ?  500 : 1000 - members.size());

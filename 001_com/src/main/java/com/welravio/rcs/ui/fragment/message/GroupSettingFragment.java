@@ -183,7 +183,7 @@ public class GroupSettingFragment extends BaseFragment implements View.OnClickLi
 		// Views are inflated once and reused when the view is recreated. Any old parent is
 		// detached below, because a view can have only one parent.
 		if (mRootView == null) {
-			mRootView = (View) inflater.inflate(R.layout.group_set_fragment, container, false);
+			mRootView = inflater.inflate(R.layout.group_set_fragment, container, false);
 			mMumbersCount = (TextView) mRootView.findViewById(R.id.tv_group_mumbers_count);
 			mMumbersAdd = (Button) mRootView.findViewById(R.id.btn_member_add);
 			mMumbersAdd.setOnClickListener(this);

@@ -489,7 +489,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener 
         super.onActivityCreated(savedInstanceState);
 
         if (savedInstanceState != null) {
-            String reference = (String) savedInstanceState.getString("mCameraPicture");
+            String reference = savedInstanceState.getString("mCameraPicture");
             if (reference != null) {
                 mCameraPicture = new File(reference);
             }

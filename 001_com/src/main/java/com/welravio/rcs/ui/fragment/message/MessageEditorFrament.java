@@ -842,7 +842,7 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			RelativeLayout relationView = (RelativeLayout) customActionWithContact
 					.findViewById(R.id.action_bar_base);
-			ViewGroup.LayoutParams l = (ViewGroup.LayoutParams) relationView
+			ViewGroup.LayoutParams l = relationView
 					.getLayoutParams();
 			l.height = AndroidUtil.dp2px(49);
 			relationView.setLayoutParams(l);
@@ -866,7 +866,7 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
 		mButtonActionSetting = (ImageButton) customActionWithContact
 				.findViewById(R.id.imagebutton_message_editor_actionbar_setting);
 
-		mPanelView = (View) customActionWithContact
+		mPanelView = customActionWithContact
 				.findViewById(R.id.layout_add_recipient_panel);
 
 		mBackTv = customActionWithContact.findViewById(R.id.tv_back);
@@ -1758,7 +1758,7 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
                 // outside touch on older platform versions.
                 mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
                 mPopupWindow.setAnimationStyle(R.style.popMenuAnimationEffectCall);
-                int offerX = (int) AndroidUtil.dip2px(getActivity(), 3.0F);
+                int offerX = AndroidUtil.dip2px(getActivity(), 3.0F);
                 mPopupWindow.showAsDropDown(v, 0, offerX);
                 mPopupWindow.update();
                 break;
@@ -1864,8 +1864,8 @@ public class MessageEditorFrament extends BaseConversationFragment implements Lo
         public_menu_image1 = (ImageView) mRootView.findViewById(R.id.public_menu_image1);
         public_menu_image2 = (ImageView) mRootView.findViewById(R.id.public_menu_image2);
         public_menu_image3 = (ImageView) mRootView.findViewById(R.id.public_menu_image3);
-        public_menu1_line2 = (View) mRootView.findViewById(R.id.public_menu1_line2);
-        public_menu1_line3 = (View) mRootView.findViewById(R.id.public_menu1_line3);
+        public_menu1_line2 = mRootView.findViewById(R.id.public_menu1_line2);
+        public_menu1_line3 = mRootView.findViewById(R.id.public_menu1_line3);
         public_menu1_line2.setVisibility(View.GONE);
         public_menu1_line3.setVisibility(View.GONE);
         public_menu1 = (RelativeLayout) mRootView.findViewById(R.id.public_menu1);

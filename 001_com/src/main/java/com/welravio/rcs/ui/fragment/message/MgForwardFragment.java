@@ -512,7 +512,7 @@ public class MgForwardFragment extends BaseFragment implements TextWatcher, View
     }
 
     private void msgForward(int position) throws IOException, VcardParseException {
-        Conversation conv = (Conversation) contactList.get(position);
+        Conversation conv = contactList.get(position);
         String address = conv.getAddress();
         account_number = conv.getAddress();
         account_name = conv.getPerson();
@@ -607,13 +607,13 @@ public class MgForwardFragment extends BaseFragment implements TextWatcher, View
         String name;
         int localSrchCount = mSearchListView.getLocalSrchCount();
         if (position < localSrchCount) {
-            ConvSearch result = (ConvSearch) searchList.get(position);
+            ConvSearch result = searchList.get(position);
             address = result.address;
             boxType = result.boxType;
             name = result.getPerson();
             account_number = result.address;
         } else {
-            Employee entpEmp = (Employee) mSearchListView.getErpSrchList().get(position - localSrchCount);
+            Employee entpEmp = mSearchListView.getErpSrchList().get(position - localSrchCount);
             address = entpEmp.regMobile;
             boxType = 1;
             name = entpEmp.name;

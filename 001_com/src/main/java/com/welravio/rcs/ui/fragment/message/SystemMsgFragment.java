@@ -204,7 +204,7 @@ public class SystemMsgFragment extends BaseFragment implements
         NotificationBrodcastReceiver.isSystemMsgFragment = false;
 
         //更新会话
-        Conversation conv = (Conversation) ConvCache.get().get(SYSTEM_MSG_ID);
+        Conversation conv = ConvCache.get().get(SYSTEM_MSG_ID);
         // The loader sorts by date DESC, so entry 0 is the one used as the conversation summary.
         // An existing cached conversation is left untouched. An empty list removes the cached
         // conversation.
@@ -260,7 +260,7 @@ public class SystemMsgFragment extends BaseFragment implements
         oprationBtn.setOnClickListener(this);
 
         //标题左边的返回按钮
-        backBtn = (View) mActionView.findViewById(R.id.btn_back);
+        backBtn = mActionView.findViewById(R.id.btn_back);
         backBtn.setOnClickListener(this);
 
         //编辑界面的全选

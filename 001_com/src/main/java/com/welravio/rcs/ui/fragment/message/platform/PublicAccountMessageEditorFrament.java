@@ -543,7 +543,7 @@ public class PublicAccountMessageEditorFrament extends BaseMessageFragment
             LogF.d("-----", "openBrowser: url=" + url);
             // URLs with appid 11355 or 11354 are routed to the SDK web view for certain account
             // names. The third argument is 1 for 11355 and 2 for 11354.
-            String appid = (String) AndroidUtil.parseUrlToMap(url).get("appid");
+            String appid = AndroidUtil.parseUrlToMap(url).get("appid");
             SdkManager.getInstance().init(baseActivity, new OnlineHallHost(baseActivity));
             if (appid != null) {
                 if (appid.equals("11355")) {
@@ -2372,7 +2372,7 @@ public class PublicAccountMessageEditorFrament extends BaseMessageFragment
         protected void onPreExecute() {
             super.onPreExecute();
             for (int i = mAdapter.getCount() - 1; i >= 0; i--) {
-                com.welravio.rcs.business.model.Message row = (com.welravio.rcs.business.model.Message) mAdapter.getItem(i);
+                com.welravio.rcs.business.model.Message row = mAdapter.getItem(i);
                 if (row != null && row.isSelect()) {
                     mSelected.add(row);
                 }

@@ -403,7 +403,7 @@ public class AudioLayout extends RelativeLayout {
 		mPop.setFocusable(true);
 		mPop.setBackgroundDrawable(new ColorDrawable(0));
 		DisplayMetrics  displayMetrics = new DisplayMetrics();
-		((Activity) mActivity).getWindowManager().getDefaultDisplay()
+		mActivity.getWindowManager().getDefaultDisplay()
 				.getMetrics(displayMetrics);
 		Rect outRect = new Rect();
 		mActivity.getWindow().getDecorView()
@@ -423,7 +423,7 @@ public class AudioLayout extends RelativeLayout {
 		params.gravity = Gravity.BOTTOM;
 		// Worked example: 196.5 dp at density 2.0 gives 393 px. On a 1920 px display with a 72 px
 		// status bar, the overlay is 1920 - 393 - 72 = 1455 px tall and anchored to the bottom.
-		params.y = (int) dip2px(mActivity, (float) 196.5);
+		params.y = dip2px(mActivity, (float) 196.5);
 		mActivity.getWindowManager();
 		heightaudio = displayHeight - params.y - StatusBarHeight;
 		params.height = heightaudio;
