@@ -457,8 +457,8 @@ public class UITools {
 	    // The window size is set only after the content has been added, making it match the
 	    // display in both width and height.
 	    android.view.WindowManager.LayoutParams  p = dialog.getWindow().getAttributes();
-		p.width = (int) (d.getWidth());
-	    p.height = (int) (d.getHeight());
+		p.width = d.getWidth();
+	    p.height = d.getHeight();
 		
 		dialog.getWindow().setAttributes(p);
 	   if(!dialog.isShowing()){

@@ -467,7 +467,7 @@ public class AddToContactActivity extends ICloudActivity implements TextWatcher,
 		// Group filtering is skipped while searching. A group id that is no longer in the group
 		// list is reset to 0, so later refreshes show all contacts.
 		if (groupList != null && mGroupId != 0 && !isSearching) {
-			group = groupList.getById((int) mGroupId);
+			group = groupList.getById(mGroupId);
 			List<Integer> contactRawIds = null;
 			if (group != null) {
 				contactRawIds = group.getContactRawIdList();

@@ -86,7 +86,7 @@ public class DealImageActivity extends Activity implements View.OnClickListener 
 		// status bar height to keep the content below it.
 		if (19 <= android.os.Build.VERSION.SDK_INT) {
 			content = (LinearLayout) findViewById(R.id.deal_content);
-			topView = (View) findViewById(R.id.top_view);
+			topView = findViewById(R.id.top_view);
 			content.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 			int statusBarHeight = getBarHeight();
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) topView

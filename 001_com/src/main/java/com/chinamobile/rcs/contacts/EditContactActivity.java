@@ -1636,7 +1636,7 @@ public class EditContactActivity extends ICloudActivity implements
                 for (int i = 0; i < phone.size(); i++) {
                     String strPhone = PhoneNumUtilsEx.getMinMatchNumber(phone.get(i).getValue());
                     if (strPhone != null) {
-                        if (strPhone.length() == 11 && ((PhoneKind) phone.get(i)).getType() == 2) {
+                        if (strPhone.length() == 11 && phone.get(i).getType() == 2) {
                             flag = true;
                             break;
                         }
@@ -4497,7 +4497,7 @@ public class EditContactActivity extends ICloudActivity implements
 			int id = v.getId();
 			if (id == R.id.label_layout) {
 
-				EditEntry entry = (EditEntry) findEntryForView(v);
+				EditEntry entry = findEntryForView(v);
 				if (entry != null && entry.mimetype != Event.CONTENT_ITEM_TYPE) {
 					String rightTitle = "";
 					if ("\u5730\u5740".equals(entry.hint)) {
@@ -5683,18 +5683,18 @@ public class EditContactActivity extends ICloudActivity implements
 			else
 				view.setVisibility(View.GONE);
 
-			int type = ((AspEditText) edit).getEditTextType();
+			int type = edit.getEditTextType();
 
 			InvalidEntity entity = checkInvalid(type, s, edit);
 			if (entity.isInValid) {
-				((AspEditText) edit).setInvaild(true);
+				edit.setInvaild(true);
 				// The invalid flag is copied to the EditEntry only when the view's tag holds one.
-				if (((AspEditText) edit).getTag() instanceof EditEntry)
-					((EditEntry) (((AspEditText) edit).getTag())).setInValid(true);
+				if (edit.getTag() instanceof EditEntry)
+					((EditEntry) (edit.getTag())).setInValid(true);
 			} else {
-				((AspEditText) edit).setInvaild(false);
-				if (((AspEditText) edit).getTag() instanceof EditEntry)
-					((EditEntry) (((AspEditText) edit).getTag())).setInValid(false);
+				edit.setInvaild(false);
+				if (edit.getTag() instanceof EditEntry)
+					((EditEntry) (edit.getTag())).setInValid(false);
 			}
 
 		}
@@ -5707,7 +5707,7 @@ public class EditContactActivity extends ICloudActivity implements
 
 		@Override
 		public void onTextChangedEnd(AspEditText edit, Editable s, boolean needScroll) {
-			int type = ((AspEditText) edit).getEditTextType();
+			int type = edit.getEditTextType();
 
 			InvalidEntity entity = checkInvalid(type, s, edit);
 			// No scrolling while isdetele is set.

@@ -190,8 +190,8 @@ public class EditGroupActivity extends ICloudActivity implements OnClickListener
 	private void initActionBar() {
 		mIcloudActionBar = getIcloudActionBar();
 		Resources resource = getBaseContext().getResources();
-		csl = (ColorStateList) resource.getColorStateList(R.color.tab_bar_text_white1);
-		cslwhite = (ColorStateList) resource.getColorStateList(R.drawable.asp_selector_txt_color);
+		csl = resource.getColorStateList(R.color.tab_bar_text_white1);
+		cslwhite = resource.getColorStateList(R.drawable.asp_selector_txt_color);
 
 		mIcloudActionBar.setNavigationMode(5);
 		mIcloudActionBar.setDisplayAsUpTitle("编辑分组");

@@ -1841,7 +1841,7 @@ public class EditMyProfileActivity extends ICloudActivity implements OnClickList
                 protraitBmp1 = BitmapFactory
                         .decodeResource(getResources(), R.drawable.asp_profile_head_icon_pic);
             } else {
-                protraitBmp1 = (Bitmap) BitmapFactory
+                protraitBmp1 = BitmapFactory
                         .decodeByteArray(headPhoto, 0, headPhoto.length);
                 if (!TextUtils.isEmpty(response_content)) {
 
@@ -2501,7 +2501,7 @@ public class EditMyProfileActivity extends ICloudActivity implements OnClickList
 
         String[] datas = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            datas[i] = (String) list.get(i);
+            datas[i] = list.get(i);
         }
         return datas;
     }
@@ -3338,7 +3338,7 @@ public class EditMyProfileActivity extends ICloudActivity implements OnClickList
         private void removeItem() {
 
             ArrayList<EditEntry> entries = getEntryListByMimeType(editEntry.mimetype);
-            EditEntry itemDeleteEntry = (EditEntry) entries.get(entries.size() - 1);
+            EditEntry itemDeleteEntry = entries.get(entries.size() - 1);
             removeSectionItem(itemDeleteEntry);
         }
 
@@ -3346,7 +3346,7 @@ public class EditMyProfileActivity extends ICloudActivity implements OnClickList
             ArrayList<EditEntry> entries = getEntryListByMimeType(editEntry.mimetype);
             int emptyCount = 0;
             for (int i = 0; i < entries.size(); i++) {
-                EditEntry itemEntry = (EditEntry) entries.get(i);
+                EditEntry itemEntry = entries.get(i);
                 TextView dataView = (TextView) itemEntry.view.findViewById(R.id.data);
                 String data = dataView.getText().toString();
                 if (!itemEntry.isCloud && !itemEntry.isDeleted) {
@@ -3365,7 +3365,7 @@ public class EditMyProfileActivity extends ICloudActivity implements OnClickList
             ArrayList<EditEntry> entries = getEntryListByMimeType(editEntry.mimetype);
             int filledCount = 0;
             for (int i = 0; i < entries.size(); i++) {
-                EditEntry itemEntry = (EditEntry) entries.get(i);
+                EditEntry itemEntry = entries.get(i);
                 TextView dataView = (TextView) itemEntry.view.findViewById(R.id.data);
                 String data = dataView.getText().toString();
                 if (!itemEntry.isCloud && !itemEntry.isDeleted) {

@@ -410,7 +410,7 @@ public class MyProfileDetailActivity extends ICloudActivity implements View.OnCl
                                 startEditMyProfileActivity();
                             } else {
                                 myProfileModel = MyProfileUtils.toMyProfileModel(mContext,
-                                        (ProfileModel) profileModel);
+                                        profileModel);
                                 LogUtils.d(TAG, "profileModel name:" + profileModel.getFamilyName()
                                         + profileModel.getGivenName());
                                 // 存储

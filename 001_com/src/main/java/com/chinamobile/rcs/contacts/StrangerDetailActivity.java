@@ -567,7 +567,7 @@ public class StrangerDetailActivity extends ICloudActivity implements View.OnCli
 			// Only the first stored phone is compared. An empty phone list would throw here, since
 			// only null is checked. When there is no local profile, the number cached in the
 			// "rcs_sp" preferences is used instead.
-			myNumber = ((MyBaseKind) dataFromLocal.getPhones().get(0)).getValue();
+			myNumber = dataFromLocal.getPhones().get(0).getValue();
 			myFamilyName = dataFromLocal.getFamilyName();
 		} else {
 			SharedPreferences _prefs = mContext.getSharedPreferences("rcs_sp", Context.MODE_MULTI_PROCESS);

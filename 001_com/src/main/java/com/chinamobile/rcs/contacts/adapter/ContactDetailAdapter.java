@@ -327,7 +327,7 @@ public class ContactDetailAdapter extends BaseAdapter {
                     for (int i = 0; i < groupList.size(); i++) {
                         // Each group name goes through GroupUtils.filterName and the names are
                         // joined with "、". No separator follows the last name.
-                        String name = ((GroupKind) groupList.get(i)).getName();
+                        String name = groupList.get(i).getName();
                         sb.append(GroupUtils.filterName(name));
                         if (i != (groupList.size() - 1)) {
                             sb.append("、");

@@ -201,10 +201,10 @@ public class ContactSelectionActivity extends ICloudActivity implements OnPageCh
 	 */
 	private void initActionBar() {
 		mActionBar = this.getIcloudActionBar();
-		Resources resources = (Resources) getBaseContext().getResources();
-		csl = (ColorStateList) resources
+		Resources resources = getBaseContext().getResources();
+		csl = resources
 				.getColorStateList(R.color.tab_bar_text_white1);
-		cslwhite = (ColorStateList) resources
+		cslwhite = resources
 				.getColorStateList(R.drawable.asp_selector_txt_color);
 		mActionBar.setNavigationMode(5);
 
@@ -886,7 +886,7 @@ public class ContactSelectionActivity extends ICloudActivity implements OnPageCh
 		ArrayList<BaseContact> selectedContact = new ArrayList<BaseContact>();
 		if (isShowThreeTab) {
 			if (mLastPosition == 0) {
-				ArrayList<BaseContact> callLogContacts = turnMapToList((Map<String, BaseContact>)((CallLogsFragment) mTabs[mLastPosition]).chooseedCallLogs);
+				ArrayList<BaseContact> callLogContacts = turnMapToList(((CallLogsFragment) mTabs[mLastPosition]).chooseedCallLogs);
 				Collections.sort(callLogContacts, new BaseContactSortComparator());
 				intent.putExtra(BASECONTACT_LIST_KEY, callLogContacts);
 			} else {

@@ -843,16 +843,16 @@ public abstract class BaseContactSelectActivity extends ICloudActivity
 
                     }
                     intent.putExtra(BASECONTACT_LIST_KEY,
-                            (ArrayList<BaseContact>) selectBasecontacts);
+                            selectBasecontacts);
                 } else if (!isShowMuchNumber && isShowCheckBox) { //单号码
                     intent.putExtra(RAW_CONTACT_ID_LIST_KEY, selectRawIds);
                     intent.putExtra(BASECONTACT_LIST_KEY,
-                            (ArrayList<BaseContact>) selectBasecontacts);
+                            selectBasecontacts);
                     intent.putExtra(LOCAL_GROUP_ID, localGroupId);
                 } else if (!isShowMuchNumber && !isShowCheckBox) {
                     intent.putExtra(RAW_CONTACT_ID_LIST_KEY, selectRawIds);
                     intent.putExtra(BASECONTACT_LIST_KEY,
-                            (ArrayList<BaseContact>) selectBasecontacts);
+                            selectBasecontacts);
                 }
 
                 // MMS forward and vcard forward join the selected numbers with ';'. For example,
@@ -1898,7 +1898,7 @@ public abstract class BaseContactSelectActivity extends ICloudActivity
 
         //已经收藏的联系人不可改变
         intent.putIntegerArrayListExtra(NO_CHANGE_RAWIDS,
-                (ArrayList<Integer>) (ContactsCache.getInstance().getStarredContacts()).getAllRawId());
+                (ContactsCache.getInstance().getStarredContacts()).getAllRawId());
         intent.putExtra(FROM_WHERE, FROM_ADD_TO_START_CONTACT);
         return intent;
     }

@@ -726,13 +726,13 @@ public abstract class ContactAccessor {
 		}
 		LogUtils.e(TAG, "allMemberEntities size :" + allMemberEntities.size());
 		for (int i = 0; i < myGroupList.size(); i++) {
-			List<Integer> ids = ((GroupKind) myGroupList.get(i)).getContactRawIdList();
+			List<Integer> ids = myGroupList.get(i).getContactRawIdList();
 			if (ids != null) {
 				allRawIds.addAll(ids);
 			}
 		}
 		// The cast requires filterContactIds to return an ArrayList.
-		allRawIds = (ArrayList<Integer>) GroupUtils.filterContactIds(allRawIds);
+		allRawIds = GroupUtils.filterContactIds(allRawIds);
 		GroupKind allContactEntity = myGroupList
 				.getById(-1);
 		if (allContactEntity != null) {

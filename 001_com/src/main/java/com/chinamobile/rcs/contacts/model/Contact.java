@@ -214,7 +214,7 @@ public class Contact {
                                     }
                                 }
                                 if (mThingsToLoad.size() > 0) {
-                                    r = (Runnable) (mThingsToLoad.remove(0));
+                                    r = mThingsToLoad.remove(0);
                                 }
                             }
                             if (r != null) {

@@ -125,7 +125,7 @@ public class SelectAlbumPicture extends ICloudActivity implements PhotoItem.onIt
         if (actionBar == null) {
             actionBar  = this.getIcloudActionBar();
         }
-        Resources resource = (Resources) getBaseContext().getResources();
+        Resources resource = getBaseContext().getResources();
         csl = resource.getColorStateList(R.color.tab_bar_text_white1);
         cslwhite = resource.getColorStateList(R.drawable.asp_selector_txt_color);
         actionBar .setNavigationMode(2);// actionBar样式

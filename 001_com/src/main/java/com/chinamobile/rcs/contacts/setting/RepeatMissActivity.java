@@ -65,7 +65,7 @@ public class RepeatMissActivity extends ICloudActivity implements View.OnClickLi
 		// mAdapter is still null here.
 		iActionBar.setDisplayAsUpTitle(resumeText+"("+mAdapter.getCount()+")");
 		iActionBar.setDisplayAsUpBack(R.drawable.title_bar_home_light, this);
-		csl = (ColorStateList) getBaseContext().getResources().getColorStateList(
+		csl = getBaseContext().getResources().getColorStateList(
 				R.color.tab_bar_text_white1);
 		// The delete-all button only gets a click handler when there is something to delete.
 		// Otherwise it is only recoloured with csl and does nothing.

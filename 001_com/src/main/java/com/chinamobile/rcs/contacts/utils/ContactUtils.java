@@ -1747,8 +1747,8 @@ public final class ContactUtils {
                         } else if (lLen > 0 && rLen > 0) {
                             // The difference of two chars cannot overflow an int, so it can be
                             // used directly as the sign.
-                            result = (int) (lhs.getName().charAt(0) - rhs
-                                    .getName().charAt(0));
+                            result = lhs.getName().charAt(0) - rhs
+                                    .getName().charAt(0);
                         }
                         if (result == 0) {
                             // Names with fewer than two pinyin items sort first. When both sides

@@ -86,7 +86,7 @@ public class PinyinUtils {
 				pinyinList = PinyinHelper.getInstance().getPinyins(sm);
 			}
 
-			arr = (String[]) pinyinList
+			arr = pinyinList
 					.toArray(new String[pinyinList.size()]);
 
 			// A run of non-hanzi characters collects in the buffer and becomes one unit. It starts

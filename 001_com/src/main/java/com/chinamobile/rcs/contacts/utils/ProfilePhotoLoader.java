@@ -531,10 +531,10 @@ public class ProfilePhotoLoader {
 									ApplicationUtils.setImageBitmap(view, bmp);
 								} else {
 									// 已经处理过圆形
-									((ImageView) view).setImageBitmap(bmp);
+									view.setImageBitmap(bmp);
 								}
 							} else if (defaultResID > 0) {
-								((ImageView) view).setImageResource(defaultResID);
+								view.setImageResource(defaultResID);
 							}
 						}
 					} catch (Exception e) {
@@ -976,7 +976,7 @@ public class ProfilePhotoLoader {
 		synchronized (instance) {
 			SoftReference<Bitmap> wrf = favBitmaps.get(cropNumber);
 			if (wrf != null) {
-				bitmap = (Bitmap) wrf.get();
+				bitmap = wrf.get();
 				if (bitmap == null || bitmap.isRecycled()) {
 					bitmap = getShowingProfileBitmap(num, false);
 					if (bitmap != null) {

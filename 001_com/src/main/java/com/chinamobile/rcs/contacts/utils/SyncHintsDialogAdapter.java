@@ -49,7 +49,7 @@ public class SyncHintsDialogAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.asp_sync_hints_dialog_item, parent, false);
             TextView text1 = (TextView) convertView.findViewById(R.id.hintstext1);
             TextView text2 = (TextView) convertView.findViewById(R.id.hints);
-            View view = (View) convertView.findViewById(R.id.bottom_line);
+            View view = convertView.findViewById(R.id.bottom_line);
             convertView.setTag(new SyncHintitem(text1, text2, view));
         }
         bindView(convertView, position);

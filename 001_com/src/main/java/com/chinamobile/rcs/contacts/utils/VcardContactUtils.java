@@ -612,7 +612,7 @@ public class VcardContactUtils {
                 for (Map.Entry<String, List<String>> map : hashMap.entrySet()) {
                     String birthString = map.getKey();
                     if ("BDAY".equals(birthString)) {
-                        List<String> bdays = (List<String>) map.getValue();
+                        List<String> bdays = map.getValue();
                         if (bdays != null && bdays.size() > 0) {
                             String strDate = bdays.get(0);
                             // The value is cut from the text inside "propValue:[...]". The 11 is

@@ -86,7 +86,7 @@ public class ContactListItem extends LinearLayout implements
 
         mTextName = (TextView) findViewById(R.id.contact_name);
 
-        mVipLayout = (View) findViewById(R.id.contact_vip_llyt);
+        mVipLayout = findViewById(R.id.contact_vip_llyt);
         mIvVipId = (ImageView) findViewById(R.id.contact_iv_vipid);
         mIvVipLevel = (ImageView) findViewById(R.id.contact_iv_viplevel);
         mTextNumber = (TextView) findViewById(R.id.contact_number);

@@ -563,7 +563,7 @@ public class ContactListView extends LinearLayout implements GestureDetector.OnG
         mIndexPopView = (IndexPopView)findViewById(R.id.contact_list_center_box);
         mIndexBarView = (IndexBarView)findViewById(R.id.contact_index_bar_view);
         mExpIndexView = (ExpIndexView)findViewById(R.id.contact_exp_index_view);
-        mContactEmptyView = (View) findViewById(R.id.contact_empty_view);
+        mContactEmptyView = findViewById(R.id.contact_empty_view);
         mEmptyText = (TextView) findViewById(R.id.no_contact_text);
          hideEmptyView();
     }
@@ -592,7 +592,7 @@ public class ContactListView extends LinearLayout implements GestureDetector.OnG
             initHeaderOrFooterView(mListView);
             mSearchListView.setVisibility(View.GONE);
             mListView.setAdapter(null);
-            mAdapter = (ContactListAdapter)adapter;
+            mAdapter = adapter;
             mListView.setAdapter(mAdapter);
         }
     }
@@ -1112,7 +1112,7 @@ public class ContactListView extends LinearLayout implements GestureDetector.OnG
     private void initHeaderOrFooterView(ListView view){
         if (!isSearching) {
             if(listFootView ==null){
-	            listFootView=(View) LayoutInflater.from(mContext).inflate(R.layout.asp_loading_foot_view, null,false);
+	            listFootView=LayoutInflater.from(mContext).inflate(R.layout.asp_loading_foot_view, null,false);
 	            listFootView.setBackgroundColor(Color.TRANSPARENT);
 	            listFootView.setVisibility(View.VISIBLE);
             }
@@ -1132,7 +1132,7 @@ public class ContactListView extends LinearLayout implements GestureDetector.OnG
 	            	view.addHeaderView(searchListHeaderView);
 	            }
             if(listFootViewSearch ==null){
-	            	listFootViewSearch=(View) LayoutInflater.from(mContext).inflate(R.layout.asp_loading_foot_view, null,false);
+	            	listFootViewSearch=LayoutInflater.from(mContext).inflate(R.layout.asp_loading_foot_view, null,false);
 	            	listFootViewSearch.setBackgroundColor(Color.TRANSPARENT);
 	            	listFootViewSearch.setVisibility(View.VISIBLE);
 	            }

@@ -147,7 +147,7 @@ public class ExpandDialog extends BaseDialog {
                 convertView = View.inflate(mContext, R.layout.asp_expanddialog_group_item, null);
                 holder.arrowImage = (ImageView) convertView.findViewById(R.id.arrow_image);
                 holder.content = (TextView) convertView.findViewById(R.id.my_list_dialog_text);
-                holder.bottomLine = (View) convertView.findViewById(R.id.bottom_line);
+                holder.bottomLine = convertView.findViewById(R.id.bottom_line);
                 convertView.setTag(holder);
 
             } else {
@@ -195,7 +195,7 @@ public class ExpandDialog extends BaseDialog {
                 holder = new Holder();
                 convertView = View.inflate(mContext, R.layout.asp_expanddialog_child_item, null);
                 holder.content = (TextView) convertView.findViewById(R.id.my_list_dialog_text);
-                holder.bottomLine = (View) convertView.findViewById(R.id.bottom_line);
+                holder.bottomLine = convertView.findViewById(R.id.bottom_line);
                 convertView.setTag(holder);
 
             } else {

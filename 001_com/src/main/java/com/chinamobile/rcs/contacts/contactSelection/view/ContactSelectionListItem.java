@@ -400,7 +400,7 @@ public class ContactSelectionListItem extends LinearLayout implements
 				TextView asp_contact_number = (TextView) rl
 						.findViewById(R.id.asp_contact_number);
 				
-				String number = ((PhoneKind) mContact.getAddressList().get(i)).getValue();
+				String number = mContact.getAddressList().get(i).getValue();
 				String searchKeyWords = mContactListView.getKeyWords();
 				asp_contact_number.setText(number);
 				// The most recently used number among call and net-call history is drawn in red.

@@ -318,7 +318,7 @@ public class ExpChildContactListItem extends LinearLayout
                    for (int i = 0; i < p; i++) {
                   	 final RelativeLayout asp_number_layout = (RelativeLayout) layoutInflater.inflate(R.layout.asp_group_much_number_layout, null);
                        TextView asp_contact_number = (TextView) asp_number_layout.findViewById(R.id.asp_contact_number);
-                       final String number = ((PhoneKind)tempContact.getAddressList().get(i)).getValue();
+                       final String number = tempContact.getAddressList().get(i).getValue();
                        asp_contact_number.setText(number);
                        if(!TextUtils.isEmpty(lastUsedNumber) && lastUsedNumber.equals(number)){
 							// -65536 is opaque red as an ARGB int. It marks the most recently used
@@ -485,7 +485,7 @@ public class ExpChildContactListItem extends LinearLayout
 					// check. These entries are keyed by the number as stored, not by its min-match
 					// form.
 					for (int i = 0; i < phoneCount; i++) {
-						String num = ((PhoneKind)mContact.getAddressList().get(i)).getValue();
+						String num = mContact.getAddressList().get(i).getValue();
 						mExpContactsView.chooseedContacts.put(num,
 								mExpContactsView.buildBaseContactFromSimpleContact(mContact, num));
 					}
@@ -504,7 +504,7 @@ public class ExpChildContactListItem extends LinearLayout
                 } else if (phoneCount > 1) {
 					// Removal uses the same stored-number keys as the multi-number add above.
 					for (int i = 0; i < phoneCount; i++) {
-						String num = ((PhoneKind)mContact.getAddressList().get(i)).getValue();
+						String num = mContact.getAddressList().get(i).getValue();
 						mExpContactsView.chooseedContacts.remove(num);
 					}
 				}

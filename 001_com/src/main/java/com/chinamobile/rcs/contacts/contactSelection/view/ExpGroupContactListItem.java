@@ -247,12 +247,12 @@ public class ExpGroupContactListItem extends LinearLayout {
 		// The group is looked up by indexOf instead of by position, so this depends on mGroup
 		// being present in mGroupList. If it is absent, index -1 makes get() throw.
 		int sposition = mExpContactsView.mGroupList.indexOf(mGroup);
-		ContactList contactList = (ContactList) mExpContactsView.getChildList().get(sposition);
+		ContactList contactList = mExpContactsView.getChildList().get(sposition);
 		for (SimpleContact contact : contactList) {
 			int size = contact.getAddressCount();
 			if (size > 0) {
 				for (int i = 0; i < size; i++) {
-					String idd = ((PhoneKind) contact.getAddressList().get(i)).getValue();
+					String idd = contact.getAddressList().get(i).getValue();
 					Object target = mExpContactsView.chooseedContacts.get(idd);
 					if (target == null) {
 						count = count + 1;
@@ -310,7 +310,7 @@ public class ExpGroupContactListItem extends LinearLayout {
 		HashMap<String, BaseContact> stateMap = (HashMap<String, BaseContact>) mExpContactsView
 				.getSelectionStates();
 
-		ContactList contactList = (ContactList) mExpContactsView.getChildList().get(position);
+		ContactList contactList = mExpContactsView.getChildList().get(position);
 
 		Boolean selected = false;
 		for (int j = 0; j < contactList.size(); j++) {
@@ -343,7 +343,7 @@ public class ExpGroupContactListItem extends LinearLayout {
 		if (phoneNumberCount > 0) {
 			for (int i = 0; i < phoneNumberCount; i++) {
 
-				String phone = PhoneNumUtilsEx.getMinMatchNumber(((PhoneKind) contact
+				String phone = PhoneNumUtilsEx.getMinMatchNumber((contact
 						.getAddressList().get(i)).getValue());
 				contains = keys.contains(phone);
 				if (!contains) {

@@ -178,7 +178,7 @@ public class ExpandableContactListView extends LinearLayout implements ContactAv
 		if(mGroupList != null && mGroupList.size() > 0){
 			Collections.sort(mGroupList, new GroupNameSortComparator());
 			for (int i = 0; i < mGroupList.size(); i++) {
-				List<Integer> list = ((GroupKind) mGroupList.get(i)).getContactRawIdList();
+				List<Integer> list = mGroupList.get(i).getContactRawIdList();
 				ContactList group_child_list=getContactList().searchContactByRawId(list);
 				// Contacts are spread into one entry per number before filtering, so the regex and
 				// number filters below act on single numbers.
@@ -303,7 +303,7 @@ public class ExpandableContactListView extends LinearLayout implements ContactAv
 					
 				} else if (contact.getAddressCount() >= 1) {
 					for (int kk = 0; kk < contact.getAddressCount(); kk++) {
-						String number = ((PhoneKind) contact.getAddressList().get(kk)).getValue();
+						String number = contact.getAddressList().get(kk).getValue();
 						chooseedContacts.put(
 								PhoneNumUtilsEx.getMinMatchNumber(number),
 								buildBaseContactFromSimpleContact(contact,number));
@@ -339,7 +339,7 @@ public class ExpandableContactListView extends LinearLayout implements ContactAv
 				
 			} else if (contact.getAddressCount() >= 1) {
 				for(int kk = 0;kk<contact.getAddressCount();kk++){
-					String number = ((PhoneKind) contact.getAddressList().get(kk)).getValue();
+					String number = contact.getAddressList().get(kk).getValue();
 					// Multi-number contacts skip numbers already in the call without checking
 					// isCallMeet, and without a toast.
 					if(portrait_members.contains(number)){

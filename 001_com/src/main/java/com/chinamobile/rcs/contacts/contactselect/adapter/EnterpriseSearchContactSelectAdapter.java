@@ -324,7 +324,7 @@ public class EnterpriseSearchContactSelectAdapter extends BaseAdapter{
 		        	if(ApplicationUtils.containsEmoji(searchStr)) {
 		        		break;
 		        	}
-		        	int beginIndex = (Integer) contact.getWeightLight().get(i);
+		        	int beginIndex = contact.getWeightLight().get(i);
 		        	// A weight index past the end of the text aborts the whole loop, so the
 		        	// spannable is not applied and the text stays as it was.
 		        	if(beginIndex + 1 > spannableString.length()) {

@@ -52,7 +52,7 @@ public class GroupContactsData1 extends GroupContactsData {
 		for (int i = 0; i < mGroupList.size(); i++) {
 			// Each group row gets one child list, so mChildrenList indexes line up with
 			// mGroupList.
-			ContactList children = cList.searchContactByRawId(((GroupKind) mGroupList.get(i)).getContactRawIdList());
+			ContactList children = cList.searchContactByRawId(mGroupList.get(i).getContactRawIdList());
 			// Contacts are split per number before de-duplication, so listNumUniq sees one number
 			// per entry.
 			children = ContactUtils.spreadMuchNumber(children, true);
@@ -186,7 +186,7 @@ public class GroupContactsData1 extends GroupContactsData {
 	public boolean isSelectedOneGroupAllMem(int groupPosition) {
 		// An empty group returns false. A group whose members are all locked returns true.
 		boolean rlt = false;
-		ContactList cList = (ContactList) getChildrenList().get(groupPosition);
+		ContactList cList = getChildrenList().get(groupPosition);
 		
 		for (SimpleContact member : cList) {
 			if (isSelected(member) || isNoChangeMember(member)) {

@@ -33,7 +33,7 @@ public class GroupContactsData2 extends GroupContactsData {
 		for (int i = 0; i < mGroupList.size(); i++) {
 			// Excluded ids are removed with iterator.remove() from the list that
 			// getContactRawIdList() returns.
-			List<Integer> rawIds = ((GroupKind) mGroupList.get(i)).getContactRawIdList();
+			List<Integer> rawIds = mGroupList.get(i).getContactRawIdList();
 			//过滤联系人
 			if (rawIdExcList != null && rawIdExcList.size() > 0) {
 				Iterator<Integer> iterator = rawIds.iterator();
@@ -123,7 +123,7 @@ public class GroupContactsData2 extends GroupContactsData {
 	public boolean isSelectedOneGroupAllMem(int groupPosition) {
 		// An empty group returns false. A group whose members are all locked returns true.
 		boolean rlt = false;
-		ContactList cList = (ContactList) getChildrenList().get(groupPosition);
+		ContactList cList = getChildrenList().get(groupPosition);
 		for (SimpleContact member : cList) {
 			if (isSelected(member) || isNoChangeMember(member)) {
 				rlt = true;

@@ -182,7 +182,7 @@ public class ContactLocalGroupSelectListChildItem extends LinearLayout {
         // one.
         SimpleContact prevContact = null;
         if (mChildPosition > 0)
-            prevContact = (SimpleContact) data.getChildrenList()
+            prevContact = data.getChildrenList()
                     .get(mGroupPosition).get(mChildPosition - 1);
         boolean showPhoto = true;
         if (prevContact != null

@@ -93,7 +93,7 @@ public class ContactSelectListItem extends LinearLayout implements CompoundButto
 		mPhone = (TextView) findViewById(R.id.contact_number);		
 		mPhoto = (ImageView) findViewById(R.id.contact_icon);		
 		mBlackIcon = (ImageView) findViewById(R.id.black_list_icon);
-		mDividerLine = (View) findViewById(R.id.asp_contact_list_divider_line);
+		mDividerLine = findViewById(R.id.asp_contact_list_divider_line);
 		mContactCheck = (CheckBox) findViewById(R.id.contact_check);
 		// The check box does not take clicks itself; the row toggles it through updateView.
 		mContactCheck.setClickable(false);

@@ -206,7 +206,7 @@ public class GlobalSearchContactItem extends ContactSelectListItem {
     		SimpleContact item = mContact;
     		SpannableString ss = new SpannableString(mName.getText());
     		for (int i = 0; i < item.getWeightLight().size(); i++) {
-				int light = (Integer) item.getWeightLight().get(i);
+				int light = item.getWeightLight().get(i);
     			// Keywords containing emoji skip all position highlighting.
     			if (ApplicationUtils.containsEmoji(keyword))
 					break;

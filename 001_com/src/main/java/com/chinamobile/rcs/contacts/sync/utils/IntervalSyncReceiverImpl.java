@@ -114,7 +114,7 @@ public class IntervalSyncReceiverImpl extends IntervalSyncReceiver {
                                 Calendar cal = Calendar.getInstance();
                                 cal.setTime(curDate);
                                 cal.add(Calendar.MINUTE, expireminute);
-                                expiretime = (Calendar) cal;
+                                expiretime = cal;
                                 Date expiredate = expiretime.getTime();
                                 String expire_time = format.format(expiredate);
                                 SharedPreferences sp = cntx.getSharedPreferences("loginSP", Context.MODE_PRIVATE);

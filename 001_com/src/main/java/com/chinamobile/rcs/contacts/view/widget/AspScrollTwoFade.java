@@ -245,7 +245,7 @@ public class AspScrollTwoFade extends ScrollView implements GestureDetector.OnGe
         if (getChildCount() > 0) {
             // The first child becomes the view that is dragged. It stays null when there are no
             // children, and touch handling then falls back to ScrollView.
-            inner = (View) getChildAt(0);
+            inner = getChildAt(0);
         }
 
     }
