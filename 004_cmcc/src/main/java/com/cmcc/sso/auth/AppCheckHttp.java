@@ -40,7 +40,7 @@ public class AppCheckHttp extends BaseSSO {
                 String epackage = "";
                 String esign = "";
 
-                String message = (String) response.get("Query-Result");
+                String message = response.get("Query-Result");
                 Map<String, String> elements = getElements(message);
                 Iterator<String> it = elements.keySet().iterator();
 

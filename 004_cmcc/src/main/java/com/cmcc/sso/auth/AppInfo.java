@@ -16,7 +16,7 @@ public class AppInfo {
 
     public static void setAppInfo(Context context, String appid, String sourceid, String isSipApp, String epackage, String esign) {
         // Write-once: a record already stored for this appid is never overwritten by later calls.
-        String appinfo = (String)SpUtils.get4Sp(context, appid, null);
+        String appinfo = SpUtils.get4Sp(context, appid, null);
         if (null == appinfo) {
             // Record is sourceid,isSipApp,epackage,esign; a value that contains a comma shifts
             // every later field when read back.
@@ -40,7 +40,7 @@ public class AppInfo {
      * stays.
      */
     public static void setAppInfo(Context context, String appid, String appkey, String pkg, String sign) {
-        String appinfo = (String)SpUtils.get4Sp(context, appid, null);
+        String appinfo = SpUtils.get4Sp(context, appid, null);
         if (null == appinfo) {
             StringBuffer sb = new StringBuffer();
             sb.append(appkey);
@@ -56,7 +56,7 @@ public class AppInfo {
     }
 
     public static String[] getAppInfo(Context context, String appid) {
-        String appinfo = (String)SpUtils.get4Sp(context, appid, null);
+        String appinfo = SpUtils.get4Sp(context, appid, null);
 
         LogUtil.info("appinfo query========================" + appinfo);
 
@@ -69,7 +69,7 @@ public class AppInfo {
     }
 
     public static String[] getCaixunAppInfo(Context context, String appid) {
-        String appinfo = (String)SpUtils.get4Sp(context, appid, null);
+        String appinfo = SpUtils.get4Sp(context, appid, null);
 
         LogUtil.info("appinfo caixun query========================" + appinfo);
 

@@ -256,11 +256,11 @@ public abstract class BaseSSO {
         if (103000 == resultCode) {
             String uname = mUname;
             String message = null;
-            final String smac = (String) response.get("mac");
+            final String smac = response.get("mac");
 
             // A reply without mac gives 103117, the same code as a makeKs failure.
             if (!TextUtils.isEmpty(smac)) {
-                message = (String) response.get("WWW-Authenticate");
+                message = response.get("WWW-Authenticate");
                 Map<String, String> elements = getElements(message);
 
                 String nonce = null;

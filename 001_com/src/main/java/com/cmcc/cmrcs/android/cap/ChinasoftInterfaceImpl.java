@@ -96,7 +96,7 @@ public class ChinasoftInterfaceImpl extends ChinasoftInterface {
             // The raw id comes from the contact that supplied the one number.
             toSingleChat(context,queryUsers.get(0),userNames.get(0),(int)owners.get(0).getRawId());
         }else {
-            Bundle bundle = ((IMessageServer) MessageProxy.instance.getServiceInterface()).getLabelGroupBundle(context,label_id,desc,queryUsers, null);
+            Bundle bundle = MessageProxy.instance.getServiceInterface().getLabelGroupBundle(context,label_id,desc,queryUsers, null);
             MessageProxy.instance.getUiInterface().goMessageDetailActivity(context,bundle, Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 	}
@@ -115,7 +115,7 @@ public class ChinasoftInterfaceImpl extends ChinasoftInterface {
 			// contact.
 			HashMap<String,Object> extras = new HashMap<>();
 			extras.put("rawId",raw_id);
-			bundle =  ((IMessageServer)(MessageProxy.instance.getServiceInterface())).getMessageEditBundle(
+			bundle =  MessageProxy.instance.getServiceInterface().getMessageEditBundle(
 					context,NumberUtils.getNumForStore(phone),name,extras);
 			MessageProxy.instance.getUiInterface().goMessageDetailActivity(context,bundle);
 		}

@@ -329,7 +329,7 @@ public class GroupPhotoLoader implements ModelLoader<GroupGlideUrl, InputStream>
                 try {
                     // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the cached image is decoded
                     // at full size.
-                    cacheBitmap = (Bitmap) GlideApp.with(context).asBitmap().apply(options).load(glideUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    cacheBitmap = GlideApp.with(context).asBitmap().apply(options).load(glideUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {

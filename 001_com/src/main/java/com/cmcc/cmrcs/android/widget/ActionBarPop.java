@@ -106,11 +106,11 @@ public class ActionBarPop extends PopupWindow implements View.OnClickListener {
                     // this index fails.
                     icon.setImageResource(icos[i]);
                 }
-                itemLayout.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) AndroidUtil.dip2px(mContext, 50)));
+                itemLayout.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AndroidUtil.dip2px(mContext, 50)));
                 //addChild line
                 if (i != titles.length - 1) {
                     View line = new View(mContext);
-                    itemLayout.addView(line,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) AndroidUtil.dip2px(mContext, 1)));
+                    itemLayout.addView(line,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,AndroidUtil.dip2px(mContext, 1)));
                 }
             }
         }

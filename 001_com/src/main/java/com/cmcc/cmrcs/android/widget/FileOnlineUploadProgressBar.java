@@ -45,7 +45,7 @@ public class FileOnlineUploadProgressBar extends ProgressBar {
     private void init(Context context) {
         rectf = new RectF();
         paint = new Paint();
-        strokeWidth = (int) AndroidUtil.dip2px(getContext(), 5);
+        strokeWidth = AndroidUtil.dip2px(getContext(), 5);
         paint.setStrokeWidth(strokeWidth);
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);

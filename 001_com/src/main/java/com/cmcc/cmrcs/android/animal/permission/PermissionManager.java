@@ -391,7 +391,7 @@ public class PermissionManager {
         tipToast.setView(contentView);//设置要显示的view
         tipToast.setDuration(Toast.LENGTH_LONG);//设置显示时长
         // A zero dip offset places the view flush against the top.
-        tipToast.setGravity(Gravity.TOP, 0, (int) AndroidUtil.dip2px(context, 0.0f));//相对于Window顶部填充
+        tipToast.setGravity(Gravity.TOP, 0, AndroidUtil.dip2px(context, 0.0f));//相对于Window顶部填充
         // The layout's message view must use the android message id, or Toast.setText fails at
         // runtime.
         tipToast.setText(tip);

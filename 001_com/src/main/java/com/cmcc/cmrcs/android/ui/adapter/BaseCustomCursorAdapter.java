@@ -83,7 +83,7 @@ public abstract class BaseCustomCursorAdapter<VH extends RecyclerView.ViewHolder
     }
     
     public T getItem(int position) {
-        return position >= 0 ? (T) mDataList.get(position) : null;
+        return position >= 0 ? mDataList.get(position) : null;
     }
 
     public synchronized void setCursor(Cursor cursor, OnSetCursorDoneListener onSetCursorDoneListener) {

@@ -87,9 +87,9 @@ public class PermissionNavigationListener {
         wmParams.x = 0;
         // The window sits 15dp above the bottom edge. Its width is the screen width minus 30dp,
         // which leaves 15dp on each side: a 1080px screen at density 3 gives 1080 - 90 = 990px.
-        wmParams.y = (int) AndroidUtil.dip2px(mContext,15);
+        wmParams.y = AndroidUtil.dip2px(mContext,15);
         // 设置窗口的宽和高
-        wmParams.width = width - (int) AndroidUtil.dip2px(mContext,30);
+        wmParams.width = width - AndroidUtil.dip2px(mContext,30);
         wmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         LayoutInflater inflater = LayoutInflater.from(mContext);

@@ -91,7 +91,7 @@ public class SendCradDialog extends Dialog implements View.OnClickListener {
             // smaller the gap. Callers should call them in that order so the final margin fits the
             // rows shown.
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) sendText.getLayoutParams();
-            lp.topMargin = (int) AndroidUtil.dip2px(mContext,40);
+            lp.topMargin = AndroidUtil.dip2px(mContext,40);
             sendText.setLayoutParams(lp);
         }
 
@@ -105,7 +105,7 @@ public class SendCradDialog extends Dialog implements View.OnClickListener {
         companyLL.setVisibility(View.VISIBLE);
         companyText.setText(compant);
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) sendText.getLayoutParams();
-        lp.topMargin = (int) AndroidUtil.dip2px(mContext,34);
+        lp.topMargin = AndroidUtil.dip2px(mContext,34);
         sendText.setLayoutParams(lp);
     }
 
@@ -116,7 +116,7 @@ public class SendCradDialog extends Dialog implements View.OnClickListener {
         positionLL.setVisibility(View.VISIBLE);
         positionTv.setText(position);
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) sendText.getLayoutParams();
-        lp.topMargin = (int) AndroidUtil.dip2px(mContext,28);
+        lp.topMargin = AndroidUtil.dip2px(mContext,28);
         sendText.setLayoutParams(lp);
     }
 
@@ -127,7 +127,7 @@ public class SendCradDialog extends Dialog implements View.OnClickListener {
         emailLL.setVisibility(View.VISIBLE);
         emailTv.setText(email);
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) sendText.getLayoutParams();
-        lp.topMargin = (int) AndroidUtil.dip2px(mContext,22);
+        lp.topMargin = AndroidUtil.dip2px(mContext,22);
         sendText.setLayoutParams(lp);
     }
 

@@ -57,8 +57,8 @@ public class VersionUpdateDialog extends Dialog {
                         // More than 10 lines: fix the height to 9.5 lines plus top and bottom
                         // padding, so the half line shows there is more to scroll.
                         if (lineCount > 10) {
-                            final int singleLineHeigh = (int) AndroidUtil.dip2px(context, 20.9f);
-                            int padding = (int) AndroidUtil.dip2px(context, 20);
+                            final int singleLineHeigh = AndroidUtil.dip2px(context, 20.9f);
+                            int padding = AndroidUtil.dip2px(context, 20);
                             // Example at density 2: 41 px per line times 9.5 is 389, plus 2 times
                             // 40 px padding gives 469 px.
                             final int maxHeigh = (int) (singleLineHeigh * 9.5f) + padding * 2;
@@ -66,7 +66,7 @@ public class VersionUpdateDialog extends Dialog {
                             tvMessage.setLayoutParams(layoutParams);
                             tvMessage.setMaxHeight(maxHeigh);
                         } else {
-                            tvMessage.setMaxHeight((int) AndroidUtil.dip2px(context, 245));
+                            tvMessage.setMaxHeight(AndroidUtil.dip2px(context, 245));
                         }
                         // A pass with zero lines happens before the text is measured, so hasInit
                         // stays false and the next layout pass tries again.

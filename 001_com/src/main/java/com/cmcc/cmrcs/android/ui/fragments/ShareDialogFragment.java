@@ -167,11 +167,11 @@ public class ShareDialogFragment extends BottomSheetDialogFragment {
             LinearLayout llRow01 = mRootView.findViewById(R.id.ll_row_01);
             LinearLayout llRow02 = mRootView.findViewById(R.id.ll_row_02);
 
-            int height = (int) AndroidUtil.dip2px(getActivity(), 139f);
+            int height = AndroidUtil.dip2px(getActivity(), 139f);
             llRow01.setVisibility(View.GONE);
             // The cast needs row 02 to sit directly inside a LinearLayout in the layout file.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llRow02.getLayoutParams();
-            layoutParams.setMargins(0, (int) AndroidUtil.dip2px(getActivity(), 32f), 0, 0);
+            layoutParams.setMargins(0, AndroidUtil.dip2px(getActivity(), 32f), 0, 0);
             mRootView.setMinimumHeight(height);
         }
 

@@ -108,7 +108,7 @@ public class CallAccountManager implements ICallAccountObservable {
                 if (!TextUtils.isEmpty(spCallAccount)) {
                     String[] str = spCallAccount.split(",");
                     if (str.length > 1) {
-                        ((IEnterPriseUI)EnterPriseProxy.g.getUiInterface()).checkHasEnterprise(str[1],new Callback<Boolean>() {
+                        EnterPriseProxy.g.getUiInterface().checkHasEnterprise(str[1],new Callback<Boolean>() {
                             @Override
                             public void call(Boolean hasEnterprise) {
                                 if (!hasEnterprise) {

@@ -496,7 +496,7 @@ public class CallRecordsUtils{
             return;
         }
 
-        ((ICallUI) CallProxy.g.getUiInterface()).gotoMultiPartyActivity(activity, labels, numberArrayList, 0, callSource, groupId);
+        CallProxy.g.getUiInterface().gotoMultiPartyActivity(activity, labels, numberArrayList, 0, callSource, groupId);
     }
 
     public static void multipartyCall(final Activity activity, String labels, ArrayList<String> numberArrayList, int callSource, String groupId, int ishide) {
@@ -527,7 +527,7 @@ public class CallRecordsUtils{
             return;
         }
 
-        ((ICallUI) CallProxy.g.getUiInterface()).gotoMultiPartyActivity(activity, labels, numberArrayList, ishide, callSource, groupId);
+        CallProxy.g.getUiInterface().gotoMultiPartyActivity(activity, labels, numberArrayList, ishide, callSource, groupId);
 
     }
 
@@ -573,7 +573,7 @@ public class CallRecordsUtils{
             CommonUtils.showToast(activity.getString(R.string.calling_is_on), activity);
             UmengUtil.buryPointPrinofenCallQuality("失败", "失败", "");
         } else {
-            ((ICallUI) CallProxy.g.getUiInterface()).gotoMultiPartyActivity(activity, labels, numberArrayList, ishide, mGroupId);
+            CallProxy.g.getUiInterface().gotoMultiPartyActivity(activity, labels, numberArrayList, ishide, mGroupId);
             mGroupId = "";
         }
     }
@@ -637,7 +637,7 @@ public class CallRecordsUtils{
             return;
         }
 
-        ((ICallUI) CallProxy.g.getUiInterface()).gotoMultiPartyActivity(activity, labels, numberArrayList, 0, "");
+        CallProxy.g.getUiInterface().gotoMultiPartyActivity(activity, labels, numberArrayList, 0, "");
     }
 
     /**

@@ -106,7 +106,7 @@ public class GroupUtils {
                     contactName = strings[1];
                 }
             }
-            Bundle data = ((IMessageServer) MessageProxy.instance.getServiceInterface()).
+            Bundle data = MessageProxy.instance.getServiceInterface().
                     getMessageEditBundle(context, numbers.get(0),
                             contactName, new HashMap<String, Object>());
             data.putBoolean("isFromSingle", true);

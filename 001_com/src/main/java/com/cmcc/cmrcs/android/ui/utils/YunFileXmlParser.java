@@ -33,7 +33,7 @@ public class YunFileXmlParser {
             factory.setNamespaceAware(true);
             xmlPullParser = factory.newPullParser();
 
-            xmlPullParser.setInput(new StringReader((String) strXml));
+            xmlPullParser.setInput(new StringReader(strXml));
             int eventType = xmlPullParser.getEventType();
 
             while (eventType != XmlPullParser.END_DOCUMENT) {

@@ -41,7 +41,7 @@ public class GroupMemberOperationDialog extends Dialog {
         // its length.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(listView.getLayoutParams());
         if(charSequence.length==1){
-            int tenDp2Px = (int) AndroidUtil.dip2px(context, 10.0f);
+            int tenDp2Px = AndroidUtil.dip2px(context, 10.0f);
             lp.setMargins(0,tenDp2Px,0,tenDp2Px);
             listView.setLayoutParams(lp);
         }

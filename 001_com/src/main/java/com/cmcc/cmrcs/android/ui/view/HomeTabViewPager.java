@@ -204,20 +204,20 @@ public class HomeTabViewPager extends LinearLayout implements View.OnClickListen
                 // Counts above 99 are shown as "99+" in the wide three-digit background. For
                 // example, 150 is displayed as "99+".
                 n = "99+";
-                lp.width = (int) AndroidUtil.dip2px(this.getContext(), 39);
-                lp.height = (int) AndroidUtil.dip2px(this.getContext(), 30);
+                lp.width = AndroidUtil.dip2px(this.getContext(), 39);
+                lp.height = AndroidUtil.dip2px(this.getContext(), 30);
                 lp.getPercentLayoutInfo().startMarginPercent = 0.49f;
                 rnMessageBadge.setLayoutParams(lp);
                 rnMessageBadge.setImageResource(R.drawable.ic_massage_threedigit);
             } else if (num > 9) {
-                lp.width = (int) AndroidUtil.dip2px(this.getContext(), 40);
-                lp.height = (int) AndroidUtil.dip2px(this.getContext(), 30);
+                lp.width = AndroidUtil.dip2px(this.getContext(), 40);
+                lp.height = AndroidUtil.dip2px(this.getContext(), 30);
                 lp.getPercentLayoutInfo().startMarginPercent = 0.46f;
                 rnMessageBadge.setLayoutParams(lp);
                 rnMessageBadge.setImageResource(R.drawable.hfx_red_badge_double_digit);
             } else {
-                lp.width = (int) AndroidUtil.dip2px(this.getContext(), 35);
-                lp.height = (int) AndroidUtil.dip2px(this.getContext(), 30);
+                lp.width = AndroidUtil.dip2px(this.getContext(), 35);
+                lp.height = AndroidUtil.dip2px(this.getContext(), 30);
                 lp.getPercentLayoutInfo().startMarginPercent = 0.46f;
                 rnMessageBadge.setLayoutParams(lp);
                 rnMessageBadge.setImageResource(R.drawable.hfx_red_badge_one_digit);
@@ -243,19 +243,19 @@ public class HomeTabViewPager extends LinearLayout implements View.OnClickListen
             PercentRelativeLayout.LayoutParams lp = (PercentRelativeLayout.LayoutParams) mContactBadge.getLayoutParams();
             if (num > 99) {
                 n = "99+";
-                lp.width = (int) AndroidUtil.dip2px(this.getContext(), 39);
+                lp.width = AndroidUtil.dip2px(this.getContext(), 39);
                 lp.getPercentLayoutInfo().startMarginPercent = 0.49f;
                 mContactBadge.setLayoutParams(lp);
                 mContactBadge.setImageResource(R.drawable.ic_massage_threedigit);
             } else if (num > 9) {
-                lp.width = (int) AndroidUtil.dip2px(this.getContext(), 40);
-                lp.height = (int) AndroidUtil.dip2px(this.getContext(), 30);
+                lp.width = AndroidUtil.dip2px(this.getContext(), 40);
+                lp.height = AndroidUtil.dip2px(this.getContext(), 30);
                 lp.getPercentLayoutInfo().startMarginPercent = 0.46f;
                 mContactBadge.setLayoutParams(lp);
                 mContactBadge.setImageResource(R.drawable.hfx_red_badge_double_digit);
             } else {
-                lp.width = (int) AndroidUtil.dip2px(this.getContext(), 35);
-                lp.height = (int) AndroidUtil.dip2px(this.getContext(), 30);
+                lp.width = AndroidUtil.dip2px(this.getContext(), 35);
+                lp.height = AndroidUtil.dip2px(this.getContext(), 30);
                 lp.getPercentLayoutInfo().startMarginPercent = 0.46f;
                 mContactBadge.setLayoutParams(lp);
                 mContactBadge.setImageResource(R.drawable.hfx_red_badge_one_digit);

@@ -55,7 +55,7 @@ public class MessageOprationDialog extends Dialog {
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // toArray fills the presized array; a null list throws here.
         CharSequence[] array = new CharSequence[charSequence.size()];
-        CharSequence[] arrary =  (CharSequence[])charSequence.toArray(array);
+        CharSequence[] arrary =  charSequence.toArray(array);
         adapter = new OprationAdapter(context,arrary);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -44,8 +44,8 @@ public class PageControlViewRichMedia extends LinearLayout {
         // mSize is read for parity with PageControlView but is never used for the layout here;
         // only the gap affects spacing.
         mSize = (int) typedArray.getDimension(R.styleable.PageControlView_dotsize, 0);
-        sizeHeight = (int) AndroidUtil.dip2px(context,2);
-        sizeWidth = (int) AndroidUtil.dip2px(context,10);
+        sizeHeight = AndroidUtil.dip2px(context,2);
+        sizeWidth = AndroidUtil.dip2px(context,10);
         typedArray.recycle();
 
         init(context);

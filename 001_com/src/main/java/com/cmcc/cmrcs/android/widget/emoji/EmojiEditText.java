@@ -70,7 +70,7 @@ public class EmojiEditText extends AppCompatEditText{
     }
 
     private void init(AttributeSet attrs) {
-        mEmojiconSize = (int) getTextSize() - (int) AndroidUtil.dip2px(getContext(), 1);
+        mEmojiconSize = (int) getTextSize() - AndroidUtil.dip2px(getContext(), 1);
         setText(getText());
     }
 
@@ -242,7 +242,7 @@ public class EmojiEditText extends AppCompatEditText{
             URLSpan[] urls = sp.getSpans(0, end, URLSpan.class);
             URLSpan[] htmlurls = new URLSpan[0];
             if (spanhtml != null) {
-                htmlurls = (URLSpan[]) spanhtml.getSpans(0, end, URLSpan.class);
+                htmlurls = spanhtml.getSpans(0, end, URLSpan.class);
             }
 
             if (urls.length == 0 && htmlurls.length == 0) {

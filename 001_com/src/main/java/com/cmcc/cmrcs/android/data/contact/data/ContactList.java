@@ -79,10 +79,10 @@ public class ContactList extends ArrayList<SimpleContact> {
 
         SimpleContact lastContact = null;
         // Each index view is 13dp square, with half of 1dp as top and bottom margin.
-        int itemWidth = (int) AndroidUtil.dip2px(MyApplication.getAppContext(), 13);
-        int itemHeight = (int) AndroidUtil.dip2px(MyApplication.getAppContext(), 13);
+        int itemWidth = AndroidUtil.dip2px(MyApplication.getAppContext(), 13);
+        int itemHeight = AndroidUtil.dip2px(MyApplication.getAppContext(), 13);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth, itemHeight);
-        layoutParams.topMargin = (int) AndroidUtil.dip2px(MyApplication.getAppContext(), 1) / 2;
+        layoutParams.topMargin = AndroidUtil.dip2px(MyApplication.getAppContext(), 1) / 2;
         layoutParams.bottomMargin = layoutParams.topMargin;
         float textSize = measureTextSize();
         int normalTextColor = Color.parseColor("#9a9a9a");

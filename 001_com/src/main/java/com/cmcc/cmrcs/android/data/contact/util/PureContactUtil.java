@@ -249,7 +249,7 @@ public class PureContactUtil {
         dataMap.put("isFromSms",true);
         dataMap.put("messageContent",getSMSContent(activity));
 
-        IMessageServer iMessageServer = (IMessageServer) MessageProxy.instance.getServiceInterface();
+        IMessageServer iMessageServer = MessageProxy.instance.getServiceInterface();
         Bundle bundle = iMessageServer.getMessageEditBundle(activity,number,contactName,dataMap);
         MessageProxy.instance.getUiInterface().goMessageDetailActivityForSms(activity,bundle);
 

@@ -293,7 +293,7 @@ public class ContactListView extends LinearLayout
                 offsetHeight = 26;
             }
             //计算浮动字母控件top
-            layoutParams.topMargin = mIndexBarView.getItemHeight() * offsetHeight + (int) AndroidUtil.dip2px(getContext(), 8);
+            layoutParams.topMargin = mIndexBarView.getItemHeight() * offsetHeight + AndroidUtil.dip2px(getContext(), 8);
         }
     }
 

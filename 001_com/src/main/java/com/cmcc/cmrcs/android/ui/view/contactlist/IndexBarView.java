@@ -265,9 +265,9 @@ public class IndexBarView extends LinearLayout implements View.OnTouchListener {
         // One item is the circle diameter plus half the margin above and half below, matching the
         // margins given to each TextView in createIndexWord. For example, with density 2, a 13dip
         // circle and a 1dip margin give 26 + 1 + 1 = 28 px.
-        mItemHeight = (int) AndroidUtil.dip2px(getContext(), mDiameter)
-                + (int) AndroidUtil.dip2px(getContext(), mMargin) / 2
-                + (int) AndroidUtil.dip2px(getContext(), mMargin) / 2;
+        mItemHeight = AndroidUtil.dip2px(getContext(), mDiameter)
+                + AndroidUtil.dip2px(getContext(), mMargin) / 2
+                + AndroidUtil.dip2px(getContext(), mMargin) / 2;
         mIndexHeight = mItemHeight * this.mIndexWords.length;
 
         // The container is sized to exactly fit every word, so its height must be recomputed
@@ -299,10 +299,10 @@ public class IndexBarView extends LinearLayout implements View.OnTouchListener {
             // image span set just above.
             indexWordView.setText(mIndexWords[i]);
             indexWordView.setTextColor(normalTextColor);
-            LayoutParams layoutParams = new LayoutParams((int) AndroidUtil.dip2px(getContext(), mDiameter),
-                    (int) AndroidUtil.dip2px(getContext(), mDiameter));
-            layoutParams.topMargin = (int) AndroidUtil.dip2px(getContext(), mMargin) / 2;
-            layoutParams.bottomMargin = (int) AndroidUtil.dip2px(getContext(), mMargin) / 2;
+            LayoutParams layoutParams = new LayoutParams(AndroidUtil.dip2px(getContext(), mDiameter),
+                    AndroidUtil.dip2px(getContext(), mDiameter));
+            layoutParams.topMargin = AndroidUtil.dip2px(getContext(), mMargin) / 2;
+            layoutParams.bottomMargin = AndroidUtil.dip2px(getContext(), mMargin) / 2;
             mTextSize = measureTextSize();
             indexWordView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mTextSize);
             mTextViews.add(new WeakReference(indexWordView));
@@ -375,9 +375,9 @@ public class IndexBarView extends LinearLayout implements View.OnTouchListener {
         clearIndexWord();
 
         mContainer = (LinearLayout) findViewById(R.id.contact_index_bar_container);
-        mItemHeight = (int) AndroidUtil.dip2px(getContext(), mDiameter)
-                + (int) AndroidUtil.dip2px(getContext(), mMargin) / 2
-                + (int) AndroidUtil.dip2px(getContext(), mMargin) / 2;
+        mItemHeight = AndroidUtil.dip2px(getContext(), mDiameter)
+                + AndroidUtil.dip2px(getContext(), mMargin) / 2
+                + AndroidUtil.dip2px(getContext(), mMargin) / 2;
 
         mIndexHeight = mItemHeight * this.mIndexWords.length;
 
