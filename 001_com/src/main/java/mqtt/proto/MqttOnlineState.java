@@ -35,7 +35,7 @@ public final class MqttOnlineState {
     }
 
     static {
-        internal_static_OnlineStatePb_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(0);
+        internal_static_OnlineStatePb_descriptor = getDescriptor().getMessageTypes().get(0);
         internal_static_OnlineStatePb_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_OnlineStatePb_descriptor, new String[]{"AppCode", "OnlineState"});
     }
 
@@ -412,7 +412,7 @@ public final class MqttOnlineState {
                 MqttOnlineState.OnlineStatePb parsedMessage = null;
 
                 try {
-                    parsedMessage = (MqttOnlineState.OnlineStatePb)MqttOnlineState.OnlineStatePb.PARSER.parsePartialFrom(input, extensionRegistry);
+                    parsedMessage = MqttOnlineState.OnlineStatePb.PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (MqttOnlineState.OnlineStatePb)e.getUnfinishedMessage();
                     throw e.unwrapIOException();

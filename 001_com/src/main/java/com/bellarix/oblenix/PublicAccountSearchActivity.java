@@ -95,8 +95,8 @@ public class PublicAccountSearchActivity extends PublicAccountBaseActivity imple
     @Override
     protected void init() {
         mPublicAccountListView = (ListView) findViewById(R.id.listview_add_public_platform);
-        mNoPubFriend = (View) findViewById(R.id.textview_no_result);
-        View mContentLayout = (View) findViewById(R.id.content_layout);
+        mNoPubFriend = findViewById(R.id.textview_no_result);
+        View mContentLayout = findViewById(R.id.content_layout);
         mLayoutroot = (RelativeLayout) findViewById(R.id.input_search_layoutroot);
         mPublicEditTextSearch = (EditText) findViewById(R.id.publicaccount_edittext_search1);
         mPublicEditTextSearch.setHint(R.string.publicaccount_search_hint);
@@ -139,7 +139,7 @@ public class PublicAccountSearchActivity extends PublicAccountBaseActivity imple
             }
         });
 
-        mFooterView = (View) LayoutInflater.from(this).inflate(
+        mFooterView = LayoutInflater.from(this).inflate(
                 R.layout.common_swiping_loading, null);
         mFooterView.setClickable(false);
         // The footer is added before setAdapter, then hidden. This means removeFooterView and
@@ -365,7 +365,7 @@ public class PublicAccountSearchActivity extends PublicAccountBaseActivity imple
         int windowHeight = display.getHeight();  //屏幕的高度
         // The text size is changed only for these three exact screen sizes.
         if ((windowWidth == 480 && windowHeight == 800) || (windowWidth == 720 && windowHeight == 1280) || (windowWidth == 1080 && windowHeight == 1920)) {
-            mPublicEditTextSearch.setTextSize((float) getResources().getDimension(R.dimen.public_text_size_14));
+            mPublicEditTextSearch.setTextSize(getResources().getDimension(R.dimen.public_text_size_14));
         }
     }
 

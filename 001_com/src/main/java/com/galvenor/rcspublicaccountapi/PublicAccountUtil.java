@@ -1587,17 +1587,17 @@ public class PublicAccountUtil {
                 // with titles A and B, subTitle becomes the previous value followed by "A,B".
                 for (int i = 0; i < msgContent.getArticle().size(); i++) {
                     mPlatform.setSubBody(mPlatform.getSubBody()
-                            + (i > 0 ? ("," + ((MediaArticle) msgContent.getArticle().get(i)).getMain_text())
-                                    : ((MediaArticle) msgContent.getArticle().get(i)).getMain_text()));
+                            + (i > 0 ? ("," + msgContent.getArticle().get(i).getMain_text())
+                                    : msgContent.getArticle().get(i).getMain_text()));
                     mPlatform.setSubImgPath(mPlatform.getSubImgPath()
-                            + (i > 0 ? ("," + ((MediaArticle) msgContent.getArticle().get(i)).getThumb_link())
-                                    : ((MediaArticle) msgContent.getArticle().get(i)).getThumb_link()));
+                            + (i > 0 ? ("," + msgContent.getArticle().get(i).getThumb_link())
+                                    : msgContent.getArticle().get(i).getThumb_link()));
                     mPlatform.setSubTitle(mPlatform.getSubTitle()
-                            + (i > 0 ? ("," + ((MediaArticle) msgContent.getArticle().get(i)).getTitle())
-                                    : ((MediaArticle) msgContent.getArticle().get(i)).getTitle()));
+                            + (i > 0 ? ("," + msgContent.getArticle().get(i).getTitle())
+                                    : msgContent.getArticle().get(i).getTitle()));
                     mPlatform.setSubUrl(mPlatform.getSubUrl()
-                            + (i > 0 ? ("," + ((MediaArticle) msgContent.getArticle().get(i)).getBody_link())
-                                    : ((MediaArticle) msgContent.getArticle().get(i)).getBody_link()));
+                            + (i > 0 ? ("," + msgContent.getArticle().get(i).getBody_link())
+                                    : msgContent.getArticle().get(i).getBody_link()));
                 }
                 mPlatform.setBody(mPlatform.getSubBody());
                 break;
@@ -1605,17 +1605,17 @@ public class PublicAccountUtil {
                 mPlatform.setType(197);
                 for (int i = 0; i < msgContent.getArticle().size(); i++) {
                     mPlatform.setSubBody(mPlatform.getSubBody()
-                            + (i > 0 ? ("," + ((MediaArticle) msgContent.getArticle().get(i)).getMain_text())
-                                    : ((MediaArticle) msgContent.getArticle().get(i)).getMain_text()));
+                            + (i > 0 ? ("," + msgContent.getArticle().get(i).getMain_text())
+                                    : msgContent.getArticle().get(i).getMain_text()));
                     mPlatform.setSubImgPath(mPlatform.getSubImgPath()
-                            + (i > 0 ? ("," + ((MediaArticle) msgContent.getArticle().get(i)).getThumb_link())
-                                    : ((MediaArticle) msgContent.getArticle().get(i)).getThumb_link()));
+                            + (i > 0 ? ("," + msgContent.getArticle().get(i).getThumb_link())
+                                    : msgContent.getArticle().get(i).getThumb_link()));
                     mPlatform.setSubTitle(mPlatform.getSubTitle()
-                            + (i > 0 ? ("," + ((MediaArticle) msgContent.getArticle().get(i)).getTitle())
-                                    : ((MediaArticle) msgContent.getArticle().get(i)).getTitle()));
+                            + (i > 0 ? ("," + msgContent.getArticle().get(i).getTitle())
+                                    : msgContent.getArticle().get(i).getTitle()));
                     mPlatform.setSubUrl(mPlatform.getSubUrl()
-                            + (i > 0 ? ("," + ((MediaArticle) msgContent.getArticle().get(i)).getBody_link())
-                                    : ((MediaArticle) msgContent.getArticle().get(i)).getBody_link()));
+                            + (i > 0 ? ("," + msgContent.getArticle().get(i).getBody_link())
+                                    : msgContent.getArticle().get(i).getBody_link()));
                 }
                 mPlatform.setBody(mPlatform.getSubBody());
                 break;

@@ -617,8 +617,7 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
                 .listen(mPhoneCallStateListener, PhoneStateListener.LISTEN_NONE);
         mBreakPointDownLoad = BreakPointDownLoad.getInstence();
         BreakPointDownLoad.DownLoadThread mDownloadTask =
-                (BreakPointDownLoad.DownLoadThread)
-                        mBreakPointDownLoad.getTasks().get(ringtoneId);
+                mBreakPointDownLoad.getTasks().get(ringtoneId);
         // A finished download (state 4) is kept so the cached file can be played next time. Any
         // other task for this ringtone is cancelled when leaving the page.
         if (mDownloadTask != null) {
@@ -773,8 +772,7 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
     private void pauseDownload() {
         mBreakPointDownLoad = BreakPointDownLoad.getInstence();
         BreakPointDownLoad.DownLoadThread mDownloadTask =
-                (BreakPointDownLoad.DownLoadThread)
-                        mBreakPointDownLoad.getTasks().get(ringtoneId);
+                mBreakPointDownLoad.getTasks().get(ringtoneId);
         if (mDownloadTask != null) {
             int state = mDownloadTask.getState();
             LogF.d("xxx", "state is : " + state);

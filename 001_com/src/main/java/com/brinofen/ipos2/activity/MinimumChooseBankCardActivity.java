@@ -735,8 +735,8 @@ public class MinimumChooseBankCardActivity extends BaseActivity {
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			viewHolder.btnDigitKey.setText((String) keyMap.get("digit"));
-			viewHolder.btnLetterKey.setText((String) keyMap.get("letter"));
+			viewHolder.btnDigitKey.setText(keyMap.get("digit"));
+			viewHolder.btnLetterKey.setText(keyMap.get("letter"));
 
 			// Position 9 gets the delete-key background but is disabled, leaving a filler cell.
 			if (position == 9) {

@@ -508,7 +508,7 @@ public class MinimumDetailsPaymentActivity extends BaseActivity implements
                     .substring(6, 7);
             if ((tmpBankList != null) && (tmpBankList.size() > 0)) {
                 for (int i = 0; i < tmpBankList.size(); i++) {
-                    KJRecItem tmpBankItem = (KJRecItem) tmpBankList.get(i);
+                    KJRecItem tmpBankItem = tmpBankList.get(i);
                     boolean isBankCanBePay = false;
                     // A non-empty Limit_Bank list admits only cards whose BNKNO is in it. A null
                     // or empty list admits every card.
@@ -573,7 +573,7 @@ public class MinimumDetailsPaymentActivity extends BaseActivity implements
                     // Cards are taken in list order. For a non-HEJUBAO order, the first bound card
                     // wins.
                     for (int j = 0; j < extBankCount; j++) {
-                        KJRecItem tmpBankItem = (KJRecItem) extBankList.get(j);
+                        KJRecItem tmpBankItem = extBankList.get(j);
                         if (Global.CONSTANTS_BANKBANDFLAG_BANDED
                                 .equals(tmpBankItem.BINDFLAG)) {
                             // For HEJUBAO orders, a bound card is chosen only if it has no
@@ -1784,7 +1784,7 @@ public class MinimumDetailsPaymentActivity extends BaseActivity implements
             if ((tmpBankList != null) && (tmpBankList.size() > 0)) {
                 int extBankCount = tmpBankList.size();
                 for (int i = 0; i < extBankCount; i++) {
-                    KJRecItem tmpBankItem = (KJRecItem) tmpBankList.get(i);
+                    KJRecItem tmpBankItem = tmpBankList.get(i);
                     if (Global.CONSTANTS_BANKBANDFLAG_BANDED
                             .equals(tmpBankItem.BINDFLAG)) {
                         if (!Global.CONSTANTS_ORDERTYPE_HEJUBAO

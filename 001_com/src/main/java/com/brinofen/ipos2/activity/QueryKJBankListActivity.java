@@ -78,7 +78,7 @@ public class QueryKJBankListActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 				// The position indexes the adapter's current list, which switches with the tab, so
 				// recItem always comes from the visible list.
-				recItem = (KJRecItem) kjBankListAdapter.getRecItems().get(position);
+				recItem = kjBankListAdapter.getRecItems().get(position);
 				// BINDFLAG "2" items go to a card-details form, and every other flag goes straight
 				// to SMS-code entry as an already signed card.
 				if(recItem.BINDFLAG.equals("2")) {

@@ -72,13 +72,13 @@ public class ResetPasswordsConditionActivity extends BaseActivity {
 		textQues = (TextView) findViewById(Resource.getResourceByName(mIdClass,
 				"reset_condition_ques"));
 		// 密保问题
-		layoutQues = (View) findViewById(Resource.getResourceByName(mIdClass,
+		layoutQues = findViewById(Resource.getResourceByName(mIdClass,
 				"reset_condition_question"));
 		// 短信验证码
 		layoutMobile = findViewById(Resource.getResourceByName(mIdClass,
 				"reset_condition_smscode"));
 		// 底部提示文字
-		textTips = (View) findViewById(Resource.getResourceByName(mIdClass,
+		textTips = findViewById(Resource.getResourceByName(mIdClass,
 				"reset_tips"));
 
 	}

@@ -66,7 +66,7 @@ public class HBResetPwdKJCardListAdapter extends BaseAdapter {
 
         // A new row is inflated on every call and convertView is never reused, which keeps binding
         // simple at the cost of extra inflation.
-        convertView = (View) layoutInflater.inflate(Resource.getLayoutByName(this.context.getApplicationContext(),
+        convertView = layoutInflater.inflate(Resource.getLayoutByName(this.context.getApplicationContext(),
             "item_bankcard_list_2"), null);
         TextView bankName = (TextView) convertView.findViewById(Resource.getIdByName(
             this.context.getApplicationContext(), "bank_name"));

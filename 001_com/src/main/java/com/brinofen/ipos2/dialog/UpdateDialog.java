@@ -85,7 +85,7 @@ public class UpdateDialog extends Dialog implements NetworkManager.DownloadListe
             this.downloadedCount = this.downloadCount;
         }
         if (this.downloadCount != 0) {
-            this.percentageDownload = (int) (downloadedCount * 100 / this.downloadCount);
+            this.percentageDownload = downloadedCount * 100 / this.downloadCount;
 
             if (this.percentageDownload > 100) {
                 this.percentageDownload = 100;

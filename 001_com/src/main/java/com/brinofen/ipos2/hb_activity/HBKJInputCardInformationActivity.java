@@ -182,9 +182,9 @@ public class HBKJInputCardInformationActivity extends BaseActivity {
 				mIdClass, "inputKjCardInfo_expdtll"));
 		explainExpdt_btn = (ImageView) findViewById(Resource.getResourceByName(
 				mIdClass, "inputKjCardInfo_explainExpdt_btn"));
-		expdtll_view = (View) findViewById(Resource.getResourceByName(mIdClass,
+		expdtll_view = findViewById(Resource.getResourceByName(mIdClass,
 				"inputKjCardInfo_expdtll_view"));
-		cvv2ll_view = (View) findViewById(Resource.getResourceByName(mIdClass,
+		cvv2ll_view = findViewById(Resource.getResourceByName(mIdClass,
 				"inputKjCardInfo_cvv2ll_view"));
 		agreement = (TextView) findViewById(Resource.getResourceByName(mIdClass,
 				"inputKjCardInfo_agreement"));

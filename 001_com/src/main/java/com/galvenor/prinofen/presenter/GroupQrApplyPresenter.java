@@ -81,7 +81,7 @@ public class GroupQrApplyPresenter {
     private void gotoGroupChat() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("sweepcode", true);
-        Bundle bundle = ((IMessageServer) MessageProxy.instance.getServiceInterface()).getGroupBundle(mContext,
+        Bundle bundle = MessageProxy.instance.getServiceInterface().getGroupBundle(mContext,
                 mGroupQrResult.getConversationId(), mGroupQrResult.getSubject(), map);
         MessageProxy.instance.getUiInterface().goMessageDetailActivity(mContext, bundle);
         mView.finish();

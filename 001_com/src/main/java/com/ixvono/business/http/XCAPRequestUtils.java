@@ -407,7 +407,7 @@ public class XCAPRequestUtils {
                     LogF.d(TAG, "ec未接通通话getRcsAuth token received");
                     long timeStamp = TimeManager.currentTimeMillis();// 将当前时间记录为token获取时间戳
                     HashMap<String, Object> sps = new HashMap<>();
-                    sps.put("tokenTimeStamp", (long) timeStamp);
+                    sps.put("tokenTimeStamp", timeStamp);
                     sps.put("token", token);
                     SharePreferenceUtils.setParam("TOKEN_CACHE", App.getApplication(), sps);
                     request_heards.put("Authorization", "UA token=\"" + token + "\"");

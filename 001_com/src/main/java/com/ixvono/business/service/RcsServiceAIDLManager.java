@@ -552,7 +552,7 @@ public class RcsServiceAIDLManager {
                     if (infos.length > 1) {
                         String confId = infos[0];
                         String floatShowStatus = infos[1];
-                        ((ICallServer)CallProxy.instance.getServiceInterface()).queryConferenceInfo(confId, new IMultipartyCallback<MultiCallConferenceInfo>() {
+                        CallProxy.instance.getServiceInterface().queryConferenceInfo(confId, new IMultipartyCallback<MultiCallConferenceInfo>() {
                             @Override
                             public void onError(String s) {
                                 LogF.i(TAG, "Service进程飞信电话重启失败 : " + s);
@@ -655,7 +655,7 @@ public class RcsServiceAIDLManager {
                                                                     String logMsg = "主叫恢复会控页面";
                                                                     final int callType = 1000;
                                                                     LogF.i(TAG, logMsg + " - " + confId);
-                                                                    ((ICallUI)CallProxy.instance.getUiInterface()).reJoinMultiCall(RcsService.getService(), confId, callType, false, multiCallConferenceInfo, numbers);
+                                                                    CallProxy.instance.getUiInterface().reJoinMultiCall(RcsService.getService(), confId, callType, false, multiCallConferenceInfo, numbers);
                                                                 }
                                                             });
                                                         }

@@ -25,7 +25,7 @@ public class PublicListBuilder {
 		PublicList info = new PublicList();
 		NodeList childs = node.getChildNodes();
 		for (int i = 0; i < childs.getLength(); i++) {
-			Node cNode = (Node) childs.item(i);
+			Node cNode = childs.item(i);
 			String nodeName = cNode.getNodeName();
 			if (nodeName.equals("logo")) {
 				info.setLogo(StringHelper.specialCharacterReplacement(cNode
@@ -80,7 +80,7 @@ public class PublicListBuilder {
 		PlatformServiceInfo info = new PlatformServiceInfo();
 		NodeList childs = node.getChildNodes();
 		for (int i = 0; i < childs.getLength(); i++) {
-			Node cNode = (Node) childs.item(i);
+			Node cNode = childs.item(i);
 			String nodeName = cNode.getNodeName();
 			if (nodeName.equals("logo")) {
 				info.setLogo(StringHelper.specialCharacterReplacement(cNode

@@ -18,7 +18,7 @@ public class PublicServiceBuilder {
 		PublicService info = new PublicService();
 		NodeList childs = node.getChildNodes();
 		for (int i = 0; i < childs.getLength(); i++) {
-			Node cNode = (Node) childs.item(i);
+			Node cNode = childs.item(i);
 			String nodeName = cNode.getNodeName();
 			if (nodeName.equals("updatetime")) {
 				info.setUpdatetime(cNode.getTextContent());

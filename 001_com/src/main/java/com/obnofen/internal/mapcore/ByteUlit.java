@@ -72,7 +72,7 @@ public class ByteUlit {
 		s6 <<= 8;
 
 		s7 <<= 0;
-		s = (long) (s0 | s1 | s2 | s3 | s4 | s5 | s6 | s7);
+		s = s0 | s1 | s2 | s3 | s4 | s5 | s6 | s7;
 		i.PutVal(i.IntVal() + 8);
 		return s;
 	}
@@ -115,7 +115,7 @@ public class ByteUlit {
 		s6 <<= 8;
 
 		s7 <<= 0;
-		s = (long) (s4 | s5 | s6 | s7);
+		s = s4 | s5 | s6 | s7;
 		if( s >= 2147483647L){
 			 s -= 4294967296L;
 		}
@@ -143,8 +143,8 @@ public class ByteUlit {
 		num = byBuff[i.IntVal() + 1] >= 0 ? num += byBuff[i.IntVal() + 1]
 				: (num += (byBuff[i.IntVal() + 1] + 256));
 		num *= 256;
-		num = byBuff[i.IntVal() + 0] >= 0 ? (int) (num + byBuff[i.IntVal() + 0])
-				: (int) (num + (byBuff[i.IntVal() + 0] + 256));
+		num = byBuff[i.IntVal() + 0] >= 0 ? num + byBuff[i.IntVal() + 0]
+				: num + (byBuff[i.IntVal() + 0] + 256);
 		chars = (char) num;
 		i.PutVal(i.IntVal() + 2);
 		return chars;
@@ -157,7 +157,7 @@ public class ByteUlit {
 	 */
 	public static void putFloat(byte[] byBuff, float aFNum, KInt i) {
 		int num0 = (int) aFNum;
-		int num1 = (int) Math.round((aFNum - num0) * s_FACTO);
+		int num1 = Math.round((aFNum - num0) * s_FACTO);
 
 		putLong4(byBuff, num0, i);
 		putLong4(byBuff, num1, i);

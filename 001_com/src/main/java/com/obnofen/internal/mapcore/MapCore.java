@@ -1209,7 +1209,7 @@ public class MapCore {
 		KInt offset = new KInt(0);
 		byte[] data = new byte[8];
 		MapJni.JNIAPI(APITYPE_GetMapTextZIndex, 8, data);
-		return (float)ByteUlit.getFloat(data, offset);
+		return ByteUlit.getFloat(data, offset);
 	}
 
 	public static void GetMapRotateCenter(KInt x,KInt y)

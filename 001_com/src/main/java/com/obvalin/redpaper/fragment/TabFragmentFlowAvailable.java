@@ -93,7 +93,7 @@ public class TabFragmentFlowAvailable extends CommonBusiFragment {
 		mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		viewNodata = (TextView) rootView.findViewById(R.id.id_tv_no_data);
 		
-		mView4Loading = (View) rootView.findViewById(R.id.loading_framelayout);
+		mView4Loading = rootView.findViewById(R.id.loading_framelayout);
 		mView4Loading.setVisibility(View.VISIBLE);
 		
 		mAdaper = new CommonAdapter<Bean4TabSend>(getActivity(), mDatas, R.layout.rp_item_detail_paper_useful_red) {

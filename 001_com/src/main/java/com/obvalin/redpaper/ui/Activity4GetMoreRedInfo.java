@@ -61,7 +61,7 @@ public class Activity4GetMoreRedInfo extends BaseActivity {
     private void showWebView() {
         try {
             mWebView = (WebView) findViewById(R.id.id_webview_more_redpaper);
-            viewLoading = (View)findViewById(R.id.id_loading_web);
+            viewLoading = findViewById(R.id.id_loading_web);
             mWebView.requestFocus();
             mWebView.setVerticalScrollBarEnabled(true);
             mWebView.setHorizontalScrollBarEnabled(false);

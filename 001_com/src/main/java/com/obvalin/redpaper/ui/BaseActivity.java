@@ -90,10 +90,10 @@ public class BaseActivity extends FragmentActivity {
 		frame_content = (FrameLayout) findViewById(R.id.frame_content);
 
 		actionBarTitle = (TextView) findViewById(R.id.tv_actionbar_title);
-		actionBarBack = (View) findViewById(R.id.layout_actionbar_left_back);
+		actionBarBack = findViewById(R.id.layout_actionbar_left_back);
 		mIvLeftBack = (ImageView) findViewById(R.id.iv_actionbar_left_back);
-		actionbarView = (View) findViewById(R.id.view_actionbar);
-		actionBarHelp = (View) findViewById(R.id.action_bar_help);
+		actionbarView = findViewById(R.id.view_actionbar);
+		actionBarHelp = findViewById(R.id.action_bar_help);
 		actionBarHelp.setVisibility(View.GONE);
 		mIvTitleRight = (ImageView) findViewById(R.id.iv_action_bar_help);
 		mTvTitleRight = (TextView) findViewById(R.id.tv_actionbar_right);

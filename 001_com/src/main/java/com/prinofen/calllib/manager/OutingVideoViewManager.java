@@ -83,7 +83,7 @@ public class OutingVideoViewManager extends VideoViewManager
 			}
 			// Always takes the head of the unused list, which removeVideoView keeps ordered by
 			// target z-index.
-			RenderHolder renderHolder = (RenderHolder) unUsedRemoteRenders.get(0);
+			RenderHolder renderHolder = unUsedRemoteRenders.get(0);
 			outRemoteRenders.put(members.get(i).getMobile(), renderHolder);
 			unUsedRemoteRenders.remove(0);
 			// Clears whatever the holder rendered before it is reused for this member.
@@ -146,7 +146,7 @@ public class OutingVideoViewManager extends VideoViewManager
 		{
 			return;
 		}
-		RenderHolder renderHolder = (RenderHolder) unUsedRemoteRenders.get(0);
+		RenderHolder renderHolder = unUsedRemoteRenders.get(0);
 		outRemoteRenders.put(status.getMobile(), renderHolder);
 		unUsedRemoteRenders.remove(0);
 		renderHolder.release();
@@ -203,7 +203,7 @@ public class OutingVideoViewManager extends VideoViewManager
 		Iterator<String> it = connetedRemoteRenders.keySet().iterator();
 		while (it.hasNext())
 		{
-			String mobile = (String) it.next();
+			String mobile = it.next();
 			MultiCallMember member = new MultiCallMember();
 			if (!mobile.equals(SDKManager.getInstance().getUID()))
 			{
@@ -215,7 +215,7 @@ public class OutingVideoViewManager extends VideoViewManager
 		it = outRemoteRenders.keySet().iterator();
 		while (it.hasNext())
 		{
-			String mobile = (String) it.next();
+			String mobile = it.next();
 			MultiCallMember member = new MultiCallMember();
 			if (!mobile.equals(SDKManager.getInstance().getUID()))
 			{
@@ -237,7 +237,7 @@ public class OutingVideoViewManager extends VideoViewManager
 		if (outRemoteRenders.containsKey(id))
 		{
 			outRemoteRenders.get(id).release();
-			RenderHolder holder = (RenderHolder) outRemoteRenders.remove(id);
+			RenderHolder holder = outRemoteRenders.remove(id);
 			// put the holder back before the first unused holder with a higher z-index, otherwise at the front
 			int insertIndex = 0;
 			for (int j = 0; j < unUsedRemoteRenders.size(); j++)
@@ -297,7 +297,7 @@ public class OutingVideoViewManager extends VideoViewManager
 					Iterator<Map.Entry<String, RenderHolder>> iterator = connetedRemoteRenders.entrySet().iterator();
 					if (iterator.hasNext())
 					{
-						Map.Entry<String, RenderHolder> entry = (Map.Entry<String, RenderHolder>) iterator.next();
+						Map.Entry<String, RenderHolder> entry = iterator.next();
 						renderView = entry.getValue();
 						index = this.positionRenders.indexOf(renderView);
 						if (index > 3)
@@ -378,7 +378,7 @@ public class OutingVideoViewManager extends VideoViewManager
 			// place in the rows. Its status is then set to connected.
 			if (outRemoteRenders.containsKey(id))
 			{
-				renderHolder = (RenderHolder) outRemoteRenders.get(id);
+				renderHolder = outRemoteRenders.get(id);
 				outRemoteRenders.remove(id);
 				renderHolder.release();
 				renderHolder.blinkVideoView = blinkVideoView;
@@ -392,7 +392,7 @@ public class OutingVideoViewManager extends VideoViewManager
 
 				if (!connetedRemoteRenders.containsKey(id))
 				{
-					renderHolder = (RenderHolder) unUsedRemoteRenders.get(0);
+					renderHolder = unUsedRemoteRenders.get(0);
 					renderHolder.blinkVideoView = blinkVideoView;
 					renderHolder.init(talkType);
 					renderHolder.blinkVideoView.setOnClickListener(new VideoViewManager.RemoteRenderClickListener(renderHolder));
@@ -413,7 +413,7 @@ public class OutingVideoViewManager extends VideoViewManager
 				}
 				else
 				{
-					renderHolder = (RenderHolder) connetedRemoteRenders.get(id);
+					renderHolder = connetedRemoteRenders.get(id);
 					renderHolder.release();
 					renderHolder.blinkVideoView = blinkVideoView;
 					// A reconnect of an already connected id uses init() without the talk type, so
@@ -461,7 +461,7 @@ public class OutingVideoViewManager extends VideoViewManager
 		else	
 		{
 			// Throws when the pool is empty; this branch does not check the size as the others do.
-			renderHolder = (RenderHolder) this.unUsedRemoteRenders.get(0);
+			renderHolder = this.unUsedRemoteRenders.get(0);
 			renderHolder.blinkVideoView = blinkVideoView;
 			renderHolder.init(talkType);
 			renderHolder.blinkVideoView.setOnClickListener(hideListener);

@@ -109,7 +109,7 @@ public class MtcGsCallback implements MtcGsCb.Callback {
             JRLog.printf("消息举报成功");
             JRNotify notify = JRNotify.createWithMessage(9);
             notify.message.reportResult.imdnId =
-                    (String) MtcGsGinfo.Mtc_GsGInfoGetCookie(gInfoId);
+                    MtcGsGinfo.Mtc_GsGInfoGetCookie(gInfoId);
             notify.message.reportResult.isSucceed = true;
             MtcEngine.getInstance().dealNotify(notify);
         } else { //发送地理位置消息

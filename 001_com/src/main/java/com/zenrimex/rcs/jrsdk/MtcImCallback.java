@@ -876,7 +876,7 @@ public class MtcImCallback implements MtcImCb.Callback {
         } else if (sessType == 15) {
             JRLog.printf("撤回消息成功");
             JRNotify jrNotify = JRNotify.createWithMessage(7);
-            jrNotify.message.revokeResult.imdnId = (String) MtcImSess.Mtc_ImSessMsgGetCookie(dwSessId, dwMsgId);
+            jrNotify.message.revokeResult.imdnId = MtcImSess.Mtc_ImSessMsgGetCookie(dwSessId, dwMsgId);
             jrNotify.message.revokeResult.isSucceed = true;
             MtcEngine.getInstance().dealNotify(jrNotify);
         }
@@ -901,7 +901,7 @@ public class MtcImCallback implements MtcImCb.Callback {
         } else if (sessType == 15) {
             JRLog.printf("撤回消息失败 %d", dwStatCode);
             JRNotify jrNotify = JRNotify.createWithMessage(7);
-            jrNotify.message.revokeResult.imdnId = (String) MtcImSess.Mtc_ImSessMsgGetCookie(dwSessId, dwMsgId);
+            jrNotify.message.revokeResult.imdnId = MtcImSess.Mtc_ImSessMsgGetCookie(dwSessId, dwMsgId);
             jrNotify.message.revokeResult.isSucceed = false;
             MtcEngine.getInstance().dealNotify(jrNotify);
         }

@@ -37,9 +37,9 @@ public class StrangeCallsHelperUtils {
 			settings = ctx.getSharedPreferences(name,
 					Context.MODE_MULTI_PROCESS);
 		else
-			settings = (SharedPreferences) ctx.getSharedPreferences(name,
+			settings = ctx.getSharedPreferences(name,
 					Context.MODE_PRIVATE);
-		return (SharedPreferences) settings;
+		return settings;
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class StrangeCallsHelperUtils {
 			return tempstr;
 		}
 
-		SharedPreferences settings = (SharedPreferences) getSharedPreferences(
+		SharedPreferences settings = getSharedPreferences(
 				ctx, AOIDATA, Context.MODE_PRIVATE);
 		tempstr = settings.getString(DEVICE_ID, "");
 		File deviceIdBackupFile = getDevice_ID_SDFileObj(ctx);
@@ -231,7 +231,7 @@ public class StrangeCallsHelperUtils {
 	 * 
 	 * **/
 	public static long getLastCallLogRecord(Context ctx) {
-		SharedPreferences settings = (SharedPreferences) getSharedPreferences(
+		SharedPreferences settings = getSharedPreferences(
 				ctx, AOIDATA, Context.MODE_PRIVATE);
 		// Returns 0 when no scan has been saved yet.
 		long lastRecord = settings.getLong("last_call_log_record", 0);
@@ -243,7 +243,7 @@ public class StrangeCallsHelperUtils {
 	 * 
 	 * **/
 	public static void saveLastCallLogRecord(Context ctx, long lastCallLogTime) {
-		SharedPreferences settings = (SharedPreferences) getSharedPreferences(
+		SharedPreferences settings = getSharedPreferences(
 				ctx, AOIDATA, Context.MODE_PRIVATE);
 		settings.edit().putLong("last_call_log_record", lastCallLogTime)
 				.commit();

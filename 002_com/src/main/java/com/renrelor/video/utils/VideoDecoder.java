@@ -181,9 +181,9 @@ public class VideoDecoder {
 			List<Sample> samples = m.getTracks().get(0).getSamples();
 			AvcConfigurationBox avcCB;
 
-			avcCB = ((VisualSampleEntry) ((Track) m.getTracks().get(0))
+			avcCB = m.getTracks().get(0)
 					.getSampleDescriptionBox()
-					.getBoxes(VisualSampleEntry.class).get(0))
+					.getBoxes(VisualSampleEntry.class).get(0)
 					.getBoxes(AvcConfigurationBox.class).get(0);
 			int size = avcCB.getSequenceParameterSets().get(0).length;
 			int aa = SEPARATOR.length;

@@ -78,9 +78,9 @@ public class CatalogListAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_catalog_name);
 			holder.remarkView = (TextView) convertView
 					.findViewById(R.id.tv_catalog_remark);
-			holder.verticallineView = (View) convertView
+			holder.verticallineView = convertView
 					.findViewById(R.id.v_vertical_line);
-			holder.lineView = (View) convertView
+			holder.lineView = convertView
 					.findViewById(R.id.v_line);
 			convertView.setTag(holder);
 		} else {

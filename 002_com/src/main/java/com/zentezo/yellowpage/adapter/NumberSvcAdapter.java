@@ -144,7 +144,7 @@ public class NumberSvcAdapter extends BaseAdapter {
 			
 			String phone = null;
 			if (phoneNum.getPhones() != null && !phoneNum.getPhones().isEmpty()) {
-				phone = ((PhonesEntity) phoneNum.getPhones().get(0)).getPhone();
+				phone = phoneNum.getPhones().get(0).getPhone();
 			}
 			
 			if (name == null) {

@@ -135,7 +135,7 @@ public class LocationUtils {
                         double lon = locPoint.getLongitude();
                         coder = new Geocoder(mContext);
                         // 逆地理编码获取地址
-                        List<Address> address = (List<Address>) coder.
+                        List<Address> address = coder.
                                 getFromLocation(lat, lon, 1, 1, 1, 1000).get(0);
                         if (address != null && address.size() > 0) {
                             Address addres = address.get(0);

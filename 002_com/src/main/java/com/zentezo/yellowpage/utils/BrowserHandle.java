@@ -729,7 +729,7 @@ public class BrowserHandle implements PayResultCallback {
                     al.add(number);
                 }
                 if (al.size() > 1) {
-                    final String[] arr1 = (String[]) al.toArray(new String[al.size()]);
+                    final String[] arr1 = al.toArray(new String[al.size()]);
                     new AlertDialog.Builder(mContext).setTitle("选择号码").setItems(arr1, new AlertDialog.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -322,7 +322,7 @@ public class ExpressionInfoActivity extends BaseActivity implements OnClickListe
 				// Final copies, because the dialog listeners below run after this message has been
 				// handled.
 				final DownLoadInfoBean downloadinfoDialog = (DownLoadInfoBean) msg.obj;
-				final String tag = (String) downloadinfoDialog.getTag();
+				final String tag = downloadinfoDialog.getTag();
 				// The mobile-network confirmation appears only while the screen is started. If the
 				// screen is stopped, this download request is dropped without starting.
 				if(isOnStart){
@@ -584,7 +584,7 @@ public class ExpressionInfoActivity extends BaseActivity implements OnClickListe
 				if(dialog != null && dialog.isShowing()){
 					return;
 				}
-				if((Boolean) mPackDetailLogic.getDownloadedsMap().get(idname)){
+				if(mPackDetailLogic.getDownloadedsMap().get(idname)){
 					return;
 				}
 				mDownLoadProgress.setVisibility(View.GONE);
@@ -620,8 +620,8 @@ public class ExpressionInfoActivity extends BaseActivity implements OnClickListe
 		isOnStart = true;
 		if(idname != null){
 			mPackDetailLogic.getPackRecommend(this, idname);
-			mDownLoadInfoBean = (DownLoadInfoBean) mPackDetailLogic.getEmMap().get(idname);
-			mExpressionInfoBean =  (ExpressionInfoBean) mPackDetailLogic.getEmInfoMap().get(idname);
+			mDownLoadInfoBean = mPackDetailLogic.getEmMap().get(idname);
+			mExpressionInfoBean =  mPackDetailLogic.getEmInfoMap().get(idname);
 			// Detail is fetched only when it is not cached. The cached view is rendered right away
 			// in either case.
 			if(mExpressionInfoBean == null){

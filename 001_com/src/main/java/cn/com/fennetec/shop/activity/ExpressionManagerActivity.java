@@ -118,7 +118,7 @@ public class ExpressionManagerActivity extends BaseActivity implements DragListA
 		case 1002:
 			if (msg.obj != null) {
 				DownLoadInfoBean info = (DownLoadInfoBean) msg.obj;
-				String tag = (String) info.getTag();
+				String tag = info.getTag();
 				if (tag != null) {
 					view = mOtherListView.findViewWithTag(tag);
 					if (view != null) {
@@ -140,7 +140,7 @@ public class ExpressionManagerActivity extends BaseActivity implements DragListA
 		// message switches it back.
 		case 1021:
 			if (msg.obj != null) {
-				String tag = (String) ((DownLoadInfoBean) msg.obj).getTag();
+				String tag = ((DownLoadInfoBean) msg.obj).getTag();
 				if (tag != null) {
 					view = mOtherListView.findViewWithTag(tag);
 					if (view != null) {
@@ -218,7 +218,7 @@ public class ExpressionManagerActivity extends BaseActivity implements DragListA
 			if(isResume&&msg.obj!=null){
 				if(mPackDetailLogic.getLock(msg.obj)){
 					mDownLoadInfoBean=(DownLoadInfoBean) msg.obj;
-					idname=(String) mDownLoadInfoBean.getTag();
+					idname=mDownLoadInfoBean.getTag();
 					Log.d("TAG", "idname="+idname);
 					String message;
 					if(AndroidUtil.isNetwork2G(this)){
@@ -381,7 +381,7 @@ public class ExpressionManagerActivity extends BaseActivity implements DragListA
 			if(isResume&&msg.obj!=null){
 			DownLoadInfoBean info=(DownLoadInfoBean) msg.obj;
 			if(info!=null){
-				String tag = (String) info.getTag();
+				String tag = info.getTag();
 				if(isDialogShows==null){
 					isDialogShows=new HashMap<String, Boolean>();
 				}
@@ -856,7 +856,7 @@ public class ExpressionManagerActivity extends BaseActivity implements DragListA
 			.setNegativeButton(R.string.expression_cancle_download, new DialogInterface.OnClickListener() {				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					String tag = (String) mDownLoadInfoBean.getTag();
+					String tag = mDownLoadInfoBean.getTag();
 					if (tag != null) {
 						View view = mOtherListView.findViewWithTag(tag);
 						if (view == null)
@@ -890,7 +890,7 @@ public class ExpressionManagerActivity extends BaseActivity implements DragListA
 					if(isDialogShow&&!isDialogCancle&&!isDialogOk){
 						mPackDetailLogic.doDownLoadPack(mDownLoadInfoBean);
 					}
-					String tag = (String) mDownLoadInfoBean.getTag();
+					String tag = mDownLoadInfoBean.getTag();
 					if(isDialogShows==null){
 						isDialogShows=new HashMap<String, Boolean>();
 					}
@@ -958,7 +958,7 @@ public class ExpressionManagerActivity extends BaseActivity implements DragListA
 		private String idname;
 		public OnClickDialogShow(DownLoadInfoBean mDownLoadInfoBean){
 			this.mDownLoadInfoBean=mDownLoadInfoBean;
-			idname=(String) mDownLoadInfoBean.getTag();
+			idname=mDownLoadInfoBean.getTag();
 		}
 		@Override
 		public void onClick(View v) {

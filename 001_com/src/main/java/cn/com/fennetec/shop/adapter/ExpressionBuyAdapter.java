@@ -183,7 +183,7 @@ public class ExpressionBuyAdapter extends BaseAdapter {
 				holder.em_download_layout.setTag(idname);
 				// The row's state comes from PackDetailLogic's map keyed by idname. No entry means
 				// nothing has been started, so the download button is offered.
-				DownLoadInfoBean downbean = (DownLoadInfoBean) mPackDetailLogic.getEmMap().get(idname);
+				DownLoadInfoBean downbean = mPackDetailLogic.getEmMap().get(idname);
 				onclick.setDownloadBeam(downbean);
 				if(downbean==null){//显示 在这里应该显示下载
 					holder.em_download.setVisibility(View.VISIBLE);

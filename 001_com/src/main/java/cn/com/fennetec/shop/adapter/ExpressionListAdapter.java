@@ -234,7 +234,7 @@ public class ExpressionListAdapter extends BaseAdapter {
 					}
 					
 					//查询下载池
-					DownLoadInfoBean infoBean = (DownLoadInfoBean) mPackDetailLogic.getEmMap().get(idname);
+					DownLoadInfoBean infoBean = mPackDetailLogic.getEmMap().get(idname);
 					onClick.setDownloadBeam(infoBean);
 					if (infoBean == null) {
 						//没有在下载队列中

@@ -665,7 +665,7 @@ public class EmFragment extends Fragment implements PullToRefreshContainer.OnRef
 			case 1002: 
 				if (msg.obj != null) {
 					DownLoadInfoBean info = (DownLoadInfoBean) msg.obj;
-					String idname = (String) info.getTag();
+					String idname = info.getTag();
 					if (idname!=null) {
 						View view= mListView.findViewWithTag(idname);
 						if (view!=null) {
@@ -728,7 +728,7 @@ public class EmFragment extends Fragment implements PullToRefreshContainer.OnRef
 			case 1021:
 				if (msg.obj != null) {
 					DownLoadInfoBean downLoadInfoBean = (DownLoadInfoBean) msg.obj;
-					String idname = (String) downLoadInfoBean.getTag();
+					String idname = downLoadInfoBean.getTag();
 					if (idname!=null) {
 						View view = mListView.findViewWithTag(idname);
 						if (view!=null) {
@@ -765,7 +765,7 @@ public class EmFragment extends Fragment implements PullToRefreshContainer.OnRef
 						if (msg.obj != null) {
 							DownLoadInfoBean info = (DownLoadInfoBean) msg.obj;
 							int percentage = info.getDownloadprogress();
-							String idname = (String) info.getTag();
+							String idname = info.getTag();
 							if (isDialogShows == null) {
 								isDialogShows = new HashMap<String, Boolean>();
 							}
@@ -811,7 +811,7 @@ public class EmFragment extends Fragment implements PullToRefreshContainer.OnRef
 					if (msg.obj != null) {
 						DownLoadInfoBean info = (DownLoadInfoBean) msg.obj;
 						if (info!=null) {
-							String idname = (String) info.getTag();
+							String idname = info.getTag();
 							if (idname!=null) {
 								View view = mListView.findViewWithTag(idname);
 								if (view!=null) {
@@ -841,7 +841,7 @@ public class EmFragment extends Fragment implements PullToRefreshContainer.OnRef
 				if (isResume) {
 					if (msg.obj != null) {
 						DownLoadInfoBean info = (DownLoadInfoBean) msg.obj;
-						String idname = (String) info.getTag();
+						String idname = info.getTag();
 						if (idname!=null) {
 							View view = mListView.findViewWithTag(idname);
 							if (view!=null) {
@@ -867,7 +867,7 @@ public class EmFragment extends Fragment implements PullToRefreshContainer.OnRef
 			case 1027:
 				if (msg.obj != null) {
 					DownLoadInfoBean info = (DownLoadInfoBean) msg.obj;
-					String idname = (String) info.getTag();
+					String idname = info.getTag();
 					if (idname!=null) {
 						View view = mListView.findViewWithTag(idname);
 						if (view!=null) {
@@ -1117,7 +1117,7 @@ public class EmFragment extends Fragment implements PullToRefreshContainer.OnRef
 						// package is requested first; otherwise the known URL is downloaded
 						// directly.
 						if (mDownLoadInfoBean!=null && mDownLoadInfoBean.getUrl()==null) {
-							mPackDetailLogic.getPackDownload(context,(String)mDownLoadInfoBean.getTag());
+							mPackDetailLogic.getPackDownload(context,mDownLoadInfoBean.getTag());
 						} else {
 							// 手动下载包
 							mPackDetailLogic.doDownLoadPack(mDownLoadInfoBean);
@@ -1147,7 +1147,7 @@ public class EmFragment extends Fragment implements PullToRefreshContainer.OnRef
 				// stops the download, deletes its file, resets the row and drops the package from
 				// the download map.
 				if (isNetDialogShow && !isNetDialogOk) {
-					String idname = (String) mDownLoadInfoBean.getTag();
+					String idname = mDownLoadInfoBean.getTag();
 					Log.d(TAG, "mAlertDialog.setOnDismissListener " + idname);
 					mPackDetailLogic.stopDownLoadAndCleanFile(idname);
 					if (idname!=null) {
@@ -1208,7 +1208,7 @@ public class EmFragment extends Fragment implements PullToRefreshContainer.OnRef
 				})
 				.setNegativeButton(R.string.expression_cancle_download, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
-						String idname = (String) mDownLoadInfoBean.getTag();
+						String idname = mDownLoadInfoBean.getTag();
 						if (idname!=null) {
 							View view = mListView.findViewWithTag(idname);
 							if (view == null) return;
@@ -1248,7 +1248,7 @@ public class EmFragment extends Fragment implements PullToRefreshContainer.OnRef
 				isDialogCancle = false;
 				isDialogOk = false;
 				//还原状态
-				String idname = (String) mDownLoadInfoBean.getTag();
+				String idname = mDownLoadInfoBean.getTag();
 				if (isDialogShows==null) {
 					isDialogShows = new HashMap<String, Boolean>();
 				}
@@ -1340,7 +1340,7 @@ public class EmFragment extends Fragment implements PullToRefreshContainer.OnRef
 		private String idname;
 		public OnClickDialogShow(DownLoadInfoBean _mDownLoadInfoBean) {
 			mDownLoadInfoBean = _mDownLoadInfoBean;
-			idname = (String) mDownLoadInfoBean.getTag();
+			idname = mDownLoadInfoBean.getTag();
 		}
 
 		@Override

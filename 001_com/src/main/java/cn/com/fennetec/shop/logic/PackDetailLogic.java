@@ -1185,7 +1185,7 @@ public class PackDetailLogic extends BaseLogic implements BreakPointDownLoad.Dow
             // 获取数据成功，更新本地表情包状态数据
             if (EmShopUtils.processDownloadAfter(path, getEmShopUserPath(), getEmShopUserPath(), (String) idname)) {
 
-                String idnameTemp = (String) bean.getTag();
+                String idnameTemp = bean.getTag();
                 isDownloadeds.put(idnameTemp, true);
 
                 // 向外抛信息，表情包处理完成

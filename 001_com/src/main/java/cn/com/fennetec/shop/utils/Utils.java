@@ -91,7 +91,7 @@ public class Utils {
     public static void unzipfile(String zipfilepath, String descDest) throws Exception {
         ZipFile zipfile = new ZipFile(zipfilepath);
         @SuppressWarnings("unchecked")
-        Enumeration<ZipEntry> e = (Enumeration<ZipEntry>) zipfile.getEntries();
+        Enumeration<ZipEntry> e = zipfile.getEntries();
 
         byte[] buffer = new byte[1024];
         while (e.hasMoreElements()) {

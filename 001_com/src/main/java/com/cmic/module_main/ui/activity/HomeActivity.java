@@ -612,7 +612,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
 
         String callAccountCache = CallAccountManager.getInstance().getCallAccountCache();
         if (TextUtils.isEmpty(callAccountCache)) {
-            ((IEnterPriseUI)EnterPriseProxy.g.getUiInterface()).getEnterpriseIdWithName(new Callback<List<EnterpriseBean>>() {
+            EnterPriseProxy.g.getUiInterface().getEnterpriseIdWithName(new Callback<List<EnterpriseBean>>() {
                 @Override
                 public void call(List<EnterpriseBean> enterpriseBeans) {
                     CallRecordsUtils.setCallAccountCache();
@@ -629,7 +629,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
                     .runInThread(new Func1<String, Integer>() {
                         @Override
                         public Integer call(String s) {
-                            List<VoiceCallLog> voiceCallLogs = ((ICallServer)CallProxy.g.getServiceInterface()).getCsCallBubbleLogs(mContext);
+                            List<VoiceCallLog> voiceCallLogs = CallProxy.g.getServiceInterface().getCsCallBubbleLogs(mContext);
                             insertCsCallBubble(voiceCallLogs);
                             buryPointCsCallByUmeng(voiceCallLogs);
                             LogF.i(TAG, "陌电权限提示-主页面onChange-检查悬浮窗弹框");
@@ -713,7 +713,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
                 HandlerThreadFactory.runToBackgroundThread(new Runnable() {
                     @Override
                     public void run() {
-                        List<VoiceCallLog> voiceCallLogs = ((ICallServer)CallProxy.g.getServiceInterface()).getCsCallBubbleLogs(mContext);
+                        List<VoiceCallLog> voiceCallLogs = CallProxy.g.getServiceInterface().getCsCallBubbleLogs(mContext);
                         insertCsCallBubble(voiceCallLogs);
                         LogF.i(TAG, "陌电权限提示-主页面registerCsCall-检查悬浮窗弹框");
                         CallRecordsUtils.checkStrangerNeedShowFloat(voiceCallLogs);
@@ -1320,7 +1320,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
     private void notifyContactItem() {
         LogF.d(TAG + "ksbk", "notifyContactItem: ");
         long performanceStart = TimeManager.currentTimeMillis();
-        ((IContactUI)ContactProxy.g.getUiInterface()).isSildeView(HomeActivity.this, new GetGenericsListener<Integer>() {
+        ContactProxy.g.getUiInterface().isSildeView(HomeActivity.this, new GetGenericsListener<Integer>() {
             @Override
             public void onResult(Integer result) {
                 LogF.d(TAG +"ksbk performance", "notifyContactItem: onResult : " + (TimeManager.currentTimeMillis() - performanceStart));
@@ -1345,7 +1345,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
         shouldJumpSichuanManager = true;
         long performanceStart = TimeManager.currentTimeMillis();
         if (ContactProxy.g.getUiInterface().isSiChuanUser(HomeActivity.this)) {
-            ((IContactUI)ContactProxy.g.getUiInterface()).checkSichuanMainEnterprise(this, new GetGenericsListener<String>() {
+            ContactProxy.g.getUiInterface().checkSichuanMainEnterprise(this, new GetGenericsListener<String>() {
                 @Override
                 public void onResult(String result) {
                     LogF.d(TAG +"ksbk performance", "checkSichuanMainEnterprise: result : " + (TimeManager.currentTimeMillis() - performanceStart));

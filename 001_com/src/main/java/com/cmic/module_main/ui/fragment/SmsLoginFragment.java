@@ -1417,7 +1417,7 @@ public class SmsLoginFragment extends BaseFragment implements SmsLoginContract.V
         mLoginRecordPop.getContentView().measure(0,0);
         // Shifts the popup left by its own width, then back right by 12dp, so it opens just left
         // of the anchor's right side.
-        mLoginRecordPop.show(mEtPhone, -mLoginRecordPop.getContentView().getMeasuredWidth() + (int) AndroidUtil.dip2px(getContext(), 12), 0, Gravity.RIGHT);
+        mLoginRecordPop.show(mEtPhone, -mLoginRecordPop.getContentView().getMeasuredWidth() + AndroidUtil.dip2px(getContext(), 12), 0, Gravity.RIGHT);
         mIvRecordArrow.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.hfx_login_ic_close));
     }
 

@@ -919,7 +919,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
             return;
         }
 
-        int value = (int) AndroidUtil.dip2px(this, 245.0F);
+        int value = AndroidUtil.dip2px(this, 245.0F);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         if(value < metrics.heightPixels && value < metrics.widthPixels) {

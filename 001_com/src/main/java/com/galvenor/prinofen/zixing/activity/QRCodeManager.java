@@ -119,7 +119,7 @@ public class QRCodeManager {
                             mContext.getResources().getString(R.string.distinguish_fail), Toast.LENGTH_SHORT).show();
                 } else {
                     String groupName = bend.getSubject();
-                    Bundle bundle = ((IMessageServer) MessageProxy.g.getServiceInterface()).getGroupBundle(mContext, groupId, groupName,
+                    Bundle bundle = MessageProxy.g.getServiceInterface().getGroupBundle(mContext, groupId, groupName,
                             null);
                     MessageProxy.g.getUiInterface().goMessageDetailActivity(mContext, bundle,
                             Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -290,7 +290,7 @@ public class Contact implements Serializable {
         final Contact contact = c;
         Runnable r = new Runnable() {
           public void run() {
-            updateContactByDb((Contact) contact);
+            updateContactByDb(contact);
           }
         };
         pushTask(r);
@@ -483,7 +483,7 @@ public class Contact implements Serializable {
         for (final Contact c : mContactsHash.values()) {
           Runnable r = new Runnable() {
             public void run() {
-              updateContact((Contact) c);
+              updateContact(c);
             }
           };
           pushTask(r);

@@ -255,7 +255,7 @@ public class PermissionUtils {
             // the proof of write access.
             Uri tempUri = resolver.insert(tempContactUri, contentValues);
             // If the insert returned null, parseId throws and the result stays false.
-            long tempId = ContentUris.parseId((Uri) tempUri);
+            long tempId = ContentUris.parseId(tempUri);
             Uri tempContactDataUri = Uri.parse("content://com.android.contacts/data");
             contentValues.put("raw_contact_id", Long.valueOf(tempId));
             contentValues.put("mimetype", "vnd.android.cursor.item/name");

@@ -375,8 +375,8 @@ public class MapGestureManager{
                 // counts as a two-finger tap and zooms out one level. The return skips the
                 // rebasing below.
                 if((e.getEventTime() - m_two_point_down_time_bak) < 100){
-                    float x = (float) (e.getX(0) - e.getX(1));
-                    float y = (float) (e.getY(0) - e.getY(1));
+                    float x = e.getX(0) - e.getX(1);
+                    float y = e.getY(0) - e.getY(1);
                     final double newDis = Math.sqrt(x * x + y * y);
                     Log.i("xxx", "hhhhhhhh " + (newDis - m_twoPointDis));
                     if (newDis - m_twoPointDis < 5) {
@@ -669,7 +669,7 @@ public class MapGestureManager{
                 if (tilt < 0f) {
                     tilt = 0f;
                 } else if (tilt > 90) {
-                    tilt = (int)90;
+                    tilt = 90;
                 }
                 KCameraPosition position = m_map.getCameraPosition();
                 position.tilt = tilt;

@@ -101,7 +101,7 @@ public class LocalSDKFragment extends Fragment implements View.OnClickListener, 
         mQueryBill = (LinearLayout) view.findViewById(R.id.query_bill);
         mBtnChargeCall = (Button) view.findViewById(R.id.chargeCall);
         mBtnChargeFlow = (Button) view.findViewById(R.id.chargeFlow);
-        mViewBottomLine = (View) view.findViewById(R.id.view_bottom_line);
+        mViewBottomLine = view.findViewById(R.id.view_bottom_line);
 
         mPackageMargin.setOnClickListener(this);
         mSchService.setOnClickListener(this);

@@ -53,7 +53,7 @@ public class StartOnlineHallActivity extends BaseActivity implements StartOnline
         long currentTimeInLong = TimeUtils.getCurrentTimeInLong();
         // Assumes the stored "time" is a String, with "" meaning there is no cache yet. A
         // non-numeric value would make Long.valueOf throw.
-        String cacheTime = (String) SharedPreferencesUtil.getTimeFlowBalance(StartOnlineHallActivity.this).get("time");
+        String cacheTime = SharedPreferencesUtil.getTimeFlowBalance(StartOnlineHallActivity.this).get("time");
         if (cacheTime.equals("")) {
             presenter.login(currentTimeInLong);
             LogF.i(TAG, "和飞信  无缓存时间 直接登录");

@@ -55,7 +55,7 @@ public class PackageMarginActivity extends BaseActivity implements PackageMagrin
         presenter = new PackageMarginPresenter(this);
         // Reads the response JSON cached at login under "login_info". If nothing was cached, the
         // response is null and initView throws when it sets show_page_type or reads balance.
-        String json = (String)SharedPreferencesUtil.getTimeFlowBalance(this).get("login_info");
+        String json = SharedPreferencesUtil.getTimeFlowBalance(this).get("login_info");
         LoginThreeResponse response = new Gson().fromJson(json, LoginThreeResponse.class);
         from = getIntent().getStringExtra(Constants.FROM_WHERE);
         LogF.e(TAG, "from = " + from);

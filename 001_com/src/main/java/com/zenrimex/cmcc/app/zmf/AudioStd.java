@@ -206,7 +206,7 @@ class AudioStd extends Audio {
                     // Reads until the frame is full; a negative result ends the loop and the
                     // thread.
                     while (_recording && _micThread == Thread.currentThread() && getPos < _micBuffer.capacity() && audioRet >= 0) {
-                        audioRet = record.read((ByteBuffer)_micBuffer.position(getPos), _micBuffer.capacity() - getPos);
+                        audioRet = record.read(_micBuffer.position(getPos), _micBuffer.capacity() - getPos);
                         if (audioRet > 0) {
                             getPos += audioRet;
                         }

@@ -161,7 +161,7 @@ abstract class GLView extends GLSurfaceView implements Render {
                 this.sourceType = sourceType;
             }
             this.yuvBuf.position(0);
-            this.yuvBuf.put((ByteBuffer) buf.position(0));
+            this.yuvBuf.put(buf.position(0));
             // Setting dirty hands the buffer to the GL thread, which clears the flag in onRender.
             // No new frame is copied until that happens.
             dirty = true;

@@ -282,7 +282,7 @@ class H264Codec extends ZmfMediaCodec
                 if (rate == null) {
                     return MEDIA_CODEC_ERROR("don't supprot size and rate!");
                 }
-                framerate = (int) rate.clamp((double) framerate).intValue();
+                framerate = rate.clamp((double) framerate).intValue();
             } catch (Exception e) {
                 return MEDIA_CODEC_ERROR("don't support size " + width + "x" + height);
             }

@@ -119,7 +119,7 @@ class MagnifierRender extends EffectFx
 		{
 			if(p.name[i].equals("x"))
 			{
-				_param[0] = l.sx + ((float)p.value[i]*display_w);
+				_param[0] = l.sx + (p.value[i]*display_w);
 				if(l.flipMirror == 1)
 				{
 					// With horizontal mirroring the centre x is reflected across the layer width.
@@ -128,24 +128,24 @@ class MagnifierRender extends EffectFx
 			}
 			else if(p.name[i].equals("y"))
 			{
-				_param[1] = l.sy + ((float)p.value[i]*display_h);
+				_param[1] = l.sy + (p.value[i]*display_h);
 			}
 			else if(p.name[i].equals("radius"))
 			{
-				_param[2] = (float)p.value[i]*scaleMin;
+				_param[2] = p.value[i]*scaleMin;
 			}
 			else if(p.name[i].equals("zoom"))
 			{
-				_param[3] = (float)p.value[i];
+				_param[3] = p.value[i];
 			}
 			else if(p.name[i].equals("dx"))
 			{
 				// Offsets are negated, so a positive dx moves the magnified content the other way.
-				_off[0] = -(float)p.value[i]*display_w;
+				_off[0] = -p.value[i]*display_w;
 			}
 			else if(p.name[i].equals("dy"))
 			{
-				_off[1] = -(float)p.value[i]*display_h;
+				_off[1] = -p.value[i]*display_h;
 			}
 		}
 

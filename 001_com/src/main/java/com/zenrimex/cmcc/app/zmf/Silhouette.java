@@ -65,7 +65,7 @@ class Silhouette extends EffectFx {
 			else if (param.name[i].equals("voffset"))
 				_off[1] = param.value[i] / layer.texHeight;
 			else if (param.name[i].equals("threshold"))
-				_off[2] = (float) param.value[i];
+				_off[2] = param.value[i];
 		return true;
 	}
 

@@ -1049,7 +1049,7 @@ public class PutFile extends McsBaseOperation implements SetFolderPreset.SetFold
 				Logger.i(TAG, "delete server task success. remoteFullPath = " + remoteFullPath);
 			}
 			if (delUploadRequest != null) {
-				String delTaskID = ((DelUploadtaskInput) delUploadRequest.input).uploadTaskID;
+				String delTaskID = delUploadRequest.input.uploadTaskID;
 				if (delTaskID != null) {
 					HiCloudSdkUploadTaskDb.deleteByTaskID(McsRuntime.getContext(), delTaskID);
 				}
