@@ -82,7 +82,7 @@ public class ColorUtils {
 			double S = hsl.getS();
 			double L = hsl.getL();
 			
-			double var3, var2, var1;
+			double hue, q, p;
 			double R, G, B;
 			if (S == 0) {
 				R = L;
@@ -90,33 +90,33 @@ public class ColorUtils {
 				B = L;
 			}
 			else {
-				// var2
+				// q
 				if (L < 128d)
-					var2 = ((256d + S) * L) / 256d;
+					q = ((256d + S) * L) / 256d;
 				else
-					var2 = (L + S - (S * L / 256d));
+					q = (L + S - (S * L / 256d));
 				
-				// Rounding and capping keep var2 from exceeding 255 when L and S are both near the
+				// Rounding and capping keep q from exceeding 255 when L and S are both near the
 				// top.
-				if (var2 > 255d)
-					var2 = (double)Math.round(var2);
-				if (var2 > 254d)
-					var2 = 255d;
+				if (q > 255d)
+					q = (double)Math.round(q);
+				if (q > 254d)
+					q = 255d;
 
-				// var1
-				var1 = 2d * L - var2;
+				// p
+				p = 2d * L - q;
 
-				// var3
-				var3 = 120d + H;
-				R = ColorUtils.RGBFromHue(var1, var2, var3);
+				// hue
+				hue = 120d + H;
+				R = ColorUtils.RGBFromHue(p, q, hue);
 
-				// var3
-				var3 = H;
-				G = ColorUtils.RGBFromHue(var1, var2, var3);
+				// hue
+				hue = H;
+				G = ColorUtils.RGBFromHue(p, q, hue);
 
-				// var3
-				var3 = H - 120d;
-				B = ColorUtils.RGBFromHue(var1, var2, var3);
+				// hue
+				hue = H - 120d;
+				B = ColorUtils.RGBFromHue(p, q, hue);
 			}
 			
 			if (R < 0)
