@@ -32,8 +32,8 @@ public class CT_TextDirection extends OfficeElement {
 		return members.iterator();
 	}
 	
-	public void appendMember(OfficeElement paramOfficeElement) {
-		members.add(paramOfficeElement);
+	public void appendMember(OfficeElement member) {
+		members.add(member);
 	}
 	
 	/**

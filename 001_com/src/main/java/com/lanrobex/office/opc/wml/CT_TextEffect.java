@@ -30,8 +30,8 @@ public class CT_TextEffect extends OfficeElement {
 		return members.iterator();
 	}
 	
-	public void appendMember(OfficeElement paramOfficeElement) {
-		members.add(paramOfficeElement);
+	public void appendMember(OfficeElement member) {
+		members.add(member);
 	}
 	
 	/**

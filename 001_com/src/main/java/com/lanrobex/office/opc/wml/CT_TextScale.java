@@ -33,8 +33,8 @@ public class CT_TextScale extends OfficeElement {
 		return members.iterator();
 	}
 	
-	public void appendMember(OfficeElement paramOfficeElement) {
-		members.add(paramOfficeElement);
+	public void appendMember(OfficeElement member) {
+		members.add(member);
 	}
 	
 	/**

@@ -57,8 +57,8 @@ public class CT_TopPageBorder extends OfficeElement {
 		return members.iterator();
 	}
 	
-	public void appendMember(OfficeElement paramOfficeElement) {
-		members.add(paramOfficeElement);
+	public void appendMember(OfficeElement member) {
+		members.add(member);
 	}
 	
 	public boolean isValidateMember(OfficeElement member) {

@@ -124,9 +124,9 @@ public class TxtImporter extends ImporterBase {
 	
 	
 
-	protected void appendChar(char paramChar) throws Exception {
+	protected void appendChar(char c) throws Exception {
 		
-		_cBuffer.put(paramChar);
+		_cBuffer.put(c);
 		_paragraphFinished = false;
 		
 		// The buffer is emptied into the loader as soon as it fills, so it never overflows.

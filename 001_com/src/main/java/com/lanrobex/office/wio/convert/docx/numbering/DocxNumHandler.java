@@ -41,16 +41,16 @@ public class DocxNumHandler extends OOXMLFixedTagWithChildrenHandler implements
 	}
 
 	@Override
-	public void StartParsingTag(String paramString,
-			Attributes paramAttributes, OOXMLParser paramParser)
+	public void StartParsingTag(String name,
+			Attributes attributes, OOXMLParser parser)
 			throws OOXMLException {
-		super.StartParsingTag(paramString, paramAttributes, paramParser);
+		super.StartParsingTag(name, attributes, parser);
 		// Reset per element, since this handler instance is reused for every w:num in the
 		// numbering part.
 		_abstractNumIdHandled = false;
 		_props = new ListProperties();
-		String numIdStr = getAttribute(paramAttributes, "numId",
-				paramParser);
+		String numIdStr = getAttribute(attributes, "numId",
+				parser);
 		if (numIdStr == null)
 			throw new OOXMLException();
 		try {
@@ -82,19 +82,19 @@ public class DocxNumHandler extends OOXMLFixedTagWithChildrenHandler implements
 	}
 
 	@Override
-	public void handleStartElement(OOXMLParser paramParser,
-			String paramString, Attributes paramAttributes) throws SAXException {
-		String pref = paramParser.GetNameSpaceByID(-1).getPrefix();
+	public void handleStartElement(OOXMLParser parser,
+			String name, Attributes attributes) throws SAXException {
+		String pref = parser.GetNameSpaceByID(-1).getPrefix();
 		// Any child element after abstractNumId is rejected, so the reference must come last.
 		if (_abstractNumIdHandled) {
 			throw new OOXMLException();
 		}
-		if (paramString.compareTo(pref + "abstractNumId") == 0) {
-			StartAndPushHandler(_abstractNumIDHandler, paramParser,
-					paramString, paramAttributes);
-		} else if (paramString.compareTo(pref + "lvlOverride") == 0) {
-			StartAndPushHandler(_lvlOverrideHandler, paramParser, paramString,
-					paramAttributes);
+		if (name.compareTo(pref + "abstractNumId") == 0) {
+			StartAndPushHandler(_abstractNumIDHandler, parser,
+					name, attributes);
+		} else if (name.compareTo(pref + "lvlOverride") == 0) {
+			StartAndPushHandler(_lvlOverrideHandler, parser, name,
+					attributes);
 		} else {
 			throw new OOXMLException();
 		}

@@ -13,8 +13,8 @@ public class DocxColorValue extends OOXMLValue {
 		this.setDefault(true);
 	}
 
-	public DocxColorValue(ColorProperty paramColorProperty) {
-		this._color = paramColorProperty;
+	public DocxColorValue(ColorProperty color) {
+		this._color = color;
 		this.setDefault(false);
 	}
 

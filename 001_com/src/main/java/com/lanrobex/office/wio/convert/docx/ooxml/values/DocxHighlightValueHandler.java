@@ -23,9 +23,9 @@ public class DocxHighlightValueHandler extends OOXMLFixedTagAttrOnlyHandler {
 	 */
 	protected WeakReference<IHighlightConsumer> _consumer;
 
-	public DocxHighlightValueHandler(String paramString,
+	public DocxHighlightValueHandler(String tagName,
 			IHighlightConsumer aConsumer) {
-		super(paramString);
+		super(tagName);
 		assert aConsumer != null;
 		_consumer = new WeakReference<IHighlightConsumer>(aConsumer);
 	}
@@ -35,16 +35,16 @@ public class DocxHighlightValueHandler extends OOXMLFixedTagAttrOnlyHandler {
 	}
 
 	@Override
-	public void StartParsingTag(String paramString, Attributes paramArrayOfAttributes, OOXMLParser paramOFSOOXMLParser)
+	public void StartParsingTag(String name, Attributes attributes, OOXMLParser parser)
 			throws OOXMLException {
-		super.StartParsingTag(paramString, paramArrayOfAttributes,
-				paramOFSOOXMLParser);
+		super.StartParsingTag(name, attributes,
+				parser);
 		// When the tag has no val attribute, nothing is reported to the consumer.
 		if (_consumer != null) {
 			String val;
 			HighlightProperty highlightVal;
-			if ((val = this.getAttribute(paramArrayOfAttributes, "val",
-					paramOFSOOXMLParser)) != null) {
+			if ((val = this.getAttribute(attributes, "val",
+					parser)) != null) {
 				highlightVal = ImportUtil.getHighlightProperty(val);
 				_consumer.get().consumeHighlight(highlightVal);
 			}

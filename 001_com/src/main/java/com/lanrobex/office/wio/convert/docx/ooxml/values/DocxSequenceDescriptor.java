@@ -7,8 +7,8 @@ import com.lanrobex.office.OOXML.OOXMLTagHandler;
  * Sequence descriptor fixed to namespace ID -1, the main wordprocessingml namespace.
  */
 public class DocxSequenceDescriptor extends OOXMLSequenceDescriptor {
-	public DocxSequenceDescriptor(String paramString,
-			OOXMLTagHandler paramOFSOOXMLTagHandler) {
-		super(-1, paramString, paramOFSOOXMLTagHandler);
+	public DocxSequenceDescriptor(String tagName,
+			OOXMLTagHandler handler) {
+		super(-1, tagName, handler);
 	}
 }
