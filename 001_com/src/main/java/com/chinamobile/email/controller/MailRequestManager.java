@@ -209,7 +209,7 @@ public class MailRequestManager {
     }
 
     public void updateMessagesStatus(Context context, Account account, String[] messages, Integer[] messagesContent,
-                                     Flag paramFlag, int flagValue, Observer listener) {
+                                     Flag flag, int flagValue, Observer listener) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showLong("网络连接失败");
         } else {
@@ -219,9 +219,9 @@ public class MailRequestManager {
             // A null messagesContent picks the three-argument body form. Passing a non-null array,
             // even an empty one, picks the four-argument form.
             if (null == messagesContent) {
-                control.setBodyParams(paramFlag, flagValue, messages);
+                control.setBodyParams(flag, flagValue, messages);
             } else {
-                control.setBodyParams(paramFlag, flagValue, messages, messagesContent);
+                control.setBodyParams(flag, flagValue, messages, messagesContent);
             }
             control.addObserver(listener);
             control.sendRequest();

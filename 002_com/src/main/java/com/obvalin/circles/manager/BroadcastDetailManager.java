@@ -120,7 +120,7 @@ public class BroadcastDetailManager extends BroadcastManager {
             this.bid=b;
         }
         @Override
-        public void onSuccess(int responseCode, Header[] paramArrayOfHeader, String content) {
+        public void onSuccess(int responseCode, Header[] headers, String content) {
             if (LogF.DEBUG) {
                 LogF.d("BroadcastManager", content);
             }
@@ -209,7 +209,7 @@ public class BroadcastDetailManager extends BroadcastManager {
             this.listener = l;
         }
         @Override
-        public void onSuccess(int responseCode, Header[] paramArrayOfHeader,
+        public void onSuccess(int responseCode, Header[] headers,
                 String content) {
             broadcast.commentlist.remove(comment);
             // The count is lowered by hand, so it can drift from commentlist.size() if the comment

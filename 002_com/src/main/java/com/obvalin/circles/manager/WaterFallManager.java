@@ -65,12 +65,12 @@ public class WaterFallManager extends BaseManager {
     private void getDefaultKeywordForServer() {
         httpClient.get(GET_CLOUDIMAGE_DEFUALT_KYEWORDS, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-                    String paramString) {
+            public void onSuccess(int statusCode, Header[] headers,
+                    String content) {
                 JsonHandler<PerContactsInfoResponse> handler = new JsonHandler<>(
                         PerContactsInfoResponse.class);
                 PerContactsInfoResponse imageKeyWordsResponse = handler
-                        .parseToBean(paramString);
+                        .parseToBean(content);
 
                 // Only a non-empty reply may overwrite, so an empty answer cannot wipe keywords
                 // loaded before.
@@ -90,7 +90,7 @@ public class WaterFallManager extends BaseManager {
             }
 
             @Override
-            public void onFailure(Throwable paramThrowable, String content) {
+            public void onFailure(Throwable error, String content) {
 
             }
         });
@@ -132,13 +132,13 @@ public class WaterFallManager extends BaseManager {
 
         httpClient.get(SEARCH_IMG_URL, params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-                    String paramString) {
-                LogF.d("hdhd", "content = " + paramString);
+            public void onSuccess(int statusCode, Header[] headers,
+                    String content) {
+                LogF.d("hdhd", "content = " + content);
                 JsonHandler<StringResponse> handler = new JsonHandler<>(
                         StringResponse.class);
                 StringResponse response = handler
-                        .parseToBean(paramString);
+                        .parseToBean(content);
                 List<String> datas = response.data;
                 if (datas == null || datas.isEmpty()) {
                     mHandler.post(new Runnable() {
@@ -156,7 +156,7 @@ public class WaterFallManager extends BaseManager {
             }
 
             @Override
-            public void onFailure(Throwable paramThrowable, final String content) {
+            public void onFailure(Throwable error, final String content) {
                 // Failure is reported on the handler's thread rather than the HTTP callback
                 // thread.
                 mHandler.post(new Runnable() {
@@ -183,13 +183,13 @@ public class WaterFallManager extends BaseManager {
         }
 
         @Override
-        public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-                String paramString) {
-            LogF.d("hdhd", "onSuccess content = " + paramString);
+        public void onSuccess(int statusCode, Header[] headers,
+                String content) {
+            LogF.d("hdhd", "onSuccess content = " + content);
             JsonHandler<StringResponse> handler = new JsonHandler<>(
                     StringResponse.class);
             StringResponse response = handler
-                    .parseToBean(paramString);
+                    .parseToBean(content);
             final List<String> stringDatas = response.data;
             final List<WaterFallModel> datas = new ArrayList<>();
 
@@ -214,7 +214,7 @@ public class WaterFallManager extends BaseManager {
         }
 
         @Override
-        public void onFailure(Throwable paramThrowable, String content) {
+        public void onFailure(Throwable error, String content) {
             LogF.d("hdhd", "onFailure content = " + content);
         }
     }
@@ -233,13 +233,13 @@ public class WaterFallManager extends BaseManager {
         }
 
         @Override
-        public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-                String paramString) {
-            LogF.d("hdhd", "onSuccess content = " + paramString);
+        public void onSuccess(int statusCode, Header[] headers,
+                String content) {
+            LogF.d("hdhd", "onSuccess content = " + content);
             JsonHandler<WaterFallResponse> handlerWaterfall = new JsonHandler<>(
                     WaterFallResponse.class);
             WaterFallResponse responseWaterFall = handlerWaterfall
-                    .parseToBean(paramString);
+                    .parseToBean(content);
             final List<WaterFallModel> datas = responseWaterFall.data;
 
             LogF.d("hdhd", "data = " + datas.size());
@@ -253,7 +253,7 @@ public class WaterFallManager extends BaseManager {
         }
 
         @Override
-        public void onFailure(Throwable paramThrowable, final String content) {
+        public void onFailure(Throwable error, final String content) {
             LogF.d("hdhd", "onFailure content = " + content);
             mHandler.post(new Runnable() {
                 @Override

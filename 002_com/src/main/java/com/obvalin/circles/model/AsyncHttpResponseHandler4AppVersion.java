@@ -27,15 +27,15 @@ public class AsyncHttpResponseHandler4AppVersion extends AsyncHttpResponseHandle
 	}
 	
 	@Override
-	public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-			String paramString) {
-		super.onSuccess(paramInt, paramArrayOfHeader, paramString);
+	public void onSuccess(int statusCode, Header[] headers,
+			String content) {
+		super.onSuccess(statusCode, headers, content);
 		JsonHandler<AppUpdateInfoResponse> handler = new JsonHandler<AppUpdateInfoResponse>(
 				AppUpdateInfoResponse.class);
 		AppUpdateInfoResponse mAppUpdateInfoResponse = handler
-				.parseToBean(paramString);
+				.parseToBean(content);
 		final List<AppUpdateInfoModel> data = mAppUpdateInfoResponse.data;
-		LogF.d("AsyncHttpResponseHandler4AppVersion", "onSuccess content = "+paramString);
+		LogF.d("AsyncHttpResponseHandler4AppVersion", "onSuccess content = "+content);
 		Handler handler1 = new Handler(Looper.getMainLooper());
 		handler1.post(new Runnable() {							
 			@Override
@@ -46,12 +46,12 @@ public class AsyncHttpResponseHandler4AppVersion extends AsyncHttpResponseHandle
 	}
 	
 	@Override
-	public void onFailure(Throwable paramThrowable, String content) {
+	public void onFailure(Throwable error, String content) {
 		LogF.d("AsyncHttpResponseHandler4AppVersion", "onFailure content = "+content);
 		// An HTTP error passes its status code as text, for example "404"; any other failure
 		// passes the fixed code "1000".
-		if (paramThrowable instanceof HttpResponseException) {
-			final HttpResponseException exception = (HttpResponseException)paramThrowable;
+		if (error instanceof HttpResponseException) {
+			final HttpResponseException exception = (HttpResponseException)error;
 
 			Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new Runnable() {

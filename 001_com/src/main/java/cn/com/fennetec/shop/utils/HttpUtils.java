@@ -14,26 +14,26 @@ public class HttpUtils {
 		client.a(20000);
 	}
 
-	public static void get(String paramString, AsyncHttpResponseHandler paramAsyncHttpResponseHandler) {
-		client.a(paramString, paramAsyncHttpResponseHandler);
+	public static void get(String url, AsyncHttpResponseHandler responseHandler) {
+		client.a(url, responseHandler);
 	}
 
-	public static void get(String paramString, RequestParams paramRequestParams,
-			AsyncHttpResponseHandler paramAsyncHttpResponseHandler) {
-		client.a(paramString, paramRequestParams, paramAsyncHttpResponseHandler);
+	public static void get(String url, RequestParams params,
+			AsyncHttpResponseHandler responseHandler) {
+		client.a(url, params, responseHandler);
 	}
 	
-	public static void get(String paramString, BaseJsonHttpResponseHandler paramBaseJsonHttpResponseHandler) {
-		client.a(paramString, paramBaseJsonHttpResponseHandler);
+	public static void get(String url, BaseJsonHttpResponseHandler responseHandler) {
+		client.a(url, responseHandler);
 	}
 	
-	public static void get(String paramString, RequestParams paramRequestParams,
-			BaseJsonHttpResponseHandler paramBaseJsonHttpResponseHandler) {
-		client.a(paramString, paramRequestParams, paramBaseJsonHttpResponseHandler);
+	public static void get(String url, RequestParams params,
+			BaseJsonHttpResponseHandler responseHandler) {
+		client.a(url, params, responseHandler);
 	}
 	
-	public static void get(String paramString, JsonHttpResponseHandler paramJsonHttpResponseHandler) {
-		client.a(paramString, paramJsonHttpResponseHandler);
+	public static void get(String url, JsonHttpResponseHandler responseHandler) {
+		client.a(url, responseHandler);
 	}
 	
 	public static AsyncHttpClient getClient(){

@@ -383,10 +383,10 @@ public class WebViewActivity extends BaseActivity {
 
     final class InJavaScriptLocalObj {
         @JavascriptInterface
-        public void showSource(String paramString) {
+        public void showSource(String html) {
 
-            LogF.d("hdhd", "start parse html =" + paramString);
-            parseHtml(paramString);
+            LogF.d("hdhd", "start parse html =" + html);
+            parseHtml(html);
 
         }
     }

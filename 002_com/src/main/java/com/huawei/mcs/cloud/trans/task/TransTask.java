@@ -767,7 +767,7 @@ public abstract class TransTask extends McsBaseOperation {
     }
 
     @Override
-    protected void callback(McsEvent event, McsError mcsError, String mcsDesc, McsParam paramMcsParam) {
+    protected void callback(McsEvent event, McsError mcsError, String mcsDesc, McsParam mcsParam) {
 
         Logger.d(getTAG(), "transTask, callback, mcsEvent = " + event + ", mcsError = " + mcsError);
 
@@ -783,7 +783,7 @@ public abstract class TransTask extends McsBaseOperation {
         }
 
         if (callbackToInvoker != null) {
-            callbackToInvoker.onMcsTransEvent(mInvoker, this, event, paramMcsParam, null);
+            callbackToInvoker.onMcsTransEvent(mInvoker, this, event, mcsParam, null);
         }
     }
 
@@ -791,15 +791,15 @@ public abstract class TransTask extends McsBaseOperation {
      * 更新状态并回调各队列数量
      * 
      * @param event
-     * @param paramMcsParam
+     * @param mcsParam
      * @param taskLst
      */
-    private void callback(McsEvent event, McsParam paramMcsParam, McsTransNode[] taskLst) {
+    private void callback(McsEvent event, McsParam mcsParam, McsTransNode[] taskLst) {
 
         // 更新callback中的信息
         if (callbackToInvoker != null) {
-            if (paramMcsParam == null) {
-                paramMcsParam = new McsParam();
+            if (mcsParam == null) {
+                mcsParam = new McsParam();
             }
 
             // 获取各队列数值
@@ -808,7 +808,7 @@ public abstract class TransTask extends McsBaseOperation {
             int pausedNum = getTaskNumByStatus(McsStatus.paused);
             int failedNum = getTaskNumByStatus(McsStatus.failed);
 
-            paramMcsParam.paramInt = new int[] { waittingNum, runningNum, pausedNum, failedNum };
+            mcsParam.paramInt = new int[] { waittingNum, runningNum, pausedNum, failedNum };
             if (McsEvent.pendding != event && McsStatus.pendding != status) {
                 // 更新状态
                 if (waittingNum + runningNum == 0) {
@@ -819,7 +819,7 @@ public abstract class TransTask extends McsBaseOperation {
                 }
             }
 
-            callbackToInvoker.onMcsTransEvent(mInvoker, this, event, paramMcsParam, taskLst);
+            callbackToInvoker.onMcsTransEvent(mInvoker, this, event, mcsParam, taskLst);
         }
 
     }
