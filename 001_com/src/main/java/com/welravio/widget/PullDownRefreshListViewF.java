@@ -99,10 +99,10 @@ public class PullDownRefreshListViewF extends ListView implements
 		init(context);
 	}
 
-	public PullDownRefreshListViewF(Context paramContext,
-									AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
-		init(paramContext);
+	public PullDownRefreshListViewF(Context context,
+									AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init(context);
 	}
 
 	@Override

@@ -48,13 +48,13 @@ public class PullDownRefreshListView extends ListView implements OnScrollListene
     private LayoutInflater inflater;
     private OnTouchListener mOnTouchListener;
 
-    public PullDownRefreshListView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        init(paramContext);
+    public PullDownRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
     }
 
-    private void init(Context paramContext) {
-        this.inflater = LayoutInflater.from(paramContext);
+    private void init(Context context) {
+        this.inflater = LayoutInflater.from(context);
         this.view = ((LinearLayout) this.inflater.inflate(R.layout.sdk_pulldown_listview_head, null));
 
         measureView(this.view);
@@ -66,8 +66,8 @@ public class PullDownRefreshListView extends ListView implements OnScrollListene
 
         addHeaderView(this.view);
 
-        View footView = new View(paramContext);
-        int hDistance = PxAndDp.dip2px(paramContext, 2.0F);
+        View footView = new View(context);
+        int hDistance = PxAndDp.dip2px(context, 2.0F);
         footView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, hDistance));
         this.addFooterView(footView);
 
@@ -93,7 +93,7 @@ public class PullDownRefreshListView extends ListView implements OnScrollListene
         this.mVisableCount = visableCount;
     }
 
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     @Override
@@ -233,19 +233,19 @@ public class PullDownRefreshListView extends ListView implements OnScrollListene
         }
     }
 
-    private void measureView(View paramView) {
-        ViewGroup.LayoutParams localLayoutParams1 = paramView.getLayoutParams();
-        ViewGroup.LayoutParams localLayoutParams2 = localLayoutParams1;
-        if (localLayoutParams1 == null) {
-            localLayoutParams2 = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    private void measureView(View child) {
+        ViewGroup.LayoutParams viewParams = child.getLayoutParams();
+        ViewGroup.LayoutParams params = viewParams;
+        if (viewParams == null) {
+            params = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
-        int i = getChildMeasureSpec(0, 0, localLayoutParams2.width);
-        int j = localLayoutParams2.height;
+        int i = getChildMeasureSpec(0, 0, params.width);
+        int j = params.height;
         if (j > 0) {
-            paramView.measure(i, MeasureSpec.makeMeasureSpec(j, MeasureSpec.EXACTLY));
+            child.measure(i, MeasureSpec.makeMeasureSpec(j, MeasureSpec.EXACTLY));
             return;
         }
-        paramView.measure(i, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        child.measure(i, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
     }
 
     public static abstract interface OnRefreshListener

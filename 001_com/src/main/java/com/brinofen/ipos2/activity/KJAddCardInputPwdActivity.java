@@ -106,7 +106,7 @@ public class KJAddCardInputPwdActivity extends BaseActivity
 					{
 
 						@Override
-						public void onClick(View paramView)
+						public void onClick(View v)
 						{
 
 							sendResetPreCheckRequest();
@@ -125,7 +125,7 @@ public class KJAddCardInputPwdActivity extends BaseActivity
 					new View.OnClickListener() {
 
 						@Override
-						public void onClick(View paramView) {
+						public void onClick(View v) {
 							
 							KJAddCardInputPwdActivity.this.finish();
 						}
@@ -225,7 +225,7 @@ public class KJAddCardInputPwdActivity extends BaseActivity
 		{
 
 			@Override
-			public void onClick(View paramView)
+			public void onClick(View v)
 			{
 				// From this source the user may not simply leave; backing out asks to give up the
 				// whole payment, same as the hardware back key.
@@ -243,7 +243,7 @@ public class KJAddCardInputPwdActivity extends BaseActivity
 		{
 
 			@Override
-			public void onClick(View paramView)
+			public void onClick(View v)
 			{
 				judgNextEvent();
 			}
@@ -266,13 +266,13 @@ public class KJAddCardInputPwdActivity extends BaseActivity
 			}
 
 			@Override
-			public void afterTextChanged(Editable paramEditable)
+			public void afterTextChanged(Editable s)
 			{
 
 
 				// Next is enabled only at exactly six characters, matching the length check done
 				// again in judgNextEvent.
-				if (paramEditable.length() == 6)
+				if (s.length() == 6)
 				{
 					nextBtn.setEnabled(true);
 				}

@@ -3024,12 +3024,12 @@ public class EditMyProfileActivity extends ICloudActivity implements OnClickList
      * 点击标签时弹出类型选择，滑动时收起软键盘
      */
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            paramMotionEvent.getY();
-        } else if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
-            if (paramView.getId() == R.id.label_layout) {
-                EditEntry mEntry = findEntryForView(paramView);
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            event.getY();
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (v.getId() == R.id.label_layout) {
+                EditEntry mEntry = findEntryForView(v);
 
                 // This compares references. It works only when the mimetype is the same constant
                 // instance, as the factory methods assign.
@@ -3057,10 +3057,10 @@ public class EditMyProfileActivity extends ICloudActivity implements OnClickList
                 }
             }
 
-        } else if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // The distance is measured from y 0 of the touched view, not from the down position.
             // Moving below 85 px hides the keyboard.
-            float delta = Math.abs(paramMotionEvent.getY() - 0);
+            float delta = Math.abs(event.getY() - 0);
             if (delta > 85) {
                 closeSoftInput();
             }

@@ -46,15 +46,15 @@ public class LocalImageView
    */
   private Handler mHandler = new Handler(Looper.getMainLooper())
   {
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-      switch (paramMessage.what)
+      switch (msg.what)
       {
       case ON_FAIL:
         setFailureImage();
         break;
       case ON_END:
-        addBitmap((Bitmap)paramMessage.obj);
+        addBitmap((Bitmap)msg.obj);
         break;
       default:
         break;
@@ -65,22 +65,22 @@ public class LocalImageView
   private String mUrl;
   private CacheManager mCache;
 
-  public LocalImageView(Context paramContext)
+  public LocalImageView(Context context)
   {
-    this(paramContext, null);
+    this(context, null);
   }
 
-  public LocalImageView(Context paramContext, AttributeSet paramAttributeSet)
+  public LocalImageView(Context context, AttributeSet attrs)
   {
-    this(paramContext, paramAttributeSet, 0);
+    this(context, attrs, 0);
   }
 
-  public LocalImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public LocalImageView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    TypedArray locTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.LocalImageView, paramInt, 0);
-    this.mDefaultDrawable = paramContext.getResources().getDrawable(R.drawable.chat_pic_default);
-    this.mFailureDrawable = paramContext.getResources().getDrawable(R.drawable.chat_pic_failure);
+    super(context, attrs, defStyle);
+    TypedArray locTypedArray = context.obtainStyledAttributes(attrs, R.styleable.LocalImageView, defStyle, 0);
+    this.mDefaultDrawable = context.getResources().getDrawable(R.drawable.chat_pic_default);
+    this.mFailureDrawable = context.getResources().getDrawable(R.drawable.chat_pic_failure);
     this.mCache = CacheManager.getInstance();
     // Index 2 is the inDensity attribute; -1 means absent, leaving mOptions null so decoding uses
     // default scaling.
@@ -93,16 +93,16 @@ public class LocalImageView
     locTypedArray.recycle();
   }
 
-  public void setExecutor(ExecutorService paramExecutorService)
+  public void setExecutor(ExecutorService executor)
   {
-    this.mExecutor = paramExecutorService;
+    this.mExecutor = executor;
   }
 
   /**
    * Options are created once and reused; later calls only change inDensity, so scaling targets the
    * screen's densityDpi.
    */
-  public void setInDensity(int paramInt)
+  public void setInDensity(int density)
   {
     if (this.mOptions == null)
     {
@@ -111,34 +111,34 @@ public class LocalImageView
       this.mOptions.inScaled = true;
       this.mOptions.inTargetDensity = getContext().getResources().getDisplayMetrics().densityDpi;
     }
-    this.mOptions.inDensity = paramInt;
+    this.mOptions.inDensity = density;
   }
 
-  public void setOptions(BitmapFactory.Options paramOptions)
+  public void setOptions(BitmapFactory.Options options)
   {
-    this.mOptions = paramOptions;
+    this.mOptions = options;
   }
 
-  public void setImageCache(CacheManager paramCacheManager)
+  public void setImageCache(CacheManager cache)
   {
-    this.mCache = paramCacheManager;
+    this.mCache = cache;
   }
 
-  public void setUrl(String paramString)
+  public void setUrl(String url)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(url))
       return;
     // Same path with a bitmap already shown is a no-op, so a repeated call does not decode again.
-    if ((this.mBitmap != null) && (paramString.equals(this.mUrl)))
+    if ((this.mBitmap != null) && (url.equals(this.mUrl)))
       return;
-    this.mUrl = paramString;
+    this.mUrl = url;
     // A different path while a bitmap is held drops the old bitmap and loads the new path.
     if (this.mBitmap != null)
     {
       this.mBitmap = null;
     }
     setDefaultImage();
-    loadImage(paramString, this.mOptions);
+    loadImage(url, this.mOptions);
   }
 
   private void setDefaultImage()
@@ -156,14 +156,14 @@ public class LocalImageView
     {
       // Assumes the failure drawable is a BitmapDrawable; another drawable type throws
       // ClassCastException here.
-      Bitmap localBitmap = ((BitmapDrawable)this.mFailureDrawable).getBitmap();
-      addBitmap(localBitmap);
+      Bitmap bitmap = ((BitmapDrawable)this.mFailureDrawable).getBitmap();
+      addBitmap(bitmap);
     }
   }
 
-  private void addBitmap(Bitmap paramBitmap)
+  private void addBitmap(Bitmap bitmap)
   {
-    setBitmap(paramBitmap);
+    setBitmap(bitmap);
   }
 
   public void setDefulatRect(int rect) {
@@ -171,13 +171,13 @@ public class LocalImageView
   }
   
   // Sizes the view so the bitmap fits within the default rect (in dp)
-  private void setBitmap(Bitmap paramBitmap)
+  private void setBitmap(Bitmap bitmap)
   {
-    this.mBitmap = paramBitmap;
+    this.mBitmap = bitmap;
     float f1 = getContext().getResources().getDisplayMetrics().density;
     float f2 = mDefaultRect * f1;
-    float f3 = paramBitmap.getWidth() * f1;
-    float f4 = paramBitmap.getHeight() * f1;
+    float f3 = bitmap.getWidth() * f1;
+    float f4 = bitmap.getHeight() * f1;
     float f5 = f2 / f3;
     float f6 = f2 / f4;
     // Both sides exceed the box: scale by the larger side so the whole image fits; equal sides use
@@ -208,21 +208,21 @@ public class LocalImageView
       setLayoutParams(new RelativeLayout.LayoutParams((int)f3, (int)f4));
     // Layout params are set before the bitmap; they are RelativeLayout params, so the parent must
     // be a RelativeLayout.
-    setImageBitmap(paramBitmap);
+    setImageBitmap(bitmap);
   }
 
-  public void loadImage(String paramString)
+  public void loadImage(String url)
   {
-    loadImage(paramString, null);
+    loadImage(url, null);
   }
 
-  public void loadImage(String paramString, BitmapFactory.Options paramOptions)
+  public void loadImage(String url, BitmapFactory.Options options)
   {
     // Without an executor every load starts its own thread, so many views mean many threads.
     if (this.mExecutor == null)
-      new Thread(new LoadImageTask(paramString, paramOptions)).start();
+      new Thread(new LoadImageTask(url, options)).start();
     else
-      this.mExecutor.execute(new LoadImageTask(paramString, paramOptions));
+      this.mExecutor.execute(new LoadImageTask(url, options));
   }
 
   private class LoadImageTask
@@ -231,10 +231,10 @@ public class LocalImageView
     private BitmapFactory.Options options;
     private String url;
 
-    public LoadImageTask(String paramUrl, BitmapFactory.Options paramOptions)
+    public LoadImageTask(String url, BitmapFactory.Options options)
     {
-      this.url = paramUrl;
-      this.options = paramOptions;
+      this.url = url;
+      this.options = options;
     }
 
     public void run()
@@ -248,12 +248,12 @@ public class LocalImageView
           throw new Exception("The given URL cannot be null or empty");
         // The path is read as a local file; a missing file or undecodable data both end in
         // ON_FAIL.
-        Bitmap localBitmap = BitmapFactory.decodeStream(new FileInputStream(url), null, options);
-        if (localBitmap == null)
+        Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(url), null, options);
+        if (bitmap == null)
           throw new Exception("bitmap is null");
-        LocalImageView.this.mHandler.sendMessage(Message.obtain(LocalImageView.this.mHandler, 258, localBitmap));
+        LocalImageView.this.mHandler.sendMessage(Message.obtain(LocalImageView.this.mHandler, 258, bitmap));
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         LocalImageView.this.mHandler.sendMessage(Message.obtain(LocalImageView.this.mHandler, 257));
       }

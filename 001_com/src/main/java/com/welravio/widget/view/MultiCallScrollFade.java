@@ -38,25 +38,25 @@ public class MultiCallScrollFade extends ScrollView
   public boolean mIsPush = false;
    
 
-  public MultiCallScrollFade(Context paramContext)
+  public MultiCallScrollFade(Context context)
   {
-    super(paramContext);
-    init(paramContext);
+    super(context);
+    init(context);
     Log.d(TAG, "AspScrollFade 3");
   }
   
-  public MultiCallScrollFade(Context paramContext,
-      AttributeSet paramAttributeSet)
+  public MultiCallScrollFade(Context context,
+      AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    init(paramContext);
+    super(context, attrs);
+    init(context);
   }
 
-  public MultiCallScrollFade(Context paramContext, AttributeSet paramAttributeSet,
-      int paramInt)
+  public MultiCallScrollFade(Context context, AttributeSet attrs,
+      int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    init(paramContext);
+    super(context, attrs, defStyle);
+    init(context);
   }
 
   public void setIsDetailView(boolean isDetail){
@@ -106,17 +106,17 @@ public class MultiCallScrollFade extends ScrollView
        return isBottom;
   }
  
-  public boolean onDown(MotionEvent paramMotionEvent)
+  public boolean onDown(MotionEvent e)
   {
     return false;
   }
 
-  public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float velocityX, float velocityY)
+  public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
     return false;
   }
 
-  public void onLongPress(MotionEvent paramMotionEvent)
+  public void onLongPress(MotionEvent e)
   {
   }
 
@@ -125,18 +125,18 @@ public class MultiCallScrollFade extends ScrollView
     return false;
   }
 
-  public void onShowPress(MotionEvent paramMotionEvent)
+  public void onShowPress(MotionEvent e)
   {
   }
 
-  public boolean onSingleTapUp(MotionEvent paramMotionEvent)
+  public boolean onSingleTapUp(MotionEvent e)
   {
     return false;
   }
 
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
-    super.onDraw(paramCanvas);
+    super.onDraw(canvas);
   }
 
   protected void onFinishInflate()
@@ -146,8 +146,8 @@ public class MultiCallScrollFade extends ScrollView
       Log.d(TAG, "inner's id = " + inner.getId());
     if (getChildCount() > 0)
     {
-      View localView = getChildAt(0);
-      inner = localView;
+      View child = getChildAt(0);
+      inner = child;
     }
   }
 
@@ -209,7 +209,7 @@ public class MultiCallScrollFade extends ScrollView
     {
         result = super.onInterceptTouchEvent(ev);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
         // ignored
     }
@@ -230,7 +230,7 @@ public class MultiCallScrollFade extends ScrollView
       {
           result = super.onTouchEvent(ev);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
           // ignored
       }
@@ -286,9 +286,9 @@ public class MultiCallScrollFade extends ScrollView
   {
     // The child is laid out straight back to its rest rect, and the animation draws it sliding
     // from its dragged top.
-    TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, 0.0F, inner.getTop(), normal.top);
-    localTranslateAnimation.setDuration(200L);
-    inner.startAnimation(localTranslateAnimation);
+    TranslateAnimation slideBack = new TranslateAnimation(0.0F, 0.0F, inner.getTop(), normal.top);
+    slideBack.setDuration(200L);
+    inner.startAnimation(slideBack);
     inner.layout(normal.left, normal.top, normal.right, normal.bottom);
     // Clearing normal marks no drag in progress, so a later up event does nothing.
     normal.setEmpty();
@@ -310,13 +310,13 @@ public class MultiCallScrollFade extends ScrollView
     return false;
   }
 
-  private void init(Context paramContext)
+  private void init(Context context)
   {
     // A context that implements ScrollListener automatically receives scroll changes.
-    if ((paramContext instanceof ScrollListener))
-      listener = ((ScrollListener)paramContext);
-    mContext = paramContext;
-    mGestureDetector = new GestureDetector(paramContext, this);
+    if ((context instanceof ScrollListener))
+      listener = ((ScrollListener)context);
+    mContext = context;
+    mGestureDetector = new GestureDetector(context, this);
   }
   
   @Override

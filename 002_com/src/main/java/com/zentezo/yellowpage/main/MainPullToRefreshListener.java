@@ -12,15 +12,15 @@ import com.zentezo.yellowpage.pullableview.PullToRefreshLayout;
 class MainPullToRefreshListener implements PullToRefreshLayout.OnRefreshListener {
 	final MainFragment fragment;
 
-	MainPullToRefreshListener(MainFragment paramMainFragment) {
-		fragment = paramMainFragment;
+	MainPullToRefreshListener(MainFragment mainFragment) {
+		fragment = mainFragment;
 	}
 
-	public void onLoadMore(PullToRefreshLayout paramPullToRefreshLayout) {
+	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 
 	}
 
-	public void onRefresh(PullToRefreshLayout paramPullToRefreshLayout) {
+	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 
 		// The ad carousel stops during refresh. It restarts in onResume or through
 		// startADsAutoScroll.

@@ -33,8 +33,8 @@ public class ContactSearchItem extends ContactListItem {
     protected final static int CONTACT_MULTIPLE_NAME = 3;
     protected final static int CONTACT_ORTHER = 4;
 
-    public ContactSearchItem(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public ContactSearchItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**

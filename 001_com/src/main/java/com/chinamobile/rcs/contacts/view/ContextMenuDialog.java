@@ -73,9 +73,9 @@ public class ContextMenuDialog extends BaseDialog implements OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (mListener != null) {
-            mListener.onItemClick(paramAdapterView, paramView, paramInt, paramLong);
+            mListener.onItemClick(parent, view, position, id);
         }
         // When auto_dismiss is off the dialog stays open after a tap and the caller must dismiss
         // it.
@@ -85,9 +85,9 @@ public class ContextMenuDialog extends BaseDialog implements OnItemClickListener
     }
 
     /**
-     * @param paramBoolean
+     * @param autoDismiss
      */
-    public void setAutoDismiss(boolean paramBoolean) {
-        auto_dismiss = paramBoolean;
+    public void setAutoDismiss(boolean autoDismiss) {
+        auto_dismiss = autoDismiss;
     }
 }

@@ -44,7 +44,7 @@ public class SmartSmsActivity extends BaseActivity{
         ImageButton ibBack = (ImageButton) findViewById(R.id.btn_action_bar_base_back);
         ibBack.setOnClickListener(new View.OnClickListener() {
         	@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				finish();
 			}
         });

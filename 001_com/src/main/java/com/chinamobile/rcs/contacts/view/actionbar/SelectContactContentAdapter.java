@@ -41,19 +41,19 @@ public class SelectContactContentAdapter extends BaseAdapter {
 	private final List<String> resultList = new ArrayList<String>();
 
 	// 构造方法。
-	public SelectContactContentAdapter(Context paramContext, int paramInt,
-			List<Object> paramList) {
-		mContext = paramContext;
-		mList = paramList;
-		rawID = paramInt;
+	public SelectContactContentAdapter(Context context, int rawId,
+			List<Object> list) {
+		mContext = context;
+		mList = list;
+		rawID = rawId;
 	}
 
 	// 构造方法。
-	public SelectContactContentAdapter(Context paramContext, int paramInt,
-			List<Object> paramList, int shareType) {
-		mContext = paramContext;
-		mList = paramList;
-		rawID = paramInt;
+	public SelectContactContentAdapter(Context context, int rawId,
+			List<Object> list, int shareType) {
+		mContext = context;
+		mList = list;
+		rawID = rawId;
 		this.mShareType = shareType;
 	}
 
@@ -78,13 +78,13 @@ public class SelectContactContentAdapter extends BaseAdapter {
 		return mList.size();
 	}
 
-	public Object getItem(int paramInt) {
-		return mList.get(paramInt);
+	public Object getItem(int position) {
+		return mList.get(position);
 	}
 
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		// The position doubles as the id, so ids are not stable if mList changes.
-		return paramInt;
+		return position;
 	}
 	
 	public View getView(final int position, View convertView, ViewGroup parent) {

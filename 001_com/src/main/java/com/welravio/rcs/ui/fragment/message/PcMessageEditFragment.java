@@ -226,7 +226,7 @@ public class PcMessageEditFragment extends BaseMessageFragment implements Loader
     }
 
     @Override
-    protected void setOnClick(View paramView) {
+    protected void setOnClick(View view) {
 
     }
 
@@ -444,7 +444,7 @@ public class PcMessageEditFragment extends BaseMessageFragment implements Loader
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> paramLoader, final Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, final Cursor data) {
             LogF.w(
                     "PcMessageEditFragment",
                     "onLoadfinish: CursorLoader init expends time: "
@@ -461,9 +461,9 @@ public class PcMessageEditFragment extends BaseMessageFragment implements Loader
     }
 
     @Override
-    public void onLoaderReset(Loader<Cursor> paramLoader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
 
-      paramLoader.reset();
+      loader.reset();
     }
 
     @Override

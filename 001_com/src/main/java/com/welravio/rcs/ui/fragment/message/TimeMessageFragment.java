@@ -469,7 +469,7 @@ public class TimeMessageFragment extends BaseFragment implements TextWatcher, Vi
 						}
 
 						@Override
-						public void onError(int paramInt) {
+						public void onError(int errorCode) {
 							if (deleteProgressDialog != null)
 								deleteProgressDialog.dismiss();
 							showToastOnUiThread("定时消息发送失败");

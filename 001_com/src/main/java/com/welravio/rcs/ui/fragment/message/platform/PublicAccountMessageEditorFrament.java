@@ -1557,10 +1557,10 @@ public class PublicAccountMessageEditorFrament extends BaseMessageFragment
     /**
      * 点击menu后是否还有子menu, i：menu的下标
      */
-    private void isShowSubMenu(ArrayList<PlatformMenu> paramList, int i, View view) {
+    private void isShowSubMenu(ArrayList<PlatformMenu> menus, int i, View view) {
         // This is the cached-menu version of the slot click, with the same type rules. Submenus
         // are not filtered or reordered here.
-        PlatformMenu menu = paramList.get(i);
+        PlatformMenu menu = menus.get(i);
         if (menu.getMenu_type() == 1) {
             openBrowser(menu.getMenu_commandid(), menu.getMenu_title());
             return;
