@@ -529,8 +529,8 @@ public class ChartShapeView extends ShapeView<ChartShape> {
 				if (cxt != null) {
 					paints[i] = new Paint();
 					FillPropertyShader shader = new FillPropertyShader();
-					ColorScheme localColorScheme = getColorScheme();
-					shader.setFillShapder(paints[i], cxt, localColorScheme,
+					ColorScheme colorScheme = getColorScheme();
+					shader.setFillShapder(paints[i], cxt, colorScheme,
 							shaderArea.width(), shaderArea.height(), this
 									.getSheet().getContext(),
 							this.getGraphicsContext());
@@ -538,14 +538,14 @@ public class ChartShapeView extends ShapeView<ChartShape> {
 					if (chartStyle != null) {
 						paints[i] = new Paint();
 						FillPropertyShader shader = new FillPropertyShader();
-						ColorScheme localColorScheme = getColorScheme();
+						ColorScheme colorScheme = getColorScheme();
 						// The style's data-point fill depends on both the series index and the
 						// highest series index, so colours follow the series' own index and not
 						// its place in the list.
 						shader.setFillShapder(paints[i], chartStyle
 								.get2DFillDataPointFillStyle(seriesIndex,
 										maxIndex), this.getSheet().getTheme(),
-								localColorScheme, shaderArea.width(),
+								colorScheme, shaderArea.width(),
 								shaderArea.height(), this.getSheet().getContext(),
 								this.getGraphicsContext());
 					}
@@ -673,11 +673,11 @@ public class ChartShapeView extends ShapeView<ChartShape> {
 	 * shape has none.
 	 */
 	public ColorScheme getColorScheme() {
-		ColorScheme localColorScheme = this.getShape().getColorScheme();
-		if (localColorScheme == null) {
-			localColorScheme = this.getSheet().getColorScheme();
+		ColorScheme colorScheme = this.getShape().getColorScheme();
+		if (colorScheme == null) {
+			colorScheme = this.getSheet().getColorScheme();
 		}
-		return localColorScheme;
+		return colorScheme;
 	}
 
 	public Path getLinePath(double startPointX, double startPointY,

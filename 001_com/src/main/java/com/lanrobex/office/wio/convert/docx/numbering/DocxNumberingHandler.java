@@ -14,14 +14,14 @@ public class DocxNumberingHandler extends OOXMLChoiceHandler {
 	public DocxNumberingHandler(IDocxDocument docx) {
 		super("numbering");
 		
-		HashMap<String, OOXMLTagHandler> localHashMap = new HashMap<String, OOXMLTagHandler>();
+		HashMap<String, OOXMLTagHandler> handlers = new HashMap<String, OOXMLTagHandler>();
 		// w:abstractNum
-		localHashMap.put("abstractNum", new DocxAbstractNumHandler(docx));
+		handlers.put("abstractNum", new DocxAbstractNumHandler(docx));
 		// w:num
-		localHashMap.put("num", new DocxNumHandler(docx));
+		handlers.put("num", new DocxNumHandler(docx));
 		
 		// Key -1 is the main wordprocessingml namespace ID registered in DocxStreamParser.
-		this._map.put(Integer.valueOf(-1), localHashMap);
+		this._map.put(Integer.valueOf(-1), handlers);
 	}
 
 }

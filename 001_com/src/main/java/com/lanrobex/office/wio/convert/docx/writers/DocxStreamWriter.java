@@ -205,11 +205,11 @@ public class DocxStreamWriter extends OOXMLStreamWriter {
 	public void writeBooleanProperty(byte[] tag, ElementProperties props, int propertyID, boolean defaultValue) throws IOException {
 		// The element is written only when the property is present; an absent property leaves the
 		// attribute default to apply.
-		Property localProperty = props.getProperty(propertyID);
-		if( localProperty != null){
+		Property property = props.getProperty(propertyID);
+		if( property != null){
 			// The cast assumes that propertyID always holds a BooleanProperty; any other type
 			// throws ClassCastException.
-			writeBooleanValue(tag, ((BooleanProperty)localProperty).getBooleanValue(), defaultValue);
+			writeBooleanValue(tag, ((BooleanProperty)property).getBooleanValue(), defaultValue);
 		}
 	}
 
