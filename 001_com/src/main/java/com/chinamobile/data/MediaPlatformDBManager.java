@@ -578,30 +578,30 @@ public class MediaPlatformDBManager {
 
 			// The column names here must match the KEY_ constants used in queries. There is no
 			// plugin_id column, so KEY_ID cannot be queried against this table.
-			StringBuilder localStringBuilder = new StringBuilder();
-			localStringBuilder
+			StringBuilder builder = new StringBuilder();
+			builder
 					.append("CREATE TABLE IF NOT EXISTS [mediaplatformTable] (");
-			localStringBuilder
+			builder
 					.append("[_id] INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, ");
-			localStringBuilder.append("[port] TEXT,");
-			localStringBuilder.append("[name] TEXT,");
-			localStringBuilder.append("[type] TEXT,");
-			localStringBuilder.append("[row] INTEGER,");
-			localStringBuilder.append("[line] INTEGER,");
-			localStringBuilder.append("[url] TEXT,");
-			localStringBuilder.append("[number] TEXT,");
-			localStringBuilder.append("[port_name] TEXT,");
-			localStringBuilder.append("[class_name] TEXT,");
-			localStringBuilder.append("[url_type] TEXT,");
-			localStringBuilder.append("[title] TEXT,");
-			localStringBuilder.append("[status] TEXT,");
-			localStringBuilder.append("[last_page] TEXT,");
-			localStringBuilder.append("[logo] TEXT,");
-			localStringBuilder.append("[packageName] TEXT,");
-			localStringBuilder.append("[downLoadLink] TEXT,");
-			localStringBuilder.append("[adParams] TEXT,");
-			localStringBuilder.append("[modifyTime] TEXT)");
-			db.execSQL(localStringBuilder.toString());
+			builder.append("[port] TEXT,");
+			builder.append("[name] TEXT,");
+			builder.append("[type] TEXT,");
+			builder.append("[row] INTEGER,");
+			builder.append("[line] INTEGER,");
+			builder.append("[url] TEXT,");
+			builder.append("[number] TEXT,");
+			builder.append("[port_name] TEXT,");
+			builder.append("[class_name] TEXT,");
+			builder.append("[url_type] TEXT,");
+			builder.append("[title] TEXT,");
+			builder.append("[status] TEXT,");
+			builder.append("[last_page] TEXT,");
+			builder.append("[logo] TEXT,");
+			builder.append("[packageName] TEXT,");
+			builder.append("[downLoadLink] TEXT,");
+			builder.append("[adParams] TEXT,");
+			builder.append("[modifyTime] TEXT)");
+			db.execSQL(builder.toString());
 		}
 
 		@Override

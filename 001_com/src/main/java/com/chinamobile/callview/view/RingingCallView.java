@@ -118,13 +118,13 @@ public class RingingCallView {
 		// overlays.
 		removeAllView();
 		//是否锁屏
-		KeyguardManager localKeyguardManager = (KeyguardManager)this.mContext.getSystemService("keyguard");
-		if (localKeyguardManager.inKeyguardRestrictedInputMode())      {
+		KeyguardManager keyguardManager = (KeyguardManager)this.mContext.getSystemService("keyguard");
+		if (keyguardManager.inKeyguardRestrictedInputMode())      {
 			//如果锁屏状态下
 			this.params.type = getWindowLayoutParamsType();
 			// The flags are replaced, not combined, so the IME and layout-in-screen flags are
 			// dropped while locked. The type and flags are never restored after unlocking.
-			if (localKeyguardManager.inKeyguardRestrictedInputMode()) {
+			if (keyguardManager.inKeyguardRestrictedInputMode()) {
 				this.params.flags = (LayoutParams.FLAG_LOCAL_FOCUS_MODE
 						| LayoutParams.FLAG_NOT_TOUCH_MODAL);
 			}

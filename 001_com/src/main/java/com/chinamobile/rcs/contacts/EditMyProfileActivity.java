@@ -2979,14 +2979,14 @@ public class EditMyProfileActivity extends ICloudActivity implements OnClickList
     protected void onActivityResult(final int requestCode, final int resultCode, Intent data) {
         LogUtils.i("Dario","EditMyProfileActivity onActivityResult");
         if (resultCode == RESULT_OK) {
-            final Intent localIntent = new Intent(this, DealImageActivity.class);
+            final Intent intent = new Intent(this, DealImageActivity.class);
             switch (requestCode) {
                 case CAMERA_WITH_DATA:
                     LogUtils.i("Dario","EditMyProfileActivity CAMERA_WITH_DATA");
                     if (mCurrentPhotoFile != null) {
-                        localIntent.putExtra("path", mCurrentPhotoFile.getAbsolutePath());
+                        intent.putExtra("path", mCurrentPhotoFile.getAbsolutePath());
                         LogUtils.i("Dario","EditMyProfileActivity startActivityForResult(intent, PHOTO_CROPED)");
-                        startActivityForResult(localIntent, PHOTO_CROPED);
+                        startActivityForResult(intent, PHOTO_CROPED);
                     }
 
                     break;
@@ -3012,9 +3012,9 @@ public class EditMyProfileActivity extends ICloudActivity implements OnClickList
                     } else if (originalUri.getScheme().toString().compareTo("file") == 0) {
                         path = originalUri.toString().replace("file://", "");
                     }
-                    localIntent.putExtra("path", path);
-                    localIntent.putExtra("return-data", true);
-                    startActivityForResult(localIntent, PHOTO_CROPED);
+                    intent.putExtra("path", path);
+                    intent.putExtra("return-data", true);
+                    startActivityForResult(intent, PHOTO_CROPED);
                     break;
             }
         }

@@ -380,14 +380,14 @@ public class StrangerDetailNoCallLogActivity extends ICloudActivity implements V
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                Rect localView = new Rect(); // 用来存放是否划出控件的区域，如果划出了就直接处理。
-                v.getDrawingRect(localView);
+                Rect rect = new Rect(); // 用来存放是否划出控件的区域，如果划出了就直接处理。
+                v.getDrawingRect(rect);
 
                 // The drawing rect starts at 0,0, so centerX*2 and centerY*2 are the view's width
                 // and height. A touch still inside the text is moved to the back button's center;
                 // one dragged outside is forwarded with its own coordinates.
-                if (event.getY() < (localView.centerY() * 2)
-                        && event.getX() < (localView.centerX() * 2)) {
+                if (event.getY() < (rect.centerY() * 2)
+                        && event.getX() < (rect.centerX() * 2)) {
                     View view = findViewById(R.id.left_back_btn);
                     Rect tempRect = new Rect();
 

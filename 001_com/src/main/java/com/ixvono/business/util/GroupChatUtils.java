@@ -784,8 +784,8 @@ public class GroupChatUtils {
                                 File localfile = null;
                                 try {
                                     localfile = new File(reFilePath);
-                                } catch (NullPointerException localNullPointerException) {
-                                    localNullPointerException.printStackTrace();
+                                } catch (NullPointerException e) {
+                                    e.printStackTrace();
                                 }
                                 long ExtDownSize =
                                         cursor.getLong(cursor.getColumnIndex("ext_down_size"));
@@ -817,8 +817,8 @@ public class GroupChatUtils {
                                 File localfile = null;
                                 try {
                                     localfile = new File(reFilePath);
-                                } catch (NullPointerException localNullPointerException) {
-                                    localNullPointerException.printStackTrace();
+                                } catch (NullPointerException e) {
+                                    e.printStackTrace();
                                 }
                                 // For these types only the presence of the local file is checked,
                                 // with no size comparison.
@@ -860,8 +860,8 @@ public class GroupChatUtils {
                             File localfile = null;
                             try {
                                 localfile = new File(file.getLocalPath());
-                            } catch (NullPointerException localNullPointerException) {
-                                localNullPointerException.printStackTrace();
+                            } catch (NullPointerException e) {
+                                e.printStackTrace();
                             }
                             if (localfile != null &&
                                     localfile.exists() &&

@@ -144,14 +144,14 @@ public final class KMapView extends FrameLayout{
 		try {
 			// Skips the first line and expects MemFree on the second; any read or parse failure
 			// returns 0.
-			FileReader localFileReader = new FileReader("/proc/meminfo");
-			BufferedReader localBufferedReader = new BufferedReader(
-					localFileReader, 2048);
-			localBufferedReader.readLine();
-			String str2 = localBufferedReader.readLine();
+			FileReader fileReader = new FileReader("/proc/meminfo");
+			BufferedReader reader = new BufferedReader(
+					fileReader, 2048);
+			reader.readLine();
+			String str2 = reader.readLine();
 			String tempStr = str2.substring(str2.indexOf("MemFree:"));		//  处理字符串，只保留"MemFree:"后的串
 
-			localBufferedReader.close();
+			reader.close();
 			// Keeps only the digits, e.g. "MemFree:   123456 kB" gives 123456.
 			freeSize = Integer.parseInt(tempStr.replaceAll("\\D+", ""));
 		} catch (IOException e) {

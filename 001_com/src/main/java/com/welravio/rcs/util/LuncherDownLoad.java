@@ -405,7 +405,7 @@ public class LuncherDownLoad {
         try {
             PackageManager packageManager = context.getPackageManager();
             packageManager.getApplicationInfo(LUNCHERPACKAGERNAME, PackageManager.GET_UNINSTALLED_PACKAGES);
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException e) {
             isExist = false;
         }
         return isExist;

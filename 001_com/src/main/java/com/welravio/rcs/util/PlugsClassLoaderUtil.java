@@ -429,17 +429,17 @@ public class PlugsClassLoaderUtil {
 	private static Object getField(Object obj, Class<?> cl, String field)
 			throws NoSuchFieldException, IllegalArgumentException,
 			IllegalAccessException {
-		Field localField = cl.getDeclaredField(field);
-		localField.setAccessible(true);
-		return localField.get(obj);
+		Field declaredField = cl.getDeclaredField(field);
+		declaredField.setAccessible(true);
+		return declaredField.get(obj);
 	}
 
 	private static void setField(Object obj, Class<?> cl, String field,
 			Object value) throws NoSuchFieldException,
 			IllegalArgumentException, IllegalAccessException {
-		Field localField = cl.getDeclaredField(field);
-		localField.setAccessible(true);
-		localField.set(obj, value);
+		Field declaredField = cl.getDeclaredField(field);
+		declaredField.setAccessible(true);
+		declaredField.set(obj, value);
 	}
 
 	/**
@@ -447,11 +447,11 @@ public class PlugsClassLoaderUtil {
 	 * For example, lengths 3 and 2 give 5.
 	 */
 	private static Object combineArray(Object arrayLhs, Object arrayRhs) {
-		Class<?> localClass = arrayLhs.getClass().getComponentType();
+		Class<?> componentType = arrayLhs.getClass().getComponentType();
 		int i = Array.getLength(arrayLhs);
 		int j = Array.getLength(arrayRhs);
 		int k = i + j;
-		Object result = Array.newInstance(localClass, k);
+		Object result = Array.newInstance(componentType, k);
 		for (int m = 0; m < k; ++m) {
 			if (m < i) {
 				Array.set(result, m, Array.get(arrayLhs, m));

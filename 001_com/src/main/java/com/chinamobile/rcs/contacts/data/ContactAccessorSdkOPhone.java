@@ -76,8 +76,8 @@ public class ContactAccessorSdkOPhone extends ContactAccessor {
                     versionTable.put(cursor.getInt(idIndex), cursor.getInt(versionIndex));
                 }
             }
-        } catch (Throwable localThrowable) {
-            LogUtils.e(TAG, "loadRawIdVersionTable catch:" + localThrowable.getMessage());
+        } catch (Throwable t) {
+            LogUtils.e(TAG, "loadRawIdVersionTable catch:" + t.getMessage());
         } finally {
             closeCursor(cursor);
         }
@@ -572,8 +572,8 @@ public class ContactAccessorSdkOPhone extends ContactAccessor {
                     result.add(Integer.valueOf(cursor.getInt(idx)));
                 }
             }
-        } catch (Exception localException) {
-        	Log.e(TAG, "getRawContactIds catch:" + localException.getMessage());
+        } catch (Exception e) {
+        	Log.e(TAG, "getRawContactIds catch:" + e.getMessage());
         } finally {
             closeCursor(cursor);
         }

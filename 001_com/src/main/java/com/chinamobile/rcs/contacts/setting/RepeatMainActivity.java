@@ -344,10 +344,10 @@ public class RepeatMainActivity extends ICloudActivity implements
 				break;
 			}
 			LogUtils.e("======onPostExecute ====", "onPostExecute=====Message===");
-			Message localMessage = new Message();
+			Message message = new Message();
 			// The result is handed to mHandler so the views are changed on the thread that created
 			// the handler, not on the callback thread.
-			mHandler.sendMessage(localMessage);
+			mHandler.sendMessage(message);
 		}
 	}
 

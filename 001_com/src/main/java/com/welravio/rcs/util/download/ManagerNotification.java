@@ -130,11 +130,11 @@ public class ManagerNotification {
      */
     public Intent installIntent(String file_path) {
         Uri uri = Uri.fromFile(new File(file_path));
-        Intent localIntent = new Intent(Intent.ACTION_VIEW);
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         String type = "application/vnd.android.package-archive";
-        localIntent.setDataAndType(uri, type);
-        return localIntent;
+        intent.setDataAndType(uri, type);
+        return intent;
     }
 
     /**

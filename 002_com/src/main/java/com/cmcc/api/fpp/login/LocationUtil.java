@@ -221,7 +221,7 @@ public class LocationUtil {
 					digester.update(buffer, 0, len);
 
 				fs.close();
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 			md5 = toHex(digester.digest());
 		}
@@ -551,9 +551,9 @@ public class LocationUtil {
 
 		List neighborList = tm.getNeighboringCellInfo();
 		if (neighborList != null) {
-			for (Iterator localIterator = neighborList.iterator(); localIterator
+			for (Iterator iterator = neighborList.iterator(); iterator
 					.hasNext();) {
-				NeighboringCellInfo neighbor = (NeighboringCellInfo) localIterator
+				NeighboringCellInfo neighbor = (NeighboringCellInfo) iterator
 						.next();
 				if (neighbor.getCid() != currentCellId)
 					continue;
@@ -812,9 +812,9 @@ public class LocationUtil {
 		CellSignalStrengthGsm strengthGsm;
 		int signalDbm;
 		if (neighborCells != null) {
-			for (Iterator localIterator = neighborCells.iterator(); localIterator
+			for (Iterator iterator = neighborCells.iterator(); iterator
 					.hasNext();) {
-				NeighboringCellInfo neighbor = (NeighboringCellInfo) localIterator
+				NeighboringCellInfo neighbor = (NeighboringCellInfo) iterator
 						.next();
 
 				int cid = neighbor.getCid();
@@ -836,9 +836,9 @@ public class LocationUtil {
 
 		if (hasAllCellInfo(context)) {
 			List allCellInfos = telephonyManager.getAllCellInfo();
-			for (Iterator localIterator = allCellInfos.iterator(); localIterator
+			for (Iterator iterator = allCellInfos.iterator(); iterator
 					.hasNext();) {
-				CellInfo cellInfo = (CellInfo) localIterator.next();
+				CellInfo cellInfo = (CellInfo) iterator.next();
 				if (cellInfo instanceof CellInfoLte) {
 
 					CellIdentityLte lte = ((CellInfoLte) cellInfo)
@@ -1447,9 +1447,9 @@ public class LocationUtil {
 		CellSignalStrengthGsm strengthGsm;
 		int signalDbm;
 		if (neighborCells != null) {
-			for (Iterator localIterator = neighborCells.iterator(); localIterator
+			for (Iterator iterator = neighborCells.iterator(); iterator
 					.hasNext();) {
-				NeighboringCellInfo neighbor = (NeighboringCellInfo) localIterator
+				NeighboringCellInfo neighbor = (NeighboringCellInfo) iterator
 						.next();
 
 				int cid = neighbor.getCid();
@@ -1471,9 +1471,9 @@ public class LocationUtil {
 
 		if (hasAllCellInfo(context)) {
 			List allCellInfos = telephonyManager.getAllCellInfo();
-			for (Iterator localIterator = allCellInfos.iterator(); localIterator
+			for (Iterator iterator = allCellInfos.iterator(); iterator
 					.hasNext();) {
-				CellInfo cellInfo = (CellInfo) localIterator.next();
+				CellInfo cellInfo = (CellInfo) iterator.next();
 				if (cellInfo instanceof CellInfoLte) {
 
 					CellIdentityLte lte = ((CellInfoLte) cellInfo)
@@ -1694,7 +1694,7 @@ public class LocationUtil {
 			version = info.versionName;
 			version = ((version == null) || (version.length() <= 0)) ? ""
 					: version;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return version;
 	}

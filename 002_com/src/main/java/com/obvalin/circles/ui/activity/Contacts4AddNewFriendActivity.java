@@ -287,11 +287,11 @@ public class Contacts4AddNewFriendActivity extends BaseContactsOperInterface imp
         listView.setAdapter(mAdapter);
     }
 
-    public void onUserPhotoClick(Friend localFriendBean) {
-        UIUtils.startPersonalPageActivity(mContext, localFriendBean.userid,
-                localFriendBean.portraituri,
-                !TextUtils.isEmpty(localFriendBean.localname) ? localFriendBean.localname
-                        : localFriendBean.nickname);
+    public void onUserPhotoClick(Friend friend) {
+        UIUtils.startPersonalPageActivity(mContext, friend.userid,
+                friend.portraituri,
+                !TextUtils.isEmpty(friend.localname) ? friend.localname
+                        : friend.nickname);
     }
 
     /**

@@ -68,51 +68,51 @@ public class CirclesGroupAvatarView extends LinearLayout {
     private void bindTwoMemberLayout() {
         // The cast assumes the view was inflated with an Activity context; any other Context
         // throws ClassCastException here.
-        LayoutInflater localLayoutInflater1 = ((Activity) this.mContext).getLayoutInflater();
-        View localLayoutInflater = localLayoutInflater1.inflate(R.layout.circlegroup_two_avatarview, null);
-        ImageView iv_two_index1 = (ImageView) localLayoutInflater.findViewById(R.id.iv_two_index1);
-        ImageView iv_two_index2 = (ImageView) localLayoutInflater.findViewById(R.id.iv_two_index2);
+        LayoutInflater inflater = ((Activity) this.mContext).getLayoutInflater();
+        View avatarView = inflater.inflate(R.layout.circlegroup_two_avatarview, null);
+        ImageView iv_two_index1 = (ImageView) avatarView.findViewById(R.id.iv_two_index1);
+        ImageView iv_two_index2 = (ImageView) avatarView.findViewById(R.id.iv_two_index2);
         // Requires at least two entries in lstPicPath, which refreshItemLayout guarantees by
         // calling this only when the size is 2.
         loadMemberIcon(lstPicPath.get(0), iv_two_index1,ImageType4Circle.TWO);
         loadMemberIcon(lstPicPath.get(1), iv_two_index2,ImageType4Circle.TWO);
-        this.addView(localLayoutInflater);
+        this.addView(avatarView);
     }
 
     /**
      * 包含三个成员的情况
      */
     private void bindThreeMemberLayout() {
-        LayoutInflater localLayoutInflater1 = ((Activity) this.mContext).getLayoutInflater();
-        View localLayoutInflater = localLayoutInflater1.inflate(R.layout.circlegroup_three_avatarview, null);
-        ImageView iv_thee_index1 = (ImageView) localLayoutInflater.findViewById(R.id.iv_thee_index1);
-        ImageView iv_thee_index2 = (ImageView) localLayoutInflater.findViewById(R.id.iv_thee_index2);
-        ImageView iv_thee_index3 = (ImageView) localLayoutInflater.findViewById(R.id.iv_thee_index3);
+        LayoutInflater inflater = ((Activity) this.mContext).getLayoutInflater();
+        View avatarView = inflater.inflate(R.layout.circlegroup_three_avatarview, null);
+        ImageView iv_thee_index1 = (ImageView) avatarView.findViewById(R.id.iv_thee_index1);
+        ImageView iv_thee_index2 = (ImageView) avatarView.findViewById(R.id.iv_thee_index2);
+        ImageView iv_thee_index3 = (ImageView) avatarView.findViewById(R.id.iv_thee_index3);
         // Requires at least three entries in lstPicPath; refreshItemLayout calls this only when
         // the size is exactly 3.
         loadMemberIcon(lstPicPath.get(0), iv_thee_index1,ImageType4Circle.THREE);
         loadMemberIcon(lstPicPath.get(1), iv_thee_index2,ImageType4Circle.THREE);
         loadMemberIcon(lstPicPath.get(2), iv_thee_index3,ImageType4Circle.THREE);
-        this.addView(localLayoutInflater);
+        this.addView(avatarView);
     }
 
     /**
      * 包含三个成员以上的情况
      */
     private void bindMoreThanThreeMemberLayout() {
-        LayoutInflater localLayoutInflater1 = ((Activity) this.mContext).getLayoutInflater();
-        View localLayoutInflater = localLayoutInflater1.inflate(R.layout.circlegroup_four_avatarview, null);
-        ImageView iv_four_index1 = (ImageView) localLayoutInflater.findViewById(R.id.iv_four_index1);
-        ImageView iv_four_index2 = (ImageView) localLayoutInflater.findViewById(R.id.iv_four_index2);
-        ImageView iv_four_index3 = (ImageView) localLayoutInflater.findViewById(R.id.iv_four_index3);
-        ImageView iv_four_index4 = (ImageView) localLayoutInflater.findViewById(R.id.iv_four_index4);
+        LayoutInflater inflater = ((Activity) this.mContext).getLayoutInflater();
+        View avatarView = inflater.inflate(R.layout.circlegroup_four_avatarview, null);
+        ImageView iv_four_index1 = (ImageView) avatarView.findViewById(R.id.iv_four_index1);
+        ImageView iv_four_index2 = (ImageView) avatarView.findViewById(R.id.iv_four_index2);
+        ImageView iv_four_index3 = (ImageView) avatarView.findViewById(R.id.iv_four_index3);
+        ImageView iv_four_index4 = (ImageView) avatarView.findViewById(R.id.iv_four_index4);
         // Only the first four paths are shown, so five or more members still fill this four-slot
         // layout.
         loadMemberIcon(lstPicPath.get(0), iv_four_index1,ImageType4Circle.FOUR);
         loadMemberIcon(lstPicPath.get(1), iv_four_index2,ImageType4Circle.FOUR);
         loadMemberIcon(lstPicPath.get(2), iv_four_index3,ImageType4Circle.FOUR);
         loadMemberIcon(lstPicPath.get(3), iv_four_index4,ImageType4Circle.FOUR);
-        this.addView(localLayoutInflater);
+        this.addView(avatarView);
     }
 
     /**

@@ -41,25 +41,25 @@ public class CirclesMemberLinearLayout extends LinearLayout {
         // The first row holds member 0 alone.
         LinearLayout firstRowLayout = new LinearLayout(mContext);
         firstRowLayout.setOrientation(LinearLayout.HORIZONTAL);
-        LayoutInflater localLayoutInflater1 = ((Activity) this.mContext).getLayoutInflater();
-        View localLayoutInflater =localLayoutInflater1.inflate(R.layout.circles_item_group_imageview, null);
-        ImageView image1_1 = (ImageView) localLayoutInflater.findViewById(R.id.imageview_item_group_id);
+        LayoutInflater inflater1_1 = ((Activity) this.mContext).getLayoutInflater();
+        View cell1_1 =inflater1_1.inflate(R.layout.circles_item_group_imageview, null);
+        ImageView image1_1 = (ImageView) cell1_1.findViewById(R.id.imageview_item_group_id);
         loadMemberIcon(lstPicPath.get(0), image1_1);
-        firstRowLayout.addView(localLayoutInflater, lp1);
+        firstRowLayout.addView(cell1_1, lp1);
         this.addView(firstRowLayout, lp1);
 
         LinearLayout secondLayout = new LinearLayout(mContext);//新建之后加入
         secondLayout.setOrientation(LinearLayout.HORIZONTAL);
         //占位视图
-        LayoutInflater localLayoutInflater2 =((Activity) this.mContext).getLayoutInflater();
+        LayoutInflater holderInflater =((Activity) this.mContext).getLayoutInflater();
         // This empty cell is never loaded, so member 1 sits in the second column of the second row
         // and the two avatars form a diagonal.
-        View twoDimentionHolder =localLayoutInflater2.inflate(R.layout.circles_item_group_imageview, null);
+        View twoDimentionHolder =holderInflater.inflate(R.layout.circles_item_group_imageview, null);
         secondLayout.addView(twoDimentionHolder, lp1);
 
         //两个成员的项目栏，第二个根据实际数据“填充”
-        LayoutInflater localLayoutInflater4 =((Activity) this.mContext).getLayoutInflater();
-        View inflate = localLayoutInflater4.inflate(R.layout.circles_item_group_imageview, null);
+        LayoutInflater inflater2_2 =((Activity) this.mContext).getLayoutInflater();
+        View inflate = inflater2_2.inflate(R.layout.circles_item_group_imageview, null);
         ImageView image2_2 = (ImageView) inflate.findViewById(R.id.imageview_item_group_id);
         loadMemberIcon(lstPicPath.get(1), image2_2);
         secondLayout.addView(inflate, lp1);
@@ -73,13 +73,13 @@ public class CirclesMemberLinearLayout extends LinearLayout {
     private void bindThreeMemberLayout() {
         LinearLayout firstRowLayout = new LinearLayout(mContext);
         firstRowLayout.setOrientation(LinearLayout.HORIZONTAL);
-        LayoutInflater localLayoutInflater1 = ((Activity) this.mContext).getLayoutInflater();
-        View localLayoutInflater = localLayoutInflater1.inflate(R.layout.circles_item_group_imageview, null);
+        LayoutInflater inflater1_1 = ((Activity) this.mContext).getLayoutInflater();
+        View cell1_1 = inflater1_1.inflate(R.layout.circles_item_group_imageview, null);
 
-        ImageView image1_1 = (ImageView) localLayoutInflater.findViewById(R.id.imageview_item_group_id);
+        ImageView image1_1 = (ImageView) cell1_1.findViewById(R.id.imageview_item_group_id);
         loadMemberIcon(lstPicPath.get(0), image1_1);
 
-        firstRowLayout.addView(localLayoutInflater, lp1);
+        firstRowLayout.addView(cell1_1, lp1);
         LinearLayout.LayoutParams LayParms = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Centring works only because this row is MATCH_PARENT wide; with lp1's WRAP_CONTENT the
         // gravity would have no effect.
@@ -89,20 +89,20 @@ public class CirclesMemberLinearLayout extends LinearLayout {
         LinearLayout secondLayout = new LinearLayout(mContext);
         secondLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        LayoutInflater localLayoutInflater2 =((Activity) this.mContext).getLayoutInflater();
-        View localLayoutInflater22 =localLayoutInflater2.inflate(R.layout.circles_item_group_imageview, null);
-        ImageView image2_2 = (ImageView) localLayoutInflater22.findViewById(R.id.imageview_item_group_id);
+        LayoutInflater inflater2_2 =((Activity) this.mContext).getLayoutInflater();
+        View cell2_2 =inflater2_2.inflate(R.layout.circles_item_group_imageview, null);
+        ImageView image2_2 = (ImageView) cell2_2.findViewById(R.id.imageview_item_group_id);
         loadMemberIcon(lstPicPath.get(1), image2_2);
 
-        secondLayout.addView(localLayoutInflater22, lp1);
+        secondLayout.addView(cell2_2, lp1);
 
 
-        LayoutInflater localLayoutInflater3 =((Activity) this.mContext).getLayoutInflater();
-        View localLayoutInflater33 =localLayoutInflater3.inflate(R.layout.circles_item_group_imageview, null);
-        ImageView image2_3 = (ImageView) localLayoutInflater33.findViewById(R.id.imageview_item_group_id);
+        LayoutInflater inflater2_3 =((Activity) this.mContext).getLayoutInflater();
+        View cell2_3 =inflater2_3.inflate(R.layout.circles_item_group_imageview, null);
+        ImageView image2_3 = (ImageView) cell2_3.findViewById(R.id.imageview_item_group_id);
         loadMemberIcon(lstPicPath.get(2), image2_3);
 
-        secondLayout.addView(localLayoutInflater33, lp1);
+        secondLayout.addView(cell2_3, lp1);
 
         this.addView(secondLayout, lp1);
     }
@@ -113,20 +113,20 @@ public class CirclesMemberLinearLayout extends LinearLayout {
     private void bindMoreThanThreeMemberLayout() {
         LinearLayout firstRowLayout = new LinearLayout(mContext);
         firstRowLayout.setOrientation(LinearLayout.HORIZONTAL);
-        LayoutInflater localLayoutInflater1 = ((Activity) this.mContext).getLayoutInflater();
-        View localLayoutInflater = localLayoutInflater1.inflate(R.layout.circles_item_group_imageview, null);
-        ImageView image1_1 = (ImageView) localLayoutInflater.findViewById(R.id.imageview_item_group_id);
+        LayoutInflater inflater1_1 = ((Activity) this.mContext).getLayoutInflater();
+        View cell1_1 = inflater1_1.inflate(R.layout.circles_item_group_imageview, null);
+        ImageView image1_1 = (ImageView) cell1_1.findViewById(R.id.imageview_item_group_id);
         loadMemberIcon(lstPicPath.get(0), image1_1);
 
-        firstRowLayout.addView(localLayoutInflater, lp1);
+        firstRowLayout.addView(cell1_1, lp1);
 
-        View localLayoutInflater2 = ((Activity) this.mContext).getLayoutInflater().inflate(
+        View cell2_2 = ((Activity) this.mContext).getLayoutInflater().inflate(
                 R.layout.circles_item_group_imageview, null);
 
-        ImageView image2_2 = (ImageView) localLayoutInflater2.findViewById(R.id.imageview_item_group_id);
+        ImageView image2_2 = (ImageView) cell2_2.findViewById(R.id.imageview_item_group_id);
         loadMemberIcon(lstPicPath.get(1), image2_2);
 
-        firstRowLayout.addView(localLayoutInflater2, lp1);
+        firstRowLayout.addView(cell2_2, lp1);
 
         this.addView(firstRowLayout, lp1);
 
@@ -134,18 +134,18 @@ public class CirclesMemberLinearLayout extends LinearLayout {
         LinearLayout secondLayout = new LinearLayout(mContext);
         secondLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        View localLayoutInflater3 =((Activity) this.mContext).getLayoutInflater().inflate(R.layout.circles_item_group_imageview, null);
-        ImageView image2_3 = (ImageView) localLayoutInflater3.findViewById(R.id.imageview_item_group_id);
+        View cell2_3 =((Activity) this.mContext).getLayoutInflater().inflate(R.layout.circles_item_group_imageview, null);
+        ImageView image2_3 = (ImageView) cell2_3.findViewById(R.id.imageview_item_group_id);
         loadMemberIcon(lstPicPath.get(2), image2_3);
 
-        secondLayout.addView(localLayoutInflater3, lp1);
+        secondLayout.addView(cell2_3, lp1);
 
 
-        View localLayoutInflater4 = ((Activity) this.mContext).getLayoutInflater().inflate(R.layout.circles_item_group_imageview, null);
-        ImageView image2_4 = (ImageView) localLayoutInflater4.findViewById(R.id.imageview_item_group_id);
+        View cell2_4 = ((Activity) this.mContext).getLayoutInflater().inflate(R.layout.circles_item_group_imageview, null);
+        ImageView image2_4 = (ImageView) cell2_4.findViewById(R.id.imageview_item_group_id);
         loadMemberIcon(lstPicPath.get(3), image2_4);
 
-        secondLayout.addView(localLayoutInflater4, lp1);
+        secondLayout.addView(cell2_4, lp1);
 
         this.addView(secondLayout, lp1);
     }

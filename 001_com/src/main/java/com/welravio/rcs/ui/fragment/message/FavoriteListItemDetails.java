@@ -1615,10 +1615,10 @@ public class FavoriteListItemDetails extends BaseFragment implements
                         // and is not overwritten. Only this first branch still sends the
                         // media-scan broadcast in that case.
                         if (path2.exists()) {
-                            Intent localIntent = new Intent(
+                            Intent intent = new Intent(
                                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                            localIntent.setData(Uri.fromFile(path2));
-                            baseActivity.sendBroadcast(localIntent);
+                            intent.setData(Uri.fromFile(path2));
+                            baseActivity.sendBroadcast(intent);
                             return true;
                         }
                         // The media scanner is notified even when the write failed; the returned
@@ -1626,10 +1626,10 @@ public class FavoriteListItemDetails extends BaseFragment implements
                         boolean flag = FileUtil.writeBytesToFile(
                                     path2.getAbsolutePath(),
                                     FileUtil.readFileToBytes(file)); // 得到是否写入成功
-                        Intent localIntent = new Intent(
+                        Intent intent = new Intent(
                                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        localIntent.setData(Uri.fromFile(path2));
-                        baseActivity.sendBroadcast(localIntent);
+                        intent.setData(Uri.fromFile(path2));
+                        baseActivity.sendBroadcast(intent);
                         return flag;
                     } else {
                         File image = BitmapUtils.getInstance()
@@ -1643,10 +1643,10 @@ public class FavoriteListItemDetails extends BaseFragment implements
                                         path3.getAbsolutePath(),
                                         FileUtil.readFileToBytes(image));
                             
-                            Intent localIntent = new Intent(
+                            Intent intent = new Intent(
                                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                            localIntent.setData(Uri.fromFile(path3));
-                            baseActivity.sendBroadcast(localIntent);
+                            intent.setData(Uri.fromFile(path3));
+                            baseActivity.sendBroadcast(intent);
                             return flag;
                         } else {
                             String thumbImage = mFavorite.getExtThumbPath();
@@ -1663,10 +1663,10 @@ public class FavoriteListItemDetails extends BaseFragment implements
                                                 path2.getAbsolutePath(),
                                                 FileUtil.readFileToBytes(Thumbfile));
                                     
-                                    Intent localIntent = new Intent(
+                                    Intent intent = new Intent(
                                                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                    localIntent.setData(Uri.fromFile(path2));
-                                    baseActivity.sendBroadcast(localIntent);
+                                    intent.setData(Uri.fromFile(path2));
+                                    baseActivity.sendBroadcast(intent);
                                     return flag;
                                 }
                             }

@@ -1387,10 +1387,10 @@ public class ForwardMessageEditorFrament extends BaseFragment implements
 					int len = (splitAddr.length >= 5) ? 5
 							: splitAddr.length;
 					for (int i = 0; i < len; i++) {
-						SimpleContact localDetail = ContactsCache.getInstance()
+						SimpleContact contact = ContactsCache.getInstance()
 								.searchContactByNumber(splitAddr[i]);
-						if (localDetail != null) {
-							strBuffer.append(localDetail.getName());
+						if (contact != null) {
+							strBuffer.append(contact.getName());
 							if (i != len - 1) {
 								strBuffer.append(",");
 							}
@@ -1408,9 +1408,9 @@ public class ForwardMessageEditorFrament extends BaseFragment implements
 			} else if (conversationType == 638
 					|| conversationType == 639 || conversationType == 6) {
 				mTitleContactIv.setVisibility(View.VISIBLE);
-				SimpleContact localDetail = getDetailByPhone(address2);
-				if (localDetail != null) {
-					String name = localDetail.getName().trim();
+				SimpleContact contact = getDetailByPhone(address2);
+				if (contact != null) {
+					String name = contact.getName().trim();
 					// 在数据库没有对应数据的情况下，给名字赋默认值
 					if (TextUtils.isEmpty(name)) {
 						setNoNameTitleView(address2);

@@ -1302,9 +1302,9 @@ public class MgForwardFragment extends BaseFragment implements TextWatcher, View
     private void hideSoftKeybord() {
         if (getActivity() != null) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            View localView = getActivity().getCurrentFocus();
-            if (localView != null) {
-                imm.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+            View focusedView = getActivity().getCurrentFocus();
+            if (focusedView != null) {
+                imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
             }
         }
     }

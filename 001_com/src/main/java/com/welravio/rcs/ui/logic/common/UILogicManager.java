@@ -61,10 +61,10 @@ public class UILogicManager extends BroadcastReceiver implements ServiceConnecti
 		@Override
 		public void onActionResult(ReceiveServiceMsg msg) throws RemoteException
 		{
-			IActionCallBack localCallback = callbacks.remove(msg.seq);
-			if (localCallback != null)
+			IActionCallBack callback = callbacks.remove(msg.seq);
+			if (callback != null)
 			{
-				localCallback.onActionResult(msg);
+				callback.onActionResult(msg);
 			}
 		}
 	};
@@ -158,13 +158,13 @@ public class UILogicManager extends BroadcastReceiver implements ServiceConnecti
 		@Override
 		public void run()
 		{
-			IActionCallBack localCallback = callbacks.remove(message.seq);
-			if (localCallback != null)
+			IActionCallBack callback = callbacks.remove(message.seq);
+			if (callback != null)
 			{
 				try
 				{
 					ReceiveServiceMsg resMsg = new ReceiveServiceMsg();
-					localCallback.onActionResult(resMsg);
+					callback.onActionResult(resMsg);
 					LogF.v("UILogic cchen", "callback.timeout:" + message);
 				}
 				catch (Exception e)

@@ -247,30 +247,30 @@ public class UpdateService extends Service {
     public void installApkFile(Context context) {
         if (TextUtils.isEmpty(filePath))
             return;
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // 7.0特殊处理
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File file = new File(filePath);
             if (file.exists()) {
                 LogF.d(TAG, "APK FILE EXIT");
             }
-            localIntent.setAction("android.intent.action.INSTALL_PACKAGE");
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setAction("android.intent.action.INSTALL_PACKAGE");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //添加读Uri权限
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //添加读Uri权限
 
             String authority = context.getPackageName() + ".fileprovider";
             Uri contentUri = FileProvider.getUriForFile(context, authority, file);
-            localIntent.setDataAndType(contentUri, "application/vnd.android.package-archive");
+            intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {
             Uri uri = Uri.parse("file://" + filePath);
-            localIntent.setAction("android.intent.action.VIEW");
-            localIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+            intent.setAction("android.intent.action.VIEW");
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
 
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //添加读Uri权限
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //添加读Uri权限
         }
-        context.startActivity(localIntent);
+        context.startActivity(intent);
 
     }
 

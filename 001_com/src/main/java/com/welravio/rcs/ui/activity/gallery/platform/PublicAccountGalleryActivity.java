@@ -297,10 +297,10 @@ public class PublicAccountGalleryActivity extends MessageGalleryActivity impleme
     }
 
     private int getStatusBarHeight() {
-        Rect localRect = new Rect();
-        getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
+        Rect frame = new Rect();
+        getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         // The top of the visible display frame is the status bar height.
-        return localRect.top;
+        return frame.top;
     }
 
     @Override

@@ -383,8 +383,8 @@ public class PublicAccountMessageEditorFrament extends BaseMessageFragment
         // exception during the lookup also turns them off.
         if (Build.VERSION.SDK_INT > 21) {
             try {
-                SubscriptionManager localSubscriptionManager = SubscriptionManager.from(baseActivity);
-                List<SubscriptionInfo> sil = localSubscriptionManager.getActiveSubscriptionInfoList();
+                SubscriptionManager subscriptionManager = SubscriptionManager.from(baseActivity);
+                List<SubscriptionInfo> sil = subscriptionManager.getActiveSubscriptionInfoList();
                 // Markers are only shown when at least two subscriptions are active.
                 if (sil != null && sil.size() >= 2) {
                     showSimCard = true;
