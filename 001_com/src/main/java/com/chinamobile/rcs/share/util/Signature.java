@@ -64,20 +64,20 @@ public class Signature{
     /**
      * Returns null for a null or empty package name, before the package manager is touched.
      */
-    private android.content.pm.Signature[] getRawSignature(Context paramContext, String paramString) {
+    private android.content.pm.Signature[] getRawSignature(Context context, String packageName) {
         android.content.pm.Signature[] result=null;
         // 包信息为空
-        if ((paramString == null) || (paramString.length() == 0)) {
+        if ((packageName == null) || (packageName.length() == 0)) {
         	return null;
         }
 
         // 获取包管理器
-        PackageManager pm = paramContext.getPackageManager();
+        PackageManager pm = context.getPackageManager();
         // 获取包信息
         PackageInfo packageInfo=null;
         // A missing package is not an error here; it falls through to the null result below.
         try {
-        	packageInfo = pm.getPackageInfo(paramString,
+        	packageInfo = pm.getPackageInfo(packageName,
         			PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
             //没有找到对应的包名
