@@ -65,11 +65,11 @@ public class PublicAccountQRCodeActivity extends PublicAccountBaseActivity {
         // save before loading ends shows the failure toast.
         i.a(this).a(qrCode.trim()).j().a(new SimpleTarget() {
             @Override
-            public void onResourceReady(Object o, Transition c) {
-                showBitmap((Bitmap) o, c);
+            public void onResourceReady(Object o, Transition transition) {
+                showBitmap((Bitmap) o, transition);
             }
 
-            public void showBitmap(Bitmap resource, Transition<? super Bitmap> c) {
+            public void showBitmap(Bitmap resource, Transition<? super Bitmap> transition) {
                 mBitmap = resource;
                 if (resource != null) {
                     qr_code_imageview.setImageBitmap(resource);
