@@ -13,7 +13,7 @@ public class WindowScreenService extends Service {
 		super.onCreate();
 		// Registers the call listener when the service is created; onBind returns null, so the
 		// service only does this on start.
-		CallIncomingOutListener.a().a(getApplication()); 
+		CallIncomingOutListener.getInstance().startListening(getApplication()); 
 	}
     
 	@Override

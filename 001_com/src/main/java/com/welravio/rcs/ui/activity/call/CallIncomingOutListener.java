@@ -20,7 +20,7 @@ public class CallIncomingOutListener {
     private PhoneStateListener mListener;
 
     /** The one listener. */
-    public static synchronized CallIncomingOutListener a() {
+    public static synchronized CallIncomingOutListener getInstance() {
         if (sInstance == null) {
             sInstance = new CallIncomingOutListener();
         }
@@ -31,7 +31,7 @@ public class CallIncomingOutListener {
      * Listens to the phone's calls: one that rang and went back to idle without being answered is
      * a missed call, told to NotificationBrodcastReceiver as "notificationForCommonMissedCall".
      */
-    public synchronized void a(final Application application) {
+    public synchronized void startListening(final Application application) {
         if (mListener != null) {
             return;
         }
