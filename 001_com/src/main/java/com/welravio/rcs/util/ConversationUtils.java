@@ -76,7 +76,7 @@ public class ConversationUtils {
             if (!emptyAddress) {
                 // Group addresses and box type 8 match the address exactly; other addresses are
                 // reduced to a phone number first and matched through Conversations.a.
-                where_addr = ((NumberUtils.isGroup(addr) || (box_type & 8) > 0) ? "address=" + sqlQuote(addr) : Conversations.a(NumberUtils.getPhone(addr)));
+                where_addr = ((NumberUtils.isGroup(addr) || (box_type & 8) > 0) ? "address=" + sqlQuote(addr) : Conversations.buildWhereAddress(NumberUtils.getPhone(addr)));
             }
             if (!StringUtil.isEmpty(where_tid)) {
                 //虚拟会话
@@ -329,7 +329,7 @@ public class ConversationUtils {
         }
         Cursor cs = context.getContentResolver().query(
                 Conversations.f.a, new String[]{"notify_date"},
-                Conversations.a(addr),
+                Conversations.buildWhereAddress(addr),
                 null, null);
         try{
             if (cs != null) {
@@ -386,7 +386,7 @@ public class ConversationUtils {
     public static boolean isTop(Context context, String addr) {
         Cursor cs = context.getContentResolver().query(
                 Conversations.f.a, new String[]{"top_date"},
-                Conversations.a(addr),
+                Conversations.buildWhereAddress(addr),
                 null, null);
         try{
             if (cs != null) {
@@ -453,7 +453,7 @@ public class ConversationUtils {
             try {
                 cs = context.getContentResolver().query(
                         Conversations.f.a, null,
-                        Conversations.a(addr),
+                        Conversations.buildWhereAddress(addr),
                         null, null);
 
                 if (cs != null) {
@@ -471,7 +471,7 @@ public class ConversationUtils {
                                 ContentValues contentValues = new ContentValues();
                                 contentValues.put("slient_status", 1);
                                 int updateCount = context.getContentResolver().update(Conversations.f.a, contentValues,
-                                        Conversations.a(addr), null);
+                                        Conversations.buildWhereAddress(addr), null);
                                 LogF.d(TAG, "静默状态开关为开的状态 ，数据库中记录的为关闭状态 ， 更新数据库。 更新行数为：  " + updateCount);
                             }
                         }
@@ -522,7 +522,7 @@ public class ConversationUtils {
         if (context != null) {
             String where_addr = null;
             if (!StringUtil.isEmpty(addr)) {
-                where_addr = ((NumberUtils.isGroup(addr) || (box_type & 8) > 0) ? "address=" + sqlQuote(addr) : Conversations.a(NumberUtils.getPhone(addr)));
+                where_addr = ((NumberUtils.isGroup(addr) || (box_type & 8) > 0) ? "address=" + sqlQuote(addr) : Conversations.buildWhereAddress(NumberUtils.getPhone(addr)));
             }
             LogF.w(TAG, "emptyContent:addr=" + addr + ",boxType=" + box_type);
             ContentResolver cr = context.getContentResolver();
@@ -661,7 +661,7 @@ public class ConversationUtils {
             cr.update(Conversations.r.a, values, (emptyAddr ? null : w), null);
         }
         if ((boxType & 1) > 0 || boxType == 1024 || boxType == 512) {
-            w2 = Conversations.a(NumberUtils.getPhone(addr)) + String.format(" AND %s<>1", "seen");
+            w2 = Conversations.buildWhereAddress(NumberUtils.getPhone(addr)) + String.format(" AND %s<>1", "seen");
             if (date > 0)
                 w2 += " AND " + String.format("%s<=%s", "date", date);
             cr.update(Conversations.v.a, values, (emptyAddr ? null : w2), null);

@@ -831,7 +831,7 @@ public class TimeMessageUtils {
             int id = -1;
             boolean isGroup = NumberUtils.isGroup(address);
             String condition = isGroup ? "address=?"
-                    : Conversations.a(NumberUtils.getPhone(address));
+                    : Conversations.buildWhereAddress(NumberUtils.getPhone(address));
             String[] conditionArgs = isGroup ? new String[]{address} : null;
             // For one-to-one chats the address filter comes from Conversations.a and has no bound
             // arguments. For groups it is a bound "address=?".

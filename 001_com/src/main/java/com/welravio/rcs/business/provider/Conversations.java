@@ -29,11 +29,6 @@ public class Conversations extends com.ixvono.business.provider.Conversations {
         return buildWhereAddress(address);
     }
 
-    /** {@link #buildWhereAddress} under its short name. */
-    public static String a(String address) {
-        return buildWhereAddress(address);
-    }
-
     /** The phone's own SMS store. */
     public static final class Sms {
         public static final Uri CONTENT_URI = SMS.CONTENT_URI;
