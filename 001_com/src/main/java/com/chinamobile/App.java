@@ -16,22 +16,22 @@ public class App {
     private static String sChannel;
     private static long sLastUpdate;
 
-    public static void a(android.content.Context context, String key) {
+    public static void init(android.content.Context context, String key) {
         sContext = context.getApplicationContext();
         sKey = key;
     }
 
-    public static void a(boolean log) {
+    public static void setLogEnabled(boolean log) {
         sLog = log;
     }
 
-    public static void a(android.content.Context context, String sim1, String sim2, String channel) {
+    public static void setSimCards(android.content.Context context, String sim1, String sim2, String channel) {
         sSims = new String[]{sim1, sim2};
         sChannel = channel;
     }
 
     /** Marks the rules as updated now (the client calls it on WLAN). */
-    public static void a(android.content.Context context) {
+    public static void markRulesUpdated(android.content.Context context) {
         sLastUpdate = System.currentTimeMillis();
     }
 

@@ -785,16 +785,16 @@ public class ConvListFragment extends BaseFragment implements TextWatcher,
     }
 
     private void initSmartSdk() {
-        App.a(getActivity(), "");//初始化短信智能分类函数
-        App.a(false);
-        App.a(getActivity(), SimInfoManager.sim1, SimInfoManager.sim2, "010001");
+        App.init(getActivity(), "");//初始化短信智能分类函数
+        App.setLogEnabled(false);
+        App.setSimCards(getActivity(), SimInfoManager.sim1, SimInfoManager.sim2, "010001");
         SmsParsingManager.getInstance(getActivity()).initData(getActivity(), new SmsParsingManager.Option()
                 .setShowViewTime(false));
 
         MpgetMenuManager.initMpData(getActivity());
 
         if(AndroidUtil.isNetworkConnectedByWifi(getActivity())){
-            App.a(getActivity());
+            App.markRulesUpdated(getActivity());
         }
         //判断当前时间段是否需要更新短信智能分类标记
         RcsMsgUtil.getDayDiffToUpdate(getActivity());
