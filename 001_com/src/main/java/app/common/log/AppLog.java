@@ -17,7 +17,7 @@ public final class AppLog {
     }
 
     /** Debug. */
-    public static void b(String tag, String msg) {
+    public static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
 

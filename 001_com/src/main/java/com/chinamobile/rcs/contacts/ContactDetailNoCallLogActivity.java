@@ -826,7 +826,7 @@ public class ContactDetailNoCallLogActivity extends ICloudActivity implements Vi
         }
     }
     private void contactStar() {
-        AppLog.b("Contacts", "starred = " + starred);
+        AppLog.d("Contacts", "starred = " + starred);
         // Once the user toggles the star, bindStarred stops overwriting it from sDetailContact for
         // the rest of this screen's life. This keeps a stale cached value from undoing the toggle.
         isSaveStarred = true;
@@ -2381,7 +2381,7 @@ public class ContactDetailNoCallLogActivity extends ICloudActivity implements Vi
 
         } else if (id == R.id.editLayout || id == R.id.btn_topbar_edit) {
             YoushuUtil.onEventVersionNew(mContext, "con", "000121");
-            AppLog.b("newContact", "YoushuUtil.BUSSINESS_CON id = 000121");
+            AppLog.d("newContact", "YoushuUtil.BUSSINESS_CON id = 000121");
             startEditContactActivity();
         } else if (id == R.id.shareLayout) {
             StartSendCard();
