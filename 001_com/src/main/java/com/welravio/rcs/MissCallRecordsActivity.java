@@ -131,14 +131,14 @@ public class MissCallRecordsActivity extends BaseActivity  implements View.OnCli
                     // Pulling in either direction loads nothing. Completing the refresh at once
                     // keeps the list from staying in the refreshing state.
                     @Override
-                    public void a(
+                    public void onPullDownToRefresh(
                             PullToRefreshBase refreshView) {
                         // 不加载数据，直接停止刷新
                         mPullTorefreshListView.onRefreshComplete();
                     }
 
                     @Override
-                    public void b(
+                    public void onPullUpToRefresh(
                             PullToRefreshBase refreshView) {
                         mPullTorefreshListView.onRefreshComplete();
                     }

@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A view that refreshes when it is pulled past its start or its end: a drag of more than twice a touch slop
- * while the wrapped view can't scroll further that way tells the listener ({@link OnRefreshListener2#a} when
- * pulled down from the start, {@link OnRefreshListener2#b} when pulled up from the end), and the view stays
- * refreshing until {@link #onRefreshComplete()}. The header and footer show the pull, release and refreshing
- * labels.
+ * A view that refreshes when it is pulled past its start or its end: a drag of more than twice a touch slop while
+ * the wrapped view can't scroll further that way tells the listener ({@link OnRefreshListener2#onPullDownToRefresh}
+ * when pulled down from the start, {@link OnRefreshListener2#onPullUpToRefresh} when pulled up from the end), and
+ * the view stays refreshing until {@link #onRefreshComplete()}. The header and footer show the pull, release and
+ * refreshing labels.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -32,11 +32,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    /** Told of a pull from the start (a) and from the end (b). */
+    /** Told of a pull down from the start and of a pull up from the end. */
     public interface OnRefreshListener2<V extends View> {
-        void a(PullToRefreshBase<V> refreshView);
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-        void b(PullToRefreshBase<V> refreshView);
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
     /** The labels and picture of the header and footer. */
@@ -196,9 +196,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 indicate(mPullFromStart ? mHeader : mFooter, mLoadingLayoutProxy.refreshingLabel);
                 if (mOnRefreshListener != null) {
                     if (mPullFromStart) {
-                        mOnRefreshListener.a(this);
+                        mOnRefreshListener.onPullDownToRefresh(this);
                     } else {
-                        mOnRefreshListener.b(this);
+                        mOnRefreshListener.onPullUpToRefresh(this);
                     }
                 }
                 return true;
