@@ -92,8 +92,8 @@ public class UploadLogService extends IntentService {
         return intent;
     }
 
-    /** {@link #getUploadIntent} whose end is told to {@code handler} (what 0 uploaded, 1 failed). */
-    public static Intent a(Context context, android.os.Handler handler) {
+    /** {@link #getUploadIntent(Context, boolean)} whose end is told to {@code handler} (what 0 uploaded, 1 failed). */
+    public static Intent getUploadIntent(Context context, android.os.Handler handler) {
         Intent intent = getUploadIntent(context, true);
         intent.putExtra(EXTRA_REPLY, new android.os.Messenger(handler));
         return intent;

@@ -266,7 +266,7 @@ public class ConnectProblemActivity extends BaseActivity implements
 		if (!isUploaded) {
 			if (AndroidUtil.isNetworkConnected(this.getApplicationContext())) {
 				isUploaded = true;
-				startService(UploadLogService.a(
+				startService(UploadLogService.getUploadIntent(
 						this.getApplicationContext(), mHandler));
 				Toast.makeText(getApplicationContext(),
 						R.string.log_upload_start, Toast.LENGTH_LONG).show();
