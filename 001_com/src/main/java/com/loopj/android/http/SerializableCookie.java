@@ -17,10 +17,10 @@ public class SerializableCookie implements Serializable {
     private static final long serialVersionUID = 6374381828722046732L;
     /**
      * Not restored on deserialization, so it is null in a deserialized instance and getCookie()
-     * returns b instead.
+     * returns clientCookie instead.
      */
     private transient final Cookie cookie;
-    private transient BasicClientCookie b;
+    private transient BasicClientCookie clientCookie;
 
     public SerializableCookie(Cookie cookie) {
         this.cookie = cookie;
@@ -31,8 +31,8 @@ public class SerializableCookie implements Serializable {
      */
     public Cookie getCookie() {
         Cookie bestCookie = cookie;
-        if(b != null) {
-            bestCookie = b;
+        if(clientCookie != null) {
+            bestCookie = clientCookie;
         }
         return bestCookie;
     }
@@ -58,12 +58,12 @@ public class SerializableCookie implements Serializable {
 
         String name = (String) o.readObject();
         String value = (String) o.readObject();
-        b = new BasicClientCookie(name, value);
-        b.setComment((String) o.readObject());
-        b.setDomain((String) o.readObject());
-        b.setExpiryDate((Date) o.readObject());
-        b.setPath((String) o.readObject());
-        b.setVersion(o.readInt());
-        b.setSecure(o.readBoolean());
+        clientCookie = new BasicClientCookie(name, value);
+        clientCookie.setComment((String) o.readObject());
+        clientCookie.setDomain((String) o.readObject());
+        clientCookie.setExpiryDate((Date) o.readObject());
+        clientCookie.setPath((String) o.readObject());
+        clientCookie.setVersion(o.readInt());
+        clientCookie.setSecure(o.readBoolean());
     }
 }
