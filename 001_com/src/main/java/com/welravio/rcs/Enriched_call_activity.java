@@ -86,7 +86,7 @@ public class Enriched_call_activity extends Activity implements View.OnClickList
      * Decremented once by the single timer task (3 becomes 2) and sent as arg1. The handler never
      * reads arg1.
      */
-    private int i = 3;
+    private int countdown = 3;
     private String enrichedphonehide;
 
     @Override
@@ -154,10 +154,10 @@ public class Enriched_call_activity extends Activity implements View.OnClickList
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                i--;
+                countdown--;
                 Message message = Message.obtain();
                 message.what = 0;
-                message.arg1 = i;
+                message.arg1 = countdown;
                 EHandler.sendMessage(message);
             }
         };
