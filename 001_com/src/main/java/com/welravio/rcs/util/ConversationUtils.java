@@ -57,7 +57,7 @@ public class ConversationUtils {
             ContentValues values = BeanUtils.fillContentValues(conversation);
             if (conversation.unReadCountExt == 1 && conversation.unReadCount == -1)
                 values.put("unread_count", -1);
-            context.getContentResolver().insert(Conversations.g.a, values);
+            context.getContentResolver().insert(Conversations.Conversation.CONTENT_URI, values);
         }
     }
 
@@ -83,8 +83,8 @@ public class ConversationUtils {
                 if (where_tid.equalsIgnoreCase("-1") && AndroidUtil.isDefaultSms(context)) {
                     //do nothing
                 } else {
-                    result |= cr.delete(Uri.withAppendedPath(Conversations.ag.d, where_tid), null, null);
-                    cr.delete(Conversations.ah.a, "thread_id=" + where_tid, null);
+                    result |= cr.delete(Uri.withAppendedPath(Conversations.SMS.CONTENT_URI_CONVERSATION, where_tid), null, null);
+                    cr.delete(Conversations.SmsMmsReadStatus.CONTENT_URI, "thread_id=" + where_tid, null);
                 }
             }
             // Box types 1024 and 512 are compared whole, not as bits, so a value combining them
@@ -92,52 +92,52 @@ public class ConversationUtils {
             if ((box_type & 1) > 0 || box_type == 1024 || box_type == 512) {
                 if (emptyAddress) {
                     String deviceName = Build.MODEL;
-                    // On these two models every thread is deleted through Conversations.ag.a; all
-                    // other devices use Conversations.ag.d.
+                    // On these two models every thread is deleted through Conversations.SMS.CONTENT_URI; all
+                    // other devices use Conversations.SMS.CONTENT_URI_CONVERSATION.
                     if (!TextUtils.isEmpty(deviceName) && ("LG-E985T".equalsIgnoreCase(deviceName)||"LG-D858".equalsIgnoreCase(deviceName))) {
-                        result |= cr.delete(Conversations.ag.a, null, null);
+                        result |= cr.delete(Conversations.SMS.CONTENT_URI, null, null);
                     } else {
-                        result |= cr.delete(Conversations.ag.d, null, null);
+                        result |= cr.delete(Conversations.SMS.CONTENT_URI_CONVERSATION, null, null);
                     }
                 }
                 //group & sms don't use where_addr when clearing all
-                result |= cr.delete(Conversations.v.a, where_addr, null);
+                result |= cr.delete(Conversations.Message.CONTENT_URI, where_addr, null);
             }
             if ((box_type & 8) > 0) {
                 // This assigns rather than ORs, so any result gathered from the deletes above is
                 // dropped when bit 8 is set.
-                result = cr.delete(Conversations.n.a, where_addr, null);
+                result = cr.delete(Conversations.Group.CONTENT_URI, where_addr, null);
             }
             if ((box_type & 0x10) > 0) {
                 // Also an assignment: when bit 0x10 is set, result restarts from this delete's
                 // count.
-                result = cr.delete(Conversations.aj.a, null, null);
+                result = cr.delete(Conversations.SysMsg.CONTENT_URI, null, null);
             }
             if ((box_type & 4) > 0) {
                 //group and sms don't use where_addr when clearing all
-                result |= cr.delete(Conversations.v.a, where_addr, null);
+                result |= cr.delete(Conversations.Message.CONTENT_URI, where_addr, null);
             }
             if ((box_type & 2) > 0) {
-                result |= cr.delete(Conversations.v.a, where_addr, null);
+                result |= cr.delete(Conversations.Message.CONTENT_URI, where_addr, null);
             }
             if ((box_type & 0x20) > 0) {
                 // Every box_type 32 row is removed regardless of addr, together with the platform
                 // messages.
-                result = result | cr.delete(Conversations.y.a,
+                result = result | cr.delete(Conversations.PlatFormConversation.CONTENT_URI,
                         String.format("%s='%s'", "box_type", 32), null)
                         | PlatformUtils.deletePlatformMessage(context);
             }
             if ((box_type & 0x2000) > 0) {
-                result = result | cr.delete(Conversations.y.a,
+                result = result | cr.delete(Conversations.PlatFormConversation.CONTENT_URI,
                         "address=" + sqlQuote(addr), null)
-                        | cr.delete(Conversations.z.a, "address=" + sqlQuote(addr), null);
+                        | cr.delete(Conversations.Platform.CONTENT_URI, "address=" + sqlQuote(addr), null);
             }
             if ((box_type & 0x100) > 0) {
-                result |= cr.delete(Conversations.v.a, where_addr, null);
+                result |= cr.delete(Conversations.Message.CONTENT_URI, where_addr, null);
             }
             if ((box_type & 0x1000) > 0) {
-                result = result | cr.delete(Conversations.s.a, null, null)
-                        | cr.delete(Conversations.r.a, null, null);
+                result = result | cr.delete(Conversations.MailAssistantConversation.CONTENT_URI, null, null)
+                        | cr.delete(Conversations.MailAssistantMessages.CONTENT_URI, null, null);
             }
             // These three bits act only when addr is non-empty; with no address nothing is deleted
             // from u or t.
@@ -145,16 +145,16 @@ public class ConversationUtils {
                 if (!TextUtils.isEmpty(addr)) {
                     String w1 = String.format("%s=%s", "send_address", sqlQuote(addr));
                     String w2 = String.format("%s=%s", "access_no", sqlQuote(addr));
-                    result = result | cr.delete(Conversations.u.a, w1, null)
-                            | cr.delete(Conversations.t.a, w2, null);
+                    result = result | cr.delete(Conversations.MailOAConversation.CONTENT_URI, w1, null)
+                            | cr.delete(Conversations.MailOA.CONTENT_URI, w2, null);
                 }
             }
             if (notifyFlag) {
-                // With notifyFlag the conversation row is kept and reset with Conversations.g.b
+                // With notifyFlag the conversation row is kept and reset with Conversations.Conversation.emptyValues
                 // instead of deleted; an empty address applies this to every row.
-                result = cr.update(Conversations.g.a, Conversations.g.b, (emptyAddress ? null : where_addr), null) | result;
+                result = cr.update(Conversations.Conversation.CONTENT_URI, Conversations.Conversation.emptyValues, (emptyAddress ? null : where_addr), null) | result;
             } else {
-                result = cr.delete(Conversations.g.a, (emptyAddress ? null : where_addr), null) | result;
+                result = cr.delete(Conversations.Conversation.CONTENT_URI, (emptyAddress ? null : where_addr), null) | result;
             }
             LogF.d(TAG,
                     "delete: result=" + result + ",addr=" + addr + ",boxType=" + box_type);
@@ -205,16 +205,16 @@ public class ConversationUtils {
             StringBuilder sBuffer = new StringBuilder(listAddr.size() * 18);
             cr = context.getContentResolver();
             if ((box_type & 0x10) > 0) {
-                result = cr.delete(Conversations.aj.a, null, null);
+                result = cr.delete(Conversations.SysMsg.CONTENT_URI, null, null);
             }
             if ((box_type & 0x20) > 0) {
-                result |= cr.delete(Conversations.y.a,
+                result |= cr.delete(Conversations.PlatFormConversation.CONTENT_URI,
                         String.format("%s='%s'", "box_type", 32), null)
                         | PlatformUtils.deletePlatformMessage(context);
             }
             if ((box_type & 0x1000) > 0) {
-                result |= cr.delete(Conversations.s.a, null, null)
-                        | cr.delete(Conversations.r.a, null, null);
+                result |= cr.delete(Conversations.MailAssistantConversation.CONTENT_URI, null, null)
+                        | cr.delete(Conversations.MailAssistantMessages.CONTENT_URI, null, null);
             }
             /*sms thread deletion*/
             if (AndroidUtil.isDefaultSms(context)) {
@@ -224,8 +224,8 @@ public class ConversationUtils {
                         // excluded it; in effect only "-1" is skipped.
                         if (StringUtil.isEmpty(where_tid)
                                 || (!where_tid.equals("-1"))) {
-                            result |= cr.delete(Uri.withAppendedPath(Conversations.ag.d, where_tid), null, null);
-                            cr.delete(Conversations.ah.a, "thread_id=" + where_tid, null);
+                            result |= cr.delete(Uri.withAppendedPath(Conversations.SMS.CONTENT_URI_CONVERSATION, where_tid), null, null);
+                            cr.delete(Conversations.SmsMmsReadStatus.CONTENT_URI, "thread_id=" + where_tid, null);
                             // Each clause is prefixed with " OR " and the first four characters
                             // are cut off when the batch is flushed. For example, 2 ids give " OR
                             // thread_id=5 OR thread_id=7", which becomes "thread_id=5 OR
@@ -240,9 +240,9 @@ public class ConversationUtils {
                                 index = 0;
                                 whereTID = sBuffer.delete(0, 4).toString();
                                 sBuffer.setLength(0);
-                                result |= cr.delete(Conversations.ag.a, whereTID, null);
-                                cr.delete(Conversations.ag.b, whereTID, null);
-                                cr.delete(Conversations.ah.a, whereTID, null);
+                                result |= cr.delete(Conversations.SMS.CONTENT_URI, whereTID, null);
+                                cr.delete(Conversations.SMS.CONTENT_URI_MMS, whereTID, null);
+                                cr.delete(Conversations.SmsMmsReadStatus.CONTENT_URI, whereTID, null);
                             }
                         }
                     }
@@ -251,9 +251,9 @@ public class ConversationUtils {
                     index = 0;
                     whereTID = sBuffer.delete(0, 4).toString();
                     sBuffer.setLength(0);
-                    result |= cr.delete(Conversations.ag.a, whereTID, null);
-                    cr.delete(Conversations.ag.b, whereTID, null);
-                    cr.delete(Conversations.ah.a, whereTID, null);
+                    result |= cr.delete(Conversations.SMS.CONTENT_URI, whereTID, null);
+                    cr.delete(Conversations.SMS.CONTENT_URI_MMS, whereTID, null);
+                    cr.delete(Conversations.SmsMmsReadStatus.CONTENT_URI, whereTID, null);
                 }
             }
             /*address deletion*/
@@ -265,16 +265,16 @@ public class ConversationUtils {
                     index = 0;
                     whereAddr = sBuffer.delete(0, 4).toString();
                     sBuffer.setLength(0);
-                    result |= cr.delete(Conversations.v.a, whereAddr, null);
+                    result |= cr.delete(Conversations.Message.CONTENT_URI, whereAddr, null);
                     if ((box_type & 8) > 0) {
                         // Assigns instead of ORing, so for box type 8 the result of the v delete
                         // in the same batch is overwritten.
-                        result = cr.delete(Conversations.n.a, whereAddr, null);
+                        result = cr.delete(Conversations.Group.CONTENT_URI, whereAddr, null);
                     }
                     if (notifyFlag) {
-                        result |= cr.update(Conversations.g.a, Conversations.g.b, whereAddr, null);
+                        result |= cr.update(Conversations.Conversation.CONTENT_URI, Conversations.Conversation.emptyValues, whereAddr, null);
                     } else {
-                        result |= cr.delete(Conversations.g.a, whereAddr, null);
+                        result |= cr.delete(Conversations.Conversation.CONTENT_URI, whereAddr, null);
                     }
                 }
             }
@@ -282,14 +282,14 @@ public class ConversationUtils {
             // the index at 0 and nothing is sent.
             if (index > 0) {
                 whereAddr = sBuffer.delete(0, 4).toString();
-                result |= cr.delete(Conversations.v.a, whereAddr, null);
+                result |= cr.delete(Conversations.Message.CONTENT_URI, whereAddr, null);
                 if ((box_type & 8) > 0) {
-                    result = cr.delete(Conversations.n.a, whereAddr, null);
+                    result = cr.delete(Conversations.Group.CONTENT_URI, whereAddr, null);
                 }
                 if (notifyFlag) {
-                    result |= cr.update(Conversations.g.a, Conversations.g.b, whereAddr, null);
+                    result |= cr.update(Conversations.Conversation.CONTENT_URI, Conversations.Conversation.emptyValues, whereAddr, null);
                 } else {
-                    result |= cr.delete(Conversations.g.a, whereAddr, null);
+                    result |= cr.delete(Conversations.Conversation.CONTENT_URI, whereAddr, null);
                 }
             }
 
@@ -306,10 +306,10 @@ public class ConversationUtils {
             ContentResolver cr = context.getContentResolver();
             ContentValues cv = new ContentValues();
             cv.put("notify_date", time);
-            ret = (cr.update(Conversations.f.a, cv, "address=?", new String[]{addr}) > 0);
+            ret = (cr.update(Conversations.ConvFlag.CONTENT_URI, cv, "address=?", new String[]{addr}) > 0);
             if (!ret) {
                 cv.put("address", addr);
-                ret = (cr.insert(Conversations.f.a, cv) != null);
+                ret = (cr.insert(Conversations.ConvFlag.CONTENT_URI, cv) != null);
             }
             LogF.w(TAG,
                     "setNotify result=" + ret + ",addr=" + addr + ",notifytimeStamp=" + time);
@@ -328,7 +328,7 @@ public class ConversationUtils {
             return false;
         }
         Cursor cs = context.getContentResolver().query(
-                Conversations.f.a, new String[]{"notify_date"},
+                Conversations.ConvFlag.CONTENT_URI, new String[]{"notify_date"},
                 Conversations.buildWhereAddress(addr),
                 null, null);
         try{
@@ -357,7 +357,7 @@ public class ConversationUtils {
         ContentValues cv = new ContentValues();
         // -1 is the "not set" value, and the filter touches only rows with a positive date.
         cv.put("notify_date", -1);
-        cr.update(Conversations.f.a, cv, "notify_date>0", null);
+        cr.update(Conversations.ConvFlag.CONTENT_URI, cv, "notify_date>0", null);
     }
 
     /**
@@ -373,11 +373,11 @@ public class ConversationUtils {
         // A positive time marks the conversation as pinned; -1 means unpinned, which isTop reads
         // as l > 0.
         cv.put("top_date", (isTop ? System.currentTimeMillis() : -1));
-        boolean ret = (cr.update(Conversations.f.a, cv, "address=?",
+        boolean ret = (cr.update(Conversations.ConvFlag.CONTENT_URI, cv, "address=?",
                 new String[]{addr}) > 0);
         if (!ret) {
             cv.put("address", addr);
-            ret = (cr.insert(Conversations.f.a, cv) != null);
+            ret = (cr.insert(Conversations.ConvFlag.CONTENT_URI, cv) != null);
         }
         LogF.w(TAG, "setTop result=" + ret + ",addr=" + addr + ",top=" + isTop);
         return ret;
@@ -385,7 +385,7 @@ public class ConversationUtils {
 
     public static boolean isTop(Context context, String addr) {
         Cursor cs = context.getContentResolver().query(
-                Conversations.f.a, new String[]{"top_date"},
+                Conversations.ConvFlag.CONTENT_URI, new String[]{"top_date"},
                 Conversations.buildWhereAddress(addr),
                 null, null);
         try{
@@ -407,7 +407,7 @@ public class ConversationUtils {
         // Returns "" when no row matches; a matched row can still return a null person.
         String person = "";
         Cursor cs = context.getContentResolver().query(
-                Conversations.g.a, new String[]{"person"},
+                Conversations.Conversation.CONTENT_URI, new String[]{"person"},
                 "address=" + sqlQuote(addr),
                 null, null);
         try{
@@ -437,11 +437,11 @@ public class ConversationUtils {
             int slientStatus = (isSlient ? 1 : 0);
             cv.put("slient_status", slientStatus);
         }
-        boolean ret = (cr.update(Conversations.f.a, cv, "address=?",
+        boolean ret = (cr.update(Conversations.ConvFlag.CONTENT_URI, cv, "address=?",
                 new String[]{addr}) > 0);
         if (!ret) {
             cv.put("address", addr);
-            ret = (cr.insert(Conversations.f.a, cv) != null);
+            ret = (cr.insert(Conversations.ConvFlag.CONTENT_URI, cv) != null);
         }
         LogF.w(TAG, "setSlient result=" + ret + ",addr=" + addr + ",slient=" + isSlient);
         return ret;
@@ -452,7 +452,7 @@ public class ConversationUtils {
             Cursor cs = null;
             try {
                 cs = context.getContentResolver().query(
-                        Conversations.f.a, null,
+                        Conversations.ConvFlag.CONTENT_URI, null,
                         Conversations.buildWhereAddress(addr),
                         null, null);
 
@@ -470,7 +470,7 @@ public class ConversationUtils {
                             if (slient_date > 0 && slientStatus != 1) {
                                 ContentValues contentValues = new ContentValues();
                                 contentValues.put("slient_status", 1);
-                                int updateCount = context.getContentResolver().update(Conversations.f.a, contentValues,
+                                int updateCount = context.getContentResolver().update(Conversations.ConvFlag.CONTENT_URI, contentValues,
                                         Conversations.buildWhereAddress(addr), null);
                                 LogF.d(TAG, "静默状态开关为开的状态 ，数据库中记录的为关闭状态 ， 更新数据库。 更新行数为：  " + updateCount);
                             }
@@ -500,7 +500,7 @@ public class ConversationUtils {
         Cursor cs = null;
         try {
             cs = context.getContentResolver().query(
-                    Conversations.f.a, null, null,
+                    Conversations.ConvFlag.CONTENT_URI, null, null,
                     null, null);
             if (cs != null) {
                 int slientStatusColumn = cs.getColumnIndex("slient_status");
@@ -527,13 +527,13 @@ public class ConversationUtils {
             LogF.w(TAG, "emptyContent:addr=" + addr + ",boxType=" + box_type);
             ContentResolver cr = context.getContentResolver();
             if ((box_type & 0x200) > 0) {
-                // Copies the reset values so the shared Conversations.g.b is left unchanged, then
+                // Copies the reset values so the shared Conversations.Conversation.emptyValues is left unchanged, then
                 // adds box_type 1.
-                ContentValues lcv = new ContentValues(Conversations.g.b);
+                ContentValues lcv = new ContentValues(Conversations.Conversation.emptyValues);
                 lcv.put("box_type", 1);
-                cr.update(Conversations.g.a, lcv, where_addr, null);
+                cr.update(Conversations.Conversation.CONTENT_URI, lcv, where_addr, null);
             } else {
-                cr.update(Conversations.g.a, Conversations.g.b, where_addr, null);
+                cr.update(Conversations.Conversation.CONTENT_URI, Conversations.Conversation.emptyValues, where_addr, null);
             }
         }
     }
@@ -543,7 +543,7 @@ public class ConversationUtils {
             String where_addr = null;
             where_addr = "address=" + sqlQuote(addr);
             ContentResolver cr = context.getContentResolver();
-            cr.update(Conversations.g.a, Conversations.g.b, where_addr, null);
+            cr.update(Conversations.Conversation.CONTENT_URI, Conversations.Conversation.emptyValues, where_addr, null);
         }
     }
 
@@ -558,7 +558,7 @@ public class ConversationUtils {
         }
         // An empty address sets unread_count to 0 on every row; a given address only touches rows
         // that are still non-zero.
-        cr.update(Conversations.g.a, emptyUnreadCount, (emptyAddr ? null : String.format("address=%s AND %s<>0", sqlQuote(addr), "unread_count")), null);
+        cr.update(Conversations.Conversation.CONTENT_URI, emptyUnreadCount, (emptyAddr ? null : String.format("address=%s AND %s<>0", sqlQuote(addr), "unread_count")), null);
     }
 
     public static int update(Context context, String addr, ContentValues values) {
@@ -568,7 +568,7 @@ public class ConversationUtils {
         if (!StringUtil.isEmpty(addr) && (values != null)) {
             where_addr = "address=" + sqlQuote(addr);
             cr = context.getContentResolver();
-            result = cr.update(Conversations.g.a, values, where_addr, null);
+            result = cr.update(Conversations.Conversation.CONTENT_URI, values, where_addr, null);
         }
         return result;
     }
@@ -628,15 +628,15 @@ public class ConversationUtils {
             if (!TextUtils.isEmpty(time)) {
                 w2 = String.format("address=%s AND (%s<>1 OR %s<>1)", sqlQuote(addr), "seen", "isOffline");
                 w2 += " AND " + time;
-                cr.update(Conversations.n.a, cv, (emptyAddr ? null : w2), null);
+                cr.update(Conversations.Group.CONTENT_URI, cv, (emptyAddr ? null : w2), null);
             } else {
                 w2 = String.format("address=%s AND (%s<>1 OR %s<>1)", sqlQuote(addr), "seen", "isOffline");
-                cr.update(Conversations.n.a, cv, (emptyAddr ? null : w2), null);
+                cr.update(Conversations.Group.CONTENT_URI, cv, (emptyAddr ? null : w2), null);
             }
         }
 
         if ((boxType & 0x10) > 0) {
-            cr.update(Conversations.aj.a, values, (emptyAddr ? null : w), null);
+            cr.update(Conversations.SysMsg.CONTENT_URI, values, (emptyAddr ? null : w), null);
         }
         if ((boxType & 0x20) > 0) {
             if (!TextUtils.isEmpty(addr)) {
@@ -645,9 +645,9 @@ public class ConversationUtils {
                 cvNotify.put("address", addr);
                 // With an address the update also rewrites the address column to the same value;
                 // without one every row is marked seen.
-                cr.update(Conversations.z.a, cvNotify, (emptyAddr ? null : w), null);
+                cr.update(Conversations.Platform.CONTENT_URI, cvNotify, (emptyAddr ? null : w), null);
             } else {
-                cr.update(Conversations.z.a, values, (emptyAddr ? null : w), null);
+                cr.update(Conversations.Platform.CONTENT_URI, values, (emptyAddr ? null : w), null);
             }
         }
 
@@ -655,16 +655,16 @@ public class ConversationUtils {
             ContentValues cv1 = new ContentValues();
             cv1.put("seen", 1);
             cv1.put("read", 1);
-            cr.update(Conversations.t.a, cv1, (emptyAddr ? null : w), null);
+            cr.update(Conversations.MailOA.CONTENT_URI, cv1, (emptyAddr ? null : w), null);
         }
         if ((boxType & 0x1000) > 0) {
-            cr.update(Conversations.r.a, values, (emptyAddr ? null : w), null);
+            cr.update(Conversations.MailAssistantMessages.CONTENT_URI, values, (emptyAddr ? null : w), null);
         }
         if ((boxType & 1) > 0 || boxType == 1024 || boxType == 512) {
             w2 = Conversations.buildWhereAddress(NumberUtils.getPhone(addr)) + String.format(" AND %s<>1", "seen");
             if (date > 0)
                 w2 += " AND " + String.format("%s<=%s", "date", date);
-            cr.update(Conversations.v.a, values, (emptyAddr ? null : w2), null);
+            cr.update(Conversations.Message.CONTENT_URI, values, (emptyAddr ? null : w2), null);
             // read is added only after the v update, so v gets seen alone while ag and ah also get
             // read.
             values.put("read", 1);
@@ -672,15 +672,15 @@ public class ConversationUtils {
             if (AndroidUtil.isDefaultSms(context) || ConversationUtils.getShowMmsStatus(context)) {
                 /*将该会话下的消息全部置为已读*/
                 if (!StringUtil.isEmpty(tid) && !tid.startsWith("-")) {
-                    cr.update(Conversations.ag.a, values,
+                    cr.update(Conversations.SMS.CONTENT_URI, values,
                             String.format("thread_id=%s AND (read<>1 OR read is null OR seen<>1 OR seen is null)", tid), null);
-                    cr.update(Conversations.ag.b, values,
+                    cr.update(Conversations.SMS.CONTENT_URI_MMS, values,
                             String.format("thread_id=%s AND (read<>1 OR read is null OR seen<>1 OR seen is null)", tid), null);
                     // The ah table is updated with read only, because seen is cleared from values
                     // first.
                     values.clear();
                     values.put("read", 1);
-                    cr.update(Conversations.ah.a, values,
+                    cr.update(Conversations.SmsMmsReadStatus.CONTENT_URI, values,
                             String.format("thread_id=%s AND (read<>1 OR read is null)", tid), null);
                 } else {
                     // Without a tid and with an empty address every unread SMS/MMS row is marked
@@ -689,13 +689,13 @@ public class ConversationUtils {
                         /*不同机型对于未读的处理，有的为null, 有的为0*/
                         values.clear();
                         values.put("read", 1);
-                        cr.update(Conversations.ag.a, values,
+                        cr.update(Conversations.SMS.CONTENT_URI, values,
                                 "read<>1 OR read is null", null);
 
-                        cr.update(Conversations.ag.b, values,
+                        cr.update(Conversations.SMS.CONTENT_URI_MMS, values,
                                 "read<>1 OR read is null", null);
 
-                        cr.update(Conversations.ah.a, values,
+                        cr.update(Conversations.SmsMmsReadStatus.CONTENT_URI, values,
                                 "read<>1 OR read is null", null);
 
                     }
@@ -715,7 +715,7 @@ public class ConversationUtils {
         }
         Cursor cursor = null;
         String select = String.format("%s=%s", "address", sqlQuote(addr));
-        cursor = context.getContentResolver().query(Conversations.g.a, new String[]{"timestamp"}, select, null, null);
+        cursor = context.getContentResolver().query(Conversations.Conversation.CONTENT_URI, new String[]{"timestamp"}, select, null, null);
         try{
             if (cursor != null && cursor.moveToFirst()) {
                 stamp = cursor.getLong(0);
@@ -748,7 +748,7 @@ public class ConversationUtils {
         String w = null;
         w = String.format("%s>0 and %s=8", "unread_count", "box_type");
         List<String> list = null;
-        Cursor cursor = context.getContentResolver().query(Conversations.g.a,
+        Cursor cursor = context.getContentResolver().query(Conversations.Conversation.CONTENT_URI,
                 new String[]{"address"}, w, null, null);
         try{
             if (cursor != null) {

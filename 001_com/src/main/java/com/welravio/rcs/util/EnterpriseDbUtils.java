@@ -62,7 +62,7 @@ public class EnterpriseDbUtils{
 				return;
 			}else{
 				ContentValues fillContentValues = BeanUtils.fillContentValues(enterprise);
-				context.getContentResolver().insert(Conversations.l.a, fillContentValues);
+				context.getContentResolver().insert(Conversations.Enterprise.CONTENT_URI, fillContentValues);
 			}
 		}
 	}
@@ -115,7 +115,7 @@ public class EnterpriseDbUtils{
 					contentValues[i] = BeanUtils.fillContentValues(department);
 				}
 			}
-			context.getContentResolver().bulkInsert(Conversations.i.a, contentValues);
+			context.getContentResolver().bulkInsert(Conversations.Department.CONTENT_URI, contentValues);
 		}
 	}
 
@@ -147,7 +147,7 @@ public class EnterpriseDbUtils{
 				}
 			}
 			ContentValues fillContentValues = BeanUtils.fillContentValues(department);
-			context.getContentResolver().insert(Conversations.i.a, fillContentValues);
+			context.getContentResolver().insert(Conversations.Department.CONTENT_URI, fillContentValues);
 		}
 	}
 
@@ -175,7 +175,7 @@ public class EnterpriseDbUtils{
 					contentValues[i] = BeanUtils.fillContentValues(employee);
 				}
 			}
-			context.getContentResolver().bulkInsert(Conversations.j.a, contentValues);
+			context.getContentResolver().bulkInsert(Conversations.Employee.CONTENT_URI, contentValues);
 		}
 	}
 
@@ -193,7 +193,7 @@ public class EnterpriseDbUtils{
 			if(TextUtils.isEmpty(employee.address))
 				employee.setAddress(EMPLOYEE_ADDRESS_DEFAULT);
 			ContentValues fillContentValues = BeanUtils.fillContentValues(employee);
-			context.getContentResolver().insert(Conversations.j.a, fillContentValues);
+			context.getContentResolver().insert(Conversations.Employee.CONTENT_URI, fillContentValues);
 		}
 	}
 
@@ -217,7 +217,7 @@ public class EnterpriseDbUtils{
 	public static void deleteEnterprise(Context context, Enterprise enterprise){
 		if(context != null && enterprise != null){
 			String sql = "enterprise_id=?";
-			context.getContentResolver().delete(Conversations.l.a, sql, new String[]{String.valueOf(enterprise.enterpriseId)});
+			context.getContentResolver().delete(Conversations.Enterprise.CONTENT_URI, sql, new String[]{String.valueOf(enterprise.enterpriseId)});
 		}
 
 	}	
@@ -227,7 +227,7 @@ public class EnterpriseDbUtils{
 	 */
 	public static void deleterAllEnterprise(Context context){
 		if(context != null)
-			context.getContentResolver().delete(Conversations.l.a, null, null);
+			context.getContentResolver().delete(Conversations.Enterprise.CONTENT_URI, null, null);
 	}
 
 	/**
@@ -237,7 +237,7 @@ public class EnterpriseDbUtils{
 	public static void deleteDepartment(Context context, Department department){
 		if(context != null && department != null){
 			String sql = "department_id=?";
-			context.getContentResolver().delete(Conversations.i.a, sql, new String[]{String.valueOf(department.departmentId)});
+			context.getContentResolver().delete(Conversations.Department.CONTENT_URI, sql, new String[]{String.valueOf(department.departmentId)});
 		}
 	}	
 
@@ -260,7 +260,7 @@ public class EnterpriseDbUtils{
 	public static void deleteEmployee(Context context, Employee employee){
 		if(context != null && employee != null){
 			String sql = "contact_id=?";
-			context.getContentResolver().delete(Conversations.j.a, sql, new String[]{String.valueOf(employee.contactId)});
+			context.getContentResolver().delete(Conversations.Employee.CONTENT_URI, sql, new String[]{String.valueOf(employee.contactId)});
 		}
 	}
 
@@ -288,7 +288,7 @@ public class EnterpriseDbUtils{
 		List<Enterprise> enterprises = null;
 		Cursor cursor = null;
 		try {
-			cursor = context.getContentResolver().query(Conversations.l.a, null, null, null, "enterprise_id asc");
+			cursor = context.getContentResolver().query(Conversations.Enterprise.CONTENT_URI, null, null, null, "enterprise_id asc");
 			if (cursor != null && cursor.moveToFirst()) {
 				enterprises = new ArrayList<>();
 				do{
@@ -333,7 +333,7 @@ public class EnterpriseDbUtils{
 		try {
 
 			String selection = "enterprise_id=? and department_of_user=1 and depth=1";
-			cursor = context.getContentResolver().query(Conversations.i.a,  null,  selection, new String[]{String.valueOf(enterpriseId)},"department_id asc");
+			cursor = context.getContentResolver().query(Conversations.Department.CONTENT_URI,  null,  selection, new String[]{String.valueOf(enterpriseId)},"department_id asc");
 			if (cursor != null && cursor.moveToFirst()) {
 				departments = new ArrayList<>();
 				do{
@@ -380,7 +380,7 @@ public class EnterpriseDbUtils{
 			}
 			// The sort column is cast to integer so that, for example, "10" orders after "9"
 			// rather than before it.
-			cursor = context.getContentResolver().query(Conversations.i.a,  null,  selection, selectionArgs, "cast(sort as integer) asc");
+			cursor = context.getContentResolver().query(Conversations.Department.CONTENT_URI,  null,  selection, selectionArgs, "cast(sort as integer) asc");
 			if (cursor != null && cursor.moveToFirst()) {
 				department = new Department();
 				// If several rows match, each one overwrites the same object, so the result holds
@@ -436,7 +436,7 @@ public class EnterpriseDbUtils{
 		try {
 
 			String selection = "parent_id=? and enterprise_id=?";
-			cursor = context.getContentResolver().query(Conversations.i.a,  null,  selection, new String[]{departmentId, String.valueOf(enterpriseId)}, "cast(sort as integer) asc");
+			cursor = context.getContentResolver().query(Conversations.Department.CONTENT_URI,  null,  selection, new String[]{departmentId, String.valueOf(enterpriseId)}, "cast(sort as integer) asc");
 			if (cursor != null && cursor.moveToFirst()) {
 				departments = new ArrayList<>();
 				do{
@@ -503,7 +503,7 @@ public class EnterpriseDbUtils{
 				selection = "reg_mobile=? and enterprise_id=?";
 				selectionArgs = new String[]{phone, String.valueOf(eId)};
 			}
-			cursor = context.getContentResolver().query(Conversations.j.a,  null,  selection, selectionArgs, null);
+			cursor = context.getContentResolver().query(Conversations.Employee.CONTENT_URI,  null,  selection, selectionArgs, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				employee = new Employee();
 				employee.euserId = cursor.getString(cursor.getColumnIndex("e_user_id"));
@@ -595,7 +595,7 @@ public class EnterpriseDbUtils{
 		Cursor cursor = null;
 		try {
 			String selection  = "contact_id=?";
-			cursor = context.getContentResolver().query(Conversations.j.a,  null,  selection, new String[]{contactId}, null);
+			cursor = context.getContentResolver().query(Conversations.Employee.CONTENT_URI,  null,  selection, new String[]{contactId}, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				employee = new Employee();
 				employee.euserId = cursor.getString(cursor.getColumnIndex("e_user_id"));
@@ -687,7 +687,7 @@ public class EnterpriseDbUtils{
 			}
 			// Ordered by numeric sort first, then pinyin, so ties in sort are broken
 			// alphabetically.
-			cursor = context.getContentResolver().query(Conversations.j.a,  null,  selection, selectionArgs, "cast(sort as integer) asc,pinyin asc");
+			cursor = context.getContentResolver().query(Conversations.Employee.CONTENT_URI,  null,  selection, selectionArgs, "cast(sort as integer) asc,pinyin asc");
 			if (cursor != null && cursor.moveToFirst()) {
 				employees = new ArrayList<>();
 				do{
@@ -778,7 +778,7 @@ public class EnterpriseDbUtils{
 		Cursor cursor = null;
 		try {
 			String selection = "e_user_id=?";
-			cursor = context.getContentResolver().query(Conversations.j.a,  null,  selection, new String[]{eUserId}, null);
+			cursor = context.getContentResolver().query(Conversations.Employee.CONTENT_URI,  null,  selection, new String[]{eUserId}, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				employee = new Employee();
 				employee.euserId = cursor.getString(cursor.getColumnIndex("e_user_id"));
@@ -866,7 +866,7 @@ public class EnterpriseDbUtils{
 		Cursor cursor = null;
 		try {
 			String selection  = "reg_mobile=?";
-			cursor = context.getContentResolver().query(Conversations.j.a,  null,  selection, new String[]{phone}, null);
+			cursor = context.getContentResolver().query(Conversations.Employee.CONTENT_URI,  null,  selection, new String[]{phone}, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				employee = new Employee();
 				employee.euserId = cursor.getString(cursor.getColumnIndex("e_user_id"));
@@ -953,7 +953,7 @@ public class EnterpriseDbUtils{
 		Cursor cursor = null;
 		try {
 			String selection  = "same_group='1' and v_number=?";
-			cursor = context.getContentResolver().query(Conversations.j.a,  null,  selection, new String[]{vNumber}, null);
+			cursor = context.getContentResolver().query(Conversations.Employee.CONTENT_URI,  null,  selection, new String[]{vNumber}, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				employee = new Employee();
 				employee.euserId = cursor.getString(cursor.getColumnIndex("e_user_id"));
@@ -1040,7 +1040,7 @@ public class EnterpriseDbUtils{
 		try {
 			String selection  = "enterprise_id=?";
 			LogF.d(TAG, "queryEnterprise() sql="+selection);
-			cursor = context.getContentResolver().query(Conversations.l.a,  null,  selection, new String[]{String.valueOf(enterpriseId)}, null);
+			cursor = context.getContentResolver().query(Conversations.Enterprise.CONTENT_URI,  null,  selection, new String[]{String.valueOf(enterpriseId)}, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				LogF.d(TAG, "queryEnterprise() cursor!=null");
 				enterprise = new Enterprise();
@@ -1083,7 +1083,7 @@ public class EnterpriseDbUtils{
 			enterprise.reqTime = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis());//缓存的日期
 			ContentValues contentValues = BeanUtils.fillContentValues(enterprise);
 			String sql = "enterprise_id=?";
-			context.getContentResolver().update(Conversations.l.a, contentValues, sql, new String[]{enterpriseId});
+			context.getContentResolver().update(Conversations.Enterprise.CONTENT_URI, contentValues, sql, new String[]{enterpriseId});
 		} catch (Exception e) {
 			LogF.d(TAG, "updateEnterpriseCache() e="+e.toString());
 		}
@@ -1102,7 +1102,7 @@ public class EnterpriseDbUtils{
 			department.reqTime = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis());//缓存的日期
 			ContentValues contentValues = BeanUtils.fillContentValues(department);
 			String sql = "enterprise_id=? and department_id=?";
-			context.getContentResolver().update(Conversations.i.a, contentValues, sql, new String[]{String.valueOf(enterpriseId), departmentId});
+			context.getContentResolver().update(Conversations.Department.CONTENT_URI, contentValues, sql, new String[]{String.valueOf(enterpriseId), departmentId});
 		} catch (Exception e) {
 			LogF.d(TAG, "updateDepartmentCache() e="+e.toString());
 		}
@@ -1123,7 +1123,7 @@ public class EnterpriseDbUtils{
 			if(!TextUtils.isEmpty(department.cVersion)) department.cVersion = VERSION_V2 + department.cVersion;
 			ContentValues contentValues = BeanUtils.fillContentValues(department);
 			String sql = "enterprise_id=? and department_id=?";
-			context.getContentResolver().update(Conversations.i.a, contentValues, sql, new String[]{String.valueOf(enterpriseId), departmentId});
+			context.getContentResolver().update(Conversations.Department.CONTENT_URI, contentValues, sql, new String[]{String.valueOf(enterpriseId), departmentId});
 		} catch (Exception e) {
 			LogF.d(TAG, "updateDepartmentOfUser() e="+e.toString());
 		}
@@ -1137,7 +1137,7 @@ public class EnterpriseDbUtils{
 		String sql = "enterprise_id=? and parent_id=?";
 		// An empty departmentId means parent "0", which removes the enterprise's top-level
 		// departments.
-		context.getContentResolver().delete(Conversations.i.a, sql, new String[]{enterpriseId, TextUtils.isEmpty(departmentId)?"0":departmentId});
+		context.getContentResolver().delete(Conversations.Department.CONTENT_URI, sql, new String[]{enterpriseId, TextUtils.isEmpty(departmentId)?"0":departmentId});
 	}
 
 	//删除用户所属的一级部门
@@ -1146,7 +1146,7 @@ public class EnterpriseDbUtils{
 		// Only top-level departments flagged as the user's own are removed; other top-level
 		// departments stay.
 		String sql = "enterprise_id=? and parent_id='0' and department_of_user=1";
-		context.getContentResolver().delete(Conversations.i.a, sql, new String[]{enterpriseId});
+		context.getContentResolver().delete(Conversations.Department.CONTENT_URI, sql, new String[]{enterpriseId});
 	}
 
 	//删除员工
@@ -1154,7 +1154,7 @@ public class EnterpriseDbUtils{
 		if(context == null || TextUtils.isEmpty(enterpriseId)) return;
 		String sql = "enterprise_id=? and department_id=?";
 		// An empty departmentId falls back to "0", the same fallback used for sub-departments.
-		context.getContentResolver().delete(Conversations.j.a, sql, new String[]{enterpriseId, TextUtils.isEmpty(departmentId)?"0":departmentId});
+		context.getContentResolver().delete(Conversations.Employee.CONTENT_URI, sql, new String[]{enterpriseId, TextUtils.isEmpty(departmentId)?"0":departmentId});
 	}
 
 	/**
@@ -1186,7 +1186,7 @@ public class EnterpriseDbUtils{
 				}
 			}
 			LogF.d(TAG, "queryEmployeeVNumber() sb="+sb.toString());
-			cursor = context.getContentResolver().query(Conversations.j.a, null,  sb.toString(), selectionArgs.toArray(new String[selectionArgs.size()]), null);
+			cursor = context.getContentResolver().query(Conversations.Employee.CONTENT_URI, null,  sb.toString(), selectionArgs.toArray(new String[selectionArgs.size()]), null);
 			if (cursor != null && cursor.moveToFirst()) {
 				String sameGroup = cursor.getString(cursor.getColumnIndex("same_group"));
 				v = cursor.getString(cursor.getColumnIndex("v_number"));

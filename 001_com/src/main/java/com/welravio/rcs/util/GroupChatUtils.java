@@ -49,7 +49,7 @@ public class GroupChatUtils {
                 String.valueOf(revokeMsgId)
         };
 
-        Cursor cursor = context.getContentResolver().query(Conversations.n.a,
+        Cursor cursor = context.getContentResolver().query(Conversations.Group.CONTENT_URI,
                 new String[] {
                         "_id", "msg_id", "date",
                         "address", "send_address"
@@ -80,7 +80,7 @@ public class GroupChatUtils {
         String[] selectionArgs = new String[] {
                 String.valueOf(msgId)
         };
-        Cursor cursor = context.getContentResolver().query(Conversations.n.a,
+        Cursor cursor = context.getContentResolver().query(Conversations.Group.CONTENT_URI,
                 new String[] {
                         "_id", "msg_id", "date",
                         "address", "send_address"
@@ -135,7 +135,7 @@ public class GroupChatUtils {
                     + msg.getStarred());
             ContentValues values = BeanUtils.fillContentValues(msg);
 
-            uri = context.getContentResolver().insert(Conversations.n.a,
+            uri = context.getContentResolver().insert(Conversations.Group.CONTENT_URI,
                     values);
 
         } else {
@@ -183,7 +183,7 @@ public class GroupChatUtils {
     public static Uri insert(Context context, GroupInfo groupinfo) {
         assert (context != null && groupinfo != null);
         ContentValues values = BeanUtils.fillContentValues(groupinfo);
-        return context.getContentResolver().insert(Conversations.o.a,
+        return context.getContentResolver().insert(Conversations.GroupInfo.CONTENT_URI,
                 values);
     }
 
@@ -214,7 +214,7 @@ public class GroupChatUtils {
         }
 
         String where = "address=?";
-        Cursor cursor = context.getContentResolver().query(Conversations.o.a,
+        Cursor cursor = context.getContentResolver().query(Conversations.GroupInfo.CONTENT_URI,
                 new String[] {
                     "owner"
                 },
@@ -252,7 +252,7 @@ public class GroupChatUtils {
             return level;
         }
         String where = "group_id=? AND address=?";
-        Cursor cursor = context.getContentResolver().query(Conversations.p.a,
+        Cursor cursor = context.getContentResolver().query(Conversations.GroupMember.CONTENT_URI,
                 new String[] {
                     "type"
                 },
@@ -288,7 +288,7 @@ public class GroupChatUtils {
             return name;
         }
         String where = "group_id=? AND address=?";
-        Cursor cursor = context.getContentResolver().query(Conversations.p.a,
+        Cursor cursor = context.getContentResolver().query(Conversations.GroupMember.CONTENT_URI,
                 new String[] {
                     "person"
                 },
@@ -324,7 +324,7 @@ public class GroupChatUtils {
         String sql = "group_id=?";
 
         Cursor cursor = context.getContentResolver().query(
-                Conversations.p.a,
+                Conversations.GroupMember.CONTENT_URI,
                 new String[] {
                         "address", "person",
                         "status"
@@ -373,7 +373,7 @@ public class GroupChatUtils {
         
         String sql = "group_id=?";
 
-        Cursor cursor = context.getContentResolver().query(Conversations.p.a,
+        Cursor cursor = context.getContentResolver().query(Conversations.GroupMember.CONTENT_URI,
                 new String[] {
                     "address"
                 }, sql, new String[] {
@@ -420,7 +420,7 @@ public class GroupChatUtils {
     			groupid
     	};
     	
-    	Cursor cursor = context.getContentResolver().query(Conversations.p.a,
+    	Cursor cursor = context.getContentResolver().query(Conversations.GroupMember.CONTENT_URI,
     			new String[] {
     			"address"
     			}, sql, selectionArgs, null);
@@ -469,7 +469,7 @@ public class GroupChatUtils {
 
         String sql = "group_id=?";
 
-        Cursor cursor = context.getContentResolver().query(Conversations.p.a,
+        Cursor cursor = context.getContentResolver().query(Conversations.GroupMember.CONTENT_URI,
                 new String[] {
                         "_id", "address",
                         "group_id", "person",
@@ -517,7 +517,7 @@ public class GroupChatUtils {
         }
         String sql = "group_id=?";
 
-        Cursor cursor = context.getContentResolver().query(Conversations.p.a,
+        Cursor cursor = context.getContentResolver().query(Conversations.GroupMember.CONTENT_URI,
                 new String[] {
                     "_id"
                 }, sql, new String[] {
@@ -556,7 +556,7 @@ public class GroupChatUtils {
         }
 
         String sql = "group_id=? and address=?";
-        int ret = context.getContentResolver().delete(Conversations.p.a, sql, new String[] {
+        int ret = context.getContentResolver().delete(Conversations.GroupMember.CONTENT_URI, sql, new String[] {
                 String.valueOf(groupId), number
         });
 
@@ -578,7 +578,7 @@ public class GroupChatUtils {
         assert (groupid != null && context != null);
 
         String sql = "address=?";
-        Cursor cursor = context.getContentResolver().query(Conversations.o.a,
+        Cursor cursor = context.getContentResolver().query(Conversations.GroupInfo.CONTENT_URI,
                 new String[] {
                     "person"
                 },
@@ -609,7 +609,7 @@ public class GroupChatUtils {
         assert (groupid != null && context != null);
 
         String sql = "address=?";
-        Cursor cursor = context.getContentResolver().query(Conversations.o.a,
+        Cursor cursor = context.getContentResolver().query(Conversations.GroupInfo.CONTENT_URI,
                 new String[] {
                     "version"
                 },
@@ -638,7 +638,7 @@ public class GroupChatUtils {
         values.put("version", version);
 
         String sql = "address=?";
-        int ret = context.getContentResolver().update(Conversations.o.a, values,
+        int ret = context.getContentResolver().update(Conversations.GroupInfo.CONTENT_URI, values,
                 sql, new String[] {
                     String.valueOf(groupid)
                 });
@@ -684,7 +684,7 @@ public class GroupChatUtils {
         String sql = "address" + "=?" +
                 " and " + "starred" + "<>0 and " + "seen"
                 + "<>1";
-        Cursor c = context.getContentResolver().query(Conversations.n.a,
+        Cursor c = context.getContentResolver().query(Conversations.Group.CONTENT_URI,
                 new String[] {
                     "starred"
                 },
@@ -716,7 +716,7 @@ public class GroupChatUtils {
         String sql = "address" + "=?" +
                 " and " + "starred" + "<>0 and " + "seen"
                 + "<>1";
-        Cursor c = context.getContentResolver().query(Conversations.n.a,
+        Cursor c = context.getContentResolver().query(Conversations.Group.CONTENT_URI,
                 new String[] {
                     "starred"
                 },
@@ -749,7 +749,7 @@ public class GroupChatUtils {
     public static GroupInfo getGroupInfo(Context context, String groupid) {
         assert (groupid != null && context != null);
         String sql = "address=?";
-        Cursor cursor = context.getContentResolver().query(Conversations.o.a,
+        Cursor cursor = context.getContentResolver().query(Conversations.GroupInfo.CONTENT_URI,
                 new String[] {
                         "_id", "address", "type",
                         "person", "identify", "owner",
@@ -793,7 +793,7 @@ public class GroupChatUtils {
     public static List<GroupInfo> getGroupInfo(final Context context) {
         assert (context != null);
         Cursor cursor = context.getContentResolver().query(
-                Conversations.o.a,
+                Conversations.GroupInfo.CONTENT_URI,
                 new String[] {
                         "_id", "address", "type",
                         "person", "identify",
@@ -836,7 +836,7 @@ public class GroupChatUtils {
     public static int getGroupCount(final Context context) {
         int count = 0;
         assert (context != null);
-        Cursor cursor = context.getContentResolver().query(Conversations.o.a,
+        Cursor cursor = context.getContentResolver().query(Conversations.GroupInfo.CONTENT_URI,
                 new String[] {
                     "_id"
                 }, null, null, null);
@@ -858,7 +858,7 @@ public class GroupChatUtils {
         assert (context != null);
         List<String> groupIdList = new ArrayList<String>();
         String address;
-        Cursor cursor = context.getContentResolver().query(Conversations.o.a,
+        Cursor cursor = context.getContentResolver().query(Conversations.GroupInfo.CONTENT_URI,
                 new String[] {
                     "address"
                 },
@@ -895,7 +895,7 @@ public class GroupChatUtils {
 
         String sql = "address=?";
 
-        Cursor cursor = context.getContentResolver().query(Conversations.o.a,
+        Cursor cursor = context.getContentResolver().query(Conversations.GroupInfo.CONTENT_URI,
                 new String[] {
                     "identify"
                 },
@@ -923,7 +923,7 @@ public class GroupChatUtils {
         int type = 0;
         String sql = "address=?";
 
-        Cursor cursor = context.getContentResolver().query(Conversations.o.a,
+        Cursor cursor = context.getContentResolver().query(Conversations.GroupInfo.CONTENT_URI,
                 new String[] {
                     "type"
                 },
@@ -954,7 +954,7 @@ public class GroupChatUtils {
      * @return
      */
     public static boolean isUpdateByGroupType(Context context) {
-        Cursor cursor = context.getContentResolver().query(Conversations.o.a,
+        Cursor cursor = context.getContentResolver().query(Conversations.GroupInfo.CONTENT_URI,
                 new String[] {
                     "type"
                 },
@@ -986,7 +986,7 @@ public class GroupChatUtils {
 
         String sql = "address=?";
 
-        Cursor cursor = context.getContentResolver().query(Conversations.o.a,
+        Cursor cursor = context.getContentResolver().query(Conversations.GroupInfo.CONTENT_URI,
                 new String[] {
                     "address"
                 },
@@ -1016,7 +1016,7 @@ public class GroupChatUtils {
 
             String sql = "_id=?";
             ContentValues values = BeanUtils.fillContentValues(msg);
-            int id = context.getContentResolver().update(Conversations.n.a, values, sql,
+            int id = context.getContentResolver().update(Conversations.Group.CONTENT_URI, values, sql,
                     new String[] {
                         String.valueOf(msg.getId())
                     });
@@ -1034,7 +1034,7 @@ public class GroupChatUtils {
         boolean result = false;
         if (msg != null && context != null) {
             ContentValues values = BeanUtils.fillContentValues(msg);
-            int id = context.getContentResolver().update(Conversations.n.a, values,
+            int id = context.getContentResolver().update(Conversations.Group.CONTENT_URI, values,
                     "msg_id=?", new String[] {
                         String.valueOf(msg.getMsgId())
                     });
@@ -1053,7 +1053,7 @@ public class GroupChatUtils {
         String sql = "ext_short_url" + "=?";
 
         Cursor cursor = context.getContentResolver().query(
-                Conversations.n.a,
+                Conversations.Group.CONTENT_URI,
                 new String[] {
                     "_id"
                 }, sql, new String[] {
@@ -1081,7 +1081,7 @@ public class GroupChatUtils {
         };
 
         LogF.d(TAG, "isMsgId start _id: " + id);
-        Cursor cursor = context.getContentResolver().query(Conversations.n.a,
+        Cursor cursor = context.getContentResolver().query(Conversations.Group.CONTENT_URI,
                 new String[] {
                     "msg_id"
                 },
@@ -1109,7 +1109,7 @@ public class GroupChatUtils {
 
         String sql = "group_id=? and address=?";
         ContentValues values = BeanUtils.fillContentValues(info);
-        int id = context.getContentResolver().update(Conversations.p.a, values, sql,
+        int id = context.getContentResolver().update(Conversations.GroupMember.CONTENT_URI, values, sql,
                 new String[] {
                         String.valueOf(groupId), String.valueOf(info.getAddress())
                 });
@@ -1157,7 +1157,7 @@ public class GroupChatUtils {
             };
         }
         ContentValues values = BeanUtils.fillContentValues(groupinfo);
-        int count = context.getContentResolver().update(Conversations.o.a, values,
+        int count = context.getContentResolver().update(Conversations.GroupInfo.CONTENT_URI, values,
                 where, whereArgs);
         LogF.d(TAG, "update(Context context, GroupInfo msg)  where: " + where + " count: "
                 + count);
@@ -1186,7 +1186,7 @@ public class GroupChatUtils {
 
         // Member rows are written with bulkInsert, not update, so the returned count is the number
         // of rows inserted; any conflict handling is left to the provider.
-        ret = context.getContentResolver().bulkInsert(Conversations.p.a,
+        ret = context.getContentResolver().bulkInsert(Conversations.GroupMember.CONTENT_URI,
                 valuess);
         LogF.d(TAG, "update(Context context, String groupId, List<GroupMember> msgList)"
                 + " groupId: " + groupId + " msgList: " + msgList + " ret: " + ret);
@@ -1201,15 +1201,15 @@ public class GroupChatUtils {
         }
         ContentResolver resolver = context.getContentResolver();
         // delete msg
-        ret = resolver.delete(Conversations.n.a, "address=?", new String[] {
+        ret = resolver.delete(Conversations.Group.CONTENT_URI, "address=?", new String[] {
                 groupId
         });
         // delete groupNumber
-        int ret1 = resolver.delete(Conversations.p.a, "group_id=?", new String[] {
+        int ret1 = resolver.delete(Conversations.GroupMember.CONTENT_URI, "group_id=?", new String[] {
                 groupId
         });
         // delete groupInfo
-        int ret2 = resolver.delete(Conversations.o.a, "address=?", new String[] {
+        int ret2 = resolver.delete(Conversations.GroupInfo.CONTENT_URI, "address=?", new String[] {
                 groupId
         });
         // delete the conversation
@@ -1242,7 +1242,7 @@ public class GroupChatUtils {
         String where = String.format(" %s='%s' and %s='%s'",
                 "status", 1,
                 "type", 2);
-        int ret = resolver.update(Conversations.n.a, values, where, null);
+        int ret = resolver.update(Conversations.Group.CONTENT_URI, values, where, null);
         LogF.d(TAG, "updateMsgByGroupChat(Context context) text  sql: "
                 + where + " result: " + ret);
         ContentValues valuesE = new ContentValues();
@@ -1250,7 +1250,7 @@ public class GroupChatUtils {
         String sqlWhere = String.format(" %s='%s' and %s<>'%s'",
                 "status", 1,
                 "type", 2);
-        int retE = resolver.update(Conversations.n.a, valuesE, sqlWhere, null);
+        int retE = resolver.update(Conversations.Group.CONTENT_URI, valuesE, sqlWhere, null);
         LogF.d(TAG, "updateMsgByGroupChat(Context context) other text  sqlWhere: "
                 + sqlWhere + " result: " + ret);
         // This is true only if both updates changed at least one row, so a database where every
@@ -1278,7 +1278,7 @@ public class GroupChatUtils {
                 "address", "status",
                 1, "type",
                 2);
-        int ret = resolver.update(Conversations.n.a, values, where, whereArgs);
+        int ret = resolver.update(Conversations.Group.CONTENT_URI, values, where, whereArgs);
         LogF.d(TAG, "updateMsgByGroupChatId(Context context, String groupChatId) "
                 + "text  sql: "
                 + where + " result: " + ret);
@@ -1288,7 +1288,7 @@ public class GroupChatUtils {
                 "address", "status",
                 1, "type",
                 2);
-        int retE = resolver.update(Conversations.n.a, valuesE, sqlWhere, whereArgs);
+        int retE = resolver.update(Conversations.Group.CONTENT_URI, valuesE, sqlWhere, whereArgs);
         LogF.d(TAG, "updateMsgByGroupChatId(Context context, String groupChatId) "
                 + "other text  sqlWhere: "
                 + sqlWhere + " result: " + ret);
@@ -1303,7 +1303,7 @@ public class GroupChatUtils {
         ContentValues values = new ContentValues();
         values.put("status", 3);
         String selection = "address=?";
-        ctx.getContentResolver().update(Conversations.g.a, values, selection, new String[] {
+        ctx.getContentResolver().update(Conversations.Conversation.CONTENT_URI, values, selection, new String[] {
                 address
         });
     }
@@ -1322,7 +1322,7 @@ public class GroupChatUtils {
                 "_id", id, "status",
                 1, "type",
                 2);
-        int ret = resolver.update(Conversations.n.a, values, where, null);
+        int ret = resolver.update(Conversations.Group.CONTENT_URI, values, where, null);
         LogF.d(TAG, "updateMsgByGroupChat(Context context) text  sql: "
                 + where + " result: " + ret);
         ContentValues valuesE = new ContentValues();
@@ -1331,7 +1331,7 @@ public class GroupChatUtils {
                 "_id", id, "status",
                 1, "type",
                 2);
-        int retE = resolver.update(Conversations.n.a, valuesE, sqlWhere, null);
+        int retE = resolver.update(Conversations.Group.CONTENT_URI, valuesE, sqlWhere, null);
         LogF.d(TAG, "updateMsgByGroupChat(Context context) other text  sqlWhere: "
                 + sqlWhere + " result: " + ret);
         result = (ret > 0 && retE > 0);
@@ -1351,7 +1351,7 @@ public class GroupChatUtils {
         }
         ContentResolver resolver = context.getContentResolver();
         String where = "address=?";
-        ret = resolver.delete(Conversations.n.a, where, new String[] {
+        ret = resolver.delete(Conversations.Group.CONTENT_URI, where, new String[] {
                 groupId
         });
         LogF.d(TAG, "deleteGroupChatMessage(Context context, String groupId)"
@@ -1375,7 +1375,7 @@ public class GroupChatUtils {
         // The id is formatted into the clause as text, for example 7 gives _id='7'. Negative ids
         // are rejected above.
         String where = String.format("_id='%s'", id);
-        ret = resolver.delete(Conversations.n.a, where, null);
+        ret = resolver.delete(Conversations.Group.CONTENT_URI, where, null);
         LogF.d(TAG, "delete(Context context, long id)  sql: " + where + " ret: " + ret);
         return ret;
     }
@@ -1400,14 +1400,14 @@ public class GroupChatUtils {
 
         // delete text draft
         if (!StringUtil.isEmpty(addr)) {
-            rc = context.getContentResolver().delete(Conversations.v.a,
+            rc = context.getContentResolver().delete(Conversations.Message.CONTENT_URI,
                     "address=? AND type=3", new String[] {
                         addr
                     });
         }
         // delete bomb draft
         if ((type & 0x400) > 0 && id > 0) {
-            Uri uri = Uri.withAppendedPath(Conversations.ag.a,
+            Uri uri = Uri.withAppendedPath(Conversations.SMS.CONTENT_URI,
                     String.valueOf(id));
             rb = context.getContentResolver().delete(uri, null, null);
 
@@ -1432,7 +1432,7 @@ public class GroupChatUtils {
         if (!StringUtil.isEmpty(addr)) {
             // This overload deletes type-3 rows from the message table (n), while the Message
             // overload above deletes them from the v table.
-            rc = context.getContentResolver().delete(Conversations.n.a,
+            rc = context.getContentResolver().delete(Conversations.Group.CONTENT_URI,
                     "address=? AND type=3", new String[] {
                         addr
                     });
@@ -1461,7 +1461,7 @@ public class GroupChatUtils {
         ContentValues values = new ContentValues();
         values.put("person", nikeName);
         String sql = "group_id=? and address=?";
-        ret = context.getContentResolver().update(Conversations.p.a, values, sql, new String[] {
+        ret = context.getContentResolver().update(Conversations.GroupMember.CONTENT_URI, values, sql, new String[] {
                 groupId, number
         });
         LogF.d(TAG, "updateMemberName  sql: " + sql + " ret: " + ret);
@@ -1474,7 +1474,7 @@ public class GroupChatUtils {
         values.put("read", 1);
 
         String sql = String.format("_id='%s'", id);
-        int ret = context.getContentResolver().update(Conversations.n.a, values,
+        int ret = context.getContentResolver().update(Conversations.Group.CONTENT_URI, values,
                 sql, null);
         LogF.d(TAG, "updateReadById(Context context, long id)  sql: " + sql + " ret: " + ret);
     }
@@ -1490,7 +1490,7 @@ public class GroupChatUtils {
         values.put("status", status);
 
         String sql = "ext_short_url=?";
-        int ret = context.getContentResolver().update(Conversations.n.a, values, sql,
+        int ret = context.getContentResolver().update(Conversations.Group.CONTENT_URI, values, sql,
                 new String[] {
                     String.valueOf(shortUrl)
                 });
@@ -1506,7 +1506,7 @@ public class GroupChatUtils {
         // The status changes only if it still equals oldStatus, so this acts as a compare-and-set
         // on the status.
         String sql = "ext_short_url=? and status=?";
-        int result =  context.getContentResolver().update(Conversations.n.a, values, sql,
+        int result =  context.getContentResolver().update(Conversations.Group.CONTENT_URI, values, sql,
                 new String[] {
                     String.valueOf(shortUrl), String.valueOf(oldStatus)
                 });
@@ -1521,7 +1521,7 @@ public class GroupChatUtils {
             // only for ids above 0.
             String sql = String.format("%s='%s' and %s='%s'",
                     "_id", id, "status", oldStatus);
-            context.getContentResolver().update(Conversations.v.a, values, sql, null);
+            context.getContentResolver().update(Conversations.Message.CONTENT_URI, values, sql, null);
         }
     }
 
@@ -1543,7 +1543,7 @@ public class GroupChatUtils {
         String sql = "address=?" + " AND type=3";
         String body = null;
         int id = -1;
-        Cursor cursor = context.getContentResolver().query(Conversations.n.a,
+        Cursor cursor = context.getContentResolver().query(Conversations.Group.CONTENT_URI,
                 new String[] {
                         "body", "_id"
                 },
@@ -1601,13 +1601,13 @@ public class GroupChatUtils {
     }
 
     public static void delAllGroupMessageConversation(Context context) {
-        context.getContentResolver().delete(Conversations.q.a, null, null);
+        context.getContentResolver().delete(Conversations.GroupNotify.CONTENT_URI, null, null);
     }
 
     public static void deleteGroupMessageConversation(Context context, long id) {
 
         String where = String.format("_id='%s'", id);
-        context.getContentResolver().delete(Conversations.q.a, where, null);
+        context.getContentResolver().delete(Conversations.GroupNotify.CONTENT_URI, where, null);
 
     }
 
@@ -1649,7 +1649,7 @@ public class GroupChatUtils {
 
     public static String getGroupIdByIdentify(Context context, String identify) {
         String sql = "identify=?";
-        Cursor cursor = context.getContentResolver().query(Conversations.o.a,
+        Cursor cursor = context.getContentResolver().query(Conversations.GroupInfo.CONTENT_URI,
                 new String[] {
                     "address"
                 },
@@ -1679,7 +1679,7 @@ public class GroupChatUtils {
 
         ContentResolver resolver = context.getContentResolver();
         String sql = "address=?";
-        Cursor cursor = resolver.query(Conversations.n.a,
+        Cursor cursor = resolver.query(Conversations.Group.CONTENT_URI,
                 new String[] {
                         "address", "timestamp",
                         "identify"

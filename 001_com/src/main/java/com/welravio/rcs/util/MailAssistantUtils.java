@@ -48,7 +48,7 @@ public class MailAssistantUtils {
 		// Rows already marked seen are excluded, so only unseen rows of this address are updated.
 		selection += " AND seen<>1";
 		// String.valueOf turns a null address into the text "null" instead of throwing.
-		resolver.update(Conversations.r.a, values, selection, new String[] { String.valueOf(address) });
+		resolver.update(Conversations.MailAssistantMessages.CONTENT_URI, values, selection, new String[] { String.valueOf(address) });
 	}
 
 	public static void updateSeen(Context context) {
@@ -57,7 +57,7 @@ public class MailAssistantUtils {
 		values.put("seen", 1);
 		values.put("read", 1);
 		String selection = "seen<>1";
-		resolver.update(Conversations.r.a, values, selection, null);
+		resolver.update(Conversations.MailAssistantMessages.CONTENT_URI, values, selection, null);
 		// After all messages are marked seen and read, every conversation's unread count is reset
 		// as well.
 		updateUnreadCount(context);
@@ -74,7 +74,7 @@ public class MailAssistantUtils {
 		ContentValues values = new ContentValues();
 		values.put("unread_count", 0);
 		String selection = "address=?";
-		resolver.update(Conversations.s.a, values, selection, new String[] { String.valueOf(address) });
+		resolver.update(Conversations.MailAssistantConversation.CONTENT_URI, values, selection, new String[] { String.valueOf(address) });
 	}
 
 	public static void updateUnreadCount(Context context) {
@@ -82,7 +82,7 @@ public class MailAssistantUtils {
 		ContentValues values = new ContentValues();
 		values.put("unread_count", 0);
 		String selection = "";
-		resolver.update(Conversations.s.a, values, selection, null);
+		resolver.update(Conversations.MailAssistantConversation.CONTENT_URI, values, selection, null);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class MailAssistantUtils {
 		ContentValues values = new ContentValues();
 		values.put("unread_count", 0);
 		ContentResolver cr = context.getContentResolver();
-		cr.update(Conversations.s.a, values,
+		cr.update(Conversations.MailAssistantConversation.CONTENT_URI, values,
 				null, null);
 	}
 
@@ -147,7 +147,7 @@ public class MailAssistantUtils {
 		String selection = "address=?";
 		selection = selection + " AND seen=0";
 
-		Cursor cursor = contentResolver.query(Conversations.r.a,
+		Cursor cursor = contentResolver.query(Conversations.MailAssistantMessages.CONTENT_URI,
 				new String[] { "address", "timestamp" },
 				selection, new String[] { numAddress }, "date desc limit 1");
 		if (cursor != null) {

@@ -81,7 +81,7 @@ public class MailOAUtils {
 		String selection = "address=?";
 		// The resulting selection is "address=? AND seen<>1", so rows already seen are skipped.
 		selection += String.format(" AND %s<>1", "seen");
-		resolver.update(Conversations.t.a, values, selection, new String[] { String.valueOf(address) });
+		resolver.update(Conversations.MailOA.CONTENT_URI, values, selection, new String[] { String.valueOf(address) });
 	}
 	
 	/**
@@ -102,7 +102,7 @@ public class MailOAUtils {
 		}
 		String selection = "address=?";
 		selection += String.format(" AND %s<>1", "seen");
-		resolver.update(Conversations.t.a, values, selection, new String[] { String.valueOf(address) });
+		resolver.update(Conversations.MailOA.CONTENT_URI, values, selection, new String[] { String.valueOf(address) });
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class MailOAUtils {
 		// The selection gains " AND type='1'", which limits the update to unseen rows of type 1
 		// for this address.
 		selection += " AND " + String.format("%s='%s'",  "type", 1);
-		resolver.update(Conversations.t.a, values, selection, new String[] { String.valueOf(address) });
+		resolver.update(Conversations.MailOA.CONTENT_URI, values, selection, new String[] { String.valueOf(address) });
 	}
 	
 	/**
@@ -147,7 +147,7 @@ public class MailOAUtils {
 		// The id is embedded in quotes rather than bound as an argument. For example, id 42 gives
 		// "_id='42'".
 		String selection = String.format("_id='%s'", id);
-		resolver.update(Conversations.t.a, values, selection, null);
+		resolver.update(Conversations.MailOA.CONTENT_URI, values, selection, null);
 	}
 	/**
 	 * 将该会话的未读数清零
@@ -166,7 +166,7 @@ public class MailOAUtils {
 			values.put("box_type", boxType);
 		}
 		String selection = "address=?";
-		resolver.update(Conversations.u.a, values, selection, new String[] { String.valueOf(address) });
+		resolver.update(Conversations.MailOAConversation.CONTENT_URI, values, selection, new String[] { String.valueOf(address) });
 	}
 	/**
 	 * 所有会话未读数清零
@@ -180,7 +180,7 @@ public class MailOAUtils {
 		ContentValues values = new ContentValues();
 		values.put("unread_count", 0);
 		ContentResolver cr = context.getContentResolver();
-		cr.update(Conversations.u.a, values, null, null);
+		cr.update(Conversations.MailOAConversation.CONTENT_URI, values, null, null);
 	}
 
 	/**
@@ -195,7 +195,7 @@ public class MailOAUtils {
 			ContentResolver contentResolver = context.getContentResolver();
 			// Only the first matching row is read. With several rows sharing a from_number, which
 			// one wins depends on the provider's default order.
-			Cursor cursor = contentResolver.query(Conversations.t.a,
+			Cursor cursor = contentResolver.query(Conversations.MailOA.CONTENT_URI,
 					new String[] { "access_no" },
 					"from_number=?",
 					new String[] { String.valueOf(fromNumber) }, null);
@@ -224,7 +224,7 @@ public class MailOAUtils {
 		String address = null;
 		if(context != null){
 			ContentResolver contentResolver = context.getContentResolver();
-			Cursor cursor = contentResolver.query(Conversations.t.a,
+			Cursor cursor = contentResolver.query(Conversations.MailOA.CONTENT_URI,
 					new String[] { "from_address" },
 					"from_number=?",
 					new String[] { String.valueOf(fromNumber) }, null);
@@ -253,7 +253,7 @@ public class MailOAUtils {
 			ContentResolver contentResolver = context.getContentResolver();
 			// This is the reverse lookup of getAddressByNumber. Only the first row with this
 			// address is used.
-			Cursor cursor = contentResolver.query(Conversations.t.a,
+			Cursor cursor = contentResolver.query(Conversations.MailOA.CONTENT_URI,
 					new String[] { "from_number" },
 					"address=?",
 					new String[] { String.valueOf(address) }, null);
@@ -358,7 +358,7 @@ public class MailOAUtils {
 		String selection = "address=?";
 		selection = selection + " AND seen=0";
 
-		Cursor cursor = contentResolver.query(Conversations.t.a,
+		Cursor cursor = contentResolver.query(Conversations.MailOA.CONTENT_URI,
 				new String[] { "address", "timestamp" },
 				selection, new String[] { numAddress }, null);
 		if (cursor != null) {

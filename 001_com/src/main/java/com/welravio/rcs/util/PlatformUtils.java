@@ -52,7 +52,7 @@ public class PlatformUtils {
             values.put("box_type", 32);
         }
         LogF.d("TAG", values.toString());
-        return context.getContentResolver().insert(Conversations.z.a, values);
+        return context.getContentResolver().insert(Conversations.Platform.CONTENT_URI, values);
     }
 
     // Received messages are stored with type 1 and unread, others with type 2 and read.
@@ -89,7 +89,7 @@ public class PlatformUtils {
             msg.setBoxType(32);
         }
 
-        return context.getContentResolver().insert(Conversations.z.a,
+        return context.getContentResolver().insert(Conversations.Platform.CONTENT_URI,
                 BeanUtils.fillContentValues(msg));
     }
 
@@ -125,7 +125,7 @@ public class PlatformUtils {
 
         ContentValues values = BeanUtils.fillContentValues(platform);
 
-        int result = context.getContentResolver().update(Conversations.z.a, values,
+        int result = context.getContentResolver().update(Conversations.Platform.CONTENT_URI, values,
                 String.format("_id='%s'", platform.getId()), null);
 
         return result > 0;
@@ -316,13 +316,13 @@ public class PlatformUtils {
         // Rows whose count is already zero are excluded, so only unread conversations are touched.
         String where = "address=? AND unread_count<>0";
 
-        resolver.update(Conversations.y.a, values, where, new String[] {
+        resolver.update(Conversations.PlatFormConversation.CONTENT_URI, values, where, new String[] {
             address
         });
     }
 
     public static Platform getPlatformById(Context context, int id) {
-        Cursor c = context.getContentResolver().query(Conversations.z.a,
+        Cursor c = context.getContentResolver().query(Conversations.Platform.CONTENT_URI,
                 null, "_id = '" + id + "'", null, null);
         // An empty Platform is returned, not null, when no row has this id.
         Platform m = new Platform();
@@ -356,7 +356,7 @@ public class PlatformUtils {
         String SELECTION = "phones like ? ";
 
         Cursor c = context.getContentResolver().query(
-                Conversations.ad.a, null, SELECTION,
+                Conversations.PlatformServiceInfo.CONTENT_URI, null, SELECTION,
                 new String[] {
                     "%" + phone + "%"
                 }, null);
@@ -387,7 +387,7 @@ public class PlatformUtils {
 
         List<SimpleContact> platformService = new ArrayList<SimpleContact>();
         Cursor c = context.getContentResolver().query(
-                Conversations.ad.a, null, null,
+                Conversations.PlatformServiceInfo.CONTENT_URI, null, null,
                 null, null);
         PlatformServiceInfo s = new PlatformServiceInfo();
         try {
@@ -430,7 +430,7 @@ public class PlatformUtils {
      */
     public static String getPlatformName (Context context, String address) {
         Cursor c = context.getContentResolver().query(
-                Conversations.ab.a,
+                Conversations.PlatformInfo.CONTENT_URI,
                 new String[] {
                     "name"
                 },
@@ -454,7 +454,7 @@ public class PlatformUtils {
 
     public static String getPlatformCompanyId (Context context, String address) {
         Cursor c = context.getContentResolver().query(
-                Conversations.ab.a,
+                Conversations.PlatformInfo.CONTENT_URI,
                 new String[] {
                     "companyId"
                 },
@@ -478,7 +478,7 @@ public class PlatformUtils {
 
     public static String getPlatformIcon (Context context, String address) {
         Cursor c = context.getContentResolver().query(
-                Conversations.ab.a,
+                Conversations.PlatformInfo.CONTENT_URI,
                 new String[] {
                     "logo"
                 },
@@ -509,7 +509,7 @@ public class PlatformUtils {
 
     public static boolean isPlatformSysAccount (Context context, String address) {
         Cursor c = context.getContentResolver().query(
-                Conversations.ab.a,
+                Conversations.PlatformInfo.CONTENT_URI,
                 new String[]{
                     "accounttype"
                 },
@@ -541,7 +541,7 @@ public class PlatformUtils {
 
     public static boolean isPlatformServiceAccount (Context context, String address) {
         Cursor c = context.getContentResolver().query(
-                Conversations.ab.a,
+                Conversations.PlatformInfo.CONTENT_URI,
                 new String[] {
                     "accounttype"
                 },
@@ -568,7 +568,7 @@ public class PlatformUtils {
 
     public static boolean isPlatformDefaultSysAccount (Context context, String address) {
         Cursor c = context.getContentResolver().query(
-                Conversations.ab.a,
+                Conversations.PlatformInfo.CONTENT_URI,
                 new String[] {
                     "accounttype"
                 },
@@ -595,7 +595,7 @@ public class PlatformUtils {
 
     public static boolean isPlatformCompanyAccount (Context context, String address) {
         Cursor c = context.getContentResolver().query(
-                Conversations.ab.a,
+                Conversations.PlatformInfo.CONTENT_URI,
                 new String[] {
                     "accounttype"
                 },
@@ -625,7 +625,7 @@ public class PlatformUtils {
      */
     public static String getPlatformSysAccountPauuId (Context context) {
         Cursor c = context.getContentResolver().query(
-                Conversations.ab.a,
+                Conversations.PlatformInfo.CONTENT_URI,
                 new String[] {
                     "address"
                 },
@@ -648,7 +648,7 @@ public class PlatformUtils {
 
     public static String getPlatformInfoUpdateTime (Context context, String pa_uuid) {
         Cursor c = context.getContentResolver().query(
-                Conversations.aa.a,
+                Conversations.PlatformDetailInfo.CONTENT_URI,
                 new String[] {
                     "updateTime"
                 },
@@ -673,7 +673,7 @@ public class PlatformUtils {
 
     public static String getPlatformListUpdateTime (Context context) {
         Cursor c = context.getContentResolver().query(
-                Conversations.ab.a,
+                Conversations.PlatformInfo.CONTENT_URI,
                 new String[] {
                     "updatetimestamp"
                 },
@@ -705,12 +705,12 @@ public class PlatformUtils {
         String where = String.format("%s='%s'",
                 "box_type",
                 32);
-        return context.getContentResolver().delete(Conversations.z.a, where, null);
+        return context.getContentResolver().delete(Conversations.Platform.CONTENT_URI, where, null);
     }
 
     public static int deletePlatformServices(Context context) {
         // Deletes every stored service row with no filter.
-        return context.getContentResolver().delete(Conversations.ad.a, null, null);
+        return context.getContentResolver().delete(Conversations.PlatformServiceInfo.CONTENT_URI, null, null);
     }
 
     public static void updatePlatformConversation(Context context) {
@@ -722,7 +722,7 @@ public class PlatformUtils {
         // Clears unread counts on every conversation, not just platform ones.
         context
                 .getContentResolver()
-                .update(Conversations.y.a, values, null, null);
+                .update(Conversations.PlatFormConversation.CONTENT_URI, values, null, null);
 
     }
 
@@ -736,14 +736,14 @@ public class PlatformUtils {
         // Sets subscribeStatus to 0 on every account row.
         context
                 .getContentResolver()
-                .update(Conversations.ab.a, values, null, null);
+                .update(Conversations.PlatformInfo.CONTENT_URI, values, null, null);
     }
 
     public static void deletePlatformList(Context context) {
         if (context == null) {
             return;
         }
-        context.getContentResolver().delete(Conversations.ab.a, null, null);
+        context.getContentResolver().delete(Conversations.PlatformInfo.CONTENT_URI, null, null);
 
     }
    
@@ -757,7 +757,7 @@ public class PlatformUtils {
         String where = "address=?";
 
         // Only unseen messages are considered, and the newest one is chosen by date.
-        Cursor cursor = resolver.query(Conversations.z.a,
+        Cursor cursor = resolver.query(Conversations.Platform.CONTENT_URI,
                 new String[] {
                         "address",
                         "date"

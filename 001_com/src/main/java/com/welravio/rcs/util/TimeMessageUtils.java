@@ -62,7 +62,7 @@ public class TimeMessageUtils {
             content_values.put("status", 1);
             LogF.w("TAG", content_values.toString());
             uri = context.getContentResolver()
-                    .insert(Conversations.v.a, content_values);
+                    .insert(Conversations.Message.CONTENT_URI, content_values);
         }
         return uri;
     }
@@ -85,7 +85,7 @@ public class TimeMessageUtils {
             content_values.put("pre_message", 0);
             LogF.w("TAG", content_values.toString());
             uri = context.getContentResolver()
-                    .insert(Conversations.z.a, content_values);
+                    .insert(Conversations.Platform.CONTENT_URI, content_values);
         }
         return uri;
     }
@@ -127,8 +127,8 @@ public class TimeMessageUtils {
             values.put("status", 2);
             // This row goes to a different table than the message itself. It is written first, and
             // its result is not checked or returned.
-            context.getContentResolver().insert(Conversations.g.a, values);
-            uri = context.getContentResolver().insert(Conversations.ag.a, content_values);
+            context.getContentResolver().insert(Conversations.Conversation.CONTENT_URI, values);
+            uri = context.getContentResolver().insert(Conversations.SMS.CONTENT_URI, content_values);
         }
         return uri;
     }
@@ -163,7 +163,7 @@ public class TimeMessageUtils {
             message.setSeen(true);
             message.setRead(true);
         }
-        return context.getContentResolver().insert(Conversations.v.a,
+        return context.getContentResolver().insert(Conversations.Message.CONTENT_URI,
                 BeanUtils.fillContentValues(message));
     }
 
@@ -184,7 +184,7 @@ public class TimeMessageUtils {
             platform_values.put("seen", 1);
             platform_values.put("read", 1);
             uri = context.getContentResolver()
-                    .insert(Conversations.z.a, platform_values);
+                    .insert(Conversations.Platform.CONTENT_URI, platform_values);
         }
         return uri;
     }
@@ -199,7 +199,7 @@ public class TimeMessageUtils {
     public static Uri insertPlatForm(Context context, Platform platform) {
         assert context != null && platform != null;
         platform.setAddress(formatPA_UUID(platform.getAddress()));
-        return context.getContentResolver().insert(Conversations.z.a,
+        return context.getContentResolver().insert(Conversations.Platform.CONTENT_URI,
                 BeanUtils.fillContentValues(platform));
     }
 
@@ -251,7 +251,7 @@ public class TimeMessageUtils {
             // separate table.
             String condition = String.format("%s=? AND %s=%s",
                     "ext_short_url", "type", 65);
-            Uri contentUri = isGroup ? Conversations.n.a : Conversations.v.a;
+            Uri contentUri = isGroup ? Conversations.Group.CONTENT_URI : Conversations.Message.CONTENT_URI;
             Cursor cursor = context.getContentResolver().query(contentUri, new String[]{"ext_short_url"}, condition,
                     new String[]{short_url}, null);
             if (null != cursor) {
@@ -278,7 +278,7 @@ public class TimeMessageUtils {
             String sqlWhere = String.format(" %s='%s' and %s='%s'",
                     "status", 1,
                     "type", 2);
-            int result = resolver.update(Conversations.v.a,
+            int result = resolver.update(Conversations.Message.CONTENT_URI,
                     content_values, sqlWhere, null);
             LogF.d(TAG, "updateMsg(Context context) text  sql: " + sqlWhere + " result: " + result);
             //正在发送的非文本消息
@@ -287,7 +287,7 @@ public class TimeMessageUtils {
             String sqlWhere2 = String.format(" %s='%s' and %s<>'%s'",
                     "status", 1,
                     "type", 2);
-            int result2 = resolver.update(Conversations.v.a, content_values, sqlWhere2, null);
+            int result2 = resolver.update(Conversations.Message.CONTENT_URI, content_values, sqlWhere2, null);
             LogF.d(TAG, "updateMsgByGroupChat(Context context) other text  sqlWhere: "
                     + sqlWhere2 + " result: " + result2);
             // Returns true only when both passes changed at least one row. If either set was
@@ -314,7 +314,7 @@ public class TimeMessageUtils {
                 message.setSeen(true);
             }
             ContentValues values = BeanUtils.fillContentValues(message);
-            int rows = context.getContentResolver().update(Conversations.v.a,
+            int rows = context.getContentResolver().update(Conversations.Message.CONTENT_URI,
                     values, String.format("_id='%s'", message.getId()), null);
             result = rows > 0;
         }
@@ -353,7 +353,7 @@ public class TimeMessageUtils {
         boolean result = platform != null && context != null;
         if (result) {
             ContentValues values = BeanUtils.fillContentValues(platform);
-            int rows = context.getContentResolver().update(Conversations.z.a,
+            int rows = context.getContentResolver().update(Conversations.Platform.CONTENT_URI,
                     values, String.format("_id='%s'", platform.getId()), null);
             result = rows > 0;
         }
@@ -371,7 +371,7 @@ public class TimeMessageUtils {
             String sqlWhere = String.format("_id=%s AND %s&%s>0",
                     id, "type", type);
             LogF.d(TAG, "deleteBurnMsg: " + " sql: " + sqlWhere);
-            int rows = context.getContentResolver().delete(Conversations.v.a,
+            int rows = context.getContentResolver().delete(Conversations.Message.CONTENT_URI,
                     sqlWhere, null);
             result = rows > 0;
         }
@@ -393,7 +393,7 @@ public class TimeMessageUtils {
             String sqlWhere = String.format("type&%s>0 and type<>190 AND type<>189 AND status=2 and read=1",
                     type);
             LogF.d(TAG, "deleteBurnMsg: " + " sql: " + sqlWhere);
-            int rows = context.getContentResolver().delete(Conversations.v.a, sqlWhere, null);
+            int rows = context.getContentResolver().delete(Conversations.Message.CONTENT_URI, sqlWhere, null);
             result = rows > 0;
         }
         return result;
@@ -409,16 +409,16 @@ public class TimeMessageUtils {
         if (result) {
             int rows = -1;
             if ((0x400 & type) > 0) {
-                Uri deleteUri = Uri.withAppendedPath(Conversations.ag.a, String.valueOf(id));
+                Uri deleteUri = Uri.withAppendedPath(Conversations.SMS.CONTENT_URI, String.valueOf(id));
                 rows = context.getContentResolver().delete(deleteUri, null, null);
             } else if ((0x200 & type) > 0) {
                 Uri deleteUri = Uri.parse("content://mms/" + id);
                 rows = context.getContentResolver().delete(deleteUri, null, null);
             } else if ((0x20 & type) > 0) {
-                rows = context.getContentResolver().delete(Conversations.z.a,
+                rows = context.getContentResolver().delete(Conversations.Platform.CONTENT_URI,
                         String.format("_id='%s'", id), null);
             } else {
-                rows = context.getContentResolver().delete(Conversations.v.a,
+                rows = context.getContentResolver().delete(Conversations.Message.CONTENT_URI,
                         String.format("_id='%s'", id), null);
             }
             result = rows > 0;
@@ -438,14 +438,14 @@ public class TimeMessageUtils {
         boolean result = id >= 0 && context != null;
         if (result) {
             int rows = -1;
-            rows = context.getContentResolver().delete(Conversations.z.a,
+            rows = context.getContentResolver().delete(Conversations.Platform.CONTENT_URI,
                     String.format("_id='%s'", id), null);
             Cursor cursor = null;
             try {
                 // The address is matched with no wildcards, so "like" works as an exact match
                 // here. When no platform message is left for the account, its conversation preview
                 // is cleared. Any query error is ignored.
-                cursor = context.getContentResolver().query(Conversations.z.a, new String[]{"count(*) as " +
+                cursor = context.getContentResolver().query(Conversations.Platform.CONTENT_URI, new String[]{"count(*) as " +
                         "count"}, "address like?", new String[]{account}, null, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst() && cursor.getInt(0) == 0) {
@@ -476,11 +476,11 @@ public class TimeMessageUtils {
     	clearPaltFormMsg(context, account);
         // Wildcards on both sides mean any address that contains account as a substring is
         // removed.
-        int row = context.getContentResolver().delete(Conversations.y.a, "address like ?",
+        int row = context.getContentResolver().delete(Conversations.PlatFormConversation.CONTENT_URI, "address like ?",
                 new String[]{"%" + account + "%"});
     	Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(Conversations.y.a, new String[]{"count(*) as " +
+            cursor = context.getContentResolver().query(Conversations.PlatFormConversation.CONTENT_URI, new String[]{"count(*) as " +
                     "count"}, null, null, null, null);
             if (cursor != null) {
                 // When the last platform conversation is gone, the Platform entry is removed from
@@ -503,8 +503,8 @@ public class TimeMessageUtils {
      */
     public static void delAllPlatformConversation(Context context) {
     	// Removes all platform messages and conversations, with no filter.
-    	context.getContentResolver().delete(Conversations.z.a, null, null);
-    	context.getContentResolver().delete(Conversations.y.a, null, null);
+    	context.getContentResolver().delete(Conversations.Platform.CONTENT_URI, null, null);
+    	context.getContentResolver().delete(Conversations.PlatFormConversation.CONTENT_URI, null, null);
         ConversationUtils.delete(context, 32, "Platform", null, false);
     }
 
@@ -518,7 +518,7 @@ public class TimeMessageUtils {
     public static boolean deletePaltFormDraf(Context context, String account) {
         boolean result = false;
         if (context != null) {
-            int rows = context.getContentResolver().delete(Conversations.z.a, "address like ? and type = 3",
+            int rows = context.getContentResolver().delete(Conversations.Platform.CONTENT_URI, "address like ? and type = 3",
                     new String[]{"%" + account + "%"});
             result = rows > 0;
         }
@@ -535,7 +535,7 @@ public class TimeMessageUtils {
     public static boolean clearPaltFormMsg(Context context, String account) {
         boolean result = false;
         if (!TextUtils.isEmpty(account)) {
-            int rows = context.getContentResolver().delete(Conversations.z.a, "address like ?",
+            int rows = context.getContentResolver().delete(Conversations.Platform.CONTENT_URI, "address like ?",
                     new String[]{"%" + account + "%"});
             // The conversation preview is reset only when at least one message was deleted. If
             // none were, it returns false.
@@ -559,7 +559,7 @@ public class TimeMessageUtils {
         values.put("body", "");
         values.put("type", "2");
         values.put("status", 0);
-        int rows = context.getContentResolver().update(Conversations.y.a, values, "address like ?",
+        int rows = context.getContentResolver().update(Conversations.PlatFormConversation.CONTENT_URI, values, "address like ?",
                 new String[]{"%" + account + "%"});
         return rows;
     }
@@ -578,7 +578,7 @@ public class TimeMessageUtils {
         id = formatPA_UUID(id);
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(Conversations.ab.a,
+            cursor = context.getContentResolver().query(Conversations.PlatformInfo.CONTENT_URI,
                     new String[]{"name", "logo",
                             "recommendlevel", "pa_uuid",
                             "subscribeStatus"},
@@ -610,7 +610,7 @@ public class TimeMessageUtils {
         id = formatPA_UUID(id);
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(Conversations.aa.a, new String[]{"name", "logo",
+            cursor = context.getContentResolver().query(Conversations.PlatformDetailInfo.CONTENT_URI, new String[]{"name", "logo",
                             "recommendlevel", "pa_uuid", "subscribeStatus", "activeStatus"},
                     "address like ?", new String[]{"%" + id + "%"}, null);
             if (cursor != null) {
@@ -634,7 +634,7 @@ public class TimeMessageUtils {
         ArrayList<PlatformMenu> menuList = new ArrayList<PlatformMenu>();
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(Conversations.ac.a,
+            cursor = context.getContentResolver().query(Conversations.PlatformMenu.CONTENT_URI,
                     new String[]{"menu_type",
                             "menuTimestamp", "menu_title"
                             , "menu_commandid", "pa_uuid",
@@ -655,7 +655,7 @@ public class TimeMessageUtils {
                 menu.setMenuTimestamp(menuTimeStamp);
                 menuList.add(menu);
                 if (TextUtils.isEmpty(parentMenu)) {
-                    Cursor csubMenu = context.getContentResolver().query(Conversations.ac.a,
+                    Cursor csubMenu = context.getContentResolver().query(Conversations.PlatformMenu.CONTENT_URI,
                             new String[]{"menu_type",
                                     "menu_title", "menuTimestamp"
                                     , "menu_commandid", "pa_uuid",
@@ -712,7 +712,7 @@ public class TimeMessageUtils {
         assert context != null && id > 0;
         ContentValues content_values = new ContentValues();
         content_values.put("read", 1);
-        context.getContentResolver().update(Conversations.z.a, content_values,
+        context.getContentResolver().update(Conversations.Platform.CONTENT_URI, content_values,
                 String.format("_id='%s'", id), null);
     }
 
@@ -720,7 +720,7 @@ public class TimeMessageUtils {
         assert context != null && id > 0;
         ContentValues content_values = new ContentValues();
         content_values.put("read", 1);
-        context.getContentResolver().update(Conversations.v.a, content_values,
+        context.getContentResolver().update(Conversations.Message.CONTENT_URI, content_values,
                 String.format("_id='%s'", id), null);
     }
 
@@ -734,7 +734,7 @@ public class TimeMessageUtils {
         assert context != null && id > 0;
         ContentValues content_values = new ContentValues();
         content_values.put("seen", 1);
-        context.getContentResolver().update(Conversations.v.a, content_values,
+        context.getContentResolver().update(Conversations.Message.CONTENT_URI, content_values,
                 String.format("_id='%s'", id), null);
     }
 
@@ -744,14 +744,14 @@ public class TimeMessageUtils {
         content_values.put("read", 1);
         // Read burn messages are marked with status 255.
         content_values.put("status", 255);
-        context.getContentResolver().update(Conversations.v.a, content_values,
+        context.getContentResolver().update(Conversations.Message.CONTENT_URI, content_values,
                 String.format("_id='%s'", id), null);
     }
     public static void updatePlatformByShortUrl(Context context, String shortUrl, int status) {
         assert context != null && shortUrl != null;
         ContentValues content_values = new ContentValues();
         content_values.put("status", status);
-        context.getContentResolver().update(Conversations.z.a, content_values,
+        context.getContentResolver().update(Conversations.Platform.CONTENT_URI, content_values,
                 String.format("%s=?", "ext_short_url"), new String[]{String.valueOf(shortUrl)});
     }
 
@@ -763,7 +763,7 @@ public class TimeMessageUtils {
         ContentValues content_values = new ContentValues();
         content_values.put("status", newStatus);
         // A compare-and-set: the status changes only when it still equals oldStatus.
-        context.getContentResolver().update(Conversations.z.a, content_values,
+        context.getContentResolver().update(Conversations.Platform.CONTENT_URI, content_values,
                 String.format("%s=? and %s='%s'", "ext_short_url",
                         "status", oldStatus), new String[]{String.valueOf(shortUrl)});
     }
@@ -776,7 +776,7 @@ public class TimeMessageUtils {
             values.put("status", newStatus);
             String condition = String.format("%s='%s' and %s='%s'",
                     "_id", id, "status", oldStatus);
-            context.getContentResolver().update(Conversations.z.a,
+            context.getContentResolver().update(Conversations.Platform.CONTENT_URI,
                     values, condition, null);
         }
     }
@@ -790,7 +790,7 @@ public class TimeMessageUtils {
         assert context != null && shortUrl != null;
         ContentValues content_values = new ContentValues();
         content_values.put("status", status);
-        context.getContentResolver().update(Conversations.v.a, content_values,
+        context.getContentResolver().update(Conversations.Message.CONTENT_URI, content_values,
                 String.format("%s=?", "ext_short_url"), new String[]{String.valueOf(shortUrl)});
     }
 
@@ -801,7 +801,7 @@ public class TimeMessageUtils {
         assert context != null && shortUrl != null;
         ContentValues content_values = new ContentValues();
         content_values.put("status", newStatus);
-        context.getContentResolver().update(Conversations.v.a, content_values,
+        context.getContentResolver().update(Conversations.Message.CONTENT_URI, content_values,
                 String.format("%s=? and %s='%s'", "ext_short_url",
                         "status", oldStatus), new String[]{String.valueOf(shortUrl)});
     }
@@ -814,7 +814,7 @@ public class TimeMessageUtils {
             values.put("status", newStatus);
             String condition = String.format("%s='%s' and %s='%s'",
                     "_id", id, "status", oldStatus);
-            context.getContentResolver().update(Conversations.v.a,
+            context.getContentResolver().update(Conversations.Message.CONTENT_URI,
                     values, condition, null);
         }
     }
@@ -839,7 +839,7 @@ public class TimeMessageUtils {
             // The thread draft from the ag table is checked first and tagged box type 1025. The v
             // table is only searched when that finds no body.
             if (!StringUtil.isEmpty(threadId)) {
-                Cursor cursor = cr.query(Conversations.ag.a,
+                Cursor cursor = cr.query(Conversations.SMS.CONTENT_URI,
                         new String[]{"body", "_id"},
                         "type" + "=" + 3
                                 + " AND " + "thread_id" + "=?",
@@ -857,7 +857,7 @@ public class TimeMessageUtils {
                 }
             }
             if (TextUtils.isEmpty(body)) {
-                Cursor cursor = cr.query(Conversations.v.a, new String[]{"body", "_id"},
+                Cursor cursor = cr.query(Conversations.Message.CONTENT_URI, new String[]{"body", "_id"},
                         condition, conditionArgs, "date" + " desc limit 1");
                 if (cursor != null) {
                     try {
@@ -892,12 +892,12 @@ public class TimeMessageUtils {
             // bit delete there.
             long thread_id = result.getId();
             if (!StringUtil.isEmpty(address)) {
-                id = context.getContentResolver().delete(Conversations.v.a,
+                id = context.getContentResolver().delete(Conversations.Message.CONTENT_URI,
                         "address=? AND type=3", new String[]{address});
             }
             int thread_cont = 0;
             if ((boxType & 0x400) > 0 && thread_id > 0) {
-                Uri deleteUri = Uri.withAppendedPath(Conversations.ag.a,
+                Uri deleteUri = Uri.withAppendedPath(Conversations.SMS.CONTENT_URI,
                         String.valueOf(thread_id));
                 thread_cont = context.getContentResolver().delete(deleteUri, null, null);
             }
@@ -923,7 +923,7 @@ public class TimeMessageUtils {
             String body = null;
             int id = -1;
             String type = "3";
-            Cursor cursor = cr.query(Conversations.z.a,
+            Cursor cursor = cr.query(Conversations.Platform.CONTENT_URI,
                     new String[]{"body", "_id"},
                     "address like ? and type=" + type, new String[]{"%" + address + "%"}, null);
             if (cursor != null) {
@@ -999,7 +999,7 @@ public class TimeMessageUtils {
 
 
     public static Message getMessage(Context context, int id) {
-        return getMessage(context, Conversations.v.a, id, Message.class);
+        return getMessage(context, Conversations.Message.CONTENT_URI, id, Message.class);
     }
 
     /**
@@ -1010,11 +1010,11 @@ public class TimeMessageUtils {
      * @return the plat form message
      */
     public static Platform getPlatFormMessage(Context context, int id) {
-        return getMessage(context, Conversations.z.a, id, Platform.class);
+        return getMessage(context, Conversations.Platform.CONTENT_URI, id, Platform.class);
     }
 
     public static Group getGroupChatMessage(Context context, int id) {
-        return getMessage(context, Conversations.n.a, id, Group.class);
+        return getMessage(context, Conversations.Group.CONTENT_URI, id, Group.class);
     }
 
     /**
@@ -1115,7 +1115,7 @@ public class TimeMessageUtils {
      * @return the waiting msg
      */
     public static <T extends BaseModel> List<T> getWaitingMsg(Context context, Class<T> cls) {
-        return getWaitingMsgInfo(context, Conversations.v.a, cls);
+        return getWaitingMsgInfo(context, Conversations.Message.CONTENT_URI, cls);
     }
 
     /**
@@ -1126,7 +1126,7 @@ public class TimeMessageUtils {
      * @return the waiting group chat
      */
     public static <T extends BaseModel> List<T> getWaitingGroupChat(Context context, Class<T> cls) {
-        return getWaitingMsgInfo(context, Conversations.n.a, cls);
+        return getWaitingMsgInfo(context, Conversations.Group.CONTENT_URI, cls);
     }
 
     /**
@@ -1137,7 +1137,7 @@ public class TimeMessageUtils {
      * @return the waiting paltForm
      */
     public static <T extends BaseModel> List<T> getWaitingPlatform(Context context, Class<T> cls) {
-        return getWaitingMsgInfo(context, Conversations.z.a, cls);
+        return getWaitingMsgInfo(context, Conversations.Platform.CONTENT_URI, cls);
     }
 
 }

@@ -299,7 +299,7 @@ public class BroadCastMsgFragment extends BaseFragment implements
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		Loader<Cursor> loadingData = new CursorLoader(getActivity(),
-				Conversations.aj.a, new String[] { "_id",
+				Conversations.SysMsg.CONTENT_URI, new String[] { "_id",
 						"icon_path", "body",
 						"type", "status",
 						"date", "timestamp" },
