@@ -240,17 +240,17 @@ public class ContactManager {
     private static String key(RawContact contact) {
         String name = contact.getStructuredName().getDisplayName();
         if (TextUtils.isEmpty(name)) {
-            name = nz(contact.getStructuredName().getFamilyName()) + nz(contact.getStructuredName().getGivenName());
+            name = nullToEmpty(contact.getStructuredName().getFamilyName()) + nullToEmpty(contact.getStructuredName().getGivenName());
         }
         if (TextUtils.isEmpty(name)) {
             for (PhoneKind p : contact.getPhones()) {
-                return nz(p.getNumber());
+                return nullToEmpty(p.getNumber());
             }
         }
         return name;
     }
 
-    private static String nz(String s) {
+    private static String nullToEmpty(String s) {
         return s == null ? "" : s;
     }
 
