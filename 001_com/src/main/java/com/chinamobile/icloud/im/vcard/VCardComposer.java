@@ -30,14 +30,14 @@ public class VCardComposer {
     public String createOneEntryInternalContact(RawContact contact, Method getEntityIteratorMethod) {
         StringBuilder sb = new StringBuilder("BEGIN:VCARD\r\nVERSION:").append(v30 ? "3.0" : "2.1").append("\r\n");
         StructuredNameKind name = contact.getStructuredName();
-        String family = nz(name.getFamilyName());
-        String given = nz(name.getGivenName());
-        String display = nz(name.getDisplayName());
+        String family = nullToEmpty(name.getFamilyName());
+        String given = nullToEmpty(name.getGivenName());
+        String display = nullToEmpty(name.getDisplayName());
         if (display.isEmpty()) {
             display = family + given;
         }
-        line(sb, "N", escape(family) + ";" + escape(given) + ";" + escape(nz(name.getMiddleName())) + ";"
-                + escape(nz(name.getPrefix())) + ";" + escape(nz(name.getSuffix())));
+        line(sb, "N", escape(family) + ";" + escape(given) + ";" + escape(nullToEmpty(name.getMiddleName())) + ";"
+                + escape(nullToEmpty(name.getPrefix())) + ";" + escape(nullToEmpty(name.getSuffix())));
         line(sb, "FN", escape(display));
         for (PhoneKind p : contact.getPhones()) {
             if (!TextUtils.isEmpty(p.getNumber())) {
@@ -51,15 +51,15 @@ public class VCardComposer {
         }
         for (OrganizationKind o : contact.getOrganizations()) {
             if (!TextUtils.isEmpty(o.getCompany()) || !TextUtils.isEmpty(o.getDepartment())) {
-                line(sb, "ORG", escape(nz(o.getCompany())) + (TextUtils.isEmpty(o.getDepartment()) ? "" : ";" + escape(o.getDepartment())));
+                line(sb, "ORG", escape(nullToEmpty(o.getCompany())) + (TextUtils.isEmpty(o.getDepartment()) ? "" : ";" + escape(o.getDepartment())));
             }
             if (!TextUtils.isEmpty(o.getTitle())) {
                 line(sb, "TITLE", escape(o.getTitle()));
             }
         }
         for (StructuredPostalKind a : contact.getStructuredPostals()) {
-            line(sb, "ADR", ";;" + escape(nz(a.getStreet())) + ";" + escape(nz(a.getCity())) + ";" + escape(nz(a.getRegion()))
-                    + ";" + escape(nz(a.getPostcode())) + ";" + escape(nz(a.getCountry())));
+            line(sb, "ADR", ";;" + escape(nullToEmpty(a.getStreet())) + ";" + escape(nullToEmpty(a.getCity())) + ";" + escape(nullToEmpty(a.getRegion()))
+                    + ";" + escape(nullToEmpty(a.getPostcode())) + ";" + escape(nullToEmpty(a.getCountry())));
         }
         for (NoteKind n : contact.getNotes()) {
             if (!TextUtils.isEmpty(n.getNote())) {
@@ -135,7 +135,7 @@ public class VCardComposer {
         return v30 ? e.replace(",", "\\,").replace("\n", "\\n") : e;
     }
 
-    private static String nz(String s) {
+    private static String nullToEmpty(String s) {
         return s == null ? "" : s;
     }
 }
