@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: the encrypted database opens with every table of the schema and stores a chat's message. */
+/** The encrypted database opens with every table of the schema and stores a chat's message. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEncryptedOpenHelperTest {
 

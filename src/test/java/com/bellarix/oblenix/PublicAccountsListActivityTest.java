@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * P4 job 9: the older client's public accounts. Nothing in the running program opens the list, so it is
+ * The older client's public accounts. Nothing in the running program opens the list, so it is
  * started by itself; its "add" opens the search, whose rows follow an account and open its detail card.
  * The platform is the stand-in PublicAccountServer at the address setting.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 
 /**
- * P5 job 10: the hang-up (caller-show) card chosen among the templates that the caller-show server
+ * The hang-up (caller-show) card chosen among the templates that the caller-show server
  * (a stand-in on this machine) lists is stored there when the screen is left, and listed as the
  * user's choice when it opens again.
  */

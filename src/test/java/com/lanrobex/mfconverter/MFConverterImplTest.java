@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-/** Job 7: WMF and EMF pictures are played onto a bitmap, as the image loaders call the converter. */
+/** WMF and EMF pictures are played onto a bitmap, as the image loaders call the converter. */
 @RunWith(RobolectricTestRunner.class)
 public class MFConverterImplTest {
 

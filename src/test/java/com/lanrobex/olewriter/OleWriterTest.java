@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Map;
 
-/** Job 8: an OLE compound file written by OleWriter reads back through OleReader. */
+/** An OLE compound file written by OleWriter reads back through OleReader. */
 public class OleWriterTest {
 
 	@Rule

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** P3 job 15b: picture editing, opened through ImgEditorProxy as the message screens open it. */
+/** Picture editing, opened through ImgEditorProxy as the message screens open it. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureEditActivityTest {
 

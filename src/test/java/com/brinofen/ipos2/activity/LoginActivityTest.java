@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * The wallet's account login (job 7). The wallet opens its login screen after its session check and
+ * The wallet's account login. The wallet opens its login screen after its session check and
  * registration, which need the wallet server's sign-in (not rebuilt); and it sends the pay password
  * encrypted with that server's public key, which no stand-in can read. So this runs what can run
  * here: the wallet entered from the red-packet SDK, its login screen as the wallet opens it, the

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 13, the company address book: the mail's contact picker's nationwide book lists the organisation's
+ * The company address book: the mail's contact picker's nationwide book lists the organisation's
  * departments and people as the MOA server answers them.
  */
 @RunWith(RobolectricTestRunner.class)

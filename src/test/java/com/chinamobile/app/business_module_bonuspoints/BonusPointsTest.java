@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Job 13: a task the user does counts in the bonus-point store; once done, it is reported to the
+ * A task the user does counts in the bonus-point store; once done, it is reported to the
  * points server (stand-in) with the user's token, and the user's total comes back from it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 9 through its screens: the mail login signs the user in and opens the inbox, which signs in with the MOA
+ * The mail through its screens: the mail login signs the user in and opens the inbox, which signs in with the MOA
  * server's mail ticket and lists the user's mails from the mail server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 9's way in: the MOA floor's mail app opens the mail's inbox. */
+/** The mail's way in: the MOA floor's mail app opens the mail's inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class InBoxActivityRouteTest {
 

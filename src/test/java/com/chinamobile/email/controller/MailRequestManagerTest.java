@@ -37,7 +37,7 @@ import java.util.Observer;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 9's mail client as the mail screens call it (sign-in with the MOA ticket as InBoxActivity does, the inbox's
+ * The mail client as the mail screens call it (sign-in with the MOA ticket as InBoxActivity does, the inbox's
  * ids then its mails, a compose id then the send of WriteMailActivity), against a local mail server.
  */
 @RunWith(RobolectricTestRunner.class)

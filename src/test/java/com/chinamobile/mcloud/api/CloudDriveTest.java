@@ -36,7 +36,7 @@ import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Job 11, the cloud drive: its operations through McloudSdk's facades against the storage stand-in. */
+/** The cloud drive: its operations through McloudSdk's facades against the storage stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDriveTest {
     private static final String ACCOUNT = "13800000000";

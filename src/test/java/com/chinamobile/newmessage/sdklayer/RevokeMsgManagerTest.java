@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 10, recall a message: a text sent from a chat is stored by the messaging platform (the stand-in OAuthServer),
+ * Recall a message: a text sent from a chat is stored by the messaging platform (the stand-in OAuthServer),
  * and its recall comes back as the platform's push of a "recalls" notification, which marks the sent text recalled
  * (a text that may be edited again keeps the time of its recall).
  */

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 11: mark a stranger's number on the mark screen, with the blacklist choice sent back; the mark is kept at the
+ * Mark a stranger's number on the mark screen, with the blacklist choice sent back; the mark is kept at the
  * mark server and the call records show it.
  */
 @RunWith(RobolectricTestRunner.class)

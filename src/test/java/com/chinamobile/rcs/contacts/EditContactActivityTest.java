@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2, add a contact: with neither a name nor a number the form refuses to save and asks for one; with a name
+ * Add a contact: with neither a name nor a number the form refuses to save and asks for one; with a name
  * the contact is written to the phone's contacts. A number from the call log or a chat opens the form with it (the
  * number's location and mark are looked up first; none is known) and is saved with the contact.
  */

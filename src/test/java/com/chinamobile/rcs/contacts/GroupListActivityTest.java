@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3, contact groups: a group created on the groups screen is stored in the phone's contacts and its row shows its name. */
+/** Contact groups: a group created on the groups screen is stored in the phone's contacts and its row shows its name. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupListActivityTest {
 

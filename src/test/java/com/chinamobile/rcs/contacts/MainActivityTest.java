@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1, browse contacts: the contacts screen lists the phone's contacts by name. */
+/** Browse contacts: the contacts screen lists the phone's contacts by name. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4, my profile and QR card: the profile screen shows the kept profile; the QR card asks for the login first. */
+/** My profile and QR card: the profile screen shows the kept profile; the QR card asks for the login first. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileDetailActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 4, the QR card: the card screen asks the card server (a stand-in on this machine) with the
+ * The QR card: the card screen asks the card server (a stand-in on this machine) with the
  * user's token for the user's code, keeps the picture and shows it; the code is the user's card.
  */
 @RunWith(RobolectricTestRunner.class)

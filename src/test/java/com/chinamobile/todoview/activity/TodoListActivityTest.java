@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 12, the to-do list: the MOA floor's to-do app opens the list, which checks the session and
+ * The to-do list: the MOA floor's to-do app opens the list, which checks the session and
  * shows the session's to-dos, filtered by type; a gone session ends in the timeout dialog, which
  * tells the floor's timeout listener.
  */

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: a proxy reaches the module named by its class name, else its default module. */
+/** A proxy reaches the module named by its class name, else its default module. */
 @RunWith(RobolectricTestRunner.class)
 public class ProxyRoutingTest {
 

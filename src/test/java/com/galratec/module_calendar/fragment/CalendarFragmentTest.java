@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * P3 job 15, calendar: the Me tab's calendar entry opens CalendarFragment through CalendarProxy's module; it
+ * Calendar: the Me tab's calendar entry opens CalendarFragment through CalendarProxy's module; it
  * shows the day's schedules from the app's events (two stored), opens a schedule's detail, selects another day in the month
  * grid and shrinks the grid to a week.
  */

@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * P2 job 3, the caller card: once the service has logged the user in (login state 2), a ringing call from a colleague
+ * The caller card: once the service has logged the user in (login state 2), a ringing call from a colleague
  * of the enterprise address book that the phone keeps shows the caller's card over the screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** P3 job 8: select a contact in the contact picker, here to start a chat with (source 0, one contact). */
+/** Select a contact in the contact picker, here to start a chat with (source 0, one contact). */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSelectorActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** P3: the phone contacts screen searches its contacts as the user types. */
+/** The phone contacts screen searches its contacts as the user types. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsActivityTest {
 

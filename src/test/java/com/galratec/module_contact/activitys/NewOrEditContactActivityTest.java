@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** P3 job 9: add a contact for a number, as the contact module's new-contact launcher opens the screen. */
+/** Add a contact for a number, as the contact module's new-contact launcher opens the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NewOrEditContactActivityTest {
 

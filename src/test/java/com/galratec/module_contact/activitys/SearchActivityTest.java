@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** P3 job 7: the contacts tab's search box opens the search screen, which finds a phone contact by name. */
+/** The contacts tab's search box opens the search screen, which finds a phone contact by name. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.function.Supplier;
 
 /**
- * P3 job 7: the Home contact tab, which the contact module gives, lists the phone's contacts on the screen; under the
+ * The Home contact tab, which the contact module gives, lists the phone's contacts on the screen; under the
  * user's teams (from the address book server) its all-teams row opens the team list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * P3 job 7, Sichuan users: once the workbench server marks the user as a Sichuan one, the contact tab shows
+ * Sichuan users: once the workbench server marks the user as a Sichuan one, the contact tab shows
  * the enterprise drawer instead of the phone contacts, and offers to download again when its contacts
  * can't be had (no address book server here).
  */

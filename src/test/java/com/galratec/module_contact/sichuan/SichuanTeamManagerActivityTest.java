@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** P3 job 10: team management, the main enterprise picked among the user's enterprises on the address book server. */
+/** Team management, the main enterprise picked among the user's enterprises on the address book server. */
 @RunWith(RobolectricTestRunner.class)
 public class SichuanTeamManagerActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * P3 job 5: public accounts, search and follow. Nothing in the tree opens PublicAccountSearchNewActivity, so the
+ * Public accounts, search and follow. Nothing in the tree opens PublicAccountSearchNewActivity, so the
  * screen is started by itself; the platform is the stand-in PublicAccountServer at the address setting.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,8 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * Job 3 as far as it runs here: while the messaging service runs, the phone's call state reaches the caller-card
- * receiver, which hands it to the call module (P3's CallModule, not in the build yet).
+ * The caller card, as far as it runs here: while the messaging service runs, the phone's call state reaches the caller-card
+ * receiver, which hands it to the call module (its CallModule, not in the build yet).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AndCallShowReceiverTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Job 1: a later start of the program starts the messaging service, which keeps its state for the app. */
+/** A later start of the program starts the messaging service, which keeps its state for the app. */
 @RunWith(RobolectricTestRunner.class)
 public class RcsServiceTest {
 

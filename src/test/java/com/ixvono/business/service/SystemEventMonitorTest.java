@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: started at boot by SystemEventReceiver, while the monitor service runs, new system SMS (after the user switched the import on) reach the message store and its chat list. */
+/** Started at boot by SystemEventReceiver, while the monitor service runs, new system SMS (after the user switched the import on) reach the message store and its chat list. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemEventMonitorTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 
-/** Job 14: logs go up to the log server that the url setting names (the stand-in LogServer here). */
+/** Logs go up to the log server that the url setting names (the stand-in LogServer here). */
 @RunWith(RobolectricTestRunner.class)
 public class UploadLogServiceTest {
 

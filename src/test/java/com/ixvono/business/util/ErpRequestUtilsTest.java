@@ -33,7 +33,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 11: the user's enterprises come from the address book server (a local one, at the enterprise_url setting),
+ * The user's enterprises come from the address book server (a local one, at the enterprise_url setting),
  * which the program logs in to with the user's UAM token, into the store.
  */
 @RunWith(RobolectricTestRunner.class)

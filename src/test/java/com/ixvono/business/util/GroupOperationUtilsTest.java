@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: a group operation goes through the messaging service to the group server (a local one), and its answer back to the app. */
+/** A group operation goes through the messaging service to the group server (a local one), and its answer back to the app. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupOperationUtilsTest {
 

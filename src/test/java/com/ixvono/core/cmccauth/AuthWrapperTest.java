@@ -26,7 +26,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Job 5: the SIM's number is proven at the sign-in server (a local one) and its token handed on. */
+/** The SIM's number is proven at the sign-in server (a local one) and its token handed on. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthWrapperTest {
 

@@ -16,7 +16,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 4: the OAuth token is refreshed at the sign-in server (the stand-in OAuthServer, at the code's host setting),
+ * The OAuth token is refreshed at the sign-in server (the stand-in OAuthServer, at the code's host setting),
  * and the new access token gets the user's UAM token; a token the server did not issue, or that expired, is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/** Job 7: a document protected with a password opens with that password, and not with another. */
+/** A document protected with a password opens with that password, and not with another. */
 public class RC4PasswordTest {
 	private static final byte[] TEXT = "A protected paragraph of a Word document.".getBytes(StandardCharsets.US_ASCII);
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: the app ships no licence, so the engine runs unlicensed: watermark on, licensed features off. */
+/** The app ships no licence, so the engine runs unlicensed: watermark on, licensed features off. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenseHelperTest {
 	@Test

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 6: a received PDF opens through DocumentViewFactory.newPDFView, as PDFActivity calls it. */
+/** A received PDF opens through DocumentViewFactory.newPDFView, as PDFActivity calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class PDFDocumentViewTest {
 

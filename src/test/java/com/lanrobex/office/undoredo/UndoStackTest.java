@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 9's stack: edits are undone newest first, redone in order, and a new edit drops the redos. */
+/** The undo stack: edits are undone newest first, redone in order, and a new edit drops the redos. */
 public class UndoStackTest {
 	private final StringBuilder text = new StringBuilder();
 

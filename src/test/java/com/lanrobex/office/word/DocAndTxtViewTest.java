@@ -28,7 +28,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
-/** Job 2: a received .txt opens in the Word view; the engine's .doc writer saves it, and the .doc opens too. */
+/** A received .txt opens in the Word view; the engine's .doc writer saves it, and the .doc opens too. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WordViewTest.ShadowNativeHeap.class)
 public class DocAndTxtViewTest {

@@ -39,7 +39,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Job 7 through the Word view: a .doc saved with a password asks for it, refuses a wrong one and opens with it. */
+/** Password protection through the Word view: a .doc saved with a password asks for it, refuses a wrong one and opens with it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WordViewTest.ShadowNativeHeap.class)
 public class ProtectedDocViewTest {

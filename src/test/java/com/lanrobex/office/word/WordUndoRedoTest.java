@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 9: an edit through the Word view controller (bold on a word) is undone and redone. */
+/** An edit through the Word view controller (bold on a word) is undone and redone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WordViewTest.ShadowNativeHeap.class)
 public class WordUndoRedoTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Circles' login as the program starts circles (job 1): SdkInitManager hands the program's sign-in token to the
+ * Circles' login as the program starts circles: SdkInitManager hands the program's sign-in token to the
  * circles server, keeps the account's session and its heartbeat and starts CircleService, whose finished init is reported.
  */
 @RunWith(RobolectricTestRunner.class)

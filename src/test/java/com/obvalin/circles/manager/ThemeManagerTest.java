@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Circles' theme (job 8): CircleService registers the managers; on ThemeActivity the packed skin and then the
+ * Circles' theme: CircleService registers the managers; on ThemeActivity the packed skin and then the
  * default one are chosen, ThemeManager keeps each and announces the change, and a circles screen's skinned colour
  * goes from the app's own to the skin's (read from its apk) and back; the video editor's
  * buttons take the skin's text colours.

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** P4 job 7: the older client's call records come from the phone's call log, missed calls apart. */
+/** The older client's call records come from the phone's call log, missed calls apart. */
 @RunWith(RobolectricTestRunner.class)
 public class CallRecordsCacheUtilsTest {
 

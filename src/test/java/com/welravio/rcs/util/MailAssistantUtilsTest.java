@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 11 rests on the mail assistant's chats: the list (MailMsgListActivity) reads the older store's
+ * The mail assistant's chats: the list (MailMsgListActivity) reads the older store's
  * {@code Conversations.MailAssistant} with each sender's unread, mail and attachment counts, and opening a sender
  * clears that sender's unread count through MailAssistantUtils (the table {@code Conversations.MailAssistantConversation}).
  */

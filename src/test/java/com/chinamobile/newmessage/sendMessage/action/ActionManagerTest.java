@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: an action that the app sends to the messaging service is routed by its code and answered to the app. */
+/** An action that the app sends to the messaging service is routed by its code and answered to the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionManagerTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 8, select contacts: a new group opens the contact picker; the contact picked there is
+ * Select contacts: a new group opens the contact picker; the contact picked there is
  * handed back and joins the group.
  */
 @RunWith(RobolectricTestRunner.class)

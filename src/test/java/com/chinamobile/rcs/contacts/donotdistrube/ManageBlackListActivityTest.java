@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** P5 job 7, block numbers: from the blacklist screen's add button, two contacts picked are blocked. */
+/** Block numbers: from the blacklist screen's add button, two contacts picked are blocked. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageBlackListActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 7, block and do-not-disturb: the interception screen's switch turns interception on and off (the stranger
+ * Block and do-not-disturb: the interception screen's switch turns interception on and off (the stranger
  * row with it), a number put on the blacklist has its SMS intercepted and others not, and the screen opens the
  * blacklist.
  */

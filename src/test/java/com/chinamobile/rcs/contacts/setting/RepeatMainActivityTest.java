@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6, merge duplicates: the duplicates screen finds the contacts that stand twice and opens their merge. */
+/** Merge duplicates: the duplicates screen finds the contacts that stand twice and opens their merge. */
 @RunWith(RobolectricTestRunner.class)
 public class RepeatMainActivityTest {
 

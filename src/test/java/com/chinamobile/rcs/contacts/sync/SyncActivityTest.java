@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 5, sync contacts: the sync screen signs in to the contact cloud with the user's token and
+ * Sync contacts: the sync screen signs in to the contact cloud with the user's token and
  * backs the phone's contacts up there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: sharing out through the messaging client checks its version and signature first. */
+/** Sharing out through the messaging client checks its version and signature first. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareManagerTest {
 

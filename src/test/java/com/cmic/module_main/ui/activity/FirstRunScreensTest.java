@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 3 and 4: the guide asks to accept the agreement, the permission list asks for the permissions and reports
+ * The guide asks to accept the agreement, the permission list asks for the permissions and reports
  * back; the agreement page shows.
  */
 @RunWith(RobolectricTestRunner.class)

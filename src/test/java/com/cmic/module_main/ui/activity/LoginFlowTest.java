@@ -75,7 +75,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 5, 6, 7, 9 and 10: log in by the SIM's number or by an SMS code against the sign-in server
+ * Log in by the SIM's number or by an SMS code against the sign-in server
  * stand-ins (the one-tap SDK's SignInServer, the messaging platform's OAuthServer), start logged in from
  * the cached token (also with a share), log out. The service is the program's own RcsService, bound as the
  * host binds it; its login state comes as the service sends it, by the business broadcast.
@@ -274,7 +274,7 @@ public class LoginFlowTest {
     }
 
     /**
-     * Job 8: home shows a tab for each module that gives one, the message module's list first; each tab
+     * Home shows a tab for each module that gives one, the message module's list first; each tab
      * switched to shows its module's fragment; a received message shows on the Message tab's badge.
      */
     @Test

@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Job 1 and 2, the start: Android builds MyApplication from the manifest, the launcher intent
+ * The start: Android builds MyApplication from the manifest, the launcher intent
  * opens WelcomeActivity, and on a first start it goes on to the guide (SplashActivity). Prints each
  * screen and saves a picture of it under target/ (README "Start").
  */

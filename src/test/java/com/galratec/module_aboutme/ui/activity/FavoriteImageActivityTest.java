@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * P3 job 14, favourites: a kept picture opens on its own screen from the list, and can be removed there; a kept
+ * Favourites: a kept picture opens on its own screen from the list, and can be removed there; a kept
  * text opens from the list, and its long-press menu copies it.
  */
 @RunWith(RobolectricTestRunner.class)

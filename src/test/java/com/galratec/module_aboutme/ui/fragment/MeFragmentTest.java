@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P3 job 14: the Home Me tab that AboutMeProxy gives shows the signed-in number and opens the profile, favourites and
+ * The Home Me tab that AboutMeProxy gives shows the signed-in number and opens the profile, favourites and
  * the backup screen, which backs the phone's contacts up to the contact cloud.
  */
 @RunWith(RobolectricTestRunner.class)

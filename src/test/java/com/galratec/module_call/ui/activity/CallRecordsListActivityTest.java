@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** P3 job 11: a number dialled from outside opens the call records with the T9 pad, over the phone's call log. */
+/** A number dialled from outside opens the call records with the T9 pad, over the phone's call log. */
 @RunWith(RobolectricTestRunner.class)
 public class CallRecordsListActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** P3: the multi-party video call screen, opened while the call engine has not started (as on this machine). */
+/** The multi-party video call screen, opened while the call engine has not started (as on this machine). */
 @RunWith(RobolectricTestRunner.class)
 public class MultiVideoActivityTest {
 

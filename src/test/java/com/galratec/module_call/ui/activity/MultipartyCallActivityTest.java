@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * P3 job 12: a multi-party call of two picked numbers, opened through CallProxy's module, is started
+ * A multi-party call of two picked numbers, opened through CallProxy's module, is started
  * at the conference server (a stand-in on this machine) with the user and those two; the call screen
  * shows them, and hanging up ends the conference.
  */

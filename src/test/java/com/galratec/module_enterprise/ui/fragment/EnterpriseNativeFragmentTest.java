@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P3 job 13: the Home Work tab asks the workbench server for the user's enterprises and opens its H5 portal. */
+/** The Home Work tab asks the workbench server for the user's enterprises and opens its H5 portal. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseNativeFragmentTest {
 

@@ -50,7 +50,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * P3 job 4: a file open in the office viewer is saved to the 139 cloud disk from the viewer's menu, through
+ * A file open in the office viewer is saved to the 139 cloud disk from the viewer's menu, through
  * MessageProxy and CloudDiskManager: the cloud-disk sign-in with the user's UAM token, the booking of the upload
  * and the file's upload, at the stand-in CaiyunServer (reached through the HTTP proxy setting); sending it to 139 mail
  * uploads it the same way and opens the mail's compose page with the file's share link.

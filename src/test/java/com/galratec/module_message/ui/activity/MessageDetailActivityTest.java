@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P3 job 2: a conversation opens in the chat screen, shows the text received and sends one typed in. */
+/** A conversation opens in the chat screen, shows the text received and sends one typed in. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailActivityTest {
 

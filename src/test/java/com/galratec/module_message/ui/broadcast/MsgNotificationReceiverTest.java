@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P3 job 2 (receive): a new message's broadcast, as the message module sends it, shows the chat's newest message. */
+/** A new message's broadcast, as the message module sends it, shows the chat's newest message. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgNotificationReceiverTest {
 

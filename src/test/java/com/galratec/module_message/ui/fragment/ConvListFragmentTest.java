@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P3 job 1: the conversation list of the Home message tab, read from the message store (ConversationsProvider). */
+/** The conversation list of the Home message tab, read from the message store (ConversationsProvider). */
 @RunWith(RobolectricTestRunner.class)
 public class ConvListFragmentTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * P3 job 6: face-to-face group by password. Nothing in the tree hosts FacetofaceGroupBuildingFragment, and the
+ * Face-to-face group by password. Nothing in the tree hosts FacetofaceGroupBuildingFragment, and the
  * presenter that would send the code to the group server is absent (the fragment only declares the answers it
  * takes, FTFGroupBuildContract.IView); so the screen is hosted by itself and given the server's answers.
  */

@@ -25,7 +25,7 @@ import java.nio.file.Paths;
 import javax.imageio.ImageIO;
 
 /**
- * P4 job 10 from the older scan screen: no camera here, so it reads a picture picked from the album;
+ * PC login from the older scan screen: no camera here, so it reads a picture picked from the album;
  * a PC-login code ("sessionid:…") opens the PC-login screen with the computer's token.
  */
 @RunWith(RobolectricTestRunner.class)

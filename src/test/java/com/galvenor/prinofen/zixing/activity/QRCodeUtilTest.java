@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P4 QR code: the text of a QR code in a picture (the preview's "recognise QR code"); a picture without one gives none. */
+/** QR code: the text of a QR code in a picture (the preview's "recognise QR code"); a picture without one gives none. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeUtilTest {
 

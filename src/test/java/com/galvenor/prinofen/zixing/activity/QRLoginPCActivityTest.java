@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 /**
- * P4 job 10: the screen that a scanned PC-login code opens logs the computer in at the nav server (the
+ * The screen that a scanned PC-login code opens logs the computer in at the nav server (the
  * stand-in FriendsServer, at the setting nav.server) with the user's token; a code that no PC shows is
  * refused; cancel leaves.
  */

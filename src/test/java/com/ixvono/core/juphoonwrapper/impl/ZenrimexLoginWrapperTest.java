@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 6 to 10 where the engine can't start: the service's engine start is refused at the engine's licence, so
+ * Where the engine can't start: the service's engine start is refused at the engine's licence, so
  * nothing signs in to the engine; the app asks the service for the engine's login state, the login wrapper answers
  * "not registered", and a call is refused with its message instead of being placed. Logging out closes the
  * engine's client, which was never opened, and goes on.

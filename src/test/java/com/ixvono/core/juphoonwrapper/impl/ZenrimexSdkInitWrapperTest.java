@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * Jobs 6 to 9 stop at the engine's licence: the service's engine start (RcsService, as the program starts it)
+ * Login, messages, calls and capability queries stop at the engine's licence: the service's engine start (RcsService, as the program starts it)
  * loads the media library (its stand-in) and goes on to the project's licence step, which is refused there: the
  * tree ships no {@code license.sign}, the engine's first module registration refuses, and init ends with
  * {@code RESULT_LICENSE_EXPIRED}, so the engine is never ready to sign in.

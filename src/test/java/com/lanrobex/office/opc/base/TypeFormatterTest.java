@@ -11,7 +11,7 @@ import com.lanrobex.office.opc.sml.CT_QueryTable;
 import org.junit.Test;
 
 /**
- * Jobs 1 and 3: typed attribute values to and from their XML text, which give the model's fields
+ * Typed attribute values to and from their XML text, which give the model's fields
  * (here the spreadsheet cell's) their schema defaults.
  */
 public class TypeFormatterTest {

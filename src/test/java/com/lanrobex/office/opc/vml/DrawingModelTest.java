@@ -12,7 +12,7 @@ import com.lanrobex.office.opc.dml.CT_Transform2D;
 import org.junit.Test;
 
 /**
- * Job 4: DrawingML and VML shapes. The readers append each child of a shape to it; the model files
+ * DrawingML and VML shapes. The readers append each child of a shape to it; the model files
  * fills, lines, geometry, text boxes and pictures into the views the converters read.
  */
 public class DrawingModelTest {

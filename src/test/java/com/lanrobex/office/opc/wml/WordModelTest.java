@@ -11,7 +11,7 @@ import org.junit.Test;
 import java.util.Iterator;
 
 /**
- * Job 2: the Word model. The docx readers append each child element they read to its parent;
+ * The Word model. The docx readers append each child element they read to its parent;
  * the model files paragraphs, runs and run properties into the views the converters read, and
  * keeps document order for writing.
  */

@@ -11,7 +11,7 @@ import org.junit.Test;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 3 (shapes): a preset geometry named as in a slide's prstGeom yields the shape's path. */
+/** Shapes: a preset geometry named as in a slide's prstGeom yields the shape's path. */
 public class PresetGeometryProviderTest {
 
 	@Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 8: text on the system clipboard is pasted into the document from the view's menu; the view's copy stays forbidden. */
+/** Text on the system clipboard is pasted into the document from the view's menu; the view's copy stays forbidden. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WordViewTest.ShadowNativeHeap.class)
 public class WordPasteTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: a document (whose runs name no character style) is laid out at the view's width as it loads and drawn, with the unlicensed watermark over it. */
+/** A document (whose runs name no character style) is laid out at the view's width as it loads and drawn, with the unlicensed watermark over it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WordViewTest.ShadowNativeHeap.class)
 public class WordPageDrawTest {

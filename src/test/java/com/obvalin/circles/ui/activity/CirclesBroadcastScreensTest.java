@@ -59,9 +59,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Circles' broadcast screens against the circles server stand-in: the feed (job 2), posting a
- * broadcast with two pictures (job 3), a person's page (job 5) and the friends list (job 6); the
- * rows that the user scrolls to have area on the screen.
+ * Circles' broadcast screens against the circles server stand-in: the feed, posting a broadcast
+ * with two pictures, a person's page and the friends list; the rows that the user scrolls to have
+ * area on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CirclesBroadcastScreensTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Circles' red packets (job 7): the screen learns the user's data from the server, lets a packet be sent only
+ * Circles' red packets: the screen learns the user's data from the server, lets a packet be sent only
  * within it, and the server takes the packet's data from the balance.
  */
 @RunWith(RobolectricTestRunner.class)

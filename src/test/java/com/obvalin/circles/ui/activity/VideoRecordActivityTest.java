@@ -47,7 +47,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 
 /**
- * The short video (job 4): the recorder screen records the camera's frames while the button is
+ * The short video: the recorder screen records the camera's frames while the button is
  * held and hands the clip to the edit screen, which opens on it and hands it on to be sent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * P6 job 8, the online hall: the older client's "me" tab hands the hall the user's token, shows the
+ * The online hall: the older client's "me" tab hands the hall the user's token, shows the
  * balance its gateway (a stand-in on this machine) holds, and its entry opens the hall's home with
  * the user, the data left and the gateway's menus; the bill and the card recharge go to the same
  * gateway.

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * P4 screens ask for a permission through their base: never asked (2) asks the system; asked and refused without
+ * The older client's screens ask for a permission through their base: never asked (2) asks the system; asked and refused without
  * the system asking again (4) is refused for good; a grant tells the screen "granted by the user", a permission
  * held already "granted".
  */

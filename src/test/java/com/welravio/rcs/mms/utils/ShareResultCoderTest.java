@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P4 share into the client: the result code that the client sends back is read by the sharing app's receiver. */
+/** Share into the client: the result code that the client sends back is read by the sharing app's receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareResultCoderTest {
 

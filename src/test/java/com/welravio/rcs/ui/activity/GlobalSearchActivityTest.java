@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** P4 job 6, global search: the main screen's search bar (contacts tab) opens it; a typed number finds the phone's contact. */
+/** Global search: the main screen's search bar (contacts tab) opens it; a typed number finds the phone's contact. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSearchActivityTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** P4 job 2: the guide pages through the client's five features, each a header over its pictures. */
+/** The guide pages through the client's five features, each a header over its pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 

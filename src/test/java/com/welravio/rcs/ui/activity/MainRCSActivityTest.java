@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** P4 job 3: the older client's main screen shows its four tabs and switches between them. */
+/** The older client's main screen shows its four tabs and switches between them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainRCSActivityTest {
 

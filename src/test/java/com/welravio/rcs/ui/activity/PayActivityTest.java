@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** P4 job 13: pay for a call-time package: pre-order, order and the payment page, against the charging platform's stand-in. */
+/** Pay for a call-time package: pre-order, order and the payment page, against the charging platform's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
     private ChargeServer server;

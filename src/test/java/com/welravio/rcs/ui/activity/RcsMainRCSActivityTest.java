@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P4 job 3: the older client's launcher. Nothing in the running program starts it, so it runs from
+ * The older client's launcher. Nothing in the running program starts it, so it runs from
  * its own screen (and from its "messages" shortcut): on the first start it shows the guide; later it
  * logs in and opens the main screen on the page it was asked for.
  */

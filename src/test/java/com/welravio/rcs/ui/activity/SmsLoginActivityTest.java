@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P4 job 1: the SMS login screen tells why the automatic login failed, by the error code it is opened with. */
+/** The SMS login screen tells why the automatic login failed, by the error code it is opened with. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P4 job 2: the older client's splash (its guide pages) ends in the login: without a SIM card of the
+ * The older client's splash (its guide pages) ends in the login: without a SIM card of the
  * client's operator the last page's button logs in and the main screen follows; with one card the
  * one-card guide logs in with that card and answers 200, on which the splash goes on.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** P4 job 4's send path: the older client's text goes to the running messaging service, which stores it as sent. */
+/** The send path: the older client's text goes to the running messaging service, which stores it as sent. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSenderTest {
 

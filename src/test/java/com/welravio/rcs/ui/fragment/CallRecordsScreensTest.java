@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** P4 job 7: the calls tab lists the phone's call log; its menu opens the missed calls, which lists only those. */
+/** The calls tab lists the phone's call log; its menu opens the missed calls, which lists only those. */
 @RunWith(RobolectricTestRunner.class)
 public class CallRecordsScreensTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** P4 job 7, conference: the more-records page of a multi-party call lists every call of it. */
+/** Conference: the more-records page of a multi-party call lists every call of it. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiCallLogListActivityTest {
 

@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** P4 job 7, conference: the detail page lists a multi-party call's first five calls; "more" opens all of them. */
+/** Conference: the detail page lists a multi-party call's first five calls; "more" opens all of them. */
 @RunWith(RobolectricTestRunner.class)
 public class MultipartyCallDetailCallLogFragmentTest {
 

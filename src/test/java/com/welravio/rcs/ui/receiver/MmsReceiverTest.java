@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Job 12: an MMS that the phone announces by WAP push is stored, fetched through the system, and lands in the inbox. */
+/** An MMS that the phone announces by WAP push is stored, fetched through the system, and lands in the inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class MmsReceiverTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 
-/** Job 12: an SMS that the phone delivers to the app (as its default SMS app) lands in the SMS store and in the chat list, or, from a blocked number, in the interception table. */
+/** An SMS that the phone delivers to the app (as its default SMS app) lands in the SMS store and in the chat list, or, from a blocked number, in the interception table. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsReceiverTest {
 

@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Job 12: a file is downloaded through the system's download manager into the app's download
+ * A file is downloaded through the system's download manager into the app's download
  * folder; when it is done, the notification's tap goes to OpenFileReceiver to open that file.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 4 from the program: a received .xlsx opens in the Excel viewer, which fills the screen with its cells and
+ * From the program: a received .xlsx opens in the Excel viewer, which fills the screen with its cells and
  * lists its sheets once loaded.
  */
 @RunWith(RobolectricTestRunner.class)

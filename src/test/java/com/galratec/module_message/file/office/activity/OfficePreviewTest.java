@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 /**
- * P3 job 3: a received office file opens, by its kind, in the Word, Excel, PowerPoint or PDF viewer, whose
+ * A received office file opens, by its kind, in the Word, Excel, PowerPoint or PDF viewer, whose
  * document fills the screen below the title (a picture of each screen goes to target/office-<screen>.png).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Job 4 and 5: a DrawingML theme part read through the SAX tag handlers into a DrawMLTheme. */
+/** A DrawingML theme part read through the SAX tag handlers into a DrawMLTheme. */
 public class ThemeParserTest {
 
 	static final String THEME = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"

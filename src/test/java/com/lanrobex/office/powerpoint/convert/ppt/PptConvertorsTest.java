@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
-/** Jobs 1 to 6: the .ppt text and shape records, converted as a slide's text and headers and footers are. */
+/** The .ppt text and shape records, converted as a slide's text and headers and footers are. */
 @RunWith(RobolectricTestRunner.class)
 public class PptConvertorsTest {
 

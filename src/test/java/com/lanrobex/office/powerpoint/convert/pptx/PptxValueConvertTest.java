@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
-/** Job 3: values of a .pptx's slides (table style text colours, guide formulas, font families) as converted. */
+/** Values of a .pptx's slides (table style text colours, guide formulas, font families) as converted. */
 @RunWith(RobolectricTestRunner.class)
 public class PptxValueConvertTest {
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-/** Jobs 3, 4 and 2: a .pptx with a connector and a line chart is read as written, and zooms level by level. */
+/** A .pptx with a connector and a line chart is read as written, and zooms level by level. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNativeHeapDebug.class)
 public class PresentationControllerImplTest {

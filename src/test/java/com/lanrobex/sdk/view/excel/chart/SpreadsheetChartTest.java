@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipOutputStream;
 
-/** Job 5: a bar chart of an .xlsx is read into the sheet and drawn over its cells. */
+/** A bar chart of an .xlsx is read into the sheet and drawn over its cells. */
 @RunWith(RobolectricTestRunner.class)
 public class SpreadsheetChartTest {
 

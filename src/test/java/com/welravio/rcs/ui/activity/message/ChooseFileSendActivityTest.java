@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * P4 job 5: a file of the phone is chosen, folder by folder, and handed back to whoever opened
+ * A file of the phone is chosen, folder by folder, and handed back to whoever opened
  * the file chooser (the conversation sends it).
  */
 @RunWith(RobolectricTestRunner.class)

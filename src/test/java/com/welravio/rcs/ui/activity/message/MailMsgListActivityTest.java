@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Job 11: the mail assistant's list (MailMsgListActivity) shows a row a sender from the older store's mail table,
+ * The mail assistant's list (MailMsgListActivity) shows a row a sender from the older store's mail table,
  * and opening a sender with unread mail opens its notices (MailSummaryActivity) and clears the unread notice
  * (id 101) through NotificationBrodcastReceiver and the sender's unread count in the store.
  * The store's open database is static (MessageEncryptedDao): an earlier test's rows (the same senders) would stay,

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** P4 job 8: the blacklist kept on the XCAP server (a local stand-in, the login's address book server). */
+/** The blacklist kept on the XCAP server (a local stand-in, the login's address book server). */
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistActivityTest {
     private static final String USER = "13800000001";

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P4 job 8: the settings home opens from the "me" tab of the older main screen, and the font size
+ * The settings home opens from the "me" tab of the older main screen, and the font size
  * chosen there is the scale the older client's text views take.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P4 job 8: the older client's settings screens keep the user's choice and show it when opened again. */
+/** The older client's settings screens keep the user's choice and show it when opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

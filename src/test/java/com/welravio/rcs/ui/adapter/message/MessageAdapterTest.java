@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * P4 job 4, forwarding several messages: in the conversation's choosing mode a tap on a row checks it and tells the
+ * Forwarding several messages: in the conversation's choosing mode a tap on a row checks it and tells the
  * screen; the chosen messages go on in the conversation's (date) order, whatever order they were tapped in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * P4 job 4: a number dialled on the calls tab is written to from its "send message" button: the editor opens on
+ * A number dialled on the calls tab is written to from its "send message" button: the editor opens on
  * it, and the text typed in goes to the running messaging service, which stores it as sent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-/** Job 11: the update service downloads the package into the update folder and asks to install it. */
+/** The update service downloads the package into the update folder and asks to install it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateServiceTest {
 

@@ -35,7 +35,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-/** Job 11: the version check finds a newer client, and the update dialog starts the download. */
+/** The version check finds a newer client, and the update dialog starts the download. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateTest {
 
