@@ -260,13 +260,13 @@ public class MyRingtoneFragment extends BaseFragment {
                 }
             } else if (0 == result) {
                 ToastHelper.makeText(baseActivity, R.string.online_other_error,
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             } else if (2 == result) {
                 ToastHelper.makeText(baseActivity, R.string.online_no_net,
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             } else if (-10 == result) {
                 ToastHelper.makeText(baseActivity, R.string.online_other_error,
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
 
             break;
@@ -278,13 +278,13 @@ public class MyRingtoneFragment extends BaseFragment {
                 // 删除成功，刷新列表
                 getMyRingtone();
                 ToastHelper.makeText(baseActivity, R.string.online_ringtone_del_success,
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             } else if (2 == result) {
                 ToastHelper.makeText(baseActivity, R.string.online_no_net,
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             } else {
                 ToastHelper.makeText(baseActivity, R.string.online_ringtone_del_fail,
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
             break;
 

@@ -1309,7 +1309,7 @@ public class ContactDetailNoCallLogActivity extends ICloudActivity implements Vi
 
                     // An empty number still gets its type label set, but the row is never added,
                     // and a toast is shown for each such number.
-                    BaseToast.makeText(mContext, "号码为空，phone view 未添加！", 1).show();
+                    BaseToast.makeText(mContext, "号码为空，phone view 未添加！", Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -140,6 +140,7 @@ import android.provider.ContactsContract.Groups;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.CompoundButton.OnCheckedChangeListener;
+import android.widget.Toast;
 import com.chinamobile.rcs.contacts.view.widget.AspScrollTwoFade.OnScrollChangeListener;
 import java.util.Iterator;
 import android.os.Parcel;
@@ -446,7 +447,7 @@ public class EditContactActivity extends ICloudActivity implements
 						.getAction())) {
 				    // 不支持编辑我的电子名片
 					BaseToast.makeText(mContext, R.string.not_support_profile,
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					// startActivity throws when that explicit component is absent on the device;
 					// the exception is caught so the activity still finishes.
 					try {
@@ -3237,7 +3238,7 @@ public class EditContactActivity extends ICloudActivity implements
     {
         if (!ApplicationUtils.isExternalStorageAvailable())
         {
-            BaseToast.makeText(this, "SD卡不可用", 0).show();
+            BaseToast.makeText(this, "SD卡不可用", Toast.LENGTH_SHORT).show();
             return;
         }
         try
@@ -3267,7 +3268,7 @@ public class EditContactActivity extends ICloudActivity implements
             });
         } catch (ActivityNotFoundException e)
         {
-            BaseToast.makeText(this, R.string.photoPickerNotFoundText, 1).show();
+            BaseToast.makeText(this, R.string.photoPickerNotFoundText, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -3304,7 +3305,7 @@ public class EditContactActivity extends ICloudActivity implements
             startActivityForResult(intent, 3034);
         } catch (ActivityNotFoundException e)
         {
-            BaseToast.makeText(this, R.string.photoPickerNotFoundText, 1).show();
+            BaseToast.makeText(this, R.string.photoPickerNotFoundText, Toast.LENGTH_LONG).show();
         }
     }
 

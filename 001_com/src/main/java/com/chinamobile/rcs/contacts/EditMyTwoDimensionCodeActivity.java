@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.chinamobile.rcs.contacts.glide.GlidePhotoLoader;
 import com.chinamobile.rcs.contacts.model.MyBaseKind;
@@ -127,9 +128,9 @@ public class EditMyTwoDimensionCodeActivity extends ICloudActivity implements Co
                        // These two error codes are treated as no network and get the
                        // network-settings message. Every other code gets the generic retry toast.
                        if(errorCode == 102101 || errorCode == 102102){
-                           BaseToast.makeText(mContext, "当前网络不可用，请检查网络设置。", 0).show();
+                           BaseToast.makeText(mContext, "当前网络不可用，请检查网络设置。", Toast.LENGTH_SHORT).show();
                        }else {
-                           BaseToast.makeText(mContext, "获取失败，请重试", 0).show();
+                           BaseToast.makeText(mContext, "获取失败，请重试", Toast.LENGTH_SHORT).show();
                        }
                    }
                });
@@ -158,7 +159,7 @@ public class EditMyTwoDimensionCodeActivity extends ICloudActivity implements Co
                            }else{
                                isCancelWaitingDialog = false;
                            }
-                           BaseToast.makeText(mContext, "获取Token失败" , 0).show();
+                           BaseToast.makeText(mContext, "获取Token失败" , Toast.LENGTH_SHORT).show();
                        }
                    });
                }

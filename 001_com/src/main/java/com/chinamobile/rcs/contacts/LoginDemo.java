@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.chinamobile.rcs.contacts.utils.LogUtils;
 import com.chinamobile.rcs.contacts.utils.MyProfileSP;
@@ -87,7 +88,7 @@ public class LoginDemo extends ICloudActivity implements View.OnClickListener {
 								} else {
 									BaseToast.makeText(LoginDemo.this,
 											"登录失败，code: " + code + ";json:" + (json == null ? "" : json.toString()),
-											1).show();
+											Toast.LENGTH_LONG).show();
 								}
 
 							}

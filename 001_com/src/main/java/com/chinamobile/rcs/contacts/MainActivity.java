@@ -24,6 +24,7 @@ import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.prinofen.zxing.qrcode.activity.CaptureActivity;
 
@@ -503,7 +504,7 @@ public class MainActivity extends ICloudActivity implements View.OnClickListener
 									hintdialog.dismiss();
 									BaseToast.makeText(MainActivity.this,
 											"SIM卡联系人为空",
-											0).show();
+											Toast.LENGTH_SHORT).show();
 								}
 							});
 							return;
@@ -565,7 +566,7 @@ public class MainActivity extends ICloudActivity implements View.OnClickListener
 		TelephonyManager tManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		if (tManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
 			BaseToast.makeText(MainActivity.this, "无SIM卡无法导入",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		} else {
 			exitAppDialog.setCanceledOnTouchOutside(true);
 			exitAppDialog.show();

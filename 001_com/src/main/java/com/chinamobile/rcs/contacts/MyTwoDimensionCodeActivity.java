@@ -15,6 +15,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.prinofen.zxing.qrcode.activity.CaptureActivity;
 
@@ -259,7 +260,7 @@ public class MyTwoDimensionCodeActivity extends ICloudActivity implements
 						@Override
 						public void run() {
 							BaseToast.makeText(MyTwoDimensionCodeActivity.this,
-									"获取Token失败", 0)
+									"获取Token失败", Toast.LENGTH_SHORT)
 									.show();
 							finish();
 						}
@@ -278,7 +279,7 @@ public class MyTwoDimensionCodeActivity extends ICloudActivity implements
 						// open; every other code finishes the activity.
 						if (errorCode == 102101 || errorCode == 102102) {
 							BaseToast.makeText(MyTwoDimensionCodeActivity.this,
-									"网络连接异常!", 0)
+									"网络连接异常!", Toast.LENGTH_SHORT)
 									.show();
 						} else {
 							finish();
@@ -455,7 +456,7 @@ public class MyTwoDimensionCodeActivity extends ICloudActivity implements
 			Uri uri = Uri.fromFile(f);
 			intent.setData(uri);
 			sendBroadcast(intent);
-			BaseToast.makeText(mContext, "已保存", 0).show();
+			BaseToast.makeText(mContext, "已保存", Toast.LENGTH_SHORT).show();
 		} else {
 			BaseToast.makeText(mContext, "保存失败", 1000).show();
 		}

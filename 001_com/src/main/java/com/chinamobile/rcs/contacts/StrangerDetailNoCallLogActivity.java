@@ -194,7 +194,7 @@ public class StrangerDetailNoCallLogActivity extends ICloudActivity implements V
                     if (null != mloadingDialog && mloadingDialog.isShowing()) {
                         mloadingDialog.dismiss();
                         Toast.makeText(StrangerDetailNoCallLogActivity.this,
-                                "当前网络不可用，请检查网络设置", 0).show();
+                                "当前网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 3:
@@ -207,7 +207,7 @@ public class StrangerDetailNoCallLogActivity extends ICloudActivity implements V
                     if (null != mloadingDialog && mloadingDialog.isShowing()) {
                         mloadingDialog.dismiss();
                         Toast.makeText(StrangerDetailNoCallLogActivity.this,
-                                "该号码不是您的企业联系人", 0).show();
+                                "该号码不是您的企业联系人", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 default:
@@ -1182,7 +1182,7 @@ public class StrangerDetailNoCallLogActivity extends ICloudActivity implements V
         // Without a network no request is sent and no loading dialog is shown. The dialog stays up
         // until the handler gets the result.
         if (!AndroidUtil.isNetworkConnected(this)) {
-            Toast.makeText(this, "请检查网络设置或稍后重试", 0).show();
+            Toast.makeText(this, "请检查网络设置或稍后重试", Toast.LENGTH_SHORT).show();
         } else {
             mloadingDialog = new ProgressDialogF(this);
             mloadingDialog.setMessage("请稍候...");

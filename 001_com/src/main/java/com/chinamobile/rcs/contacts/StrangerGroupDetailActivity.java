@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chinamobile.icloud.im.sync.model.PhoneKind;
 import com.chinamobile.rcs.contacts.config.GlobalConfig;
@@ -543,7 +544,7 @@ public class StrangerGroupDetailActivity extends ICloudActivity implements View.
                         if (baseContacts == null) {
                             BaseToast.makeText(
                                     mContext,
-                                    "没有选联系人", 0)
+                                    "没有选联系人", Toast.LENGTH_SHORT)
                                     .show();
                             return;
                         }
@@ -709,12 +710,12 @@ public class StrangerGroupDetailActivity extends ICloudActivity implements View.
         // 0 means the insert failed, 1 means the number was added and the blacklist icon is shown,
         // and 2 means it was already listed.
         if (addBlack == 0) {
-            BaseToast.makeText(this, "添加失败", 0).show();
+            BaseToast.makeText(this, "添加失败", Toast.LENGTH_SHORT).show();
         } else if (addBlack == 1) {
 
             blackIco.setVisibility(View.VISIBLE);
         } else if (addBlack == 2) {
-            BaseToast.makeText(this, "已存在黑名单", 0).show();
+            BaseToast.makeText(this, "已存在黑名单", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -729,7 +730,7 @@ public class StrangerGroupDetailActivity extends ICloudActivity implements View.
                     distest, 0);
         }
         if (removeId == 0) {
-            BaseToast.makeText(mContext, String.format("号码%s移出失败", distest), 0).show();
+            BaseToast.makeText(mContext, String.format("号码%s移出失败", distest), Toast.LENGTH_SHORT).show();
         } else {
             isRemove = true;
         }
@@ -953,10 +954,10 @@ public class StrangerGroupDetailActivity extends ICloudActivity implements View.
             String action = intent.getAction();
             // The actions here must match the two actions in registerObserver's filter.
             if(action.equals("com.welravio.rcs.action.exvcard_ok_cb")){
-                BaseToast.makeText(mContext,"已发送",0).show();
+                BaseToast.makeText(mContext,"已发送",Toast.LENGTH_SHORT).show();
 
             }else if(action.equals("com.welravio.rcs.action.exvcard_fail_cb")){
-                BaseToast.makeText(mContext,"发送失败",0).show();
+                BaseToast.makeText(mContext,"发送失败",Toast.LENGTH_SHORT).show();
 
             }
         }

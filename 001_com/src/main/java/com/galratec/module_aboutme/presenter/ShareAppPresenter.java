@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.chinamobile.app.utils.AndroidUtil;
 import com.chinamobile.app.utils.CommonUtils;
@@ -251,18 +252,17 @@ public class ShareAppPresenter implements ShareAppContract.Presenter {
     private IUiListener qqListener = new IUiListener() {
         @Override
         public void onComplete(Object o) {
-            // Duration 0 is the short toast length.
-            BaseToast.makeText(context, R.string.share_success, 0).show();
+            BaseToast.makeText(context, R.string.share_success, Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onError(UiError uiError) {
-            BaseToast.makeText(context, R.string.share_fail, 0).show();
+            BaseToast.makeText(context, R.string.share_fail, Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel() {
-            BaseToast.makeText(context, R.string.share_cancel, 0).show();
+            BaseToast.makeText(context, R.string.share_cancel, Toast.LENGTH_SHORT).show();
         }
     };
 }

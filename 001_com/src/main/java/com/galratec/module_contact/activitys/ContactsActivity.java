@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cmcc.cmrcs.android.data.contact.data.ContactsCache;
 import com.cmcc.cmrcs.android.data.contact.util.PureContactUtil;
@@ -110,8 +111,7 @@ public class ContactsActivity extends BaseActivity implements ContactsContracts.
 
     @Override
     public void showToast(String toast){
-        // A duration of 0 is passed, the short display time in the usual toast convention.
-        BaseToast.makeText(this, toast, 0).show();
+        BaseToast.makeText(this, toast, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -69,7 +69,7 @@ public class Activity4BuyFlow extends BaseActivity {
                             
                         }else{
                             dismissLoadingDialog();
-                            Toast.makeText(Activity4BuyFlow.this, jo.getString("message"), 1).show();
+                            Toast.makeText(Activity4BuyFlow.this, jo.getString("message"), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         LogF.e(TAG, "buyflow json Exception = ", e);
@@ -106,7 +106,7 @@ public class Activity4BuyFlow extends BaseActivity {
         @Override
         public void onErrorResponse(VolleyError error) {
             dismissLoadingDialog();
-            Toast.makeText(Activity4BuyFlow.this, "失败+" + error.getMessage(), 1).show();
+            Toast.makeText(Activity4BuyFlow.this, "失败+" + error.getMessage(), Toast.LENGTH_LONG).show();
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 LogF.e(TAG, "buyFlow error data = "
                         + new String(error.networkResponse.data));

@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.welravio.rcs.core.toast.ToastHelper;
 import com.zenrimex.cmcc.app.lemon.MtcCliDb;
@@ -25,7 +26,7 @@ public class LoginUtil {
 	}
 
 	public static void showBaseToast(Context context, String message) {
-		ToastHelper.makeToast(context, message, 1).show();
+		ToastHelper.makeToast(context, message, Toast.LENGTH_LONG).show();
 	}
 
 	public static void collapseStatusBar(Context mContext) {

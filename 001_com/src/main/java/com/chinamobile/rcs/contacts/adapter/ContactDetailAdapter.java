@@ -17,6 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chinamobile.contacts.im.jni.Jni;
 import com.chinamobile.icloud.im.sync.model.EmailKind;
@@ -935,7 +936,7 @@ public class ContactDetailAdapter extends BaseAdapter {
     private void copyAndShowTip(String data) {
         if (!TextUtils.isEmpty(data)) {
             copyData(data);
-            BaseToast.makeText(mContext, "已复制文本", 0).show();
+            BaseToast.makeText(mContext, "已复制文本", Toast.LENGTH_SHORT).show();
         }
     }
 

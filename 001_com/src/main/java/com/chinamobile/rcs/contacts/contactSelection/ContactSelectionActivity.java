@@ -34,6 +34,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.prinofen.zxing.util.LogF;
 
@@ -866,11 +867,11 @@ public class ContactSelectionActivity extends ICloudActivity implements OnPageCh
 	private boolean checkLimit(int selectedSize) {
 		if (mLimitCount>0) {
 			if (selectedSize==0) {
-				BaseToast.makeText(mContext,"请勾选联系人",0).show();
+				BaseToast.makeText(mContext,"请勾选联系人",Toast.LENGTH_SHORT).show();
 				return false;
 			}
 			if (selectedSize>mLimitCount) {
-				BaseToast.makeText(mContext, mToastTxt, 0).show();
+				BaseToast.makeText(mContext, mToastTxt, Toast.LENGTH_SHORT).show();
 				return false;
 			}
 		}

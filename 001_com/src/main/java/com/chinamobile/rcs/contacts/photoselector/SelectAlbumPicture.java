@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.chinamobile.rcs.contacts.DealImageActivity;
 import com.chinamobile.rcs.contacts.ICloudActivity;
@@ -203,7 +204,7 @@ public class SelectAlbumPicture extends ICloudActivity implements PhotoItem.onIt
     protected void doTakePhoto() {
         // 拍照
         if (!ApplicationUtils.isExternalStorageAvailable()) {
-            BaseToast.makeText(this, "SD卡不可用", 0).show();
+            BaseToast.makeText(this, "SD卡不可用", Toast.LENGTH_SHORT).show();
         } else {
             try {
                 // Launch camera to take photo
@@ -226,7 +227,7 @@ public class SelectAlbumPicture extends ICloudActivity implements PhotoItem.onIt
                     }
                 });
             } catch (ActivityNotFoundException e) {
-                BaseToast.makeText(this, R.string.photoPickerNotFoundText,  1).show();
+                BaseToast.makeText(this, R.string.photoPickerNotFoundText,  Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chinamobile.icloud.im.sync.interval.util.IntervalSP;
 import com.chinamobile.icloud.im.sync.model.Auth;
@@ -206,7 +207,7 @@ public class SyncActivity extends ICloudActivity implements View.OnClickListener
 
                                     @Override
                                     public void run() {
-                                        BaseToast.makeText(SyncActivity.this.ctx, "服务器异常", 0).show();
+                                        BaseToast.makeText(SyncActivity.this.ctx, "服务器异常", Toast.LENGTH_SHORT).show();
                                         finish();
                                     }
                                 });
@@ -256,11 +257,11 @@ public class SyncActivity extends ICloudActivity implements View.OnClickListener
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    BaseToast.makeText(ctx, msg, 0).show();
+                    BaseToast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
-            BaseToast.makeText(ctx, msg, 0).show();
+            BaseToast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -937,7 +938,7 @@ public class SyncActivity extends ICloudActivity implements View.OnClickListener
                                         });
                             }
                         } else {
-                            BaseToast.makeText(ctx, "当前网络不可用，请检查网络设置", 0).show();
+                            BaseToast.makeText(ctx, "当前网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, syncupload ? R.string.btn_backup : R.string.btn_recovery, R.string.cancel);
@@ -993,7 +994,7 @@ public class SyncActivity extends ICloudActivity implements View.OnClickListener
                                 SyncSP.saveContactSyncDownloadStatus(ctx, 1);
                             }
                         } else {
-                            BaseToast.makeText(ctx, "当前网络不可用，请检查网络设置", 0).show();
+                            BaseToast.makeText(ctx, "当前网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -1058,7 +1059,7 @@ public class SyncActivity extends ICloudActivity implements View.OnClickListener
             recoverystatus.setText("");
             progressBar.setVisibility(View.GONE);
             syncProgressBar.setProgress(0);
-            BaseToast.makeText(ctx, "当前网络不可用，请检查网络设置", 0).show();
+            BaseToast.makeText(ctx, "当前网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1359,7 +1360,7 @@ public class SyncActivity extends ICloudActivity implements View.OnClickListener
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            BaseToast.makeText(ctx, R.string.asp_network_error, 0).show();
+                            BaseToast.makeText(ctx, R.string.asp_network_error, Toast.LENGTH_SHORT).show();
                             finish();
                         }
                     });
@@ -1370,7 +1371,7 @@ public class SyncActivity extends ICloudActivity implements View.OnClickListener
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        BaseToast.makeText(ctx, R.string.asp_network_error, 0).show();
+                        BaseToast.makeText(ctx, R.string.asp_network_error, Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 });

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chinamobile.icloud.im.sync.model.EventKind;
 import com.chinamobile.icloud.im.sync.model.OrganizationKind;
@@ -254,7 +255,7 @@ public class ContactDetailFragment extends ICloudFragment implements
 			if (!TextUtils.isEmpty(action) && action.contains("profile")) {
 				BaseToast.makeText(mContext,
 						R.string.not_support_profile,
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 			if (!TextUtils.isEmpty(action)) {
 				String[] temp = TextUtils.split(action, "/");
@@ -1150,7 +1151,7 @@ public class ContactDetailFragment extends ICloudFragment implements
 			copyData(text);
 			BaseToast.makeText(mContext,
 					"已复制",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -1233,7 +1234,7 @@ public class ContactDetailFragment extends ICloudFragment implements
 						detail_list_view.setAdapter(detailadapter);
 						detail_list_view.setDivider(null);
 					}else{
-						BaseToast.makeText(mContext,"联系人不存在",0).show();
+						BaseToast.makeText(mContext,"联系人不存在",Toast.LENGTH_SHORT).show();
 					}
 				}
 			});

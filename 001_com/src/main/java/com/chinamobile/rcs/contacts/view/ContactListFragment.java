@@ -39,6 +39,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.prinofen.zxing.qrcode.activity.CaptureActivity;
 
@@ -1008,7 +1009,7 @@ public class ContactListFragment extends ICloudFragment implements
 					break;
 				case 2:
 					if (contact.getStarred() == 1) {
-						BaseToast.makeText(mContext, "已取消星标联系人", 0)
+						BaseToast.makeText(mContext, "已取消星标联系人", Toast.LENGTH_SHORT)
 								.show();
 						if(isSetSearchAdapter){
 	                          ContactUtils.saveStarred((int) contact.getRawId(),
@@ -1019,7 +1020,7 @@ public class ContactListFragment extends ICloudFragment implements
 						}
 					
 					} else {
-						BaseToast.makeText(mContext, "已标为星标联系人", 0)
+						BaseToast.makeText(mContext, "已标为星标联系人", Toast.LENGTH_SHORT)
 								.show();
 						if (!isSetSearchAdapter) {// 非搜索状态
 							// The contact id is kept only when the starred block at the top is at
@@ -1188,11 +1189,11 @@ public class ContactListFragment extends ICloudFragment implements
 										number, 0);
 						if (isSuccess != 0) {
 							BaseToast.makeText(mContext, "移出成功",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 							mContactListView.notifyDataSetChanged();
 						} else {
 							BaseToast.makeText(mContext, "移出失败",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -1212,11 +1213,11 @@ public class ContactListFragment extends ICloudFragment implements
 								contact.getAddress(0).getNumber(),
 								0);
 				if (isSuccess != 0) {
-					BaseToast.makeText(mContext, "移出成功", 0)
+					BaseToast.makeText(mContext, "移出成功", Toast.LENGTH_SHORT)
 							.show();
 					mContactListView.notifyDataSetChanged();
 				} else {
-					BaseToast.makeText(mContext, "移出失败", 0)
+					BaseToast.makeText(mContext, "移出失败", Toast.LENGTH_SHORT)
 							.show();
 				}
 
@@ -1233,14 +1234,14 @@ public class ContactListFragment extends ICloudFragment implements
 			int result = BlackWhiteListDBManager.addBlackList(number, contactId,
 					displayName);
 			if (result == 0) {
-				BaseToast.makeText(mContext, "添加失败", 0)
+				BaseToast.makeText(mContext, "添加失败", Toast.LENGTH_SHORT)
 						.show();
 			} else if (result == 1) {
-				BaseToast.makeText(mContext, "添加成功", 0)
+				BaseToast.makeText(mContext, "添加成功", Toast.LENGTH_SHORT)
 						.show();
 				mContactListView.notifyDataSetChanged();
 			} else if (result == 2) {
-				BaseToast.makeText(mContext, "已存在黑名单", 0)
+				BaseToast.makeText(mContext, "已存在黑名单", Toast.LENGTH_SHORT)
 						.show();
 			}
 
@@ -1458,7 +1459,7 @@ public class ContactListFragment extends ICloudFragment implements
 								public void run() {
 									hintdialog.dismiss();
 									BaseToast.makeText(activity, "SIM卡联系人为空",
-											0).show();
+											Toast.LENGTH_SHORT).show();
 								}
 							});
 
@@ -1517,7 +1518,7 @@ public class ContactListFragment extends ICloudFragment implements
 					.getSystemService(Context.TELEPHONY_SERVICE);
 		// The dialog is built in every case, but it is shown only when a SIM card is present.
 		if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
-			BaseToast.makeText(getActivity(), "无SIM卡无法导入", 0)
+			BaseToast.makeText(getActivity(), "无SIM卡无法导入", Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			dialog.setCanceledOnTouchOutside(true);

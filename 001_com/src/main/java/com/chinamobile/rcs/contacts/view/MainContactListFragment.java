@@ -32,6 +32,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.com.prinofen.zxing.qrcode.activity.CaptureActivity;
 
@@ -1068,13 +1069,13 @@ public class MainContactListFragment extends ICloudFragment implements
 	 */
 	private void updateContactStar(SimpleContact contact,View item) {
 		if (contact.getStarred() == 1) {
-			BaseToast.makeText(mContext, "已取消星标联系人", 0).show();
+			BaseToast.makeText(mContext, "已取消星标联系人", Toast.LENGTH_SHORT).show();
 			YoushuUtil.onEventVersionNew(mContext, "con", "000067");
 			ContactUtils.saveStarred((int) contact.getRawId(), contact.getStarred());
 			contact.setStarred(0);
 		}else {
 			YoushuUtil.onEventVersionNew(mContext, "con", "000066");
-			BaseToast.makeText(mContext, "已标为星标联系人", 0).show();
+			BaseToast.makeText(mContext, "已标为星标联系人", Toast.LENGTH_SHORT).show();
 			// starredContactId is set only outside search, and only when the first visible row is
 			// still inside the header and starred block.
 			if (!isSetSearchAdapter) {
@@ -1247,7 +1248,7 @@ public class MainContactListFragment extends ICloudFragment implements
 					}
 				}
 			} else {
-				BaseToast.makeText(getActivity(), "黑名单人数已满", 0).show();
+				BaseToast.makeText(getActivity(), "黑名单人数已满", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -1548,7 +1549,7 @@ public static final int POP_ITEM_IMPORT_SIM_CONTACT=4;
 								@Override
 								public void run() {
 									hintdialog.dismiss();
-									BaseToast.makeText(activity, "SIM卡联系人为空", 0)
+									BaseToast.makeText(activity, "SIM卡联系人为空", Toast.LENGTH_SHORT)
 											.show();
 
 								}
@@ -1598,7 +1599,7 @@ public static final int POP_ITEM_IMPORT_SIM_CONTACT=4;
 				Activity.TELEPHONY_SERVICE);
 		// With no SIM inserted the dialog is never shown and only a toast appears.
 		if (manager.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
-			BaseToast.makeText(getActivity(), "无SIM卡无法导入", 0).show();
+			BaseToast.makeText(getActivity(), "无SIM卡无法导入", Toast.LENGTH_SHORT).show();
 		} else {
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.show();
@@ -1981,7 +1982,7 @@ public static final int POP_ITEM_IMPORT_SIM_CONTACT=4;
 	}
 	 private void showToastTips(String info) {
 		if (!TextUtils.isEmpty(info)) {
-			BaseToast.makeText(mContext, info, 0).show();
+			BaseToast.makeText(mContext, info, Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -2474,7 +2474,7 @@ public class MultiVideoActivity extends RxAppCompatActivity implements ZmfVideo.
     @Override
     public void rcsConfVideoIvtFail(int dwConfId, String tel, int statusCode) {
         LogF.i("MultiVideoActivity", " rcsConfVideoIvtFail --> dwConfId : " + dwConfId + "--> tel : " + tel + ",statusCode = " + statusCode);
-        BaseToast.makeText(this, "邀请" + tel + "失败", 0).show();
+        BaseToast.makeText(this, "邀请" + tel + "失败", Toast.LENGTH_SHORT).show();
     }
 
 
@@ -3951,9 +3951,9 @@ public class MultiVideoActivity extends RxAppCompatActivity implements ZmfVideo.
             // according to isSpeakerOn, with a toast naming the new output.
             if (!isHeadsetTakeUp) {
                 if (!isSpeakerOn) {
-                    BaseToast.makeText(this, getString(R.string.play_voice_headset), 0).show();
+                    BaseToast.makeText(this, getString(R.string.play_voice_headset), Toast.LENGTH_SHORT).show();
                 } else {
-                    BaseToast.makeText(this, getString(R.string.play_voice_horn), 0).show();
+                    BaseToast.makeText(this, getString(R.string.play_voice_horn), Toast.LENGTH_SHORT).show();
                 }
                 mAudioManager.setSpeakerphoneOn(isSpeakerOn);
                 ivSpeaker.setEnabled(true);

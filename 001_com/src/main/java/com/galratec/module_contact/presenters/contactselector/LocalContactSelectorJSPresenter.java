@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.chinamobile.app.yuliao_core.util.NumberUtils;
 import com.cmcc.cmrcs.android.data.SearchResult;
@@ -323,7 +324,7 @@ public class LocalContactSelectorJSPresenter extends SelectorBasePresenter {
                 // The message shows the limit plus the default-chosen count, which counts toward
                 // the total shown to the user.
                 String tipString = mContext.getResources().getString(com.cmic.module_base.R.string.maximum_select_number,limitCount+SelectedContactsData.getInstance().getDefaultchoosedContacts().size());
-                BaseToast.makeText(mContext,tipString,1).show();
+                BaseToast.makeText(mContext,tipString,Toast.LENGTH_LONG).show();
                 for(PureContact contact:allCanSelectDatas){
                     if (SelectedContactsData.getInstance().getSelectedNum() < limitCount) {
                         BaseContact baseContact = toBaseContact(contact);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.chinamobile.app.utils.AndroidUtil;
 import com.cmcc.cmrcs.android.data.SearchResult;
@@ -276,7 +277,7 @@ public abstract class SelectorBasePresenter implements ContactSelectorContract.P
         }
         // Confirmation is refused offline, so sureSelect only ever runs with a network connection.
         if (!AndroidUtil.isNetworkConnected(mContext)) {
-            BaseToast.makeText(mContext, mContext.getString(com.galratec.module_contact.R.string.charge_network_error), 0).show();
+            BaseToast.makeText(mContext, mContext.getString(com.galratec.module_contact.R.string.charge_network_error), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -537,7 +538,7 @@ public abstract class SelectorBasePresenter implements ContactSelectorContract.P
         boolean result = true;
 
         if (!canSelect(number)) {
-            BaseToast.makeText(mContext, R.string.number_no_available, 0).show();
+            BaseToast.makeText(mContext, R.string.number_no_available, Toast.LENGTH_SHORT).show();
             result = false;
         } else {
             //判断当前选择是否已满
@@ -554,7 +555,7 @@ public abstract class SelectorBasePresenter implements ContactSelectorContract.P
                             // example, 3 defaults with limitCount 10 shows 13.
                             maxCountMsg = mContext.getResources().getString(R.string.maximum_select_number, selectedBaseContact.size() + limitCount);
                         }
-                        BaseToast.makeText(mContext, maxCountMsg, 1).show();
+                        BaseToast.makeText(mContext, maxCountMsg, Toast.LENGTH_LONG).show();
                         return false;
                     }
                 }
@@ -566,7 +567,7 @@ public abstract class SelectorBasePresenter implements ContactSelectorContract.P
                     // 21 selected gives 501, so the 22nd pick is refused.
                     if (SelectedContactsData.getInstance().getSelectedNum() + limitMsgCount > 500) {
                         String tempGroupMassLimit = mContext.getResources().getString(R.string.group_mass_limit_msg_count);
-                        BaseToast.makeText(mContext, tempGroupMassLimit, 0).show();
+                        BaseToast.makeText(mContext, tempGroupMassLimit, Toast.LENGTH_SHORT).show();
                         return false;
                     }
                 }
@@ -575,7 +576,7 @@ public abstract class SelectorBasePresenter implements ContactSelectorContract.P
                 // not caught by the checks above.
                 if (SelectedContactsData.getInstance().isDefaultContain(number)) {
                     //已经存在的成员。
-                    BaseToast.makeText(mContext, R.string.number_no_available, 0).show();
+                    BaseToast.makeText(mContext, R.string.number_no_available, Toast.LENGTH_SHORT).show();
                     return false;
                 }
             }

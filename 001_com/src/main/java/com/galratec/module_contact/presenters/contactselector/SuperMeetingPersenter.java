@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.chinamobile.app.yuliao_core.util.NumberUtils;
 import com.cmcc.cmrcs.android.data.SearchResult;
@@ -419,7 +420,7 @@ public class SuperMeetingPersenter extends SelectorBasePresenter {
             if (allCanSelectDatas.size() - mSelectedNumbers.size() > limitCount - SelectedContactsData.getInstance().getSelectedNum()) {
                 String message = mContext.getResources().getString(
                         com.cmic.module_base.R.string.maximum_select_number, SelectedContactsData.getInstance().getDefaultchoosedContacts().size() + limitCount);
-                BaseToast.makeText(mContext, message, 1).show();
+                BaseToast.makeText(mContext, message, Toast.LENGTH_LONG).show();
                 // In the capped path the loop adds label members in list order until the selected
                 // total reaches limitCount. The select-all view is not set to checked here,
                 // because some members may stay unselected.

@@ -1931,7 +1931,7 @@ public class WebContainer {
 			}.getType()));
 			if (StringUtil.isEmpty(url) || files.size() <= 0)
 			{
-				BaseToast.makeText(mContext, "缺少必传参数，请检查后调用", 0).show();
+				BaseToast.makeText(mContext, "缺少必传参数，请检查后调用", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			long timeout = 60;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.cmcc.cmrcs.android.ui.fragments.BaseFragment;
 import com.cmcc.cmrcs.android.ui.utils.ConvCache;
@@ -143,7 +144,7 @@ public class PcMessageSettingFragment extends BaseFragment implements PcMessageS
                                                 getActivity().runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        BaseToast.makeText(mContext, R.string.top_setting_fail, 0).show();
+                                                        BaseToast.makeText(mContext, R.string.top_setting_fail, Toast.LENGTH_SHORT).show();
                                                         mChatSet2TopSwitch.setChecked(false);
                                                     }
                                                 });
@@ -173,7 +174,7 @@ public class PcMessageSettingFragment extends BaseFragment implements PcMessageS
                                                 getActivity().runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        BaseToast.makeText(mContext, R.string.top_setting_fail, 0).show();
+                                                        BaseToast.makeText(mContext, R.string.top_setting_fail, Toast.LENGTH_SHORT).show();
                                                         mChatSet2TopSwitch.setChecked(true);
                                                     }
                                                 });
@@ -242,7 +243,7 @@ public class PcMessageSettingFragment extends BaseFragment implements PcMessageS
             mSwitchUndisturb.setChecked(!mSwitchUndisturb.isChecked());
         } else {
             BaseToast.makeText(getActivity(), R.string.update_settings_failed
-                    , 0).show();
+                    , Toast.LENGTH_SHORT).show();
         }
     }
 

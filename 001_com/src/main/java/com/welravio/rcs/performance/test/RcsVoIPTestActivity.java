@@ -220,13 +220,13 @@ public class RcsVoIPTestActivity extends Activity implements View.OnClickListene
 		voipRcsAccount = friendRcsAccountTv.getText().toString();
 		
 		if(TextUtils.isEmpty(voipTypeCotentTv.getText().toString().trim())){
-			Toast.makeText(RcsVoIPTestActivity.this, "请选择通话类型", 0).show();
+			Toast.makeText(RcsVoIPTestActivity.this, "请选择通话类型", Toast.LENGTH_SHORT).show();
 		} else if(TextUtils.isEmpty(voipRcsAccount)){
-			Toast.makeText(RcsVoIPTestActivity.this, "请选择要拨打的号码", 0).show();
+			Toast.makeText(RcsVoIPTestActivity.this, "请选择要拨打的号码", Toast.LENGTH_SHORT).show();
 		} else if(TextUtils.isEmpty(voipTestIntervalTv.getText().toString().trim())){
-			Toast.makeText(RcsVoIPTestActivity.this, "请录入拨打间隔", 0).show();
+			Toast.makeText(RcsVoIPTestActivity.this, "请录入拨打间隔", Toast.LENGTH_SHORT).show();
 		} else if(TextUtils.isEmpty(voipTestCountTv.getText().toString().trim())){
-			Toast.makeText(RcsVoIPTestActivity.this, "请录入拨打次数", 0).show();
+			Toast.makeText(RcsVoIPTestActivity.this, "请录入拨打次数", Toast.LENGTH_SHORT).show();
 		} else {
 			// The editor dialog copies whatever the user typed without checking it; non-numeric
 			// text shows a toast and nothing starts.
@@ -258,7 +258,7 @@ public class RcsVoIPTestActivity extends Activity implements View.OnClickListene
 				// Validation failures leave it as the start text.
 				monitorButton.setText(STOPMONITOR);
 			} else {
-				Toast.makeText(RcsVoIPTestActivity.this, "请先登录", 0).show();
+				Toast.makeText(RcsVoIPTestActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -508,7 +508,7 @@ public class RcsVoIPTestActivity extends Activity implements View.OnClickListene
 					} else if(voipExecuteCount == voipPerformanceCount){
 					}
 				} else {
-					Toast.makeText(RcsVoIPTestActivity.this, "请先登录", 0).show();
+					Toast.makeText(RcsVoIPTestActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
 				}
 			// The PERFORMANCE case has no break, so it falls through into default. That does
 			// nothing more, because default only breaks.

@@ -221,7 +221,7 @@ public class ExFunctionActivity extends BaseActivity implements
 			break;
 		case R.id.rly_139_email:
 			if (TextUtils.isEmpty(mToken)) {
-				Toast.makeText(this, "token未获取到，稍后重试", 0).show();
+				Toast.makeText(this, "token未获取到，稍后重试", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			intent = new Intent(mContext, WebViewActivity.class);

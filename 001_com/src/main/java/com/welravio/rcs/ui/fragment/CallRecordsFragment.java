@@ -48,6 +48,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chinamobile.icloud.im.sync.model.PhoneKind;
 import com.chinamobile.rcs.contacts.ContactDetailActivity;
@@ -916,7 +917,7 @@ public class CallRecordsFragment extends BaseFragment
         }
         // Empty numbers and the "-1" unknown marker cannot be dialed.
         if (TextUtils.isEmpty(phoneNum) || phoneNum.equals("-1")) {
-            BaseToast.makeText(baseActivity, "未知号码，不可拨打", 0).show();
+            BaseToast.makeText(baseActivity, "未知号码，不可拨打", Toast.LENGTH_SHORT).show();
             return;
         }
         String[] participantIds = phoneNum.split("#");
@@ -931,7 +932,7 @@ public class CallRecordsFragment extends BaseFragment
                         YoushuUtil.onEventVersionNew(baseActivity, "cal", "000161");
                     } else if (enpriseType == 2) {
                         if (!AndroidUtil.isNetworkConnected(baseActivity)) {
-                            BaseToast.makeText(baseActivity, getString(R.string.network_status_error_toast), 0)
+                            BaseToast.makeText(baseActivity, getString(R.string.network_status_error_toast), Toast.LENGTH_SHORT)
                                     .show();
                         } else {
                             Intent intent = new Intent(baseActivity, Enriched_call_activity.class);
@@ -960,7 +961,7 @@ public class CallRecordsFragment extends BaseFragment
                 // A multi-party call cannot start while an app call or a system call is ringing or
                 // active.
                 if (CallStateManager.getInstance().isInCall() || isNormalCSCallIn()) {
-                    BaseToast.makeText(baseActivity, baseActivity.getString(R.string.call_is_busy_please_wait), 0)
+                    BaseToast.makeText(baseActivity, baseActivity.getString(R.string.call_is_busy_please_wait), Toast.LENGTH_SHORT)
                             .show();
                     return;
                 }
@@ -1188,7 +1189,7 @@ public class CallRecordsFragment extends BaseFragment
                 MarkNumberInfo markNumberInfo = MarkNumberManager.getInstance(baseActivity.getApplicationContext())
                         .getMarkNumberInfoFromCache(address);
                 if (markNumberInfo != null && markNumberInfo.getMarkType() == com.zentezo.strangecallssdk.a.b.i) {
-                    BaseToast.makeText(baseActivity, "特殊号码，不可标记", 0).show();
+                    BaseToast.makeText(baseActivity, "特殊号码，不可标记", Toast.LENGTH_SHORT).show();
                 } else {
                     if (isMark) {
                         markUtil.updateMarkContent(baseActivity, address, name);
@@ -1493,7 +1494,7 @@ public class CallRecordsFragment extends BaseFragment
         int result = BlackWhiteListDBManager.insertBlackWhiteList(contactId, phoneNum, displayName, 0);
         switch (result) {
         case 1:
-            BaseToast.makeText(baseActivity, "已加入黑名单", 0).show();
+            BaseToast.makeText(baseActivity, "已加入黑名单", Toast.LENGTH_SHORT).show();
             mCallRecordsAdapter.notifyDataSetChanged();
             break;
         default:
@@ -1511,7 +1512,7 @@ public class CallRecordsFragment extends BaseFragment
         int result = BlackWhiteListDBManager.deleteBlackWhiteListByNum(phoneNum, 0);
         switch (result) {
         case 1:
-            BaseToast.makeText(baseActivity, "已移出黑名单", 0).show();
+            BaseToast.makeText(baseActivity, "已移出黑名单", Toast.LENGTH_SHORT).show();
             mCallRecordsAdapter.notifyDataSetChanged();
             break;
         default:
@@ -1568,7 +1569,7 @@ public class CallRecordsFragment extends BaseFragment
 
             });
         } else {
-            BaseToast.makeText(baseActivity, "请连接网络后重试", 0).show();
+            BaseToast.makeText(baseActivity, "请连接网络后重试", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1589,7 +1590,7 @@ public class CallRecordsFragment extends BaseFragment
                     bottomActionView.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(msg)) {
-                    BaseToast.makeText(baseActivity, msg, 0).show();
+                    BaseToast.makeText(baseActivity, msg, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -2047,7 +2048,7 @@ public class CallRecordsFragment extends BaseFragment
                 newContacts(inputString);
                 inputClString = inputString;
             } else {
-                BaseToast.makeText(baseActivity, "输入的号码无效，请重新输入", 0).show();
+                BaseToast.makeText(baseActivity, "输入的号码无效，请重新输入", Toast.LENGTH_SHORT).show();
             }
         } else if (view.getId() == R.id.layoutModifyContact) {
             // 日志上报
@@ -2056,7 +2057,7 @@ public class CallRecordsFragment extends BaseFragment
                 appendContacts(inputString);
                 inputClString = inputString;
             } else {
-                BaseToast.makeText(baseActivity, "输入的号码无效，请重新输入", 0).show();
+                BaseToast.makeText(baseActivity, "输入的号码无效，请重新输入", Toast.LENGTH_SHORT).show();
             }
         } else if (view.getId() == R.id.layoutSendSms) {
             // 日志上报
@@ -2066,7 +2067,7 @@ public class CallRecordsFragment extends BaseFragment
                 sendMSM(mNumpad.getNumber());
                 inputClString = mNumpad.getNumber();
             } else {
-                BaseToast.makeText(baseActivity, "输入的号码无效，请重新输入", 0).show();
+                BaseToast.makeText(baseActivity, "输入的号码无效，请重新输入", Toast.LENGTH_SHORT).show();
             }
 
         } else if (view.getId() == R.id.t9_call) {
@@ -2116,7 +2117,7 @@ public class CallRecordsFragment extends BaseFragment
                             if (!AndroidUtil.isNetworkConnected(baseActivity)) {
                                 BaseToast.makeText(baseActivity,
                                         baseActivity.getResources().getString(R.string.network_status_error_toast),
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             } else {
                                 String enpriseLink = enrichCallCfg.getShopUrl();
                                 Intent intent = new Intent(baseActivity, Enriched_call_activity.class);
@@ -2144,13 +2145,13 @@ public class CallRecordsFragment extends BaseFragment
                     showSelectDiolag(number);
                 }
             } else {
-                BaseToast.makeText(baseActivity, "输入的号码无效，请重新输入", 0).show();
+                BaseToast.makeText(baseActivity, "输入的号码无效，请重新输入", Toast.LENGTH_SHORT).show();
             }
         } else if (view.getId() == R.id.t9_start_video_call) {
             // 日志上报
             YoushuUtil.onEventVersionNew(baseActivity, "cal", "000094");
             if (CallStateManager.getInstance().isInCall() || isNormalCSCallIn()) {
-                BaseToast.makeText(baseActivity, "正在通话中，请结束通话后再试", 0).show();
+                BaseToast.makeText(baseActivity, "正在通话中，请结束通话后再试", Toast.LENGTH_SHORT).show();
                 return;
             }
             List<String> participans = new ArrayList<String>();

@@ -336,7 +336,7 @@ public class ExpandableLVGroupListFragment extends BaseFragment implements View.
                     }else if(size > 1000){
                         new SureDialog(mContext, "群发人数已达上限", "知道了").show();
                     }else{
-                        BaseToast.makeText(mContext, "分组内无联系人", 0).show();
+                        BaseToast.makeText(mContext, "分组内无联系人", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 2:
@@ -448,7 +448,7 @@ public class ExpandableLVGroupListFragment extends BaseFragment implements View.
             // A deleteResult of 0 from GroupsCache.deleteGroup counts as failure. The toast points
             // to the contacts permission as the likely cause.
             if (deleteResult == 0) {
-                BaseToast.makeText(App.getAppContext(), "删除失败！请检查是否禁止了联系人权限！", 0).show();
+                BaseToast.makeText(App.getAppContext(), "删除失败！请检查是否禁止了联系人权限！", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -501,7 +501,7 @@ public class ExpandableLVGroupListFragment extends BaseFragment implements View.
 
     private void addMember(ArrayList<Integer> groupIds, ArrayList<Integer> rawIds) {
         ContactUtils.AddContactsIntoGroupTask task = new ContactUtils.AddContactsIntoGroupTask(
-                mContext, rawIds, groupIds, BaseToast.makeText(mContext, "添加成功", 0),
+                mContext, rawIds, groupIds, BaseToast.makeText(mContext, "添加成功", Toast.LENGTH_SHORT),
                 new RCSProgressDialog(mContext, "正在添加组成员..."));
         task.execute();
     }
@@ -573,7 +573,7 @@ public class ExpandableLVGroupListFragment extends BaseFragment implements View.
             ContactsObserver.getObserver().notifyContentChange();
             GroupsObserver.getObserver().notifyContentChange();
             if (mGroupId == -1) {
-                BaseToast.makeText(context, "群组已存在", 0).show();
+                BaseToast.makeText(context, "群组已存在", Toast.LENGTH_SHORT).show();
             } else if (mGroupId > 0) {
                 openContactSelection();
             }

@@ -19,6 +19,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.AdapterView.OnItemLongClickListener;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.chinamobile.rcs.contacts.App;
 import com.chinamobile.rcs.contacts.ContactListActivity;
@@ -275,7 +276,7 @@ public class GroupListFragment extends BaseFragment implements OnClickListener, 
     }
 
     private void showToastTips(String text) {
-        BaseToast.makeText(getActivity(), text, 0).show();
+        BaseToast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
     }
 
     public static void createGroup(String groupTitle) {
@@ -330,7 +331,7 @@ public class GroupListFragment extends BaseFragment implements OnClickListener, 
                         if (memsSize > 1000) {
                             new SureDialog(mContext, "群发人数已达上限", "知道了").show();
                         }else {
-                            BaseToast.makeText(mContext, "分组内无联系人", 0).show();
+                            BaseToast.makeText(mContext, "分组内无联系人", Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
@@ -414,7 +415,7 @@ public class GroupListFragment extends BaseFragment implements OnClickListener, 
                 ArrayList<Integer> groups = new ArrayList<Integer>();
                 groups.add(groupId);
                 ContactUtils.AddContactsIntoGroupTask task = new ContactUtils.AddContactsIntoGroupTask(getActivity(), this.resultRwaIds, groups,
-                        BaseToast.makeText(mContext, "添加成功", 0), new RCSProgressDialog(mContext, "正在添加组成员..."));
+                        BaseToast.makeText(mContext, "添加成功", Toast.LENGTH_SHORT), new RCSProgressDialog(mContext, "正在添加组成员..."));
                 task.execute();
                 break;
 
@@ -455,7 +456,7 @@ public class GroupListFragment extends BaseFragment implements OnClickListener, 
             ContactsObserver.getObserver().notifyContentChange();
             GroupsObserver.getObserver().notifyContentChange();
             if (groupId == 0) {
-                BaseToast.makeText(context, "创建失败！请检查是否禁止了联系人权限！", 0).show();
+                BaseToast.makeText(context, "创建失败！请检查是否禁止了联系人权限！", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -520,7 +521,7 @@ public class GroupListFragment extends BaseFragment implements OnClickListener, 
             GroupsObserver.getObserver().notifyContentChange();
             // If creation returned 0, neither branch runs, so that failure shows no message.
             if (groupId == -1)
-                BaseToast.makeText(context, "群组已存在", 0).show();
+                BaseToast.makeText(context, "群组已存在", Toast.LENGTH_SHORT).show();
             else if (groupId > 0) {
                 openContactSelect();
             }
@@ -582,7 +583,7 @@ public class GroupListFragment extends BaseFragment implements OnClickListener, 
             // A result of 0 from deleteGroup is treated as failure. App.getAppContext() is used
             // for the toast because this task holds no Activity.
             if (deleteResult == 0) {
-                BaseToast.makeText(App.getAppContext(), "删除失败！请检查是否禁止了联系人权限！", 0).show();
+                BaseToast.makeText(App.getAppContext(), "删除失败！请检查是否禁止了联系人权限！", Toast.LENGTH_SHORT).show();
             }
         }
 

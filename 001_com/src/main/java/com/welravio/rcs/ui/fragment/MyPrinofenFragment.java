@@ -925,7 +925,7 @@ public class MyPrinofenFragment extends BaseFragment implements View.OnClickList
 					if(setVoiceState(getActivity())){
 						CallControl.getInstance(mContext).startCall(mContext,CallControl.VOICEMAIL_TYPE,1);
 					}else{
-						Toast.makeText(getActivity(), getActivity().getString(R.string.my_pleaseLogin), 0).show();
+						Toast.makeText(getActivity(), getActivity().getString(R.string.my_pleaseLogin), Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Intent intents = new Intent(baseActivity, LoadingActivity.class);

@@ -232,8 +232,7 @@ public class FillUserInfoStep2Activity extends BaseActivity implements View.OnCl
 
                                 @Override
                                 public void onFinish(StatusResponse result, Object requestTag) {
-                                    // A duration of 1 equals Toast.LENGTH_LONG.
-                                    Toast.makeText(FillUserInfoStep2Activity.this, R.string.contact_add_success, 1).show();
+                                    Toast.makeText(FillUserInfoStep2Activity.this, R.string.contact_add_success, Toast.LENGTH_LONG).show();
                                     // The list is reloaded so member counts reflect the move.
                                     loadData(true);
                                     dismissLoadingDialog();
@@ -241,7 +240,7 @@ public class FillUserInfoStep2Activity extends BaseActivity implements View.OnCl
 
                                 @Override
                                 public void onFailed(int status, String errorInfo, Object requestTag) {
-                                    Toast.makeText(FillUserInfoStep2Activity.this, errorInfo, 1).show();
+                                    Toast.makeText(FillUserInfoStep2Activity.this, errorInfo, Toast.LENGTH_LONG).show();
                                     dismissLoadingDialog();
                                 }
                             });

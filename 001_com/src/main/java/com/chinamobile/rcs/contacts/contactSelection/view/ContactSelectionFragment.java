@@ -1251,7 +1251,7 @@ public class ContactSelectionFragment extends ICloudFragment implements
 									@Override
 									public void run() {
 										hintdialog.dismiss();
-										android.widget.Toast toast = BaseToast.makeText(activity, "SIM卡联系人为空", 0);
+										android.widget.Toast toast = BaseToast.makeText(activity, "SIM卡联系人为空", android.widget.Toast.LENGTH_SHORT);
 										toast.show();
 									}
 								});

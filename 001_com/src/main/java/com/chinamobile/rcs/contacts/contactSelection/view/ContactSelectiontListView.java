@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chinamobile.icloud.im.sync.model.PhoneKind;
 import com.chinamobile.rcs.contacts.App;
@@ -220,7 +221,7 @@ public class ContactSelectiontListView extends LinearLayout implements
 							if (mSelectionStates.size() < limitCount) {
 								mSelectionStates.put(contactId, true);
 							} else {
-								BaseToast.makeText(mContext, "人数已达上限!", 0).show();
+								BaseToast.makeText(mContext, "人数已达上限!", Toast.LENGTH_SHORT).show();
 							}
 						} else {
 							mSelectionStates.put(contactId, true);
@@ -279,13 +280,13 @@ public class ContactSelectiontListView extends LinearLayout implements
 										if (choosedContacts.size() < 5) {
 											choosedContacts.put(key, buildBaseContactFromSimpleContact(contact, null));
 										} else {
-											BaseToast.makeText(mContext,"人数已达上限!", 0).show();
+											BaseToast.makeText(mContext,"人数已达上限!", Toast.LENGTH_SHORT).show();
 										}
 									} else {
 										// Numbers in portrait_members are already in the call, so
 										// in call mode they cannot be deselected.
 										if (portrait_members != null&& portrait_members.contains(key)) {
-											BaseToast.makeText(mContext,"该联系人已经参与通话!", 0).show();
+											BaseToast.makeText(mContext,"该联系人已经参与通话!", Toast.LENGTH_SHORT).show();
 										} else {
 											choosedContacts.remove(key);
 										}
@@ -298,7 +299,7 @@ public class ContactSelectiontListView extends LinearLayout implements
 											choosedContacts.put(key,
 													buildBaseContactFromSimpleContact(contact, null));
 										} else {
-											BaseToast.makeText(mContext, "人数已达上限!", 0).show();
+											BaseToast.makeText(mContext, "人数已达上限!", Toast.LENGTH_SHORT).show();
 										}
 									} else {
 										choosedContacts.put(key,buildBaseContactFromSimpleContact(contact, null));
@@ -352,12 +353,12 @@ public class ContactSelectiontListView extends LinearLayout implements
 						if (choosedContacts.size() < 5) {
 							choosedContacts.put(key, buildBaseContactFromSimpleContact(contact, null));
 						} else {
-							BaseToast.makeText(mContext,"人数已达上限!", 0).show();
+							BaseToast.makeText(mContext,"人数已达上限!", Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						if (portrait_members != null
 								&& portrait_members.contains(key)) {
-							BaseToast.makeText(mContext, "该联系人已经参与通话!", 0).show();
+							BaseToast.makeText(mContext, "该联系人已经参与通话!", Toast.LENGTH_SHORT).show();
 						} else {
 							choosedContacts.remove(key);
 						}
@@ -369,7 +370,7 @@ public class ContactSelectiontListView extends LinearLayout implements
 						if (choosedContacts.size() < limitCount) {
 							choosedContacts.put(key,buildBaseContactFromSimpleContact(contact, null));
 						} else {
-							BaseToast.makeText(mContext, "人数已达上限!", 0).show();
+							BaseToast.makeText(mContext, "人数已达上限!", Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						choosedContacts.put(key,buildBaseContactFromSimpleContact(contact, null));
@@ -411,13 +412,13 @@ public class ContactSelectiontListView extends LinearLayout implements
 									buildBaseContactFromSimpleContact(contact,
 											null));
 						} else {
-							BaseToast.makeText(mContext, "人数已达上限!", 0).show();
+							BaseToast.makeText(mContext, "人数已达上限!", Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						if (portrait_members != null
 								&& portrait_members.contains(key)) {
 							BaseToast
-									.makeText(mContext, "该联系人已经参与通话!", 0)
+									.makeText(mContext, "该联系人已经参与通话!", Toast.LENGTH_SHORT)
 									.show();
 						} else {
 							choosedContacts.remove(key);
@@ -439,7 +440,7 @@ public class ContactSelectiontListView extends LinearLayout implements
 								choosedContacts.put(mNumber,buildBaseContactFromSimpleContact(contact, null));
 							}
 						} else {
-							BaseToast.makeText(mContext, "人数已达上限!", 0).show();
+							BaseToast.makeText(mContext, "人数已达上限!", Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						for (PhoneKind str : contact.getAddressList()) {

@@ -8,6 +8,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chinamobile.icloud.im.sync.model.PhoneKind;
 import com.chinamobile.rcs.contacts.contactSelection.ContactSelectionActivity;
@@ -217,7 +218,7 @@ public class ExpGroupContactListItem extends LinearLayout {
 						mExpContactsView.selectGroupChildren(mGroup);
 					} else {
 						BaseToast.makeText(getContext(), "人数已达上限!",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					mExpContactsView.getSelectionGroup().put(

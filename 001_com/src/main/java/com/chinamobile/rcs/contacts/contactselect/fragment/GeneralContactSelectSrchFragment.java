@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.welravio.rcs.business.logic.event.LogicEventCodes;
 import com.welravio.rcs.core.toast.ToastHelper;
@@ -691,7 +692,7 @@ public class GeneralContactSelectSrchFragment extends ICloudFragment implements 
 		// isVisable.
 		if (eventCode == LogicEventCodes.GROUP_TRANSFER_CHAIRMAN_SUCCESS) {
 			if(isVisable){
-				ToastHelper.makeText(mContext, "群已转让", 0).show();
+				ToastHelper.makeText(mContext, "群已转让", Toast.LENGTH_SHORT).show();
 			}
 			//转让成功后，结束当前页面
 			Intent _data = new Intent();
@@ -709,7 +710,7 @@ public class GeneralContactSelectSrchFragment extends ICloudFragment implements 
 				mString = "对方管理的群数量已达上限";
 			}
 			if(isVisable){
-				ToastHelper.makeText(mContext, mString, 0).show();
+				ToastHelper.makeText(mContext, mString, Toast.LENGTH_SHORT).show();
 				LogF.d(TAG,"ContactSelectFragment  814 onReceiverNotify:"+eventCode);
 			}
 		}

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.widget.Toast;
 
 import com.chinamobile.app.utils.StringUtil;
 import com.chinamobile.app.yuliao_core.util.NumberUtils;
@@ -370,9 +371,9 @@ public class FavoriteUtil {
             count = cr.delete(Conversations.Favorite.CONTENT_URI,selections,selectionArgs);
 
             if (count > 0) {
-                BaseToast.makeText(MyApplication.getAppContext(), R.string.cancel_collect_success, 0).show();
+                BaseToast.makeText(MyApplication.getAppContext(), R.string.cancel_collect_success, Toast.LENGTH_SHORT).show();
             } else {
-                BaseToast.makeText(MyApplication.getAppContext(), R.string.cancel_collect_fail, 0).show();
+                BaseToast.makeText(MyApplication.getAppContext(), R.string.cancel_collect_fail, Toast.LENGTH_SHORT).show();
             }
         }
         return count;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.cmcc.cmrcs.android.widget.BaseToast;
 import com.cmic.module_base.R;
@@ -40,7 +41,7 @@ public class InvitationUtils {
             context.startActivity(sendIntent);
 
         } else {
-            BaseToast.makeText(context, context.getString(R.string.contact_num_empty), 1).show();
+            BaseToast.makeText(context, context.getString(R.string.contact_num_empty), Toast.LENGTH_LONG).show();
         }
     }
 

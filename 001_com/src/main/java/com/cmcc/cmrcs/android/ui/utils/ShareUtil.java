@@ -19,6 +19,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chinamobile.app.utils.AndroidUtil;
 import com.chinamobile.app.utils.StringUtil;
@@ -802,7 +803,7 @@ public class ShareUtil
 			}
 			catch (ActivityNotFoundException e1)
 			{
-				BaseToast.makeText(context, context.getString(R.string.can_not_found_msg_app), 0)
+				BaseToast.makeText(context, context.getString(R.string.can_not_found_msg_app), Toast.LENGTH_SHORT)
 						.show();
 			}
 		}

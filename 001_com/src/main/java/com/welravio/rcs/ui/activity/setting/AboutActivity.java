@@ -190,10 +190,10 @@ public class AboutActivity extends BaseActivity implements
 				if(!isLoading){
 					mVersionUtil.checkVersionUpdate(true);
 				} else {
-					BaseToast.makeText(AboutActivity.this, "正在下载新版本", 0).show();
+					BaseToast.makeText(AboutActivity.this, "正在下载新版本", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				BaseToast.makeText(this, "请检查网络设置或稍后重试", 0).show();
+				BaseToast.makeText(this, "请检查网络设置或稍后重试", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -294,7 +294,7 @@ public class AboutActivity extends BaseActivity implements
 				}
 			} else if ("cn.com.fetionlauncher.ACTION_IS_NEWVERSION".equals(action)) {
 					if(toCheckVersion){
-						Toast.makeText(AboutActivity.this, "当前已是最新版本", 0).show();
+						Toast.makeText(AboutActivity.this, "当前已是最新版本", Toast.LENGTH_SHORT).show();
 					}
 			}
 		}

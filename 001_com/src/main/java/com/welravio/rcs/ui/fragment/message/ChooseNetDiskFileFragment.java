@@ -257,7 +257,7 @@ public class ChooseNetDiskFileFragment extends BaseFragment implements
 							if (progressBar != null) {
 								progressBar.dismiss();
 							}
-							Toast.makeText(mContext, "加载彩云文件内容失败", 0).show();
+							Toast.makeText(mContext, "加载彩云文件内容失败", Toast.LENGTH_SHORT).show();
 						}
 						return 0;
 					}

@@ -23,6 +23,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chinamobile.rcs.contacts.contactselect.ContactSelectActivity;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
@@ -662,7 +663,7 @@ public class GroupChatFragment extends BaseConversationFragment implements
             baseActivity.startActivity(intent);
 
         } else {
-            ToastHelper.makeText(baseActivity, "正在通话中，请结束通话后再试", 0).show();
+            ToastHelper.makeText(baseActivity, "正在通话中，请结束通话后再试", Toast.LENGTH_SHORT).show();
         }
     }
 

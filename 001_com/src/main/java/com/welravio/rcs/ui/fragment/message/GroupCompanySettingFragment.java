@@ -511,7 +511,7 @@ public class GroupCompanySettingFragment extends BaseFragment implements
                 // dissolve notification arrives.
                 if (!AndroidUtil.isNetworkConnected(baseActivity)) {
 
-                    ToastHelper.makeText(baseActivity, "解散群失败，请稍后重试", 0).show();
+                    ToastHelper.makeText(baseActivity, "解散群失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     dismissDialog();
 
                 } else {
@@ -738,7 +738,7 @@ public class GroupCompanySettingFragment extends BaseFragment implements
                     intent.putExtra("isFinish", true);
                     baseActivity.setResult(50, intent);
                     baseActivity.finish();
-                    ToastHelper.makeText(baseActivity, "已成功解散群", 0).show();
+                    ToastHelper.makeText(baseActivity, "已成功解散群", Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -836,7 +836,7 @@ public class GroupCompanySettingFragment extends BaseFragment implements
             return;
         }
         if (code == LogicEventCodes.GROUP_QUIT_FAILED || code == LogicEventCodes.GROUP_QUIT_ERROR) {
-            ToastHelper.makeText(baseActivity, "退出群失败", 0).show();
+            ToastHelper.makeText(baseActivity, "退出群失败", Toast.LENGTH_SHORT).show();
 
         } else if (code == LogicEventCodes.GROUP_QUIT_SUCCESS) {
             // 主动退出群
@@ -857,10 +857,10 @@ public class GroupCompanySettingFragment extends BaseFragment implements
             // gone: after quitting, dissolving or being removed.
             baseActivity.setResult(50, intent);
             baseActivity.finish();
-            ToastHelper.makeText(baseActivity, "已成功退出群", 0).show();
+            ToastHelper.makeText(baseActivity, "已成功退出群", Toast.LENGTH_SHORT).show();
 
         } else if (code == LogicEventCodes.GROUP_INVITE_FAILED) {
-            ToastHelper.makeText(baseActivity, "邀请失败", 0).show();
+            ToastHelper.makeText(baseActivity, "邀请失败", Toast.LENGTH_SHORT).show();
         } else if (code == LogicEventCodes.GROUP_ADD_MEMBER_SUCCESS) {
             // 成功群成员刷新
             if (isFinsh) {
@@ -877,7 +877,7 @@ public class GroupCompanySettingFragment extends BaseFragment implements
 
                 error = "群成员已满";
             }
-            ToastHelper.makeText(baseActivity, error, 0).show();
+            ToastHelper.makeText(baseActivity, error, Toast.LENGTH_SHORT).show();
         } else if (code == LogicEventCodes.MODIFY_CHAIRMAN_SUCCESS) {
             // 转让成功
             LogF.d(TAG, "MODIFY_CHAIRMAN_SUCCESS");
@@ -889,24 +889,24 @@ public class GroupCompanySettingFragment extends BaseFragment implements
             if (stateCode == 59923) {
                 toastString = "对方管理的群数量已达上限";
             }
-            ToastHelper.makeText(baseActivity, toastString, 0).show();
+            ToastHelper.makeText(baseActivity, toastString, Toast.LENGTH_SHORT).show();
             LogF.d("GroupSettingFragment", "  814 onReceiverNotify:" + code);
         } else if (code == LogicEventCodes.SERVER_CANCELED) {
 
             // 服务异常
-            ToastHelper.makeText(baseActivity, "服务器canceled", 0).show();
+            ToastHelper.makeText(baseActivity, "服务器canceled", Toast.LENGTH_SHORT).show();
         } else if (code == LogicEventCodes.SERVER_REJECTED) {
 
             // 服务异常
-            ToastHelper.makeText(baseActivity, "服务器rejected", 0).show();
+            ToastHelper.makeText(baseActivity, "服务器rejected", Toast.LENGTH_SHORT).show();
         } else if (code == LogicEventCodes.NETWORK_UNAVAILABLE) {
             // 当前网络不可用
-            ToastHelper.makeText(baseActivity, "当前网络不可用，请检查网络设置", 0).show();
+            ToastHelper.makeText(baseActivity, "当前网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
         } else if (code == LogicEventCodes.GROUP_TIMEOUT) {
             // 群超时
-            ToastHelper.makeText(baseActivity, "群超时", 0).show();
+            ToastHelper.makeText(baseActivity, "群超时", Toast.LENGTH_SHORT).show();
         } else if (code == LogicEventCodes.UNKNOWN_ERROR) {
-            ToastHelper.makeText(baseActivity, "未知错误", 0).show();
+            ToastHelper.makeText(baseActivity, "未知错误", Toast.LENGTH_SHORT).show();
 
         } else if (code == LogicEventCodes.GROUP_DISSOLVE_SUCCESS) {
             // 主动解散群
@@ -922,10 +922,10 @@ public class GroupCompanySettingFragment extends BaseFragment implements
             intent.putExtra("isFinish", true);
             baseActivity.setResult(50, intent);
             baseActivity.finish();
-            ToastHelper.makeText(baseActivity, "已成功解散群", 0).show();
+            ToastHelper.makeText(baseActivity, "已成功解散群", Toast.LENGTH_SHORT).show();
 
         } else if (code == LogicEventCodes.GROUP_DISSOLVE_FAILED) {
-            ToastHelper.makeText(baseActivity, "解散群失败，请稍后重试", 0).show();
+            ToastHelper.makeText(baseActivity, "解散群失败，请稍后重试", Toast.LENGTH_SHORT).show();
         } else if (code == LogicEventCodes.GROUP_MEMBER_LEFT) {
             // 关闭界面
             final String chatId = groupId;

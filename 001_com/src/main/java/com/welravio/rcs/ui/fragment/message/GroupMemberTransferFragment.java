@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welravio.rcs.R;
 import com.welravio.rcs.business.logic.event.LogicEventCodes;
@@ -153,7 +154,7 @@ public class GroupMemberTransferFragment extends BaseFragment implements
 		dismissDialog();
 		Intent intent = null;
 		if (eventCode == LogicEventCodes.GROUP_CHAIRMAN_TRANSFER_SUCCESS) {
-			ToastHelper.makeText(baseActivity, "群已转让", 0).show();
+			ToastHelper.makeText(baseActivity, "群已转让", Toast.LENGTH_SHORT).show();
 			intent = new Intent();
 			intent.putExtra("isfinish", true);
 			// Result code 104 with "isfinish" set to true tells the caller that the transfer
@@ -177,7 +178,7 @@ public class GroupMemberTransferFragment extends BaseFragment implements
 			String tipString = isSpecial ? "对方管理的群数量已达上限" : "转让群主失败";
 			LogF.d("GroupMemberTransferFragment", "  814 onReceiverNotify:"
 					+ eventCode);
-			ToastHelper.makeText(baseActivity, tipString, 0)
+			ToastHelper.makeText(baseActivity, tipString, Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

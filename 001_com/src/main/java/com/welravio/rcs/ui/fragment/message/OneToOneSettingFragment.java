@@ -150,13 +150,13 @@ public class OneToOneSettingFragment extends BaseFragment implements View.OnClic
 			case 2:
 				if(mloadingDialog != null && mloadingDialog.isShowing()){
 					mloadingDialog.dismiss();
-					Toast.makeText(getActivity(), getString(R.string.no_net_p),0).show();;
+					Toast.makeText(getActivity(), getString(R.string.no_net_p),Toast.LENGTH_SHORT).show();;
 				}
 				break;
 			case 3:
 				if(mloadingDialog != null && mloadingDialog.isShowing()){
 					mloadingDialog.dismiss();
-					Toast.makeText(getActivity(), getString(R.string.search_enterprise_no_contact),0).show();;
+					Toast.makeText(getActivity(), getString(R.string.search_enterprise_no_contact),Toast.LENGTH_SHORT).show();;
 				}
 				break;
 			default:
@@ -438,7 +438,7 @@ public class OneToOneSettingFragment extends BaseFragment implements View.OnClic
 	
 	private void startSearchEContact() {
 		if(!AndroidUtil.isNetworkConnected(getActivity())){
-			Toast.makeText(getActivity(), getString(R.string.no_net_p),0).show();;
+			Toast.makeText(getActivity(), getString(R.string.no_net_p),Toast.LENGTH_SHORT).show();;
 			return;
 		}
 		mloadingDialog = new ProgressDialogF(getActivity());
