@@ -967,8 +967,7 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
             orderAction.setTextColor(Color.parseColor("#999999"));
             orderAction.setEnabled(false);
         } else {
-            // 8 is View.GONE.
-            tip.setVisibility(8);
+            tip.setVisibility(View.GONE);
             orderAction.setTextColor(getResources().getColorStateList(R.drawable.online_ringtone_text_color_green));
             orderAction.setEnabled(true);
         }

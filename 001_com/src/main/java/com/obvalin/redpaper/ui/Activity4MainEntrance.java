@@ -176,8 +176,7 @@ public class Activity4MainEntrance extends BaseActivity implements View.OnClickL
         setTitleRightText(getString(R.string.red_sdk_title_right_detailed));
         //隐藏tab
         mIndicator = (SimpleViewPagerIndicator) findViewById(R.id.id_stickynavlayout_indicator);
-        // 8 is View.GONE, which hides the tab strip on this screen.
-        mIndicator.setVisibility(8);
+        mIndicator.setVisibility(View.GONE);
         mViewPager = (ViewPager) findViewById(R.id.id_stickynavlayout_viewpager);
         tv4ChargePaper = (TextView)findViewById(R.id.id_goto_charge_redpaper);
         tv4BuyFlow = (TextView)findViewById(R.id.id_redpaper_buy_flow);

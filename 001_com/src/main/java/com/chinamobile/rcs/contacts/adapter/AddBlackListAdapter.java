@@ -97,7 +97,7 @@ public class AddBlackListAdapter extends BaseAdapter {
 			// The divider is shown on every row but the last, but it is never hidden again, so a
 			// reused view that was not last keeps its line.
 			if (position != (numberList.size() - 1)) {
-				((ViewHolder) view.getTag()).buttomLine.setVisibility(0);
+				((ViewHolder) view.getTag()).buttomLine.setVisibility(View.VISIBLE);
 			}
 		}
 	}

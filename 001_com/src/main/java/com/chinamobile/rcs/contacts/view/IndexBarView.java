@@ -338,7 +338,7 @@ public class IndexBarView extends LinearLayout implements View.OnTouchListener {
 			}
 			mInsideTouching = true;
 			if (null != mExpIndexView) {
-				mExpIndexView.setVisibility(0);
+				mExpIndexView.setVisibility(View.VISIBLE);
 			}
 		}
 		if (event.getAction() == MotionEvent.ACTION_UP) {
