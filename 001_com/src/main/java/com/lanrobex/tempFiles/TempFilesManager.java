@@ -86,6 +86,6 @@ public final class TempFilesManager {
 
 	@Nonnull
 	public static File getInternalTempRoot(Context context) {
-		return Preconditions.checkNotNull(context.getDir("temp", 0), "Unable to get internal temporary dir.");
+		return Preconditions.checkNotNull(context.getDir("temp", Context.MODE_PRIVATE), "Unable to get internal temporary dir.");
 	}
 }

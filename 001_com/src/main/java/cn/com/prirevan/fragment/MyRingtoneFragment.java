@@ -1,6 +1,7 @@
 package cn.com.prirevan.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -112,7 +113,7 @@ public class MyRingtoneFragment extends BaseFragment {
             // every outcome of 1110 is saved together.
             SharedPreferences settings =
                     baseActivity
-                            .getSharedPreferences(LoginStateManager.getInstance().getPreferencesName(), 0);
+                            .getSharedPreferences(LoginStateManager.getInstance().getPreferencesName(), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             // A result of 1 with a null object records nothing and does not load the ringtone
             // list.

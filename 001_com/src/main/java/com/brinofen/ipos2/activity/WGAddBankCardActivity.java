@@ -1,5 +1,6 @@
 package com.brinofen.ipos2.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -1189,7 +1190,7 @@ public class WGAddBankCardActivity extends BaseActivity{
 	private void saveCardNum() {
 		// Not saved in auto-fill mode. commit() writes synchronously.
 		if(bg.getVisibility() != View.GONE){
-	    	SharedPreferences sp4 = getSharedPreferences("ipos2", 0);
+	    	SharedPreferences sp4 = getSharedPreferences("ipos2", Context.MODE_PRIVATE);
 	        SharedPreferences.Editor ed4 = sp4.edit(); 
  	 	 	ed4.putString("lastBank", bankcardNo.getBankCardNo()).commit();
 		}

@@ -104,7 +104,7 @@ public class MyProfileUtils {
      * failure is only logged, so callers cannot tell whether the write happened.
      */
     public static void saveToLocal(Context context, MyProfileModel myPofileModel) {
-        try (FileOutputStream outStream = context.openFileOutput(getProfileCachePath(context), 0);
+        try (FileOutputStream outStream = context.openFileOutput(getProfileCachePath(context), Context.MODE_PRIVATE);
              ObjectOutputStream ooS = new ObjectOutputStream(outStream)) {
             ooS.writeObject(myPofileModel);
             ooS.flush();

@@ -68,9 +68,9 @@ public class BlackListXcapUtil {
 	public void syncBlacklist() {
 		// With no account number, nothing is synced and no preferences file is opened.
 		if (!TextUtils.isEmpty(mobileNo)) {
-			// Each account gets its own file, "<mobileNo>_blacklist". Mode 0 is MODE_PRIVATE.
+			// Each account gets its own file, "<mobileNo>_blacklist".
 			SharedPreferences preferences = mContext.getSharedPreferences(
-					mobileNo + "_blacklist", 0);
+					mobileNo + "_blacklist", Context.MODE_PRIVATE);
 			String etag = preferences.getString("etag", "");
 			// A saved etag means a sync has already succeeded once, so a download only happens
 			// when no etag is stored.
@@ -110,7 +110,7 @@ public class BlackListXcapUtil {
 		// 每个账号保存一份
 		String spName = mobileNo + "_blacklist";
 		SharedPreferences preferences = mContext.getSharedPreferences(spName,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("etag", tag);
 		// commit() writes synchronously, so a later syncBlacklist already sees the new etag.

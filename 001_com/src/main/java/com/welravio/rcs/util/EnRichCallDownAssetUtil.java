@@ -69,7 +69,7 @@ public class EnRichCallDownAssetUtil
      */
     public static void getMyMode(final Context context){
         // The token may be null, and then the header carries token="null".
-        String apputid = context.getSharedPreferences("TOKEN_CACHE", 0).getString("token", null);
+        String apputid = context.getSharedPreferences("TOKEN_CACHE", Context.MODE_PRIVATE).getString("token", null);
         String mytelNumber = GroupOperationRegistry.getPhoneNumber(context);
         String tempMytelNumber = "";
         String identified = "";

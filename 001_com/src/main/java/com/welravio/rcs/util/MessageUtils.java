@@ -299,9 +299,9 @@ public class MessageUtils {
 
         //如果此消息是接收的并且是黑名单联系人或者是陌生人拦截的情况下，将消息存入拦截表
         if ((message.getType() & 1) > 0 && DonotDisturbeSetting.DisturbeSP.getInterceptSwitchState(context) && (BlackWhiteListDBManager.isNeedIntercept(message.getAddress()) || (isInterceptStranger && isStranger)) && (message.getType() != 3)) {
-            // Mode 4 is Context.MODE_MULTI_PROCESS, so other processes reading this preference see
+            // In multi-process mode, other processes reading this preference see
             // the new-message flag. The broadcast then tells the block-list screen to refresh.
-            context.getSharedPreferences("rcs_intercept_sp", 4).edit().putBoolean("NewBLMessage", true).apply();
+            context.getSharedPreferences("rcs_intercept_sp", Context.MODE_MULTI_PROCESS).edit().putBoolean("NewBLMessage", true).apply();
             Intent intent = new Intent("com.chinamobile.rcs.contacts.donotdistrube.BlackListMainActivity");
             intent.putExtra("name", "NewBLMessage");
             context.sendBroadcast(intent);

@@ -228,7 +228,7 @@ public class ManageInterceptPhoneActivity extends ICloudActivity implements View
 			if ("NewBLCalllog".equals(name)) {
 				interceptFragment.loadingInterceptPhoneData();
 				SharedPreferences sp = getSharedPreferences(
-						"rcs_intercept_sp", 4);
+						"rcs_intercept_sp", Context.MODE_MULTI_PROCESS);
 				sp.edit().putBoolean("NewBLCalllog", false)
 						.commit();
 			}

@@ -1303,7 +1303,7 @@ public class SyncActivity extends ICloudActivity implements View.OnClickListener
                     date = calendar.getTime();
 
                     String expireStr = loginformat.format(date);
-                    SharedPreferences loginSP = getSharedPreferences("loginSP", 0);
+                    SharedPreferences loginSP = getSharedPreferences("loginSP", Context.MODE_PRIVATE);
                     loginSP.edit().putString("session", session).putString("userid", userId).commit();
                     ApplicationUtils.SaveTokenExpireTime(ctx, expireStr);
                     LogUtils.e("rcs", "user_id:" + userId);

@@ -1,5 +1,6 @@
 package com.huawei.mcs.base.config;
 
+import android.content.Context;
 import android.util.Xml;
 
 import com.huawei.mcs.base.McsRuntime;
@@ -70,7 +71,7 @@ public final class ConfigUtil {
     }
 
     public static void write2File(byte[] data, String name) throws Exception {
-        FileOutputStream out = McsRuntime.getContext().openFileOutput(name, 0);
+        FileOutputStream out = McsRuntime.getContext().openFileOutput(name, Context.MODE_PRIVATE);
         try {
             out.write(data);
         } finally {

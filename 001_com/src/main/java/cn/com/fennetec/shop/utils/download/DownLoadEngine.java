@@ -49,7 +49,7 @@ public class DownLoadEngine {
 	 * later change only applies to new engines.
 	 */
 	private String saveHost = EmShopApp.getInstace().getContext().getSharedPreferences(
-			"urlConfig", 4).getString("emshop_download", "");
+			"urlConfig", Context.MODE_MULTI_PROCESS).getString("emshop_download", "");
 	private String host = saveHost.isEmpty() ? EmShopApp.getInstace().getContext().getString(R.string.url_emshop_download) : saveHost;
 	private String url = host + "rcs/android/getEmotion.action?id=%1$s&token=%2$s&cversion=%3$s&sdkversion=%4$s&s=%5$s";
 

@@ -109,7 +109,7 @@ public class SyncManager implements ContactSyncListener{
     {
         // The token is read from the "loginSP" preferences on every call, so a session saved
         // later is picked up.
-        SharedPreferences preferences = ctx.getSharedPreferences("loginSP", 0);
+        SharedPreferences preferences = ctx.getSharedPreferences("loginSP", Context.MODE_PRIVATE);
         token = preferences.getString("session", null);
         // Only whether a token exists is logged, never its value.
         Log.i(TAG, "Token loaded: " + (token != null));

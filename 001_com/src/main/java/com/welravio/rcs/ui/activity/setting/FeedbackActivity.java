@@ -70,7 +70,7 @@ public class FeedbackActivity extends BaseActivity implements ReceiverNotifyList
 		super.onPause();
 		// Saves the draft on every pause so initView can restore it. After a successful send the
 		// field has been cleared, so an empty string is stored and no old text comes back.
-		SharedPreferences sp = getSharedPreferences("feedbackSP",0);
+		SharedPreferences sp = getSharedPreferences("feedbackSP",Context.MODE_PRIVATE);
 		Editor edit = sp.edit();
 		edit.putString("feedback", mFeedBackContent.getText().toString());
 		edit.commit();
@@ -136,7 +136,7 @@ public class FeedbackActivity extends BaseActivity implements ReceiverNotifyList
 		mIvSuccess = (ImageView) this
 				.findViewById(R.id.iv_success);
 		mFontNum=(TextView)findViewById(R.id.tv_fontnum);
-		SharedPreferences sp = getSharedPreferences("feedbackSP",0);
+		SharedPreferences sp = getSharedPreferences("feedbackSP",Context.MODE_PRIVATE);
 		String feedBacked = sp.getString("feedback", "");
 
 		tv_feed_commit = (TextView) findViewById(R.id.tv_feed_commit);

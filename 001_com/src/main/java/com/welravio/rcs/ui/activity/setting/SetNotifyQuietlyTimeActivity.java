@@ -44,9 +44,9 @@ public class SetNotifyQuietlyTimeActivity extends BaseActivity implements View.O
 
 	@Override
 	public void initData(Bundle savedInstanceState) {
-		// Mode 4 is Context.MODE_MULTI_PROCESS, matching the flags used by the static readers
+		// Multi-process mode matches the flags used by the static readers
 		// below so that other processes see the new values.
-		mSharedPreferences = getSharedPreferences("switchstate", 4);
+		mSharedPreferences = getSharedPreferences("switchstate", Context.MODE_MULTI_PROCESS);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.welravio.rcs.ui.activity.setting;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -69,7 +70,7 @@ public class SettingCallSelect extends BaseActivity implements View.OnClickListe
     public void initData(Bundle savedInstanceState) {
         RcsApplication.setTransparentStatusBar(this);
         getIntent().putExtra("title", getString(R.string.callselect_title));
-        mSp = getSharedPreferences("NAME_CALLSELECT", 0);
+        mSp = getSharedPreferences("NAME_CALLSELECT", Context.MODE_PRIVATE);
         // If nothing is stored, the call type defaults to 3 (common call).
         mCurrentCallType = mSp.getInt("KEY_CALLSELECT_TYPE", 3);
         // If nothing is stored, the SIM defaults to -1 (dual SIM). 0 means SIM1 and 1 means SIM2.

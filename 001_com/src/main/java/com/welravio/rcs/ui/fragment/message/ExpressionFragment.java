@@ -136,7 +136,7 @@ public class ExpressionFragment extends BaseFragment implements
 			forwardEmotionPackageId = arguments.getString(
 					FORWARD_EMOTION_PACKAGE_ID_KEY, "");
 		}
-		red_point_shared = getActivity().getSharedPreferences("rcs_em_red_piont", 0);
+		red_point_shared = getActivity().getSharedPreferences("rcs_em_red_piont", Context.MODE_PRIVATE);
 		show_red_point = red_point_shared.getBoolean("show_red_point", false);
 		LogF.d(TAG, "表情是否有更新 = "+show_red_point);
 	}

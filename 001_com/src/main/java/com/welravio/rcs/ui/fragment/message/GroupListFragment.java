@@ -672,7 +672,7 @@ public class GroupListFragment extends BaseFragment implements
 						if (!TextUtils
 								.isEmpty(GroupListFragment.this.mAddress)) {
 							final SharedPreferences preferences = baseActivity
-									.getSharedPreferences("rcs_sp", 4);
+									.getSharedPreferences("rcs_sp", Context.MODE_MULTI_PROCESS);
 							boolean isShowForward = preferences.getBoolean(
 									"isShowForward", true);
 							confirmDialog.setStyle(3);
@@ -879,7 +879,7 @@ public class GroupListFragment extends BaseFragment implements
 						if (!TextUtils
 								.isEmpty(GroupListFragment.this.mAddress)) {
 							final SharedPreferences preferences = baseActivity
-									.getSharedPreferences("rcs_sp", 4);
+									.getSharedPreferences("rcs_sp", Context.MODE_MULTI_PROCESS);
 							boolean isShowForward = preferences.getBoolean(
 									"isShowForward", true);
 							confirmDialog.setStyle(3);
