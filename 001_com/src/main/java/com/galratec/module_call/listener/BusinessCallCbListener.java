@@ -153,8 +153,7 @@ public class BusinessCallCbListener implements CallCallbackListener {
         } else {
             intent = new Intent(RcsService.getService(), SmartMergeCallActivity.class);
         }
-        // NEW_TASK | CLEAR_TOP | SINGLE_TOP
-        intent.addFlags(872415232);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra(VIDEO, isMergeCall);
         intent.putExtra(NUMBER, number);
         intent.putExtra(CONTACT_ID, contactId);
@@ -251,7 +250,7 @@ public class BusinessCallCbListener implements CallCallbackListener {
                     //语音
                     intent = new Intent(context, SmartMergeCallTranslucentActivity.class);
                 }
-                intent.addFlags(872415232);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra(IS_BACKGROUND, isBackground);
                 intent.putExtra(SESS_ID, dwSessId);
                 intent.putExtra(BusinessCallCbListener.NUMBER, nn);
