@@ -696,13 +696,12 @@ public abstract class SelectorBasePresenter implements ContactSelectorContract.P
     }
 
     protected void finishActivity() {
-        // -1 is Activity.RESULT_OK.
-        mContext.setResult(-1);
+        mContext.setResult(Activity.RESULT_OK);
         mContext.finish();
     }
 
     protected void finishActivity(Intent intent) {
-        mContext.setResult(-1, intent);
+        mContext.setResult(Activity.RESULT_OK, intent);
         mContext.finish();
     }
 

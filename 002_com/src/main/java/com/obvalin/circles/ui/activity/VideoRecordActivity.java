@@ -1249,9 +1249,8 @@ public class VideoRecordActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         if (REQUEST_CODE == requestCode) {
             switch (resultCode) {
-                // -1 and 0 are RESULT_OK and RESULT_CANCELED. On cancel only the most recent
-                // output file is deleted.
-                case -1:
+                // On cancel only the most recent output file is deleted.
+                case RESULT_OK:
                     if (mStartType != -1) {
                     	LogF.d(TAG, "get result from beauty: " + data);
                     	if (data != null) {
@@ -1272,7 +1271,7 @@ public class VideoRecordActivity extends BaseActivity implements
                     	finish();
                     }
                     break;
-                case 0:
+                case RESULT_CANCELED:
                     if (!TextUtils.isEmpty(mCurrentFilePath)) {
                         File file = new File(mCurrentFilePath);
                         if (file.exists()) {

@@ -288,7 +288,7 @@ public class EnterPriseContactSelectInnerActivity extends BaseActivity implement
         titleView.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(0);
+                setResult(Activity.RESULT_CANCELED);
                 InputMethodManager inputMethodManager = (InputMethodManager) EnterPriseContactSelectInnerActivity.this
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager.isActive()) {

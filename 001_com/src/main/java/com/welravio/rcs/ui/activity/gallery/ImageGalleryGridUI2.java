@@ -1324,8 +1324,7 @@ public class ImageGalleryGridUI2 extends BaseActivity implements View.OnClickLis
 			msg.setItems(msg.getSelectedItems());
 			intent.putExtra("key_image_list",msg);
 			intent.putExtra(KEY_CONVERSATION_TYPE, converType);
-			// -1 is RESULT_OK.
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 	}
