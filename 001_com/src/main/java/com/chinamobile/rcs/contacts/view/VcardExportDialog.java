@@ -241,7 +241,7 @@ public class VcardExportDialog extends BaseDialog {
                 return super.dispatchTouchEvent(ev);
             }
             // Move and up events outside the band still fall through to normal dispatch.
-            if (ev.getAction() == 0) {
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 dismiss();
                 return true;
             }

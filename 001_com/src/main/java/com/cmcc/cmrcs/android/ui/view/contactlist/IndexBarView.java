@@ -516,9 +516,9 @@ public class IndexBarView extends LinearLayout implements View.OnTouchListener {
         }
 
         MotionEvent event1 = event;
-        // Action 1 is MotionEvent.ACTION_UP; releasing the finger ends the touch, so this call
+        // Releasing the finger ends the touch, so this call
         // returns false even when the release lands on a word.
-        if (event1.getAction() == 1) {// 抬起
+        if (event1.getAction() == MotionEvent.ACTION_UP) {// 抬起
             this.mInsideTouching = false;
             if (mExpIndexView != null) {
             }
