@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Handler;
@@ -102,8 +103,7 @@ public class CustomRingingCallView {
         // call screen.
         mParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         PhoneUtils.setWindowFloatType(mContext, mParams);
-        // Format 1 is PixelFormat.TRANSLUCENT.
-        mParams.format = 1;
+        mParams.format = PixelFormat.RGBA_8888;
         mParams.gravity = Gravity.LEFT | Gravity.TOP;
         mParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         mParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -178,7 +178,7 @@ public class CustomRingingCallView {
         if (mKeyguardManager.inKeyguardRestrictedInputMode()) {
             // On the lock screen the shared params get this whole flag set and a top-centred
             // gravity; both stay on mParams for later show calls, since nothing here resets them.
-            mParams.flags = 268959776;
+            mParams.flags = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_LOCAL_FOCUS_MODE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
             mParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         }
         LogF.i(TAG, "show() -> 2");
@@ -607,7 +607,7 @@ public class CustomRingingCallView {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.flags = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         PhoneUtils.setWindowFloatType(mContext, layoutParams);
-        layoutParams.format = 1;
+        layoutParams.format = PixelFormat.RGBA_8888;
         // This sets the type on mParams, not on the params used below; addViewToWm then sets the
         // type on the params it is given anyway.
         if (Build.VERSION.SDK_INT >= 23) {
