@@ -527,7 +527,7 @@ public class MmsUtils {
 
     public static boolean isEmailAddress(String address) {
         // Empty input is never an email address, and neither is anything on SDK 7 or lower.
-        if (TextUtils.isEmpty(address) || Build.VERSION.SDK_INT <= 7) {
+        if (TextUtils.isEmpty(address) || Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
             return false;
         }
 
@@ -702,7 +702,7 @@ public class MmsUtils {
         String mModel = MmsUtils.getMobileModel();
         boolean result = false;
 
-        if (Build.VERSION.SDK_INT >= 17 && !mModel.equals("HS-T970") && !mModel.equals("ZTE U988S")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !mModel.equals("HS-T970") && !mModel.equals("ZTE U988S")
                 && !mModel.equals("HS-T959") && !mModel.equals("M701"))
             result = true;
 

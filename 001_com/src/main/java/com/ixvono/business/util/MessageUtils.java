@@ -2269,7 +2269,7 @@ public class MessageUtils {
         // call or phone call also blocks; below 23 the call state is not checked.
         if (!AndroidUtil.isNetworkAvailable(MyApplication.getAppContext())) {
             BaseToast.show(R.string.narmal_no_network_tip);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (IPCUtils.getInstance().isCalling() || tm.getCallState() != TelephonyManager.CALL_STATE_IDLE) {
                 BaseToast.show(R.string.calling_can_not_use_action);

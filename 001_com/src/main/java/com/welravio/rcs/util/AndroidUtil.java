@@ -69,7 +69,7 @@ public class AndroidUtil extends com.chinamobile.app.utils.AndroidUtil {
     public static void collapseStatusBar(Context context) {
         try {
             Object service = context.getSystemService("statusbar");
-            Method collapse = service.getClass().getMethod(Build.VERSION.SDK_INT <= 16 ? "collapse" : "collapsePanels");
+            Method collapse = service.getClass().getMethod(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN ? "collapse" : "collapsePanels");
             collapse.invoke(service);
         } catch (Exception e) {
             LogF.e("AndroidUtil", "collapseStatusBar: " + e);

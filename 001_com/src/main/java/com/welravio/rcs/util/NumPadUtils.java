@@ -177,7 +177,7 @@ public class NumPadUtils {
 		Map<String, Integer> map = new HashMap<String, Integer>();
 		String str = null;
 		// Only API 22 and above have the multi-SIM subscription list; older devices always get -1.
-		if (android.os.Build.VERSION.SDK_INT > 21) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) {
 			List<SubscriptionInfo> subscriptionInfos = SubscriptionManager.from(context).getActiveSubscriptionInfoList();
 			if (subscriptionInfos != null && subscriptionInfos.size() > 1) {
 				for (int i = 0; i < subscriptionInfos.size(); i++) {

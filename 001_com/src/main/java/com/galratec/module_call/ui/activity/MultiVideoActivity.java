@@ -1466,7 +1466,7 @@ public class MultiVideoActivity extends RxAppCompatActivity implements ZmfVideo.
 		boolean isTopApp = false;
 		// Below API 21 the top-activity check is used. On 21 and above isTopApp stays false, so
 		// any state between 1 and 7 posts the hang-up notification.
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			isTopApp = isTopActivity();
 		}
 		if (mCurSessState < 8 && mCurSessState > 0 && !isTopApp)
@@ -3475,7 +3475,7 @@ public class MultiVideoActivity extends RxAppCompatActivity implements ZmfVideo.
             mBuilder.setSmallIcon(com.galratec.module_call.R.drawable.logo_notify);
             // The small icon set just above is replaced here according to API level, so only this
             // branch decides the icon.
-            if (android.os.Build.VERSION.SDK_INT < 21) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
                 mBuilder.setSmallIcon(com.galratec.module_call.R.drawable.logo_notify);
             } else {
                 mBuilder.setSmallIcon(com.galratec.module_call.R.mipmap.ic_launcher_home_notification_small_white);

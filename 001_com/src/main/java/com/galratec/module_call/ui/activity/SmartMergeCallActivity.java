@@ -2160,7 +2160,7 @@ public class SmartMergeCallActivity extends RxAppCompatActivity implements IVoic
     public void finish() {
         // On Android 5.0 and later the whole task is removed, so the call screen does not stay in
         // recents.
-        if (android.os.Build.VERSION.SDK_INT >= 21) { //大于等于5.0
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) { //大于等于5.0
             finishAndRemoveTask();
         } else {
             super.finish();

@@ -610,7 +610,7 @@ public class CustomRingingCallView {
         layoutParams.format = PixelFormat.RGBA_8888;
         // This sets the type on mParams, not on the params used below; addViewToWm then sets the
         // type on the params it is given anyway.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             mParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;

@@ -2872,7 +2872,7 @@ public class WebContainer {
 
     public boolean isLocationEnabled() {
         boolean isEnable = true;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 int locationMode = Settings.Secure.getInt(mContext.getContentResolver(), Settings.Secure.LOCATION_MODE);
                 isEnable = (locationMode != Settings.Secure.LOCATION_MODE_OFF);

@@ -100,7 +100,7 @@ public class PermissionUtils {
         boolean hasPermission = true;
         // Below API 23 permissions are granted at install time, so the method returns true without
         // any check.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context == null) {
                 context = mContext;
             }
@@ -201,7 +201,7 @@ public class PermissionUtils {
     // 6.0以下返回false，否则返回系统的shouldShowRequestPermissionRationale结果
     public static boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
         // Below API 23 there is no runtime rationale, so false is returned.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         } else {
             return activity.shouldShowRequestPermissionRationale(permission);

@@ -1292,7 +1292,7 @@ public class MultiConfCallActivity extends Activity implements BusinessCallCbLis
         isOnResume = false;
         isCallAcitityInBackground = true;
         boolean isTopActivity = false;
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             isTopActivity = isTopActiivty();
         }
         log("onPause()");

@@ -1024,7 +1024,7 @@ public abstract class BaseConversationFragment extends BaseFragment implements S
      * 获取当前选择号码
      */
     protected void checkShowSimCard() {
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             showSimCard = false;
             return;
         }

@@ -381,7 +381,7 @@ public class PublicAccountMessageEditorFrament extends BaseMessageFragment
     private void checkShowSimCard() {
         // Dual-SIM markers need SubscriptionManager, so they are off at API 21 and below. Any
         // exception during the lookup also turns them off.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             try {
                 SubscriptionManager subscriptionManager = SubscriptionManager.from(baseActivity);
                 List<SubscriptionInfo> sil = subscriptionManager.getActiveSubscriptionInfoList();

@@ -72,7 +72,7 @@ public class MVideoRecorder {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static int getLowVideoQuality() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return CamcorderProfile.QUALITY_480P;
         }
         return CamcorderProfile.QUALITY_LOW;
