@@ -144,8 +144,8 @@ public class RingingCallView {
 						JSONObject data = jsonObject.optJSONObject(key);//获取key对应的json data数据
 						// The same params object is reused for every element, so fields that are
 						// not reset here, such as alpha, carry over from the previous element.
-						params.height = -2;
-						params.width =-2;
+						params.height = LayoutParams.WRAP_CONTENT;
+						params.width =LayoutParams.WRAP_CONTENT;
 						if (data != null) {
 							String type = data.optString("type", "");
 							JSONObject coordinateObj = data.optJSONObject("coordinate");

@@ -2441,7 +2441,7 @@ public class VoiceCallPresenter implements IVoiceCallContract.ICallPresenter,
             // visibility.
             if (mDoodleLayout == null) {
                 mDoodleLayout = new DoodleLayout(mContext);
-                FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 flp.gravity = Gravity.NO_GRAVITY;
                 mDoodleLayout.setLayoutParams(flp);
                 mVoiceCallView.getDoodleLayer().addView(mDoodleLayout);

@@ -237,7 +237,7 @@ public class VideoViewManager {
     public void initRemoteRendersList() {
         // Holder 0 gets a new match-parent layout for the big view; holders 1 to 8 reuse the small
         // layouts from the Activity, and the index becomes targetZindex.
-        RelativeLayout.LayoutParams remoteParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams remoteParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         remoteRenderLayout = new RelativeLayout(context);
         remoteRenderLayout.setLayoutParams(remoteParams);
         unUsedRemoteRenders.add(new RenderHolder(context, remoteRenderLayout, 0, context.getResources().getIdentifier("rf_call_wait_back",
@@ -297,7 +297,7 @@ public class VideoViewManager {
                 coverView.setImageResource(context.getResources().getIdentifier("rf_img_member_close_camera", "drawable", context.getPackageName()));
             }
 
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Rule 11 is RelativeLayout.ALIGN_PARENT_RIGHT, which places the camera-off icon at
             // the right edge.
             lp.addRule(11);

@@ -219,9 +219,8 @@ public class RepeatCapacityAdapter extends BaseAdapter {
 				}
 			}
 
-			// The LayoutParams values -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-			phoneLayout.addView(itemLayout, new LinearLayout.LayoutParams(-1,
-					-2));
+			phoneLayout.addView(itemLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 	}
 

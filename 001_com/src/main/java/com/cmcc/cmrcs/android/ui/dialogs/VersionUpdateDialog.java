@@ -92,8 +92,7 @@ public class VersionUpdateDialog extends Dialog {
         wl.alpha = 1.0f;       //这句设置透明度
         wl.dimAmount = 0.5f;   //这句设置灰度
         window.setGravity(Gravity.CENTER);
-        // -2 is WRAP_CONTENT for both width and height.
-        window.setLayout(-2, -2);  //-2 自适应 内容
+        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);  //-2 自适应 内容
         window.setAttributes(wl);
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         mTvOk.setOnClickListener(new View.OnClickListener() {
