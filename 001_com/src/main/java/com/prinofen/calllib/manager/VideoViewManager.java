@@ -298,9 +298,8 @@ public class VideoViewManager {
             }
 
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            // Rule 11 is RelativeLayout.ALIGN_PARENT_RIGHT, which places the camera-off icon at
-            // the right edge.
-            lp.addRule(11);
+            // The camera-off icon sits at the right edge.
+            lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             // Removing first keeps repeated calls from adding the same ImageView twice, which
             // would throw.
             removeCoverView();
