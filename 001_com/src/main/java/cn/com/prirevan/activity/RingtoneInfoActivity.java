@@ -958,12 +958,12 @@ public class RingtoneInfoActivity extends BaseActivity implements BreakPointDown
     @SuppressLint("ResourceAsColor")
     private boolean CheckCMCCNumber(String phoneNum) {
         int numType = CmccNumberChecker.check(phoneNum);
-        // Only check result 1 is accepted. Every other result shows the limit tip in red (-65536
-        // is 0xFFFF0000) and disables the action.
+        // Only check result 1 is accepted. Every other result shows the limit tip in red and
+        // disables the action.
         if (numType != 1) {
             tip.setVisibility(View.VISIBLE);
             tip.setText(R.string.online_ringtone_limit_CMCC);
-            tip.setTextColor(-65536);
+            tip.setTextColor(Color.RED);
             orderAction.setTextColor(Color.parseColor("#999999"));
             orderAction.setEnabled(false);
         } else {

@@ -401,7 +401,7 @@ public class IndexBarView extends LinearLayout implements View.OnTouchListener {
 			// as a pair, unpressed when leaving positions 0–1 and pressed when entering them.
 			TextView imageView = (TextView) mContainer.getChildAt(1);
 			
-			selectViewLast.setBackgroundColor(0);
+			selectViewLast.setBackgroundColor(Color.TRANSPARENT);
 			// Only icon words are restored here. Plain letters just get their grey color back in
 			// the else branch.
 			if(mLastIndex<=1&&mCurrentIndex>1){
@@ -414,7 +414,7 @@ public class IndexBarView extends LinearLayout implements View.OnTouchListener {
 				} else if("企".equals(mIndexWords[1])){
 					imageView.setText(getImageSpan("企",R.drawable.qyenormal));
 				}
-				imageView.setBackgroundColor(0);
+				imageView.setBackgroundColor(Color.TRANSPARENT);
 			} else {
 				selectViewLast.setTextColor(Color.parseColor("#999999"));
 			}

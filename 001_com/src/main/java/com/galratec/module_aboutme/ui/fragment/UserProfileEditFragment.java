@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.Editable;
@@ -147,7 +148,7 @@ public class UserProfileEditFragment extends BaseFragment implements UserProfile
                 .setOnBackBtClickListener(this)
                 .build();
         mTitleBar.getBackBt().setImageDrawable(getResources().getDrawable(R.drawable.selector_white_title_left_back_icon));
-        mTitleBar.getTitleBarV().setBackgroundColor(0);
+        mTitleBar.getTitleBarV().setBackgroundColor(Color.TRANSPARENT);
         mTitleBar.getRightTopTextBt().setTextColor(getResources().getColor(R.color.color_3325292E));
         // Save starts disabled and grey. Editing a field through DataTextWatcher or receiving a
         // picture broadcast is what enables it.

@@ -3,6 +3,7 @@ package com.chinamobile.rcs.contacts.contactSelection.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -321,9 +322,8 @@ public class ExpChildContactListItem extends LinearLayout
                        final String number = tempContact.getAddressList().get(i).getValue();
                        asp_contact_number.setText(number);
                        if(!TextUtils.isEmpty(lastUsedNumber) && lastUsedNumber.equals(number)){
-							// -65536 is opaque red as an ARGB int. It marks the most recently used
-							// number.
-							asp_contact_number.setTextColor(-65536);
+							// Red marks the most recently used number.
+							asp_contact_number.setTextColor(Color.RED);
                        }
                        final CheckBox asp_number_checked = (CheckBox) asp_number_layout.findViewById(R.id.asp_group_number_checked);
                        // The sub-row click drives the check state, so the box itself must not
