@@ -100,9 +100,8 @@ public class GroupListActivity extends PermissionActivity implements View.OnClic
         attributes.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         attributes.flags |= WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
         window.setAttributes(attributes);
-        // 1281 is 0x501: LAYOUT_STABLE (0x100), LAYOUT_FULLSCREEN (0x400) and LOW_PROFILE (0x1),
-        // so content lays out under the status bar.
-        window.getDecorView().setSystemUiVisibility(1281);
+        // Content lays out under the status bar.
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LOW_PROFILE);
         // setStatusBarColor exists only from API 21, so the check keeps older devices from hitting
         // a missing method.
         if (Build.VERSION.SDK_INT > 20) {

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -195,9 +196,9 @@ public class PcMessageEditFragment extends BaseMessageFragment implements Loader
         mAdapter.setCallback(this);
         mAdapter.setConversationType(conversationType);
         ListView listView = mListView.getListView();
-        // Transcript mode 1 scrolls to the bottom on data change only when the list is already at
-        // the bottom.
-        listView.setTranscriptMode(1);
+        // The normal transcript mode scrolls to the bottom on data change only when the list is
+        // already at the bottom.
+        listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_NORMAL);
         listView.setAdapter(mAdapter);
     }
 
