@@ -24,7 +24,7 @@ public class BitMapUtils {
         try {
             byte[] bitmapArray;
             bitmapArray = Base64.decode(string,
-                    0);
+                    Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0,
                     bitmapArray.length);
 
@@ -40,7 +40,7 @@ public class BitMapUtils {
     public static byte[] stringtoBytes(String string) {
         byte[] bitmapArray;
         bitmapArray = Base64.decode(string,
-                0);
+                Base64.DEFAULT);
         return bitmapArray;
     }
 

@@ -23,7 +23,7 @@ public class BitMapUtils {
         Bitmap bitmap = null;
         try {
             byte[] bitmapArray;
-            bitmapArray = Base64.decode(string, 0);
+            bitmapArray = Base64.decode(string, Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0,
                     bitmapArray.length);
         } catch (Exception e) {
@@ -42,7 +42,7 @@ public class BitMapUtils {
     public static byte[] stringtoBytes(String string) {
         // 将字符串转换成bytes
         byte[] bitmapArray;
-        bitmapArray = Base64.decode(string, 0);
+        bitmapArray = Base64.decode(string, Base64.DEFAULT);
         return bitmapArray;
     }
     

@@ -333,7 +333,7 @@ public class NetWorkTools {
                     // such as "a.png" and "a.jpg", overwrite each other.
                     String file_name = zipEntry.getName().substring(0,
                             zipEntry.getName().lastIndexOf("."));
-                    String file_content = Base64.encodeToString(file_byte, 2);
+                    String file_content = Base64.encodeToString(file_byte, Base64.NO_WRAP);
                     result_map.put(file_name, file_content);
                 }
                 return result_map;

@@ -113,10 +113,10 @@ public class EnterpriseNativePresenterImpl implements EnterpriseNativeContract.P
         mOaSelectedContactId = (String) SharePreferenceUtils.getDBParam(mContext, OA_SELECTED_CONTACTID, "");
         String lastPhoneNum = (String) SharePreferenceUtils.getDBParam(mContext, OA_CURRENT_PHONE, "");
         try {
-            // The stored phone number is Base64; flag 0 is Base64.DEFAULT. When it differs from
+            // The stored phone number is Base64. When it differs from
             // the current login, the saved selection is dropped so another account's enterprise is
             // never restored. Decode errors are swallowed and the saved selection is kept.
-            String lastPhoneNum1 = new String(Base64.decode(lastPhoneNum, 0));
+            String lastPhoneNum1 = new String(Base64.decode(lastPhoneNum, Base64.DEFAULT));
             if (!lastPhoneNum1.equals(getPhoneNumber())){
                 mOaSelectedEnterpriseId = "";
                 mOaSelectedContactId = "";

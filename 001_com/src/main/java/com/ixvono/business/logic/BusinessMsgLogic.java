@@ -1563,9 +1563,9 @@ public class BusinessMsgLogic extends BusinessBaseLogic {
                             serializer.text("text/plain");
                             serializer.endTag(null, "content-Type");
                             serializer.startTag(null, "content");
-                            // Flag 0 is the default Base64 mode, which adds line breaks to long
-                            // output. These line breaks are kept inside the CDATA.
-                            String base64Sign = Base64.encodeToString(body.getBytes("UTF-8"), 0);
+                            // The default Base64 mode adds line breaks to long output. These line
+                            // breaks are kept inside the CDATA.
+                            String base64Sign = Base64.encodeToString(body.getBytes("UTF-8"), Base64.DEFAULT);
                             serializer.cdsect(base64Sign);
                             serializer.endTag(null, "content");
                         }

@@ -440,7 +440,7 @@ public class MsgContentBuilder {
                                 platform.setType(147456);
                             }
                         }else if ("content".equals(childNode.getNodeName())){
-                            byte[] b = Base64.decode(childNode.getTextContent(), 0);
+                            byte[] b = Base64.decode(childNode.getTextContent(), Base64.DEFAULT);
                             platform.setBody(new String(b));
                         }
                     }

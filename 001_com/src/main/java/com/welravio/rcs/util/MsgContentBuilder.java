@@ -1012,7 +1012,7 @@ public class MsgContentBuilder {
                     String qrByte = item.getTextContent();
                     if (null != qrByte && !qrByte.equals("")) {
                         groupQrImage.setQrByte(Base64.decode(qrByte,
-                                0));
+                                Base64.DEFAULT));
                     }
                 }
                 if (nodeName.equals("expires")) {

@@ -144,7 +144,7 @@ public class HttpGetSample {
 	public static void base64code2img(Context context, String imgStr,String path,boolean bsInfo) {
 		try {
 			// 对字节数组Base64解码
-			byte[] bytes = Base64.decode(imgStr,0);
+			byte[] bytes = Base64.decode(imgStr,Base64.DEFAULT);
 
 			// 调整异常数据
 			for (int i = 0; i < bytes.length; ++i) {

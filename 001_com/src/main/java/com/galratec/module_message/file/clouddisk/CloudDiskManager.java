@@ -125,7 +125,7 @@ public class CloudDiskManager {
             try {
                 content = "mobile:" + phoneNumber + ":" + token;
                 onProgressChanged(15);
-                encodeToken = Base64.encodeToString(content.getBytes("utf-8"), 2);
+                encodeToken = Base64.encodeToString(content.getBytes("utf-8"), Base64.NO_WRAP);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -740,7 +740,7 @@ public class CloudDiskManager {
             try {
                 content = "mobile:" + psn + ":" + token;
                 onProgressChanged(15);
-                encodeToken = Base64.encodeToString(content.getBytes("utf-8"), 2);
+                encodeToken = Base64.encodeToString(content.getBytes("utf-8"), Base64.NO_WRAP);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -803,7 +803,7 @@ public class CloudDiskManager {
 
             try {
                 content = "mobile:" + psn + ":" + token;
-                encodeToken = Base64.encodeToString(content.getBytes("utf-8"), 2);
+                encodeToken = Base64.encodeToString(content.getBytes("utf-8"), Base64.NO_WRAP);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -854,7 +854,7 @@ public class CloudDiskManager {
             try {
                 content = "mobile:" + psn + ":" + token;
                 onProgressChanged(15);
-                encodeToken = Base64.encodeToString(content.getBytes("utf-8"), 2);
+                encodeToken = Base64.encodeToString(content.getBytes("utf-8"), Base64.NO_WRAP);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -249,7 +249,7 @@ public class QueryQRCodeUtil {
     public static boolean base64code2img(Context context,String base64,String imgFilePath){
 		byte[] b;
 		try {
-			b = Base64.decode(base64, 0);
+			b = Base64.decode(base64, Base64.DEFAULT);
 		} catch (IllegalArgumentException e) {
 			LogF.e(TAG, "Base64字符串转化成图片 error.", e);
 			return false;

@@ -331,7 +331,7 @@ public class Utils {
             return false;
         }
         try {
-            byte[] bytes = Base64.decode(string, 0);// Base64解码
+            byte[] bytes = Base64.decode(string, Base64.DEFAULT);// Base64解码
             for (int i = 0; i < bytes.length; ++i) {
                 if (bytes[i] < 0) {// 调整异常数据
                     bytes[i] += 256;

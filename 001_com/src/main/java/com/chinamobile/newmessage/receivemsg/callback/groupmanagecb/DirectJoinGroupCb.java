@@ -44,12 +44,12 @@ public class DirectJoinGroupCb implements BaseCallback {
                 JSONObject jsonObject = new JSONObject(body);
                 String chairManPhone = jsonObject.getString("referby");
                 String chairManName = jsonObject.getString("referbyNickname");//昵称
-                // Base64.decode with flags 0 is the default mode; invalid Base64 throws
+                // Invalid Base64 throws
                 // IllegalArgumentException, which the JSONException catch does not handle.
-                chairManName = new String(Base64.decode(chairManName.getBytes(), 0));
+                chairManName = new String(Base64.decode(chairManName.getBytes(), Base64.DEFAULT));
 
                 String groupName = jsonObject.getString("subject");//群昵称
-                groupName = new String(Base64.decode(groupName.getBytes(), 0));
+                groupName = new String(Base64.decode(groupName.getBytes(), Base64.DEFAULT));
 
                 int type = jsonObject.getInt("grouptype");
                 String groupUri = jsonObject.getString("groupUri");

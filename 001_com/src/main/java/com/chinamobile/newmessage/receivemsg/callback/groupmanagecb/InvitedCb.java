@@ -44,10 +44,10 @@ public class InvitedCb implements BaseCallback {
                 String groupName = jsonObject.getString("subject");//群昵称
                 // Subject and inviter name arrive Base64-encoded; a bad encoding throws
                 // IllegalArgumentException, which is not caught here.
-                groupName = new String(Base64.decode(groupName.getBytes(), 0));
+                groupName = new String(Base64.decode(groupName.getBytes(), Base64.DEFAULT));
                 String chairManPhone = jsonObject.getString("inviterUri");
                 String chairManName = jsonObject.getString("inviterName");
-                chairManName = new String(Base64.decode(chairManName.getBytes(), 0));
+                chairManName = new String(Base64.decode(chairManName.getBytes(), Base64.DEFAULT));
 
                 groupManageNotify = new GroupManageNotify();
                 groupManageNotify.contentType = messageBean.content_type;

@@ -49,7 +49,7 @@ public class JoinFaceToFaceCb implements BaseCallback {
                 // A nickname in the body wins. Otherwise the contact cache name is used, and
                 // otherwise the masked number.
                 if (!TextUtils.isEmpty(memberName)) {
-                    memberName = new String(Base64.decode(memberName.getBytes(), 0));
+                    memberName = new String(Base64.decode(memberName.getBytes(), Base64.DEFAULT));
                 } else {
                     SimpleContact simpleContact = ContactsCache.getInstance().searchContactByNumber(memberPhone);
                     if (simpleContact != null) {

@@ -52,7 +52,7 @@ public class KickGroupCb implements BaseCallback {
                 String groupName = jsonObject.getString("subject");
                 // The subject is Base64-encoded, and invalid input throws an uncaught
                 // IllegalArgumentException.
-                groupName = new String(Base64.decode(groupName.getBytes(), 0));
+                groupName = new String(Base64.decode(groupName.getBytes(), Base64.DEFAULT));
                 int type = jsonObject.getInt("groupType");
                 int version = jsonObject.getInt("version");
                 String groupUri = jsonObject.getString("groupUri");
@@ -92,7 +92,7 @@ public class KickGroupCb implements BaseCallback {
                         JSONObject userUri = jsonArray.getJSONObject(i);
                         String address = userUri.getString("userUri");
                         String person = userUri.getString("displayName");
-                        person = new String(Base64.decode(person.getBytes(), 0));
+                        person = new String(Base64.decode(person.getBytes(), Base64.DEFAULT));
                         GroupMember groupMember = new GroupMember();
                         groupMember.setGroupId(groupManageNotify.groupChatId);
                         groupMember.setAddress(address);

@@ -47,7 +47,7 @@ public class ModifyGroupNameCb implements BaseCallback {
 
                 // The subject is decoded only after every field has been read, so a missing field
                 // fails before any Base64 work.
-                groupName = new String(Base64.decode(groupName.getBytes(), 0));
+                groupName = new String(Base64.decode(groupName.getBytes(), Base64.DEFAULT));
                 LogF.i(TAG, "subject :" + groupName + " messageBean.isOffline:" + messageBean.isOffline);
 
                 mManageNotify = new GroupManageNotify();
