@@ -143,7 +143,7 @@ public class ProcessManager {
                     mToBackGroundTime =0;
                     if(!SystemUtil.isProcessExit(context,mBrowserProcessName)){
                         LogF.d(TAG, "browser process restart ");
-                        EnterPriseProxy.g.getServiceInterface().startBrowserProcess(context);
+                        EnterPriseProxy.instance.getServiceInterface().startBrowserProcess(context);
                     }
                 }else{
                     //不满足前台运行的条件,判断是否已经达到退出的阈值条件

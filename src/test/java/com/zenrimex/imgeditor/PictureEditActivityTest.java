@@ -40,7 +40,7 @@ public class PictureEditActivityTest {
 
     private static ShadowActivity.IntentForResult open(Uri uri, String savePath) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ImgEditorProxy.g.getUiInterface().goPictureEditActivity(host, uri, savePath, null);
+        ImgEditorProxy.instance.getUiInterface().goPictureEditActivity(host, uri, savePath, null);
         return shadowOf(host).getNextStartedActivityForResult();
     }
 
@@ -48,7 +48,7 @@ public class PictureEditActivityTest {
     public void rotatedPictureIsSavedAndReturned() throws Exception {
         File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "edited.jpg");
         ShadowActivity.IntentForResult started = open(Uri.fromFile(picture(40, 20)), out.getPath());
-        ImgEditorServer server = ImgEditorProxy.g.getServiceInterface();
+        ImgEditorServer server = ImgEditorProxy.instance.getServiceInterface();
         assertEquals(server.getFinalRequestEditPictureStatus(), started.requestCode);
 
         PictureEditActivity editor = Robolectric.buildActivity(PictureEditActivity.class, started.intent).setup().get();

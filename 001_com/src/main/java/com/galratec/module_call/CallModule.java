@@ -227,7 +227,7 @@ public class CallModule extends Module<ICallUI, ICallServer> {
                             // the conference id, e.g. "abc,xyz" gives "abc". A value with no comma
                             // yields the whole string.
                             final String confId = conferenceStr.split(",")[0];
-                            ICallServer servcie = (CallProxy.g.getServiceInterface());
+                            ICallServer servcie = (CallProxy.instance.getServiceInterface());
                             servcie.queryConferenceInfo(confId, new IMultipartyCallback<MultiCallConferenceInfo>() {
                                 @Override
                                 public void onError(String error) {
@@ -365,7 +365,7 @@ public class CallModule extends Module<ICallUI, ICallServer> {
                     String[] accountArray = callAccount.split(",");
                     if(accountArray.length > 1) {
                         enterpriseId = accountArray[1];
-                        String state = EnterPriseProxy.g.getUiInterface().getAuthTypeByEntId(enterpriseId);
+                        String state = EnterPriseProxy.instance.getUiInterface().getAuthTypeByEntId(enterpriseId);
                         // Any auth state other than "2" blocks the call. A dialog offers the
                         // certification page, and the event is posted so listeners can react to
                         // the refusal before returning without starting the activity.
@@ -424,7 +424,7 @@ public class CallModule extends Module<ICallUI, ICallServer> {
                 // fails.
                 if (!TextUtils.isEmpty(enterpriseId)) {
                     intent.putExtra("multiparty_enterprise_id", enterpriseId);
-                    String state = EnterPriseProxy.g.getUiInterface().getAuthTypeByEntId(enterpriseId);
+                    String state = EnterPriseProxy.instance.getUiInterface().getAuthTypeByEntId(enterpriseId);
                     if (!"2".equals(state)) {
                         CommonDialogUtil.getDialogBuilderDef(context)
                                 .setContentText(context.getString(R.string.call_certify_ent_limit))

@@ -422,7 +422,7 @@ public class EnterPriseModule extends com.fendarel.module.base.Module<IEnterPris
             EnterpriseRequestUtil.setDefaultTeam(MyApplication.getAppContext(), teamId, new EnterpriseRequestUtil.ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String date) {
-                    EnterPriseProxy.g.getServiceInterface().preloadEnterpriseData(MyApplication.getAppContext());
+                    EnterPriseProxy.instance.getServiceInterface().preloadEnterpriseData(MyApplication.getAppContext());
                 }
 
                 @Override
@@ -862,7 +862,7 @@ public class EnterPriseModule extends com.fendarel.module.base.Module<IEnterPris
 
                     // The key is suffixed with the login user name, so each account keeps its own
                     // identify value.
-                    SharePreferenceUtils.setDBParam(context, "sichuan_qiye_id_code" + MainProxy.g.getServiceInterface().getLoginUserName() ,   oaResponseBody.identify);
+                    SharePreferenceUtils.setDBParam(context, "sichuan_qiye_id_code" + MainProxy.instance.getServiceInterface().getLoginUserName() ,   oaResponseBody.identify);
 
                     //监测是否有默认企业id,若无则保存
                     ArrayList<EnterpriseResponseModel.OaTitleItem> oaTitleList = oaResponseBody.resultData;

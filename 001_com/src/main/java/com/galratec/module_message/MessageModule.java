@@ -75,7 +75,7 @@ public class MessageModule extends Module<IMessageUI, IMessageServer> {
 
         @Override
         public void copyAndEditImageActivity(Activity acitivity, Uri sourceUri, String mOutputFilePath, boolean isRCSLoadLocalImage) {
-            ImgEditorProxy.g.getUiInterface().copyAndEditImageActivity(acitivity, sourceUri, mOutputFilePath);
+            ImgEditorProxy.instance.getUiInterface().copyAndEditImageActivity(acitivity, sourceUri, mOutputFilePath);
         }
 
         @Override
@@ -190,7 +190,7 @@ public class MessageModule extends Module<IMessageUI, IMessageServer> {
 
         @Override
         public void goPictureEditActivity(Activity context, Uri outputUri, String address, String groupNumber, boolean finish) {
-            ImgEditorProxy.g.getUiInterface().goPictureEditActivity(context, outputUri, address, groupNumber);
+            ImgEditorProxy.instance.getUiInterface().goPictureEditActivity(context, outputUri, address, groupNumber);
             if (finish) {
                 context.finish();
             }
@@ -331,27 +331,27 @@ public class MessageModule extends Module<IMessageUI, IMessageServer> {
 
         @Override
         public int getFinalRequestEditPictureStatus() {
-            return ImgEditorProxy.g.getServiceInterface().getFinalRequestEditPictureStatus();
+            return ImgEditorProxy.instance.getServiceInterface().getFinalRequestEditPictureStatus();
         }
 
         @Override
         public String getFinalImageStatus() {
-            return ImgEditorProxy.g.getServiceInterface().getFinalImageStatus();
+            return ImgEditorProxy.instance.getServiceInterface().getFinalImageStatus();
         }
 
         @Override
         public String getFinalExtraImageSavePath() {
-            return ImgEditorProxy.g.getServiceInterface().getFinalExtraImageSavePath();
+            return ImgEditorProxy.instance.getServiceInterface().getFinalExtraImageSavePath();
         }
 
         @Override
         public int getFinalSendImageStatus() {
-            return ImgEditorProxy.g.getServiceInterface().getFinalSendImageStatus();
+            return ImgEditorProxy.instance.getServiceInterface().getFinalSendImageStatus();
         }
 
         @Override
         public String getFinalFileNameExtensionMessageImage() {
-            return ImgEditorProxy.g.getServiceInterface().getFinalFileNameExtensionMessageImage();
+            return ImgEditorProxy.instance.getServiceInterface().getFinalFileNameExtensionMessageImage();
         }
 
         @Override

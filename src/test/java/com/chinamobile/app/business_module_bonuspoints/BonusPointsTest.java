@@ -77,7 +77,7 @@ public class BonusPointsTest {
 
     @Test
     public void finishedTaskIsReportedAndThePointsCome() throws Exception {
-        IBonusPointsServer bonus = BonusPointsProxy.g.getServiceInterface();
+        IBonusPointsServer bonus = BonusPointsProxy.instance.getServiceInterface();
         bonus.triggerTask("task_id_chat_txt_msg");
         Wait.until(() -> bonus.getTaskCurrentCount("m-txt") == 1);
         assertFalse(bonus.isTaskFinish("m-txt"));
@@ -103,7 +103,7 @@ public class BonusPointsTest {
         list.add(task);
         BonusPointDBUtils.insertPointTasks(RuntimeEnvironment.getApplication(), list);
 
-        IBonusPointsServer bonus = BonusPointsProxy.g.getServiceInterface();
+        IBonusPointsServer bonus = BonusPointsProxy.instance.getServiceInterface();
         bonus.handleTriggerByMsgType(2, true, null);
         Wait.until(() -> bonus.getTaskCurrentCount("m-mix-txt") == 1);
     }

@@ -77,8 +77,8 @@ public class RevokeMsgManagerTest {
         Conversation conv = new Conversation();
         conv.setAddress(PEER);
         conv.setBoxType(1);
-        MessageProxy.g.getServiceInterface().openMessageDetailActivity(app,
-                MessageProxy.g.getServiceInterface().getBundleFromConv(app, conv, false), conv);
+        MessageProxy.instance.getServiceInterface().openMessageDetailActivity(app,
+                MessageProxy.instance.getServiceInterface().getBundleFromConv(app, conv, false), conv);
         MessageDetailActivity chat = Robolectric.buildActivity(MessageDetailActivity.class,
                 shadowOf(app).getNextStartedActivity()).create().start().get();
         ((EditText) chat.findViewById(R.id.et_message)).setText("see you at six");

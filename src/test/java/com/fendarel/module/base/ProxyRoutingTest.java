@@ -26,9 +26,9 @@ public class ProxyRoutingTest {
 
     @Test
     public void proxyLoadsTheNamedModuleOrItsDefault() {
-        BonusPointsProxy proxy = BonusPointsProxy.g;
+        BonusPointsProxy proxy = BonusPointsProxy.instance;
         assertSame(proxy, BonusPointsProxy.instance);
-        assertSame(proxy, BonusPointsProxy.INSTANCE);
+        assertSame(proxy, BonusPointsProxy.instance);
 
         String expected = loadable(proxy.getModuleClassName()) ? proxy.getModuleClassName() : DefaultModule.class.getName();
         assertEquals(expected, proxy.getModule().getClass().getName());

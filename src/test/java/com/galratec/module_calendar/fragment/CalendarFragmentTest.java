@@ -61,7 +61,7 @@ public class CalendarFragmentTest {
         CalendarEventsUtils.insertCalendarEvents(context, review);
 
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment me = AboutMeProxy.g.getUiInterface().getMeFragment();
+        Fragment me = AboutMeProxy.instance.getUiInterface().getMeFragment();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
         me.setUserVisibleHint(true);
         shadowOf(Looper.getMainLooper()).idle();

@@ -58,7 +58,7 @@ public class ContactSelectorActivityTest {
         PhoneContactsProvider.add(app.getContentResolver(), "Bob", "13800000002");
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(from, 0, 1);
+        Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(from, 0, 1);
         ContactSelectorActivity picker = Robolectric.buildActivity(ContactSelectorActivity.class, intent).setup().get();
 
         RecyclerView list = picker.findViewById(R.id.recycleview);

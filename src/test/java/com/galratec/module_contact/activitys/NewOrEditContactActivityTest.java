@@ -42,7 +42,7 @@ public class NewOrEditContactActivityTest {
     private NewOrEditContactActivity openFor(String number) {
         // from a screen that shows a number not yet among the contacts
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ContactProxy.g.getUiInterface().getNewContactActivityUI().showForStrangeNumber(from, number);
+        ContactProxy.instance.getUiInterface().getNewContactActivityUI().showForStrangeNumber(from, number);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(NewOrEditContactActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(NewOrEditContactActivity.class, intent).setup().get();

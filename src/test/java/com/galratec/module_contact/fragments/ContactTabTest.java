@@ -157,7 +157,7 @@ public class ContactTabTest {
             server.stop();
             oauth.stop();
             // the login kept in memory goes, so that a later test's user is read from its own sign-in
-            MainProxy.g.getServiceInterface().loginReset();
+            MainProxy.instance.getServiceInterface().loginReset();
         }
     }
 

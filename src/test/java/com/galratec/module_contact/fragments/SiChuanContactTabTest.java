@@ -48,7 +48,7 @@ public class SiChuanContactTabTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         try {
             // as EnterPriseModule.preloadEnterpriseData keeps the workbench server's answer
-            SharePreferenceUtils.setDBParam(app, "sichuan_qiye_id_code" + MainProxy.g.getServiceInterface().getLoginUserName(), "10");
+            SharePreferenceUtils.setDBParam(app, "sichuan_qiye_id_code" + MainProxy.instance.getServiceInterface().getLoginUserName(), "10");
             CloudEnterprisePresenter.setMainEnterprise(app, "E1");
             HomeTabViewPager tabs = controller.get().findViewById(com.galratec.module_main.R.id.home_tag_view_pager);
             tabs.setCurrentTab(HomeTab.BottomTab.TAB_CONTACT);

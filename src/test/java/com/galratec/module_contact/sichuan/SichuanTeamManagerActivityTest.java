@@ -71,14 +71,14 @@ public class SichuanTeamManagerActivityTest {
         server.stop();
         oauth.stop();
         // the login kept in memory goes, so that a later test's user is read from its own sign-in
-        MainProxy.g.getServiceInterface().loginReset();
+        MainProxy.instance.getServiceInterface().loginReset();
     }
 
     @Test
     public void theTappedEnterpriseBecomesTheMainOne() throws Exception {
         CloudEnterprisePresenter.setMainEnterprise(app, "E1");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ContactProxy.g.getUiInterface().startSichuanManager(home);
+        ContactProxy.instance.getUiInterface().startSichuanManager(home);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(SichuanTeamManagerActivity.class.getName(), intent.getComponent().getClassName());
         SichuanTeamManagerActivity screen = Robolectric.buildActivity(SichuanTeamManagerActivity.class, intent).setup().get();

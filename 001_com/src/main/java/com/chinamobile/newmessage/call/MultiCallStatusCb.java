@@ -29,7 +29,7 @@ public class MultiCallStatusCb implements BaseCallback {
             Gson gson = new Gson();
             MultiCallStatusModel multiCallStatusModel = gson.fromJson(msgContent, MultiCallStatusModel.class);
             //传递多方通话到通话模块
-            CallProxy.g.getUiInterface().updateSuperMeetingStatus(multiCallStatusModel);
+            CallProxy.instance.getUiInterface().updateSuperMeetingStatus(multiCallStatusModel);
         }
 
         // Always returns null; the caller gets no result from this callback.

@@ -69,7 +69,7 @@ public class CreateGroupAction implements BaseAction {
                     mGroupInfo.setTimestamp(TimeManager.currentTimeMillis());
                     GroupInfoUtils.getInstance().insertGroup(mGroupInfo);
                     //触发任务
-                    BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_create_group", mMembers.getList().size());
+                    BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_create_group", mMembers.getList().size());
 
                     Conversation goupConver = new Conversation(mMetaData.getConversationId());
                     goupConver.setDate(TimeUtil.currentTimeMillis(-1L));

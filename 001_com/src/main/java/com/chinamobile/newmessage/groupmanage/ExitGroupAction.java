@@ -49,7 +49,7 @@ public class ExitGroupAction implements BaseAction {
         // Leaving is done by removing the logged-in user as a member, normalised with a country
         // code the same way as when creating a group.
         ArrayList<String> members = new ArrayList<>();
-        String mLoginUserName = MainProxy.g.getServiceInterface().getLoginUserName();
+        String mLoginUserName = MainProxy.instance.getServiceInterface().getLoginUserName();
         mLoginUserName = NumberUtils.getDialablePhoneWithCountryCode(mLoginUserName);
         members.add(mLoginUserName);
         GroupManagerNetControl.getInstance().removeMembers(groupInfo.getIdentify(), members, new GroupManagerNetControl.RequestCallback() {

@@ -71,7 +71,7 @@ public class FTFaceaBuildGroupApplyAction implements BaseAction {
                             // user.
                             phon = NumberUtils.getDialablePhoneWithCountryCode(phon);
                             // The logged-in user is kept at the head of both lists
-                            if (phon.equals(NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName()))) {
+                            if (phon.equals(NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName()))) {
                                 // Index 0 is inserted into both lists together, so members and
                                 // memberNames stay aligned entry by entry.
                                 members.add(0, phon);

@@ -59,9 +59,9 @@ public class GroupListAction implements BaseAction {
         // whole list instead of a delta from a stale version.
         if(groupIdList.size() == 0) {
             LogF.d(TAG, "本地列表为空");
-            SharePreferenceUtils.setDBParam(mContext,"group_list_version"+ MainProxy.g.getServiceInterface().getLoginUserName(),version);
+            SharePreferenceUtils.setDBParam(mContext,"group_list_version"+ MainProxy.instance.getServiceInterface().getLoginUserName(),version);
         } else {
-            version = (int) SharePreferenceUtils.getDBParam(mContext,"group_list_version"+ MainProxy.g.getServiceInterface().getLoginUserName(), 0);
+            version = (int) SharePreferenceUtils.getDBParam(mContext,"group_list_version"+ MainProxy.instance.getServiceInterface().getLoginUserName(), 0);
         }
 
         final int finalVersion = version;
@@ -73,7 +73,7 @@ public class GroupListAction implements BaseAction {
                 // Set to true only after a full pass of the else branch below, so a shortcut is
                 // never taken until one complete sync has been stored.
                 boolean listFullUpdate = (boolean) SharePreferenceUtils.getDBParam(mContext,
-                        "group_list_full_update"+ MainProxy.g.getServiceInterface().getLoginUserName(),false);
+                        "group_list_full_update"+ MainProxy.instance.getServiceInterface().getLoginUserName(),false);
                 LogF.d(TAG, " etag:" + etag + " DB version:"+finalVersion + " listFullUpdate:" + listFullUpdate);
                 if (groupListResBean != null) {
                     List<String> groupUriList = new ArrayList<>();
@@ -104,7 +104,7 @@ public class GroupListAction implements BaseAction {
                     } else {
                         List<GroupListResBean.Grpup> list = groupListResBean.getList();
                         if (list != null && list.size() > 0) {
-                            String myPhone = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+                            String myPhone = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
                             ArrayList<GroupInfo> groupInfos = new ArrayList<>();
                             HashSet<String> tempGroupSet = new HashSet<>();
                             LogF.d(TAG , "list size:" +groupListResBean.getList().size());
@@ -237,8 +237,8 @@ public class GroupListAction implements BaseAction {
                             }
                         }
                         // 通知群列表信息处理状态
-                        SharePreferenceUtils.setDBParam(mContext, "group_list_version"+ MainProxy.g.getServiceInterface().getLoginUserName(), Integer.valueOf(etag));
-                        SharePreferenceUtils.setDBParam(mContext, "group_list_full_update"+ MainProxy.g.getServiceInterface().getLoginUserName(), true);
+                        SharePreferenceUtils.setDBParam(mContext, "group_list_version"+ MainProxy.instance.getServiceInterface().getLoginUserName(), Integer.valueOf(etag));
+                        SharePreferenceUtils.setDBParam(mContext, "group_list_full_update"+ MainProxy.instance.getServiceInterface().getLoginUserName(), true);
                         sendBroadcast(true);
                         Intent intent = new Intent("com.welravio.rcs.action.grouplist.update");
                         MyApplication.getAppContext().sendBroadcast(intent);

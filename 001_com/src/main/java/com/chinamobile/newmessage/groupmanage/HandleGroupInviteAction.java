@@ -40,7 +40,7 @@ public class HandleGroupInviteAction implements BaseAction {
      */
     public void rcsAcceptGroupInviteS(SendServiceMsg msg) {
 
-        NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
         String groupChatId = msg.bundle.getString("GROUP_CHAT_ID");
         String pcInviter = msg.bundle.getString("PARTICIPANT_URI");
 

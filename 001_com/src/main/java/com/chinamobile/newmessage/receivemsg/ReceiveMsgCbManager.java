@@ -433,15 +433,15 @@ public class ReceiveMsgCbManager implements NewMsgCallBackInterface{
             // broadcast. All other group content types do neither.
             if ("text".equals(fd.content_type) || "template/application/at".equals(fd.content_type)) {
                 messageType = "2";
-                BonusPointsProxy.g.getServiceInterface().handleTriggerByMsgType(Integer.valueOf(messageType), true, null);
+                BonusPointsProxy.instance.getServiceInterface().handleTriggerByMsgType(Integer.valueOf(messageType), true, null);
                 sendBroadcastForPinBoard(fd.conversation_id,fd.message_id,0);
             }else if ("location".equals(fd.content_type)) {
                 messageType = "258";
-                BonusPointsProxy.g.getServiceInterface().handleTriggerByMsgType(Integer.valueOf(messageType), true, null);
+                BonusPointsProxy.instance.getServiceInterface().handleTriggerByMsgType(Integer.valueOf(messageType), true, null);
             }
             // After every non-recall group send, the direct-join state of the group is requested
             // using the stored group's identify value.
-            String UserName = MainProxy.g.getServiceInterface().getLoginUserName();
+            String UserName = MainProxy.instance.getServiceInterface().getLoginUserName();
             GroupInfo info = GroupInfoUtils.getInstance().getGroupInfoByID(fd.conversation_id);
             GroupManagerNetControl.getInstance().getGroupDirectJoin(UserName, fd.conversation_id, info.getIdentify());
         }
@@ -648,7 +648,7 @@ public class ReceiveMsgCbManager implements NewMsgCallBackInterface{
                     // the first contact has an empty name. The update then happens inside the
                     // listener, not before this method returns.
                     final String finalMobile = NumberUtils.getNumForStore(author);
-                    StrangerEnterpriseUtil.getStrangerPairInfo(mContext, author, MainProxy.g.getServiceInterface().getLoginUserName(), new ContactPandorasBoxUtil.OnOpenBoxesListener() {
+                    StrangerEnterpriseUtil.getStrangerPairInfo(mContext, author, MainProxy.instance.getServiceInterface().getLoginUserName(), new ContactPandorasBoxUtil.OnOpenBoxesListener() {
                         @Override
                         public void onOpenBoxes(List<ContactPandorasBox> contactPandorasBoxes) {
                             String name;

@@ -98,13 +98,13 @@ public class SendMsgUuidManager {
      */
     public synchronized void saveSendMsgUuId(String uuid) {
         if (!TextUtils.isEmpty(uuid)) {
-            mMessageIDMap.put(uuid, MainProxy.g.getServiceInterface().getLoginUserName());
-            dbHelper.insert(uuid, MainProxy.g.getServiceInterface().getLoginUserName());
+            mMessageIDMap.put(uuid, MainProxy.instance.getServiceInterface().getLoginUserName());
+            dbHelper.insert(uuid, MainProxy.instance.getServiceInterface().getLoginUserName());
         }
     }
 
     public boolean isSelfSend(String uuid) {
-        String user = MainProxy.g.getServiceInterface().getLoginUserName();
+        String user = MainProxy.instance.getServiceInterface().getLoginUserName();
         // True only if this uuid was saved under the user logged in now. A null user or uuid gives
         // false.
         return user != null && uuid != null && user.equals(mMessageIDMap.get(uuid));
@@ -115,7 +115,7 @@ public class SendMsgUuidManager {
      * keeps its entries.
      */
     public void doDeleteData(String uuid) {
-        String user = MainProxy.g.getServiceInterface().getLoginUserName();
+        String user = MainProxy.instance.getServiceInterface().getLoginUserName();
         dbHelper.clearData(user);
     }
 }

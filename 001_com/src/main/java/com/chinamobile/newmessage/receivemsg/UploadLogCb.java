@@ -39,7 +39,7 @@ public class UploadLogCb implements BaseCallback {
         }.getType());
 
         if (uploadLogModel != null && uploadLogModel.configType == 1) {
-            String phone = MainProxy.g.getServiceInterface().getLoginUserName();
+            String phone = MainProxy.instance.getServiceInterface().getLoginUserName();
             LogF.i(TAG, "login phone is:" + phone);
             // Uses the current login number, not the mobile field from the message.
             UploadLogUtil.startUploadLoginLogService(mContext, phone, uploadLogModel.logDays, true, 1, "");

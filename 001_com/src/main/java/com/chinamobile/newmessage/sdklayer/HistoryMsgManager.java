@@ -131,7 +131,7 @@ public class HistoryMsgManager {
                         return;
                     }
                     ArrayList<Object> waitingInsertList = new ArrayList<>();
-                    String loginNum = MainProxy.g.getServiceInterface().getLoginUserName();
+                    String loginNum = MainProxy.instance.getServiceInterface().getLoginUserName();
                     // minDate starts at firstTime when it is set, otherwise at now, and drops to
                     // the oldest create_time seen. For example, firstTime 5000 with items at 4200
                     // and 4800 gives msgsMinTime 4200. A create_time that Long.decode cannot

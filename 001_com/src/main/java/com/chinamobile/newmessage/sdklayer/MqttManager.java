@@ -223,7 +223,7 @@ public class MqttManager
         // restarts, which the kick check relies on.
         USER_NAME = "access_token" + "@" + getMyCustomDeviceId();
 
-        setLoginMobile(MainProxy.g.getServiceInterface().getLoginUserName());
+        setLoginMobile(MainProxy.instance.getServiceInterface().getLoginUserName());
 
         mClinet = new MqttAndroidClient(context, URL, mClientId);
         mClinet.setCallback(this);
@@ -376,7 +376,7 @@ public class MqttManager
     private void passOtherDeviceLoginCheck() {
         // The login number is read again on every attempt so a user switch since init is picked
         // up.
-        setLoginMobile(MainProxy.g.getServiceInterface().getLoginUserName());
+        setLoginMobile(MainProxy.instance.getServiceInterface().getLoginUserName());
         /*切换用户，重新创建连接*/
         if (!mClientId.equals(mClinet.getClientId())) {
             mClinet = new MqttAndroidClient(mContext, URL, mClientId);

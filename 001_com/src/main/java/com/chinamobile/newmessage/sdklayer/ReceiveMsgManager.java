@@ -105,7 +105,7 @@ public class ReceiveMsgManager {
     public void init() {
         // Must run before getMaxMessageId, because the stored id key is prefixed with the login
         // user name.
-        mLoginUser = MainProxy.g.getServiceInterface().getLoginUserName();
+        mLoginUser = MainProxy.instance.getServiceInterface().getLoginUserName();
         mRecvMsgCb =  ReceiveMsgCbManager.getInstance();
         mMaxMsgId = getMaxMessageId();
         // Starts the push watermark at the stored max id, so pushes at or below what is already

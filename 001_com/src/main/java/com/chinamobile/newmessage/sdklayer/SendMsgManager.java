@@ -582,7 +582,7 @@ public class SendMsgManager {
         if (body.receiver.equals("@pc")) {
             // This rewrites the shared body in place. A later 401 retry of the same body sends the
             // login user name, not "@pc".
-            body.receiver = MainProxy.g.getServiceInterface().getLoginUserName();
+            body.receiver = MainProxy.instance.getServiceInterface().getLoginUserName();
         }
 
         //群聊时，receiver匹配sip:1252000199后的数字，则只保留该数字

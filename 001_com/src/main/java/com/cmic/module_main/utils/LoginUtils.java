@@ -245,7 +245,7 @@ public class LoginUtils {
                     if (!mHasLinkSensorsLogin) {
                         mHasLinkSensorsLogin = true;
                         SensorsUtils.buryLogin(mAccount);
-                        String name = AboutMeProxy.g.getServiceInterface().getMyProfileGiveName(MyApplication.getAppContext());
+                        String name = AboutMeProxy.instance.getServiceInterface().getMyProfileGiveName(MyApplication.getAppContext());
                         if (!TextUtils.isEmpty(name)){
                             SensorsUtils.buryProfile(MyApplication.getAppContext(), name, mAccount);
                         }
@@ -261,7 +261,7 @@ public class LoginUtils {
                             public void run() {
                                 managePersonalCfg.getPersonConfigFormServer(); //加载个人配置
                                 managePersonalCfg.getMessageTopFormServer(); //获取消息置顶列表
-                                CalendarProxy.g.getServiceInterface().getDataFromServer(MyApplication.getApplication());//获取服务端日程列表
+                                CalendarProxy.instance.getServiceInterface().getDataFromServer(MyApplication.getApplication());//获取服务端日程列表
                                 managePersonalCfg.getPersonConfigFormNewServer();//加载个人配置（新接口）
                             }
                         }).start();
@@ -274,7 +274,7 @@ public class LoginUtils {
                         GroupOperationUtils.groupListSub();
                     }
                     LoadAuthUrlUtil.getInstance().loadAuthUrl(MyApplication.getAppContext());
-                    ComposeMessageActivityControl.rcsImMsgSendSync(MainProxy.g.getServiceInterface().getLoginUserName());
+                    ComposeMessageActivityControl.rcsImMsgSendSync(MainProxy.instance.getServiceInterface().getLoginUserName());
                     if (!mHasUpdateMsgState) {
                         mHasUpdateMsgState = true;
                         new RxAsyncHelper<String>("").runInThread(new Func1<String, Object>() {
@@ -1590,11 +1590,11 @@ public class LoginUtils {
         requestCommon.clearSessionCache(MyApplication.getAppContext());
         AndMultiNumberManager.getInstance().clean();//清除多号信息
         ConvCache.getInstance().clear();
-        MainProxy.g.getServiceInterface().clearLoginLocalCache();
-        EnterPriseProxy.g.getServiceInterface().logout(MyApplication.getAppContext());
-        BonusPointsProxy.g.getServiceInterface().logOutClear();
-        CallProxy.g.getServiceInterface().clearCallPandonChche();
-        MessageProxy.g.getServiceInterface().clearMsgNotification(MyApplication.getAppContext());
+        MainProxy.instance.getServiceInterface().clearLoginLocalCache();
+        EnterPriseProxy.instance.getServiceInterface().logout(MyApplication.getAppContext());
+        BonusPointsProxy.instance.getServiceInterface().logOutClear();
+        CallProxy.instance.getServiceInterface().clearCallPandonChche();
+        MessageProxy.instance.getServiceInterface().clearMsgNotification(MyApplication.getAppContext());
         IPCUtils.getInstance().logoutCaiyun();
         VNetDbUtil.clearCache();
         AuthWrapper.getInstance(MyApplication.getAppContext()).cleanCache();

@@ -491,7 +491,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
      * shows their nickname, falling back to the person field.
      */
     private void bindName(final FavoriteListAdapter.ViewHolder holder, final Favorite mFavorite) {
-        String userName = MainProxy.g.getServiceInterface().getLoginUserName();
+        String userName = MainProxy.instance.getServiceInterface().getLoginUserName();
         String formatUserName = NumberUtils.getformatPhone(userName);
         String formatSendPeson = NumberUtils.getformatPhone(mFavorite.getSendAddress());
         String name;

@@ -37,7 +37,7 @@ public class CallAccountPresenter implements ICallAccountContract.ICallAccountPr
     @Override
     public void start() {
         // Cached enterprises are shown first; a null cache gives an empty list with position 0.
-        List<EnterpriseBean> enterpriseBeans = EnterPriseProxy.g.getUiInterface().getEnterpriseIdWithNameByCache();
+        List<EnterpriseBean> enterpriseBeans = EnterPriseProxy.instance.getUiInterface().getEnterpriseIdWithNameByCache();
         if (enterpriseBeans != null){
             handleEntDataByCache(enterpriseBeans);
         } else {
@@ -111,7 +111,7 @@ public class CallAccountPresenter implements ICallAccountContract.ICallAccountPr
     @Override
     public void queryEntWithoutCache() {
         if (AndroidUtil.isNetworkConnected(MyApplication.getAppContext())){
-            EnterPriseProxy.g.getUiInterface().getEnterpriseIdWithNameWithoutCache(new Callback<List<EnterpriseBean>>() {
+            EnterPriseProxy.instance.getUiInterface().getEnterpriseIdWithNameWithoutCache(new Callback<List<EnterpriseBean>>() {
                 @Override
                 public void call(List<EnterpriseBean> enterpriseBeans) {
                     // Results are dropped once the view is detached or when the list is null.
@@ -139,7 +139,7 @@ public class CallAccountPresenter implements ICallAccountContract.ICallAccountPr
                 enterpriseId = "";
             }
         } else {
-            enterpriseId = EnterPriseProxy.g.getUiInterface().getDefaultTeamEnterpriseId();
+            enterpriseId = EnterPriseProxy.instance.getUiInterface().getDefaultTeamEnterpriseId();
             if (TextUtils.isEmpty(enterpriseId)) {
                 enterpriseId = "";
             }
@@ -150,7 +150,7 @@ public class CallAccountPresenter implements ICallAccountContract.ICallAccountPr
 
     private int getDefaultEntIndex(List<EnterpriseBean> enterpriseBeans) {
         int defaultEntIdIndex = -1;
-        String defaultEntId = EnterPriseProxy.g.getUiInterface().getDefaultTeamEnterpriseId();
+        String defaultEntId = EnterPriseProxy.instance.getUiInterface().getDefaultTeamEnterpriseId();
         if (!TextUtils.isEmpty(defaultEntId)) {
             for (int i = 0; i < enterpriseBeans.size(); i++) {
                 if (defaultEntId.equals(enterpriseBeans.get(i).getEnterpriseId())) {

@@ -246,7 +246,7 @@ public class IncomingTelegramPresenter<V extends IncomingTelegramContract.IView>
      * 用户登录状态判断
      */
     private boolean isUserLogined() {
-        return MainProxy.g.getServiceInterface().isLogined();
+        return MainProxy.instance.getServiceInterface().isLogined();
     }
 
     @Override

@@ -91,7 +91,7 @@ public class MePresenter extends BroadcastReceiver implements MeContract.IPresen
             }
         });
         loadAuthUrl();
-        String localNumber = MainProxy.g.getServiceInterface().getLoginUserName();
+        String localNumber = MainProxy.instance.getServiceInterface().getLoginUserName();
         mMeView.refreshProfilePhoto(localNumber);
         AndMultiNumberManager.getInstance().getAndNumsReuqest(mContext, localNumber, new AndMultiNumberManager.AndMultiNumberResponse() {
             @Override

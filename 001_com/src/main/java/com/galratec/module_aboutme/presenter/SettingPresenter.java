@@ -25,11 +25,11 @@ public class SettingPresenter implements SettingContract.IPresenter {
     public String getMainTeam() {
         String team;
         // Both branches use the application context rather than a screen context.
-        if (ContactProxy.g.getUiInterface().isSiChuanUser(MyApplication.getAppContext())) {
-            team = ContactProxy.g.getServiceInterface().getCloudEnterpriseMainEnterpriseName(MyApplication.getAppContext());
+        if (ContactProxy.instance.getUiInterface().isSiChuanUser(MyApplication.getAppContext())) {
+            team = ContactProxy.instance.getServiceInterface().getCloudEnterpriseMainEnterpriseName(MyApplication.getAppContext());
         } else {
             // The result may be null or empty, depending on the proxy's answer.
-            team = EnterPriseProxy.g.getUiInterface().getDefaultTeamEnterpriseName();
+            team = EnterPriseProxy.instance.getUiInterface().getDefaultTeamEnterpriseName();
         }
         return team;
     }

@@ -67,7 +67,7 @@ public class AuthenticationStateLoader {
     private static String mobileNo = null;
 
     public static String getKey(){
-        String loginNo = NumberUtils.getPhone(MainProxy.g.getServiceInterface().getLoginUserName());
+        String loginNo = NumberUtils.getPhone(MainProxy.instance.getServiceInterface().getLoginUserName());
         if (TextUtils.isEmpty(mobileNo) || !TextUtils.equals(mobileNo, loginNo)) {
             mobileNo = loginNo;
             if (TextUtils.isEmpty(mobileNo)) {
@@ -82,7 +82,7 @@ public class AuthenticationStateLoader {
     }
 
     public static String getCompleteKey(){
-        String loginNo = NumberUtils.getPhone(MainProxy.g.getServiceInterface().getLoginUserName());
+        String loginNo = NumberUtils.getPhone(MainProxy.instance.getServiceInterface().getLoginUserName());
         if (TextUtils.isEmpty(mobileNo) || !TextUtils.equals(mobileNo, loginNo)) {
             mobileNo = loginNo;
             if (TextUtils.isEmpty(mobileNo)) {
@@ -137,7 +137,7 @@ public class AuthenticationStateLoader {
             return;
         }
 
-        final String mobileNo = NumberUtils.getPhone(MainProxy.g.getServiceInterface().getLoginUserName());
+        final String mobileNo = NumberUtils.getPhone(MainProxy.instance.getServiceInterface().getLoginUserName());
 
         Callback cb = callback;
         if(cb ==null) {

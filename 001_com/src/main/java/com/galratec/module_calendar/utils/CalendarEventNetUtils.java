@@ -75,7 +75,7 @@ public class CalendarEventNetUtils {
      * users reads a different entry. Returns "" when nothing is stored.
      */
     private String getAccessToken() {
-        String mObjectUri = MainProxy.g.getServiceInterface().getLoginUserName();
+        String mObjectUri = MainProxy.instance.getServiceInterface().getLoginUserName();
 
         String accessToken = (String) SharePreferenceUtils.getParam("sp_calendar_key"
                 , mContext, "accessToken" + mObjectUri, "");
@@ -168,7 +168,7 @@ public class CalendarEventNetUtils {
         // The only participant is the logged-in user, whose login name is used as both name and
         // mobile number.
         CreateScheduleRequest.AddBean user = new CreateScheduleRequest.AddBean();
-        String mobileNumber = MainProxy.g.getServiceInterface().getLoginUserName();
+        String mobileNumber = MainProxy.instance.getServiceInterface().getLoginUserName();
         user.setName(mobileNumber);
         user.setMobileNumber(mobileNumber);
         users.add(user);
@@ -406,7 +406,7 @@ public class CalendarEventNetUtils {
                             );
                             if (baseData.getRespStatus() == 0) {
                                 String accessToken = baseData.getData().getAccessToken();
-                                String mObjectUri = MainProxy.g.getServiceInterface().getLoginUserName();
+                                String mObjectUri = MainProxy.instance.getServiceInterface().getLoginUserName();
 
                                 SharePreferenceUtils.setParam("sp_calendar_key"
                                         , mContext, "accessToken" + mObjectUri, accessToken);
@@ -481,7 +481,7 @@ public class CalendarEventNetUtils {
                     // a new token and posts again. Repeated 125 replies repeat this with no limit.
                     if(result.getRespStatus() == 125){
                         LogF.i("CalendarUtil","respStatus = 125 AccessToken校验错误");
-                        String mObjectUri = MainProxy.g.getServiceInterface().getLoginUserName();
+                        String mObjectUri = MainProxy.instance.getServiceInterface().getLoginUserName();
                         SharePreferenceUtils.setParam("sp_calendar_key" , mContext,
                                 "accessToken" + mObjectUri, "");
 

@@ -53,7 +53,7 @@ public class CalendarSyncUtil {
 				.setPositiveBtnAndChangeBtnColor(context.getString(R.string.btn_sure), (dialog, which) -> {
 					long currentTime = TimeManager.currentTimeMillis();
 					SharePreferenceUtils.setDBParam(context, "OPEN_CAL_STATUS", true);
-					SharePreferenceUtils.setDBParam(context, "CAL_SYS_USER", MainProxy.g.getServiceInterface().getLoginUserName());
+					SharePreferenceUtils.setDBParam(context, "CAL_SYS_USER", MainProxy.instance.getServiceInterface().getLoginUserName());
 					syncHistoryCalEvents(context, currentTime);
 				}, com.galratec.module_calendar.R.color.color_main_text)
 				.build();
@@ -62,7 +62,7 @@ public class CalendarSyncUtil {
 	public static void syncHistoryCalEvents(final Context context) {
 		long currentTime = TimeManager.currentTimeMillis();
 		SharePreferenceUtils.setDBParam(context, "OPEN_CAL_STATUS", true);//同步日历数据开关设为打开
-		SharePreferenceUtils.setDBParam(context, "CAL_SYS_USER", MainProxy.g.getServiceInterface().getLoginUserName()); //同步该用户日历数据,防止清空其他用户
+		SharePreferenceUtils.setDBParam(context, "CAL_SYS_USER", MainProxy.instance.getServiceInterface().getLoginUserName()); //同步该用户日历数据,防止清空其他用户
 		syncHistoryCalEvents(context, currentTime);
 	}
 
@@ -84,7 +84,7 @@ public class CalendarSyncUtil {
 		rxAsyncHelper.runInThread(new Func1() {
 			@Override
 			public Object call(Object o) {
-				LogF.i(TAG, "-----insertEventDb 登录账号：" + MainProxy.g.getServiceInterface().getLoginUserName() + "--------");
+				LogF.i(TAG, "-----insertEventDb 登录账号：" + MainProxy.instance.getServiceInterface().getLoginUserName() + "--------");
 				SyncResult result = new SyncResult();
 				LogF.i(TAG, "insertEventDb 最终提取时间-----------------" + currentTime);
 				// A null cursor skips both the copy and the clear, so existing app data is left as

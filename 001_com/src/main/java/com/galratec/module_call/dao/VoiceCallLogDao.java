@@ -95,7 +95,7 @@ public class VoiceCallLogDao {
     public List<VoiceCallLog> getAllVoiceLogBySubNumber(String subNumber){
         String selection = null;
         String[] selectionArgs = null;
-        String mainNumber = NumberUtils.getPhone(MainProxy.g.getServiceInterface().getLoginUserName());
+        String mainNumber = NumberUtils.getPhone(MainProxy.instance.getServiceInterface().getLoginUserName());
         // A null or empty sub-number leaves the selection null, which returns every record rather
         // than none.
         if (!StringUtil.isEmpty(subNumber)) {

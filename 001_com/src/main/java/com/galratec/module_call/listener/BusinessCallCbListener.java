@@ -239,7 +239,7 @@ public class BusinessCallCbListener implements CallCallbackListener {
                 Context context = RcsService.getService().getApplicationContext();
                 // Read once here and passed along, so the call screen knows whether the app was in
                 // the background when the call arrived.
-                boolean isBackground = MainProxy.g.getServiceInterface().isAppBackground();
+                boolean isBackground = MainProxy.instance.getServiceInterface().isAppBackground();
 
                 // Video calls open the full call activity. Voice calls open the translucent
                 // variant.

@@ -557,7 +557,7 @@ public class AndCallShowManager {
                                     getDisplayContent(mContext, strangeCallNumber, box, listener);
                                     return;
                                 }
-                                ContactProxy.g.getServiceInterface().getVnetMemberInDepartment(box.getNumber(), departmentPath, new GetNewEmployeeListener() {
+                                ContactProxy.instance.getServiceInterface().getVnetMemberInDepartment(box.getNumber(), departmentPath, new GetNewEmployeeListener() {
                                     @Override
                                     public void onResult(VNetEmplpyee vNetEmplpyee) {
                                         LogF.i(TAG, "贝壳getVnetMemberInDepartment接口回调, 数据 : " + vNetEmplpyee);
@@ -590,7 +590,7 @@ public class AndCallShowManager {
             LogF.i(TAG, "挂电秀,企业ID : enterpriseID为空");
             return;
         }
-        ContactProxy.g.getServiceInterface().getDisplayContents(enterpriseID, new GetGenericsListener<DisplayContentInfo>() {
+        ContactProxy.instance.getServiceInterface().getDisplayContents(enterpriseID, new GetGenericsListener<DisplayContentInfo>() {
             @Override
             public void onResult(DisplayContentInfo displayContentInfo) {
                 if (null == displayContentInfo) {

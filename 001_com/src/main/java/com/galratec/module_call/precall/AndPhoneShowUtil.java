@@ -386,7 +386,7 @@ public class AndPhoneShowUtil {
                                 } else {
                                     String departmentPath = contactPandorasBox2.getDepartmentPath();
                                     if (!TextUtils.isEmpty(departmentPath)) {
-                                        ContactProxy.g.getServiceInterface().getVnetMemberInDepartment(contactPandorasBox.getNumber(), departmentPath, new GetNewEmployeeListener() {
+                                        ContactProxy.instance.getServiceInterface().getVnetMemberInDepartment(contactPandorasBox.getNumber(), departmentPath, new GetNewEmployeeListener() {
                                             @Override
                                             public void onResult(VNetEmplpyee employee) {
 
@@ -435,7 +435,7 @@ public class AndPhoneShowUtil {
         if (enterpriseID == null) {
             LogF.i(TAG, "来电秀,企业ID : enterpriseID为空");
         } else {
-            ContactProxy.g.getServiceInterface().getDisplayContents(enterpriseID, new GetGenericsListener<DisplayContentInfo>() {
+            ContactProxy.instance.getServiceInterface().getDisplayContents(enterpriseID, new GetGenericsListener<DisplayContentInfo>() {
                 @Override
                 public void onResult(DisplayContentInfo result) {
                     LogF.i(TAG, "读取配置文件getDisplayContent()接口回调调用 -> result : " + result);

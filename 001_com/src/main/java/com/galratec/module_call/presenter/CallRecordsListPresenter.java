@@ -83,7 +83,7 @@ public class CallRecordsListPresenter implements ICallListContract.ICallListPres
                 mHasReadCalllogPermissionm = true;
                 // Registers the call listener only once, guarded by a shared flag.
                 if (!CallRecordsUtils.hasRegisterCsCall) {
-                    MainProxy.g.getServiceInterface().registerCsCall();
+                    MainProxy.instance.getServiceInterface().registerCsCall();
                     mView.registerCsCall();
                 }
                 getAllVoiceCallLogsWithPermission();

@@ -149,7 +149,7 @@ public class MultipartyCallDetailPresenter implements IMultipartyCallDetailContr
     private void showForSimpleContact(String phone) {
         SimpleContact StrangerContact = new SimpleContact();
         StrangerContact.setNumber(phone);
-        ContactProxy.g.getUiInterface().getContactDetailActivityUI()
+        ContactProxy.instance.getUiInterface().getContactDetailActivityUI()
                 .showForSimpleContact((Context) mView, StrangerContact, 7);
     }
 
@@ -162,7 +162,7 @@ public class MultipartyCallDetailPresenter implements IMultipartyCallDetailContr
         contact.setName(name);
         contact.setNumber(phone);
         PureContactUtil.mProfileBurryPointEntry = "通话记录-通话记录详情页-联系人profile";
-        ContactProxy.g.getUiInterface().getContactDetailActivityUI()
+        ContactProxy.instance.getUiInterface().getContactDetailActivityUI()
                 .showForSimpleContact((Context) mView, contact, 4);
     }
 }

@@ -137,7 +137,7 @@ public class SuperMeetingCalllogPresenter implements ISuperMeetingCalllogContrac
 
     @Override
     public void queryDuration() {
-        AboutMeProxy.g.getServiceInterface().requestEntDurationForSuperMeeting(mAppContext, mEntId, new MultiCallQueryListener<String>() {
+        AboutMeProxy.instance.getServiceInterface().requestEntDurationForSuperMeeting(mAppContext, mEntId, new MultiCallQueryListener<String>() {
             @Override
             public void onQueryDurationSuccess(String s) {
                 if (mView != null && !mView.isDestroy()) {
@@ -224,7 +224,7 @@ public class SuperMeetingCalllogPresenter implements ISuperMeetingCalllogContrac
         WebConfig webConfig = new WebConfig.Builder()
                 .enableRequestToken(false)
                 .build(url);
-        EnterPriseProxy.g.getUiInterface().jumpToBrowser((Context) mView, webConfig);
+        EnterPriseProxy.instance.getUiInterface().jumpToBrowser((Context) mView, webConfig);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class SuperMeetingCalllogPresenter implements ISuperMeetingCalllogContrac
         WebConfig webConfig = new WebConfig.Builder()
                 .enableRequestToken(false)
                 .build(str);
-        EnterPriseProxy.g.getUiInterface().jumpToBrowser((Context) mView, webConfig);
+        EnterPriseProxy.instance.getUiInterface().jumpToBrowser((Context) mView, webConfig);
     }
 
     @Override
@@ -252,6 +252,6 @@ public class SuperMeetingCalllogPresenter implements ISuperMeetingCalllogContrac
                 addOrUpdateQueryParameter(SUPER_MEETING_RECHARGE_CHECK, MD5Util.getMD5(mEntId + SUPER_MEETING_RECHARGE_KEY).toUpperCase()).
                 build().url();
 
-        EnterPriseProxy.g.getUiInterface().jumpToBrowser((Context) mView, webConfig.build(upLoadFilesURL));
+        EnterPriseProxy.instance.getUiInterface().jumpToBrowser((Context) mView, webConfig.build(upLoadFilesURL));
     }
 }

@@ -558,10 +558,10 @@ public class VoiceCallPresenter implements IVoiceCallContract.ICallPresenter,
                 ZmfVideo.captureStopAll();
             }
             rcsCallDelegateStartPreview();
-            BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_video_call");
+            BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_video_call");
         } else {
             closeVoiceIncomeCallView();
-            BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_audio_call");
+            BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_audio_call");
         }
         MtcRing.stop();
         MtcRing.startRing(mContext, R.raw.accept_music);
@@ -1003,7 +1003,7 @@ public class VoiceCallPresenter implements IVoiceCallContract.ICallPresenter,
             isAlreadyPicked = true;
             RcsServiceAIDLManager.getInstance().setCallType(1);
             closeVoiceIncomeCallView();
-            BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_audio_call");
+            BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_audio_call");
             MtcRing.stop();
             MtcRing.startRing(mContext, R.raw.accept_music);
 

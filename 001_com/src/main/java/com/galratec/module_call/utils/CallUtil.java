@@ -119,7 +119,7 @@ public class CallUtil {
         return flag;
     }
     public static void changeToFront(Context context, Intent targetIntent) {
-        Intent intentIndex = MainProxy.g.getUiInterface().getHomeActivityIntent(context);
+        Intent intentIndex = MainProxy.instance.getUiInterface().getHomeActivityIntent(context);
         // The home activity sits first, so the target opens on top of it and Back leads to the
         // home screen rather than out of the app.
         Intent intents[] = {intentIndex, targetIntent};
@@ -1183,7 +1183,7 @@ public class CallUtil {
         SimpleContact StrangerContact = new SimpleContact();
         StrangerContact.setNumber(number);
         // The final argument selects how the contact detail screen opens this contact.
-        ContactProxy.g.getUiInterface().getContactDetailActivityUI().showForSimpleContact(context, StrangerContact, 7);
+        ContactProxy.instance.getUiInterface().getContactDetailActivityUI().showForSimpleContact(context, StrangerContact, 7);
     }
 
     private static void showForCallRecords(Context context, VoiceCallLog voiceCallLog) {
@@ -1192,7 +1192,7 @@ public class CallUtil {
         PureContactUtil.mProfileBurryPointEntry = "通话记录-通话记录详情页-联系人profile";
         ArrayList<VoiceCallLog> voiceCallLogs = new ArrayList<>();
         voiceCallLogs.add(voiceCallLog);
-        ContactProxy.g.getUiInterface().getContactDetailActivityUI().showForCallRecords(context,voiceCallLogs);
+        ContactProxy.instance.getUiInterface().getContactDetailActivityUI().showForCallRecords(context,voiceCallLogs);
     }
 
 
@@ -1201,7 +1201,7 @@ public class CallUtil {
             String url = (String) SharePreferenceUtils.getDBParam(MyApplication.getAppContext(), "key_rcs_multi_call_notice", "");//默认按空处理
             if (!TextUtils.isEmpty(url)) {
                 WebConfig webConfig = new WebConfig.Builder().enableRequestToken(false).build(url);
-                EnterPriseProxy.g.getUiInterface().jumpToBrowser(context, webConfig);
+                EnterPriseProxy.instance.getUiInterface().jumpToBrowser(context, webConfig);
             }
     }
 
@@ -1313,6 +1313,6 @@ public class CallUtil {
                 .url();
         // 只记录基础地址，避免把token写进日志
         LogF.i(TAG, "5G快签签署H5 url : " + URLConst.CALL_CERTITY_H5_URL);
-        EnterPriseProxy.g.getUiInterface().jumpToBrowser(cxt, builder.build(tempUrl));
+        EnterPriseProxy.instance.getUiInterface().jumpToBrowser(cxt, builder.build(tempUrl));
     }
 }

@@ -39,7 +39,7 @@ public class IPCallNotificationUtils {
         // Only Xiaomi devices are checked for the background-start permission; every other vendor
         // is assumed to allow it.
         boolean allowStartActivityFromBackground = !isXiaoMi || isAllowed(context);
-        boolean isBackground = MainProxy.g.getServiceInterface().isAppBackground();
+        boolean isBackground = MainProxy.instance.getServiceInterface().isAppBackground();
         //应用在前台，或 Android 10 以下且具备后台弹窗权限时，直接启动Activity
         if (!isBackground || (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && allowStartActivityFromBackground)) {
             context.startActivity(intent);

@@ -50,7 +50,7 @@ public class ContactAdapter extends ContactBaseAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Layout is chosen once per holder by variant. Both layouts must contain every id
         // DataViewHolder looks up.
-        View view = LayoutInflater.from(mContext).inflate(ContactProxy.g.getUiInterface().isSichuanEnterprise()
+        View view = LayoutInflater.from(mContext).inflate(ContactProxy.instance.getUiInterface().isSichuanEnterprise()
                 ? R.layout.item_contact_contact_sichuan : R.layout.item_contact_contact, parent, false);
         return new DataViewHolder(view);
     }

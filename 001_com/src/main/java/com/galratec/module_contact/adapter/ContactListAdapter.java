@@ -317,7 +317,7 @@ public class ContactListAdapter extends RecyclerBaseAdapter<SimpleContact> {
                 @Override
                 public void onClick(View view) {
                     UmengUtil.buryPoint(view.getContext(), "contacts_groupmessage", "群聊", 0);
-                    Intent intent = MessageProxy.g.getServiceInterface()
+                    Intent intent = MessageProxy.instance.getServiceInterface()
                         .getIntentToActivity(view.getContext(), 4);
                     Bundle bundle = new Bundle();
                     // The list mode and the title id travel in one bundle, which is attached
@@ -343,7 +343,7 @@ public class ContactListAdapter extends RecyclerBaseAdapter<SimpleContact> {
                 @Override
                 public void onClick(View view) {
                     PublicAccountUtil.sendPlatformEvent("公众号");
-                    view.getContext().startActivity(MessageProxy.g.getServiceInterface()
+                    view.getContext().startActivity(MessageProxy.instance.getServiceInterface()
                         .getIntentToActivity(view.getContext(), 8));
                 }
             });
@@ -375,7 +375,7 @@ public class ContactListAdapter extends RecyclerBaseAdapter<SimpleContact> {
                 public void onClick(View v) {
                     if (mViewType == 37) {
                         UmengUtil.buryPoint(v.getContext(), "contacts_corporatecontacts", "和通讯录", 0);
-                        ContactProxy.g.getUiInterface().gotoEnterpriseHomeActivityDefault(v.getContext());
+                        ContactProxy.instance.getUiInterface().gotoEnterpriseHomeActivityDefault(v.getContext());
                     }
                 }
             });

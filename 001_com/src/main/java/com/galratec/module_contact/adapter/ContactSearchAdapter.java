@@ -112,7 +112,7 @@ public class ContactSearchAdapter extends RecyclerView.Adapter<ContactSearchAdap
         }
 
         //号码是自己的不能发信息与打电话
-        String userName = MainProxy.g.getServiceInterface().getLoginUserName();
+        String userName = MainProxy.instance.getServiceInterface().getLoginUserName();
         // Both sides are formatted first, so the user's own number written another way still
         // counts as a match; an empty number also hides both actions.
         if(TextUtils.isEmpty(phone)||NumberUtils.getformatPhone(phone).equals(NumberUtils.getformatPhone(userName))) {

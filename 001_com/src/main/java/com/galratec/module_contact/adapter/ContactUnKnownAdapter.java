@@ -116,7 +116,7 @@ public class ContactUnKnownAdapter extends ContactBaseAdapter {
             viewHolder.call_phone.setOnClickListener(listener);
             viewHolder.send_msg.setOnClickListener(listener);
             //如果号码为空或是自己的手机号码，则打电话和发消息按钮都不可见
-            String number = MainProxy.g.getServiceInterface().getLoginUserName();
+            String number = MainProxy.instance.getServiceInterface().getLoginUserName();
             // Both the stored number and the login name are formatted before comparing, so
             // different spellings of the user's own number still match.
             if (TextUtils.isEmpty(phone) || NumberUtils.getformatPhone(phone).equals(NumberUtils.getformatPhone(number))){

@@ -55,14 +55,14 @@ public class EmployeeListAdapter extends RecyclerView.Adapter implements ISearch
         mContext = context;
         mDataSet = dataSet;
         // Read once at construction, so the Sichuan layout choice does not follow later changes.
-        isSiChuan = ContactProxy.g.getUiInterface().isSichuanEnterprise();
+        isSiChuan = ContactProxy.instance.getUiInterface().isSichuanEnterprise();
     }
 
     public EmployeeListAdapter(Context context, List<Employee> dataSet, boolean hasIcon) {
         mContext = context;
         mDataSet = dataSet;
         this.hasIcon = hasIcon;
-        isSiChuan = ContactProxy.g.getUiInterface().isSichuanEnterprise();
+        isSiChuan = ContactProxy.instance.getUiInterface().isSichuanEnterprise();
     }
 
     public void setHasOtherInfo(boolean hasOtherInfo) {
@@ -391,7 +391,7 @@ public class EmployeeListAdapter extends RecyclerView.Adapter implements ISearch
                     viewHolder.checkBox.setButtonDrawable(R.drawable.hfx_chat_choice1_disabled);
                 }
             }
-            String userName = MainProxy.g.getServiceInterface().getLoginUserName();
+            String userName = MainProxy.instance.getServiceInterface().getLoginUserName();
             // Call and message buttons appear only in the icon layout and never for the logged-in
             // user's own number, compared after formatting both sides. Users logged in with a
             // mainland China or Hong Kong fixed line get only the call button.

@@ -255,7 +255,7 @@ public class GroupMemberListAdapter extends ContactBaseAdapter {
     private int getMyLevel(List<GroupMember> beans) {
         // Both sides are normalised to a dialable number with a country code so that different
         // formats of the same number match.
-        String mylogin = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        String mylogin = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
         for (GroupMember gc : beans) {
             String phone = NumberUtils.getDialablePhoneWithCountryCode(gc.getAddress());
             if (TextUtils.equals(mylogin, phone)) {

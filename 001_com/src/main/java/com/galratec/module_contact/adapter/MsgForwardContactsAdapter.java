@@ -189,7 +189,7 @@ public class MsgForwardContactsAdapter extends RecyclerView.Adapter<MsgForwardCo
         holder.tvName.setTag(conv);
         if(name.equals(number)){
             StrangerEnterpriseUtil.getStrangerPairInfo(mContext, number,
-                    MainProxy.g.getServiceInterface().getLoginUserName(), new GetStrangerNameListener(holder.tvName, conv));
+                    MainProxy.instance.getServiceInterface().getLoginUserName(), new GetStrangerNameListener(holder.tvName, conv));
         }
     }
 

@@ -388,7 +388,7 @@ public class PositionListAdapter extends RecyclerView.Adapter implements ISearch
                         holder1.img_icon_contactlist.setImageResource(R.drawable.groupcall_selected);
                     }
                 }
-                String userName = MainProxy.g.getServiceInterface().getLoginUserName();
+                String userName = MainProxy.instance.getServiceInterface().getLoginUserName();
                 // The call and message buttons are hidden when icons are off, the number is empty,
                 // or the number is the logged-in user's own number after formatting.
                 if (!hasIcon || TextUtils.isEmpty(number) || NumberUtils.getformatPhone(number).equals(NumberUtils.getformatPhone(userName))) {

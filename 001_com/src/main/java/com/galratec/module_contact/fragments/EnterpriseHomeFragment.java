@@ -368,7 +368,7 @@ public class EnterpriseHomeFragment extends HomeFragment implements EnterpriseCo
       @Override
       public void onActionBarPopItemClick(int position) {
         if (position == 0) {
-          EnterPriseProxy.g.getUiInterface().jumpToCreateTeamPage(mContext);
+          EnterPriseProxy.instance.getUiInterface().jumpToCreateTeamPage(mContext);
         }
         if (position == 1) {
           ((BaseActivity)mContext).requestPermissions(new BaseActivity.OnPermissionResultListener() {
@@ -522,7 +522,7 @@ public class EnterpriseHomeFragment extends HomeFragment implements EnterpriseCo
           if (ContactsCache.getInstance().hasReadContactPermission()) {
             LogF.d("EnterpriseHomeFragmentksbk",
                 "onFragmentStartLazy: hasReadContactPermission");
-            ContactProxy.g.getUiInterface().getContactDetailActivityUI()
+            ContactProxy.instance.getUiInterface().getContactDetailActivityUI()
                 .goToContactsActivity(getActivity());
           } else {
             ((BaseActivity) getActivity())
@@ -530,7 +530,7 @@ public class EnterpriseHomeFragment extends HomeFragment implements EnterpriseCo
                   @Override
                   public void onAllGranted() {
                     LogF.d("EnterpriseHomeFragmentksbk", "onAllGranted: ");
-                    ContactProxy.g.getUiInterface().getContactDetailActivityUI()
+                    ContactProxy.instance.getUiInterface().getContactDetailActivityUI()
                         .goToContactsActivity(getActivity());
                   }
 
@@ -562,7 +562,7 @@ public class EnterpriseHomeFragment extends HomeFragment implements EnterpriseCo
 
         UmengUtil.buryPoint(getContext(), "contacts_groupmessage", "群聊", 0);
 
-        Intent intent = MessageProxy.g.getServiceInterface().getIntentToActivity(getContext(), 4);
+        Intent intent = MessageProxy.instance.getServiceInterface().getIntentToActivity(getContext(), 4);
         Bundle bundle = new Bundle();
         bundle.putInt("key_group_chat", MessageModuleConst.GroupChatListMergaActivityConst.GROUP_CHAT_LIST);
         bundle.putInt("key_group_chat_title", 1);
@@ -574,7 +574,7 @@ public class EnterpriseHomeFragment extends HomeFragment implements EnterpriseCo
       public void onPublicAccountClick() {
         BuriedPointUtil.buryContact("contact_mainpage", "公众号");
         PublicAccountUtil.sendPlatformEvent("公众号");
-        getContext().startActivity(MessageProxy.g.getServiceInterface()
+        getContext().startActivity(MessageProxy.instance.getServiceInterface()
             .getIntentToActivity(mContext, 8));
       }
 
@@ -591,7 +591,7 @@ public class EnterpriseHomeFragment extends HomeFragment implements EnterpriseCo
       @Override
       public void onWorkPlatformClick() {
         UmengUtil.buryPoint(getContext(), "contacts_work", "通讯录-工作台", 0);
-        EnterPriseProxy.g.getUiInterface().openWorkBranchHomePage(getContext());
+        EnterPriseProxy.instance.getUiInterface().openWorkBranchHomePage(getContext());
       }
 
       @Override
@@ -606,20 +606,20 @@ public class EnterpriseHomeFragment extends HomeFragment implements EnterpriseCo
       @Override
       public void onCreateTeamClick() {
         BuriedPointUtil.buryContact("contact_team", "创建团队");
-        EnterPriseProxy.g.getUiInterface().jumpToCreateTeamPage(mContext);
+        EnterPriseProxy.instance.getUiInterface().jumpToCreateTeamPage(mContext);
       }
 
       @Override
       public void onTeamSettingClick() {
         BuriedPointUtil.buryContact("contact_team", "默认团队");
-        EnterPriseProxy.g.getUiInterface().openDefaultTeamSettingPage();
+        EnterPriseProxy.instance.getUiInterface().openDefaultTeamSettingPage();
       }
 
       @Override
       public void onContactSyncClick() {
         Setting settingInstance = Setting.getInstance();
         settingInstance.setSyncVisible(false);
-        AboutMeProxy.g.getUiInterface().goToContactBackActivity(getContext());
+        AboutMeProxy.instance.getUiInterface().goToContactBackActivity(getContext());
         SharePreferenceUtils.setDBParam(getContext(), "sync_first_visible", false);
         ContactsCache.getInstance().refresh();
       }
@@ -642,11 +642,11 @@ public class EnterpriseHomeFragment extends HomeFragment implements EnterpriseCo
     // work branch tab is not already visible. The same listener instance is unregistered in
     // onDestroy, so the field must stay unchanged between the two calls.
     createTeamListener = enterpriseId -> {
-      if (!EnterPriseProxy.g.getServiceInterface().getWorkBranchTabVisible()) {
-        MainProxy.g.getUiInterface().goToWorkPlatform(getActivity(), enterpriseId, false);
+      if (!EnterPriseProxy.instance.getServiceInterface().getWorkBranchTabVisible()) {
+        MainProxy.instance.getUiInterface().goToWorkPlatform(getActivity(), enterpriseId, false);
       }
     };
-    (EnterPriseProxy.g.getUiInterface())
+    (EnterPriseProxy.instance.getUiInterface())
         .registerOnCreateTeamDoneListener(getActivity(), createTeamListener);
   }
 
@@ -706,7 +706,7 @@ public class EnterpriseHomeFragment extends HomeFragment implements EnterpriseCo
     }
     isResume = true;
     LogF.d("EnterpriseHomeFragmentksbk", "onResumeLazy: start");
-    boolean workBranchVisible = EnterPriseProxy.g.getServiceInterface()
+    boolean workBranchVisible = EnterPriseProxy.instance.getServiceInterface()
         .getWorkBranchTabVisible();
     mHeaderController.showWorkBranchIcon(workBranchVisible);
     Setting settingInstance = Setting.getInstance();
@@ -745,7 +745,7 @@ public class EnterpriseHomeFragment extends HomeFragment implements EnterpriseCo
       EventBus.getDefault().unregister(this);
     }
     ContactsCache.getInstance().removeOnChangePhoneContactListener(this);
-    (EnterPriseProxy.g.getUiInterface())
+    (EnterPriseProxy.instance.getUiInterface())
         .unRegisterOnCreateTeamDoneListener(getActivity(), createTeamListener);
   }
 

@@ -202,7 +202,7 @@ public class SichuanUserEnterpriseHomeFragment extends HomeFragment implements V
     private void notifyContactItem() {
         LogF.d(TAG + "ksbk", "notifyContactItem: ");
         final long performanceStart = TimeManager.currentTimeMillis();
-        ContactProxy.g.getUiInterface().isSildeView(getContext(), new GetGenericsListener<Integer>() {
+        ContactProxy.instance.getUiInterface().isSildeView(getContext(), new GetGenericsListener<Integer>() {
 
             @Override
             public void onResult(Integer result) {
@@ -276,13 +276,13 @@ public class SichuanUserEnterpriseHomeFragment extends HomeFragment implements V
         // Once a team is created, the app jumps to the work platform for that enterprise, but only
         // when the workbench tab is not visible.
         createTeamListener = enterpriseId -> {
-            if (!EnterPriseProxy.g
+            if (!EnterPriseProxy.instance
                     .getServiceInterface()
                     .getWorkBranchTabVisible()) {
-                MainProxy.g.getUiInterface().goToWorkPlatform(getActivity(), enterpriseId, false);
+                MainProxy.instance.getUiInterface().goToWorkPlatform(getActivity(), enterpriseId, false);
             }
         };
-        EnterPriseProxy.g.getUiInterface().registerOnCreateTeamDoneListener(getActivity(), createTeamListener);
+        EnterPriseProxy.instance.getUiInterface().registerOnCreateTeamDoneListener(getActivity(), createTeamListener);
 
     }
 
@@ -324,7 +324,7 @@ public class SichuanUserEnterpriseHomeFragment extends HomeFragment implements V
             EventBus.getDefault().unregister(this);
         }
 
-        EnterPriseProxy.g.getUiInterface().unRegisterOnCreateTeamDoneListener(getActivity(), createTeamListener);
+        EnterPriseProxy.instance.getUiInterface().unRegisterOnCreateTeamDoneListener(getActivity(), createTeamListener);
     }
 
     @Override
@@ -373,13 +373,13 @@ public class SichuanUserEnterpriseHomeFragment extends HomeFragment implements V
             // only after every requested permission is granted, and a denial just logs.
             if (ContactsCache.getInstance().hasReadContactPermission()) {
                 LogF.d(TAG + "ksbk", "onFragmentStartLazy: hasReadContactPermission");
-                ContactProxy.g.getUiInterface().getContactDetailActivityUI().goToContactsActivity(getActivity());
+                ContactProxy.instance.getUiInterface().getContactDetailActivityUI().goToContactsActivity(getActivity());
             } else {
                 ((BaseActivity) getActivity()).requestPermissions(new BaseActivity.OnPermissionResultListener() {
                     @Override
                     public void onAllGranted() {
                         LogF.d(TAG + "ksbk", "onAllGranted: ");
-                        ContactProxy.g.getUiInterface().getContactDetailActivityUI().goToContactsActivity(getActivity());
+                        ContactProxy.instance.getUiInterface().getContactDetailActivityUI().goToContactsActivity(getActivity());
                     }
 
                     @Override
@@ -406,7 +406,7 @@ public class SichuanUserEnterpriseHomeFragment extends HomeFragment implements V
                     "contacts_groupmessage", "群聊", 0);
 
             // Bundle keys tell the target screen to show the group chat list with title variant 1.
-            Intent intent = MessageProxy.g.getServiceInterface().getIntentToActivity(getContext(), 4);
+            Intent intent = MessageProxy.instance.getServiceInterface().getIntentToActivity(getContext(), 4);
             Bundle bundle = new Bundle();
             bundle.putInt("key_group_chat", MessageModuleConst.GroupChatListMergaActivityConst.GROUP_CHAT_LIST);
             bundle.putInt("key_group_chat_title", 1);

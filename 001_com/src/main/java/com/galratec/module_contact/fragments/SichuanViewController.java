@@ -197,7 +197,7 @@ class SichuanViewController {
                 // Child items are assumed to be SimpleEmployee; any other IContactItem would throw
                 // ClassCastException.
                 SimpleEmployee employee = (SimpleEmployee) iContactItem;
-                ContactProxy.g.getUiInterface().getContactDetailActivityUI().showForEmployee(mFragment.getContext(), employee.toEmployee(), 1, true);
+                ContactProxy.instance.getUiInterface().getContactDetailActivityUI().showForEmployee(mFragment.getContext(), employee.toEmployee(), 1, true);
             }
         });
 

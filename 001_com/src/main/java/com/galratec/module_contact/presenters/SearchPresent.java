@@ -308,7 +308,7 @@ public class SearchPresent implements SearchContract.IPresenter, ContactCacheLoa
             // More than one hit in a conversation opens the per-conversation hit list; a single
             // hit opens the chat itself, positioned by the hit's date.
             if (count > 1) {// 多条
-                MessageProxy.g.getUiInterface().goMessageSearchActivity(mContext, convSearch.boxType, address, keyword, count, person, searchFrom);
+                MessageProxy.instance.getUiInterface().goMessageSearchActivity(mContext, convSearch.boxType, address, keyword, count, person, searchFrom);
             } else {
                 Bundle bundle = new Bundle();
                 long date = convSearch.date;
@@ -324,14 +324,14 @@ public class SearchPresent implements SearchContract.IPresenter, ContactCacheLoa
                         HashMap<String,Object> map = new HashMap<>();
                         map.put("loadtime",date);
                         map.put("search_keywords",keyword);
-                        bundle = MessageProxy.g.getServiceInterface().getPCBundle(mContext, address, person, map);
+                        bundle = MessageProxy.instance.getServiceInterface().getPCBundle(mContext, address, person, map);
                     } else {
                         if (searchFrom == 1)
                             UmengUtil.buryPointIntoMessage(mContext, "单聊", "消息", "消息-全局搜索-聊天记录", "msg_p2p");
                         HashMap<String,Object> map = new HashMap<>();
                         map.put("loadtime",date);
                         map.put("search_keywords",keyword);
-                        bundle = MessageProxy.g.getServiceInterface().getMessageEditBundle(mContext, address, person, map);
+                        bundle = MessageProxy.instance.getServiceInterface().getMessageEditBundle(mContext, address, person, map);
                         // The thread id is added after the bundle is built so the chat screen
                         // opens the exact thread the hit came from.
                         bundle.putLong("thread_id",convSearch.thread_id);
@@ -352,12 +352,12 @@ public class SearchPresent implements SearchContract.IPresenter, ContactCacheLoa
                     HashMap<String,Object> map = new HashMap<>();
                     map.put("loadtime",date);
                     map.put("search_keywords",keyword);
-                    bundle = MessageProxy.g.getServiceInterface().getGroupBundle(mContext, address, person, map);
+                    bundle = MessageProxy.instance.getServiceInterface().getGroupBundle(mContext, address, person, map);
                 } else if ((convSearch.boxType & 0x400) > 0) {
                     HashMap<String,Object> map = new HashMap<>();
                     map.put("loadtime",date);
                     map.put("search_keywords",keyword);
-                    bundle = MessageProxy.g.getServiceInterface().getMessageEditBundle(mContext, address, person,map);
+                    bundle = MessageProxy.instance.getServiceInterface().getMessageEditBundle(mContext, address, person,map);
                     bundle.putLong("thread_id",convSearch.thread_id);
                 } else if ((convSearch.boxType & 0x100) > 0) {// 来自电脑
                     if (searchFrom == 1)
@@ -365,9 +365,9 @@ public class SearchPresent implements SearchContract.IPresenter, ContactCacheLoa
                     HashMap<String,Object> map = new HashMap<>();
                     map.put("loadtime",date);
                     map.put("search_keywords",keyword);
-                    bundle = MessageProxy.g.getServiceInterface().getPCBundle(mContext, address, person,map);
+                    bundle = MessageProxy.instance.getServiceInterface().getPCBundle(mContext, address, person,map);
                 }
-                MessageProxy.g.getUiInterface().goMessageDetailActivity(mContext, bundle);
+                MessageProxy.instance.getUiInterface().goMessageDetailActivity(mContext, bundle);
             }
         } else if (object instanceof SimpleContact) {// 手机联系人
             if (searchFrom == 1) {
@@ -388,7 +388,7 @@ public class SearchPresent implements SearchContract.IPresenter, ContactCacheLoa
             GroupInfo groupInfo = (GroupInfo) object;
             HashMap<String,Object> map = new HashMap<>();
             map.put("grouptype",groupInfo.getType());
-            Bundle bundle = MessageProxy.g.getServiceInterface().getGroupBundle(mContext, groupInfo.getAddress(), groupInfo.getPerson(),map);
+            Bundle bundle = MessageProxy.instance.getServiceInterface().getGroupBundle(mContext, groupInfo.getAddress(), groupInfo.getPerson(),map);
             if (groupInfo.getType() == 2) {// 企业群聊
                 if (searchFrom == 1) {
                     UmengUtil.buryPointIntoMessage(mContext, "企业群聊", "消息", "消息-全局搜索", "msg_group");
@@ -405,7 +405,7 @@ public class SearchPresent implements SearchContract.IPresenter, ContactCacheLoa
                 } else if (searchFrom == 2) {
                 }
             }
-            MessageProxy.g.getUiInterface().goMessageDetailActivity(mContext, bundle);
+            MessageProxy.instance.getUiInterface().goMessageDetailActivity(mContext, bundle);
         } else if (object instanceof PlatformInfo) {// 公众号
             buryPoint("公众号");
             if (searchFrom == 1)
@@ -414,7 +414,7 @@ public class SearchPresent implements SearchContract.IPresenter, ContactCacheLoa
             else if (searchFrom == 2) {
             }
             PlatformInfo platformInfo = (PlatformInfo) object;
-            Bundle data = MessageProxy.g.getServiceInterface().getPublicAccountBundle(mContext, platformInfo.getPa_uuid(), platformInfo.getName(), "", null);
+            Bundle data = MessageProxy.instance.getServiceInterface().getPublicAccountBundle(mContext, platformInfo.getPa_uuid(), platformInfo.getName(), "", null);
             // Public accounts are opened by an action string rather than the detail-screen helper
             // used for other chats.
             Intent intent = new Intent("andPrinofen.intent.action.MESSAGEDETAIL");
@@ -431,12 +431,12 @@ public class SearchPresent implements SearchContract.IPresenter, ContactCacheLoa
                     UmengUtil.buryPointIntoMessage(mContext, "我的电脑", "消息", "消息-全局搜索", "msg_mycomputer");
                 else if (searchFrom == 2) {
                 }
-                Bundle bundle = MessageProxy.g.getServiceInterface().getPCBundle(mContext, oal.getAddress(), oal.getPerson(), null);
-                MessageProxy.g.getUiInterface().goMessageDetailActivity(mContext, bundle);
+                Bundle bundle = MessageProxy.instance.getServiceInterface().getPCBundle(mContext, oal.getAddress(), oal.getPerson(), null);
+                MessageProxy.instance.getUiInterface().goMessageDetailActivity(mContext, bundle);
             } else if (type == 4096) {// 139邮箱
                 if (searchFrom == 1)
                     UmengUtil.buryPointIntoMessage(mContext, "139邮箱助手", "消息", "消息-全局搜索", "msg_139");
-                MessageProxy.g.getUiInterface().goMailMsgListActivity(mContext);
+                MessageProxy.instance.getUiInterface().goMailMsgListActivity(mContext);
             } else if (type == 32768 || type == 16384) {
                 int from = 1;
                 if (searchFrom == 1) {
@@ -446,14 +446,14 @@ public class SearchPresent implements SearchContract.IPresenter, ContactCacheLoa
                     from = 2;
                 }
 
-                MessageProxy.g.getUiInterface().goMailOAMsgListActivity(mContext, oal.getAddress(), oal.getType(), from);
+                MessageProxy.instance.getUiInterface().goMailOAMsgListActivity(mContext, oal.getAddress(), oal.getType(), from);
 
             } else if (type == 65536) {
                 if (searchFrom == 1) {
                     UmengUtil.buryPointIntoMessage(mContext, "行业消息", "消息", "消息-全局搜索", "msg_tools");
                 } else if (searchFrom == 2) {
                 }
-                final Intent intent = MessageProxy.g.getServiceInterface().getIntentToActivity(mContext, 7);
+                final Intent intent = MessageProxy.instance.getServiceInterface().getIntentToActivity(mContext, 7);
                 intent.putExtra("address", oal.getAddress());
                 intent.putExtra("send_address", oal.getSendAddress());
                 intent.putExtra("box_type", oal.getType());
@@ -467,7 +467,7 @@ public class SearchPresent implements SearchContract.IPresenter, ContactCacheLoa
             }else if (searchFrom == 2) {
                 MessageModuleConst.BuryPoint.ProfileToMessage = 6;
             }
-            ContactProxy.g.getUiInterface().getContactDetailActivityUI().showForEmployee(mContext, (Employee) object, 1, true);
+            ContactProxy.instance.getUiInterface().getContactDetailActivityUI().showForEmployee(mContext, (Employee) object, 1, true);
         } else if (object instanceof SearchDepartment) {// 部门
 
         	buryPoint("部门");

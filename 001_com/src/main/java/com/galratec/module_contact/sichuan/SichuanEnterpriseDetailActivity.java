@@ -194,7 +194,7 @@ public class SichuanEnterpriseDetailActivity extends BaseActivity {
 				// The cast assumes every child item is a SimpleEmployee; any other IContactItem
 				// throws ClassCastException.
 				SimpleEmployee employee = (com.ixvono.business.model.SimpleEmployee) iContactItem;
-				ContactProxy.INSTANCE.getUiInterface().getContactDetailActivityUI()
+				ContactProxy.instance.getUiInterface().getContactDetailActivityUI()
 						.showForEmployee(SichuanEnterpriseDetailActivity.this, employee.toEmployee(), 1,
 								true);
 			}

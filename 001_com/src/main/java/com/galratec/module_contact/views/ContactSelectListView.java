@@ -210,7 +210,7 @@ public class ContactSelectListView extends LinearLayout implements
 		// contact whose minimal-match number ends the login number wins, and mLoginLevel stays -1
 		// when none matches.
 		if(list != null && mSource == 22){
-			String loginUser = PhoneUtils.getMinMatchNumber(MainProxy.g.getServiceInterface().getLoginUserName());
+			String loginUser = PhoneUtils.getMinMatchNumber(MainProxy.instance.getServiceInterface().getLoginUserName());
 			for (SimpleContact contact: list) {
 				String contactPhone = PhoneUtils.getMinMatchNumber(contact.getNumber());
 				if(loginUser.endsWith(contactPhone)){
@@ -604,7 +604,7 @@ public class ContactSelectListView extends LinearLayout implements
 								}
 								number = mContactList.get(position).getNumber();
 							}
-							String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+							String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
 							// The login user's own number cannot be selected unless canDeleteMe is
 							// set; both sides are compared in dialable form with the country code.
 							if(sp_tmp.equals(NumberUtils.getDialablePhoneWithCountryCode(number))&&!canDeleteMe){

@@ -346,7 +346,7 @@ public class EnterpriseNativePresenterImpl implements EnterpriseNativeContract.P
     private ArrayList<EnterpriseResponseModel.OaTitleItem> generateOaTitleItems(OaResponseBody oaResponseBody) {
         ArrayList<EnterpriseResponseModel.OaTitleItem> list;
         list = oaResponseBody.resultData;
-        String moaFullUrl = EnterPriseProxy.g.getUiInterface().getMoaFullUrl(mContext);
+        String moaFullUrl = EnterPriseProxy.instance.getUiInterface().getMoaFullUrl(mContext);
 
         LogF.i(TAG, "moaFullUrl = " + moaFullUrl + ", mOaSelectedEnterpriseId = " + mOaSelectedEnterpriseId);
         // A non-empty MOA URL means MOA is shown elsewhere, so the first MOA entry is removed from

@@ -39,7 +39,7 @@ public class FtsSearchHelper {
      * file.
      */
     private static SearchOpenHelper getOpenHelper(Context context) {
-        String curPhone = MainProxy.g.getServiceInterface().getLoginUserName();
+        String curPhone = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (phone == null || !phone.equals(curPhone) || openHelper == null) {
             // The file name is built as search-<phone>-safe.db; dropTable builds the same name and
             // must stay in step with it.
@@ -57,7 +57,7 @@ public class FtsSearchHelper {
      * Deletes the current user's database file; the cached helper is not reset here.
      */
     public static void dropTable(Context context) {
-        String curPhone = MainProxy.g.getServiceInterface().getLoginUserName();
+        String curPhone = MainProxy.instance.getServiceInterface().getLoginUserName();
         String dbName = "search-" + NumberUtils.getPhone(curPhone) + "-safe.db";
         
         File file = context.getDatabasePath(dbName);

@@ -237,7 +237,7 @@ public class PinBoardHttpHelper {
         String jsonString = GsonUtil.getInstance().mapToJson(model);
         final Request request = new Request.Builder()
                 .header("Authorization", "Bearer " + token)
-                .header("X-3GPP-Intended-Identity", "tel:" + MainProxy.g.getServiceInterface().getLoginUserNameWithCountryCode())
+                .header("X-3GPP-Intended-Identity", "tel:" + MainProxy.instance.getServiceInterface().getLoginUserNameWithCountryCode())
                 .header("ClientType", "APP")
                 .header("SourceData", "qixin")
                 .url(mUrl)
@@ -354,14 +354,14 @@ public class PinBoardHttpHelper {
         // The cancel URL has the form host/path/tel:<login
         // number>/<groupId>/<msgId>?epid=<fromEpid>, and the request is sent as DELETE.
         String mUrl = new StringBuilder(getHost()).append(URL_PIN_MSG)
-                .append("/").append("tel:").append(MainProxy.g.getServiceInterface().getLoginUserNameWithCountryCode()).append("/").append(model.groupId).append("/").append(model.msgId)
+                .append("/").append("tel:").append(MainProxy.instance.getServiceInterface().getLoginUserNameWithCountryCode()).append("/").append(model.groupId).append("/").append(model.msgId)
                 .append("?epid=")
                 .append(model.fromEpid).toString();
         LogF.i(TAG, "URL IS:" + mUrl);
         OkHttpClient mClient = getClient(mUrl);
         final Request request = new Request.Builder()
                 .header("Authorization", "Bearer " + token)
-                .header("X-3GPP-Intended-Identity", "tel:" + MainProxy.g.getServiceInterface().getLoginUserNameWithCountryCode())
+                .header("X-3GPP-Intended-Identity", "tel:" + MainProxy.instance.getServiceInterface().getLoginUserNameWithCountryCode())
                 .header("ClientType", "APP")
                 .header("SourceData", "qixin")
                 .url(mUrl)
@@ -456,7 +456,7 @@ public class PinBoardHttpHelper {
         OkHttpClient mClient = getClient(mUrl);
         final Request request = new Request.Builder()
                 .header("Authorization", "Bearer " + token)
-                .header("X-3GPP-Intended-Identity", "tel:" + MainProxy.g.getServiceInterface().getLoginUserNameWithCountryCode())
+                .header("X-3GPP-Intended-Identity", "tel:" + MainProxy.instance.getServiceInterface().getLoginUserNameWithCountryCode())
                 .header("ClientType", "APP")
                 .header("SourceData", "qixin")
                 .url(mUrl)
@@ -581,7 +581,7 @@ public class PinBoardHttpHelper {
             LogF.i(TAG, "buildModel msg is null");
             return new PinBoardModel();
         }
-        String loginUserName = MainProxy.g.getServiceInterface().getLoginUserNameWithCountryCode();
+        String loginUserName = MainProxy.instance.getServiceInterface().getLoginUserNameWithCountryCode();
         String myName = NickNameUtils.getNickName(MyApplication.getAppContext(), loginUserName, msg.getAddress());
         if (TextUtils.isEmpty(myName)) {
             myName = loginUserName;

@@ -168,7 +168,7 @@ public class BusinessJRGMCbListener implements GMJRCallbackListener {
     private void handleGroupCreateResult(boolean succeed, int reason, JRGroupItem item) {
         if (succeed) {
             SdkWrapperManager.getConfWrapper().rcsImConfMSubsConf(item.sessIdentity, true);
-            BonusPointsProxy.g.getServiceInterface()
+            BonusPointsProxy.instance.getServiceInterface()
                     .triggerTask("task_id_create_group", item.members.size());
             Conversation conv = new Conversation(item.groupChatId);
             // The conversation type 2 and box type 8 here match those set in handleHttpJoinGroup,
@@ -447,7 +447,7 @@ public class BusinessJRGMCbListener implements GMJRCallbackListener {
             ArrayList<String> memberNames = new ArrayList<>();
             // With no members, the action is still sent, with two empty lists.
             if (item.members != null && item.members.size() > 0) {
-                String myPhon = MainProxy.g.getServiceInterface().getLoginUserName();
+                String myPhon = MainProxy.instance.getServiceInterface().getLoginUserName();
                 // strip the country code prefix from the login number
                 if (!TextUtils.isEmpty(myPhon)) {
                     // The longer prefixes are tested first, since "+852" and "852" would otherwise
@@ -474,7 +474,7 @@ public class BusinessJRGMCbListener implements GMJRCallbackListener {
                         // The own entry uses the raw login user name rather than the member's
                         // number. It goes to index 0 in both lists, so phones and names stay
                         // aligned position by position.
-                        memberPhons.add(0, MainProxy.g.getServiceInterface().getLoginUserName());
+                        memberPhons.add(0, MainProxy.instance.getServiceInterface().getLoginUserName());
                         // A null display name is stored as "" so the names list stays the same
                         // length as the phones list.
                         if (item.members.get(i).displayName == null) {

@@ -372,7 +372,7 @@ public class BusinessJRMsgCbListener implements MessageJRCallbackListener {
             return;
         } else {
             //发送群聊消息提示
-            MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(mContext, groupChatId, senderNum, isAtMsg);
+            MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(mContext, groupChatId, senderNum, isAtMsg);
         }
     }
 
@@ -419,12 +419,12 @@ public class BusinessJRMsgCbListener implements MessageJRCallbackListener {
             GroupChatUtils.update(mContext, msg);
 
             // Bonus points are triggered only for a successful send, never for a failure.
-            BonusPointsProxy.g.getServiceInterface().handleTriggerByMsgType(2, true, null);
+            BonusPointsProxy.instance.getServiceInterface().handleTriggerByMsgType(2, true, null);
 
             // The direct-join request is made only when the group is cached locally, since its
             // identify comes from the lookup result.
             GroupInfo groupEntity = GroupInfoUtils.getInstance().getGroupInfoByID(textItem.groupChatId);
-            String userPhone = MainProxy.g.getServiceInterface().getLoginUserName();
+            String userPhone = MainProxy.instance.getServiceInterface().getLoginUserName();
             if (groupEntity != null) {
                 GroupManagerNetControl.getInstance().getGroupDirectJoin(userPhone, textItem.groupChatId, groupEntity.getIdentify());
             }
@@ -526,7 +526,7 @@ public class BusinessJRMsgCbListener implements MessageJRCallbackListener {
                 String revokeMsgId = jrMessageItem.messageImdnId;
                 String senderNumber = jrMessageItem.senderNumber;
                 String groupChatId = jrMessageItem.groupChatId;
-                String userName = MainProxy.g.getServiceInterface().getLoginUserName();
+                String userName = MainProxy.instance.getServiceInterface().getLoginUserName();
                 String person = "\u4f60";
                 // The sender is shown as the local pronoun only when the sender number equals the
                 // login name in dialable form with its country code. Any other form of the same

@@ -200,7 +200,7 @@ public class BusinessMsgCbListener extends DeprecatedBusinessMsgCbListener {
             Bundle bundleApp = new Bundle();
             bundleApp.putInt("action", 35);
             mGlobalLogic.sendMsgToApp(bundleApp);
-            BonusPointsProxy.g.getServiceInterface().handleTriggerByMsgType(210, true, null);
+            BonusPointsProxy.instance.getServiceInterface().handleTriggerByMsgType(210, true, null);
         } else {
             if (contentType == 20) {
                 Bundle bundleApp = new Bundle();
@@ -288,7 +288,7 @@ public class BusinessMsgCbListener extends DeprecatedBusinessMsgCbListener {
                     MessageUtils.updateMessage(mContext, message);
                     // Add bonus point
                     int msgType = MessageUtils.queryMsgType(mContext, message.getId());
-                    BonusPointsProxy.g.getServiceInterface().handleTriggerByMsgType(msgType, false, null);
+                    BonusPointsProxy.instance.getServiceInterface().handleTriggerByMsgType(msgType, false, null);
                     final int mode = (int) SharePreferenceUtils.getDBParam(mContext, "APP_CHAT_MODE", -1);
                     if (mode != 6) {
                         CountDownTimerUtil.getInstance().startCountDown(mContext, imdnMsgId, -1, false, textSize, "BusinessMsgCbListener");
@@ -642,7 +642,7 @@ public class BusinessMsgCbListener extends DeprecatedBusinessMsgCbListener {
                     if (bGroup) {
                         BusinessGlobalLogic.removeGroupChatId(cookie);
                         GroupChatUtils.update(mContext, msg);
-                        BonusPointsProxy.g.getServiceInterface().handleTriggerByMsgType(type, true, fileName);
+                        BonusPointsProxy.instance.getServiceInterface().handleTriggerByMsgType(type, true, fileName);
                     } else {
                         MessageUtils.isSelf(address);
                         boolean Succ = MtcImDb.Mtc_ImDbGetSendDeliSuccReqEnable();
@@ -654,7 +654,7 @@ public class BusinessMsgCbListener extends DeprecatedBusinessMsgCbListener {
                         BusinessGlobalLogic.removeMsgId(cookie);
                         MessageUtils.updateMessage(mContext, msg);
                         // Add bonus point
-                        BonusPointsProxy.g.getServiceInterface().handleTriggerByMsgType(type, false, fileName);
+                        BonusPointsProxy.instance.getServiceInterface().handleTriggerByMsgType(type, false, fileName);
                         final int mode = (int) SharePreferenceUtils.getDBParam(mContext, "APP_CHAT_MODE", -1);
                         if (mode != 6) {
                             CountDownTimerUtil.getInstance().startCountDown(mContext, imdnMsgId, -1, false, null, "BusinessMsgCbListener");
@@ -1290,7 +1290,7 @@ public class BusinessMsgCbListener extends DeprecatedBusinessMsgCbListener {
                 }
                 LogF.i(TAG, "rcsImCbFileRecvIvt: pa_uuid = " + pa_uuid);
                 if (isShowNotify(offline)) {
-                    MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(mContext, pa_uuid);
+                    MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(mContext, pa_uuid);
                 }
                 return;
             } else {
@@ -1329,7 +1329,7 @@ public class BusinessMsgCbListener extends DeprecatedBusinessMsgCbListener {
                 boolean silence = mFileWrapper.rcsImFileHasSilenceInd(dwTrsfId);
                 LogF.i(TAG, "rcsImCbFileRecvIvt: transferId: " + msg.getThreadId() + " silence: " + silence);
                 if (isShowNotify(offline) && !silence) {
-                    MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(mContext, addressForNotify);
+                    MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(mContext, addressForNotify);
                 }
             }
             mFileWrapper.rcsImFileRejectCancle(dwTrsfId);
@@ -1858,7 +1858,7 @@ public class BusinessMsgCbListener extends DeprecatedBusinessMsgCbListener {
         }
         boolean offline = mFileWrapper.rcsImFileHasOffInd(dwTrsfId);
         if (isShowNotify(offline) && !silence && isDownloadAuto) {
-            MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(mContext, addressForNotify);
+            MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(mContext, addressForNotify);
         }
         LogF.i(TAG, "rcsImCbFileRecvDone: dwTrsfId: " + dwTrsfId + " Size:" + iRecvSize + "/" + iTotalSize + " cookie: " + cookie + " msgId: " + msgId + " ccind: " + ccind + " type: " + fileType + " path: " + filePath
                 + " time: " + timeStamp + " silence: " + silence + " offline: " + offline + " bGroup: " + bGroup);
@@ -2042,7 +2042,7 @@ public class BusinessMsgCbListener extends DeprecatedBusinessMsgCbListener {
         canSubscribeGroupList = true;
         int version = MtcImConf.Mtc_ImConfMGetGrpLstVer();
         int dbVersion = (int) SharePreferenceUtils
-                .getDBParam(mContext, "group_list_version" + MainProxy.g.getServiceInterface().getLoginUserName(), 0);
+                .getDBParam(mContext, "group_list_version" + MainProxy.instance.getServiceInterface().getLoginUserName(), 0);
         LogF.i(TAG, "rcsImCbConfSubsLstOk version : " + version + " dbVersion:" + dbVersion);
         HashMap<String, GroupInfo> groupIdList = GroupInfoUtils.getInstance().getGroupListMap(2);
         int size = mConfWrapper.rcsImConfMGetConfGrpSize();
@@ -2110,7 +2110,7 @@ public class BusinessMsgCbListener extends DeprecatedBusinessMsgCbListener {
             }
 
             SharePreferenceUtils.setDBParam(mContext,
-                    "group_list_version" + MainProxy.g.getServiceInterface().getLoginUserName(), version);
+                    "group_list_version" + MainProxy.instance.getServiceInterface().getLoginUserName(), version);
             Bundle bundle = new Bundle();
             bundle.putInt("action", 13);
             mGlobalLogic.sendMsgToApp(bundle);
@@ -2443,7 +2443,7 @@ public class BusinessMsgCbListener extends DeprecatedBusinessMsgCbListener {
         String mSendAddress = msg.getSendAddress();
         boolean silence = mGroupChatWrapper.rcsImSessMsgHasSilenceInd(dwMsgId);
         if (isShowNotify(offline) && !silence) {
-            MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(mContext, groupChatId, mSendAddress);
+            MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(mContext, groupChatId, mSendAddress);
             LogF.i(TAG, "offline.............................." + iOffLineMsgCount);
         }
         LogF.i(TAG, "rcsImCbGrpMsgRecvMsg  dwMsgId=" + dwMsgId + " body: " + body + "; textSize:" + textSize + " SendAddress: " + address + " groupName: "
@@ -2757,7 +2757,7 @@ public class BusinessMsgCbListener extends DeprecatedBusinessMsgCbListener {
 
     @Override
     public void rcsImCbOfflineMsgStop(int iSessId, int dwStatCode) {
-        MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(mContext, "offlinestop");
+        MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(mContext, "offlinestop");
         // 更新同步信息
         if (syncMsgList != null && syncMsgList.size() > 0) {
             for (int i = 0; i < syncMsgList.size(); i++) {

@@ -521,7 +521,7 @@ public class BusinessGroupChatLogic extends BusinessBaseLogic {
         message.setType(messageType);
         message.setAddress(groupId);
         message.setSendAddress(NumberUtils
-                .getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName()));
+                .getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName()));
 
         long date = TimeManager.currentTimeMillis();
         message.setDate(date);
@@ -541,8 +541,8 @@ public class BusinessGroupChatLogic extends BusinessBaseLogic {
         // peerNumbers parameter takes the original author.
         String messageAuthor = message.getAuthor();
 
-        String sender = AboutMeProxy.g.getServiceInterface().getMyProfileFamilyName(App.getAppContext())
-                + AboutMeProxy.g.getServiceInterface().getMyProfileGiveName(App.getAppContext());
+        String sender = AboutMeProxy.instance.getServiceInterface().getMyProfileFamilyName(App.getAppContext())
+                + AboutMeProxy.instance.getServiceInterface().getMyProfileGiveName(App.getAppContext());
         message.setAuthor(sender);
 
         // insert into the local database

@@ -150,9 +150,9 @@ public class BusinessGroupOperaLogic extends BusinessBaseLogic{
             version =0;
             // The version key is built per login user name, so each account on the device keeps
             // its own group list version.
-            SharePreferenceUtils.setDBParam(mContext, "group_list_version"+ MainProxy.g.getServiceInterface().getLoginUserName(), version);
+            SharePreferenceUtils.setDBParam(mContext, "group_list_version"+ MainProxy.instance.getServiceInterface().getLoginUserName(), version);
         } else {
-            version = (Integer) SharePreferenceUtils.getDBParam(mContext,"group_list_version"+ MainProxy.g.getServiceInterface().getLoginUserName(), 0);
+            version = (Integer) SharePreferenceUtils.getDBParam(mContext,"group_list_version"+ MainProxy.instance.getServiceInterface().getLoginUserName(), 0);
         }
         int result = sConfWrapper.rcsImConfMSubsConfLst(version);
         LogF.i(TAG, "rcsImConfMSubsConfLst result:" + result + "  version:" + version);

@@ -355,7 +355,7 @@ public class BusinessLoginLogic extends BusinessBaseLogic implements MtcCliConst
             public void run() {
                 LogF.d(TAG, "---logout-----");
                 loginWrapper.logout();
-                MainProxy.g.getServiceInterface().loginReset();
+                MainProxy.instance.getServiceInterface().loginReset();
                 RcsImServiceBinder.clearAllMaps();
                 VNetDbUtil.clearCache();
 

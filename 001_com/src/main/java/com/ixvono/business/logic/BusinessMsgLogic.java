@@ -806,7 +806,7 @@ public class BusinessMsgLogic extends BusinessBaseLogic {
             MessageUtils.updateMessage(mContext, messageOut2);
         } else {
             final String finalMobile = NumberUtils.getNumForStore(curr_mobile);
-            StrangerEnterpriseUtil.getStrangerPairInfo(mContext, curr_mobile, MainProxy.g.getServiceInterface().getLoginUserName(), new ContactPandorasBoxUtil.OnOpenBoxesListener() {
+            StrangerEnterpriseUtil.getStrangerPairInfo(mContext, curr_mobile, MainProxy.instance.getServiceInterface().getLoginUserName(), new ContactPandorasBoxUtil.OnOpenBoxesListener() {
                 @Override
                 public void onOpenBoxes(List<ContactPandorasBox> list) {
                     // If the lookup returns nothing or only an empty first name, the author's

@@ -17,8 +17,8 @@ public class AndCallShowReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         LogF.i(TAG, "收到系统来电的广播, intent : " + intent);
         //由于这个广播可能在登录前就能收到，未登录时不处理
-        if(!TextUtils.isEmpty(MainProxy.g.getServiceInterface().getLoginUserName())){
-            CallProxy.g.getServiceInterface().dealPreCallReceiver(intent);
+        if(!TextUtils.isEmpty(MainProxy.instance.getServiceInterface().getLoginUserName())){
+            CallProxy.instance.getServiceInterface().dealPreCallReceiver(intent);
         }
 
     }

@@ -17,6 +17,6 @@ public class AndPrinofenPhoneStateListener extends PhoneStateListener {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.PHONE_STATE");
         intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, incomingNumber);
-        CallProxy.g.getServiceInterface().dealPreCallReceiver(intent);
+        CallProxy.instance.getServiceInterface().dealPreCallReceiver(intent);
     }
 }

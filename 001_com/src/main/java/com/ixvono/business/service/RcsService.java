@@ -195,7 +195,7 @@ public class RcsService extends Service implements FBSListener {
     @Override
     public void OnEnterForground() {
         MqttManager.getInstance().onAppEnterForground();
-        CallProxy.g.getServiceInterface().goToCallActivityIfHasIncomingCall(getApplicationContext());
+        CallProxy.instance.getServiceInterface().goToCallActivityIfHasIncomingCall(getApplicationContext());
     }
 
     @Override

@@ -109,7 +109,7 @@ public class SmsDatabaseMonitor implements Runnable {
         if(mContext != null) {
             boolean swStatus = (boolean)SharePreferenceUtils.getDBParam(mContext,
                     "OPEN_SMS_STATUS", false);
-            String loginUser = MainProxy.g.getServiceInterface().getLoginUserName();
+            String loginUser = MainProxy.instance.getServiceInterface().getLoginUserName();
             LogF.i(TAG, "-----swStatus-----" + swStatus + "-----loginUser-----"+loginUser);
 
             if (swStatus && !TextUtils.isEmpty(loginUser)) {
@@ -141,15 +141,15 @@ public class SmsDatabaseMonitor implements Runnable {
                     "SMS_SYS_USER", "");
             long smsDate = (long)SharePreferenceUtils.getDBParam(mContext,
                     "SMS_SYS_TIME", 0L);
-            LogF.i("tigger", "-----insertMsgDb 登录账号：" + MainProxy.g.getServiceInterface().getLoginUserName()
+            LogF.i("tigger", "-----insertMsgDb 登录账号：" + MainProxy.instance.getServiceInterface().getLoginUserName()
                     + "--------存储账号: " + smsUser + "---------");
             // A different login user resets the baseline to now. Messages that arrived before this
             // user enabled sync are never imported.
-            if(!MainProxy.g.getServiceInterface().getLoginUserName().equals(smsUser)){
+            if(!MainProxy.instance.getServiceInterface().getLoginUserName().equals(smsUser)){
                 smsDate = TimeManager.currentTimeMillis();
                 SharePreferenceUtils.setDBParam(mContext,
                         "SMS_SYS_USER",
-                        MainProxy.g.getServiceInterface().getLoginUserName());
+                        MainProxy.instance.getServiceInterface().getLoginUserName());
                 SharePreferenceUtils.setDBParam(mContext,
                         "SMS_SYS_TIME",
                         smsDate);
@@ -210,7 +210,7 @@ public class SmsDatabaseMonitor implements Runnable {
             }
             // A notification is broadcast only when the total synced is exactly one.
             if (recesmsSize + recemmsSize > 0 && recesmsSize + recemmsSize <= 1) {
-                MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(mContext, address);
+                MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(mContext, address);
             }
 
             // Re-reads the newest copied dates after inserting. SMS_SYS_TIME only moves forward,

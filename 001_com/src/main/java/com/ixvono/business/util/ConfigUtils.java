@@ -61,10 +61,10 @@ public class ConfigUtils {
                                     // Without "LogDays" the upload covers two days of logs.
                                     if (logDays == null) { // 默认两天
                                         UploadLogUtil.startUploadLoginLogService
-                                                (context, MainProxy.g.getServiceInterface().getLoginUserName(), 2, true, 1, "");
+                                                (context, MainProxy.instance.getServiceInterface().getLoginUserName(), 2, true, 1, "");
                                     } else {
                                         UploadLogUtil.startUploadLoginLogService
-                                                (context, MainProxy.g.getServiceInterface().getLoginUserName(), logDays, true, 1, "");
+                                                (context, MainProxy.instance.getServiceInterface().getLoginUserName(), logDays, true, 1, "");
                                     }
                                 }
                             }, 1000);

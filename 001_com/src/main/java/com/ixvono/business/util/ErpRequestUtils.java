@@ -1614,7 +1614,7 @@ public class ErpRequestUtils {
                 String line;
                 List<String> lineList = new ArrayList<>();
                 String myVnetCode = "";
-                String myPhone = PhoneUtils.getMinMatchNumber(MainProxy.g.getServiceInterface().getLoginUserName());
+                String myPhone = PhoneUtils.getMinMatchNumber(MainProxy.instance.getServiceInterface().getLoginUserName());
                 // First pass: keep every line and find the user's own network code. That is field
                 // 9 of the line whose field 3 equals the user's number. The second pass needs this
                 // value to decide which short numbers to keep.

@@ -900,7 +900,7 @@ public class GroupInfoUtils {
             // one notice.
             if (groupInfo.getJointheway() == 5
                     && !TextUtils.isEmpty(RcsImServiceBinder.commandIDCache.get(group.groupChatId))) {
-                if (group.chairMan.equals(NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName()))) {
+                if (group.chairMan.equals(NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName()))) {
                     String leaveToYou = mContext.getString(R.string.group_ftf_youisowner_member_join_group, RcsImServiceBinder.commandIDCache.get(group.groupChatId));
                     GroupChatSysMsgUtils.getInstance().insertGroupChatSysMsg(group.groupChatId,
                             "", "", 144,

@@ -361,7 +361,7 @@ public class GroupManagerNotifyUtils {
 
             // The removal message is written only when the stored owner, read before it was
             // replaced below, contains the logged-in user name.
-            if (!TextUtils.isEmpty(oldAdminAdderr) && oldAdminAdderr.contains(MainProxy.g.getServiceInterface().getLoginUserName())) {
+            if (!TextUtils.isEmpty(oldAdminAdderr) && oldAdminAdderr.contains(MainProxy.instance.getServiceInterface().getLoginUserName())) {
                 GroupChatSysMsgUtils.getInstance().insertGroupChatSysMsg(database, notify.groupChatId,
                         notify.msgId, notify.uuid, 32, notify.createTime,
                         nams.toString(), "");
@@ -510,7 +510,7 @@ public class GroupManagerNotifyUtils {
             GroupMemberInfoUtils.getInstance().deleteGroupMemberByGidAndPhones(notify.groupChatId, phones, database);
 
             // The owner compared here is the one stored before this notice was applied.
-            if (!TextUtils.isEmpty(oldAdminAdderr) && oldAdminAdderr.contains(MainProxy.g.getServiceInterface().getLoginUserName())) {
+            if (!TextUtils.isEmpty(oldAdminAdderr) && oldAdminAdderr.contains(MainProxy.instance.getServiceInterface().getLoginUserName())) {
                 GroupChatSysMsgUtils.getInstance().insertGroupChatSysMsg(database, notify.groupChatId,
                         notify.msgId, notify.uuid, 32, notify.createTime,
                         nams.toString(), "");
@@ -616,7 +616,7 @@ public class GroupManagerNotifyUtils {
 
         if (notify.memberList != null && notify.memberList.size() > 0) {
 
-            String loginUser = MainProxy.g.getServiceInterface().getLoginUserName();
+            String loginUser = MainProxy.instance.getServiceInterface().getLoginUserName();
 
             StringBuilder nams = new StringBuilder();
             int namesNnmber = 0;

@@ -176,7 +176,7 @@ public class LoadAuthUrlUtil {
         };
 
         String requestUrl = URL_APP_TYPE_OFFICIAL;
-        if(AboutMeProxy.g.getServiceInterface().isTestEnvirmonent() || EnvUtils.isUrlConfigTestEnvironment()) {//测试环境
+        if(AboutMeProxy.instance.getServiceInterface().isTestEnvirmonent() || EnvUtils.isUrlConfigTestEnvironment()) {//测试环境
             requestUrl = URL_APP_TYPE_TEST;
         }
         String version = CommonUtils.getVersionName(context);

@@ -439,7 +439,7 @@ public class SysMsgUtils {
                 // 修改群主
                 String chairMan = rcsGroupItem.chairMan;
                 // 判断新群主是否为自己
-                if (!chairMan.equals(NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName()))) {
+                if (!chairMan.equals(NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName()))) {
                     return;
                 }
                 msg.setType(1);

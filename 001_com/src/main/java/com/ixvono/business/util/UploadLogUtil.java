@@ -92,7 +92,7 @@ public class UploadLogUtil {
         // no upload starts.
         String username = null;
         try{
-            username = MainProxy.g.getServiceInterface().getLoginUserName();
+            username = MainProxy.instance.getServiceInterface().getLoginUserName();
         } catch (Exception e) {
         }
         if (!TextUtils.isEmpty(username)) {
@@ -104,7 +104,7 @@ public class UploadLogUtil {
             // The name is looked up again here without the try, so a failure at this point is
             // thrown to the caller.
             UploadLogUtil.startUploadExceptionService(MyApplication.getAppContext(), exceptionFileName,
-                    MainProxy.g.getServiceInterface().getLoginUserName());//手机号码
+                    MainProxy.instance.getServiceInterface().getLoginUserName());//手机号码
         }
     }
 

@@ -80,7 +80,7 @@ public class VNetUtil {
 
     public static void refreshMainSichuanEnterprise(Context context) {
         LogF.d("VNetUtilksbk", "refreshMainSichuanEnterprise: start");
-        ContactProxy.g.getUiInterface().refreshSiChuanMainEnterprise(context);
+        ContactProxy.instance.getUiInterface().refreshSiChuanMainEnterprise(context);
     }
 
     /**

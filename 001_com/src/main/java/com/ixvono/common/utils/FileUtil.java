@@ -404,7 +404,7 @@ public class FileUtil {
 
     /** Opens the file in the app's own viewer (the message module's file preview), with the caller's arguments. */
     public static void openFile(Context context, String path, Bundle args) {
-        MessageProxy.g.getUiInterface().previewOfficeFile(context, path, args);
+        MessageProxy.instance.getUiInterface().previewOfficeFile(context, path, args);
     }
 
     /**

@@ -57,7 +57,7 @@ public class GroupPasswrodUtils {
 
             @Override
             public void onSuccess(String token) {
-                String loginUser = MainProxy.g.getServiceInterface().getLoginUserName();
+                String loginUser = MainProxy.instance.getServiceInterface().getLoginUserName();
                 LogF.i(TAG,"onSuccess loginUser = " + loginUser +"  token present = " + !TextUtils.isEmpty(token));
                 // 10002 means the login user or token is empty; no request is sent.
                 if (TextUtils.isEmpty(loginUser) || TextUtils.isEmpty(token)){

@@ -100,7 +100,7 @@ public class SystemFileShareUtils {
      * 响应或者处理获取到的共享内容
      */
     public void shareHandle(){
-        boolean isLogin = MainProxy.g.getServiceInterface().isLogined();
+        boolean isLogin = MainProxy.instance.getServiceInterface().isLogined();
         if (isLogin) {
             alreadyLogin();
         } else {
@@ -166,7 +166,7 @@ public class SystemFileShareUtils {
             BaseToast.show(activity, activity.getString(R.string.toast_download_img));
         } else {
             String thumbPath = ThumbnailUtils.createThumb(file.getPath(), false);
-            Intent i = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(activity, 2, 1);
+            Intent i = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(activity, 2, 1);
             Bundle bundle = new Bundle();
             bundle.putInt("MESSAGE_TYPE", 18);
             bundle.putInt("MESSAGE_SYSTEM", 18);
@@ -183,7 +183,7 @@ public class SystemFileShareUtils {
         if (!file.exists()) {
             BaseToast.show(activity, activity.getString(R.string.toast_download_file));
         } else {
-            Intent i = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(activity, 2, 1);
+            Intent i = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(activity, 2, 1);
             Bundle bundle = new Bundle();
             bundle.putInt("MESSAGE_TYPE", 66);
             bundle.putInt("MESSAGE_SYSTEM", 66);
@@ -205,7 +205,7 @@ public class SystemFileShareUtils {
     }
 
     private void sendFiles(ArrayList<String> paths) {
-        Intent i = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(activity, 2, 1);
+        Intent i = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(activity, 2, 1);
         Bundle bundle = new Bundle();
         bundle.putInt("MESSAGE_TYPE", 66);
         bundle.putInt("MESSAGE_SYSTEM", 66);

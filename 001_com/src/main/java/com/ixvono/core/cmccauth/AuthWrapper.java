@@ -73,7 +73,7 @@ public class AuthWrapper {
      * path. Only the asynchronous callbacks check it for null.
      */
     public void getRcsAuth(RequestTokenListener listenner) {
-        final String loginUser = MainProxy.g.getServiceInterface().getLoginUserName();
+        final String loginUser = MainProxy.instance.getServiceInterface().getLoginUserName();
         LogF.i(TAG, "  getRcsAuth()  loginUser:" + loginUser);
         if (TextUtils.isEmpty(loginUser)) {
             listenner.onFail(ERROR_LOGIN_USER_EMPTY);
@@ -102,7 +102,7 @@ public class AuthWrapper {
      * success (see parseSdkToken).
      */
     public void getSdkRcsAuth(final RequestTokenListenerAdapter listenner) {
-        final String loginUser = MainProxy.g.getServiceInterface().getLoginUserName();
+        final String loginUser = MainProxy.instance.getServiceInterface().getLoginUserName();
         LogF.i(TAG, "  getSdkRcsAuth()  loginUser:" + loginUser);
         if (TextUtils.isEmpty(loginUser)) {
             listenner.onFail(ERROR_LOGIN_USER_EMPTY);

@@ -49,7 +49,7 @@ public class LoginDaoImpl implements LoginDao {
         LogF.i(TAG, ">>>>>>>>>>>>>>>>>queryLoginUser   start");
         // The login user name is not read from this table; it comes from the main module's service
         // interface.
-        number = MainProxy.g.getServiceInterface().getLoginUserName();
+        number = MainProxy.instance.getServiceInterface().getLoginUserName();
         return number;
     }
 

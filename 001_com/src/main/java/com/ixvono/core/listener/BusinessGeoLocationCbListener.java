@@ -235,7 +235,7 @@ public class BusinessGeoLocationCbListener implements GeoLocationCallbackListene
                 GroupChatUtils.update(mContext, message);
                 // A bonus-point trigger for type 258 goes out on success only. The flag is true
                 // for group sends and false for one-to-one sends.
-                BonusPointsProxy.g
+                BonusPointsProxy.instance
                     .getServiceInterface()
                     .handleTriggerByMsgType(258, true, null);
             } else {
@@ -251,7 +251,7 @@ public class BusinessGeoLocationCbListener implements GeoLocationCallbackListene
                     message.setMessage_receipt(-1);
                 }
                 boolean updateMessage = MessageUtils.updateMessage(mContext, message);
-                BonusPointsProxy.g
+                BonusPointsProxy.instance
                     .getServiceInterface()
                     .handleTriggerByMsgType(258, false, null);
                 LogF.d(TAG, " rcsGsCbPushGInfoShareOk  updateMessage: " + updateMessage);
@@ -402,7 +402,7 @@ public class BusinessGeoLocationCbListener implements GeoLocationCallbackListene
         // The notification address is whatever the message carries. On the one-to-one path the
         // number form of the sender is set after the update.
         if (!silenceInd) {
-            MessageProxy.g
+            MessageProxy.instance
                 .getUiInterface()
                 .sendMsgNotificationBroadcast(mContext, message.getAddress());
         }
@@ -488,7 +488,7 @@ public class BusinessGeoLocationCbListener implements GeoLocationCallbackListene
         }
 
         if (!silenceInd) {
-            MessageProxy.g
+            MessageProxy.instance
                 .getUiInterface()
                 .sendMsgNotificationBroadcast(mContext, message.getAddress());
         }

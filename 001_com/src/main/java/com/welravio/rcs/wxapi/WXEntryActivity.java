@@ -74,7 +74,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
                 String taskId = "task_id_share_app";
                 // Only a successful share triggers the bonus point task.
-                BonusPointsProxy.g.getServiceInterface().triggerTask(taskId);
+                BonusPointsProxy.instance.getServiceInterface().triggerTask(taskId);
                 break;
             default:
                 break;

@@ -88,7 +88,7 @@ public class MyDeviceActivityTest {
     @Test
     public void aPcIsLoggedInByItsCodeAndLoggedOffAgain() throws Exception {
         Activity me = Robolectric.buildActivity(Activity.class).setup().get();
-        MainProxy.g.getUiInterface().goDeviceActivity(me, "", "");
+        MainProxy.instance.getUiInterface().goDeviceActivity(me, "", "");
         MyDeviceActivity devices = Robolectric.buildActivity(MyDeviceActivity.class,
                 shadowOf(me).getNextStartedActivity()).setup().get();
         TextView status = devices.findViewById(R.id.qr_login_pc_status_tv);

@@ -351,17 +351,17 @@ public class LoginFlowTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
         StartAppTest.nextStarted(welcome);
-        Wait.ticking(() -> MainProxy.g.getServiceInterface().isLogined());
+        Wait.ticking(() -> MainProxy.instance.getServiceInterface().isLogined());
 
         Bundle logout = new Bundle();
         logout.putBoolean("logout", true);
-        MainProxy.g.getUiInterface().goWelcomeActivity(welcome, logout);
+        MainProxy.instance.getUiInterface().goWelcomeActivity(welcome, logout);
         Intent again = shadowOf(app).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), again.getComponent().getClassName());
         WelcomeActivity restart = Robolectric.buildActivity(WelcomeActivity.class, again).setup().get();
 
         Wait.ticking(() -> BusinessLoginLogic.getInstence().getLoginState() == 0);
-        assertEquals(0, MainProxy.g.getServiceInterface().getLoginState());
+        assertEquals(0, MainProxy.instance.getServiceInterface().getLoginState());
         assertNull(OAuth2.getInstance().getRefreshToken());
         Intent next = StartAppTest.nextStarted(restart);
         assertEquals(SmsLoginActivity.class.getName(), next.getComponent().getClassName());
@@ -392,7 +392,7 @@ public class LoginFlowTest {
 
     /** The service logged the number in, and the app heard it from the service's broadcast. */
     private void assertLoggedIn() throws InterruptedException {
-        Wait.ticking(() -> MainProxy.g.getServiceInterface().getLoginState() == 2);
+        Wait.ticking(() -> MainProxy.instance.getServiceInterface().getLoginState() == 2);
         assertEquals(2, BusinessLoginLogic.getInstence().getLoginState());
     }
 

@@ -78,7 +78,7 @@ public class MeFragmentTest {
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // the Me tab's fragment, as HomeActivity asks the module for it
-        Fragment fragment = AboutMeProxy.g.getUiInterface().getMeFragment();
+        Fragment fragment = AboutMeProxy.instance.getUiInterface().getMeFragment();
         assertTrue(fragment instanceof MeFragment);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.setUserVisibleHint(true);
@@ -91,7 +91,7 @@ public class MeFragmentTest {
         fragment.getView().findViewById(R.id.collect).performClick();
         assertEquals(FavoriteActivity.class.getName(), nextStarted(activity));
         // the contacts tab's backup entry goes through the module too
-        AboutMeProxy.g.getUiInterface().goToContactBackActivity(activity);
+        AboutMeProxy.instance.getUiInterface().goToContactBackActivity(activity);
         Intent backup = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContactBackActivity.class.getName(), backup.getComponent().getClassName());
         ContactBackActivity backupScreen = Robolectric.buildActivity(ContactBackActivity.class, backup).setup().get();

@@ -47,7 +47,7 @@ public class CallRecordsListActivityTest {
         log.call(2000L, CallLog.Calls.OUTGOING_TYPE, "13900000006");
 
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        CallProxy.g.getUiInterface().gotoCallRecordsActivity(caller);
+        CallProxy.instance.getUiInterface().gotoCallRecordsActivity(caller);
         Intent records = shadowOf(caller).getNextStartedActivity();
         CallRecordsListActivity activity = Robolectric.buildActivity(CallRecordsListActivity.class, records).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvCallRecords);
@@ -64,7 +64,7 @@ public class CallRecordsListActivityTest {
         assertTrue(adapter.getData().get(1).get(0).getNumber().endsWith("13800000005"));
 
         // as TransitionActivity hands on an ACTION_DIAL from outside
-        Intent dial = CallProxy.g.getUiInterface().gotoCallRecordsActivityOuterDialIntent(app, "10086");
+        Intent dial = CallProxy.instance.getUiInterface().gotoCallRecordsActivityOuterDialIntent(app, "10086");
         activity = Robolectric.buildActivity(CallRecordsListActivity.class, dial).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         EditText input = activity.findViewById(R.id.edt_t9_keyboard);
@@ -83,7 +83,7 @@ public class CallRecordsListActivityTest {
         log.call(1000L, CallLog.Calls.INCOMING_TYPE, "13800000005");
 
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        CallProxy.g.getUiInterface().gotoCallRecordsActivity(caller);
+        CallProxy.instance.getUiInterface().gotoCallRecordsActivity(caller);
         CallRecordsListActivity activity = Robolectric.buildActivity(CallRecordsListActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvCallRecords);

@@ -92,7 +92,7 @@ public class MultipartyCallActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ArrayList<String> numbers = new ArrayList<>(Arrays.asList("13800000002", "13800000003"));
-        CallProxy.g.getUiInterface().gotoMultiPartyActivity(from, "", numbers, 0, "");
+        CallProxy.instance.getUiInterface().gotoMultiPartyActivity(from, "", numbers, 0, "");
         Intent call = shadowOf(from).getNextStartedActivity();
         assertEquals(MultipartyCallActivity.class.getName(), call.getComponent().getClassName());
 

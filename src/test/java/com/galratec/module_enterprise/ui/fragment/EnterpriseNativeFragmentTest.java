@@ -64,9 +64,9 @@ public class EnterpriseNativeFragmentTest {
         // the number the app is signed in with (an earlier test of this run may have signed in with another)
         server.addEnterprise(LoginDaoImpl.getInstance().queryLoginUser(context), "e1", "Example Co", portal);
         // HomeActivity's Work tab: the module that the proxy loads gives the workbench fragment
-        assertTrue(EnterPriseProxy.g.getUiInterface().getEnterpriseNativeFragment() instanceof EnterpriseNativeFragment);
+        assertTrue(EnterPriseProxy.instance.getUiInterface().getEnterpriseNativeFragment() instanceof EnterpriseNativeFragment);
         // the workbench as HomeActivity opens it through the module: its own screen around the Work tab's fragment
-        EnterPriseProxy.g.getUiInterface().openWorkBranchHomePage(context);
+        EnterPriseProxy.instance.getUiInterface().openWorkBranchHomePage(context);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         // started, not resumed: BaseFragment.onResume reports to the Umeng SDK, whose classes the JVM's verifier rejects
         WorkBranchActivity activity = Robolectric.buildActivity(WorkBranchActivity.class, intent).create().start().get();
@@ -93,7 +93,7 @@ public class EnterpriseNativeFragmentTest {
         String portal = server.url("/portal/index.html");
         Context context = RuntimeEnvironment.getApplication();
         server.addEnterprise(LoginDaoImpl.getInstance().queryLoginUser(context), "e1", "Example Co", portal);
-        EnterPriseProxy.g.getUiInterface().openWorkBranchHomePage(context);
+        EnterPriseProxy.instance.getUiInterface().openWorkBranchHomePage(context);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         WorkBranchActivity activity = Robolectric.buildActivity(WorkBranchActivity.class, intent).create().start().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -127,7 +127,7 @@ public class EnterpriseNativeFragmentTest {
         String portal = server.url("/portal/index.html");
         Context context = RuntimeEnvironment.getApplication();
         server.addEnterprise(LoginDaoImpl.getInstance().queryLoginUser(context), "e1", "Example Co", portal);
-        EnterPriseProxy.g.getUiInterface().openWorkBranchHomePage(context);
+        EnterPriseProxy.instance.getUiInterface().openWorkBranchHomePage(context);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         // shown, so that the bridge's answers (posted to the web view) reach the page
         WorkBranchActivity activity = Robolectric.buildActivity(WorkBranchActivity.class, intent).create().start().visible().get();

@@ -107,7 +107,7 @@ public class SaveToCloudDiskTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(content);
         }
-        MessageProxy.g.getUiInterface().previewOfficeFile(app, file.getPath(), new Bundle());
+        MessageProxy.instance.getUiInterface().previewOfficeFile(app, file.getPath(), new Bundle());
         Intent opened = shadowOf(app).getNextStartedActivity();
         WordActivity viewer = Robolectric.buildActivity(WordActivity.class, opened).create().start().get();
         IPCUtils.getInstance().bindAidlService();

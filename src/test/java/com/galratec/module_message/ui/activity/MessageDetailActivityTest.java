@@ -57,8 +57,8 @@ public class MessageDetailActivityTest {
         Conversation conv = new Conversation();
         conv.setAddress(PEER);
         conv.setBoxType(1);
-        MessageProxy.g.getServiceInterface().openMessageDetailActivity(app,
-                MessageProxy.g.getServiceInterface().getBundleFromConv(app, conv, false), conv);
+        MessageProxy.instance.getServiceInterface().openMessageDetailActivity(app,
+                MessageProxy.instance.getServiceInterface().getBundleFromConv(app, conv, false), conv);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), opened.getComponent().getClassName());
         MessageDetailActivity chat = Robolectric.buildActivity(MessageDetailActivity.class, opened).create().start().get();

@@ -36,7 +36,7 @@ public class ConvListFragmentTest {
         store(app, "13811110003", "Carol", "middle", now + 2000L, true);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // the message tab's fragment, as HomeActivity asks the module for it
-        ConvListFragment fragment = (ConvListFragment) MessageProxy.g.getUiInterface().getFragment(0, null);
+        ConvListFragment fragment = (ConvListFragment) MessageProxy.instance.getUiInterface().getFragment(0, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.rv_conv_list);

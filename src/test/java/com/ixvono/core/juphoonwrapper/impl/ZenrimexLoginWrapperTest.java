@@ -48,7 +48,7 @@ public class ZenrimexLoginWrapperTest {
 
     @Test
     public void callIsRefusedWhileTheEngineIsNotSignedIn() {
-        assertEquals(0, MainProxy.g.getServiceInterface().getZenrimexLoginState());
+        assertEquals(0, MainProxy.instance.getServiceInterface().getZenrimexLoginState());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertFalse(CallRecordsUtils.voiceCallWithoutCheckLoginState(activity, "13800000002", false, "Bob"));
         assertEquals(app.getString(com.cmic.module_base.R.string.ip_call_fail), ShadowToast.getTextOfLatestToast());
@@ -57,7 +57,7 @@ public class ZenrimexLoginWrapperTest {
 
     @Test
     public void logoutReachesTheServiceAndClosesTheEngineClient() throws InterruptedException {
-        MainProxy.g.getServiceInterface().goLogout();
+        MainProxy.instance.getServiceInterface().goLogout();
         // the service gets the request on the app's send thread, runs it on its action pool and logs out of the
         // engine on the main thread
         boolean closed = false;
@@ -69,6 +69,6 @@ public class ZenrimexLoginWrapperTest {
             Thread.sleep(10);
         }
         assertTrue(closed);
-        assertEquals(0, MainProxy.g.getServiceInterface().getLoginState());
+        assertEquals(0, MainProxy.instance.getServiceInterface().getLoginState());
     }
 }

@@ -47,7 +47,7 @@ public class Activity4SendCashRedPacketGroupTest extends RedPaperTestBase {
         wallet = new WalletServer();
         Address.BASE_URL = wallet.baseUrl();
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        RedpagerProxy.g.getServiceInterface().sendGroupRedPacket(chat, "我", "group-1");
+        RedpagerProxy.instance.getServiceInterface().sendGroupRedPacket(chat, "我", "group-1");
         Activity4SendCashRedPacketGroup screen = Robolectric.buildActivity(Activity4SendCashRedPacketGroup.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();
         ((EditText) screen.findViewById(R.id.red_packet_cash_edit)).setText("5");

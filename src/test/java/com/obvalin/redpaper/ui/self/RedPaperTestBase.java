@@ -65,8 +65,8 @@ public abstract class RedPaperTestBase {
         // the user signed in on this phone: the refresh token that the login left
         OAuth2.getInstance().saveRefreshToken(oauth.login(ME));
         // the program signs the red-packet service in with that token
-        RedpagerProxy.g.getUiInterface().initRedPaper(app);
-        waitUntil(() -> server.requests().contains("userLoginByToken") && RedpagerProxy.g.getUiInterface().isRedPaperInited());
+        RedpagerProxy.instance.getUiInterface().initRedPaper(app);
+        waitUntil(() -> server.requests().contains("userLoginByToken") && RedpagerProxy.instance.getUiInterface().isRedPaperInited());
         assertEquals(ME, UrlParamsUtils.getMsisdn());
     }
 
@@ -75,12 +75,12 @@ public abstract class RedPaperTestBase {
         server.stop();
         oauth.stop();
         // the login kept in memory goes, so that a later test's user is read from its own sign-in
-        MainProxy.g.getServiceInterface().loginReset();
+        MainProxy.instance.getServiceInterface().loginReset();
     }
 
     Activity4SendRedPacket4Per openSendScreen() throws Exception {
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        RedpagerProxy.g.getServiceInterface().sendPerRedPacket(chat, "我", FRIEND);
+        RedpagerProxy.instance.getServiceInterface().sendPerRedPacket(chat, "我", FRIEND);
         Intent started = shadowOf(chat).getNextStartedActivity();
         assertEquals(Activity4SendRedPacket4Per.class.getName(), started.getComponent().getClassName());
         Activity4SendRedPacket4Per screen = Robolectric.buildActivity(Activity4SendRedPacket4Per.class, started).setup().get();

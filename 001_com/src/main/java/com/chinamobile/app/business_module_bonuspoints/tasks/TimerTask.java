@@ -51,7 +51,7 @@ public class TimerTask extends BasePointTask {
             LogF.i(TAG,"list is null,no timerTask");
             return false;
         }
-        MainProxy.g.getServiceInterface().getLoginUserName();
+        MainProxy.instance.getServiceInterface().getLoginUserName();
         boolean isCMCCUser= PhoneUtils.localNumIsCMCC();
         ArrayList<PointTaskModel> skipList=new ArrayList<>();
         for(PointTaskModel model:list){

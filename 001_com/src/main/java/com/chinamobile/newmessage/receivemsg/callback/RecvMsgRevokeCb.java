@@ -206,7 +206,7 @@ public class RecvMsgRevokeCb implements BaseCallback {
             // The notification broadcast is sent only for a successful write of an online bean.
             // Offline batches stay silent.
             if(!bean.isOffline) {
-                MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(mContext, messageToUpdate.getSendAddress());
+                MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(mContext, messageToUpdate.getSendAddress());
             }
         }
         Log.d(TAG, "RecvMsgRevokeCb: end");

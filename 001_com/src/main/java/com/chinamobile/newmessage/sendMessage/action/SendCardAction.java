@@ -111,7 +111,7 @@ public class SendCardAction implements BaseAction {
             }
             message.setType(msgType);
             message.setAddress(NumberUtils.getNumForStore(pcUri));
-            message.setSendAddress(MainProxy.g.getServiceInterface().getLoginUserName());
+            message.setSendAddress(MainProxy.instance.getServiceInterface().getLoginUserName());
             long time = TimeManager.currentTimeMillis();
             message.setDate(time);
             message.setTimestamp(time);
@@ -167,7 +167,7 @@ public class SendCardAction implements BaseAction {
                         // A compete bag counts as the user's own only when the author and the
                         // login name are both non-empty and equal after formatPerson.
                         if (!TextUtils.isEmpty(author)) {
-                            String userPhoneNumber = MainProxy.g.getServiceInterface().getLoginUserName();
+                            String userPhoneNumber = MainProxy.instance.getServiceInterface().getLoginUserName();
                             if (!TextUtils.isEmpty(author) && !TextUtils.isEmpty(userPhoneNumber)) {
                                 if (NumberUtils.formatPerson(userPhoneNumber).equals(NumberUtils.formatPerson(author))) {
                                     isMyCompeteRedBag = true;
@@ -249,7 +249,7 @@ public class SendCardAction implements BaseAction {
             // Group rows are addressed by the chat id, whereas the outgoing send later uses the
             // group identify.
             message.setAddress(sessUUID);
-            message.setSendAddress(MainProxy.g.getServiceInterface().getLoginUserName());
+            message.setSendAddress(MainProxy.instance.getServiceInterface().getLoginUserName());
             long timeLong = TimeManager.currentTimeMillis();
             message.setDate(timeLong);
             message.setTimestamp(timeLong);
@@ -261,8 +261,8 @@ public class SendCardAction implements BaseAction {
             message.setSeen(true);
             message.setRead(true);
             message.setPerson(person);
-            String familyName = AboutMeProxy.g.getServiceInterface().getMyProfileFamilyName(App.getAppContext());
-            String GiveName = AboutMeProxy.g.getServiceInterface().getMyProfileGiveName(App.getAppContext());
+            String familyName = AboutMeProxy.instance.getServiceInterface().getMyProfileFamilyName(App.getAppContext());
+            String GiveName = AboutMeProxy.instance.getServiceInterface().getMyProfileGiveName(App.getAppContext());
             // The author is overwritten with the user's own profile name, replacing any bag author
             // parsed above. String concatenation turns a null part into "null".
             String str = (familyName + GiveName);

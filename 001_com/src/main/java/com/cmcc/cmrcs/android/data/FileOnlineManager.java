@@ -299,7 +299,7 @@ public class FileOnlineManager {
         }
         String wps_OnlineUrl = "https://plussvr.wps.cn/oauth/v1/hefeixin/code?" + "cb=" + URLEncoder.encode(sharedUrl);
         WebConfig config = new WebConfig.Builder().enableRequestToken(true).build(wps_OnlineUrl);
-        EnterPriseProxy.INSTANCE.getUiInterface().jumpToBrowser(mActivity, config);
+        EnterPriseProxy.instance.getUiInterface().jumpToBrowser(mActivity, config);
         return 0;
     }
 
@@ -381,7 +381,7 @@ public class FileOnlineManager {
                 WebConfig config = new WebConfig.Builder().enableRequestToken(true).build(url);
                 // 标记需要从Browser跳转过来接收Uri请求参数
                 config.mRequestCode = 20;
-                EnterPriseProxy.INSTANCE.getUiInterface().jumpToBrowserForResult(activity, config, null);
+                EnterPriseProxy.instance.getUiInterface().jumpToBrowserForResult(activity, config, null);
             } else {
                 refreshTokenAndOpenWebAsync(activity, filePath, null);
             }

@@ -196,7 +196,7 @@ public class GlidePhotoLoader {
             loginNum = LoginDaoImpl.getInstance().queryLoginUser(mContext);
             // Registers for login-state changes so a missing token is fetched once login
             // completes.
-            MainProxy.g.getServiceInterface().setLoginStateListener(mLoginStateListener);
+            MainProxy.instance.getServiceInterface().setLoginStateListener(mLoginStateListener);
             mNullRunnable = new NullRunnable();
         }
     }
@@ -2195,7 +2195,7 @@ public class GlidePhotoLoader {
                 .append(tphone)
                 .append("/oma_status-icon/rcs_status_icon");
         // The return value is discarded.
-        MainProxy.g.getServiceInterface().getLoginUserNameWithCountryCode();
+        MainProxy.instance.getServiceInterface().getLoginUserNameWithCountryCode();
         MyGlideUrl glideUrl = new MyGlideUrl(url.toString(), new LazyHeaders.Builder()
                 .addHeader("Authorization", "Bearer " + token)
                 .build());

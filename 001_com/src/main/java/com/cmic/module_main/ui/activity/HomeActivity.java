@@ -153,13 +153,13 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
     private LoginStateListener mLoginStateListener;
 
     public HomeActivity(){
-        HomeTabViewPager.Item msgItem = new HomeTabViewPager.Item(MessageProxy.g.getUiInterface().getFragment(0,null),
+        HomeTabViewPager.Item msgItem = new HomeTabViewPager.Item(MessageProxy.instance.getUiInterface().getFragment(0,null),
                 BottomTab.TAB_MESSAGE);
 
-        HomeTabViewPager.Item enterpriseItem = new HomeTabViewPager.Item(EnterPriseProxy.g.getUiInterface().getEnterpriseNativeFragment(),
+        HomeTabViewPager.Item enterpriseItem = new HomeTabViewPager.Item(EnterPriseProxy.instance.getUiInterface().getEnterpriseNativeFragment(),
                 BottomTab.TAB_WORK_BRANCH);
         createContactItem();
-        HomeTabViewPager.Item meItem = new HomeTabViewPager.Item(AboutMeProxy.g.getUiInterface().getMeFragment(),
+        HomeTabViewPager.Item meItem = new HomeTabViewPager.Item(AboutMeProxy.instance.getUiInterface().getMeFragment(),
                 BottomTab.TAB_ME);
 
         if(msgItem.fragment!=null){
@@ -193,9 +193,9 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
                     switch (success) {
                         case 2:
                             LogF.i(TAG, "--------onLoginStateChange------" + success + ":登录成功后，请求飞信电话时长");
-                            AboutMeProxy.g.getServiceInterface().requestMultiCallDuration(HomeActivity.this, null);
-                            BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_update_tasks");
-                            BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_get_user_point");
+                            AboutMeProxy.instance.getServiceInterface().requestMultiCallDuration(HomeActivity.this, null);
+                            BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_update_tasks");
+                            BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_get_user_point");
                             String localNumber = LoginDaoImpl.getInstance().queryLoginUser(MyApplication.getAppContext());
                             String conferenceInfo = (String) SharePreferenceUtils.getDBParam(MyApplication.getAppContext(), localNumber + "sp_multi_call_conference_info", "");
                             if (!TextUtils.isEmpty(conferenceInfo)) {
@@ -240,7 +240,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
             if (data != null) {
                 final Serializable serializable = data.getSerializableExtra("DetailContact");
                 if (serializable instanceof DetailContact)
-                    ContactProxy.g.getUiInterface().getContactDetailActivityUI().showForSimpleContact(HomeActivity.this, (DetailContact) serializable, 0);
+                    ContactProxy.instance.getUiInterface().getContactDetailActivityUI().showForSimpleContact(HomeActivity.this, (DetailContact) serializable, 0);
             }
         }
     }
@@ -283,7 +283,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
      */
     private void showUpdateMark(boolean show) {
         updateUpdateMarkToSP(show);
-        AboutMeProxy.g.getServiceInterface().showUpdateMark(show);
+        AboutMeProxy.instance.getServiceInterface().showUpdateMark(show);
         updateMeHintRedDot();
     }
 
@@ -294,7 +294,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
         if (Intent.ACTION_SEND.equals(getIntent().getAction()) ||
                 Intent.ACTION_SEND_MULTIPLE.equals(getIntent().getAction())) {
             Log.d(TAG, "onCreate: system share");
-            Intent intentS = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(this);
+            Intent intentS = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(this);
             intentS.putExtras(getIntent().getExtras());
             startActivity(intentS);
         }
@@ -367,7 +367,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
         GlidePhotoLoader.getInstance(MyApplication.getApplication());
         HomeCallViewListenerUtil.getInstance().setShowCallingViewListener(this);
 
-        EnterPriseProxy.g.getUiInterface().checkIfNeedShowDialog(this,mHomeView);
+        EnterPriseProxy.instance.getUiInterface().checkIfNeedShowDialog(this,mHomeView);
         if (PermissionUtil.with(this).has(Manifest.permission.READ_CONTACTS)) {
             ContactsCache.getInstance().startLoading();
         }
@@ -385,16 +385,16 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
             }
         }).subscribe();
 
-        MessageProxy.g.getServiceInterface().syncSearchDb(this);
+        MessageProxy.instance.getServiceInterface().syncSearchDb(this);
 
-        if(MainProxy.g.getUiInterface().getMultiLanChange(this)){
-            MainProxy.g.getUiInterface().resetMultiLanChange(this);
+        if(MainProxy.instance.getUiInterface().getMultiLanChange(this)){
+            MainProxy.instance.getUiInterface().resetMultiLanChange(this);
             ConvCache.getInstance().clear();
         }
 
         ConvCache.getInstance().initLoader(mContext, getSupportLoaderManager(), this);
         UploadLogUtil.checkNeedUploadCrashLog();
-        String loginPhone = MainProxy.g.getServiceInterface().getLoginUserName();
+        String loginPhone = MainProxy.instance.getServiceInterface().getLoginUserName();
         if(!TextUtils.isEmpty(loginPhone)) {
             GlidePhotoLoader.getInstance(this).preLoadPhoto(loginPhone, true, true, false, new GlidePhotoLoader.LoadPhotoCallback() {
                 @Override
@@ -491,20 +491,20 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
 
     public void goToWorkPlatform(String enterpriseId, boolean setDefaultTeam) {
         if (!TextUtils.isEmpty(enterpriseId)) {
-            if (EnterPriseProxy.g.getServiceInterface().getWorkBranchTabVisible()) {
+            if (EnterPriseProxy.instance.getServiceInterface().getWorkBranchTabVisible()) {
                 mHomeView.setCurrentTab(BottomTab.TAB_WORK_BRANCH);
-                EnterPriseProxy.g.getUiInterface().changeEnterprise(enterpriseId, NORMAL_ITEMS_MAP.get(BottomTab.TAB_WORK_BRANCH).fragment);
+                EnterPriseProxy.instance.getUiInterface().changeEnterprise(enterpriseId, NORMAL_ITEMS_MAP.get(BottomTab.TAB_WORK_BRANCH).fragment);
             } else {
-                EnterPriseProxy.g.getUiInterface().changeEnterprise(enterpriseId, NORMAL_ITEMS_MAP.get(BottomTab.TAB_WORK_BRANCH).fragment);
+                EnterPriseProxy.instance.getUiInterface().changeEnterprise(enterpriseId, NORMAL_ITEMS_MAP.get(BottomTab.TAB_WORK_BRANCH).fragment);
                 if (setDefaultTeam) {
-                    EnterPriseProxy.g.getUiInterface().openWorkBranchHomePage(HomeActivity.this);
+                    EnterPriseProxy.instance.getUiInterface().openWorkBranchHomePage(HomeActivity.this);
                 } else {
-                    EnterPriseProxy.g.getUiInterface().openWorkBranchHomePageWithNotSetDefaultTeam(HomeActivity.this);
+                    EnterPriseProxy.instance.getUiInterface().openWorkBranchHomePageWithNotSetDefaultTeam(HomeActivity.this);
                 }
             }
-        } else if (EnterPriseProxy.g.getServiceInterface().getWorkBranchTabVisible()) {
+        } else if (EnterPriseProxy.instance.getServiceInterface().getWorkBranchTabVisible()) {
             mHomeView.setCurrentTab(BottomTab.TAB_WORK_BRANCH);
-            EnterPriseProxy.g.getUiInterface().changeEnterprise("", NORMAL_ITEMS_MAP.get(BottomTab.TAB_WORK_BRANCH).fragment);
+            EnterPriseProxy.instance.getUiInterface().changeEnterprise("", NORMAL_ITEMS_MAP.get(BottomTab.TAB_WORK_BRANCH).fragment);
         }
     }
 
@@ -565,15 +565,15 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
                 }
 
                 if (tab != BottomTab.TAB_MESSAGE) {
-                    MessageProxy.g.getUiInterface().canConvListMoreItemMenuOpen(mHomeView.getFragment(BottomTab.TAB_MESSAGE), false);
+                    MessageProxy.instance.getUiInterface().canConvListMoreItemMenuOpen(mHomeView.getFragment(BottomTab.TAB_MESSAGE), false);
                 } else {
-                    MessageProxy.g.getUiInterface().canConvListMoreItemMenuOpen(mHomeView.getFragment(BottomTab.TAB_MESSAGE), true);
+                    MessageProxy.instance.getUiInterface().canConvListMoreItemMenuOpen(mHomeView.getFragment(BottomTab.TAB_MESSAGE), true);
                 }
 
                 if(tab!=BottomTab.TAB_CONTACT) {
-                    ContactProxy.g.getUiInterface().canContactListMoreItemMenuOpen(mHomeView.getFragment(BottomTab.TAB_CONTACT), false);
+                    ContactProxy.instance.getUiInterface().canContactListMoreItemMenuOpen(mHomeView.getFragment(BottomTab.TAB_CONTACT), false);
                 }else{
-                    ContactProxy.g.getUiInterface().canContactListMoreItemMenuOpen(mHomeView.getFragment(BottomTab.TAB_CONTACT), true);
+                    ContactProxy.instance.getUiInterface().canContactListMoreItemMenuOpen(mHomeView.getFragment(BottomTab.TAB_CONTACT), true);
                 }
 
                 switch (tab) {
@@ -608,11 +608,11 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
                 mHomeView.notifyIconChange();
             }
         };
-        MainProxy.g.getServiceInterface().setLoginStateListener(mLoginStateListener);
+        MainProxy.instance.getServiceInterface().setLoginStateListener(mLoginStateListener);
 
         String callAccountCache = CallAccountManager.getInstance().getCallAccountCache();
         if (TextUtils.isEmpty(callAccountCache)) {
-            EnterPriseProxy.g.getUiInterface().getEnterpriseIdWithName(new Callback<List<EnterpriseBean>>() {
+            EnterPriseProxy.instance.getUiInterface().getEnterpriseIdWithName(new Callback<List<EnterpriseBean>>() {
                 @Override
                 public void call(List<EnterpriseBean> enterpriseBeans) {
                     CallRecordsUtils.setCallAccountCache();
@@ -629,18 +629,18 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
                     .runInThread(new Func1<String, Integer>() {
                         @Override
                         public Integer call(String s) {
-                            List<VoiceCallLog> voiceCallLogs = CallProxy.g.getServiceInterface().getCsCallBubbleLogs(mContext);
+                            List<VoiceCallLog> voiceCallLogs = CallProxy.instance.getServiceInterface().getCsCallBubbleLogs(mContext);
                             insertCsCallBubble(voiceCallLogs);
                             buryPointCsCallByUmeng(voiceCallLogs);
                             LogF.i(TAG, "陌电权限提示-主页面onChange-检查悬浮窗弹框");
                             CallRecordsUtils.checkStrangerNeedShowFloat(voiceCallLogs);
-                            return CallProxy.g.getServiceInterface().getMissedVoiceCallSize(mContext);
+                            return CallProxy.instance.getServiceInterface().getMissedVoiceCallSize(mContext);
                         }
                     })
                     .runOnMainThread(new Func1<Integer, Object>() {
                         @Override
                         public Object call(Integer integer) {
-                            MessageProxy.g.getUiInterface().setCallMissedBadge(mConvListFragment, integer);
+                            MessageProxy.instance.getUiInterface().setCallMissedBadge(mConvListFragment, integer);
                             return null;
                         }
                     })
@@ -652,7 +652,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            int groupInviteCount = MessageProxy.g.getServiceInterface().getGroupInviteCount();
+            int groupInviteCount = MessageProxy.instance.getServiceInterface().getGroupInviteCount();
             setGroupInviteBadge(groupInviteCount);
         }
     };
@@ -677,7 +677,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
         isShow = true;
         LogF.d("tigger-for-performance", "-----home activity load done-----" + TimeManager.currentTimeMillis());
         super.onResume();
-        boolean workBranchVisible = EnterPriseProxy.g.getServiceInterface().getWorkBranchTabVisible();
+        boolean workBranchVisible = EnterPriseProxy.instance.getServiceInterface().getWorkBranchTabVisible();
         if (workBranchVisible != mWorkBranchVisible) {
             mWorkBranchVisible = workBranchVisible;
             mHomeView.setItems(workBranchVisible ? NORMAL_ITEMS : NO_WORK_BRANCH_ITEMS);
@@ -688,7 +688,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
             checkSichuanMainEnterprise();
         }
 
-        if (!MessageProxy.g.getServiceInterface().isShowCallView(mConvListFragment)) {
+        if (!MessageProxy.instance.getServiceInterface().isShowCallView(mConvListFragment)) {
             showCalllingView();
         }
 
@@ -696,13 +696,13 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
         if (mHomeView != null) mHomeView.notifyIconChange();
 
         if (mIsFirstlySet && workBranchVisible) {
-            if (EnterPriseProxy.g.getUiInterface().isDefaultWorkPlatform(this)) {
+            if (EnterPriseProxy.instance.getUiInterface().isDefaultWorkPlatform(this)) {
                 mIsFirstlySet = false;
                 mHomeView.setCurrentTab(BottomTab.TAB_WORK_BRANCH);
             }
         }
 
-        LogF.d(TAG, "Login State:" + MainProxy.g.getServiceInterface().getLoginState());
+        LogF.d(TAG, "Login State:" + MainProxy.instance.getServiceInterface().getLoginState());
         showMeRedDot();
     }
 
@@ -713,7 +713,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
                 HandlerThreadFactory.runToBackgroundThread(new Runnable() {
                     @Override
                     public void run() {
-                        List<VoiceCallLog> voiceCallLogs = CallProxy.g.getServiceInterface().getCsCallBubbleLogs(mContext);
+                        List<VoiceCallLog> voiceCallLogs = CallProxy.instance.getServiceInterface().getCsCallBubbleLogs(mContext);
                         insertCsCallBubble(voiceCallLogs);
                         LogF.i(TAG, "陌电权限提示-主页面registerCsCall-检查悬浮窗弹框");
                         CallRecordsUtils.checkStrangerNeedShowFloat(voiceCallLogs);
@@ -723,7 +723,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
                 getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, mContentObserver);
                 if (PermissionUtil.with((Activity) mContext).has(Manifest.permission.READ_CALL_LOG)) {
                     isRegisterCsCall = true;
-                    CallProxy.g.getServiceInterface().setIsRegisterCsCall(true);
+                    CallProxy.instance.getServiceInterface().setIsRegisterCsCall(true);
                 }
 
             } catch (Exception e) {
@@ -785,7 +785,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
         if(NORMAL_ITEMS_MAP.get(BottomTab.TAB_MESSAGE)!=null){
             mConvListFragment = NORMAL_ITEMS_MAP.get(BottomTab.TAB_MESSAGE).fragment;
         }
-        mWorkBranchVisible = EnterPriseProxy.g.getServiceInterface().getWorkBranchTabVisible();
+        mWorkBranchVisible = EnterPriseProxy.instance.getServiceInterface().getWorkBranchTabVisible();
         mHomeView.attach(getSupportFragmentManager(), mWorkBranchVisible ? NORMAL_ITEMS : NO_WORK_BRANCH_ITEMS);
     }
 
@@ -803,7 +803,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
         new RxAsyncHelper<>("").runInThread(new Func1<Object,Integer>() {
             @Override
             public Integer call(Object o) {
-                int groupInviteCount = MessageProxy.g.getServiceInterface().getGroupInviteCount();
+                int groupInviteCount = MessageProxy.instance.getServiceInterface().getGroupInviteCount();
                 return groupInviteCount;
             }
         }).runOnMainThread(new Func1<Integer, Object>() {
@@ -890,7 +890,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
         activity = null;
         fixInputMethodManagerLeak(this);
         if (mLoginStateListener != null) {
-            MainProxy.g.getServiceInterface().removeLoginStateListener(mLoginStateListener);
+            MainProxy.instance.getServiceInterface().removeLoginStateListener(mLoginStateListener);
         }
         if (mContentObserver != null) {
             getContentResolver().unregisterContentObserver(mContentObserver);
@@ -935,7 +935,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
 
     private void updateUpdateMarkToSP(boolean show) {
         SharePreferenceUtils.setParam("config", "update_mark", show);
-        if(show && !PhoneUtils.isHongKongPhone(MainProxy.g.getServiceInterface().getLoginUserName())){
+        if(show && !PhoneUtils.isHongKongPhone(MainProxy.instance.getServiceInterface().getLoginUserName())){
             LogF.i(TAG, "update meFragment red dot from mark,show:" + show);
             SharePreferenceUtils.setParam(MyApplication.getAppContext(), "key_red_dot_tab_new_show", true);
         }
@@ -1053,7 +1053,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
                     showUpdateMark(false);
                 } else if ("com.welravio.rcs.display_copy_writing".equals(action)) {
                     LogF.d("update", "show copy writing");
-                    AboutMeProxy.g.getServiceInterface().showCopyWriting(context);
+                    AboutMeProxy.instance.getServiceInterface().showCopyWriting(context);
                 }
                 if(!"com.welravio.rcs.com.cmcc.cmrcs.android.action.CHECK_SUCCESS".equals(action)){
                     Log.i("首页弹框优先级","444");
@@ -1078,11 +1078,11 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
                 @Override
                 public void run() {
                     if (mConvListFragment != null) {
-                        MessageProxy.g.getUiInterface().showCallingView(mConvListFragment, true);
+                        MessageProxy.instance.getUiInterface().showCallingView(mConvListFragment, true);
                     }
 
                     if(CallRecordsUtils.isEnterCallRecords){
-                        CallProxy.g.getUiInterface().showCallingView();
+                        CallProxy.instance.getUiInterface().showCallingView();
                     }
                 }
             });
@@ -1123,8 +1123,8 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
                     LogF.i(TAG, "Login Success,request Advert again");
                     AdConfigRequestUtil.getStartAdRequest(HomeActivity.this.getApplicationContext());
                 }
-                if(MainProxy.g.getServiceInterface().isLogined()) {
-                    String number = MainProxy.g.getServiceInterface().getLoginUserName();
+                if(MainProxy.instance.getServiceInterface().isLogined()) {
+                    String number = MainProxy.instance.getServiceInterface().getLoginUserName();
                     if(PhoneUtils.isNotChinaNum(number)){
                         //非大陆号码登录后关闭139邮箱
                         MailSwitchUtils.close139Email(null);
@@ -1134,16 +1134,16 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
                     || "com.welravio.rcs.action.upload.all.log.ing.home".equals(action)
                     || "com.welravio.rcs.action.upload.all.log.ing".equals(action)
                     ) {
-                AboutMeProxy.g.getUiInterface().updateUploadLogHint(HomeActivity.this, intent);
+                AboutMeProxy.instance.getUiInterface().updateUploadLogHint(HomeActivity.this, intent);
             }else if("com.welravio.rcs.com.cmcc.cmrcs.android.action.EMPTY_SELECT_CONTACTSEMTY".equals(action)){
-                ContactProxy.g.getServiceInterface().clearEnterPriseSelected();
+                ContactProxy.instance.getServiceInterface().clearEnterPriseSelected();
                 LogF.d(TAG,"清空联系人");
             }
         }
     }
 
     private void showHasNewTag(boolean show) {
-        AboutMeProxy.g.getServiceInterface().showHasNewTag(show);
+        AboutMeProxy.instance.getServiceInterface().showHasNewTag(show);
         VersionUpdate.updateVersionStatusToSP(show);
         updateMeHintRedDot();
     }
@@ -1185,7 +1185,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            MessageProxy.g.getServiceInterface().handlePinBoardMsgReceive(intent);
+            MessageProxy.instance.getServiceInterface().handlePinBoardMsgReceive(intent);
         }
     }
 
@@ -1225,7 +1225,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
         int unreadCount = ConvCache.getInstance().getUnreadCountAllConvs();
         LogF.e(TAG, "AllConvs unread count = " + unreadCount);
 
-        MainProxy.g.getUiInterface().setMessageBadge(this, unreadCount);
+        MainProxy.instance.getUiInterface().setMessageBadge(this, unreadCount);
     }
 
     public void insertCsCallBubble(List<VoiceCallLog> voiceCallLogs) {
@@ -1320,7 +1320,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
     private void notifyContactItem() {
         LogF.d(TAG + "ksbk", "notifyContactItem: ");
         long performanceStart = TimeManager.currentTimeMillis();
-        ContactProxy.g.getUiInterface().isSildeView(HomeActivity.this, new GetGenericsListener<Integer>() {
+        ContactProxy.instance.getUiInterface().isSildeView(HomeActivity.this, new GetGenericsListener<Integer>() {
             @Override
             public void onResult(Integer result) {
                 LogF.d(TAG +"ksbk performance", "notifyContactItem: onResult : " + (TimeManager.currentTimeMillis() - performanceStart));
@@ -1344,8 +1344,8 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
     private void checkSichuanMainEnterprise() {
         shouldJumpSichuanManager = true;
         long performanceStart = TimeManager.currentTimeMillis();
-        if (ContactProxy.g.getUiInterface().isSiChuanUser(HomeActivity.this)) {
-            ContactProxy.g.getUiInterface().checkSichuanMainEnterprise(this, new GetGenericsListener<String>() {
+        if (ContactProxy.instance.getUiInterface().isSiChuanUser(HomeActivity.this)) {
+            ContactProxy.instance.getUiInterface().checkSichuanMainEnterprise(this, new GetGenericsListener<String>() {
                 @Override
                 public void onResult(String result) {
                     LogF.d(TAG +"ksbk performance", "checkSichuanMainEnterprise: result : " + (TimeManager.currentTimeMillis() - performanceStart));
@@ -1353,7 +1353,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
                     if (TextUtils.isEmpty(result)) {
                         shouldJumpSichuanManager = false;
                         if(getCurrentTab() == BottomTab.TAB_CONTACT) {
-                            ContactProxy.g.getUiInterface().startSichuanManager(HomeActivity.this);
+                            ContactProxy.instance.getUiInterface().startSichuanManager(HomeActivity.this);
                         }
                     }
                 }
@@ -1372,13 +1372,13 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
     private int sideslip = 0;
 
     private void createContactItem(){
-        String siChuanCode = (String) SharePreferenceUtils.getDBParam(MyApplication.getAppContext(), "sichuan_qiye_id_code" + MainProxy.g.getServiceInterface().getLoginUserName(), "");
+        String siChuanCode = (String) SharePreferenceUtils.getDBParam(MyApplication.getAppContext(), "sichuan_qiye_id_code" + MainProxy.instance.getServiceInterface().getLoginUserName(), "");
         if (TextUtils.isEmpty(siChuanCode)) {
-            enterpriseContainerFragment = ContactProxy.g.getUiInterface().getEnterpriseContainerFragment();
-        } else if (ContactProxy.g.getUiInterface().isSiChuanUser(MyApplication.getAppContext())) {
-            enterpriseContainerFragment = ContactProxy.g.getUiInterface().getSichuanUserEnterpriseFragment();
+            enterpriseContainerFragment = ContactProxy.instance.getUiInterface().getEnterpriseContainerFragment();
+        } else if (ContactProxy.instance.getUiInterface().isSiChuanUser(MyApplication.getAppContext())) {
+            enterpriseContainerFragment = ContactProxy.instance.getUiInterface().getSichuanUserEnterpriseFragment();
         } else {
-            enterpriseContainerFragment = ContactProxy.g.getUiInterface().getContactListFragment();
+            enterpriseContainerFragment = ContactProxy.instance.getUiInterface().getContactListFragment();
         }
 
         contactItem = new HomeTabViewPager.Item(enterpriseContainerFragment, BottomTab.TAB_CONTACT);

@@ -27,7 +27,7 @@ public class OneKeyLoginActivity extends BaseActivity implements LoginListener {
             getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
         }
         mFragment = fragment;
-        MainProxy.g.getServiceInterface().setLoginListener(this);
+        MainProxy.instance.getServiceInterface().setLoginListener(this);
         fragment.setPresenter(new OneKeyLoginPresenterImpl(this, fragment));
     }
 

@@ -26,7 +26,7 @@ public class SmsLoginActivity extends BaseActivity implements LoginListener {
             getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
         }
         mFragment = fragment;
-        MainProxy.g.getServiceInterface().setLoginListener(this);
+        MainProxy.instance.getServiceInterface().setLoginListener(this);
         fragment.setPresenter(new SmsLoginPresenterImpl(fragment));
     }
 

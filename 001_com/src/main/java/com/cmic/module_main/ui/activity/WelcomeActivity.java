@@ -91,7 +91,7 @@ public class WelcomeActivity extends BaseActivity implements StartLoadingContrac
     protected void onCreate(Bundle savedInstanceState) {
         LogF.d(TAG, "onCreate");
         super.onCreate(savedInstanceState);
-        MessageProxy.g.getServiceInterface().HuaWeiPushConnect(this);
+        MessageProxy.instance.getServiceInterface().HuaWeiPushConnect(this);
         // When the task already has other activities, a plain launcher start (MAIN action with the
         // LAUNCHER category) only closes this screen, so the existing task is resumed instead of
         // starting the flow a second time. Any other intent, such as a share, still goes through.
@@ -192,7 +192,7 @@ public class WelcomeActivity extends BaseActivity implements StartLoadingContrac
                                     .enableGoToActCenter(true)
                                     .enableFromWelcomeActivity(true)
                                     .build(advertData.adShowUrl);
-                            EnterPriseProxy.g.getUiInterface().gotoEnterpriseH5Activity(WelcomeActivity.this, webConfig);
+                            EnterPriseProxy.instance.getUiInterface().gotoEnterpriseH5Activity(WelcomeActivity.this, webConfig);
                         }
                     }
                 }
@@ -705,7 +705,7 @@ public class WelcomeActivity extends BaseActivity implements StartLoadingContrac
             } else if (isEmptyFile) {
                 BaseToast.show("空文件不支持发送");
             } else {
-                Intent intent1 = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(WelcomeActivity.this);
+                Intent intent1 = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(WelcomeActivity.this);
                 intent1.putExtras(bundle);
                 startActivity(intent1);
             }

@@ -69,7 +69,7 @@ public final class AppProtocolDialog extends Dialog {
                 UmengUtil.buryPointLoginAppClick("login_popup", "点击《服务协议》");
                 String url = UrlHandler.getUrl(context, "key_service_agreement_url");
                 WebConfig webConfig = new WebConfig.Builder().enableBrowserProcess(false).enableRequestToken(false).build(url);
-                EnterPriseProxy.g.getUiInterface().jumpToBrowser(widget.getContext(), webConfig);
+                EnterPriseProxy.instance.getUiInterface().jumpToBrowser(widget.getContext(), webConfig);
             }
 
             @Override
@@ -90,7 +90,7 @@ public final class AppProtocolDialog extends Dialog {
                 String url = UrlHandler.getUrl(context, "key_privacy_agreement_url");
                 UmengUtil.buryPointLoginAppClick("login_popup", "点击《隐私政策》");
                 WebConfig webConfig = new WebConfig.Builder().enableBrowserProcess(false).enableRequestToken(false).build(url);
-                EnterPriseProxy.g.getUiInterface().jumpToBrowser(widget.getContext(), webConfig);
+                EnterPriseProxy.instance.getUiInterface().jumpToBrowser(widget.getContext(), webConfig);
             }
 
             @Override

@@ -163,7 +163,7 @@ public class OneKeyLoginFragment extends BaseFragment implements OneKeyLoginCont
                 UmengUtil.buryPointLoginAppClick("login_page", "登录页-《服务协议》");
                 String url = UrlHandler.getUrl(mContext, "key_service_agreement_url");
                 WebConfig config = new WebConfig.Builder().enableBrowserProcess(false).enableRequestToken(false).build(url);
-                EnterPriseProxy.g.getUiInterface().jumpToBrowser(requireActivity(), config);
+                EnterPriseProxy.instance.getUiInterface().jumpToBrowser(requireActivity(), config);
             }
 
             @Override
@@ -179,7 +179,7 @@ public class OneKeyLoginFragment extends BaseFragment implements OneKeyLoginCont
                 UmengUtil.buryPointLoginAppClick("login_page", "登录页-《隐私政策》");
                 String url = UrlHandler.getUrl(mContext, "key_privacy_agreement_url");
                 WebConfig config = new WebConfig.Builder().enableBrowserProcess(false).enableRequestToken(false).build(url);
-                EnterPriseProxy.g.getUiInterface().jumpToBrowser(requireActivity(), config);
+                EnterPriseProxy.instance.getUiInterface().jumpToBrowser(requireActivity(), config);
             }
 
             @Override
@@ -195,7 +195,7 @@ public class OneKeyLoginFragment extends BaseFragment implements OneKeyLoginCont
                 UmengUtil.buryPointLoginAppClick("login_page", "登录页-《中国移动认证服务协议》");
                 String url = UrlHandler.getUrl(mContext, "key_auth_service_agreement_url");
                 WebConfig config = new WebConfig.Builder().enableBrowserProcess(false).enableRequestToken(false).build(url);
-                EnterPriseProxy.g.getUiInterface().jumpToBrowser(requireActivity(), config);
+                EnterPriseProxy.instance.getUiInterface().jumpToBrowser(requireActivity(), config);
             }
 
             @Override
@@ -394,11 +394,11 @@ public class OneKeyLoginFragment extends BaseFragment implements OneKeyLoginCont
         } else if (id == R.id.agreement_text) {
             UmengUtil.buryPointLoginAppClick("login_page", "登录页-《服务协议》");
             WebConfig config = new WebConfig.Builder().enableBrowserProcess(false).enableRequestToken(false).build(UrlHandler.getUrl(mContext, "key_service_agreement_url"));
-            EnterPriseProxy.g.getUiInterface().jumpToBrowser(requireActivity(), config);
+            EnterPriseProxy.instance.getUiInterface().jumpToBrowser(requireActivity(), config);
         } else if (id == R.id.privacy_text) {
             UmengUtil.buryPointLoginAppClick("login_page", "登录页-《隐私政策》");
             WebConfig privacyConfig = new WebConfig.Builder().enableBrowserProcess(false).enableRequestToken(false).build(UrlHandler.getUrl(mContext, "key_privacy_agreement_url"));
-            EnterPriseProxy.g.getUiInterface().jumpToBrowser(requireActivity(), privacyConfig);
+            EnterPriseProxy.instance.getUiInterface().jumpToBrowser(requireActivity(), privacyConfig);
         } else if (id == R.id.change_onekey_login_num) {
             LogF.d(TAG, "当前SIM卡id：" + currentSimId);
             LogF.d(TAG, "当前账号：" + mAccount);
@@ -501,12 +501,12 @@ public class OneKeyLoginFragment extends BaseFragment implements OneKeyLoginCont
             Bundle bundle = new Bundle();
             bundle.putString("from",
                     "OneKeyLoginActivity");
-            AboutMeProxy.g.getUiInterface().goToChangeLanguageActivity(getActivity(), bundle);
+            AboutMeProxy.instance.getUiInterface().goToChangeLanguageActivity(getActivity(), bundle);
         } else if (id == R.id.tv_help) {
             UmengUtil.buryPointLoginAppClick("login_page", "登录页-帮助");
             String originalUrl = UrlHandler.getUrl(MyApplication.getAppContext(), "key_get_login_help_url");
             WebConfig webConfig = new WebConfig.Builder().enableBrowserProcess(false).enableRequestToken(false).build(originalUrl);
-            EnterPriseProxy.g.getUiInterface().jumpToBrowser(mContext, webConfig);
+            EnterPriseProxy.instance.getUiInterface().jumpToBrowser(mContext, webConfig);
         }
     }
 
@@ -539,7 +539,7 @@ public class OneKeyLoginFragment extends BaseFragment implements OneKeyLoginCont
                         .enableBrowserProcess(false)
                         .enableRequestToken(false)
                         .build(UrlHandler.getUrl(mContext, "key_service_agreement_url"));
-                EnterPriseProxy.g.getUiInterface().jumpToBrowser(requireActivity(), config);
+                EnterPriseProxy.instance.getUiInterface().jumpToBrowser(requireActivity(), config);
             }
 
             @Override
@@ -554,7 +554,7 @@ public class OneKeyLoginFragment extends BaseFragment implements OneKeyLoginCont
             public void onClick(@NonNull View widget) {
                 UmengUtil.buryPointLoginAppClick("login_page", "登录页-《隐私政策》");
                 WebConfig config = new WebConfig.Builder().enableBrowserProcess(false).enableRequestToken(false).build(UrlHandler.getUrl(mContext, "key_privacy_agreement_url"));
-                EnterPriseProxy.g.getUiInterface().jumpToBrowser(requireActivity(), config);
+                EnterPriseProxy.instance.getUiInterface().jumpToBrowser(requireActivity(), config);
             }
 
             @Override
@@ -572,7 +572,7 @@ public class OneKeyLoginFragment extends BaseFragment implements OneKeyLoginCont
                         .enableBrowserProcess(false)
                         .enableRequestToken(false)
                         .build(UrlHandler.getUrl(mContext, "key_auth_service_agreement_url"));
-                EnterPriseProxy.g.getUiInterface().jumpToBrowser(requireActivity(), config);
+                EnterPriseProxy.instance.getUiInterface().jumpToBrowser(requireActivity(), config);
             }
 
             @Override
@@ -670,7 +670,7 @@ public class OneKeyLoginFragment extends BaseFragment implements OneKeyLoginCont
                 BaseToast.makeText(mContext, R.string.max_file_length, Toast.LENGTH_SHORT).show();
             } else {
                 //在登录成功之后，跳转到转发的页面
-                Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(getActivity());
+                Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(getActivity());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

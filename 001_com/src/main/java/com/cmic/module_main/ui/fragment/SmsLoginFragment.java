@@ -219,7 +219,7 @@ public class SmsLoginFragment extends BaseFragment implements SmsLoginContract.V
                     .enableBrowserProcess(false)
                     .enableRequestToken(false)
                     .build(UrlHandler.getUrl(mContext, "key_service_agreement_url"));
-            EnterPriseProxy.g.getUiInterface().jumpToBrowser(requireActivity(), config);
+            EnterPriseProxy.instance.getUiInterface().jumpToBrowser(requireActivity(), config);
         });
         mPrivacyAgreementTv.setOnClickListener(v -> {
             UmengUtil.buryPointLoginAppClick("login_page", "登录页-《隐私政策》");
@@ -227,7 +227,7 @@ public class SmsLoginFragment extends BaseFragment implements SmsLoginContract.V
                     .enableBrowserProcess(false)
                     .enableRequestToken(false)
                     .build(UrlHandler.getUrl(mContext, "key_privacy_agreement_url"));
-            EnterPriseProxy.g.getUiInterface().jumpToBrowser(requireActivity(), config);
+            EnterPriseProxy.instance.getUiInterface().jumpToBrowser(requireActivity(), config);
         });
         // The checkbox reflects the shared static flag, and toggling it writes straight back to
         // that flag.
@@ -385,7 +385,7 @@ public class SmsLoginFragment extends BaseFragment implements SmsLoginContract.V
             if (isBigFile) {
                 BaseToast.makeText(mContext, R.string.max_file_length, Toast.LENGTH_SHORT).show();
             } else {
-                Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(getActivity());
+                Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(getActivity());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -453,14 +453,14 @@ public class SmsLoginFragment extends BaseFragment implements SmsLoginContract.V
                     .enableBrowserProcess(false)
                     .enableRequestToken(false)
                     .build(UrlHandler.getUrl(mContext, "key_service_agreement_url"));
-            EnterPriseProxy.g.getUiInterface().jumpToBrowser(requireActivity(), config);
+            EnterPriseProxy.instance.getUiInterface().jumpToBrowser(requireActivity(), config);
         } else if (id == R.id.privacy_text) {
             UmengUtil.buryPointLoginAppClick("login_page", "登录页-《隐私政策》");
             WebConfig config = new WebConfig.Builder()
                     .enableBrowserProcess(false)
                     .enableRequestToken(false)
                     .build(UrlHandler.getUrl(mContext, "key_privacy_agreement_url"));
-            EnterPriseProxy.g.getUiInterface().jumpToBrowser(requireActivity(), config);
+            EnterPriseProxy.instance.getUiInterface().jumpToBrowser(requireActivity(), config);
         } else if (id == R.id.change_to_onekeylogin) {//切换方式
             UmengUtil.buryPointLoginAppClick("login_page", "短信登录页-切换为一键登录");
             // With two SIMs and another login, this button swaps the two numbers instead of
@@ -488,7 +488,7 @@ public class SmsLoginFragment extends BaseFragment implements SmsLoginContract.V
         } else if (id == R.id.tv_language) {//多语言
             Bundle bundle = new Bundle();
             bundle.putString("from", "SmsLoginActivity");
-            AboutMeProxy.g.getUiInterface().goToChangeLanguageActivity(getActivity(), bundle);
+            AboutMeProxy.instance.getUiInterface().goToChangeLanguageActivity(getActivity(), bundle);
         } else if (id == R.id.tv_help) {
             UmengUtil.buryPointLoginAppClick("login_page", "登录页-帮助");
             String originalUrl = UrlHandler.getUrl(MyApplication.getAppContext(), "key_get_login_help_url");
@@ -496,7 +496,7 @@ public class SmsLoginFragment extends BaseFragment implements SmsLoginContract.V
                     .enableBrowserProcess(false)
                     .enableRequestToken(false)
                     .build(originalUrl);
-            EnterPriseProxy.g.getUiInterface().jumpToBrowser(mContext, webConfig);
+            EnterPriseProxy.instance.getUiInterface().jumpToBrowser(mContext, webConfig);
         } else if (id == R.id.clear_phone_num) {
             mEtPhone.setText("");
         } else if (id == R.id.record_arrow) {
@@ -533,7 +533,7 @@ public class SmsLoginFragment extends BaseFragment implements SmsLoginContract.V
                         .enableBrowserProcess(false)
                         .enableRequestToken(false)
                         .build(UrlHandler.getUrl(mContext, "key_service_agreement_url"));
-                EnterPriseProxy.g.getUiInterface().jumpToBrowser(requireActivity(), config);
+                EnterPriseProxy.instance.getUiInterface().jumpToBrowser(requireActivity(), config);
             }
 
             @Override
@@ -549,7 +549,7 @@ public class SmsLoginFragment extends BaseFragment implements SmsLoginContract.V
                         .enableBrowserProcess(false)
                         .enableRequestToken(false)
                         .build(UrlHandler.getUrl(mContext, "key_privacy_agreement_url"));
-                EnterPriseProxy.g.getUiInterface().jumpToBrowser(requireActivity(), config);
+                EnterPriseProxy.instance.getUiInterface().jumpToBrowser(requireActivity(), config);
             }
 
             @Override

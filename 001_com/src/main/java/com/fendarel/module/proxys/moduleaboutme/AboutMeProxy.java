@@ -12,8 +12,7 @@ public class AboutMeProxy extends Proxy<IAboutMeUI, IAboutMeServer>
     /**
      * Shared instance that callers go through.
      */
-    public static AboutMeProxy g = new AboutMeProxy();
-    public static AboutMeProxy instance = g;
+    public static AboutMeProxy instance = new AboutMeProxy();
     
     @Override
     public Module<IAboutMeUI, IAboutMeServer> getDefaultModule()

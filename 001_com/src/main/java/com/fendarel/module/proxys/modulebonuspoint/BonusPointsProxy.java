@@ -10,9 +10,7 @@ public class BonusPointsProxy extends Proxy<IBonusPointsUI, IBonusPointsServer>{
     /**
      * Shared instance that callers go through.
      */
-    public static BonusPointsProxy g = new BonusPointsProxy();
-    public static BonusPointsProxy instance = g;
-    public static BonusPointsProxy INSTANCE = g;
+    public static BonusPointsProxy instance = new BonusPointsProxy();
     
     @Override
     public Module<IBonusPointsUI, IBonusPointsServer> getDefaultModule() {

@@ -11,7 +11,7 @@ public class CalendarProxy extends Proxy<ICalendarUI, ICalendarServer>
     /**
      * Shared instance that callers go through.
      */
-    public static CalendarProxy g = new CalendarProxy();
+    public static CalendarProxy instance = new CalendarProxy();
 
     @Override
     public Module<ICalendarUI, ICalendarServer> getDefaultModule()

@@ -12,7 +12,6 @@ public class CallProxy extends Proxy<ICallUI, ICallServer> {
      * Single shared, non-final instance; reassigning it changes which proxy every caller reaches.
      */
     public static CallProxy instance = new CallProxy();
-    public static CallProxy g = instance;
 
     @Override
     public Module<ICallUI, ICallServer> getDefaultModule() {

@@ -12,8 +12,6 @@ public class ContactProxy extends Proxy<IContactUI, IContactServer> {
      * Shared, non-final instance used by all callers.
      */
     public static ContactProxy instance = new ContactProxy();
-    public static ContactProxy g = instance;
-    public static ContactProxy INSTANCE = instance;
 
     @Override
     public Module<IContactUI, IContactServer> getDefaultModule() {

@@ -15,11 +15,9 @@ public class EnterPriseProxy extends Proxy<IEnterPriseUI, IEnterPriseServer> {
     public static final int REQUEST_CODE_FORWARD_MEETYOU_COMMON_MSG = 1537;
 
     /**
-     * Shared instance; callers go through g instead of building their own proxy.
+     * Shared instance; callers go through it instead of building their own proxy.
      */
-    public static EnterPriseProxy g = new EnterPriseProxy();
-    public static EnterPriseProxy instance = g;
-    public static EnterPriseProxy INSTANCE = g;
+    public static EnterPriseProxy instance = new EnterPriseProxy();
 
     @Override
     public String getModuleClassName() {

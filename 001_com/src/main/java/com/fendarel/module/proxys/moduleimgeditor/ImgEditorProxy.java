@@ -9,7 +9,7 @@ import com.fendarel.module.base.Proxy;
  */
 public class ImgEditorProxy extends Proxy<ImgEditorUI, ImgEditorServer> {
 
-    public static ImgEditorProxy g = new ImgEditorProxy();
+    public static ImgEditorProxy instance = new ImgEditorProxy();
 
     public ImgEditorProxy() {
     }

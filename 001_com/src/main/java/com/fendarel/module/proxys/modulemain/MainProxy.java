@@ -9,9 +9,7 @@ import com.fendarel.module.base.Proxy;
  */
 public class MainProxy extends Proxy<IMainUI, IMainServer> {
 
-    public static MainProxy g = new MainProxy();
-    public static MainProxy instance = g;
-    public static MainProxy INSTANCE = g;
+    public static MainProxy instance = new MainProxy();
 
     @Override
     public String getModuleClassName() {

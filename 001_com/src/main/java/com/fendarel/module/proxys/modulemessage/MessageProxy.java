@@ -12,8 +12,7 @@ public class MessageProxy extends Proxy<IMessageUI, IMessageServer> {
     /**
      * Shared single instance that callers use to reach the module.
      */
-    public static MessageProxy g = new MessageProxy();
-    public static MessageProxy instance = g;
+    public static MessageProxy instance = new MessageProxy();
 
     @Override
     public String getModuleClassName() {

@@ -8,7 +8,6 @@ public class RedpagerProxy extends Proxy<IRedpagerUI,IRedpagerServer> {
      * Shared mutable instance; reassigning it affects every caller.
      */
     public static RedpagerProxy instance = new RedpagerProxy();
-    public static RedpagerProxy g = instance;
 
     @Override
     public String getModuleClassName() {

@@ -62,7 +62,7 @@ public class FavoriteActivity extends AboutMeHostActivity {
         if (mFavorite == null) {
             return;
         }
-        Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(this, 2, 1);
+        Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(this, 2, 1);
         intent.putExtras(forwardExtras(mFavorite));
         startActivity(intent);
     }

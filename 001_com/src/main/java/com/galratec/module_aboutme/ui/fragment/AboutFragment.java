@@ -128,7 +128,7 @@ public class AboutFragment extends BaseFragment implements AboutContract.View, V
         mScoreLayout.setOnClickListener(this);
         // Accounts whose login name PhoneUtils reports as non-Chinese get no newbie-guide row;
         // every other row stays visible.
-        String mLoginUserAddress = MainProxy.g.getServiceInterface().getLoginUserName();
+        String mLoginUserAddress = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (PhoneUtils.isNotChinaNum(mLoginUserAddress)) {//不是中国号码
             mNewerGuildLayout.setVisibility(View.GONE);
         }
@@ -212,7 +212,7 @@ public class AboutFragment extends BaseFragment implements AboutContract.View, V
         if (id == R.id.introduce_layout) {//功能介绍
             url = "https://help.example/introduce/page/index.html";
             String productUrl = HttpUrl.addLocaleParam(url);
-            EnterPriseProxy.g.getUiInterface().jumpToBrowser(getActivity(), productUrl);
+            EnterPriseProxy.instance.getUiInterface().jumpToBrowser(getActivity(), productUrl);
         } else if (id == R.id.newer_guide_layout) {//新手指南
             url = UrlHandler.getUrl(getActivity(), "url_rcsNewbieGuide");
             // The guide opens only when its remote "open" switch is on; otherwise the tap does
@@ -221,7 +221,7 @@ public class AboutFragment extends BaseFragment implements AboutContract.View, V
             if (isOpen) {
                 String productUrl = HttpUrl.addLocaleParam(url);
                 WebConfig config = new WebConfig.Builder().errorTile(getString(R.string.guide_function)).build(productUrl);
-                EnterPriseProxy.g.getUiInterface().jumpToBrowser(getActivity(), config);
+                EnterPriseProxy.instance.getUiInterface().jumpToBrowser(getActivity(), config);
             }
             return;
         } else if (R.id.share_app_layout == id) {//分享应用
@@ -237,7 +237,7 @@ public class AboutFragment extends BaseFragment implements AboutContract.View, V
                 return;
             } else {
                 WebConfig config = new WebConfig.Builder().enableRequestToken(true).enableGoToActCenter(true).errorTile(getString(R.string.recommend_app)).build(getString(R.string.share_yunying_url));
-                EnterPriseProxy.g.getUiInterface().jumpToBrowser(getActivity(), config);
+                EnterPriseProxy.instance.getUiInterface().jumpToBrowser(getActivity(), config);
                 return;
             }
         }
@@ -259,19 +259,19 @@ public class AboutFragment extends BaseFragment implements AboutContract.View, V
             url = UrlHandler.getUrl(mContext, "key_service_agreement_url");
             // Agreement and policy pages load in the app process without a login token.
             WebConfig config = new WebConfig.Builder().enableBrowserProcess(false).enableRequestToken(false).build(url);
-            EnterPriseProxy.g.getUiInterface().jumpToBrowser(requireActivity(), config);
+            EnterPriseProxy.instance.getUiInterface().jumpToBrowser(requireActivity(), config);
         } else if (id == R.id.privacy_layout) {
             url = UrlHandler.getUrl(mContext, "key_privacy_agreement_url");
             WebConfig config = new WebConfig.Builder().enableBrowserProcess(false).enableRequestToken(false).build(url);
-            EnterPriseProxy.g.getUiInterface().jumpToBrowser(requireActivity(), config);
+            EnterPriseProxy.instance.getUiInterface().jumpToBrowser(requireActivity(), config);
         } else if (id == R.id.rl_info_collection_list) {
             url = UrlHandler.getUrl(mContext, "key_url_info_collection_list");
             WebConfig config = new WebConfig.Builder().enableBrowserProcess(false).enableRequestToken(false).build(url);
-            EnterPriseProxy.g.getUiInterface().jumpToBrowser(requireActivity(), config);
+            EnterPriseProxy.instance.getUiInterface().jumpToBrowser(requireActivity(), config);
         } else if (id == R.id.rl_other_info_share_list) {
             url = UrlHandler.getUrl(mContext, "key_url_other_info_share");
             WebConfig config = new WebConfig.Builder().enableBrowserProcess(false).enableRequestToken(false).build(url);
-            EnterPriseProxy.g.getUiInterface().jumpToBrowser(requireActivity(), config);
+            EnterPriseProxy.instance.getUiInterface().jumpToBrowser(requireActivity(), config);
         } else if (id == R.id.score_app_layout) {
         }
     }

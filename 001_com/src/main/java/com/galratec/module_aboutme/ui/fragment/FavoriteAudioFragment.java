@@ -253,10 +253,10 @@ public class FavoriteAudioFragment extends BaseFragment {
                             if (values[0] == 0 ||
                                     (android.os.Build.MODEL.equals("NX606J") && values[0] == 3)) {
                                 LogF.d(TAG, "贴近手机");
-                                MessageProxy.g.getServiceInterface().RcsAudioPlayerPlayModelSwitch(mContext, 1);
+                                MessageProxy.instance.getServiceInterface().RcsAudioPlayerPlayModelSwitch(mContext, 1);
                             } else {
                                 LogF.d(TAG, "远离手机");
-                                MessageProxy.g.getServiceInterface().RcsAudioPlayerPlayModelSwitch(mContext, 2);
+                                MessageProxy.instance.getServiceInterface().RcsAudioPlayerPlayModelSwitch(mContext, 2);
                             }
                         }
                     }
@@ -419,7 +419,7 @@ public class FavoriteAudioFragment extends BaseFragment {
      * 停止播放
      */
     public void stopAudio() {
-        MessageProxy.g.getServiceInterface().RcsAudioPlayerStop(mContext);
+        MessageProxy.instance.getServiceInterface().RcsAudioPlayerStop(mContext);
     }
 
     /**
@@ -439,7 +439,7 @@ public class FavoriteAudioFragment extends BaseFragment {
                 }
             }
             setAudioManager();
-            MessageProxy.g.getServiceInterface().RcsAudioPlayerPlay(mContext, path, listener);//播放音频
+            MessageProxy.instance.getServiceInterface().RcsAudioPlayerPlay(mContext, path, listener);//播放音频
         } catch (Exception e) {
             LogF.e(TAG, e.getMessage());
         }

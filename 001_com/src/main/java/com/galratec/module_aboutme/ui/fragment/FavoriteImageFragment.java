@@ -109,7 +109,7 @@ public class FavoriteImageFragment extends BaseFragment {
                                             break;
                                         }
 
-                                        Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI()
+                                        Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI()
                                                 .createIntent(mContext, 2, 1);
                                         Bundle bundle = new Bundle();
                                         bundle.putInt("MESSAGE_TYPE", 18);
@@ -202,7 +202,7 @@ public class FavoriteImageFragment extends BaseFragment {
                     // This uses the same key as the thumbnail string above, so the Rect replaces
                     // the thumbnail path in the bundle.
                     bundle.putParcelable("key_thumb_path",rect);
-                    MessageProxy.g.getUiInterface().goFavoriteImagePreviewActivity(getActivity(), bundle);
+                    MessageProxy.instance.getUiInterface().goFavoriteImagePreviewActivity(getActivity(), bundle);
 
                 }
             });

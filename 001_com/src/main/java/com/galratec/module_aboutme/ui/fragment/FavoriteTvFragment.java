@@ -74,7 +74,7 @@ public class FavoriteTvFragment extends BaseFragment {
                     // The https check can never be the only match, because "https" already starts
                     // with "http".
                     if(mUrl.startsWith("http") || mUrl.startsWith("ftp")||mUrl.startsWith("https")) {
-                        EnterPriseProxy.g.getUiInterface().jumpToCommonBrowserWithShare(activity, mUrl);
+                        EnterPriseProxy.instance.getUiInterface().jumpToCommonBrowserWithShare(activity, mUrl);
                     }
                     else
                     {
@@ -109,7 +109,7 @@ public class FavoriteTvFragment extends BaseFragment {
                             String url = "http://" + mUrl;
                             // Any link text that is neither a URL scheme nor a number rule is
                             // opened as an http address.
-                            EnterPriseProxy.g.getUiInterface().jumpToCommonBrowserWithShare(activity, url);
+                            EnterPriseProxy.instance.getUiInterface().jumpToCommonBrowserWithShare(activity, url);
                         }
                     }
                 }
@@ -171,7 +171,7 @@ public class FavoriteTvFragment extends BaseFragment {
                     }
                 } else if(item.getItemText().equals(activity.getString(com.cmic.module_base.R.string.add_to_contact_list)))
                 {
-                    ContactProxy.g.getUiInterface().getNewContactActivityUI().showForStrangeNumber(activity, number);
+                    ContactProxy.instance.getUiInterface().getNewContactActivityUI().showForStrangeNumber(activity, number);
                 }
             }, choices).show(((BaseActivity) activity).getPoint());
 

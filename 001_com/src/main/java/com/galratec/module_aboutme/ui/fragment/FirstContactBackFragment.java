@@ -93,7 +93,7 @@ public class FirstContactBackFragment extends BaseFragment implements ContactBac
         });
         TextView tv_phone = (TextView)rootView.findViewById(R.id.tv_phone);
         // The login user name is appended as-is. If it is null, the text ends in "null".
-        String loginUserName = MainProxy.g.getServiceInterface().getLoginUserName();
+        String loginUserName = MainProxy.instance.getServiceInterface().getLoginUserName();
         tv_phone.setText(getString(R.string.your_phone_is) + loginUserName);
     }
 

@@ -181,7 +181,7 @@ public class MeFragment extends HomeFragment implements MeContract.IView, View.O
         mTitleBar.getTitleTv().setTextSize(scale * TITLE_FONT_SIZE);
         // This enterprise uses a smaller name size (18 instead of 24), the same split
         // refreshProfileUI applies.
-        if (ContactProxy.g.getUiInterface().isSichuanEnterprise()) {
+        if (ContactProxy.instance.getUiInterface().isSichuanEnterprise()) {
             mName.setTextSize(scale * NAME_FONT_SIZE_SICHUAN);
         } else {
             mName.setTextSize(scale * NAME_FONT_SIZE);
@@ -288,7 +288,7 @@ public class MeFragment extends HomeFragment implements MeContract.IView, View.O
         dComplaintTv = (TextView) rootView.findViewById(R.id.tv_complaint);
         dComplaintRl.setOnClickListener(this);
 
-        String mLoginUserAddress = MainProxy.g.getServiceInterface().getLoginUserName();
+        String mLoginUserAddress = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (PhoneUtils.isNotChinaNum(mLoginUserAddress)) {
             ViewStub mViewStub = (ViewStub) rootView.findViewById(R.id.multi_call_view_stub);
             // ViewStub.inflate may be called only once per stub; a second initViews on the same
@@ -474,15 +474,15 @@ public class MeFragment extends HomeFragment implements MeContract.IView, View.O
         // These flags are set when leaving for the payment page or the hall and are never cleared
         // here, so every later resume triggers the matching quit task again.
         if (isFromHeBao) {
-            BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_he_bao_pay_quit");
+            BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_he_bao_pay_quit");
         } else if (isFromWangTing) {
-            BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_cmcc_hall_quit");
+            BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_cmcc_hall_quit");
         }
 
         // Points and sign state exist only in the china-number block.
         if (mChinaNumView != null) {
-            mPoint.setText(BonusPointsProxy.g.getServiceInterface().getLoginUserTotalPoints());
-            if (BonusPointsProxy.g.getServiceInterface().hasSign()) {
+            mPoint.setText(BonusPointsProxy.instance.getServiceInterface().getLoginUserTotalPoints());
+            if (BonusPointsProxy.instance.getServiceInterface().hasSign()) {
                 mSign.setText(getResources().getString(R.string.tip_already_sign));
             } else {
                 mSign.setText(getResources().getString(R.string.tip_to_sign));
@@ -555,8 +555,8 @@ public class MeFragment extends HomeFragment implements MeContract.IView, View.O
         // both sign-in entries are counted.
         String url = UrlHandler.getUrl(getActivity(), "key_get_point_task_h5_url");
         WebConfig config = new WebConfig.Builder().enableRequestToken(true).build(url);
-        EnterPriseProxy.g.getUiInterface().jumpToBrowser(mContext, config);
-        BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_get_user_point");
+        EnterPriseProxy.instance.getUiInterface().jumpToBrowser(mContext, config);
+        BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_get_user_point");
     }
 
     @Override
@@ -680,7 +680,7 @@ public class MeFragment extends HomeFragment implements MeContract.IView, View.O
             mRedPaperProgressDialog.show();
             mRedPaperProgressDialog.loading();
             isFromHeBao = true;
-            BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_he_bao_pay");
+            BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_he_bao_pay");
         } else if (i == R.id.onlinehall) {
             boolean mIsCMCCNum = PhoneUtils.localNumIsCMCC();
             // This is checked again at tap time even though showOnlineHall hides the entry for
@@ -691,7 +691,7 @@ public class MeFragment extends HomeFragment implements MeContract.IView, View.O
                 String url = UrlHandler.getUrl(MyApplication.getAppContext(), "key_get_online_url");
                 WebConfig webConfig = new WebConfig.Builder().enableRequestToken(true).errorTile(getString(R.string.onlinehall_text)).
                         build(url);
-                EnterPriseProxy.g.getUiInterface().jumpToBrowser(mContext, webConfig);
+                EnterPriseProxy.instance.getUiInterface().jumpToBrowser(mContext, webConfig);
             }
         } else if (i == R.id.my_rights) {//我的权益
             SmsRightsUtils.goToMyRightsH5(getActivity());
@@ -720,7 +720,7 @@ public class MeFragment extends HomeFragment implements MeContract.IView, View.O
             WebConfig webConfig = new WebConfig.Builder().enableRequestToken(true).errorTile(getString(R.string.welfare_center)).
                     build(url);
 
-            EnterPriseProxy.g.getUiInterface().jumpToBrowser(mContext, webConfig);
+            EnterPriseProxy.instance.getUiInterface().jumpToBrowser(mContext, webConfig);
 
         } else if (i == R.id.voice_charge) {
             Map<String, String> map1 = new HashMap<>();
@@ -733,7 +733,7 @@ public class MeFragment extends HomeFragment implements MeContract.IView, View.O
             String url = UrlHandler.getUrl(MyApplication.getAppContext(), "key_get_voice_charge_switch_url");//语音充值url
             WebConfig webConfig = new WebConfig.Builder().enableRequestToken(true).
                     build(url);
-            EnterPriseProxy.g.getUiInterface().jumpToBrowser(mContext, webConfig);
+            EnterPriseProxy.instance.getUiInterface().jumpToBrowser(mContext, webConfig);
 
         } else if (i == R.id.layout_multi_call) {
             //点击多人通话充值管理
@@ -758,9 +758,9 @@ public class MeFragment extends HomeFragment implements MeContract.IView, View.O
 
             navigateToPointPage();
         } else if (i == R.id.calendar_rl) {
-            CalendarProxy.g.getUiInterface().startCalendarActivity(getActivity());
+            CalendarProxy.instance.getUiInterface().startCalendarActivity(getActivity());
         } else if (i == R.id.clouddisk_rl) {
-            MessageProxy.g.getServiceInterface().goCloudDisk(getActivity());
+            MessageProxy.instance.getServiceInterface().goCloudDisk(getActivity());
         } else if (i == R.id.rl_complaint) {
             //投诉专区
             String defUrl = "https://portal.example/h5/HBG/textproject/complaint.html";
@@ -772,7 +772,7 @@ public class MeFragment extends HomeFragment implements MeContract.IView, View.O
             String url = (String) SharePreferenceUtils.getDBParam(mContext, "key_complaint_center_url", defUrl);//投诉专区url
             WebConfig webConfig = new WebConfig.Builder().enableRequestToken(true).
                     build(url);
-            EnterPriseProxy.g.getUiInterface().jumpToBrowser(mContext, webConfig);
+            EnterPriseProxy.instance.getUiInterface().jumpToBrowser(mContext, webConfig);
         }
     }
 
@@ -795,11 +795,11 @@ public class MeFragment extends HomeFragment implements MeContract.IView, View.O
                 if (getActivity() != null) {
                     // The display name is family name plus given name. When both are empty, the
                     // formatted login number is used instead.
-                    String myName = AboutMeProxy.g.getServiceInterface().getMyProfileFamilyName(getActivity()) + AboutMeProxy.g.getServiceInterface().getMyProfileGiveName(getActivity());
+                    String myName = AboutMeProxy.instance.getServiceInterface().getMyProfileFamilyName(getActivity()) + AboutMeProxy.instance.getServiceInterface().getMyProfileGiveName(getActivity());
                     if (TextUtils.isEmpty(myName)) {
-                        myName = NumberUtils.formatPerson(MainProxy.g.getServiceInterface().getLoginUserName());
+                        myName = NumberUtils.formatPerson(MainProxy.instance.getServiceInterface().getLoginUserName());
                     }
-                    RedpagerProxy.g.getUiInterface().showRedpagerManager(getActivity(), myName);
+                    RedpagerProxy.instance.getUiInterface().showRedpagerManager(getActivity(), myName);
                 }
             }
 
@@ -881,7 +881,7 @@ public class MeFragment extends HomeFragment implements MeContract.IView, View.O
                             // The name size and right margin follow the same enterprise split as
                             // onAppFontSizeChanged: 18 with a 14 dp margin, otherwise 24 with a 28
                             // dp margin.
-                            if (ContactProxy.g.getUiInterface().isSichuanEnterprise()) {
+                            if (ContactProxy.instance.getUiInterface().isSichuanEnterprise()) {
                                 mName.setTextSize(18f);
                                 nameMarginParams.setMargins(0, 0, AndroidUtil.dip2px(getActivity(), 14f), 0);
                             } else {
@@ -1084,11 +1084,11 @@ public class MeFragment extends HomeFragment implements MeContract.IView, View.O
             LogF.i(TAG, "PointTaskReceiver,action:" + action);
             if ("com.welravio.rcs.action.point.task.update".equals(action)) {
                 // 有更新
-                BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_get_user_point");
+                BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_get_user_point");
             } else if ("com.welravio.rcs.action.user.total.point.update".equals(action)) {
                 if (null != mChinaNumView && null != mPoint && null != mSign) {
-                    mPoint.setText(BonusPointsProxy.g.getServiceInterface().getLoginUserTotalPoints());
-                    if (BonusPointsProxy.g.getServiceInterface().hasSign()) {
+                    mPoint.setText(BonusPointsProxy.instance.getServiceInterface().getLoginUserTotalPoints());
+                    if (BonusPointsProxy.instance.getServiceInterface().hasSign()) {
                         mSign.setText(getResources().getString(R.string.tip_already_sign));
                     } else {
                         mSign.setText(getResources().getString(R.string.tip_to_sign));

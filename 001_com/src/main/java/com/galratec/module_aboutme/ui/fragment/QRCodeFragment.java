@@ -128,7 +128,7 @@ public class QRCodeFragment extends BaseFragment implements QRCodeContract.View,
     }
 
     private void initVar() {
-        String myProfileGiveName = AboutMeProxy.g.getServiceInterface().getMyProfileGiveName(mContext);
+        String myProfileGiveName = AboutMeProxy.instance.getServiceInterface().getMyProfileGiveName(mContext);
         nameText.setMediumText(myProfileGiveName);
         // The avatar comes from the locally stored login user record, not from the presenter.
         GlidePhotoLoader.getInstance(getContext()).loadPhoto(getContext(), headPortraitImageView, LoginDaoImpl.getInstance().queryLoginUser(getContext()));
@@ -173,7 +173,7 @@ public class QRCodeFragment extends BaseFragment implements QRCodeContract.View,
             // right away. The file may not exist yet when the next screen reads it, and if capture
             // fails it may never exist.
             PermissionUtils.requestPermissions((BaseActivity) getActivity(), strings -> {
-                Intent i = ContactProxy.g.getUiInterface().getContactSelectActivityUI()
+                Intent i = ContactProxy.instance.getUiInterface().getContactSelectActivityUI()
                         .createIntent(mContext, 56, 1);
                 // The millisecond timestamp keeps names unique, e.g.
                 // "1700000000000sendQrcode.png".

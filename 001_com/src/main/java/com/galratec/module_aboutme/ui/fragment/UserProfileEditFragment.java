@@ -504,22 +504,22 @@ public class UserProfileEditFragment extends BaseFragment implements UserProfile
             boolean hasName = false ;
             if(!TextUtils.isEmpty(mName.getText())) {
                 hasName = true ;
-                BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_profile_nickname");
+                BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_profile_nickname");
             }
             boolean hasCompany = false ;
             if(!TextUtils.isEmpty(mCompany.getText())) {
                 hasCompany = true ;
-                BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_profile_company");
+                BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_profile_company");
             }
             boolean hasEmail = false ;
             if(!TextUtils.isEmpty(mEmail.getText())) {
                 hasEmail = true ;
-                BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_profile_email");
+                BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_profile_email");
             }
             boolean hasJob = false ;
             if(!TextUtils.isEmpty(mJob.getText())) {
                 hasJob = true ;
-                BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_profile_job");
+                BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_profile_job");
             }
 
             final boolean finalHasName = hasName ;
@@ -538,16 +538,16 @@ public class UserProfileEditFragment extends BaseFragment implements UserProfile
                                 @Override
                                 public void onLoadDone(Bitmap bmp) {
                                     if(bmp != null) {
-                                        BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_profile_portrait");
+                                        BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_profile_portrait");
                                     }
 
                                     // The complete-profile task needs a photo plus all four text
                                     // fields. The phone is not counted.
                                     if (bmp != null && finalHasName && finalHasCompany && finalHasEmail && finalHasJob) {
-                                        BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_profile_perfect");
+                                        BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_profile_perfect");
                                     }
                                     if (bmp != null && finalHasName) {
-                                        BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_profile_portrait_nickname");
+                                        BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_profile_portrait_nickname");
                                     }
 
                                 }

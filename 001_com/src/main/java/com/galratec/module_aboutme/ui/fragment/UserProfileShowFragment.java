@@ -119,7 +119,7 @@ public class UserProfileShowFragment extends BaseFragment implements UserProfile
                     emailList.add(email);
                     employee.email = emailList;
                 }
-                Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().
+                Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().
                         createIntentByShareCardFromContactDetailPage(getActivity(), employee);
                 // Request code 11 has no onActivityResult handler in this class, so any result
                 // from the contact picker is ignored here.
@@ -164,7 +164,7 @@ public class UserProfileShowFragment extends BaseFragment implements UserProfile
                 intent.putExtra("locationY", location[1]);
                 intent.putExtra("width", mHeadPhoto.getWidth());
                 intent.putExtra("height", mHeadPhoto.getHeight());
-                AboutMeProxy.g.getUiInterface().goToHeadPhotoActivity(getActivity(), intent);
+                AboutMeProxy.instance.getUiInterface().goToHeadPhotoActivity(getActivity(), intent);
             }
         } else if (i == R.id.iv_right_top_bt1) {
             // 编辑
@@ -271,7 +271,7 @@ public class UserProfileShowFragment extends BaseFragment implements UserProfile
                             public void run() {
                                 if (mName != null) {
                                     ViewGroup.MarginLayoutParams nameMarginParams = ((ViewGroup.MarginLayoutParams) mName.getLayoutParams());
-                                    if (ContactProxy.g.getUiInterface()
+                                    if (ContactProxy.instance.getUiInterface()
                                             .isSichuanEnterprise() && mName.getLineCount() >= 2) {
                                         mName.setTextSize(NAME_FONT_SIZE_SICHUAN);
                                         nameMarginParams.setMargins(0, 0, AndroidUtil.dip2px(getActivity(), 50),
@@ -330,26 +330,26 @@ public class UserProfileShowFragment extends BaseFragment implements UserProfile
                             mName.setHint(R.string.unset);
                         } else {
                             hasName = true;
-                            BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_profile_nickname");
+                            BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_profile_nickname");
 
                         }
                         if ("".equals(mSchool.getText().toString())) {
                             mSchool.setHint(R.string.unset);
                         } else {
                             hasCompany = true;
-                            BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_profile_company");
+                            BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_profile_company");
                         }
                         if ("".equals(mEmail.getText().toString())) {
                             mEmail.setHint(R.string.unset);
                         } else {
                             hasEmail = true;
-                            BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_profile_email");
+                            BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_profile_email");
                         }
                         if ("".equals(mProfession.getText().toString())) {
                             mProfession.setHint(R.string.unset);
                         } else {
                             hasJob = true;
-                            BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_profile_job");
+                            BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_profile_job");
                         }
                         // These flags are copied into finals because the avatar callback runs
                         // later on another thread and needs fixed values.
@@ -376,13 +376,13 @@ public class UserProfileShowFragment extends BaseFragment implements UserProfile
                                             @Override
                                             public void onLoadDone(Bitmap bmp) {
                                                 if (bmp != null) {
-                                                    BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_profile_portrait");
+                                                    BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_profile_portrait");
                                                 }
                                                 if (bmp != null && finalHasName && finalHasCompany && finalHasEmail && finalHasJob) {
-                                                    BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_profile_perfect");
+                                                    BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_profile_perfect");
                                                 }
                                                 if (bmp != null && finalHasName) {
-                                                    BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_profile_portrait_nickname");
+                                                    BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_profile_portrait_nickname");
                                                 }
                                             }
                                         });

@@ -1241,7 +1241,7 @@ public class MultiVideoActivity extends RxAppCompatActivity implements ZmfVideo.
 									String departmentPath = loginBox.getDepartmentPath();
 									if(!TextUtils.isEmpty(departmentPath)){
 
-										ContactProxy.g.getServiceInterface().
+										ContactProxy.instance.getServiceInterface().
 												getVnetMemberInDepartment(box.getNumber(), departmentPath, new GetNewEmployeeListener() {
 													@Override
 													public void onResult(VNetEmplpyee employee) {
@@ -1615,7 +1615,7 @@ public class MultiVideoActivity extends RxAppCompatActivity implements ZmfVideo.
 		CallUtil.checkIPCallStrangerNeedShowFloat(numberList,"1");
 
 		// size counts every recorded number, including a local number that was skipped above.
-		BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_multi_video_call",size);
+		BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_multi_video_call",size);
 
 		LogF.i("MultiVideoActivity", "startMultiVedioCall -> end");
 	}
@@ -1953,7 +1953,7 @@ public class MultiVideoActivity extends RxAppCompatActivity implements ZmfVideo.
         ArrayList<String> selectedNumbers = new ArrayList<>();
         // The own number is left out of the preselected list, so the picker never shows the user
         // as already chosen.
-        String myNumber = NumberUtils.getRcsDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        String myNumber = NumberUtils.getRcsDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
         for (String selectedNumber : memberNumberList) {
             if (!TextUtils.equals(selectedNumber, myNumber)) {
                 selectedNumbers.add(selectedNumber);
@@ -1965,7 +1965,7 @@ public class MultiVideoActivity extends RxAppCompatActivity implements ZmfVideo.
         // The enterprise picker is used only when both an enterprise id and a channel type are in
         // the intent; otherwise the normal picker is used.
         if (!TextUtils.isEmpty(enterpriseId) && channelType != -1) {
-            Intent intent = ContactProxy.g.getUiInterface().getEnterPriseContactSelectActivity(mContext);
+            Intent intent = ContactProxy.instance.getUiInterface().getEnterPriseContactSelectActivity(mContext);
             intent.putExtra("INTENT_MAX_SELECT_COUNT", 9 - memberNumberList.size());
             intent.putExtra("INTENT_ENTERPRISE_ID", enterpriseId);
             intent.putExtra("from_work_branch", channelType);
@@ -1974,7 +1974,7 @@ public class MultiVideoActivity extends RxAppCompatActivity implements ZmfVideo.
             intent.putExtra("intent_default_phone_list", selectedNumbers);
             startActivityForResult(intent, 3);
         } else {
-            Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(this, 36, 9 - memberNumberList.size());
+            Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(this, 36, 9 - memberNumberList.size());
             if (selectorSource == 8) {
                 intent.putExtra("SOURCE", 45);
                 intent.putExtra("group_chat_id", mLabelOrGroupId);

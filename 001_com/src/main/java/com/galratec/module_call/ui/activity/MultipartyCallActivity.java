@@ -479,7 +479,7 @@ public class MultipartyCallActivity extends BaseActivity implements IMultipartyC
                 }
             });
             //触发积分任务
-            BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_andfetion_call",memberSize);
+            BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_andfetion_call",memberSize);
         }
     }
 
@@ -602,7 +602,7 @@ public class MultipartyCallActivity extends BaseActivity implements IMultipartyC
         }
         // The last argument is the remaining selection capacity, 63 minus the other participants.
         // Example: 5 others already in the call allows 58 more.
-        Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(this, mSource, 63 - list.size());
+        Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(this, mSource, 63 - list.size());
         switch (mSource) {
             case 26:
                 intent.putExtra("SOURCE", 43);

@@ -954,7 +954,7 @@ public class SmartMergeCallActivity extends RxAppCompatActivity implements IVoic
             return;
         }
         String bitmapThumbPath = ThumbnailUtils.createThumb(bitmapPath, false);
-        Intent contactIntent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(getApplicationContext(),
+        Intent contactIntent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(getApplicationContext(),
                 2, 1);
         Bundle bundle = new Bundle();
 
@@ -1341,10 +1341,10 @@ public class SmartMergeCallActivity extends RxAppCompatActivity implements IVoic
                 bundle.putString("address", mPhoneStr);
                 bundle.putString("person", mPhoneStr);
                 bundle.putBoolean("showKeyboard", true);
-                MessageProxy.g.getUiInterface().goMessageDetailActivity(
+                MessageProxy.instance.getUiInterface().goMessageDetailActivity(
                         getApplicationContext(), bundle);
             } else {
-                MessageProxy.g.getUiInterface().goMessageDetailActivityForServiceProcess(SmartMergeCallActivity.this, mPhoneStr);
+                MessageProxy.instance.getUiInterface().goMessageDetailActivityForServiceProcess(SmartMergeCallActivity.this, mPhoneStr);
             }
         } else {
             mPresenter.refuseCall();
@@ -2109,7 +2109,7 @@ public class SmartMergeCallActivity extends RxAppCompatActivity implements IVoic
                                     }
                                     final String department = pandorasBox.getDepartmentPath();
                                     if (!TextUtils.isEmpty(department)) {
-                                        ContactProxy.g.getServiceInterface().getVnetMemberInDepartment(result.getNumber(),
+                                        ContactProxy.instance.getServiceInterface().getVnetMemberInDepartment(result.getNumber(),
                                                 department, new GetNewEmployeeListener() {
                                                     @Override
                                                     public void onResult(VNetEmplpyee emplpyee) {

@@ -327,7 +327,7 @@ public class VideoMeetingActivity extends RxAppCompatActivity implements Busines
         phoneStateListener = new OnePhoneStateListener();
         tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
-        MainProxy.g.getServiceInterface().setLoginStateListener(mLoginStateListener);
+        MainProxy.instance.getServiceInterface().setLoginStateListener(mLoginStateListener);
     }
 
     //注销监听广播
@@ -342,7 +342,7 @@ public class VideoMeetingActivity extends RxAppCompatActivity implements Busines
             phoneStateListener = null;
         }
         if (mLoginStateListener != null) {
-            MainProxy.g.getServiceInterface().removeLoginStateListener(mLoginStateListener);
+            MainProxy.instance.getServiceInterface().removeLoginStateListener(mLoginStateListener);
         }
     }
 

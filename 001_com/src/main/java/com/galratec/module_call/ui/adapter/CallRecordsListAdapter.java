@@ -96,7 +96,7 @@ public class CallRecordsListAdapter extends RecyclerView.Adapter<CallRecordsList
         mVoiceCallLogList.addAll(voiceCallLogList);
         msisdn = LoginDaoImpl.getInstance().queryLoginUser(mContext);
         selectedVoiceCallLogs = new HashMap<>();
-        isSiChuanUser = ContactProxy.g.getUiInterface().isSichuanEnterprise();
+        isSiChuanUser = ContactProxy.instance.getUiInterface().isSichuanEnterprise();
         headerCount = PhoneUtils.isMultiCallEnable()?1:0;
     }
 
@@ -791,7 +791,7 @@ public class CallRecordsListAdapter extends RecyclerView.Adapter<CallRecordsList
                     } else {
                         int type = IPCUtils.getInstance().getCallType();
                         String className = IPCUtils.getInstance().getClassName();
-                        CallProxy.g.getUiInterface().backToCallActivityFromMsg(
+                        CallProxy.instance.getUiInterface().backToCallActivityFromMsg(
                                 MyApplication.getAppContext(), type, className);
                     }
                 }
@@ -802,7 +802,7 @@ public class CallRecordsListAdapter extends RecyclerView.Adapter<CallRecordsList
     private void requestEntDuration(String entId) {
         isShowEntDuration = true;
         if (AndroidUtil.isNetworkConnected(MyApplication.getAppContext())) {
-            AboutMeProxy.g.getServiceInterface().requestEntDuration(mContext,entId,new MultiCallQueryListener<Long>(){
+            AboutMeProxy.instance.getServiceInterface().requestEntDuration(mContext,entId,new MultiCallQueryListener<Long>(){
                 @Override
                 public void onQueryDurationSuccess(Long duration) {
                     if (mView != null) {
@@ -840,7 +840,7 @@ public class CallRecordsListAdapter extends RecyclerView.Adapter<CallRecordsList
             // Shows the cached duration for this login at once, and the network result replaces
             // it. The failure path keeps the cached value.
             mDuration = "" + SharePreferenceUtils.getParam(mContext, msisdn + "prinofen_call_duration", 0L);
-            AboutMeProxy.g.getServiceInterface().requestMultiCallDuration(mContext,
+            AboutMeProxy.instance.getServiceInterface().requestMultiCallDuration(mContext,
                     new MultiCallQueryListener<Long>() {
                         @Override
                         public void onQueryDurationSuccess(Long duration) {

@@ -163,7 +163,7 @@ public class CallCertifyFragment extends BaseFragment implements View.OnClickLis
                 .addOrUpdateQueryParameter("st", "010")
                 .build().url();
         LogF.i(TAG, "5G快签签署H5 url : " + URLConst.CALL_CERTITY_H5_URL);
-        EnterPriseProxy.g.getUiInterface().jumpToBrowser(getActivity(), builder.build(tempUrl));
+        EnterPriseProxy.instance.getUiInterface().jumpToBrowser(getActivity(), builder.build(tempUrl));
         //关闭当前页面
         if (getActivity() != null) {
             getActivity().finish();

@@ -873,7 +873,7 @@ public class CallRecordsListFragment extends BaseFragment implements ICallListCo
                     MessageModuleConst.BuryPoint.ProfileToMessage = 7;
                     PureContactUtil.mProfileBurryPointEntry = "通话记录-通话记录profile";
 
-                    ContactProxy.g.getUiInterface().getContactDetailActivityUI().showForCallRecords(getActivity(), voiceCallLogs);
+                    ContactProxy.instance.getUiInterface().getContactDetailActivityUI().showForCallRecords(getActivity(), voiceCallLogs);
                     break;
             }
 
@@ -908,7 +908,7 @@ public class CallRecordsListFragment extends BaseFragment implements ICallListCo
         Bundle bundle = new Bundle();
         bundle.putString("address", number);
         bundle.putString("person", number);
-        MessageProxy.g.getUiInterface().goMessageDetailActivity(this.getContext(), bundle);
+        MessageProxy.instance.getUiInterface().goMessageDetailActivity(this.getContext(), bundle);
     }
 
     @Override
@@ -1308,7 +1308,7 @@ public class CallRecordsListFragment extends BaseFragment implements ICallListCo
             url = HttpUrl.addLocaleParam(url);
             WebConfig config;
             config = new WebConfig.Builder().enableRequestToken(true).title(getString(R.string.prinofen_call_use_strategy)).build(url);
-            EnterPriseProxy.g.getUiInterface().jumpToBrowser(mContext, config);
+            EnterPriseProxy.instance.getUiInterface().jumpToBrowser(mContext, config);
 
         } else if (id == R.id.tv_select_all) { //全选或者取消全选
             if (getString(R.string.select_all).equals(mTvSelectAll.getText().toString())) {//全选
@@ -1340,7 +1340,7 @@ public class CallRecordsListFragment extends BaseFragment implements ICallListCo
                     if (!aBoolean) {
                         CallRecordsUtils.createNoDurationTipDialog(getActivity());
                     } else {
-                        Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntentForMultiCall(getActivity(), 47);
+                        Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntentForMultiCall(getActivity(), 47);
                         startActivity(intent);
                     }
                 }
@@ -1396,11 +1396,11 @@ public class CallRecordsListFragment extends BaseFragment implements ICallListCo
                             WebConfig webConfig = new WebConfig.Builder()
                                     .enableRequestToken(true)
                                     .build(url);
-                            EnterPriseProxy.g.getUiInterface().jumpToBrowser(mContext, webConfig);
+                            EnterPriseProxy.instance.getUiInterface().jumpToBrowser(mContext, webConfig);
                             break;
                         case 1:
                             UmengUtil.buryPointCallAppClick("通话页", "call_homepage", "通话设置");//通话设置
-                            AboutMeProxy.g.getUiInterface().goToCallSettingActivity(mContext);
+                            AboutMeProxy.instance.getUiInterface().goToCallSettingActivity(mContext);
                             break;
                         case 2:
                             //批量删除通话记录
@@ -1425,7 +1425,7 @@ public class CallRecordsListFragment extends BaseFragment implements ICallListCo
                     switch (position) {
                         case 0:
                             UmengUtil.buryPointCallAppClick("通话页", "call_homepage", "通话设置");//通话设置
-                            AboutMeProxy.g.getUiInterface().goToCallSettingActivity(mContext);
+                            AboutMeProxy.instance.getUiInterface().goToCallSettingActivity(mContext);
                             break;
                         case 1:
                             //批量删除通话记录
@@ -1674,7 +1674,7 @@ public class CallRecordsListFragment extends BaseFragment implements ICallListCo
                     if (split.length > 1) {
                         displayNoDurationTip();
                     } else {
-                        IEnterPriseUI enterPriseUI = EnterPriseProxy.g.getUiInterface();
+                        IEnterPriseUI enterPriseUI = EnterPriseProxy.instance.getUiInterface();
                         enterPriseUI.getEnterpriseIdWithName(new Callback<List<EnterpriseBean>>() {
                             @Override
                             public void call(List<EnterpriseBean> enterpriseBeans) {
@@ -1732,7 +1732,7 @@ public class CallRecordsListFragment extends BaseFragment implements ICallListCo
         // A value of -1 is the default when no enterprise count has been stored.
         int spEntCount = (int) SharePreferenceUtils.getDBParam(MyApplication.getAppContext(),
                 "sp_enterprise_count", -1);
-        final IEnterPriseUI enterPriseUI = EnterPriseProxy.g.getUiInterface();
+        final IEnterPriseUI enterPriseUI = EnterPriseProxy.instance.getUiInterface();
         // When online, the enterprise list comes fresh from the network. When offline, the cached
         // list is used.
         if (AndroidUtil.isNetworkConnected(MyApplication.getAppContext())) {
@@ -1963,7 +1963,7 @@ public class CallRecordsListFragment extends BaseFragment implements ICallListCo
             // The white highlight hides the default selection tint that a TextView draws over a
             // clicked span.
             mTvNoDurationTip.setHighlightColor(getResources().getColor(R.color.color_ffffff));
-            AboutMeProxy.g.getUiInterface().goToCallAccountActivity(mContext);
+            AboutMeProxy.instance.getUiInterface().goToCallAccountActivity(mContext);
         }
 
         @Override

@@ -274,7 +274,7 @@ public class CallFloatView extends LinearLayout {
                         }
                         // The background flag is only added for voice calls that have a class
                         // name; an empty name skips it.
-                        boolean isAppBackground = MainProxy.g.getServiceInterface().isAppBackground();
+                        boolean isAppBackground = MainProxy.instance.getServiceInterface().isAppBackground();
                         notificationIntent.putExtra("is_background",isAppBackground);
                     }
                     key = "voice_notification_intent";
@@ -318,7 +318,7 @@ public class CallFloatView extends LinearLayout {
                     // Only the first comma-separated field is used as the conference id; a string
                     // with no comma yields the whole value.
                     String confId = split[0];
-                    CallProxy.g.getServiceInterface().queryConferenceInfo(confId, new IMultipartyCallback<MultiCallConferenceInfo>() {
+                    CallProxy.instance.getServiceInterface().queryConferenceInfo(confId, new IMultipartyCallback<MultiCallConferenceInfo>() {
                         @Override
                         public void onError(String msg) {
                             LogF.i(TAG, "turnToCallActivity点击悬浮窗飞信电话重入会失败");
@@ -388,7 +388,7 @@ public class CallFloatView extends LinearLayout {
                                                 boolean isCalled = false;
                                                 String msg = "主叫恢复会控页面";
                                                 LogF.i(TAG, msg + " - " + confId);
-                                                CallProxy.g.getUiInterface().reJoinMultiCall(context, confId, source, isCalled, info, numberArrayList);
+                                                CallProxy.instance.getUiInterface().reJoinMultiCall(context, confId, source, isCalled, info, numberArrayList);
                                                 CallFloatViewManager.getInstance(context).dismissCallFloatView();
                                             }
                                         });

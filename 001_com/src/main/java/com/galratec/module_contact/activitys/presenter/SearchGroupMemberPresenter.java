@@ -107,9 +107,9 @@ public class SearchGroupMemberPresenter implements SearchContactContracts.Presen
         // The order of checks matters. Self opens the user's own profile first, a known contact
         // opens contact detail, and everyone else is treated as a stranger.
         if (TextUtils.equals(clickMember, loginNum)) {
-            AboutMeProxy.g.getUiInterface().goToUserProfileActivity(mContext);
+            AboutMeProxy.instance.getUiInterface().goToUserProfileActivity(mContext);
         } else if (simple_contact != null) {
-            ContactProxy.g.getUiInterface().getContactDetailActivityUI().showForSimpleContact(mContext, contact, 0);
+            ContactProxy.instance.getUiInterface().getContactDetailActivityUI().showForSimpleContact(mContext, contact, 0);
         } else {
             String strangerPhone = clickMember;
             if (!TextUtils.isEmpty(strangerPhone)) {
@@ -126,12 +126,12 @@ public class SearchGroupMemberPresenter implements SearchContactContracts.Presen
 
                     employee.setAddress(strangerPhone);
 
-                    ContactProxy.g.getUiInterface().getContactDetailActivityUI().showForEmployee(mContext, employee);
+                    ContactProxy.instance.getUiInterface().getContactDetailActivityUI().showForEmployee(mContext, employee);
 
                 }else{
                     // For non-enterprise groups the raw address is passed alongside the normalized
                     // number, together with the group's name and card.
-                    MessageProxy.g.getUiInterface().goGroupStrangerActivity(mContext, strangerPhone, number, groupMember.getPerson(), groupMember.getGroupId(), mGroupName, mGroupCard);
+                    MessageProxy.instance.getUiInterface().goGroupStrangerActivity(mContext, strangerPhone, number, groupMember.getPerson(), groupMember.getGroupId(), mGroupName, mGroupCard);
                 }
             }
         }
@@ -140,7 +140,7 @@ public class SearchGroupMemberPresenter implements SearchContactContracts.Presen
     @Override
     public void itemLongClick(Context context, SimpleContact contact) {
         // Only the group owner may manage other members
-        String user = MainProxy.g.getServiceInterface().getLoginUserName();
+        String user = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (mGroupOwner == null) {
             return;
         }
@@ -264,10 +264,10 @@ public class SearchGroupMemberPresenter implements SearchContactContracts.Presen
         mContactList = new ContactList();
         ArrayList<GroupMember> listGroupMember;
         // A null member list from the message service is treated as an empty group.
-        if (MessageProxy.g.getServiceInterface().getListGroupMember() == null) {
+        if (MessageProxy.instance.getServiceInterface().getListGroupMember() == null) {
             listGroupMember = new ArrayList<>();
         } else {
-            listGroupMember = MessageProxy.g.getServiceInterface().getListGroupMember();
+            listGroupMember = MessageProxy.instance.getServiceInterface().getListGroupMember();
         }
 
         ArrayList<SimpleContact> tempList = new ArrayList<>();

@@ -51,7 +51,7 @@ public class CloudEnterprisePresenter {
      * value reads as "", so it gives false.
      */
     public static boolean isSiChuanUser(Context context) {
-        String qiyeIdCode = (String) SharePreferenceUtils.getDBParam(context, "sichuan_qiye_id_code" + MainProxy.g.getServiceInterface().getLoginUserName(), "");
+        String qiyeIdCode = (String) SharePreferenceUtils.getDBParam(context, "sichuan_qiye_id_code" + MainProxy.instance.getServiceInterface().getLoginUserName(), "");
         return "10".equals(qiyeIdCode);
     }
 
@@ -60,21 +60,21 @@ public class CloudEnterprisePresenter {
      * The getters must build the same key, or they will read another user's value.
      */
     public static boolean setMainEnterprise(Context context, String enterpriseid) {
-        return SharePreferenceUtils.setDBParam(context, MAIN_ENTERPRISE + MainProxy.g.getServiceInterface().getLoginUserName(), enterpriseid);
+        return SharePreferenceUtils.setDBParam(context, MAIN_ENTERPRISE + MainProxy.instance.getServiceInterface().getLoginUserName(), enterpriseid);
     }
 
     public static boolean setMainEnterpriseName(Context context, String enterpriseName) {
-        return SharePreferenceUtils.setDBParam(context, MAIN_ENTERPRISE_NAME + MainProxy.g.getServiceInterface().getLoginUserName(), enterpriseName);
+        return SharePreferenceUtils.setDBParam(context, MAIN_ENTERPRISE_NAME + MainProxy.instance.getServiceInterface().getLoginUserName(), enterpriseName);
     }
 
     public static String getMainEnterprise(Context context) {
         // Returns null when nothing is stored. The name getter returns "" instead, so callers must
         // null-check the id but not the name.
-        return (String) SharePreferenceUtils.getDBParam(context, MAIN_ENTERPRISE + MainProxy.g.getServiceInterface().getLoginUserName(), null);
+        return (String) SharePreferenceUtils.getDBParam(context, MAIN_ENTERPRISE + MainProxy.instance.getServiceInterface().getLoginUserName(), null);
     }
 
     public static String getMainEnterpriseName(Context context) {
-        return (String) SharePreferenceUtils.getDBParam(context, MAIN_ENTERPRISE_NAME + MainProxy.g.getServiceInterface().getLoginUserName(), "");
+        return (String) SharePreferenceUtils.getDBParam(context, MAIN_ENTERPRISE_NAME + MainProxy.instance.getServiceInterface().getLoginUserName(), "");
     }
 
     /**

@@ -248,7 +248,7 @@ public class ContactsPresenter implements ContactsContracts.Presenter,
         mTopContactsAndContacts = mContactCacheInstance.getContactsAndInitIndexLabels();
 
         if (mPureAdapter == null) {
-            mPureAdapter = ContactProxy.g.getServiceInterface().getPureContactListAdapter();
+            mPureAdapter = ContactProxy.instance.getServiceInterface().getPureContactListAdapter();
         }
 
         // The adapter is swapped back only when leaving search or on first use, which avoids
@@ -276,7 +276,7 @@ public class ContactsPresenter implements ContactsContracts.Presenter,
             return;
         }
         if (mPureSearchAdapter == null) {
-            mPureSearchAdapter = ContactProxy.g.getServiceInterface().getPureSearchContactListAdapter();
+            mPureSearchAdapter = ContactProxy.instance.getServiceInterface().getPureSearchContactListAdapter();
 
             // The first search sets the adapter here. The check below is what also covers
             // returning from the full list on later searches.

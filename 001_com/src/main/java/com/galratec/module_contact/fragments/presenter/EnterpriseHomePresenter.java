@@ -62,9 +62,9 @@ public class EnterpriseHomePresenter implements EnterpriseContract.Presenter {
                         if (enterPriseList.size() == 1) {
                             // With exactly one enterprise, it becomes the default before the
                             // default is read back below.
-                            EnterPriseProxy.g.getUiInterface().setDefaultTeamEnterpriseID(enterPriseList.get(0).getEnterpriseId());
+                            EnterPriseProxy.instance.getUiInterface().setDefaultTeamEnterpriseID(enterPriseList.get(0).getEnterpriseId());
                         }
-                        EnterPriseProxy.g.getUiInterface().getDefaultTeamEnterpriseId(new Callback<String>() {
+                        EnterPriseProxy.instance.getUiInterface().getDefaultTeamEnterpriseId(new Callback<String>() {
                             @Override
                             public void call(String defaultEnterprise) {
                                 showResult(defaultEnterprise, enterPriseList);

@@ -167,7 +167,7 @@ public class AtGroupMemberPresenter extends  SelectorBasePresenter implements Co
 
         // 群成员不能选择自己
         String simpleNumber = NumberUtils.getDialablePhoneWithCountryCode(number);
-        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
         if (simpleNumber.equals(sp_tmp)){
             return false;
         }

@@ -254,7 +254,7 @@ public class ContactSelectorUtil {
 		// 不能选择自己
 		String simpleNumber = NumberUtils.getDialablePhoneWithCountryCode(myNumber);
 		if (!canSelectSelf) {
-			String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+			String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
 			if (simpleNumber.equals(sp_tmp)) {
 				return false;
 			}

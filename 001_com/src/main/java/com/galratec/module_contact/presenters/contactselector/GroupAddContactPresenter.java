@@ -85,7 +85,7 @@ public class GroupAddContactPresenter extends SelectorBasePresenter{
         String enterpriseId = mIntent.getStringExtra("ENTERPRISE_ID");
         // Starts from an empty preselected list and passes the same limit and confirm-button text,
         // so both selectors behave alike.
-        Intent intent = ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext, limitCount,
+        Intent intent = ContactProxy.instance.getUiInterface().startEnterpriseContactsSelector(mContext, limitCount,
                 new ArrayList<>(), source, enterpriseId, 0, mContext.getString(getSureBtnResId()));
         long mmsPduId = mIntent.getLongExtra("mms_pdu_id", 0);
         intent.putExtra("from_work_branch", mIsFromWorkBranch);
@@ -149,7 +149,7 @@ public class GroupAddContactPresenter extends SelectorBasePresenter{
             String temp = NumberUtils.getDialablePhoneWithCountryCode(contact);
             // The logged-in user is excluded; both numbers get the country code, so "+86" and bare
             // forms of the same number still count as equal.
-            String tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+            String tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
             canSelect = !temp.equals(tmp);
         }
         return canSelect;

@@ -164,7 +164,7 @@ public class GroupDeleteContactPresentor extends SelectorBasePresenter implement
             canSelect = false;
         }else {
             String temp = NumberUtils.getDialablePhoneWithCountryCode(contact);
-            String tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+            String tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
             canSelect = !temp.equals(tmp);
         }
         return canSelect;

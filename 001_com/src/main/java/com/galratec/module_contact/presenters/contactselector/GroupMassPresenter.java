@@ -122,7 +122,7 @@ public class GroupMassPresenter extends SelectorBasePresenter{
     public void startEnterpriseSelector(String searchKey) {
         String enterId = mIntent.getStringExtra("ENTERPRISE_ID");
 
-        Intent intent = ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(
+        Intent intent = ContactProxy.instance.getUiInterface().startEnterpriseContactsSelector(
                 mContext,
                 limitCount,
                 new ArrayList<>(SelectedContactsData.getInstance().getDefaultchoosedKeys()),

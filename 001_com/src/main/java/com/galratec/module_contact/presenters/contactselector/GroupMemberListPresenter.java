@@ -318,14 +318,14 @@ public class GroupMemberListPresenter extends SelectorBasePresenter implements C
         SimpleContact simpleContact = ContactsCache.getInstance().searchContactByNumber(PhoneUtils.getMinMatchNumber(contact.getNumber()));
         // Tapping your own entry opens your own profile instead of a contact detail page.
         if (TextUtils.equals(PhoneUtils.getMinMatchNumber(contact.getNumber()), userNumber)) {
-            AboutMeProxy.g.getUiInterface().goToUserProfileActivity(mContext);
+            AboutMeProxy.instance.getUiInterface().goToUserProfileActivity(mContext);
         } else {
             PureContactUtil.mProfileBurryPointEntry = "群聊-群聊设置-群成员列表-头像";
             PureContactUtil.contactBuryPoint("profile_entry_new", new HashMap<String, String>(){{put("message", "群聊-群聊设置-群成员列表-头像" + "-profile");}});
 
             // A member found in the local contacts cache opens as a normal contact, with mode 0.
             if (simpleContact != null) {
-                ContactProxy.g.getUiInterface().getContactDetailActivityUI().showForSimpleContact(mContext, simpleContact, 0);
+                ContactProxy.instance.getUiInterface().getContactDetailActivityUI().showForSimpleContact(mContext, simpleContact, 0);
             } else {
                 GroupInfoUtils.getInstance().getGroupInfoByID(mGroupId);
 
@@ -347,14 +347,14 @@ public class GroupMemberListPresenter extends SelectorBasePresenter implements C
                         int level = GroupUtils.getGroupLevel(mContext, mGroupId, contact.getNumber());
                         employee.setMemberLevel(level);
                         employee.setMemberGroupId(mGroupId);
-                        ContactProxy.g.getUiInterface().getContactDetailActivityUI().showForEmployee(mContext, employee);
+                        ContactProxy.instance.getUiInterface().getContactDetailActivityUI().showForEmployee(mContext, employee);
                     } else {
                         // In non-enterprise groups, members not in the local contacts open as a
                         // bare contact with only a number and name, using mode 7.
                         SimpleContact StrangerContact = new SimpleContact();
                         StrangerContact.setNumber(number);
                         StrangerContact.setName(contact.getName());
-                        ContactProxy.g.getUiInterface().getContactDetailActivityUI().showForSimpleContact(mContext, StrangerContact, 7);
+                        ContactProxy.instance.getUiInterface().getContactDetailActivityUI().showForSimpleContact(mContext, StrangerContact, 7);
                     }
                 }
             }

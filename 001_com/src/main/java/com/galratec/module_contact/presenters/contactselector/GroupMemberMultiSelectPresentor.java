@@ -257,7 +257,7 @@ public class GroupMemberMultiSelectPresentor extends SelectorBasePresenter imple
         // still match.
         if(!canSelfByWorkBench) {
             String phoneNumber = NumberUtils.getDialablePhoneWithCountryCode(phoneNum);
-            String loginUserNumber = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+            String loginUserNumber = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
             if (phoneNumber.equals(loginUserNumber)) {
                 return false;
             }
@@ -286,7 +286,7 @@ public class GroupMemberMultiSelectPresentor extends SelectorBasePresenter imple
         }
         if(!canSelfByWorkBench) {
             String phoneNumber = NumberUtils.getDialablePhoneWithCountryCode(baseContact.getAddress());
-            String loginUserNumber = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+            String loginUserNumber = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
             if (phoneNumber.equals(loginUserNumber)) {
                 return false;
             }

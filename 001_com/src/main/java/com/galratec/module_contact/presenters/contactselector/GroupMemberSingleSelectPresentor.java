@@ -95,7 +95,7 @@ public class GroupMemberSingleSelectPresentor extends SelectorBasePresenter impl
         // key string is the same one callers read back in both branches.
         if(this.source == 58){
             bundle.putSerializable("group+member_single_select_result",baseContact);
-            MessageProxy.g.getUiInterface().startGroupMemberMsgSearchActivity(mContext,bundle);
+            MessageProxy.instance.getUiInterface().startGroupMemberMsgSearchActivity(mContext,bundle);
         }else {
             Intent intent = new Intent();
             // The cast to Serializable depends on the BaseContact from toBaseContact being
@@ -165,7 +165,7 @@ public class GroupMemberSingleSelectPresentor extends SelectorBasePresenter impl
         }
         if(!canSelfByWorkBench) {
             String phoneNumber = NumberUtils.getDialablePhoneWithCountryCode(baseContact.getAddress());
-            String loginUserNumber = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+            String loginUserNumber = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
             if (phoneNumber.equals(loginUserNumber)) {
                 return false;
             }

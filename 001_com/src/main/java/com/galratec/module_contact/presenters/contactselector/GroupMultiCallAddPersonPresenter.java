@@ -116,7 +116,7 @@ public class GroupMultiCallAddPersonPresenter extends SelectorBasePresenter impl
             // Below Lollipop the call screen is reopened directly with the list. A list of any
             // other type is only logged, and the activity still finishes without a result.
             if(checkedList instanceof ArrayList) {
-                ICallUI iCallUI = CallProxy.g.getUiInterface();
+                ICallUI iCallUI = CallProxy.instance.getUiInterface();
                 iCallUI.backToMultiPartyActivity(mContext, checkedList);
             } else {
                 LogF.d(TAG, "error: handleGeneralResult list is not ArrayList");
@@ -167,7 +167,7 @@ public class GroupMultiCallAddPersonPresenter extends SelectorBasePresenter impl
 
         String contTemp =  NumberUtils.getDialablePhoneWithCountryCode(contactNumber);
 
-        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
 
         if(contTemp.equals(sp_tmp)){
             return false;

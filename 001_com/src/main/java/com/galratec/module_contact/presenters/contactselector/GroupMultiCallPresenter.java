@@ -180,7 +180,7 @@ public class GroupMultiCallPresenter extends SelectorBasePresenter implements Co
 
         String contTemp =  NumberUtils.getDialablePhoneWithCountryCode(contactNumber);
 
-        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
 
         if(contTemp.equals(sp_tmp)){
             return false;

@@ -110,7 +110,7 @@ public class GroupMultiVideoAddPersonPresenter extends SelectorBasePresenter imp
             // Below Lollipop the video call screen is reopened with the list. A non-ArrayList is
             // only logged, and the activity still finishes.
             if(checkedList instanceof ArrayList) {
-                ICallUI iCallUI = CallProxy.g.getUiInterface();
+                ICallUI iCallUI = CallProxy.instance.getUiInterface();
                 iCallUI.backToMultiVideoActivity(mContext, checkedList);
             } else {
                 LogF.d(TAG, "error: handleGeneralResult list is not ArrayList");
@@ -146,7 +146,7 @@ public class GroupMultiVideoAddPersonPresenter extends SelectorBasePresenter imp
 
         String contTemp =  NumberUtils.getDialablePhoneWithCountryCode(contactNumber);
 
-        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
 
         if(contTemp.equals(sp_tmp)){
             return false;

@@ -151,7 +151,7 @@ public class GroupMultiVideoPresentor extends SelectorBasePresenter implements C
         // Both sides go through the same normalisation so that the own number still matches when
         // one side has a country code and the other does not.
         String phone = NumberUtils.getDialablePhoneWithCountryCode(number);
-        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
         if (phone.equals(sp_tmp)) {
             return false;
         }

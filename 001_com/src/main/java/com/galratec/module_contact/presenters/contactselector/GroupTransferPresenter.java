@@ -195,7 +195,7 @@ public class GroupTransferPresenter extends SelectorBasePresenter implements Con
             return false;
         }
         String phone = NumberUtils.getDialablePhoneWithCountryCode(number);
-        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
 
         return !phone.equals(sp_tmp);
     }
@@ -324,7 +324,7 @@ public class GroupTransferPresenter extends SelectorBasePresenter implements Con
                         {
                             BaseToast.makeText(mContext, mContext.getString(R.string.already_transfer), Toast.LENGTH_SHORT).show();
                             UIObserverManager.getInstance().unRegisterObserver(mUIObserver, actions);
-                            Intent mainIntent = MessageProxy.g.getServiceInterface().getIntentToActivity(mContext, 2);
+                            Intent mainIntent = MessageProxy.instance.getServiceInterface().getIntentToActivity(mContext, 2);
                             Bundle bundle = new Bundle();
                             // The empty bundle is put on the received intent, not on mainIntent,
                             // so it does not reach the started activity.

@@ -206,7 +206,7 @@ public class LabelAddContactPresenter extends SelectorBasePresenter
             return false;
         }
         String phone = NumberUtils.getDialablePhoneWithCountryCode(number);
-        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
         if (phone.equals(sp_tmp))
         {
             return false;

@@ -148,7 +148,7 @@ public class LabelDeleteMemberPresenter extends SelectorBasePresenter {
         // Both numbers are normalised with the country code, so the logged-in user's own entry is
         // refused whether or not it was stored with a prefix.
         String phone = NumberUtils.getDialablePhoneWithCountryCode(number);
-        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
         return !phone.equals(sp_tmp);
     }
 

@@ -109,7 +109,7 @@ public class LabelMultiCallAddPersonPresenter extends SelectorBasePresenter {
             // The older path only accepts an ArrayList; any other list type is just logged and
             // dropped, and the selector still closes.
             if(selectList instanceof ArrayList){
-                CallProxy.g.getUiInterface().backToMultiPartyActivity(mContext,selectList);
+                CallProxy.instance.getUiInterface().backToMultiPartyActivity(mContext,selectList);
             }else{
                 LogF.d(TAG,"error: handleGeneralResult list is not ArrayList");
             }
@@ -157,7 +157,7 @@ public class LabelMultiCallAddPersonPresenter extends SelectorBasePresenter {
             return false;
         }
         String phone = NumberUtils.getDialablePhoneWithCountryCode(number);
-        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
         return !phone.equals(sp_tmp);
     }
 

@@ -177,7 +177,7 @@ public class LabelMultiCallPresenter extends SelectorBasePresenter {
             return false;
         }
         String phone = NumberUtils.getDialablePhoneWithCountryCode(number);
-        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
         return !phone.equals(sp_tmp);
     }
 

@@ -96,7 +96,7 @@ public class LabelMultiVideoAddPersonPresenter extends SelectorBasePresenter {
             intent.putExtras(bundle);
             mContext.setResult(Activity.RESULT_OK,intent);
         } else if (selectContactList instanceof ArrayList) {
-            ICallUI uiInterface = CallProxy.g.getUiInterface();
+            ICallUI uiInterface = CallProxy.instance.getUiInterface();
             uiInterface.backToMultiVideoActivity(mContext,selectContactList);
         } else {
             LogF.d(TAG,"error: handleGeneralResult list is not ArrayList");
@@ -143,7 +143,7 @@ public class LabelMultiVideoAddPersonPresenter extends SelectorBasePresenter {
         // Both numbers are normalised with the country code so the same number in different
         // formats still matches the logged-in user.
         String sp = NumberUtils.getDialablePhoneWithCountryCode(number);
-        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
         // The logged-in user can never pick themselves. An empty number is rejected before the
         // comparison.
         return !sp.equals(sp_tmp);//号码相同不可选

@@ -163,7 +163,7 @@ public class LabelMultiVideoPresenter extends SelectorBasePresenter {
             return false;
         }
         String sp = NumberUtils.getDialablePhoneWithCountryCode(number);
-        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
         // Numbers are compared after country-code normalisation so the user cannot add their own
         // number in another format.
         return !sp.equals(sp_tmp);//号码相同不可选

@@ -305,7 +305,7 @@ public class LocalContactSelectorJSPresenter extends SelectorBasePresenter {
             return false;
         }
         String sp = NumberUtils.getDialablePhoneWithCountryCode(number);
-        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
         return !sp.equals(sp_tmp);//号码相同不可选
     }
 

@@ -230,7 +230,7 @@ public class MsgForwardPresenter extends SelectorBasePresenter implements ConvCa
             }
             bundle.putString("person", person);
 
-            Intent intent = MainProxy.g.getUiInterface().getHomeActivityIntent(mContext);
+            Intent intent = MainProxy.instance.getUiInterface().getHomeActivityIntent(mContext);
             intent.putExtra("from_msg_notification", true);
             mContext.startActivity(intent);
             com.chinamobile.rcs.share.manager.ShareResultUtils.sendShareResult(mContext, 40001);
@@ -244,7 +244,7 @@ public class MsgForwardPresenter extends SelectorBasePresenter implements ConvCa
     @Override
     public void startEnterpriseSelector(String className) {
         UmengUtil.buryPoint(mContext, "transmitselector_corporatecontacts", "转发选择器-选择和通讯录", 0);
-        Intent intent = ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext, 1, new ArrayList<>(), source, null, 1, "");
+        Intent intent = ContactProxy.instance.getUiInterface().startEnterpriseContactsSelector(mContext, 1, new ArrayList<>(), source, null, 1, "");
 
         long mms_id = mContext.getIntent().getLongExtra("mms_pdu_id", 0);
 
@@ -257,7 +257,7 @@ public class MsgForwardPresenter extends SelectorBasePresenter implements ConvCa
     @Override
     public void startGroupSelector(String className) {
         UmengUtil.buryPoint(mContext, "transmitselector_group", "转发选择器-选择一个群", 0);
-        final Intent groupIntent = MessageProxy.g.getServiceInterface().getIntentToActivity(mContext, 4);
+        final Intent groupIntent = MessageProxy.instance.getServiceInterface().getIntentToActivity(mContext, 4);
         Bundle bundle = new Bundle(mIntent.getExtras());
         bundle.putInt("key_group_chat", source);
         groupIntent.putExtras(bundle);
@@ -406,7 +406,7 @@ public class MsgForwardPresenter extends SelectorBasePresenter implements ConvCa
         // Selecting yourself is refused by comparing both numbers in dialable form with country
         // code.
         String phoneNum = NumberUtils.getDialablePhoneWithCountryCode(person);
-        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
         if (phoneNum.equals(sp_tmp)) {
             return false;
         }
@@ -472,14 +472,14 @@ public class MsgForwardPresenter extends SelectorBasePresenter implements ConvCa
                             bundle.getInt("MESSAGE_SYSTEM") == 98
                             || bundle.getInt("MESSAGE_SYSTEM") == 66
                             || bundle.getString("share_type", "").equals("system_share")) {
-                        Bundle bundle1 = MessageProxy.g.getServiceInterface().getBundleFromConv(mContext, conversation, false);
+                        Bundle bundle1 = MessageProxy.instance.getServiceInterface().getBundleFromConv(mContext, conversation, false);
                         String shareType = bundle.getString("share_type", "");
                         if (shareType.equals("system_share")) {
-                            Intent intent = MainProxy.g.getUiInterface().getHomeActivityIntent(mContext);
+                            Intent intent = MainProxy.instance.getUiInterface().getHomeActivityIntent(mContext);
                             intent.putExtra("from_msg_notification", true);
                             mContext.startActivity(intent);
                         } else {
-                            MessageProxy.g.getUiInterface().goMessageDetailActivity(mContext, bundle1);
+                            MessageProxy.instance.getUiInterface().goMessageDetailActivity(mContext, bundle1);
 
                         }
                         if (PopWindowFor10GUtil.isNeedTip()) {
@@ -510,15 +510,15 @@ public class MsgForwardPresenter extends SelectorBasePresenter implements ConvCa
                     }
                     String shareType = bundle.getString("share_type", "");
                     if (shareType.equals("system_share")) {
-                        Intent intent = MainProxy.g.getUiInterface().getHomeActivityIntent(mContext);
+                        Intent intent = MainProxy.instance.getUiInterface().getHomeActivityIntent(mContext);
                         intent.putExtra("from_msg_notification", true);
                         mContext.startActivity(intent);
                         BaseToast.show(mContext, mContext.getResources().getString(R.string.toast_msg_sys_forwarded));
                     } else if (bundle.getInt("MESSAGE_SYSTEM") == 18
                             || bundle.getInt("MESSAGE_SYSTEM") == 98
                             || bundle.getInt("MESSAGE_SYSTEM") == 66) {
-                        Bundle bundle1 = MessageProxy.g.getServiceInterface().getBundleFromConv(mContext, conversation, false);
-                        MessageProxy.g.getUiInterface().goMessageDetailActivity(mContext, bundle1);
+                        Bundle bundle1 = MessageProxy.instance.getServiceInterface().getBundleFromConv(mContext, conversation, false);
+                        MessageProxy.instance.getUiInterface().goMessageDetailActivity(mContext, bundle1);
 
                         BaseToast.show(mContext, mContext.getResources().getString(R.string.toast_msg_sys_forwarded));
                     } else {
@@ -556,7 +556,7 @@ public class MsgForwardPresenter extends SelectorBasePresenter implements ConvCa
                 }
                 bundle.putString("person", contact.getName());
 
-                Intent intent = MainProxy.g.getUiInterface().getHomeActivityIntent(mContext);
+                Intent intent = MainProxy.instance.getUiInterface().getHomeActivityIntent(mContext);
                 intent.putExtra("from_msg_notification", true);
                 mContext.startActivity(intent);
                 BaseToast.show(mContext, mContext.getString(R.string.toast_msg_sys_forwarded));
@@ -598,9 +598,9 @@ public class MsgForwardPresenter extends SelectorBasePresenter implements ConvCa
                 // to the call screen: 1 for voice, 2 otherwise.
                 if (isVideo && IPCUtils.getInstance().isMergeCall() && mContext != null) {
                     if (IPCUtils.getInstance().isVoiceCall()) {
-                        CallProxy.g.getUiInterface().goToActivity(mContext, null, 1);
+                        CallProxy.instance.getUiInterface().goToActivity(mContext, null, 1);
                     } else {
-                        CallProxy.g.getUiInterface().goToActivity(mContext, null, 2);
+                        CallProxy.instance.getUiInterface().goToActivity(mContext, null, 2);
                     }
                 }
             }
@@ -954,7 +954,7 @@ public class MsgForwardPresenter extends SelectorBasePresenter implements ConvCa
 
             String shareType = bundle.getString("share_type", "");
             if (shareType.equals("system_share")) {
-                Intent intent = MainProxy.g.getUiInterface().getHomeActivityIntent(mContext);
+                Intent intent = MainProxy.instance.getUiInterface().getHomeActivityIntent(mContext);
                 intent.putExtra("from_msg_notification", true);
                 mContext.startActivity(intent);
                 ShareResultUtils.sendShareResult(mContext, 40001);
@@ -1026,7 +1026,7 @@ public class MsgForwardPresenter extends SelectorBasePresenter implements ConvCa
                 JSONArray transfArray = new JSONArray();
                 JSONArray fileArray = new JSONArray();
                 JSONObject bodyObject = new JSONObject();
-                String selfAddress = MainProxy.g.getServiceInterface().getLoginUserName();
+                String selfAddress = MainProxy.instance.getServiceInterface().getLoginUserName();
                 selfAddress = NumberUtils.getDialablePhoneWithCountryCode(selfAddress);
                 for (int i = 0; i < mList.size(); i++) {
                     Message msg = mList.get(i);
@@ -1306,7 +1306,7 @@ public class MsgForwardPresenter extends SelectorBasePresenter implements ConvCa
                 // is put into the JSON unquoted, so it must be numeric text.
                 String groupId = id.split("@")[0];
                 String requestJosn = "{\"groupId\":" + groupId + "}";
-                EnterPriseProxy.g.getServiceInterface().getEnterpriseIdByGoupId(requestJosn, new MyCallback(token, josn,list));
+                EnterPriseProxy.instance.getServiceInterface().getEnterpriseIdByGoupId(requestJosn, new MyCallback(token, josn,list));
                 return;
             }
         }
@@ -1633,7 +1633,7 @@ public class MsgForwardPresenter extends SelectorBasePresenter implements ConvCa
                 // isUpLoadMeetingRecord so the caller can tell this path apart from a normal
                 // forward.
                 dismiss();
-                EnterPriseProxy.g.getUiInterface().jumpToBrowser(mContext,config);
+                EnterPriseProxy.instance.getUiInterface().jumpToBrowser(mContext,config);
                 finish();
             }
 

@@ -113,7 +113,7 @@ public class MultiCallAddPersonPresenter extends SelectorBasePresenter{
         } else {
             //将选中的数据回传给会议通话详情页
             if (selectedDatas instanceof ArrayList){
-                ICallUI cui = CallProxy.g.getUiInterface();
+                ICallUI cui = CallProxy.instance.getUiInterface();
                 cui.backToMultiPartyActivity(mContext, selectedDatas);
             }else {
                 LogF.d(TAG,"error: handleGeneralResult list is not ArrayList");
@@ -128,7 +128,7 @@ public class MultiCallAddPersonPresenter extends SelectorBasePresenter{
     public void startEnterpriseSelector(String key) {
         String enterpriseId=mIntent.getStringExtra("ENTERPRISE_ID");
 
-        IContactUI cui = ContactProxy.g.getUiInterface();
+        IContactUI cui = ContactProxy.instance.getUiInterface();
         // The selector is seeded with the keys already chosen, copied into a new list, so edits
         // made there do not change the shared set.
         Intent intent =cui.startEnterpriseContactsSelector(mContext, limitCount, new ArrayList<String>(SelectedContactsData.getInstance().getDefaultchoosedKeys()), source, enterpriseId,0,mContext.getString(getSureBtnResId()));
@@ -212,7 +212,7 @@ public class MultiCallAddPersonPresenter extends SelectorBasePresenter{
              * 可能为不带国家码的号码
              */
             key = NumberUtils.getDialablePhoneWithCountryCode(key);
-            String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+            String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
             if (key.equals(sp_tmp)) {
                 canSelect = false;
             }

@@ -161,7 +161,7 @@ public class MultiCallMemberListPresenter extends SelectorBasePresenter{
         if (callMember != null && !TextUtils.isEmpty(callMember.getNumber())) {
             String number = callMember.getNumber();
             String name = callMember.getName();
-            ContactPandorasBox box = CallProxy.g.getServiceInterface().getPandonWithCache(callMember.getNumber());
+            ContactPandorasBox box = CallProxy.instance.getServiceInterface().getPandonWithCache(callMember.getNumber());
             if (box != null) {
                 // A number is shown without a name only when numbers are hidden and the member is
                 // not the first entry of a call this user did not place. With a cached box, this
@@ -195,7 +195,7 @@ public class MultiCallMemberListPresenter extends SelectorBasePresenter{
         new RxAsyncHelper<String>("").runInThread(new Func1<String, List<PureContact>>() {
             @Override
             public List<PureContact> call(String s) {
-                ICallServer sevice = CallProxy.g.getServiceInterface();
+                ICallServer sevice = CallProxy.instance.getServiceInterface();
                 List<PureContact> pureContacts = sevice.getCalllogByDate(date);
                 // This assumes getCalllogByDate returns a non-null, mutable list. Otherwise the
                 // sort throws.
@@ -223,14 +223,14 @@ public class MultiCallMemberListPresenter extends SelectorBasePresenter{
 
         // Source 7 is the number-only detail view, and source 4 is the named one in
         // showForCallRecords.
-        ContactProxy.g.getUiInterface().getContactDetailActivityUI().showForSimpleContact(mContext, StrangerContact, 7);
+        ContactProxy.instance.getUiInterface().getContactDetailActivityUI().showForSimpleContact(mContext, StrangerContact, 7);
     }
 
     private void showForCallRecords(String name, String number) {
         SimpleContact contact = new SimpleContact();
         contact.setName(name);
         contact.setNumber(number);
-        ContactProxy.g.getUiInterface().getContactDetailActivityUI().showForSimpleContact(mContext, contact, 4);
+        ContactProxy.instance.getUiInterface().getContactDetailActivityUI().showForSimpleContact(mContext, contact, 4);
     }
 
     // 按字母排序，并且拼音在前，国内汉字在后

@@ -171,7 +171,7 @@ public class MultiCallPresenter extends SelectorBasePresenter {
         // The default keys are copied into a new list so the enterprise selector gets its own
         // list, not the shared one.
         ArrayList<String> defKeys = new ArrayList<>(SelectedContactsData.getInstance().getDefaultchoosedKeys());
-        Intent i =  ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext, limitCount,
+        Intent i =  ContactProxy.instance.getUiInterface().startEnterpriseContactsSelector(mContext, limitCount,
                 defKeys, source, enterpriseId, 0,
                 mContext.getString(getSureBtnResId()));
 
@@ -254,7 +254,7 @@ public class MultiCallPresenter extends SelectorBasePresenter {
         }
         //屏蔽自己手机号
         String phone = NumberUtils.getDialablePhoneWithCountryCode(key);
-        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
         // Comparing both numbers in dialable form with country code stops the logged-in user from
         // selecting their own number in another format.
         return !phone.equals(sp_tmp);

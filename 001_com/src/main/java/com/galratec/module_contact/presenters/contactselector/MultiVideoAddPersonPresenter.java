@@ -101,7 +101,7 @@ public class MultiVideoAddPersonPresenter extends SelectorBasePresenter {
             // Older versions hand the list back only when it is an ArrayList; otherwise the error
             // is logged and nothing is returned.
             if (list instanceof ArrayList) {
-                CallProxy.g.getUiInterface().backToMultiVideoActivity(mContext, list);
+                CallProxy.instance.getUiInterface().backToMultiVideoActivity(mContext, list);
             } else {
                 LogF.d(TAG, "error: handleGeneralResult list is not ArrayList");
             }
@@ -116,7 +116,7 @@ public class MultiVideoAddPersonPresenter extends SelectorBasePresenter {
 
         // The default keys are copied so the enterprise selector gets its own list.
         ArrayList<String> defKeys = new ArrayList<>(SelectedContactsData.getInstance().getDefaultchoosedKeys());
-        Intent i = ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext, limitCount,
+        Intent i = ContactProxy.instance.getUiInterface().startEnterpriseContactsSelector(mContext, limitCount,
                 defKeys, source, enterpriseId, 0,
                  mContext.getString(getSureBtnResId()));
 
@@ -199,7 +199,7 @@ public class MultiVideoAddPersonPresenter extends SelectorBasePresenter {
         }
         //屏蔽自己手机号
         String phone = NumberUtils.getDialablePhoneWithCountryCode(key);
-        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
         // Numbers are compared in dialable form with country code, so the user's own number can't
         // be added in any format.
         return !phone.equals(sp_tmp);

@@ -89,7 +89,7 @@ public class NewMsgPresenter extends SelectorBasePresenter {
         UmengUtil.buryPoint(mContext, "transmitselector_corporatecontacts","转发选择器-选择和通讯录", 0);
         // The enterprise selector is opened with a new empty list, so it starts with nothing
         // preselected.
-        Intent intent = ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext,
+        Intent intent = ContactProxy.instance.getUiInterface().startEnterpriseContactsSelector(mContext,
                 1, new ArrayList<>(), source, null, 3, "");
         // The message id from the launching intent is forwarded with a default of 0, so the
         // enterprise selector receives the same context.
@@ -222,7 +222,7 @@ public class NewMsgPresenter extends SelectorBasePresenter {
         }
         // 根据sp存储的登录号码，判断该联系人是否是自己
         phone = NumberUtils.getDialablePhoneWithCountryCode(phone);
-        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
         return !phone.equals(sp_tmp);
     }
 
@@ -253,12 +253,12 @@ public class NewMsgPresenter extends SelectorBasePresenter {
             // The "@pc" pseudo number opens the PC conversation bundle instead of a normal
             // address/person bundle.
             if ("@pc".equals(contact.getNumber())) {
-                bundle = MessageProxy.g.getServiceInterface().getPCBundle(mContext,contact.getNumber(), contact.getName(),null);
-                MessageProxy.g.getUiInterface().goMessageDetailActivity(mContext, bundle);
+                bundle = MessageProxy.instance.getServiceInterface().getPCBundle(mContext,contact.getNumber(), contact.getName(),null);
+                MessageProxy.instance.getUiInterface().goMessageDetailActivity(mContext, bundle);
             }else {
                 bundle.putString("address", contact.getNumber());
                 bundle.putString("person", contact.getName());
-                MessageProxy.g.getUiInterface().goMessageDetailActivity(mContext, bundle);
+                MessageProxy.instance.getUiInterface().goMessageDetailActivity(mContext, bundle);
             }
             // RESULT_OK is set before finish so the caller sees success. The flag is raised
             // afterwards to block re-entry.

@@ -168,7 +168,7 @@ public class OfflineSMSPresenter extends SelectorBasePresenter {
         phone = NumberUtils.getDialablePhoneWithCountryCode(phone);
         // The login number is normalised the same way, so the user's own number cannot be selected
         // in any format.
-        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        String sp_tmp = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
         return !phone.equals(sp_tmp);
     }
 

@@ -109,11 +109,11 @@ public class One2OneNewGroupPersenter extends SelectorBasePresenter{
             // The default group name is "me,partner,picked names". For example, own name "Li",
             // partner "Wang" and selectContactName "Zhao,Qian" give "Li,Wang,Zhao,Qian".
             StringBuffer groupName = new StringBuffer();
-            String myproName = AboutMeProxy.g.getServiceInterface().getMyProfileGiveName(mContext);
+            String myproName = AboutMeProxy.instance.getServiceInterface().getMyProfileGiveName(mContext);
             // Falls back to the login user name, passed through NickNameUtils.getPerson, when no
             // profile given name is set.
             if (TextUtils.isEmpty(myproName)) {
-                myproName = MainProxy.g.getServiceInterface().getLoginUserName();
+                myproName = MainProxy.instance.getServiceInterface().getLoginUserName();
                 myproName = NickNameUtils.getPerson(myproName);
             }
 
@@ -132,7 +132,7 @@ public class One2OneNewGroupPersenter extends SelectorBasePresenter{
 
             // Request code 16 tells this screen's result handling that the reply comes from group
             // creation.
-            Intent intent = MessageProxy.g.getServiceInterface().getIntentToActivity(mContext, 3);
+            Intent intent = MessageProxy.instance.getServiceInterface().getIntentToActivity(mContext, 3);
             Bundle bundle = new Bundle();
             bundle.putString("GroupName", groupName.toString());
             bundle.putSerializable("MemberNumber", memberNumber);
@@ -145,7 +145,7 @@ public class One2OneNewGroupPersenter extends SelectorBasePresenter{
     @Override
     public void startEnterpriseSelector(String name) {
         String enterPriseId = mIntent.getStringExtra("ENTERPRISE_ID");
-        Intent intent = ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext,
+        Intent intent = ContactProxy.instance.getUiInterface().startEnterpriseContactsSelector(mContext,
                 limitCount, new ArrayList<>(), source, enterPriseId, 0, mContext.getString(getSureBtnResId()));
 
         long mmsId = mIntent.getLongExtra("mms_pdu_id", 0);
@@ -160,7 +160,7 @@ public class One2OneNewGroupPersenter extends SelectorBasePresenter{
     @Override
     public void startGroupSelector(String name) {
         UmengUtil.buryPoint(mContext, "contactselector_group", "\u8054\u7cfb\u4eba\u9009\u62e9\u5668-\u9009\u62e9\u4e00\u4e2a\u7fa4", 0);
-        Intent intent = MessageProxy.g.getServiceInterface().getIntentToActivity(mContext, 4);
+        Intent intent = MessageProxy.instance.getServiceInterface().getIntentToActivity(mContext, 4);
         // The bundle copies every extra of the launching intent, so the group screen sees the same
         // context; key_group_chat is then set on top.
         Bundle bundle = new Bundle(mIntent.getExtras());
@@ -289,7 +289,7 @@ public class One2OneNewGroupPersenter extends SelectorBasePresenter{
             return false;
         }
         String phone11 = NumberUtils.getDialablePhoneWithCountryCode(phone);
-        String sp_tmp = MainProxy.g.getServiceInterface().getLoginUserName();
+        String sp_tmp = MainProxy.instance.getServiceInterface().getLoginUserName();
         String dialNumber = NumberUtils.getDialablePhoneWithCountryCode(sp_tmp);
 
         if (phone11.equals(dialNumber)) {

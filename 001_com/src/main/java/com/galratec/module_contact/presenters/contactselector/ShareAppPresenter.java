@@ -95,7 +95,7 @@ public class ShareAppPresenter extends SelectorBasePresenter {
     public void startEnterpriseSelector(String name) {
         UmengUtil.buryPoint(mContext, "transmitselector_corporatecontacts", "\u8f6c\u53d1\u9009\u62e9\u5668-\u9009\u62e9\u548c\u901a\u8baf\u5f55", 0);
         // Limited to one contact, because sharing goes to a single number.
-        Intent intent = ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext,
+        Intent intent = ContactProxy.instance.getUiInterface().startEnterpriseContactsSelector(mContext,
                 1, new ArrayList<>(), source, null, 3, "");
 
         long mmsId = mContext.getIntent().getLongExtra("mms_pdu_id", 0);
@@ -205,7 +205,7 @@ public class ShareAppPresenter extends SelectorBasePresenter {
             return false;
         }
         String phone11 = NumberUtils.getDialablePhoneWithCountryCode(phone);
-        String sp_tmp = MainProxy.g.getServiceInterface().getLoginUserName();
+        String sp_tmp = MainProxy.instance.getServiceInterface().getLoginUserName();
 
         String dialNumber = NumberUtils.getDialablePhoneWithCountryCode(sp_tmp);
 
@@ -250,7 +250,7 @@ public class ShareAppPresenter extends SelectorBasePresenter {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_share_app");
+                BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_share_app");
             }
         } , 3000);
     }
@@ -260,7 +260,7 @@ public class ShareAppPresenter extends SelectorBasePresenter {
      * first does not affect the result.
      */
     private String getMessageBody() {
-        String number = AboutMeProxy.g.getServiceInterface().getMyProfileGiveName(mContext) +AboutMeProxy.g.getServiceInterface().getMyProfileFamilyName(mContext);
+        String number = AboutMeProxy.instance.getServiceInterface().getMyProfileGiveName(mContext) +AboutMeProxy.instance.getServiceInterface().getMyProfileFamilyName(mContext);
         if (TextUtils.isEmpty(number)) {
         }
         String content = mContext.getString(R.string.share_app_description);

@@ -148,7 +148,7 @@ public class ShareMyCardPresenter extends SelectorBasePresenter {
     public void startEnterpriseSelector(String from) {
         UmengUtil.buryPoint(mContext, "transmitselector_corporatecontacts", "转发选择器-选择和通讯录", 0);
         // Request code 100 is used here. Group selection uses 102.
-        final Intent intent = ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext, 1,new ArrayList<>(),source,null,1,"");
+        final Intent intent = ContactProxy.instance.getUiInterface().startEnterpriseContactsSelector(mContext, 1,new ArrayList<>(),source,null,1,"");
         long mmsId = mContext.getIntent().getLongExtra("mms_pdu_id", 0);
         intent.putExtra("from_work_branch",mIsFromWorkBranch);
         intent.putExtra("mms_pdu_id", mmsId);
@@ -161,7 +161,7 @@ public class ShareMyCardPresenter extends SelectorBasePresenter {
     @Override
     public void startGroupSelector(String from) {
         UmengUtil.buryPoint(mContext, "transmitselector_group", "转发选择器-选择一个群", 0);
-        Intent intent = MessageProxy.g.getServiceInterface().getIntentToActivity(mContext, 4);
+        Intent intent = MessageProxy.instance.getServiceInterface().getIntentToActivity(mContext, 4);
         // Copies all of the incoming extras and adds the source under key_group_chat.
         Bundle bundle = new Bundle(mIntent.getExtras());
         bundle.putInt("key_group_chat", source);
@@ -318,7 +318,7 @@ public class ShareMyCardPresenter extends SelectorBasePresenter {
             isNotInclude = false;
         }else{
             number = NumberUtils.getDialablePhoneWithCountryCode(number);
-            String loginUser = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g
+            String loginUser = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance
                     .getServiceInterface().getLoginUserName());
             isNotInclude = !number.equals(loginUser);
         }
@@ -337,7 +337,7 @@ public class ShareMyCardPresenter extends SelectorBasePresenter {
     public void handleCardToChat(final String toNumber, String name,boolean isGroup) {
         this.toNumber = toNumber;
         this.isGroup = isGroup;
-        final RawContact mContact = AboutMeProxy.g.getServiceInterface().getPersonalRawContact(mContext);
+        final RawContact mContact = AboutMeProxy.instance.getServiceInterface().getPersonalRawContact(mContext);
         if (mContact != null) {
             // Card field order is fixed: 0 phone, 1 company, 2 title, 3 email. The dialog receives
             // the array in this order, and createdVcardString reads the checkbox map through

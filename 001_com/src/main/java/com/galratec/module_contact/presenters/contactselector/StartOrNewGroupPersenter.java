@@ -63,7 +63,7 @@ public class StartOrNewGroupPersenter extends SelectorBasePresenter {
         String mEntId = mIntent.getStringExtra("ENTERPRISE_ID");
         // The enterprise selector opens with an empty preselected list and the same limit and
         // source as this selector, so the cap on selections carries over.
-        Intent entIntent = ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext, limitCount, new ArrayList<>(), source, mEntId, 0, mContext.getString(getSureBtnResId()));
+        Intent entIntent = ContactProxy.instance.getUiInterface().startEnterpriseContactsSelector(mContext, limitCount, new ArrayList<>(), source, mEntId, 0, mContext.getString(getSureBtnResId()));
         long mmsId = mIntent.getLongExtra("mms_pdu_id", 0L);
         entIntent.putExtra("from_work_branch", mIsFromWorkBranch);
         entIntent.putExtra("mms_pdu_id", mmsId);
@@ -88,7 +88,7 @@ public class StartOrNewGroupPersenter extends SelectorBasePresenter {
     public void startGroupSelector(String searchKey) {
         UmengUtil.buryPoint(mContext, "contactselector_group", "联系人选择器-选择一个群", 0);
 
-        Intent clicIntent = MessageProxy.g.getServiceInterface().getIntentToActivity(mContext, 4);
+        Intent clicIntent = MessageProxy.instance.getServiceInterface().getIntentToActivity(mContext, 4);
         // The bundle copies every extra of the incoming intent, so the group picker sees the same
         // source and flags as this screen.
         Bundle bundle = new Bundle(mIntent.getExtras());
@@ -144,7 +144,7 @@ public class StartOrNewGroupPersenter extends SelectorBasePresenter {
         } else {
 
             String shouldRemoveStr =  NumberUtils.getDialablePhoneWithCountryCode(number);
-            String sp_tmp =  NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+            String sp_tmp =  NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
             if(shouldRemoveStr.equals(sp_tmp)){
                 bool = false;
             }else{
@@ -300,7 +300,7 @@ public class StartOrNewGroupPersenter extends SelectorBasePresenter {
     public void sureSelect(List<BaseContact> result, String accountsString, ArrayList<String> mListToCreateMMS) {
         if (result != null) {
             //拼接群聊名字：自己的名字在前，选中的名字在后
-            String chatTitle = AboutMeProxy.g.getServiceInterface().getMyProfileGiveName(mContext) + ","; // 群聊名字
+            String chatTitle = AboutMeProxy.instance.getServiceInterface().getMyProfileGiveName(mContext) + ","; // 群聊名字
             String name = accountsString;
             chatTitle += name;
             if (!TextUtils.isEmpty(chatTitle)) {

@@ -88,7 +88,7 @@ public class SuperMeetingAddPersonPresenter extends SelectorBasePresenter{
         } else {
             // When the list is not an ArrayList, nothing is passed on. The screen still closes.
             if (list instanceof ArrayList) {
-                CallProxy.g.getUiInterface().backToMultiPartyActivity(mContext, list);
+                CallProxy.instance.getUiInterface().backToMultiPartyActivity(mContext, list);
             } else {
                 LogF.d(TAG, "error: handleGeneralResult list is not ArrayList");
             }
@@ -111,7 +111,7 @@ public class SuperMeetingAddPersonPresenter extends SelectorBasePresenter{
 
     @Override
     public void startEnterpriseSelector(String searchKey) {
-        Intent entIntent = ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext, limitCount, new ArrayList<>(), source, mEntId, 0, mContext.getString(getSureBtnResId()));
+        Intent entIntent = ContactProxy.instance.getUiInterface().startEnterpriseContactsSelector(mContext, limitCount, new ArrayList<>(), source, mEntId, 0, mContext.getString(getSureBtnResId()));
         long mmsId = mIntent.getLongExtra("mms_pdu_id", 0L);
         entIntent.putExtra("from_work_branch", mIsFromWorkBranch);
         entIntent.putExtra("mms_pdu_id", mmsId);
@@ -179,7 +179,7 @@ public class SuperMeetingAddPersonPresenter extends SelectorBasePresenter{
                 bool =  true;
             }else{
                 String shouldRemoveStr =  NumberUtils.getDialablePhoneWithCountryCode(number);
-                String sp_tmp =  NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+                String sp_tmp =  NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
                 if(shouldRemoveStr.equals(sp_tmp)){
                     bool = false;
                 }else{

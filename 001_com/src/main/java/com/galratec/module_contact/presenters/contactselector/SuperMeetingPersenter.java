@@ -112,7 +112,7 @@ public class SuperMeetingPersenter extends SelectorBasePresenter {
     @Override
     public void startEnterpriseSelector(String keyWord) {
         String enterpriseId = mIntent.getStringExtra("ENTERPRISE_ID");
-        Intent intent = ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext,limitCount,new ArrayList<>(),source,enterpriseId,0,mContext.getString(getSureBtnResId()));
+        Intent intent = ContactProxy.instance.getUiInterface().startEnterpriseContactsSelector(mContext,limitCount,new ArrayList<>(),source,enterpriseId,0,mContext.getString(getSureBtnResId()));
         long mmsPduId = mIntent.getLongExtra("mms_pdu_id", 0);
         intent.putExtra("from_work_branch", mIsFromWorkBranch);
         intent.putExtra("mms_pdu_id", mmsPduId);
@@ -396,7 +396,7 @@ public class SuperMeetingPersenter extends SelectorBasePresenter {
             if (!canSelfByWorkBench) {
                 String phoneNumber = NumberUtils.getDialablePhoneWithCountryCode(number);
 
-                String sp_tmp = MainProxy.g.getServiceInterface().getLoginUserName();
+                String sp_tmp = MainProxy.instance.getServiceInterface().getLoginUserName();
                 String userName = NumberUtils.getDialablePhoneWithCountryCode(sp_tmp);
 
                 if (phoneNumber.equals(userName)) {

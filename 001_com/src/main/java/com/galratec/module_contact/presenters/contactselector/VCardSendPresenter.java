@@ -219,7 +219,7 @@ public class VCardSendPresenter extends SelectorBasePresenter {
         UmengUtil.buryPoint(mContext, "transmitselector_corporatecontacts", "转发选择器-选择和通讯录", 0);
         // The enterprise selector returns with request code 100. Its result comes back through
         // resultFromEnterpriseActivity under the "SimpleContact.ContactsSelectActivity" key.
-        Intent intent = ContactProxy.g.getUiInterface().startEnterpriseContactsSelector(mContext, 1,
+        Intent intent = ContactProxy.instance.getUiInterface().startEnterpriseContactsSelector(mContext, 1,
             new ArrayList<>(),
             source, null, 2, "");
         long mmsid = mContext.getIntent().getLongExtra("mms_pdu_id", 0);

@@ -142,7 +142,7 @@ public class EnterpriseSettingActivity extends BaseActivity
         // This single value drives the switch state, the default platform rows and the description
         // text. The listener is attached only after setChecked, so the initial state does not
         // write back or send tracking.
-        boolean workBranchVisible = EnterPriseProxy.g.getServiceInterface().getWorkBranchTabVisible();
+        boolean workBranchVisible = EnterPriseProxy.instance.getServiceInterface().getWorkBranchTabVisible();
         mSwitchSetting.setChecked(workBranchVisible);
         setDefaultPlatformVisibility(workBranchVisible);
         findViewById(R.id.tv_setting_team_manager_title).setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class EnterpriseSettingActivity extends BaseActivity
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
             {
-                EnterPriseProxy.g.getServiceInterface().setWorkBranchVisible(isChecked);
+                EnterPriseProxy.instance.getServiceInterface().setWorkBranchVisible(isChecked);
                 // Turning the work branch tab off also unchecks the default platform switch. That
                 // fires its own listener, which persists false and sends its own tracking event.
                 if (isChecked == false)
@@ -211,7 +211,7 @@ public class EnterpriseSettingActivity extends BaseActivity
                     .addOrUpdateQueryParameter("languageType", String.valueOf(isHK() ? 1 : 0))
                     .build();
                 String url = httpUrlBuilder.url();
-                EnterPriseProxy.g.getUiInterface().jumpToBrowser(v.getContext(), new WebConfig.Builder()
+                EnterPriseProxy.instance.getUiInterface().jumpToBrowser(v.getContext(), new WebConfig.Builder()
                     .enableRequestToken(true)
                     .build(url)
                 );

@@ -245,7 +245,7 @@ public class Internal implements IJsBrideFunction {
         }
         String xml = EnterpriseShareUtil.createEnterpriseShareXML(context, mShareParam.mShareTitle,
                 mShareParam.mShareContent, mShareParam.mShareUrl, mShareParam.mShareImageUrl, 1);
-        Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(context, 2, 1);
+        Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(context, 2, 1);
         Bundle bundle = new Bundle();
         if ("1".equals(type)) {
             bundle.putInt("MESSAGE_TYPE", 370);
@@ -506,7 +506,7 @@ public class Internal implements IJsBrideFunction {
             @Override public void run() {
                 BaseActivity activity = getActivity();
                 if (activity != null) {
-                    activity.startActivity(MainProxy.g.getUiInterface().getHomeActivityIntent(activity));
+                    activity.startActivity(MainProxy.instance.getUiInterface().getHomeActivityIntent(activity));
                 }
             }
         });
@@ -1020,7 +1020,7 @@ public class Internal implements IJsBrideFunction {
             BaseActivity activity = getActivity();
             switch (shareType) {
                 case "1":
-                    Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntentForShareApp(activity);
+                    Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntentForShareApp(activity);
                     activity.startActivity(intent);
                     break;
                 case "2":
@@ -1076,13 +1076,13 @@ public class Internal implements IJsBrideFunction {
                             return;
                         }
 
-                        if (ContactProxy.g.getServiceInterface().getEnterPriseContactSelected() != null) {
-                            final ArrayList<Employee> employees = ContactProxy.g.getServiceInterface().getEnterPriseContactSelected();
+                        if (ContactProxy.instance.getServiceInterface().getEnterPriseContactSelected() != null) {
+                            final ArrayList<Employee> employees = ContactProxy.instance.getServiceInterface().getEnterPriseContactSelected();
                             backEnterpriseContact(employees, backId, backFunc, jsInvoker);
                         } else {
                             LogF.d(TAG, "onActivityResult---checkedList:" +
-                                    (ContactProxy.g.getServiceInterface().getEnterPriseContactSelected() == null ? "null" :
-                                            ContactProxy.g.getServiceInterface().getEnterPriseContactSelected().size() + ""));
+                                    (ContactProxy.instance.getServiceInterface().getEnterPriseContactSelected() == null ? "null" :
+                                            ContactProxy.instance.getServiceInterface().getEnterPriseContactSelected().size() + ""));
                         }
                     }
                     break;
@@ -1097,14 +1097,14 @@ public class Internal implements IJsBrideFunction {
                             return;
                         }
 
-                        if (ContactProxy.g.getServiceInterface().getEnterPriseContactSelected() != null) {
+                        if (ContactProxy.instance.getServiceInterface().getEnterPriseContactSelected() != null) {
                             final ArrayList<Employee> members = (ArrayList<Employee>) data
                                     .getSerializableExtra("list");
                             backEnterpriseContactInfo(members, backId, backFunc, jsInvoker);
                         } else {
                             LogF.d(TAG, "onActivityResult---checkedList:" +
-                                    (ContactProxy.g.getServiceInterface().getEnterPriseContactSelected() == null ? "null" :
-                                            ContactProxy.g.getServiceInterface().getEnterPriseContactSelected().size() + ""));
+                                    (ContactProxy.instance.getServiceInterface().getEnterPriseContactSelected() == null ? "null" :
+                                            ContactProxy.instance.getServiceInterface().getEnterPriseContactSelected().size() + ""));
                         }
                     }
                     break;
@@ -1231,7 +1231,7 @@ public class Internal implements IJsBrideFunction {
                     }
                 }
                 jsInvoker.invokeJs(backFunc, backId, jsonArray.isEmpty() ? "" : jsonArray.toJSONString());
-                ContactProxy.g.getServiceInterface().clearEnterPriseSelected();
+                ContactProxy.instance.getServiceInterface().clearEnterPriseSelected();
             }
         }).start();
     }
@@ -1266,7 +1266,7 @@ public class Internal implements IJsBrideFunction {
                 sb.append("]");
 
                 jsInvoker.invokeJs(backFunc, backId, sb.toString());
-                ContactProxy.g.getServiceInterface().clearEnterPriseSelected();
+                ContactProxy.instance.getServiceInterface().clearEnterPriseSelected();
             }
         }).start();
     }
@@ -1354,7 +1354,7 @@ public class Internal implements IJsBrideFunction {
                                         public void onClick(String selectItem, int pos, String text) {
                                             switch (pos) {
                                                 case 0:
-                                                    Intent i = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(activity, 2, 1);
+                                                    Intent i = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(activity, 2, 1);
                                                     Bundle bundle = new Bundle();
                                                     bundle.putInt("MESSAGE_TYPE", 274);
                                                     String xmlContent = EnterpriseShareUtil.createDateActivityXML(activity, json);

@@ -413,7 +413,7 @@ public class WebContainer {
         LogF.i(TAG, "showEnterpriseContactsWithEnterId: " + jsonObj);
         GsonUtil gsonUtil = GsonUtil.getInstance();
         final String enterpriseId = compatEnterpriseId(gsonUtil.getValue(jsonObj, "enterpriseId"));
-        Intent intent = ContactProxy.g.getUiInterface().createEnterPriseHomeActivity(mIJsBrideFunction.getContext());
+        Intent intent = ContactProxy.instance.getUiInterface().createEnterPriseHomeActivity(mIJsBrideFunction.getContext());
         if (!TextUtils.isEmpty(enterpriseId)) {
             intent.putExtra("INTENT_ENTERPRISE_ID", enterpriseId);
         }
@@ -430,7 +430,7 @@ public class WebContainer {
     public void showEnterpriseContacts(String backId, String func) {
         LogF.i(TAG, "showEnterpriseContacts: ");
         try {
-            Intent intent = ContactProxy.g.getUiInterface().createEnterPriseHomeActivity(mIJsBrideFunction.getContext());
+            Intent intent = ContactProxy.instance.getUiInterface().createEnterPriseHomeActivity(mIJsBrideFunction.getContext());
             mIJsBrideFunction.openPage(intent);
         } catch (Internal.OnOpenPageErrorException e) {
             //do not thing.
@@ -442,7 +442,7 @@ public class WebContainer {
     @JavascriptInterface
     public void showContactListTab() {
         LogF.i(TAG, "showContactListTab");
-        Intent intent = MainProxy.g.getUiInterface().getHomeActivityIntent(mIJsBrideFunction.getContext());
+        Intent intent = MainProxy.instance.getUiInterface().getHomeActivityIntent(mIJsBrideFunction.getContext());
         intent.putExtra("from_webview_js", true);
         try {
             mIJsBrideFunction.openPage(intent);
@@ -505,8 +505,8 @@ public class WebContainer {
                             mJsInvoker.invokeJs(backFunc, GsonUtil.getInstance().mapToJson(failMap));
                             return null;
                         }
-                        Bundle extras = MessageProxy.g.getServiceInterface().getGroupBundle(mContext, conversationAddress, groupId, null);
-                        Intent intent = MessageProxy.g.getServiceInterface().getIntentToActivity(mIJsBrideFunction.getContext(),
+                        Bundle extras = MessageProxy.instance.getServiceInterface().getGroupBundle(mContext, conversationAddress, groupId, null);
+                        Intent intent = MessageProxy.instance.getServiceInterface().getIntentToActivity(mIJsBrideFunction.getContext(),
                                 1);
                         intent.putExtras(extras);
                         Map<String, String> map = new HashMap<>();
@@ -531,7 +531,7 @@ public class WebContainer {
     @JavascriptInterface
     public void showMultiCall() {
         LogF.i(TAG, "showMultiCall");
-        Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(mIJsBrideFunction.getContext(), 62, 63);
+        Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(mIJsBrideFunction.getContext(), 62, 63);
         try {
             mIJsBrideFunction.openPage(intent);
         } catch (Internal.OnOpenPageErrorException e) {
@@ -544,7 +544,7 @@ public class WebContainer {
     @JavascriptInterface
     public void showMultiVideoCall() {
         LogF.i(TAG, "showMultiVideoCall");
-        Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(mIJsBrideFunction.getContext(), 14, 8);
+        Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(mIJsBrideFunction.getContext(), 14, 8);
         try {
             mIJsBrideFunction.openPage(intent);
         } catch (Internal.OnOpenPageErrorException e) {
@@ -557,7 +557,7 @@ public class WebContainer {
     @JavascriptInterface
     public void showMultiVideoCall(String backId, String func) {
         LogF.i(TAG, "showMultiVideoCall: ");
-        Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(mIJsBrideFunction.getContext(), 14, 8);
+        Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(mIJsBrideFunction.getContext(), 14, 8);
         try {
             mIJsBrideFunction.openPage(intent);
         } catch (Internal.OnOpenPageErrorException e) {
@@ -571,7 +571,7 @@ public class WebContainer {
     public void showEnterpriseContacts() {
         LogF.i(TAG, "showEnterpriseContacts: ");
         try {
-            Intent intent = ContactProxy.g.getUiInterface().createEnterPriseHomeActivity(mIJsBrideFunction.getContext());
+            Intent intent = ContactProxy.instance.getUiInterface().createEnterPriseHomeActivity(mIJsBrideFunction.getContext());
             mIJsBrideFunction.openPage(intent);
         } catch (Internal.OnOpenPageErrorException e) {
             //do not thing.
@@ -1035,7 +1035,7 @@ public class WebContainer {
     public void selectContact(String title, String backContactFunc) {
         LogF.i("WebContainer", "selectContact: ");
         Intent intent = com.fendarel.module.proxys.modulecontact
-                .ContactProxy.g.getUiInterface().getEnterPriseContactSelectActivity(mContext);
+                .ContactProxy.instance.getUiInterface().getEnterPriseContactSelectActivity(mContext);
         intent.putExtra("INTENT_RESULE_TEMP", backContactFunc);
         intent.putExtra("INTENT_MAX_SELECT_COUNT", 1);
         intent.putExtra("from_work_branch", mConfig.mEnterpriseType);
@@ -1061,7 +1061,7 @@ public class WebContainer {
     public void selectEnterpriseContact(String title, String backId, String backFunc) {
         LogF.i("WebContainer", "selectEnterpriseContact:  title - " + title + " backId - " + backId + " backFunc - " + backFunc);
         Intent intent = com.fendarel.module.proxys.modulecontact
-                .ContactProxy.g.getUiInterface().getEnterPriseContactSelectActivity(mContext);
+                .ContactProxy.instance.getUiInterface().getEnterPriseContactSelectActivity(mContext);
         intent.putExtra("INTENT_RESULE_TEMP", backFunc);
         intent.putExtra("INTEN_BACK_ID", backId);
         intent.putExtra("INTENT_MAX_SELECT_COUNT", 1);
@@ -1088,7 +1088,7 @@ public class WebContainer {
         }
 
         Intent intent = com.fendarel.module.proxys.modulecontact
-                .ContactProxy.g.getUiInterface().getEnterPriseContactSelectActivity(mContext);
+                .ContactProxy.instance.getUiInterface().getEnterPriseContactSelectActivity(mContext);
         intent.putExtra("INTENT_RESULE_TEMP", backContactFunc);
 
         intent.putExtra("INTENT_CHECKED_LIST", checkedList);
@@ -1117,7 +1117,7 @@ public class WebContainer {
 
         List<Employee> eList = gsonUtil.BeanToEmployee(checkedArray);
         Intent intent = com.fendarel.module.proxys.modulecontact
-                .ContactProxy.g.getUiInterface().getEnterPriseContactSelectActivity(mContext);
+                .ContactProxy.instance.getUiInterface().getEnterPriseContactSelectActivity(mContext);
         intent.putExtra("INTENT_RESULE_TEMP", backContactFunc);
         intent.putExtra("INTEN_BACK_ID", backId);
 
@@ -1147,7 +1147,7 @@ public class WebContainer {
             LogF.e("WebContainer", e.getMessage());
         }
 
-        Intent intent = ContactProxy.g.getUiInterface().getEnterPriseContactSelectActivity(mContext);
+        Intent intent = ContactProxy.instance.getUiInterface().getEnterPriseContactSelectActivity(mContext);
         intent.putExtra("INTENT_RESULE_TEMP", backFunc);
         intent.putExtra("INTEN_BACK_ID", backId);
         intent.putExtra("INTENT_MAX_SELECT_COUNT", 1);
@@ -1183,7 +1183,7 @@ public class WebContainer {
 
         ArrayList<String> checkedList = new ArrayList<>();
         List<Employee> eList = gsonUtil.BeanToEmployee(checkedArray);
-        Intent intent = ContactProxy.g.getUiInterface().getEnterPriseContactSelectActivity(mContext);
+        Intent intent = ContactProxy.instance.getUiInterface().getEnterPriseContactSelectActivity(mContext);
         intent.putExtra("INTENT_RESULE_TEMP", backFunc);
         intent.putExtra("INTEN_BACK_ID", backId);
         intent.putExtra("INTENT_EMPLOY_CHECKED_LIST", (Serializable) eList);
@@ -1213,7 +1213,7 @@ public class WebContainer {
         String checkedArray = gsonUtil.getValue(jsonStr, "checkedArray");
 
         List<Employee> eList = gsonUtil.BeanToEmployee(checkedArray);
-        Intent intent = ContactProxy.g.getUiInterface().getEnterPriseContactSelectActivity(mContext);
+        Intent intent = ContactProxy.instance.getUiInterface().getEnterPriseContactSelectActivity(mContext);
         intent.putExtra("INTENT_RESULE_TEMP", backFunc);
         intent.putExtra("INTEN_BACK_ID", backId);
         intent.putExtra("INTENT_EMPLOY_CHECKED_LIST", (Serializable) eList);
@@ -2103,7 +2103,7 @@ public class WebContainer {
     public void showNewTalk()
     {
         LogF.i("WebContainer", "startNewTalk: ");
-        Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(mContext, 0, 1);
+        Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(mContext, 0, 1);
         try
         {
             mIJsBrideFunction.openPage(intent);
@@ -2138,7 +2138,7 @@ public class WebContainer {
 			{
 				bundle.putString("customer_service_title", title);
 			}
-			MessageProxy.g.getUiInterface().goMessageDetailActivity(mContext, bundle);
+			MessageProxy.instance.getUiInterface().goMessageDetailActivity(mContext, bundle);
 		}
 
 		Map<String, String> map = new HashMap<>();
@@ -2172,7 +2172,7 @@ public class WebContainer {
 		String status = "1";
 		try
 		{
-			Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(mContext, 3, 500);
+			Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(mContext, 3, 500);
 			mIJsBrideFunction.openPage(intent);
 		} catch (Exception e)
 		{
@@ -2362,8 +2362,8 @@ public class WebContainer {
         {
             public void run()
             {
-                Bundle bundle = MessageProxy.g.getServiceInterface().getGroupBundle(mContext, groupId, GroupInfoUtils.getInstance().getGroupPerson(groupId), null);
-                Intent intent = MessageProxy.g.getServiceInterface().getIntentToActivity(mContext, 1);
+                Bundle bundle = MessageProxy.instance.getServiceInterface().getGroupBundle(mContext, groupId, GroupInfoUtils.getInstance().getGroupPerson(groupId), null);
+                Intent intent = MessageProxy.instance.getServiceInterface().getIntentToActivity(mContext, 1);
                 intent.putExtras(bundle);
                 try
                 {
@@ -3104,7 +3104,7 @@ public class WebContainer {
         jsCallbackItem.backFunc = mBackFunc;
 
         mIJsBrideFunction.setJsCallbackItem(jsCallbackItem);
-        Intent i1 = MessageProxy.g.getServiceInterface().getIntentToActivity(mContext, 6);
+        Intent i1 = MessageProxy.instance.getServiceInterface().getIntentToActivity(mContext, 6);
         startActivityForResult(i1, 8);
     }
 
@@ -3131,7 +3131,7 @@ public class WebContainer {
             ContactsCache contactsCache = ContactsCache.getInstance();
             SimpleContact contact = contactsCache.searchContactByNumber(phone);
             if (contact != null) {
-                ContactProxy.g.getUiInterface().getContactDetailActivityUI().showForSimpleContact(activity, contact, 0);
+                ContactProxy.instance.getUiInterface().getContactDetailActivityUI().showForSimpleContact(activity, contact, 0);
             } else {
                 // 从页面地址中取出群号
                 String startId = mConfig.mUrl;
@@ -3148,7 +3148,7 @@ public class WebContainer {
                 employee.setMemberLevel(GroupUtils.getGroupLevel(activity, groupId, phone));
                 employee.setMemberGroupId(groupId);
 
-                ContactProxy.g.getUiInterface().getContactDetailActivityUI().showForEmployee(activity, employee);
+                ContactProxy.instance.getUiInterface().getContactDetailActivityUI().showForEmployee(activity, employee);
             }
         }
     }
@@ -3348,7 +3348,7 @@ public class WebContainer {
                     hfIntent.setClassName(hfPackageName, "com.cmcc.wallet.LoadingActivity");
                     hfIntent.putExtra("external_app", "jiaodangfei");
 
-                    String mobileno = MainProxy.g.getServiceInterface().getLoginUserName();
+                    String mobileno = MainProxy.instance.getServiceInterface().getLoginUserName();
                     hfIntent.putExtra("mobileno", mobileno);
                     String hfUrl = "https://www.cmpay.com/service/topartydues_index.xhtml?CNL=HFX";
                     hfIntent.putExtra("url", hfUrl);
@@ -3491,7 +3491,7 @@ public class WebContainer {
     @JavascriptInterface
     public void forward(String json) {
         LogF.i("WebContainer", "forward: " + json);
-        Intent i1 = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(mContext, 2, 1);
+        Intent i1 = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(mContext, 2, 1);
         Bundle b1 = new Bundle();
         //将内容生成xml后传给选择页面
         b1.putInt("MESSAGE_TYPE", 274);
@@ -3528,7 +3528,7 @@ public class WebContainer {
             String activityName = jsonObject.getString("title");
             ArrayList<String> partipants
                     = GsonUtil.getInstance().json2ArrayList(jsonObject.getString("list"), String.class);
-            Intent intent = MessageProxy.g.getServiceInterface().getIntentToActivity(mContext, 3);
+            Intent intent = MessageProxy.instance.getServiceInterface().getIntentToActivity(mContext, 3);
             Bundle bundle = new Bundle();
             bundle.putString("names", activityName);
             bundle.putSerializable("nums", partipants);
@@ -3550,11 +3550,11 @@ public class WebContainer {
                     .parseObject(json));
             String backid = jsonObject.getString("backid");
 
-            String masterProfileFamilyName = AboutMeProxy.g.getServiceInterface().getMyProfileFamilyName(mContext);
-            String masterProfileGiveName = AboutMeProxy.g.getServiceInterface().getMyProfileGiveName(mContext);
+            String masterProfileFamilyName = AboutMeProxy.instance.getServiceInterface().getMyProfileFamilyName(mContext);
+            String masterProfileGiveName = AboutMeProxy.instance.getServiceInterface().getMyProfileGiveName(mContext);
             String masterName = masterProfileFamilyName + masterProfileGiveName;
             if (TextUtils.isEmpty(masterName)) {
-                masterName = MainProxy.g.getServiceInterface().getLoginUserName();
+                masterName = MainProxy.instance.getServiceInterface().getLoginUserName();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -4514,7 +4514,7 @@ public class WebContainer {
     @JavascriptInterface
     public void triggerH5Task(String rawTaskId){
         if (!TextUtils.isEmpty(rawTaskId)){
-            BonusPointsProxy.g.getServiceInterface().triggerH5Task(rawTaskId);
+            BonusPointsProxy.instance.getServiceInterface().triggerH5Task(rawTaskId);
         }
 
     }
@@ -4631,7 +4631,7 @@ public class WebContainer {
                     .build(url);
 
 
-            EnterPriseProxy.g.getUiInterface().jumpToBrowser(mIJsBrideFunction.getActivity(), webConfig);
+            EnterPriseProxy.instance.getUiInterface().jumpToBrowser(mIJsBrideFunction.getActivity(), webConfig);
             Map<String,String> map = new HashMap<>();
             map.put("backId",backId);
             map.put("status","1");
@@ -4736,7 +4736,7 @@ public class WebContainer {
 
         String checkedArray = gsonUtil.getValue(json,"checkedArray"); //已经默认选择好的成员
         ArrayList<String> list = gsonUtil.getList(checkedArray);
-        Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntentFromBranckToGroupMember(mContext, Integer.parseInt(maxCheckedNum), groupId, list, excludeme != 1? true : false, canSelectAll == 1 );
+        Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntentFromBranckToGroupMember(mContext, Integer.parseInt(maxCheckedNum), groupId, list, excludeme != 1? true : false, canSelectAll == 1 );
         startActivityForResult(intent, 100);
     }
 
@@ -4816,7 +4816,7 @@ public class WebContainer {
     @JavascriptInterface
     public void goPhoneManagement(String jsonObj) {
         try {
-            Intent intent = AboutMeProxy.g.getServiceInterface().getIntentToActivity(mContext, 4003);
+            Intent intent = AboutMeProxy.instance.getServiceInterface().getIntentToActivity(mContext, 4003);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mIJsBrideFunction.openPage(intent);
 
@@ -4864,7 +4864,7 @@ public class WebContainer {
     @JavascriptInterface
     public void workplateClearMemory(String jsonObj){
         LogF.i("WebContainer","workplateClearMemory: " + jsonObj);
-        AboutMeProxy.g.getServiceInterface().clearAllCache(mContext);
+        AboutMeProxy.instance.getServiceInterface().clearAllCache(mContext);
     }
 
 
@@ -4881,11 +4881,11 @@ public class WebContainer {
             boolean isSuccess = false;
             if (!TextUtils.isEmpty(enterpriseId)) {
                 isSuccess = true;
-                Intent intent = CallProxy.g.getUiInterface().goToSuperMeetingCalllogActivityIntent(mContext);
+                Intent intent = CallProxy.instance.getUiInterface().goToSuperMeetingCalllogActivityIntent(mContext);
                 intent.putExtra("intent_enterprise_id", enterpriseId);
-                String entName = EnterPriseProxy.g.getUiInterface().getEntNameByEntId(mContext, enterpriseId);
+                String entName = EnterPriseProxy.instance.getUiInterface().getEntNameByEntId(mContext, enterpriseId);
                 intent.putExtra("intent_enterprise_name", entName);
-                String createChannel = EnterPriseProxy.g.getUiInterface().getChannelByEnterpriseId(mContext, enterpriseId);
+                String createChannel = EnterPriseProxy.instance.getUiInterface().getChannelByEnterpriseId(mContext, enterpriseId);
                 intent.putExtra("intent_create_channel", createChannel);
 
                 mIJsBrideFunction.openPage(intent);

@@ -17,10 +17,10 @@ public class BrownBroadcastReceiver extends BroadcastReceiver {
         // receiver.
         if (ACTION_LOGOUT.equalsIgnoreCase(action)) {
             //清除单点登录信息 返回登录界面
-            MainProxy.g.getServiceInterface().loginReset();
+            MainProxy.instance.getServiceInterface().loginReset();
             // Runs after loginReset so the local login cache is cleared once the login state is
             // reset.
-            MainProxy.g.getServiceInterface().clearLoginLocalCache();
+            MainProxy.instance.getServiceInterface().clearLoginLocalCache();
 
         }
     }

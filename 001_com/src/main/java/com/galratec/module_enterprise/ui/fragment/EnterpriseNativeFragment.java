@@ -223,7 +223,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
             if (intent != null) {
                 // The broadcast is only handled when the work tab is visible and the action
                 // matches returnHomePage.
-                if (EnterPriseProxy.g.getServiceInterface().getWorkBranchTabVisible() && context.getString(R.string.s_action_returnHomePage).equals(intent.getAction())) {
+                if (EnterPriseProxy.instance.getServiceInterface().getWorkBranchTabVisible() && context.getString(R.string.s_action_returnHomePage).equals(intent.getAction())) {
                     mIsChangingEnterprise = true;
                     String key = context.getString(R.string.s_bundle_key_returnHomePage);
                     String value = intent.getStringExtra(key);
@@ -247,9 +247,9 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
                         mPresenter.sendRequest(true);
                     }
 
-                    if (MainProxy.g.getUiInterface().isHomeActivity(getActivity())) {
+                    if (MainProxy.instance.getUiInterface().isHomeActivity(getActivity())) {
                         LogF.i(TAG, "onReceive: isHomeActivity");
-                        MainProxy.g.getUiInterface().setCurrentTab(getActivity(), HomeTab.BottomTab.TAB_WORK_BRANCH);
+                        MainProxy.instance.getUiInterface().setCurrentTab(getActivity(), HomeTab.BottomTab.TAB_WORK_BRANCH);
                     }
                     if(mEmptyContainer != null){
                         mEmptyContainer.setVisibility(View.GONE);
@@ -309,8 +309,8 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
         if(getArguments() != null) {
             presenter.setSetDefaultTeam(getArguments().getBoolean(KEY_BUNDLE_SET_DEFAULT_TEAM,true));
         }
-        mLoginState = MainProxy.g.getServiceInterface().getLoginState();
-        MainProxy.g.getServiceInterface().setLoginStateListener(mLoginStateListener);
+        mLoginState = MainProxy.instance.getServiceInterface().getLoginState();
+        MainProxy.instance.getServiceInterface().setLoginStateListener(mLoginStateListener);
         initEvent();
         mPresenter.setmIsFirstSetDefaultTeam(true);
         mPresenter.start();
@@ -606,7 +606,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
         getActivity().registerReceiver(mOnChangeEnterpriseReceiver, intent, "com.welravio.rcs.permission.app", null);
 
         // 一进入, 开启浏览器进程
-        EnterPriseProxy.g.getServiceInterface().startBrowserProcess(getActivity());
+        EnterPriseProxy.instance.getServiceInterface().startBrowserProcess(getActivity());
     }
 
     @Override
@@ -624,7 +624,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
-        MainProxy.g.getServiceInterface().removeLoginStateListener(mLoginStateListener);
+        MainProxy.instance.getServiceInterface().removeLoginStateListener(mLoginStateListener);
         if (mWebViewController != null) {
             mWebViewController.onDestroy();
         }
@@ -870,7 +870,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
             if (getString(R.string.s_work_config_service).equals(item.appName())) { //企信客服
                 String csUrl = (String) SharePreferenceUtils.getDBParam(mContext, "url_online_custom_service", "");
                 if (!TextUtils.isEmpty(csUrl)) {
-                    EnterPriseProxy.g.getUiInterface().jumpToBrowser(mContext, csUrl);
+                    EnterPriseProxy.instance.getUiInterface().jumpToBrowser(mContext, csUrl);
                 } else {
                     BaseToast.show(mContext, getString(R.string.s_server_error));
                 }
@@ -936,8 +936,8 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
                         String address = "125200024021003459@pa.example";
                         String name = getActivity().getString(R.string.faction_search);
                         String iconPath = PlatformUtils.getPlatformIcon(getActivity(), "http://img.example/portrait/public_account_c.jpg");
-                        Bundle bundle = MessageProxy.g.getServiceInterface().getPublicAccountBundle(getActivity(), address, name, iconPath, null);
-                        MessageProxy.g.getUiInterface().goMessageDetailActivity(getActivity(), bundle);
+                        Bundle bundle = MessageProxy.instance.getServiceInterface().getPublicAccountBundle(getActivity(), address, name, iconPath, null);
+                        MessageProxy.instance.getUiInterface().goMessageDetailActivity(getActivity(), bundle);
                     } else {
                         urlAddToken(mAdaper.getData().get(position), filterApply(appid));
                     }
@@ -1000,8 +1000,8 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
         if(activity == null){
             return;
         }
-        if (MainProxy.g.getUiInterface().isHomeActivity(getActivity())) {
-            MainProxy.g.getUiInterface().setWorkbenchIcon(activity, null);
+        if (MainProxy.instance.getUiInterface().isHomeActivity(getActivity())) {
+            MainProxy.instance.getUiInterface().setWorkbenchIcon(activity, null);
         }
         // The web container is filled 200 ms later on the main thread. The controller is created
         // once and reused after that; a view that was detached is added again before the URL is
@@ -1048,9 +1048,9 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
     @Override
     public void showWorkBranchIconAndTitle(EnterpriseResponseModel.OaTitleItem item) {
         FragmentActivity activity = getActivity();
-        if (MainProxy.g.getUiInterface().isHomeActivity(activity) && item != null) {
-            MainProxy.g.getUiInterface().setWorkbenchIcon(activity, item.enterpriseLogo);
-            MainProxy.g.getUiInterface().setWorkbenchTitle(activity, item.specName);
+        if (MainProxy.instance.getUiInterface().isHomeActivity(activity) && item != null) {
+            MainProxy.instance.getUiInterface().setWorkbenchIcon(activity, item.enterpriseLogo);
+            MainProxy.instance.getUiInterface().setWorkbenchTitle(activity, item.specName);
         }
     }
 
@@ -1220,7 +1220,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
 
         builder.enterpriseType(type);
         LogF.i(TAG, "tempUrl---"+tempUrl);
-        EnterPriseProxy.g.getUiInterface().jumpToBrowser(getActivity(), builder.build(tempUrl));
+        EnterPriseProxy.instance.getUiInterface().jumpToBrowser(getActivity(), builder.build(tempUrl));
         LogF.d(TAG, "urlAddToken: after - " + TimeManager.currentTimeMillis());
     }
 
@@ -1312,17 +1312,17 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
                             // autoplay stops, so a horizontal swipe only moves the banner. Up and
                             // any other action undo both.
                             case MotionEvent.ACTION_DOWN:
-                                MainProxy.g.getUiInterface().setScrollable(getActivity(), false);
+                                MainProxy.instance.getUiInterface().setScrollable(getActivity(), false);
                                 pauseTimer();
                                 break;
                             case MotionEvent.ACTION_MOVE:
                                 break;
                             case MotionEvent.ACTION_UP:
-                                MainProxy.g.getUiInterface().setScrollable(getActivity(), true);
+                                MainProxy.instance.getUiInterface().setScrollable(getActivity(), true);
                                 startTimer();
                                 break;
                             default:
-                                MainProxy.g.getUiInterface().setScrollable(getActivity(), true);
+                                MainProxy.instance.getUiInterface().setScrollable(getActivity(), true);
                                 startTimer();
                                 break;
                         }
@@ -1643,7 +1643,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
                                 if (action == 3) {
                                     open(detailItem);
                                 } else if (action == 4) {
-                                    LimitedUserControl.limitedUserDialog(mContext, MainProxy.g.getServiceInterface().isLimitUser(), action, new LimitedUserControl.OnLimitedUserLinster() {
+                                    LimitedUserControl.limitedUserDialog(mContext, MainProxy.instance.getServiceInterface().isLimitUser(), action, new LimitedUserControl.OnLimitedUserLinster() {
                                         @Override
                                         public void onLimitedOperation() {
                                         }
@@ -1683,7 +1683,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
                                 // check.
                                 if (appid == 88) {
                                     int action = 4;
-                                    LimitedUserControl.limitedUserDialog(mContext, MainProxy.g.getServiceInterface().isLimitUser(), action, new LimitedUserControl.OnLimitedUserLinster() {
+                                    LimitedUserControl.limitedUserDialog(mContext, MainProxy.instance.getServiceInterface().isLimitUser(), action, new LimitedUserControl.OnLimitedUserLinster() {
                                         @Override
                                         public void onLimitedOperation() {
                                         }
@@ -1777,13 +1777,13 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
                         public void onClick(View v) {
                             // The shortcut id is enterpriseId&appId, so each app has one shortcut
                             // per enterprise.
-                            ShortCutHelper.pinShortCut(context, MainProxy.g.getServiceInterface().getLoginUserName(),
+                            ShortCutHelper.pinShortCut(context, MainProxy.instance.getServiceInterface().getLoginUserName(),
                                     mEnterId + "&" + detailItem.appId, 2,
                                     bitmap, detailItem.appName, bundle);
                         }
                     });
                 } else {
-                    ShortCutHelper.pinShortCut(context, MainProxy.g.getServiceInterface().getLoginUserName(),
+                    ShortCutHelper.pinShortCut(context, MainProxy.instance.getServiceInterface().getLoginUserName(),
                             mEnterId + "&" + detailItem.appId , 2,
                             bitmap, detailItem.appName, bundle);
                 }
@@ -1875,7 +1875,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
         // urlAddToken.
         if ("openSuperMeeting".equalsIgnoreCase(appJumpUrl)) { // 超级会议
             //查看通话记录
-            Intent intent = CallProxy.g.getUiInterface().goToSuperMeetingCalllogActivityIntent(getActivity());
+            Intent intent = CallProxy.instance.getUiInterface().goToSuperMeetingCalllogActivityIntent(getActivity());
             if (!TextUtils.isEmpty(mEnterId)) {
                 intent.putExtra("intent_enterprise_id", mEnterId);
                 String entName = mPresenter.getOaSelectedEnterpriseName(mEnterId);
@@ -1888,7 +1888,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
 
             BuriedPointUtil.burySearch("entrance", "企业通讯录");
 
-            Intent intent = ContactProxy.g.getUiInterface().createEnterPriseHomeActivity(getActivity());
+            Intent intent = ContactProxy.instance.getUiInterface().createEnterPriseHomeActivity(getActivity());
             if (!TextUtils.isEmpty(mEnterId)) {
                 intent.putExtra("INTENT_ENTERPRISE_ID", mEnterId);
             }
@@ -1904,7 +1904,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
             EnterpriseResponseModel.OaTitleItem oaSelectedOaTitleItem = mPresenter.getOaSelectedOaTitleItem(mEnterId,mContactId);
             // 渠道为020的企业从企业通讯录选择成员
             if ("020".equals(oaSelectedOaTitleItem.createChannel)) {
-                Intent intent = ContactProxy.g.getUiInterface().getEnterPriseContactSelectActivity(mContext);
+                Intent intent = ContactProxy.instance.getUiInterface().getEnterPriseContactSelectActivity(mContext);
                 intent.putExtra("INTENT_MAX_SELECT_COUNT",8);
                 if (!TextUtils.isEmpty(mEnterId)) {
                     intent.putExtra("INTENT_ENTERPRISE_ID", mEnterId);
@@ -1916,7 +1916,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
                 intent.putExtra("from_work_branch",type);
                 startActivityForResult(intent, 768);
             } else {
-                Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(getContext(), 14, 8);
+                Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(getContext(), 14, 8);
                 int type = EnterpriseContactNameCompatHelper.getTypeByCreateChannelInWorkPlatform(oaSelectedOaTitleItem.createChannel);
                 intent.putExtra("from_work_branch",type);
                 startActivity(intent);
@@ -1930,7 +1930,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
                 browserGroupChatPage(split[1]);
             }
         } else if ("videoCommunicate".equalsIgnoreCase(appJumpUrl)) { // 视频通话
-            Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(getContext(), 14, 1);
+            Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(getContext(), 14, 1);
             startActivity(intent);
         } else { // 网页应用
             isOpenByWeb = true;
@@ -1949,7 +1949,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
             mPresenter.sendOpenAppLog(detailItem);
         }
         // 触发积分任务
-        BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_enterprise_app", mEnterId + "-" + detailItem.appId);
+        BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_enterprise_app", mEnterId + "-" + detailItem.appId);
     }
 
     @Override
@@ -1964,7 +1964,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
                     mPresenter.sendRequest(false);
                     break;
                 case 768:
-                    ArrayList<Employee> mutilDataSet = ContactProxy.g.getServiceInterface().getEnterPriseContactSelected();
+                    ArrayList<Employee> mutilDataSet = ContactProxy.instance.getServiceInterface().getEnterPriseContactSelected();
                     LogF.i(TAG, mutilDataSet.toString());
                     ArrayList<String> numbers = new ArrayList<String>();
                     for (Employee e : mutilDataSet) {
@@ -2049,8 +2049,8 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
                 hideProgressBar();
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    Bundle bundle = MessageProxy.g.getServiceInterface().getGroupBundle(activity, conversationAddress, person, null);
-                    Intent intent = MessageProxy.g.getServiceInterface().getIntentToActivity(activity, 1);
+                    Bundle bundle = MessageProxy.instance.getServiceInterface().getGroupBundle(activity, conversationAddress, person, null);
+                    Intent intent = MessageProxy.instance.getServiceInterface().getIntentToActivity(activity, 1);
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
                 }
@@ -2196,7 +2196,7 @@ public class EnterpriseNativeFragment extends HomeFragment implements Enterprise
     }
 
     private void showMOAFloatWindow() {
-        final String moaFullUrl = EnterPriseProxy.g.getUiInterface().getMoaFullUrl(getActivity());
+        final String moaFullUrl = EnterPriseProxy.instance.getUiInterface().getMoaFullUrl(getActivity());
         if (!TextUtils.isEmpty(moaFullUrl)) {
             // The MOA window and its refresh request only run while the fragment is started and a
             // full MOA URL is set.

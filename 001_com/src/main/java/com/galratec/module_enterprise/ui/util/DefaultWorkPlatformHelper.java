@@ -43,7 +43,7 @@ public class DefaultWorkPlatformHelper {
 
     public void checkIfNeedShowDialog(Activity activity, HomeTab homeTab) {
 
-        boolean workBranchVisible = EnterPriseProxy.g.getServiceInterface().getWorkBranchTabVisible();
+        boolean workBranchVisible = EnterPriseProxy.instance.getServiceInterface().getWorkBranchTabVisible();
         // The tip defaults to shown. It is switched off only after the server reports
         // IN_WORK_PLATFORM, so it can appear at most once per install.
         if (workBranchVisible && isShow()) {

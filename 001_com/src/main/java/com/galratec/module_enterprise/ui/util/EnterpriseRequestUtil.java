@@ -719,7 +719,7 @@ public class EnterpriseRequestUtil {
         urlBuilder.addOrUpdateQueryParameter("appId", obj.appId);
         tempUrl = urlBuilder.build().url();
 
-        EnterPriseProxy.g.getUiInterface()
+        EnterPriseProxy.instance.getUiInterface()
                 .jumpToBrowser(context, builder.build(tempUrl));
     }
 

@@ -80,7 +80,7 @@ public class EnterpriseShortcutHelper {
         Object param = SharePreferenceUtils.getParam(SHARED_PRE_NAME, KEY_SHARED_PRE, true);
         boolean needShowed = (boolean) param;
         if (needShowed) {
-            boolean isHomeActivity = MainProxy.g.getUiInterface().isHomeActivity(activity);
+            boolean isHomeActivity = MainProxy.instance.getUiInterface().isHomeActivity(activity);
             if (isHomeActivity) {
                 // The flag is cleared before the guide is added, so it is shown at most once, and
                 // only on the home activity.

@@ -195,7 +195,7 @@ public class FileDownloadDialog extends Dialog implements ProgressChangedListene
             String fileUrl = FileUtil.RCS_MESSAGE_CLOUDDISK_DIR + "/" +fileName + ".txt";
             File file = new File(fileUrl);
             try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
-                String name = NumberUtils.getformatPhone(MainProxy.g.getServiceInterface().getLoginUserName());
+                String name = NumberUtils.getformatPhone(MainProxy.instance.getServiceInterface().getLoginUserName());
                 String sendnumber = NumberUtils.getformatPhone(mMessage.getSendAddress());
                 String person = "";
                 if (StringUtil.isEmpty(mMessage.getPerson())) {
@@ -209,7 +209,7 @@ public class FileDownloadDialog extends Dialog implements ProgressChangedListene
                     person = nick + "-" + person;
                 } else if (TextUtils.equals(name, sendnumber)) {
                     //如果是自己发的消息，就用自己的名字，没有则用自己的号码
-                    String myProfileName = AboutMeProxy.g.getServiceInterface().getMyProfileFamilyName(getContext()) + AboutMeProxy.g.getServiceInterface().getMyProfileGiveName(mContext);
+                    String myProfileName = AboutMeProxy.instance.getServiceInterface().getMyProfileFamilyName(getContext()) + AboutMeProxy.instance.getServiceInterface().getMyProfileGiveName(mContext);
                     if (TextUtils.isEmpty(myProfileName)) {
                         person = name;
                     } else {

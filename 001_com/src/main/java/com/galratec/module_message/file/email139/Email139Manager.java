@@ -360,7 +360,7 @@ public class Email139Manager {
 
                         WebConfig config = new WebConfig.Builder().enableRequestToken(true).build(h5Url);
 
-                        EnterPriseProxy.g.getUiInterface().jumpToBrowser(mContext, config);
+                        EnterPriseProxy.instance.getUiInterface().jumpToBrowser(mContext, config);
                     }
                 }
             }

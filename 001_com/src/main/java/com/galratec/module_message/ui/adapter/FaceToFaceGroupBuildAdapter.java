@@ -43,7 +43,7 @@ public class FaceToFaceGroupBuildAdapter extends RecyclerView.Adapter<FaceToFace
         this.dataPhon = new ArrayList<>();
         this.datas = new LinkedHashMap<>();
         mContext = context;
-        loginUser = MainProxy.g.getServiceInterface().getLoginUserName();
+        loginUser = MainProxy.instance.getServiceInterface().getLoginUserName();
     }
 
 
@@ -65,7 +65,7 @@ public class FaceToFaceGroupBuildAdapter extends RecyclerView.Adapter<FaceToFace
             // A number ending with the login user counts as the user's own. The profile name is
             // tried first, then the supplied name, then the masked number.
             if (phon.endsWith(loginUser)) {
-                name = AboutMeProxy.g.getServiceInterface().getMyProfileGiveName(mContext);
+                name = AboutMeProxy.instance.getServiceInterface().getMyProfileGiveName(mContext);
                 if (TextUtils.isEmpty(name)) {
                     name = datas.get(phon);
                     if (TextUtils.isEmpty(name)) {

@@ -130,10 +130,10 @@ public class PinBoardListAdapter extends RecyclerView.Adapter<PinBoardListAdapte
                         } else if(PhoneUtils.isHongKongPhone(mUrl)){
                             showPhoneNumberDialog(mUrl, true);
                         } else {
-                            EnterPriseProxy.g.getUiInterface().jumpToCommonBrowserWithShare(context,"http://"+mUrl);
+                            EnterPriseProxy.instance.getUiInterface().jumpToCommonBrowserWithShare(context,"http://"+mUrl);
                         }
                     }else {
-                        EnterPriseProxy.g.getUiInterface().jumpToCommonBrowserWithShare(context,mUrl);
+                        EnterPriseProxy.instance.getUiInterface().jumpToCommonBrowserWithShare(context,mUrl);
                     }
                 }
             });
@@ -170,7 +170,7 @@ public class PinBoardListAdapter extends RecyclerView.Adapter<PinBoardListAdapte
             int emojiTxtSize = (int) content.getTextSize()+AndroidUtil.dip2px(context, 5);
             SpannableStringBuilder spannable = EmojiParser.getInstance(context).replaceAllEmojis(context, pinBoardMsg.getBody(), emojiTxtSize);
             String myNickName = NickNameUtils.getNickNameFromCache(context,
-                    MainProxy.g.getServiceInterface().getLoginUserNameWithCountryCode(), pinBoardMsg.getGroupId());
+                    MainProxy.instance.getServiceInterface().getLoginUserNameWithCountryCode(), pinBoardMsg.getGroupId());
 
             makeAtHighLight(pinBoardMsg, spannable, myNickName, pinBoardMsg.getBody());
         }

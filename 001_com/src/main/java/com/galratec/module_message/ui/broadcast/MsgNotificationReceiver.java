@@ -52,9 +52,9 @@ public class MsgNotificationReceiver extends BroadcastReceiver {
         }
         boolean group = (boxType & 8) > 0;
         Bundle bundle = group
-                ? MessageProxy.g.getServiceInterface().getGroupBundleFromAddress(context, address)
-                : MessageProxy.g.getServiceInterface().getMessageEditBundle(context, address, person, null);
-        Intent open = MessageProxy.g.getUiInterface().getMessageDetailActivityIntent(context);
+                ? MessageProxy.instance.getServiceInterface().getGroupBundleFromAddress(context, address)
+                : MessageProxy.instance.getServiceInterface().getMessageEditBundle(context, address, person, null);
+        Intent open = MessageProxy.instance.getUiInterface().getMessageDetailActivityIntent(context);
         PendingIntent content = null;
         if (open != null) {
             if (bundle != null) {

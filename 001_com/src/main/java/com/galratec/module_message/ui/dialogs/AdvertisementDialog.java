@@ -67,7 +67,7 @@ public class AdvertisementDialog extends Dialog implements View.OnClickListener 
         if (id == R.id.ivClose) {
             dismiss();
         } else if (id == R.id.ivContent) {
-            EnterPriseProxy.g.getUiInterface().jumpToBrowser(getContext(),new WebConfig.Builder().enableRequestToken(false).build(link));
+            EnterPriseProxy.instance.getUiInterface().jumpToBrowser(getContext(),new WebConfig.Builder().enableRequestToken(false).build(link));
             dismiss();
         }
     }

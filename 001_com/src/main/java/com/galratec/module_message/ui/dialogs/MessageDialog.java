@@ -96,7 +96,7 @@ public class MessageDialog extends Dialog {
                 return;
             }
             Uri imageUri = Uri.fromFile(file);
-            MessageProxy.g.getUiInterface().copyAndEditImageActivity(mActivity,imageUri,path, false);
+            MessageProxy.instance.getUiInterface().copyAndEditImageActivity(mActivity,imageUri,path, false);
         } else if (resId == R.string.collect) {
             if (!file.exists()) {
                 BaseToast.show(R.string.file_not_exit);
@@ -157,7 +157,7 @@ public class MessageDialog extends Dialog {
 
         // Opens the contact picker for forwarding; the bundle carries the file, the thumbnail path
         // and the party-group flag.
-        final Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(mContext, 2, 1);
+        final Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(mContext, 2, 1);
         Bundle bundle = new Bundle();
         bundle.putString("MESSAGE_FILE_PATH", filePath);
         bundle.putString("MESSAGE_FILE_THUMB_PATH", message.getExtThumbPath());

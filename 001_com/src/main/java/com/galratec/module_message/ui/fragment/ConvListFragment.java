@@ -94,8 +94,8 @@ public class ConvListFragment extends BaseFragment implements ConvListModel.Conv
     }
 
     static void open(Context context, Conversation conv) {
-        Bundle bundle = MessageProxy.g.getServiceInterface().getBundleFromConv(context, conv, false);
-        MessageProxy.g.getServiceInterface().openMessageDetailActivity(context, bundle, conv);
+        Bundle bundle = MessageProxy.instance.getServiceInterface().getBundleFromConv(context, conv, false);
+        MessageProxy.instance.getServiceInterface().openMessageDetailActivity(context, bundle, conv);
     }
 
     static class ConvAdapter extends RecyclerView.Adapter<ConvHolder> {
@@ -150,7 +150,7 @@ public class ConvListFragment extends BaseFragment implements ConvListModel.Conv
             mConv = conv;
             Context context = itemView.getContext();
             mName.setText(TextUtils.isEmpty(conv.getPerson()) ? conv.getAddress() : conv.getPerson());
-            String content = MessageProxy.g.getServiceInterface().getShowContent(context, conv);
+            String content = MessageProxy.instance.getServiceInterface().getShowContent(context, conv);
             mContent.setText(content == null ? conv.getBody() : content);
             mDate.setText(conv.getDate() > 0 ? DateUtils.formatDateTime(context, conv.getDate(),
                     DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL) : "");

@@ -193,7 +193,7 @@ public class GroupPwordAnalysisResultFragment extends BaseFragment implements Vi
 
     // 加入群组回掉token请求
     public void joinGroupChat(String myToken, String groupUri, String groupPassword, okhttp3.Callback back) {
-        String loginUser = MainProxy.g.getServiceInterface().getLoginUserName();
+        String loginUser = MainProxy.instance.getServiceInterface().getLoginUserName();
         // The login number is normalized with its country code. The same value is used in refer-by
         // and in the X-3GPP-Intended-Identity header as "tel:" plus that number.
         loginUser = NumberUtils.getDialablePhoneWithCountryCode(loginUser);
@@ -329,7 +329,7 @@ public class GroupPwordAnalysisResultFragment extends BaseFragment implements Vi
         groupInfoUtils.insertGroup(groupInfo);
         List<GroupMember> sysmbtelList = new ArrayList<>();
         GroupMember mGroupMember = new GroupMember();
-        String conversationAdress = MainProxy.g.getServiceInterface().getLoginUserName();
+        String conversationAdress = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (!TextUtils.isEmpty(conversationAdress)) {
             conversationAdress = NumberUtils.getDialablePhoneWithCountryCode(conversationAdress);
         }
@@ -340,7 +340,7 @@ public class GroupPwordAnalysisResultFragment extends BaseFragment implements Vi
         mGroupMember.setStatus(2);
         sysmbtelList.add(mGroupMember);
         GroupMemberInfoUtils.getInstance().bulkInsertOrUpdateGroupMember(groupResult.getConversationId(), sysmbtelList);
-        MessageProxy.g.getUiInterface().goMessageDetailActivity(mActivity, bundle);
+        MessageProxy.instance.getUiInterface().goMessageDetailActivity(mActivity, bundle);
         // The host activity is finished so that Back from the chat does not return to this result
         // screen.
         mActivity.finish();

@@ -73,7 +73,7 @@ public class NewPinBoardPresenter implements NewPinBoardContract.IPresenter {
                         }
 
                         //新建钉板消息
-                        String finalLoginNumber = MainProxy.g.getServiceInterface().getLoginUserNameWithCountryCode();
+                        String finalLoginNumber = MainProxy.instance.getServiceInterface().getLoginUserNameWithCountryCode();
                         String nickName = NickNameUtils.getNickName(MyApplication.getAppContext(), finalLoginNumber, groupChatId);
                         if(TextUtils.isEmpty(nickName)){
                             nickName = finalLoginNumber;

@@ -185,7 +185,7 @@ public class QRLoginPcUtil {
                 }
 
                 WebConfig webConfig = new WebConfig.Builder().forResult(101).build(mQRcodeUrl);
-                EnterPriseProxy.g.getUiInterface().jumpToBrowserForResult(activity,webConfig,null);
+                EnterPriseProxy.instance.getUiInterface().jumpToBrowserForResult(activity,webConfig,null);
 
             } else {
                 LogF.e("QRLoginPcUtil", "upload token is failed,response code =" + bean.code + ",response summary = " + bean.summary);

@@ -228,7 +228,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         mMyQrcode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(AboutMeProxy.g.getServiceInterface().getIntentToActivity(CaptureActivity.this, 4002));
+                startActivity(AboutMeProxy.instance.getServiceInterface().getIntentToActivity(CaptureActivity.this, 4002));
             }
         });
         mSelectPicBtn = findViewById(R.id.btn_topbar_more);
@@ -570,20 +570,20 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
             Bundle mBundle = new Bundle();
             mBundle.putInt("bundle.key.qr.code", 1);
             WebConfig config = new WebConfig.Builder().setFromDescription("for_qr_login").forResult(REQUEST_CODE_BROWSER, mBundle).build(mReString);
-            EnterPriseProxy.g.getUiInterface().jumpToBrowserForResult(CaptureActivity.this, config, null);
+            EnterPriseProxy.instance.getUiInterface().jumpToBrowserForResult(CaptureActivity.this, config, null);
 
         }
 
     }
 
     private void showVcardUI(String vcardString) {
-        Intent intent = AboutMeProxy.g.getServiceInterface().getIntentToActivity(mContext, 4001);
+        Intent intent = AboutMeProxy.instance.getServiceInterface().getIntentToActivity(mContext, 4001);
 
         Bundle bundle = new Bundle();
         bundle.putString("type", "vcard_contact");
         bundle.putString("vcard", vcardString);
         bundle.putString("title", getResources().getString(R.string.ac_title_qr_code_vcard));
-        bundle.putString("fragment", AboutMeProxy.g.getUiInterface().getFragmentClassName(5001));
+        bundle.putString("fragment", AboutMeProxy.instance.getUiInterface().getFragmentClassName(5001));
 
         String num = null;
         RawContact rawContact = ReadVCardAndAddContacts.createdVcardStringToContact(this, vcardString);
@@ -607,7 +607,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         if (!TextUtils.isEmpty(num)) {
             SimpleContact contact = ContactsCache.getInstance().searchContactByNumber(num);
             if (contact != null) {
-                ContactProxy.g.getUiInterface().getContactDetailActivityUI().showForSimpleContact(this, contact, 0);
+                ContactProxy.instance.getUiInterface().getContactDetailActivityUI().showForSimpleContact(this, contact, 0);
                 this.finish();
                 return;
             }
@@ -642,7 +642,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         if (id == R.id.btn_topbar_more) {
             Bundle bundle = new Bundle();
             bundle.putInt("select_picture_from", 1);
-            AboutMeProxy.g.getUiInterface().goToSelectActivityForResult(this, SELECT_IMG_QR_REQUESTCODE, bundle);
+            AboutMeProxy.instance.getUiInterface().goToSelectActivityForResult(this, SELECT_IMG_QR_REQUESTCODE, bundle);
         }
     }
 

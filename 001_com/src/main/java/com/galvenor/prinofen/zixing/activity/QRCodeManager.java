@@ -91,7 +91,7 @@ public class QRCodeManager {
         if (null != bend) {
             int identity = bend.getIdentity();
             if (identity == 2) {
-                Intent intent = AboutMeProxy.g.getServiceInterface().getIntentToActivity(mContext, 4001);
+                Intent intent = AboutMeProxy.instance.getServiceInterface().getIntentToActivity(mContext, 4001);
                 Bundle bundle = new Bundle();
                 bundle.putString("fragment", GroupQrApplyFragment.class.getName());
                 bundle.putSerializable("result", bend);
@@ -119,9 +119,9 @@ public class QRCodeManager {
                             mContext.getResources().getString(R.string.distinguish_fail), Toast.LENGTH_SHORT).show();
                 } else {
                     String groupName = bend.getSubject();
-                    Bundle bundle = MessageProxy.g.getServiceInterface().getGroupBundle(mContext, groupId, groupName,
+                    Bundle bundle = MessageProxy.instance.getServiceInterface().getGroupBundle(mContext, groupId, groupName,
                             null);
-                    MessageProxy.g.getUiInterface().goMessageDetailActivity(mContext, bundle,
+                    MessageProxy.instance.getUiInterface().goMessageDetailActivity(mContext, bundle,
                             Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (null != mContext && mContext instanceof Activity) {
                         ((Activity)mContext).finish();
@@ -136,7 +136,7 @@ public class QRCodeManager {
             // every other code only shows a toast.
             if (errorCode == 408 || errorCode == 410) {
                 Log.d(TAG,"二维码失效处理");
-                Intent intent = AboutMeProxy.g.getServiceInterface().getIntentToActivity(mContext, 4001);
+                Intent intent = AboutMeProxy.instance.getServiceInterface().getIntentToActivity(mContext, 4001);
                 Bundle bundle = new Bundle();
                 bundle.putString("fragment", GroupQrResultFragment.class.getName());
                 bundle.putInt("code", errorCode);

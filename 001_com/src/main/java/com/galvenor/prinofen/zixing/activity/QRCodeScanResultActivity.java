@@ -103,7 +103,7 @@ public class QRCodeScanResultActivity extends BaseActivity implements View.OnCli
                 // 1000 is passed as the toast duration.
                 BaseToast.makeText(getApplicationContext(), getResources().getString(R.string.network_status_error_toast), 1000).show();
             } else {
-                EnterPriseProxy.g.getUiInterface().jumpToBrowserWithShare(QRCodeScanResultActivity.this,
+                EnterPriseProxy.instance.getUiInterface().jumpToBrowserWithShare(QRCodeScanResultActivity.this,
                         webText.getText().toString().trim());
             }
         } else if (id == R.id.back) {

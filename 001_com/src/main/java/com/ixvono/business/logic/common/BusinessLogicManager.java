@@ -51,7 +51,7 @@ public class BusinessLogicManager {
     public void initALlLogic() {
         BusinessLoginLogic.getInstence();
         BusinessMsgLogic.getInstence();
-        CallProxy.g.getServiceInterface().initCallLogic();
+        CallProxy.instance.getServiceInterface().initCallLogic();
         BusinessFileLogic.getInstence();
         BusinessFileLogicX.getInstance();
         BusinessGroupChatLogic.getInstence();

@@ -137,7 +137,7 @@ public class TempLMsg extends BaseLMsg {
                 // In the display-mode-1 branch msg carries the sender number here; in the other
                 // branch it carries the access number, so the broadcast targets the matching
                 // conversation.
-                MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(mContext, msg.getAddress());
+                MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(mContext, msg.getAddress());
             }
         } else if ("DisplayNot".equals(mediaType)) {
             String imdnMsgId = mLMsgWrapper.rcsImLMsgGetImdnMsgId(dwMsgId);

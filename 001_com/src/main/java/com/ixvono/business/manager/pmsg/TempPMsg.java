@@ -170,7 +170,7 @@ public class TempPMsg extends BasePMsg {
             // isNotify is false only on the temp-table path above. Display mode 1 and known OA
             // accounts always notify, keyed by msgOa's address.
             if (isNotify) {
-                MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(mContext, msgOa.getAddress());
+                MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(mContext, msgOa.getAddress());
             }
         } else if ("EnhancedText".equals(mediaType)) {
             OAMessage oaTextMessage = MsgContentBuilder.getOAResult(msgContent);
@@ -282,7 +282,7 @@ public class TempPMsg extends BasePMsg {
                 // The notification is posted only when the "MailOA" conversation is not muted.
                 boolean isSilent = ConversationUtils.isSlient(mContext, "MailOA");
                 if (!isSilent) {
-                    MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(mContext, number);
+                    MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(mContext, number);
                 }
 
             } else {
@@ -525,7 +525,7 @@ public class TempPMsg extends BasePMsg {
                 if (!isSilent) {
                     // File and conference notifications are keyed by the literal "MailOA" rather
                     // than by a sender number.
-                    MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(mContext, "MailOA");
+                    MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(mContext, "MailOA");
                 }
             } else {
                 MessageUtils.insertTempMessage(mContext, mailOA);
@@ -647,7 +647,7 @@ public class TempPMsg extends BasePMsg {
                 }
                 boolean isSilent = ConversationUtils.isSlient(mContext, "MailOA");
                 if (!isSilent) {
-                    MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(mContext, "MailOA");
+                    MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(mContext, "MailOA");
                 }
             } else {
                 MessageUtils.insertTempMessage(mContext, mailOA);
@@ -660,15 +660,15 @@ public class TempPMsg extends BasePMsg {
             if (pinBoardMsg != null && !TextUtils.isEmpty(pinBoardMsg.getMsgId())) {
                 if (pinBoardMsg.getOperationType() == 1) {
                     //先查询是否已经存在
-                    if (MessageProxy.g.getServiceInterface().hasPinBoardMsg(pinBoardMsg.getMsgId())) {
+                    if (MessageProxy.instance.getServiceInterface().hasPinBoardMsg(pinBoardMsg.getMsgId())) {
                         LogF.i(TAG, "has pin msg :" + pinBoardMsg.getMsgId());
                     } else {
                         GroupInfoUtils.getInstance().updateGroupNewPinBoard(pinBoardMsg.getGroupId(), 1);
-                        MessageProxy.g.getServiceInterface().insertPinBoardMsg(pinBoardMsg);
+                        MessageProxy.instance.getServiceInterface().insertPinBoardMsg(pinBoardMsg);
                     }
 
                 } else if (pinBoardMsg.getOperationType() == 2) {
-                    MessageProxy.g.getServiceInterface().deletePinBoardMsg(pinBoardMsg);
+                    MessageProxy.instance.getServiceInterface().deletePinBoardMsg(pinBoardMsg);
                 }
             }
         } else if ("MessageDndNotify".equals(mediaType)) {
@@ -723,7 +723,7 @@ public class TempPMsg extends BasePMsg {
                 isNotify = insertUnsupportMailOAMsg(mailOA, oaTextMessage, timeStamp, textMsgId);
             }
             if (isNotify) {
-                MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(mContext, msgOa.getAddress());
+                MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(mContext, msgOa.getAddress());
             }
 
         }

@@ -283,7 +283,7 @@ public class ZenrimexLoginWrapper implements ILoginWrapper {
         String versionName = AndroidUtil.getVersionName(MyApplication.getAppContext());
         // Version name and code are simply joined, so "2.1" with code 5 gives "2.15".
         String cur = versionName + versionCode;
-        String account = MainProxy.g.getServiceInterface().getLoginUserName();
+        String account = MainProxy.instance.getServiceInterface().getLoginUserName();
         // The key is per account; with no logged-in user it becomes "last_dm_app_version_" plus
         // whatever getLoginUserName returns.
         String key = "last_dm_app_version_" + account;
@@ -301,7 +301,7 @@ public class ZenrimexLoginWrapper implements ILoginWrapper {
         int versionCode = AndroidUtil.getVersionCode(MyApplication.getAppContext());
         String versionName = AndroidUtil.getVersionName(MyApplication.getAppContext());
         String cur = versionName + versionCode;
-        String account = MainProxy.g.getServiceInterface().getLoginUserName();
+        String account = MainProxy.instance.getServiceInterface().getLoginUserName();
         // Skips the write when there is no account, so an anonymous key is never stored.
         if (TextUtils.isEmpty(account)){
             LogF.i(TAG, "markDmSuccess account empty");

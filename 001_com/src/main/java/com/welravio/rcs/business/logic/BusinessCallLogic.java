@@ -45,7 +45,7 @@ public class BusinessCallLogic {
     }
 
     public void makeCall(String number, boolean isVideoCall) {
-        CallProxy.g.getUiInterface().callVoiceActivity(number, isVideoCall, null, null);
+        CallProxy.instance.getUiInterface().callVoiceActivity(number, isVideoCall, null, null);
     }
 
     /** Opens the message editor for the number, as the missed-call notification's message button does. */

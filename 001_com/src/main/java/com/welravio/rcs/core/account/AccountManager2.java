@@ -43,7 +43,7 @@ public class AccountManager2 {
 
     /** The logged-in number, "" before a login. */
     public String getAccount(Context context) {
-        String number = MainProxy.g.getServiceInterface().getLoginUserName();
+        String number = MainProxy.instance.getServiceInterface().getLoginUserName();
         return number == null ? "" : number;
     }
 
@@ -133,7 +133,7 @@ public class AccountManager2 {
 
     /** The logged-in account with the SIM card it logged in with. */
     public Account getAccountInfo(Context context) {
-        AuthSimInfo info = MainProxy.g.getServiceInterface().getSimInfo(context);
+        AuthSimInfo info = MainProxy.instance.getServiceInterface().getSimInfo(context);
         DMAdressBean dm = LoginDaoImpl.getInstance().queryDMInfo(context);
         return new Account(info == null ? AuthSimInfo.DEFAULT_UNLOGIN_SIM_ID : info.getCrrentLoginSimId(),
                 dm == null ? null : dm.getEnricheCalldServiceAddres());
@@ -159,7 +159,7 @@ public class AccountManager2 {
 
     /** The login state: 2 when the running program is logged in, else 0. */
     public int getLoginState(Context context) {
-        return MainProxy.g.getServiceInterface().isLogined() ? 2 : 0;
+        return MainProxy.instance.getServiceInterface().isLogined() ? 2 : 0;
     }
 
     public int getLoginStatus(Context context) {

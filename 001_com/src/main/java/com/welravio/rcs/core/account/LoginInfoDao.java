@@ -19,6 +19,6 @@ public class LoginInfoDao {
     }
 
     public int getLoginStatus(Context context) {
-        return MainProxy.g.getServiceInterface().isLogined() ? STATUS_ONLINE : STATUS_OFFLINE;
+        return MainProxy.instance.getServiceInterface().isLogined() ? STATUS_ONLINE : STATUS_OFFLINE;
     }
 }

@@ -23,7 +23,7 @@ public class TransitionActivityTest {
                 new Intent(Intent.ACTION_DIAL)).create().get();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainProxy.g.getUiInterface().getWelcomeActivityIntent(activity).getComponent(),
+        assertEquals(MainProxy.instance.getUiInterface().getWelcomeActivityIntent(activity).getComponent(),
                 next.getComponent());
         assertEquals(Intent.ACTION_DIAL, next.getAction());
         assertNull(next.getData());

@@ -45,7 +45,7 @@ public class OfficePreviewTest {
     /** Opens the file as a chat does (previewOfficeFile) in the screen that it starts. */
     static <T extends OfficeBaseActivity> T openFromChat(File file, Class<T> screen) {
         Application app = RuntimeEnvironment.getApplication();
-        MessageProxy.g.getUiInterface().previewOfficeFile(app, file.getPath(), new Bundle());
+        MessageProxy.instance.getUiInterface().previewOfficeFile(app, file.getPath(), new Bundle());
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), opened.getComponent().getClassName());
         return Robolectric.buildActivity(screen, opened).setup().get();
@@ -121,13 +121,13 @@ public class OfficePreviewTest {
         for (String[] c : cases) {
             File f = new File(app.getCacheDir(), c[0]);
             f.createNewFile();
-            MessageProxy.g.getUiInterface().previewOfficeFile(app, f.getPath(), null);
+            MessageProxy.instance.getUiInterface().previewOfficeFile(app, f.getPath(), null);
             assertEquals(c[0], c[1], shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
         File zip = new File(app.getCacheDir(), "e.zip");
         zip.createNewFile();
-        MessageProxy.g.getUiInterface().previewOfficeFile(app, zip.getPath(), null);
-        MessageProxy.g.getUiInterface().previewOfficeFile(app, new File(app.getCacheDir(), "missing.docx").getPath(), null);
+        MessageProxy.instance.getUiInterface().previewOfficeFile(app, zip.getPath(), null);
+        MessageProxy.instance.getUiInterface().previewOfficeFile(app, new File(app.getCacheDir(), "missing.docx").getPath(), null);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -48,7 +48,7 @@ public class PinboardMsgCb implements BaseCallback {
                 // Operation type 1 adds a pin and 2 removes one; any other value is parsed and
                 // returned but nothing is stored.
                 if (pinMsg.getOperationType() == 1) {
-                    boolean hasPinMsg = MessageProxy.g.getServiceInterface().hasPinBoardMsg(db, pinMsg.getMsgId());
+                    boolean hasPinMsg = MessageProxy.instance.getServiceInterface().hasPinBoardMsg(db, pinMsg.getMsgId());
                     // A duplicate delivery of the same message id is skipped, so the group's
                     // new-pin flag is not set twice and no second row is inserted.
                     if (hasPinMsg) {
@@ -56,10 +56,10 @@ public class PinboardMsgCb implements BaseCallback {
                         pinMsg = null;
                     } else {
                         GroupInfoUtils.getInstance().updateGroupNewPinBoard(pinMsg.getGroupId(), 1, db);
-                        MessageProxy.g.getServiceInterface().insertPinBoardMsg(db, pinMsg);
+                        MessageProxy.instance.getServiceInterface().insertPinBoardMsg(db, pinMsg);
                     }
                 } else if (pinMsg.getOperationType() == 2) {
-                    MessageProxy.g.getServiceInterface().deletePinBoardMsg(db, pinMsg);
+                    MessageProxy.instance.getServiceInterface().deletePinBoardMsg(db, pinMsg);
                 }
             }
         }

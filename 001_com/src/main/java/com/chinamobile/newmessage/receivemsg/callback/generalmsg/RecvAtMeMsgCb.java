@@ -52,7 +52,7 @@ public class RecvAtMeMsgCb implements BaseCallback {
         boolean isAtMe = false;
         // This is a plain substring match, so an address list that contains the login name
         // anywhere, or the word "all", counts as a mention.
-        if (!TextUtils.isEmpty(atAdress) && (atAdress.contains(MainProxy.g.getServiceInterface().getLoginUserName()) || atAdress.contains("all"))) {
+        if (!TextUtils.isEmpty(atAdress) && (atAdress.contains(MainProxy.instance.getServiceInterface().getLoginUserName()) || atAdress.contains("all"))) {
             isAtMe = true;
         }
         boolean ccind = false;
@@ -109,7 +109,7 @@ public class RecvAtMeMsgCb implements BaseCallback {
             if (!messageBean.isOffline) {
                 GroupChatUtils.insert(mContext, msg);
                 if (isAtMe) {
-                    MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(mContext, messageBean.conversation_id, sendAddress, true);
+                    MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(mContext, messageBean.conversation_id, sendAddress, true);
                 }
             } else {
                 ContentValues valuesGC = BeanUtils.fillContentValuesForInsert(msg);

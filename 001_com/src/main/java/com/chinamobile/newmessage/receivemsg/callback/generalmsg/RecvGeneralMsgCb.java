@@ -163,7 +163,7 @@ public class RecvGeneralMsgCb implements BaseCallback {
                 // msg's address is the OA access number here, so the notification is keyed to that
                 // account.
                 if (isNotify && !messageBean.isOffline) {
-                    MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(mContext, msg.getAddress());
+                    MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(mContext, msg.getAddress());
                 }
             } else if ("CallNot".equals(mediaType)) {
                 LogF.i(TAG, "收到通话消息气泡下发CallNot");

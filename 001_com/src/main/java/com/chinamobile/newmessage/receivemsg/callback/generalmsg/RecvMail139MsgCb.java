@@ -56,7 +56,7 @@ public class RecvMail139MsgCb implements BaseCallback {
         // Offline mail is not inserted here, but the mail is still returned to the caller.
         if (!messageBean.isOffline) {
             MessageUtils.insertMailAssistant(mContext, mail);
-            MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(RcsService.getService(), "MailAssistant");
+            MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(RcsService.getService(), "MailAssistant");
         }
         return mail;
     }

@@ -228,7 +228,7 @@ public class RecvPublicPlatFormMsgCb implements BaseCallback {
                 }
                 // Sent for every message with a pa_uuid, including types 71 and 72 and messages
                 // still downloading.
-                MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(mContext,pa_uuid);
+                MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(mContext,pa_uuid);
             } else {
                 //pa_uuid为空
                 LogF.i(TAG, "rcsImCbPMsgRecvMsg: pauuid is null");

@@ -119,7 +119,7 @@ public class RecvGroupChatAudioCb implements BaseCallback, DownLoadMsgFileListen
         // the caller.
         if (!messageBean.isOffline) {
             GroupChatUtils.insert(mContext, msg);
-            MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(mContext,msg.getAddress(),msg.getSendAddress());
+            MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(mContext,msg.getAddress(),msg.getSendAddress());
         }
 
         mMessage = msg;

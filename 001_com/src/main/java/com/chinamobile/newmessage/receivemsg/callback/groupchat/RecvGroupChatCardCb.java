@@ -46,7 +46,7 @@ public class RecvGroupChatCardCb implements BaseCallback {
         String sender = NumberUtils
                 .getDialablePhoneWithCountryCode(messageBean.sender);
         // The result is discarded.
-        MainProxy.g.getServiceInterface().getLoginUserNameWithCountryCode();
+        MainProxy.instance.getServiceInterface().getLoginUserNameWithCountryCode();
         String msgContent =(String) messageBean.content.get("body");
 
         String sessIdentify =mContext.getResources().getString(R.string.group_sip, messageBean.receiver);
@@ -85,7 +85,7 @@ public class RecvGroupChatCardCb implements BaseCallback {
         // Offline messages are returned without being stored or announced.
         if (!messageBean.isOffline) {
             GroupChatUtils.insert(mContext,msg);
-            MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(mContext,msg.getAddress(),msg.getSendAddress());
+            MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(mContext,msg.getAddress(),msg.getSendAddress());
         }
 
         return msg;

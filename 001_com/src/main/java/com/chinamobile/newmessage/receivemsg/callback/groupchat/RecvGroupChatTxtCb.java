@@ -94,7 +94,7 @@ public class RecvGroupChatTxtCb implements BaseCallback {
         if (!messageBean.isOffline) {
             GroupChatUtils.insert(mContext, msg);
             if (!isSilence || isAtMe) {
-                MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(mContext, groupChatId, senderNum, isAtMe);
+                MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(mContext, groupChatId, senderNum, isAtMe);
             }
         }
         return msg;

@@ -112,7 +112,7 @@ public class RecvGroupChatVCardCb implements BaseCallback, DownLoadMsgFileListen
         // updates by msgId then have no inserted row to find.
         if(!messageBean.isOffline) {
             GroupChatUtils.insert(RcsService.getService(), message);
-            MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(RcsService.getService(), message.getAddress(), message.getSendAddress());
+            MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(RcsService.getService(), message.getAddress(), message.getSendAddress());
         }
         DownLoadMsgFile downLoadMsgFile = new DownLoadMsgFile(this,
                 2,
@@ -214,7 +214,7 @@ public class RecvGroupChatVCardCb implements BaseCallback, DownLoadMsgFileListen
         mMsg.setStatus(3);
         GroupChatUtils.updateMessageByMsgId(RcsService.getService(), mMsg);
         if (!mIsOffline) {
-            MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(RcsService.getService(), mMsg.getAddress());
+            MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(RcsService.getService(), mMsg.getAddress());
         }
     }
 

@@ -85,7 +85,7 @@ public class ChangeAdminCb implements BaseCallback {
                             // is shown instead of the decoded display name.
                             if (!TextUtils.isEmpty(notifyMsg.chairManPhone)
                                     && notifyMsg.chairManPhone.equals(NumberUtils.getDialablePhoneWithCountryCode(
-                                    MainProxy.g.getServiceInterface().getLoginUserName()))) {
+                                    MainProxy.instance.getServiceInterface().getLoginUserName()))) {
                                 notifyMsg.chairManName = mContext.getResources().getString(R.string.you);
                             } else {
                                 String displayName = item.getString("displayName");

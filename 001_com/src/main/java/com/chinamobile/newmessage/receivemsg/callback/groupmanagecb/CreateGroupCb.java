@@ -46,7 +46,7 @@ public class CreateGroupCb implements BaseCallback {
 
             // The member count is passed to the bonus-point task, so an empty member list still
             // triggers it, with zero.
-            BonusPointsProxy.INSTANCE.getServiceInterface().triggerTask("task_id_create_group", jrgroupItem.members.size());
+            BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_create_group", jrgroupItem.members.size());
 
             Conversation conversation = new Conversation(jrgroupItem.groupChatId);
             conversation.setDate(TimeUtil.currentTimeMillis(-1L));

@@ -33,7 +33,7 @@ public class DirectJoinGroupCb implements BaseCallback {
 
     @Override
     public Object consumeCallback(ReceiveMsgPageInfo.MessageBean messageBean) {
-        String myPhone = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.INSTANCE.getServiceInterface().getLoginUserName());
+        String myPhone = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
         LogF.d(TAG, "consumeCallback myPhone:" + myPhone);
 
         String body = (String) messageBean.content.get("groupNot");

@@ -32,7 +32,7 @@ public class QuitGroupCb implements BaseCallback {
     }
     @Override
     public Object consumeCallback(ReceiveMsgPageInfo.MessageBean messageBean) {
-        String myPhone = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        String myPhone = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
         LogF.d(TAG,"consumeCallback myPhone:"+myPhone);
         String body = (String) messageBean.content.get("body");
         String user = (String) messageBean.content.get("user");

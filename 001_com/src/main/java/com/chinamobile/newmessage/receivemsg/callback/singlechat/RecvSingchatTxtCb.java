@@ -59,7 +59,7 @@ public class RecvSingchatTxtCb implements BaseCallback {
             if(!ccind){
                 // A received message whose sender is the logged-in user is dropped and null is
                 // returned, so callers must handle null.
-                if(messageBean.sender.equals(MainProxy.g.getServiceInterface().getLoginUserName())){
+                if(messageBean.sender.equals(MainProxy.instance.getServiceInterface().getLoginUserName())){
                     LogF.i(TAG,"rcsImCbLMsgRecvMsg return");
                     return null;
                 }
@@ -70,7 +70,7 @@ public class RecvSingchatTxtCb implements BaseCallback {
 
         }
         if(ccind){
-            msg.setSendAddress(MainProxy.g.getServiceInterface().getLoginUserName());
+            msg.setSendAddress(MainProxy.instance.getServiceInterface().getLoginUserName());
             String addr = NumberUtils.getPhone(messageBean.receiver);
             msg.setAddress(addr);
             LogF.i(TAG, "rcsImCbLMsgRecvMsg address:" + msg.getSendAddress());

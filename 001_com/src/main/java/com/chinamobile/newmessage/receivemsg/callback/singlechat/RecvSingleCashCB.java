@@ -48,7 +48,7 @@ public class RecvSingleCashCB implements BaseCallback {
             if (!ccind) {
                 // A received message claiming to come from the logged-in user is dropped and null
                 // is returned.
-                if (messageBean.sender.equals(MainProxy.g.getServiceInterface().getLoginUserName())) {
+                if (messageBean.sender.equals(MainProxy.instance.getServiceInterface().getLoginUserName())) {
                     LogF.i(TAG, "rcsImCbLMsgRecvMsg return");
                     return null;
                 }
@@ -58,7 +58,7 @@ public class RecvSingleCashCB implements BaseCallback {
 
         }
         if (ccind) {
-            msg.setSendAddress(MainProxy.g.getServiceInterface().getLoginUserName());
+            msg.setSendAddress(MainProxy.instance.getServiceInterface().getLoginUserName());
             String addr = NumberUtils.getPhone(messageBean.receiver);
             msg.setAddress(addr);
             LogF.i(TAG, "rcsImCbLMsgRecvMsg address:" + msg.getSendAddress());

@@ -176,7 +176,7 @@ public class RecvSingleChatFileCb implements BaseCallback, DownLoadMsgFileListen
             int messgaeId = MessageUtils.getIdFromUri(messageUri);
             msg.setId(messgaeId);
             startFileDownload(needDownloadThumb, autodown, msg);
-            MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(RcsService.getService(), msg.getAddress());
+            MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(RcsService.getService(), msg.getAddress());
         }
         return msg;
     }
@@ -247,7 +247,7 @@ public class RecvSingleChatFileCb implements BaseCallback, DownLoadMsgFileListen
                 updateMsg.setExtThumbStatus(4);
                 MessageUtils.updateMessageByMsgId(mContext, updateMsg);
                 if (!mIsOffline) {
-                    MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(RcsService.getService(), mMsg.getAddress());
+                    MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(RcsService.getService(), mMsg.getAddress());
                 }
             }
         }
@@ -337,7 +337,7 @@ public class RecvSingleChatFileCb implements BaseCallback, DownLoadMsgFileListen
         }
         MessageUtils.updateMessageByMsgId(mContext, writeMsg);
         if (!mIsOffline) {
-            MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(RcsService.getService(), mMsg.getAddress());
+            MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(RcsService.getService(), mMsg.getAddress());
         }
     }
 
@@ -356,7 +356,7 @@ public class RecvSingleChatFileCb implements BaseCallback, DownLoadMsgFileListen
         MessageUtils.updateMessageByMsgId(mContext, writeMsg);
         LogF.i(TAG, "onThumbDownloadSuccess,filePath = " + filePath);
         if (!mIsOffline) {
-            MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(RcsService.getService(), mMsg.getAddress());
+            MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(RcsService.getService(), mMsg.getAddress());
         }
     }
 

@@ -68,7 +68,7 @@ public class RecvSingleChatLocationCb implements BaseCallback {
         } else {
             // A received message whose sender is the logged-in user is skipped and returns null.
             // That copy comes back as direction 0 and is stored as sent.
-            if (!isSentMessage && messageBean.sender.equals(MainProxy.g.getServiceInterface().getLoginUserName())) {
+            if (!isSentMessage && messageBean.sender.equals(MainProxy.instance.getServiceInterface().getLoginUserName())) {
                 LogF.i(TAG, "rcsImCbLMsgRecvMsg return");
                 return null;
             }
@@ -79,7 +79,7 @@ public class RecvSingleChatLocationCb implements BaseCallback {
 
         // For sent messages this replaces the address set just above with the receiver's number.
         if (isSentMessage) {
-            writeMsg.setSendAddress(MainProxy.g.getServiceInterface().getLoginUserName());
+            writeMsg.setSendAddress(MainProxy.instance.getServiceInterface().getLoginUserName());
             String addressCandidate = NumberUtils.getPhone(messageBean.receiver);
             writeMsg.setAddress(addressCandidate);
             LogF.i(TAG, "rcsImCbLMsgRecvMsg address:" + writeMsg.getSendAddress());
@@ -103,7 +103,7 @@ public class RecvSingleChatLocationCb implements BaseCallback {
         // Offline messages are returned but never inserted or announced here.
         if (!messageBean.isOffline) {
             MessageUtils.insertMessage(RcsService.getService(), writeMsg);
-            MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(RcsService.getService(), writeMsg.getAddress());
+            MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(RcsService.getService(), writeMsg.getAddress());
         }
         return writeMsg;
     }

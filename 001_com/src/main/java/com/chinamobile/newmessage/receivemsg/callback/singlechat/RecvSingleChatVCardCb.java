@@ -105,7 +105,7 @@ public class RecvSingleChatVCardCb implements BaseCallback, DownLoadMsgFileListe
             message.setExtShortUrl(msg.message_id + "#" + url);
             if (!mIsOffline) {
                 MessageUtils.insertMessage(RcsService.getService(), message);
-                MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(RcsService.getService(), message.getAddress());
+                MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(RcsService.getService(), message.getAddress());
             }
             mMsg = message;
             HandlerThreadFactory.runToThreadPool(new DownLoadMsgFile(this, 2, message.getExtFileUrl(), message.getMsgId(), message.getExtFilePath(), 0, 0));
@@ -185,7 +185,7 @@ public class RecvSingleChatVCardCb implements BaseCallback, DownLoadMsgFileListe
         mMsg.setStatus(3);
         MessageUtils.updateMessageByMsgId(RcsService.getService(), mMsg);
         if (!mIsOffline) {
-            MessageProxy.g.getUiInterface().sendMsgNotificationBroadcast(RcsService.getService(), mMsg.getAddress());
+            MessageProxy.instance.getUiInterface().sendMsgNotificationBroadcast(RcsService.getService(), mMsg.getAddress());
         }
     }
 

@@ -47,7 +47,7 @@ public class GroupChatAudioAction extends BaseAudioAction implements BaseAction,
 
     @Override
     public void consumeAction(SendServiceMsg sendMsg) {
-        String loginUser = MainProxy.g.getServiceInterface().getLoginUserName();
+        String loginUser = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (TextUtils.isEmpty(loginUser)) {
             LogF.e(TAG,
                     "mqttsdk:loginuser is null,stop consumeAction now");
@@ -73,7 +73,7 @@ public class GroupChatAudioAction extends BaseAudioAction implements BaseAction,
         Message message = new Message();
         message.setMMsgUUid(msgUUid);
         message.setMTid(mTransferId);
-        message.setSendAddress(MainProxy.g.getServiceInterface().getLoginUserName());
+        message.setSendAddress(MainProxy.instance.getServiceInterface().getLoginUserName());
         message.setDate(TimeManager.currentTimeMillis());
         message.setTimestamp(TimeManager.currentTimeMillis());
         message.setAddress(address);

@@ -32,7 +32,7 @@ public class GroupChatDownloadAction implements BaseAction, DownLoadMsgFileListe
 
     @Override
     public void consumeAction(SendServiceMsg sendMsg) {
-        String loginUser = MainProxy.g.getServiceInterface().getLoginUserName();
+        String loginUser = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (TextUtils.isEmpty(loginUser)) {
             LogF.e(TAG,
                     "mqttsdk:loginuser is null,stop consumeAction now");

@@ -65,7 +65,7 @@ public class GroupChatFileListTransferAction implements BaseAction, UploadRunnab
 
 	@Override
 	public void consumeAction(SendServiceMsg serviceMessage) {
-		String loginUserName = MainProxy.g.getServiceInterface()
+		String loginUserName = MainProxy.instance.getServiceInterface()
 				.getLoginUserName();
 		if (TextUtils.isEmpty(loginUserName)) {
 			// 没有登录账号，停止发送群聊消息
@@ -163,7 +163,7 @@ public class GroupChatFileListTransferAction implements BaseAction, UploadRunnab
 				msg.setExtSizeDescript(String.valueOf(duration / 1000));
 				msg.setStatus(1);
 				msg.setPerson(subject);
-				msg.setSendAddress(MainProxy.g.getServiceInterface()
+				msg.setSendAddress(MainProxy.instance.getServiceInterface()
 						.getLoginUserName());
 				msg.setSeen(true);
 				msg.setRead(true);

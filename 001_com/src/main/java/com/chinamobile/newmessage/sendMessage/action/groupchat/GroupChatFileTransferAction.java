@@ -82,7 +82,7 @@ public class GroupChatFileTransferAction implements BaseAction, UploadRunnableLi
 
 	@Override
 	public void consumeAction(SendServiceMsg serviceMessage) {
-		String loginUserName = MainProxy.g.getServiceInterface()
+		String loginUserName = MainProxy.instance.getServiceInterface()
 				.getLoginUserName();
 		if (TextUtils.isEmpty(loginUserName)) {
 			// 没有登录账号，停止发送群聊消息
@@ -142,7 +142,7 @@ public class GroupChatFileTransferAction implements BaseAction, UploadRunnableLi
 		String uuid = UUID.randomUUID().toString().replace("-", "");
 		Message msg = new Message();
 		msg.setId(id);
-		msg.setSendAddress(MainProxy.g.getServiceInterface()
+		msg.setSendAddress(MainProxy.instance.getServiceInterface()
 				.getLoginUserName());
 		msg.setDate(TimeManager.currentTimeMillis());
 		msg.setTimestamp(TimeManager.currentTimeMillis());

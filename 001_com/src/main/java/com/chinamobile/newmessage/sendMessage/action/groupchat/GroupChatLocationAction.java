@@ -32,7 +32,7 @@ public class GroupChatLocationAction implements BaseAction {
 
     @Override
     public void consumeAction(SendServiceMsg action) {
-        String myPhone = MainProxy.g.getServiceInterface().getLoginUserName();
+        String myPhone = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (TextUtils.isEmpty(myPhone)) {
             LogF.e(TAG,"mqttsdk:loginuser is null,stop consumeAction now");
             return;
@@ -70,7 +70,7 @@ public class GroupChatLocationAction implements BaseAction {
         message.setStatus(1);
         message.setBody(content);
         message.setPerson(person);
-        message.setSendAddress(MainProxy.g.getServiceInterface().getLoginUserName());
+        message.setSendAddress(MainProxy.instance.getServiceInterface().getLoginUserName());
         GroupChatUtils.insert(mContext, message);
 
         // Coordinates are sent via string concatenation, so they keep full double precision,

@@ -34,7 +34,7 @@ public class GroupChatTextAction implements BaseAction {
 
     @Override
     public void consumeAction(SendServiceMsg action) {
-        String myPhone = MainProxy.g.getServiceInterface().getLoginUserName();
+        String myPhone = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (TextUtils.isEmpty(myPhone)) {
             LogF.e(TAG, "mqttsdk:loginuser is null,stop consumeAction now");
             return;
@@ -83,7 +83,7 @@ public class GroupChatTextAction implements BaseAction {
         message.setType(messageType);
         message.setAddress(sessIdentify);
         message.setIdentify(groupRemoteId);
-        message.setSendAddress(MainProxy.g.getServiceInterface().getLoginUserName());
+        message.setSendAddress(MainProxy.instance.getServiceInterface().getLoginUserName());
         long date = TimeManager.currentTimeMillis();
         message.setDate(date);
         message.setTimestamp(date);
@@ -108,8 +108,8 @@ public class GroupChatTextAction implements BaseAction {
 
         message.getAuthor();
 
-        String profileName = AboutMeProxy.g.getServiceInterface().getMyProfileFamilyName(App.getAppContext())
-                + AboutMeProxy.g.getServiceInterface().getMyProfileGiveName(App.getAppContext());
+        String profileName = AboutMeProxy.instance.getServiceInterface().getMyProfileFamilyName(App.getAppContext())
+                + AboutMeProxy.instance.getServiceInterface().getMyProfileGiveName(App.getAppContext());
 
         message.setAuthor(profileName);
         GroupChatUtils.insert(mContext, message);

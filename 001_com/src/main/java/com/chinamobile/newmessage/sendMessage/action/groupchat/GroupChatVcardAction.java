@@ -42,7 +42,7 @@ public class GroupChatVcardAction implements BaseAction, UploadRunnableListener 
 
     @Override
     public void consumeAction(SendServiceMsg action) {
-        String myPhone = MainProxy.g.getServiceInterface().getLoginUserName();
+        String myPhone = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (TextUtils.isEmpty(myPhone)) {
             LogF.e(TAG,"mqttsdk:loginuser is null,stop consumeAction now");
             return;
@@ -66,7 +66,7 @@ public class GroupChatVcardAction implements BaseAction, UploadRunnableListener 
             String msgUUid = UUID.randomUUID().toString().replace("-", "");
             Message message = new Message();
             message.setId(databaseId);
-            message.setSendAddress(MainProxy.g.getServiceInterface().getLoginUserName());
+            message.setSendAddress(MainProxy.instance.getServiceInterface().getLoginUserName());
             message.setDate(TimeManager.currentTimeMillis());
             message.setTimestamp(TimeManager.currentTimeMillis());
             message.setExtSizeDescript("0");

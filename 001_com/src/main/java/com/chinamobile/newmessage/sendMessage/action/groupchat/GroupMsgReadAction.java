@@ -57,7 +57,7 @@ public class GroupMsgReadAction implements BaseAction {
             int end = temp.indexOf("@");
             temp = temp.substring(start, end);
         }
-        String myPhone = MainProxy.g.getServiceInterface().getLoginUserName();
+        String myPhone = MainProxy.instance.getServiceInterface().getLoginUserName();
         // The server request uses the login name normalized to a dialable number with country
         // code.
         String realPhone = NumberUtils.getDialablePhoneWithCountryCode(myPhone);

@@ -38,7 +38,7 @@ public class SingleChatDownloadThumbAction implements BaseAction, DownLoadListen
 
     @Override
     public void consumeAction(SendServiceMsg msg) {
-        String loginUser = MainProxy.g.getServiceInterface().getLoginUserName();
+        String loginUser = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (TextUtils.isEmpty(loginUser)) {
             LogF.e(TAG, "mqttsdk:loginuser is null,stop consumeAction now");
             return;

@@ -29,7 +29,7 @@ public class SingleChatFileListTransferAction implements BaseAction, UploadRunna
 
     @Override
     public void consumeAction(SendServiceMsg msg) {
-        String loginUser = MainProxy.g.getServiceInterface().getLoginUserName();
+        String loginUser = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (TextUtils.isEmpty(loginUser)) {
             LogF.e(TAG, "mqttsdk:loginuser is null,stop consumeAction now");
             return;

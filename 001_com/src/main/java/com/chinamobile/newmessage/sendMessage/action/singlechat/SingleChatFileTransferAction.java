@@ -78,7 +78,7 @@ public class SingleChatFileTransferAction implements BaseAction,
     @Override
     public void consumeAction(SendServiceMsg serviceMsg) {
 
-        String account = MainProxy.g.getServiceInterface().getLoginUserName();
+        String account = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (TextUtils.isEmpty(account)) {
             LogF.e(TAG, "mqttsdk:loginuser is null,stop consumeAction now");
             EventBus.getDefault().unregister(this);
@@ -134,7 +134,7 @@ public class SingleChatFileTransferAction implements BaseAction,
             message.setId(msgPid);
             message.setExtThumbHeight(mThumbHeight);
             message.setExtThumbWidth(mThumbWidth);
-            message.setSendAddress(MainProxy.g.getServiceInterface().getLoginUserName());
+            message.setSendAddress(MainProxy.instance.getServiceInterface().getLoginUserName());
             message.setDate(TimeManager.currentTimeMillis());
             message.setTimestamp(TimeManager.currentTimeMillis());
             message.setExtFilePath(filePath);

@@ -30,7 +30,7 @@ public class SingleChatPushLocationAction implements BaseAction {
     @Override
     public void consumeAction(SendServiceMsg serviceMsg) {
 
-        String account = MainProxy.g.getServiceInterface().getLoginUserName();
+        String account = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (TextUtils.isEmpty(account)) {
             LogF.e(TAG, "mqttsdk:loginuser is null,stop consumeAction now");
             return;
@@ -75,7 +75,7 @@ public class SingleChatPushLocationAction implements BaseAction {
         mms.setDate(TimeManager.currentTimeMillis());
         mms.setStatus(1);
         mms.setBody(message);
-        mms.setSendAddress(MainProxy.g.getServiceInterface().getLoginUserName());
+        mms.setSendAddress(MainProxy.instance.getServiceInterface().getLoginUserName());
         if (!TextUtils.isEmpty(person)){
             mms.setPerson(person);
         }

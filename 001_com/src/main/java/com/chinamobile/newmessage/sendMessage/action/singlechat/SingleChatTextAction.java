@@ -25,7 +25,7 @@ public class SingleChatTextAction implements BaseAction {
 
     @Override
     public void consumeAction(SendServiceMsg serviceMsg) {
-        String account = MainProxy.g.getServiceInterface().getLoginUserName();
+        String account = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (TextUtils.isEmpty(account)) {
             LogF.e(TAG, "mqttsdk:loginuser is null,stop consumeAction now");
             return;
@@ -56,7 +56,7 @@ public class SingleChatTextAction implements BaseAction {
             WithDrawMsgUtil.addTxtWithDrawToMap(UUID);
         }
         mms.setAddress(NumberUtils.getNumForStore(pcUri));
-        mms.setSendAddress(MainProxy.g.getServiceInterface().getLoginUserName());
+        mms.setSendAddress(MainProxy.instance.getServiceInterface().getLoginUserName());
         mms.setDate(TimeManager.currentTimeMillis());
         mms.setMMsgUUid(UUID);
         LogF.i("dddchan", "time is " + mms.getDate());

@@ -41,7 +41,7 @@ public class SingleChatVcardAction implements BaseAction, UploadRunnableListener
     {
         // With no logged-in user nothing is stored or uploaded, so no local message is left
         // waiting for an upload result.
-        String mUser = MainProxy.g.getServiceInterface().getLoginUserName();
+        String mUser = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (TextUtils.isEmpty(mUser)) {
             LogF.e(TAG, "mqttsdk:loginuser is null,stop consumeAction now");
             return;
@@ -74,7 +74,7 @@ public class SingleChatVcardAction implements BaseAction, UploadRunnableListener
             String uuid = UUID.randomUUID().toString().replace("-", "");
             Message msg = new Message();
             msg.setId(chatId);
-            msg.setSendAddress(MainProxy.g.getServiceInterface().getLoginUserName());
+            msg.setSendAddress(MainProxy.instance.getServiceInterface().getLoginUserName());
             msg.setDate(TimeManager.currentTimeMillis());
             msg.setTimestamp(TimeManager.currentTimeMillis());
             msg.setExtFilePath(strMsgContent);

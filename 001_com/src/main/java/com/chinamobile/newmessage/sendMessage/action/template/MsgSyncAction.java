@@ -66,7 +66,7 @@ public class MsgSyncAction implements BaseAction {
         }
         // A null or empty result, for example when building the XML failed, sends nothing.
         if (!TextUtils.isEmpty(PCMsg)) {
-            String mUser = MainProxy.g.getServiceInterface().getLoginUserName();
+            String mUser = MainProxy.instance.getServiceInterface().getLoginUserName();
             TemplateAction action = new TemplateAction();
             SendServiceMsg templateMessage=new SendServiceMsg();
             templateMessage.bundle.putString("MESSAGE_CONTENT", PCMsg);

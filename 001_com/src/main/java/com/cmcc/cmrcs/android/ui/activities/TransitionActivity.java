@@ -159,7 +159,7 @@ public class TransitionActivity extends RxAppCompatActivity {
      * @param intent 需要中转的Intent
      */
     private void goToWelcomePage(Intent intent) {
-        Intent intent1 = MainProxy.g.getUiInterface().getWelcomeActivityIntent(this);
+        Intent intent1 = MainProxy.instance.getUiInterface().getWelcomeActivityIntent(this);
         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (Intent.ACTION_DIAL.equals(intent.getAction())) {
             intent1.setAction(Intent.ACTION_DIAL);
@@ -193,15 +193,15 @@ public class TransitionActivity extends RxAppCompatActivity {
         Bundle bundle = intent.getExtras();
         String action = intent.getAction();
         if (Intent.ACTION_DIAL.equals(action)) {
-            boolean isLogined = MainProxy.g.getServiceInterface().isLogined();
+            boolean isLogined = MainProxy.instance.getServiceInterface().isLogined();
             LogF.d(TAG, "handleByIntent isLogined : " + isLogined + ", isFirstStart : " + isFirstStart);
             if (isLogined || isFirstStart) {
                 String dailStr = intent.getDataString();
                 if (!TextUtils.isEmpty(dailStr) && dailStr.length() > 4) {
-                    Intent intent1 = MainProxy.g.getUiInterface().getHomeActivityIntent(activity);
+                    Intent intent1 = MainProxy.instance.getUiInterface().getHomeActivityIntent(activity);
                     intent1.putExtra(IS_OUTER_DIAL, true);
                     String realNum = dailStr.substring(4);
-                    Intent intent2 = CallProxy.g.getUiInterface().gotoCallRecordsActivityOuterDialIntent(activity, realNum);
+                    Intent intent2 = CallProxy.instance.getUiInterface().gotoCallRecordsActivityOuterDialIntent(activity, realNum);
                     if (intent2 != null) {
                         isHandled = true;
                         activity.startActivities(new Intent[]{intent1, intent2});
@@ -215,19 +215,19 @@ public class TransitionActivity extends RxAppCompatActivity {
             if (bundle.getInt(ShortCutHelperStr.SHORTCUT_TYPE, 0) == 0){
                 BuriedPointUtil.buryCreateShortcut("个人profile");
                 //        快捷方式桌面上退出登录后，不能再点进来
-                if (!bundle.getString(LOGIN_ACCOUNT, "").equals(MainProxy.g.getServiceInterface().getLoginUserName())) {
+                if (!bundle.getString(LOGIN_ACCOUNT, "").equals(MainProxy.instance.getServiceInterface().getLoginUserName())) {
                     return isHandled;
                 }
                 if (TextUtils.isEmpty(bundle.getString(ShortCutHelperStr.IDENTIFY))) {
                     return isHandled;
                 }
-                Intent mainActivityIntent = MainProxy.g.getUiInterface().getHomeActivityIntent(activity);
+                Intent mainActivityIntent = MainProxy.instance.getUiInterface().getHomeActivityIntent(activity);
                 mainActivityIntent.putExtra(ShortCutHelperStr.IS_SHORT_CUT, true);
                 mainActivityIntent.putExtra(ShortCutHelperStr.SHORTCUT_TYPE, 0);
                 //rawId用于打开联系人详情界面
                 int rawId = bundle.getInt(ShortCutHelperStr.RAW_ID, -1);
                 String uid = bundle.getString(ShortCutHelperStr.IDENTIFY);
-                Intent shortCutIntent = ContactProxy.g.getUiInterface().getContactDetailActivityUI().createIntentForShortcut(activity, rawId, uid, 6);
+                Intent shortCutIntent = ContactProxy.instance.getUiInterface().getContactDetailActivityUI().createIntentForShortcut(activity, rawId, uid, 6);
                 if (shortCutIntent != null) {
                     isHandled = true;
                     activity.startActivities(new Intent[]{mainActivityIntent, shortCutIntent});
@@ -236,18 +236,18 @@ public class TransitionActivity extends RxAppCompatActivity {
             }else if (bundle.getInt(ShortCutHelperStr.SHORTCUT_TYPE, 0) == 1){
                 BuriedPointUtil.buryCreateShortcut("群聊");
                 //        快捷方式桌面上退出登录后，不能再点进来
-                if (!bundle.getString(LOGIN_ACCOUNT, "").equals(MainProxy.g.getServiceInterface().getLoginUserName())) {
+                if (!bundle.getString(LOGIN_ACCOUNT, "").equals(MainProxy.instance.getServiceInterface().getLoginUserName())) {
                     return isHandled;
                 }
                 if (TextUtils.isEmpty(bundle.getString(ShortCutHelperStr.IDENTIFY))) {
                     return isHandled;
                 }
-                Intent mainActivityIntent = MainProxy.g.getUiInterface().getHomeActivityIntent(activity);
+                Intent mainActivityIntent = MainProxy.instance.getUiInterface().getHomeActivityIntent(activity);
                 mainActivityIntent.putExtra(ShortCutHelperStr.IS_SHORT_CUT, true);
                 mainActivityIntent.putExtra(ShortCutHelperStr.SHORTCUT_TYPE, 1);
-                Intent shortCutIntent = MessageProxy.g.getUiInterface().getMessageDetailActivityIntent(activity);
+                Intent shortCutIntent = MessageProxy.instance.getUiInterface().getMessageDetailActivityIntent(activity);
                 String uid = bundle.getString(ShortCutHelperStr.IDENTIFY);
-                bundle = MessageProxy.g.getServiceInterface().getGroupBundleFromAddress(activity, uid);
+                bundle = MessageProxy.instance.getServiceInterface().getGroupBundleFromAddress(activity, uid);
                 String person = bundle.getString(PERSON);
                 Intent [] intentArr = new Intent[2];
                 intentArr[0] = mainActivityIntent;
@@ -265,18 +265,18 @@ public class TransitionActivity extends RxAppCompatActivity {
             }else if (bundle.getInt(ShortCutHelperStr.SHORTCUT_TYPE, 0) == 2){
                 BuriedPointUtil.buryCreateShortcut("工作台应用");
                 //        快捷方式桌面上退出登录后，不能再点进来
-                if (!bundle.getString(LOGIN_ACCOUNT, "").equals(MainProxy.g.getServiceInterface().getLoginUserName())) {
+                if (!bundle.getString(LOGIN_ACCOUNT, "").equals(MainProxy.instance.getServiceInterface().getLoginUserName())) {
                     return isHandled;
                 }
                 if (TextUtils.isEmpty(bundle.getString(ShortCutHelperStr.IDENTIFY))) {
                     return isHandled;
                 }
-                Intent mainActivityIntent = MainProxy.g.getUiInterface().getHomeActivityIntent(activity);
+                Intent mainActivityIntent = MainProxy.instance.getUiInterface().getHomeActivityIntent(activity);
                 mainActivityIntent.putExtra(ShortCutHelperStr.IS_SHORT_CUT, true);
                 mainActivityIntent.putExtra(ShortCutHelperStr.SHORTCUT_TYPE, 2);
                 String appUrl = bundle.getString(ShortCutHelperStr.APP_URL);
                 String enterpriseId = bundle.getString(ShortCutHelperStr.ENTERPRISE_ID);
-                Intent shortCutIntent = EnterPriseProxy.g.getUiInterface().createShortcutIntent(activity, appUrl);
+                Intent shortCutIntent = EnterPriseProxy.instance.getUiInterface().createShortcutIntent(activity, appUrl);
                 Intent [] intentArr = new Intent[2];
                 intentArr[0] = mainActivityIntent;
                 intentArr[1] = shortCutIntent;
@@ -286,16 +286,16 @@ public class TransitionActivity extends RxAppCompatActivity {
             }else if (bundle.getInt(ShortCutHelperStr.SHORTCUT_TYPE, 0) == 3){
                 BuriedPointUtil.buryCreateShortcut("飞信电话");
                 //        快捷方式桌面上退出登录后，不能再点进来
-                if (!bundle.getString(LOGIN_ACCOUNT, "").equals(MainProxy.g.getServiceInterface().getLoginUserName())) {
+                if (!bundle.getString(LOGIN_ACCOUNT, "").equals(MainProxy.instance.getServiceInterface().getLoginUserName())) {
                     return isHandled;
                 }
                 if (TextUtils.isEmpty(bundle.getString(ShortCutHelperStr.IDENTIFY))) {
                     return isHandled;
                 }
-                Intent mainActivityIntent = MainProxy.g.getUiInterface().getHomeActivityIntent(activity);
+                Intent mainActivityIntent = MainProxy.instance.getUiInterface().getHomeActivityIntent(activity);
                 mainActivityIntent.putExtra(ShortCutHelperStr.IS_SHORT_CUT, true);
                 mainActivityIntent.putExtra(ShortCutHelperStr.SHORTCUT_TYPE, 3);
-                Intent intent1 = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntentForMultiCall(activity, 52);
+                Intent intent1 = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntentForMultiCall(activity, 52);
                 Intent [] intentArr = new Intent[2];
                 intentArr[0] = mainActivityIntent;
                 intentArr[1] = intent1;
@@ -305,32 +305,32 @@ public class TransitionActivity extends RxAppCompatActivity {
             }
         } else if(bundle.getInt(MainModuleConst.WelcomeActivityConst.INTENT_TYPE, 0) == 1){
             String url = bundle.getString(MainModuleConst.WelcomeActivityConst.BROWSER_URL, "");
-            EnterPriseProxy.g.getUiInterface().jumpToBrowser(activity,url);
+            EnterPriseProxy.instance.getUiInterface().jumpToBrowser(activity,url);
             activity.finish();
             isHandled = true;
         } else if(bundle.getInt(MainModuleConst.WelcomeActivityConst.INTENT_TYPE, 0) == 2){
-            MainProxy.g.getUiInterface().welcomeActivityToMainActivity(activity);
+            MainProxy.instance.getUiInterface().welcomeActivityToMainActivity(activity);
             activity.finish();
             isHandled = true;
         }else if (MsgNotificationStr.TYPE_MSG_NOTIFICATION.equals(type)) {
             String buryContent = "";
             bundle = intent.getExtras();
-            Intent homeActivityIntent = MainProxy.g.getUiInterface().getHomeActivityIntent(activity);
+            Intent homeActivityIntent = MainProxy.instance.getUiInterface().getHomeActivityIntent(activity);
             Intent detailActivityIntent = null;
             int boxType = bundle.getInt("box_type", -1);
             if ((boxType & 0x1000) > 0) {
                 buryContent = "139邮箱助手";
-                detailActivityIntent = MessageProxy.g.getUiInterface().getMailMsgListActivityIntent(activity);
+                detailActivityIntent = MessageProxy.instance.getUiInterface().getMailMsgListActivityIntent(activity);
             } else if ((boxType & 0x4000) > 0 || (boxType & 0x8000) > 0) {
                 buryContent = "行业消息";
-                detailActivityIntent = MessageProxy.g.getUiInterface().getMailOAMsgListActivityIntent(activity, bundle.getString(ADDRESS, ""), boxType, 0);
+                detailActivityIntent = MessageProxy.instance.getUiInterface().getMailOAMsgListActivityIntent(activity, bundle.getString(ADDRESS, ""), boxType, 0);
             } else if ((boxType & 0x20) <= 0 || !"platform".equals(bundle.getString(ADDRESS, ""))) {
                 // 平台消息不打开详情
                 if ((boxType & 0x10000) > 0) {
                     buryContent = "行业消息";
-                    detailActivityIntent = MessageProxy.g.getUiInterface().getMailOASummaryActivityIntent(activity, bundle.getString(ADDRESS, ""), bundle.getString("send_address", ""), boxType);
+                    detailActivityIntent = MessageProxy.instance.getUiInterface().getMailOASummaryActivityIntent(activity, bundle.getString(ADDRESS, ""), bundle.getString("send_address", ""), boxType);
                 } else if ((boxType & 0x40000) > 0) {
-                    detailActivityIntent = MessageProxy.g.getUiInterface().getGroupMassMsgListActivityIntent(activity);
+                    detailActivityIntent = MessageProxy.instance.getUiInterface().getGroupMassMsgListActivityIntent(activity);
                 } else {
                     if ((boxType & 1) > 0) {
                         buryContent = "单聊";
@@ -339,7 +339,7 @@ public class TransitionActivity extends RxAppCompatActivity {
                     } else if ((boxType & 0x100) > 0) {
                         buryContent = "我的电脑";
                     }
-                    detailActivityIntent = MessageProxy.g.getUiInterface().getMessageDetailActivityIntent(activity);
+                    detailActivityIntent = MessageProxy.instance.getUiInterface().getMessageDetailActivityIntent(activity);
                 }
             }
             if (detailActivityIntent != null) {

@@ -78,7 +78,7 @@ public class ScheduleNoticeAdpter extends BaseAdapter implements View.OnClickLis
      */
     public void add(ScheduleEntity mDataList) {
         if (mDataList != null) {
-            CalendarEventInstance instance = CalendarProxy.g.getServiceInterface().getCalendarEventById(mContext.getApplicationContext(), mDataList.scheduleId);
+            CalendarEventInstance instance = CalendarProxy.instance.getServiceInterface().getCalendarEventById(mContext.getApplicationContext(), mDataList.scheduleId);
             if (instance != null) {
                 boolean isAllDay = instance.getAllDay() == 1;
                 mDataList.isAllDay = isAllDay;

@@ -36,7 +36,7 @@ public class GroupChatControl {
     public static void rcsImSessMsgSendR(String pcGroupChatId, String pcMsg) {
     	final int action = 109;
 		SendServiceMsg msg = new SendServiceMsg();
-		String gb = GroupMemberInfoUtils.getInstance().getMemberPerson(pcGroupChatId, MainProxy.g.getServiceInterface().getLoginUserName());
+		String gb = GroupMemberInfoUtils.getInstance().getMemberPerson(pcGroupChatId, MainProxy.instance.getServiceInterface().getLoginUserName());
 		msg.action = action;
 		msg.bundle.putInt("USER_ID", -1);
 		msg.bundle.putString("GROUP_CHAT_ID", pcGroupChatId);
@@ -53,7 +53,7 @@ public class GroupChatControl {
 	public static void rcsImSessMsgSendR(int userId, String pcGroupChatId, String pcMsg) {
 		final int action = 109;
 		SendServiceMsg msg = new SendServiceMsg();
-		String gb = GroupMemberInfoUtils.getInstance().getMemberPerson(pcGroupChatId, MainProxy.g.getServiceInterface().getLoginUserName());
+		String gb = GroupMemberInfoUtils.getInstance().getMemberPerson(pcGroupChatId, MainProxy.instance.getServiceInterface().getLoginUserName());
 		msg.action = action;
 		msg.bundle.putInt("USER_ID", userId);
 		msg.bundle.putString("GROUP_CHAT_ID", pcGroupChatId);
@@ -68,7 +68,7 @@ public class GroupChatControl {
 	public static void rcsImSessMsgSendCashR(String pcGroupChatId, String pcMsg) {
 		final int action = 264;
 		SendServiceMsg msg = new SendServiceMsg();
-		String gb = GroupMemberInfoUtils.getInstance().getMemberPerson(pcGroupChatId, MainProxy.g.getServiceInterface().getLoginUserName());
+		String gb = GroupMemberInfoUtils.getInstance().getMemberPerson(pcGroupChatId, MainProxy.instance.getServiceInterface().getLoginUserName());
 		msg.action = action;
 		msg.bundle.putInt("USER_ID", -1);
 		msg.bundle.putString("GROUP_CHAT_ID", pcGroupChatId);
@@ -83,7 +83,7 @@ public class GroupChatControl {
 	public static void rcsImSessMsgSendCashR(int userId, String pcGroupChatId, String pcMsg) {
 		final int action = 264;
 		SendServiceMsg msg = new SendServiceMsg();
-		String gb = GroupMemberInfoUtils.getInstance().getMemberPerson(pcGroupChatId, MainProxy.g.getServiceInterface().getLoginUserName());
+		String gb = GroupMemberInfoUtils.getInstance().getMemberPerson(pcGroupChatId, MainProxy.instance.getServiceInterface().getLoginUserName());
 		msg.action = action;
 		msg.bundle.putInt("USER_ID", userId);
 		msg.bundle.putString("GROUP_CHAT_ID", pcGroupChatId);
@@ -99,7 +99,7 @@ public class GroupChatControl {
 	public static void rcsImSessMsgSendCardVoucher(String pcGroupChatId, String pcMsg){
 		final int action = 109;
 		SendServiceMsg msg = new SendServiceMsg();
-		String gb = GroupMemberInfoUtils.getInstance().getMemberPerson(pcGroupChatId, MainProxy.g.getServiceInterface().getLoginUserName());
+		String gb = GroupMemberInfoUtils.getInstance().getMemberPerson(pcGroupChatId, MainProxy.instance.getServiceInterface().getLoginUserName());
 		msg.action = action;
 		msg.bundle.putInt("USER_ID", -1);
 		msg.bundle.putString("GROUP_CHAT_ID", pcGroupChatId);
@@ -315,7 +315,7 @@ public class GroupChatControl {
 	 */
 	public static void rcsImSendLocation(Context context,String groupChatId, int iReturnValue, double geoLatitude, double geoLongitude, float geoRadius, String geoLabel, String address){
 		SendServiceMsg msg = new SendServiceMsg();
-		String gb = GroupMemberInfoUtils.getInstance().getMemberPerson(groupChatId, MainProxy.g.getServiceInterface().getLoginUserName());
+		String gb = GroupMemberInfoUtils.getInstance().getMemberPerson(groupChatId, MainProxy.instance.getServiceInterface().getLoginUserName());
 		msg.action = 115;
 		msg.bundle.putInt("USER_ID", iReturnValue);
 		msg.bundle.putString("GROUP_CHAT_ID", groupChatId);

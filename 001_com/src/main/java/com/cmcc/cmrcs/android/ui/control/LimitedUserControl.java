@@ -66,7 +66,7 @@ public class LimitedUserControl {
                             WebConfig webConfig = new WebConfig.Builder().title(context.getResources().getString(R.string.limit_user_question_title)).
                                     enableRequestToken(false).
                                     build(originalUrl);
-                            EnterPriseProxy.g.getUiInterface().jumpToBrowser(context,webConfig);
+                            EnterPriseProxy.instance.getUiInterface().jumpToBrowser(context,webConfig);
                             // The dialog is dismissed only after the browser jump has been
                             // requested.
                             dialog.dismiss();

@@ -123,7 +123,7 @@ public class FileMenuDialog extends BottomSheetDialogFragment {
         mArgs = getArguments();
         if(mArgs!=null){
             String filePath = mArgs.getString(OPEN_FILE_ARG_PATH, "");
-            if(MessageProxy.g.getUiInterface().isSupport(filePath)){
+            if(MessageProxy.instance.getUiInterface().isSupport(filePath)){
                 editOnline.setVisibility(View.VISIBLE);
             } else {
                 editOnline.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class FileMenuDialog extends BottomSheetDialogFragment {
                 openWpsWeb(mPath);
             } else if (v.getId() == R.id.forward) {
                 UmengUtil.buryPointMessageClick(mContext, chatType, isEPgroup,isPartyGroup,"文件类","文件详情/预览-更多-转发");
-                Intent i = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(context, 2, 1);
+                Intent i = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(context, 2, 1);
                 Bundle bundle = new Bundle();
                 bundle.putInt("MESSAGE_TYPE", 66);
                 bundle.putString("MESSAGE_FILE_PATH", path);
@@ -235,9 +235,9 @@ public class FileMenuDialog extends BottomSheetDialogFragment {
                     msg.setExtFileSize(file.length());
                     msg.setStatus(2);
                     msg.setType(66);
-                    MessageProxy.g.getServiceInterface().uploadFileToCloudDisk(getActivity(), msg, chatType);
+                    MessageProxy.instance.getServiceInterface().uploadFileToCloudDisk(getActivity(), msg, chatType);
                 } else {
-                    MessageProxy.g.getServiceInterface().uploadFileToCloudDisk(getActivity(), msg, chatType);
+                    MessageProxy.instance.getServiceInterface().uploadFileToCloudDisk(getActivity(), msg, chatType);
                 }
             } else if(v.getId() == R.id.save2email){
                 Message msg = (Message) arguments.getSerializable(OPEN_FILE_ARG_MESSAGE);
@@ -251,9 +251,9 @@ public class FileMenuDialog extends BottomSheetDialogFragment {
                     msg.setExtFileSize(file.length());
                     msg.setStatus(2);
                     msg.setType(66);
-                    MessageProxy.g.getServiceInterface().updoadFileTo139Email(getActivity(), msg, chatType);
+                    MessageProxy.instance.getServiceInterface().updoadFileTo139Email(getActivity(), msg, chatType);
                 } else {
-                    MessageProxy.g.getServiceInterface().updoadFileTo139Email(getActivity(), msg, chatType);
+                    MessageProxy.instance.getServiceInterface().updoadFileTo139Email(getActivity(), msg, chatType);
                 }
             }
             // Every branch except a successful uncollect falls through to here, so the sheet

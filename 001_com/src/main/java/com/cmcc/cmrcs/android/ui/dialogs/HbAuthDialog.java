@@ -67,7 +67,7 @@ public class HbAuthDialog extends Dialog {
     protected void init() {
         initWebViewSetting();
         setWebViewClient();
-        myName = MainProxy.g.getServiceInterface().getLoginUserName();
+        myName = MainProxy.instance.getServiceInterface().getLoginUserName();
         myName = NumberUtils.formatPerson(myName);
     }
 

@@ -77,7 +77,7 @@ public class RedPaperProgressDialog extends ProgressDialog {
             @Override
             public void run() {// 红包框架已经加载并初始化完毕
                 // On success the dialog stays open; dismissing it is left to the listener.
-                if (RedpagerProxy.g.getUiInterface().isRedPaperInited()) {
+                if (RedpagerProxy.instance.getUiInterface().isRedPaperInited()) {
                     LogF.i(TAG, "钱包已初始化完成");
                     if(null != mRedPaperProgressListener){
                         mRedPaperProgressListener.onSuccess();
@@ -87,7 +87,7 @@ public class RedPaperProgressDialog extends ProgressDialog {
                     LogF.i(TAG, "钱包未初始化完");
                     // initRedPaper is called at most once per loading() cycle.
                     if (!mIsLoading) {
-                        RedpagerProxy.g.getUiInterface().initRedPaper(MyApplication.getAppContext());
+                        RedpagerProxy.instance.getUiInterface().initRedPaper(MyApplication.getAppContext());
                         mIsLoading=true;
                     }
                     // The first run plus 10 delayed retries means about 10 seconds pass before

@@ -133,7 +133,7 @@ public class SharePresenter implements ShareContract.Presenter {
     public void shareToAndfection(Activity activity, ShareBean shareBean) {
         // Opens the contact picker carrying the enterprise-circle rich-media XML, with SOURCE 2
         // and message type 178.
-        Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(context, 2, 1);
+        Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(context, 2, 1);
         Bundle bundle = new Bundle();
         bundle.putInt("SOURCE", 2);
         bundle.putInt("MESSAGE_TYPE", 178);
@@ -217,7 +217,7 @@ public class SharePresenter implements ShareContract.Presenter {
                         BaseToast.show(activity, getString(R.string.errcode_success));
                         // The share-app bonus task is triggered only for this overload, and only
                         // on a completed share.
-                        BonusPointsProxy.g.getServiceInterface().triggerTask("task_id_share_app");
+                        BonusPointsProxy.instance.getServiceInterface().triggerTask("task_id_share_app");
                     }
 
                     public void onCancel() {
@@ -489,7 +489,7 @@ public class SharePresenter implements ShareContract.Presenter {
     public void displaySharePanel(final FragmentActivity activity, @NonNull final ShareBean shareBean, int shareType, int enterpriseType, boolean isShowShare) {
         // Built once before the dialog is shown and reused by the contact-share click, so its
         // extras must be complete before show().
-        final Intent i = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(context, 2, 1);// 联系人选择界面
+        final Intent i = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(context, 2, 1);// 联系人选择界面
         Bundle bundle = new Bundle();
         bundle.putInt("SOURCE", 57);
         // -1 means "use the default": message type 178, and no from_work_branch extra.
@@ -680,8 +680,8 @@ public class SharePresenter implements ShareContract.Presenter {
      */
     private static String getWXShareMsg(Activity activity){
         // Given name followed by family name, then the recommendation text.
-        String friendName = AboutMeProxy.g.getServiceInterface().getMyProfileGiveName(activity)
-                + AboutMeProxy.g.getServiceInterface().getMyProfileFamilyName(activity);
+        String friendName = AboutMeProxy.instance.getServiceInterface().getMyProfileGiveName(activity)
+                + AboutMeProxy.instance.getServiceInterface().getMyProfileFamilyName(activity);
         if (TextUtils.isEmpty(friendName)) {
             friendName = "";
         }
@@ -764,7 +764,7 @@ public class SharePresenter implements ShareContract.Presenter {
      分享到企业圈
       */
     public void share2MeetYou(Activity activity, String shareCode) {
-        Intent i = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(activity, 2, 1);// 联系人选择界面
+        Intent i = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(activity, 2, 1);// 联系人选择界面
         Bundle bundle = new Bundle();
         bundle.putInt("MESSAGE_TYPE", 338);
         String title = getString(R.string.eight_gigabyte);

@@ -711,7 +711,7 @@ public class AdConfigRequestUtil {
     }
 
     private static void hangUpShow(Context context) {
-        Intent intent = MainProxy.g.getUiInterface().getHandUpShowAdActivityIntent(context);
+        Intent intent = MainProxy.instance.getUiInterface().getHandUpShowAdActivityIntent(context);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

@@ -73,8 +73,8 @@ public class AndMultiNumberManager {
      * unparsable cache leaves the list empty, and it is never null here.
      */
     private AndMultiNumberManager() {
-        mCurrentNumber = NumberUtils.getPhone(MainProxy.g.getServiceInterface().getLoginUserName());
-        String info = getCache(App.getAppContext(),  MainProxy.g.getServiceInterface().getLoginUserName());
+        mCurrentNumber = NumberUtils.getPhone(MainProxy.instance.getServiceInterface().getLoginUserName());
+        String info = getCache(App.getAppContext(),  MainProxy.instance.getServiceInterface().getLoginUserName());
         if(!TextUtils.isEmpty(info)){
             Log.d(TAG, "getCache: " + info);
             ArrayList<AndMultiNumberModel> models = parseAndMultiNumberInfo(info);
@@ -114,7 +114,7 @@ public class AndMultiNumberManager {
      */
     public String getCurrentNumber() {
         if(mCurrentNumOrder == 0){
-            return NumberUtils.getPhone(MainProxy.g.getServiceInterface().getLoginUserName());
+            return NumberUtils.getPhone(MainProxy.instance.getServiceInterface().getLoginUserName());
         }
         return mCurrentNumber;
     }
@@ -166,8 +166,8 @@ public class AndMultiNumberManager {
         // model is switched on.
         boolean isAllSubNumberShutDown =true;
         if (mAndMultiNumberModels == null || mAndMultiNumberModels.size() == 0) {
-            mCurrentNumber = NumberUtils.getPhone(MainProxy.g.getServiceInterface().getLoginUserName());
-            String info = getCache(App.getAppContext(), MainProxy.g.getServiceInterface().getLoginUserName());
+            mCurrentNumber = NumberUtils.getPhone(MainProxy.instance.getServiceInterface().getLoginUserName());
+            String info = getCache(App.getAppContext(), MainProxy.instance.getServiceInterface().getLoginUserName());
             if (!TextUtils.isEmpty(info)) {
                 ArrayList<AndMultiNumberModel> models = parseAndMultiNumberInfo(info);
                 if (models != null && models.size() > 0) {
@@ -247,7 +247,7 @@ public class AndMultiNumberManager {
     public String getSubNumberByCallNum(String andNumber) {
         String subNumber = "";
         if (!isSubordinateNumber(andNumber)) {
-            subNumber = NumberUtils.getPhone(MainProxy.g.getServiceInterface().getLoginUserName());
+            subNumber = NumberUtils.getPhone(MainProxy.instance.getServiceInterface().getLoginUserName());
         } else {
             int index = getSubIndexByAndNum(andNumber);
             if (index <= mAndMultiNumberModels.size()) {
@@ -574,10 +574,10 @@ public class AndMultiNumberManager {
                                     // the next start does not restore old numbers.
                                     mAndMultiNumberModels = models;
                                     if (models != null && models.size() > 0) {
-                                        setCache(mContext, MainProxy.g.getServiceInterface().getLoginUserName(), responseString);
+                                        setCache(mContext, MainProxy.instance.getServiceInterface().getLoginUserName(), responseString);
                                     } else {
                                         mHasSubordinateNum = false;
-                                        setCache(mContext, MainProxy.g.getServiceInterface().getLoginUserName(), "");
+                                        setCache(mContext, MainProxy.instance.getServiceInterface().getLoginUserName(), "");
                                     }
 
                                     andMultiNumberResponse.onResponse(models);
@@ -614,10 +614,10 @@ public class AndMultiNumberManager {
                     // clearing the cache. Other statuses are reported through onFailure.
                     mAndMultiNumberModels = models;
                     if (models != null && models.size() > 0) {
-                        setCache(mContext, MainProxy.g.getServiceInterface().getLoginUserName(), responseString);
+                        setCache(mContext, MainProxy.instance.getServiceInterface().getLoginUserName(), responseString);
                     } else {
                         mHasSubordinateNum = false;
-                        setCache(mContext, MainProxy.g.getServiceInterface().getLoginUserName(), "");
+                        setCache(mContext, MainProxy.instance.getServiceInterface().getLoginUserName(), "");
                     }
 
                     andMultiNumberResponse.onResponse(models);

@@ -108,13 +108,13 @@ public class CallAccountManager implements ICallAccountObservable {
                 if (!TextUtils.isEmpty(spCallAccount)) {
                     String[] str = spCallAccount.split(",");
                     if (str.length > 1) {
-                        EnterPriseProxy.g.getUiInterface().checkHasEnterprise(str[1],new Callback<Boolean>() {
+                        EnterPriseProxy.instance.getUiInterface().checkHasEnterprise(str[1],new Callback<Boolean>() {
                             @Override
                             public void call(Boolean hasEnterprise) {
                                 if (!hasEnterprise) {
-                                    String entName = EnterPriseProxy.g.getUiInterface().getDefaultTeamEnterpriseName();
+                                    String entName = EnterPriseProxy.instance.getUiInterface().getDefaultTeamEnterpriseName();
                                     if (!TextUtils.isEmpty(entName)) {
-                                        String entId = EnterPriseProxy.g.getUiInterface().getDefaultTeamEnterpriseId();
+                                        String entId = EnterPriseProxy.instance.getUiInterface().getDefaultTeamEnterpriseId();
                                         if (!TextUtils.isEmpty(entId)) {
                                             CallAccountManager.getInstance().setCallAccountCache(entName + "," + entId);
                                         } else {

@@ -120,7 +120,7 @@ public class CallRecordsUtils{
                         super.onAllGranted();
 
                         String andNum = AndMultiNumberManager.getInstance().getAndNumByOriginNum(dialNum);
-                        AuthSimInfo authSimInfo = MainProxy.g.getServiceInterface().getSimInfo(activity);
+                        AuthSimInfo authSimInfo = MainProxy.instance.getServiceInterface().getSimInfo(activity);
                         // moveSimPosition is -2 for a single-SIM device and -1 when the SIM info
                         // is missing or the current ID matches neither slot. Otherwise it is 0 or
                         // 1. Only values above -1 pick a phone account, so the other cases leave
@@ -187,7 +187,7 @@ public class CallRecordsUtils{
                     if (dialNum.equals(mIpCallNumber)) {
                         boolean isVoiceCall = IPCUtils.getInstance().isVoiceCall();
                         String activityName = isVoiceCall ? "SmartMergeCallTranslucentActivity" : "SmartMergeCallActivity";
-                        CallProxy.g.getUiInterface().backToCallActivityFromMsg(MyApplication.getAppContext(), 8, activityName);
+                        CallProxy.instance.getUiInterface().backToCallActivityFromMsg(MyApplication.getAppContext(), 8, activityName);
                         return false;
                     }
                 }
@@ -216,7 +216,7 @@ public class CallRecordsUtils{
                     public void onAllGranted() {
                         super.onAllGranted();
                         String andNum = AndMultiNumberManager.getInstance().getAndNumByOriginNum(dialNum);
-                        AuthSimInfo authSimInfo = MainProxy.g.getServiceInterface().getSimInfo(activity);
+                        AuthSimInfo authSimInfo = MainProxy.instance.getServiceInterface().getSimInfo(activity);
                         int simId = authSimInfo == null? -1: authSimInfo.getCrrentLoginSimId();
                         int moveSimPosition = -1;
                         if (authSimInfo != null) {
@@ -306,7 +306,7 @@ public class CallRecordsUtils{
         if (!AndroidUtil.isNetworkConnected(act)) {
             BaseToast.show(R.string.unlogin);
             result = false;
-        } else if (MainProxy.g.getServiceInterface().getLoginState() != 2) {
+        } else if (MainProxy.instance.getServiceInterface().getLoginState() != 2) {
             BaseToast.show(R.string.call_err_hint);
             result = false;
         } else {
@@ -323,7 +323,7 @@ public class CallRecordsUtils{
         if (StringUtil.isEmpty(dialNum)) {
             BaseToast.show(R.string.num_empty);
             result = false;
-        } else if (MainProxy.g.getServiceInterface().getZenrimexLoginState() != 2) {
+        } else if (MainProxy.instance.getServiceInterface().getZenrimexLoginState() != 2) {
             BaseToast.show(R.string.ip_call_fail);
             result = false;
         } else {
@@ -390,10 +390,10 @@ public class CallRecordsUtils{
         if (!AndroidUtil.isNetworkConnected(act)) {
             BaseToast.show(R.string.unlogin);
             result = false;
-        } else if (MainProxy.g.getServiceInterface().getZenrimexLoginState() != 2) {
+        } else if (MainProxy.instance.getServiceInterface().getZenrimexLoginState() != 2) {
             BaseToast.show(R.string.ip_call_fail);
             result = false;
-        } else if (MainProxy.g.getServiceInterface().getLoginState() != 2) {
+        } else if (MainProxy.instance.getServiceInterface().getLoginState() != 2) {
             BaseToast.show(R.string.call_err_hint);
             result = false;
         } else if (StringUtil.isEmpty(dialNum)) {
@@ -426,7 +426,7 @@ public class CallRecordsUtils{
                         } else {
                             boolean isVoiceCall = IPCUtils.getInstance().isVoiceCall();
                             String activityName = isVoiceCall ? "SmartMergeCallTranslucentActivity" : "SmartMergeCallActivity";
-                            CallProxy.g.getUiInterface().backToCallActivityFromMsg(MyApplication.getAppContext(), 8, activityName);
+                            CallProxy.instance.getUiInterface().backToCallActivityFromMsg(MyApplication.getAppContext(), 8, activityName);
 
                         }
 
@@ -477,7 +477,7 @@ public class CallRecordsUtils{
             BaseToast.show(R.string.unlogin);
             UmengUtil.buryPointPrinofenCallQuality("失败", "失败", "");
             return;
-        } else if (MainProxy.g.getServiceInterface().getLoginState() != 2) {
+        } else if (MainProxy.instance.getServiceInterface().getLoginState() != 2) {
             BaseToast.show(R.string.call_user_not_login);
             UmengUtil.buryPointPrinofenCallQuality("失败", "失败", "");
             return;
@@ -496,7 +496,7 @@ public class CallRecordsUtils{
             return;
         }
 
-        CallProxy.g.getUiInterface().gotoMultiPartyActivity(activity, labels, numberArrayList, 0, callSource, groupId);
+        CallProxy.instance.getUiInterface().gotoMultiPartyActivity(activity, labels, numberArrayList, 0, callSource, groupId);
     }
 
     public static void multipartyCall(final Activity activity, String labels, ArrayList<String> numberArrayList, int callSource, String groupId, int ishide) {
@@ -508,7 +508,7 @@ public class CallRecordsUtils{
             BaseToast.show(R.string.unlogin);
             UmengUtil.buryPointPrinofenCallQuality("失败", "失败", "");
             return;
-        } else if (MainProxy.g.getServiceInterface().getLoginState() != 2) {
+        } else if (MainProxy.instance.getServiceInterface().getLoginState() != 2) {
             BaseToast.show(R.string.call_user_not_login);
             UmengUtil.buryPointPrinofenCallQuality("失败", "失败", "");
             return;
@@ -527,7 +527,7 @@ public class CallRecordsUtils{
             return;
         }
 
-        CallProxy.g.getUiInterface().gotoMultiPartyActivity(activity, labels, numberArrayList, ishide, callSource, groupId);
+        CallProxy.instance.getUiInterface().gotoMultiPartyActivity(activity, labels, numberArrayList, ishide, callSource, groupId);
 
     }
 
@@ -543,7 +543,7 @@ public class CallRecordsUtils{
             BaseToast.show(R.string.unlogin);
             UmengUtil.buryPointPrinofenCallQuality("失败", "失败", "");
             return;
-        } else if (MainProxy.g.getServiceInterface().getLoginState() != 2) {
+        } else if (MainProxy.instance.getServiceInterface().getLoginState() != 2) {
             BaseToast.show(R.string.call_err_hint);
             UmengUtil.buryPointPrinofenCallQuality("失败", "失败", "");
             return;
@@ -573,7 +573,7 @@ public class CallRecordsUtils{
             CommonUtils.showToast(activity.getString(R.string.calling_is_on), activity);
             UmengUtil.buryPointPrinofenCallQuality("失败", "失败", "");
         } else {
-            CallProxy.g.getUiInterface().gotoMultiPartyActivity(activity, labels, numberArrayList, ishide, mGroupId);
+            CallProxy.instance.getUiInterface().gotoMultiPartyActivity(activity, labels, numberArrayList, ishide, mGroupId);
             mGroupId = "";
         }
     }
@@ -595,7 +595,7 @@ public class CallRecordsUtils{
             BaseToast.show(R.string.unlogin);
             UmengUtil.buryPointPrinofenCallQuality("失败", "失败", "");
             return;
-        } else if (MainProxy.g.getServiceInterface().getLoginState() != 2) {
+        } else if (MainProxy.instance.getServiceInterface().getLoginState() != 2) {
             BaseToast.show(R.string.call_err_hint);
             UmengUtil.buryPointPrinofenCallQuality("失败", "失败", "");
             return;
@@ -626,7 +626,7 @@ public class CallRecordsUtils{
                 } else {
                     boolean isVoiceCall = IPCUtils.getInstance().isVoiceCall();
                     String activityName = isVoiceCall ? "SmartMergeCallTranslucentActivity" : "SmartMergeCallActivity";
-                    CallProxy.g.getUiInterface().backToCallActivityFromMsg(MyApplication.getAppContext(), 8, activityName);
+                    CallProxy.instance.getUiInterface().backToCallActivityFromMsg(MyApplication.getAppContext(), 8, activityName);
 
                 }
 
@@ -637,7 +637,7 @@ public class CallRecordsUtils{
             return;
         }
 
-        CallProxy.g.getUiInterface().gotoMultiPartyActivity(activity, labels, numberArrayList, 0, "");
+        CallProxy.instance.getUiInterface().gotoMultiPartyActivity(activity, labels, numberArrayList, 0, "");
     }
 
     /**
@@ -1095,7 +1095,7 @@ public class CallRecordsUtils{
             BaseToast.show(R.string.unlogin);
 
             return;
-        } else if (MainProxy.g.getServiceInterface().getLoginState() != 2) {
+        } else if (MainProxy.instance.getServiceInterface().getLoginState() != 2) {
             BaseToast.show(R.string.call_err_hint);
             return;
         }
@@ -1108,7 +1108,7 @@ public class CallRecordsUtils{
 
     public static void multiVideoCall(final Activity activity, ArrayList<String> numberArrayList, int ishide) {
 
-        if (MainProxy.g.getServiceInterface().getLoginState() != 2) {
+        if (MainProxy.instance.getServiceInterface().getLoginState() != 2) {
             BaseToast.show(R.string.call_err_hint);
             return;
         }
@@ -1118,7 +1118,7 @@ public class CallRecordsUtils{
     }
 
     public static void multiVideoCall(final Activity activity, ArrayList<String> numberArrayList, String enterpriseId, int channelType) {
-        if (MainProxy.g.getServiceInterface().getLoginState() != 2) {
+        if (MainProxy.instance.getServiceInterface().getLoginState() != 2) {
             BaseToast.show(R.string.call_err_hint);
             return;
         }
@@ -1141,7 +1141,7 @@ public class CallRecordsUtils{
         if (!AndroidUtil.isNetworkConnected(activity)) {
             BaseToast.show(R.string.network_disconnect);
             return;
-        } else if (MainProxy.g.getServiceInterface().getZenrimexLoginState() != 2) {
+        } else if (MainProxy.instance.getServiceInterface().getZenrimexLoginState() != 2) {
             BaseToast.show(R.string.ip_call_fail);
             return;
         }
@@ -1369,12 +1369,12 @@ public class CallRecordsUtils{
             String spCallAccount = CallAccountManager.getInstance().getCallAccountCache();
             if (TextUtils.isEmpty(spCallAccount)) {
                 //默认账户
-                String enterName = EnterPriseProxy.g.getUiInterface().getDefaultTeamEnterpriseName();
+                String enterName = EnterPriseProxy.instance.getUiInterface().getDefaultTeamEnterpriseName();
                 if (TextUtils.isEmpty(enterName)) {
                     //默认我的账户
                     CallAccountManager.getInstance().setCallAccountCache(MyApplication.getAppContext().getString(R.string.my_account));
                 } else {
-                    String enterId = EnterPriseProxy.g.getUiInterface().getDefaultTeamEnterpriseId();
+                    String enterId = EnterPriseProxy.instance.getUiInterface().getDefaultTeamEnterpriseId();
                     if (TextUtils.isEmpty(enterId)) {
                         CallAccountManager.getInstance().setCallAccountCache(MyApplication.getAppContext().getString(R.string.my_account));
                     } else {

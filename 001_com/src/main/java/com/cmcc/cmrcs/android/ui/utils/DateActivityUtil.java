@@ -31,8 +31,8 @@ public class DateActivityUtil {
             //标题
             String title;
             if (isSign) {
-                String userName = AboutMeProxy.g.getServiceInterface().getMyProfileFamilyName(context) +
-                        AboutMeProxy.g.getServiceInterface().getMyProfileGiveName(context);
+                String userName = AboutMeProxy.instance.getServiceInterface().getMyProfileFamilyName(context) +
+                        AboutMeProxy.instance.getServiceInterface().getMyProfileGiveName(context);
                 if (null == userName || "".equals(userName)) {
                     userName = (String) SharePreferenceUtils.getDBParam("login_info", context, "login_account", "");
                 }

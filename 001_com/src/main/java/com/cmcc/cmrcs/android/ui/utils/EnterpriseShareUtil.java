@@ -157,14 +157,14 @@ public class EnterpriseShareUtil {
             boolean signed = (bodyObj.getInt("signed")) == 1 ? true : false;
             String showTitle = "";
             if(signed) {
-                String familyName = AboutMeProxy.g.getServiceInterface().getMyProfileFamilyName(context);
-                String giveName = AboutMeProxy.g.getServiceInterface().getMyProfileGiveName(context);
+                String familyName = AboutMeProxy.instance.getServiceInterface().getMyProfileFamilyName(context);
+                String giveName = AboutMeProxy.instance.getServiceInterface().getMyProfileGiveName(context);
                 // Family name comes first with no separator. If either part is null, the
                 // concatenation contains the text "null" and is not empty, so the fallback is
                 // skipped.
                 String name = familyName + giveName;
                 if(TextUtils.isEmpty(name)) {
-                    name = MainProxy.g.getServiceInterface().getLoginUserName();
+                    name = MainProxy.instance.getServiceInterface().getLoginUserName();
                 }
                 showTitle = context.getResources().getString(R.string.invite_date_activity, name);
             } else {

@@ -598,7 +598,7 @@ public class FavoriteUtil {
             if (!file.exists()) {
                 continue;
             }
-            int result = MessageProxy.g.getServiceInterface().uploadFileToCloudDiskMerely(context,filePath);
+            int result = MessageProxy.instance.getServiceInterface().uploadFileToCloudDiskMerely(context,filePath);
 
             // A zero result from the upload marks the row synced and stores its md5 and file name.
             if (result == 0) {
@@ -697,7 +697,7 @@ public class FavoriteUtil {
                     contactName = NickNameUtils.getPerson(context, boxType, address);
                 }
                 String personName;
-                String loginUserName = NumberUtils.getformatPhone(MainProxy.g.getServiceInterface().getLoginUserName());
+                String loginUserName = NumberUtils.getformatPhone(MainProxy.instance.getServiceInterface().getLoginUserName());
                 String sendAddressNum = NumberUtils.getformatPhone(sendAddress);
                 // For bubble type 1, the label is the nickname joined to the contact name with a
                 // dash.
@@ -705,7 +705,7 @@ public class FavoriteUtil {
                     String pa_cname = NickNameUtils.getNickName(context, sendAddress, address);
                     personName = pa_cname + "-" + contactName;
                 } else if (TextUtils.equals(loginUserName, sendAddressNum)) {
-                    String myProfileName = AboutMeProxy.g.getServiceInterface().getMyProfileFamilyName(context) + AboutMeProxy.g.getServiceInterface().getMyProfileGiveName(context);
+                    String myProfileName = AboutMeProxy.instance.getServiceInterface().getMyProfileFamilyName(context) + AboutMeProxy.instance.getServiceInterface().getMyProfileGiveName(context);
                     if (TextUtils.isEmpty(myProfileName)) {
                         personName = loginUserName;
                     }else {
@@ -736,7 +736,7 @@ public class FavoriteUtil {
 
         // The file is uploaded even when writing failed partway. A zero result marks every
         // matching text row synced, including rows skipped for having no text or not written at all.
-        int result = MessageProxy.g.getServiceInterface().uploadFileToCloudDiskMerely(context,fileFullPath);
+        int result = MessageProxy.instance.getServiceInterface().uploadFileToCloudDiskMerely(context,fileFullPath);
 
         if (result == 0) {
             ContentValues values = new ContentValues();

@@ -49,7 +49,7 @@ public class InvitationUtils {
 
         // The profile name is given name followed by family name. If both are empty, the string
         // resource R.string.I is used instead.
-        String display_name = AboutMeProxy.g.getServiceInterface().getMyProfileGiveName(context) + AboutMeProxy.g.getServiceInterface().getMyProfileFamilyName(context);
+        String display_name = AboutMeProxy.instance.getServiceInterface().getMyProfileGiveName(context) + AboutMeProxy.instance.getServiceInterface().getMyProfileFamilyName(context);
         if (TextUtils.isEmpty(display_name)) {
             display_name = context.getString(R.string.I);
         }

@@ -67,7 +67,7 @@ public class IsNewUserUtils {
     private static void requestUserInfo(final String token) {
         // The account is read before the call, so the times are stored under the account that was
         // current when the request was sent.
-        String profileNum = MainProxy.g.getServiceInterface().getLoginUserNameWithCountryCode();
+        String profileNum = MainProxy.instance.getServiceInterface().getLoginUserNameWithCountryCode();
         String path = getServiceAddress() + PROFILE_INFO_URI;
         LogF.d(TAG, " path = " + path +
                 " num = " + profileNum);
@@ -210,7 +210,7 @@ public class IsNewUserUtils {
      */
     public static boolean isNewUser(){
         boolean isNewUser = false;
-        String curAccount = MainProxy.g.getServiceInterface().getLoginUserNameWithCountryCode();
+        String curAccount = MainProxy.instance.getServiceInterface().getLoginUserNameWithCountryCode();
         // With no logged-in account there is nothing to look up, so the result is false.
         if(TextUtils.isEmpty(curAccount)){
             return  false;

@@ -63,7 +63,7 @@ public class KickLoginStateUtil {
         // for example, "9f1c2ab04e77" as the once value. It is new on every call.
         String once = UUID.randomUUID().toString().replace("-","");
         once = once.substring(once.length() - 12);
-        String mobile = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.g.getServiceInterface().getLoginUserName());
+        String mobile = NumberUtils.getDialablePhoneWithCountryCode(MainProxy.instance.getServiceInterface().getLoginUserName());
         String mToken = "delete_push_dev_token";
         String appFrom = "andPrinofenZY";
         String version = CommonUtils.getVersionName(MyApplication.getAppContext());

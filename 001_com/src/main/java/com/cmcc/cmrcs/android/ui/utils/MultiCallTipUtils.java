@@ -52,7 +52,7 @@ public class MultiCallTipUtils {
         if (!isRegister) {
             if (!isQueryingTime) {
                 isQueryingTime = true;
-                AboutMeProxy.g.getServiceInterface().requestMultiCallDuration(MyApplication.getAppContext(), new MultiCallQueryListener<Long>() {
+                AboutMeProxy.instance.getServiceInterface().requestMultiCallDuration(MyApplication.getAppContext(), new MultiCallQueryListener<Long>() {
 
                     @Override
                     public void onQueryDurationSuccess(Long aLong) {
@@ -124,7 +124,7 @@ public class MultiCallTipUtils {
             // blocks the other.
             if (!isQueryingTime) {
                 isQueryingTime = true;
-                AboutMeProxy.g.getServiceInterface().requestMultiCallDuration(MyApplication.getAppContext(), new MultiCallQueryListener<Long>() {
+                AboutMeProxy.instance.getServiceInterface().requestMultiCallDuration(MyApplication.getAppContext(), new MultiCallQueryListener<Long>() {
 
                     @Override
                     public void onQueryDurationSuccess(Long aLong) {

@@ -242,7 +242,7 @@ public class NickNameUtils
                                                     String groupName,
                                                     SQLiteDatabase db) {
         return getNickName(context, memberPhone, groupName,
-                MainProxy.g.getServiceInterface().getLoginUserName(), db);
+                MainProxy.instance.getServiceInterface().getLoginUserName(), db);
     }
 
     /**
@@ -286,7 +286,7 @@ public class NickNameUtils
         // The member is the current user, so the user's own profile name is used instead of a
         // contact entry.
         if ((memberPhone).equals(loginPhone)) {
-            nickName = AboutMeProxy.g.getServiceInterface()
+            nickName = AboutMeProxy.instance.getServiceInterface()
                     .getMyProfileGiveName(context);
         } else {
 
@@ -322,7 +322,7 @@ public class NickNameUtils
 
 
     public static String getProOrContactName(final Context context, String convNum) {
-        return getProOrContactName(context, convNum, MainProxy.g.getServiceInterface().getLoginUserName());
+        return getProOrContactName(context, convNum, MainProxy.instance.getServiceInterface().getLoginUserName());
     }
 
     public static String getProOrContactName(final Context context, String convNum, String loginNumber) {
@@ -337,7 +337,7 @@ public class NickNameUtils
             loginNumber = NumberUtils.getDialablePhoneWithCountryCode(loginNumber);
             LogF.i(TAG, "getMeProOrContactName phone = " + convNum + " loginPhone = " + loginNumber);
             if ((convNum).equals(loginNumber)) {
-                convDisplayName = AboutMeProxy.g.getServiceInterface()
+                convDisplayName = AboutMeProxy.instance.getServiceInterface()
                         .getMyProfileGiveName(context);
             } else {
                 SimpleContact matchContact = ContactsCache.getInstance().searchContactByNumber(convNum);

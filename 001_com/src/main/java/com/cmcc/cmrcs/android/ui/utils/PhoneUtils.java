@@ -37,7 +37,7 @@ public class PhoneUtils {
 
     /** Whether the logged-in number belongs to China Mobile. */
     public static boolean localNumIsCMCC() {
-        return AndroidUtil.isCMCCMobileByNumber(MainProxy.g.getServiceInterface().getLoginUserName());
+        return AndroidUtil.isCMCCMobileByNumber(MainProxy.instance.getServiceInterface().getLoginUserName());
     }
 
     /** Multi-party calls are a China Mobile service. */

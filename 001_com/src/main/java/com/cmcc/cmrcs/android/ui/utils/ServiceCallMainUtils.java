@@ -283,7 +283,7 @@ public class ServiceCallMainUtils {
     private static void showNotRcsDialog(String phoneNumber) {
         // Request code 401 selects the screen to open. FLAG_ACTIVITY_NEW_TASK is needed because
         // the activity is started from the application context, not from an activity.
-        Intent intent = CallProxy.g.getUiInterface().getIntentToActivity(MyApplication.getAppContext(), 401);
+        Intent intent = CallProxy.instance.getUiInterface().getIntentToActivity(MyApplication.getAppContext(), 401);
         intent.putExtra("call_number", phoneNumber);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MyApplication.getAppContext().startActivity(intent);
@@ -306,7 +306,7 @@ public class ServiceCallMainUtils {
     }
 
     private static void queryMultiCallDuration() {
-        AboutMeProxy.g.getServiceInterface().requestMultiCallDuration(MyApplication.getAppContext(), null);
+        AboutMeProxy.instance.getServiceInterface().requestMultiCallDuration(MyApplication.getAppContext(), null);
     }
 
     public static boolean isCallingState() {
@@ -362,7 +362,7 @@ public class ServiceCallMainUtils {
 
         // The call records screen is updated too, but only when isEnterCallRecords is set.
         if(CallRecordsUtils.isEnterCallRecords) {
-            CallProxy.g.getUiInterface().showCallingView();
+            CallProxy.instance.getUiInterface().showCallingView();
         }
     }
 

@@ -817,14 +817,14 @@ public class ShareUtil
 	 */
 	public void shareByMiyou(Context context, boolean isFromMe)
 	{
-		Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(context, 12, 1);
+		Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(context, 12, 1);
 		context.startActivity(intent);
 	}
 	
 	private String  getShareMsg(Context context, boolean isFromMe)
 	{
-		String lastName = AboutMeProxy.g.getServiceInterface().getMyProfileFamilyName(context);
-		String firstName = AboutMeProxy.g.getServiceInterface().getMyProfileGiveName(context);
+		String lastName = AboutMeProxy.instance.getServiceInterface().getMyProfileFamilyName(context);
+		String firstName = AboutMeProxy.instance.getServiceInterface().getMyProfileGiveName(context);
 		// Given name comes first, then family name, with no separator.
 		String fullName = firstName + lastName;
 		if (TextUtils.isEmpty(fullName))
@@ -837,8 +837,8 @@ public class ShareUtil
 	
 	private String getWXShareMsg(Context context, boolean isFromMe)
 	{
-		String lastName = AboutMeProxy.g.getServiceInterface().getMyProfileFamilyName(context);
-		String firstName = AboutMeProxy.g.getServiceInterface().getMyProfileGiveName(context);
+		String lastName = AboutMeProxy.instance.getServiceInterface().getMyProfileFamilyName(context);
+		String firstName = AboutMeProxy.instance.getServiceInterface().getMyProfileGiveName(context);
 		String fullName = firstName + lastName;
 		if (TextUtils.isEmpty(fullName))
 		{

@@ -45,7 +45,7 @@ public class ShiftOperatorTipUtils {
      * later, on the background thread that ran the query.
      */
     public static void checkAndShowDialog(final Activity activity) {
-        if(!MainProxy.g.getServiceInterface().isLogined()) {
+        if(!MainProxy.instance.getServiceInterface().isLogined()) {
             LogF.d(TAG, "checkAndShowDialog isLogined false");
             return;
         }
@@ -71,7 +71,7 @@ public class ShiftOperatorTipUtils {
      */
     private static void checkShiftOperator(CheckShiftCallBack callBack) {
         LogF.d(TAG, "checkShiftOperator");
-        String number = MainProxy.g.getServiceInterface().getLoginUserName();
+        String number = MainProxy.instance.getServiceInterface().getLoginUserName();
         if(!TextUtils.isEmpty(number)) {
             if(number.startsWith("+86")) {
                 // replace removes every "+86", not only the prefix. "+8613586..." becomes
@@ -135,7 +135,7 @@ public class ShiftOperatorTipUtils {
 
     private static boolean shouldCheck() {
         LogF.d(TAG, "shouldCheck");
-        String loginUser = MainProxy.g.getServiceInterface().getLoginUserName();
+        String loginUser = MainProxy.instance.getServiceInterface().getLoginUserName();
         // Skips empty names and numbers PhoneUtils.isNotChinaNum rejects, so no background query
         // is started for them.
         if(TextUtils.isEmpty(loginUser) || PhoneUtils.isNotChinaNum(loginUser)) {
@@ -147,16 +147,16 @@ public class ShiftOperatorTipUtils {
         }
         // Checks isLimitUser here, and shouldShowDialog checks it again, because it may change
         // while the query runs.
-        return MainProxy.g.getServiceInterface().isLimitUser();
+        return MainProxy.instance.getServiceInterface().isLimitUser();
     }
 
     private static boolean shouldShowDialog() {
         LogF.d(TAG, "shouldShowDialog ");
-        String loginUser = MainProxy.g.getServiceInterface().getLoginUserName();
+        String loginUser = MainProxy.instance.getServiceInterface().getLoginUserName();
         if(!isCmccShiftIn(loginUser)) {
             return false;
         }
-        boolean needShow = MainProxy.g.getServiceInterface().isLimitUser();
+        boolean needShow = MainProxy.instance.getServiceInterface().isLimitUser();
         if(!needShow) {
             return false;
         }
@@ -168,7 +168,7 @@ public class ShiftOperatorTipUtils {
      * another.
      */
     public static void setUserCloseDialog(final Context context) {
-        String loginUser = MainProxy.g.getServiceInterface().getLoginUserName();
+        String loginUser = MainProxy.instance.getServiceInterface().getLoginUserName();
         if(loginUser != null) {
             SharePreferenceUtils.setDBParam(context, KEY_USER_CLOSE_TIP_DIALOG + loginUser, true);
         }
@@ -176,7 +176,7 @@ public class ShiftOperatorTipUtils {
 
     private static boolean getUserClosedDialog(final Context context) {
         boolean result = false;
-        String loginUser = MainProxy.g.getServiceInterface().getLoginUserName();
+        String loginUser = MainProxy.instance.getServiceInterface().getLoginUserName();
         if(loginUser != null) {
             result = (boolean)SharePreferenceUtils.getDBParam(context, KEY_USER_CLOSE_TIP_DIALOG + loginUser, false);
             LogF.d(TAG, "getUserClosedDialog " + result);

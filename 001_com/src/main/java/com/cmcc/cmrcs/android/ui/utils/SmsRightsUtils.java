@@ -51,55 +51,55 @@ public class SmsRightsUtils{
      * own values; with no login name, writes are skipped and reads return false.
      */
     public static void setUserCloseSmsBanner(Context context) {
-        String currentAccount = MainProxy.g.getServiceInterface().getLoginUserName();
+        String currentAccount = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (currentAccount != null)
             SharePreferenceUtils.setDBParam(context, KEY_USER_CLOSE_SMS_BANNER + currentAccount, true);
     }
 
     private static boolean getUserClosedSmsBanner(Context context) {
         boolean closeBanner = false;
-        String currentAccount = MainProxy.g.getServiceInterface().getLoginUserName();
+        String currentAccount = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (currentAccount != null)
             closeBanner = (boolean) SharePreferenceUtils.getDBParam(context, KEY_USER_CLOSE_SMS_BANNER + currentAccount, false);
         return closeBanner;
     }
 
     private static void clearUserCloseSmsBanner(Context context) {
-        String currentAccount = MainProxy.g.getServiceInterface().getLoginUserName();
+        String currentAccount = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (currentAccount != null)
             SharePreferenceUtils.setDBParam(context, KEY_USER_CLOSE_SMS_BANNER + currentAccount, false);
     }
 
     public static void setUserCloseSmsRightsDialog(Context context) {
-        String currentAccount = MainProxy.g.getServiceInterface().getLoginUserName();
+        String currentAccount = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (currentAccount != null)
             SharePreferenceUtils.setDBParam(context, KEY_USER_CLOSE_SMS_RIGHTS_DIALOG + currentAccount, true);
     }
 
     private static boolean getUserClosedSmsRightsDialog(Context context) {
         boolean closeDialog = false;
-        String currentAccount = MainProxy.g.getServiceInterface().getLoginUserName();
+        String currentAccount = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (currentAccount != null)
             closeDialog = (boolean) SharePreferenceUtils.getDBParam(context, KEY_USER_CLOSE_SMS_RIGHTS_DIALOG + currentAccount, false);
         return closeDialog;
     }
 
     private static void clearUserCloseSmsRightsDialog(Context context) {
-        String currentAccount = MainProxy.g.getServiceInterface().getLoginUserName();
+        String currentAccount = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (currentAccount != null)
             SharePreferenceUtils.setDBParam(context, KEY_USER_CLOSE_SMS_RIGHTS_DIALOG + currentAccount, false);
     }
 
     public static boolean getSmsRightsOpenCache(Context context) {
         boolean open = false;
-        String currentAccount = MainProxy.g.getServiceInterface().getLoginUserName();
+        String currentAccount = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (currentAccount != null)
             open = (boolean) SharePreferenceUtils.getDBParam(context, KEY_USER_SMS_RIGHTS_OPEN + currentAccount, false);
         return open;
     }
 
     private static void setSmsRightsIsOpenToCache(Context context, boolean isOpen) {
-        String currentAccount = MainProxy.g.getServiceInterface().getLoginUserName();
+        String currentAccount = MainProxy.instance.getServiceInterface().getLoginUserName();
         LogF.d(TAG, "setSmsRightsIsOpenToCache " + currentAccount);
         if (currentAccount != null)
             SharePreferenceUtils.setDBParam(context, KEY_USER_SMS_RIGHTS_OPEN + currentAccount, isOpen);
@@ -121,7 +121,7 @@ public class SmsRightsUtils{
                                 .enableBrowserProcess(false)
                                 .enableRequestToken(false)
                                 .build(url);
-                        EnterPriseProxy.g.getUiInterface().jumpToBrowser(context, config);
+                        EnterPriseProxy.instance.getUiInterface().jumpToBrowser(context, config);
                     }
                 }, R.color.color_click_text)
                 .build()
@@ -133,7 +133,7 @@ public class SmsRightsUtils{
                 .enableBrowserProcess(false)
                 .enableRequestToken(false)
                 .build("https://rights-web.example/feixin/messageprivilege/");
-        EnterPriseProxy.g.getUiInterface().jumpToBrowser(context, config);
+        EnterPriseProxy.instance.getUiInterface().jumpToBrowser(context, config);
     }
 
     /**
@@ -153,7 +153,7 @@ public class SmsRightsUtils{
     }
 
     public static void syncUserStatus(Context context) {
-        String mobile = MainProxy.g.getServiceInterface().getLoginUserName();
+        String mobile = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (TextUtils.isEmpty(mobile))
             return;
 
@@ -311,14 +311,14 @@ public class SmsRightsUtils{
     };
 
     public static void init() {
-        MainProxy.g.getServiceInterface().setLoginStateListener(loginStateListener);
+        MainProxy.instance.getServiceInterface().setLoginStateListener(loginStateListener);
     }
 
     /**
      * 保存用户等级和用户状态到SharePreference中
      */
     private static void saveSmsRightsUserStatus(boolean smsRights, String userLevel, String userStatus) {
-        String currentAccount = MainProxy.g.getServiceInterface().getLoginUserName();
+        String currentAccount = MainProxy.instance.getServiceInterface().getLoginUserName();
         LogF.d(TAG, "saveSmsRightsUserStatus " + currentAccount);
         if (currentAccount != null) {
             try {
@@ -339,7 +339,7 @@ public class SmsRightsUtils{
      */
     public static String getSmsRightsUserStatus() {
         String userStatus = "";
-        String currentAccount = MainProxy.g.getServiceInterface().getLoginUserName();
+        String currentAccount = MainProxy.instance.getServiceInterface().getLoginUserName();
         LogF.d(TAG, "getSmsRightsUserStatus " + currentAccount);
         if (currentAccount != null) {
             userStatus = (String) SharePreferenceUtils.getDBParam(MyApplication.getAppContext(), KEY_USER_LEVEL_STATUS + currentAccount, "");
@@ -374,7 +374,7 @@ public class SmsRightsUtils{
 
     public static boolean getNativeSmsRightsOpenCache(Context context) {
         boolean open = false;
-        String currentAccount = MainProxy.g.getServiceInterface().getLoginUserName();
+        String currentAccount = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (currentAccount != null)
             open = (boolean) SharePreferenceUtils.getDBParam(context, KEY_USER_NATIVE_SMS_RIGHTS_OPEN + currentAccount, false);
         return open;
@@ -386,7 +386,7 @@ public class SmsRightsUtils{
      * nothing is sent.
      */
     public static void setNativeSmsRightsIsOpenToCache(Context context, boolean isOpen) {
-        String currentAccount = MainProxy.g.getServiceInterface().getLoginUserName();
+        String currentAccount = MainProxy.instance.getServiceInterface().getLoginUserName();
         LogF.d(TAG, "setSmsRightsIsOpenToCache " + currentAccount + " " + isOpen);
         if (currentAccount != null) {
             SharePreferenceUtils.setDBParam(context, KEY_USER_NATIVE_SMS_RIGHTS_OPEN + currentAccount, isOpen);
@@ -408,21 +408,21 @@ public class SmsRightsUtils{
     }
 
     public static void setUserCloseNativeSmsBanner(Context context) {
-        String currentAccount = MainProxy.g.getServiceInterface().getLoginUserName();
+        String currentAccount = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (currentAccount != null)
             SharePreferenceUtils.setDBParam(context, KEY_USER_CLOSE_NATIVE_SMS_BANNER + currentAccount, true);
     }
 
     private static boolean getUserClosedNativeSmsBanner(Context context) {
         boolean closeBanner = false;
-        String currentAccount = MainProxy.g.getServiceInterface().getLoginUserName();
+        String currentAccount = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (currentAccount != null)
             closeBanner = (boolean) SharePreferenceUtils.getDBParam(context, KEY_USER_CLOSE_NATIVE_SMS_BANNER + currentAccount, false);
         return closeBanner;
     }
 
     private static void clearUserCloseNativeSmsBanner(Context context) {
-        String currentAccount = MainProxy.g.getServiceInterface().getLoginUserName();
+        String currentAccount = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (currentAccount != null)
             SharePreferenceUtils.setDBParam(context, KEY_USER_CLOSE_NATIVE_SMS_BANNER + currentAccount, false);
     }
@@ -588,7 +588,7 @@ public class SmsRightsUtils{
      * for the native banner.
      */
     public static boolean shouldShowBanner() {
-        String mobile = MainProxy.g.getServiceInterface().getLoginUserName();
+        String mobile = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (PhoneUtils.isNotChinaNum(mobile))
             return false;
 
@@ -601,7 +601,7 @@ public class SmsRightsUtils{
      * Unlike the banner, the dialog ignores any dismissal flag.
      */
     private static boolean shouldShowDialog() {
-        String mobile = MainProxy.g.getServiceInterface().getLoginUserName();
+        String mobile = MainProxy.instance.getServiceInterface().getLoginUserName();
         if (PhoneUtils.isNotChinaNum(mobile))
             return false;
 

@@ -49,7 +49,7 @@ public class SmsSysUtil {
                   long current = TimeManager.currentTimeMillis();
                   if(!checkBox.isChecked()){
                       SharePreferenceUtils.setDBParam(context, "OPEN_SMS_STATUS",true);
-                      SharePreferenceUtils.setDBParam(context, "SMS_SYS_USER", MainProxy.g.getServiceInterface().getLoginUserName());
+                      SharePreferenceUtils.setDBParam(context, "SMS_SYS_USER", MainProxy.instance.getServiceInterface().getLoginUserName());
                       SharePreferenceUtils.setDBParam(context, "SMS_SYS_TIME", current);
                   } else {
                       // A checked box triggers the real copy. The preferences are written only
@@ -79,7 +79,7 @@ public class SmsSysUtil {
 
                 @Override
                 public Object call(Object o) {
-                    LogF.i("tigger", "-----insertMsgDb 登录账号："+MainProxy.g.getServiceInterface().getLoginUserName()+"--------");
+                    LogF.i("tigger", "-----insertMsgDb 登录账号："+MainProxy.instance.getServiceInterface().getLoginUserName()+"--------");
                     // Only records newer than one calendar month before now are copied. For
                     // example, run on 31 March, Calendar clamps the date to 28 or 29 February.
                     Date lastMonthDate = getLastMonthDate();
@@ -127,11 +127,11 @@ public class SmsSysUtil {
                 // The same three keys as the unchecked path, tagged with the account name current
                 // at completion time.
                 SharePreferenceUtils.setDBParam(context, "OPEN_SMS_STATUS",true);
-                SharePreferenceUtils.setDBParam(context, "SMS_SYS_USER", MainProxy.g.getServiceInterface().getLoginUserName());
+                SharePreferenceUtils.setDBParam(context, "SMS_SYS_USER", MainProxy.instance.getServiceInterface().getLoginUserName());
                 SharePreferenceUtils.setDBParam(context, "SMS_SYS_TIME", current);
                 dialog.dismiss();
                 BaseToast.show(context,"加载成功");
-                AboutMeProxy.g.getUiInterface().updateSmsCheckout(true);
+                AboutMeProxy.instance.getUiInterface().updateSmsCheckout(true);
                 return null;
             }
         }).subscribe();

@@ -95,7 +95,7 @@ public class StrangerEnterpriseUtil {
     public static void removeMemCache(String phoneNumber){
         // Uses the logged-in account as the local number. An entry cached under a different local
         // number is left in place.
-        String localPhoneNumber = MainProxy.g.getServiceInterface().getLoginUserName();
+        String localPhoneNumber = MainProxy.instance.getServiceInterface().getLoginUserName();
         String number = NumberUtils.getMinMatchNumber(phoneNumber);
         String localNumber = NumberUtils.getMinMatchNumber(localPhoneNumber);
         synchronized (mLock) {

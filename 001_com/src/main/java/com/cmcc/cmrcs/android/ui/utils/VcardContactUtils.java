@@ -356,7 +356,7 @@ public class VcardContactUtils {
         // a country code, whatever the profile holds.
         String loginNum = LoginDaoImpl.getInstance().queryLoginUser(mContext);
         loginNum = NumberUtils.getDialablePhoneWithCountryCode(loginNum);
-        RawContact myVcard = AboutMeProxy.g.getServiceInterface().getPersonalRawContact(mContext);
+        RawContact myVcard = AboutMeProxy.instance.getServiceInterface().getPersonalRawContact(mContext);
         List<PhoneKind> phoneKinds = new ArrayList<>();
         PhoneKind phoneKind = new PhoneKind();
         phoneKind.setNumber(loginNum);
@@ -577,7 +577,7 @@ public class VcardContactUtils {
                     // name plus given name. If both are empty, the login number is used instead.
                     // The request-exchange string is then appended.
                     if (TextUtils.isEmpty(strNoteKind)) {
-                        hite = AboutMeProxy.g.getServiceInterface().getMyProfileFamilyName(mContext) + AboutMeProxy.g.getServiceInterface().getMyProfileGiveName(mContext);
+                        hite = AboutMeProxy.instance.getServiceInterface().getMyProfileFamilyName(mContext) + AboutMeProxy.instance.getServiceInterface().getMyProfileGiveName(mContext);
                         if (TextUtils.isEmpty(hite)) {
                             hite = LoginDaoImpl.getInstance().queryLoginUser(mContext);
                         }
@@ -644,7 +644,7 @@ public class VcardContactUtils {
             }
         });
 
-        String myProfileName = AboutMeProxy.g.getServiceInterface().getMyProfileFamilyName(mContext) + AboutMeProxy.g.getServiceInterface().getMyProfileGiveName(mContext);
+        String myProfileName = AboutMeProxy.instance.getServiceInterface().getMyProfileFamilyName(mContext) + AboutMeProxy.instance.getServiceInterface().getMyProfileGiveName(mContext);
         if (TextUtils.isEmpty(myProfileName)) {
             myProfileName = LoginDaoImpl.getInstance().queryLoginUser(mContext);
         }
@@ -653,7 +653,7 @@ public class VcardContactUtils {
         mDialog.setPhoneText(phone);
         mDialog.setHeadImge(phone);
 
-        String company = AboutMeProxy.g.getServiceInterface().getMeCompany(mContext);
+        String company = AboutMeProxy.instance.getServiceInterface().getMeCompany(mContext);
         if (!TextUtils.isEmpty(company)) {
             String[] strings = company.split(" ");
             if (strings != null) {
@@ -686,7 +686,7 @@ public class VcardContactUtils {
         new RxAsyncHelper<String>("").runInThread((slient) -> {
             String loginNum = LoginDaoImpl.getInstance().queryLoginUser(contex);
             loginNum = NumberUtils.getDialablePhoneWithCountryCode(loginNum);
-            RawContact vcardContact = AboutMeProxy.g.getServiceInterface().getPersonalRawContact(contex);
+            RawContact vcardContact = AboutMeProxy.instance.getServiceInterface().getPersonalRawContact(contex);
             List<PhoneKind> phoneKinds = new ArrayList<>();
             PhoneKind phoneKind = new PhoneKind();
             phoneKind.setNumber(loginNum);
@@ -771,7 +771,7 @@ public class VcardContactUtils {
                                 // user continues in the contact selector, which is opened with the
                                 // vCard text.
                                 codeState = -1;
-                                Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(mContext, 11, 1);
+                                Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(mContext, 11, 1);
                                 intent.putExtra("vcard_select_contact", VCARD_INPORT_COMBINE);
                                 intent.putExtra(ContactModuleConst.ContactSelectorActivityConst.CONTACT_VCARD_STRING,vcardString);
                                 mContext.startActivity(intent);
@@ -806,7 +806,7 @@ public class VcardContactUtils {
                 }else if(params[0] == COMBINE_CONTACT){
                     // Uses the rawID and vcardString left on the shared instance by the earlier
                     // run that found the matching contact.
-                    ContactProxy.g.getUiInterface().getNewContactActivityUI().showForCombineContact(mContext,intentFilterVcard(mContext,vcardString,rawID),rawID);
+                    ContactProxy.instance.getUiInterface().getNewContactActivityUI().showForCombineContact(mContext,intentFilterVcard(mContext,vcardString,rawID),rawID);
                     codeState = 5;
                 }
             }
@@ -843,7 +843,7 @@ public class VcardContactUtils {
                     // The "already exists" toast is shown either way.
                     SimpleContact simpleContact = ContactsCache.getInstance().searchContactByPhoneId(rawID);
                     if(simpleContact != null){
-                        ContactProxy.g.getUiInterface().getContactDetailActivityUI().showForSimpleContact(mContext, simpleContact, 0);
+                        ContactProxy.instance.getUiInterface().getContactDetailActivityUI().showForSimpleContact(mContext, simpleContact, 0);
                     }
                     BaseToast.makeText(mContext, mContext.getString(R.string.contactor_is_exit), Toast.LENGTH_SHORT).show();
                 }else if(codeState == 4){
@@ -852,7 +852,7 @@ public class VcardContactUtils {
                                 .setTitle(mContext.getString(R.string.save_exist_contact))
                                 .setContentText(mContext.getString(R.string.combin_exit_contact))
                                 .setNegativeBtn(mContext.getString(R.string.cancel), (dialog, which) -> {
-                                    Intent intent = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(mContext, 11, 1);
+                                    Intent intent = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(mContext, 11, 1);
                                     intent.putExtra("vcard_select_contact", VCARD_INPORT_COMBINE);
                                     intent.putExtra(ContactModuleConst.ContactSelectorActivityConst.CONTACT_VCARD_STRING,vcardString);
                                     mContext.startActivity(intent);

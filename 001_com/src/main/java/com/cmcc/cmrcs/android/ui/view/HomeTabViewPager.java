@@ -222,7 +222,7 @@ public class HomeTabViewPager extends LinearLayout implements View.OnClickListen
                 rnMessageBadge.setLayoutParams(lp);
                 rnMessageBadge.setImageResource(R.drawable.hfx_red_badge_one_digit);
             }
-            rnMessageBadge.setText(MainProxy.g.getUiInterface().getDragBubble(this.getContext()), n);
+            rnMessageBadge.setText(MainProxy.instance.getUiInterface().getDragBubble(this.getContext()), n);
             // While the badge is being dragged, its visibility is left to the drag, so a count
             // update does not make it reappear mid-gesture.
             if (!rnMessageBadge.isOnMove()) {
@@ -260,7 +260,7 @@ public class HomeTabViewPager extends LinearLayout implements View.OnClickListen
                 mContactBadge.setLayoutParams(lp);
                 mContactBadge.setImageResource(R.drawable.hfx_red_badge_one_digit);
             }
-            mContactBadge.setText(MainProxy.g.getUiInterface().getDragBubble(this.getContext()), n);
+            mContactBadge.setText(MainProxy.instance.getUiInterface().getDragBubble(this.getContext()), n);
             mContactBadge.setVisibility(View.VISIBLE);
         }
     }
@@ -487,7 +487,7 @@ public class HomeTabViewPager extends LinearLayout implements View.OnClickListen
                 // Page swiping is switched off while the selected fragment is the one the contact
                 // module reports as the Sichuan enterprise fragment, and switched back on
                 // otherwise.
-                mViewPager.setCanScrollble(!ContactProxy.g.getUiInterface().isSichuanEnterpriseFragment(fragment));
+                mViewPager.setCanScrollble(!ContactProxy.instance.getUiInterface().isSichuanEnterpriseFragment(fragment));
                 // The fragment receives both the new position and the previous one, so
                 // mCurrentPosition must be updated only afterwards.
                 if (fragment instanceof HomeFragment) {
@@ -700,7 +700,7 @@ public class HomeTabViewPager extends LinearLayout implements View.OnClickListen
             // item. The tab itself is still selected below.
             if (NoDoubleClickUtils.isDoubleClick1()) {
                 //如果底部连续两次点击“信息”按钮则定位到第一条未读信息
-                MessageProxy.g.getUiInterface().scrollToTargetUnReadItem(getFragment(BottomTab.TAB_MESSAGE));
+                MessageProxy.instance.getUiInterface().scrollToTargetUnReadItem(getFragment(BottomTab.TAB_MESSAGE));
             }
         } else if (viewId == R.id.cl_workbench) {
             tab = BottomTab.TAB_WORK_BRANCH;

@@ -48,7 +48,7 @@ public class EnterpriseContactAdapter extends BaseAdapter {
         mCheckedPhoneDataSet = alCheckedResult;
         // Read once here, so the layout choice stays fixed for the adapter's lifetime and every
         // recycled view comes from the same layout.
-        isSiChuan=ContactProxy.g.getUiInterface().isSichuanEnterprise();
+        isSiChuan=ContactProxy.instance.getUiInterface().isSichuanEnterprise();
     }
 
     public boolean isIsCheckAll() {

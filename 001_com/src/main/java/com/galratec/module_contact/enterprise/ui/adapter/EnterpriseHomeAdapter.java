@@ -109,7 +109,7 @@ public class EnterpriseHomeAdapter extends AbstractRecyclerAdapter<EnterpriseHom
                 // name are set; otherwise the name plus an optional auth icon at 18dp square.
                 if (TextUtils.isEmpty(enterPrise.getpEnterpriseId()) || TextUtils.isEmpty(enterPrise.getGroupName())) {
                     holder.titleView.setText(enterPrise.name);
-                    int iresId = EnterPriseProxy.g.getUiInterface().getEnterpriseAuthIcon(mContext, enterPrise.enterpriseId);
+                    int iresId = EnterPriseProxy.instance.getUiInterface().getEnterpriseAuthIcon(mContext, enterPrise.enterpriseId);
                     if (iresId != 0) {
                         Drawable rightDraw = mContext.getApplicationContext().getResources().getDrawable(iresId);
 
@@ -146,7 +146,7 @@ public class EnterpriseHomeAdapter extends AbstractRecyclerAdapter<EnterpriseHom
                 // An empty id or "0" marks the all-departments row, which gets the enterprise auth
                 // icon.
                 if(TextUtils.isEmpty(departMent.departmentId) || departMent.departmentId.equals("0")){//全体部门时给个认证标识
-                    int iresId = EnterPriseProxy.g.getUiInterface().getEnterpriseAuthIcon(mContext, departMent.enterpriseId);
+                    int iresId = EnterPriseProxy.instance.getUiInterface().getEnterpriseAuthIcon(mContext, departMent.enterpriseId);
                     if (iresId != 0) {
                         Drawable rightDraw = mContext.getApplicationContext().getResources().getDrawable(iresId);
 

@@ -91,7 +91,7 @@ public class NEnterpriseSelectAdapter extends RecyclerView.Adapter {
         if (viewType == 0) {
             View convertView;
             int resId;
-            if (ContactProxy.INSTANCE.getUiInterface().isSichuanEnterprise()) {
+            if (ContactProxy.instance.getUiInterface().isSichuanEnterprise()) {
                 resId = R.layout.item_enterprise_contactlist_emplyoee_sichuan;
             } else {
                 resId = R.layout.item_enterprise_contactlist_emplyoee;

@@ -92,7 +92,7 @@ public class EnterPriseHomeListFragment extends BaseFragment implements EnterPri
         loginText.setText(getResources().getString(EnterpriseContactNameCompatHelper.getStringResByWorkBranchType(mFromWorkBranch)));
         // Sichuan enterprises get an empty loading caption when the resolved text is the default
         // "企业通讯录".
-        if (ContactProxy.g.getUiInterface().isSichuanEnterprise() && TextUtils.equals(loginText.getText(), "企业通讯录")) {
+        if (ContactProxy.instance.getUiInterface().isSichuanEnterprise() && TextUtils.equals(loginText.getText(), "企业通讯录")) {
             loginText.setText("");
         }
         // The action bar is set up in initTitle but kept hidden here, so its back button has no

@@ -489,7 +489,7 @@ public class SearchContactFragment extends BaseFragment implements View.OnClickL
 
         @Override
         protected void onPostExecute(Object object) {
-            ContactProxy.g.getUiInterface().getContactDetailActivityUI().showForEmployee(getContext(), employee, 1, false);
+            ContactProxy.instance.getUiInterface().getContactDetailActivityUI().showForEmployee(getContext(), employee, 1, false);
             super.onPostExecute(object);
         }
     }

@@ -710,7 +710,7 @@ public class PreviewMediaPresenter {
             }
 
         }
-        Intent i = ContactProxy.g.getUiInterface().getContactSelectActivityUI().createIntent(mActivity,
+        Intent i = ContactProxy.instance.getUiInterface().getContactSelectActivityUI().createIntent(mActivity,
                 2, 1);
         Bundle bundle = new Bundle();
         bundle.putString("MESSAGE_FILE_THUMB_PATH", message.getExtThumbPath());
@@ -875,7 +875,7 @@ public class PreviewMediaPresenter {
         }
 
         Uri uri = Uri.fromFile(file);
-        String fileName = TimeManager.currentTimeMillis() + MessageProxy.g.getServiceInterface().getFinalFileNameExtensionMessageImage();
+        String fileName = TimeManager.currentTimeMillis() + MessageProxy.instance.getServiceInterface().getFinalFileNameExtensionMessageImage();
         File mCameraPicture = new File(FileUtil.getSaveDir(), fileName);
         FileUtil.createParentDir(mCameraPicture);
         String mOutputFilePath = mCameraPicture.getAbsolutePath();
@@ -884,7 +884,7 @@ public class PreviewMediaPresenter {
         if (intent != null) {
             from = intent.getStringExtra("from");
         }
-        MessageProxy.g.getUiInterface().goPictureEditActivity(mActivity, uri, mOutputFilePath, from, false);
+        MessageProxy.instance.getUiInterface().goPictureEditActivity(mActivity, uri, mOutputFilePath, from, false);
     }
 
     public boolean isQRCode(Message message) {
@@ -1053,10 +1053,10 @@ public class PreviewMediaPresenter {
 
     public void searchContactResult(SimpleContact simpleContact, String destination) {
         if (simpleContact != null) {
-            ContactProxy.g.getUiInterface().getContactDetailActivityUI().showForSimpleContact(mActivity, simpleContact, 0);
+            ContactProxy.instance.getUiInterface().getContactDetailActivityUI().showForSimpleContact(mActivity, simpleContact, 0);
         } else {
             if (!TextUtils.isEmpty(destination) && bundleForSearchContact != null && destination.equals(bundleForSearchContact.getString("num"))) {
-                Intent intent = AboutMeProxy.g.getServiceInterface().getIntentToActivity(mActivity, 4001);
+                Intent intent = AboutMeProxy.instance.getServiceInterface().getIntentToActivity(mActivity, 4001);
                 intent.putExtras(bundleForSearchContact);
                 mActivity.startActivity(intent);
             }
@@ -1126,7 +1126,7 @@ public class PreviewMediaPresenter {
         } else {
             if (reString.startsWith("http://") || reString.startsWith("https://")) {
                 // 如果结果是HTTP形式的URL，要打开浏览器
-                EnterPriseProxy.g.getUiInterface().jumpToBrowserWithShare(mContext, reString);
+                EnterPriseProxy.instance.getUiInterface().jumpToBrowserWithShare(mContext, reString);
             } else {
                 Intent intent;
                 if (matcher.find()) {
@@ -1145,12 +1145,12 @@ public class PreviewMediaPresenter {
     }
 
     private void showVcardUI(Context context, String vcardString) {
-        Intent intent = AboutMeProxy.g.getServiceInterface().getIntentToActivity(mContext, 4001);
+        Intent intent = AboutMeProxy.instance.getServiceInterface().getIntentToActivity(mContext, 4001);
         Bundle bundle = new Bundle();
         bundle.putString("type", "vcard_contact");
         bundle.putString("vcard", vcardString);
         bundle.putString("title", context.getResources().getString(R.string.staranger_people_detail));
-        bundle.putString("fragment", AboutMeProxy.g.getUiInterface().getFragmentClassName(5001));
+        bundle.putString("fragment", AboutMeProxy.instance.getUiInterface().getFragmentClassName(5001));
         String phoneNum = null;
         RawContact rawContact = ReadVCardAndAddContacts.createdVcardStringToContact(context,
                 vcardString);
@@ -1177,7 +1177,7 @@ public class PreviewMediaPresenter {
             String myNumber = (String) SharePreferenceUtils.getDBParam("login_info",
                     context, "login_account", "");
             if (phoneNum.equals(myNumber)) {
-                AboutMeProxy.g.getUiInterface().goToUserProfileActivity(context);
+                AboutMeProxy.instance.getUiInterface().goToUserProfileActivity(context);
             } else {
                 // 发送广播搜索联系人
                 Intent intentForBroad = new Intent("com.welravio.rcs.search_contact");

@@ -66,7 +66,7 @@ public class GroupChatModelImpl extends BaseMsgModel implements GroupChatModel, 
 
     private boolean mCanLoadFromNet = false;
 
-    private String mLoginAccount = MainProxy.g.getServiceInterface().getLoginUserName();
+    private String mLoginAccount = MainProxy.instance.getServiceInterface().getLoginUserName();
 
     private String mFirstMsgId = "";
 

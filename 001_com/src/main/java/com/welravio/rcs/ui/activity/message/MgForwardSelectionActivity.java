@@ -55,7 +55,7 @@ public class MgForwardSelectionActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IContactSelectActivityUI select = ContactProxy.g.getUiInterface().getContactSelectActivityUI();
+        IContactSelectActivityUI select = ContactProxy.instance.getUiInterface().getContactSelectActivityUI();
         int kind = getIntent().getIntExtra(KIND, KIND_SHARE);
         Intent intent;
         if (kind == KIND_MESSAGE) {

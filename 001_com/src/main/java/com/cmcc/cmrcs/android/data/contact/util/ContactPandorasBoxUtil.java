@@ -241,7 +241,7 @@ public class ContactPandorasBoxUtil implements ContactCacheLoader.OnChangePhoneC
 
     private void handleVNetContactBox(String number, int boxIndex, int priority, Long uuid) {
         long startTime = TimeManager.currentTimeMillis();
-        ContactProxy.g.getServiceInterface().getVnetMember(number,object -> {
+        ContactProxy.instance.getServiceInterface().getVnetMember(number,object -> {
             LogF.v(TAG, getLogString(startTime, 4, number, object));
             if(object!=null){
                 checkAllBoxOpened(new ContactPandorasBox(object, 4), boxIndex, uuid);
@@ -253,7 +253,7 @@ public class ContactPandorasBoxUtil implements ContactCacheLoader.OnChangePhoneC
 
     private void handleEnterpriseCacheContactBox(String number, int boxIndex, int priority, Long uuid) {
         long startTime = TimeManager.currentTimeMillis();
-        VNetEmplpyee object = ContactProxy.g.getServiceInterface().getLocalEnterpriseMember(number);
+        VNetEmplpyee object = ContactProxy.instance.getServiceInterface().getLocalEnterpriseMember(number);
         LogF.v(TAG, getLogString(startTime, 2, number, object));
         if(object != null){
             checkAllBoxOpened(new ContactPandorasBox(object, 2), boxIndex, uuid);
@@ -264,7 +264,7 @@ public class ContactPandorasBoxUtil implements ContactCacheLoader.OnChangePhoneC
 
     private void handleEnterpriseOnlineContactBox(String number, int boxIndex, int priority, Long uuid) {
         long startTime = TimeManager.currentTimeMillis();
-        ContactProxy.g.getServiceInterface().getNetEnterpriseMember(number,object -> {
+        ContactProxy.instance.getServiceInterface().getNetEnterpriseMember(number,object -> {
             LogF.v(TAG, getLogString(startTime, 3, number, object));
             if(object != null){
                 checkAllBoxOpened(new ContactPandorasBox(object, 3), boxIndex, uuid);

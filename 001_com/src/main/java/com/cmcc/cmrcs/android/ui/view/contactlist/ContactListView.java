@@ -103,7 +103,7 @@ public class ContactListView extends LinearLayout
 
         // The adapter comes from the contact module proxy and is given this view, so the adapter
         // holds a reference back to it.
-        mAdapter = ContactProxy.g.getServiceInterface().getContactListAdapter(this);
+        mAdapter = ContactProxy.instance.getServiceInterface().getContactListAdapter(this);
         mAdapter.setViewHolderItemClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
         // This runs before any setExpIndexView call, because initView fires during inflation. So

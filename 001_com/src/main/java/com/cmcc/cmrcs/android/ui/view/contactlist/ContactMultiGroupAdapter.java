@@ -261,7 +261,7 @@ public class ContactMultiGroupAdapter extends MultiGroupAdapter {
                     hashMap.put("ref", TextUtils.isEmpty(oaTitleNative) ? "无团队" : "有团队");
                     hashMap.put("click_name", "创建团队");
                     MobclickAgent.onEvent(mContext, "Create_team", hashMap);
-                    EnterPriseProxy.g
+                    EnterPriseProxy.instance
                             .getUiInterface()
                             .jumpToCreateTeamPage(view.getContext());
                 }

@@ -32,7 +32,7 @@ public class EnFloatingView extends FrameLayout implements SwipeAdapterView.onFl
         noticeAdpter.setNoticeViewOnClickListener(new ScheduleNoticeAdpter.NoticeViewOnClickListener() {
             @Override
             public void onClickDetail(long mId) {
-                CalendarProxy.g.getUiInterface().startSceduleDetailActivity(context,mId);
+                CalendarProxy.instance.getUiInterface().startSceduleDetailActivity(context,mId);
                 // Opening the detail and confirming both pop the top card. That makes
                 // removeFirstObjectInAdapter run, so the adapter shrinks by one.
                 swipeView.swipeTop();
