@@ -21,7 +21,6 @@ import com.chinamobile.app.utils.FileDownLoadTask;
 import com.chinamobile.app.utils.RxAsyncHelper;
 import com.cmcc.cmrcs.android.glide.GlidePhotoLoader;
 import com.cmcc.cmrcs.android.ui.MyApplication;
-import com.galvenor.rcspublicaccountapi.bean.MediaArticle;
 import com.galvenor.rcspublicaccountapi.bean.Menu;
 import com.galvenor.rcspublicaccountapi.bean.MenuList;
 import com.galvenor.rcspublicaccountapi.bean.MsgContent;

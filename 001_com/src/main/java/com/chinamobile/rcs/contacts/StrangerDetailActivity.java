@@ -47,7 +47,6 @@ import com.chinamobile.rcs.contacts.htm.MarkNumberInfo;
 import com.chinamobile.rcs.contacts.htm.MarkNumberManager;
 import com.chinamobile.rcs.contacts.model.BaseContact;
 import com.chinamobile.rcs.contacts.model.DetailContact;
-import com.chinamobile.rcs.contacts.model.MyBaseKind;
 import com.chinamobile.rcs.contacts.model.MyProfileModel;
 import com.chinamobile.rcs.contacts.utils.ApplicationUtils;
 import com.chinamobile.rcs.contacts.utils.ChinasoftInterface;

@@ -15,7 +15,6 @@ import com.galratec.module_aboutme.model.CallAccountModel;
 import com.ixvono.common.utils.LogF;
 import com.ixvono.common.utils.Threads.HandlerThreadFactory;
 import com.fendarel.module.proxys.moduleenterprise.EnterPriseProxy;
-import com.fendarel.module.proxys.moduleenterprise.IEnterPriseUI;
 
 import java.util.ArrayList;
 import java.util.List;

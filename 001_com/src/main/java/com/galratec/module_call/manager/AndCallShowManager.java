@@ -67,7 +67,6 @@ import com.ixvono.common.utils.LogF;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.common.utils.Threads.HandlerThreadFactory;
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
-import com.fendarel.module.proxys.modulecontact.IContactServer;
 import com.system.MetYouActivityManager;
 
 import java.io.File;

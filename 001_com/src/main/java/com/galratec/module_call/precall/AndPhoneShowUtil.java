@@ -46,7 +46,6 @@ import com.ixvono.common.utils.Threads.HandlerThreadFactory;
 import com.ixvono.core.db.LoginDaoImpl;
 import com.ixvono.core.util.TimeManager;
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
-import com.fendarel.module.proxys.modulecontact.IContactServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;

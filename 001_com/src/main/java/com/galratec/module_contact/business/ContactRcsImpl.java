@@ -22,7 +22,6 @@ import com.ixvono.business.contact.model.SimpleContact;
 import com.ixvono.business.model.Conversation;
 import com.ixvono.business.util.GroupMemberInfoUtils;
 import com.ixvono.common.utils.LogF;
-import com.fendarel.module.proxys.modulemessage.IMessageServer;
 import com.fendarel.module.proxys.modulemessage.MessageProxy;
 
 import java.util.ArrayList;

@@ -20,7 +20,6 @@ import com.ixvono.business.listener.GetGenericsListener;
 import com.ixvono.common.utils.LogF;
 import com.ixvono.core.util.TimeManager;
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
-import com.fendarel.module.proxys.modulecontact.IContactUI;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -63,7 +63,6 @@ import com.fendarel.constvalue.MessageModuleConst;
 import com.fendarel.module.proxys.moduleaboutme.AboutMeProxy;
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
 import com.fendarel.module.proxys.moduleenterprise.EnterPriseProxy;
-import com.fendarel.module.proxys.moduleenterprise.IEnterPriseUI;
 import com.fendarel.module.proxys.modulemain.MainProxy;
 import com.fendarel.module.proxys.modulemessage.MessageProxy;
 import com.umeng.analytics.MobclickAgent;

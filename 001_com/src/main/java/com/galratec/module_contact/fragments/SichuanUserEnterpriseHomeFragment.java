@@ -44,9 +44,7 @@ import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.util.TimeManager;
 import com.fendarel.constvalue.MessageModuleConst;
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
-import com.fendarel.module.proxys.modulecontact.IContactUI;
 import com.fendarel.module.proxys.moduleenterprise.EnterPriseProxy;
-import com.fendarel.module.proxys.moduleenterprise.IEnterPriseUI;
 import com.fendarel.module.proxys.modulemain.MainProxy;
 import com.fendarel.module.proxys.modulemessage.MessageProxy;
 

@@ -35,7 +35,6 @@ import com.ixvono.business.util.BuriedPointUtil;
 import com.ixvono.common.utils.LogF;
 import com.fendarel.constvalue.MessageModuleConst;
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
-import com.fendarel.module.proxys.modulemessage.IMessageServer;
 import com.fendarel.module.proxys.modulemessage.MessageProxy;
 
 import java.util.HashMap;

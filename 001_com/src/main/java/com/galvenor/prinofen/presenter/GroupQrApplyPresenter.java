@@ -11,7 +11,6 @@ import com.cmcc.cmrcs.android.ui.logic.common.UIObserverManager;
 import com.ixvono.business.util.GroupOperationUtils;
 import com.ixvono.common.utils.LogF;
 import com.fendarel.module.proxys.moduleaboutme.AboutMeProxy;
-import com.fendarel.module.proxys.modulemessage.IMessageServer;
 import com.fendarel.module.proxys.modulemessage.MessageProxy;
 
 import java.util.ArrayList;

@@ -27,8 +27,6 @@ import com.ixvono.common.utils.Threads.HandlerThreadFactory;
 import com.ixvono.common.utils.XLogHelper;
 import com.ixvono.core.db.LoginDaoImpl;
 import com.fendarel.module.proxys.modulecall.CallProxy;
-import com.fendarel.module.proxys.modulecall.ICallServer;
-import com.fendarel.module.proxys.modulecall.ICallUI;
 import com.fendarel.module.proxys.modulemessage.MessageProxy;
 
 import java.util.ArrayList;

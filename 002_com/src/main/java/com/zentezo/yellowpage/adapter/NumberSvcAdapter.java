@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.zentezo.yellowpage.config.StytleConfig;
 import com.zentezo.yellowpage.config.YellowPageSharePreferences;
 import com.zentezo.yellowpage.entity.NumberEntity;
-import com.zentezo.yellowpage.entity.PhonesEntity;
 import com.zentezo.yellowpage.entity.SvcsEntity;
 import com.zentezo.yellowpage.main.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -33,7 +33,6 @@ import com.chinamobile.rcs.contacts.data.BlackListCache;
 import com.chinamobile.rcs.contacts.data.GroupList;
 import com.chinamobile.rcs.contacts.donotdistrube.data.BlackWhiteListDBManager;
 import com.chinamobile.rcs.contacts.model.DetailContact;
-import com.chinamobile.rcs.contacts.model.GroupKind;
 import com.chinamobile.rcs.contacts.utils.ChinasoftInterface;
 import com.chinamobile.rcs.contacts.utils.ContactUtils;
 import com.chinamobile.rcs.contacts.utils.ContextAdapter;

@@ -12,7 +12,6 @@ import com.cmcc.cmrcs.android.ui.utils.ConvCache;
 import com.cmcc.cmrcs.android.ui.utils.SensorsUtils;
 import com.ixvono.business.contact.model.SimpleContact;
 import com.ixvono.business.model.Conversation;
-import com.fendarel.module.proxys.modulemessage.IMessageServer;
 import com.fendarel.module.proxys.modulemessage.MessageProxy;
 
 import java.util.ArrayList;

@@ -29,8 +29,6 @@ import com.ixvono.common.utils.Threads.HandlerThreadFactory;
 import com.ixvono.core.db.LoginDaoImpl;
 import com.ixvono.core.util.TimeManager;
 import com.fendarel.module.proxys.modulecall.CallProxy;
-import com.fendarel.module.proxys.modulecall.ICallServer;
-import com.fendarel.module.proxys.modulecall.ICallUI;
 import com.fendarel.module.proxys.modulemain.MainProxy;
 
 import java.util.ArrayList;

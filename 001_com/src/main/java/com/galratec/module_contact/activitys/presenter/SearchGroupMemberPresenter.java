@@ -25,7 +25,6 @@ import com.ixvono.core.db.LoginDaoImpl;
 import com.fendarel.module.proxys.moduleaboutme.AboutMeProxy;
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
 import com.fendarel.module.proxys.modulemain.MainProxy;
-import com.fendarel.module.proxys.modulemessage.IMessageServer;
 import com.fendarel.module.proxys.modulemessage.MessageProxy;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 

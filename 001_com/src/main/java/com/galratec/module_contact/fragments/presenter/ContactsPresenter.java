@@ -27,7 +27,6 @@ import com.ixvono.common.utils.Setting;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.core.util.TimeManager;
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
-import com.fendarel.module.proxys.modulecontact.IContactServer;
 
 import java.util.HashMap;
 import java.util.List;

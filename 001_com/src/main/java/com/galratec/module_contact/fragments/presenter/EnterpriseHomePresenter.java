@@ -19,7 +19,6 @@ import com.ixvono.business.netframe.contants.EnterpriseNetContants;
 import com.ixvono.business.util.ErpRequestUtils;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.fendarel.module.proxys.moduleenterprise.EnterPriseProxy;
-import com.fendarel.module.proxys.moduleenterprise.IEnterPriseUI;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

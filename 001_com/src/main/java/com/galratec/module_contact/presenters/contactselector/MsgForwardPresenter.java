@@ -66,7 +66,6 @@ import com.ixvono.core.cmccauth.AuthWrapper;
 import com.ixvono.core.util.TimeManager;
 import com.fendarel.module.proxys.modulecall.CallProxy;
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
-import com.fendarel.module.proxys.modulecontact.IContactUI;
 import com.fendarel.module.proxys.moduleenterprise.EnterPriseProxy;
 import com.fendarel.module.proxys.modulemain.MainProxy;
 import com.fendarel.module.proxys.modulemessage.MessageProxy;

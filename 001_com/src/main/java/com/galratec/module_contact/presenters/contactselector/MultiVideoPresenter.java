@@ -20,7 +20,6 @@ import com.ixvono.business.contact.model.PureContact;
 import com.ixvono.common.utils.LogF;
 import com.ixvono.common.utils.PopWindowFor10GUtil;
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
-import com.fendarel.module.proxys.modulecontact.IContactUI;
 import com.fendarel.module.proxys.modulemain.MainProxy;
 
 import java.util.ArrayList;

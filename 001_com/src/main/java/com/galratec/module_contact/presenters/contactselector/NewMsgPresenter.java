@@ -21,9 +21,7 @@ import com.ixvono.business.contact.model.BaseContact;
 import com.ixvono.business.contact.model.PureContact;
 import com.ixvono.common.utils.LogF;
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
-import com.fendarel.module.proxys.modulecontact.IContactUI;
 import com.fendarel.module.proxys.modulemain.MainProxy;
-import com.fendarel.module.proxys.modulemessage.IMessageServer;
 import com.fendarel.module.proxys.modulemessage.MessageProxy;
 
 import java.util.ArrayList;

@@ -40,7 +40,6 @@ import com.ixvono.common.utils.FileUtil;
 import com.ixvono.common.utils.LogF;
 import com.ixvono.core.util.TimeManager;
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
-import com.fendarel.module.proxys.modulecontact.IContactUI;
 import com.fendarel.module.proxys.modulemain.MainProxy;
 import com.fendarel.module.proxys.modulemessage.MessageProxy;
 

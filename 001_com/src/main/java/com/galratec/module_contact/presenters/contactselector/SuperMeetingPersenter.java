@@ -28,7 +28,6 @@ import com.ixvono.business.contact.model.PureContact;
 import com.ixvono.business.model.Conversation;
 import com.ixvono.common.utils.LogF;
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
-import com.fendarel.module.proxys.modulecontact.IContactUI;
 import com.fendarel.module.proxys.modulemain.MainProxy;
 
 import java.io.IOException;

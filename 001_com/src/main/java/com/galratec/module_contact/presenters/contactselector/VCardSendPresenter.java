@@ -36,7 +36,6 @@ import com.ixvono.business.model.Employee;
 import com.ixvono.common.utils.LogF;
 import com.fendarel.constvalue.ContactModuleConst;
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
-import com.fendarel.module.proxys.modulecontact.IContactUI;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -66,7 +66,6 @@ import com.ixvono.common.utils.LogF;
 import com.ixvono.common.utils.SystemUtil;
 import com.ixvono.core.util.TimeManager;
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
-import com.fendarel.module.proxys.modulecontact.IContactServer;
 import com.fendarel.module.proxys.modulemain.MainProxy;
 
 import java.io.File;

@@ -43,7 +43,6 @@ import com.ixvono.core.util.TimeManager;
 import com.fendarel.constvalue.LocalManageUtil;
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
 import com.fendarel.module.proxys.modulemain.MainProxy;
-import com.fendarel.module.proxys.modulemessage.IMessageServer;
 import com.fendarel.module.proxys.modulemessage.MessageProxy;
 import java.io.IOException;
 import java.util.ArrayList;

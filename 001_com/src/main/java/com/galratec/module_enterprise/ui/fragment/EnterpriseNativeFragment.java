@@ -114,10 +114,8 @@ import com.fendarel.constvalue.LocalManageUtil;
 import com.fendarel.module.proxys.modulebonuspoint.BonusPointsProxy;
 import com.fendarel.module.proxys.modulecall.CallProxy;
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
-import com.fendarel.module.proxys.modulecontact.IContactServer;
 import com.fendarel.module.proxys.moduleenterprise.EnterPriseProxy;
 import com.fendarel.module.proxys.modulemain.MainProxy;
-import com.fendarel.module.proxys.modulemessage.IMessageServer;
 import com.fendarel.module.proxys.modulemessage.MessageProxy;
 
 import java.util.ArrayList;

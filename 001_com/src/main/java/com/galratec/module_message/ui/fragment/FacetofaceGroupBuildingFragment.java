@@ -39,7 +39,6 @@ import com.ixvono.business.util.GroupInfoUtils;
 import com.ixvono.common.utils.LogF;
 import com.ixvono.common.utils.SystemUtil;
 import com.fendarel.constvalue.MessageModuleConst;
-import com.fendarel.module.proxys.modulemessage.IMessageServer;
 import com.fendarel.module.proxys.modulemessage.MessageProxy;
 
 import java.util.ArrayList;

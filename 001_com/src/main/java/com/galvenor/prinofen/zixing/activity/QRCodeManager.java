@@ -19,7 +19,6 @@ import com.ixvono.business.util.GroupInfoUtils;
 import com.ixvono.business.util.GroupOperationUtils;
 import com.ixvono.common.utils.LogF;
 import com.fendarel.module.proxys.moduleaboutme.AboutMeProxy;
-import com.fendarel.module.proxys.modulemessage.IMessageServer;
 import com.fendarel.module.proxys.modulemessage.MessageProxy;
 
 import java.util.ArrayList;

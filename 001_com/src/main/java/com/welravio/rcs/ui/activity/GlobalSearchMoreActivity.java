@@ -34,7 +34,6 @@ import com.chinamobile.rcs.contacts.ContactDetailNoCallLogActivity;
 import com.chinamobile.rcs.contacts.StrangerDetailNoCallLogActivity;
 import com.chinamobile.rcs.contacts.data.ContactList;
 import com.chinamobile.rcs.contacts.data.ContactsCache;
-import com.chinamobile.rcs.contacts.model.MyBaseKind;
 import com.chinamobile.rcs.contacts.model.MyProfileModel;
 import com.ixvono.business.contact.model.PinYin;
 import com.chinamobile.rcs.contacts.model.SimpleContact;

@@ -62,7 +62,6 @@ import com.chinamobile.rcs.contacts.donotdistrube.data.BlackWhiteListDBManager;
 import com.chinamobile.rcs.contacts.htm.MarkNumberInfo;
 import com.chinamobile.rcs.contacts.htm.MarkNumberManager;
 import com.chinamobile.rcs.contacts.model.BaseContact;
-import com.chinamobile.rcs.contacts.model.MyBaseKind;
 import com.chinamobile.rcs.contacts.model.MyProfileModel;
 import com.ixvono.business.contact.model.PinYin;
 import com.chinamobile.rcs.contacts.model.SimpleContact;

@@ -22,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.chinamobile.icloud.im.sync.model.PhoneKind;
 import com.chinamobile.rcs.contacts.App;
 import com.chinamobile.rcs.contacts.contactSelection.ContactSelectionActivity;
 import com.chinamobile.rcs.contacts.contactSelection.model.UsuallyContact;

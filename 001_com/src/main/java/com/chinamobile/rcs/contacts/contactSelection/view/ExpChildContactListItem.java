@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.chinamobile.icloud.im.sync.model.PhoneKind;
 import com.chinamobile.rcs.contacts.App;
 import com.chinamobile.rcs.contacts.ICloudActivity;
 import com.chinamobile.rcs.contacts.contactSelection.ContactSelectionActivity;

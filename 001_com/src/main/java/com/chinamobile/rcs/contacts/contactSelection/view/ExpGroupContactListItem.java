@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.chinamobile.icloud.im.sync.model.PhoneKind;
 import com.chinamobile.rcs.contacts.contactSelection.ContactSelectionActivity;
 import com.chinamobile.rcs.contacts.data.ContactList;
 import com.chinamobile.rcs.contacts.data.ContactsCache;

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.chinamobile.icloud.im.sync.model.PhoneKind;
 import com.chinamobile.rcs.contacts.adapter.ContactAvatarListAdapter;
 import com.chinamobile.rcs.contacts.contactSelection.ContactSelectionActivity;
 import com.chinamobile.rcs.contacts.contactSelection.adapter.ExpandableContactListAdapter;

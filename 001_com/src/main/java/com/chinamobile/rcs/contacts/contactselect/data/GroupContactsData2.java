@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.chinamobile.rcs.contacts.data.ContactList;
 import com.chinamobile.rcs.contacts.model.BaseContact;
-import com.chinamobile.rcs.contacts.model.GroupKind;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.chinamobile.rcs.contacts.utils.ContactUtils;
 import com.welravio.rcs.util.LogF;

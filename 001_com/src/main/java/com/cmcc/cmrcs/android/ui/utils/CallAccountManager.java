@@ -12,7 +12,6 @@ import com.ixvono.common.utils.SharePreferenceUtils;
 import com.ixvono.common.utils.Threads.HandlerThreadFactory;
 import com.ixvono.core.db.LoginDaoImpl;
 import com.fendarel.module.proxys.moduleenterprise.EnterPriseProxy;
-import com.fendarel.module.proxys.moduleenterprise.IEnterPriseUI;
 
 import java.util.Collections;
 import java.util.HashSet;

@@ -42,7 +42,6 @@ import com.ixvono.core.cmccauth.bean.AuthSimInfo;
 import com.ixvono.core.db.LoginDaoImpl;
 import com.ixvono.core.util.TimeManager;
 import com.fendarel.module.proxys.modulecall.CallProxy;
-import com.fendarel.module.proxys.modulecall.ICallUI;
 import com.fendarel.module.proxys.moduleenterprise.EnterPriseProxy;
 import com.fendarel.module.proxys.modulemain.MainProxy;
 

@@ -44,7 +44,6 @@ import com.ixvono.common.utils.Log;
 import com.ixvono.common.utils.LogF;
 import com.ixvono.core.util.TimeManager;
 import com.fendarel.module.proxys.modulemain.MainProxy;
-import com.fendarel.module.proxys.modulemessage.IMessageServer;
 import com.fendarel.module.proxys.modulemessage.MessageProxy;
 
 import java.util.ArrayList;
