@@ -2,6 +2,7 @@ package com.chinamobile.rcs.contacts.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Base64;
 
 import com.chinamobile.rcs.contacts.App;
@@ -180,6 +181,10 @@ public class HttpGetSample {
 	}
 
 	public static String getRemoteData(Context context,String url,String tokenP){
+		// the token goes only to the QR card server; a card naming another host keeps its own vCard
+		if (!OtherSP.getQRcardHost(context).equalsIgnoreCase(Uri.parse(url).getHost())) {
+			return "";
+		}
 		String publicUserID = "";
 
 		publicUserID = String.format("tel:+86%s", AccountManager2.getInstance().getPhoneNumber(context));

@@ -1,19 +1,23 @@
 package cn.com.prinofen.zxing.qrcode.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.chinamobile.rcs.contacts.EditContactActivity;
 import com.chinamobile.rcs.contacts.QRCodeScanResultActivity;
+import com.chinamobile.rcs.contacts.standin.QrCardServer;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.obvalin.redpaper.R;
 import com.obvalin.redpaper.ui.RPPayingMerchantActivity;
 import com.obvalin.redpaper.ui.self.RedPaperTestBase;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -79,6 +86,30 @@ public class CaptureActivityTest extends RedPaperTestBase {
             Intent started = shadowOf(capture).peekNextStartedActivity();
             return started != null && PaymentFailActivity.class.getName().equals(started.getComponent().getClassName());
         });
+    }
+
+    @Test
+    public void aCardNamingAnotherHostOpensItsOwnVcardAndSendsThatHostNothing() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().toString());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        other.start();
+        String card = QrCardServer.vcardOf("13912345678");
+        try {
+            CaptureActivity capture = scan(new Intent(), "http://127.0.0.1:" + other.getAddress().getPort() + "/card\n" + card);
+            shadowOf(capture).getNextStartedActivity(); // the album
+            waitUntil(() -> shadowOf(capture).peekNextStartedActivity() != null);
+            Intent started = shadowOf(capture).getNextStartedActivity();
+            assertEquals(EditContactActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(card, started.getStringExtra("vcardString"));
+            assertTrue(asked.toString(), asked.isEmpty());
+        } finally {
+            other.stop(0);
+        }
     }
 
     @Test
