@@ -1,15 +1,22 @@
 package com.galvenor.prinofen.zixing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.cmic.sso.stub.OAuthServer;
+import com.fendarel.module.proxys.modulemain.MainProxy;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.galratec.module_aboutme.ui.activity.QRCodeActivity;
+import com.ixvono.common.utils.SharePreferenceUtils;
+import com.ixvono.core.oauth.OAuth2;
+import com.sun.net.httpserver.HttpServer;
 import com.welravio.rcs.business.R;
 import com.welravio.rcs.testing.Wait;
 
@@ -17,10 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -58,6 +69,41 @@ public class CaptureActivityTest {
                 && capture.waittingDialog != null && !capture.waittingDialog.isShowing());
         assertEquals(QRCodeActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(card, started[0].getStringExtra("vcard"));
+    }
+
+    @Test
+    public void aCardNamingAnotherHostOpensItsOwnVcardAndSendsThatHostNothing() throws Exception {
+        OAuthServer oauth = new OAuthServer(null);
+        oauth.start();
+        SharePreferenceUtils.setDBParam("login_info", RuntimeEnvironment.getApplication(), "login_account", "13800138000");
+        OAuth2.getInstance().saveRefreshToken(oauth.login("13800138000"));
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().toString());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        other.start();
+        String card = "BEGIN:VCARD\nVERSION:3.0\nN:Wang;Fang\nTEL;TYPE=CELL:13912345678\nEND:VCARD";
+        try {
+            CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+            capture.findViewById(R.id.btn_topbar_more).performClick();
+            Intent album = shadowOf(capture).getNextStartedActivityForResult().intent;
+            shadowOf(capture).getNextStartedActivity();
+            shadowOf(capture).receiveResult(album, Activity.RESULT_OK,
+                    pictureOf("http://127.0.0.1:" + other.getAddress().getPort() + "/card\n" + card));
+
+            Intent[] started = new Intent[1];
+            Wait.until(() -> started[0] != null || (started[0] = shadowOf(capture).getNextStartedActivity()) != null);
+            assertEquals(QRCodeActivity.class.getName(), started[0].getComponent().getClassName());
+            assertEquals(card, started[0].getStringExtra("vcard"));
+            assertTrue(asked.toString(), asked.isEmpty());
+        } finally {
+            other.stop(0);
+            oauth.stop();
+            MainProxy.instance.getServiceInterface().loginReset();
+        }
     }
 
     /** The album's answer: a picture of the code, by the file uri the screen reads from the working directory. */

@@ -289,6 +289,10 @@ public class QueryQRCodeUtil {
   
     
     public static String getRemoteData(Context c, String url, String authToken) {
+        // the token goes only to the QR card server; a card naming another host keeps its own vCard
+        if (!TextUtils.equals(Uri.parse(UrlHandler.getUrl(c, "url_scQRCode")).getHost(), Uri.parse(url).getHost())) {
+            return "";
+        }
         // The login number is sent as a +86 tel URI and wrapped in quotes in the identity header.
         String publicUserID = String.format("tel:+86%s", LoginDaoImpl.getInstance().queryLoginUser(c));
         String token = "UA token=" + "\"" + authToken + "\"";
