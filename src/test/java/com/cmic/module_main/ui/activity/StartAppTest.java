@@ -1,25 +1,33 @@
 package com.cmic.module_main.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 
+import com.chinamobile.app.utils.AndroidUtil;
 import com.cmcc.cmrcs.android.ui.MyApplication;
+import com.ixvono.common.utils.SharePreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +54,29 @@ public class StartAppTest {
         Intent next = nextStarted(welcome);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         show(Robolectric.buildActivity(SplashActivity.class, next).setup().get());
+    }
+
+    /** The restart action, sent by an app that lacks this app's permission, leaves the process running. */
+    @Test
+    public void restartFromASenderWithoutTheAppsPermissionLeavesTheProcess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferenceUtils.setDBParam(app, "APP_FIRST_START", false);
+        SharePreferenceUtils.setDBParam(app, "APP_FIRST_START" + AndroidUtil.getVersionCode(app), false);
+        // a start past the first run readies the app, its restart action with it
+        nextStarted(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+        anotherApp(app).sendBroadcast(new Intent("com.welravio.rcs.restartApp"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    /** Another app installed beside this one, which sends as itself. */
+    public static Context anotherApp(Application app) throws Exception {
+        PackageInfo other = new PackageInfo();
+        other.packageName = "org.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(app.getPackageManager()).installPackage(other);
+        return app.createPackageContext(other.packageName, 0);
     }
 
     /**

@@ -616,7 +616,7 @@ public class MyApplication extends BaseApplication implements
     private void initReStartAppConfig() {
         IntentFilter restartAppExceptionFilter = new IntentFilter(
                 "com.welravio.rcs.restartApp");
-        this.registerReceiver(restartAppReceiver, restartAppExceptionFilter);
+        this.registerReceiver(restartAppReceiver, restartAppExceptionFilter, "com.welravio.rcs.permission.app", null);
     }
 
     private void initLog() {
