@@ -1,6 +1,7 @@
 package com.cmic.module_main.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
@@ -64,6 +66,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -322,6 +325,19 @@ public class LoginFlowTest {
             StartAppTest.show(home);
         } finally {
             // a later start finds no home screen left open
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The action that ends the process, sent by an app that lacks this app's permission, leaves home open. */
+    @Test
+    public void homeStaysForAKillActionFromASenderWithoutTheAppsPermission() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        try {
+            StartAppTest.anotherApp(app).sendBroadcast(new Intent("com.welravio.rcs.action.kill_ui_process"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        } finally {
             controller.pause().stop().destroy();
         }
     }

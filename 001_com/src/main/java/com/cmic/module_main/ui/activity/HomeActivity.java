@@ -358,7 +358,7 @@ public class HomeActivity extends BaseActivity implements ShowCallingViewListene
         mKillUIProcessReceiver = new KillUIProcessReceiver();
         IntentFilter killProcessListFilter = new IntentFilter();
         killProcessListFilter.addAction("com.welravio.rcs.action.kill_ui_process");
-        registerReceiver(mKillUIProcessReceiver, killProcessListFilter);
+        registerReceiver(mKillUIProcessReceiver, killProcessListFilter, "com.welravio.rcs.permission.app", null);
 
         checkAndHandleDeepLink();
         GlidePhotoLoader.getInstance(MyApplication.getApplication());
