@@ -2,6 +2,7 @@ package com.welravio.rcs.ui.fragment.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,6 +20,7 @@ import com.chinamobile.rcs.contacts.data.ContactList;
 import com.chinamobile.rcs.contacts.model.SimpleContact;
 import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
 import com.cmic.module_main.ui.activity.LoginFlowTest;
+import com.cmic.module_main.ui.activity.StartAppTest;
 import com.ixvono.business.provider.Conversations;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.welravio.rcs.R;
@@ -41,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * A number dialled on the calls tab is written to from its "send message" button: the editor opens on
@@ -145,6 +148,31 @@ public class MessageEditorFramentTest {
             editor.get().findViewById(R.id.btn_send_msg).performClick();
             // its thumbnail is made off the main thread, then it is sent and the preview list empties
             Wait.until(() -> MessageEditorFrament.mPreveiwList.isEmpty());
+        } finally {
+            MessageEditorFrament.mPreveiwList.clear();
+        }
+    }
+
+    /** the pictures picked on the picker reach the chat only from a sender that holds the app's permission */
+    @Test
+    public void aPictureChangeFromASenderWithoutTheAppsPermissionIsNotTaken() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        editor = Robolectric.buildActivity(ShowDetailActivity.class, new Intent(app, ShowDetailActivity.class)
+                .putExtra("fragmentName", MessageEditorFrament.class.getName())
+                .putExtra("address", "13800000009")).setup();
+        ArrayList<MediaItem> picked = new ArrayList<>();
+        picked.add(new MediaItem(new File(app.getCacheDir(), "beach.png").getAbsolutePath(), 0));
+        Intent change = new Intent(BaseConversationFragment.CONVERSATION_PICTURE_CHANGE)
+                .putExtra(ShowDetailActivity.SECTED_PICTURE_LIST, picked);
+        try {
+            // the app's own picker holds the permission
+            app.sendBroadcast(change);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, MessageEditorFrament.mPreveiwList.size());
+            MessageEditorFrament.mPreveiwList.clear();
+            StartAppTest.anotherApp(app).sendBroadcast(change);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(MessageEditorFrament.mPreveiwList.isEmpty());
         } finally {
             MessageEditorFrament.mPreveiwList.clear();
         }

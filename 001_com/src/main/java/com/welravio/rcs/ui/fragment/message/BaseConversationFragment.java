@@ -1251,7 +1251,7 @@ public abstract class BaseConversationFragment extends BaseFragment implements S
 
         IntentFilter pictureChangeFilter = new IntentFilter();
         pictureChangeFilter.addAction(CONVERSATION_PICTURE_CHANGE);
-        baseActivity.registerReceiver(pictureChangeReceive, pictureChangeFilter);
+        baseActivity.registerReceiver(pictureChangeReceive, pictureChangeFilter, "com.welravio.rcs.permission.app", null);
     }
 
     private String getNotifyContent(Message message) {
