@@ -63,7 +63,7 @@ public class RcsReceiver extends BroadcastReceiver {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			this.context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			this.context.registerReceiver(this, intentFilter);
+			this.context.registerReceiver(this, intentFilter, "com.welravio.rcs.permission.app", null);
 		}
 	}
 
