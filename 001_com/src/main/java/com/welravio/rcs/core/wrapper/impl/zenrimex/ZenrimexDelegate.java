@@ -1021,14 +1021,17 @@ public class ZenrimexDelegate {
                             IntentFilter myFilter = new IntentFilter();
                             myFilter.addAction("dminit");
                             myFilter.addAction("dmlogin");
-                            myFilter.addAction("testLogin");
+                            // the app's own actions ask for its permission; "dmlogin", sent sticky for a later registration, stays without one
+                            IntentFilter appFilter = new IntentFilter();
+                            appFilter.addAction("testLogin");
                             // 监听推送pushToken
-                            myFilter.addAction("pushToken");
+                            appFilter.addAction("pushToken");
                             myFilter.addAction(SIM_STATE_CHANGED);
                             myFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                             myFilter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-                            myFilter.addAction(ACTION_CHANGE_SIM_LOGIN);
+                            appFilter.addAction(ACTION_CHANGE_SIM_LOGIN);
                             sApplicationContext.registerReceiver(myBroadCastReceiver, myFilter);
+                            sApplicationContext.registerReceiver(myBroadCastReceiver, appFilter, "com.welravio.rcs.permission.app", null);
                             tm = (TelephonyManager) sApplicationContext.getSystemService(Context.TELEPHONY_SERVICE);
                             authWrapper = SimInfoManager.getInstance(sApplicationContext);
                             sharedPreferences = sApplicationContext.getSharedPreferences("rcs_sp", Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE);
