@@ -44,6 +44,20 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public class MsgContentBuilder {
     private static String TAG = "MsgContentBuilder";
+
+    /**
+     * 解析器拒绝DOCTYPE, 消息中声明的实体不会被展开或加载.</p>
+     * 
+     */
+    private static DocumentBuilderFactory newFactory() {
+        DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+        try {
+            dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        } catch (ParserConfigurationException ignored) {
+            // 解析器不支持该特性时按默认配置解析
+        }
+        return dbf;
+    }
     /**
      * 解析XML文本中的msg_content节点.</p>
      * 
@@ -53,7 +67,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr = new StringReader(text);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+            DocumentBuilderFactory dbf = newFactory();
             DocumentBuilder db = dbf.newDocumentBuilder();
             Document doc = db.parse(is);
             Element root = doc.getDocumentElement();
@@ -309,7 +323,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr = new StringReader(obj);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+            DocumentBuilderFactory dbf = newFactory();
             DocumentBuilder db = dbf.newDocumentBuilder();
             Document doc = db.parse(is);
             Element root = doc.getDocumentElement();
@@ -357,7 +371,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr = new StringReader(obj);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+            DocumentBuilderFactory dbf = newFactory();
             DocumentBuilder db = dbf.newDocumentBuilder();
             Document doc = db.parse(is);
             Element root = doc.getDocumentElement();
@@ -384,7 +398,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr = new StringReader(obj);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+            DocumentBuilderFactory dbf = newFactory();
             DocumentBuilder db = dbf.newDocumentBuilder();
             Document doc = db.parse(is);
             Element root = doc.getDocumentElement();
@@ -444,7 +458,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr = new StringReader(obj);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+            DocumentBuilderFactory dbf = newFactory();
             DocumentBuilder db = dbf.newDocumentBuilder();
             Document doc = db.parse(is);
             Element root = doc.getDocumentElement();
@@ -592,7 +606,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr = new StringReader(obj);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+            DocumentBuilderFactory dbf = newFactory();
             DocumentBuilder db = dbf.newDocumentBuilder();
             Document doc = db.parse(is);
             Element root = doc.getDocumentElement();
@@ -791,7 +805,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr = new StringReader(obj);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+            DocumentBuilderFactory dbf = newFactory();
             DocumentBuilder db = dbf.newDocumentBuilder();
             Document doc = db.parse(is);
             Element root = doc.getDocumentElement();
@@ -998,7 +1012,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr = new StringReader(obj);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+            DocumentBuilderFactory dbf = newFactory();
             DocumentBuilder db = dbf.newDocumentBuilder();
             Document doc = db.parse(is);
             Element root = doc.getDocumentElement();
@@ -1030,7 +1044,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr = new StringReader(string);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+            DocumentBuilderFactory dbf = newFactory();
             DocumentBuilder db = dbf.newDocumentBuilder();
             Document doc = db.parse(is);
             Element root = doc.getDocumentElement();
@@ -1128,7 +1142,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr = new StringReader(dataString);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+            DocumentBuilderFactory dbf = newFactory();
             DocumentBuilder db = dbf.newDocumentBuilder();
             Document doc = db.parse(is);
             Element root = doc.getDocumentElement();
