@@ -77,6 +77,19 @@ public class MsgContentBuilder {
     private final static String TAG = MsgContentBuilder.class.getSimpleName();
 
     /**
+     * 解析器拒绝DOCTYPE, 消息中声明的实体不会被展开或加载
+     */
+    private static DocumentBuilderFactory newFactory() {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        try {
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        } catch (ParserConfigurationException ignored) {
+            // 解析器不支持该特性时按默认配置解析
+        }
+        return factory;
+    }
+
+    /**
      * 解析整个msg_content
      */
     public static MsgContent getMsgContent(String body){
@@ -84,7 +97,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr=new StringReader(body);
             InputSource is=new InputSource(sr);
-            DocumentBuilderFactory factory=DocumentBuilderFactory.newInstance();
+            DocumentBuilderFactory factory=newFactory();
             DocumentBuilder builder=factory.newDocumentBuilder();
             Document doc=builder.parse(is);
             NodeList items=doc.getDocumentElement().getElementsByTagName("msg_content");
@@ -107,8 +120,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr = new StringReader(str);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory factory = DocumentBuilderFactory
-                    .newInstance();
+            DocumentBuilderFactory factory = newFactory();
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document doc = builder.parse(is);
             Element rootElement = doc.getDocumentElement();
@@ -315,8 +327,7 @@ public class MsgContentBuilder {
             ArrayList<ReadedSyncMsg> list1 = list;
             StringReader sr = new StringReader(body);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory factory = DocumentBuilderFactory
-                    .newInstance();
+            DocumentBuilderFactory factory = newFactory();
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document doc = builder.parse(is);
             Element rootElement = doc.getDocumentElement();
@@ -396,8 +407,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr = new StringReader(body);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory factory = DocumentBuilderFactory
-                    .newInstance();
+            DocumentBuilderFactory factory = newFactory();
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document doc = builder.parse(is);
             Element rootElement = doc.getDocumentElement();
@@ -578,8 +588,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr = new StringReader(body);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory factory = DocumentBuilderFactory
-                    .newInstance();
+            DocumentBuilderFactory factory = newFactory();
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document doc = builder.parse(is);
             Element rootElement = doc.getDocumentElement();
@@ -625,8 +634,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr = new StringReader(body);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory factory = DocumentBuilderFactory
-                    .newInstance();
+            DocumentBuilderFactory factory = newFactory();
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document doc = builder.parse(is);
             Element rootElement = doc.getDocumentElement();
@@ -658,8 +666,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr = new StringReader(body);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory factory = DocumentBuilderFactory
-                    .newInstance();
+            DocumentBuilderFactory factory = newFactory();
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document doc = builder.parse(is);
             Element rootElement = doc.getDocumentElement();
@@ -767,7 +774,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr = new StringReader(message);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            DocumentBuilderFactory factory = newFactory();
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document doc = builder.parse(is);
             Element rootElement = doc.getDocumentElement();
@@ -837,8 +844,7 @@ public class MsgContentBuilder {
             log.setCallManner(3);
             StringReader sr = new StringReader(str);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory factory = DocumentBuilderFactory
-                    .newInstance();
+            DocumentBuilderFactory factory = newFactory();
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document doc = builder.parse(is);
             Element rootElement = doc.getDocumentElement();
@@ -918,7 +924,7 @@ public class MsgContentBuilder {
             final CallMsgBean callMsgBean = new CallMsgBean();
             StringReader sr = new StringReader(message);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            DocumentBuilderFactory factory = newFactory();
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document doc = builder.parse(is);
             NodeList items = doc.getDocumentElement().getChildNodes();
@@ -1083,8 +1089,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr = new StringReader(msgContent);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory factory = DocumentBuilderFactory
-                    .newInstance();
+            DocumentBuilderFactory factory = newFactory();
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document doc = builder.parse(is);
             Element rootElement = doc.getDocumentElement();
@@ -1290,8 +1295,7 @@ public class MsgContentBuilder {
 	try {
 	    StringReader sr = new StringReader(body);
 	    InputSource is = new InputSource(sr);
-	    DocumentBuilderFactory factory = DocumentBuilderFactory
-		    .newInstance();
+	    DocumentBuilderFactory factory = newFactory();
 	    DocumentBuilder builder = factory.newDocumentBuilder();
 	    Document doc = builder.parse(is);
 	    Element rootElement = doc.getDocumentElement();
@@ -1326,8 +1330,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr = new StringReader(body);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory factory = DocumentBuilderFactory
-                    .newInstance();
+            DocumentBuilderFactory factory = newFactory();
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document doc = builder.parse(is);
             Element rootElement = doc.getDocumentElement();
@@ -1369,8 +1372,7 @@ public class MsgContentBuilder {
 	try {
 	    StringReader sr = new StringReader(body);
 	    InputSource is = new InputSource(sr);
-	    DocumentBuilderFactory factory = DocumentBuilderFactory
-		    .newInstance();
+	    DocumentBuilderFactory factory = newFactory();
 	    DocumentBuilder builder = factory.newDocumentBuilder();
 	    Document doc = builder.parse(is);
 	    Element rootElement = doc.getDocumentElement();
@@ -1402,7 +1404,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr = new StringReader(str);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            DocumentBuilderFactory factory = newFactory();
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document doc = builder.parse(is);
             Element rootElement = doc.getDocumentElement();
@@ -1485,8 +1487,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr = new StringReader(msgContent);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory factory = DocumentBuilderFactory
-                    .newInstance();
+            DocumentBuilderFactory factory = newFactory();
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document doc = builder.parse(is);
             Element rootElement = doc.getDocumentElement();
@@ -1623,8 +1624,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr = new StringReader(xmlStr);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory factory = DocumentBuilderFactory
-                    .newInstance();
+            DocumentBuilderFactory factory = newFactory();
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document doc = builder.parse(is);
             Element rootElement = doc.getDocumentElement();
@@ -1736,8 +1736,7 @@ public class MsgContentBuilder {
         try {
             StringReader sr = new StringReader(xmlStr);
             InputSource is = new InputSource(sr);
-            DocumentBuilderFactory factory = DocumentBuilderFactory
-                    .newInstance();
+            DocumentBuilderFactory factory = newFactory();
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document doc = builder.parse(is);
             Element rootElement = doc.getDocumentElement();
