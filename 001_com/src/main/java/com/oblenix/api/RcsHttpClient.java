@@ -14,6 +14,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.zip.GZIPInputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -97,7 +98,13 @@ public class RcsHttpClient
 							Log.d("http post("+msgname+"):response xml", str+" ");
 							StringReader stringReader = new StringReader(str);  
 				             InputSource is = new InputSource(stringReader);  
-				             Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
+							// 不解析DTD和外部实体
+							DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+							try {
+								factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+							} catch (ParserConfigurationException ignored) {
+							}
+							Document doc = factory.newDocumentBuilder().parse(is);
 				             Element ele = doc.getDocumentElement();
 							Node node1 = ele.getElementsByTagName("generalinfo").item(0);
 							GeneralInfo info = new GeneralinfoBuilder().builder(node1);
