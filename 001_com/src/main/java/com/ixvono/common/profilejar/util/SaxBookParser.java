@@ -43,6 +43,8 @@ public class SaxBookParser implements AvatarParser, ProfileParser,
 	@Override
 	public AvatarModel parseAvatar(InputStream is) throws Exception {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		SAXParser parser = factory.newSAXParser();
 		AvatarHandler avatarHandler = new AvatarHandler();
 		parser.parse(is, avatarHandler);
@@ -126,6 +128,8 @@ public class SaxBookParser implements AvatarParser, ProfileParser,
 	@Override
 	public ProfileModel parseProfile(InputStream is) throws Exception {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		SAXParser parser = factory.newSAXParser();
 		ProfileHandler profileHandler = new ProfileHandler();
 		parser.parse(is, profileHandler);
@@ -860,6 +864,8 @@ public class SaxBookParser implements AvatarParser, ProfileParser,
 	@Override
 	public List<QueryAvatarResult> parseAvatars(InputStream is) throws Exception {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		SAXParser parser = factory.newSAXParser();
 		AvatarsHandler avatarsHandler = new AvatarsHandler();
 		parser.parse(is, avatarsHandler);
