@@ -20,7 +20,10 @@ public class TemplateParser {
     public static HashMap<String, String> parse(InputStream in)
             throws ParserConfigurationException, IOException, SAXException {
         final HashMap<String, String> fields = new HashMap<>();
-        SAXParserFactory.newInstance().newSAXParser().parse(in, new DefaultHandler() {
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        factory.newSAXParser().parse(in, new DefaultHandler() {
             private final StringBuilder text = new StringBuilder();
 
             @Override
