@@ -1,11 +1,13 @@
 package com.galratec.module_call.precall;
 
 import static com.galratec.module_contact.fragments.ContactTabTest.find;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -34,10 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -100,6 +107,33 @@ public class AndPhoneShowUtilTest {
         TextView number = card.findViewById(R.id.tvInfo1);
         assertTrue(number.getText().toString().startsWith(CALLER));
         OnScreen.assertShown(number);
+    }
+
+    @Test
+    public void anEndedCallIsLoggedInTheAppsOwnFolder() throws Exception {
+        SharePreferenceUtils.setDBParam("login_info", app, "login_account", USER);
+        OAuth2.getInstance().saveRefreshToken(oauth.login(USER));
+        LoginFlowTest.startService(app);
+        IPCUtils.getInstance().bindAidlService();
+        await(() -> BusinessLoginLogic.getInstence().getLoginState() == 2);
+
+        // the after-call card is switched off, so the ended call is only written to the call log
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SharePreferenceUtils.setDBParam(app, "handup_show_switch", false);
+        ShadowSettings.setCanDrawOverlays(true);
+        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, CALLER);
+        app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE")
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, CALLER));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
+
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        File log = new File(app.getFilesDir(), "PrecallSDK/Log/" + day);
+        await(log::exists);
+        assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains(CALLER));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "PrecallSDK/Log/" + day).exists());
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

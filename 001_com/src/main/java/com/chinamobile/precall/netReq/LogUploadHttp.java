@@ -71,7 +71,7 @@ public class LogUploadHttp extends BaseHttp {
 
     @Override
     protected void onSuccess(Message msg) {
-        LogUtils.delLogFile();
+        LogUtils.delLogFile(mContext);
     }
 
     @Override

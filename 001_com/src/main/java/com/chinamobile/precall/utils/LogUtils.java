@@ -216,7 +216,7 @@ public class LogUtils {
 
 		String log = "enrichcallData:" + LogUtils.getSwitch(context);
 
-		writeToLogFile(time, log);
+		writeToLogFile(context, time, log);
 	}
 
 	/**
@@ -232,7 +232,7 @@ public class LogUtils {
 
 		String log = "precallTplData:" + savelog;
 
-		writeToLogFile(time, log);
+		writeToLogFile(context, time, log);
 	}
 
 	/**
@@ -248,7 +248,7 @@ public class LogUtils {
 
 		String log = "precallData:" + savelog;
 
-		writeToLogFile(time, log);
+		writeToLogFile(context, time, log);
 	}
 
 	/**
@@ -264,7 +264,7 @@ public class LogUtils {
 
 		String log = "callbackshowData:" + savelog;
 
-		writeToLogFile(time, log);
+		writeToLogFile(context, time, log);
 	}
 
 	/**
@@ -280,7 +280,7 @@ public class LogUtils {
 
 		String log = "hangupshowData:" + savelog;
 
-		writeToLogFile(time, log);
+		writeToLogFile(context, time, log);
 		
 		upload(context);
 	}
@@ -307,7 +307,7 @@ public class LogUtils {
 			List<String> listCallbackShowData = new ArrayList<String>();
 			List<String> listHangupShowData = new ArrayList<String>();
 
-			String dirname = Environment.getExternalStorageDirectory()
+			String dirname = context.getFilesDir()
 					+ File.separator + FileUtils.LOG_PATH;
 			File dir = new File(dirname);
 			if (dir != null && dir.isDirectory()) {
@@ -323,8 +323,8 @@ public class LogUtils {
 						if (!time.equals(file)) {
 							if(data == null)
 								data = new JSONObject();
-							String _logfile = Environment
-									.getExternalStorageDirectory()
+							String _logfile = context
+									.getFilesDir()
 									+ File.separator
 									+ FileUtils.LOG_PATH
 									+ File.separator + file;
@@ -403,18 +403,18 @@ public class LogUtils {
 	 * @param filename
 	 * @param info
 	 */
-	public static void writeToLogFile(String filename, String info) {
+	public static void writeToLogFile(Context context, String filename, String info) {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			FileOutputStream fout = null;
 			if (null == fout) {
-				String mylogFile = Environment.getExternalStorageDirectory()
+				String mylogFile = context.getFilesDir()
 						+ File.separator + FileUtils.LOG_PATH;
 				File file = new File(mylogFile);
 				try {
 					file.mkdirs();
 
-					mylogFile = Environment.getExternalStorageDirectory()
+					mylogFile = context.getFilesDir()
 							+ File.separator + FileUtils.LOG_PATH
 							+ File.separator + filename;
 					File myPath = new File(mylogFile);
@@ -451,8 +451,8 @@ public class LogUtils {
 	/**
 	 * 删除等非本日的日志文件
 	 */
-	public static void delLogFile(){
-		String dirName = Environment.getExternalStorageDirectory()
+	public static void delLogFile(Context context){
+		String dirName = context.getFilesDir()
 				+ File.separator + FileUtils.LOG_PATH;
 		try {
 			File dir = new File(dirName);
