@@ -61,7 +61,7 @@ public class RPJSInterface {
             setJsRegHardwareBackListenerCallBack(param.script);
         }else if (ANDROID_ONBROWSERCLOSE.equalsIgnoreCase(tmpAction)) {
             mAct.finish();
-        }else if (ANDROID_GETASTOKEN.equalsIgnoreCase(tmpAction)) {
+        }else if (ANDROID_GETASTOKEN.equalsIgnoreCase(tmpAction) && mAct.isOpenedHost()) {
             mAct.jsCallBack(param.script,UrlParamsUtils.getToken());
         }
     }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -60,6 +61,9 @@ public class RPBrowserActivity extends BaseActivity implements View.OnClickListe
     private boolean isErrorPage = false;
 
     private String mUrl = null;
+
+    /** 打开时网址的主机，只有该主机的页面可取token */
+    private String mHost = null;
 
     private String mTitle = null;
 
@@ -155,6 +159,7 @@ public class RPBrowserActivity extends BaseActivity implements View.OnClickListe
             //如果没有带http://，自动添加上
             if (!mUrl.startsWith("http://") && !mUrl.startsWith("https://"))
                 mUrl = "http://" + mUrl;
+            mHost = Uri.parse(mUrl).getHost();
         } else {
             mErrorText.setVisibility(View.VISIBLE);
             if (SystemUtils.isNetworkConnected(mContext))
@@ -261,6 +266,14 @@ public class RPBrowserActivity extends BaseActivity implements View.OnClickListe
             uil = "javascript:console.log('" + script + "');" + script + "('" + values + "');";
         LogF.w(TAG, "uil = " + uil);
         mWebView.loadUrl(uil);
+    }
+
+    /**
+     * 当前页面是否与打开时的网址同一主机
+     */
+    public boolean isOpenedHost() {
+        String url = mWebView.getUrl();
+        return url != null && mHost != null && mHost.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     /**
