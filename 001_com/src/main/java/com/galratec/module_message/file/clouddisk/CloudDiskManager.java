@@ -308,6 +308,7 @@ public class CloudDiskManager {
                 String result = mOkhttpManager.post("http://aas.caiyun.feixin.10086.cn/tellin/thirdlogin.do", header, body2);
                 if (TextUtils.isEmpty(result)) {
                     LogF.e(TAG, "login failed, empty");
+                    countDownLatch.countDown();
                 } else {
                     String real = Safe139.work(authToken, result);
 

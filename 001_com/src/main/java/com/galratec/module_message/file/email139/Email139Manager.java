@@ -103,6 +103,7 @@ public class Email139Manager {
                 String emailXml = mOkhttpManager.post(loginUrl, headers, body);
                 if (TextUtils.isEmpty(emailXml)) {
                     LogF.e(TAG, "login failed, empty");
+                    downLatch.countDown();
                 } else {
                     String plainXml = Safe139.work(token, emailXml);
 
