@@ -155,6 +155,27 @@ public class EnterpriseNativeFragmentTest {
         }
     }
 
+    @Test
+    public void aLinkToAnotherHostOpensInTheBrowserNotInThePortal() throws Exception {
+        String portal = server.url("/portal/index.html");
+        Context context = RuntimeEnvironment.getApplication();
+        server.addEnterprise(LoginDaoImpl.getInstance().queryLoginUser(context), "e1", "Example Co", portal);
+        EnterPriseProxy.instance.getUiInterface().openWorkBranchHomePage(context);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WorkBranchActivity activity = Robolectric.buildActivity(WorkBranchActivity.class, intent).create().start().get();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        WebView[] web = new WebView[1];
+        Wait.ticking(() -> (web[0] = findWebView(fragment.getView())) != null
+                && portal.equals(shadowOf(web[0]).getLastLoadedUrl()));
+
+        // the portal, which opens no new windows, links to a page on another host
+        String other = "http://other.example/page.html";
+        assertTrue(shadowOf(web[0]).getWebViewClient().shouldOverrideUrlLoading(web[0], other));
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertTrue("not sent to the browser", view != null && Intent.ACTION_VIEW.equals(view.getAction()));
+        assertEquals(other, view.getDataString());
+    }
+
     private static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;

@@ -386,6 +386,10 @@ public class WebViewController implements ShareContract.View, IEnterpriseView {
                             EnterpriseH5Activity.start(getActivity(), config);
                             result = true;
                         }
+                    } else if (!isConfigHost(url) && null != getActivity()) {
+                        // another host opens in the system browser, away from the bridge
+                        getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        result = true;
                     }
                 }
                 return result;
