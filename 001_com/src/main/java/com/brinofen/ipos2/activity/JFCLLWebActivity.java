@@ -563,9 +563,16 @@ public class JFCLLWebActivity extends BaseActivity {
 					}
 				}
 
-				jc_webview.loadUrl("javascript:setName('"
-						+ contactName.replace("\\", "\\\\").replace("'", "\\'")
-						+ "')");
+				// the bridge runs on its own thread; the web view is called on the UI thread
+				final String name = contactName;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						jc_webview.loadUrl("javascript:setName('"
+								+ name.replace("\\", "\\\\").replace("'", "\\'")
+								+ "')");
+					}
+				});
 			}
 		}
 
