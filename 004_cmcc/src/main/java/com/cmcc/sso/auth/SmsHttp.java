@@ -67,8 +67,7 @@ public class SmsHttp extends BaseSSO {
             System.arraycopy(labelData, 0, dataTmp, kekData.length + 1, 20);
             smsManager.sendDataMessage(Host.getDataSmsDest(), null, Host
                     .getDataSmsPort(), dataTmp, null, null);
-            LogUtil.info("des address :" + Host.getDataSmsDest()
-                    + ", data content:" + new String(dataTmp));
+            LogUtil.info("des address :" + Host.getDataSmsDest());
         } catch (Exception e) {
             LogUtil.info(" smshttp sendDataSMS, smsmanager is null.");
             bndatasms = false;

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 
 import com.cmcc.sso.common.Host;
 import com.cmcc.sso.service.SsoService;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -196,6 +200,21 @@ public class AuthnHelperTest {
         JSONObject ended = results.poll(5, TimeUnit.SECONDS);
         assertNotNull("the request never ended", ended);
         assertEquals(102001, ended.getInt("resultCode"));
+    }
+
+    @Test
+    public void dataSmsLoginKeepsItsKeyOutOfTheLog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        TelephonyManager tm = app.getSystemService(TelephonyManager.class);
+        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(tm).setSubscriberId("460001234567890");
+        call(l -> helper.getAccessToken(APPID, APPKEY, "", "datasms", l));
+        byte[] sms = shadowOf(SmsManager.getDefault()).getLastSentDataMessageParams().getData();
+        String key = new String(sms, 1, sms.length - 21);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(key));
+        }
     }
 
     @Test
