@@ -220,7 +220,7 @@ public class FileUtil extends BaseFileUtil {
     }
     
     /**
-     * note: save file hash value to sdcard
+     * note: save file hash value to the app's own files folder
      * @param context
      * @param file
      */
@@ -317,13 +317,7 @@ public class FileUtil extends BaseFileUtil {
 	}
     
     public static String getHashFilePath(Context context) {
-    	String configPath;
-    	if (existSDCard()) {
-    		configPath = Environment.getExternalStorageDirectory().getPath() + "/cmcc_sso_config.dat";
-    	} else {
-    		configPath = context.getFilesDir().getPath() + "/cmcc_sso_config.dat";
-    	}
-    	return configPath;
+    	return context.getFilesDir().getPath() + "/cmcc_sso_config.dat";
     }
     
     public static synchronized String readFileHashFromSd(Context context) {
