@@ -13,7 +13,7 @@ public class RemoveBankCard extends RequestBean {
 	@Override
 	public String getRequestKey() {
 
-		// IS_WG selects 801571, otherwise 801572. The message body below always uses "801572".
+		// IS_WG selects 801571, otherwise 801572. The message body below carries the same key.
 		return IS_WG ? "801571" : "801572";
 	}
 
@@ -39,7 +39,7 @@ public class RemoveBankCard extends RequestBean {
 		// PAYKEY.
 		String[] ss = IPOSApplication.encryptPayPwd(PAYPWD);
 		// The eight keys pair by position with the values. Fields left unset are sent as null.
-		return XmlBuildHelper.buildMessage("801572", new String[] { "BNKAGRCD",
+		return XmlBuildHelper.buildMessage(getRequestKey(), new String[] { "BNKAGRCD",
 				"PAYPSW", "PAYKEY", "REASON", "CAPCRDNO", "BNKMBLNO", "OPRTYP",
 				"ORDERSESSION", }, new String[] { BNKAGRCD, ss[0], ss[1],
 				REASON, CAPCRDNO, BNKMBLNO, OPRTYP, orderSession });
