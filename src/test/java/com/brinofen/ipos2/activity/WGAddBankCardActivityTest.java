@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brinofen.ipos2.beans.req.RemoveBankCard;
+import com.brinofen.ipos2.beans.req.ResetPayPswReq;
 import com.brinofen.ipos2.hb_activity.HBFlashActivity;
 import com.brinofen.ipos2.sys.Address;
 import com.brinofen.ipos2.util.Global;
@@ -74,5 +76,14 @@ public class WGAddBankCardActivityTest {
 
         back.performClick();
         assertTrue(banks.isFinishing());
+    }
+
+    @Test
+    public void aCardRemovalAndAPayPasswordResetCarryInTheirBodyTheCodeTheyAreSentUnder() {
+        RemoveBankCard remove = new RemoveBankCard();
+        remove.setIS_WG(true);
+        ResetPayPswReq reset = new ResetPayPswReq();
+        assertTrue(remove.getRequestStr().contains("<TXNCD>801571</TXNCD>"));
+        assertTrue(reset.getRequestStr().contains("<TXNCD>" + reset.getRequestKey() + "</TXNCD>"));
     }
 }

@@ -7,7 +7,7 @@ import com.brinofen.ipos2.sys.TextMessageParser;
 import com.brinofen.ipos2.sys.XmlBuildHelper;
 
 /**
- * getRequestKey() reports 801208, but the message body is built with "801204". Replies use
+ * getRequestKey() reports 801208, and the message body is built with the same key. Replies use
  * GetMessageRespParser.
  */
 public class ResetPayPswReq extends RequestBean {
@@ -49,7 +49,7 @@ public class ResetPayPswReq extends RequestBean {
 		}
 		// The thirteen keys pair by position with the values. The newPayKey field is never sent,
 		// because NEWPAYKEY takes the value ss[1].
-		return XmlBuildHelper.buildMessage("801204", new String[] { "MBLNO",
+		return XmlBuildHelper.buildMessage(getRequestKey(), new String[] { "MBLNO",
 				"MDFTYP", "QUES1", "ANS1", "SECMBL", "CHKNO", "MBLCHKNO",
 				"NEWPAYPSWD", "NEWPAYKEY", "IDNO", "CRDNO", "SMSCHECKED",
 				"ISNEW", }, new String[] { mobileNo, mdftyp, ques1, ans1,
