@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.brinofen.ipos2.beans.req.RemoveBankCard;
 import com.brinofen.ipos2.beans.req.ResetPayPswReq;
+import com.brinofen.ipos2.dialog.ExpDateDialog;
 import com.brinofen.ipos2.hb_activity.HBFlashActivity;
 import com.brinofen.ipos2.sys.Address;
 import com.brinofen.ipos2.util.Global;
@@ -29,6 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 
 /**
  * The wallet's add-bank-card screen: its "other bank" entry opens the list of banks the user can still bind, which
@@ -85,5 +91,21 @@ public class WGAddBankCardActivityTest {
         ResetPayPswReq reset = new ResetPayPswReq();
         assertTrue(remove.getRequestStr().contains("<TXNCD>801571</TXNCD>"));
         assertTrue(reset.getRequestStr().contains("<TXNCD>" + reset.getRequestKey() + "</TXNCD>"));
+    }
+
+    @Test
+    public void theExpiryDialogsOkWithoutScrollingGivesTheShownDate() {
+        HashMap<String, String> months = new HashMap<String, String>();
+        months.put("01", "1月");
+        months.put("02", "2月");
+        HashMap<String, String> years = new HashMap<String, String>();
+        years.put("25", "2025");
+        years.put("26", "2026");
+        TextView expiry = new TextView(RuntimeEnvironment.getApplication());
+        ExpDateDialog dialog = new ExpDateDialog(RuntimeEnvironment.getApplication(), expiry, months, years,
+                new ArrayList<String>(Arrays.asList("1月", "2月")), new ArrayList<String>(Arrays.asList("2025", "2026")));
+        dialog.show();
+        dialog.findViewById(R.id.ipos_dialogExpdt_ok_button).performClick();
+        assertEquals("01/25", expiry.getText().toString());
     }
 }

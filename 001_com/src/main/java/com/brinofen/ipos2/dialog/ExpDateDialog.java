@@ -18,8 +18,8 @@ import java.util.HashMap;
  */
 public class ExpDateDialog extends Dialog {
     /**
-     * Hold the map keys for the currently picked month and year; both stay null until the user
-     * scrolls that picker.
+     * Hold the map keys for the currently picked month and year; onCreate seeds both from the
+     * entries the pickers show at start.
      */
     private String monthStr;
     private String yearStr;
@@ -52,8 +52,6 @@ public class ExpDateDialog extends Dialog {
     private View.OnClickListener okOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // If a picker was never moved, its field is still null and the text reads e.g.
-            // "null/25".
             expDtText.setText(monthStr + "/" + yearStr);
             dismiss();
         }
@@ -78,6 +76,16 @@ public class ExpDateDialog extends Dialog {
         //滚动控件
         month_pv.setData(monthList);
         year_pv.setData(yearList);
+        // Seed the keys from the entries the pickers show at start, so OK without scrolling
+        // gives the shown date.
+        for (String item : monthMap.keySet()) {
+            if (monthMap.get(item).equals(monthList.get(month_pv.getCheckedItemPosition())))
+                monthStr = item;
+        }
+        for (String item : yearMap.keySet()) {
+            if (yearMap.get(item).equals(yearList.get(year_pv.getCheckedItemPosition())))
+                yearStr = item;
+        }
         month_pv.setOnSelectListener(new PickerView.onSelectListener() {
 
             @Override
