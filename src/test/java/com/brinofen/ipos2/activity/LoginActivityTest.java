@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brinofen.ipos2.beans.resp.InitRespbean;
 import com.brinofen.ipos2.hb_activity.HBFlashActivity;
+import com.brinofen.ipos2.parser.InitRespParser;
 import com.brinofen.ipos2.sys.Address;
 import com.brinofen.ipos2.util.Global;
 import com.google.gson.Gson;
@@ -81,5 +83,13 @@ public class LoginActivityTest {
         String offer = login.getString(R.string.ipos_login_gotoreg_tips);
         Wait.until(() -> showsText(offer));
         assertEquals("801202", wallet.codes().get(0));
+    }
+
+    @Test
+    public void anInitReplyKeepsTheCanRegisterFlagBesideItsReason() {
+        InitRespbean init = (InitRespbean) new InitRespParser().parser("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+                + "<ROOT><HEAD><RSPCD>000000</RSPCD></HEAD><BODY><CANREG>1</CANREG><REASON>new</REASON></BODY></ROOT>");
+        assertEquals("1", init.getCanReg());
+        assertEquals("new", init.getReason());
     }
 }

@@ -69,9 +69,7 @@ public class InitRespParser extends TextMessageParser {
                         info.setCanReg(parser.nextText());
 
                     } else if (innerTag != null && innerTag.equals("REASON")) {
-                        // REASON goes through setCanReg, the same setter as CANREG, so whichever
-                        // of the two comes later in BODY is the value kept.
-                        info.setCanReg(parser.nextText());
+                        info.setReason(parser.nextText());
 
                     } else if (innerTag != null && innerTag.equals("PAYWAY")) {
                         info.setPayWay(parser.nextText());
