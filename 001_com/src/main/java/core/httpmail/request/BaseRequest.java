@@ -114,7 +114,7 @@ public class BaseRequest<T extends BaseEntity> extends Request<T> {
 	
 	// 会话失效时重新登录
 	private void login(){
-		BaseJsonRequest request = new BaseJsonRequest(HttpUrlHelper.getUrlWithFunc("http://mail.corp.example/RmWeb/mail", 
+		BaseJsonRequest request = new BaseJsonRequest(HttpUrlHelper.getUrlWithFunc("https://mail.corp.example/RmWeb/mail", 
 				"user:login"), HttpXmlBuilder.buildLoginXml(mAccount), 
 				new Response.Listener<JSONObject>() {
 
