@@ -728,7 +728,7 @@ public class XCAPRequestUtils {
     private static String getXCAPUri(final String XCAPHost, final String AUID, final String XUI, final String tag, final String HOMEDirectory) {
         StringBuffer uriSb = new StringBuffer();
         if (!XCAPHost.contains("http")) {
-            uriSb.append("http://");
+            uriSb.append("https://");
         }
         uriSb.append(XCAPHost);
         uriSb.append("/cms/");
