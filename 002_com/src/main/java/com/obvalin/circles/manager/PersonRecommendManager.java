@@ -388,6 +388,7 @@ public class PersonRecommendManager extends BaseManager {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    loadDataListener.onFailed("1000");
                 }
             }
         });
