@@ -496,7 +496,7 @@ public class XCAPRequestUtils {
             nodeSelector) {
         StringBuffer uri = new StringBuffer();
         if (!XCAPHost.contains("http"))
-            uri.append("http://");
+            uri.append("https://");
         uri.append(XCAPHost).append("/cms/").append(AUID).append("/").append(uri_type).append("/");
 
         if (null != nodeSelector && !nodeSelector.contains("NumberLibrary")) {
