@@ -6,9 +6,11 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextPaint;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.MetricAffectingSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -233,7 +235,7 @@ public class WTOptTextView extends TextView implements WTIOptimizeUIView {
 		}
 		if(fontName != null && fontName.length() > 0 && spannableString != null) {
 			Typeface font = WTOptMultivariateFactor.getFontType(fontName);
-			spannableString.setSpan(font, 0 , spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+			spannableString.setSpan(new FontSpan(font), 0 , spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		}
 	}
 
@@ -301,7 +303,7 @@ public class WTOptTextView extends TextView implements WTIOptimizeUIView {
 		}
 		if(to >= 0 && from >= 0 && fontName != null && fontName.length() > 0 && spannableString != null && spannableString.toString().length() != 0 && to < spannableString.toString().length()) {
 			Typeface font = WTOptMultivariateFactor.getFontType(fontName);
-			spannableString.setSpan(font, from , to + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spannableString.setSpan(new FontSpan(font), from , to + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 	}
 
@@ -340,6 +342,28 @@ public class WTOptTextView extends TextView implements WTIOptimizeUIView {
 	@Override
 	public boolean hasConversions() {
 		return hasConversions;
+	}
+
+	/**
+	 * Draws and measures the spanned text in a given typeface (a plain Typeface set as a span has
+	 * no effect).
+	 */
+	static class FontSpan extends MetricAffectingSpan {
+		private final Typeface typeface;
+
+		FontSpan(Typeface typeface) {
+			this.typeface = typeface;
+		}
+
+		@Override
+		public void updateMeasureState(TextPaint p) {
+			p.setTypeface(typeface);
+		}
+
+		@Override
+		public void updateDrawState(TextPaint tp) {
+			tp.setTypeface(typeface);
+		}
 	}
 
 }
