@@ -254,7 +254,7 @@ public class WTOptEditText extends EditText implements WTIOptimizeUIView {
             spannableString.setSpan(new AbsoluteSizeSpan(textSize, true), 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }
         if(textFont != null && textFont.length() > 0 && spannableString != null) {
-            spannableString.setSpan(WTOptMultivariateFactor.getFontType(textFont), 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new WTOptTextView.FontSpan(WTOptMultivariateFactor.getFontType(textFont)), 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }
 
     }
@@ -323,7 +323,7 @@ public class WTOptEditText extends EditText implements WTIOptimizeUIView {
             spannableString.setSpan(new AbsoluteSizeSpan(textSize, true), fromNumber, (toNumber + 1), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if(toNumber >= 0 && fromNumber >= 0 && textFont != null && textFont.length() > 0 && spannableString != null && spannableString.toString().length() != 0 && toNumber < spannableString.toString().length()) {
-            spannableString.setSpan(WTOptMultivariateFactor.getFontType(textFont), fromNumber, (toNumber + 1), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new WTOptTextView.FontSpan(WTOptMultivariateFactor.getFontType(textFont)), fromNumber, (toNumber + 1), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
     }
