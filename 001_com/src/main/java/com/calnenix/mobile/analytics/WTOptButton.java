@@ -334,8 +334,7 @@ public class WTOptButton extends Button implements WTIOptimizeUIView {
         if (map.get("font") != null && spannableString != null) {
             Map fontMap = (Map) map.get("font");
             if (fontMap.get(TextAttribute.FONT) != null) {
-                // The object returned by getFontType() is attached directly as the span.
-                spannableString.setSpan(WTOptMultivariateFactor.getFontType((String) fontMap.get(TextAttribute.FONT)), 0,
+                spannableString.setSpan(new WTOptTextView.FontSpan(WTOptMultivariateFactor.getFontType((String) fontMap.get(TextAttribute.FONT))), 0,
                         spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
 
