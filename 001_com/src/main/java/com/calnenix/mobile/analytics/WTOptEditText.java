@@ -11,6 +11,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.EditText;
 
@@ -350,9 +351,8 @@ public class WTOptEditText extends EditText implements WTIOptimizeUIView {
         setText(originalText);
         setTextColor(originalTextColor);
         setTypeface(originalTypeface);
-        // getTextSize returns pixels while setTextSize takes sp, so the restored size follows the
-        // display's scaling.
-        setTextSize(originalTextSize);
+        // getTextSize returns pixels
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, originalTextSize);
     }
 
     public String getWtIdentifier() {
