@@ -294,6 +294,10 @@ public class WTOptButton extends Button implements WTIOptimizeUIView {
                         setButtonAttributedText((Map) entry.getValue(), entry.getKey());
                     }
                 }
+
+                if (spannableString != null) {
+                    setText(spannableString);
+                }
             }
 
             if (wtFactor.buttonTextColor() != null && wtFactor.buttonTextColor().size() != 0) {
