@@ -3,8 +3,8 @@ package com.calnenix.mobile.analytics;
 import java.util.List;
 
 /**
- * Polls every configured optimize project location. Before each poll it flushes the cache named by
- * cacheStatus, and it forwards poller results to complete.
+ * Polls every configured optimize project location. Before the first poll it flushes the cache named
+ * by cacheStatus, and it forwards poller results to complete.
  */
 class WTTaskUpdateTestCache extends WTTask<Void> {
 
@@ -44,20 +44,19 @@ class WTTaskUpdateTestCache extends WTTask<Void> {
         try {
             // Locations are separated by commas, whitespace or both, so "a, b" gives two pollers.
             String[] projectLocationsArray = ((String)WTCoreConfigSetting.OPTIMIZE_PROJECT_LOCATIONS.getParsedValue()).split("[,\\s]+");
+            // Flushing happens once, before the first poller runs, so each location's projects are
+            // kept. Any other cacheStatus flushes nothing.
+            if (cacheStatus.equals("current")) {
+                WTOptimizeManager.sharedManager().getStore().flushOptimizeTestCurrentCache();
+            }
+            else if (cacheStatus.equals("temp")) {
+                WTOptimizeManager.sharedManager().getStore().flushOptimizeTestTempCache();
+            }
             for (String projectLocation : projectLocationsArray) {
                 WTOptTaskPollServer poller = new WTOptTaskPollServer(WTOptimizeManager.sharedManager());
                 poller.projectLocation = projectLocation;
                 poller.isManualCall = isManualCall;
                 poller._cacheStatus = cacheStatus;
-                // Flushing happens once per location, just before that poller runs. Any other
-                // cacheStatus flushes nothing.
-                if (cacheStatus.equals("current")) {
-                    WTOptimizeManager.sharedManager().getStore().flushOptimizeTestCurrentCache();
-                }
-                else if (cacheStatus.equals("temp")) {
-                    WTOptimizeManager.sharedManager().getStore().flushOptimizeTestTempCache();
-                }
-
                 // complete must be set before the task runs, because these callbacks use it
                 // without a null check.
                 poller.taskCompletionBlock = new WTOptTaskPollServer.ICompletionCallback() {
