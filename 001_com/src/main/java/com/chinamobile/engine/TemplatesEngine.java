@@ -356,8 +356,9 @@ public class TemplatesEngine {
 		reqJson.put("attribution", city);
 		reqJson.put("clientVersion", "2.5.0");
 		reqJson.put("clientChannel", "mcontact_dxjx_hfxRCS_sdk_android");
-		if (param.condition == null) {
+		if (param.condition != null) {
 			reqJson.put("condition", param.condition);
+		} else {
 			assembleConditionForUpdateCache(context, reqJson,
 					isIncreaseUpdate);
 		}
