@@ -87,8 +87,9 @@ public class JoinFaceToFaceCb implements BaseCallback {
                 }
 
 
-                // The phone is stripped only when no name was found, so the number sent can keep
-                // its country prefix while another is stripped.
+                // The phone is sent without its +86, 86, +852 or 852 prefix, named or not, so leave
+                // (which always strips) reports the same form.
+                memberPhone = memberPhone.replaceFirst("^\\+?(86|852)", "");
                 ArrayList<String> joinPhyAccounts = new ArrayList<>();
                 joinPhyAccounts.add(memberPhone);
 

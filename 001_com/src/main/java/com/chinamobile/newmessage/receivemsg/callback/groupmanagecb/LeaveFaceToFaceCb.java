@@ -40,7 +40,7 @@ public class LeaveFaceToFaceCb implements BaseCallback {
                 String memberPhone = jsonObject.getString("mobileNo");
 
                 // The same prefix stripping as on join, so the number matches the form sent when
-                // the member joined without a name; a "+8613..." number becomes "13...".
+                // the member joined; a "+8613..." number becomes "13...".
                 if(memberPhone.startsWith("+86")){
                     memberPhone = memberPhone.replace("+86","");
                 }else if(memberPhone.startsWith("86")){
