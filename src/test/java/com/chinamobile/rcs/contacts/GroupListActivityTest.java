@@ -67,4 +67,18 @@ public class GroupListActivityTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("同事", ((TextView) row.findViewById(R.id.group_name)).getText().toString());
     }
+
+    @Test
+    public void aGroupSavedOnTheNewGroupScreenIsStored() {
+        Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
+        CreateNewGroupActivity screen = Robolectric.buildActivity(CreateNewGroupActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.newGroupName)).setText("家人");
+        screen.findViewById(R.id.iab_ib_action).performClick();
+        assertTrue(screen.isFinishing());
+        try (Cursor c = screen.getContentResolver().query(ContactsContract.Groups.CONTENT_URI,
+                new String[] {ContactsContract.Groups.TITLE}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("家人", c.getString(0));
+        }
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import com.chinamobile.rcs.contacts.data.GroupsCache;
 import com.chinamobile.rcs.contacts.utils.ApplicationUtils;
 import com.chinamobile.rcs.contacts.utils.ContactUtils;
 import com.chinamobile.rcs.contacts.utils.GroupUtils;
@@ -167,7 +168,7 @@ public class CreateNewGroupActivity extends ICloudActivity implements View.OnCli
 		if (name == null || "".equals(name)) {
 			BaseToast.makeText(mContext, "请输入联系人分组名称", Toast.LENGTH_SHORT).show();
 		} else {
-			result = true;
+			result = GroupsCache.getInstance().createNewGroup(name) > 0;
 		}
 		return result;
 
