@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.provider.ContactsContract;
+import android.widget.CheckBox;
 
 import com.chinamobile.icloud.im.sync.platform.ContactSyncManager;
 import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sync contacts: the sync screen signs in to the contact cloud with the user's token and
@@ -81,5 +84,18 @@ public class SyncActivityTest {
         assertTrue(cloud.book("13800138000").containsKey("张三"));
         Wait.ticking(() -> !SyncManager.getInstance().isRunning());
         assertEquals(2, SyncManager.getInstance().getContactCounts());
+    }
+
+    @Test
+    public void aConfirmedBackupRateIsSavedAndToasted() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        SyncManager.init(app); // as the sync screen, which opens this one, does
+        Intent intent = new Intent(app, SyncRateActivity.class).putExtra("syncstatus", 3);
+        SyncRateActivity screen = Robolectric.buildActivity(SyncRateActivity.class, intent).setup().get();
+        ((CheckBox) screen.findViewById(R.id.autosyncswitch)).setChecked(true);
+        screen.findViewById(R.id.timeswitch).performClick();
+        screen.findViewById(R.id.iab_btn).performClick();
+        Wait.ticking(() -> "已开启自动备份".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, screen.getCurrentSyncStatus());
     }
 }

@@ -264,9 +264,13 @@ public class SyncRateActivity extends ICloudActivity implements View.OnClickList
             }
             issave = true;
             IntervalSP.saveSyncMode(mContext, targetSyncType);
-            BaseToast.makeText(mContext, "已开启自动备份", 1000).show();
 
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            BaseToast.makeText(mContext, "已开启自动备份", 1000).show();
         }
 
     }
