@@ -24,7 +24,7 @@ public class IntervalSyncReceiverImpl extends IntervalSyncReceiver {
     private Auth syncAuth;
 
     private String token = null;
-    private boolean tokenListener = true;
+    private volatile boolean tokenListener = true;
     private SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
     private static String APP_ID_CONTACTS_SERVER = "001011";
 
@@ -153,6 +153,7 @@ public class IntervalSyncReceiverImpl extends IntervalSyncReceiver {
             });
             while (!tokenListener) {
                 i++;
+                Thread.sleep(50);
                 if (i > 200) {
                     break;
                 }
