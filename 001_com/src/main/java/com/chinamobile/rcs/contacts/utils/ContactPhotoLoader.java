@@ -280,12 +280,12 @@ public class ContactPhotoLoader implements Handler.Callback {
                     }
                     Log.e("rcs","loadPhoto getBitmap:" + rawId+" BitmapHolder.LOADED");
                 } else {
-                    // Reached for NEEDED or LOADING holders, which are forced to LOADED here. With
-                    // isOnlyCache true no reference is stored, so later lookups treat this rawId
-                    // as having no contact photo until the cache is cleared.
+                    // Reached for NEEDED or LOADING holders. Only a database query marks them
+                    // LOADED; with isOnlyCache true the holder keeps its state, so a later load
+                    // still queries the contact photo.
                     holder.bitmapRef = null;
-                    holder.state = BitmapHolder.LOADED;
                     if(!isOnlyCache){
+                        holder.state = BitmapHolder.LOADED;
                         bitmap = ContactAccessor.getInstance().loadContactPhoto(rawId, false, true, true);
                         holder.bitmapRef = new SoftReference<Bitmap>(bitmap);
                     }
