@@ -126,11 +126,10 @@ public class StrangerDetailFragment extends ICloudFragment implements OnClickLis
 		mContext = this.getActivity();
 
 		// The cast throws ClassCastException when hosted by StrangerDetailNoCallLogActivity; the
-		// catch uses that to pick the no-call-log layout and host. Here mView is still null on
-		// first creation, so the call-log host is handed null before the inflate below.
+		// catch uses that to pick the no-call-log layout and host. The cast comes before the
+		// inflate, so the call-log layout is inflated only for the call-log host.
 		try {
-			((StrangerDetailActivity)getActivity()).setCurrentSubView(mView);
-			mView = inflater.inflate(R.layout.asp_stranger_calllog_detail_attributes_layout, container,false);
+			((StrangerDetailActivity)getActivity()).setCurrentSubView(mView = inflater.inflate(R.layout.asp_stranger_calllog_detail_attributes_layout, container,false));
 			isCallLogDetail = true;
 		} catch (Exception e) {
 			mView = inflater.inflate(R.layout.asp_stranger_detail_attributes_layout, container ,false);
