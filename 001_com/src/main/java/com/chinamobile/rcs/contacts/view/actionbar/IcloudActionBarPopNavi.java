@@ -128,6 +128,8 @@ public class IcloudActionBarPopNavi extends PopupWindow implements
 		view = LinearLayout.inflate(mContext, R.layout.asp_iab_pop_navi_layout, null);
 
 		itemLayout = (LinearLayout) view.findViewById(R.id.itemLayout);
+		mViewStub = new ViewStub(mContext);
+		((LinearLayout) view).addView(mViewStub);
 
 		this.setContentView(view);
 		this.setWidth(LayoutParams.WRAP_CONTENT);
@@ -339,7 +341,7 @@ public class IcloudActionBarPopNavi extends PopupWindow implements
 	
 	/**
 	 * The extra layout is inflated only on the first call; later calls only make the existing view
-	 * visible, ignoring the new layoutId. mViewStub is never assigned in this class.
+	 * visible, ignoring the new layoutId. It is placed below the items.
 	 */
 	public void setPopExtraLayout(int layoutId){
 		if(mExtraView == null){
