@@ -599,11 +599,11 @@ public class VcardContactUtils {
 
             @Override
             public void companySelect() {
-                // If the key is absent, false is stored. If it is present, the value is inverted.
+                // If the key is absent, true is stored. If it is present, the value is inverted.
                 // Each toggle updates the map that sendCrad later passes on.
                 Boolean isChocie = mapCheck.get(card_fields[1]);
                 if (isChocie == null) {
-                    isChocie = new Boolean(false);
+                    isChocie = new Boolean(true);
                 } else {
                     isChocie = isChocie ? false : true;
                 }
@@ -615,7 +615,7 @@ public class VcardContactUtils {
             public void positionSelect() {
                 Boolean isChocie = mapCheck.get(card_fields[2]);
                 if (isChocie == null) {
-                    isChocie = new Boolean(false);
+                    isChocie = new Boolean(true);
                 } else {
                     isChocie = isChocie ? false : true;
                 }
@@ -627,7 +627,7 @@ public class VcardContactUtils {
             public void emailSelect() {
                 Boolean isChocie = mapCheck.get(card_fields[3]);
                 if (isChocie == null) {
-                    isChocie = new Boolean(false);
+                    isChocie = new Boolean(true);
                 } else {
                     isChocie = isChocie ? false : true;
                 }
