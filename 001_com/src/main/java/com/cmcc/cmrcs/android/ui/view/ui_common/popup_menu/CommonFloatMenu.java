@@ -355,10 +355,8 @@ public class CommonFloatMenu extends PopupWindow {
 
                     tag = parser.getName();
                     if (tag.equals(XML_GROUP)) {
-                        // group and nested menu tags are only passed through. The extra next()
-                        // call, plus the one at the bottom of the loop, skips one event after
-                        // these tags.
-                        eventType = parser.next();
+                        // group tags are only passed through; the next() at the bottom of the loop
+                        // moves on to the group's first item.
                         break;
                     }
                     if (tag.equals(XML_ITEM)) {
