@@ -853,9 +853,12 @@ public class EmojiParser {
         String smileyTxt = "";
         int length = 0;
         while (matcher.find()) {
-            // sEmojiNotify.get returns null for a code point that has no entry.
-            // StringBuffer.replace then inserts the text "null" in its place.
+            // sEmojiNotify.get returns null for a code point that has no entry, such as the '['
+            // that starts every bracketed key. Such a match is left as it is.
             smileyTxt = sEmojiNotify.get(Character.codePointAt(matcher.group(), 0));
+            if (smileyTxt == null) {
+                continue;
+            }
             length += lastSmile.length() > 0 ? lastSmile.length() - matcher.group().length() : 0;
             msgStr.replace(matcher.start() + length, matcher.end() + length, smileyTxt);
             lastSmile = smileyTxt;
