@@ -89,11 +89,8 @@ public class MyProfileCard {
     }
 
     public void setEmail(String email) {
-        // This setter writes the given name and clears the family name. The email field is left
-        // unchanged.
         if (myProfileModel != null) {
-            myProfileModel.setFamilyName(null);
-            myProfileModel.setGivenName(email);
+            myProfileModel.setEmail(email);
         }
     }
 
