@@ -36,6 +36,12 @@ public class DateTimePickerDialogFragment extends DialogFragment {
     private long startTime = 0;
 
     /**
+     * The system rebuilds a shown dialog through this constructor after a rotation or a restore.
+     */
+    public DateTimePickerDialogFragment() {
+    }
+
+    /**
      * startTime is only checked when isStart is false, that is, when this dialog picks an end
      * time.
      */
