@@ -410,11 +410,13 @@ public class CalendarEventNetUtils {
 
                                 SharePreferenceUtils.setParam("sp_calendar_key"
                                         , mContext, "accessToken" + mObjectUri, accessToken);
+                                // Reports success with a null call and a null body; the caller
+                                // only uses it as a retry signal.
+                                callback.onSuccess(null,null);
+                            } else {
+                                callback.onFailure(null,null,
+                                        new IOException("respStatus = " + baseData.getRespStatus()));
                             }
-
-                            // Reports success with a null call and a null body; the caller only
-                            // uses it as a retry signal.
-                            callback.onSuccess(null,null);
                         } catch (Exception e) {
                             LogF.e(TAG, e.toString());
                             callback.onFailure(null,null,new IOException(e));
