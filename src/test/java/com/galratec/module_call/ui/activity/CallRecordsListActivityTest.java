@@ -18,9 +18,11 @@ import android.view.ViewConfiguration;
 import android.widget.EditText;
 
 import com.cmcc.cmrcs.android.data.contact.util.ContactPandorasBoxUtil;
+import com.cmcc.cmrcs.android.ui.utils.IPCUtils;
 import com.fendarel.module.proxys.modulecall.CallProxy;
 import com.galratec.module_call.R;
 import com.galratec.module_call.ui.adapter.CallRecordsListAdapter;
+import com.ixvono.business.aidl.IBusinessService;
 import com.welravio.rcs.testing.PhoneStore;
 import com.welravio.rcs.testing.Wait;
 
@@ -115,5 +117,37 @@ public class CallRecordsListActivityTest {
         ThreadPoolExecutor lookups = ReflectionHelpers.getField(ContactPandorasBoxUtil.getInstance(), "mCachedThreadPool");
         Wait.until(() -> lookups.getCompletedTaskCount() == lookups.getTaskCount());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theCallingBannerPushesTheRecordsDown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS);
+        PhoneStore.Calls log = PhoneStore.Calls.install();
+        log.call(1000L, CallLog.Calls.INCOMING_TYPE, "13800000005");
+        log.call(2000L, CallLog.Calls.OUTGOING_TYPE, "13900000006");
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        CallProxy.instance.getUiInterface().gotoCallRecordsActivity(caller);
+        CallRecordsListActivity activity = Robolectric.buildActivity(CallRecordsListActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvCallRecords);
+        CallRecordsListAdapter adapter = (CallRecordsListAdapter) list.getAdapter();
+        Wait.until(() -> adapter.getData().size() == 2);
+
+        // a call is going on (the service answers "1" to command 12) when the banner is added
+        IPCUtils ipc = IPCUtils.getInstance();
+        ReflectionHelpers.setField(ipc, "mRcsService", java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{IBusinessService.class},
+                (proxy, method, args) -> args != null && Integer.valueOf(12).equals(args[0]) ? "1" : null));
+        try {
+            adapter.showCallingView(true, "calling", 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ReflectionHelpers.setField(ipc, "mRcsService", null);
+        }
+        // the newest record follows the headers, banner included
+        int headerCount = ReflectionHelpers.getField(adapter, "headerCount");
+        View name = list.findViewHolderForAdapterPosition(headerCount).itemView.findViewById(R.id.tvName);
+        assertTrue(String.valueOf(name.getTag()).contains("13900000006"));
     }
 }

@@ -375,9 +375,8 @@ public class CallRecordsListAdapter extends RecyclerView.Adapter<CallRecordsList
             this.isVoice = isVoice;
             callingViewText = text;
             callTime = base;
-            // This refreshes only position 0, although inserting the banner shifts every row by
-            // one.
-            notifyItemChanged(0);
+            // The banner is inserted at position 0 and shifts every row by one.
+            notifyItemInserted(0);
         }
     }
 
