@@ -264,12 +264,13 @@ public class MultiVideoAdapter extends RecyclerView.Adapter<MultiVideoAdapter.My
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position, List<Object> payloads) {
         // An empty payload means a full rebind; any payload updates only the speaking icon and
-        // leaves the video views alone.
+        // leaves the video views alone. The last row keeps its switch-camera icon.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
-        } else {
+        } else if (position != mMemberVideoItemList.size() - 1) {
             MultiVideoItemEntry entry = mMemberVideoItemList.get(position);
             if (entry.isSpeaking()) {
+                holder.switchCamera.setEnabled(false);
                 holder.switchCamera.setImageResource(R.drawable.cc_call_groupvideo_speaking);
                 holder.switchCamera.setVisibility(View.VISIBLE);
             } else {
