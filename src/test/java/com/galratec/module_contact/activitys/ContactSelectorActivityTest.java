@@ -26,6 +26,11 @@ import com.cmic.module_main.ui.activity.LoginFlowTest;
 import com.fendarel.module.proxys.modulecontact.ContactProxy;
 import com.chinamobile.icloud.im.sync.platform.PhoneContactsProvider;
 import com.galratec.module_contact.R;
+import com.galratec.module_contact.adapter.ContactClickViewAdapter;
+import com.galratec.module_contact.adapter.ContactSelectorMultiGroupAdapter;
+import com.galratec.module_contact.adapter.MsgForwardContactsAdapter;
+import com.galratec.module_contact.bean.AdapterData;
+import com.galratec.module_contact.bean.ContactClickBean;
 import com.ixvono.business.model.Conversation;
 import com.ixvono.business.provider.Conversations;
 import com.ixvono.business.util.BeanUtils;
@@ -253,5 +258,17 @@ public class ContactSelectorActivityTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void groupsAddedAfterTheClickViewsLeaveThemOutOfTheShownCount() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContactSelectorMultiGroupAdapter adapter = new ContactSelectorMultiGroupAdapter(app);
+        adapter.addData(new ContactClickViewAdapter(app,
+                Collections.singletonList(new ContactClickBean("Groups", false, 0)), ""), false, false);
+        adapter.addDatas(Collections.singletonList(new AdapterData(
+                new MsgForwardContactsAdapter(app, Collections.singletonList(new Conversation())), false, false)));
+        // the conversation is the one row shown beside the click view
+        assertEquals(1, adapter.getShowDataSize());
     }
 }

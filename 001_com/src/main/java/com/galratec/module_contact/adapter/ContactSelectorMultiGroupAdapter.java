@@ -75,9 +75,9 @@ public class ContactSelectorMultiGroupAdapter extends MultiGroupAdapter {
     }
 
     public void addDatas(List<AdapterData> adapterDatas) {
-        // The flag is reset here but the groups already added are kept. The flag then only
-        // reflects click-view adapters in this batch, even though the groups are appended.
-        hasTopClickView = false;
+        // The groups already added are kept, so the flag starts from whether group 0 is a
+        // click-view adapter.
+        hasTopClickView = !dataList.isEmpty() && dataList.get(0).getParam() instanceof ContactClickViewAdapter;
         for (AdapterData data : adapterDatas) {
             addData(data);
         }
