@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RelativeLayout;
+import android.widget.FrameLayout;
 
-import com.galratec.module_call.R;
 import com.galratec.module_call.model.MultiVideoItemEntry;
 
 import org.junit.Test;
@@ -33,9 +31,7 @@ public class MultiVideoAdapterTest {
         MultiVideoAdapter adapter = new MultiVideoAdapter(app, members);
         MultiVideoAdapter.MyViewHolder[] rows = new MultiVideoAdapter.MyViewHolder[2];
         for (int i = 0; i < 2; i++) {
-            RelativeLayout row = new RelativeLayout(app);
-            LayoutInflater.from(app).inflate(R.layout.item_multi_video_call, row, true);
-            rows[i] = adapter.new MyViewHolder(row);
+            rows[i] = adapter.onCreateViewHolder(new FrameLayout(app), 0);
             adapter.onBindViewHolder(rows[i], i, Collections.singletonList("speaking"));
         }
         // the speaker's icon takes no tap; the last row's button still switches the camera
