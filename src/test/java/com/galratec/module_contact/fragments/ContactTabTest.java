@@ -24,6 +24,7 @@ import com.cmic.sso.stub.OAuthServer;
 import com.fendarel.module.proxys.modulemain.MainProxy;
 import com.galratec.module_contact.R;
 import com.galratec.module_contact.activitys.ContactDetailActivity;
+import com.galratec.module_contact.enterprise.ui.activity.EnterPriseActivity;
 import com.galratec.module_contact.enterprise.ui.activity.EnterPriseHomeListActivity;
 import com.ixvono.business.netframe.base.RequestCommon;
 import com.ixvono.business.netframe.contants.EnterpriseNetContants;
@@ -181,6 +182,29 @@ public class ContactTabTest {
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             teams.pause().stop().destroy();
+            new RequestCommon(app).clearSessionCache(app);
+        }
+    }
+
+    @Test
+    public void aTeamsAddressBookOffersToReloadWhenItsServerFailsWhileOnline() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(ErpRequestUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(RequestCommon.class, "running", null);
+        // a live session and a connected phone, but no address book server answers the departments
+        new RequestCommon(app).clearSessionCache(app);
+        new RequestCommon(app).setSessionCache(app, "s1", null);
+
+        ActivityController<EnterPriseActivity> team =
+                Robolectric.buildActivity(EnterPriseActivity.class, EnterPriseActivity.start(app, "E1")).setup();
+        try {
+            View reload = team.get().findViewById(R.id.layout_reload_enterprise_contactList_fragment);
+            await(() -> reload.getVisibility() == View.VISIBLE ? reload : null);
+            assertEquals(View.GONE, team.get().findViewById(R.id.layout_loading_enterprise_contactList_fragment).getVisibility());
+            await(() -> ReflectionHelpers.getStaticField(RequestCommon.class, "running") == null ? reload : null);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            team.pause().stop().destroy();
             new RequestCommon(app).clearSessionCache(app);
         }
     }

@@ -249,11 +249,10 @@ public class EnterpriseContactFragment extends ListFragment implements View.OnCl
                         LogF.d(TAG, "loadData---onHttpFail---statusCode:" + statusCode);
                         Context context = EnterpriseContactFragment.this.getContext();
 
-                        // An HTTP failure switches to the reload view only when the device is
-                        // offline. While online the current view, normally loading, stays as it
-                        // is.
+                        // An HTTP failure always switches to the reload view. The network error
+                        // toast is shown only when the device is offline.
+                        mHandler.sendEmptyMessage(101);
                         if (context != null && EnterpriseContactFragment.this.getContext() != null && !AndroidUtil.isNetworkConnected(EnterpriseContactFragment.this.getContext())) {
-                            mHandler.sendEmptyMessage(101);
                             BaseToast.show(com.cmic.module_base.R.string.net_connect_error);
                         }
                     }
