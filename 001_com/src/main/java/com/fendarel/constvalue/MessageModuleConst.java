@@ -207,11 +207,7 @@ public class MessageModuleConst {
     }
 
     public static class FavoriteImageConst {
-        /**
-         * Both rect and thumb path map to "key_thumb_path", so a value put under one key is read
-         * back under the other.
-         */
-        public static final String KEY_EXT_IMAGE_RECT = "key_thumb_path";
+        public static final String KEY_EXT_IMAGE_RECT = "key_image_rect";
         public static final String KEY_EXT_THUMB_PATH = "key_thumb_path";
         public static final String KEY_EXT_FILE_PATH = "key_file_path";
     }

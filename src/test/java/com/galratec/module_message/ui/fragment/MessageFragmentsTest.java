@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +21,9 @@ import com.cmcc.cmrcs.android.widget.emoji.ExpressionDatas;
 import com.galratec.module_aboutme.ui.activity.FavoriteImageActivity;
 import com.galratec.module_message.R;
 import com.galratec.module_message.file.image.HDImageView;
+import com.galratec.module_message.file.image.ScaleView;
 import com.galratec.module_message.ui.activity.MessageDetailActivity;
+import com.ixvono.business.model.Favorite;
 import com.ixvono.business.util.ConversationUtils;
 import com.ixvono.common.utils.SharePreferenceUtils;
 import com.welravio.rcs.ui.activity.ShowDetailActivity;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,5 +102,39 @@ public class MessageFragmentsTest {
         image.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void aFavouritePicturesPreviewZoomsFromItsThumbnailAndItsPlace() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File picture = new File(app.getFilesDir(), "kept.jpg");
+        File thumb = new File(app.getFilesDir(), "kept_thumb.jpg");
+        for (File file : new File[] {picture, thumb}) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        Favorite favorite = new Favorite();
+        favorite.setExtThumbPath(thumb.getPath());
+        FavoriteImageActivity favourite = Robolectric.buildActivity(FavoriteImageActivity.class,
+                new Intent().putExtra("photo_path", picture.getPath()).putExtra("type", 17)
+                        .putExtra("person", "Alice").putExtra("favorite", favorite)).setup().get();
+        View photo = favourite.findViewById(com.galratec.module_aboutme.R.id.iv_photo);
+        // the picture has come and the view has its size
+        for (int i = 0; i < 200 && photo.getWidth() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        int[] at = new int[2];
+        photo.getLocationOnScreen(at);
+        RectF place = new RectF(at[0], at[1], at[0] + photo.getWidth(), at[1] + photo.getHeight());
+        assertFalse(place.isEmpty());
+        photo.performClick();
+        Intent opened = shadowOf(favourite).getNextStartedActivity();
+        MessageDetailActivity preview = Robolectric.buildActivity(MessageDetailActivity.class, opened).setup().get();
+        ScaleView zoom = preview.findViewById(R.id.scaleview);
+        // the zoom starts from the thumbnail, at the place of the picture on the favourite's screen
+        assertEquals(thumb.getPath(), ReflectionHelpers.getField(zoom, "mThumbPath"));
+        assertEquals(place, ReflectionHelpers.getField(zoom, "mStartRect"));
     }
 }

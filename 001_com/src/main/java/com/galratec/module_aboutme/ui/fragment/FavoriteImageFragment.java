@@ -199,9 +199,8 @@ public class FavoriteImageFragment extends BaseFragment {
                             location[1],
                             location[0] + mIvPhoto.getWidth(),
                             location[1] + mIvPhoto.getHeight());
-                    // This uses the same key as the thumbnail string above, so the Rect replaces
-                    // the thumbnail path in the bundle.
-                    bundle.putParcelable("key_thumb_path",rect);
+                    // The Rect has its own key, so the thumbnail path above stays in the bundle.
+                    bundle.putParcelable("key_image_rect",rect);
                     MessageProxy.instance.getUiInterface().goFavoriteImagePreviewActivity(getActivity(), bundle);
 
                 }

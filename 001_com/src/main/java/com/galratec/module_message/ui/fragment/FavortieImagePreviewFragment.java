@@ -40,7 +40,7 @@ public class FavortieImagePreviewFragment extends BaseFragment {
         Bundle bundle = getActivity().getIntent().getExtras();
         final String bitmapPath = bundle.getString("key_file_path");
         final String thumbPath = bundle.getString("key_thumb_path");
-        Rect startBounds = (Rect) bundle.getParcelable("key_thumb_path");
+        Rect startBounds = (Rect) bundle.getParcelable("key_image_rect");
         mHDImageView.setOnClickListener(new HDImageView.OnClickListener() {
 
             @Override
