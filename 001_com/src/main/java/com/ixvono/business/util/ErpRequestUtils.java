@@ -1220,7 +1220,7 @@ public class ErpRequestUtils {
             @Override
             public void onSuccess(ErpResult result) {
                 LogF.d(TAG+"ksbk", "getRelateEnterpriseCache  onSuccess: " + TimeManager.currentTimeMillis());
-                LogF.d(TAG+"ksbk", "getRelateEnterpriseCache新包版本号: "+result.contactCachePkg.pkgVrsn + ":" + result.organizationCachePkg.pkgVrsn);
+                LogF.d(TAG+"ksbk", "getRelateEnterpriseCache新包版本号: "+(result.contactCachePkg == null ? null : result.contactCachePkg.pkgVrsn) + ":" + (result.organizationCachePkg == null ? null : result.organizationCachePkg.pkgVrsn));
                 requestCommon.setRequestEnd();
                 ErpResult.CachePkg contactCachePkg = result.contactCachePkg; //联系人包
                 ErpResult.CachePkg organizationCachePkg = result.organizationCachePkg; //组织包
