@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * receivers starts null, and print dereferences it without checking, so print needs at least one
- * receiver to have been set or added first.
+ * receivers starts null until one is set or added; print logs a message without receivers as
+ * having none.
  */
 public class ScheduleMsgModel {
     private String id = null;
@@ -89,7 +89,7 @@ public class ScheduleMsgModel {
         LogF.d(TAG,"id = "+ id);
         LogF.d(TAG,"sendTime = "+ sendTime);
         LogF.d(TAG,"type = "+ type);
-        List<Receivers> temp = this.getReceivers();
+        List<Receivers> temp = this.getReceivers() != null ? this.getReceivers() : new ArrayList<Receivers>();
         LogF.d(TAG,"Receiver num is = "+ temp.size());
         for(int i  = 0; i < temp.size(); i++){
             LogF.d(TAG," Receiver "+ (i+1));
