@@ -1200,16 +1200,13 @@ public class GroupInfoUtils {
         if (TextUtils.isEmpty(keyWord) && !(keyWord instanceof String))
             return "";
         /**
-         * escape "/" -> "//" replace(/,//) escape "'" -> "''" replace(',')
+         * escape "/" -> "//" replace(/,//)
          * escape "[" -> "/[" replace([,/[) escape "]" -> "/]" replace(],/])
          * escape "%" -> "/%" replace(%,/%) escape "&" -> "/&" replace(&,/&)
          * escape "_" -> "/_" replace(_,/_) escape "(" -> "/(" replace((,/()
          * escape ")" -> "/)" replace(),/))
          */
         String key = keyWord.toString().replace("/", "//");
-        // The keyword is passed as a bound argument, so the quote doubling only changes what is
-        // matched. "it's" has to match a stored "it''s".
-        key = key.replace("'", "''");
         key = key.replace("[", "/[");
         key = key.replace("]", "/]");
         key = key.replace("%", "/%");

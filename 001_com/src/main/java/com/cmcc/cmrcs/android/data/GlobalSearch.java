@@ -78,9 +78,6 @@ public class GlobalSearch {
 		// '/' must be doubled first; done later, it would double the escape prefixes added by the
 		// following replacements.
 		keyword = keyword.replace("/", "//");
-		// Single quotes are doubled, so a keyword containing a quote gets two quotes in the
-		// pattern.
-		keyword = keyword.replace("'", "''");
 		keyword = keyword.replace("[", "/[");
 		keyword = keyword.replace("]", "/]");
 		keyword = keyword.replace("%", "/%");
