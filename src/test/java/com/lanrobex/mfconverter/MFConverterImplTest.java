@@ -179,6 +179,31 @@ public class MFConverterImplTest {
 	}
 
 	@Test
+	public void wmfPieChordAndArcKeepTheirBoundingBox() throws IOException {
+		Bytes wmf = wmfHeader(200, 100);
+		// radials end (60,20) and start (110,50), then the box bottom 80, right 110, top 20, left 10
+		int[] body = {20, 60, 50, 110, 80, 110, 20, 10};
+		wmf.wmf(0x02FC, 0, 0x00FF, 0, 0) // META_CREATEBRUSHINDIRECT: solid, red
+				.wmf(0x012D, 0) // META_SELECTOBJECT 0
+				.wmf(0x081A, body) // META_PIE
+				.wmf(0x0830, body) // META_CHORD
+				.wmf(0x0817, body) // META_ARC
+				.wmf(0x0000);
+		ShadowLegacyCanvas canvas = play(new MFConverterImpl(wmf.stream()), 200, 100);
+		assertEquals(5, canvas.getPathPaintHistoryCount()); // pie and chord stroked and filled, arc stroked
+		for (int i = 0; i < 5; i++) {
+			android.graphics.RectF bounds = new android.graphics.RectF();
+			canvas.getDrawnPath(i).computeBounds(bounds, true);
+			// the arcs start at the box's right edge, just below its centre (60,50)
+			assertEquals(110, bounds.right, 0.5f);
+			assertEquals(51.8f, bounds.bottom, 0.5f);
+		}
+		android.graphics.RectF pie = new android.graphics.RectF();
+		canvas.getDrawnPath(1).computeBounds(pie, true);
+		assertEquals(60, pie.left, 0.5f); // the pie's wedge closes at the box's centre
+	}
+
+	@Test
 	public void dataThatIsNeitherWmfNorEmfIsRejected() throws IOException {
 		try {
 			new MFConverterImpl(new ByteArrayInputStream(new byte[] {0x50, 0x4B, 3, 4, 0, 0}));

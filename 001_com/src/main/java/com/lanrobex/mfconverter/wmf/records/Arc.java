@@ -19,10 +19,10 @@ public class Arc extends com.lanrobex.mfconverter.emf.records.Arc {
 		int xEnd = wmf.readUnsignedShort();
 		int yStart = wmf.readUnsignedShort();
 		int xStart = wmf.readUnsignedShort();		
-		int left = wmf.readUnsignedShort();
+		int bottom = wmf.readUnsignedShort();
 		int right = wmf.readUnsignedShort();
 		int top = wmf.readUnsignedShort();
-		int bottom = wmf.readUnsignedShort();
+		int left = wmf.readUnsignedShort();
 		super.set(new RectF(left, top, right, bottom), new Point(xStart, yStart), new Point(xEnd, yEnd));
 	}
 

@@ -22,10 +22,10 @@ public class Chord extends com.lanrobex.mfconverter.emf.records.Chord {
 		int xEndRadial = wmf.readUnsignedShort();
 		int yStartRadial = wmf.readUnsignedShort();
 		int xStartRadial = wmf.readUnsignedShort();		
-		int left = wmf.readUnsignedShort();
+		int bottom = wmf.readUnsignedShort();
 		int right = wmf.readUnsignedShort();		
 		int top = wmf.readUnsignedShort();
-		int bottom = wmf.readUnsignedShort();				
+		int left = wmf.readUnsignedShort();				
 		super.set(new RectF(left, top, right, bottom), new Point(xStartRadial, yStartRadial), new Point(xEndRadial, yEndRadial));
 	}
 }

@@ -26,11 +26,11 @@ public class Pie extends com.lanrobex.mfconverter.emf.records.Pie {
 		int xEnd = isw.readUnsignedShort();
 		int yStart = isw.readUnsignedShort();
 		int xStart = isw.readUnsignedShort();
-		// The box is read left, right, top, bottom, then reordered for RectF.
-		int left = isw.readUnsignedShort();
+		// The box is read bottom, right, top, left, then reordered for RectF.
+		int bottom = isw.readUnsignedShort();
 		int right = isw.readUnsignedShort();
 		int top = isw.readUnsignedShort();
-		int bottom = isw.readUnsignedShort();
+		int left = isw.readUnsignedShort();
 
 		set(new RectF(left, top, right, bottom), new Point(xStart, yStart),
 				new Point(xEnd, yEnd));
