@@ -69,23 +69,23 @@ public class TextParagraphPropertiesHandler extends OOXMLSequenceHandler
                 _ppr.align = 2;
             if (value.equals("just") || value.equals("justLow"))
                 _ppr.align = 3;
+        }
 
-            value = getAttribute(attributes, "indent", parser);
-            if (value != null) {
-                // Values are converted from EMU with UnitConverter.EMUToMaterDpi.
-                _ppr.indent = UnitConverter.EMUToMaterDpi(Integer.parseInt(value));
-                _indent_set = true;
-            }
-            value = getAttribute(attributes, "marL", parser);
-            if (value != null) {
-                _ppr.lmar = UnitConverter.EMUToMaterDpi(Integer.parseInt(value));
-                _lmar_set = true;
-            }
-            value = getAttribute(attributes, "marR", parser);
-            if (value != null) {
-                _ppr.rmar = UnitConverter.EMUToMaterDpi(Integer.parseInt(value));
-                _rmar_set = true;
-            }
+        value = getAttribute(attributes, "indent", parser);
+        if (value != null) {
+            // Values are converted from EMU with UnitConverter.EMUToMaterDpi.
+            _ppr.indent = UnitConverter.EMUToMaterDpi(Integer.parseInt(value));
+            _indent_set = true;
+        }
+        value = getAttribute(attributes, "marL", parser);
+        if (value != null) {
+            _ppr.lmar = UnitConverter.EMUToMaterDpi(Integer.parseInt(value));
+            _lmar_set = true;
+        }
+        value = getAttribute(attributes, "marR", parser);
+        if (value != null) {
+            _ppr.rmar = UnitConverter.EMUToMaterDpi(Integer.parseInt(value));
+            _rmar_set = true;
         }
 
     }
