@@ -51,4 +51,11 @@ public class TextParagraphPropertiesHandlerTest {
 		assertEquals(20, ppr.rmar);
 		assertEquals(-100, ppr.indent);
 	}
+
+	@Test
+	public void baselineWithoutStrikeIsRead() throws Exception {
+		ParagraphProperties ppr = parse("<a:lvl1pPr" + A + "><a:defRPr sz=\"1800\" baseline=\"30000\"/></a:lvl1pPr>");
+		assertEquals(1800, ppr.defaultCharProperties.fontSize);
+		assertEquals(300, ppr.defaultCharProperties.baseline); // superscript
+	}
 }

@@ -96,13 +96,12 @@ public class TextCharacterPropertiesHandler extends OOXMLSequenceHandler impleme
                 _props.strike = 1;
             else if (value.equals("dblStrike"))
                 _props.strike = 2;
-            value = getAttrValue(attributes, "baseline", TEXT_CHAR_BASELINE_ATTR);
-            if (value != null) {
-                // Integer division by 100. For example, 30000 becomes 300 and 150 becomes 1.
-                int baseLine = Integer.parseInt(value) / 100;
-                _props.baseline = baseLine;
-            }
-
+        }
+        value = getAttrValue(attributes, "baseline", TEXT_CHAR_BASELINE_ATTR);
+        if (value != null) {
+            // Integer division by 100. For example, 30000 becomes 300 and 150 becomes 1.
+            int baseLine = Integer.parseInt(value) / 100;
+            _props.baseline = baseLine;
         }
 
 
