@@ -29,10 +29,10 @@ public class SetPixel extends EMFRecord {
 	public void read(InputStreamWrapper isw, int recordLength)
 			throws IOException {
 
-		// The color comes before the coordinates; x is then read before y.
+		// The color comes before the coordinates; y is then read before x.
 		colorRef = new ColorRef(isw);
-		x = isw.readWord();
 		y = isw.readWord();
+		x = isw.readWord();
 	}
 
 }
