@@ -1,15 +1,39 @@
 package com.lanrobex.office.opc.vml;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.dml.CT_GeomGuideList;
 import com.lanrobex.office.opc.dml.CT_LineProperties;
+import com.lanrobex.office.opc.dml.CT_Point2D;
+import com.lanrobex.office.opc.dml.CT_PositiveSize2D;
 import com.lanrobex.office.opc.dml.CT_PresetGeometry2D;
+import com.lanrobex.office.opc.dml.CT_RelativeRect;
 import com.lanrobex.office.opc.dml.CT_ShapeProperties;
 import com.lanrobex.office.opc.dml.CT_SolidColorFillProperties;
+import com.lanrobex.office.opc.dml.CT_StretchInfoProperties;
+import com.lanrobex.office.opc.dml.CT_TextCharacterProperties;
+import com.lanrobex.office.opc.dml.CT_TextFont;
 import com.lanrobex.office.opc.dml.CT_Transform2D;
+import com.lanrobex.office.opc.dml.chart.CT_PageSetup;
+import com.lanrobex.office.opc.dml.spreadsheetDrawing.CT_Marker;
+import com.lanrobex.office.opc.dml.spreadsheetDrawing.CT_TwoCellAnchor;
 
 import org.junit.Test;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xmlpull.v1.XmlPullParserFactory;
+import org.xmlpull.v1.XmlSerializer;
+
+import java.io.ByteArrayInputStream;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * DrawingML and VML shapes. The readers append each child of a shape to it; the model files
@@ -54,5 +78,44 @@ public class DrawingModelTest {
 		assertSame(line, spPr.ln);
 		assertNull(spPr.noFill);
 		assertNull(spPr.custGeom);
+	}
+
+	static final String MAIN = "http://schemas.openxmlformats.org/drawingml/2006/main";
+	static final String XDR = "http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing";
+
+	static <T extends OfficeElement> T tag(T element, String tagName) {
+		element.setTagName(tagName);
+		return element;
+	}
+
+	static String write(OfficeElement element) throws Exception {
+		StringWriter out = new StringWriter();
+		XmlSerializer serializer = XmlPullParserFactory.newInstance().newSerializer();
+		serializer.setOutput(out);
+		element.serialize(element, serializer, element.getTagName());
+		serializer.flush();
+		return out.toString();
+	}
+
+	/** Each element of the written markup, read back, is in the given namespace. */
+	static void assertNamespace(String ns, String xml) throws Exception {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		NodeList all = factory.newDocumentBuilder()
+				.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))
+				.getElementsByTagName("*");
+		for (int k = 0; k < all.getLength(); k++) {
+			Element element = (Element) all.item(k);
+			assertEquals(xml, ns, element.getNamespaceURI());
+		}
+	}
+
+	@Test
+	public void chartPageSetupWithoutPaperSizeIsWritten() throws Exception {
+		String xml = write(tag(new CT_PageSetup(), "pageSetup"));
+
+		assertTrue(xml, xml.endsWith("/>"));
+		assertTrue(xml, xml.contains("copies=\"1\""));
+		assertFalse(xml, xml.contains("paperHeight"));
 	}
 }

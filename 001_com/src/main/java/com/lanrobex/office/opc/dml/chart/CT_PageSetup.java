@@ -14,8 +14,8 @@ import javax.annotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Chart page setup element; every attribute is written on serialize, so each field must be
- * non-null by then even though it is marked nullable.
+ * Chart page setup element; every attribute but an unset paperHeight or paperWidth is written on
+ * serialize, so each other field must be non-null by then even though it is marked nullable.
  */
 @NotThreadSafe
 public class CT_PageSetup extends OfficeElement {
@@ -81,11 +81,12 @@ public class CT_PageSetup extends OfficeElement {
 				// to the caller.
 				ser.attribute("", "paperSize", elem.paperSize.toString());
 
-				// paperHeight and paperWidth have no default, so they must be set before
-				// serializing or this line throws.
-				ser.attribute("", "paperHeight", elem.paperHeight.toString());
+				// paperHeight and paperWidth have no default, so they are written only when set.
+				if (elem.paperHeight != null)
+					ser.attribute("", "paperHeight", elem.paperHeight.toString());
 
-				ser.attribute("", "paperWidth", elem.paperWidth.toString());
+				if (elem.paperWidth != null)
+					ser.attribute("", "paperWidth", elem.paperWidth.toString());
 
 				ser.attribute("", "firstPageNumber", elem.firstPageNumber.toString());
 
