@@ -118,4 +118,12 @@ public class DrawingModelTest {
 		assertTrue(xml, xml.contains("copies=\"1\""));
 		assertFalse(xml, xml.contains("paperHeight"));
 	}
+
+	@Test
+	public void textRunPropertiesTakeTheirChildren() {
+		CT_TextCharacterProperties rPr = new CT_TextCharacterProperties();
+		assertTrue(rPr.isValidateMember(new CT_SolidColorFillProperties()));
+		assertTrue(rPr.isValidateMember(new CT_TextFont()));
+		assertFalse(rPr.isValidateMember(new CT_Transform2D()));
+	}
 }

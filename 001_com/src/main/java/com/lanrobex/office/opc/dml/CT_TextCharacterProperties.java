@@ -175,70 +175,70 @@ public class CT_TextCharacterProperties extends OfficeElement {
 
 	public boolean isValidateMember(OfficeElement member) {
 
-		if (CT_LineProperties.class.isInstance(member.getClass()))
+		if (CT_LineProperties.class.isInstance(member))
 			return true;
 
-		else if (CT_NoFillProperties.class.isInstance(member.getClass()))
+		else if (CT_NoFillProperties.class.isInstance(member))
 			return true;
 
-		else if (CT_SolidColorFillProperties.class.isInstance(member.getClass()))
+		else if (CT_SolidColorFillProperties.class.isInstance(member))
 			return true;
 
-		else if (CT_GradientFillProperties.class.isInstance(member.getClass()))
+		else if (CT_GradientFillProperties.class.isInstance(member))
 			return true;
 
-		else if (CT_BlipFillProperties.class.isInstance(member.getClass()))
+		else if (CT_BlipFillProperties.class.isInstance(member))
 			return true;
 
-		else if (CT_PatternFillProperties.class.isInstance(member.getClass()))
+		else if (CT_PatternFillProperties.class.isInstance(member))
 			return true;
 
-		else if (CT_GroupFillProperties.class.isInstance(member.getClass()))
+		else if (CT_GroupFillProperties.class.isInstance(member))
 			return true;
 
-		else if (CT_EffectList.class.isInstance(member.getClass()))
+		else if (CT_EffectList.class.isInstance(member))
 			return true;
 
-		else if (CT_EffectContainer.class.isInstance(member.getClass()))
+		else if (CT_EffectContainer.class.isInstance(member))
 			return true;
 
-		else if (CT_Color.class.isInstance(member.getClass()))
+		else if (CT_Color.class.isInstance(member))
 			return true;
 
-		else if (CT_TextUnderlineLineFollowText.class.isInstance(member.getClass()))
+		else if (CT_TextUnderlineLineFollowText.class.isInstance(member))
 			return true;
 
-		else if (CT_LineProperties.class.isInstance(member.getClass()))
+		else if (CT_LineProperties.class.isInstance(member))
 			return true;
 
-		else if (CT_TextUnderlineFillFollowText.class.isInstance(member.getClass()))
+		else if (CT_TextUnderlineFillFollowText.class.isInstance(member))
 			return true;
 
-		else if (CT_TextUnderlineFillGroupWrapper.class.isInstance(member.getClass()))
+		else if (CT_TextUnderlineFillGroupWrapper.class.isInstance(member))
 			return true;
 
-		else if (CT_TextFont.class.isInstance(member.getClass()))
+		else if (CT_TextFont.class.isInstance(member))
 			return true;
 
-		else if (CT_TextFont.class.isInstance(member.getClass()))
+		else if (CT_TextFont.class.isInstance(member))
 			return true;
 
-		else if (CT_TextFont.class.isInstance(member.getClass()))
+		else if (CT_TextFont.class.isInstance(member))
 			return true;
 
-		else if (CT_TextFont.class.isInstance(member.getClass()))
+		else if (CT_TextFont.class.isInstance(member))
 			return true;
 
-		else if (CT_Hyperlink.class.isInstance(member.getClass()))
+		else if (CT_Hyperlink.class.isInstance(member))
 			return true;
 
-		else if (CT_Hyperlink.class.isInstance(member.getClass()))
+		else if (CT_Hyperlink.class.isInstance(member))
 			return true;
 
-		else if (CT_Boolean.class.isInstance(member.getClass()))
+		else if (CT_Boolean.class.isInstance(member))
 			return true;
 
-		else if (CT_OfficeArtExtensionList.class.isInstance(member.getClass()))
+		else if (CT_OfficeArtExtensionList.class.isInstance(member))
 			return true;
 
 		return false;
