@@ -53,42 +53,42 @@ public class CT_R extends OfficeElement {
 	 */
 	public boolean isValidateMember(OfficeElement e) {
 
-		return CT_RPR.class.isInstance(e.getClass()) ||
-				CT_RPr.class.isInstance(e.getClass()) ||
-				CT_Br.class.isInstance(e.getClass()) ||
-				CT_Text.class.isInstance(e.getClass()) ||
-				CT_Rel.class.isInstance(e.getClass()) ||
-				CT_Text.class.isInstance(e.getClass()) ||
-				CT_Text.class.isInstance(e.getClass()) ||
-				CT_Text.class.isInstance(e.getClass()) ||
-				CT_Empty.class.isInstance(e.getClass()) ||
-				CT_Empty.class.isInstance(e.getClass()) ||
-				CT_Empty.class.isInstance(e.getClass()) ||
-				CT_Empty.class.isInstance(e.getClass()) ||
-				CT_Empty.class.isInstance(e.getClass()) ||
-				CT_Empty.class.isInstance(e.getClass()) ||
-				CT_Empty.class.isInstance(e.getClass()) ||
-				CT_Empty.class.isInstance(e.getClass()) ||
-				CT_Empty.class.isInstance(e.getClass()) ||
-				CT_Empty.class.isInstance(e.getClass()) ||
-				CT_Empty.class.isInstance(e.getClass()) ||
-				CT_Empty.class.isInstance(e.getClass()) ||
-				CT_Empty.class.isInstance(e.getClass()) ||
-				CT_Sym.class.isInstance(e.getClass()) ||
-				CT_Empty.class.isInstance(e.getClass()) ||
-				CT_Empty.class.isInstance(e.getClass()) ||
-				CT_Empty.class.isInstance(e.getClass()) ||
-				CT_Object.class.isInstance(e.getClass()) ||
-				CT_Picture.class.isInstance(e.getClass()) ||
-				CT_FldChar.class.isInstance(e.getClass()) ||
-				CT_Ruby.class.isInstance(e.getClass()) ||
-				CT_FtnEdnRef.class.isInstance(e.getClass()) ||
-				CT_FtnEdnRef.class.isInstance(e.getClass()) ||
-				CT_Markup.class.isInstance(e.getClass()) ||
-				CT_Drawing.class.isInstance(e.getClass()) ||
-				CT_PTab.class.isInstance(e.getClass()) ||
-				CT_Empty.class.isInstance(e.getClass()) ||
-				CT_Text.class.isInstance(e.getClass());
+		return CT_RPR.class.isInstance(e) ||
+				CT_RPr.class.isInstance(e) ||
+				CT_Br.class.isInstance(e) ||
+				CT_Text.class.isInstance(e) ||
+				CT_Rel.class.isInstance(e) ||
+				CT_Text.class.isInstance(e) ||
+				CT_Text.class.isInstance(e) ||
+				CT_Text.class.isInstance(e) ||
+				CT_Empty.class.isInstance(e) ||
+				CT_Empty.class.isInstance(e) ||
+				CT_Empty.class.isInstance(e) ||
+				CT_Empty.class.isInstance(e) ||
+				CT_Empty.class.isInstance(e) ||
+				CT_Empty.class.isInstance(e) ||
+				CT_Empty.class.isInstance(e) ||
+				CT_Empty.class.isInstance(e) ||
+				CT_Empty.class.isInstance(e) ||
+				CT_Empty.class.isInstance(e) ||
+				CT_Empty.class.isInstance(e) ||
+				CT_Empty.class.isInstance(e) ||
+				CT_Empty.class.isInstance(e) ||
+				CT_Sym.class.isInstance(e) ||
+				CT_Empty.class.isInstance(e) ||
+				CT_Empty.class.isInstance(e) ||
+				CT_Empty.class.isInstance(e) ||
+				CT_Object.class.isInstance(e) ||
+				CT_Picture.class.isInstance(e) ||
+				CT_FldChar.class.isInstance(e) ||
+				CT_Ruby.class.isInstance(e) ||
+				CT_FtnEdnRef.class.isInstance(e) ||
+				CT_FtnEdnRef.class.isInstance(e) ||
+				CT_Markup.class.isInstance(e) ||
+				CT_Drawing.class.isInstance(e) ||
+				CT_PTab.class.isInstance(e) ||
+				CT_Empty.class.isInstance(e) ||
+				CT_Text.class.isInstance(e);
 
 	}
 
