@@ -111,6 +111,14 @@ public class DrawingModelTest {
 	}
 
 	@Test
+	public void pictureElementsAreWrittenInTheirNamespace() throws Exception {
+		CT_PresetGeometry2D prstGeom = tag(new CT_PresetGeometry2D(), "prstGeom");
+		prstGeom.prst = "rect";
+		prstGeom.appendMember(tag(new CT_GeomGuideList(), "avLst"));
+		assertNamespace(MAIN, write(prstGeom));
+	}
+
+	@Test
 	public void chartPageSetupWithoutPaperSizeIsWritten() throws Exception {
 		String xml = write(tag(new CT_PageSetup(), "pageSetup"));
 

@@ -13,7 +13,7 @@ import javax.annotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * The guide list is written with an empty namespace, unlike its siblings.
+ * The guide list is written in the DrawingML main namespace, like its siblings.
  */
 @NotThreadSafe
 public class CT_GeomGuideList extends OfficeElement {
@@ -45,9 +45,7 @@ public class CT_GeomGuideList extends OfficeElement {
 	public void serialize(OfficeElement element, XmlSerializer s, String nodeName){
 		try { 
 			CT_GeomGuideList el = (CT_GeomGuideList)element;
-			// Empty namespace string here, unlike the drawingml namespace used by the other
-			// elements shown.
-			s.startTag("", nodeName);
+			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", nodeName);
 			{
 				for(Iterator<OfficeElement> iterator = el.getMembers();iterator.hasNext();)
 				{
@@ -55,7 +53,7 @@ public class CT_GeomGuideList extends OfficeElement {
 					e.serialize(e, s,e.getTagName());
 				}
 			}
-			s.endTag("", nodeName);
+			s.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", nodeName);
 
 		}catch (Exception e) {
 			System.err.println("CT_GeomGuideList");

@@ -47,9 +47,7 @@ public class CT_PresetGeometry2D extends OfficeElement {
                           String name) {
         try {
             CT_PresetGeometry2D element1 = (CT_PresetGeometry2D) element;
-            // Empty namespace, unlike the sibling elements, so the tag is written with no
-            // namespace.
-            String ns = "";
+            String ns = "http://schemas.openxmlformats.org/drawingml/2006/main";
 
             serializer.startTag(ns, name);
             // A null prst throws here; the catch prints it and output stops mid-element.
