@@ -116,6 +116,17 @@ public class DrawingModelTest {
 		prstGeom.prst = "rect";
 		prstGeom.appendMember(tag(new CT_GeomGuideList(), "avLst"));
 		assertNamespace(MAIN, write(prstGeom));
+
+		CT_Transform2D xfrm = tag(new CT_Transform2D(), "xfrm");
+		CT_Point2D off = tag(new CT_Point2D(), "off");
+		off.x = 0L;
+		off.y = 0L;
+		CT_PositiveSize2D ext = tag(new CT_PositiveSize2D(), "ext");
+		ext.cx = 914400L;
+		ext.cy = 914400L;
+		xfrm.appendMember(off);
+		xfrm.appendMember(ext);
+		assertNamespace(MAIN, write(xfrm));
 	}
 
 	@Test

@@ -55,8 +55,7 @@ public class CT_Point2D extends OfficeElement {
 			// results.
 			CT_Point2D Obj = (CT_Point2D) root;
 
-			// The tag is written with an empty namespace, not the DrawingML one.
-			serializer.startTag("", parentTagName);
+			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", parentTagName);
 
 			// x and y must both be set; Long.toString gives the plain decimal form, e.g. 914400.
 			serializer.attribute("", "x", Obj.x.toString());
@@ -68,7 +67,7 @@ public class CT_Point2D extends OfficeElement {
 				OfficeElement e = iterator.next();
 				e.serialize(e, serializer, e.getTagName());
 			}
-			serializer.endTag("", parentTagName);
+			serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", parentTagName);
 		} catch (Exception e) {
 			System.err.println("CT_Point2D");
 			System.err.println(e);

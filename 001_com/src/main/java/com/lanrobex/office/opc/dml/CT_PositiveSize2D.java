@@ -54,8 +54,7 @@ public class CT_PositiveSize2D extends OfficeElement {
 			// root must be this type; the element serializes root, not this.
 			CT_PositiveSize2D Obj = (CT_PositiveSize2D) root;
 
-			// The tag is written with an empty namespace, as in CT_Point2D.
-			serializer.startTag("", parentTagName);
+			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", parentTagName);
 
 			// cx and cy are written in decimal, e.g. 914400; a null stops output partway.
 			serializer.attribute("", "cx", Obj.cx.toString());
@@ -67,7 +66,7 @@ public class CT_PositiveSize2D extends OfficeElement {
 				OfficeElement e = iterator.next();
 				e.serialize(e, serializer, e.getTagName());
 			}
-			serializer.endTag("", parentTagName);
+			serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", parentTagName);
 		} catch (Exception e) {
 			// Errors are logged and swallowed, so a failed size leaves an unclosed tag.
 			System.err.println("CT_PositiveSize2D");

@@ -58,9 +58,7 @@ public class CT_Transform2D extends OfficeElement {
 			org.xmlpull.v1.XmlSerializer serializer, String _name) {
 		try {
 			CT_Transform2D o = (CT_Transform2D) _o;
-			// Unlike its sibling classes, this one uses the empty namespace for its tag instead of
-			// the main namespace.
-			serializer.startTag("", _name);
+			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", _name);
 			if (o.rot != null)
 				serializer.attribute("", "rot", String.valueOf(o.rot));
 			if (o.flipH != null)
@@ -72,7 +70,7 @@ public class CT_Transform2D extends OfficeElement {
 				OfficeElement c = i.next();
 				c.serialize(c, serializer, c.getTagName());
 			}
-			serializer.endTag("", _name);
+			serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", _name);
 		} catch (Exception e) {
 			System.err.println("CT_Transform2D");
 			System.err.println(e);
