@@ -127,6 +127,10 @@ public class DrawingModelTest {
 		xfrm.appendMember(off);
 		xfrm.appendMember(ext);
 		assertNamespace(MAIN, write(xfrm));
+
+		CT_StretchInfoProperties stretch = tag(new CT_StretchInfoProperties(), "stretch");
+		stretch.appendMember(tag(new CT_RelativeRect(), "fillRect"));
+		assertNamespace(MAIN, write(stretch));
 	}
 
 	@Test

@@ -63,15 +63,13 @@ public class CT_RelativeRect extends OfficeElement {
 	public void serialize(OfficeElement e, XmlSerializer s,String tagname) {
 		try{
 			CT_RelativeRect ele = (CT_RelativeRect)e;
-			// Written with an empty namespace, while the sibling elements use the DrawingML
-			// namespace.
-			s.startTag("",tagname);
+			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/main",tagname);
 			Iterator<OfficeElement> iter = ele.getMembers();
 			while(iter.hasNext()){
 				OfficeElement m = iter.next();
 				m.serialize(m, s, m.getTagName());
 			}
-			s.endTag("",tagname);
+			s.endTag("http://schemas.openxmlformats.org/drawingml/2006/main",tagname);
 		}catch(Exception exc){
 			System.err.println("CT_RelativeRect");
 			System.err.println(exc);

@@ -51,8 +51,7 @@ public class CT_StretchInfoProperties extends OfficeElement {
 			
 			CT_StretchInfoProperties _e = (CT_StretchInfoProperties) e;
 						
-    		// Unlike the sibling elements, the tag is started and ended with an empty namespace.
-    		s.startTag("", name);
+    		s.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", name);
 
             
             Iterator<OfficeElement> iter = _e.getMembers();
@@ -63,7 +62,7 @@ public class CT_StretchInfoProperties extends OfficeElement {
                     }
             
             
-            s.endTag("", name);
+            s.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", name);
             
 		} catch (Exception ex) {
 			System.err.println("CT_StretchInfoProperties");
