@@ -131,6 +131,11 @@ public class DrawingModelTest {
 		CT_StretchInfoProperties stretch = tag(new CT_StretchInfoProperties(), "stretch");
 		stretch.appendMember(tag(new CT_RelativeRect(), "fillRect"));
 		assertNamespace(MAIN, write(stretch));
+
+		CT_TwoCellAnchor anchor = tag(new CT_TwoCellAnchor(), "twoCellAnchor");
+		anchor.appendMember(tag(new CT_Marker(), "from"));
+		anchor.appendMember(tag(new CT_Marker(), "to"));
+		assertNamespace(XDR, write(anchor));
 	}
 
 	@Test

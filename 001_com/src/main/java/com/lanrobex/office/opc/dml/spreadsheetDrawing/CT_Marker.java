@@ -47,8 +47,7 @@ public class CT_Marker  extends OfficeElement {
 			String name) {
 		try {
 			CT_Marker typeElement = (CT_Marker)element;
-			// Opens the tag with an empty namespace, unlike most siblings in this package.
-			serializer.startTag("", name);		
+			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing", name);		
 			
 			
 			// Children are written in append order; col, colOff, row, rowOff order depends on the
@@ -58,7 +57,7 @@ public class CT_Marker  extends OfficeElement {
 				subeElem.serialize(subeElem, serializer, subeElem.getTagName());
 			} 
 			
-		    serializer.endTag("", name);
+		    serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing", name);
 		}catch (Exception e) {
 			// Exceptions are printed, not rethrown, so the caller cannot tell that output failed.
 			System.err.println("CT_Marker");

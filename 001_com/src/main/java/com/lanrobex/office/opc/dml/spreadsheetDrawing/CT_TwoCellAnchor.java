@@ -60,8 +60,7 @@ public class CT_TwoCellAnchor  extends OfficeElement {
 			String name) {
 		try {
 			CT_TwoCellAnchor typeElement = (CT_TwoCellAnchor)element;
-			// Opens with an empty namespace, unlike CT_OneCellAnchor.
-			serializer.startTag("", name);		
+			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing", name);		
 			
 			if(this.editAs != null)
 				serializer.attribute("", "editAs", typeElement.editAs.toString());
@@ -74,7 +73,7 @@ public class CT_TwoCellAnchor  extends OfficeElement {
 				subeElem.serialize(subeElem, serializer, subeElem.getTagName());
 			} 
 			
-		    serializer.endTag("", name);
+		    serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing", name);
 		}catch (Exception e) {
 			// Exceptions are printed and then rethrown unchecked, so the caller does not proceed.
 			System.err.println("CT_TwoCellAnchor");
