@@ -154,4 +154,13 @@ public class DrawingModelTest {
 		assertTrue(rPr.isValidateMember(new CT_TextFont()));
 		assertFalse(rPr.isValidateMember(new CT_Transform2D()));
 	}
+
+	@Test
+	public void textRunPropertiesWriteWhatIsSet() throws Exception {
+		CT_TextCharacterProperties rPr = tag(new CT_TextCharacterProperties(), "rPr");
+		rPr.sz = 1800;
+		String xml = write(rPr);
+		assertTrue(xml, xml.contains("sz=\"1800\""));
+		assertTrue(xml, xml.endsWith("/>"));
+	}
 }

@@ -256,39 +256,51 @@ public class CT_TextCharacterProperties extends OfficeElement {
 
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tag);
 
-			// Every attribute is written unconditionally through toString. All nineteen fields
-			// must be non-null before serializing, including the Nullable ones. A null field
-			// throws and the partial element stays open.
-			serializer.attribute("", "kumimoji", object.kumimoji.toString());
+			// Each of these attributes is left out while its field is unset (null).
+			if (object.kumimoji != null)
+				serializer.attribute("", "kumimoji", object.kumimoji.toString());
 
-			serializer.attribute("", "lang", object.lang.toString());
+			if (object.lang != null)
+				serializer.attribute("", "lang", object.lang.toString());
 
-			serializer.attribute("", "altLang", object.altLang.toString());
+			if (object.altLang != null)
+				serializer.attribute("", "altLang", object.altLang.toString());
 
-			serializer.attribute("", "sz", object.sz.toString());
+			if (object.sz != null)
+				serializer.attribute("", "sz", object.sz.toString());
 
-			serializer.attribute("", "b", object.b.toString());
+			if (object.b != null)
+				serializer.attribute("", "b", object.b.toString());
 
-			serializer.attribute("", "i", object.i.toString());
+			if (object.i != null)
+				serializer.attribute("", "i", object.i.toString());
 
-			serializer.attribute("", "u", object.u.toString());
+			if (object.u != null)
+				serializer.attribute("", "u", object.u.toString());
 
-			serializer.attribute("", "strike", object.strike.toString());
+			if (object.strike != null)
+				serializer.attribute("", "strike", object.strike.toString());
 
-			serializer.attribute("", "kern", object.kern.toString());
+			if (object.kern != null)
+				serializer.attribute("", "kern", object.kern.toString());
 
-			serializer.attribute("", "cap", object.cap.toString());
+			if (object.cap != null)
+				serializer.attribute("", "cap", object.cap.toString());
 
-			serializer.attribute("", "spc", object.spc.toString());
+			if (object.spc != null)
+				serializer.attribute("", "spc", object.spc.toString());
 
-			serializer.attribute("", "normalizeH", object.normalizeH.toString());
+			if (object.normalizeH != null)
+				serializer.attribute("", "normalizeH", object.normalizeH.toString());
 
-			serializer.attribute("", "baseline", object.baseline.toString());
+			if (object.baseline != null)
+				serializer.attribute("", "baseline", object.baseline.toString());
 
-			serializer.attribute("", "noProof", object.noProof.toString());
+			if (object.noProof != null)
+				serializer.attribute("", "noProof", object.noProof.toString());
 
-			// dirty, err, smtClean and smtId start with values, true, false, true and 0, so only
-			// the remaining fields need setting by the caller.
+			// dirty, err, smtClean and smtId start with values, true, false, true and 0, so they
+			// are always written.
 			serializer.attribute("", "dirty", object.dirty.toString());
 
 			serializer.attribute("", "err", object.err.toString());
@@ -298,7 +310,8 @@ public class CT_TextCharacterProperties extends OfficeElement {
 			// smtId is a Long and is written in decimal. The default 0 becomes "0".
 			serializer.attribute("", "smtId", object.smtId.toString());
 
-			serializer.attribute("", "bmk", object.bmk.toString());
+			if (object.bmk != null)
+				serializer.attribute("", "bmk", object.bmk.toString());
 
 			{
 
