@@ -13,7 +13,7 @@ import javax.annotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Math text element with a required unnamed attribute and an optional xml:space attribute.
+ * Math text element with its required text in unnamed and an optional xml:space attribute.
  */
 @NotThreadSafe
 public class CT_Text extends OfficeElement {
@@ -54,14 +54,14 @@ public class CT_Text extends OfficeElement {
 			CT_Text tmp = (CT_Text)ele;
 			
 			serializer.startTag("http://schemas.openxmlformats.org/officeDocument/2006/math", tag);
-			// The unnamed attribute is written with no namespace, and a null value throws before
-			// anything after this line is written.
-			serializer.attribute("", "unnamed", tmp.unnamed.toString());
 			if (tmp.space != null) {
 				// The space value is written under the standard XML namespace, so it appears as
 				// xml:space.
 				serializer.attribute("http://www.w3.org/XML/1998/namespace", "space", tmp.space.toString());
 			}
+			// The unnamed value is the element's text, and a null value throws before anything
+			// after this line is written.
+			serializer.text(tmp.unnamed.toString());
 			
 			Iterator<OfficeElement> iter = tmp.getMembers();		
 			while(iter.hasNext()){

@@ -1,0 +1,32 @@
+package com.lanrobex.office.opc.officeDocument.math;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.xmlpull.v1.XmlPullParserFactory;
+import org.xmlpull.v1.XmlSerializer;
+
+import java.io.StringWriter;
+
+/**
+ * The Office Math model. The docx writers serialize each math element under its tag in the math
+ * namespace.
+ */
+public class MathModelTest {
+
+	@Test
+	public void mathTextIsWrittenAsElementText() throws Exception {
+		CT_Text text = new CT_Text();
+		text.unnamed = "x+1";
+		text.space = "preserve";
+		StringWriter out = new StringWriter();
+		XmlSerializer xml = XmlPullParserFactory.newInstance().newSerializer();
+		xml.setOutput(out);
+		xml.setPrefix("m", "http://schemas.openxmlformats.org/officeDocument/2006/math");
+		text.serialize(text, xml, "t");
+		xml.flush();
+
+		assertTrue(out.toString(), out.toString().startsWith("<m:t xml:space=\"preserve\" "));
+		assertTrue(out.toString(), out.toString().endsWith(">x+1</m:t>"));
+	}
+}
