@@ -22,6 +22,8 @@ import com.lanrobex.office.opc.dml.CT_Transform2D;
 import com.lanrobex.office.opc.dml.chart.CT_PageSetup;
 import com.lanrobex.office.opc.dml.spreadsheetDrawing.CT_Marker;
 import com.lanrobex.office.opc.dml.spreadsheetDrawing.CT_TwoCellAnchor;
+import com.lanrobex.office.opc.officeDocument.sharedTypes.ST_TrueFalseBlankType;
+import com.lanrobex.office.opc.vml.excel.CT_ClientData;
 
 import org.junit.Test;
 import org.w3c.dom.Element;
@@ -162,5 +164,12 @@ public class DrawingModelTest {
 		String xml = write(rPr);
 		assertTrue(xml, xml.contains("sz=\"1800\""));
 		assertTrue(xml, xml.endsWith("/>"));
+	}
+
+	@Test
+	public void vmlShapesAcceptTheirChildren() {
+		assertTrue(new CT_Image().isValidateMember(new CT_Fill()));
+		assertTrue(new CT_Line().isValidateMember(new CT_Path()));
+		assertTrue(new CT_ClientData().isValidateMember(new ST_TrueFalseBlankType()));
 	}
 }

@@ -161,95 +161,95 @@ public class CT_Line extends OfficeElement
 		boolean isValid = false;
 		Class<? extends OfficeElement> classOfEb = eb.getClass();
 
-		if (CT_Path.class.isInstance(classOfEb))
+		if (CT_Path.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
-		else if (CT_Formulas.class.isInstance(classOfEb))
+		else if (CT_Formulas.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
-		else if (CT_Handles.class.isInstance(classOfEb))
+		else if (CT_Handles.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
-		else if (CT_Fill.class.isInstance(classOfEb))
+		else if (CT_Fill.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
-		else if (CT_Stroke.class.isInstance(classOfEb))
+		else if (CT_Stroke.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
-		else if (CT_Shadow.class.isInstance(classOfEb))
+		else if (CT_Shadow.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
-		else if (CT_Textbox.class.isInstance(classOfEb))
+		else if (CT_Textbox.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
-		else if (CT_TextPath.class.isInstance(classOfEb))
+		else if (CT_TextPath.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
-		else if (CT_ImageData.class.isInstance(classOfEb))
+		else if (CT_ImageData.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
-		else if (CT_Skew.class.isInstance(classOfEb))
+		else if (CT_Skew.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
-		else if (CT_Extrusion.class.isInstance(classOfEb))
+		else if (CT_Extrusion.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
-		else if (CT_Callout.class.isInstance(classOfEb))
+		else if (CT_Callout.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
-		else if (CT_Lock.class.isInstance(classOfEb))
+		else if (CT_Lock.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
-		else if (CT_ClipPath.class.isInstance(classOfEb))
+		else if (CT_ClipPath.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
-		else if (CT_SignatureLine.class.isInstance(classOfEb))
+		else if (CT_SignatureLine.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
-		else if (CT_Wrap.class.isInstance(classOfEb))
+		else if (CT_Wrap.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
-		else if (CT_AnchorLock.class.isInstance(classOfEb))
+		else if (CT_AnchorLock.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
-		else if (CT_Border.class.isInstance(classOfEb))
+		else if (CT_Border.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
-		else if (CT_Border.class.isInstance(classOfEb))
+		else if (CT_Border.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
-		else if (CT_Border.class.isInstance(classOfEb))
+		else if (CT_Border.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
-		else if (CT_Border.class.isInstance(classOfEb))
+		else if (CT_Border.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
-		else if (CT_ClientData.class.isInstance(classOfEb))
+		else if (CT_ClientData.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
-		else if (CT_Rel.class.isInstance(classOfEb))
+		else if (CT_Rel.class.isAssignableFrom(classOfEb))
 		{
 			isValid = true;
 		}
