@@ -172,4 +172,26 @@ public class DrawingModelTest {
 		assertTrue(new CT_Line().isValidateMember(new CT_Path()));
 		assertTrue(new CT_ClientData().isValidateMember(new ST_TrueFalseBlankType()));
 	}
+
+	@Test
+	public void vmlShapesWithUnsetAttributesAreWrittenWhole() throws Exception {
+		OfficeElement[] shapes = { new CT_Arc(), new CT_Oval(), new CT_PolyLine(), new CT_Rect(),
+				new CT_Line(), new CT_Image(), new CT_Shape() };
+		for (OfficeElement shape : shapes) {
+			CT_Path path = new CT_Path();
+			path.setTagName("path");
+			shape.getClass().getMethod("appendMember", OfficeElement.class).invoke(shape, path);
+			StringWriter out = new StringWriter();
+			XmlSerializer xml = XmlPullParserFactory.newInstance().newSerializer();
+			xml.setOutput(out);
+			xml.setPrefix("v", "urn:schemas-microsoft-com:vml");
+			xml.setPrefix("o", "urn:schemas-microsoft-com:office:office");
+			shape.serialize(shape, xml, "shape");
+			xml.flush();
+			String name = shape.getClass().getSimpleName();
+			assertTrue(name + ": " + out, out.toString().contains(" o:hralign=\"left\""));
+			assertTrue(name + ": " + out, out.toString().endsWith("><v:path /></v:shape>"));
+			assertEquals(name + ": " + out, -1, out.toString().indexOf(" id="));
+		}
+	}
 }

@@ -312,108 +312,108 @@ public class CT_Image extends OfficeElement {
 			// namespace URI.
 			serializer.startTag("urn:schemas-microsoft-com:vml", tagName);
 
-			serializer.attribute("", "id", elem.id.toString());
-			serializer.attribute("", "style", elem.style.toString());
-			serializer.attribute("", "href", elem.href.toString());
-			serializer.attribute("", "target", elem.target.toString());
-			serializer.attribute("", "class2", elem.class2.toString());
-			serializer.attribute("", "title", elem.title.toString());
-			serializer.attribute("", "alt", elem.alt.toString());
-			serializer.attribute("", "coordsize", elem.coordsize.toString());
-			serializer.attribute("", "coordorigin", elem.coordorigin.toString());
-			serializer.attribute("", "wrapcoords", elem.wrapcoords.toString());
-			serializer.attribute("", "print", elem.print.toString());
+			if (elem.id != null) serializer.attribute("", "id", elem.id.toString());
+			if (elem.style != null) serializer.attribute("", "style", elem.style.toString());
+			if (elem.href != null) serializer.attribute("", "href", elem.href.toString());
+			if (elem.target != null) serializer.attribute("", "target", elem.target.toString());
+			if (elem.class2 != null) serializer.attribute("", "class2", elem.class2.toString());
+			if (elem.title != null) serializer.attribute("", "title", elem.title.toString());
+			if (elem.alt != null) serializer.attribute("", "alt", elem.alt.toString());
+			if (elem.coordsize != null) serializer.attribute("", "coordsize", elem.coordsize.toString());
+			if (elem.coordorigin != null) serializer.attribute("", "coordorigin", elem.coordorigin.toString());
+			if (elem.wrapcoords != null) serializer.attribute("", "wrapcoords", elem.wrapcoords.toString());
+			if (elem.print != null) serializer.attribute("", "print", elem.print.toString());
 			// From here, attributes passed the office namespace URI are qualified with it. The
 			// serializer must have a prefix for that namespace or must declare one itself.
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.spid != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"spid", elem.spid.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.oned != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"oned", elem.oned.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.regroupid != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"regroupid", elem.regroupid.toString());
-			serializer
+			if (elem.doubleclicknotify != null) serializer
 					.attribute("urn:schemas-microsoft-com:office:office",
 							"doubleclicknotify",
 							elem.doubleclicknotify.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.button != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"button", elem.button.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.userhidden != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"userhidden", elem.userhidden.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.bullet != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"bullet", elem.bullet.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.hr != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"hr", elem.hr.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.hrstd != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"hrstd", elem.hrstd.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.hrnoshade != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"hrnoshade", elem.hrnoshade.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.hrpct != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"hrpct", elem.hrpct.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.hralign != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"hralign", elem.hralign.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.allowincell != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"allowincell", elem.allowincell.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.allowoverlap != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"allowoverlap", elem.allowoverlap.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.userdrawn != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"userdrawn", elem.userdrawn.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.bordertopcolor != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"bordertopcolor", elem.bordertopcolor.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.borderleftcolor != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"borderleftcolor", elem.borderleftcolor.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.borderbottomcolor != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"borderbottomcolor", elem.borderbottomcolor.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.borderrightcolor != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"borderrightcolor", elem.borderrightcolor.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.dgmlayout != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"dgmlayout", elem.dgmlayout.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.dgmnodekind != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"dgmnodekind", elem.dgmnodekind.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.dgmlayoutmru != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"dgmlayoutmru", elem.dgmlayoutmru.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.insetmode != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"insetmode", elem.insetmode.toString());
-			serializer.attribute("", "chromakey", elem.chromakey.toString());
-			serializer.attribute("", "filled", elem.filled.toString());
-			serializer.attribute("", "fillcolor", elem.fillcolor.toString());
-			serializer.attribute("", "opacity", elem.opacity.toString());
-			serializer.attribute("", "stroked", elem.stroked.toString());
-			serializer.attribute("", "strokecolor", elem.strokecolor.toString());
-			serializer.attribute("", "strokeweight",
+			if (elem.chromakey != null) serializer.attribute("", "chromakey", elem.chromakey.toString());
+			if (elem.filled != null) serializer.attribute("", "filled", elem.filled.toString());
+			if (elem.fillcolor != null) serializer.attribute("", "fillcolor", elem.fillcolor.toString());
+			if (elem.opacity != null) serializer.attribute("", "opacity", elem.opacity.toString());
+			if (elem.stroked != null) serializer.attribute("", "stroked", elem.stroked.toString());
+			if (elem.strokecolor != null) serializer.attribute("", "strokecolor", elem.strokecolor.toString());
+			if (elem.strokeweight != null) serializer.attribute("", "strokeweight",
 					elem.strokeweight.toString());
-			serializer.attribute("", "insetpen", elem.insetpen.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.insetpen != null) serializer.attribute("", "insetpen", elem.insetpen.toString());
+			if (elem.spt != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"spt", elem.spt.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.connectortype != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"connectortype", elem.connectortype.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.bwmode != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"bwmode", elem.bwmode.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.bwpure != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"bwpure", elem.bwpure.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.bwnormal != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"bwnormal", elem.bwnormal.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.forcedash != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"forcedash", elem.forcedash.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.oleicon != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"oleicon", elem.oleicon.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.ole != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"ole", elem.ole.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.preferrelative != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"preferrelative", elem.preferrelative.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.cliptowrap != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"cliptowrap", elem.cliptowrap.toString());
-			serializer.attribute("urn:schemas-microsoft-com:office:office",
+			if (elem.clip != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
 					"clip", elem.clip.toString());
-			serializer.attribute("", "src", elem.src.toString());
-			serializer.attribute("", "cropleft", elem.cropleft.toString());
-			serializer.attribute("", "croptop", elem.croptop.toString());
-			serializer.attribute("", "cropright", elem.cropright.toString());
-			serializer.attribute("", "cropbottom", elem.cropbottom.toString());
-			serializer.attribute("", "gain", elem.gain.toString());
-			serializer.attribute("", "blacklevel", elem.blacklevel.toString());
-			serializer.attribute("", "gamma", elem.gamma.toString());
-			serializer.attribute("", "grayscale", elem.grayscale.toString());
-			serializer.attribute("", "bilevel", elem.bilevel.toString());
+			if (elem.src != null) serializer.attribute("", "src", elem.src.toString());
+			if (elem.cropleft != null) serializer.attribute("", "cropleft", elem.cropleft.toString());
+			if (elem.croptop != null) serializer.attribute("", "croptop", elem.croptop.toString());
+			if (elem.cropright != null) serializer.attribute("", "cropright", elem.cropright.toString());
+			if (elem.cropbottom != null) serializer.attribute("", "cropbottom", elem.cropbottom.toString());
+			if (elem.gain != null) serializer.attribute("", "gain", elem.gain.toString());
+			if (elem.blacklevel != null) serializer.attribute("", "blacklevel", elem.blacklevel.toString());
+			if (elem.gamma != null) serializer.attribute("", "gamma", elem.gamma.toString());
+			if (elem.grayscale != null) serializer.attribute("", "grayscale", elem.grayscale.toString());
+			if (elem.bilevel != null) serializer.attribute("", "bilevel", elem.bilevel.toString());
 
 			// Children are written only after every attribute. XmlSerializer allows attribute()
 			// calls only before any content of the current start tag.

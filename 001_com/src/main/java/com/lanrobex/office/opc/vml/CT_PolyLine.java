@@ -312,105 +312,104 @@ public class CT_PolyLine extends OfficeElement {
     public void serialize(OfficeElement e, XmlSerializer serializer,
             java.lang.String nodeName) {
         try {
-            // Every attribute below is written with an unguarded toString(), so any null field
-            // (most have no default) throws a NullPointerException. The catch at the end then
-            // swallows it, leaving the start tag open and the children unwritten.
+            // Every attribute below is written only when its field is set; most have no default,
+            // so an unset one is left out.
             CT_PolyLine ele = (CT_PolyLine) e;
             // The element goes into the VML namespace, and endTag must use the same namespace and
             // name. The nodeName comes from the caller rather than being fixed.
             serializer.startTag("urn:schemas-microsoft-com:vml", nodeName);
             // attributes
-            serializer.attribute("", "id", ele.id.toString());
-            serializer.attribute("", "style", ele.style.toString());
-            serializer.attribute("", "href", ele.href.toString());
-            serializer.attribute("", "target", ele.target.toString());
-            serializer.attribute("", "class2", ele.class2.toString());
-            serializer.attribute("", "title", ele.title.toString());
-            serializer.attribute("", "alt", ele.alt.toString());
-            serializer.attribute("", "coordsize", ele.coordsize.toString());
-            serializer.attribute("", "coordorigin", ele.coordorigin.toString());
-            serializer.attribute("", "wrapcoords", ele.wrapcoords.toString());
-            serializer.attribute("", "print", ele.print.toString());
+            if (ele.id != null) serializer.attribute("", "id", ele.id.toString());
+            if (ele.style != null) serializer.attribute("", "style", ele.style.toString());
+            if (ele.href != null) serializer.attribute("", "href", ele.href.toString());
+            if (ele.target != null) serializer.attribute("", "target", ele.target.toString());
+            if (ele.class2 != null) serializer.attribute("", "class2", ele.class2.toString());
+            if (ele.title != null) serializer.attribute("", "title", ele.title.toString());
+            if (ele.alt != null) serializer.attribute("", "alt", ele.alt.toString());
+            if (ele.coordsize != null) serializer.attribute("", "coordsize", ele.coordsize.toString());
+            if (ele.coordorigin != null) serializer.attribute("", "coordorigin", ele.coordorigin.toString());
+            if (ele.wrapcoords != null) serializer.attribute("", "wrapcoords", ele.wrapcoords.toString());
+            if (ele.print != null) serializer.attribute("", "print", ele.print.toString());
             // The attributes from here through insetmode use the office namespace, while plain VML
             // attributes use the empty namespace. The serializer declares or reuses prefixes for
             // the office namespace as it needs them.
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.spid != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "spid", ele.spid.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.oned != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "oned", ele.oned.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.regroupid != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "regroupid", ele.regroupid.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.doubleclicknotify != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "doubleclicknotify", ele.doubleclicknotify.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.button != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "button", ele.button.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.userhidden != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "userhidden", ele.userhidden.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.bullet != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "bullet", ele.bullet.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.hr != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "hr", ele.hr.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.hrstd != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "hrstd", ele.hrstd.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.hrnoshade != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "hrnoshade", ele.hrnoshade.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.hrpct != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "hrpct", ele.hrpct.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.hralign != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "hralign", ele.hralign.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.allowincell != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "allowincell", ele.allowincell.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.allowoverlap != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "allowoverlap", ele.allowoverlap.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.userdrawn != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "userdrawn", ele.userdrawn.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.bordertopcolor != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "bordertopcolor", ele.bordertopcolor.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.borderleftcolor != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "borderleftcolor", ele.borderleftcolor.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.borderbottomcolor != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "borderbottomcolor", ele.borderbottomcolor.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.borderrightcolor != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "borderrightcolor", ele.borderrightcolor.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.dgmlayout != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "dgmlayout", ele.dgmlayout.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.dgmnodekind != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "dgmnodekind", ele.dgmnodekind.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.dgmlayoutmru != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "dgmlayoutmru", ele.dgmlayoutmru.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.insetmode != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "insetmode", ele.insetmode.toString());
-            serializer.attribute("", "chromakey", ele.chromakey.toString());
-            serializer.attribute("", "filled", ele.filled.toString());
-            serializer.attribute("", "fillcolor", ele.fillcolor.toString());
-            serializer.attribute("", "opacity", ele.opacity.toString());
-            serializer.attribute("", "stroked", ele.stroked.toString());
-            serializer.attribute("", "strokecolor", ele.strokecolor.toString());
-            serializer.attribute("", "strokeweight", ele.strokeweight.toString());
-            serializer.attribute("", "insetpen", ele.insetpen.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.chromakey != null) serializer.attribute("", "chromakey", ele.chromakey.toString());
+            if (ele.filled != null) serializer.attribute("", "filled", ele.filled.toString());
+            if (ele.fillcolor != null) serializer.attribute("", "fillcolor", ele.fillcolor.toString());
+            if (ele.opacity != null) serializer.attribute("", "opacity", ele.opacity.toString());
+            if (ele.stroked != null) serializer.attribute("", "stroked", ele.stroked.toString());
+            if (ele.strokecolor != null) serializer.attribute("", "strokecolor", ele.strokecolor.toString());
+            if (ele.strokeweight != null) serializer.attribute("", "strokeweight", ele.strokeweight.toString());
+            if (ele.insetpen != null) serializer.attribute("", "insetpen", ele.insetpen.toString());
+            if (ele.spt != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "spt", ele.spt.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.connectortype != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "connectortype", ele.connectortype.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.bwmode != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "bwmode", ele.bwmode.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.bwpure != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "bwpure", ele.bwpure.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.bwnormal != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "bwnormal", ele.bwnormal.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.forcedash != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "forcedash", ele.forcedash.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.oleicon != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "oleicon", ele.oleicon.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.ole != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "ole", ele.ole.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.preferrelative != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "preferrelative", ele.preferrelative.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.cliptowrap != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "cliptowrap", ele.cliptowrap.toString());
-            serializer.attribute("urn:schemas-microsoft-com:office:office",
+            if (ele.clip != null) serializer.attribute("urn:schemas-microsoft-com:office:office",
                     "clip", ele.clip.toString());
-            serializer.attribute("", "points", ele.points.toString());
+            if (ele.points != null) serializer.attribute("", "points", ele.points.toString());
             // children
             Iterator<OfficeElement> it = ele.getMembers();
             while (it.hasNext()) {

@@ -314,64 +314,64 @@ public class CT_Rect extends OfficeElement {
 		    // The element goes in the VML namespace under the caller's tag rather than a fixed
 		    // name, so the same class can be written under whatever tag it was read from.
 		    xs.startTag("urn:schemas-microsoft-com:vml", tag);
-            xs.attribute("", "id", temp.id.toString());
-            xs.attribute("", "style", temp.style.toString());
-            xs.attribute("", "href", temp.href.toString());
-            xs.attribute("", "target", temp.target.toString());
-            xs.attribute("", "class2", temp.class2.toString());
-            xs.attribute("", "title", temp.title.toString());
-            xs.attribute("", "alt", temp.alt.toString());
-            xs.attribute("", "coordsize", temp.coordsize.toString());
-            xs.attribute("", "coordorigin", temp.coordorigin.toString());
-            xs.attribute("", "wrapcoords", temp.wrapcoords.toString());
-            xs.attribute("", "print", temp.print.toString());
+            if (temp.id != null) xs.attribute("", "id", temp.id.toString());
+            if (temp.style != null) xs.attribute("", "style", temp.style.toString());
+            if (temp.href != null) xs.attribute("", "href", temp.href.toString());
+            if (temp.target != null) xs.attribute("", "target", temp.target.toString());
+            if (temp.class2 != null) xs.attribute("", "class2", temp.class2.toString());
+            if (temp.title != null) xs.attribute("", "title", temp.title.toString());
+            if (temp.alt != null) xs.attribute("", "alt", temp.alt.toString());
+            if (temp.coordsize != null) xs.attribute("", "coordsize", temp.coordsize.toString());
+            if (temp.coordorigin != null) xs.attribute("", "coordorigin", temp.coordorigin.toString());
+            if (temp.wrapcoords != null) xs.attribute("", "wrapcoords", temp.wrapcoords.toString());
+            if (temp.print != null) xs.attribute("", "print", temp.print.toString());
             // From here on, attributes with the office namespace URI are written in that
             // namespace, and those with an empty URI stay unqualified. Moving an attribute between
             // the two groups changes its qualified name in the output.
-            xs.attribute("urn:schemas-microsoft-com:office:office", "spid", temp.spid.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "oned", temp.oned.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "regroupid", temp.regroupid.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "doubleclicknotify", temp.doubleclicknotify.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "button", temp.button.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "userhidden", temp.userhidden.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "bullet", temp.bullet.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "hr", temp.hr.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "hrstd", temp.hrstd.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "hrnoshade", temp.hrnoshade.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "hrpct", temp.hrpct.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "hralign", temp.hralign.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "allowincell", temp.allowincell.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "allowoverlap", temp.allowoverlap.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "userdrawn", temp.userdrawn.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "bordertopcolor", temp.bordertopcolor.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "borderleftcolor", temp.borderleftcolor.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "borderbottomcolor", temp.borderbottomcolor.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "borderrightcolor", temp.borderrightcolor.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "dgmlayout", temp.dgmlayout.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "dgmnodekind", temp.dgmnodekind.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "dgmlayoutmru", temp.dgmlayoutmru.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "insetmode", temp.insetmode.toString());
+            if (temp.spid != null) xs.attribute("urn:schemas-microsoft-com:office:office", "spid", temp.spid.toString());
+            if (temp.oned != null) xs.attribute("urn:schemas-microsoft-com:office:office", "oned", temp.oned.toString());
+            if (temp.regroupid != null) xs.attribute("urn:schemas-microsoft-com:office:office", "regroupid", temp.regroupid.toString());
+            if (temp.doubleclicknotify != null) xs.attribute("urn:schemas-microsoft-com:office:office", "doubleclicknotify", temp.doubleclicknotify.toString());
+            if (temp.button != null) xs.attribute("urn:schemas-microsoft-com:office:office", "button", temp.button.toString());
+            if (temp.userhidden != null) xs.attribute("urn:schemas-microsoft-com:office:office", "userhidden", temp.userhidden.toString());
+            if (temp.bullet != null) xs.attribute("urn:schemas-microsoft-com:office:office", "bullet", temp.bullet.toString());
+            if (temp.hr != null) xs.attribute("urn:schemas-microsoft-com:office:office", "hr", temp.hr.toString());
+            if (temp.hrstd != null) xs.attribute("urn:schemas-microsoft-com:office:office", "hrstd", temp.hrstd.toString());
+            if (temp.hrnoshade != null) xs.attribute("urn:schemas-microsoft-com:office:office", "hrnoshade", temp.hrnoshade.toString());
+            if (temp.hrpct != null) xs.attribute("urn:schemas-microsoft-com:office:office", "hrpct", temp.hrpct.toString());
+            if (temp.hralign != null) xs.attribute("urn:schemas-microsoft-com:office:office", "hralign", temp.hralign.toString());
+            if (temp.allowincell != null) xs.attribute("urn:schemas-microsoft-com:office:office", "allowincell", temp.allowincell.toString());
+            if (temp.allowoverlap != null) xs.attribute("urn:schemas-microsoft-com:office:office", "allowoverlap", temp.allowoverlap.toString());
+            if (temp.userdrawn != null) xs.attribute("urn:schemas-microsoft-com:office:office", "userdrawn", temp.userdrawn.toString());
+            if (temp.bordertopcolor != null) xs.attribute("urn:schemas-microsoft-com:office:office", "bordertopcolor", temp.bordertopcolor.toString());
+            if (temp.borderleftcolor != null) xs.attribute("urn:schemas-microsoft-com:office:office", "borderleftcolor", temp.borderleftcolor.toString());
+            if (temp.borderbottomcolor != null) xs.attribute("urn:schemas-microsoft-com:office:office", "borderbottomcolor", temp.borderbottomcolor.toString());
+            if (temp.borderrightcolor != null) xs.attribute("urn:schemas-microsoft-com:office:office", "borderrightcolor", temp.borderrightcolor.toString());
+            if (temp.dgmlayout != null) xs.attribute("urn:schemas-microsoft-com:office:office", "dgmlayout", temp.dgmlayout.toString());
+            if (temp.dgmnodekind != null) xs.attribute("urn:schemas-microsoft-com:office:office", "dgmnodekind", temp.dgmnodekind.toString());
+            if (temp.dgmlayoutmru != null) xs.attribute("urn:schemas-microsoft-com:office:office", "dgmlayoutmru", temp.dgmlayoutmru.toString());
+            if (temp.insetmode != null) xs.attribute("urn:schemas-microsoft-com:office:office", "insetmode", temp.insetmode.toString());
             // This group returns to the unqualified VML attributes, which is why the namespace
             // changes back to empty in the middle of the list.
-            xs.attribute("", "chromakey", temp.chromakey.toString());
-            xs.attribute("", "filled", temp.filled.toString());
-            xs.attribute("", "fillcolor", temp.fillcolor.toString());
-            xs.attribute("", "opacity", temp.opacity.toString());
-            xs.attribute("", "stroked", temp.stroked.toString());
-            xs.attribute("", "strokecolor", temp.strokecolor.toString());
-            xs.attribute("", "strokeweight", temp.strokeweight.toString());
-            xs.attribute("", "insetpen", temp.insetpen.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "spt", temp.spt.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "connectortype", temp.connectortype.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "bwmode", temp.bwmode.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "bwpure", temp.bwpure.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "bwnormal", temp.bwnormal.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "forcedash", temp.forcedash.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "oleicon", temp.oleicon.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "ole", temp.ole.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "preferrelative", temp.preferrelative.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "cliptowrap", temp.cliptowrap.toString());
-            xs.attribute("urn:schemas-microsoft-com:office:office", "clip", temp.clip.toString());
+            if (temp.chromakey != null) xs.attribute("", "chromakey", temp.chromakey.toString());
+            if (temp.filled != null) xs.attribute("", "filled", temp.filled.toString());
+            if (temp.fillcolor != null) xs.attribute("", "fillcolor", temp.fillcolor.toString());
+            if (temp.opacity != null) xs.attribute("", "opacity", temp.opacity.toString());
+            if (temp.stroked != null) xs.attribute("", "stroked", temp.stroked.toString());
+            if (temp.strokecolor != null) xs.attribute("", "strokecolor", temp.strokecolor.toString());
+            if (temp.strokeweight != null) xs.attribute("", "strokeweight", temp.strokeweight.toString());
+            if (temp.insetpen != null) xs.attribute("", "insetpen", temp.insetpen.toString());
+            if (temp.spt != null) xs.attribute("urn:schemas-microsoft-com:office:office", "spt", temp.spt.toString());
+            if (temp.connectortype != null) xs.attribute("urn:schemas-microsoft-com:office:office", "connectortype", temp.connectortype.toString());
+            if (temp.bwmode != null) xs.attribute("urn:schemas-microsoft-com:office:office", "bwmode", temp.bwmode.toString());
+            if (temp.bwpure != null) xs.attribute("urn:schemas-microsoft-com:office:office", "bwpure", temp.bwpure.toString());
+            if (temp.bwnormal != null) xs.attribute("urn:schemas-microsoft-com:office:office", "bwnormal", temp.bwnormal.toString());
+            if (temp.forcedash != null) xs.attribute("urn:schemas-microsoft-com:office:office", "forcedash", temp.forcedash.toString());
+            if (temp.oleicon != null) xs.attribute("urn:schemas-microsoft-com:office:office", "oleicon", temp.oleicon.toString());
+            if (temp.ole != null) xs.attribute("urn:schemas-microsoft-com:office:office", "ole", temp.ole.toString());
+            if (temp.preferrelative != null) xs.attribute("urn:schemas-microsoft-com:office:office", "preferrelative", temp.preferrelative.toString());
+            if (temp.cliptowrap != null) xs.attribute("urn:schemas-microsoft-com:office:office", "cliptowrap", temp.cliptowrap.toString());
+            if (temp.clip != null) xs.attribute("urn:schemas-microsoft-com:office:office", "clip", temp.clip.toString());
             
             // Children are written after all attributes, because XmlSerializer accepts attributes
             // only until the start tag gets content. Each child writes itself under its own tag

@@ -311,71 +311,69 @@ public class CT_Shape	extends OfficeElement {
 			// same class can be written under more than one element name.
 			xmlSerializer.startTag("urn:schemas-microsoft-com:vml", tagName);
 			
-			// Each attribute calls toString on its field, so every field must be non-null before
-			// serializing. A single null throws, the catch below takes it, and the output is left
-			// with an open start tag and no end tag.
-			xmlSerializer.attribute("", "id", shape.id.toString());
-			xmlSerializer.attribute("", "style", shape.style.toString());
-			xmlSerializer.attribute("", "href", shape.href.toString());
-			xmlSerializer.attribute("", "target", shape.target.toString());
-			xmlSerializer.attribute("", "class2", shape.class2.toString());
-			xmlSerializer.attribute("", "title", shape.title.toString());
-			xmlSerializer.attribute("", "alt", shape.alt.toString());
-			xmlSerializer.attribute("", "coordsize", shape.coordsize.toString());
-			xmlSerializer.attribute("", "coordorigin", shape.coordorigin.toString());
-			xmlSerializer.attribute("", "wrapcoords", shape.wrapcoords.toString());
-			xmlSerializer.attribute("", "print", shape.print.toString());
+			// Each attribute is written only when its field is set, so an unset one is left out.
+			if (shape.id != null) xmlSerializer.attribute("", "id", shape.id.toString());
+			if (shape.style != null) xmlSerializer.attribute("", "style", shape.style.toString());
+			if (shape.href != null) xmlSerializer.attribute("", "href", shape.href.toString());
+			if (shape.target != null) xmlSerializer.attribute("", "target", shape.target.toString());
+			if (shape.class2 != null) xmlSerializer.attribute("", "class2", shape.class2.toString());
+			if (shape.title != null) xmlSerializer.attribute("", "title", shape.title.toString());
+			if (shape.alt != null) xmlSerializer.attribute("", "alt", shape.alt.toString());
+			if (shape.coordsize != null) xmlSerializer.attribute("", "coordsize", shape.coordsize.toString());
+			if (shape.coordorigin != null) xmlSerializer.attribute("", "coordorigin", shape.coordorigin.toString());
+			if (shape.wrapcoords != null) xmlSerializer.attribute("", "wrapcoords", shape.wrapcoords.toString());
+			if (shape.print != null) xmlSerializer.attribute("", "print", shape.print.toString());
 			// Attributes named by the office schema go in the office namespace; the others have an
 			// empty namespace and are written unprefixed.
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "spid", shape.spid.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "oned", shape.oned.toString());
+			if (shape.spid != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "spid", shape.spid.toString());
+			if (shape.oned != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "oned", shape.oned.toString());
 			// BigInteger and Float fields are written through toString, so a hrpct of 0.5f is
 			// written as "0.5".
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "regroupid", shape.regroupid.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "doubleclicknotify", shape.doubleclicknotify.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "button", shape.button.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "userhidden", shape.userhidden.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "bullet", shape.bullet.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "hr", shape.hr.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "hrstd", shape.hrstd.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "hrnoshade", shape.hrnoshade.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "hrpct", shape.hrpct.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "hralign", shape.hralign.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "allowincell", shape.allowincell.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "allowoverlap", shape.allowoverlap.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "userdrawn", shape.userdrawn.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "bordertopcolor", shape.bordertopcolor.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "borderleftcolor", shape.borderleftcolor.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "borderbottomcolor", shape.borderbottomcolor.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "borderrightcolor", shape.borderrightcolor.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "dgmlayout", shape.dgmlayout.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "dgmnodekind", shape.dgmnodekind.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "dgmlayoutmru", shape.dgmlayoutmru.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "insetmode", shape.insetmode.toString());
-			xmlSerializer.attribute("", "chromakey", shape.chromakey.toString());
-			xmlSerializer.attribute("", "filled", shape.filled.toString());
-			xmlSerializer.attribute("", "fillcolor", shape.fillcolor.toString());
-			xmlSerializer.attribute("", "opacity", shape.opacity.toString());
-			xmlSerializer.attribute("", "stroked", shape.stroked.toString());
-			xmlSerializer.attribute("", "strokecolor", shape.strokecolor.toString());
-			xmlSerializer.attribute("", "strokeweight", shape.strokeweight.toString());
-			xmlSerializer.attribute("", "insetpen", shape.insetpen.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "spt", shape.spt.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "connectortype", shape.connectortype.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "bwmode", shape.bwmode.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "bwpure", shape.bwpure.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "bwnormal", shape.bwnormal.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "forcedash", shape.forcedash.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "oleicon", shape.oleicon.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "ole", shape.ole.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "preferrelative", shape.preferrelative.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "cliptowrap", shape.cliptowrap.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "clip", shape.clip.toString());
-			xmlSerializer.attribute("", "type", shape.type.toString());
-			xmlSerializer.attribute("", "adj", shape.adj.toString());
-			xmlSerializer.attribute("", "path", shape.path.toString());
-			xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "gfxdata", shape.gfxdata.toString());
-			xmlSerializer.attribute("", "equationxml", shape.equationxml.toString());
+			if (shape.regroupid != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "regroupid", shape.regroupid.toString());
+			if (shape.doubleclicknotify != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "doubleclicknotify", shape.doubleclicknotify.toString());
+			if (shape.button != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "button", shape.button.toString());
+			if (shape.userhidden != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "userhidden", shape.userhidden.toString());
+			if (shape.bullet != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "bullet", shape.bullet.toString());
+			if (shape.hr != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "hr", shape.hr.toString());
+			if (shape.hrstd != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "hrstd", shape.hrstd.toString());
+			if (shape.hrnoshade != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "hrnoshade", shape.hrnoshade.toString());
+			if (shape.hrpct != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "hrpct", shape.hrpct.toString());
+			if (shape.hralign != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "hralign", shape.hralign.toString());
+			if (shape.allowincell != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "allowincell", shape.allowincell.toString());
+			if (shape.allowoverlap != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "allowoverlap", shape.allowoverlap.toString());
+			if (shape.userdrawn != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "userdrawn", shape.userdrawn.toString());
+			if (shape.bordertopcolor != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "bordertopcolor", shape.bordertopcolor.toString());
+			if (shape.borderleftcolor != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "borderleftcolor", shape.borderleftcolor.toString());
+			if (shape.borderbottomcolor != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "borderbottomcolor", shape.borderbottomcolor.toString());
+			if (shape.borderrightcolor != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "borderrightcolor", shape.borderrightcolor.toString());
+			if (shape.dgmlayout != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "dgmlayout", shape.dgmlayout.toString());
+			if (shape.dgmnodekind != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "dgmnodekind", shape.dgmnodekind.toString());
+			if (shape.dgmlayoutmru != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "dgmlayoutmru", shape.dgmlayoutmru.toString());
+			if (shape.insetmode != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "insetmode", shape.insetmode.toString());
+			if (shape.chromakey != null) xmlSerializer.attribute("", "chromakey", shape.chromakey.toString());
+			if (shape.filled != null) xmlSerializer.attribute("", "filled", shape.filled.toString());
+			if (shape.fillcolor != null) xmlSerializer.attribute("", "fillcolor", shape.fillcolor.toString());
+			if (shape.opacity != null) xmlSerializer.attribute("", "opacity", shape.opacity.toString());
+			if (shape.stroked != null) xmlSerializer.attribute("", "stroked", shape.stroked.toString());
+			if (shape.strokecolor != null) xmlSerializer.attribute("", "strokecolor", shape.strokecolor.toString());
+			if (shape.strokeweight != null) xmlSerializer.attribute("", "strokeweight", shape.strokeweight.toString());
+			if (shape.insetpen != null) xmlSerializer.attribute("", "insetpen", shape.insetpen.toString());
+			if (shape.spt != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "spt", shape.spt.toString());
+			if (shape.connectortype != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "connectortype", shape.connectortype.toString());
+			if (shape.bwmode != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "bwmode", shape.bwmode.toString());
+			if (shape.bwpure != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "bwpure", shape.bwpure.toString());
+			if (shape.bwnormal != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "bwnormal", shape.bwnormal.toString());
+			if (shape.forcedash != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "forcedash", shape.forcedash.toString());
+			if (shape.oleicon != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "oleicon", shape.oleicon.toString());
+			if (shape.ole != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "ole", shape.ole.toString());
+			if (shape.preferrelative != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "preferrelative", shape.preferrelative.toString());
+			if (shape.cliptowrap != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "cliptowrap", shape.cliptowrap.toString());
+			if (shape.clip != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "clip", shape.clip.toString());
+			if (shape.type != null) xmlSerializer.attribute("", "type", shape.type.toString());
+			if (shape.adj != null) xmlSerializer.attribute("", "adj", shape.adj.toString());
+			if (shape.path != null) xmlSerializer.attribute("", "path", shape.path.toString());
+			if (shape.gfxdata != null) xmlSerializer.attribute("urn:schemas-microsoft-com:office:office", "gfxdata", shape.gfxdata.toString());
+			if (shape.equationxml != null) xmlSerializer.attribute("", "equationxml", shape.equationxml.toString());
 			
 			
 			// Children are written in the order they were appended, after all attributes, since
