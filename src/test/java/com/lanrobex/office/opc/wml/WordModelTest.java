@@ -1,10 +1,8 @@
 package com.lanrobex.office.opc.wml;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import com.lanrobex.office.opc.OfficeElement;
 
@@ -67,16 +65,5 @@ public class WordModelTest {
 		assertSame(hello, order.next());
 		assertEquals("tab", order.next().getTagName());
 		assertSame(field, order.next());
-	}
-
-	@Test
-	public void mathRunTakesItsPropertiesAndText() {
-		com.lanrobex.office.opc.officeDocument.math.CT_R r =
-				new com.lanrobex.office.opc.officeDocument.math.CT_R();
-
-		assertTrue(r.isValidateMember(new com.lanrobex.office.opc.officeDocument.math.CT_RPR()));
-		assertTrue(r.isValidateMember(new CT_RPr()));
-		assertTrue(r.isValidateMember(new com.lanrobex.office.opc.officeDocument.math.CT_Text()));
-		assertFalse(r.isValidateMember(new CT_P()));
 	}
 }

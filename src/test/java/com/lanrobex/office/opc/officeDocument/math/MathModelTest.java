@@ -1,6 +1,10 @@
 package com.lanrobex.office.opc.officeDocument.math;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.lanrobex.office.opc.wml.CT_P;
+import com.lanrobex.office.opc.wml.CT_RPr;
 
 import org.junit.Test;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -28,5 +32,15 @@ public class MathModelTest {
 
 		assertTrue(out.toString(), out.toString().startsWith("<m:t xml:space=\"preserve\" "));
 		assertTrue(out.toString(), out.toString().endsWith(">x+1</m:t>"));
+	}
+
+	@Test
+	public void mathRunTakesItsPropertiesAndText() {
+		CT_R r = new CT_R();
+
+		assertTrue(r.isValidateMember(new CT_RPR()));
+		assertTrue(r.isValidateMember(new CT_RPr()));
+		assertTrue(r.isValidateMember(new CT_Text()));
+		assertFalse(r.isValidateMember(new CT_P()));
 	}
 }
